@@ -1,0 +1,40 @@
+package app.root.probe;
+
+import android.os.IBinder;
+import android.os.IInterface;
+import android.os.Parcel;
+
+public final class ServiceStringProxy implements IInterface
+{
+    private final IBinder binder;
+
+    public ServiceStringProxy(IBinder binderImpl) {
+        this.binder = binderImpl;
+    }
+
+    public String fetchString()
+    {
+        Parcel data = Parcel.obtain();
+        Parcel reply = Parcel.obtain();
+        String result = null;
+        try
+        {
+            data.writeInterfaceToken((String)StringDecryptor.invoke(16777217, 0, 0L, "", new byte[] { }));
+            binder.transact(3, data, reply, 0);
+            reply.readException();
+            result = reply.readString();
+        }
+        catch(Throwable t) {
+            result = null;
+        }
+        data.recycle();
+        reply.recycle();
+
+        return result;
+    }
+
+    @Override
+    public IBinder asBinder() {
+        return binder;
+    }
+}

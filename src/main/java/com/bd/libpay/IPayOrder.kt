@@ -1,0 +1,45 @@
+package com.bd.libpay
+
+import com.bd.ai.VipInfo
+import com.bytedance.retrofit2.http.Body
+import com.bytedance.retrofit2.http.GET
+import com.bytedance.retrofit2.http.POST
+import com.bytedance.retrofit2.http.Query
+import unnamed.BooleanConstants
+import unnamed.Call2
+
+interface IPayOrder {
+    /**
+     * The host is picked once from BDJSONDB_DEV: staging when true, production otherwise.
+     */
+    companion object {
+        /**
+         * 请求host
+         */
+        val baseUrl = if (BooleanConstants.BDJSONDB_DEV) "https://staging.example" else "https://prod.example"
+    }
+
+    @GET("/snote/api/v1/vip/config")
+    fun getBenefits(): Call2<OrderResponse<List<Subscription>>>
+
+    @GET("/snote/api/v1/vip/info")
+    fun getVipInfo(): Call2<OrderResponse<VipInfo>>
+
+    @GET("/snote/api/v1/vip/validity")
+    fun validity(): Call2<OrderResponse<VipInfo>>
+
+
+    @POST("/snote/api/v1/create_pay_order")
+    fun createPayOrder(
+        @Body order : OrderRequest,
+    ): Call2<OrderResponse<OrderInfo>>
+
+    /**
+     * Pass orderNo and orderUid from the OrderInfo that createPayOrder returned.
+     */
+    @GET("/snote/api/v1/query_order")
+    fun queryOrder(
+        @Query("order_no")orderNo : String,
+        @Query("order_uid")orderUid : String,
+    ):Call2<OrderResponse<OrderData>>
+}

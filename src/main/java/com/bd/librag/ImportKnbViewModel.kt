@@ -1,0 +1,39 @@
+package com.bd.librag
+
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.viewModelScope
+import androidx.paging.cachedIn
+import androidx.paging.filter
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
+import kotlinx.coroutines.flow.map
+import unnamed.CloseableViewModel
+import unnamed.RagKnbRepository
+import unnamed.VipInfoManager
+
+@HiltViewModel
+class ImportKnbViewModel @Inject constructor(
+    private val savedStateHandle: SavedStateHandle,
+    private val repository: RagKnbRepository
+) : CloseableViewModel() {
+    private var userId = VipInfoManager.vipInfo?.userId
+
+    /**
+     * Keeps only importable entries; cachedIn shares one paging stream across collectors for the
+     * ViewModel's lifetime.
+     */
+    private val knbInfoState = repository.getMyKnbPagingData()
+        .map { pagingData -> pagingData.filter { it.canImport() } }
+        .cachedIn(viewModelScope)
+
+    fun getKnbInfo() = knbInfoState
+
+    fun onUserChanged(onChanged: () -> Unit) {
+        val newId = VipInfoManager.vipInfo?.userId
+        // Runs once per change, including signing in or out, where the id becomes or was null.
+        if (newId != userId) {
+            userId = newId
+            onChanged()
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package com.bd.librag;
+
+import dagger.hilt.InstallIn;
+import dagger.hilt.android.components.FragmentComponent;
+import dagger.hilt.codegen.OriginatingElement;
+import dagger.hilt.internal.GeneratedEntryPoint;
+
+/**
+ * Entry point in the fragment component through which Hilt injects the fields of a
+ * KBControllerFragment.
+ */
+@OriginatingElement(
+    topLevelClass = KBControllerFragment.class
+)
+@GeneratedEntryPoint
+@InstallIn(FragmentComponent.class)
+public interface KBControllerFragment_GeneratedInjector {
+  void injectKBControllerFragment(KBControllerFragment kBControllerFragment);
+}

@@ -1,0 +1,30 @@
+package com.bd.librag
+
+import android.view.View
+import androidx.compose.runtime.internal.StabilityInferred
+
+@StabilityInferred(parameters = 1)
+sealed class MenuItem2(
+	private val resId: Int
+) {
+	/**
+	 * checkedListener is a nullable var, so it can be swapped or cleared after construction.
+	 */
+	@StabilityInferred(parameters = 0)
+	class CheckableItem constructor(
+		val resId: Int,
+		var checkedListener: ShareToggleListener?
+	)
+		: MenuItem2(resId)
+
+	@StabilityInferred(parameters = 0)
+	open class ActionItem constructor(
+		open val resId: Int,
+		val showDialog: Boolean = false,
+		val title: Int = 0,
+		val desc: Int = 0,
+		val traceItem: String,
+		val warning: Boolean = false,
+		val listener: View.OnClickListener
+	) : MenuItem2(resId)
+}

@@ -1,0 +1,39 @@
+package com.bd.librag
+
+import kotlinx.coroutines.flow.FlowCollector
+import unnamed.showToast
+
+private class ObserveSyncError(
+    private val fragment: KnowledgeFragment
+) {
+    suspend operator fun invoke() {
+        fragment.knbSnoteSyncViewModel.syncErrorFlow()
+            .collect(SyncErrorCollector(fragment))
+    }
+
+    private class SyncErrorCollector(
+        private val fragment: KnowledgeFragment
+    ) : FlowCollector<Int?> {
+        /**
+         * A null code, like any unlisted code, falls back to the network error message; nothing
+         * shows without a context.
+         */
+        override suspend fun emit(value: Int?) {
+            // Sync error codes mapped to their messages
+            val toastRes = when (value) {
+                100511,
+                100520 ->
+                    R.string.rag_toast_sync_doc_count_limited
+
+                100506,
+                100507,
+                100512,
+                100513 ->
+                    R.string.rag_toast_sync_too_much_tokens
+
+                else -> R.string.rag_ai_rag_network_error
+            }
+            fragment.context?.showToast(toastRes)
+        }
+    }
+}

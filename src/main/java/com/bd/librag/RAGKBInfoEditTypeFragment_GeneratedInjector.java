@@ -1,0 +1,18 @@
+package com.bd.librag;
+
+import dagger.hilt.InstallIn;
+import dagger.hilt.android.components.FragmentComponent;
+import dagger.hilt.codegen.OriginatingElement;
+import dagger.hilt.internal.GeneratedEntryPoint;
+
+@OriginatingElement(
+    topLevelClass = RAGKBInfoEditTypeFragment.class
+)
+@GeneratedEntryPoint
+@InstallIn(FragmentComponent.class)
+public interface RAGKBInfoEditTypeFragment_GeneratedInjector {
+  /**
+   * Hilt calls this to fill the fragment's injected fields from FragmentComponent bindings.
+   */
+  void injectRAGKBInfoEditTypeFragment(RAGKBInfoEditTypeFragment ragkbInfoEditTypeFragment);
+}

@@ -1,0 +1,27 @@
+package com.bd.librag;
+
+import androidx.lifecycle.ViewModel;
+
+import dagger.Binds;
+import dagger.hilt.InstallIn;
+import dagger.hilt.android.components.ViewModelComponent;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.StringKey;
+
+@dagger.Module
+@InstallIn(ViewModelComponent.class)
+public abstract class RAGKBInfoEditViewModel_HiltModules$BindsModule {
+  private RAGKBInfoEditViewModel_HiltModules$BindsModule() {
+  }
+
+  /**
+   * Key must equal the KeyModule string; Hilt finds this entry by the ViewModel's class name, so
+   * rename both.
+   */
+  @Binds
+  @IntoMap
+  @StringKey("com.bd.librag.RAGKBInfoEditViewModel")
+  @HiltViewModelMap
+  public abstract ViewModel binds(RAGKBInfoEditViewModel vm);
+}

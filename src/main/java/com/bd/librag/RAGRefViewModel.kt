@@ -1,0 +1,40 @@
+package com.bd.librag
+
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import com.bd.ragdb.RAGRecordDatabase
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.flow.shareIn
+import unnamed.RagRefMapper
+import unnamed.RagRefVo
+import unnamed.mg8
+
+@HiltViewModel
+class RAGRefViewModel @Inject constructor(
+    private val database: RAGRecordDatabase,
+    private val savedStateHandle: SavedStateHandle
+) : ViewModel() {
+
+    /**
+     * Required argument; a missing value throws when the view model is created. Any numeric type
+     * is converted to Long.
+     */
+    private val recordId: Long = savedStateHandle.get<Number>("arg_record_id")!!.toLong()
+
+    val records: Flow<List<RagRefVo>> = flow {
+        val recordRefs = database.recordDao().getRecordRefs(recordId)
+        val items = recordRefs.map { RagRefMapper.toVo(it) }
+        emit(items)
+    }
+        .catch { emit(emptyList()) }
+        .flowOn(Dispatchers.IO)
+        .shareIn(viewModelScope, mg8.OooO00o_4.OooO0Oo(), 1)
+
+}

@@ -1,0 +1,27 @@
+package com.bd.librag
+
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.HasDefaultViewModelProviderFactory
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelStoreOwner
+import kotlin.jvm.internal.Lambda
+import unnamed.ViewModelOwners
+
+class ViewModelFactoryLambda(
+    private val fragment: Fragment,
+    private val ownerDelegate: Lazy<ViewModelStoreOwner>,
+) : Lambda<ViewModelProvider.Factory>(0), Function0<ViewModelProvider.Factory> {
+    /**
+     * Prefers the owner's default factory. Falls back to this fragment's factory when the owner
+     * returns none or does not implement HasDefaultViewModelProviderFactory.
+     */
+    override fun invoke(): ViewModelProvider.Factory {
+        val owner = ViewModelOwners.ownerOf(ownerDelegate)
+        val factoryOwner = owner as? HasDefaultViewModelProviderFactory
+        if (factoryOwner != null) {
+            val factory = factoryOwner.defaultViewModelProviderFactory
+            if (factory != null) return factory
+        }
+        return fragment.defaultViewModelProviderFactory
+    }
+}

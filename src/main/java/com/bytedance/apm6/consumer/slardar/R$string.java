@@ -1,0 +1,16 @@
+package com.bytedance.apm6.consumer.slardar;
+
+/**
+ * Resource ids; these values match the other packages' string classes.
+ */
+public final class R$string {
+  public static final int app_name = 2131951743;
+  
+  public static final int hours_ago = 2131952434;
+  
+  public static final int just_now = 2131952458;
+  
+  public static final int minutes_ago = 2131952559;
+  
+  private R$string() {}
+}

@@ -1,0 +1,40 @@
+package com.bytedance.bdinstall;
+
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import unnamed.Logger16;
+
+class InstallWaitState {
+    private final Object lock = new Object();
+    private volatile boolean installFinished = false;
+    private final AtomicBoolean waiting = new AtomicBoolean(false);
+    private final ThreadLocal<Boolean> waitFlag = new ThreadLocal<>();
+    private volatile boolean oldWayFinished = false;
+    private volatile boolean requestDone = false;
+
+    /**
+     * Affects only the calling thread: true sets its flag, and false clears it.
+     */
+    void setThreadWaiting(boolean z) {
+        if (z) {
+            this.waitFlag.set(z);
+            return;
+        }
+        this.waitFlag.remove();
+    }
+
+    /**
+     * requestDone keeps the last value. false also clears the calling thread's flag and marks the
+     * old-way wait finished; true only sets the flag.
+     */
+    void onRequestFinished(boolean z) {
+        this.requestDone = z;
+        if (z) {
+            this.waitFlag.set(z);
+            return;
+        }
+        this.waitFlag.remove();
+        this.oldWayFinished = true;
+        Logger16.info("tryWaitingForInstallFinishWithOldWay finish because request finished");
+    }
+}

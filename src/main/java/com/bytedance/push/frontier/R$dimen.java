@@ -1,0 +1,14 @@
+package com.bytedance.push.frontier;
+
+/**
+ * Generated resource ids that must match the packaged resource table.
+ */
+public final class R$dimen {
+
+    public static final int mohist_utility_large_pad_min_height = 2131166612;
+
+    public static final int mohist_utility_large_pad_min_width = 2131166613;
+
+    private R$dimen() {
+    }
+}

@@ -1,0 +1,12 @@
+package com.bytedance.sdk.account.jsb;
+
+/**
+ * Resource id constants. The same values appear in the other packages' copies.
+ */
+public final class R$dimen {
+    public static final int mohist_utility_large_pad_min_height = 2131166612;
+    public static final int mohist_utility_large_pad_min_width = 2131166613;
+
+    private R$dimen() {
+    }
+}

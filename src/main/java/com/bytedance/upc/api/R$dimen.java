@@ -1,0 +1,13 @@
+package com.bytedance.upc.api;
+
+/**
+ * Generated resource IDs; each must match the app's compiled resource table.
+ */
+public final class R$dimen {
+
+   public static final int mohist_utility_large_pad_min_height = 2131166612;
+   public static final int mohist_utility_large_pad_min_width = 2131166613;
+
+   private R$dimen() {
+   }
+}

@@ -1,0 +1,52 @@
+package com.draberen.applogdeviceid;
+
+import com.bytedance.retrofit2.http.AddCommonParam;
+import com.bytedance.retrofit2.http.Body;
+import com.bytedance.retrofit2.http.FieldMap;
+import com.bytedance.retrofit2.http.FormUrlEncoded;
+import com.bytedance.retrofit2.http.GET;
+import com.bytedance.retrofit2.http.HeaderList;
+import com.bytedance.retrofit2.http.MaxLength;
+import com.bytedance.retrofit2.http.POST;
+import com.bytedance.retrofit2.http.Url;
+
+import java.util.List;
+import java.util.Map;
+
+import unnamed.Call2;
+import unnamed.StringPair2;
+import unnamed.TypedBody;
+import unnamed.RequestBody2;
+
+public interface NoteCommonApi {
+
+    /**
+     * Fields go form-encoded with encode=true, in the map's iteration order.
+     */
+    @FormUrlEncoded
+    @POST
+    Call2<String> postForm(@MaxLength int mLength, @Url String url,
+                           @FieldMap(encode=true) Map<String, String> body,
+                           @HeaderList List<StringPair2> headers,
+                           @AddCommonParam boolean addCommonParams);
+
+    /**
+     * Same as postData, but the response comes back as a TypedBody instead of a String.
+     */
+    @POST
+    Call2<TypedBody> postDataStream(@MaxLength int mLength, @Url String url,
+                                    @Body RequestBody2 body,
+                                    @HeaderList List<StringPair2> headers,
+                                    @AddCommonParam boolean addCommonParams);
+
+    @POST
+    Call2<String> postData(@MaxLength int mLength, @Url String url,
+                           @Body RequestBody2 body,
+                           @HeaderList List<StringPair2> headers,
+                           @AddCommonParam boolean addCommonParams);
+
+    @GET
+    Call2<String> get(@MaxLength int length, @Url String url,
+                      @HeaderList List<StringPair2> headers,
+                      @AddCommonParam boolean addCommonParams);
+}

@@ -1,0 +1,130 @@
+package com.draberen.applogdeviceid;
+
+import android.net.Uri;
+import android.util.Pair;
+
+import com.bytedance.frameworks.baselib.network.http.exception.HttpResponseException;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import unnamed.HttpClient3;
+import unnamed.HttpException;
+import unnamed.ServiceLocator2;
+import unnamed.StringPair2;
+import unnamed.TypedByteArray;
+
+/**
+ * Splits each absolute URL into base and path, builds a service for the base, and runs the call
+ * synchronously.
+ */
+public class NoteNetworkClient extends HttpClient3 {
+
+    /**
+     * A null map gives a null list, not an empty one.
+     */
+    private static List<StringPair2> convertHeaders(Map<String, String> headers) {
+        if (headers == null) {
+            return null;
+        } else {
+            List<StringPair2> headerList = new ArrayList();
+
+            for(Map.Entry<String, String> entry : headers.entrySet()) {
+                headerList.add(new StringPair2((String)entry.getKey(), (String)entry.getValue()));
+            }
+
+            return headerList;
+        }
+    }
+
+    private static Pair<String, String> parseUrl(String url) throws Exception {
+        Uri uri = Uri.parse(url);
+        StringBuilder sb = new StringBuilder();
+        String scheme = uri.getScheme();
+        String host = uri.getHost();
+        int port = uri.getPort();
+        if (host != null) {
+            if (scheme != null) {
+                sb.append(scheme).append("://");
+            }
+
+            sb.append(host);
+            if (port > 0) {
+                sb.append(':').append(port);
+            }
+        }
+
+        String base = sb.toString();
+        String uriPath = uri.getPath();
+        String query = uri.getQuery();
+        String path = query != null ? uriPath + "?" + query : uriPath;
+        return new Pair<>(base, path);
+    }
+
+    @Override
+    public String get(String url, Map<String, String> headers, HttpCallback callback) throws Exception {
+        Pair<String, String> pair = parseUrl(url);
+        String base = (String)pair.first;
+        String path = (String)pair.second;
+        NoteCommonApi api = (NoteCommonApi) ServiceLocator2.createServiceForUrl(base, NoteCommonApi.class);
+        // Unlike the post methods, failures propagate here without being wrapped. Common params
+        // are added only when the callback is non-null and enabled.
+        return (String) api.get(-1, path, convertHeaders(headers), callback != null && callback.enabled).execute().getValue();
+    }
+
+    @Override
+    public String post(String url, List<Pair<String, String>> params, Map<String, String> headers, HttpCallback callback) throws HttpException {
+        try {
+            Pair<String, String> pair = parseUrl(url);
+            String base = (String)pair.first;
+            String path = (String)pair.second;
+            NoteCommonApi api = (NoteCommonApi) ServiceLocator2.createServiceForUrl(base, NoteCommonApi.class);
+            List<StringPair2> headerList = convertHeaders(headers);
+            // Keeps parameter order. A duplicate key keeps its first position but takes the last
+            // value.
+            Map<String, String> body = new LinkedHashMap();
+            if (params != null) {
+                for (Pair<String, String> p : params) {
+                    body.put((String)p.first, (String)p.second);
+                }
+            }
+
+            return (String) api.postForm(-1, path, body, headerList, callback != null && callback.enabled).execute().getValue();
+        } catch (Exception e) {
+            if (e instanceof HttpResponseException) {
+                throw new HttpException(((HttpResponseException)e).getStatusCode(), e.getMessage());
+            } else {
+                throw new HttpException(0, e.getMessage());
+            }
+        }
+    }
+
+    @Override
+    public String post(String url, byte[] data, Map<String, String> headers, HttpCallback callback) throws HttpException {
+        try {
+            Pair<String, String> pair = parseUrl(url);
+            String base = (String)pair.first;
+            String path = (String)pair.second;
+
+            NoteCommonApi api = ServiceLocator2.createServiceForUrl(base, NoteCommonApi.class);
+            String mimeType = null;
+            if (headers != null) {
+                // Content-Type is removed from the caller's map, which mutates it, and becomes the
+                // body's mime type instead of a header.
+                mimeType = (String)headers.get("Content-Type");
+                headers.remove("Content-Type");
+            }
+
+            List<StringPair2> headerList = convertHeaders(headers);
+            return (String) api.postData(-1, path, new TypedByteArray(mimeType, data), headerList, callback != null && callback.enabled).execute().getValue();
+        } catch (Exception e) {
+            if (e instanceof HttpResponseException) {
+                throw new HttpException(((HttpResponseException)e).getStatusCode(), e.getMessage());
+            } else {
+                throw new HttpException(0, e.getMessage());
+            }
+        }
+    }
+}

@@ -1,0 +1,1095 @@
+package com.draberen.common.push;
+
+/**
+ * Maps string resource names to the int IDs that Android resource lookups take. Each value packs
+ * three fields as 0xPPTTEEEE: package byte 0x7f, type byte 0x13, and a 16-bit entry index. For
+ * example, 0x7f13004a splits into package 0x7f, type 0x13 and entry 0x004a (74). Every field is a
+ * compile-time constant, so Java copies the number into each class that reads it. Changing a value
+ * here does nothing for classes compiled earlier until they are rebuilt. The values must match the
+ * app's compiled resource table. An ID that table lacks makes lookups such as getString throw
+ * Resources.NotFoundException. An ID that points at a different entry quietly returns the wrong
+ * text. Each value is larger than the one above it, so no two names share an ID.
+ */
+public final class R$string {
+    /**
+     * Upper-case names come first because IDs follow plain character-code order, where 'A' to 'Z'
+     * sort before 'a' to 'z'. This block runs without gaps from entry 0x0000 to 0x000a (0 to 10).
+     */
+    public static final int REQUEST_PERMISSION_DENIED_DESCRIPTION = 0x7f130000;
+    public static final int REQUEST_PERMISSION_DESCRIPT_CALENDAR = 0x7f130001;
+    public static final int REQUEST_PERMISSION_DESCRIPT_CAMERA = 0x7f130002;
+    public static final int REQUEST_PERMISSION_DESCRIPT_CONTACT = 0x7f130003;
+    public static final int REQUEST_PERMISSION_DESCRIPT_EXTERNAL_STORAGE = 0x7f130004;
+    public static final int REQUEST_PERMISSION_DESCRIPT_EXTERNAL_STORAGE_SPACE = 0x7f130005;
+    public static final int REQUEST_PERMISSION_DESCRIPT_LOCATION = 0x7f130006;
+    public static final int REQUEST_PERMISSION_DESCRIPT_LOCATION_INFO = 0x7f130007;
+    public static final int REQUEST_PERMISSION_DESCRIPT_READ_PHONE_STATE = 0x7f130008;
+    public static final int REQUEST_PERMISSION_DESCRIPT_RECORD_AUDIO = 0x7f130009;
+    public static final int REQUEST_PERMISSION_DESCRIPT_SMS = 0x7f13000a;
+    /**
+     * Names in this block share one numbering with the rest of the file. Entries 0x000b to 0x0025
+     * are contiguous, so the prefix marks no separate range.
+     */
+    public static final int abc_action_bar_home_description = 0x7f13000b;
+    public static final int abc_action_bar_up_description = 0x7f13000c;
+    public static final int abc_action_menu_overflow_description = 0x7f13000d;
+    public static final int abc_action_mode_done = 0x7f13000e;
+    public static final int abc_activity_chooser_view_see_all = 0x7f13000f;
+    public static final int abc_activitychooserview_choose_application = 0x7f130010;
+    public static final int abc_capital_off = 0x7f130011;
+    public static final int abc_capital_on = 0x7f130012;
+    public static final int abc_menu_alt_shortcut_label = 0x7f130013;
+    public static final int abc_menu_ctrl_shortcut_label = 0x7f130014;
+    public static final int abc_menu_delete_shortcut_label = 0x7f130015;
+    public static final int abc_menu_enter_shortcut_label = 0x7f130016;
+    public static final int abc_menu_function_shortcut_label = 0x7f130017;
+    public static final int abc_menu_meta_shortcut_label = 0x7f130018;
+    public static final int abc_menu_shift_shortcut_label = 0x7f130019;
+    public static final int abc_menu_space_shortcut_label = 0x7f13001a;
+    public static final int abc_menu_sym_shortcut_label = 0x7f13001b;
+    public static final int abc_prepend_shortcut_label = 0x7f13001c;
+    public static final int abc_search_hint = 0x7f13001d;
+    public static final int abc_searchview_description_clear = 0x7f13001e;
+    public static final int abc_searchview_description_query = 0x7f13001f;
+    public static final int abc_searchview_description_search = 0x7f130020;
+    public static final int abc_searchview_description_submit = 0x7f130021;
+    public static final int abc_searchview_description_voice = 0x7f130022;
+    public static final int abc_shareactionprovider_share_with = 0x7f130023;
+    public static final int abc_shareactionprovider_share_with_application = 0x7f130024;
+    public static final int abc_toolbar_collapse_description = 0x7f130025;
+    /**
+     * account (0x0026) and account_cancellation (0x0027) directly follow the block above. Entries
+     * 0x0028 to 0x0030 do not appear in this class, so the next ID jumps by nine.
+     */
+    public static final int account = 0x7f130026;
+    public static final int account_cancellation = 0x7f130027;
+    /**
+     * IDs are not contiguous. account_cancellation is 0x7f130027 and this is 0x7f130031, so code
+     * must never compute one ID by adding an offset to another.
+     */
+    public static final int action_dialog_ai_quota = 0x7f130031;
+    /**
+     * Each _dark name sits one entry above its base name, for example 0x0031 and 0x0032. That
+     * adjacency is a result of name ordering, not a rule to rely on. Look both up by name.
+     */
+    public static final int action_dialog_ai_quota_dark = 0x7f130032;
+    public static final int action_dialog_ai_quota_limit = 0x7f130033;
+    public static final int action_dialog_ai_quota_limit_dark = 0x7f130034;
+    public static final int action_dialog_vip_end_time = 0x7f130035;
+    public static final int action_dialog_vip_end_time_dark = 0x7f130036;
+    public static final int action_yes = 0x7f130037;
+    public static final int activity_title_back = 0x7f130038;
+    public static final int activity_title_confirm = 0x7f130039;
+    public static final int add_btn = 0x7f13003a;
+    /**
+     * Entry 0x003b does not appear between add_btn (0x003a) and this line.
+     */
+    public static final int ago = 0x7f13003c;
+    public static final int ai_action_title_creation = 0x7f13003d;
+    public static final int ai_action_title_edit_rag = 0x7f13003e;
+    public static final int ai_action_title_rag = 0x7f13003f;
+    public static final int ai_apply_current_note = 0x7f130040;
+    public static final int ai_apply_new_note = 0x7f130041;
+    public static final int ai_apply_success = 0x7f130042;
+    public static final int ai_apply_title = 0x7f130043;
+    public static final int ai_brain_storm_write = 0x7f130044;
+    public static final int ai_candid_write = 0x7f130045;
+    public static final int ai_colloquial_write = 0x7f130046;
+    public static final int ai_confident_write = 0x7f130047;
+    public static final int ai_content_correction_write = 0x7f130048;
+    public static final int ai_continu_write = 0x7f130049;
+    public static final int ai_dialog_title_action_chooser = 0x7f13004a;
+    public static final int ai_expand_write = 0x7f13004b;
+    public static final int ai_format_beautification_write = 0x7f13004c;
+    /**
+     * Entry 0x004d does not appear between ai_format_beautification_write (0x004c) and
+     * ai_free_write (0x004e).
+     */
+    public static final int ai_free_write = 0x7f13004e;
+    public static final int ai_friendly_write = 0x7f13004f;
+    public static final int ai_hint_user_prompt = 0x7f130050;
+    public static final int ai_hint_user_prompt_free_prompt = 0x7f130051;
+    public static final int ai_key_point = 0x7f130052;
+    public static final int ai_key_point_extraction_write = 0x7f130053;
+    public static final int ai_limit_character = 0x7f130054;
+    public static final int ai_model_filing = 0x7f130055;
+    public static final int ai_modern_my_rag = 0x7f130056;
+    public static final int ai_modern_poetry_write = 0x7f130057;
+    public static final int ai_modern_rag = 0x7f130058;
+    public static final int ai_outline_write = 0x7f130059;
+    public static final int ai_polish_ideas = 0x7f13005a;
+    public static final int ai_polish_write = 0x7f13005b;
+    public static final int ai_professional_write = 0x7f13005c;
+    /**
+     * Entries 0x005d and 0x005e do not appear between ai_professional_write (0x005c) and this
+     * line.
+     */
+    public static final int ai_refine_write = 0x7f13005f;
+    public static final int ai_request_failed = 0x7f130061;
+    public static final int ai_request_limit = 0x7f130062;
+    public static final int ai_result_action_apply = 0x7f130063;
+    public static final int ai_result_action_cancel = 0x7f130064;
+    public static final int ai_result_action_change_tone = 0x7f130065;
+    public static final int ai_result_action_modify_prompt = 0x7f130066;
+    public static final int ai_result_action_rewrite = 0x7f130067;
+    public static final int ai_result_confirm = 0x7f130068;
+    public static final int ai_result_confirm_cancel = 0x7f130069;
+    public static final int ai_safe_warning_confirm = 0x7f13006a;
+    public static final int ai_safe_warning_desc = 0x7f13006b;
+    public static final int ai_safe_warning_not_fonfirm = 0x7f13006c;
+    public static final int ai_safe_warning_title = 0x7f13006d;
+    public static final int ai_stop_output = 0x7f13006e;
+    public static final int ai_tip = 0x7f13006f;
+    public static final int ai_tip_cancelled = 0x7f130070;
+    public static final int ai_tip_empty = 0x7f130071;
+    public static final int ai_tip_err = 0x7f130072;
+    public static final int ai_tone_shift_write = 0x7f130073;
+    /**
+     * Entry 0x0074 does not appear between ai_tone_shift_write (0x0073) and this line.
+     */
+    public static final int ai_xiaohongshu_write = 0x7f130075;
+    public static final int alert_dialog_action_install = 0x7f130076;
+    public static final int alert_dialog_msg_text_boom_not_exist = 0x7f130077;
+    public static final int alert_dialog_title_notice = 0x7f130078;
+    public static final int all_image_folder_list = 0x7f130079;
+    public static final int app_email_uninstall_dlg_msg_suffix = 0x7f13007b;
+    public static final int app_music_share_uninstall_dlg_msg_suffix = 0x7f13007d;
+    public static final int app_musicfx_uninstall_dlg_msg_suffix = 0x7f13007e;
+    public static final int app_name = 0x7f13007f;
+    public static final int app_note_uninstall_dlg_msg_suffix = 0x7f130080;
+    public static final int app_screen_recorder_uninstall_dlg_msg_suffix = 0x7f130082;
+    public static final int app_uninstall_app_dlg_msg_with_prefix = 0x7f130083;
+    public static final int app_uninstall_confirm_dlg_msg_prefix = 0x7f130084;
+    public static final int app_uninstall_dlg_msg_with_prefix = 0x7f130085;
+    public static final int app_yd_dict_uninstall_dlg_msg_suffix = 0x7f130086;
+    public static final int appbar_scrolling_view_behavior = 0x7f130087;
+    public static final int auto_install_log = 0x7f13008a;
+    public static final int auto_install_tips = 0x7f13008b;
+    public static final int auto_install_title = 0x7f13008c;
+    public static final int auto_progress_des = 0x7f13008d;
+    public static final int auto_progress_title = 0x7f13008e;
+    public static final int auto_update_cancel = 0x7f13008f;
+    public static final int auto_update_ignore = 0x7f130090;
+    public static final int auto_update_install = 0x7f130091;
+    public static final int auto_update_log = 0x7f130092;
+    public static final int auto_update_ok = 0x7f130093;
+    public static final int auto_update_tip_mobile = 0x7f130094;
+    public static final int auto_update_tip_mobile_force = 0x7f130095;
+    public static final int auto_update_tip_wifi = 0x7f130096;
+    public static final int auto_update_tip_wifi_force = 0x7f130097;
+    public static final int auto_update_title = 0x7f130098;
+    public static final int auto_update_version = 0x7f130099;
+    public static final int back_to_settings = 0x7f13009c;
+    /**
+     * back_to_settings is entry 0x009c and this is 0x00ab. The fourteen entries 0x009d to 0x00aa
+     * do not appear in this class.
+     */
+    public static final int bg_auto_download_string = 0x7f1300ab;
+    public static final int bhm_large_count_format = 0x7f1300ac;
+    public static final int bhm_title_bar_left_btn = 0x7f1300ad;
+    public static final int bhm_title_bar_right_btn = 0x7f1300ae;
+    public static final int blind_add_note_text = 0x7f1300af;
+    public static final int blind_back_list_text = 0x7f1300b0;
+    public static final int blind_big_boom = 0x7f1300b1;
+    public static final int blind_delete_complete = 0x7f1300b2;
+    public static final int blind_delete_text = 0x7f1300b3;
+    public static final int blind_detail_image_text = 0x7f1300b4;
+    public static final int blind_finish_text = 0x7f1300b5;
+    public static final int blind_folder_rename = 0x7f1300b6;
+    public static final int blind_image_cut_text = 0x7f1300b7;
+    public static final int blind_image_delete_text = 0x7f1300b8;
+    public static final int blind_image_descri_text = 0x7f1300b9;
+    public static final int blind_image_download_save_failed = 0x7f1300ba;
+    public static final int blind_image_download_text = 0x7f1300bb;
+    public static final int blind_image_preview_save = 0x7f1300bc;
+    public static final int blind_image_preview_save_failed = 0x7f1300bd;
+    public static final int blind_image_preview_save_success = 0x7f1300be;
+    public static final int blind_image_preview_text = 0x7f1300bf;
+    public static final int blind_insert_image_text = 0x7f1300c0;
+    public static final int blind_markdown_bold_text = 0x7f1300c1;
+    public static final int blind_markdown_center_text = 0x7f1300c2;
+    public static final int blind_markdown_list_text = 0x7f1300c3;
+    public static final int blind_markdown_quote_text = 0x7f1300c4;
+    public static final int blind_markdown_title_text = 0x7f1300c5;
+    public static final int blind_no_text_format_txt = 0x7f1300c6;
+    public static final int blind_restore_text = 0x7f1300c7;
+    public static final int blind_send_text = 0x7f1300c8;
+    public static final int blind_star_text = 0x7f1300c9;
+    public static final int bottom_sheet_behavior = 0x7f1300ca;
+    public static final int bottomsheet_action_collapse = 0x7f1300cb;
+    public static final int bottomsheet_action_expand = 0x7f1300cc;
+    public static final int bottomsheet_action_expand_halfway = 0x7f1300cd;
+    public static final int bottomsheet_drag_handle_clicked = 0x7f1300ce;
+    public static final int bottomsheet_drag_handle_content_description = 0x7f1300cf;
+    public static final int btn_cancel = 0x7f1300d0;
+    public static final int btn_complete = 0x7f1300d2;
+    public static final int btn_done = 0x7f1300d3;
+    public static final int btn_next = 0x7f1300d4;
+    public static final int btn_skip = 0x7f1300d7;
+    public static final int bullet_sms_jump_dialog_ask_download = 0x7f1300da;
+    public static final int bullet_sms_jump_dialog_content = 0x7f1300db;
+    public static final int bullet_sms_jump_to_appstore = 0x7f1300dc;
+    public static final int bullet_sms_sub_title = 0x7f1300dd;
+    public static final int bullet_sms_title = 0x7f1300de;
+    public static final int buy_vip_hint_enroll = 0x7f1300e1;
+    public static final int buy_vip_hint_renew = 0x7f1300e2;
+    public static final int call_info = 0x7f1300e6;
+    public static final int call_notes_contacts = 0x7f1300e7;
+    public static final int call_notification_answer_action = 0x7f1300e8;
+    public static final int call_notification_answer_video_action = 0x7f1300e9;
+    public static final int call_notification_decline_action = 0x7f1300ea;
+    public static final int call_notification_hang_up_action = 0x7f1300eb;
+    public static final int call_notification_incoming_text = 0x7f1300ec;
+    public static final int call_notification_ongoing_text = 0x7f1300ed;
+    public static final int call_notification_screening_text = 0x7f1300ee;
+    public static final int can_not_add_audio = 0x7f1300ef;
+    public static final int can_not_add_vedio = 0x7f1300f0;
+    public static final int cancel = 0x7f1300f1;
+    public static final int candidate_copy_tips = 0x7f1300f3;
+    public static final int candidate_cut_tips = 0x7f1300f4;
+    public static final int canditate_tips_next_half = 0x7f1300f5;
+    public static final int canditate_tips_prev_half = 0x7f1300f6;
+    public static final int center_setting_activity_title = 0x7f1300f7;
+    public static final int change_settings = 0x7f1300f8;
+    public static final int character_counter_content_description = 0x7f1300f9;
+    public static final int character_counter_overflowed_content_description = 0x7f1300fa;
+    public static final int character_counter_pattern = 0x7f1300fb;
+    public static final int check_dialog_btn = 0x7f1300fc;
+    public static final int check_dialog_confirm = 0x7f1300fd;
+    public static final int check_dialog_content_dot = 0x7f1300fe;
+    public static final int check_dialog_error_message = 0x7f1300ff;
+    public static final int check_dialog_error_title = 0x7f130100;
+    public static final int check_dialog_none_message = 0x7f130101;
+    public static final int check_dialog_none_title = 0x7f130102;
+    public static final int check_dialog_title = 0x7f130103;
+    public static final int choose_picture_gocamera = 0x7f130107;
+    public static final int choose_pitture_go_gallery = 0x7f130108;
+    public static final int chose_date = 0x7f130109;
+    /**
+     * The largest gap so far. chose_date is entry 0x0109 and this is 0x01ff. The 245 entries
+     * 0x010a to 0x01fe do not appear in this class.
+     */
+    public static final int clear_search_desc = 0x7f1301ff;
+    public static final int clear_search_text = 0x7f130200;
+    public static final int clear_text_end_icon_content_description = 0x7f130201;
+    public static final int close_drawer = 0x7f130205;
+    public static final int close_sheet = 0x7f130206;
+    public static final int cmcc_case_data_status_changed = 0x7f130208;
+    public static final int common_ai_back_confirm = 0x7f13020b;
+    public static final int common_ai_back_content = 0x7f13020c;
+    public static final int common_ai_back_page_title = 0x7f13020d;
+    public static final int common_ai_back_title = 0x7f13020e;
+    public static final int common_ai_not_save = 0x7f13020f;
+    public static final int common_ai_save = 0x7f130210;
+    public static final int common_ai_save_content = 0x7f130211;
+    public static final int common_ai_save_title = 0x7f130212;
+    public static final int common_delete_confirm = 0x7f130214;
+    public static final int common_delete_content = 0x7f130215;
+    public static final int common_delete_title = 0x7f130216;
+    public static final int common_finish_ai = 0x7f130217;
+    public static final int common_finish_ai_content = 0x7f130218;
+    public static final int common_finish_cancel = 0x7f130219;
+    public static final int common_finish_confirm = 0x7f13021a;
+    public static final int common_network_error_content1 = 0x7f13021c;
+    public static final int common_network_error_content2 = 0x7f13021d;
+    public static final int common_network_error_retry = 0x7f13021e;
+    public static final int common_network_error_toast = 0x7f13021f;
+    public static final int common_unable_to_find_Alog = 0x7f130220;
+    /**
+     * Mixed-case names sort by character code, so "confCall" comes before "config_featureFactory"
+     * because 'C' (0x43) is below 'i' (0x69).
+     */
+    public static final int confCall = 0x7f13022a;
+    public static final int config_featureFactory = 0x7f13022c;
+    public static final int confirm = 0x7f13022d;
+    public static final int confirm_cancel = 0x7f13022f;
+    public static final int confirm_cancel_ai_content = 0x7f130230;
+    public static final int confirm_reminder = 0x7f130232;
+    public static final int conflict_call_info = 0x7f130234;
+    public static final int conflict_device_name = 0x7f130235;
+    public static final int conflict_device_name_unknow = 0x7f130236;
+    public static final int connection_copy = 0x7f130237;
+    public static final int daltedex_classify_book_hotel_airline = 0x7f13023a;
+    public static final int daltedex_classify_car_service = 0x7f13023b;
+    public static final int daltedex_classify_crank = 0x7f13023c;
+    public static final int daltedex_classify_crime = 0x7f13023d;
+    public static final int daltedex_classify_customer_service = 0x7f13023e;
+    public static final int daltedex_classify_decoration = 0x7f13023f;
+    public static final int daltedex_classify_education = 0x7f130240;
+    public static final int daltedex_classify_enterprise = 0x7f130241;
+    public static final int daltedex_classify_express = 0x7f130242;
+    public static final int daltedex_classify_financial_products = 0x7f130243;
+    public static final int daltedex_classify_fraud = 0x7f130244;
+    public static final int daltedex_classify_headhunting = 0x7f130245;
+    public static final int daltedex_classify_house_agent = 0x7f130246;
+    public static final int daltedex_classify_insurance = 0x7f130247;
+    public static final int daltedex_classify_others = 0x7f130248;
+    public static final int daltedex_classify_promote_sales = 0x7f130249;
+    public static final int daltedex_classify_public_service = 0x7f13024a;
+    public static final int daltedex_classify_recruitment = 0x7f13024b;
+    public static final int daltedex_classify_repair = 0x7f13024c;
+    public static final int daltedex_classify_ring_once = 0x7f13024d;
+    public static final int create_note = 0x7f13024f;
+    public static final int create_notes_fail_too_many = 0x7f130250;
+    /**
+     * The data_tracker_ names come in pairs. Each base name is followed by a _rls twin whose ID is
+     * one higher, for example 0x0259 and 0x025a. Neither is derived from the other at run time.
+     * Each pair needs its own field.
+     */
+    public static final int data_tracker_app_create = 0x7f130255;
+    public static final int data_tracker_app_start = 0x7f130257;
+    public static final int data_tracker_create_new = 0x7f130259;
+    public static final int data_tracker_create_new_rls = 0x7f13025a;
+    public static final int data_tracker_detail_camera = 0x7f13025b;
+    public static final int data_tracker_detail_camera_rls = 0x7f13025c;
+    public static final int data_tracker_detail_delete = 0x7f13025d;
+    public static final int data_tracker_detail_delete_rls = 0x7f13025e;
+    public static final int data_tracker_detail_gallery = 0x7f13025f;
+    public static final int data_tracker_detail_gallery_rls = 0x7f130260;
+    public static final int data_tracker_detail_image_count = 0x7f130261;
+    public static final int data_tracker_detail_image_count_rls = 0x7f130262;
+    public static final int data_tracker_detail_img_corp = 0x7f130263;
+    public static final int data_tracker_detail_img_corp_rls = 0x7f130264;
+    public static final int data_tracker_detail_img_sort = 0x7f130265;
+    public static final int data_tracker_detail_img_sort_rls = 0x7f130266;
+    public static final int data_tracker_detail_mark = 0x7f130267;
+    public static final int data_tracker_detail_mark_rls = 0x7f130268;
+    public static final int data_tracker_detail_text_count = 0x7f130269;
+    public static final int data_tracker_detail_text_count_rls = 0x7f13026a;
+    public static final int data_tracker_dialog_send_email = 0x7f13026b;
+    public static final int data_tracker_dialog_send_email_rls = 0x7f13026c;
+    public static final int data_tracker_dialog_send_pic = 0x7f13026d;
+    public static final int data_tracker_dialog_send_pic_rls = 0x7f13026e;
+    public static final int data_tracker_dialog_send_text = 0x7f13026f;
+    public static final int data_tracker_dialog_send_text_rls = 0x7f130270;
+    public static final int data_tracker_list_delete = 0x7f130272;
+    public static final int data_tracker_list_delete_rls = 0x7f130273;
+    public static final int data_tracker_list_mark = 0x7f130274;
+    public static final int data_tracker_list_mark_rls = 0x7f130275;
+    public static final int data_tracker_list_notes_count = 0x7f130276;
+    public static final int data_tracker_list_notes_count_rls = 0x7f130277;
+    public static final int data_tracker_list_search = 0x7f130278;
+    public static final int data_tracker_list_search_rls = 0x7f130279;
+    public static final int data_tracker_list_sort = 0x7f13027a;
+    public static final int data_tracker_list_sort_rls = 0x7f13027b;
+    public static final int data_tracker_markdown_notes_count = 0x7f13027c;
+    public static final int data_tracker_markdown_notes_count_rls = 0x7f13027d;
+    public static final int data_tracker_notes_folder = 0x7f13027e;
+    public static final int data_tracker_notes_folder_rls = 0x7f13027f;
+    public static final int data_tracker_save_pic = 0x7f130280;
+    public static final int data_tracker_save_pic_rls = 0x7f130281;
+    public static final int data_tracker_share_pic = 0x7f130284;
+    public static final int data_tracker_share_pic_rls = 0x7f130285;
+    public static final int date_picker_day = 0x7f130286;
+    public static final int date_picker_month = 0x7f130287;
+    public static final int date_picker_year = 0x7f130288;
+    public static final int date_time_picker_hour = 0x7f130289;
+    public static final int date_time_picker_minute = 0x7f13028a;
+    public static final int days = 0x7f13028b;
+    public static final int default_error_message = 0x7f13028c;
+    public static final int default_popup_window_title = 0x7f13028d;
+    public static final int default_sim_name = 0x7f13028e;
+    public static final int delete = 0x7f13028f;
+    public static final int delete_btn = 0x7f130290;
+    public static final int delete_dialog_confirm = 0x7f130291;
+    public static final int delete_note = 0x7f130292;
+    public static final int delete_note_confirm = 0x7f130293;
+    public static final int description = 0x7f130294;
+    public static final int description_close_button = 0x7f130295;
+    public static final int detail_actionbar_back = 0x7f130298;
+    public static final int detail_actionbar_list = 0x7f130299;
+    public static final int detail_note_image_describe_hint = 0x7f13029a;
+    public static final int dialog_add_contact = 0x7f13029b;
+    public static final int dialog_add_mail_contact = 0x7f13029c;
+    public static final int dialog_call = 0x7f13029d;
+    public static final int dialog_send_mail = 0x7f1302a3;
+    public static final int dialog_send_message = 0x7f1302a4;
+    public static final int dialog_view_contact = 0x7f1302a6;
+    public static final int discard_label = 0x7f1302a9;
+    public static final int dlg_title_notice = 0x7f1302aa;
+    public static final int drag_sidebar_recyclebin_toast = 0x7f1302b2;
+    public static final int drag_sidebar_save_toast = 0x7f1302b3;
+    public static final int drag_sidebar_title = 0x7f1302b4;
+    public static final int dropdown_menu = 0x7f1302b5;
+    public static final int enter_password = 0x7f1302c7;
+    public static final int enter_save_power_alert_text = 0x7f1302c8;
+    public static final int enter_save_power_alert_title = 0x7f1302c9;
+    public static final int enter_save_power_ok = 0x7f1302ca;
+    /**
+     * "erroVerificationCode" sorts before "error_a11y_label" because 'V' (0x56) is below 'r'
+     * (0x72). Its ID (0x02cb) is therefore one below error_a11y_label (0x02cc).
+     */
+    public static final int erroVerificationCode = 0x7f1302cb;
+    public static final int error_a11y_label = 0x7f1302cc;
+    public static final int error_cert_not_found = 0x7f1302cd;
+    public static final int error_cert_not_yet = 0x7f1302ce;
+    public static final int error_icon_content_description = 0x7f1302cf;
+    public static final int error_message = 0x7f1302d0;
+    public static final int error_title = 0x7f1302d1;
+    public static final int error_too_large = 0x7f1302d2;
+    public static final int error_too_many_requests = 0x7f1302d3;
+    public static final int exposed_dropdown_menu_content_description = 0x7f1302d8;
+    public static final int ext_media_ready_notification_title = 0x7f1302d9;
+    public static final int fab_transformation_scrim_behavior = 0x7f1302da;
+    public static final int fab_transformation_sheet_behavior = 0x7f1302db;
+    public static final int fail_load_image_text = 0x7f1302dd;
+    public static final int fail_load_other_text = 0x7f1302de;
+    public static final int fake_call_default_name = 0x7f1302df;
+    public static final int feature_region = 0x7f1302e0;
+    public static final int fg_fail = 0x7f1302e9;
+    public static final int fg_refresh = 0x7f1302ea;
+    public static final int fg_tips = 0x7f1302eb;
+    public static final int fingerprint_back_toast = 0x7f1302ec;
+    public static final int fingerprint_or_password = 0x7f1302ed;
+    public static final int fingerprint_unrecognized = 0x7f1302ee;
+    public static final int fingerprint_using_password = 0x7f1302ef;
+    public static final int folder_action_create = 0x7f1302f1;
+    public static final int folder_action_edit = 0x7f1302f2;
+    public static final int folder_all_notes = 0x7f1302f3;
+    public static final int folder_calling = 0x7f1302f4;
+    public static final int folder_create = 0x7f1302f5;
+    public static final int folder_create_failed = 0x7f1302f6;
+    public static final int folder_delete = 0x7f1302f7;
+    public static final int folder_delete_contains_notes = 0x7f1302f8;
+    public static final int folder_delete_dialog_txt = 0x7f1302f9;
+    public static final int folder_delete_ignore_notes = 0x7f1302fa;
+    public static final int folder_delete_title = 0x7f1302fb;
+    public static final int folder_deleteall_dialog_title_txt = 0x7f1302fc;
+    public static final int folder_name_exist_reinput = 0x7f1302ff;
+    public static final int folder_name_null_reinput = 0x7f130300;
+    public static final int folder_recycle_bin = 0x7f130301;
+    public static final int folder_rename = 0x7f130302;
+    public static final int folder_rename_failed = 0x7f130303;
+    public static final int folder_star = 0x7f130304;
+    public static final int folder_sync_time_str = 0x7f130305;
+    public static final int folder_titlebar_delete_btn_txt = 0x7f130306;
+    public static final int forbiden_sync_without_wifi = 0x7f130313;
+    public static final int forget_password = 0x7f130315;
+    public static final int format_mode_title = 0x7f130316;
+    public static final int func_cloudgallery_uninstall_dlg_msg_suffix = 0x7f130317;
+    public static final int func_recharge_uninstall_dlg_msg_suffix = 0x7f130318;
+    public static final int func_textboom_uninstall_dlg_msg_suffix = 0x7f130319;
+    public static final int func_uninstall_dlg_msg_prefix = 0x7f13031a;
+    public static final int future = 0x7f13031b;
+    public static final int gif_too_large = 0x7f13031d;
+    public static final int go_open_permission = 0x7f13031e;
+    public static final int guide_content_1 = 0x7f13031f;
+    public static final int guide_content_2 = 0x7f130320;
+    public static final int guide_content_3 = 0x7f130321;
+    public static final int guide_login_dialog_content = 0x7f130322;
+    public static final int guide_login_dialog_title = 0x7f130323;
+    public static final int guide_title_1 = 0x7f130324;
+    public static final int guide_title_2 = 0x7f130325;
+    public static final int guide_title_3 = 0x7f130326;
+    public static final int hide_bottom_view_on_scroll_behavior = 0x7f130328;
+    public static final int hide_password = 0x7f130329;
+    public static final int hold_key_of = 0x7f130331;
+    public static final int hours_ago = 0x7f130332;
+    public static final int icon_content_description = 0x7f130333;
+    public static final int idea_pills_shortcut_as_home_msg = 0x7f130334;
+    public static final int idea_pills_shortcut_as_sidekey_msg = 0x7f130335;
+    public static final int idea_pills_shortcut_key_title = 0x7f130336;
+    public static final int image_context_max_length_error_message = 0x7f130337;
+    public static final int image_note = 0x7f130338;
+    public static final int in_progress = 0x7f13033a;
+    public static final int incorrect_password = 0x7f13033b;
+    public static final int indeterminate = 0x7f13033c;
+    public static final int indicator_content_des = 0x7f13033d;
+    public static final int inputVerificationCode = 0x7f130342;
+    public static final int install_alpha_ignore = 0x7f130343;
+    public static final int install_alpha_now = 0x7f130344;
+    public static final int install_message = 0x7f130345;
+    public static final int install_text = 0x7f130346;
+    public static final int invalid_date = 0x7f130347;
+    public static final int item_view_role_description = 0x7f130349;
+    public static final int just_now = 0x7f13034a;
+    public static final int key_external_derectory_device_parameter = 0x7f13034b;
+    public static final int label_update = 0x7f13034d;
+    public static final int label_update_exit = 0x7f13034e;
+    public static final int label_update_immediately = 0x7f13034f;
+    public static final int label_update_install = 0x7f130350;
+    public static final int label_update_later = 0x7f130351;
+    public static final int label_update_now = 0x7f130352;
+    public static final int label_update_open = 0x7f130353;
+    public static final int label_update_open_desc = 0x7f130354;
+    public static final int label_update_open_desc_old = 0x7f130355;
+    public static final int label_update_open_download = 0x7f130356;
+    public static final int label_update_open_exit = 0x7f130357;
+    public static final int label_update_open_later = 0x7f130358;
+    public static final int label_update_open_title = 0x7f130359;
+    public static final int label_updating = 0x7f13035a;
+    public static final int leave_trash_area = 0x7f13035e;
+    public static final int list_all_image_folder = 0x7f13035f;
+    public static final int load_error_content = 0x7f130362;
+    public static final int load_error_open_failed = 0x7f130363;
+    public static final int load_error_reload = 0x7f130364;
+    public static final int loading_login = 0x7f130368;
+    /**
+     * These camel-case names sort before login_cloud_to_share_to_webpage because 'B', 'P' and 'V'
+     * are all below '_' (0x5f). loginVerificationCode is 0x0374 and
+     * login_cloud_to_share_to_webpage is 0x0375.
+     */
+    public static final int loginBtn = 0x7f13036e;
+    public static final int loginPassword = 0x7f130371;
+    public static final int loginVerificationCode = 0x7f130374;
+    public static final int login_cloud_to_share_to_webpage = 0x7f130375;
+    public static final int login_for_ai_free_time = 0x7f130376;
+    public static final int login_for_ai_free_time_dark = 0x7f130377;
+    public static final int long_length_weibo_stored_in_gallery = 0x7f13037c;
+    public static final int long_length_weibo_stored_in_gallery_smartisan = 0x7f13037d;
+    public static final int low_info = 0x7f13037e;
+    /**
+     * The m3_ and mtrl_ entries use the same package and type bytes as every other entry. Code
+     * cannot tell them apart by ID range.
+     */
+    public static final int m3_exceed_max_badge_text_suffix = 0x7f13037f;
+    public static final int m3_ref_typeface_brand_medium = 0x7f130380;
+    public static final int m3_ref_typeface_brand_regular = 0x7f130381;
+    public static final int m3_ref_typeface_plain_medium = 0x7f130382;
+    public static final int m3_ref_typeface_plain_regular = 0x7f130383;
+    public static final int m3_sys_motion_easing_emphasized = 0x7f130384;
+    public static final int m3_sys_motion_easing_emphasized_accelerate = 0x7f130385;
+    public static final int m3_sys_motion_easing_emphasized_decelerate = 0x7f130386;
+    public static final int m3_sys_motion_easing_emphasized_path_data = 0x7f130387;
+    public static final int m3_sys_motion_easing_legacy = 0x7f130388;
+    public static final int m3_sys_motion_easing_legacy_accelerate = 0x7f130389;
+    public static final int m3_sys_motion_easing_legacy_decelerate = 0x7f13038a;
+    public static final int m3_sys_motion_easing_linear = 0x7f13038b;
+    public static final int m3_sys_motion_easing_standard = 0x7f13038c;
+    public static final int m3_sys_motion_easing_standard_accelerate = 0x7f13038d;
+    public static final int m3_sys_motion_easing_standard_decelerate = 0x7f13038e;
+    public static final int mark_down_bold = 0x7f13038f;
+    public static final int mark_down_center = 0x7f130390;
+    public static final int mark_down_list = 0x7f130391;
+    public static final int mark_down_quite = 0x7f130392;
+    public static final int mark_down_title = 0x7f130393;
+    public static final int markdown_format_txt = 0x7f130394;
+    public static final int material_clock_display_divider = 0x7f130395;
+    public static final int material_clock_toggle_content_description = 0x7f130396;
+    public static final int material_hour_24h_suffix = 0x7f130397;
+    public static final int material_hour_selection = 0x7f130398;
+    public static final int material_hour_suffix = 0x7f130399;
+    public static final int material_minute_selection = 0x7f13039a;
+    public static final int material_minute_suffix = 0x7f13039b;
+    public static final int material_motion_easing_accelerated = 0x7f13039c;
+    public static final int material_motion_easing_decelerated = 0x7f13039d;
+    public static final int material_motion_easing_emphasized = 0x7f13039e;
+    public static final int material_motion_easing_linear = 0x7f13039f;
+    public static final int material_motion_easing_standard = 0x7f1303a0;
+    public static final int material_slider_range_end = 0x7f1303a1;
+    public static final int material_slider_range_start = 0x7f1303a2;
+    public static final int material_slider_value = 0x7f1303a3;
+    public static final int material_timepicker_am = 0x7f1303a4;
+    public static final int material_timepicker_clock_mode_description = 0x7f1303a5;
+    public static final int material_timepicker_hour = 0x7f1303a6;
+    public static final int material_timepicker_minute = 0x7f1303a7;
+    public static final int material_timepicker_pm = 0x7f1303a8;
+    public static final int material_timepicker_select_time = 0x7f1303a9;
+    public static final int material_timepicker_text_input_mode_description = 0x7f1303aa;
+    public static final int max_select_limitation = 0x7f1303ab;
+    public static final int minutes_ago = 0x7f1303af;
+    public static final int missing_app = 0x7f1303b0;
+    public static final int missing_name = 0x7f1303b1;
+    public static final int modify_phone_number = 0x7f1303b6;
+    public static final int more_btn = 0x7f1303b9;
+    public static final int more_setting_value_filing = 0x7f1303bb;
+    public static final int move_to_folder_title = 0x7f1303bd;
+    public static final int msg_permission_call_phone = 0x7f1303c7;
+    public static final int msg_permission_camera = 0x7f1303c8;
+    public static final int msg_permission_external_storage = 0x7f1303c9;
+    public static final int msg_permission_get_account = 0x7f1303ca;
+    public static final int msg_permission_read_contact = 0x7f1303cb;
+    public static final int msg_permission_read_write_sdcard = 0x7f1303cc;
+    public static final int mtrl_badge_numberless_content_description = 0x7f1303cd;
+    public static final int mtrl_checkbox_button_icon_path_checked = 0x7f1303ce;
+    public static final int mtrl_checkbox_button_icon_path_group_name = 0x7f1303cf;
+    public static final int mtrl_checkbox_button_icon_path_indeterminate = 0x7f1303d0;
+    public static final int mtrl_checkbox_button_icon_path_name = 0x7f1303d1;
+    public static final int mtrl_checkbox_button_path_checked = 0x7f1303d2;
+    public static final int mtrl_checkbox_button_path_group_name = 0x7f1303d3;
+    public static final int mtrl_checkbox_button_path_name = 0x7f1303d4;
+    public static final int mtrl_checkbox_button_path_unchecked = 0x7f1303d5;
+    public static final int mtrl_checkbox_state_description_checked = 0x7f1303d6;
+    public static final int mtrl_checkbox_state_description_indeterminate = 0x7f1303d7;
+    public static final int mtrl_checkbox_state_description_unchecked = 0x7f1303d8;
+    public static final int mtrl_chip_close_icon_content_description = 0x7f1303d9;
+    public static final int mtrl_exceed_max_badge_number_content_description = 0x7f1303da;
+    public static final int mtrl_exceed_max_badge_number_suffix = 0x7f1303db;
+    public static final int mtrl_picker_a11y_next_month = 0x7f1303dc;
+    public static final int mtrl_picker_a11y_prev_month = 0x7f1303dd;
+    public static final int mtrl_picker_announce_current_range_selection = 0x7f1303de;
+    public static final int mtrl_picker_announce_current_selection = 0x7f1303df;
+    public static final int mtrl_picker_announce_current_selection_none = 0x7f1303e0;
+    public static final int mtrl_picker_cancel = 0x7f1303e1;
+    public static final int mtrl_picker_confirm = 0x7f1303e2;
+    public static final int mtrl_picker_date_header_selected = 0x7f1303e3;
+    public static final int mtrl_picker_date_header_title = 0x7f1303e4;
+    public static final int mtrl_picker_date_header_unselected = 0x7f1303e5;
+    public static final int mtrl_picker_day_of_week_column_header = 0x7f1303e6;
+    public static final int mtrl_picker_end_date_description = 0x7f1303e7;
+    public static final int mtrl_picker_invalid_format = 0x7f1303e8;
+    public static final int mtrl_picker_invalid_format_example = 0x7f1303e9;
+    public static final int mtrl_picker_invalid_format_use = 0x7f1303ea;
+    public static final int mtrl_picker_invalid_range = 0x7f1303eb;
+    public static final int mtrl_picker_navigate_to_current_year_description = 0x7f1303ec;
+    public static final int mtrl_picker_navigate_to_year_description = 0x7f1303ed;
+    public static final int mtrl_picker_out_of_range = 0x7f1303ee;
+    public static final int mtrl_picker_range_header_only_end_selected = 0x7f1303ef;
+    public static final int mtrl_picker_range_header_only_start_selected = 0x7f1303f0;
+    public static final int mtrl_picker_range_header_selected = 0x7f1303f1;
+    public static final int mtrl_picker_range_header_title = 0x7f1303f2;
+    public static final int mtrl_picker_range_header_unselected = 0x7f1303f3;
+    public static final int mtrl_picker_save = 0x7f1303f4;
+    public static final int mtrl_picker_start_date_description = 0x7f1303f5;
+    public static final int mtrl_picker_text_input_date_hint = 0x7f1303f6;
+    public static final int mtrl_picker_text_input_date_range_end_hint = 0x7f1303f7;
+    public static final int mtrl_picker_text_input_date_range_start_hint = 0x7f1303f8;
+    public static final int mtrl_picker_text_input_day_abbr = 0x7f1303f9;
+    public static final int mtrl_picker_text_input_month_abbr = 0x7f1303fa;
+    public static final int mtrl_picker_text_input_year_abbr = 0x7f1303fb;
+    public static final int mtrl_picker_today_description = 0x7f1303fc;
+    public static final int mtrl_picker_toggle_to_calendar_input_mode = 0x7f1303fd;
+    public static final int mtrl_picker_toggle_to_day_selection = 0x7f1303fe;
+    public static final int mtrl_picker_toggle_to_text_input_mode = 0x7f1303ff;
+    public static final int mtrl_picker_toggle_to_year_selection = 0x7f130400;
+    public static final int mtrl_switch_thumb_group_name = 0x7f130401;
+    public static final int mtrl_switch_thumb_path_checked = 0x7f130402;
+    public static final int mtrl_switch_thumb_path_morphing = 0x7f130403;
+    public static final int mtrl_switch_thumb_path_name = 0x7f130404;
+    public static final int mtrl_switch_thumb_path_pressed = 0x7f130405;
+    public static final int mtrl_switch_thumb_path_unchecked = 0x7f130406;
+    public static final int mtrl_switch_track_decoration_path = 0x7f130407;
+    public static final int mtrl_switch_track_path = 0x7f130408;
+    public static final int mtrl_timepicker_cancel = 0x7f130409;
+    public static final int mtrl_timepicker_confirm = 0x7f13040a;
+    public static final int navigation_menu = 0x7f13040d;
+    public static final int networkConnectError = 0x7f13040e;
+    public static final int networkDisconnected = 0x7f13040f;
+    public static final int new_app_already_downloaded = 0x7f130414;
+    public static final int new_note = 0x7f130415;
+    public static final int new_notes_name = 0x7f130416;
+    public static final int new_recording = 0x7f130418;
+    public static final int new_register_dlg_confirm = 0x7f130419;
+    public static final int new_register_dlg_content_calendar = 0x7f13041a;
+    public static final int new_register_dlg_content_contacts = 0x7f13041b;
+    public static final int new_register_dlg_content_gallery = 0x7f13041c;
+    public static final int new_register_dlg_content_ideapill = 0x7f13041d;
+    public static final int new_register_dlg_content_notes = 0x7f13041e;
+    public static final int new_register_dlg_title = 0x7f13041f;
+    public static final int new_task = 0x7f130420;
+    public static final int no = 0x7f130425;
+    public static final int no_account = 0x7f130426;
+    public static final int no_text_format_txt = 0x7f130428;
+    public static final int not_selected = 0x7f13042b;
+    public static final int note_context_max_length_error_message = 0x7f13042d;
+    public static final int note_context_max_length_error_title = 0x7f13042e;
+    public static final int notes_share_img = 0x7f130436;
+    public static final int notification_warning_dialog_cancel_btn = 0x7f130437;
+    public static final int notification_warning_dialog_msg = 0x7f130438;
+    public static final int notification_warning_dialog_ok_btn = 0x7f130439;
+    public static final int null_note_summary = 0x7f13043a;
+    public static final int null_note_title = 0x7f13043b;
+    public static final int passwd_reset_content = 0x7f13043f;
+    public static final int passwd_reset_title = 0x7f130440;
+    public static final int passwordError = 0x7f130442;
+    public static final int passwordFormatError = 0x7f130443;
+    public static final int password_cancel = 0x7f130446;
+    public static final int password_toggle_content_description = 0x7f130449;
+    public static final int password_try_later = 0x7f13044a;
+    public static final int path_password_eye = 0x7f13044b;
+    public static final int path_password_eye_mask_strike_through = 0x7f13044c;
+    public static final int path_password_eye_mask_visible = 0x7f13044d;
+    public static final int path_password_strike_through = 0x7f13044e;
+    public static final int permission_agree = 0x7f13044f;
+    public static final int permission_camera_tip = 0x7f130451;
+    public static final int permission_cancel = 0x7f130452;
+    public static final int permission_contacts_tip = 0x7f130453;
+    public static final int permission_device_id_tip = 0x7f130454;
+    public static final int permission_disagree = 0x7f130456;
+    public static final int permission_go_to_settings = 0x7f130457;
+    public static final int permission_grant_text = 0x7f130458;
+    public static final int permission_grant_text_content = 0x7f130459;
+    public static final int permission_grant_title = 0x7f13045a;
+    /**
+     * Both permission_grant_url_ entries are plain string IDs. What they resolve to depends only
+     * on the resource table, not on this class.
+     */
+    public static final int permission_grant_url_privacy_policy = 0x7f13045b;
+    public static final int permission_grant_url_user_agreement = 0x7f13045c;
+    public static final int permission_location_tip = 0x7f13045d;
+    public static final int permission_microphone_tip = 0x7f13045e;
+    public static final int permission_multi_tip = 0x7f13045f;
+    public static final int permission_pre_tip_device_id = 0x7f130460;
+    public static final int permission_pre_tip_location = 0x7f130461;
+    public static final int permission_pre_title = 0x7f130462;
+    public static final int permission_request = 0x7f130463;
+    public static final int permission_storage_tip = 0x7f130464;
+    public static final int pinned_checked_body = 0x7f13046e;
+    public static final int pinned_checked_title = 0x7f13046f;
+    public static final int pinned_del_btn_name = 0x7f130470;
+    public static final int pinned_failed = 0x7f130471;
+    public static final int pinned_failed_changed = 0x7f130472;
+    public static final int pinned_failed_in_pc_mode = 0x7f130473;
+    public static final int pinned_failed_invalid = 0x7f130474;
+    public static final int pinned_new_task = 0x7f130475;
+    public static final int pinned_new_task_cancel = 0x7f130476;
+    public static final int pinned_new_task_ok = 0x7f130477;
+    public static final int pinned_new_task_title = 0x7f130478;
+    public static final int pinned_wrong_exit = 0x7f130479;
+    public static final int pinned_wrong_exit_btn = 0x7f13047a;
+    public static final int preset_note_001 = 0x7f13047b;
+    public static final int preset_note_002 = 0x7f13047c;
+    public static final int preset_note_003 = 0x7f13047d;
+    public static final int preset_note_004_china = 0x7f13047e;
+    public static final int preset_tip1_create_note = 0x7f13047f;
+    public static final int preset_tip2_long_press_sort = 0x7f130480;
+    public static final int preset_tip3_delete_note = 0x7f130481;
+    public static final int preset_tip4_insert_image = 0x7f130482;
+    public static final int preset_tip5_markdown = 0x7f130483;
+    public static final int preset_tip6_share_by_link = 0x7f130484;
+    public static final int preset_tip7_share_by_align_img = 0x7f130485;
+    public static final int preset_tip8_web_notes = 0x7f130486;
+    public static final int preset_tip9_weibo_reward = 0x7f130487;
+    public static final int primission_overview = 0x7f130488;
+    public static final int privacy_policy = 0x7f130489;
+    public static final int product_codename = 0x7f130495;
+    public static final int product_fixed_codename = 0x7f130496;
+    public static final int promotion_title = 0x7f130497;
+    public static final int prompt_login_message = 0x7f130499;
+    public static final int prompt_login_neg_btn = 0x7f13049a;
+    public static final int prompt_login_pos_btn = 0x7f13049b;
+    public static final int prompt_login_title = 0x7f13049c;
+    public static final int pull_to_refresh = 0x7f13049e;
+    public static final int pull_to_refresh_refreshing = 0x7f13049f;
+    public static final int qrcode_message = 0x7f1304a3;
+    public static final int querying_contacts = 0x7f1304a4;
+    public static final int quick_delete = 0x7f1304a6;
+    /**
+     * Another wide gap. quick_delete is entry 0x04a6 and this is 0x0567. The 192 entries 0x04a7 to
+     * 0x0566 do not appear in this class.
+     */
+    public static final int range_end = 0x7f130567;
+    public static final int range_start = 0x7f130568;
+    public static final int recognize_no_result = 0x7f130570;
+    public static final int reconnectNetwork = 0x7f130571;
+    /**
+     * Like data_tracker_, several _rls names elsewhere in the file stand alone without a base name
+     * here. Examples are this one, star_notes_count_rls and user_create_folder_count_rls. Do not
+     * assume a twin exists.
+     */
+    public static final int recycle_notes_count_rls = 0x7f130572;
+    public static final int release_to_refresh = 0x7f130574;
+    public static final int relogin_cancel = 0x7f130575;
+    public static final int relogin_notice_dialog = 0x7f130576;
+    public static final int remove_rtf_style_conform_message = 0x7f130577;
+    public static final int restore_delete_note_complete = 0x7f130586;
+    public static final int restore_delete_note_message_txt = 0x7f130587;
+    public static final int restore_delete_note_txt = 0x7f130588;
+    public static final int restore_dialog_title_txt = 0x7f130589;
+    public static final int review_button_cancel = 0x7f13058a;
+    public static final int review_button_confirm = 0x7f13058b;
+    public static final int review_button_continue = 0x7f13058c;
+    public static final int rich_text_format_txt = 0x7f130595;
+    public static final int rtf_button_bold = 0x7f130596;
+    public static final int rtf_button_center = 0x7f130597;
+    public static final int rtf_button_list = 0x7f130598;
+    public static final int rtf_button_quite = 0x7f130599;
+    public static final int rtf_button_title = 0x7f13059a;
+    public static final int rtf_button_todo_list = 0x7f13059b;
+    public static final int save_label = 0x7f13059c;
+    public static final int sb_cancel = 0x7f13059d;
+    public static final int sb_edit_submit = 0x7f13059e;
+    public static final int sb_editable_tab_title = 0x7f13059f;
+    public static final int sdcard_ready_notification_message = 0x7f1305a0;
+    public static final int sdcard_size_too_small = 0x7f1305a1;
+    public static final int sdk_overview = 0x7f1305a2;
+    public static final int search = 0x7f1305a4;
+    public static final int search_bar_clear = 0x7f1305a5;
+    public static final int search_bar_editor = 0x7f1305a6;
+    public static final int search_bar_filter = 0x7f1305a7;
+    public static final int search_menu_title = 0x7f1305a8;
+    public static final int searchbar_scrolling_view_behavior = 0x7f1305a9;
+    public static final int searchview_clear_text_content_description = 0x7f1305aa;
+    public static final int searchview_navigation_content_description = 0x7f1305ab;
+    public static final int select_image_counter = 0x7f1305ac;
+    public static final int select_image_title_text = 0x7f1305ad;
+    public static final int select_this_image = 0x7f1305ae;
+    public static final int selected = 0x7f1305af;
+    public static final int send_long_weibo_failed_invalid_count = 0x7f1305b0;
+    public static final int sensitive_check_disable = 0x7f1305b1;
+    public static final int serverGuard = 0x7f1305b3;
+    public static final int set_default = 0x7f1305b6;
+    public static final int set_default_confirm = 0x7f1305b7;
+    public static final int set_default_success = 0x7f1305b8;
+    public static final int setting_back_title_txt = 0x7f1305bd;
+    public static final int setting_format_mode = 0x7f1305cc;
+    public static final int setting_markdown_switch_on = 0x7f1305cf;
+    public static final int setting_markdown_switch_on_rls = 0x7f1305d0;
+    public static final int setting_sync_times = 0x7f1305db;
+    public static final int setting_sync_times_rls = 0x7f1305dc;
+    public static final int setting_title_rls_txt = 0x7f1305e2;
+    public static final int setting_title_txt = 0x7f1305e3;
+    public static final int settings_btn = 0x7f1305e8;
+    public static final int share_dialog_copy_text = 0x7f1305eb;
+    public static final int share_dialog_import_knb = 0x7f1305ec;
+    public static final int share_dialog_send_method = 0x7f1305ed;
+    public static final int share_dialog_send_save_image = 0x7f1305ee;
+    public static final int share_dialog_send_save_image_confirm = 0x7f1305ef;
+    public static final int share_dialog_send_to_webpage = 0x7f1305f0;
+    public static final int share_dialog_send_via_email = 0x7f1305f1;
+    public static final int share_dialog_send_via_long_length_weibo = 0x7f1305f2;
+    public static final int share_dialog_send_via_sms = 0x7f1305f3;
+    public static final int share_dialog_send_with_img = 0x7f1305f4;
+    public static final int share_dialog_send_with_text = 0x7f1305f5;
+    public static final int share_exceed_button_confirm_txt = 0x7f1305fb;
+    public static final int share_exceed_dialog_content_txt = 0x7f1305fc;
+    public static final int share_exceed_dialog_title_txt = 0x7f1305fd;
+    public static final int share_failed_null_content = 0x7f1305ff;
+    public static final int share_failed_request_many = 0x7f130600;
+    public static final int share_link_to_sina_long_weibo = 0x7f130601;
+    public static final int share_longweibo_template = 0x7f130602;
+    public static final int share_note_twitter = 0x7f130604;
+    public static final int share_note_weibo = 0x7f130605;
+    public static final int share_notes_next = 0x7f130606;
+    public static final int share_to_bullet_sms_fake = 0x7f13060e;
+    public static final int share_to_webpage_failed = 0x7f13060f;
+    public static final int share_to_weibo_content_null_error = 0x7f130610;
+    public static final int share_toast_success_text = 0x7f130611;
+    public static final int share_webpage_templet = 0x7f130612;
+    public static final int share_webpage_templet_to_weibo = 0x7f130613;
+    public static final int share_weibo_9pic_0 = 0x7f130614;
+    public static final int share_weibo_choose_pic_tips = 0x7f130615;
+    public static final int share_with_twitter = 0x7f130616;
+    public static final int share_with_twitter_rls = 0x7f130617;
+    public static final int share_with_web_page_rls = 0x7f130618;
+    public static final int share_with_weibo = 0x7f130619;
+    public static final int share_with_weibo_rls = 0x7f13061a;
+    public static final int share_with_weichat_friends = 0x7f13061b;
+    public static final int share_with_weichat_friends_rls = 0x7f13061c;
+    public static final int share_with_weichat_timeline = 0x7f13061d;
+    public static final int share_with_weichat_timeline_rls = 0x7f13061e;
+    public static final int shortcut_create_note = 0x7f13061f;
+    public static final int shortcut_recent_note = 0x7f130620;
+    public static final int shortcut_search_note = 0x7f130621;
+    public static final int show_password = 0x7f130622;
+    public static final int side_sheet_accessibility_pane_title = 0x7f130623;
+    public static final int side_sheet_behavior = 0x7f130624;
+    public static final int sinaweibo_account_add = 0x7f130625;
+    public static final int sinaweibo_account_empty = 0x7f130626;
+    public static final int sinaweibo_account_manager = 0x7f130627;
+    public static final int sinaweibo_defalut_name = 0x7f130628;
+    public static final int sinaweibo_delete_account_dialog_confirm = 0x7f130629;
+    public static final int sinaweibo_long_share_failed = 0x7f13062a;
+    public static final int sinaweibo_send = 0x7f13062b;
+    public static final int sinaweibo_setting_bindwithaccount = 0x7f13062c;
+    public static final int sinaweibo_share_default_text = 0x7f13062d;
+    public static final int sinaweibo_share_edit_text_hint = 0x7f13062e;
+    public static final int sinaweibo_share_failed = 0x7f13062f;
+    public static final int sinaweibo_share_success = 0x7f130630;
+    public static final int sinaweibo_share_text_limit_exceeded = 0x7f130631;
+    public static final int sinaweibo_shareing = 0x7f130632;
+    public static final int smartisan_new_card_available_message = 0x7f130634;
+    public static final int smartisan_new_card_available_title = 0x7f130635;
+    public static final int smartisan_new_cards_available_message = 0x7f130636;
+    public static final int smartisan_power_menu_cancel = 0x7f130637;
+    public static final int smartisan_power_menu_power_off = 0x7f130638;
+    public static final int smartisan_power_menu_reboot = 0x7f130639;
+    public static final int smartisan_power_menu_title = 0x7f13063a;
+    public static final int space_dialog_buy_button = 0x7f13063b;
+    public static final int space_dialog_content = 0x7f13063c;
+    public static final int space_dialog_know_button = 0x7f13063d;
+    public static final int space_dialog_tip = 0x7f13063e;
+    public static final int ss_error_api_error = 0x7f13063f;
+    public static final int ss_error_connect_timeout = 0x7f130640;
+    public static final int ss_error_network_error = 0x7f130641;
+    public static final int ss_error_network_timeout = 0x7f130642;
+    public static final int ss_error_no_connections = 0x7f130643;
+    public static final int ss_error_server_error = 0x7f130644;
+    public static final int ss_error_service_unavailable = 0x7f130645;
+    public static final int ss_error_unknown = 0x7f130646;
+    public static final int ssl_download_fail = 0x7f130647;
+    public static final int ssl_notify_avail_fmt = 0x7f130648;
+    public static final int ssl_notify_avail_ticker = 0x7f130649;
+    public static final int ssl_notify_download_fmt = 0x7f13064a;
+    public static final int ssl_notify_ready_fmt = 0x7f13064b;
+    public static final int ssl_notify_ready_ticker = 0x7f13064c;
+    public static final int ssl_update_avail_fmt = 0x7f13064d;
+    public static final int ssl_update_back = 0x7f13064e;
+    public static final int ssl_update_install = 0x7f13064f;
+    public static final int ssl_update_none = 0x7f130650;
+    public static final int ssl_update_ready_fmt = 0x7f130651;
+    public static final int ssl_update_stop = 0x7f130652;
+    public static final int ssl_update_title = 0x7f130653;
+    public static final int ssl_update_unknown_size = 0x7f130654;
+    public static final int ssl_update_update = 0x7f130655;
+    public static final int ssl_update_whatsnew = 0x7f130656;
+    public static final int star_notes_count_rls = 0x7f130657;
+    public static final int state_empty = 0x7f130659;
+    public static final int state_off = 0x7f13065a;
+    public static final int state_on = 0x7f13065b;
+    public static final int state_tip_err = 0x7f13065c;
+    public static final int state_tip_err_network = 0x7f13065d;
+    public static final int status_bar_notification_info_overflow = 0x7f13065e;
+    public static final int storage_warning_title = 0x7f13065f;
+    public static final int switch_role = 0x7f13066d;
+    public static final int sync_failed_toast = 0x7f130670;
+    public static final int sync_notes = 0x7f130671;
+    public static final int sync_notes_error = 0x7f130672;
+    public static final int sync_notes_error_change_pwd = 0x7f130673;
+    public static final int sync_notes_error_message = 0x7f130674;
+    public static final int syning_notes = 0x7f130675;
+    public static final int system_internal_app = 0x7f130678;
+    public static final int system_internal_component = 0x7f130679;
+    public static final int tab = 0x7f13067a;
+    /**
+     * The name alone does not show whether the resource takes format arguments. Callers that pass
+     * arguments must match the placeholders in the resource text.
+     */
+    public static final int template_percent = 0x7f13067b;
+    public static final int text_boom_dialog_message = 0x7f13067c;
+    public static final int text_boom_view_info_content = 0x7f13067d;
+    public static final int text_boom_view_info_title = 0x7f13067e;
+    public static final int text_is_cut = 0x7f13067f;
+    public static final int ticket_not_yet = 0x7f130680;
+    public static final int time_picker_dialog_title = 0x7f130681;
+    public static final int title_activity_notes = 0x7f130683;
+    public static final int title_activity_setting = 0x7f130684;
+    public static final int title_bar_cancel = 0x7f130685;
+    public static final int title_button_text_back = 0x7f130686;
+    public static final int toast_failed_text = 0x7f13068a;
+    public static final int toast_msg_already_in_this_folder = 0x7f13068c;
+    public static final int toast_msg_back_to_list_page = 0x7f13068d;
+    public static final int toast_msg_exit_edit_mode = 0x7f13068e;
+    public static final int toast_net_error = 0x7f13068f;
+    public static final int toast_no_internet = 0x7f130690;
+    public static final int toast_no_network = 0x7f130691;
+    public static final int toast_sensitive_words = 0x7f130694;
+    public static final int toast_swipe_right = 0x7f130695;
+    public static final int toast_text_copied = 0x7f130696;
+    public static final int today = 0x7f130697;
+    public static final int today_text = 0x7f130698;
+    public static final int tooltip_description = 0x7f13069a;
+    public static final int tooltip_label = 0x7f13069b;
+    public static final int tt_appdownloader_button_cancel_download = 0x7f13069f;
+    public static final int tt_appdownloader_button_queue_for_wifi = 0x7f1306a0;
+    public static final int tt_appdownloader_button_start_now = 0x7f1306a1;
+    public static final int tt_appdownloader_download_percent = 0x7f1306a2;
+    public static final int tt_appdownloader_download_remaining = 0x7f1306a3;
+    public static final int tt_appdownloader_download_unknown_title = 0x7f1306a4;
+    public static final int tt_appdownloader_duration_hours = 0x7f1306a5;
+    public static final int tt_appdownloader_duration_minutes = 0x7f1306a6;
+    public static final int tt_appdownloader_duration_seconds = 0x7f1306a7;
+    public static final int tt_appdownloader_jump_unknown_source = 0x7f1306a8;
+    public static final int tt_appdownloader_label_cancel = 0x7f1306a9;
+    public static final int tt_appdownloader_label_cancel_directly = 0x7f1306aa;
+    public static final int tt_appdownloader_label_ok = 0x7f1306ab;
+    public static final int tt_appdownloader_label_reserve_wifi = 0x7f1306ac;
+    public static final int tt_appdownloader_notification_download = 0x7f1306ad;
+    public static final int tt_appdownloader_notification_download_complete_open = 0x7f1306ae;
+    public static final int tt_appdownloader_notification_download_complete_with_install = 0x7f1306af;
+    public static final int tt_appdownloader_notification_download_complete_without_install = 0x7f1306b0;
+    public static final int tt_appdownloader_notification_download_continue = 0x7f1306b1;
+    public static final int tt_appdownloader_notification_download_delete = 0x7f1306b2;
+    public static final int tt_appdownloader_notification_download_failed = 0x7f1306b3;
+    public static final int tt_appdownloader_notification_download_install = 0x7f1306b4;
+    public static final int tt_appdownloader_notification_download_open = 0x7f1306b5;
+    public static final int tt_appdownloader_notification_download_pause = 0x7f1306b6;
+    public static final int tt_appdownloader_notification_download_restart = 0x7f1306b7;
+    public static final int tt_appdownloader_notification_download_resume = 0x7f1306b8;
+    public static final int tt_appdownloader_notification_download_space_failed = 0x7f1306b9;
+    public static final int tt_appdownloader_notification_download_waiting_net = 0x7f1306ba;
+    public static final int tt_appdownloader_notification_download_waiting_wifi = 0x7f1306bb;
+    public static final int tt_appdownloader_notification_downloading = 0x7f1306bc;
+    public static final int tt_appdownloader_notification_install_finished_open = 0x7f1306bd;
+    public static final int tt_appdownloader_notification_insufficient_space_error = 0x7f1306be;
+    public static final int tt_appdownloader_notification_need_wifi_for_size = 0x7f1306bf;
+    public static final int tt_appdownloader_notification_no_internet_error = 0x7f1306c0;
+    public static final int tt_appdownloader_notification_no_wifi_and_in_net = 0x7f1306c1;
+    public static final int tt_appdownloader_notification_paused_in_background = 0x7f1306c2;
+    public static final int tt_appdownloader_notification_pausing = 0x7f1306c3;
+    public static final int tt_appdownloader_notification_prepare = 0x7f1306c4;
+    public static final int tt_appdownloader_notification_request_btn_no = 0x7f1306c5;
+    public static final int tt_appdownloader_notification_request_btn_yes = 0x7f1306c6;
+    public static final int tt_appdownloader_notification_request_message = 0x7f1306c7;
+    public static final int tt_appdownloader_notification_request_title = 0x7f1306c8;
+    public static final int tt_appdownloader_notification_waiting_download_complete_handler = 0x7f1306c9;
+    public static final int tt_appdownloader_resume_in_wifi = 0x7f1306ca;
+    public static final int tt_appdownloader_tip = 0x7f1306cb;
+    public static final int tt_appdownloader_wifi_recommended_body = 0x7f1306cc;
+    public static final int tt_appdownloader_wifi_recommended_title = 0x7f1306cd;
+    public static final int tt_appdownloader_wifi_required_body = 0x7f1306ce;
+    public static final int tt_appdownloader_wifi_required_title = 0x7f1306cf;
+    public static final int twist_guide_body = 0x7f1306d0;
+    public static final int twist_guide_title = 0x7f1306d1;
+    public static final int twitter_account_empty = 0x7f1306d3;
+    /**
+     * uninstall_dlg_msg_info is entry 0x06d8 and uninstall_warning is 0x06df. The six entries
+     * 0x06d9 to 0x06de do not appear in this class.
+     */
+    public static final int uninstall_dlg_msg_info = 0x7f1306d8;
+    public static final int uninstall_warning = 0x7f1306df;
+    public static final int uninstall_warning_again = 0x7f1306e0;
+    public static final int unsupport_file_type = 0x7f1306e3;
+    public static final int update_already_download_hint = 0x7f1306e5;
+    public static final int update_btn_cancel = 0x7f1306e6;
+    public static final int update_btn_cancel_fail = 0x7f1306e7;
+    public static final int update_btn_confirm = 0x7f1306e8;
+    public static final int update_btn_confirm_fail = 0x7f1306e9;
+    public static final int update_btn_content = 0x7f1306ea;
+    public static final int update_btn_content_fail = 0x7f1306eb;
+    public static final int update_btn_force_cancel = 0x7f1306ec;
+    public static final int update_btn_network_error = 0x7f1306ed;
+    public static final int update_btn_no_update = 0x7f1306ee;
+    public static final int update_btn_title = 0x7f1306ef;
+    public static final int update_btn_title_downloading = 0x7f1306f0;
+    public static final int update_btn_title_fail = 0x7f1306f1;
+    public static final int update_download = 0x7f1306f2;
+    public static final int update_downloading = 0x7f1306f3;
+    public static final int update_downloading_bg = 0x7f1306f4;
+    public static final int update_fail = 0x7f1306f5;
+    public static final int update_info = 0x7f1306f6;
+    public static final int update_install = 0x7f1306f7;
+    public static final int update_no_new_version = 0x7f1306fb;
+    public static final int update_title_alpha = 0x7f1306fc;
+    public static final int update_title_force = 0x7f1306fd;
+    public static final int update_title_normal = 0x7f1306fe;
+    public static final int update_title_open_alpha = 0x7f1306ff;
+    public static final int upgrade_vip = 0x7f130700;
+    public static final int user_agreement = 0x7f130709;
+    public static final int user_create_folder_count_rls = 0x7f13070c;
+    public static final int user_create_folder_notes_count_rls = 0x7f13070d;
+    public static final int verificationCodeMoreTimes = 0x7f130715;
+    public static final int versionlow = 0x7f130717;
+    public static final int vip_expiry_expired_title = 0x7f130718;
+    public static final int vip_expiry_renewal = 0x7f130719;
+    public static final int vip_expiry_upcoming_title = 0x7f13071a;
+    public static final int webpage_chooser_item_copy = 0x7f130726;
+    public static final int webpage_chooser_item_weixin_timeline = 0x7f130727;
+    public static final int webpage_notes_has_change_dialog_message = 0x7f130728;
+    public static final int weibo_contains_img_msg = 0x7f13072a;
+    public static final int weibo_length_too_long_msg = 0x7f13072b;
+    public static final int weibo_share_article = 0x7f13072c;
+    public static final int weibo_share_image = 0x7f13072d;
+    public static final int xy_classify_meal_delivery = 0x7f13072e;
+    public static final int xy_classify_on_site_pick_up = 0x7f13072f;
+    public static final int xy_classify_order_tracking = 0x7f130730;
+    public static final int xy_classify_package_delivery = 0x7f130731;
+    public static final int xy_classify_pick_up_notice = 0x7f130732;
+    public static final int xy_classify_taxi_booking = 0x7f130733;
+    public static final int xy_source_meal = 0x7f130734;
+    public static final int xy_source_package = 0x7f130735;
+    public static final int xy_source_taxi = 0x7f130736;
+    /**
+     * yes and yesterday are the two highest entries here, 0x0737 and 0x0738 (1847 and 1848). They
+     * sit far below the 0xffff limit of the 16-bit entry field.
+     */
+    public static final int yes = 0x7f130737;
+    public static final int yesterday = 0x7f130738;
+
+    /**
+     * Blocks instantiation. The class only carries static constants, and the final modifier on the
+     * class blocks subclassing.
+     */
+    private R$string() {
+    }
+}

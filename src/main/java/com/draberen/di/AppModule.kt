@@ -1,0 +1,40 @@
+package com.draberen.di
+
+import com.seldevik.di.qualifiers.Account
+import com.seldevik.di.qualifiers.Main
+import dagger.Module
+import dagger.Provides
+import dagger.hilt.InstallIn
+import dagger.hilt.components.SingletonComponent
+import javax.inject.Singleton
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import unnamed.ConfigManager2
+import unnamed.Provider
+
+/**
+ * 全局单例
+ */
+@Module
+@InstallIn(SingletonComponent::class)
+object AppModule {
+
+    @Provides
+    @Main
+    @Singleton
+    fun provideGlobalMainScope(): CoroutineScope {
+        // Main.immediate runs inline when already on the main thread. With no Job given, one
+        // failing child cancels the whole shared scope.
+        return CoroutineScope(Dispatchers.Main.immediate)
+    }
+
+    /**
+     * 账户初始化时机
+     */
+    @Provides
+    @Singleton
+    @Account
+    fun provideAccountInit(): Provider<Unit> {
+        return ConfigManager2.accountInit()
+    }
+}

@@ -1,0 +1,28 @@
+package com.draberen.notes.sync
+
+import com.bytedance.retrofit2.http.GET
+import unnamed.ApiResponse
+import unnamed.BuildConfig
+import unnamed.Call2
+import unnamed.ServerTime
+
+interface NoteServerApi {
+
+    /**
+     * The host is fixed at build time. IS_BOE selects the staging host.
+     */
+    companion object {
+        val baseUrl = if (BuildConfig.IS_BOE) {
+            "https://staging.api.example"
+        } else {
+            "https://api.example"
+        }
+    }
+
+    /**
+     * Relative path, resolved against the chosen base URL.
+     */
+    @GET("/snote/api/v1/current_time")
+    fun serverTime(): Call2<ApiResponse<ServerTime>>
+
+}

@@ -1,0 +1,57 @@
+package com.draberen.notes.sync
+
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runInterruptible
+import kotlinx.coroutines.withContext
+import unnamed.ApiErrorException
+import unnamed.CloseableViewModel
+import unnamed.RetrofitUtils
+import unnamed.ServerTimeData
+import unnamed.ServerTimeResponse
+import unnamed.TraceIdExtractor
+import unnamed.VipManager
+
+class ServerTimeViewModel : CloseableViewModel() {
+    private val serverApi: NoteServerApi =
+        RetrofitUtils.createServiceForUrl(NoteServerApi.baseUrl(), NoteServerApi::class.java)
+
+    fun syncState() {
+        VipManager.refreshSyncState()
+    }
+
+    /**
+     * Runs on the IO dispatcher. It returns without a network call while the stored server time is
+     * still valid. Otherwise it makes a blocking request and saves the returned time.
+     */
+    suspend fun fetchServerTime() {
+        withContext(Dispatchers.IO) {
+            if (VipManager.isServerTimeValid()) {
+                return@withContext
+            }
+            val call = serverApi.serverTime()
+            // runInterruptible lets cancellation, such as the caller's withTimeout, interrupt the
+            // blocking execute.
+            val response = runInterruptible {
+                call.execute()
+            }
+            // An HTTP failure and a nonzero response code both throw, so callers only ever see
+            // failure as an exception.
+            if (response == null || !response.isSuccessful) {
+                throw RuntimeException("remove failed, Server error")
+            }
+            val responseData = response.body() as ServerTimeResponse?
+            if (responseData == null || responseData.code() != 0) {
+                throw ApiErrorException(
+                    responseData!!.code(),
+                    "fetch server time failed，code：${responseData.code()}, logId: ${TraceIdExtractor.getLogId(response)}, msg: ${responseData.msg()}"
+                )
+            }
+            val data = responseData.data() as ServerTimeData?
+            VipManager.saveServerTime(data!!.time())
+        }
+    }
+
+    fun isAdFree(): Boolean {
+        return VipManager.isAdFree()
+    }
+}

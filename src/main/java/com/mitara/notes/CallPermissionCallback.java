@@ -1,0 +1,17 @@
+package com.mitara.notes;
+
+/**
+ * On grant, calls the span's tel url. Nothing happens when permission is refused.
+ */
+class CallPermissionCallback implements PermissionCheckActivity.PermissionResultCallback {
+    final CallClickListener listener;
+    CallPermissionCallback(CallClickListener callClickListener) {
+        listener = callClickListener;
+    }
+    @Override
+    public void onPermissionResult(boolean granted) {
+        if (granted) {
+            listener.menuTask.callNumber(listener.menuTask.url, listener.menuTask.activity);
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package com.mitara.notes.base.databinding;
+
+import android.widget.RelativeLayout;
+
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+
+/**
+ * Binding for the search result screen, exposing only its RelativeLayout root.
+ */
+public final class ShowGlobalSearchResultActivityBinding implements ViewBinding {
+  @NonNull
+  private RelativeLayout rootView;
+
+  @Override
+  @NonNull
+  public RelativeLayout getRoot() {
+    return rootView;
+  }
+
+}

@@ -1,0 +1,5 @@
+package com.mitara.notes.selectphoto;
+
+public interface IFragmentChange {
+    public void onFragmentChange(ImageFolder imageFolder);
+}

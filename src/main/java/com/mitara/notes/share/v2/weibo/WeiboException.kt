@@ -1,0 +1,3 @@
+package com.mitara.notes.share.v2.weibo
+
+class WeiboException(msg: String) : Exception()

@@ -1,0 +1,13 @@
+package com.mitara.notes.v2.detail
+
+import unnamed.FlowUtils
+
+internal class PromptFocusWait(private val fragment: DetailFragment) {
+    /**
+     * The negating predicate makes the wait match a false focus value, meaning focus was lost.
+     */
+    suspend fun run(): Boolean = FlowUtils.awaitFirst(
+        fragment.aiUserPromptFocusChange,
+        InvertedFocusSuspend()::invoke
+    )
+}

@@ -1,0 +1,41 @@
+package com.mitara.notes.v2.detail.ai
+
+import unnamed.AiComposeParam
+import unnamed.NoteData
+import unnamed.OutputMode
+
+/**
+ * Every state carries the request param; notesData is always null for Loading and Empty.
+ */
+sealed interface AiState {
+
+    val param: AiComposeParam
+    val notesData: NoteData?
+
+    data class Loading(override val param: AiComposeParam) : AiState {
+        override val notesData: NoteData? = null
+    }
+
+    /**
+     * Placeholder state whose param has empty strings, null and Markdown output.
+     */
+    object Empty : AiState {
+        override val param: AiComposeParam = AiComposeParam("", "", null, OutputMode.Markdown)
+        override val notesData: NoteData? = null
+    }
+
+    data class ErrNetwork(override val param: AiComposeParam, val exception: Throwable, override val notesData: NoteData?) : AiState
+
+    data class ErrBusiness(
+        override val param: AiComposeParam,
+        val code: Int,
+        override val notesData: NoteData?,
+    ) : AiState
+
+    data class Cancelled(override val param: AiComposeParam, override val notesData: NoteData?) : AiState
+
+    /**
+     * Only this state requires non-null notesData; hasMore defaults to true.
+     */
+    data class Success(override val param: AiComposeParam, override val notesData: NoteData, val hasMore: Boolean = true) : AiState
+}

@@ -1,0 +1,10 @@
+package com.mitara.notes.v2.detail.ai.view
+
+import unnamed.Action
+
+/**
+ * Single-method interface, so a lambda can be passed wherever a handler is expected.
+ */
+fun interface ActionHandler {
+    fun handle(action: Action)
+}

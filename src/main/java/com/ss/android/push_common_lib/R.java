@@ -1,0 +1,24 @@
+package com.ss.android.push_common_lib;
+
+public final class R {
+    private R() {
+    }
+
+    public static final class dimen {
+        public static final int mohist_utility_large_pad_min_height = 2131166612;
+        public static final int mohist_utility_large_pad_min_width = 2131166613;
+
+        private dimen() {
+        }
+    }
+
+    public static final class string {
+        public static final int app_name = 2131951743;
+        public static final int hours_ago = 2131952434;
+        public static final int just_now = 2131952458;
+        public static final int minutes_ago = 2131952559;
+
+        private string() {
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Fixes GenericBase's type parameters to TypedHolder<Element> and Element, and adds no members.
+ */
+public abstract class AbstractElementHolder extends GenericBase<TypedHolder<Element>, Element> {
+}

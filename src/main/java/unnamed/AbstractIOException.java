@@ -1,0 +1,12 @@
+package unnamed;
+
+import java.io.IOException;
+
+/**
+ * Base for IO exceptions that are constructed with a message and a cause.
+ */
+public abstract class AbstractIOException extends IOException {
+    protected AbstractIOException(String str, Throwable th) {
+        super(str, th);
+    }
+}

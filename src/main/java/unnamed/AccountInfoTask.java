@@ -1,0 +1,182 @@
+package unnamed;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import java.util.HashMap;
+
+import org.json.JSONObject;
+
+/**
+ * Syncs the account profile from the server, then downloads the avatar if it differed. The sync
+ * type is 7.
+ */
+public class AccountInfoTask extends BaseSyncTask {
+
+    private boolean avatarChanged = false;
+
+    public AccountInfoTask(Context context) {
+        super(context);
+    }
+
+    private void fetchAccountInfo(String urlstr) throws Exception {
+        HttpApi.get(getContext(), urlstr, new ResponseCallback2() {
+
+            @Override
+            public void onRawResponse(String out) {
+            }
+
+            @Override
+            public void onSuccess(String out, HashMap<String, String> headers) throws Exception {
+                UserAccount2 account;
+                JSONObject jsonAccount = new JSONObject(out);
+                // Account error codes notify the account manager and clear queued tasks, then fall
+                // through to the errno check below.
+                if (ErrorMessageResolver.isAccountErrorCode(jsonAccount.getInt("errno"))) {
+                    boolean locked = ErrorMessageResolver.isLockedAccountCode(jsonAccount.getInt("errno"));
+                    CloudAccountManager.getInstance(mContext).notifyAccountError(locked, null);
+                    ThreadExecutorManager.getInstance().clearTasks();
+                }
+                // Only errno 0 updates stored fields. Each field is written only when it differs
+                // from the cached account.
+                if (jsonAccount.getInt("errno") == 0) {
+                    JSONObject data = jsonAccount.getJSONObject("data");
+                    account = UserAccount2.fromJson(data);
+                    if (!TextUtils.equals(data.getString("avatar"), mAccount.getAvatar())) {
+                        avatarChanged = true;
+                        mAccount.setAvatarUrl(account.getAvatarUrl());
+                    }
+                    if (!TextUtils.equals(mAccount.getEmail(), account.getEmail())) {
+                        mAccountManager.updateEmailAddress(account.getEmail());
+                    }
+                    if (!TextUtils.equals(mAccount.getCellphone(), account.getCellphone())) {
+                        mAccountManager.updateUserId(account.getCellphone());
+                    }
+                    if (!TextUtils.equals(mAccount.getNickname(), account.getNickname())) {
+                        mAccountManager.updateNickname(account.getNickname());
+                    }
+                    if (mAccount.isEmailVerified() != account.isEmailVerified()) {
+                        mAccountManager.updateEmailVerified(account.isEmailVerified());
+                    }
+                    if (mAccount.isPhoneVerified() != account.isPhoneVerified()) {
+                        mAccountManager.updatePhoneVerified(account.isPhoneVerified());
+                    }
+                    // Set only on success. finish() records the sync only when this is non-empty.
+                    lastModified = headers.get("Last-Modified");
+                }
+            }
+
+            @Override
+            public void onError(int code, String errmsg) throws Exception {
+                DebugLog.log("AccountInfoTask", "onError() errorCode=" + code + " errorInfo" + errmsg);
+                // Turns any HTTP error from the fetch into an exception.
+                throw new Exception("get account info error");
+            }
+        }, mAccount.getToken(), null, true);
+    }
+
+    @Override
+    protected void doSync() throws Exception {
+        markDataChanged();
+        checkCancelled();
+        syncOptional();
+        checkCancelled();
+        syncAdditional();
+    }
+
+    @Override
+    protected void syncPrimary() throws Exception {
+    }
+
+    @Override
+    protected void syncSecondary() throws Exception {
+    }
+
+    @Override
+    protected void syncTertiary() throws Exception {
+    }
+
+    @Override
+    protected void syncOptional() throws Exception {
+        DebugLog.log("AccountInfoTask", "uploadDiff()" + getType());
+        String urlstr = AccountConfig.ACCOUNT_API_URL + "/w/";
+        DebugLog.log("AccountInfoTask", "mDataChanged = " + dataChanged);
+        if (dataChanged) {
+            fetchAccountInfo(urlstr);
+        }
+        // The device-release post is skipped only when the account is both uploaded and released.
+        if (mAccount.isUploaded() && mAccount.isReleased()) {
+            return;
+        }
+        String url = AccountConfig.USER_API_URL + "/" + mAccount.getAccountId() + "/u/device-release/";
+        JSONObject param = new JSONObject();
+        param.put("name", DebugLog.getAppName(mContext));
+        param.put("android_id", DebugLog.getAndroidId(mContext));
+        HttpApi.post(getContext(), url, param, new ResponseCallback2() {
+            @Override
+            public void onRawResponse(String out) {
+            }
+
+            @Override
+            public void onSuccess(String out, HashMap<String, String> headers) throws Exception {
+                JSONObject result = new JSONObject(out);
+                // A nonzero errno leaves the protocol state untouched, and onError ignores
+                // failures, so this post never fails the sync.
+                if (result.getInt("errno") != 0) {
+                    return;
+                }
+                JSONObject data = result.getJSONObject("data");
+                DebugLog.saveProtocolTime(data.getString("protocol_time"));
+                DebugLog.setPrivacyAgreed(mContext, true);
+                mAccount.setProtocolTime(data.getString("protocol_time"));
+                mAccount.setProtocolAccepted(true);
+                mAccountManager.updateToken(data.getString("protocol_time"));
+                mAccountManager.updatePinRegistered(true);
+            }
+
+            @Override
+            public void onError(int code, String errmsg) throws Exception {
+
+            }
+        }, mAccount.getToken(), null);
+    }
+
+    @Override
+    protected void syncAdditional() throws Exception {
+        DebugLog.log("AccountInfoTask", "downloadDiff()" + getType());
+        // True only after a successful fetch returned a different avatar.
+        if (!avatarChanged) {
+            return;
+        }
+        AvatarDownloader.downloadAccountAvatar2(mContext, mAccount.getAvatarUrl());
+    }
+
+    @Override
+    protected void finish(String lastModified, String isFull) {
+        // Nothing is recorded unless a fetch succeeded and supplied Last-Modified.
+        if (!TextUtils.isEmpty(this.lastModified)) {
+            mHelper.recordSync(getType(), lastModified, getLastModified(),
+                    System.currentTimeMillis(), mAccount.getAccountId(), null);
+        }
+    }
+
+    @Override
+    public int getType() {
+        return 7;
+    }
+
+    @Override
+    protected void release() {
+    }
+
+    protected String getLastModified() {
+        return lastModified;
+    }
+
+    /**
+     * Always sets the flag, so every doSync refetches the profile.
+     */
+    protected void markDataChanged() throws Exception {
+        dataChanged = true;
+    }
+}

@@ -1,0 +1,16 @@
+package unnamed;
+
+import com.draberen.di.AppModule;
+
+import dagger.internal.DaggerGenerated;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.ScopeMetadata;
+
+@ScopeMetadata("javax.inject.Singleton")
+@QualifierMetadata("com.seldevik.di.qualifiers.Account")
+@DaggerGenerated
+public final class AccountInitFactory implements Factory2 {
+  public static Provider3<AccountInitResult> provide() {
+    return Preconditions3.requireNonNullProvision(AppModule.INSTANCE.provideAccountInit());
+  }
+}

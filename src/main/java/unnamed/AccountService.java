@@ -1,0 +1,45 @@
+package unnamed;
+
+/**
+ * Login and logout listeners use separate types. Only logout listeners can be removed here.
+ */
+public interface AccountService
+{
+    void login(final String p0, final int p1, final boolean p2);
+    
+    void logout();
+    
+    boolean isLogin();
+    
+    void setTicket(final String p0);
+    
+    void setRefreshToken(final String p0);
+    
+    String getRefreshToken();
+    
+    String getTicket();
+    
+    String getOpenId();
+    
+    String getSecUid();
+    
+    String getUserName();
+    
+    cd3 getUserInfo();
+    
+    long getUserId();
+    
+    String getSessionToken();
+    
+    void setSessionToken(final String p0);
+    
+    void addLoginListener(final pu p0);
+    
+    void removeLogoutListener(final qu p0);
+    
+    void addLogoutListener(final qu p0);
+    
+    String getAccessToken();
+    
+    void setLoggedIn(final boolean p0);
+}

@@ -1,0 +1,20 @@
+package unnamed;
+
+import java.util.Map;
+
+/**
+ * Receives analytics callbacks; each method takes the raw event fields plus a typed parameter
+ * object.
+ */
+public interface AnalyticsReporter {
+    public void onEvent(String event, AnalyticsEvent params);
+    public void onUserEvent(String eventName, String paramName, String paramValue, UserEventParams params);
+    public void onStructuredEvent(String eventName, String eventType, String eventAction, StructuredParams params);
+    public void onRequestResult(String url, int code, Map<String,String> rawMap, ResultHandler2 handler);
+
+    /**
+     * Still abstract, so every implementer must provide it despite the deprecation.
+     */
+    @Deprecated
+    public void onLegacyEvent(String eventName, String eventDetail, String eventLabel, int eventValue, LegacyParams params);
+}

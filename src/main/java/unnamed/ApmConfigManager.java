@@ -1,0 +1,124 @@
+package unnamed;
+
+import androidx.annotation.NonNull;
+
+import java.io.File;
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONArray;
+
+public class ApmConfigManager {
+    private static Map<String, String> aidUpdateTimes;
+    private static boolean configLoaded;
+    private static final Runnable fetchTask = new Runnable() {
+        @Override
+        public void run() {
+            // Removes any other queued copies of this task, so several scheduleFetch calls made
+            // before it runs lead to one check.
+            DefaultThreadHolder.getInstance().getHandler().removeCallbacks(this);
+            if (ApmConfigManager.checkConfigInvalid(null)) {
+                ApmConfigFetcher.startConfigRefresh();
+            }
+        }
+    };
+    private static File invalidConfigFile;
+    private static boolean loadAttempted;
+
+    public static void refreshConfig() {
+        // Staleness is checked before the file is loaded. A check that fails counts as stale, so a
+        // fetch starts.
+        boolean checkConfigInvalid = checkConfigInvalid((String) null);
+        loadConfigFile();
+        if (checkConfigInvalid) {
+            NpthLog.infoObject("start fetch apmConfig");
+            ApmConfigFetcher.startConfigRefresh();
+        }
+    }
+
+    public static void saveConfig(boolean z, JSONArray jSONArray) {
+        try {
+            CrashFileUtils.writeJsonArray(new File(CrashPaths.getBaseDir(com.bytedance.crash.OooOO0O.OooO0Oo()), "npth/configCrash" + File.separator + "configFile"), jSONArray, false);
+            // Update times go to the configInvalid file next to the config file, where
+            // checkConfigInvalid reads them back. Errors from either write are ignored.
+            CrashFileUtils.writeProperties(getInvalidConfigFile(), aidUpdateTimes);
+        } catch (Throwable unused) {
+        }
+        NpthLog.infoObject("success saveApmConfig");
+    }
+
+    public static void scheduleFetch(long j) {
+        DefaultThreadHolder.getInstance().postDelayed(fetchTask, j);
+    }
+
+    /**
+     * Timestamps are read from disk only once. After that the in-memory map, including
+     * updateAidTime changes, is used. Any error counts as invalid.
+     */
+    static boolean checkConfigInvalid(String str) {
+        File invalidConfigFile2 = getInvalidConfigFile();
+        try {
+            if (aidUpdateTimes == null) {
+                aidUpdateTimes = CrashFileUtils.readProperties(invalidConfigFile2);
+            }
+            return ConfigUpdateChecker.isOutdated(aidUpdateTimes, str);
+        } catch (Throwable th) {
+            NpthLog.errorWithThrowable("npth", "err", th);
+            return true;
+        }
+    }
+
+    @NonNull
+    private static File getInvalidConfigFile() {
+        if (invalidConfigFile == null) {
+            invalidConfigFile = new File(CrashPaths.getBaseDir(com.bytedance.crash.OooOO0O.OooO0Oo()), "npth/configCrash" + File.separator + "configInvalid");
+        }
+        return invalidConfigFile;
+    }
+
+    public static void updateAidTime(String str, boolean z) {
+        if (aidUpdateTimes == null) {
+            aidUpdateTimes = new HashMap<>();
+        }
+        // With z false, an aid keeps its first recorded time. With z true, the time is always
+        // reset to now.
+        if (z || !aidUpdateTimes.containsKey(str)) {
+            aidUpdateTimes.put(str, String.valueOf(System.currentTimeMillis()));
+            NpthLog.infoObject("udpate config time for aid " + str);
+        }
+    }
+
+    static boolean isConfigLoaded() {
+        return configLoaded;
+    }
+
+    public static boolean needsFetch() {
+        // True until every aid counted by CrashParams2.getAidCount has a recorded time, e.g. 2
+        // recorded out of 3 returns true.
+        return aidUpdateTimes == null || aidUpdateTimes.isEmpty() || aidUpdateTimes.size() < CrashParams2.getAidCount();
+    }
+
+    static void loadConfigFile() {
+        // configLoaded is set only after a successful parse, so a missing or unreadable file is
+        // tried again on the next call. On a parse failure, the settings are applied with a null
+        // array.
+        if (!configLoaded) {
+            loadAttempted = true;
+            File baseDir = CrashPaths.getBaseDir(com.bytedance.crash.OooOO0O.OooO0Oo());
+            File file = new File(baseDir, "npth/configCrash" + File.separator + "configFile");
+            if (file.exists()) {
+                boolean z = false;
+                try {
+                    JSONArray jSONArray = new JSONArray(CrashFileUtils.readFile(file));
+                    CrashSettings.applyRemoteConfig(jSONArray, false);
+                    z = true;
+                } catch (Throwable unused) {
+                    CrashSettings.applyRemoteConfig((JSONArray) null, false);
+                }
+                if (z) {
+                    configLoaded = true;
+                }
+            }
+        }
+    }
+}

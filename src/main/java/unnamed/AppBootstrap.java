@@ -1,0 +1,7 @@
+package unnamed;
+
+public class AppBootstrap {
+    public static void initialize() {
+        AppStateHolder.markStarted();
+    }
+}

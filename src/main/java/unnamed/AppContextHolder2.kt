@@ -1,0 +1,12 @@
+package unnamed
+
+import android.annotation.SuppressLint
+import android.content.Context
+
+@SuppressLint("StaticFieldLeak")
+object AppContextHolder2 {
+    /**
+     * Null until assigned; readers must handle the unset case.
+     */
+    var context: Context? = null
+}

@@ -1,0 +1,10 @@
+package unnamed
+
+import android.content.Context
+
+object AppContextHolder4 {
+    /**
+     * Must be assigned before first read, or lateinit access throws.
+     */
+    lateinit var appContext: Context
+}

@@ -1,0 +1,17 @@
+package unnamed;
+
+class ArInvoker implements Supplier2 {
+    private final ArHolder source;
+
+    public ArInvoker(ArHolder holder) {
+        source = holder;
+    }
+
+    /**
+     * Every call delegates to ArHolder.createLazyValue with the holder given at construction.
+     */
+    @Override
+    public Object invoke() {
+        return ArHolder.createLazyValue(source);
+    }
+}

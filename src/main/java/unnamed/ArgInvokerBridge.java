@@ -1,0 +1,18 @@
+package unnamed;
+
+/**
+ * Adapts ArgInvokerUtils.invokeWithArg to Function1, with the target fixed at construction.
+ */
+class ArgInvokerBridge implements Function1 {
+
+    private final SmartSet target;
+
+    public ArgInvokerBridge(SmartSet target) {
+        this.target = target;
+    }
+
+    @Override
+    public Object invoke(Object arg) {
+        return ArgInvokerUtils.invokeWithArg(target, arg);
+    }
+}

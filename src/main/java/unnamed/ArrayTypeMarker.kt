@@ -1,0 +1,8 @@
+package unnamed
+
+/**
+ * Declares no members beyond TypeMarker.
+ */
+public interface ArrayTypeMarker : TypeMarker {
+
+}

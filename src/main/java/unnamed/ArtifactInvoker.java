@@ -1,0 +1,19 @@
+package unnamed;
+
+/**
+ * Defers ArHolder.builder.build with the captured owner and argument until invoke runs.
+ */
+class ArtifactInvoker implements Supplier2 {
+    private final ArHolder owner;
+    private final NameMessage argument;
+
+    public ArtifactInvoker(ArHolder ar, NameMessage b) {
+        this.owner = ar;
+        this.argument = b;
+    }
+
+    @Override
+    public Object invoke() {
+        return ArHolder.builder.build(this.owner, this.argument);
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Empty base with no members; subclasses supply all behaviour.
+ */
+public abstract class BaseTag {
+}

@@ -1,0 +1,13 @@
+package unnamed;
+
+public final class BooleanConstants {
+
+    public static final Boolean FALSE_VALUE
+            = Boolean.FALSE;
+
+    /**
+     * Same instance as FALSE_VALUE, so an identity comparison holds.
+     */
+    public static final Boolean FALSE_ALIAS
+            = FALSE_VALUE;
+}

@@ -1,0 +1,12 @@
+package unnamed
+
+import com.bytedance.sdk.bridge.api.BridgeService
+
+internal object BridgeServiceLoader : Function0<BridgeService?> {
+    override fun invoke(): BridgeService? {
+        // Any lookup exception becomes null, so callers must handle absence.
+        return runCatching {
+            ServiceLocator.get(BridgeService::class.java)
+        }.getOrNull()
+    }
+}

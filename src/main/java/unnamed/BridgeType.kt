@@ -1,0 +1,6 @@
+package unnamed
+
+enum class BridgeType(name: String) {
+    NATIVE("native"),
+    JSAPI("jsapi")
+}

@@ -1,0 +1,10 @@
+package unnamed
+
+/**
+ * Supplies a fixed brush, possibly null, where a supplier is expected.
+ */
+class BrushProvider(private val brush: Brush?) : () -> Brush? {
+    override fun invoke(): Brush? {
+        return brush
+    }
+}

@@ -1,0 +1,111 @@
+package unnamed
+
+import java.lang.reflect.Method
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+import kotlin.coroutines.intrinsics.intercepted
+import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
+import kotlin.coroutines.resume
+import kotlin.coroutines.resumeWithException
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.suspendCancellableCoroutine
+
+/**
+ * Cancelling the awaiting coroutine cancels the call. A successful response with a null body
+ * fails, because T is non-null.
+ */
+internal suspend inline fun <T : Any> HttpCall<T>.await(): T = suspendCancellableCoroutine { continuation ->
+    continuation.invokeOnCancellation { cancel() }
+
+    enqueue(object : Callback3<T> {
+        override fun onFailure(call: HttpCall<T>, t: Throwable) {
+            continuation.resumeWithException(t)
+        }
+
+        override fun onResponse(call: HttpCall<T>, response: Response2<T>) {
+            if (response.isSuccessful()) {
+                val body = response.body()
+
+                // The error names the declaring class and method of the call, to show which
+                // endpoint sent the empty body.
+                if (body == null) {
+                    val invocation = call.request().o000oOoO(com.bytedance.retrofit2.OooOOO::class.java)!!
+                    val method: Method = invocation.OooO00o()
+
+                    val e = NullCheckException(
+                        "Response from " + method.declaringClass.name + '.' + method.name
+                            + " was null but response body type was declared as non-null"
+                    )
+                    continuation.resumeWithException(e)
+                } else {
+                    continuation.resume(body)
+                }
+            } else {
+                // An unsuccessful response is turned into an exception that carries the response.
+                continuation.resumeWithException(com.bytedance.retrofit2.OooOO0O(response))
+            }
+        }
+
+    })
+}
+
+/**
+ * Like [await], but resumes with a `null` body instead of failing.
+ */
+@JvmName("awaitNullable")
+internal suspend inline fun <T : Any> HttpCall<T?>.awaitNullable(): T? = suspendCancellableCoroutine { continuation ->
+    continuation.invokeOnCancellation { cancel() }
+
+    enqueue(object : Callback3<T?> {
+        override fun onFailure(call: HttpCall<T?>, t: Throwable) {
+            continuation.resumeWithException(t)
+        }
+
+        override fun onResponse(call: HttpCall<T?>, response: Response2<T?>) {
+            if (response.isSuccessful()) {
+                // Unlike await, a null body from a successful response is returned as null.
+                continuation.resume(response.body())
+            } else {
+                continuation.resumeWithException(com.bytedance.retrofit2.OooOO0O(response))
+            }
+        }
+
+    })
+}
+
+/**
+ * Returns the [Response2] of the network call. Failures surface by throwing an exception.
+ */
+internal suspend inline fun <T : Any> HttpCall<T>.awaitResponse(): Response2<T> {
+    // Resumes with the response even when it is unsuccessful. Only failures passed to onFailure
+    // throw.
+    return suspendCancellableCoroutine { continuation ->
+        continuation.invokeOnCancellation { cancel() }
+
+        enqueue(object : Callback3<T> {
+            override fun onResponse(call: HttpCall<T>, response: Response2<T>) {
+                continuation.resume(response)
+            }
+
+            override fun onFailure(call: HttpCall<T>, t: Throwable) {
+                continuation.resumeWithException(t)
+            }
+        })
+    }
+}
+
+/**
+ * Suspends and resumes with this exception, dispatched through [Dispatchers.Default].
+ */
+internal suspend fun Exception.dispatchException() {
+    // Always suspends and resumes later with the exception on Dispatchers.Default, so the throw
+    // never happens directly in the caller's frame.
+    suspendCoroutineUninterceptedOrReturn<Nothing> { continuation ->
+        Dispatchers.Default.dispatch(continuation.context, Runnable {
+            // intercepted() sends the resumption through the continuation's own dispatcher.
+            continuation.intercepted().resumeWithException(this@dispatchException)
+        })
+
+        // Signals suspension. The only resume is the dispatched Runnable.
+        COROUTINE_SUSPENDED
+    }
+}

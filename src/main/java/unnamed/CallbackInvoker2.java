@@ -1,0 +1,19 @@
+package unnamed;
+
+/**
+ * Defers the value lookup until invoke() is called, using the stored handler and source.
+ */
+class CallbackInvoker2 implements xt2 {
+    private final ActionHost.ActionHandler helper;
+    private final ActionHost source;
+
+    public CallbackInvoker2(ActionHost.ActionHandler helper, ActionHost source) {
+        this.helper = helper;
+        this.source = source;
+    }
+
+    @Override
+    public Object invoke() {
+        return ActionHost.ActionHandler.provideValue(this.helper, this.source);
+    }
+}

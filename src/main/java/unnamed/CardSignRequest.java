@@ -1,0 +1,14 @@
+package unnamed;
+
+/**
+ * Request body whose method field is preset to the card-sign call.
+ */
+public class CardSignRequest implements BaseModel {
+
+    public String bank_card_id;
+    public RiskInfo risk_info;
+    public ProcessInfo2 process_info;
+    public String method = "cashdesk.sdk.user.cardsign";
+
+
+}

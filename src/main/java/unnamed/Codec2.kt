@@ -1,0 +1,13 @@
+package unnamed
+
+/**
+ * Converts T values to and from primitive holders, text and JSON.
+ */
+interface Codec2<T : Any> {
+    fun copy(value: T): T
+    fun convertFrom(holder: PrimitiveTypeHolder): T
+    fun toText(value: T): String
+    fun fromString(text: String): T
+    fun parse(json: String): T
+    fun empty(): T
+}

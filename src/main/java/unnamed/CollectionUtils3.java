@@ -1,0 +1,87 @@
+package unnamed;
+
+import android.util.Pair;
+
+import java.util.Collection;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+public class CollectionUtils3 {
+    /**
+     * A null array gives "", but null elements throw. The separator goes between elements only:
+     * {a,b,c} with "," gives "a,b,c".
+     */
+    public static String joinArray(Object[] objArr, String str) {
+        if (objArr == null) {
+            return "";
+        }
+        boolean z = true;
+        StringBuilder sb = new StringBuilder();
+        for (Object obj : objArr) {
+            if (z) {
+                z = false;
+            } else {
+                sb.append(str);
+            }
+            sb.append(obj.toString());
+        }
+        return sb.toString();
+    }
+
+    public static boolean isEmpty(List<?> list) {
+        return list == null || list.size() == 0;
+    }
+
+    /**
+     * Null pairs and null keys are dropped, and later duplicate keys overwrite earlier ones. A
+     * null or empty list gives an immutable empty map.
+     */
+    public static Map<String, String> toMap(List<Pair<String, String>> list) {
+        if (isEmpty(list)) {
+            return Collections.emptyMap();
+        }
+        Map<String, String> hashMap = new HashMap<>();
+        for (Pair<String, String> pair : list) {
+            if (!(pair == null || pair.first == null)) {
+                hashMap.put(pair.first, pair.second);
+            }
+        }
+        return hashMap;
+    }
+
+    /**
+     * Unlike joinArray, a null collection returns null rather than "".
+     */
+    public static String joinCollection(Collection collection, String str) {
+        if (collection == null) {
+            return null;
+        }
+        boolean z = true;
+        StringBuilder stringBuilder = new StringBuilder();
+        for (Object obj : collection) {
+            if (z) {
+                z = false;
+            } else {
+                stringBuilder.append(str);
+            }
+            stringBuilder.append(obj.toString());
+        }
+        return stringBuilder.toString();
+    }
+
+    /**
+     * Order follows the set's iteration order; a null set throws.
+     */
+    public static String[] toArray(Set<String> set) {
+        String[] strArr = new String[set.size()];
+        int i = 0;
+        for (String str : set) {
+            strArr[i] = str;
+            i++;
+        }
+        return strArr;
+    }
+}

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Combines SerializationEncoder and u11; declares no members of its own.
+ */
+interface CombinedCallback : SerializationEncoder, u11

@@ -1,0 +1,40 @@
+package unnamed;
+
+import com.bytedance.news.common.settings.SettingsConfigProvider;
+import com.bytedance.sdk.bridge.api.BridgeService;
+import com.bytedance.services.app.common.context.api.AppCommonContext;
+import com.draberen.task.BridgeInitTask;
+import com.mitara.notes.init.settings.SettingsConfigProviderImpl;
+import com.mitara.notes.init.update.IUpdateConfigImpl;
+import com.mitara.notes.init.update.UpdateAppContextImpl;
+import com.ss.android.update.IUpdateConfig;
+import com.ss.android.update.SSUpdateChecker;
+import com.ss.android.update.UpdateCheckerService;
+import com.ss.android.update.UpdateService;
+import com.ss.android.update.UpdateServiceImpl;
+
+/**
+ * Returns a new instance on every call. Only an exact match on the Class object is mapped.
+ */
+class ComponentFactory {
+    static <T> T createInstance(Class<T> cls) {
+        // The casts are unchecked, so each branch must pair the requested type with a class
+        // implementing it.
+        if(cls == SettingsConfigProvider.class){
+            return (T)new SettingsConfigProviderImpl();
+        }else if(cls == BridgeService.class){
+            return (T)new BridgeInitTask();
+        }else if(cls == AppCommonContext.class){
+            return (T)new UpdateAppContextImpl();
+        }else if(cls == IUpdateConfig.class){
+            return (T)new IUpdateConfigImpl();
+        }else if(cls == UpdateCheckerService.class){
+            return (T)new SSUpdateChecker();
+        }else if(cls == UpdateService.class){
+            return (T)new UpdateServiceImpl();
+        }else{
+            // Any other type, including subclasses of the listed ones, yields null.
+            return null;
+        }
+    }
+}

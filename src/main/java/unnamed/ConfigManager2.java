@@ -1,0 +1,75 @@
+package unnamed;
+
+public class ConfigManager2 {
+
+
+    private CpuExceptionConfig currentConfig;
+    private boolean enabled;
+
+    private boolean configApplied;
+
+    private ResultListener3 listener = new ForegroundStateHandler();
+
+    @Deprecated
+    private boolean forceFlag;
+    private long interval;
+
+    private static final class ManagerHolder {
+        private static final ConfigManager2 instance = new ConfigManager2();
+    }
+
+    public static ConfigManager2 getInstance() {
+        return ManagerHolder.instance;
+    }
+
+    private ConfigManager2() {
+    }
+
+    public AliasRegistry.Listener getDefaultOptions() {
+        return null;
+    }
+
+    public AliasRegistry.Handler2 getFallbackOptions() {
+        return null;
+    }
+
+    public synchronized boolean isEnabled() {
+        return enabled;
+    }
+
+    public synchronized void applyConfig(CpuExceptionConfig config) {
+        if (config == null) {
+            return;
+        }
+
+        if(!ApmCommonParams.isMainProcess()){
+            if(!config.isCollectAllProcess()){
+                return;
+            }
+        }
+
+        this.currentConfig = config;
+        if (forceFlag) {//防止多次调用配置更新
+            if (configApplied) {
+                return;
+            }
+            configApplied = true;
+            enabled = config.isReportEnabled();
+            //应用配置
+            listener.onResult(config);
+        } else {
+            if (config.isOpen()) {
+                configApplied = true;
+                enabled = config.isReportEnabled();
+                listener.onResult(config);
+            } else {
+                configApplied = false;
+                listener.onReady();
+            }
+        }
+    }
+
+    public void setInterval(long interval) {
+        this.interval = interval;
+    }
+}

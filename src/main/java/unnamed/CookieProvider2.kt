@@ -1,0 +1,11 @@
+package unnamed
+
+import android.webkit.CookieManager
+
+object CookieProvider2 : CookieProvider {
+    /**
+     * Fetched once at object initialisation, so all uses share the process-wide CookieManager
+     * singleton.
+     */
+    private val cookieManager: CookieManager = CookieManager.getInstance()
+}

@@ -1,0 +1,41 @@
+package unnamed;
+
+import android.content.Context;
+
+import com.bytedance.crash.CrashType;
+import com.bytedance.crash.entity.Header;
+
+class CrashHeaderFilter extends CrashReportProcessor {
+
+    /**
+     * isLaunch selects the LAUNCH crash type instead of JAVA.
+     */
+    CrashHeaderFilter(Context context, CrashConfig crashConfig, CrashListener crashListener, boolean isLaunch) {
+        super(isLaunch ? CrashType.LAUNCH : CrashType.JAVA, context, crashConfig, crashListener);
+    }
+
+    @Override
+    public CrashJsonBuilder processStep(int step, CrashJsonBuilder data) {
+        CrashJsonBuilder crashJsonBuilder = super.processStep(step, data);
+        switch (step) {
+            case 0:
+                Header header = Header.OooO0Oo(this.context);
+                header.OooO0o();
+                crashJsonBuilder.setHeader(header);
+                CrashDispatcher.dispatch(crashJsonBuilder, header, this.crashType);
+                break;
+            case 1:
+                Header header2 = crashJsonBuilder.getHeader();
+                header2.OooOo0();
+                header2.OooOo0o();
+                break;
+            case 2:
+                Header.OooO0O0(crashJsonBuilder.getHeader());
+                break;
+            case 5:
+                Header.OooO00o(crashJsonBuilder.getHeader());
+                break;
+        }
+        return crashJsonBuilder;
+    }
+}

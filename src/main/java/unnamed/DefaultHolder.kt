@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Open and empty, so subclasses inherit the superclass behaviour unchanged.
+ */
+internal open class DefaultHolder : za8()

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * This object has no members.
+ */
+internal object DefaultInstanceHolder

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * This class adds no members to Event.
+ */
+class DefaultWrapper : Event()

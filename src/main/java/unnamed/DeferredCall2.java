@@ -1,0 +1,20 @@
+package unnamed;
+
+class DeferredCall2 implements Supplier2
+{
+	private final Target2 source;
+	private final LinkNode options;
+
+	public DeferredCall2(Target2 source, LinkNode options)
+	{
+		this.source = source;
+		this.options = options;
+	}
+
+	@Override
+	public Object invoke()
+	{
+		// Processing runs on every call, never at construction.
+		return EventProcessor.process(source, options);
+	}
+}

@@ -1,0 +1,17 @@
+package unnamed;
+
+/**
+ * Stateless adapter. invoke casts its argument to FunctionDescriptor and throws ClassCastException
+ * otherwise.
+ */
+class DelegatingFunction implements Function1 {
+    public static final DelegatingFunction INSTANCE = new DelegatingFunction();
+
+    public DelegatingFunction() {
+    }
+
+    @Override // unnamed.Function1
+    public Object invoke(Object opInsn) {
+        return Container.mapDescriptor((FunctionDescriptor) opInsn);
+    }
+}

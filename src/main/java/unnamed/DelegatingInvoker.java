@@ -1,0 +1,17 @@
+package unnamed;
+
+/**
+ * Each invoke call defers to DetectController.provideResult; nothing is cached.
+ */
+class DelegatingInvoker implements Supplier2 {
+   private final DetectController controller;
+
+   public DelegatingInvoker(DetectController controller) {
+      this.controller = controller;
+   }
+
+   @Override
+   public Object invoke() {
+      return DetectController.provideResult(this.controller);
+   }
+}

@@ -1,0 +1,20 @@
+package unnamed;
+
+class DelegatingInvoker3 implements Supplier2
+{
+    private final LocalVariableReferenceImpl owner;
+
+    public DelegatingInvoker3(LocalVariableReferenceImpl owner)
+    {
+        this.owner = owner;
+    }
+
+    /**
+     * Each call reads the owner's current value at that moment.
+     */
+    @Override
+    public Object invoke()
+    {
+        return LocalVariableReferenceImpl.readValue(this.owner);
+    }
+}

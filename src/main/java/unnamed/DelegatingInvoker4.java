@@ -1,0 +1,19 @@
+package unnamed;
+
+class DelegatingInvoker4 implements zt2 {
+    final private dv5 delegate;
+
+    /**
+     * Every invoke call forwards to EventProcessor with this delegate.
+     */
+    public DelegatingInvoker4(dv5 delegate) {
+        super();
+        this.delegate = delegate;
+    }
+
+    @Override
+    public Object invoke(Object p1) {
+        // The argument must be a MemberScope2, or the cast throws ClassCastException.
+        return EventProcessor.process(delegate, (MemberScope2) p1);
+    }
+}

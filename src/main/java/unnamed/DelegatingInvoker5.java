@@ -1,0 +1,14 @@
+package unnamed;
+
+class DelegatingInvoker5 implements zt2 {
+   private final dv5 target;
+
+   public DelegatingInvoker5(dv5 target) {
+      this.target = target;
+   }
+
+   @Override
+   public Object invoke(Object o) {
+      return ScopeResolver.resolve(this.target, (MemberScope2) o);
+   }
+}

@@ -1,0 +1,18 @@
+package unnamed;
+
+class DelegatingInvoker6 implements Supplier2 {
+   private final MutablePropertyImpl property;
+
+   public DelegatingInvoker6(MutablePropertyImpl property) {
+      this.property = property;
+   }
+
+   /**
+    * Each call asks MutablePropertyImpl for a setter of the held property; this class stores
+    * nothing.
+    */
+   @Override
+   public Object invoke() {
+      return MutablePropertyImpl.createSetter(this.property);
+   }
+}

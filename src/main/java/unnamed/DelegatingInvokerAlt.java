@@ -1,0 +1,17 @@
+package unnamed;
+
+class DelegatingInvokerAlt implements Supplier2 {
+   private final PropertyWithTwoReceivers owner;
+
+   public DelegatingInvokerAlt(PropertyWithTwoReceivers owner) {
+      this.owner = owner;
+   }
+
+   /**
+    * Each call passes the held owner to computeLazyValue; no result is kept here.
+    */
+   @Override
+   public Object invoke() {
+      return PropertyWithTwoReceivers.computeLazyValue(owner);
+   }
+}

@@ -1,0 +1,19 @@
+package unnamed;
+
+/**
+ * Each invoke reads the captured store again, and caches nothing.
+ */
+class DelegatingSupplier2 implements Supplier2 {
+
+    private final ConfigStore2 store;
+
+    public DelegatingSupplier2(ConfigStore2 store) {
+        this.store = store;
+    }
+
+    @Override
+    public Object invoke() {
+        // Reads through the static accessor, passing the captured store.
+        return ConfigStore2.read(store);
+    }
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * A LifecycleListener that also receives onDestroy.
+ */
+public interface Destroyable extends LifecycleListener {
+    void onDestroy();
+}

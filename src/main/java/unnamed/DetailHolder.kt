@@ -1,0 +1,8 @@
+package unnamed
+
+/**
+ * A visibility model that also carries a Detail.
+ */
+interface DetailHolder : BaseVisibilityModel {
+    val detail: Detail
+}

@@ -1,0 +1,15 @@
+package unnamed;
+
+class DetectControllerSupplier implements Supplier2 {
+    private final DetectController target;
+    public DetectControllerSupplier(DetectController target){
+        this.target = target;
+    }
+    /**
+     * Each call builds a new value from target; nothing is cached here.
+     */
+    @Override
+    public Object invoke() {
+        return DetectController.createLazyValue(target);
+    }
+}

@@ -1,0 +1,16 @@
+package unnamed;
+
+/**
+ * Reads several device identifiers and lets callers clear or replace one.
+ */
+public interface DeviceIdProvider4 {
+    void clearDeviceId();
+
+    String getClientUDID();
+
+    String getDeviceId();
+
+    String getOpenUdid(boolean refresh);
+
+    void updateDeviceId(String deviceId);
+}

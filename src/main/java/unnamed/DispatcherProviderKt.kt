@@ -1,0 +1,3 @@
+package unnamed
+
+internal fun getDefaultDispatcher(): Dispatcher = DefaultDispatcherHolder.instance

@@ -1,0 +1,10 @@
+package unnamed;
+
+public final class EmptyHelper {
+    /**
+     * Calling this has no effect.
+     */
+    public static void doNothing() {
+        // Do nothing
+    }
+}

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Has no members; internal, so it is visible only inside this module.
+ */
+internal class EmptyHolder

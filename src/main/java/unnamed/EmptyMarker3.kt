@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Declares no state or behavior and is visible only within this module.
+ */
+internal class EmptyMarker3

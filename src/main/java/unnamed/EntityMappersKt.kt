@@ -1,0 +1,26 @@
+package unnamed
+
+import com.mitara.aiwriter.service.AIComposeService.RAGAnswerRef
+
+fun QuizRequest.toEntity(): QuizRequestEntity {
+    return QuizRequestEntity(
+        key,
+        type,
+        name,
+        id,
+        value
+    )
+}
+
+/**
+ * Maps each ref to score, title and text, keeping list order and size.
+ */
+fun List<RAGAnswerRef>.toEntities(): List<RagAnswerRef> {
+    return map {
+        RagAnswerRef(
+            it.score,
+            it.title,
+            it.text
+        )
+    }
+}

@@ -1,0 +1,16 @@
+package unnamed;
+
+/**
+ * The input is cast to uo4, so any other type throws ClassCastException. A null input passes the
+ * cast unchanged.
+ */
+class EntryTransformer implements zt2 {
+    public static final EntryTransformer INSTANCE = new EntryTransformer();
+
+    @Override
+    public Object invoke(Object obj) {
+        return EntryTransforms.transform((uo4) obj);
+    }
+
+    public EntryTransformer() {}
+}

@@ -1,0 +1,14 @@
+package unnamed;
+
+/**
+ * This is a single-method callback. EVENT is the type of the value handed to onCall.
+ */
+public interface EventCallback2<EVENT> {
+
+    /**
+     * On call.
+     *
+     * @param event the event
+     */
+    void onCall(EVENT event);
+}

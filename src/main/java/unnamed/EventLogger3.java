@@ -1,0 +1,57 @@
+package unnamed;
+
+import org.json.JSONObject;
+
+public class EventLogger3 extends BaseDataPipeline<MonitorEvent> {
+    private static volatile EventLogger3 sInstance;
+    private JsonCallback2 mEventLoggerHook;
+
+    private EventLogger3() {
+    }
+
+    /**
+     * Double-checked locking; the volatile field makes the finished instance visible to other
+     * threads.
+     */
+    public static EventLogger3 getInstance() {
+        if (sInstance == null) {
+            synchronized (EventLogger3.class) {
+                if (sInstance == null) {
+                    sInstance = new EventLogger3();
+                }
+            }
+        }
+        return sInstance;
+    }
+
+    @Override
+    protected void dispatch(MonitorEvent event) {
+        JSONObject params = event.getExtra();
+        boolean success = event.isValid(params);
+        // Errors while writing the debug log are swallowed so they never stop dispatch.
+        if (AppLaunchInfo.isDebugEnabled()) {
+            try {
+                LogHelper2.logJson(MonitorTags.FLOW_TAG, "logType: " + event.getId() + ", subType: " + event.getName()
+                        + "data: " + params, " ,sample: " + success);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+        // Events failing isValid are dropped unless isEnabled; the hook only sees events that
+        // reach handleLog.
+        if (!success && !event.isEnabled()) {
+            return;
+        }
+        handleLog(event.getId(), event.getName(), params, success, false);
+        // Read the field once so a concurrent setListener(null) cannot clear it between the check
+        // and the call.
+        JsonCallback2 monitor = mEventLoggerHook;
+        if (monitor != null) {
+            monitor.onResult(event.getId(), event.getName(), params);
+        }
+    }
+
+    public void setListener(JsonCallback2 monitor) {
+        mEventLoggerHook = monitor;
+    }
+}

@@ -1,0 +1,25 @@
+package unnamed;
+
+import java.util.concurrent.ExecutorService;
+
+/**
+ * Adds error reporting, error handlers and an executor to TaskScheduler4.
+ */
+public interface ExceptionHandler extends TaskScheduler4 {
+	public interface ErrorHandler {
+
+		void handle(Throwable e, String action);
+	}
+
+	void setExecutor(ExecutorService executor);
+
+	void reportError(Throwable e, String from);
+
+	long getTimeout(LoadMode mode);
+
+	void addErrorHandler(ErrorHandler handler);
+
+	ExecutorService getExecutor();
+
+	Logger18 getAdapter();
+}

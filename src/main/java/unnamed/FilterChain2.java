@@ -1,0 +1,27 @@
+package unnamed;
+
+import org.jetbrains.annotations.NotNull;
+
+public abstract class FilterChain2<T> implements Filter3<T> {
+    protected FilterChain<T> handlers = new FilterChain<>();
+
+    @Override
+    public boolean handle(T t, @NotNull FilterArgs args) {
+        boolean dispatch = dispatch(t, args);
+        return dispatch;
+    }
+
+    public FilterChain2<T> addHandler(Handler2<T> handler2) {
+        handlers.addHandler(handler2);
+        return this;
+    }
+
+    /**
+     * The shared chain is reset after every dispatch, so each item starts from fresh chain state.
+     */
+    protected boolean dispatch(T o, FilterArgs args) {
+        boolean handle = handlers.handle(o, args);
+        handlers.reset();
+        return handle;
+    }
+}

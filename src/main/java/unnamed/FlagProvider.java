@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * Exposes a single on/off switch.
+ */
+public interface FlagProvider {
+
+    boolean isEnabled();
+}

@@ -1,0 +1,16 @@
+package unnamed;
+
+import java.io.Serializable;
+
+public final class FloatHolder2 implements Serializable{
+
+    /**
+     * Mutable float box; toString gives just the number, for example "1.5".
+     */
+    public float element;
+
+    @Override
+    public String toString() {
+        return String.valueOf(element);
+    }
+}

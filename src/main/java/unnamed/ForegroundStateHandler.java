@@ -1,0 +1,46 @@
+package unnamed;
+
+import android.app.Activity;
+
+/**
+ * Feeds five detector states into one CpuDetectController. A delivered config starts CPU
+ * monitoring, and onReady stops it.
+ */
+public class ForegroundStateHandler extends BaseMonitor implements ResultListener3 {
+    private   ForegroundController eventBus = ServiceRegistry3.getInstance(ForegroundController.class);
+    private volatile CpuDetectController dispatcher = new CpuDetectController(eventBus);
+    private   StateHolder3 appLifecycleListener = new ProcessDetectTask(dispatcher);
+    private   StateHolder3 activityListener = new DoubleDetectOverTimeChecker(dispatcher);
+    private   StateHolder3 fragmentListener = new ThreadDetector(dispatcher);
+    private   StateHolder3 backgroundListener = new BackgroundDetectState(dispatcher);
+    private   StateHolder3 frontListener = new IdleLifecycleState(dispatcher);
+
+    public ForegroundStateHandler() {
+        // All detectors were built with this same dispatcher, so they share one controller
+        // instance.
+        dispatcher.initDetectors(appLifecycleListener, activityListener, fragmentListener, backgroundListener, frontListener);
+        eventBus.removeListener(this);
+    }
+
+
+    @Override
+    public void onBackground(Activity activity) {
+        dispatcher.setForeground(true);
+    }
+
+    @Override
+    public void onFront(Activity activity) {
+        dispatcher.setForeground(false);
+    }
+
+    @Override
+    public void onReady() {
+        dispatcher.stopCpuMonitor();
+    }
+
+    @Override
+    public void onResult(CpuExceptionConfig cpuMonitorConfig) {
+        dispatcher.startCpuMonitor(cpuMonitorConfig);
+    }
+
+}

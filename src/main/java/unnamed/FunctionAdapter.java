@@ -1,0 +1,17 @@
+package unnamed;
+
+/**
+ * Forwards each call to DetectController.processName, casting the argument to Name.
+ */
+class FunctionAdapter implements zt2 {
+    private final DetectController detectController;
+
+    public FunctionAdapter(DetectController detectController) {
+        this.detectController = detectController;
+    }
+
+    @Override
+    public Object invoke(Object obj) {
+        return DetectController.processName(this.detectController, (Name) obj);
+    }
+}

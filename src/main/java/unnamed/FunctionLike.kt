@@ -1,0 +1,5 @@
+package unnamed
+
+interface FunctionLike<out R> : BaseFunction<R> {
+    public val arity: Int
+}

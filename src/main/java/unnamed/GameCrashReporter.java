@@ -1,0 +1,28 @@
+package unnamed;
+
+import android.text.TextUtils;
+
+import com.bytedance.crash.CrashType;
+
+public class GameCrashReporter {
+    /**
+     * Reports when at least one of the three values is non-empty. Work runs off the caller's
+     * thread, and any failure is logged, not thrown.
+     */
+    public static void reportGameCrash(String type, String title, String message) {
+        if (!TextUtils.isEmpty(message) || !TextUtils.isEmpty(type) || !TextUtils.isEmpty(title)) {
+            DefaultThreadHolder.getThread().execute(new Runnable() {
+                @Override
+                public void run() {
+                    try {
+                        CrashJsonBuilder build = CrashJsonBuilder.createGameCrash(com.bytedance.crash.OooOO0O.OooO0Oo(), type, title, message);
+                        CrashReporter3 instance = CrashReporter3.getInstance();
+                        CrashUploader.getInstance().upload(instance.process(CrashType.GAME, build).getRoot());
+                    } catch (Throwable th) {
+                        NpthLog.errorCatch(th);
+                    }
+                }
+            });
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package unnamed
+
+import com.google.gson.Gson
+
+object GsonHolder2 {
+    /**
+     * One Gson instance, built on first use and shared by every caller.
+     */
+    val gson by lazy { Gson() }
+}

@@ -1,0 +1,19 @@
+package unnamed;
+
+import com.bd.librag.chat.RagQuizViewModel_HiltModules$KeyModule;
+
+import dagger.internal.DaggerGenerated;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.ScopeMetadata;
+
+/**
+ * Supplies the RagQuizViewModel key into the set qualified by HiltViewModelMap.KeySet.
+ */
+@ScopeMetadata
+@QualifierMetadata("dagger.hilt.android.internal.lifecycle.HiltViewModelMap.KeySet")
+@DaggerGenerated
+public final class HiltViewModelKeySet implements Factory2 {
+  public static String provideKey() {
+    return Preconditions3.requireNonNullProvision(RagQuizViewModel_HiltModules$KeyModule.provide());
+  }
+}

@@ -1,0 +1,124 @@
+package unnamed;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+public final class HttpResponse3 {
+    private final String url;
+    private final int statusCode;
+    private final String reason;
+    private final List<HeaderPair> headers;
+    private final TypedBody body;
+    private String mimeType;
+    private Object payload;
+    private String message;
+
+    /**
+     * Builds an immutable snapshot of a response that arrived with a final status. The body may be
+     * null.
+     */
+    public HttpResponse3(String url, int statusCode, String reason,
+                         List<HeaderPair> headers, TypedBody body) {
+        if (url == null) {
+            throw new IllegalArgumentException("url == null");
+        }
+        // Only codes below 200 are rejected, so informational 1xx codes never get in. There is no
+        // upper bound, so 4xx and 5xx are accepted.
+        if (statusCode < 200) {
+            throw new IllegalArgumentException("Invalid status code: " + statusCode);
+        }
+        if (reason == null) {
+            throw new IllegalArgumentException("reason == null");
+        }
+        if (headers == null) {
+            throw new IllegalArgumentException("headers == null");
+        }
+        this.url = url;
+        this.statusCode = statusCode;
+        this.reason = reason;
+        // Copying first means later changes to the caller's list don't show up here.
+        this.headers = Collections.unmodifiableList(new ArrayList<>(headers));
+        this.body = body;
+    }
+
+    /**
+     * Matches names case-insensitively and keeps header order. Returns null, not an empty list,
+     * when the name is null or nothing matches.
+     */
+    public List<HeaderPair> getHeaders(String name) {
+        List<HeaderPair> result = null;
+        if (name != null && headers != null) {
+            for (HeaderPair headerPair : headers) {
+                if (name.equalsIgnoreCase(headerPair.getFirst())) {
+                    if (result == null) {
+                        result = new ArrayList<>();
+                    }
+                    result.add(headerPair);
+                }
+            }
+        }
+        return result;
+    }
+
+    public TypedBody getBody() {
+        return body;
+    }
+
+    public Object getPayload() {
+        return payload;
+    }
+
+    /**
+     * Returns the first match in header order, or null if there is none.
+     */
+    public HeaderPair getHeader(String name) {
+        if (name != null && headers != null) {
+            for (HeaderPair headerPair : headers) {
+                if (name.equalsIgnoreCase(headerPair.getFirst())) {
+                    return headerPair;
+                }
+            }
+        }
+        return null;
+    }
+
+    public List<HeaderPair> getHeaders() {
+        return headers;
+    }
+
+    public int getStatusCode() {
+        return statusCode;
+    }
+
+    public String getReason() {
+        return reason;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public String getUrl() {
+        return url;
+    }
+
+    /**
+     * Returns true for 200 to 299 only.
+     */
+    public boolean isSuccessful() {
+        return statusCode >= 200 && statusCode < 300;
+    }
+
+    public String getMimeType() {
+        return mimeType;
+    }
+
+    public void setPayload(Object payload) {
+        this.payload = payload;
+    }
+
+    public void setMessage(String message) {
+        this.message = message;
+    }
+}

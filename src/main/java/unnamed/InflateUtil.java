@@ -1,0 +1,52 @@
+package unnamed;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.util.zip.Inflater;
+
+public class InflateUtil {
+    public static String inflateToString(byte[] data) {
+        return inflateToString(data, "UTF-8");
+    }
+
+    public static String inflateToString(byte[] data, String charset) {
+
+        // Decompresses zlib data with Inflater and turns the output bytes into a String.
+        Inflater inflater = new Inflater();
+
+        inflater.reset();
+
+        inflater.setInput(data, 0, data.length);
+
+        // The output buffer starts at the input size and grows as needed.
+        ByteArrayOutputStream baos = new ByteArrayOutputStream(data.length);
+
+        try {
+            byte[] buffer = new byte[1024];
+
+            while (!inflater.finished()) {
+
+                int count = inflater.inflate(buffer);
+
+                baos.write(buffer, 0, count);
+            }
+
+            data = baos.toByteArray();
+        } catch (Exception e) {
+
+            e.printStackTrace();
+        } finally {
+            try {
+                baos.close();
+            } catch (IOException e2) {
+                e2.printStackTrace();
+            }
+        }
+
+        // end() frees the Inflater's native memory. It runs even when inflation fails, because
+        // that exception is caught above.
+        inflater.end();
+
+        return new String(data);
+    }
+}

@@ -1,0 +1,12 @@
+package unnamed
+
+/**
+ * Scope of instantiation
+ */
+internal enum class InstanceScope {
+    Singleton,
+
+    Factory,
+
+    Scoped,
+}

@@ -1,0 +1,19 @@
+package unnamed;
+
+/**
+ * Unboxes any Number to int; null or other types throw.
+ */
+class IntFunctionAdapter implements zt2 {
+
+    private final IntConverter owner;
+
+    public IntFunctionAdapter(IntConverter owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public Object invoke(Object p1) {
+        return IntConverter.mapInt(this.owner, ((Number)p1).intValue());
+    }
+
+}

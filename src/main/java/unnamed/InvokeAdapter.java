@@ -1,0 +1,14 @@
+package unnamed;
+
+class InvokeAdapter implements Supplier2{
+
+	public final static InvokeAdapter INSTANCE = new InvokeAdapter();
+
+	@Override
+	public Object invoke() {
+		// Each call returns what UserCache.create produces; nothing is cached here.
+		return UserCache.create();
+	}
+
+	public InvokeAdapter() {}
+}

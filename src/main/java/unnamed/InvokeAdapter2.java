@@ -1,0 +1,18 @@
+package unnamed;
+
+/**
+ * Calls Target2.createValue afresh on every invoke. Nothing is cached.
+ */
+class InvokeAdapter2 implements Supplier2 {
+
+  private final Target2 target;
+
+  public InvokeAdapter2(Target2 target) {
+    this.target = target;
+  }
+
+  @Override
+  public Object invoke() {
+    return Target2.createValue(target);
+  }
+}

@@ -1,0 +1,18 @@
+package unnamed;
+
+/**
+ * The argument must be a Request2, otherwise invoke throws ClassCastException.
+ */
+class InvokeAdapter5 implements zt2 {
+
+    private final MethodDispatcher dispatcher;
+
+    public InvokeAdapter5(MethodDispatcher methodDispatcher) {
+        this.dispatcher = methodDispatcher;
+    }
+
+    @Override
+    public Object invoke(Object obj) {
+        return MethodDispatcher.dispatch(this.dispatcher, (Request2) obj);
+    }
+}

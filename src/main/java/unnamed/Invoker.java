@@ -1,0 +1,17 @@
+package unnamed;
+
+/**
+ * Casts its argument to RowNode; other types throw ClassCastException.
+ */
+class Invoker implements Function1 {
+   private final BuiltIns builtIns;
+
+   public Invoker(BuiltIns builtIns) {
+      this.builtIns = builtIns;
+   }
+
+   @Override
+   public Object invoke(Object node) {
+      return DeprecatedAnnotations.createArrayType(this.builtIns, (RowNode) node);
+   }
+}

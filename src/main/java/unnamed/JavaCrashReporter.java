@@ -1,0 +1,45 @@
+package unnamed;
+
+import android.content.Context;
+
+import com.bytedance.crash.CrashType;
+
+import java.io.File;
+
+/**
+ * Handles every throwable, because shouldHandle always returns true.
+ */
+public class JavaCrashReporter implements CrashHandler {
+    private final Context context;
+    private final boolean debugMode;
+    public JavaCrashReporter(Context context, boolean debugMode) {
+        this.context = context;
+        this.debugMode = debugMode;
+    }
+
+    @Override
+    public boolean shouldHandle(Throwable throwable) {
+        return true;
+    }
+
+    public static int getCrashType() {
+        return 6;
+    }
+
+    @Override
+    public void handleCrash(long timeStamp, Thread thread, Throwable throwable, String crashId, File root, String customLog, boolean fromDart) {
+        // Each crash gets its own directory, named by crashId, under the Java crash log directory.
+        // The lock is held while the task is processed.
+        File targetDir = new File(CrashPaths.getCrashLogJavaDir(context), crashId);
+        targetDir.mkdirs();
+        int tryLockId = CrashFileUtils.lockFile(targetDir);
+        boolean isFatal = ThrowableUtils.isFatal(throwable);
+        JavaCrashTask task = new JavaCrashTask(isFatal, throwable, timeStamp, customLog, fromDart, thread,
+            crashId, targetDir, debugMode);
+        CrashReporter3.getInstance().processWithCallback(CrashType.JAVA, null, task, true);
+        // Unlocks only when lockFile returned a positive id, so a failed lock is never released.
+        if (tryLockId > 0) {
+            CrashFileUtils.unlockFile(tryLockId);
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+import org.json.JSONObject;
+
+public interface JsonCallback5 {
+    /**
+     * Gets the JSON payload and whether the call succeeded.
+     */
+    void onResult(JSONObject json, boolean success);
+}

@@ -1,0 +1,10 @@
+package unnamed
+
+import android.view.KeyEvent
+
+interface KeyEventHandler {
+    /**
+     * Null may be returned as well as any KeyEventResult.
+     */
+    fun handleKeyEvent(event: KeyEvent): KeyEventResult?
+}

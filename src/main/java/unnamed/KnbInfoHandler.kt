@@ -1,0 +1,10 @@
+package unnamed
+
+interface KnbInfoHandler {
+  /**
+   * This suspends, so callers need a coroutine or another suspend function.
+   */
+  suspend fun handle(
+    knbInfoExt: KnbInfoExt
+  )
+}

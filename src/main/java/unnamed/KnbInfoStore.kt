@@ -1,0 +1,12 @@
+package unnamed
+
+interface KnbInfoStore {
+    fun put(knbInfoExt: KnbInfoExt)
+
+    fun observe(knbId: String): ValueStream<KnbInfoExt>
+
+    /**
+     * The return is nullable, so callers must handle the null case.
+     */
+    fun get(knbId: String): KnbInfoExt?
+}

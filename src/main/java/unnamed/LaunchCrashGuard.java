@@ -1,0 +1,27 @@
+package unnamed;
+
+public class LaunchCrashGuard {
+
+    /**
+     * Flag 2 forces true and flag 1024 forces false; otherwise the crash has to fall
+     * within the launch crash interval.
+     */
+    public static boolean isLaunchCrashSuppressed(long crashTime) {
+        if (CrashFlags.isSet(2)) {
+            return true;
+        }
+
+        if (CrashFlags.isSet(1024)) {
+            return false;
+        }
+
+        final long lastCrashTime = com.bytedance.crash.OooOO0O.OooO00o();
+        // A crash more than the configured interval after the recorded time is not suppressed; a
+        // crash exactly at the interval still passes.
+        if (crashTime - lastCrashTime > com.bytedance.crash.OooOO0O.OooOO0().getLaunchCrashInterval()) {
+            return false;
+        }
+
+        return !com.bytedance.crash.OooOO0O.OooOo0() || com.bytedance.crash.OooOO0O.OooOO0o() != 0;
+    }
+}

@@ -1,0 +1,80 @@
+package unnamed;
+
+import java.lang.ref.SoftReference;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+public class LazySoftHolder {
+    @NotNull
+    public static <T> LazySoftVal<T> lazySoft(@NotNull Supplier2<T> supplier2) {
+        if (supplier2 == null) {
+            throwNullInitializer(1);
+        }
+        return lazySoftWith(null, supplier2);
+    }
+
+    @NotNull
+    public static <T> LazySoftVal<T> lazySoftWith(@Nullable T init, @NotNull Supplier2<T> supplier2) {
+        if (supplier2 == null) {
+            throwNullInitializer(0);
+        }
+        return new LazySoftVal<>(init, supplier2);
+    }
+
+    public static class LazySoftVal<T> extends LazyBase<T> implements Supplier2<T> {
+        private final Supplier2<T> initializer;
+        private volatile SoftReference<Object> softRef = null;
+
+        public LazySoftVal(@Nullable T init, @NotNull Supplier2<T> supplier2) {
+            if (supplier2 == null) {
+                throwNullConstructorArgument(0);
+            }
+            this.initializer = supplier2;
+            if (init != null) {
+                this.softRef = new SoftReference<>(wrapNull(init));
+            }
+        }
+
+        private static void throwNullConstructorArgument(int i) {
+            throw new IllegalArgumentException(String.format("Argument for @NotNull parameter '%s' of %s.%s must not be null", "initializer", "kotlin/reflect/jvm/internal/ReflectProperties$LazySoftVal", "<init>"));
+        }
+
+        @Override
+        public T invoke() {
+            SoftReference<Object> soft = this.softRef;
+            if (soft != null) {
+                Object answer = soft.get();
+                if (answer != null) {
+                    return unwrapNull(answer);
+                }
+            }
+            T result = this.initializer.invoke();
+            this.softRef = new SoftReference<>(wrapNull(result));
+            return result;
+        }
+    }
+
+    public static abstract class LazyBase<T> {
+        private static final Object NULL_MARKER = new Object() {
+        };
+
+        protected Object wrapNull(T t) {
+            return t == null ? NULL_MARKER : t;
+        }
+
+        public final T invokeWith(Object obj, Object obj2) {
+            return invoke();
+        }
+
+        protected T unwrapNull(Object obj) {
+            return obj == NULL_MARKER ? null : (T) obj;
+        }
+
+        public abstract T invoke();
+    }
+
+    private static void throwNullInitializer(int i) {
+        throw new IllegalArgumentException(String.format("Argument for @NotNull parameter '%s' of %s.%s must not be null", "initializer", "kotlin/reflect/jvm/internal/ReflectProperties", "lazySoft"));
+    }
+}

@@ -1,0 +1,17 @@
+package unnamed;
+
+/**
+ * Each invoke calls the handler's provideValue again; this class caches nothing.
+ */
+class LazySupplier implements Supplier2 {
+    public LazySupplier(ActionHost.ActionHandler wrapper) {
+        this.factory = wrapper;
+    }
+
+    private final ActionHost.ActionHandler factory;
+
+    @Override
+    public Object invoke() {
+        return ActionHost.ActionHandler.provideValue(factory);
+    }
+}

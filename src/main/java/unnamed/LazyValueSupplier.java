@@ -1,0 +1,17 @@
+package unnamed;
+
+class LazyValueSupplier implements xt2 {
+    private final ActionHost.ActionHandler supplier;
+
+    public LazyValueSupplier(ActionHost.ActionHandler supplier) {
+        this.supplier = supplier;
+    }
+
+    /**
+     * Resolves the wrapped handler anew on every call; nothing is cached.
+     */
+    @Override
+    public Object invoke() {
+        return ActionHost.ActionHandler.resolve(this.supplier);
+    }
+}

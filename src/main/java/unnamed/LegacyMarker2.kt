@@ -1,0 +1,7 @@
+package unnamed
+
+/**
+ * This interface is deprecated.
+ */
+@Deprecated("")
+interface LegacyMarker2

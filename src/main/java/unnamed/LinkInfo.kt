@@ -1,0 +1,14 @@
+package unnamed
+
+/**
+ * JvmField exposes these as plain Java fields with no accessors.
+ */
+class LinkInfo: JsonConvertible, java.io.Serializable {
+    @kotlin.jvm.JvmField
+    var label: String = ""
+    @kotlin.jvm.JvmField
+    var show_type: String = ""
+    // 链接地址
+    @kotlin.jvm.JvmField
+    var url: String= ""
+}

@@ -1,0 +1,20 @@
+package unnamed;
+
+import java.util.List;
+
+/**
+ * Holds the list and defers identitySupertypesAlt until invoke, which recomputes the result each
+ * call.
+ */
+class ListBoundSupplier implements Supplier2 {
+    private final List items;
+
+    public ListBoundSupplier(List list) {
+        this.items = list;
+    }
+
+    @Override
+    public Object invoke() {
+        return CapturedType2.identitySupertypesAlt(items);
+    }
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * Reports either an error with a code and message, or completion.
+ */
+public interface Listener {
+   void onError(int code, String message);
+
+   void onFinished();
+}

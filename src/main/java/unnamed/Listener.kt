@@ -1,0 +1,8 @@
+package unnamed
+
+/**
+ * Implementers receive each event through onEvent.
+ */
+interface Listener : TypeHolder {
+    fun onEvent(event: LogLevel2)
+}

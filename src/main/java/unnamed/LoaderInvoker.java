@@ -1,0 +1,24 @@
+package unnamed;
+
+/**
+ * Holds owner, request and callback so ConfigLoader.load runs only on invoke, with exactly these
+ * arguments.
+ */
+class LoaderInvoker implements Supplier2 {
+    private final ConfigLoader owner;
+
+    private final ProtoEvent request;
+
+    private final Callback5 callback;
+
+    public LoaderInvoker(ConfigLoader owner, ProtoEvent request, Callback5 callback) {
+        this.owner = owner;
+        this.request = request;
+        this.callback = callback;
+    }
+
+    @Override
+    public Object invoke() {
+        return ConfigLoader.load(this.owner, this.request, this.callback);
+    }
+}

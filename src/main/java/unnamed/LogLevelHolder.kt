@@ -1,0 +1,8 @@
+package unnamed
+
+import unnamed.LogConfig.LogLevel
+
+object LogLevelHolder {
+    // 安静日志级别
+    val quietLevel: LogLevel = LogLevel.QUIET
+}

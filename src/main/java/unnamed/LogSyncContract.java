@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Adds no members to BaseConfigListener.
+ */
+public interface LogSyncContract extends BaseConfigListener {
+}

@@ -1,0 +1,22 @@
+package unnamed;
+
+import com.draberen.di.AppModule;
+
+import dagger.internal.DaggerGenerated;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.ScopeMetadata;
+
+/**
+ * Supplies the app module's global main scope as a singleton under the Main qualifier.
+ */
+@ScopeMetadata("javax.inject.Singleton")
+@QualifierMetadata(
+    "com.seldevik.di.qualifiers.Main"
+)
+@DaggerGenerated
+public final class MainScopeProvider implements ModuleProvider {
+  public static CoroutineScope provideMainScope() {
+    return BuildConfigs.requireNonNullProvision(
+        AppModule.INSTANCE.provideGlobalMainScope());
+  }
+}

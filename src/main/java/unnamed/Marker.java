@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Empty interface that declares no members, only a type to check.
+ */
+public interface Marker {
+}

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Declares no members; it only tags a Contract subtype.
+ */
+interface MarkerContract : Contract

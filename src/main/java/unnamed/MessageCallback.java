@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * Delivers one CloudMessage result to the caller.
+ */
+public interface MessageCallback {
+
+    void onResult(CloudMessage msg);
+}

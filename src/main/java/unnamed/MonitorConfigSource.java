@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Adds no members, so the ItemSource contract applies unchanged.
+ */
+public interface MonitorConfigSource extends ItemSource {
+}

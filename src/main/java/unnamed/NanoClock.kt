@@ -1,0 +1,8 @@
+package unnamed
+
+/**
+ * Monotonic nanosecond reading; only differences between two readings carry meaning.
+ */
+object NanoClock {
+    fun nanoTime(): Long = System.nanoTime()
+}

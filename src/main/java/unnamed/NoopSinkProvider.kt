@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Returns Sink.Noop on every call; nothing is constructed here.
+ */
+fun getNoopSink(): Sink = Sink.Noop

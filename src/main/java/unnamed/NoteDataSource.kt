@@ -1,0 +1,42 @@
+package unnamed
+
+import android.content.Context
+import android.database.Cursor
+
+/**
+ * Data access interface for notes
+ */
+interface NoteDataSource {
+    val allNotesCursor: Cursor?
+
+    val unsyncedNotesCursor: Cursor?
+
+    suspend fun getFolderSummary(folderId: Long): FolderSource?
+    suspend fun getNoteById(noteId: Long): NoteData2?
+
+    suspend fun getNotesByIds(ids: List<Long>): List<NoteEntry>?
+    suspend fun getNotesBySourceIds(sourceIds: List<String>): List<NoteEntry>?
+    suspend fun getNotesByServerIds(sourceIds: List<String>): List<NoteEntry>?
+    suspend fun getNotesByLocalIds(ids: List<Long>): List<NoteEntry>?
+    suspend fun getNotesInFolder(folderId: Long): List<NoteData2>?
+    suspend fun getAttachmentsByIds(ids: List<Long>): List<NoteEntry>?
+    suspend fun getAttachmentsBySourceIds(sourceIds: List<String>): List<NoteEntry>?
+
+    fun saveNoteImage(context: Context, content: String)
+
+    companion object {
+        // The base address is chosen once, when the companion is initialised, from the debug build
+        // flag.
+        private val baseUrl = if (BuildConfig.DEBUG) {
+            "https://notes-staging.example/v2" // debug server
+        } else {
+            "https://api-sync.example/v2" // release server
+        }
+
+        // uid and name are inserted unencoded. For example, uid "u1" and name "a.png" give baseUrl
+        // + "/u1/f/note/image/a.png/", with a trailing slash.
+        fun getImageUrl(uid: String, name: String): String {
+            return "${this.baseUrl}/$uid/f/note/image/$name/"
+        }
+    }
+}

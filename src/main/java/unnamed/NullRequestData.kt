@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * A singleton data object, so every use shares one instance.
+ */
+data object NullRequestData

@@ -1,0 +1,15 @@
+package unnamed;
+
+class ObjectInvoker implements zt2 {
+    private final ItemHandlerOwner owner;
+
+    public ObjectInvoker(ItemHandlerOwner owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public Object invoke(Object obj) {
+        // Null passes through; other non-HandledItem types throw ClassCastException.
+        return ItemHandlerOwner.handleItem(this.owner, (HandledItem) obj);
+    }
+}

@@ -1,0 +1,19 @@
+package unnamed;
+
+class PairInvoker implements Supplier2 {
+
+    private final ConfigStore2 first;
+    private final Binding second;
+
+    public PairInvoker(ConfigStore2 first, Binding second) {
+        this.first = first;
+        this.second = second;
+    }
+
+    @Override
+    public Object invoke() {
+        // Passes both held values to the static ConfigStore2.resolve on each call.
+        return ConfigStore2.resolve(first, second);
+    }
+
+}

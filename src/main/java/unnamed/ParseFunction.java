@@ -1,0 +1,15 @@
+package unnamed;
+
+/**
+ * Stateless adapter. Any argument that is not DescriptorRendererOptions throws ClassCastException.
+ */
+class ParseFunction implements Function1 {
+    public static final ParseFunction INSTANCE = new ParseFunction();
+
+    @Override
+    public Object invoke(Object obj) {
+        return DescriptorRenderer.applyOptions((DescriptorRendererOptions) obj);
+    }
+
+    public ParseFunction() {}
+}

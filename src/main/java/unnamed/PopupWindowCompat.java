@@ -1,0 +1,17 @@
+package unnamed;
+
+import android.widget.PopupWindow;
+
+public class PopupWindowCompat {
+    /**
+     * Calls setClipToScreenEnabled by reflection. If it is absent or fails, only a stack trace is
+     * printed.
+     */
+    public static void setClipToScreen(PopupWindow popupWindow, boolean z) {
+        try {
+            popupWindow.getClass().getMethod("setClipToScreenEnabled", new Class[]{Boolean.TYPE}).invoke(popupWindow, new Object[]{Boolean.valueOf(z)});
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

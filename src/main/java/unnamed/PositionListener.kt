@@ -1,0 +1,5 @@
+package unnamed
+
+interface PositionListener {
+    fun onPositionSelected(position: Int)
+}

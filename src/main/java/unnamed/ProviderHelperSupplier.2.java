@@ -1,0 +1,18 @@
+package unnamed;
+
+/**
+ * Defers ProviderHelper.getProvider(target) until invoke. Each invoke calls it again.
+ */
+class ProviderHelperSupplier implements Supplier2 {
+
+    private final ProviderHelper target;
+
+    public ProviderHelperSupplier(ProviderHelper target) {
+        this.target = target;
+    }
+
+    @Override
+    public Object invoke() {
+        return ProviderHelper.getProvider(target);
+    }
+}

@@ -1,0 +1,18 @@
+package unnamed;
+
+/**
+ * Resolves the owner's profile afresh on every invoke call.
+ */
+class ProviderInvoker implements Supplier2 {
+
+    private final ProfileConverter owner;
+
+    public ProviderInvoker(final ProfileConverter owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public Object invoke() {
+        return ProfileConverter.resolveProfile(owner);
+    }
+}

@@ -1,0 +1,17 @@
+package unnamed;
+
+class ProviderInvoker3 implements Supplier2 {
+    private final ProviderSource target;
+    public ProviderInvoker3(ProviderSource target) {
+        this.target = target;
+    }
+
+    /**
+     * Every call delegates to ProviderSource.fetch with the bound target; nothing is cached here.
+     */
+    @Override
+    public Object invoke() {
+        return ProviderSource.fetch(target);
+    }
+
+}

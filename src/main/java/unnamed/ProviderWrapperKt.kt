@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * The out projection allows a supplier of any subtype of T.
+ */
+public fun <T : Any?> wrapProvider(supplier: Supplier2<out T>): ProviderWrapper<T> = ProviderWrapper(supplier)

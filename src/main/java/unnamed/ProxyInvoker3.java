@@ -1,0 +1,13 @@
+package unnamed;
+
+import java.lang.reflect.Method;
+
+/**
+ * invoke returns nothing, so proxied calls cannot hand results back.
+ */
+public interface ProxyInvoker3 {
+
+    String getName2();
+
+    void invoke(Object proxy, Method method, Object[] args);
+}

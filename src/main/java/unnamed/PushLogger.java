@@ -1,0 +1,16 @@
+package unnamed;
+
+/**
+ * Push logger
+ */
+public class PushLogger {
+    private static String tag = "PushNotification";
+
+    /**
+     * Static method to log
+     */
+    public static void log(String logKey, String msg) {
+        // Logs the key and message joined by a tab, ">>>" and a tab, under the fixed tag.
+        PushLogger2.logDebugWithTag(tag, logKey + "\t>>>\t" + msg);
+    }
+}

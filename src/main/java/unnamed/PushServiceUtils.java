@@ -1,0 +1,239 @@
+package unnamed;
+
+import android.app.AlarmManager;
+import android.app.PendingIntent;
+import android.content.ContentResolver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Build;
+import android.os.PowerManager;
+import android.os.SystemClock;
+import android.provider.Settings;
+import android.text.TextUtils;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class PushServiceUtils {
+    private static String imei;
+    private static Object lock = new Object();
+    private static AlarmManager alarmManager = null;
+    private static PendingIntent pendingIntent = null;
+    private static PowerManager.WakeLock wakeLock = null;
+
+    public static long getPushLong(Context context, String str, long j) {
+        return context.getSharedPreferences("push_config", 0).getLong(str, j);
+    }
+
+    public static void acquireWakeLock(Context context) {
+        if (wakeLock == null) {
+            synchronized (lock) {
+                if (wakeLock == null) {
+                    wakeLock = ((PowerManager) context.getSystemService("power")).newWakeLock(1, "ExamplePushServiceUtils");
+                    wakeLock.setReferenceCounted(false);
+                }
+            }
+        }
+        if (wakeLock.isHeld()) {
+            wakeLock.release();
+            wakeLock.acquire(10000);
+        } else {
+            wakeLock.acquire(10000);
+        }
+        log("ExamplePushServiceUtils", "acquireWakeLock");
+    }
+
+    private static void cancelAlarm() {
+        if (alarmManager != null && pendingIntent != null) {
+            alarmManager.cancel(pendingIntent);
+            pendingIntent = null;
+            alarmManager = null;
+        }
+    }
+
+    private static String getSecureSetting(ContentResolver contentResolver, String key) {
+        HeliosHookDispatcher dispatcher = new HeliosHookDispatcher();
+        Object[] args = {contentResolver, key};
+        MethodSignature signature = new MethodSignature(false, "(Landroid/content/ContentResolver;Ljava/lang/String;)Ljava/lang/String;");
+        HookResult result = dispatcher.dispatchPreInvoke(102004, "android/provider/Settings$Secure", "getString", Settings.Secure.class, args, "java.lang.String", signature);
+        // A hook may supply the value instead of the real settings read
+        if (result.isIntercepted()) {
+            dispatcher.dispatchPostInvoke(102004, "android/provider/Settings$Secure", "getString", Settings.Secure.class, args, null, signature, false);
+            return (String) result.getValue();
+        }
+        String value = Settings.Secure.getString(contentResolver, key);
+        dispatcher.dispatchPostInvoke(102004, "android/provider/Settings$Secure", "getString", Settings.Secure.class, args, value, signature, true);
+        return value;
+    }
+
+    private static String getSystemSetting(ContentResolver cr, String key) {
+        HeliosHookDispatcher dispatcher = new HeliosHookDispatcher();
+        Object[] args = {cr, key};
+        MethodSignature signature = new MethodSignature(false, "(Landroid/content/ContentResolver;Ljava/lang/String;)Ljava/lang/String;");
+        HookResult result = dispatcher.dispatchPreInvoke(102003, "android/provider/Settings$System", "getString", Settings.System.class, args, "java.lang.String", signature);
+        // A hook may supply the value instead of the real settings read
+        if (result.isIntercepted()) {
+            dispatcher.dispatchPostInvoke(102003, "android/provider/Settings$System", "getString", Settings.System.class, args, null, signature, false);
+            return (String) result.getValue();
+        }
+        String value = Settings.System.getString(cr, key);
+        dispatcher.dispatchPostInvoke(102003, "android/provider/Settings$System", "getString", Settings.System.class, args, value, signature, true);
+        return value;
+    }
+
+    public static String getImei(Context context) {
+        return imei;
+    }
+
+    public static String getAndroidId(Context context) {
+        String secureString;
+        if (Build.VERSION.SDK_INT > 28) {
+            secureString = "androidqdid";
+        } else {
+            secureString = Settings.Global.getString(context.getContentResolver(), "smartisan_android_id");
+            if (TextUtils.isEmpty(secureString)) {
+                secureString = context.getSharedPreferences("configuration", 0).getString("smartisan_android_id", "");
+            }
+            if (TextUtils.isEmpty(secureString)) {
+                secureString = getSecureSetting(context.getContentResolver(), "android_id");
+            }
+            if (secureString == null) {
+                return secureString;
+            }
+            if (secureString.length() < 16) {
+                for (int i = 0; i < 16 - secureString.length(); i++) {
+                    secureString = secureString + "0";
+                }
+            } else if (secureString.length() > 16) {
+                secureString = secureString.substring(0, 16);
+            }
+        }
+        return secureString;
+    }
+
+    public static int getPushStatus(Context context) {
+        String systemSetting = getSystemSetting(context.getContentResolver(), "smartisan_rls_cloud_push_status");
+        int i = 0;
+        if (systemSetting == null) {
+            return 0;
+        }
+        try {
+            JSONObject jSONObject = new JSONObject(systemSetting);
+            int i2 = jSONObject.getInt("status");
+            try {
+                long j = jSONObject.getLong("timestamp");
+                String string = jSONObject.getString("packagename");
+                if (i2 == 1) {
+                    if (System.currentTimeMillis() - j > 10800000) {
+                        log("ExamplePushServiceUtils", " push expired " + jSONObject);
+                        return 0;
+                    } else if (TextUtils.equals(string, context.getApplicationContext().getPackageName())) {
+                        return 2;
+                    }
+                }
+                return i2;
+            } catch (JSONException e) {
+                i = i2;
+                e.printStackTrace();
+                return i;
+            } catch (Exception e) {
+                i = i2;
+                e.printStackTrace();
+                return i;
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+            return i;
+        } catch (Exception e) {
+            e.printStackTrace();
+            return i;
+        }
+    }
+
+    public static String getDeviceId(Context context) {
+        String imei2 = getImei(context);
+        String androidId = getAndroidId(context);
+        log("ExamplePushServiceUtils", "imei : " + imei2 + " android_id : " + androidId);
+        return imei2 + androidId;
+    }
+
+    public static String getUserAgent() {
+        return "Mover/0.2.2 (Android; " + Build.MODEL + "; " + Build.VERSION.RELEASE + ")";
+    }
+
+    public static boolean isNetworkAvailable(Context context, boolean isWifiOnly) {
+        if (context == null) {
+            return false;
+        }
+        ConnectivityManager mgr = (ConnectivityManager) context.getSystemService("connectivity");
+        NetworkInfo.State wifiState = null;
+        NetworkInfo.State mobileState = null;
+        try {
+            mobileState = mgr.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState();
+            wifiState = mgr.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        int net;
+        if (wifiState == NetworkInfo.State.CONNECTED) {
+            net = 2;
+        } else if (mobileState == NetworkInfo.State.CONNECTED) {
+            net = 1;
+        } else {
+            net = 0;
+        }
+        if (isWifiOnly && net == 2) {
+            return true;
+        }
+        if (isWifiOnly || net == 0) {
+            return false;
+        }
+        return true;
+    }
+
+    public static void log(String tag, Object log) {
+        TextUtils.isEmpty(log.toString());
+    }
+
+    public static void setImei(String imeiValue) {
+        imei = imeiValue;
+    }
+
+    public static void releaseWakeLock() {
+        log("ExamplePushServiceUtils", "releaseWakeLock");
+        if (wakeLock != null && wakeLock.isHeld()) {
+            wakeLock.release();
+        }
+    }
+
+    public static void putPushLong(Context context, String str, Long l) {
+        SharedPreferences.Editor editor = context.getSharedPreferences("push_config", 0).edit();
+        editor.putLong(str, l.longValue());
+        editor.commit();
+    }
+
+    public static void putPushString(Context context, String str, String str2) {
+        SharedPreferences.Editor editor = context.getSharedPreferences("push_config", 0).edit();
+        editor.putString(str, str2);
+        editor.commit();
+    }
+
+    public synchronized static void startAlarm(Context context, long j, int i) {
+        cancelAlarm();
+        Intent intent = new Intent("com.draberen.common.push.PENDING_INTENT");
+        intent.putExtra("type", i);
+        intent.setPackage(context.getPackageName());
+        pendingIntent = PendingIntent.getBroadcast(context, 0, intent, Build.VERSION.SDK_INT >= 23 ? 67108864 : 0);
+        alarmManager = (AlarmManager) context.getSystemService("alarm");
+        alarmManager.cancel(pendingIntent);
+        try {
+            alarmManager.set(2, SystemClock.elapsedRealtime() + j, pendingIntent);
+            log("ExamplePushServiceUtils", "The push pendding intent will be send after " + (j / 1000) + " seconds... type is " + i);
+        } catch (IllegalStateException e) {
+            NoteLog.logErrorThrowable("Utils.startAlarm err, type=" + i, e);
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package unnamed
+
+public interface Query2 : ResultRow {
+    /**
+     * The mapper's AsyncValue<R> is returned to the caller as plain R.
+     */
+    fun <R> executeMapped(mapper:  (SqlFunction) -> AsyncValue<R>): R
+
+    fun close()
+
+    fun execute(): Long
+
+}

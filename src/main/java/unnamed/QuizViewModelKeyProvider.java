@@ -1,0 +1,20 @@
+package unnamed;
+
+import com.bd.librag.QuizViewModel_HiltModules$KeyModule;
+
+import dagger.internal.DaggerGenerated;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.ScopeMetadata;
+
+@ScopeMetadata
+@DaggerGenerated
+@QualifierMetadata("dagger.hilt.android.internal.lifecycle.HiltViewModelMap.KeySet")
+public final class QuizViewModelKeyProvider implements Factory2 {
+    /**
+     * Returns the provided key, checked by Preconditions3.requireNonNullProvision. The key comes
+     * from QuizViewModel_HiltModules$KeyModule.
+     */
+    public static String getViewModelKey() {
+        return Preconditions3.requireNonNullProvision(QuizViewModel_HiltModules$KeyModule.provide());
+    }
+}

@@ -1,0 +1,17 @@
+package unnamed;
+
+import com.bd.librag.RAGRefViewModel_HiltModules$KeyModule;
+
+import dagger.internal.DaggerGenerated;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.ScopeMetadata;
+
+@DaggerGenerated
+@QualifierMetadata("dagger.hilt.android.internal.lifecycle.HiltViewModelMap.KeySet")
+@ScopeMetadata
+public final class RAGRefViewModelKeys implements ValueProvider {
+    public static String provide() {
+        // Returns the key module's value after the requireProvided check.
+        return ProvidesChecks.requireProvided(RAGRefViewModel_HiltModules$KeyModule.provide());
+    }
+}

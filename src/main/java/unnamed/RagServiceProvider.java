@@ -1,0 +1,20 @@
+package unnamed;
+
+import com.bd.librag.RagServiceApi;
+import com.bd.librag.di.RagServiceModule;
+
+import dagger.internal.DaggerGenerated;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.ScopeMetadata;
+
+@DaggerGenerated
+@QualifierMetadata
+@ScopeMetadata
+public final class RagServiceProvider implements ModuleProvider {
+  /**
+   * Returns the module's RagServiceApi after passing it through vw6.OooO0Oo.
+   */
+  public static RagServiceApi provideRagService() {
+    return vw6.OooO0Oo(RagServiceModule.INSTANCE.provideRagService());
+  }
+}

@@ -1,0 +1,20 @@
+package unnamed;
+
+class RawValueInvoker implements zt2 {
+
+    /**
+     * Shared instance. Holds no state, so one object serves all callers.
+     */
+    public static final RawValueInvoker INSTANCE = new RawValueInvoker();
+
+    @Override
+    public Object invoke(Object p1) {
+        // Any argument that is not a uo4 throws ClassCastException.
+        uo4 run = (uo4) p1;
+        return ProfileConverter.convertDescriptor(run);
+    }
+
+    public RawValueInvoker() {
+    }
+
+}

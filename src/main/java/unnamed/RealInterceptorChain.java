@@ -1,0 +1,96 @@
+package unnamed;
+
+import com.bytedance.retrofit2.OooO0OO;
+
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * Each chain is tied to one index in the list; proceed runs that interceptor and hands it a chain
+ * for the next index.
+ */
+public class RealInterceptorChain implements Interceptor2.Chain {
+    private static boolean logEnabled = false;
+    private final List<Interceptor2> interceptors;
+    private final RequestMetrics tracer;
+    private final Call2 eventListener;
+    private final HttpRequest request;
+    private final int index;
+    private int callCount;
+
+    public RealInterceptorChain(List<Interceptor2> interceptors, int index, HttpRequest request, Call2 listener, RequestMetrics tracer) {
+        this.interceptors = interceptors;
+        this.index = index;
+        this.request = request;
+        this.eventListener = listener;
+        this.tracer = tracer;
+    }
+
+    @Override
+    public RequestMetrics getTracer() {
+        return this.tracer;
+    }
+
+    @Override
+    public Response2 proceed(HttpRequest request) throws Exception {
+        // The last interceptor must not call proceed; there is no index left to run.
+        if (this.index >= this.interceptors.size()) {
+            throw new AssertionError();
+        } else {
+            // When proceed runs more than once on the same chain, every OooO0OO in the list gets
+            // its OooO call first.
+            ++this.callCount;
+            if (this.callCount > 1) {
+                Iterator<Interceptor2> iterator = this.interceptors.iterator();
+
+                while (iterator.hasNext()) {
+                    Object interceptor = iterator.next();
+                    if (interceptor instanceof OooO0OO) {
+                        ((OooO0OO) interceptor).OooO();
+                    }
+                }
+            }
+
+            RealInterceptorChain next = new RealInterceptorChain(this.interceptors, this.index + 1, request, this.eventListener, this.tracer);
+            Interceptor2 interceptor = this.interceptors.get(this.index);
+            if (!logEnabled) {
+                Logger17.debug("RealInterceptorChain", "interceptor = " + (interceptor != null ? interceptor.toString() : "") + " url = " + request.getUrl());
+            }
+
+            if (interceptor == null) {
+                throw new NullPointerException("interceptor " + this.index + " is null");
+            } else {
+                // Closes the previous before-span and opens one for the interceptor about to run.
+                if (this.tracer != null) {
+                    this.tracer.endLastBeforeSpan();
+                    this.tracer.addBeforeInterceptor(interceptor);
+                }
+
+                Response2 response = interceptor.intercept(next);
+                // Once it returns, the after-span goes to the previous interceptor; index 0 has
+                // none.
+                if (this.tracer != null) {
+                    this.tracer.endLastAfterSpan();
+                    if (this.index > 0) {
+                        this.tracer.addAfterInterceptor(this.interceptors.get(this.index - 1));
+                    }
+                }
+
+                // Every interceptor must return a response with a body; otherwise the call fails
+                // here.
+                if (response == null) {
+                    throw new NullPointerException("interceptor " + interceptor + " returned null");
+                } else if (response.getBody() == null) {
+                    throw new IllegalStateException("interceptor " + interceptor + " returned a ssResponse with no body");
+                } else {
+                    return response;
+                }
+            }
+        }
+    }
+
+    @Override
+    public HttpRequest request() {
+        return this.request;
+    }
+}

@@ -1,0 +1,13 @@
+package unnamed;
+
+import java.util.Map;
+
+/**
+ * Receives the maps that registrations of classes and names go into.
+ */
+public interface Registrar {
+
+    void registerClasses(Map<Class<?>, ComponentRegistry2>        namesToClasses, String name);
+
+    void registerNames(Map<String, Class<?>> namesToClasses        );
+}

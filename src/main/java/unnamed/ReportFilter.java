@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Decides whether a report should be sent; implementations supply the condition.
+ */
+public interface ReportFilter {
+    boolean shouldReport();
+}

@@ -1,0 +1,16 @@
+package unnamed;
+
+class ReportFormatFunction implements Function1 {
+    public static final ReportFormatFunction INSTANCE = new ReportFormatFunction();
+
+    public ReportFormatFunction() {
+    }
+
+    /**
+     * Throws ClassCastException if the argument is not a CallableDescriptor2.
+     */
+    @Override
+    public Object invoke(Object callableDescriptor) {
+        return ReportFormatter.format((CallableDescriptor2) callableDescriptor);
+    }
+}

@@ -1,0 +1,14 @@
+package unnamed;
+
+import org.json.JSONObject;
+
+public interface ReportSender2 {
+  void recordEvent(String eventName, String message);
+
+  String[] parseTags(JSONObject json);
+
+  /**
+   * The request time is in milliseconds, as the parameter name states.
+   */
+  void reportUpload(long eventId, long requestNetTimeMs, String jsonData, UploadCallback callback);
+}

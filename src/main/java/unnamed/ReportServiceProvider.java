@@ -1,0 +1,14 @@
+package unnamed;
+
+import android.content.Context;
+
+public class ReportServiceProvider {
+
+    /**
+     * A null context yields null without asking MonitorManager.
+     */
+    public static CpuMonitor2 getReportService(Context context) {
+        if (context == null) return null;
+        return MonitorManager.getInstance(context);
+    }
+}

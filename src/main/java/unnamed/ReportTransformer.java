@@ -1,0 +1,16 @@
+package unnamed;
+
+class ReportTransformer implements Function1 {
+    private final ReportController owner;
+
+    public ReportTransformer(ReportController owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public Object invoke(Object obj) {
+        // Adapts ReportController.transform to Function1. A non-FqName argument throws
+        // ClassCastException.
+        return ReportController.transform(owner, (FqName) obj);
+    }
+}

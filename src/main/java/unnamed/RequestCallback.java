@@ -1,0 +1,12 @@
+package unnamed;
+
+import java.util.Map;
+
+/**
+ * Receives a request URL, with observers or with parameters and callback.
+ */
+public interface RequestCallback {
+   void onRequest(String url, TrafficObserverList observers);
+
+   void onRequestWithParams(String url, Map params, Callback4<LabeledEntry> callback);
+}

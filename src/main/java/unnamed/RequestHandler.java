@@ -1,0 +1,12 @@
+package unnamed;
+
+import java.util.Map;
+
+public interface RequestHandler {
+
+    /**
+     * Delivers its outcome to the listener and may throw any Exception to the caller.
+     */
+    void handle(final String fragmentId, final Map<String, String> params, final String key, final ResultListener2 listener)
+            throws Exception;
+}

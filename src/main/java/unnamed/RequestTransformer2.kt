@@ -1,0 +1,7 @@
+package unnamed
+
+interface RequestTransformer2
+{
+    // Maps one request to a non-null result.
+    fun transform(request: TransformRequest): TransformResult
+}

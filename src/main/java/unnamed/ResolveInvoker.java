@@ -1,0 +1,17 @@
+package unnamed;
+
+/**
+ * Defers TypeProjections.resolve on the captured argument until invoke runs.
+ */
+class ResolveInvoker implements Supplier2 {
+    private final ro9 argument;
+
+    public ResolveInvoker(ro9 argument) {
+        this.argument = argument;
+    }
+
+    @Override
+    public Object invoke() {
+        return TypeProjections.resolve(this.argument);
+    }
+}

@@ -1,0 +1,14 @@
+package unnamed;
+
+/**
+ * String-keyed string store; writing and apply() are separate operations.
+ */
+public interface Result2 {
+    void apply();
+
+    boolean contains(String key);
+
+    String getString(String key);
+
+    void putString(String key, String value);
+}

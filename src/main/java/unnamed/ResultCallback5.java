@@ -1,0 +1,20 @@
+package unnamed;
+
+/**
+ * Completion callback: onSuccess, or onError with a code and message.
+ */
+public interface ResultCallback5 {
+    /**
+     * 成功
+     */
+    void onSuccess();
+
+    /**
+     * 失败
+     *
+     * @param code    错误码
+     * @param message 错误信息
+     */
+    void onError(int code, String message);
+
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * Receives a CpuExceptionConfig through onResult, with a separate no-argument onReady callback.
+ */
+public interface ResultListener3 {
+  void onReady();
+
+  void onResult(CpuExceptionConfig paramCpuExceptionConfig);
+}

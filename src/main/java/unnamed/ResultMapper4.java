@@ -1,0 +1,16 @@
+package unnamed;
+
+class ResultMapper4 implements zt2 {
+    public static final ResultMapper4 INSTANCE = new ResultMapper4();
+
+    public ResultMapper4() {
+    }
+
+    /**
+     * The argument must be a ProfileData. Any other type throws ClassCastException.
+     */
+    @Override
+    public Object invoke(Object profileData) {
+        return RendererHolder.convert((ProfileData) profileData);
+    }
+}

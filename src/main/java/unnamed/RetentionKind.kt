@@ -1,0 +1,6 @@
+package unnamed
+
+internal enum class RetentionKind {
+    SOURCE,
+    BINARY
+}

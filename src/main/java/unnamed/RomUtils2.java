@@ -1,0 +1,324 @@
+package unnamed;
+
+import android.content.Context;
+import android.os.Build;
+import android.text.TextUtils;
+
+import java.util.Locale;
+
+public class RomUtils2 {
+    /**
+     * Any reflective failure, including the class not existing on this device, yields FALSE rather
+     * than an exception.
+     */
+    private static final LazyValue3<Boolean> harmonyChecker = new LazyValue3<Boolean>() {
+        @Override
+        protected Boolean create(Object... args) {
+            try {
+                Class<?> buildExClass = Class.forName("com.huawei.system.BuildEx");
+                return "harmony".equals(buildExClass.getMethod("getOsBrand").invoke(buildExClass));
+            } catch (Throwable th) {
+                Logger16.debug("isn't harmony");
+                return Boolean.FALSE;
+            }
+        }
+    };
+    private static final CharSequence amigoKeyword = "amigo";
+    private static final CharSequence sonyBrand = "sony";
+
+    public static String getMiuiVersion() {
+        if (isMiui()) {
+            return "miui_" + getSystemProperty("ro.miui.ui.version.name") + "_" + Build.VERSION.INCREMENTAL;
+        }
+        return "";
+    }
+
+    public static String getUiVersion() {
+        return getSystemProperty("ro.build.uiversion") + "_" + Build.DISPLAY;
+    }
+
+    public static String getGioneeVersion() {
+        return Build.DISPLAY + "_" + getSystemProperty("ro.gn.sv.version");
+    }
+
+    public static String getColorOsVersion() {
+        if (isOppo()) {
+            return "coloros_" + getSystemProperty("ro.build.version.opporom") + "_" + Build.DISPLAY;
+        }
+        return "";
+    }
+
+    public static String getEmotionOrMagicUiVersion() {
+        String emuiVersion = getEmuiVersion();
+        // Matches case-insensitively; a version without either marker returns empty, which makes
+        // getRomVersion move on to the next check.
+        if (emuiVersion == null || (!emuiVersion.toLowerCase().contains("emotionui") && !emuiVersion.toLowerCase().contains("magicui"))) {
+            return "";
+        }
+        return emuiVersion + "_" + Build.DISPLAY;
+    }
+
+    public static String getEmuiVersion() {
+        return getSystemProperty("ro.build.version.emui");
+    }
+
+    public static String getLeTvVersion() {
+        if (isLeTv()) {
+            return "eui_" + getSystemProperty("ro.letv.release.version") + "_" + Build.DISPLAY;
+        }
+        return "";
+    }
+
+    public static String getFlymeDisplay() {
+        String str = Build.DISPLAY;
+        // Case-insensitive here, while isFlyme looks for "Flyme" in DISPLAY case-sensitively or
+        // for the user "flyme".
+        return (str == null || !str.toLowerCase().contains("flyme")) ? "" : str;
+    }
+
+    public static String getVivoVersion() {
+        return getSystemProperty("ro.vivo.os.build.display.id") + "_" + getSystemProperty("ro.vivo.product.version");
+    }
+
+    private static String getManufacturer() {
+        String str = Build.MANUFACTURER;
+        return str == null ? "" : str.trim();
+    }
+
+    public static String getProductName() {
+        // A forced product name wins over the vendor one; Build.PRODUCT is used only when both are
+        // empty.
+        String productName = getSystemPropertyOrDefault("persist.pxr.product.forcename", "");
+        if (TextUtils.isEmpty(productName)) {
+            productName = getSystemPropertyOrDefault("pxr.vendorhw.product.name", "");
+        }
+        return TextUtils.isEmpty(productName) ? Build.PRODUCT : productName;
+    }
+
+    /**
+     * First match wins, so the order of checks decides the label on devices matching several;
+     * anything unmatched falls back to Build.DISPLAY.
+     */
+    public static String getRomVersion() {
+        if (isMiui()) {
+            return getMiuiVersion();
+        }
+        if (isOppo()) {
+            return getColorOsVersion();
+        }
+        String emotionOrMagicUiVersion = getEmotionOrMagicUiVersion();
+        if (!TextUtils.isEmpty(emotionOrMagicUiVersion)) {
+            return emotionOrMagicUiVersion;
+        }
+        if (isVivo()) {
+            return getVivoVersion();
+        }
+        if (isFlyme()) {
+            return getFlymeDisplay();
+        }
+        if (isAmigo()) {
+            return getGioneeVersion();
+        }
+        // Any "360" inside manufacturer plus brand counts as a match.
+        if (isQikuDevice()) {
+            return getUiVersion();
+        }
+        String leTvVersion = getLeTvVersion();
+        return !TextUtils.isEmpty(leTvVersion) ? leTvVersion : Build.DISPLAY;
+    }
+
+    private static String getSystemProperty(String str) {
+        return (String) CachedStringDecoder.decode(str);
+    }
+
+    /**
+     * SystemProperties is a hidden platform class reached by reflection; any failure in that
+     * lookup returns defaultValue.
+     */
+    public static String getSystemPropertyOrDefault(String key, String defaultValue) {
+        try {
+            return (String) Class.forName("android.os.SystemProperties").getMethod("get", String.class, String.class).invoke(null, key, defaultValue);
+        } catch (Exception e) {
+            return defaultValue;
+        }
+    }
+
+    /**
+     * True whenever the EMUI version property is non-empty, whatever the brand; reflection
+     * failures are logged and give false.
+     */
+    public static boolean isOldHonorDevice() {
+        try {
+            Class<?> propertiesClass = Class.forName("android.os.SystemProperties");
+            String str = (String) propertiesClass.getDeclaredMethod("get", String.class).invoke(propertiesClass, "ro.build.version.emui");
+            if (!TextUtils.isEmpty(str)) {
+                Logger16.info("honor# oldHonor device, version is" + str);
+                return true;
+            }
+        } catch (Exception e) {
+            Logger16.error("Honor# " + e.getMessage(), e);
+        }
+        return false;
+    }
+
+    public static boolean isQikuDevice() {
+        String str = Build.MANUFACTURER + Build.BRAND;
+        if (TextUtils.isEmpty(str)) {
+            return false;
+        }
+        String lowerCase = str.toLowerCase();
+        return lowerCase.contains("360") || lowerCase.contains("qiku");
+    }
+
+    public static boolean isAmigo() {
+        String str = Build.DISPLAY;
+        return !TextUtils.isEmpty(str) && str.toLowerCase().contains(amigoKeyword);
+    }
+
+    public static boolean isAsus() {
+        return getManufacturer().toUpperCase().contains("ASUS");
+    }
+
+    public static boolean isAndroidQOrLater() {
+        int i = Build.VERSION.SDK_INT;
+        // A preview of the next release reports the previous SDK_INT with PREVIEW_SDK_INT above 0,
+        // so 28 plus a preview counts as Q.
+        return i >= 29 || (i == 28 && Build.VERSION.PREVIEW_SDK_INT > 0);
+    }
+
+    public static boolean isFlyme() {
+        String str = Build.DISPLAY;
+        return (!TextUtils.isEmpty(str) && str.contains("Flyme")) || "flyme".equals(Build.USER);
+    }
+
+    public static boolean isBlackShark() {
+        return "BlackShark".equalsIgnoreCase(Build.MANUFACTURER) || "BlackShark".equalsIgnoreCase(Build.BRAND);
+    }
+
+    public static boolean isAndroidROrLater() {
+        int i = Build.VERSION.SDK_INT;
+        // Same rule one level up: 29 plus a preview counts as R.
+        return i >= 30 || (i == 29 && Build.VERSION.PREVIEW_SDK_INT > 0);
+    }
+
+    public static boolean isOppo() {
+        return "oppo".equalsIgnoreCase(Build.MANUFACTURER) || "oppo".equalsIgnoreCase(Build.BRAND) || "realme".equalsIgnoreCase(Build.BRAND);
+    }
+
+    public static boolean isLeTv() {
+        return !TextUtils.isEmpty(getSystemProperty("ro.letv.release.version"));
+    }
+
+    public static boolean isHonor() {
+        String str = Build.BRAND;
+        if (TextUtils.isEmpty(str) || !str.toLowerCase().startsWith("honor")) {
+            String str2 = Build.MANUFACTURER;
+            if ((TextUtils.isEmpty(str2) || !str2.toLowerCase().startsWith("honor")) && !"HONOR".equalsIgnoreCase(str2)) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    public static boolean isHarmonyOs() {
+        return harmonyChecker.get().booleanValue();
+    }
+
+    public static boolean isHuawei() {
+        return "HUAWEI".equalsIgnoreCase(Build.MANUFACTURER);
+    }
+
+    /**
+     * An empty argument falls back to the system property; brand or manufacturer alone can still
+     * make this true.
+     */
+    public static boolean isEmui(String str) {
+        if (TextUtils.isEmpty(str)) {
+            str = getEmuiVersion();
+        }
+        if (!TextUtils.isEmpty(str)) {
+            String lowerCase = str.toLowerCase();
+            if (lowerCase.contains("emotionui") || lowerCase.contains("magicui")) {
+                return true;
+            }
+        }
+        return isHuaweiFamily() || isHonor();
+    }
+
+    private static boolean isHuaweiFamily() {
+        String str = Build.BRAND;
+        if (TextUtils.isEmpty(str) || !str.toLowerCase().startsWith("huawei")) {
+            String str2 = Build.MANUFACTURER;
+            if (TextUtils.isEmpty(str2) || !str2.toLowerCase().startsWith("huawei")) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    public static boolean isVibeUi() {
+        String str = Build.FINGERPRINT;
+        // Once FINGERPRINT is non-empty, the incremental property is never consulted.
+        if (!TextUtils.isEmpty(str)) {
+            return str.contains("VIBEUI_V2");
+        }
+        String incremental = getSystemProperty("ro.build.version.incremental");
+        return !TextUtils.isEmpty(incremental) && incremental.contains("VIBEUI_V2");
+    }
+
+    public static boolean isMeizu() {
+        String str = Build.BRAND;
+        if (str == null) {
+            return false;
+        }
+        // Fixed locale so the result does not depend on the device language.
+        return str.toLowerCase(Locale.ENGLISH).contains("meizu");
+    }
+
+    public static boolean isSamsung() {
+        return "samsung".equalsIgnoreCase(Build.BRAND) || "samsung".equalsIgnoreCase(Build.MANUFACTURER);
+    }
+
+    public static boolean isMiui() {
+        // Only the presence of miui.os.Build matters; a loaded class always has a non-empty name.
+        boolean z = true;
+        try {
+            if (Class.forName("miui.os.Build").getName().length() <= 0) {
+                z = false;
+            }
+        } catch (Exception e) {
+            z = false;
+        }
+        return z;
+    }
+
+    public static boolean isNubia() {
+        return getManufacturer().toUpperCase().contains("NUBIA");
+    }
+
+    public static boolean isOnePlus() {
+        return "OnePlus".equalsIgnoreCase(Build.MANUFACTURER) || "OnePlus".equalsIgnoreCase(Build.BRAND);
+    }
+
+    /**
+     * Compares this app's target SDK, not the device's API level; 29 is Q.
+     */
+    public static boolean isTargetSdkAtLeastQ(Context context) {
+        return context.getApplicationInfo().targetSdkVersion >= 29;
+    }
+
+    public static boolean isTargetSdkAtLeastR(Context context) {
+        return context.getApplicationInfo().targetSdkVersion >= 30;
+    }
+
+    public static boolean isXiaomi() {
+        return Build.MANUFACTURER.equalsIgnoreCase("XIAOMI") || Build.BRAND.equalsIgnoreCase("XIAOMI") || Build.BRAND.equalsIgnoreCase("REDMI");
+    }
+
+    /**
+     * Decided only by the vivo display id property being non-empty, not by brand.
+     */
+    public static boolean isVivo() {
+        return !TextUtils.isEmpty(getSystemProperty("ro.vivo.os.build.display.id"));
+    }
+}

@@ -1,0 +1,12 @@
+package unnamed
+
+/**
+ * @brief 校验结果汇总
+ */
+class RuleCheckResult(
+    val result: CheckResult2,
+    private val ruleModel: RuleNode,
+    val isSuccess: Boolean,
+    val needPostProcess: Boolean,
+    val context: String?,
+)

@@ -1,0 +1,11 @@
+package unnamed
+
+class SamWithReceiverResolverHolder(
+    storageManager: StorageManager2,
+    private val samWithReceiverResolvers: Iterable<Any>
+) : SamWithReceiverResolverSource {
+    /**
+     * A cache is created once per holder from the given storage manager.
+     */
+    private val cache: MemoizedFunction<LinkNode, fk8?> = storageManager.createCache()
+}

@@ -1,0 +1,11 @@
+package unnamed
+
+import kotlinx.coroutines.CoroutineScope
+
+/**
+ * A CoroutineScope that also runs blocks inside itself through runInScope.
+ */
+interface ScopedRunner<T : Any> : ChannelCloseKt<T>, CoroutineScope {
+
+    suspend fun runInScope(block: Supplier2<Unit>)
+}

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * No members; subclasses must share this package and module.
+ */
+sealed class SealedBase

@@ -1,0 +1,17 @@
+package unnamed;
+
+public interface SearchBar2 {
+
+    /**
+     * Receives text edits, cancellation and focus changes of the search field.
+     */
+    interface SearchBarChangeListener {
+        void onSearchTextChanged(String text);
+
+        void onSearchCancelled();
+
+        void onSearchFocusChanged(boolean textFieldFocused);
+    }
+
+    void setOnSearchBarChangeListener(SearchBarChangeListener listener);
+}

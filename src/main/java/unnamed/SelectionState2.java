@@ -1,0 +1,13 @@
+package unnamed;
+
+import java.util.HashSet;
+
+public class SelectionState2 {
+    /**
+     * mode starts as the "__unknown__" marker, and selectedItems starts null.
+     */
+    public Object mode = "__unknown__";
+    public HashSet<CollectionTask> selectedItems;
+    public boolean isDirty = false;
+    public boolean isDragging = false;
+}

@@ -1,0 +1,519 @@
+package unnamed;
+
+import android.text.TextUtils;
+import android.util.Pair;
+
+import com.bytedance.common.utility.Logger;
+import com.bytedance.frameworks.baselib.network.connectionclass.CdnDeviceBandwidthSampler;
+import com.bytedance.frameworks.baselib.network.http.BaseHttpClient;
+import com.bytedance.frameworks.baselib.network.http.BaseHttpRequestInfo;
+import com.bytedance.frameworks.baselib.network.http.BaseRequestContext;
+import com.bytedance.frameworks.baselib.network.http.NetworkParams;
+import com.bytedance.frameworks.baselib.network.http.RequestHandler;
+import com.bytedance.frameworks.baselib.network.http.exception.HttpResponseException;
+import com.bytedance.frameworks.baselib.network.http.parser.MimeType;
+import com.bytedance.frameworks.baselib.network.http.parser.StreamParser;
+import com.bytedance.frameworks.baselib.network.http.retrofit.RequestVertifyInterceptor;
+import com.bytedance.frameworks.baselib.network.http.retrofit.SsHttpExecutor;
+import com.bytedance.frameworks.baselib.network.http.retrofit.converter.gson.GsonConverterFactory;
+import com.bytedance.frameworks.baselib.network.http.util.IDownloadPublisher;
+import com.bytedance.frameworks.baselib.network.http.util.LRUCache;
+import com.bytedance.frameworks.baselib.network.http.util.TaskInfo;
+import com.bytedance.frameworks.baselib.network.http.util.URIUtils;
+import com.bytedance.frameworks.baselib.network.http.util.UrlUtils;
+import com.bytedance.retrofit2.OooO0O0;
+import com.bytedance.retrofit2.Oooo0;
+import com.bytedance.ttnet.INetworkApi;
+import com.bytedance.ttnet.TTNetInit;
+
+import java.io.InputStream;
+import java.net.URI;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.LinkedList;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import org.json.JSONObject;
+
+/**
+ * Static helpers that build Oooo0 instances with a fixed interceptor order, keep them per base URL
+ * in a small cache, and run the deprecated file download.
+ */
+public class ServiceLocator2 {
+    private static volatile CopyOnWriteArrayList<Interceptor2> registeredInterceptors;
+    private static LRUCache<String, Oooo0> retrofitCache;
+    private static LRUCache<String, Oooo0> secondaryRetrofitCache;
+
+    static {
+        // The same list instance is handed to Oooo0.OooOOoo, so register and unregister must
+        // change this list in place, never replace it.
+        CopyOnWriteArrayList<Interceptor2> copyOnWriteArrayList = new CopyOnWriteArrayList<>();
+        registeredInterceptors = copyOnWriteArrayList;
+        Oooo0.OooOOoo(copyOnWriteArrayList);
+        // Each cache holds at most 10 entries; retrofitCache is keyed by the base URL given to
+        // getCachedRetrofit.
+        retrofitCache = new LRUCache<>(10);
+        secondaryRetrofitCache = new LRUCache<>(10);
+    }
+
+    /**
+     * Null means there was nothing to search (null or empty list, empty name); an empty string
+     * means no header matched. Names compare case-insensitively and the first match wins.
+     */
+    public static String getHeaderValue(List<StringPair2> list, String str) {
+        if (list == null || list.isEmpty() || TextUtils.isEmpty(str)) {
+            return null;
+        }
+        for (StringPair2 stringPair2 : list) {
+            if (str.equalsIgnoreCase(stringPair2.getFirst())) {
+                return stringPair2.getSecond();
+            }
+        }
+        return "";
+    }
+
+    /**
+     * The interceptor is added to the global list only once, and also to every instance already in
+     * both caches, so clients built earlier pick it up.
+     */
+    public static synchronized void registerInterceptor(Interceptor2 interceptor2) {
+        if (interceptor2 == null) {
+            return;
+        }
+        if (!registeredInterceptors.contains(interceptor2)) {
+            registeredInterceptors.add(interceptor2);
+        }
+        NetUtils.addListenerToAll(retrofitCache, interceptor2);
+        NetUtils.addListenerToAll(secondaryRetrofitCache, interceptor2);
+    }
+
+    /**
+     * Does nothing for an interceptor that was never registered.
+     */
+    public static synchronized void unregisterInterceptor(Interceptor2 interceptor2) {
+        if (interceptor2 == null) {
+            return;
+        }
+        if (registeredInterceptors.contains(interceptor2)) {
+            registeredInterceptors.remove(interceptor2);
+            NetUtils.removeListenerFromAll(retrofitCache, interceptor2);
+            NetUtils.removeListenerFromAll(secondaryRetrofitCache, interceptor2);
+        }
+    }
+
+    /**
+     * A null converter or call adapter factory becomes a null list, so buildRetrofit applies its
+     * defaults.
+     */
+    public static synchronized Oooo0 createRetrofit(String str, List<Interceptor2> list, com.bytedance.retrofit2.OooO0o.OooO00o o0ooo00o, OooO0O0.OooO00o factory, CallFactory.Provider2 provider2) {
+        ArrayList arrayList;
+        ArrayList arrayList2;
+        if (o0ooo00o != null) {
+            arrayList = new ArrayList();
+            arrayList.add(o0ooo00o);
+        } else {
+            arrayList = null;
+        }
+        if (factory != null) {
+            arrayList2 = new ArrayList();
+            arrayList2.add(factory);
+        } else {
+            arrayList2 = null;
+        }
+        return buildRetrofit(list, arrayList, arrayList2, provider2, str);
+    }
+
+    /**
+     * A null provider yields a new MelveRenSsCallFactory on each get(). An empty converter list is
+     * filled with GsonConverterFactory in place, so a caller's empty list is changed too.
+     */
+    public static synchronized Oooo0 buildRetrofit(List<Interceptor2> list, List<com.bytedance.retrofit2.OooO0o.OooO00o> list2, List<OooO0O0.OooO00o> list3, CallFactory.Provider2 provider2, String str) {
+        CallFactory.Provider2 clientProvider = provider2 == null ? new CallFactory.Provider2() {
+            @Override
+            public CallFactory get() {
+                return new MelveRenSsCallFactory();
+            }
+        } : provider2;
+        Oooo0.OooO0O0 builder = new Oooo0.OooO0O0().OooO0oo(str).OooO0o0(clientProvider).OooO0o(new SsHttpExecutor());
+        if (list2 == null) {
+            list2 = new ArrayList<>();
+        }
+        if (list2.isEmpty()) {
+            list2.add(GsonConverterFactory.create());
+        }
+        for (com.bytedance.retrofit2.OooO0o.OooO00o converterFactory : list2) {
+            builder.OooO0O0(converterFactory);
+        }
+        if (list3 != null && !list3.isEmpty()) {
+            for (OooO0O0.OooO00o callAdapterFactory : list3) {
+                builder.OooO00o(callAdapterFactory);
+            }
+        }
+        // Caller interceptors (RequestVertifyInterceptor and repeated PrimaryInterceptors left out),
+        // a PrimaryInterceptor in front if none was given, then the registered ones and RequestVertifyInterceptor last
+        List<Interceptor2> interceptors = new LinkedList<>();
+        boolean hasPrimary = false;
+        if (list != null && list.size() > 0) {
+            for (Interceptor2 interceptor : list) {
+                if (interceptor instanceof PrimaryInterceptor) {
+                    if (hasPrimary) {
+                        continue;
+                    }
+                    interceptors.add(interceptor);
+                    hasPrimary = true;
+                } else if (interceptor instanceof RequestVertifyInterceptor) {
+                    continue;
+                }
+                interceptors.add(interceptor);
+            }
+        }
+        if (!hasPrimary) {
+            interceptors.add(0, new PrimaryInterceptor());
+        }
+        // This copies the registered interceptors at build time. Later registrations reach this
+        // instance only if it sits in one of the caches.
+        if (registeredInterceptors != null && registeredInterceptors.size() > 0) {
+            interceptors.addAll(registeredInterceptors);
+        }
+        // Caller copies are dropped above, so this is the only RequestVertifyInterceptor, and it
+        // always runs last.
+        interceptors.add(new RequestVertifyInterceptor());
+        for (Interceptor2 interceptor : interceptors) {
+            builder.OooO0OO(interceptor);
+        }
+        return builder.OooO0Oo();
+    }
+
+    /**
+     * Returns null instead of throwing when there is no factory.
+     */
+    public static synchronized <S> S createService(Oooo0 serviceFactory, Class<S> cls) {
+        if (serviceFactory != null) {
+            return serviceFactory.OooO0o0(cls);
+        }
+        return null;
+    }
+
+    public static synchronized Oooo0 createRetrofitWithFactory(String str, List<Interceptor2> list, com.bytedance.retrofit2.OooO0o.OooO00o o0ooo00o, OooO0O0.OooO00o factory) {
+        return createRetrofit(str, list, o0ooo00o, factory, new CallFactory.Provider2() {
+            @Override
+            public CallFactory get() {
+                return new MelveRenSsCallFactory();
+            }
+        });
+    }
+
+    /**
+     * No call adapter factory; calls use MelveRenSsCallFactory.
+     */
+    public static synchronized Oooo0 createRetrofitWithConverter(String str, List<Interceptor2> list, com.bytedance.retrofit2.OooO0o.OooO00o o0ooo00o) {
+        return createRetrofitWithFactory(str, list, o0ooo00o, null);
+    }
+
+    /**
+     * Null only for an empty URL, because getCachedRetrofit creates and caches an instance on a
+     * miss.
+     */
+    public static synchronized <S> S createServiceForUrl(String str, Class<S> cls) {
+        Oooo0 cachedRetrofit = getCachedRetrofit(str);
+        if (cachedRetrofit == null) {
+            return null;
+        }
+        return createService(cachedRetrofit, cls);
+    }
+
+    public static String extractRemoteIp(Exception exc) {
+        if (exc == null) {
+            return "";
+        }
+        try {
+            String[] split = exc.getMessage().split("\\|");
+            if (split != null && split.length >= 2) {
+                String str = split[0];
+                if (Logger.debug()) {
+                    Logger.d("RetrofitUtils", "getHostAddress remoteIp = " + str);
+                }
+                return str;
+            }
+            return "";
+        } catch (Throwable th) {
+            th.printStackTrace();
+            return "";
+        }
+    }
+
+    /**
+     * Source order: the last "x-net-info.remoteaddr" header (the loop does not stop early), then
+     * requestOptions2.remoteIp, then the exception message. If all are empty, nothing is written.
+     * Errors are swallowed.
+     */
+    private static void fillRemoteIp(BaseHttpRequestInfo baseHttpRequestInfo, String[] strArr, List<StringPair2> list, RequestOptions2 requestOptions2, Exception exc) {
+        String str;
+        try {
+            if (list == null || list.size() <= 0) {
+                str = null;
+            } else {
+                Iterator<StringPair2> it = list.iterator();
+                str = null;
+                while (it.hasNext()) {
+                    StringPair2 next = it.next();
+                    if ("x-net-info.remoteaddr".equalsIgnoreCase(next.getFirst())) {
+                        str = next.getSecond();
+                    }
+                }
+            }
+            if (StringUtilsCompat.isEmpty(str) && requestOptions2 != null) {
+                str = requestOptions2.remoteIp;
+            }
+            if (StringUtilsCompat.isEmpty(str)) {
+                str = extractRemoteIp(exc);
+            }
+            if (StringUtilsCompat.isEmpty(str)) {
+                return;
+            }
+            if (strArr != null && strArr.length > 0) {
+                strArr[0] = str;
+            }
+            if (baseHttpRequestInfo != null) {
+                baseHttpRequestInfo.remoteIp = str;
+                BaseRequestContext baseRequestContext = baseHttpRequestInfo.reqContext;
+                if (baseRequestContext != null) {
+                    baseRequestContext.remoteIp = str;
+                }
+            }
+        } catch (Throwable th) {
+            th.printStackTrace();
+        }
+    }
+
+    /**
+     * An empty URL returns null without caching. A miss builds an instance with the Gson converter
+     * and no call adapter.
+     */
+    public static synchronized Oooo0 getCachedRetrofit(String str) {
+        if (StringUtilsCompat.isEmpty(str)) {
+            return null;
+        }
+        Oooo0 serviceFactory = retrofitCache.get(str);
+        if (serviceFactory != null) {
+            return serviceFactory;
+        }
+        Oooo0 newServiceFactory = createRetrofitWithFactory(str, null, null, null);
+        retrofitCache.put(str, newServiceFactory);
+        return newServiceFactory;
+    }
+
+    /**
+     * Null only for null input. If parsing fails, both fields stay null, or only the ones read
+     * before the failure are set.
+     */
+    public static Pair<String, String> parseContentType(String str) {
+        if (str == null) {
+            return null;
+        }
+        String baseType = null;
+        String charset = null;
+        try {
+            MimeType mimeType = new MimeType(str);
+            baseType = mimeType.getBaseType();
+            charset = mimeType.getParameter("charset");
+        } catch (Throwable th) {
+            th.printStackTrace();
+        }
+        return new Pair<>(baseType, charset);
+    }
+
+    /**
+     * Returns false for an empty or unparsable URL, a missing service, a cancelled task, a failed
+     * context check, or a null response. A non-200 status or a missing body throws. strArr[0]
+     * receives the remote IP and iArr[0] the content length.
+     */
+    @Deprecated
+    public static boolean downloadFile(int i, String url, String str, String str2, String str3, IDownloadPublisher<String> publisher, String str5, TaskInfo taskInfo, List<StringPair2> list, String[] strArr, int[] iArr) throws Exception {
+        if (StringUtilsCompat.isEmpty(url)) {
+            return false;
+        }
+        LinkedHashMap<String, String> queryMap = new LinkedHashMap<>();
+        Pair basicValues = UrlUtils.parseUrl(url, queryMap);
+        if (basicValues == null) {
+            return false;
+        }
+        String first = (String) basicValues.first;
+        String second = (String) basicValues.second;
+        INetworkApi iNetworkApi = createServiceForUrl(first, INetworkApi.class);
+        RequestOptions2 requestOptions2 = new RequestOptions2();
+        requestOptions2.is_need_monitor_in_cancel = false;
+        if (iNetworkApi == null) {
+            return false;
+        }
+        Call2<Compressible> call2 = null;
+        InputStream converter = null;
+        // Tracks whether sampling was started, so the finally block stops only a sampler this call
+        // started.
+        boolean needMonitor = false;
+        try {
+            call2 = iNetworkApi.downloadFile(false, i, second, queryMap, list, requestOptions2);
+            // An early return here still reaches the finally block, which cancels the call created
+            // above.
+            if (taskInfo != null && taskInfo.isCanceled()) {
+                return false;
+            }
+            if (!com.bytedance.common.utility.OooO00o.OooOo0(TTNetInit.getMelveRenDepend().getContext())) {
+                return false;
+            }
+            BaseHttpRequestInfo requestInfo = BaseHttpRequestInfo.createHttpRequestInfo();
+            // Taken before execute() so the reported timing covers the whole request.
+            long requestStart = System.currentTimeMillis();
+            NetworkParams.CdnConnectionQualitySamplerHook samplerHook = NetworkParams.getCdnConnectionQualitySamplerHook();
+            if (samplerHook != null && samplerHook.cdnShouldSampling(url)) {
+                CdnDeviceBandwidthSampler.getInstance().startSampling();
+                needMonitor = true;
+            }
+            Response<Compressible> response = call2.execute();
+            if (response == null) {
+                return false;
+            }
+            String traceCode = null;
+            List<StringPair2> headers = null;
+            String contentType = null;
+            long readTime = -1L;
+            try {
+                readTime = System.currentTimeMillis();
+                Object objRequest = response.raw().getExtraInfo();
+                if (objRequest instanceof BaseHttpRequestInfo) {
+                    requestInfo = (BaseHttpRequestInfo) objRequest;
+                }
+                if (requestInfo != null) {
+                    requestInfo.completeReadResponse = readTime;
+                }
+                Compressible body = response.body();
+                if (body != null) {
+                    converter = body.in();
+                } else {
+                    converter = null;
+                }
+                headers = response.headers();
+                traceCode = getHeaderValue(headers, "X-TT-LOGID");
+                contentType = getHeaderValue(headers, "Content-Type");
+                fillRemoteIp(requestInfo, strArr, headers, requestOptions2, null);
+                int statusCode = response.code();
+                if (statusCode == 200 && body != null) {
+                    long length = body.length();
+                    if (iArr != null && iArr.length > 0) {
+                        iArr[0] = 0;
+                        // Lengths above Integer.MAX_VALUE report 0, e.g. 3,000,000,000 bytes
+                        // leaves iArr[0] at 0.
+                        if (length <= 2147483647L) {
+                            iArr[0] = (int) length;
+                        }
+                    }
+                    long length2 = body.length();
+                    // call2 is reassigned in this method, so the anonymous class needs this final
+                    // copy.
+                    final Call2<Compressible> callRef = call2;
+                    // Lets stream2File cancel the underlying call through abort(). getURI gives
+                    // null for a URL that cannot be parsed.
+                    RequestHandler requestHandler = new RequestHandler() {
+                        @Override
+                        public URI getURI() {
+                            try {
+                                return URIUtils.safeCreateUri(url);
+                            } catch (RuntimeException e) {
+                                return null;
+                            }
+                        }
+
+                        @Override
+                        public void abort() {
+                            try {
+                                Call2 call22 = callRef;
+                                if (call22 != null) {
+                                    call22.cancel();
+                                }
+                            } catch (Throwable th) {
+                            }
+                        }
+                    };
+                    boolean zStream2File = StreamParser.stream2File(converter, length2, requestHandler, i, str, str2, str3, publisher, str5, taskInfo);
+                    if (zStream2File) {
+                        // Collects only on success here; the failure path collects in the catch
+                        // block.
+                        if (call2 instanceof Collectable) {
+                            ((Collectable) call2).doCollect();
+                        }
+                        long jCurrentTimeMillis = System.currentTimeMillis();
+                        if (requestInfo != null) {
+                            requestInfo.traceCode = traceCode;
+                            requestInfo.requestStart = requestStart;
+                            requestInfo.requestEnd = jCurrentTimeMillis;
+                            requestInfo.contentType = BaseHttpClient.getContentBaseType(contentType);
+                        }
+                        NetworkParams.monitorApiOk(traceCode, requestInfo);
+                    }
+                    return zStream2File;
+                }
+                // Thrown inside the try so the catch below still reports the error before
+                // rethrowing.
+                if (statusCode == 200 && body == null) {
+                    throw new IllegalArgumentException("HTTP TypedInput may not be null");
+                }
+                throw new HttpResponseException(statusCode, "get url = " + url + " exception");
+            } catch (Exception e) {
+                // report the failed request before rethrowing
+                if (StringUtilsCompat.isEmpty(traceCode)) {
+                    traceCode = getHeaderValue(headers, "X-TT-LOGID");
+                }
+                if (StringUtilsCompat.isEmpty(contentType)) {
+                    contentType = getHeaderValue(headers, "Content-Type");
+                }
+                if (requestInfo == null && call2 instanceof RequestInfoProvider) {
+                    Object callRequestInfo = ((RequestInfoProvider) call2).getRequestInfo();
+                    if (callRequestInfo instanceof BaseHttpRequestInfo) {
+                        requestInfo = (BaseHttpRequestInfo) callRequestInfo;
+                    }
+                }
+                if (call2 instanceof Collectable) {
+                    ((Collectable) call2).doCollect();
+                }
+                fillRemoteIp(requestInfo, strArr, headers, requestOptions2, e);
+                long jCurrentTimeMillis = System.currentTimeMillis();
+                if (requestInfo != null) {
+                    // Keeps a read time the response already carried and only fills in a missing
+                    // one.
+                    if (requestInfo.completeReadResponse <= 0L) {
+                        requestInfo.completeReadResponse = readTime;
+                    }
+                    requestInfo.traceCode = traceCode;
+                    requestInfo.requestStart = requestStart;
+                    requestInfo.requestEnd = jCurrentTimeMillis;
+                    JSONObject extraInfo = requestInfo.extraInfo;
+                    if (extraInfo != null) {
+                        extraInfo.put("ex", e.getMessage());
+                    }
+                    requestInfo.contentType = BaseHttpClient.getContentBaseType(contentType);
+                }
+                NetworkParams.monitorApiError(traceCode, requestInfo, e);
+                throw e;
+            }
+        } catch (Throwable th) {
+            // Errors and other non-Exception throwables are wrapped so the method only declares
+            // Exception.
+            throw (th instanceof Exception ? (Exception) th : new Exception(th.getMessage(), th.getCause()));
+        } finally {
+            // The call is cancelled even after a successful download, once the stream is closed.
+            if (needMonitor) {
+                CdnDeviceBandwidthSampler.getInstance().stopSampling();
+            }
+            try {
+                StreamParser.safeClose(converter);
+                if (call2 != null) {
+                    call2.cancel();
+                }
+            } catch (Throwable th2) {
+                th2.printStackTrace();
+            }
+        }
+    }
+}

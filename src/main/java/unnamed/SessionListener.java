@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * Callbacks for session events and for time changes.
+ */
+public interface SessionListener {
+    void onSessionEvent(NoteData noteData, boolean b, String str);
+
+    void onTimeChanged(long j, boolean b);
+}

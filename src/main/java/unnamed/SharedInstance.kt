@@ -1,0 +1,8 @@
+package unnamed
+
+/**
+ * Empty singleton that declares no members.
+ */
+object SharedInstance {
+
+}

@@ -1,0 +1,5 @@
+package unnamed
+
+class SimpleMessageException(
+    msg: String
+) : Exception()

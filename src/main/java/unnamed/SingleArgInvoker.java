@@ -1,0 +1,15 @@
+package unnamed;
+
+/**
+ * Holds the target and calls DetectController.resolveValue on it only when invoke runs.
+ */
+class SingleArgInvoker implements Supplier2 {
+    private final DetectController target;
+    public SingleArgInvoker(DetectController target) {
+        this.target = target;
+    }
+    @Override
+    public Object invoke() {
+        return DetectController.resolveValue(this.target);
+    }
+}

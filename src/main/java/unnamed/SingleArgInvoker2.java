@@ -1,0 +1,11 @@
+package unnamed;
+
+class SingleArgInvoker2 implements zt2 {
+  public static final SingleArgInvoker2 INSTANCE = new SingleArgInvoker2();
+
+  @Override public Object invoke(Object p1) {
+    return ResultConverter2.convert((Descriptor) p1);
+  }
+
+  public SingleArgInvoker2() {}
+}

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Object with no members, so only its single identity is usable.
+ */
+object SingletonHolder

@@ -1,0 +1,60 @@
+package unnamed;
+
+import android.content.Context;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.Properties;
+
+/**
+ * Properties are read once from the slardar.properties asset and cached for the life of the
+ * process.
+ */
+public class SlardarConfig {
+    private static Map<String, Object> configMap;
+
+    public static Map<String, Object> getConfig() {
+        loadProperties();
+        return configMap;
+    }
+
+    /**
+     * A missing key yields the string "null", because String.valueOf turns a null object into
+     * "null".
+     */
+    public static String getReleaseBuild() {
+        return String.valueOf(getValue("release_build"));
+    }
+
+    private static Object getValue(String str) {
+        Object obj;
+        loadProperties();
+        try {
+            if (configMap.containsKey(str)) {
+                obj = configMap.get(str);
+            } else {
+                obj = null;
+            }
+            return obj;
+        } catch (Exception unused) {
+            return null;
+        }
+    }
+
+    private static void loadProperties() {
+        Context context = com.bytedance.crash.OooOO0O.OooO0Oo();
+        // The map is assigned before loading, so a failed load leaves it empty and is never
+        // retried.
+        if (configMap == null) {
+            configMap = new HashMap<>();
+            try {
+                Properties properties = new Properties();
+                properties.load(context.getApplicationContext().getAssets().open("slardar.properties"));
+                for (Map.Entry<Object, Object> next : properties.entrySet()) {
+                    configMap.put(String.valueOf(next.getKey()), next.getValue());
+                }
+            } catch (Throwable unused) {
+            }
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package unnamed
+
+/**
+ * The start side has no spacing, and only the end side is padded.
+ */
+object SpacingTokens {
+    val startSpacing = 0.dp
+    val endSpacing = 9.dp
+}

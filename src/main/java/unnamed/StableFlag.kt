@@ -1,0 +1,8 @@
+package unnamed
+
+import androidx.compose.runtime.Stable
+
+@Stable
+public fun interface StableFlag {
+    public fun isEnabled(): Boolean
+}

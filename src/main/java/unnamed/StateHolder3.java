@@ -1,0 +1,15 @@
+package unnamed;
+
+/**
+ * Holds a DetectStage state that can be set, reset or toggled.
+ */
+public interface StateHolder3 {
+
+    DetectStage getState();
+
+    void reset();
+
+    void setState(CpuExceptionConfig cpuExceptionConfig, boolean flag);
+
+    void setEnabled(boolean enabled);
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * Notified when something starts and when it stops.
+ */
+public interface StateListener {
+   void onStart();
+
+   void onStop();
+}

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Overriding message makes the passed text come back from getMessage().
+ */
+class StateMessageException(override val message: String) : IllegalStateException()

@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * A LifecycleListener that also receives an onStop callback.
+ */
+public interface StoppableListener extends LifecycleListener {
+
+  void onStop();
+}

@@ -1,0 +1,17 @@
+package unnamed;
+
+/**
+ * Binds key so configureMethod can serve as a one-argument function taking a MethodBuilder.
+ */
+class StringBoundFunction implements Function1 {
+    private final String key;
+
+    public StringBoundFunction(String key) {
+        this.key = key;
+    }
+
+    @Override
+    public Object invoke(Object obj) {
+        return MessageDispatcher.configureMethod(key, (ClassSignatures.ClassBuilder.MethodBuilder) obj);
+    }
+}

@@ -1,0 +1,58 @@
+package unnamed;
+
+/**
+ * Пара строк.
+ */
+public final class StringPair2 {
+
+    private final String alias;
+    private final String argument;
+
+    public StringPair2(String alias, String argument) {
+        this.alias = alias;
+        this.argument = argument;
+    }
+
+    public String getFirst() {
+        return this.alias;
+    }
+
+    public String getSecond() {
+        return this.argument;
+    }
+
+    @Override
+    public boolean equals(Object otherObject) {
+        if (this == otherObject) {
+            return true;
+        }
+
+        if (otherObject == null || StringPair2.class != otherObject.getClass()) {
+            return false;
+        }
+
+        StringPair2 other = (StringPair2) otherObject;
+
+        if (alias != null ? !alias.equals(other.alias) : other.alias != null) {
+            return false;
+        }
+
+        return argument != null ? argument.equals(other.argument) : other.argument == null;
+    }
+
+    @Override
+    public int hashCode() {
+        int result = alias != null ? alias.hashCode() : 0;
+        result = 31 * result + (argument != null ? argument.hashCode() : 0);
+        return result;
+    }
+
+    @Override
+    public String toString() {
+        StringBuilder builder = new StringBuilder();
+        builder.append(alias != null ? alias : "")
+                .append(": ")
+                .append(argument != null ? argument : "");
+        return builder.toString();
+    }
+}

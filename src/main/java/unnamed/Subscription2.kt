@@ -1,0 +1,12 @@
+package unnamed
+
+import androidx.lifecycle.OooOOOO
+
+/**
+ * sticky defaults to true and owner to null; sticky is private.
+ */
+class Subscription2(
+    val subscriber: Any,
+    private var sticky: Boolean = true,
+    val owner: OooOOOO? = null
+)

@@ -1,0 +1,15 @@
+package unnamed;
+
+class SupplierAdapter2 implements xt2 {
+    private final ArHolder owner;
+
+    public SupplierAdapter2(ArHolder owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public Object invoke() {
+        // Calls provide with the owner every time; nothing is cached here.
+        return ArHolder.ConfigHelper.provide(this.owner);
+    }
+}

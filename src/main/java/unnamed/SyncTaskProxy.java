@@ -1,0 +1,82 @@
+package unnamed;
+
+import android.content.Context;
+
+import java.lang.reflect.Method;
+
+/**
+ * A singleton created on first getInstance call.
+ */
+public class SyncTaskProxy {
+    private String className;
+    private int taskId;
+    private static SyncTaskProxy instance;
+
+    private SyncTaskProxy() {
+    }
+
+    public static SyncTaskProxy getInstance() {
+        if (instance == null) {
+            instance = new SyncTaskProxy();
+        }
+        return instance;
+    }
+
+    /**
+     * 获取当前同步类
+     */
+    public BaseSyncTask getCurrentTask(Context context) throws Exception {
+        Class cls = Class.forName(className);
+        Method method = cls.getMethod("getCurrentTask", new Class[] { Context.class });
+        Object obj = cls.newInstance();
+        return (BaseSyncTask) method.invoke(obj, context);
+    }
+
+    /**
+     * Uses the same reflection, but here failures are printed and null is returned, so callers
+     * must handle null.
+     */
+    public Runnable preAddAccount(UserAccount2 account) {
+        try {
+            Class cls = Class.forName(className);
+            Method method = cls.getMethod("preAddAccount", new Class[] { UserAccount2.class });
+            Object obj = cls.newInstance();
+            return (Runnable) method.invoke(obj, account);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return null;
+    }
+
+    public Runnable preRemoveAccount(UserAccount2 account, boolean bool) {
+        try {
+            Class cls = Class.forName(className);
+            // The lookup uses primitive boolean.class, so the target must declare a boolean
+            // parameter, not Boolean.
+            Method method = cls.getMethod("preRemoveAccount", new Class[] {
+                    UserAccount2.class, boolean.class
+            });
+            Object obj = cls.newInstance();
+            return (Runnable) method.invoke(obj, account, bool);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return null;
+    }
+
+    /**
+     * Must run before the reflective calls, since it sets className.
+     */
+    public void init(Context context, int taskId, String className, String taskName) {
+        DebugLog.info("SyncCommonApplication", "init and taskId is " + taskId + " and class name is " + className);
+        this.taskId = taskId;
+        this.className = className;
+        DebugLog.setTaskId(context, taskId);
+        DebugLog.setTaskName(taskName);
+        CashierSdk.instance.init3(context);
+    }
+
+    public int getTaskId() {
+        return taskId;
+    }
+}

@@ -1,0 +1,15 @@
+package unnamed;
+
+class TargetSupplier implements Supplier2 {
+    private final Target2 target;
+    public TargetSupplier(Target2 target){
+        this.target = target;
+    }
+    /**
+     * Each call builds a new value from target; nothing is cached here.
+     */
+    @Override
+    public Object invoke() {
+        return Target2.createLazyValue(target);
+    }
+}

@@ -1,0 +1,9 @@
+package unnamed
+
+import androidx.annotation.VisibleForTesting
+
+/**
+ * Marker interface. VisibleForTesting flags anything that uses it as widened for tests.
+ */
+@VisibleForTesting
+interface TestOnly

@@ -1,0 +1,76 @@
+package unnamed
+
+import kotlin.math.min
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.flowOf
+
+fun Result<AIRAGResult>?.animateAnswerResult(to: Result<AIRAGResult>, animationDuration: Long = 1000): Flow<Result<AIRAGResult>> {
+    // A failed target is emitted once as that failure, without animating, and the starting value
+    // is ignored.
+    return to.exceptionOrNull()?.let { throwable ->
+        flowOf(Result.failure(throwable))
+    } ?: run {
+        // A null receiver or a failed previous result counts as an empty start, so the whole
+        // answer animates in.
+        this?.getOrNull().animateAnswerText(
+            to.getOrThrow(),
+            animationDuration
+        ).let { upstream ->
+            object : Flow<Result<AIRAGResult>> {
+                override suspend fun collect(collector: FlowCollector<Result<AIRAGResult>>) {
+                    upstream.collect(AnswerResultCollector(collector))
+                }
+            }
+        }
+    }
+}
+
+fun AIRAGResult?.animateAnswerText(to: AIRAGResult, animationDuration: Long): Flow<AIRAGResult> {
+    val fromLength: Int = this?.answer?.length ?: 0
+    // The start index is clamped to the new length: a previous answer of 12 characters and a new
+    // one of 8 start at 8. Only lengths are compared, not text.
+    val fromIndex = min(fromLength, to.answer.length)
+    val resultTransformation = answerSlicer(to)
+    return animateTo(fromIndex, to.answer.length, animationDuration, true)
+        .let { upstream ->
+            object : Flow<AIRAGResult> {
+                override suspend fun collect(collector: FlowCollector<AIRAGResult>) {
+                    upstream.collect(AnswerStepCollector(collector, resultTransformation))
+                }
+            }
+        }
+}
+    fun Result<NoteContent>?.animateDetailResult(to: Result<NoteContent>, animationDuration: Long = 1000): Flow<Result<NoteContent>> {
+        // A failed target is emitted once as that failure; the starting value is ignored.
+        return to.exceptionOrNull()?.let { throwable ->
+            flowOf(Result.failure(throwable))
+        } ?: run {
+            this?.getOrNull().animateDetailText(
+                to.getOrThrow(),
+                animationDuration
+            ).let { upstream ->
+                object : Flow<Result<NoteContent>> {
+                    override suspend fun collect(collector: FlowCollector<Result<NoteContent>>) {
+                        upstream.collect(DetailResultCollector(collector))
+                    }
+                }
+            }
+        }
+    }
+
+
+fun NoteContent?.animateDetailText(to: NoteContent, animationDuration: Long): Flow<NoteContent> {
+    val fromLength: Int = this?.detail?.length ?: 0
+    // A previous detail of 20 characters and a new one of 5 start at 5. Only lengths are compared.
+    val fromIndex = min(fromLength, to.detail.length)
+    val resultTransformation = detailSlicer(to)
+    return animateTo(fromIndex, to.detail.length, animationDuration, true)
+        .let { upstream ->
+            object : Flow<NoteContent> {
+                override suspend fun collect(collector: FlowCollector<NoteContent>) {
+                    upstream.collect(DetailStepCollector(collector, resultTransformation))
+                }
+            }
+        }
+}

@@ -1,0 +1,15 @@
+package unnamed;
+
+class ThunkSupplier implements xt2 {
+    private final ActionHost.ActionHandler holder;
+
+    public ThunkSupplier(ActionHost.ActionHandler holder) {
+        this.holder = holder;
+    }
+
+    @Override
+    public Object invoke() {
+        // Delegates on every call; no value is cached here.
+        return ActionHost.ActionHandler.computeValue(this.holder);
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+public interface TickListener {
+    void tick(long uptimeMillis);
+
+    void reset();
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+public abstract class TimeRange  {
+    public long start;
+
+    public long end;
+
+}

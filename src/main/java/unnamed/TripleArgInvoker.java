@@ -1,0 +1,18 @@
+package unnamed;
+
+class TripleArgInvoker implements xt2 {
+    private final ConfigLoader owner;
+    private final Settings2 context;
+    private final Callback5 settings;
+
+    public TripleArgInvoker(ConfigLoader owner, Settings2 context, Callback5 settings) {
+        this.owner = owner;
+        this.context = context;
+        this.settings = settings;
+    }
+
+    @Override
+    public Object invoke() {
+        return ConfigLoader.load(owner, context, settings);
+    }
+}

@@ -1,0 +1,6 @@
+package unnamed
+
+object TypeUtil {
+    @JvmStatic
+    fun isSupportedType(type: TypeModel): Boolean = TypeChecks.isSupportedType(type)
+}

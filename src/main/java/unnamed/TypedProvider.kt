@@ -1,0 +1,5 @@
+package unnamed
+
+internal interface TypedProvider : FunctionDescriptor3 {
+    val typedValue: TypeParameterRef?
+}

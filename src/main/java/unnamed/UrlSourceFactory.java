@@ -1,0 +1,30 @@
+package unnamed;
+
+public final class UrlSourceFactory
+{
+    /**
+     * Each source gets the name "default" and returns the given url unchanged.
+     */
+    public static UrlProvider2 createSource( String url )
+    {
+        return new FixedUrlSource( url, "default" );
+    }
+
+    private static class FixedUrlSource implements UrlProvider2
+    {
+        private final String url;
+        private final String name;
+
+        FixedUrlSource( String url, String name )
+        {
+            this.url = url;
+            this.name = name;
+        }
+
+        @Override
+        public String getUrl() {
+            return url;
+        }
+
+    }
+}

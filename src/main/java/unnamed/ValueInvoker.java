@@ -1,0 +1,17 @@
+package unnamed;
+
+/**
+ * Each invoke delegates to DataProvider.provideValue with the owner captured at construction.
+ */
+class ValueInvoker implements Function0 {
+    private final DataProvider owner;
+
+    public ValueInvoker(DataProvider dataProvider) {
+        this.owner = dataProvider;
+    }
+
+    @Override // unnamed.Function0
+    public Object invoke() {
+        return DataProvider.provideValue(this.owner);
+    }
+}

@@ -1,0 +1,15 @@
+package unnamed;
+
+class ValueSupplier3 implements Supplier2 {
+    private final DetectController controller;
+
+    public ValueSupplier3(DetectController controller) {
+        this.controller = controller;
+    }
+
+    @Override
+    public Object invoke() {
+        // Reads the state on every call, so nothing is cached between invocations.
+        return DetectController.getDetectState(controller);
+    }
+}

@@ -1,0 +1,17 @@
+package unnamed;
+
+import com.bd.librag.shortcut.EditShortcutsViewModel_HiltModules;
+
+import dagger.internal.DaggerGenerated;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.ScopeMetadata;
+
+@DaggerGenerated
+@QualifierMetadata("dagger.hilt.android.internal.lifecycle.HiltViewModelMap.KeySet")
+@ScopeMetadata
+public final class ViewModelKeyFactory implements Factory2 {
+    public static String provideKey() {
+        // The key comes straight from the module, and a null key fails here.
+        return Preconditions3.requireNonNullProvision(EditShortcutsViewModel_HiltModules.KeyModule.provide());
+    }
+}

@@ -1,0 +1,10 @@
+package unnamed
+
+/**
+ * Ordinals follow declaration order, so reordering changes their values.
+ */
+enum class WhitespaceMode {
+    NONE,
+    ZERO,
+    SPACE,
+}
