@@ -21,7 +21,7 @@ APP_PACKAGES="com.mitara.notes.base com.bd.librag com.draberen.common.sync com.d
  com.bytedance.appframework"
 
 # Copy each AAR's res; note the package of every library that has resource symbols.
-rm -rf "$OUT" && mkdir -p "$OUT" target/generated-sources/r
+rm -rf "$OUT" target/generated-sources/r && mkdir -p "$OUT" target/generated-sources/r
 packages=$APP_PACKAGES
 res_dirs=()
 for aar in target/aars/*/; do
