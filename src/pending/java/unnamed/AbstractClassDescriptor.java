@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function0;
 import java.util.Collections;
 import java.util.List;
 
@@ -17,7 +19,7 @@ public abstract class AbstractClassDescriptor extends RefinableClassDescriptor {
 
     public AbstractClassDescriptor(@NotNull StorageManager2 storageManager, @NotNull Name name) {
         this.name = name;
-        this.defaultType = storageManager.createLazyValue(new Supplier2<SimpleType>() {
+        this.defaultType = storageManager.createLazyValue(new Function0<SimpleType>() {
             @Override 
             public SimpleType invoke() {
                 return TypeUtils.makeUnsubstitutedType(AbstractClassDescriptor.this, AbstractClassDescriptor.this.getUnsubstitutedMemberScope(), new Function1<Request2, SimpleType>() {
@@ -46,14 +48,14 @@ public abstract class AbstractClassDescriptor extends RefinableClassDescriptor {
                 });
             }
         });
-        this.memberScope = storageManager.createLazyValue(new Supplier2<MemberScope2>() {
+        this.memberScope = storageManager.createLazyValue(new Function0<MemberScope2>() {
             @Override 
             public MemberScope2 invoke() {
                 // Wraps the unsubstituted member scope once; later calls return the same wrapper.
                 return new InnerClassesScope(AbstractClassDescriptor.this.getUnsubstitutedMemberScope());
             }
         });
-        this.typeConstructor = storageManager.createLazyValue(new Supplier2<Resolvable2>() {
+        this.typeConstructor = storageManager.createLazyValue(new Function0<Resolvable2>() {
             @Override 
             public Resolvable2 invoke() {
                 // One receiver parameter per descriptor, created on first request.

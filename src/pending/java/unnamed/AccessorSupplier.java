@@ -1,9 +1,10 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
 /**
  * Defers the PrimitiveTypeHolder accessor call on owner until invoke runs.
  */
-class AccessorSupplier implements unnamed.Supplier2 {
+class AccessorSupplier implements unnamed.Function0 {
   private final PrimitiveTypeHolder owner;
 
   public AccessorSupplier(PrimitiveTypeHolder owner) {

@@ -10,8 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.mitara.notes.base.R$id;
-import com.mitara.notes.base.R$layout;
+import com.mitara.notes.base.R;
 import com.mitara.notes.widget.galleryview.BounceBackViewPager;
 
 /**
@@ -63,7 +62,7 @@ public final class ActivityPreviewBinding {
     public static ActivityPreviewBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
         // Always inflates with attachToParent false so the layout root is returned, then attaches
         // by hand. attachToParent true with a null parent throws NullPointerException.
-        View root = inflater.inflate(R$layout.activity_preview, parent, false);
+        View root = inflater.inflate(R.layout.activity_preview, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -74,28 +73,28 @@ public final class ActivityPreviewBinding {
     public static ActivityPreviewBinding bind(@NonNull View rootView) {
         // id is reassigned before each fetch so the exception below names the first view that came
         // back null.
-        int id = R$id.close;
+        int id = R.id.close;
         ImageView close = (ImageView) w4a.OooO00o(rootView, id);
         if (close != null) {
-            id = R$id.download_image;
+            id = R.id.download_image;
             TextView downloadImage = (TextView) w4a.OooO00o(rootView, id);
             if (downloadImage != null) {
-                id = R$id.image_count;
+                id = R.id.image_count;
                 TextView imageCount = (TextView) w4a.OooO00o(rootView, id);
                 if (imageCount != null) {
-                    id = R$id.preview_bottom_shadow;
+                    id = R.id.preview_bottom_shadow;
                     View previewBottomShadow = w4a.OooO00o(rootView, id);
                     if (previewBottomShadow != null) {
-                        id = R$id.preview_bottom_view;
+                        id = R.id.preview_bottom_view;
                         ConstraintLayout previewBottomView = (ConstraintLayout) w4a.OooO00o(rootView, id);
                         if (previewBottomView != null) {
-                            id = R$id.preview_top_shadow;
+                            id = R.id.preview_top_shadow;
                             View previewTopShadow = w4a.OooO00o(rootView, id);
                             if (previewTopShadow != null) {
-                                id = R$id.preview_top_view;
+                                id = R.id.preview_top_view;
                                 ConstraintLayout previewTopView = (ConstraintLayout) w4a.OooO00o(rootView, id);
                                 if (previewTopView != null) {
-                                    id = R$id.preview_viewPager;
+                                    id = R.id.preview_viewPager;
                                     BounceBackViewPager previewViewPager = (BounceBackViewPager) w4a.OooO00o(rootView, id);
                                     if (previewViewPager != null) {
                                         // The root must be a ConstraintLayout, or the cast throws

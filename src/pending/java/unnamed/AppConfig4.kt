@@ -35,7 +35,7 @@ object AppConfig4 {
     /**
      * Until replaced, the supplier returns an empty string.
      */
-    var idProvider: Supplier2<String> = EmptyStringSupplier
+    var idProvider: Function0<String> = EmptyStringSupplier
 
     var sessionStartTime = 0L
 
@@ -88,7 +88,7 @@ object AppConfig4 {
     /**
      * Default supplier that always returns an empty string.
      */
-    internal object EmptyStringSupplier : Supplier2<String> {
+    internal object EmptyStringSupplier : Function0<String> {
         override fun invoke(): String = ""
     }
 }

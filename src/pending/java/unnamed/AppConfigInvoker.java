@@ -1,9 +1,10 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
 /**
  * Defers AppConfig2.createValue for the stored config until invoke is called.
  */
-class AppConfigInvoker implements Supplier2 {
+class AppConfigInvoker implements Function0 {
     private final AppConfig2 config;
 
     public AppConfigInvoker(AppConfig2 config) {

@@ -8,7 +8,7 @@ import android.os.Environment;
 import android.webkit.MimeTypeMap;
 import android.widget.Toast;
 
-import com.draberen.libmoreapps.R$string;
+import com.draberen.libmoreapps.R;
 import com.draberen.moreapps.ProductList;
 
 public class AppDownloader {
@@ -42,7 +42,7 @@ public class AppDownloader {
         try {
             ids = downloadManager.enqueue(request);
         } catch (Exception e) {
-            Toast.makeText(context, R$string.system_downloader_error, Toast.LENGTH_LONG).show();
+            Toast.makeText(context, R.string.system_downloader_error, Toast.LENGTH_LONG).show();
             ids = 0;
         }
         return ids;

@@ -1,6 +1,7 @@
 package unnamed;
 
-class ArInvoker implements Supplier2 {
+import kotlin.jvm.functions.Function0;
+class ArInvoker implements Function0 {
     private final ArHolder source;
 
     public ArInvoker(ArHolder holder) {

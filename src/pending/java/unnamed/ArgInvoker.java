@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
 class ArgInvoker implements Function1 {
     private final DetectController delegate;
 

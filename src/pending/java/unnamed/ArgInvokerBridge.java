@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
 /**
  * Adapts ArgInvokerUtils.invokeWithArg to Function1, with the target fixed at construction.
  */

@@ -1,10 +1,11 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
 /**
  * Defers one ConfigLoader.load call. The six arguments are captured at construction and passed
  * unchanged on each invoke.
  */
-class ArgsInvoker implements Supplier2 {
+class ArgsInvoker implements Function0 {
   private final ConfigLoader loader;
   private final ProtoContainer2 container;
   private final ProtoMessage message;

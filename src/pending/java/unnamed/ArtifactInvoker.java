@@ -1,9 +1,10 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
 /**
  * Defers ArHolder.builder.build with the captured owner and argument until invoke runs.
  */
-class ArtifactInvoker implements Supplier2 {
+class ArtifactInvoker implements Function0 {
     private final ArHolder owner;
     private final NameMessage argument;
 

@@ -19,7 +19,7 @@ import androidx.annotation.VisibleForTesting;
 import androidx.core.view.ViewCompat;
 import androidx.interpolator.view.animation.FastOutSlowInInterpolator;
 
-import com.google.android.material.R$dimen;
+import com.google.android.material.R;
 
 /**
  * A helper class for scaling views with {@link BackEventCompat} input for predictive back gesture
@@ -40,11 +40,11 @@ public class BackAnimationHelper2 extends BackAnimationHelper<View> {
     super(view);
     Resources res = view.getResources();
     this.shrinkDistanceX =
-        res.getDimension(R$dimen.m3_back_progress_side_container_max_scale_x_distance_shrink);
+        res.getDimension(R.dimen.m3_back_progress_side_container_max_scale_x_distance_shrink);
     this.growDistanceX =
-        res.getDimension(R$dimen.m3_back_progress_side_container_max_scale_x_distance_grow);
+        res.getDimension(R.dimen.m3_back_progress_side_container_max_scale_x_distance_grow);
     this.scaleYDistance =
-        res.getDimension(R$dimen.m3_back_progress_side_container_max_scale_y_distance);
+        res.getDimension(R.dimen.m3_back_progress_side_container_max_scale_y_distance);
   }
 
   /**

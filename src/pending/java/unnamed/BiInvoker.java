@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function1;
 /**
  * Holds the arguments for RequestHandler2.handle so the call can run later as a Function2; only
  * the composer and an integer arrive at invoke time.

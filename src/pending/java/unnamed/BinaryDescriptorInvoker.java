@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function2;
 /**
  * Function adapter that forwards both arguments to BoundsChecker.check.
  */

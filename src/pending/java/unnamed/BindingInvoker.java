@@ -1,6 +1,7 @@
 package unnamed;
 
-class BindingInvoker implements Supplier2 {
+import kotlin.jvm.functions.Function0;
+class BindingInvoker implements Function0 {
     private final Request2 context;
     private final RefinableLazyType spec;
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function0;
 /**
  * Captures every argument of showCustomDialog so the call can be replayed later with a composer
  * and changed flags.

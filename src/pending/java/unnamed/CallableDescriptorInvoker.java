@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
 class CallableDescriptorInvoker implements Function1 {
     public static final CallableDescriptorInvoker INSTANCE = new CallableDescriptorInvoker();
 

@@ -2,7 +2,7 @@ package unnamed;
 
 import android.app.Activity;
 
-import com.android.ttcjpaysdk.base.alipay.R$string;
+import com.android.ttcjpaysdk.base.alipay.R;
 import com.android.ttcjpaysdk.base.service.ICJPayBasisPaymentService;
 
 /**
@@ -65,6 +65,6 @@ public final class CashierPaymentManager extends PayManagerBase {
         if (!params.isUrlOrSignMissing()) {
             return createPayment(activity, params, context, callback);
         }
-        throw new PayParamsException(R$string.cj_pay_params_empty);
+        throw new PayParamsException(R.string.cj_pay_params_empty);
     }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
 class ChannelInvoker implements Function1 {
     public static final ChannelInvoker INSTANCE = new ChannelInvoker();
 

@@ -3,7 +3,7 @@ package unnamed;
 import android.view.View;
 import android.widget.CheckBox;
 
-import com.mitara.notes.base.R$drawable;
+import com.mitara.notes.base.R;
 import com.mitara.notes.detail.DetailNoteTextLayout;
 import com.mitara.notes.rtf.RichEditTextView;
 import com.mitara.notes.utils.NotesUtil;
@@ -28,9 +28,9 @@ public class CheckBoxItem extends NoteTextStyle {
         checkBox.setChecked(checked);
         // The background follows dark mode at apply time, so a mode change needs another apply.
         if (NotesUtil.isDarkMode()) {
-            checkBox.setBackgroundResource(R$drawable.rtf_checkbox_dark);
+            checkBox.setBackgroundResource(R.drawable.rtf_checkbox_dark);
         } else {
-            checkBox.setBackgroundResource(R$drawable.rtf_checkbox);
+            checkBox.setBackgroundResource(R.drawable.rtf_checkbox);
         }
         RichEditTextView richEditTextView = layout.getRichEditTextView();
         richEditTextView.applyTextStyle();

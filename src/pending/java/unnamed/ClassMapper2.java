@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
 class ClassMapper2 implements Function1 {
     public static final ClassMapper2 INSTANCE = new ClassMapper2();
 

@@ -18,8 +18,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.annotation.RestrictTo;
 import androidx.annotation.XmlRes;
-import androidx.core.R$attr;
-import androidx.core.R$styleable;
+import androidx.core.R;
 
 import java.io.IOException;
 
@@ -110,8 +109,8 @@ public final class ColorStateListCompat {
                 // selector's own end. Tags nested deeper than an item are skipped.
                 if (depth >= innerDepth || next != 3) {
                     if (next == 2 && depth <= innerDepth && xmlPullParser.getName().equals("item")) {
-                        TypedArray typedArray = obtainAttributes(resources, theme, attributeSet, R$styleable.ColorStateListItem);
-                        int colorIndex = R$styleable.ColorStateListItem_android_color;
+                        TypedArray typedArray = obtainAttributes(resources, theme, attributeSet, R.styleable.ColorStateListItem);
+                        int colorIndex = R.styleable.ColorStateListItem_android_color;
                         int resourceId = typedArray.getResourceId(colorIndex, -1);
                         // A reference that is not a plain color is inflated as a nested color
                         // state list, and its default color is used. If that fails, the
@@ -120,19 +119,19 @@ public final class ColorStateListCompat {
                             try {
                                 color = createFromXml(resources, resources.getXml(resourceId), theme).getDefaultColor();
                             } catch (Exception e) {
-                                color = typedArray.getColor(R$styleable.ColorStateListItem_android_color, Color.MAGENTA);
+                                color = typedArray.getColor(R.styleable.ColorStateListItem_android_color, Color.MAGENTA);
                             }
                         } else {
                             color = typedArray.getColor(colorIndex, Color.MAGENTA);
                         }
-                        int alphaIndex = R$styleable.ColorStateListItem_android_alpha;
+                        int alphaIndex = R.styleable.ColorStateListItem_android_alpha;
                         float alpha = 1.0f;
                         // android:alpha takes precedence over the app alpha attribute; when both
                         // are absent, alpha is 1.
                         if (typedArray.hasValue(alphaIndex)) {
                             alpha = typedArray.getFloat(alphaIndex, 1.0f);
                         } else {
-                            int appAlphaIndex = R$styleable.ColorStateListItem_alpha;
+                            int appAlphaIndex = R.styleable.ColorStateListItem_alpha;
                             if (typedArray.hasValue(appAlphaIndex)) {
                                 alpha = typedArray.getFloat(appAlphaIndex, 1.0f);
                             }
@@ -140,14 +139,14 @@ public final class ColorStateListCompat {
                         // android:lStar is read only on API 31 and later. The -1 default falls
                         // outside 0..100, so lightness is left unchanged.
                         if (Build.VERSION.SDK_INT >= 31) {
-                            int lStarIndex = R$styleable.ColorStateListItem_android_lStar;
+                            int lStarIndex = R.styleable.ColorStateListItem_android_lStar;
                             if (typedArray.hasValue(lStarIndex)) {
                                 lStar = typedArray.getFloat(lStarIndex, -1.0f);
                             } else {
-                                lStar = typedArray.getFloat(R$styleable.ColorStateListItem_lStar, -1.0f);
+                                lStar = typedArray.getFloat(R.styleable.ColorStateListItem_lStar, -1.0f);
                             }
                         } else {
-                            lStar = typedArray.getFloat(R$styleable.ColorStateListItem_lStar, -1.0f);
+                            lStar = typedArray.getFloat(R.styleable.ColorStateListItem_lStar, -1.0f);
                         }
                         typedArray.recycle();
                         // Every attribute other than color, alpha and lStar is a state. False
@@ -158,7 +157,7 @@ public final class ColorStateListCompat {
                         int stateCount = 0;
                         for (int index = 0; index < attributeCount; index++) {
                             int attributeNameResource = attributeSet.getAttributeNameResource(index);
-                            if (attributeNameResource != android.R.attr.color && attributeNameResource != android.R.attr.alpha && attributeNameResource != R$attr.alpha && attributeNameResource != R$attr.lStar) {
+                            if (attributeNameResource != android.R.attr.color && attributeNameResource != android.R.attr.alpha && attributeNameResource != R.attr.alpha && attributeNameResource != R.attr.lStar) {
                                 int nextCount = stateCount + 1;
                                 if (!attributeSet.getAttributeBooleanValue(index, false)) {
                                     attributeNameResource = -attributeNameResource;

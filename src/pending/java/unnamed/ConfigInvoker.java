@@ -1,6 +1,7 @@
 package unnamed;
 
-class ConfigInvoker implements Supplier2 {
+import kotlin.jvm.functions.Function0;
+class ConfigInvoker implements Function0 {
 
     private final ProviderHost.ProviderHandler delegate;
 

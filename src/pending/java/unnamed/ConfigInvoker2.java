@@ -1,6 +1,7 @@
 package unnamed;
 
-class ConfigInvoker2 implements Supplier2 {
+import kotlin.jvm.functions.Function0;
+class ConfigInvoker2 implements Function0 {
     private final ActionHost.ActionHandler provider;
 
     public ConfigInvoker2(ActionHost.ActionHandler provider) {

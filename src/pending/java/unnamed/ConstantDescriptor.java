@@ -1,11 +1,12 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
 public abstract class ConstantDescriptor extends AbstractVariableDescriptor {
     private final boolean constant;
-    protected Supplier2<ValueHolder<ValueWrapper<?>>> valueProvider;
+    protected Function0<ValueHolder<ValueWrapper<?>>> valueProvider;
     protected ValueHolder<ValueWrapper<?>> value;
 
     /**
@@ -81,7 +82,7 @@ public abstract class ConstantDescriptor extends AbstractVariableDescriptor {
      * When value is null the provider is invoked at once and its result stored. The provider is
      * kept either way.
      */
-    public void setValueProvider(@Nullable ValueHolder<ValueWrapper<?>> value, @NotNull Supplier2<ValueHolder<ValueWrapper<?>>> valueProvider) {
+    public void setValueProvider(@Nullable ValueHolder<ValueWrapper<?>> value, @NotNull Function0<ValueHolder<ValueWrapper<?>>> valueProvider) {
         if (valueProvider == null) {
             throwNotNullViolation(5);
         }
@@ -97,7 +98,7 @@ public abstract class ConstantDescriptor extends AbstractVariableDescriptor {
      * Despite the name, passing null makes setValueProvider invoke the provider immediately rather
      * than on first read.
      */
-    public void setLazyValueProvider(@NotNull Supplier2<ValueHolder<ValueWrapper<?>>> provider) {
+    public void setLazyValueProvider(@NotNull Function0<ValueHolder<ValueWrapper<?>>> provider) {
         if (provider == null) {
             throwNotNullViolation(4);
         }

@@ -1,6 +1,7 @@
 package unnamed;
 
-class DefaultConfigFactory implements Supplier2 {
+import kotlin.jvm.functions.Function0;
+class DefaultConfigFactory implements Function0 {
 
     public static final DefaultConfigFactory INSTANCE = new DefaultConfigFactory();
 

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
 class DeferredCall implements Function0 {
     private final BindingResolver second;
     private final Binding first;

@@ -1,6 +1,7 @@
 package unnamed;
 
-class DeferredCall2 implements Supplier2
+import kotlin.jvm.functions.Function0;
+class DeferredCall2 implements Function0
 {
 	private final Target2 source;
 	private final LinkNode options;

@@ -1,9 +1,10 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
 /**
  * Holds the arguments so the call runs only when invoke is called, and again on every call.
  */
-class DeferredInvocation implements Supplier2 {
+class DeferredInvocation implements Function0 {
 
     private final ReflectTypeReference runner;
     private final int taskId;

@@ -1,6 +1,7 @@
 package unnamed;
 
-class DeferredInvoker implements Supplier2 {
+import kotlin.jvm.functions.Function0;
+class DeferredInvoker implements Function0 {
     private final ActionHost.ActionHandler factory;
     private final ActionHost host;
 

@@ -1,6 +1,7 @@
 package unnamed;
 
-class DelegatingCallable implements Supplier2 {
+import kotlin.jvm.functions.Function0;
+class DelegatingCallable implements Function0 {
     private final ValueSource owner;
 
     public DelegatingCallable(ValueSource owner) {

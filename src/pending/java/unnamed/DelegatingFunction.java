@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
 /**
  * Stateless adapter. invoke casts its argument to FunctionDescriptor and throws ClassCastException
  * otherwise.

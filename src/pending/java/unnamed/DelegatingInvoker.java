@@ -1,9 +1,10 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
 /**
  * Each invoke call defers to DetectController.provideResult; nothing is cached.
  */
-class DelegatingInvoker implements Supplier2 {
+class DelegatingInvoker implements Function0 {
    private final DetectController controller;
 
    public DelegatingInvoker(DetectController controller) {

@@ -1,6 +1,7 @@
 package unnamed;
 
-class DelegatingInvoker2 implements Supplier2 {
+import kotlin.jvm.functions.Function0;
+class DelegatingInvoker2 implements Function0 {
     private final Resolvable2 provider;
 
     public DelegatingInvoker2(Resolvable2 provider) {

@@ -1,6 +1,7 @@
 package unnamed;
 
-class DelegatingInvoker3 implements Supplier2
+import kotlin.jvm.functions.Function0;
+class DelegatingInvoker3 implements Function0
 {
     private final LocalVariableReferenceImpl owner;
 

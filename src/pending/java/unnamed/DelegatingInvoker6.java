@@ -1,6 +1,7 @@
 package unnamed;
 
-class DelegatingInvoker6 implements Supplier2 {
+import kotlin.jvm.functions.Function0;
+class DelegatingInvoker6 implements Function0 {
    private final MutablePropertyImpl property;
 
    public DelegatingInvoker6(MutablePropertyImpl property) {

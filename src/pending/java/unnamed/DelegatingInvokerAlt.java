@@ -1,6 +1,7 @@
 package unnamed;
 
-class DelegatingInvokerAlt implements Supplier2 {
+import kotlin.jvm.functions.Function0;
+class DelegatingInvokerAlt implements Function0 {
    private final PropertyWithTwoReceivers owner;
 
    public DelegatingInvokerAlt(PropertyWithTwoReceivers owner) {

@@ -1,6 +1,7 @@
 package unnamed;
 
-class  DelegatingSupplier implements Supplier2 {
+import kotlin.jvm.functions.Function0;
+class  DelegatingSupplier implements Function0 {
    private final ValueHolder target;
 
     public DelegatingSupplier(ValueHolder target) {

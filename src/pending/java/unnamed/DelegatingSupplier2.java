@@ -1,9 +1,10 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
 /**
  * Each invoke reads the captured store again, and caches nothing.
  */
-class DelegatingSupplier2 implements Supplier2 {
+class DelegatingSupplier2 implements Function0 {
 
     private final ConfigStore2 store;
 

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
 class DescriptorInvoker implements Function1 {
     public static final DescriptorInvoker INSTANCE = new DescriptorInvoker();
 

@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.mitara.notes.NotesActivity;
 import com.mitara.notes.SecureNotesActivity;
-import com.mitara.notes.base.R$string;
+import com.mitara.notes.base.R;
 import com.mitara.notes.utils.NotesUtil;
 import com.mitara.notes.v2.detail.DetailFragment;
 import com.mitara.notes.v2.detail.ai.AiDialogs;
@@ -140,7 +140,7 @@ public class DetailButtonHandler {
             return;
         }
         fragment.exportNote();
-        String completeStr = context.getString(R$string.restore_delete_note_complete);
+        String completeStr = context.getString(R.string.restore_delete_note_complete);
         CustomToast.makeText(context, completeStr, 0).show();
     }
 

@@ -1,6 +1,7 @@
 package unnamed;
 
-class DetectControllerSupplier implements Supplier2 {
+import kotlin.jvm.functions.Function0;
+class DetectControllerSupplier implements Function0 {
     private final DetectController target;
     public DetectControllerSupplier(DetectController target){
         this.target = target;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
 class DeviceInfoSupplier implements Function0 {
     /**
      * Shared instance; each invoke calls DeviceInfo7.create again.

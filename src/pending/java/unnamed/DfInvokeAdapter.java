@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
 class DfInvokeAdapter implements Function1 {
     public static final DfInvokeAdapter INSTANCE = new DfInvokeAdapter();
 

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
 /**
  * Stateless, so the shared INSTANCE can serve every caller; input must be an EntityRecord.
  */

@@ -1,9 +1,10 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
 /**
  * Holds one target and passes it to kf4.getValue on every invoke.
  */
-class FieldBoundInvoker implements Supplier2 {
+class FieldBoundInvoker implements Function0 {
     private final kf4 target;
 
     public FieldBoundInvoker(kf4 target) {

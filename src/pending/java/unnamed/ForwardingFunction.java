@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
 /**
  * Input must be a Name, or the cast throws ClassCastException.
  */

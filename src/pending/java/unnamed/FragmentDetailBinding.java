@@ -7,8 +7,7 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.mitara.notes.base.R$id;
-import com.mitara.notes.base.R$layout;
+import com.mitara.notes.base.R;
 import com.mitara.notes.v2.detail.ai.view.AIResultLayout;
 import com.mitara.notes.widget.KeyboardRelativeLayout;
 import com.mitara.notes.widget.notespic.NotesMixedView;
@@ -68,7 +67,7 @@ public final class FragmentDetailBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated with attach set to false so bind() runs on the new view by itself; attaching is
     // done by hand below. When attachToParent is true, parent must not be null.
-    View root = inflater.inflate(R$layout.fragment_detail, parent, false);
+    View root = inflater.inflate(R.layout.fragment_detail, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -82,21 +81,21 @@ public final class FragmentDetailBinding {
     // first view that is missing. The lookup order decides which ID is named when several are
     // absent.
     missingId: {
-      id = R$id.ai_input_layout;
+      id = R.id.ai_input_layout;
       View aiInputLayout = ViewFinder2.findViewByIdRecursive(rootView, id);
       if (aiInputLayout == null) {
         break missingId;
       }
       InputBarBinding binding_aiInputLayout = InputBarBinding.bind(aiInputLayout);
 
-      id = R$id.ai_progress_layout;
+      id = R.id.ai_progress_layout;
       View aiProgressLayout = ViewFinder2.findViewByIdRecursive(rootView, id);
       if (aiProgressLayout == null) {
         break missingId;
       }
       AiLayoutBinding binding_aiProgressLayout = AiLayoutBinding.bind(aiProgressLayout);
 
-      id = R$id.ai_result_layout;
+      id = R.id.ai_result_layout;
       AIResultLayout aiResultLayout = (AIResultLayout) ViewFinder2.findViewByIdRecursive(rootView, id);
       if (aiResultLayout == null) {
         break missingId;
@@ -106,19 +105,19 @@ public final class FragmentDetailBinding {
       // KeyboardRelativeLayout fails here with ClassCastException.
       KeyboardRelativeLayout keyboardLayout = (KeyboardRelativeLayout) rootView;
 
-      id = R$id.notes_mixed_view;
+      id = R.id.notes_mixed_view;
       NotesMixedView notesMixedView = (NotesMixedView) ViewFinder2.findViewByIdRecursive(rootView, id);
       if (notesMixedView == null) {
         break missingId;
       }
 
-      id = R$id.quick_input_keyboard;
+      id = R.id.quick_input_keyboard;
       QuickInputKeyBoardView quickInputKeyboard = (QuickInputKeyBoardView) ViewFinder2.findViewByIdRecursive(rootView, id);
       if (quickInputKeyboard == null) {
         break missingId;
       }
 
-      id = R$id.state_tip_banner;
+      id = R.id.state_tip_banner;
       View stateTipBanner = ViewFinder2.findViewByIdRecursive(rootView, id);
       if (stateTipBanner == null) {
         break missingId;

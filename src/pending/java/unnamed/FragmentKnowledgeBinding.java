@@ -10,8 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bd.librag.R$id;
-import com.bd.librag.R$layout;
+import com.bd.librag.R;
 
 /**
  * Holds the views of fragment_knowledge; all four children are required and checked in bind.
@@ -61,7 +60,7 @@ public final class FragmentKnowledgeBinding {
                                                        boolean attachToParent) {
         // The layout is inflated detached and then added by hand, so the inflated root is what
         // gets bound. The parent must be non-null when attachToParent is true.
-        View root = inflater.inflate(R$layout.fragment_knowledge, parent, false);
+        View root = inflater.inflate(R.layout.fragment_knowledge, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -72,18 +71,18 @@ public final class FragmentKnowledgeBinding {
     public static FragmentKnowledgeBinding bind(@NonNull View rootView) {
         // id is updated before each lookup so that the failure message names the first view that
         // was missing. The order is recycler_view, root_layout, state_view, title_bar.
-        int id = R$id.recycler_view;
+        int id = R.id.recycler_view;
         RecyclerView recyclerView = (RecyclerView) ViewFinder2.findViewByIdRecursive(rootView, id);
         if (recyclerView != null) {
-            id = R$id.root_layout;
+            id = R.id.root_layout;
             LinearLayout rootLayout = (LinearLayout) ViewFinder2.findViewByIdRecursive(rootView, id);
             if (rootLayout != null) {
-                id = R$id.state_view;
+                id = R.id.state_view;
                 View stateViewView = ViewFinder2.findViewByIdRecursive(rootView, id);
                 if (stateViewView != null) {
                     NetworkErrorBinding stateView = NetworkErrorBinding.bind(stateViewView);
 
-                    id = R$id.title_bar;
+                    id = R.id.title_bar;
                     View titleBarView = ViewFinder2.findViewByIdRecursive(rootView, id);
                     if (titleBarView != null) {
                         TitleBarBinding titleBar = TitleBarBinding.bind(titleBarView);

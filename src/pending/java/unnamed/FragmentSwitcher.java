@@ -5,7 +5,7 @@ import android.os.Bundle;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
-import com.mitara.notes.base.R$id;
+import com.mitara.notes.base.R;
 import com.mitara.notes.v2.detail.DetailFragment;
 import com.mitara.notes.v2.list.ListFragment;
 
@@ -46,7 +46,7 @@ public class FragmentSwitcher {
             // The tag used here must match the findFragmentByTag lookup above, or every init adds
             // a new copy.
             fragmentManager.OooOOo0()
-                    .OooO0OO(R$id.fragment_container, listFragment, ListFragment.class.getName())
+                    .OooO0OO(R.id.fragment_container, listFragment, ListFragment.class.getName())
                     .OooOO0();
         }
 
@@ -59,7 +59,7 @@ public class FragmentSwitcher {
             // Both fragments share fragment_container; the show methods switch between them
             // without adding either again.
             fragmentManager.OooOOo0()
-                    .OooO0OO(R$id.fragment_container, detailFragment, DetailFragment.class.getName())
+                    .OooO0OO(R.id.fragment_container, detailFragment, DetailFragment.class.getName())
                     .OooOO0();
         }
     }
@@ -69,7 +69,7 @@ public class FragmentSwitcher {
         if (needSlideAnim) {
             // setCustomAnimations applies only to operations added after it, so it must come
             // before the chained calls below.
-            transaction.setCustomAnimations(R$id.slide_in_from_right, R$id.slide_out_to_left);
+            transaction.setCustomAnimations(R.id.slide_in_from_right, R.id.slide_out_to_left);
         }
         // currentPage is null until a show method runs, then holds "detail" or "list".
         currentPage = "detail";
@@ -82,7 +82,7 @@ public class FragmentSwitcher {
     public void showList(boolean needSlideAnim) {
         FragmentTransaction transaction = fragmentManager.OooOOo0();
         if (needSlideAnim) {
-            transaction.setCustomAnimations(R$id.slide_in_from_left, R$id.slide_out_to_right);
+            transaction.setCustomAnimations(R.id.slide_in_from_left, R.id.slide_out_to_right);
         }
         currentPage = "list";
         transaction

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
 /**
  * Function1 adapter over isChildOf, comparing against the fixed fqName.
  */

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
 /**
  * Stateless. It casts its argument to CallableDescriptor, so any other type throws
  * ClassCastException.

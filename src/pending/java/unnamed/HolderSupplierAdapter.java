@@ -1,6 +1,7 @@
 package unnamed;
 
-class HolderSupplierAdapter implements Supplier2 {
+import kotlin.jvm.functions.Function0;
+class HolderSupplierAdapter implements Function0 {
    private final NrFactory.Holder holder;
 
    public HolderSupplierAdapter(NrFactory.Holder holder) {

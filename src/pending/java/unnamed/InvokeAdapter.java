@@ -1,6 +1,7 @@
 package unnamed;
 
-class InvokeAdapter implements Supplier2{
+import kotlin.jvm.functions.Function0;
+class InvokeAdapter implements Function0{
 
 	public final static InvokeAdapter INSTANCE = new InvokeAdapter();
 

@@ -1,9 +1,10 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
 /**
  * Calls Target2.createValue afresh on every invoke. Nothing is cached.
  */
-class InvokeAdapter2 implements Supplier2 {
+class InvokeAdapter2 implements Function0 {
 
   private final Target2 target;
 

@@ -1,6 +1,7 @@
 package unnamed;
 
-class InvokeWrapper implements Supplier2 {
+import kotlin.jvm.functions.Function0;
+class InvokeWrapper implements Function0 {
     private final Target2 target2;
 
     public InvokeWrapper(Target2 target2) {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
 /**
  * Casts its argument to RowNode; other types throw ClassCastException.
  */

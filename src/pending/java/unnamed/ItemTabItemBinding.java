@@ -9,8 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.bd.librag.R$id;
-import com.bd.librag.R$layout;
+import com.bd.librag.R;
 
 public final class ItemTabItemBinding {
   @NonNull
@@ -44,7 +43,7 @@ public final class ItemTabItemBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The view is always inflated detached and then added by hand. attachToParent true therefore
     // needs a non-null parent.
-    View root = inflater.inflate(R$layout.item_tab_item, parent, false);
+    View root = inflater.inflate(R.layout.item_tab_item, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -57,13 +56,13 @@ public final class ItemTabItemBinding {
     // view. The root view must be a ConstraintLayout.
     int id;
     missingId: {
-      id = R$id.red_dot;
+      id = R.id.red_dot;
       View redDot = ViewFinder2.findViewByIdRecursive(rootView, id);
       if (redDot == null) {
         break missingId;
       }
 
-      id = R$id.tab_title;
+      id = R.id.tab_title;
       TextView tabTitle = (TextView) ViewFinder2.findViewByIdRecursive(rootView, id);
       if (tabTitle == null) {
         break missingId;

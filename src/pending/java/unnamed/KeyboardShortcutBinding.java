@@ -7,7 +7,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.bd.librag.R$id;
+import com.bd.librag.R;
 
 public final class KeyboardShortcutBinding {
     @NonNull
@@ -31,11 +31,11 @@ public final class KeyboardShortcutBinding {
     public static KeyboardShortcutBinding bind(@NonNull View view) {
         TextView textViewFindViewByIdRecursive;
         TextView textViewFindViewByIdRecursive2;
-        int i = R$id.icon;
+        int i = R.id.icon;
         ImageView imageViewFindViewByIdRecursive2 = (ImageView) ViewFinder2.findViewByIdRecursive(view, i);
         // Views are looked up in a fixed order and the && short-circuits. i holds the ID of the
         // lookup that failed, so the exception names the first missing view.
-        if (imageViewFindViewByIdRecursive2 != null && (textViewFindViewByIdRecursive = (TextView) ViewFinder2.findViewByIdRecursive(view, (i = R$id.kb_desc))) != null && (textViewFindViewByIdRecursive2 = (TextView) ViewFinder2.findViewByIdRecursive(view, (i = R$id.kb_name))) != null) {
+        if (imageViewFindViewByIdRecursive2 != null && (textViewFindViewByIdRecursive = (TextView) ViewFinder2.findViewByIdRecursive(view, (i = R.id.kb_desc))) != null && (textViewFindViewByIdRecursive2 = (TextView) ViewFinder2.findViewByIdRecursive(view, (i = R.id.kb_name))) != null) {
             return new KeyboardShortcutBinding((ConstraintLayout) view, imageViewFindViewByIdRecursive2, textViewFindViewByIdRecursive, textViewFindViewByIdRecursive2);
         }
         throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));

@@ -1,9 +1,10 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
 /**
- * Adapts kf4.computeValue to Supplier2 for one bound holder.
+ * Adapts kf4.computeValue to Function0 for one bound holder.
  */
-class KfInvoker implements Supplier2 {
+class KfInvoker implements Function0 {
   private final kf4 holder;
   
   public KfInvoker(kf4 holder) {

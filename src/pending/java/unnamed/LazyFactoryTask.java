@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
 /**
  * Holds the five arguments and forwards them unchanged, so the computation waits until invoke.
  * Every invoke recomputes; nothing is cached.

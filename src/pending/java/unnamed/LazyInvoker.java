@@ -1,6 +1,7 @@
 package unnamed;
 
-class LazyInvoker implements Supplier2 {
+import kotlin.jvm.functions.Function0;
+class LazyInvoker implements Function0 {
 
     private final DataSource3 owner;
 

@@ -1,6 +1,7 @@
 package unnamed;
 
-class LazyInvoker2 implements Supplier2 {
+import kotlin.jvm.functions.Function0;
+class LazyInvoker2 implements Function0 {
     private final Binding dependency;
     private final ServiceOptions options;
 

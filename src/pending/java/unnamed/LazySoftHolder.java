@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
 import java.lang.ref.SoftReference;
 
 import org.jetbrains.annotations.NotNull;
@@ -7,7 +8,7 @@ import org.jetbrains.annotations.Nullable;
 
 public class LazySoftHolder {
     @NotNull
-    public static <T> LazySoftVal<T> lazySoft(@NotNull Supplier2<T> supplier2) {
+    public static <T> LazySoftVal<T> lazySoft(@NotNull Function0<T> supplier2) {
         if (supplier2 == null) {
             throwNullInitializer(1);
         }
@@ -15,18 +16,18 @@ public class LazySoftHolder {
     }
 
     @NotNull
-    public static <T> LazySoftVal<T> lazySoftWith(@Nullable T init, @NotNull Supplier2<T> supplier2) {
+    public static <T> LazySoftVal<T> lazySoftWith(@Nullable T init, @NotNull Function0<T> supplier2) {
         if (supplier2 == null) {
             throwNullInitializer(0);
         }
         return new LazySoftVal<>(init, supplier2);
     }
 
-    public static class LazySoftVal<T> extends LazyBase<T> implements Supplier2<T> {
-        private final Supplier2<T> initializer;
+    public static class LazySoftVal<T> extends LazyBase<T> implements Function0<T> {
+        private final Function0<T> initializer;
         private volatile SoftReference<Object> softRef = null;
 
-        public LazySoftVal(@Nullable T init, @NotNull Supplier2<T> supplier2) {
+        public LazySoftVal(@Nullable T init, @NotNull Function0<T> supplier2) {
             if (supplier2 == null) {
                 throwNullConstructorArgument(0);
             }

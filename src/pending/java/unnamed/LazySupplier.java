@@ -1,9 +1,10 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
 /**
  * Each invoke calls the handler's provideValue again; this class caches nothing.
  */
-class LazySupplier implements Supplier2 {
+class LazySupplier implements Function0 {
     public LazySupplier(ActionHost.ActionHandler wrapper) {
         this.factory = wrapper;
     }

@@ -1,10 +1,11 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
 /**
  * Defers JvmBuiltIns.createBuiltIns until invoke. Nothing here caches the result, so each call
  * builds it again.
  */
-class LazyValueSupplier2 implements Supplier2 {
+class LazyValueSupplier2 implements Function0 {
     private final JvmBuiltIns builtIns;
     private final StorageManager2 storageManager;
 

@@ -3,7 +3,7 @@ package unnamed;
 import android.view.View;
 
 import com.draberen.applogdeviceid.AppLogHelper;
-import com.mitara.notes.base.R$drawable;
+import com.mitara.notes.base.R;
 import com.mitara.notes.v2.list.ListFragment;
 import com.mitara.notes.widget.NotesButton;
 
@@ -50,10 +50,10 @@ public class ListPageClickListeners {
         // and the event.
         if (view instanceof NotesButton) {
             if ("DESC".equals(NoteUtils.getNoteListSort())) {
-                ((NotesButton) view).setImageResource(R$drawable.btn_sort_down);
+                ((NotesButton) view).setImageResource(R.drawable.btn_sort_down);
                 NoteUtils.setNoteListSort("ASC");
             } else {
-                ((NotesButton) view).setImageResource(R$drawable.btn_sort_up);
+                ((NotesButton) view).setImageResource(R.drawable.btn_sort_up);
                 NoteUtils.setNoteListSort("DESC");
             }
         }

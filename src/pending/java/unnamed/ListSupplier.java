@@ -1,11 +1,12 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
 import java.util.List;
 
 /**
  * Defers identitySupertypes on the held list until invoke is called.
  */
-class ListSupplier implements unnamed.Supplier2 {
+class ListSupplier implements unnamed.Function0 {
 
   private final List list;
 

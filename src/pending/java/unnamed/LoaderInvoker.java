@@ -1,10 +1,11 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
 /**
  * Holds owner, request and callback so ConfigLoader.load runs only on invoke, with exactly these
  * arguments.
  */
-class LoaderInvoker implements Supplier2 {
+class LoaderInvoker implements Function0 {
     private final ConfigLoader owner;
 
     private final ProtoEvent request;

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.mitara.notes.base.R$layout;
+import com.mitara.notes.base.R;
 
 /**
  * View binding for the mixed_view_footer layout.
@@ -30,7 +30,7 @@ public final class MixedViewFooterBinding {
     public static MixedViewFooterBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
         // Inflating against the parent supplies its layout params. Attaching happens separately
         // below.
-        View root = inflater.inflate(R$layout.mixed_view_footer, parent, false);
+        View root = inflater.inflate(R.layout.mixed_view_footer, parent, false);
         // parent must be non-null when attachToParent is true.
         if (attachToParent) {
             parent.addView(root);

@@ -1,6 +1,7 @@
 package unnamed;
 
-class MsInvoker implements Supplier2 {
+import kotlin.jvm.functions.Function0;
+class MsInvoker implements Function0 {
     private final SupplierOwner delegate;
 
     public MsInvoker(SupplierOwner delegate) {

@@ -1,9 +1,10 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
 /**
  * Captures host and entry; resolution happens on each invoke, not at construction.
  */
-class NestedCallInvoker implements Supplier2 {
+class NestedCallInvoker implements Function0 {
     private final ProviderHost host;
     private final ProviderHost.Entry entry;
 

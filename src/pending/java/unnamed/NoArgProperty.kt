@@ -3,13 +3,13 @@ package unnamed
 /**
  * A property read without arguments; the property and its getter both supply the value.
  */
-interface NoArgProperty<V> : Property2<V>, Supplier2<V> {
+interface NoArgProperty<V> : Property2<V>, Function0<V> {
     /**
      * Returns the current value of the property.
      */
     fun get(): V
 
-    interface PropertyGetter<V> : Property2.PropertyGetter<V>, Supplier2<V>
+    interface PropertyGetter<V> : Property2.PropertyGetter<V>, Function0<V>
 
     /**
      * The getter for this property.

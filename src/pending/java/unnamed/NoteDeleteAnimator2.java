@@ -9,8 +9,7 @@ import android.view.animation.AccelerateDecelerateInterpolator;
 import android.view.animation.AccelerateInterpolator;
 import android.view.animation.LinearInterpolator;
 
-import com.mitara.notes.base.R$drawable;
-import com.mitara.notes.base.R$id;
+import com.mitara.notes.base.R;
 import com.mitara.notes.widget.NotesButton;
 
 /**
@@ -29,9 +28,9 @@ public class NoteDeleteAnimator2 {
         // The lookup starts from the root view, so the title bar need not sit inside
         // noteContainer.
         View decorView = noteContainer.getRootView();
-        titleBar = decorView.findViewById(R$id.note_title_bar);
-        deleteButton = (NotesButton) titleBar.findViewById(R$id.delete_note_button);
-        animButton = (NotesButton) titleBar.findViewById(R$id.delete_anim_button);
+        titleBar = decorView.findViewById(R.id.note_title_bar);
+        deleteButton = (NotesButton) titleBar.findViewById(R.id.delete_note_button);
+        animButton = (NotesButton) titleBar.findViewById(R.id.delete_anim_button);
     }
 
     private static Animator createFadeOut(View view) {
@@ -41,7 +40,7 @@ public class NoteDeleteAnimator2 {
     private void startButtonAnimation(NotesButton deleteImage) {
         if (deleteImage != null) {
             // The cast below requires del_btn_anim to inflate to an AnimationDrawable.
-            deleteImage.setImageResource(R$drawable.del_btn_anim);
+            deleteImage.setImageResource(R.drawable.del_btn_anim);
             ((AnimationDrawable) deleteImage.getImageView().getDrawable()).start();
         }
     }

@@ -6,7 +6,7 @@ import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.util.DisplayMetrics;
 
-import com.mitara.notes.base.R$array;
+import com.mitara.notes.base.R;
 
 import java.util.Locale;
 
@@ -139,7 +139,7 @@ public class NotesSettings {
         if (languageIndex == 0) {
             configuration.locale = LocaleUtil.getSystemLocale();
         } else {
-            String[] languages = context.getResources().getStringArray(R$array.language_current_string);
+            String[] languages = context.getResources().getStringArray(R.array.language_current_string);
             String language = languages[languageIndex];
             if (language.length() == 5) {
                 String lng = language.substring(0, 2);

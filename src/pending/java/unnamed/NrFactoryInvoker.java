@@ -1,6 +1,7 @@
 package unnamed;
 
-class NrFactoryInvoker implements Supplier2 {
+import kotlin.jvm.functions.Function0;
+class NrFactoryInvoker implements Function0 {
     public NrFactoryInvoker(AsyncChain.NrFactory factory, AsyncChain holder) {
         this.factory = factory;
         this.holder = holder;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
 class ObjectInvoker2 implements Function1 {
     private final Delegate delegate;
 

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
 class OpenedResultAdapter implements Function1 {
 
     private final String first;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
 /**
  * Adapts FqNameHandler.handle to Function1. The argument must be an FqName or the cast throws.
  */

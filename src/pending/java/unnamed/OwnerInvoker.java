@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
 /**
  * Adapts Owner.onKey to Function1; the argument must be an Owner.Key2 or the cast throws
  * ClassCastException.

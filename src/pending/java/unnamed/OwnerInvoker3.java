@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
 /**
  * Forwards Function1 calls to CallbackOwner.handle with the stored owner.
  */

@@ -1,6 +1,7 @@
 package unnamed;
 
-class PairInvoker implements Supplier2 {
+import kotlin.jvm.functions.Function0;
+class PairInvoker implements Function0 {
 
     private final ConfigStore2 first;
     private final Binding second;

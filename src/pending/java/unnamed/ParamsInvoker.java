@@ -1,10 +1,11 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
 /**
  * Holds its three arguments so that DetectController.evaluate runs only when invoke is called, and
  * again on each call.
  */
-class ParamsInvoker implements Supplier2 {
+class ParamsInvoker implements Function0 {
 
   private final DetectController handler;
   private final FieldInfo fieldInfo;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
 /**
  * Forwards Function1 calls to RequestProcessor.handleResult. The argument must be a
  * ResultHandler2.

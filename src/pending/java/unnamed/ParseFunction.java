@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
 /**
  * Stateless adapter. Any argument that is not DescriptorRendererOptions throws ClassCastException.
  */

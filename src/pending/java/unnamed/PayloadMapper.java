@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
 /**
  * Stateless. It casts its argument to DescriptorRendererOptions, so any other type throws
  * ClassCastException.

@@ -13,7 +13,7 @@ import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
 import com.draberen.libcommon.CommonDialog;
-import com.mitara.notes.base.R$string;
+import com.mitara.notes.base.R;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -135,17 +135,17 @@ public class PermissionUtils {
         switch (str) {
             case "android.permission.READ_EXTERNAL_STORAGE":
             case "android.permission.WRITE_EXTERNAL_STORAGE":
-                return context.getString(R$string.msg_permission_read_write_sdcard, str2);
+                return context.getString(R.string.msg_permission_read_write_sdcard, str2);
             case "android.permission.READ_PHONE_STATE":
-                return context.getString(R$string.msg_permission_get_account, str2);
+                return context.getString(R.string.msg_permission_get_account, str2);
             case "android.permission.CALL_PHONE":
-                return context.getString(R$string.msg_permission_call_phone, str2);
+                return context.getString(R.string.msg_permission_call_phone, str2);
             case "android.permission.CAMERA":
-                return context.getString(R$string.msg_permission_camera, str2);
+                return context.getString(R.string.msg_permission_camera, str2);
             case "android.permission.GET_ACCOUNTS":
-                return context.getString(R$string.msg_permission_get_account, str2);
+                return context.getString(R.string.msg_permission_get_account, str2);
             case "android.permission.READ_CONTACTS":
-                return context.getString(R$string.msg_permission_read_contact, str2);
+                return context.getString(R.string.msg_permission_read_contact, str2);
             default:
                 return str;
         }
@@ -191,15 +191,15 @@ public class PermissionUtils {
      */
     public static void showPermissionDialog(final Activity activity, String str) {
         CommonDialog.OooO00o builder = new CommonDialog.OooO00o(activity);
-        builder.OooOO0O(R$string.alert_dialog_title_notice);
+        builder.OooOO0O(R.string.alert_dialog_title_notice);
         builder.OooO0o(getPermissionMessage(activity.getApplicationContext(), str));
-        builder.OooO(R$string.go_open_permission, new DialogInterface.OnClickListener() {
+        builder.OooO(R.string.go_open_permission, new DialogInterface.OnClickListener() {
             @Override // android.content.DialogInterface.OnClickListener
             public void onClick(DialogInterface dialogInterface, int i) {
                 PermissionUtils.openAppSettings(activity);
             }
         });
-        builder.OooO0oO(R$string.cancel, new DialogInterface.OnClickListener() {
+        builder.OooO0oO(R.string.cancel, new DialogInterface.OnClickListener() {
             @Override // android.content.DialogInterface.OnClickListener
             public void onClick(DialogInterface dialogInterface, int i) {
             }

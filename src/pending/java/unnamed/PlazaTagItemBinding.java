@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.bd.librag.R$layout;
+import com.bd.librag.R;
 
 /**
  * The layout's root is itself the TextView, so rootView and textView are the same object.
@@ -35,7 +35,7 @@ public final class PlazaTagItemBinding {
       boolean attachToParent) {
     // Inflated unattached and added afterwards, so parent must be non-null when attachToParent is
     // true.
-    View root = inflater.inflate(R$layout.plaza_tag_list_item, parent, false);
+    View root = inflater.inflate(R.layout.plaza_tag_list_item, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

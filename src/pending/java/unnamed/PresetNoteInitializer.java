@@ -7,7 +7,7 @@ import android.content.res.Resources;
 import android.database.Cursor;
 
 import com.mitara.notes.NotesApplication;
-import com.mitara.notes.base.R$string;
+import com.mitara.notes.base.R;
 import com.mitara.notes.data.NoteDataManager2;
 
 import java.util.Locale;
@@ -46,7 +46,7 @@ public class PresetNoteInitializer {
                 String str = getLocalizedString(context.getResources().getConfiguration().locale, ids[index]);
                 // The image tip gets its title from the first line after image tags become
                 // newlines, not from trimForPreview.
-                if (ids[index] == R$string.preset_tip4_insert_image) {
+                if (ids[index] == R.string.preset_tip4_insert_image) {
                     // the title is only the first line of the converted text
                     str = NoteUtils.replaceImageNameIfExists(str);
                     String peviewStr = NoteUtils.replaceImageTags(str, "\n").split("\n")[0];
@@ -91,26 +91,26 @@ public class PresetNoteInitializer {
      */
     public int[] getTipStringIds() {
         int[] indices = new int[] {
-            R$string.preset_tip1_create_note,
-            R$string.preset_tip2_long_press_sort,
-            R$string.preset_tip3_delete_note,
-            R$string.preset_tip4_insert_image,
-            R$string.preset_tip5_markdown,
-            R$string.preset_tip6_share_by_link,
-            R$string.preset_tip7_share_by_align_img,
-            R$string.preset_tip8_web_notes,
-            R$string.preset_tip9_weibo_reward,
-            R$string.preset_note_002,
+            R.string.preset_tip1_create_note,
+            R.string.preset_tip2_long_press_sort,
+            R.string.preset_tip3_delete_note,
+            R.string.preset_tip4_insert_image,
+            R.string.preset_tip5_markdown,
+            R.string.preset_tip6_share_by_link,
+            R.string.preset_tip7_share_by_align_img,
+            R.string.preset_tip8_web_notes,
+            R.string.preset_tip9_weibo_reward,
+            R.string.preset_note_002,
         };
         return indices;
     }
 
     public int[] getNoteStringIds() {
         return new int[]{
-            R$string.preset_note_001,
-            R$string.preset_note_002,
-            R$string.preset_note_003,
-            R$string.preset_note_004_china
+            R.string.preset_note_001,
+            R.string.preset_note_002,
+            R.string.preset_note_003,
+            R.string.preset_note_004_china
         };
     }
 
@@ -120,16 +120,16 @@ public class PresetNoteInitializer {
      */
     public int[] getOrderedPresetIds(){
         int[] indices = new int[] {
-                R$string.preset_note_002,
-                R$string.preset_tip9_weibo_reward,
-                R$string.preset_tip4_insert_image,
-                R$string.preset_tip1_create_note,
-                R$string.preset_tip2_long_press_sort,
-                R$string.preset_tip3_delete_note,
-                R$string.preset_tip5_markdown,
-                R$string.preset_tip6_share_by_link,
-                R$string.preset_tip7_share_by_align_img,
-                R$string.preset_tip8_web_notes,
+                R.string.preset_note_002,
+                R.string.preset_tip9_weibo_reward,
+                R.string.preset_tip4_insert_image,
+                R.string.preset_tip1_create_note,
+                R.string.preset_tip2_long_press_sort,
+                R.string.preset_tip3_delete_note,
+                R.string.preset_tip5_markdown,
+                R.string.preset_tip6_share_by_link,
+                R.string.preset_tip7_share_by_align_img,
+                R.string.preset_tip8_web_notes,
         };
         return indices;
     }

@@ -4,8 +4,7 @@ import android.content.Context;
 import android.graphics.Paint;
 import android.graphics.Typeface;
 
-import com.mitara.notes.base.R$color;
-import com.mitara.notes.base.R$dimen;
+import com.mitara.notes.base.R;
 import com.mitara.notes.utils.NotesUtil;
 
 /**
@@ -16,8 +15,8 @@ public class PreviewTitlePaint extends BoldSpanLineRenderer {
     private int fontColor;
     public PreviewTitlePaint(Context context, PreviewConfig previewConfig, DragPicState state) {
         super(context,previewConfig,state);
-        titleTextSize = context.getResources().getDimension(R$dimen.preview_rtf_title_text_size);
-        fontColor = context.getResources().getColor(R$color.font_detail);
+        titleTextSize = context.getResources().getDimension(R.dimen.preview_rtf_title_text_size);
+        fontColor = context.getResources().getColor(R.color.font_detail);
     }
 
     @Override

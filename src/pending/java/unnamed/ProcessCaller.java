@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
 /**
  * Adapts ProcessHelper.apply to Function1 using the two stored strings. The argument must be a
  * RequestSpec.Entry.Builder.

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
 class ProcessInfoMapper implements Function1 {
     /**
      * Holds no state, so one shared instance is enough. A non-BuiltIns argument fails the cast.

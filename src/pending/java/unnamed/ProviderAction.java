@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
 /**
  * Holds three arguments so ConfigLoader.invokeProvider runs on every invoke call; no result is
  * cached.

@@ -1,9 +1,10 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
 /**
  * Each invoke resolves the target again through ProviderSource.resolve.
  */
-class ProviderAdapter implements Supplier2{
+class ProviderAdapter implements Function0{
 
     private final ProviderSource target;
 

@@ -1,9 +1,10 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
 /**
  * Defers ProviderHelper.getProvider(target) until invoke. Each invoke calls it again.
  */
-class ProviderHelperSupplier implements Supplier2 {
+class ProviderHelperSupplier implements Function0 {
 
     private final ProviderHelper target;
 

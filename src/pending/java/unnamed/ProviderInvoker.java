@@ -1,9 +1,10 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
 /**
  * Resolves the owner's profile afresh on every invoke call.
  */
-class ProviderInvoker implements Supplier2 {
+class ProviderInvoker implements Function0 {
 
     private final ProfileConverter owner;
 

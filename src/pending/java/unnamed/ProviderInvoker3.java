@@ -1,6 +1,7 @@
 package unnamed;
 
-class ProviderInvoker3 implements Supplier2 {
+import kotlin.jvm.functions.Function0;
+class ProviderInvoker3 implements Function0 {
     private final ProviderSource target;
     public ProviderInvoker3(ProviderSource target) {
         this.target = target;

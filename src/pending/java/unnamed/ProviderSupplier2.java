@@ -1,9 +1,10 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
 /**
  * Each invoke() calls ValueProvider.computeValue again; nothing is computed at construction.
  */
-class ProviderSupplier2 implements Supplier2 {
+class ProviderSupplier2 implements Function0 {
     private final ValueProvider provider;
 
     public ProviderSupplier2(ValueProvider provider) {

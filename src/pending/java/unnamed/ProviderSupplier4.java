@@ -1,6 +1,7 @@
 package unnamed;
 
-class ProviderSupplier4 implements Supplier2 {
+import kotlin.jvm.functions.Function0;
+class ProviderSupplier4 implements Function0 {
     private final ActionHost provider;
 
     public ProviderSupplier4(ActionHost provider) {

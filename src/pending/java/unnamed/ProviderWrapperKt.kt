@@ -3,4 +3,4 @@ package unnamed
 /**
  * The out projection allows a supplier of any subtype of T.
  */
-public fun <T : Any?> wrapProvider(supplier: Supplier2<out T>): ProviderWrapper<T> = ProviderWrapper(supplier)
+public fun <T : Any?> wrapProvider(supplier: Function0<out T>): ProviderWrapper<T> = ProviderWrapper(supplier)

@@ -1,10 +1,11 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
 /**
- * Supplier2 that postpones ActionHost.ActionHandler.computeValue with the captured arguments until
+ * Function0 that postpones ActionHost.ActionHandler.computeValue with the captured arguments until
  * invoke is called.
  */
-class ProxyInvocation implements Supplier2 {
+class ProxyInvocation implements Function0 {
     private final uo4 target;
     private final ActionHost.ActionHandler methodInfo;
     private final ActionHost provider;

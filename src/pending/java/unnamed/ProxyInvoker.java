@@ -1,6 +1,7 @@
 package unnamed;
 
-class ProxyInvoker implements Supplier2 {
+import kotlin.jvm.functions.Function0;
+class ProxyInvoker implements Function0 {
   private final AppConfig2.PropertyReferenceBase reference;
 
   public ProxyInvoker(AppConfig2.PropertyReferenceBase reference) {

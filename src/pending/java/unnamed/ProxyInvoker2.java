@@ -1,10 +1,11 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
 /**
  * Defers NoteSyncer.computeResult to invoke. owner and argument are fixed at construction, and
  * each invoke recomputes.
  */
-class ProxyInvoker2 implements Supplier2 {
+class ProxyInvoker2 implements Function0 {
 
     private final NoteSyncer owner;
     private final Resolvable argument;

@@ -10,8 +10,7 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.bd.librag.R$id;
-import com.bd.librag.R$layout;
+import com.bd.librag.R;
 
 /**
  * View binding for the name edit layout. The field names differ from the XML IDs: nameInput is
@@ -54,7 +53,7 @@ public final class RagKbEditNameBinding {
   public static RagKbEditNameBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated detached, then added by hand. When attachToParent is true, parent must not be null.
-    View root = inflater.inflate(R$layout.fragment_rag_kb_info_edit_name, parent, false);
+    View root = inflater.inflate(R.layout.fragment_rag_kb_info_edit_name, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -67,19 +66,19 @@ public final class RagKbEditNameBinding {
     // id is set before each lookup, so a break out of this block reports the first missing view.
     // All three views are required.
     missingId: {
-      id = R$id.kb_name;
+      id = R.id.kb_name;
       EditText nameInput = (EditText) ViewFinder2.findViewByIdRecursive(rootView, id);
       if (nameInput == null) {
         break missingId;
       }
 
-      id = R$id.submit;
+      id = R.id.submit;
       Button submitButton = (Button) ViewFinder2.findViewByIdRecursive(rootView, id);
       if (submitButton == null) {
         break missingId;
       }
 
-      id = R$id.title_bar;
+      id = R.id.title_bar;
       View titleBar = ViewFinder2.findViewByIdRecursive(rootView, id);
       if (titleBar == null) {
         break missingId;

@@ -9,8 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.compose.ui.platform.ComposeView;
 
-import com.bd.librag.R$id;
-import com.bd.librag.R$layout;
+import com.bd.librag.R;
 
 public final class RagQuizBinding {
     @NonNull
@@ -34,12 +33,12 @@ public final class RagQuizBinding {
      */
     @NonNull
     public static RagQuizBinding bind(@NonNull View view) {
-        int id = R$id.compose_view;
+        int id = R.id.compose_view;
         ComposeView composeView2 = (ComposeView) ViewFinder2.findViewByIdRecursive(view, id);
         if (composeView2 != null) {
             // id follows the lookup in progress, so the exception below names the first view that
             // was missing.
-            id = R$id.title_bar;
+            id = R.id.title_bar;
             View findViewByIdRecursive = ViewFinder2.findViewByIdRecursive(view, id);
             if (findViewByIdRecursive != null) {
                 return new RagQuizBinding((LinearLayout) view, composeView2, TitleBarBinding.bind(findViewByIdRecursive));
@@ -59,7 +58,7 @@ public final class RagQuizBinding {
                                          boolean z) {
         // Inflating with attachToRoot false uses the parent's layout params but returns the
         // inflated view itself, which bind expects as root.
-        View inflate = layoutInflater.inflate(R$layout.fragment_rag_quiz_ref, viewGroup, false);
+        View inflate = layoutInflater.inflate(R.layout.fragment_rag_quiz_ref, viewGroup, false);
         // When z is true, viewGroup must be non-null.
         if (z) {
             viewGroup.addView(inflate);

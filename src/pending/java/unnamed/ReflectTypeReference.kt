@@ -15,7 +15,7 @@ import unnamed.SoftProperties.lazySoft
  */
 class ReflectTypeReference(
     val type: CallableMemberDescriptor,
-    javaTypeSupplier: Supplier2<out Type>? = null,
+    javaTypeSupplier: Function0<out Type>? = null,
 ) : KTypeImpl {
 
     // Reuses an already soft-cached supplier, otherwise wraps the given one
@@ -49,7 +49,7 @@ class ReflectTypeReference(
             } else {
                 val argumentType = ReflectTypeReference(
                     typeProjection.getType(),
-                    if (javaTypeSupplier == null) null else Supplier2<Type> {
+                    if (javaTypeSupplier == null) null else Function0<Type> {
                         when (val javaType = javaType) {
                             is Class<*> -> {
                                 // Element type for arrays, Object otherwise

@@ -1,6 +1,7 @@
 package unnamed;
 
-class ReflectiveInvoker implements Supplier2 {
+import kotlin.jvm.functions.Function0;
+class ReflectiveInvoker implements Function0 {
     private final ValueConverter owner;
     private final StorageManager2 field;
 

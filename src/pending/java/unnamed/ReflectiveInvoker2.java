@@ -1,10 +1,11 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
 /**
- * Supplier2 that postpones kf4.OooooOO on the captured owner and method name until invoke is
+ * Function0 that postpones kf4.OooooOO on the captured owner and method name until invoke is
  * called.
  */
-class ReflectiveInvoker2 implements Supplier2 {
+class ReflectiveInvoker2 implements Function0 {
     private final kf4 owner;
     private final String methodName;
 

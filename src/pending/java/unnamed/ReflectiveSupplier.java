@@ -1,11 +1,12 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
 import java.util.Map;
 
 /**
  * Builds a new instance of type from bindings through MapEntryConverter on every invoke.
  */
-class ReflectiveSupplier implements Supplier2 {
+class ReflectiveSupplier implements Function0 {
     private final Class type;
     private final Map bindings;
 

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
 class ReportFormatFunction implements Function1 {
     public static final ReportFormatFunction INSTANCE = new ReportFormatFunction();
 

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
 /**
  * The argument must be a Name. Anything else throws ClassCastException on invoke.
  */

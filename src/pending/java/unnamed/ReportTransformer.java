@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
 class ReportTransformer implements Function1 {
     private final ReportController owner;
 

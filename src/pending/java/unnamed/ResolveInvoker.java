@@ -1,9 +1,10 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
 /**
  * Defers TypeProjections.resolve on the captured argument until invoke runs.
  */
-class ResolveInvoker implements Supplier2 {
+class ResolveInvoker implements Function0 {
     private final ro9 argument;
 
     public ResolveInvoker(ro9 argument) {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
 /**
  * Stateless Function1 that maps a ProfileData through ProfileDataMapper, so the shared INSTANCE
  * can be reused.

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
 class ResultCallbackAdapter implements Function1 {
     private final ArHolder.Builder step;
     private final ArHolder flow;

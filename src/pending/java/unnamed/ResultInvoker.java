@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
 /**
  * Defers Computation.compute on the held source until invoke runs.
  */

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
 /**
  * Forwards the given result value to {@link ResultHandler#map} with the owner.
  */

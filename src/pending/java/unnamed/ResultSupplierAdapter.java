@@ -1,9 +1,10 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
 /**
- * Adapts an NrFactory to Supplier2 by delegating each invoke to produceResult.
+ * Adapts an NrFactory to Function0 by delegating each invoke to produceResult.
  */
-class ResultSupplierAdapter implements Supplier2 {
+class ResultSupplierAdapter implements Function0 {
     private final ResultFactories.NrFactory holder;
 
     public ResultSupplierAdapter(ResultFactories.NrFactory rapidMap) {

@@ -3,7 +3,7 @@ package unnamed
 import android.view.ViewGroup
 
 class RetryLoadStateAdapter2(
-    private val retry: Supplier2<Unit>,
+    private val retry: Function0<Unit>,
 ) : BaseLoadStateAdapter<LoadStateViewHolder>() {
 
     /**

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
 /**
  * Calls Provider6.createValue for the captured instance on every invoke.
  */

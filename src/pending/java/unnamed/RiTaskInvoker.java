@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
 /**
  * Binds four collaborators and forwards them with each Request2 to TaskRepository.processRequest.
  */

@@ -6,8 +6,7 @@ import android.graphics.Paint;
 import android.graphics.Typeface;
 import android.text.TextPaint;
 
-import com.mitara.notes.base.R$color;
-import com.mitara.notes.base.R$dimen;
+import com.mitara.notes.base.R;
 import com.mitara.notes.utils.NotesUtil;
 
 /**
@@ -25,14 +24,14 @@ public class RtfListSpot extends BoldSpanDrawer {
     public RtfListSpot(Context context, ItemGroup iterable, MarkdownType markdownType) {
         super(context, iterable, markdownType);
         loadDimensions(context);
-        fontColor = context.getResources().getColor(R$color.font_detail);
+        fontColor = context.getResources().getColor(R.color.font_detail);
     }
 
     private void loadDimensions(Context context) {
-        this.spotRadius = context.getResources().getDimension(R$dimen.markdown_list_head_point_r);
-        this.spotX = context.getResources().getDimension(R$dimen.preview_list_icon);
-        this.spotOffsetY = context.getResources().getDimension(R$dimen.preview_list_icon_offset_y);
-        this.textMarginLeft = context.getResources().getDimension(R$dimen.preview_rtf_list_text_margin_left);
+        this.spotRadius = context.getResources().getDimension(R.dimen.markdown_list_head_point_r);
+        this.spotX = context.getResources().getDimension(R.dimen.preview_list_icon);
+        this.spotOffsetY = context.getResources().getDimension(R.dimen.preview_list_icon_offset_y);
+        this.textMarginLeft = context.getResources().getDimension(R.dimen.preview_rtf_list_text_margin_left);
     }
 
     @Override
@@ -46,7 +45,7 @@ public class RtfListSpot extends BoldSpanDrawer {
         // spotPaint is created only here, and drawPrefix uses it, so createTextPaint must run
         // before anything is drawn.
         this.spotPaint = new TextPaint();
-        this.spotPaint.setColor(this.context.getResources().getColor(R$color.rft_list_spot_color));
+        this.spotPaint.setColor(this.context.getResources().getColor(R.color.rft_list_spot_color));
         this.spotPaint.setAntiAlias(true);
         this.spotPaint.setTextSize(this.textSize);
         this.spotPaint.setTypeface(Typeface.create(Typeface.DEFAULT, 0));

@@ -7,5 +7,5 @@ import kotlinx.coroutines.CoroutineScope
  */
 interface ScopedRunner<T : Any> : ChannelCloseKt<T>, CoroutineScope {
 
-    suspend fun runInScope(block: Supplier2<Unit>)
+    suspend fun runInScope(block: Function0<Unit>)
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function2;
 /**
  * Forwards to RequestProcessor.processSecondary. Arguments of the wrong type throw
  * ClassCastException.

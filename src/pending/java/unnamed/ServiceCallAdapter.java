@@ -1,6 +1,7 @@
 package unnamed;
 
-class ServiceCallAdapter implements Supplier2 {
+import kotlin.jvm.functions.Function0;
+class ServiceCallAdapter implements Function0 {
     private final ServiceHolder owner;
 
     public ServiceCallAdapter(ServiceHolder holder) {

@@ -1,11 +1,12 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
 import java.util.Set;
 
 /**
  * Calls SetUtils.fromSet on the stored set only when invoke runs.
  */
-class SetSupplier implements Supplier2 {
+class SetSupplier implements Function0 {
     private final Set set;
 
     public SetSupplier(Set set) {

@@ -1,6 +1,7 @@
 package unnamed;
 
-class SettingsInvoker implements Supplier2 {
+import kotlin.jvm.functions.Function0;
+class SettingsInvoker implements Function0 {
 
     private final ActionHost.ActionHandler delegate;
 

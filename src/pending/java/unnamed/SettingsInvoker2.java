@@ -1,9 +1,10 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
 /**
- * Adapts ActionHost.ActionHandler.computeValue to Supplier2 for one bound handler.
+ * Adapts ActionHost.ActionHandler.computeValue to Function0 for one bound handler.
  */
-class SettingsInvoker2 implements Supplier2 {
+class SettingsInvoker2 implements Function0 {
   private final ActionHost.ActionHandler settings;
   
   public SettingsInvoker2(ActionHost.ActionHandler handler) {

@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bd.librag.R$id;
+import com.bd.librag.R;
 
 /**
  * Binding for the share layout; bind casts the root to ConstraintLayout, so the layout's root must
@@ -61,7 +61,7 @@ public final class ShareLayoutBinding {
         // id is updated before every lookup so that, on failure, the message names the first view
         // that was not found.
         missingId: {
-            id = R$id.close;
+            id = R.id.close;
             // Lookups go through ViewFinder2.findViewByIdRecursive; a null result for any of the
             // six required views aborts the whole bind.
             ImageView closeButton = (ImageView) ViewFinder2.findViewByIdRecursive(rootView, id);
@@ -69,31 +69,31 @@ public final class ShareLayoutBinding {
                 break missingId;
             }
 
-            id = R$id.container;
+            id = R.id.container;
             LinearLayout container = (LinearLayout) ViewFinder2.findViewByIdRecursive(rootView, id);
             if (container == null) {
                 break missingId;
             }
 
-            id = R$id.share_recycle;
+            id = R.id.share_recycle;
             RecyclerView shareRecycle = (RecyclerView) ViewFinder2.findViewByIdRecursive(rootView, id);
             if (shareRecycle == null) {
                 break missingId;
             }
 
-            id = R$id.share_title_text;
+            id = R.id.share_title_text;
             TextView shareTitleText = (TextView) ViewFinder2.findViewByIdRecursive(rootView, id);
             if (shareTitleText == null) {
                 break missingId;
             }
 
-            id = R$id.title;
+            id = R.id.title;
             TextView title = (TextView) ViewFinder2.findViewByIdRecursive(rootView, id);
             if (title == null) {
                 break missingId;
             }
 
-            id = R$id.title_container;
+            id = R.id.title_container;
             ConstraintLayout titleContainer = (ConstraintLayout) ViewFinder2.findViewByIdRecursive(rootView, id);
             if (titleContainer == null) {
                 break missingId;

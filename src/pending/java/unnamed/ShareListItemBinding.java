@@ -10,8 +10,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.bd.librag.R$id;
-import com.bd.librag.R$layout;
+import com.bd.librag.R;
 
 public final class ShareListItemBinding {
 
@@ -41,7 +40,7 @@ public final class ShareListItemBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated without attaching so the parent still supplies layout params. Attaching when
     // requested needs a non-null parent.
-    View root = inflater.inflate(R$layout.share_list_item, parent, false);
+    View root = inflater.inflate(R.layout.share_list_item, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -54,13 +53,13 @@ public final class ShareListItemBinding {
     // Views are looked up in order. id keeps the last one tried, so the error names the first
     // missing view.
     missingId: {
-      id = R$id.content;
+      id = R.id.content;
       AppCompatTextView contentText = (AppCompatTextView) ViewFinder2.findViewByIdRecursive(rootView, id);
       if (contentText == null) {
         break missingId;
       }
 
-      id = R$id.icon;
+      id = R.id.icon;
       AppCompatImageView icon = (AppCompatImageView) ViewFinder2.findViewByIdRecursive(rootView, id);
       if (icon == null) {
         break missingId;

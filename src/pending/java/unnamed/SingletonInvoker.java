@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
 /**
  * Stateless. The argument is cast to BuiltIns, so any other non-null type throws
  * ClassCastException.

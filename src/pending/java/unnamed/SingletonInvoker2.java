@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
 /**
  * A stateless adapter to CallbackFunctions.apply, so the single INSTANCE can be shared.
  */

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
 class SingletonInvoker3 implements Function1 {
     /**
      * Holds no state, so one shared instance serves every caller.

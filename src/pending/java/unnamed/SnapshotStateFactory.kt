@@ -33,7 +33,7 @@ fun <T : R, R> derivedFlowState(flow: Flow<T>, initial: R, context: CoroutineCon
 fun <T> derivedWatchState(stateFlow: StateFlow2<out T>, context: CoroutineContext?): StateHolder4<T> =
     ComposeStateFactory.fromStateFlow(stateFlow, context)
 
-fun <T> flowOf(producer: Supplier2<out T>): Flow<T> =
+fun <T> flowOf(producer: Function0<out T>): Flow<T> =
     ComposeStateFactory.asFlow(producer)
 
 // mutable state list constructors
@@ -84,11 +84,11 @@ fun <T> createMutableState(
 
 // derived state constructors
 @StateFactoryMarker
-fun <T> derivedState(calculation: Supplier2<out T>): StateHolder4<T> = StateFactoryImpl.derived(calculation)
+fun <T> derivedState(calculation: Function0<out T>): StateHolder4<T> = StateFactoryImpl.derived(calculation)
 
 /**
  * The policy comes first, so the calculation can be written as a trailing lambda.
  */
 @StateFactoryMarker
-fun <T> derivedStateWithPolicy(policy: ConflictResolver<T>, calculation: Supplier2<out T>): StateHolder4<T> =
+fun <T> derivedStateWithPolicy(policy: ConflictResolver<T>, calculation: Function0<out T>): StateHolder4<T> =
     StateFactoryImpl.derivedWithPolicy(policy, calculation)

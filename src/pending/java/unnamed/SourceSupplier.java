@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
 /**
  * Defers Registry2.supplySource on the held source until invoke is called.
  */

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
 /**
  * Binds arg and passes it to MessageDispatcher.dispatch along with the argument, cast to
  * MethodBuilder.

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
 class StringArgInvoker3 implements Function1 {
 
     private final String argument;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
 class StringArgInvoker4 implements Function1 {
     private final String key;
 

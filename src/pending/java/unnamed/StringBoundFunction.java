@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
 /**
  * Binds key so configureMethod can serve as a one-argument function taking a MethodBuilder.
  */

@@ -1,6 +1,7 @@
 package unnamed;
 
-class SupplierAdapter implements Supplier2 {
+import kotlin.jvm.functions.Function0;
+class SupplierAdapter implements Function0 {
    private final LazyFactory.Creator delegate;
 
    public SupplierAdapter(LazyFactory.Creator creator) {

@@ -1,6 +1,7 @@
 package unnamed;
 
-class SupplierAdapter5 implements Supplier2 {
+import kotlin.jvm.functions.Function0;
+class SupplierAdapter5 implements Function0 {
    private final ArHolder holder;
 
    public SupplierAdapter5(ArHolder holder) {

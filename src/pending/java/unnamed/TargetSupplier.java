@@ -1,6 +1,7 @@
 package unnamed;
 
-class TargetSupplier implements Supplier2 {
+import kotlin.jvm.functions.Function0;
+class TargetSupplier implements Function0 {
     private final Target2 target;
     public TargetSupplier(Target2 target){
         this.target = target;

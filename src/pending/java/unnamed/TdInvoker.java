@@ -1,9 +1,10 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
 /**
- * Adapts the static ProviderHelper.computeValue to Supplier2, bound to one helper.
+ * Adapts the static ProviderHelper.computeValue to Function0, bound to one helper.
  */
-class TdInvoker implements Supplier2 {
+class TdInvoker implements Function0 {
   private final ProviderHelper provider;
   
   public TdInvoker(ProviderHelper provider) {

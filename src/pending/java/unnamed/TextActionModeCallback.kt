@@ -7,29 +7,29 @@ import android.view.MenuItem
 import androidx.annotation.VisibleForTesting
 
 internal class TextActionModeCallback(
-    private val onActionModeDestroy: Supplier2<Unit>? = null,
+    private val onActionModeDestroy: Function0<Unit>? = null,
     /**
      * The rectangle used for displaying the text context menu.
      */
     var rect: BoundsRect = BoundsRect.empty(),
 
     /** Called when the copy menu item is clicked. */
-    var onCopyRequested: Supplier2<Unit>? = null,
+    var onCopyRequested: Function0<Unit>? = null,
 
     /** Called when the paste menu item is clicked. */
-    var onPasteRequested: Supplier2<Unit>? = null,
+    var onPasteRequested: Function0<Unit>? = null,
 
     /** Called when the cut menu item is clicked. */
-    var onCutRequested: Supplier2<Unit>? = null,
+    var onCutRequested: Function0<Unit>? = null,
 
     /** Called when the select-all menu item is clicked. */
-    var onSelectAllRequested: Supplier2<Unit>? = null
+    var onSelectAllRequested: Function0<Unit>? = null
 ) {
     /**
      * Adds only when the callback is set and the item is absent, removes only when unset and
      * present, so repeated prepares never duplicate items.
      */
-    private fun addOrRemoveMenuItem(menu: Menu, item: TextMenuItem, callback: Supplier2<Unit>?) {
+    private fun addOrRemoveMenuItem(menu: Menu, item: TextMenuItem, callback: Function0<Unit>?) {
         if (callback != null && menu.findItem(item.id) == null) {
             addMenuItem(menu, item)
         } else if (callback == null && menu.findItem(item.id) != null) {

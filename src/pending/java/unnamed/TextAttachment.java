@@ -8,7 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.mitara.notes.base.R$layout;
+import com.mitara.notes.base.R;
 import com.mitara.notes.widget.notespic.NotesPicDragHelper;
 
 import java.util.ArrayList;
@@ -145,7 +145,7 @@ public class TextAttachment extends NoteAttachment {
     @Override
     public View createView(ViewGroup parent) {
         return LayoutInflater.from(parent.getContext())
-                .inflate(R$layout.mixed_view_rich_edit_view_item, parent, false);
+                .inflate(R.layout.mixed_view_rich_edit_view_item, parent, false);
     }
 
     @Override

@@ -1,6 +1,7 @@
 package unnamed;
 
-class ThunkInvoker implements Supplier2 {
+import kotlin.jvm.functions.Function0;
+class ThunkInvoker implements Function0 {
     private final AsyncChain.AsyncChainStep step;
     private final AsyncChain chain;
 

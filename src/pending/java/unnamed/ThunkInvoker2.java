@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
 class ThunkInvoker2 implements Function0 {
     private final ProviderHolder.ActionHandler owner;
     private final ProviderHolder target;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
 class ThunkInvoker3 implements Function0 {
     private final CapturedType2 capturedType;
     private final Request2 request;

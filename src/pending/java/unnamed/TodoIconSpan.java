@@ -6,8 +6,7 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.drawable.Drawable;
 
-import com.mitara.notes.base.R$dimen;
-import com.mitara.notes.base.R$drawable;
+import com.mitara.notes.base.R;
 
 public class TodoIconSpan extends TextPreview {
 
@@ -21,11 +20,11 @@ public class TodoIconSpan extends TextPreview {
         super(con, collection, dragItemState);
         final Resources resources = con.getResources();
         // Dimensions are truncated toward zero to whole pixels, e.g. 3.7 becomes 3.
-        todoIconOffsetX = Float.valueOf(resources.getDimension(R$dimen.preview_todo_icon_offset_x)).intValue();
-        todoIconOffsetY = Float.valueOf(resources.getDimension(R$dimen.preview_todo_icon_offset_y)).intValue();
-        textMarginLeft = resources.getDimension(R$dimen.preview_rtf_list_text_margin_left);
-        iconGtasks = resources.getDrawable(R$drawable.preview_rtf_icon_gtasks);
-        iconGtasksLight = resources.getDrawable(R$drawable.preview_rtf_icon_gtasks_light);
+        todoIconOffsetX = Float.valueOf(resources.getDimension(R.dimen.preview_todo_icon_offset_x)).intValue();
+        todoIconOffsetY = Float.valueOf(resources.getDimension(R.dimen.preview_todo_icon_offset_y)).intValue();
+        textMarginLeft = resources.getDimension(R.dimen.preview_rtf_list_text_margin_left);
+        iconGtasks = resources.getDrawable(R.drawable.preview_rtf_icon_gtasks);
+        iconGtasksLight = resources.getDrawable(R.drawable.preview_rtf_icon_gtasks_light);
     }
 
     @Override

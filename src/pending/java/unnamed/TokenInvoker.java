@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
 /**
  * Binds key and secret, then forwards them with the argument, which must be a MethodBuilder or the
  * cast throws.

@@ -1,9 +1,10 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
 /**
  * Holds both arguments and calls ConfigStore2.resolveBinding with them only when invoke runs.
  */
-class TwoArgInvoker implements Supplier2 {
+class TwoArgInvoker implements Function0 {
     private final Binding first;
     private final ConfigStore2 second;
     public TwoArgInvoker(Binding first, ConfigStore2 second) {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
 /**
  * Each invoke delegates to DataProvider.provideValue with the owner captured at construction.
  */

@@ -1,6 +1,7 @@
 package unnamed;
 
-class ValueInvoker2 implements Supplier2 {
+import kotlin.jvm.functions.Function0;
+class ValueInvoker2 implements Function0 {
     private final AnnotationSet config;
     private final Binding provider;
 

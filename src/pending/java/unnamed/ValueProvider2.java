@@ -1,9 +1,10 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
 /**
  * 实现Supplier2接口的类，该类用于提供值。它通过解析给定的Resolvable获取最终值。
  */
-class ValueProvider2 implements Supplier2 {
+class ValueProvider2 implements Function0 {
     private final Resolvable2 supplier;
 
     /**

@@ -1,7 +1,8 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
 /*unnamed.ValueProviderAdapter*/
-class ValueProviderAdapter implements Supplier2 {
+class ValueProviderAdapter implements Function0 {
     private final ProviderHelper target;
 
     public ValueProviderAdapter(ProviderHelper providerHelper) {
@@ -11,7 +12,7 @@ class ValueProviderAdapter implements Supplier2 {
     /**
      * The value is read through ProviderHelper on every call; nothing is cached here.
      */
-    @Override // unnamed.Supplier2
+    @Override // unnamed.Function0
     public Object invoke() {
         return ProviderHelper.getValue(this.target);
     }

@@ -6,20 +6,20 @@ class ValueRegistry2(
 ) : ValueRegistry {
     private val restoredValues: MutableMap<String, List<Any?>> =
         restored?.let { MapUtils.toMutableMap(it) } ?: LinkedHashMap()
-    private val valueProviders: MutableMap<String, MutableList<Supplier2<Any?>>> =
+    private val valueProviders: MutableMap<String, MutableList<Function0<Any?>>> =
         LinkedHashMap()
 
     override fun contains(value: Any): Boolean {
         return canBeSaved(value)
     }
 
-    override fun register(key: String, value: Supplier2<Any?>): ValueRegistry.Registration {
+    override fun register(key: String, value: Function0<Any?>): ValueRegistry.Registration {
         // Blank or empty keys are rejected before anything is stored.
         if (KeyValidator.isBlank(key)) {
             throw IllegalArgumentException("Registered key is empty or blank".toString())
         }
         val list = valueProviders[key] ?: run {
-            val arrayList = ArrayList<Supplier2<Any?>>()
+            val arrayList = ArrayList<Function0<Any?>>()
             valueProviders[key] = arrayList
             arrayList
         }

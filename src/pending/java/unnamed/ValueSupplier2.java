@@ -1,6 +1,7 @@
 package unnamed;
 
-class ValueSupplier2 implements Supplier2 {
+import kotlin.jvm.functions.Function0;
+class ValueSupplier2 implements Function0 {
 
     private final DataSource3 source;
 

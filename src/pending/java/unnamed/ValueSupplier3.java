@@ -1,6 +1,7 @@
 package unnamed;
 
-class ValueSupplier3 implements Supplier2 {
+import kotlin.jvm.functions.Function0;
+class ValueSupplier3 implements Function0 {
     private final DetectController controller;
 
     public ValueSupplier3(DetectController controller) {

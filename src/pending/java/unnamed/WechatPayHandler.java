@@ -1,7 +1,7 @@
 package unnamed;
 
 import com.android.ttcjpaysdk.base.service.ICJPayBasisPaymentService;
-import com.android.ttcjpaysdk.base.wxpay.R$string;
+import com.android.ttcjpaysdk.base.wxpay.R;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 
@@ -121,7 +121,7 @@ public class WechatPayHandler extends BasePayTask {
                 }
                 if (!sendReq) {
                     try {
-                        throw new PayException(R$string.cj_pay_failure);
+                        throw new PayException(R.string.cj_pay_failure);
                     } catch (PayException e) {
                         e.printStackTrace();
                     }

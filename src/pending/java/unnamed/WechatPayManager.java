@@ -5,7 +5,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.android.ttcjpaysdk.base.service.ICJPayBasisPaymentService;
-import com.android.ttcjpaysdk.base.wxpay.R$string;
+import com.android.ttcjpaysdk.base.wxpay.R;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
@@ -116,7 +116,7 @@ final public class WechatPayManager extends PayManagerBase {
         }
         PayInfo2 paymentData = PayInfo2.parse(paymentInfo);
         if (paymentData.isPaymentInfoIncomplete()) {
-            throw new ResourceException(R$string.cj_pay_params_empty);
+            throw new ResourceException(R.string.cj_pay_params_empty);
         }
         return createPaymentHandler(activity, api, paymentData, callback, resultCallback);
     }

@@ -1,10 +1,11 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
 /**
- * Adapts a ConfigProvider5 to Supplier2. Each invoke calls ConfigProvider5.get on the wrapped
+ * Adapts a ConfigProvider5 to Function0. Each invoke calls ConfigProvider5.get on the wrapped
  * target.
  */
-class WrappedConfigSupplier implements Supplier2 {
+class WrappedConfigSupplier implements Function0 {
   private final ConfigProvider5 target;
 
   public WrappedConfigSupplier(ConfigProvider5 provider) {

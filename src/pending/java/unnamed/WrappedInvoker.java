@@ -1,10 +1,11 @@
 package unnamed;
 
-class WrappedInvoker implements Supplier2 {
+import kotlin.jvm.functions.Function0;
+class WrappedInvoker implements Function0 {
 
-    private final Supplier2 delegate;
+    private final Function0 delegate;
 
-    public WrappedInvoker(Supplier2 delegate) {
+    public WrappedInvoker(Function0 delegate) {
         this.delegate = delegate;
     }
 

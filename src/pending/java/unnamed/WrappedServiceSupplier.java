@@ -1,10 +1,11 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
 /**
- * Adapts a FieldReferenceImpl to Supplier2. Each invoke calls FieldReferenceImpl.get on the
+ * Adapts a FieldReferenceImpl to Function0. Each invoke calls FieldReferenceImpl.get on the
  * wrapped target.
  */
-class WrappedServiceSupplier implements Supplier2 {
+class WrappedServiceSupplier implements Function0 {
   private final FieldReferenceImpl target;
 
   public WrappedServiceSupplier(FieldReferenceImpl field) {

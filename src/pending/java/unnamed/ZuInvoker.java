@@ -1,6 +1,7 @@
 package unnamed;
 
-class ZuInvoker implements Supplier2 {
+import kotlin.jvm.functions.Function0;
+class ZuInvoker implements Function0 {
     private final Provider6 holder;
 
     public ZuInvoker(Provider6 provider) {

@@ -9,8 +9,7 @@ import android.widget.CheckBox;
 
 import androidx.viewpager.widget.ViewPager;
 
-import com.mitara.notes.base.R$id;
-import com.mitara.notes.base.R$layout;
+import com.mitara.notes.base.R;
 
 import java.util.List;
 
@@ -67,7 +66,7 @@ public class ImageShowFragment extends AnimatorFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return inflater.inflate(R$layout.image_show_fragment_layout, null);
+        return inflater.inflate(R.layout.image_show_fragment_layout, null);
     }
 
     @Override
@@ -81,7 +80,7 @@ public class ImageShowFragment extends AnimatorFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        viewPager = view.findViewById(R$id.imageShowViewPager);
+        viewPager = view.findViewById(R.id.imageShowViewPager);
         viewPager.setAdapter(pagerAdapter);
 
         if (selectBar != null) {

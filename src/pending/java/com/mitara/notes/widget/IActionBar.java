@@ -18,7 +18,7 @@ import android.widget.TextView;
 import androidx.annotation.StringRes;
 
 import com.mitara.notes.anime.SimpleAnimationListener;
-import com.mitara.notes.base.R$drawable;
+import com.mitara.notes.base.R;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -228,7 +228,7 @@ public abstract class IActionBar extends RelativeLayout {
 
         // Assumes del_btn_anim is an AnimationDrawable, as the cast requires. Each call replaces
         // the background and restarts it.
-        delBtn.setBackgroundResource(R$drawable.del_btn_anim);
+        delBtn.setBackgroundResource(R.drawable.del_btn_anim);
         AnimationDrawable ad = (AnimationDrawable) delBtn.getBackground();
         ad.start();
     }

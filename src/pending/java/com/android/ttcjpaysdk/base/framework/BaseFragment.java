@@ -112,7 +112,7 @@ public abstract class BaseFragment extends Fragment {
      */
     public void animateMask(boolean show) {
         if (this.shouldShowMask() && this.maskView != null) {
-            MaskAnimator.animate(this.maskView, show, R$drawable.cj_pay_bg_fragment_container, new MaskAnimator.Callback() {
+            MaskAnimator.animate(this.maskView, show, R.drawable.cj_pay_bg_fragment_container, new MaskAnimator.Callback() {
                 @Override
                 public void onAnimationEnd() {
                     if (BaseFragment.this.maskView != null) {

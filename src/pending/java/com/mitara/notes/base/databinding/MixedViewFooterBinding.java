@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import com.mitara.notes.base.R$layout;
+import com.mitara.notes.base.R;
 
 /**
  * Binding for a layout with no child views looked up by id, so it holds only the root.
@@ -32,7 +32,7 @@ public final class MixedViewFooterBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated with attach false so bind gets the new root rather than the parent. A null parent
     // throws when attachToParent is true.
-    View root = inflater.inflate(R$layout.mixed_view_footer, parent, false);
+    View root = inflater.inflate(R.layout.mixed_view_footer, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -14,8 +14,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.mitara.notes.base.R$id;
-import com.mitara.notes.base.R$layout;
+import com.mitara.notes.base.R;
 import com.mitara.notes.detail.DefaultDetailHeaderView;
 
 /**
@@ -91,7 +90,7 @@ public final class MixedViewHeaderBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Attach false so the value passed to bind is the inflated header, not the parent. The parent
     // must be non-null when attachToParent is true.
-    View root = inflater.inflate(R$layout.mixed_view_header, parent, false);
+    View root = inflater.inflate(R.layout.mixed_view_header, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -106,49 +105,49 @@ public final class MixedViewHeaderBinding implements ViewBinding {
     // Each lookup breaks out on null. Lookups run in field order, so only the earliest absent id
     // is reported.
     missingId: {
-      id = R$id.ai_report;
+      id = R.id.ai_report;
       ImageButton aiReport = ViewBindings.findChildViewById(rootView, id);
       if (aiReport == null) {
         break missingId;
       }
 
-      id = R$id.checkbox_fav;
+      id = R.id.checkbox_fav;
       CheckBox checkboxFav = ViewBindings.findChildViewById(rootView, id);
       if (checkboxFav == null) {
         break missingId;
       }
 
-      id = R$id.detail_time_seperator;
+      id = R.id.detail_time_seperator;
       TextView detailTimeSeperator = ViewBindings.findChildViewById(rootView, id);
       if (detailTimeSeperator == null) {
         break missingId;
       }
 
-      id = R$id.folder_move;
+      id = R.id.folder_move;
       TextView folderMove = ViewBindings.findChildViewById(rootView, id);
       if (folderMove == null) {
         break missingId;
       }
 
-      id = R$id.format_mode;
+      id = R.id.format_mode;
       ImageButton formatMode = ViewBindings.findChildViewById(rootView, id);
       if (formatMode == null) {
         break missingId;
       }
 
-      id = R$id.format_mode_area;
+      id = R.id.format_mode_area;
       LinearLayout formatModeArea = ViewBindings.findChildViewById(rootView, id);
       if (formatModeArea == null) {
         break missingId;
       }
 
-      id = R$id.format_mode_status;
+      id = R.id.format_mode_status;
       ImageView formatModeStatus = ViewBindings.findChildViewById(rootView, id);
       if (formatModeStatus == null) {
         break missingId;
       }
 
-      id = R$id.textview_ago;
+      id = R.id.textview_ago;
       TextView textviewAgo = ViewBindings.findChildViewById(rootView, id);
       if (textviewAgo == null) {
         break missingId;
@@ -158,13 +157,13 @@ public final class MixedViewHeaderBinding implements ViewBinding {
       // ClassCastException for any other view type, before the remaining lookups run.
       DefaultDetailHeaderView headerView = (DefaultDetailHeaderView) rootView;
 
-      id = R$id.textview_count;
+      id = R.id.textview_count;
       TextView textviewCount = ViewBindings.findChildViewById(rootView, id);
       if (textviewCount == null) {
         break missingId;
       }
 
-      id = R$id.textview_time;
+      id = R.id.textview_time;
       TextView textviewTime = ViewBindings.findChildViewById(rootView, id);
       if (textviewTime == null) {
         break missingId;

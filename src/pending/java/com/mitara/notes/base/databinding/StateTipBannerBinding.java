@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.mitara.notes.base.R$id;
+import com.mitara.notes.base.R;
 
 /**
  * Binding for a banner with an icon and tip text. It offers only bind and has no inflate method.
@@ -43,13 +43,13 @@ public final class StateTipBannerBinding implements ViewBinding {
     // tip.
     int id;
     missingId: {
-      id = R$id.icon;
+      id = R.id.icon;
       ImageView icon = ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
-      id = R$id.tip;
+      id = R.id.tip;
       TextView tip = ViewBindings.findChildViewById(rootView, id);
       if (tip == null) {
         break missingId;

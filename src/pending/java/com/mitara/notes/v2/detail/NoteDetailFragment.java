@@ -1,5 +1,6 @@
 package com.mitara.notes.v2.detail;
 
+import kotlin.jvm.functions.Function0;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
@@ -81,7 +82,6 @@ import unnamed.RichEditItem;
 import unnamed.ShareDialogHelper;
 import unnamed.ShareToastHelper;
 import unnamed.StringUtils2;
-import unnamed.Supplier2;
 import unnamed.TextDialogCallbacks;
 import unnamed.UndoRedoStack;
 import unnamed.ValueMapper;
@@ -1116,7 +1116,7 @@ public abstract class NoteDetailFragment extends BaseFragment implements
      *
      * @return the Boolean result of {@code action}
      */
-    public Boolean runWithLayoutGuard(Supplier2<Boolean> action) {
+    public Boolean runWithLayoutGuard(Function0<Boolean> action) {
         // suppress layout changing position
         mIgnoreChange = true;
         Log.d("UndoRedoStack", "before onLayoutChange, ignoreChange = true");

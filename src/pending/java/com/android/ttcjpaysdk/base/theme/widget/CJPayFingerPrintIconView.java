@@ -9,10 +9,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import com.android.ttcjpaysdk.base.theme.R$drawable;
-import com.android.ttcjpaysdk.base.theme.R$id;
-import com.android.ttcjpaysdk.base.theme.R$layout;
-import com.android.ttcjpaysdk.base.theme.R$styleable;
+import com.android.ttcjpaysdk.base.theme.R;
 
 import unnamed.ThemeManager;
 import unnamed.ViewUtils;
@@ -51,10 +48,10 @@ public class CJPayFingerPrintIconView extends FrameLayout {
             this.iconBackground.setVisibility(View.VISIBLE);
             this.iconBackground.getLayoutParams().height = this.grayCircleSize;
             this.iconBackground.getLayoutParams().width = this.grayCircleSize;
-            this.iconView.setImageResource(R$drawable.cj_pay_icon_fingerprint_gray);
+            this.iconView.setImageResource(R.drawable.cj_pay_icon_fingerprint_gray);
         } else {
             this.iconBackground.setVisibility(View.GONE);
-            this.iconView.setImageResource(R$drawable.cj_pay_icon_fingerprint_white);
+            this.iconView.setImageResource(R.drawable.cj_pay_icon_fingerprint_white);
         }
 
         // Any failure, whether a missing theme, missing info or bad colour string, is swallowed
@@ -68,9 +65,9 @@ public class CJPayFingerPrintIconView extends FrameLayout {
     }
 
     private void initView(Context context, AttributeSet attrs) {
-        View view = LayoutInflater.from(context).inflate(R$layout.cj_pay_view_fingerprint_icon_layout, this);
-        this.iconBackground = view.findViewById(R$id.cj_pay_fingerprint_icon_bg);
-        this.iconView = view.findViewById(R$id.cj_pay_fingerprint_icon);
+        View view = LayoutInflater.from(context).inflate(R.layout.cj_pay_view_fingerprint_icon_layout, this);
+        this.iconBackground = view.findViewById(R.id.cj_pay_fingerprint_icon_bg);
+        this.iconView = view.findViewById(R.id.cj_pay_fingerprint_icon);
         this.updateIconState();
     }
 
@@ -78,14 +75,14 @@ public class CJPayFingerPrintIconView extends FrameLayout {
         super(context, attrs);
         this.grayCircleSize = ViewUtils.dipToPx(this.getContext(), 88.0F);
         this.iconSize = ViewUtils.dipToPx(this.getContext(), 60.0F);
-        TypedArray array = context.obtainStyledAttributes(attrs, R$styleable.CJPayFingerprintIconView);
-        this.withGrayCircleBg = array.getBoolean(R$styleable.CJPayFingerprintIconView_CJPayWithGrayCircleBg, false);
+        TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.CJPayFingerprintIconView);
+        this.withGrayCircleBg = array.getBoolean(R.styleable.CJPayFingerprintIconView_CJPayWithGrayCircleBg, false);
         // getDimension returns pixels, and the cast truncates the fraction.
-        this.grayCircleSize = (int) array.getDimension(R$styleable.CJPayFingerprintIconView_CJPayGrayCircleSize, (float) ViewUtils.dipToPx(this.getContext(), 88.0F));
+        this.grayCircleSize = (int) array.getDimension(R.styleable.CJPayFingerprintIconView_CJPayGrayCircleSize, (float) ViewUtils.dipToPx(this.getContext(), 88.0F));
         // The default icon size depends on the circle flag, so the flag must be read first: 54dp
         // with the circle, 60dp without.
         this.iconSize = (int)array.getDimension(
-                R$styleable.CJPayFingerprintIconView_CJPayIconSize,
+                R.styleable.CJPayFingerprintIconView_CJPayIconSize,
                 withGrayCircleBg ? (float) ViewUtils.dipToPx(this.getContext(), 54.0F) : (float) ViewUtils.dipToPx(this.getContext(), 60.0F));
         // This must come after all sizes are resolved, because updateIconState applies them
         // immediately.
@@ -96,11 +93,11 @@ public class CJPayFingerPrintIconView extends FrameLayout {
         super(context, attrs, defStyleAttr);
         this.grayCircleSize = ViewUtils.dipToPx(this.getContext(), 88.0F);
         this.iconSize = ViewUtils.dipToPx(this.getContext(), 60.0F);
-        TypedArray array = context.obtainStyledAttributes(attrs, R$styleable.CJPayFingerprintIconView);
-        this.withGrayCircleBg = array.getBoolean(R$styleable.CJPayFingerprintIconView_CJPayWithGrayCircleBg, false);
-        this.grayCircleSize = (int) array.getDimension(R$styleable.CJPayFingerprintIconView_CJPayGrayCircleSize, (float) ViewUtils.dipToPx(this.getContext(), 88.0F));
+        TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.CJPayFingerprintIconView);
+        this.withGrayCircleBg = array.getBoolean(R.styleable.CJPayFingerprintIconView_CJPayWithGrayCircleBg, false);
+        this.grayCircleSize = (int) array.getDimension(R.styleable.CJPayFingerprintIconView_CJPayGrayCircleSize, (float) ViewUtils.dipToPx(this.getContext(), 88.0F));
         this.iconSize = (int)array.getDimension(
-                R$styleable.CJPayFingerprintIconView_CJPayIconSize,
+                R.styleable.CJPayFingerprintIconView_CJPayIconSize,
                 withGrayCircleBg ? (float) ViewUtils.dipToPx(this.getContext(), 54.0F) : (float) ViewUtils.dipToPx(this.getContext(), 60.0F));
         this.initView(context, attrs);
     }

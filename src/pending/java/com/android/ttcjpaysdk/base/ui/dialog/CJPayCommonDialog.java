@@ -12,9 +12,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import com.android.ttcjpaysdk.base.ui.R$color;
-import com.android.ttcjpaysdk.base.ui.R$id;
-import com.android.ttcjpaysdk.base.ui.R$layout;
+import com.android.ttcjpaysdk.base.ui.R;
 
 import unnamed.CJPayConfig;
 import unnamed.ViewUtils;
@@ -75,27 +73,27 @@ public class CJPayCommonDialog extends CJPayFadeAnimationDialog {
      */
     public CJPayCommonDialog(@NonNull Context context, int themeResId, boolean cancelableB) {
         super(context, themeResId, cancelableB);
-        singleTextColor = context.getResources().getColor(R$color.cj_pay_color_new_blue);
-        cancelTextColor = context.getResources().getColor(R$color.cj_pay_color_new_blue);
-        confirmTextColor = context.getResources().getColor(R$color.cj_pay_color_new_blue);
-        subTitleColor = context.getResources().getColor(R$color.cj_pay_color_black_34);
-        titleColor = context.getResources().getColor(R$color.cj_pay_color_black_34);
-        contentColor = context.getResources().getColor(R$color.cj_pay_color_black_161823);
+        singleTextColor = context.getResources().getColor(R.color.cj_pay_color_new_blue);
+        cancelTextColor = context.getResources().getColor(R.color.cj_pay_color_new_blue);
+        confirmTextColor = context.getResources().getColor(R.color.cj_pay_color_new_blue);
+        subTitleColor = context.getResources().getColor(R.color.cj_pay_color_black_34);
+        titleColor = context.getResources().getColor(R.color.cj_pay_color_black_34);
+        contentColor = context.getResources().getColor(R.color.cj_pay_color_black_161823);
     }
 
     private void setupDialog(Context context) {
         // Without a supplied view and without an Activity context there is nothing to inflate, and
         // the dialog is left unconfigured.
         if (!this.ensureContentView(context))return;
-        TextView mTitleView = contentView.findViewById(R$id.cj_pay_common_dialog_title_view);
-        TextView mSubTitleView = contentView.findViewById(R$id.cj_pay_common_dialog_sub_title_view);
-        TextView mContentView = contentView.findViewById(R$id.cj_pay_common_dialog_content_view);
+        TextView mTitleView = contentView.findViewById(R.id.cj_pay_common_dialog_title_view);
+        TextView mSubTitleView = contentView.findViewById(R.id.cj_pay_common_dialog_sub_title_view);
+        TextView mContentView = contentView.findViewById(R.id.cj_pay_common_dialog_content_view);
 
-        TextView mConfirmBtn = contentView.findViewById(R$id.cj_pay_common_dialog_confirm_btn_view);
-        TextView mCancelBtn = contentView.findViewById(R$id.cj_pay_common_dialog_cancel_btn_view);
-        TextView mSingleBtn = contentView.findViewById(R$id.cj_pay_common_dialog_single_btn_view);
+        TextView mConfirmBtn = contentView.findViewById(R.id.cj_pay_common_dialog_confirm_btn_view);
+        TextView mCancelBtn = contentView.findViewById(R.id.cj_pay_common_dialog_cancel_btn_view);
+        TextView mSingleBtn = contentView.findViewById(R.id.cj_pay_common_dialog_single_btn_view);
 
-        View dividerView = contentView.findViewById(R$id.cj_pay_common_dialog_vertical_divider);
+        View dividerView = contentView.findViewById(R.id.cj_pay_common_dialog_vertical_divider);
 
         bindText(mTitleView, title, titleColor, titleBold);
         bindText(mSubTitleView, subTitleText, subTitleColor, subTitleBold);
@@ -241,7 +239,7 @@ public class CJPayCommonDialog extends CJPayFadeAnimationDialog {
      */
     public View inflateDialogView(Activity activity) {
         return activity.getLayoutInflater().inflate(
-                "en".equals(CJPayConfig.languageTypeStr) ? R$layout.cj_pay_view_common_en_dialog_layout : R$layout.cj_pay_view_common_dialog_layout,
+                "en".equals(CJPayConfig.languageTypeStr) ? R.layout.cj_pay_view_common_en_dialog_layout : R.layout.cj_pay_view_common_dialog_layout,
                 null);
     }
 
