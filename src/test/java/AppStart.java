@@ -1,0 +1,156 @@
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * The start command: boots the app as a phone would, through the manifest's Application, then the
+ * activity that the launcher intent (MAIN/LAUNCHER) resolves to, following each activity it starts.
+ * It prints the visible screen (texts and ids of visible views) and saves target/screen.png.
+ *
+ * <pre>mvn -o -q test -Dtest=AppStart [-Dactivity=CLASS] [-Daction=A] [-Ddata=URI] [-Dtext=T]</pre>
+ *
+ * -Dactivity starts another declared activity; -Daction, -Ddata and -Dtext (EXTRA_TEXT, type
+ * text/plain) fill the intent. With -Daction or -Dtext alone the launcher activity gets that intent.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class AppStart {
+
+    @Test
+    public void start() throws Exception {
+        Activity activity = launch(startIntent());
+        print(activity, new File("target/screen.png"));
+    }
+
+    /** The intent a phone sends: the launcher's, or the one the properties describe. */
+    static Intent startIntent() {
+        android.content.Context app = RuntimeEnvironment.getApplication();
+        Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
+        String activity = System.getProperty("activity", "");
+        String action = System.getProperty("action", "");
+        String data = System.getProperty("data", "");
+        String text = System.getProperty("text", "");
+        String target;
+        if (!activity.isEmpty()) {
+            target = activity;
+            intent = new Intent(Intent.ACTION_MAIN);
+        } else {
+            List<ResolveInfo> found = app.getPackageManager().queryIntentActivities(intent, 0);
+            if (found.isEmpty()) throw new AssertionError("no activity answers MAIN/LAUNCHER");
+            target = found.get(0).activityInfo.name;
+            if (!action.isEmpty() || !text.isEmpty()) intent = new Intent(Intent.ACTION_MAIN);
+        }
+        if (!action.isEmpty()) intent.setAction(action);
+        if (!text.isEmpty()) {
+            if (action.isEmpty()) intent.setAction(Intent.ACTION_SEND);
+            intent.setType("text/plain").putExtra(Intent.EXTRA_TEXT, text);
+        }
+        if (!data.isEmpty()) intent.setData(Uri.parse(data));
+        return intent.setComponent(new ComponentName(app.getPackageName(), target));
+    }
+
+    /** Starts the intent's activity and follows the activities it starts, as the system would. */
+    static Activity launch(Intent intent) throws Exception {
+        Activity current = null;
+        for (int hop = 0; hop < 8 && intent != null; hop++) {
+            System.out.println("START " + intent);
+            Class<? extends Activity> cls =
+                    Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent);
+            controller.create();
+            Activity next = controller.get();
+            if (!next.isFinishing()) controller.start().postCreate(null).resume().visible().topActivityResumed(true);
+            if (current != null) current.finish();
+            current = next;
+            idle();
+            intent = shadowOf(current).getNextStartedActivity();
+        }
+        return current;
+    }
+
+    /** Lets the main looper and the app's delayed work run, as time passes on a phone. */
+    static void idle() {
+        for (int i = 0; i < 20; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+    }
+
+    /** Prints the texts and ids of the visible views of the activity and of a showing dialog. */
+    static void print(Activity activity, File png) throws Exception {
+        View root = activity.getWindow().getDecorView();
+        System.out.println("SCREEN " + activity.getClass().getName() + (activity.isFinishing() ? " (finishing)" : ""));
+        dump(root, "  ");
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        View top = null;
+        if (dialog != null && dialog.isShowing()) {
+            System.out.println("DIALOG");
+            top = dialog.getWindow().getDecorView();
+            dump(top, "  ");
+        }
+        int w = Math.max(root.getWidth(), 1), h = Math.max(root.getHeight(), 1);
+        Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        canvas.drawColor(Color.WHITE);
+        root.draw(canvas);
+        if (top != null) {
+            canvas.drawColor(0x99000000);
+            canvas.translate((w - top.getWidth()) / 2f, (h - top.getHeight()) / 2f);
+            top.draw(canvas);
+        }
+        png.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("SCREENSHOT " + png.getAbsolutePath());
+    }
+
+    private static void dump(View view, String indent) {
+        if (view.getVisibility() != View.VISIBLE) return;
+        StringBuilder line = new StringBuilder(indent).append(view.getClass().getSimpleName());
+        if (view.getId() != View.NO_ID) {
+            try {
+                line.append(" #").append(view.getResources().getResourceEntryName(view.getId()));
+            } catch (RuntimeException e) {
+                line.append(" #0x").append(Integer.toHexString(view.getId()));
+            }
+        }
+        if (view instanceof TextView) {
+            CharSequence text = ((TextView) view).getText();
+            if (text != null && text.length() > 0) line.append(" \"").append(text).append('"');
+            CharSequence hint = ((TextView) view).getHint();
+            if ((text == null || text.length() == 0) && hint != null) line.append(" hint=\"").append(hint).append('"');
+        }
+        System.out.println(line);
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) dump(group.getChildAt(i), indent + "  ");
+        }
+    }
+}
