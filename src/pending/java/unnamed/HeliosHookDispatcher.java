@@ -10,7 +10,7 @@ import java.util.List;
 public class HeliosHookDispatcher {
     private final List<InvokeInterceptor> hooks = new ArrayList<>();
 
-    public void notifyPostInvoke(int i, String str, String str2, Object obj, Object[] objArr, Object obj2, MethodSignature methodSignature, boolean z) {
+    public void notifyPostInvoke(int i, String str, String str2, Object obj, Object[] objArr, Object obj2, OptionItem methodSignature, boolean z) {
         // Runs in reverse order of recording, so the last interceptor recorded sees the result
         // first. One that throws is logged and does not stop the rest.
         for (int size = this.hooks.size() - 1; size >= 0; size--) {
@@ -26,7 +26,7 @@ public class HeliosHookDispatcher {
      * Stops at the first flagged result and returns it. That interceptor and the ones after it are
      * not recorded. An interceptor that throws is logged and not recorded.
      */
-    public FlaggedValue dispatchPreInvoke(int i, String str, String str2, Object obj, Object[] objArr, String str3, MethodSignature methodSignature) {
+    public FlaggedValue dispatchPreInvoke(int i, String str, String str2, Object obj, Object[] objArr, String str3, OptionItem methodSignature) {
         for (InvokeInterceptor invokeInterceptor : ApiHookConfig.OooO0OO(i)) {
             try {
                 FlaggedValue preInvoke = invokeInterceptor.preInvoke(i, str, str2, obj, objArr, str3, methodSignature);
