@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.bd.librag.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,8 +12,6 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.bd.librag.R$id;
-import com.bd.librag.R$layout;
 
 /**
  * Holds typed references to the views of the import list folder item layout.
@@ -57,7 +56,7 @@ public final class FolderItemBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates without attaching and adds the view by hand only when asked, so bind always gets
     // the item's own root. The parent must be non-null when attachToParent is true.
-    View root = inflater.inflate(R$layout.import_list_folder_item, parent, false);
+    View root = inflater.inflate(R.layout.import_list_folder_item, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -70,25 +69,25 @@ public final class FolderItemBinding {
     // Each lookup sets id before searching, so leaving this block early leaves id pointing at the
     // first view not found.
     missingId: {
-      id = R$id.folder_item_cb;
+      id = R.id.folder_item_cb;
       CheckBox checkBox = (CheckBox) ViewFinder2.findViewByIdRecursive(rootView, id);
       if (checkBox == null) {
         break missingId;
       }
 
-      id = R$id.folder_item_count;
+      id = R.id.folder_item_count;
       TextView itemCount = (TextView) ViewFinder2.findViewByIdRecursive(rootView, id);
       if (itemCount == null) {
         break missingId;
       }
 
-      id = R$id.folder_item_icon;
+      id = R.id.folder_item_icon;
       ImageView itemIcon = (ImageView) ViewFinder2.findViewByIdRecursive(rootView, id);
       if (itemIcon == null) {
         break missingId;
       }
 
-      id = R$id.folder_item_text;
+      id = R.id.folder_item_text;
       TextView itemText = (TextView) ViewFinder2.findViewByIdRecursive(rootView, id);
       if (itemText == null) {
         break missingId;

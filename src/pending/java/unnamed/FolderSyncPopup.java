@@ -1,9 +1,9 @@
 package unnamed;
 
+import com.mitara.notes.base.R;
 import android.content.Context;
 import android.text.format.DateFormat;
 
-import com.mitara.notes.base.R$string;
 import com.mitara.notes.utils.NotesUtil;
 
 import java.util.Date;
@@ -27,7 +27,7 @@ public class FolderSyncPopup extends FolderSelectPopup {
         }
         long sync_time = NotesUtil.getSyncTime();
         Date date = new Date(sync_time);
-        setBottomText(appContext.getString(R$string.folder_sync_time_str,
+        setBottomText(appContext.getString(R.string.folder_sync_time_str,
                 DateFormat.getDateFormat(appContext).format(date),
                 NotesUtil.formatDateRangeAndLanguage(appContext, new Formatter(), sync_time, 1)));
     }

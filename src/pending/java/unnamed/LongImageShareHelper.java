@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.mitara.notes.base.R;
 import android.content.Context;
 import android.content.res.Configuration;
 import android.os.Handler;
@@ -10,10 +11,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Toast;
 
-import com.mitara.notes.base.R$id;
-import com.mitara.notes.base.R$integer;
-import com.mitara.notes.base.R$layout;
-import com.mitara.notes.base.R$string;
 import com.mitara.notes.utils.NotesUtil;
 import com.mitara.notes.widget.ImageGenerator;
 
@@ -81,8 +78,8 @@ public class LongImageShareHelper {
         if (null == data) {
             return null;
         }
-        View previewRootView = View.inflate(context, R$layout.share_picture_preview_layout, null);
-        ViewGroup container = (ViewGroup) previewRootView.findViewById(R$id.weibo_body_view);
+        View previewRootView = View.inflate(context, R.layout.share_picture_preview_layout, null);
+        ViewGroup container = (ViewGroup) previewRootView.findViewById(R.id.weibo_body_view);
         String detail = data.getDetail();
         if (TextUtils.isEmpty(detail)) {
             return null;
@@ -105,10 +102,10 @@ public class LongImageShareHelper {
         measureView(container);
         // The limit is config_longweibo_maxline lines times the real line height; for example, 100
         // lines at 60 px give 6000 px.
-        int maxHeight = context.getResources().getInteger(R$integer.config_longweibo_maxline)
+        int maxHeight = context.getResources().getInteger(R.integer.config_longweibo_maxline)
                 * NotesUtil.getRealLineHeight(context);
         if (container.getMeasuredHeight() > maxHeight) {
-            ShareToastHelper.showToast(R$string.error_title, Toast.LENGTH_SHORT);
+            ShareToastHelper.showToast(R.string.error_title, Toast.LENGTH_SHORT);
             return null;
         }
         // The container is laid out at its measured size before it is rendered to the file.

@@ -1,11 +1,11 @@
 package unnamed;
 
+import com.mitara.notes.base.R;
 import android.content.Context;
 import android.os.AsyncTask;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.mitara.notes.base.R$integer;
 import com.mitara.notes.utils.NotesUtil;
 import com.mitara.notes.widget.notespic.NotesMixedView;
 
@@ -30,11 +30,11 @@ public class NoteContentLimiter {
     private CountTask countTask;
     public NoteContentLimiter(Context context) {
         handler = new Handler(Looper.getMainLooper());
-        int lineCount = context.getResources().getInteger(R$integer.detail_note_content_max_line);
+        int lineCount = context.getResources().getInteger(R.integer.detail_note_content_max_line);
         // A line budget times the line height, for example 100 lines × 40 = 4000. exceedsLimit
         // compares it with the summed attachment index.
         int maxLength = lineCount * NotesUtil.getLineHeight(context);
-        int maxCount = context.getResources().getInteger(R$integer.detail_note_content_max_count);
+        int maxCount = context.getResources().getInteger(R.integer.detail_note_content_max_count);
 
         limitState = new LimitState(maxCount, maxLength);
     }

@@ -1,12 +1,11 @@
 package unnamed;
 
+import com.mitara.notes.base.R;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.view.View;
 
-import com.mitara.notes.base.R$string;
-import com.mitara.notes.base.R$style;
 import com.mitara.notes.utils.NotesUtil;
 import com.mitara.notes.widget.ChoosePictureBottomDialog;
 
@@ -66,10 +65,10 @@ public class NoteDialogManager implements TextDialogCallbacks {
         // folder theme; otherwise the device default light theme is used.
         if (maxLengthErrorDialog == null) {
             maxLengthErrorDialog = new AlertDialog.Builder(mContext, NotesUtil.isDarkMode() ?
-                    R$style.FolderDialogTheme_Dark: AlertDialog.THEME_DEVICE_DEFAULT_LIGHT)
-                    .setTitle(R$string.note_context_max_length_error_title)
-                    .setMessage(R$string.note_context_max_length_error_message)
-                    .setNegativeButton(R$string.action_yes, null)
+                    R.style.FolderDialogTheme_Dark: AlertDialog.THEME_DEVICE_DEFAULT_LIGHT)
+                    .setTitle(R.string.note_context_max_length_error_title)
+                    .setMessage(R.string.note_context_max_length_error_message)
+                    .setNegativeButton(R.string.action_yes, null)
                     .create();
         }
         maxLengthErrorDialog.show();
@@ -115,7 +114,7 @@ public class NoteDialogManager implements TextDialogCallbacks {
 
             choosePictureDialog.show();
             // Set after show() on every call, replacing the previous cancel listener.
-            choosePictureDialog.setNegativeButton(R$string.cancel, new View.OnClickListener() {
+            choosePictureDialog.setNegativeButton(R.string.cancel, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
 
@@ -132,8 +131,8 @@ public class NoteDialogManager implements TextDialogCallbacks {
         // is added.
         deleteFolderDialog = new MenuDialogCompat(mContext);
         deleteFolderDialog.setTitle(action == 1 ?
-                R$string.folder_delete_dialog_txt : R$string.folder_deleteall_dialog_title_txt);
-        deleteFolderDialog.OooOoO(R$string.delete_note_confirm, listener);
+                R.string.folder_delete_dialog_txt : R.string.folder_deleteall_dialog_title_txt);
+        deleteFolderDialog.OooOoO(R.string.delete_note_confirm, listener);
         deleteFolderDialog.show();
 
     }
@@ -143,9 +142,9 @@ public class NoteDialogManager implements TextDialogCallbacks {
         // A fresh dialog on each call; the field holds only the latest one, which is what
         // hideKeyboard dismisses.
         deleteToRecycleDialog = new MenuDialogCompat(mContext);
-        deleteToRecycleDialog.setTitle(R$string.folder_delete_dialog_txt);
-        deleteToRecycleDialog.OooOoO(R$string.delete_note_confirm, listener);
-        deleteToRecycleDialog.OooOo(R$string.cancel, new View.OnClickListener() {
+        deleteToRecycleDialog.setTitle(R.string.folder_delete_dialog_txt);
+        deleteToRecycleDialog.OooOoO(R.string.delete_note_confirm, listener);
+        deleteToRecycleDialog.OooOo(R.string.cancel, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 deleteToRecycleDialog.dismiss();
@@ -162,11 +161,11 @@ public class NoteDialogManager implements TextDialogCallbacks {
         AlertDialog.Builder builder =
                 new AlertDialog.Builder(mContext,
                         NotesUtil.isDarkMode() ?
-                        R$style.FolderDialogTheme_Dark : R$style.FolderDialogTheme);
-        builder.setTitle(R$string.restore_dialog_title_txt);
-        builder.setMessage(R$string.remove_rtf_style_conform_message);
-        builder.setPositiveButton(R$string.action_yes, listener);
-        builder.setNegativeButton(R$string.cancel, null);
+                        R.style.FolderDialogTheme_Dark : R.style.FolderDialogTheme);
+        builder.setTitle(R.string.restore_dialog_title_txt);
+        builder.setMessage(R.string.remove_rtf_style_conform_message);
+        builder.setPositiveButton(R.string.action_yes, listener);
+        builder.setNegativeButton(R.string.cancel, null);
         builder.show();
     }
 
@@ -174,9 +173,9 @@ public class NoteDialogManager implements TextDialogCallbacks {
     public void showMove2RecycleBinDialog(View.OnClickListener listener) {
         // A fresh dialog on each call; only the latest one is reachable through the field.
         move2RecycleBinDialog = new MenuDialogCompat(mContext);
-        move2RecycleBinDialog.setTitle(R$string.delete_dialog_confirm);
-        move2RecycleBinDialog.OooOoO(R$string.delete_note_confirm, listener);
-        move2RecycleBinDialog.OooOo(R$string.cancel, new View.OnClickListener() {
+        move2RecycleBinDialog.setTitle(R.string.delete_dialog_confirm);
+        move2RecycleBinDialog.OooOoO(R.string.delete_note_confirm, listener);
+        move2RecycleBinDialog.OooOo(R.string.cancel, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 move2RecycleBinDialog.dismiss();
@@ -191,10 +190,10 @@ public class NoteDialogManager implements TextDialogCallbacks {
         // Uses the context's default theme, unlike the RTF confirm dialog, which picks a theme by
         // dark mode.
         AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
-        builder.setTitle(R$string.restore_dialog_title_txt);
-        builder.setMessage(R$string.text_boom_dialog_message);
-        builder.setPositiveButton(R$string.action_yes, listener);
-        builder.setNegativeButton(R$string.cancel, null);
+        builder.setTitle(R.string.restore_dialog_title_txt);
+        builder.setMessage(R.string.text_boom_dialog_message);
+        builder.setPositiveButton(R.string.action_yes, listener);
+        builder.setNegativeButton(R.string.cancel, null);
         builder.show();
     }
 
@@ -202,10 +201,10 @@ public class NoteDialogManager implements TextDialogCallbacks {
     public void showTextBoomNotExistDialog(DialogInterface.OnClickListener listener) {
         // The install button hands the click to the caller's listener; cancel only closes.
         AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
-        builder.setTitle(R$string.alert_dialog_title_notice);
-        builder.setMessage(R$string.alert_dialog_msg_text_boom_not_exist);
-        builder.setPositiveButton(R$string.alert_dialog_action_install, listener);
-        builder.setNegativeButton(R$string.cancel, null);
+        builder.setTitle(R.string.alert_dialog_title_notice);
+        builder.setMessage(R.string.alert_dialog_msg_text_boom_not_exist);
+        builder.setPositiveButton(R.string.alert_dialog_action_install, listener);
+        builder.setNegativeButton(R.string.cancel, null);
         builder.show();
     }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.bd.librag.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,8 +12,6 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.bd.librag.R$id;
-import com.bd.librag.R$layout;
 
 /**
  * Binding for import_list_note_item; the root view serves as both rootView and container.
@@ -53,7 +52,7 @@ public final class NoteItemBinding {
                                           boolean attachToParent) {
         // Inflated without attaching so the root receives parent's layout params, then added by
         // hand if asked; with attachToParent true, parent must be non-null.
-        View root = inflater.inflate(R$layout.import_list_note_item, parent, false);
+        View root = inflater.inflate(R.layout.import_list_note_item, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -66,19 +65,19 @@ public final class NoteItemBinding {
         // id tracks the current lookup so the error message names the first missing view.
         missingId:
         {
-            id = R$id.note_item_cb;
+            id = R.id.note_item_cb;
             CheckBox checkBox = (CheckBox) ViewFinder2.findViewByIdRecursive(rootView, id);
             if (checkBox == null) {
                 break missingId;
             }
 
-            id = R$id.note_item_icon;
+            id = R.id.note_item_icon;
             ImageView icon = (ImageView) ViewFinder2.findViewByIdRecursive(rootView, id);
             if (icon == null) {
                 break missingId;
             }
 
-            id = R$id.note_item_text;
+            id = R.id.note_item_text;
             TextView text = (TextView) ViewFinder2.findViewByIdRecursive(rootView, id);
             if (text == null) {
                 break missingId;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.mitara.notes.base.R;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.os.Handler;
@@ -7,7 +8,6 @@ import android.os.Looper;
 import android.text.TextUtils;
 
 import com.mitara.notes.NotesApplication;
-import com.mitara.notes.base.R$string;
 
 /**
  * Shows share progress and results as toasts; every toast update is posted to the main looper.
@@ -33,7 +33,7 @@ public class ShareToastHelper {
 	private static NotificationManager notificationManager = (NotificationManager) appContext.getSystemService(Context.NOTIFICATION_SERVICE);
 
 	private static void showShareSuccess() {
-		showToast(R$string.sinaweibo_share_success, 0);
+		showToast(R.string.sinaweibo_share_success, 0);
 	}
 
 	static void ensureToast() {
@@ -57,9 +57,9 @@ public class ShareToastHelper {
     private static void showShareFailed(boolean longWeibo, String errorcode) {
         String text = null;
         if (longWeibo) {
-            text = appContext.getString(R$string.sinaweibo_long_share_failed);
+            text = appContext.getString(R.string.sinaweibo_long_share_failed);
         } else {
-            text = appContext.getString(R$string.sinaweibo_share_failed);
+            text = appContext.getString(R.string.sinaweibo_share_failed);
         }
         // A null or empty code adds nothing; code "-2" appends " ErrorCode:-2" to the localized
         // message.
@@ -74,11 +74,11 @@ public class ShareToastHelper {
     }
 
     public static void showLongWeiboStored() {
-        showToast(DeviceInfo2.isSmartisanLikeDevice() ? R$string.long_length_weibo_stored_in_gallery_smartisan : R$string.long_length_weibo_stored_in_gallery, 0);
+        showToast(DeviceInfo2.isSmartisanLikeDevice() ? R.string.long_length_weibo_stored_in_gallery_smartisan : R.string.long_length_weibo_stored_in_gallery, 0);
     }
 
     private static void showSharing() {
-        showToast(R$string.sinaweibo_shareing, 0);
+        showToast(R.string.sinaweibo_shareing, 0);
     }
 
     /**

@@ -1,14 +1,12 @@
 package com.mitara.notes.share;
 
+import com.mitara.notes.R;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 
-import com.mitara.notes.DimenRes;
-import com.mitara.notes.IdRes;
-import com.mitara.notes.LayoutRes;
 import com.mitara.notes.folder.ListViewPopupWindow;
 
 /**
@@ -20,20 +18,20 @@ public class AccountPopupWindow extends ListViewPopupWindow {
      * This runs after super(...) returns, so the content view must already be inflated by then,
      * and its layout must contain account_container.
      */
-    private RelativeLayout container = (RelativeLayout) getContentView().findViewById(IdRes.account_container);
+    private RelativeLayout container = (RelativeLayout) getContentView().findViewById(R.id.account_container);
     public AccountPopupWindow(Context context) {
         super(context, ViewGroup.LayoutParams.MATCH_PARENT,
-                context.getResources().getDimensionPixelSize(DimenRes.account_popup_height));
+                context.getResources().getDimensionPixelSize(R.dimen.account_popup_height));
     }
 
     @Override
     public final int getLayoutId() {
-        return LayoutRes.account_popup_window;
+        return R.layout.account_popup_window;
     }
 
     @Override
     public final void bindViews(View root) {
-        listView = (ListView) root.findViewById(IdRes.account_list);
+        listView = (ListView) root.findViewById(R.id.account_list);
     }
 
     public final void setContainerClickListener(View.OnClickListener onClickListener) {

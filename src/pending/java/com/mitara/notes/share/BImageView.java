@@ -1,5 +1,6 @@
 package com.mitara.notes.share;
 
+import com.mitara.notes.base.R;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -16,7 +17,6 @@ import android.util.AttributeSet;
 import android.util.LruCache;
 import android.widget.ImageView;
 
-import com.mitara.notes.base.R$drawable;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
@@ -342,7 +342,7 @@ public class BImageView extends ImageView {
         if (TextUtils.isEmpty(url)) {
             // Setting url to "" stops a pending task for the previous URL from showing its result.
             this.url = "";
-            setImageResource(R$drawable.sinaweibo_avatar);
+            setImageResource(R.drawable.sinaweibo_avatar);
             return;
         }
 
@@ -356,7 +356,7 @@ public class BImageView extends ImageView {
         if (bitmap != null) {
             setImageBitmap(bitmap);
         } else {
-            setImageResource(R$drawable.sinaweibo_avatar);
+            setImageResource(R.drawable.sinaweibo_avatar);
             ImageLoadTask task = new ImageLoadTask(getContext());
             task.execute(url);
         }

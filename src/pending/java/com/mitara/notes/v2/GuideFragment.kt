@@ -14,10 +14,10 @@ import androidx.core.view.ViewCompat
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.o00Oo0
+import androidx.recyclerview.widget.PagerSnapHelper
 import com.mitara.notes.base.R
 import com.mitara.notes.utils.NotesUtil
-import unnamed.ContextUtil
+import unnamed.ScaledContextFactory
 
 /**
  * User guide Fragment
@@ -39,7 +39,7 @@ class GuideFragment : Fragment() {
     private var originalLightStatusBar: Boolean = false
 
     private val lazyContext: Context by lazy {
-        ContextUtil.createContext(requireActivity())
+        ScaledContextFactory.createScaledContext(requireActivity())
     }
 
     /**
@@ -55,7 +55,7 @@ class GuideFragment : Fragment() {
      * first page or the guide is completed.
      */
     fun scrollToPreviousPage(): Boolean {
-        val position = mLayoutManager.o000o0o()
+        val position = mLayoutManager.findFirstVisibleItemPosition()
         return if (position != 0 && !completed) {
             mRecyclerView.smoothScrollToPosition(position - 1)
             true
@@ -76,7 +76,7 @@ class GuideFragment : Fragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val view = inflater.inflate(R.layout.fragment_guide, container, false)
         val viewPager = view.findViewById<RecyclerView>(R.id.view_pager)
-        o00Oo0().OooO0O0(viewPager)
+        PagerSnapHelper().attachToRecyclerView(viewPager)
         mRecyclerView = viewPager
         mLayoutManager = LinearLayoutManager(activity, RecyclerView.HORIZONTAL, false)
         viewPager.layoutManager = mLayoutManager
@@ -93,22 +93,22 @@ class GuideFragment : Fragment() {
         super.onPause()
         activity?.window?.apply {
             statusBarColor = originalStatusBarColor
-            ViewCompat.Oooo0oo(decorView)?.OooO0Oo(originalLightStatusBar)
+            ViewCompat.getWindowInsetsController(decorView)?.isAppearanceLightStatusBars = originalLightStatusBar
             navigationBarColor = originalNavBarColor
         }
     }
 
     /**
-     * The current bar colours and the value from OooO0O0 are saved before being overridden;
+     * The current bar colours and the light-status-bar flag are saved before being overridden;
      * onPause restores them, so these reads must come before the assignments.
      */
     override fun onResume() {
         super.onResume()
         activity?.window?.apply {
             val bgColor = activity!!.resources.getColor(R.color.bg_guide)
-            var windowInsetsController = ViewCompat.Oooo0oo(decorView)
-            originalLightStatusBar = windowInsetsController?.OooO0O0() ?: false
-            windowInsetsController?.OooO0Oo(true)
+            var windowInsetsController = ViewCompat.getWindowInsetsController(decorView)
+            originalLightStatusBar = windowInsetsController?.isAppearanceLightStatusBars ?: false
+            windowInsetsController?.isAppearanceLightStatusBars = true
 
             // Without this flag the window does not draw the bar backgrounds, so the colours set
             // below would not show.

@@ -1,13 +1,12 @@
 package com.mitara.notes.widget;
 
+import com.mitara.notes.R;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ListView;
 
-import com.mitara.notes.DrawableRes;
-import com.mitara.notes.LayoutRes;
 import com.mitara.notes.utils.NotesUtil;
 import com.mitara.notes.widget.notespic.ImageCache;
 
@@ -23,14 +22,14 @@ public class DetailNoteBackView extends ListView {
 
         // Inflated against this list without attaching, so the header gets its layout params from
         // the ListView.
-        View header = LayoutInflater.from(context).inflate(LayoutRes.detail_note_back_header, this, false);
+        View header = LayoutInflater.from(context).inflate(R.layout.detail_note_back_header, this, false);
         addHeaderView(header);
 
-        noteAdapter = new NoteListAdapter(this, getContext(), LayoutRes.detail_note_back_item);
+        noteAdapter = new NoteListAdapter(this, getContext(), R.layout.detail_note_back_item);
         setAdapter(noteAdapter);
         setDividerHeight(0);
         setVisibility(GONE);
-        imageCache = new ImageCache(getResources(), DrawableRes.note_pic_placeholder);
+        imageCache = new ImageCache(getResources(), R.drawable.note_pic_placeholder);
     }
 
     int mHeaderOffset;

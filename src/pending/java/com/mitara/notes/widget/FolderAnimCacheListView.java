@@ -1,5 +1,6 @@
 package com.mitara.notes.widget;
 
+import com.mitara.notes.R;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -10,7 +11,6 @@ import android.view.animation.DecelerateInterpolator;
 import android.widget.BaseAdapter;
 import android.widget.ListView;
 
-import com.mitara.notes.LayoutRes;
 import com.mitara.notes.data.NoteData;
 
 import java.util.ArrayList;
@@ -52,7 +52,7 @@ public class FolderAnimCacheListView extends ListView {
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
             if (convertView == null) {
-                convertView = inflater.inflate(LayoutRes.list_notes_item,
+                convertView = inflater.inflate(R.layout.list_notes_item,
                         parent, false);
             }
             ((ListNotesItemLayout) convertView).bindNote(notes.get(position), keyword);

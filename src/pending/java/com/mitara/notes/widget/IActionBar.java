@@ -1,5 +1,6 @@
 package com.mitara.notes.widget;
 
+import com.mitara.notes.base.R;
 import android.content.Context;
 import android.graphics.Rect;
 import android.graphics.drawable.AnimationDrawable;
@@ -18,7 +19,6 @@ import android.widget.TextView;
 import androidx.annotation.StringRes;
 
 import com.mitara.notes.anime.SimpleAnimationListener;
-import com.mitara.notes.base.R$drawable;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -228,7 +228,7 @@ public abstract class IActionBar extends RelativeLayout {
 
         // Assumes del_btn_anim is an AnimationDrawable, as the cast requires. Each call replaces
         // the background and restarts it.
-        delBtn.setBackgroundResource(R$drawable.del_btn_anim);
+        delBtn.setBackgroundResource(R.drawable.del_btn_anim);
         AnimationDrawable ad = (AnimationDrawable) delBtn.getBackground();
         ad.start();
     }

@@ -1,5 +1,6 @@
 package com.mitara.notes.widget;
 
+import com.mitara.notes.base.R;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.res.TypedArray;
@@ -8,7 +9,6 @@ import android.widget.Checkable;
 import android.widget.ImageView;
 
 import com.draberen.notes.skin.framework.SkinManager;
-import com.mitara.notes.base.R$styleable;
 
 @SuppressLint("AppCompatCustomView")
 public class ImageCheckbox extends ImageView implements Checkable {
@@ -50,10 +50,10 @@ public class ImageCheckbox extends ImageView implements Checkable {
         super(context, attrs);
         mBackgroundRes = mUnChecked;
 
-        TypedArray a = context.obtainStyledAttributes(attrs, R$styleable.ImageCheckbox);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.ImageCheckbox);
         // A missing attribute yields 0.
-        mChecked = a.getResourceId(R$styleable.ImageCheckbox_checked_drawable, 0);
-        mUnChecked = a.getResourceId(R$styleable.ImageCheckbox_unchecked_drawable, 0);
+        mChecked = a.getResourceId(R.styleable.ImageCheckbox_checked_drawable, 0);
+        mUnChecked = a.getResourceId(R.styleable.ImageCheckbox_unchecked_drawable, 0);
         mBackgroundRes = mUnChecked;
         a.recycle();
 

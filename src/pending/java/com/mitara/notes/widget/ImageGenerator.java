@@ -1,5 +1,6 @@
 package com.mitara.notes.widget;
 
+import com.mitara.notes.base.R;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -15,9 +16,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.mitara.notes.NotesApplication;
-import com.mitara.notes.base.R$id;
-import com.mitara.notes.base.R$integer;
-import com.mitara.notes.base.R$layout;
 import com.mitara.notes.data.TempFileProvider;
 import com.mitara.notes.preview.Preview;
 import com.mitara.notes.share.v2.weibo.WeiboUtil;
@@ -432,9 +430,9 @@ public class ImageGenerator {
             String filename, String describe, int h) {
         Uri imageUri = null;
         View imageWeiboItemView = inflater.inflate(
-                R$layout.convert_to_picture_preview_weibo_image_item, null, false);
+                R.layout.convert_to_picture_preview_weibo_image_item, null, false);
         final ImageView iv = (ImageView)
-                imageWeiboItemView.findViewById(R$id.weibo_note_image);
+                imageWeiboItemView.findViewById(R.id.weibo_note_image);
         ViewGroup.LayoutParams lp = iv.getLayoutParams();
         lp.height = h;
         // Saved attachments resolve to a file under AppStorage.ATTACH_FOLDER; any other name is
@@ -449,13 +447,13 @@ public class ImageGenerator {
             mSubViewAdder.cacheImage(imageUri);
             // Views whose images are only cached are tagged with 0x1000 ORed with their order
             // among cached images; the third such view gets 0x1002.
-            imageWeiboItemView.setTag(R$id.weibo_note_image, 0x1000 | mLoadedImageCount);
+            imageWeiboItemView.setTag(R.id.weibo_note_image, 0x1000 | mLoadedImageCount);
             mLoadedImageCount++;
         } else {
             displayImageView(iv, imageUri);
         }
 
-        final TextView des = (TextView) imageWeiboItemView.findViewById(R$id.weibo_image_describe);
+        final TextView des = (TextView) imageWeiboItemView.findViewById(R.id.weibo_image_describe);
         des.setText(describe);
         // The line count is known only after layout, so alignment is chosen in a posted runnable.
         // Multi-line captions align left and single-line captions are centred.
@@ -487,16 +485,16 @@ public class ImageGenerator {
         // Markdown takes precedence over rich text. Rich text also needs a style group; anything
         // else becomes a plain TextView.
         if (mIsMarkdown) {
-            Preview markdownItemView = (Preview) inflater.inflate(R$layout.markdown_view_item, mRootView, false);
+            Preview markdownItemView = (Preview) inflater.inflate(R.layout.markdown_view_item, mRootView, false);
             markdownItemView.setPlainText(text, headingFlags);
             mRootView.addView(markdownItemView);
         } else if (mIsRichText && list != null) {
-            Preview rtftextItemView = (Preview) inflater.inflate(R$layout.rtftext_view_item, mRootView, false);
+            Preview rtftextItemView = (Preview) inflater.inflate(R.layout.rtftext_view_item, mRootView, false);
             rtftextItemView.setRichText(text,list);
             mRootView.addView(rtftextItemView);
         } else {
             TextView textView = (TextView) inflater.inflate(
-                    R$layout.convert_to_picture_preview_weibo_text_item, mRootView, false);
+                    R.layout.convert_to_picture_preview_weibo_text_item, mRootView, false);
             textView.setText(text);
             mRootView.addView(textView);
         }
@@ -553,7 +551,7 @@ public class ImageGenerator {
         // config_longweibo_bitmap_png_maxheight and the Weibo app is installed.
         if (!getLongBitmap) {
             format2File = bitmap.getHeight() > NotesApplication.getAppContext().getResources()
-                    .getInteger(R$integer.config_longweibo_bitmap_png_maxheight) ?
+                    .getInteger(R.integer.config_longweibo_bitmap_png_maxheight) ?
                     ImageFormat.JPEG : ImageFormat.PNG;
 
             if (!installWeibo) {

@@ -1,5 +1,6 @@
 package com.mitara.notes.widget;
 
+import com.mitara.notes.R;
 import android.content.Context;
 import android.database.Cursor;
 import android.text.Layout;
@@ -13,11 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.mitara.notes.DrawableRes;
-import com.mitara.notes.DimenRes;
-import com.mitara.notes.IdRes;
 import com.mitara.notes.NoteClickListener;
-import com.mitara.notes.StringRes;
 import com.mitara.notes.data.NoteData;
 import com.mitara.notes.data.SelectionManager;
 import com.mitara.notes.hslv.NotesListView;
@@ -52,22 +49,22 @@ public class ListNotesItemLayout extends RelativeLayout {
         super.onFinishInflate();
         // Every child looked up here must exist in the inflated layout; later methods use them
         // without null checks.
-        contentLayout = (LinearLayout)findViewById(IdRes.item_content);
-        textLayout = (LinearLayout)findViewById(IdRes.item_text_layout);
-        timeView = (TextView)findViewById(IdRes.item_time);
-        titleView = (TextView)findViewById(IdRes.item_title);
-        clickTarget = findViewById(IdRes.item_click_target);
-        recycleBinLayout = (LinearLayout)findViewById(IdRes.item_recycle_bin_layout);
-        leftIcon = (ImageView)findViewById(IdRes.item_left_icon);
-        rightIcon = (ImageView)findViewById(IdRes.item_right_icon);
-        agoView = (TextView)findViewById(IdRes.item_ago);
-        favoriteIcon = (ImageView)findViewById(IdRes.item_favorite);
-        itemBackground = (ImageView)findViewById(IdRes.item_background);
-        privateIcon = (ImageView)findViewById(IdRes.item_private_icon);
-        privateLabel = (TextView)findViewById(IdRes.item_private_label);
-        callInfoView = (TextView)findViewById(IdRes.item_call_info);
-        attachIcon = (ImageView)findViewById(IdRes.item_attach_icon);
-        selectionOverlay = (RelativeLayout)findViewById(IdRes.item_selection_overlay);
+        contentLayout = (LinearLayout)findViewById(R.id.item_content);
+        textLayout = (LinearLayout)findViewById(R.id.item_text_layout);
+        timeView = (TextView)findViewById(R.id.item_time);
+        titleView = (TextView)findViewById(R.id.item_title);
+        clickTarget = findViewById(R.id.item_click_target);
+        recycleBinLayout = (LinearLayout)findViewById(R.id.item_recycle_bin_layout);
+        leftIcon = (ImageView)findViewById(R.id.item_left_icon);
+        rightIcon = (ImageView)findViewById(R.id.item_right_icon);
+        agoView = (TextView)findViewById(R.id.item_ago);
+        favoriteIcon = (ImageView)findViewById(R.id.item_favorite);
+        itemBackground = (ImageView)findViewById(R.id.item_background);
+        privateIcon = (ImageView)findViewById(R.id.item_private_icon);
+        privateLabel = (TextView)findViewById(R.id.item_private_label);
+        callInfoView = (TextView)findViewById(R.id.item_call_info);
+        attachIcon = (ImageView)findViewById(R.id.item_attach_icon);
+        selectionOverlay = (RelativeLayout)findViewById(R.id.item_selection_overlay);
     }
 
     public ListNotesItemLayout(Context context, AttributeSet attrs) {
@@ -157,11 +154,11 @@ public class ListNotesItemLayout extends RelativeLayout {
             privateLabel.setVisibility(VISIBLE);
             String phoneNumber;
             if (!TextUtils.isEmpty(data.labelName)) {
-                phoneNumber = getResources().getString(StringRes.private_label_format,data.labelName);
+                phoneNumber = getResources().getString(R.string.private_label_format,data.labelName);
             } else {
                 // Without a label name, the default label text is put into the same format string.
-                phoneNumber = getResources().getString(StringRes.private_label_default);
-                phoneNumber = getResources().getString(StringRes.private_label_format,phoneNumber);
+                phoneNumber = getResources().getString(R.string.private_label_default);
+                phoneNumber = getResources().getString(R.string.private_label_format,phoneNumber);
             }
             privateLabel.setText(phoneNumber);
         } else {
@@ -177,7 +174,7 @@ public class ListNotesItemLayout extends RelativeLayout {
             callInfoView.setText(NotesUtil.getCallInfo(data,isNotePrivate));
             callInfoView.setVisibility(VISIBLE);
             if (isNotePrivate) {
-                callInfoView.setPadding(getResources().getDimensionPixelSize(DimenRes.item_private_padding_left),
+                callInfoView.setPadding(getResources().getDimensionPixelSize(R.dimen.item_private_padding_left),
                         callInfoView.getPaddingTop(),callInfoView.getPaddingRight(),
                         callInfoView.getPaddingBottom());
                 RelativeLayout.LayoutParams layoutParams = (LayoutParams)privateLabel.getLayoutParams();
@@ -186,7 +183,7 @@ public class ListNotesItemLayout extends RelativeLayout {
                 layoutParams.addRule(RelativeLayout.RIGHT_OF,callInfoView.getId());
                 privateLabel.setLayoutParams(layoutParams);
             } else {
-                callInfoView.setPadding(getResources().getDimensionPixelSize(DimenRes.item_padding_left),
+                callInfoView.setPadding(getResources().getDimensionPixelSize(R.dimen.item_padding_left),
                         callInfoView.getPaddingTop(),callInfoView.getPaddingRight(),
                         callInfoView.getPaddingBottom());
             }
@@ -194,14 +191,14 @@ public class ListNotesItemLayout extends RelativeLayout {
             timeView.setVisibility(VISIBLE);
             agoView.setVisibility(VISIBLE);
             if (isNotePrivate) {
-                textLayout.setPadding(getResources().getDimensionPixelSize(DimenRes.item_private_padding_left),
+                textLayout.setPadding(getResources().getDimensionPixelSize(R.dimen.item_private_padding_left),
                         textLayout.getPaddingTop(),0,textLayout.getPaddingBottom());
                 RelativeLayout.LayoutParams layoutParams = (LayoutParams)privateLabel.getLayoutParams();
                 layoutParams.addRule(RelativeLayout.RIGHT_OF,textLayout.getId());
                 privateLabel.setLayoutParams(layoutParams);
             } else {
-                textLayout.setPadding(getResources().getDimensionPixelSize(DimenRes.item_padding_left),
-                        textLayout.getPaddingTop(),getResources().getDimensionPixelSize(DimenRes.item_padding_right),
+                textLayout.setPadding(getResources().getDimensionPixelSize(R.dimen.item_padding_left),
+                        textLayout.getPaddingTop(),getResources().getDimensionPixelSize(R.dimen.item_padding_right),
                         textLayout.getPaddingBottom());
             }
             callInfoView.setVisibility(GONE);
@@ -209,12 +206,12 @@ public class ListNotesItemLayout extends RelativeLayout {
         if (TextUtils.isEmpty(data.attachmentPath)) {
             attachIcon.setVisibility(View.GONE);
             // The title uses a different right padding when an attachment icon is shown.
-            titleView.setPadding(getResources().getDimensionPixelSize(DimenRes.title_padding_left), 0,
-                    getResources().getDimensionPixelSize(DimenRes.title_padding_right), 0);
+            titleView.setPadding(getResources().getDimensionPixelSize(R.dimen.title_padding_left), 0,
+                    getResources().getDimensionPixelSize(R.dimen.title_padding_right), 0);
         } else {
             attachIcon.setVisibility(View.VISIBLE);
-            titleView.setPadding(getResources().getDimensionPixelSize(DimenRes.title_padding_left), 0,
-                    getResources().getDimensionPixelSize(DimenRes.title_padding_right_attach), 0);
+            titleView.setPadding(getResources().getDimensionPixelSize(R.dimen.title_padding_left), 0,
+                    getResources().getDimensionPixelSize(R.dimen.title_padding_right_attach), 0);
         }
         // The star's tag holds the bound note, so a shared click listener can tell which note was
         // tapped.
@@ -222,7 +219,7 @@ public class ListNotesItemLayout extends RelativeLayout {
     }
 
     public final void showSelected() {
-        itemBackground.setBackgroundResource(DrawableRes.item_background_selected);
+        itemBackground.setBackgroundResource(R.drawable.item_background_selected);
     }
 
     public final void showEditMode() {
@@ -234,7 +231,7 @@ public class ListNotesItemLayout extends RelativeLayout {
             recycleBinLayout.setVisibility(GONE);
             clickTarget.setVisibility(VISIBLE);
         }
-        itemBackground.setBackgroundResource(DrawableRes.item_background_selected);
+        itemBackground.setBackgroundResource(R.drawable.item_background_selected);
         // A new touch listener is attached on every call; hideEditMode removes it.
         contentLayout.setOnTouchListener(new LayoutTouchListener(this));
     }
@@ -245,7 +242,7 @@ public class ListNotesItemLayout extends RelativeLayout {
 
     public final void hideEditMode() {
         selectionOverlay.setVisibility(GONE);
-        itemBackground.setBackgroundResource(DrawableRes.item_background_normal);
+        itemBackground.setBackgroundResource(R.drawable.item_background_normal);
         contentLayout.setOnTouchListener(null);
     }
 

@@ -1,12 +1,11 @@
 package com.mitara.notes.widget;
 
+import com.mitara.notes.R;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.animation.AlphaAnimation;
 
-import com.mitara.notes.DrawableRes;
-import com.mitara.notes.StringRes;
 import com.mitara.notes.utils.NotesUtil;
 
 /**
@@ -49,8 +48,8 @@ public class ShowGlobalSearchTitleBar extends NotesTitleBar {
 
     @Override
     public final void showNormalMode(boolean animate) {
-        this.textButton.setBackgroundResource(DrawableRes.title_text_button_bg);
-        this.textButton.setText(StringRes.title_text);
+        this.textButton.setBackgroundResource(R.drawable.title_text_button_bg);
+        this.textButton.setText(R.string.title_text);
         this.textButton.setVisibility(View.VISIBLE);
         this.searchLayout.setVisibility(View.GONE);
         this.doneButton.setVisibility(View.GONE);
@@ -68,8 +67,8 @@ public class ShowGlobalSearchTitleBar extends NotesTitleBar {
             if (animate) {
                 startHideTransition(new AnimEndListener(this), getTransitionDuration());
             } else if (!NotesUtil.isRecycleBinFolder()) {
-                this.rightImageButton.setImageResource(DrawableRes.title_right_icon);
-                this.leftImageButton.setImageResource(DrawableRes.title_left_icon);
+                this.rightImageButton.setImageResource(R.drawable.title_right_icon);
+                this.leftImageButton.setImageResource(R.drawable.title_left_icon);
             }
         } else {
             this.leftImageButton.setVisibility(View.VISIBLE);
@@ -77,15 +76,15 @@ public class ShowGlobalSearchTitleBar extends NotesTitleBar {
             updateImageButtons();
             this.rightExtraView.setVisibility(View.GONE);
             this.leftExtraView.setVisibility(View.GONE);
-            this.leftImageButton.setImageResource(DrawableRes.title_left_icon);
-            this.rightImageButton.setImageResource(DrawableRes.title_right_icon);
+            this.leftImageButton.setImageResource(R.drawable.title_left_icon);
+            this.rightImageButton.setImageResource(R.drawable.title_right_icon);
         }
     }
 
     @Override
     public final void showAltMode(boolean animate) {
-        this.textButton.setBackgroundResource(DrawableRes.title_text_button_bg);
-        this.textButton.setText(StringRes.title_text);
+        this.textButton.setBackgroundResource(R.drawable.title_text_button_bg);
+        this.textButton.setText(R.string.title_text);
         this.textButton.setVisibility(View.VISIBLE);
         this.searchLayout.setVisibility(View.GONE);
         this.doneButton.setVisibility(View.GONE);
@@ -97,15 +96,15 @@ public class ShowGlobalSearchTitleBar extends NotesTitleBar {
             this.leftImageButton.setVisibility(View.VISIBLE);
             this.rightImageButton.setVisibility(View.VISIBLE);
             updateImageButtons();
-            this.leftImageButton.setImageResource(DrawableRes.title_left_icon_alt);
-            this.rightImageButton.setImageResource(DrawableRes.title_right_icon_alt);
+            this.leftImageButton.setImageResource(R.drawable.title_left_icon_alt);
+            this.rightImageButton.setImageResource(R.drawable.title_right_icon_alt);
             startShowTransition(getTransitionDuration());
             return;
         }
         this.rightExtraView.setVisibility(View.GONE);
         this.leftExtraView.setVisibility(View.GONE);
-        this.leftImageButton.setImageResource(DrawableRes.title_left_icon_alt);
-        this.rightImageButton.setImageResource(DrawableRes.title_right_icon_alt);
+        this.leftImageButton.setImageResource(R.drawable.title_left_icon_alt);
+        this.rightImageButton.setImageResource(R.drawable.title_right_icon_alt);
         this.leftImageButton.setVisibility(View.VISIBLE);
         this.rightImageButton.setVisibility(View.VISIBLE);
         updateImageButtons();

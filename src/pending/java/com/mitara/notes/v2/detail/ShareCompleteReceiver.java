@@ -1,5 +1,6 @@
 package com.mitara.notes.v2.detail;
 
+import com.mitara.notes.base.R;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.BroadcastReceiver;
@@ -15,7 +16,6 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.mitara.notes.base.R$string;
 import com.mitara.notes.utils.NotesUtil;
 import com.mitara.notes.v2.share.Convert2PicturePreviewActivity;
 import com.mitara.notes.v2.widget.ChooserDialog;
@@ -180,15 +180,15 @@ public class ShareCompleteReceiver extends BroadcastReceiver {
 
         private void showLengthExceededMenu(final Intent intent, int exceedLength) {
             NotesActionMenu notesActionMenu = new NotesActionMenu(this);
-            notesActionMenu.setMenuTitle(getResources().getString(R$string.weibo_length_too_long_msg, exceedLength));
+            notesActionMenu.setMenuTitle(getResources().getString(R.string.weibo_length_too_long_msg, exceedLength));
             List<NotesActionMenu.ActionItem> actionList = new ArrayList<>();
-            actionList.add(new NotesActionMenu.ActionItem(R$string.share_dialog_send_with_text, new View.OnClickListener() {
+            actionList.add(new NotesActionMenu.ActionItem(R.string.share_dialog_send_with_text, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     startActivity(intent);
                 }
             }));
-            actionList.add(new NotesActionMenu.ActionItem(R$string.share_dialog_send_with_img, new View.OnClickListener() {
+            actionList.add(new NotesActionMenu.ActionItem(R.string.share_dialog_send_with_img, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     String text = (String) NotesUtil.getIntentExtraSafe(intent, Intent.EXTRA_TEXT);

@@ -14,7 +14,7 @@ object WeiboUtil {
      * Assigned only in init; reading it before init has run throws
      * UninitializedPropertyAccessException.
      */
-    lateinit var mWBAPI: IWBAPI
+    lateinit var wbapi: IWBAPI
     private var initialized = false
 
     @JvmStatic
@@ -25,15 +25,15 @@ object WeiboUtil {
         // The flag is set before the SDK call, so later calls return early even if registration
         // then reports failure.
         initialized = true
-        mWBAPI = WBAPIFactory.createWBAPI(context)
-        mWBAPI.registerApp(context,
+        wbapi = WBAPIFactory.createWBAPI(context)
+        wbapi.registerApp(context,
             AuthInfo(context, "YOUR_WEIBO_APP_KEY", "http://notes.example",
                 "email,direct_messages_read,direct_messages_write,friendships_groups_read,friendships_groups_write,statuses_to_me_read,follow_app_official_microblog,invitation_write"), object : SdkListener {
                 override fun onInitSuccess() {
                     NotesLog.logDebug(TAG, "WeiBo sdk init success!!!")
                 }
 
-                // Failure is only logged; mWBAPI stays assigned either way.
+                // Failure is only logged; wbapi stays assigned either way.
                 override fun onInitFailure(e: Exception?) {
                     NotesLog.logError(TAG, "WeiBo sdk init fail!!! " + e)
                 }
