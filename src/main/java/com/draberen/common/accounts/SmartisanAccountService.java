@@ -4,7 +4,7 @@ import android.app.Service;
 import android.content.Intent;
 import android.os.IBinder;
 
-import unnamed.SmartisanAccountAuthenticator;
+import unnamed.AccountAuthenticator;
 
 public class SmartisanAccountService extends Service {
     public SmartisanAccountService() {
@@ -15,7 +15,7 @@ public class SmartisanAccountService extends Service {
      */
     @Override
     public IBinder onBind(Intent intent) {
-        return new SmartisanAccountAuthenticator(this).getIBinder();
+        return new AccountAuthenticator(this).getIBinder();
     }
 
 }
