@@ -68,7 +68,7 @@ public class AccountInfoTask extends BaseSyncTask {
 
             @Override
             public void onError(int code, String errmsg) throws Exception {
-                DebugLog.log("AccountInfoTask", "onError() errorCode=" + code + " errorInfo" + errmsg);
+                DebugLog.logDebug("AccountInfoTask", "onError() errorCode=" + code + " errorInfo" + errmsg);
                 // Turns any HTTP error from the fetch into an exception.
                 throw new Exception("get account info error");
             }
@@ -98,9 +98,9 @@ public class AccountInfoTask extends BaseSyncTask {
 
     @Override
     protected void syncOptional() throws Exception {
-        DebugLog.log("AccountInfoTask", "uploadDiff()" + getType());
+        DebugLog.logDebug("AccountInfoTask", "uploadDiff()" + getType());
         String urlstr = AccountConfig.ACCOUNT_API_URL + "/w/";
-        DebugLog.log("AccountInfoTask", "mDataChanged = " + dataChanged);
+        DebugLog.logDebug("AccountInfoTask", "mDataChanged = " + dataChanged);
         if (dataChanged) {
             fetchAccountInfo(urlstr);
         }
@@ -143,7 +143,7 @@ public class AccountInfoTask extends BaseSyncTask {
 
     @Override
     protected void syncAdditional() throws Exception {
-        DebugLog.log("AccountInfoTask", "downloadDiff()" + getType());
+        DebugLog.logDebug("AccountInfoTask", "downloadDiff()" + getType());
         // True only after a successful fetch returned a different avatar.
         if (!avatarChanged) {
             return;

@@ -47,26 +47,26 @@ public abstract class BaseSyncTask implements Runnable, AccountCallback {
     * differs from the last one synced for this uid.
     */
    protected void checkVersion() throws Exception {
-      String spyVersion = LogUtil.getPreferences(this.context).getString("version" + this.getType(), "");
+      String spyVersion = DebugLog.getConfigPrefs(this.context).getString("version" + this.getType(), "");
       if (this.manual) {
-         LogUtil.saveVersions(this.context, "", "", "", "");
+         DebugLog.saveVersions(this.context, "", "", "", "");
       } else if (TextUtils.isEmpty(spyVersion)) {
          this.requestVersions();
-         spyVersion = LogUtil.getPreferences(this.context).getString("version" + this.getType(), "");
+         spyVersion = DebugLog.getConfigPrefs(this.context).getString("version" + this.getType(), "");
       }
 
       if (!TextUtils.equals(spyVersion, this.helper.getLastSyncVersion(this.getType(), this.account.getUid())) || this.manual) {
          this.dataChanged = true;
       }
 
-      LogUtil.debug("CloudSyncBaseTask", "mDataChanged = " + this.dataChanged + ";mManual = " + this.manual);
+      DebugLog.logDebug("CloudSyncBaseTask", "mDataChanged = " + this.dataChanged + ";mManual = " + this.manual);
    }
 
    /**
     * Only sets the flag. A running task stops at its next checkCancelled call.
     */
    public void cancel() {
-      LogUtil.debug("BaseTask", "cancel " + this.getType());
+      DebugLog.logDebug("BaseTask", "cancel " + this.getType());
       if (!this.cancelled) {
          this.cancelled = true;
          this.state = BaseSyncTask.TaskState.CANCELLED;
@@ -75,7 +75,7 @@ public abstract class BaseSyncTask implements Runnable, AccountCallback {
 
    @Override
    public void run() {
-      LogUtil.debug("CloudSyncBaseTask", "run() mIsForcedSync = " + this.forcedSync);
+      DebugLog.logDebug("CloudSyncBaseTask", "run() mIsForcedSync = " + this.forcedSync);
       this.worker = Thread.currentThread();
       this.state = BaseSyncTask.TaskState.RUNNING;
 
@@ -89,12 +89,12 @@ public abstract class BaseSyncTask implements Runnable, AccountCallback {
       } else {
          boolean isConnected;
          if (this.getType() != 7 && !this.forcedSync) {
-            isConnected = LogUtil.isNetworkConnected(this.context);
+            isConnected = DebugLog.isNetworkConnected(this.context);
          } else {
-            isConnected = LogUtil.isNetworkConnected(this.context, false);
+            isConnected = DebugLog.isNetworkConnected(this.context, false);
          }
 
-         LogUtil.debug("CloudSyncBaseTask", "run() isConnected = " + isConnected);
+         DebugLog.logDebug("CloudSyncBaseTask", "run() isConnected = " + isConnected);
          if (isConnected && this.account != null) {
             try {
                if (this.callback != null) {
@@ -129,7 +129,7 @@ public abstract class BaseSyncTask implements Runnable, AccountCallback {
     * release and before helper is cleared, and only while an account is still present.
     */
    protected void destroy() {
-      LogUtil.debug("CloudSyncBaseTask", "destroy " + this.resultMessage + "  errorCode " + this.errorCode);
+      DebugLog.logDebug("CloudSyncBaseTask", "destroy " + this.resultMessage + "  errorCode " + this.errorCode);
       if (this.context == null) {
          return;
       }
@@ -150,7 +150,7 @@ public abstract class BaseSyncTask implements Runnable, AccountCallback {
       }
 
       // Outcome precedence: "OK" wins over cancellation, then a "429" message, then errorCode.
-      synchronized (LogUtil.LOCK) {
+      synchronized (DebugLog.syncLock) {
          this.accountManager.removeListener(this);
          if (this.callback != null) {
             if ("OK".equals(this.resultMessage)) {
@@ -164,13 +164,13 @@ public abstract class BaseSyncTask implements Runnable, AccountCallback {
             }
          }
 
-         LogUtil.debug("CloudSyncBaseTask", "destroy and " + SyncDispatcher.getInstance().getAsyncTaskCount());
+         DebugLog.logDebug("CloudSyncBaseTask", "destroy and " + ThreadExecutorManager.getInstance().getAsyncTaskCount());
          // When no async tasks remain, the last one clears the saved versions, the cache and the
          // account data.
-         if (SyncDispatcher.getInstance().getAsyncTaskCount() == 0) {
-            LogUtil.saveVersions(this.context, "", "", "", "");
-            LogUtil.clearCache();
-            LogUtil.clearAccountData(this.context);
+         if (ThreadExecutorManager.getInstance().getAsyncTaskCount() == 0) {
+            DebugLog.saveVersions(this.context, "", "", "", "");
+            DebugLog.clearCache();
+            DebugLog.clearAccountData(this.context);
          }
       }
 
@@ -204,17 +204,17 @@ public abstract class BaseSyncTask implements Runnable, AccountCallback {
       this.context = context;
       this.helper = new TaskRecordManager(context);
       this.accountManager = CloudAccountManager.getInstance(context);
-      this.account = this.accountManager.getAccountInfo();
-      LogUtil.setAgree(this.account.getAgree());
+      this.account = this.accountManager.loadAccountInfo();
+      DebugLog.setAgree(this.account.getAgree());
       this.accountManager.addListener(this);
       this.resolver = this.context.getContentResolver();
-      this.serverVersion = LogUtil.getServerVersion(context);
+      this.serverVersion = DebugLog.getServerVersion(context);
       this.mainHandler = new Handler(Looper.getMainLooper());
    }
 
    @Override
    public void onAccountUpdated(Account account, boolean result) {
-      LogUtil.debug("CloudSyncBaseTask", "onRemoveAccount " + result);
+      DebugLog.logDebug("CloudSyncBaseTask", "onRemoveAccount " + result);
       this.account = null;
       this.callback = null;
    }
@@ -222,7 +222,7 @@ public abstract class BaseSyncTask implements Runnable, AccountCallback {
    @Override
    public void onAccountError(int errorCode, String errorContent) {
       if (this.account == null) {
-         LogUtil.debug("CloudSyncBaseTask", "when update account,but account is null!");
+         DebugLog.logDebug("CloudSyncBaseTask", "when update account,but account is null!");
          this.destroy();
       } else {
          // Code 6 carries a replacement token in errorContent.
@@ -336,7 +336,7 @@ public abstract class BaseSyncTask implements Runnable, AccountCallback {
    protected String resultMessage = "OK";
 
    private void requestVersions() throws Exception {
-      LogUtil.debug("CloudSyncBaseTask", "getVersions");
+      DebugLog.logDebug("CloudSyncBaseTask", "getVersions");
       String url = AccountConfig.SYNC_SERVER_URL + "/" + this.account.getUid() + "/u/version.json";
       HttpApi.get(this.getContext(), url, new ResponseCallback2() {
          @Override
@@ -353,7 +353,7 @@ public abstract class BaseSyncTask implements Runnable, AccountCallback {
             String eid = data.getString("calendar");
             String nid = data.getString("notes");
             String nodisturb = data.isNull("nodisturb") ? "" : data.getString("nodisturb");
-            LogUtil.saveVersions(BaseSyncTask.this.context, cid, eid, nid, nodisturb);
+            DebugLog.saveVersions(BaseSyncTask.this.context, cid, eid, nid, nodisturb);
          }
 
          @Override

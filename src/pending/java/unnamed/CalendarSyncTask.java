@@ -377,7 +377,7 @@ public class CalendarSyncTask extends BaseSyncTask {
 
     @Override
     protected void syncAdditional() throws Exception {
-        DebugLog.d("CalendarTask", "downloadDiff()" + getType());
+        DebugLog.logDebug("CalendarTask", "downloadDiff()" + getType());
         return;
     }
 
@@ -405,7 +405,7 @@ public class CalendarSyncTask extends BaseSyncTask {
 
     @Override
     protected void syncPrimary() throws Exception {
-        DebugLog.d("CalendarTask", "scanDiff()" + getType());
+        DebugLog.logDebug("CalendarTask", "scanDiff()" + getType());
         dataChanged = dataReady;
         scanCalendarDiff2();
         scanEventDiff2();
@@ -419,7 +419,7 @@ public class CalendarSyncTask extends BaseSyncTask {
      */
     @Override
     protected void syncSecondary() throws Exception {
-        DebugLog.d("CalendarTask", "scanServerDiff()" + getType());
+        DebugLog.logDebug("CalendarTask", "scanServerDiff()" + getType());
         HttpApi.get(getContext(), AccountConfig.SYNC_SERVER_URL + "/"
                 + account.getUserId() + "/m/calendar/",
                 new ResponseCallback2() {
@@ -503,7 +503,7 @@ public class CalendarSyncTask extends BaseSyncTask {
 
     @Override
     protected void syncTertiary() throws Exception {
-        DebugLog.d("CalendarTask", "updateDiff()" + getType());
+        DebugLog.logDebug("CalendarTask", "updateDiff()" + getType());
 
         updateCalendars2();
         updateEvents2();
@@ -531,7 +531,7 @@ public class CalendarSyncTask extends BaseSyncTask {
      */
     @Override
     protected void syncOptional() throws Exception {
-        DebugLog.d("CalendarTask", "uploadDiff()" + getType());
+        DebugLog.logDebug("CalendarTask", "uploadDiff()" + getType());
 
         if (localEventDiffs.size() == 0 && localCalendarDiffs.size() == 0) {
             checkVersion();
@@ -768,7 +768,7 @@ public class CalendarSyncTask extends BaseSyncTask {
                         account.getDisplayName() }, null);
 
         if (c.getCount() < 1) {
-            DebugLog.d("CalendarTask", "local not default calendar create it");
+            DebugLog.logDebug("CalendarTask", "local not default calendar create it");
             new DefaultCalendarCreator(context).create(account.getAccount().name,
                     AccountConfig.PACKAGE_NAME, account.getDisplayName(), account.getDisplayName());
         }
@@ -784,7 +784,7 @@ public class CalendarSyncTask extends BaseSyncTask {
      */
     protected void ensureOneDefaultCalendar() throws Exception {
         ArrayList<CalendarEntity> calendars = getLocalCalendars();
-        DebugLog.d("CalendarTask", "ensureOneDefaultCalendar " + calendars.size());
+        DebugLog.logDebug("CalendarTask", "ensureOneDefaultCalendar " + calendars.size());
         CalendarEntity defaultCalendar = calendars.get(0);
         // The pending local diffs are discarded here because only the deletions built below should
         // be uploaded by the syncOptional call at the end.
@@ -812,7 +812,7 @@ public class CalendarSyncTask extends BaseSyncTask {
         }
 
         ArrayList<CalendarEntity> errorcalendars = getErrorCalendars();
-        DebugLog.d("CalendarTask", "ensure error Calendar " + errorcalendars.size());
+        DebugLog.logDebug("CalendarTask", "ensure error Calendar " + errorcalendars.size());
         // This loop also starts at 1, so the first calendar with an empty display name is left in
         // place.
         for (int i = 1; i < errorcalendars.size(); i++) {
@@ -842,7 +842,7 @@ public class CalendarSyncTask extends BaseSyncTask {
     protected CalendarEntity findCalendarBySyncId(String syncId)
             throws Exception {
         if (TextUtils.isEmpty(syncId)) {
-            DebugLog.d("CalendarTask", "Event has no calendar_sync_id from server, maybe these events data come from old version clients which has no calendar_sync_id field.");
+            DebugLog.logDebug("CalendarTask", "Event has no calendar_sync_id from server, maybe these events data come from old version clients which has no calendar_sync_id field.");
             return queryCalendarBySelection(Calendars.ACCOUNT_NAME
                     + " =? AND " + Calendars.ACCOUNT_TYPE + " =? ", new String[] {
                     account.getAccount().name, account.getAccount().type });
@@ -877,7 +877,7 @@ public class CalendarSyncTask extends BaseSyncTask {
         }
         c.close();
         if (calendar == null || TextUtils.isEmpty(calendar.calendarId)) {
-            DebugLog.d("CalendarTask", "no default calendar!!! why why!!");
+            DebugLog.logDebug("CalendarTask", "no default calendar!!! why why!!");
             ensureDefaultCalendarExists();
             return getDefaultCalendar();
         }
@@ -903,7 +903,7 @@ public class CalendarSyncTask extends BaseSyncTask {
     }
 
     protected void init2() throws Exception {
-        DebugLog.d("CalendarTask", "init()" + getType());
+        DebugLog.logDebug("CalendarTask", "init()" + getType());
 
         // dataReady is what the rest of the task treats as first-login merge mode: deletes from
         // the server are ignored, conflicting copies are kept, and everything is marked dirty at
@@ -945,11 +945,11 @@ public class CalendarSyncTask extends BaseSyncTask {
             throw new Exception("Calendar has no _sync_id from server.");
         }
         if (!calendar.isDefaultCalendar()) {
-            DebugLog.d("CalendarTask", "not default calendar");
+            DebugLog.logDebug("CalendarTask", "not default calendar");
             return 0;
         }
 
-        DebugLog.d("CalendarTask", "hello default calendar");
+        DebugLog.logDebug("CalendarTask", "hello default calendar");
         calendar.dump();
 
         Cursor c = queryCalendarSyncId(context.getContentResolver(),
@@ -1266,7 +1266,7 @@ public class CalendarSyncTask extends BaseSyncTask {
     }
 
     protected void updateCalendars2() throws Exception {
-        DebugLog.d("CalendarTask", "updateCalendars()" + getType());
+        DebugLog.logDebug("CalendarTask", "updateCalendars()" + getType());
 
         ContactBatchOperation batchOperation = new ContactBatchOperation(
                 context, resolver);
@@ -1295,7 +1295,7 @@ public class CalendarSyncTask extends BaseSyncTask {
                             batchOperation);
                 } else if (diff.changeType.equals(ChangeType.DELETE)) {
                     if (diff.calendarId.equals(defaultCalendar.calendarId)) {
-                        DebugLog.d("CalendarTask",
+                        DebugLog.logDebug("CalendarTask",
                                 "some one want to delete default calendar, ignore");
                         continue;
                     }
@@ -1340,7 +1340,7 @@ public class CalendarSyncTask extends BaseSyncTask {
      * entities; createDeleted may return NA, and those are skipped.
      */
     protected void scanCalendarDiff2() throws Exception {
-        DebugLog.d("CalendarTask", "scanCalendarDiff()" + getType());
+        DebugLog.logDebug("CalendarTask", "scanCalendarDiff()" + getType());
         Cursor cur = queryDirtyCalendars(resolver,
                 calendarsUri, Projections.calendarProjection,
                 Projections.dirtyCalendarSelection,
@@ -1379,7 +1379,7 @@ public class CalendarSyncTask extends BaseSyncTask {
                 cur.close();
         }
 
-        DebugLog.d("CalendarTask", "local dirty calendar size = " + localCalendarDiffs.size());
+        DebugLog.logDebug("CalendarTask", "local dirty calendar size = " + localCalendarDiffs.size());
     }
 
     /**
@@ -1416,7 +1416,7 @@ public class CalendarSyncTask extends BaseSyncTask {
     }
 
     protected void updateEvents2() throws Exception {
-        DebugLog.d("CalendarTask", "updateEvents()" + getType());
+        DebugLog.logDebug("CalendarTask", "updateEvents()" + getType());
         // The map is rebuilt from the provider as it is now, rather than reusing the one cached
         // while diffs were being collected.
         versionCache = null;
@@ -1433,10 +1433,10 @@ public class CalendarSyncTask extends BaseSyncTask {
                 // local calendar found through its calendarSyncId; if none is found, the diff
                 // falls back to the default calendar.
                 if (!diff.changeType.equals(ChangeType.CREATE)) {
-                    DebugLog.d("CalendarTask","my operation is not create,query calenar account id now");
+                    DebugLog.logDebug("CalendarTask","my operation is not create,query calenar account id now");
                     CalendarEntity calendar = findCalendarBySyncId(diff.calendarSyncId);
                     if (calendar == null || TextUtils.isEmpty(calendar.calendarId)) {
-                        DebugLog.d("CalendarTask", "this calendar id not found, we will do fault tolerance");
+                        DebugLog.logDebug("CalendarTask", "this calendar id not found, we will do fault tolerance");
                         calendar = getDefaultCalendar();
 
                         diff.calendarId = calendar.calendarId;
@@ -1453,7 +1453,7 @@ public class CalendarSyncTask extends BaseSyncTask {
 
                 // an added event without a valid calendar is put into the first known local calendar
                 if (TextUtils.equals(diff.calendarId, "0") && diff.changeType == ChangeType.ADD) {
-                    DebugLog.d("CalendarTask", "server data has errors reset them");
+                    DebugLog.logDebug("CalendarTask", "server data has errors reset them");
                     loadCalendarIdMap();
                     Iterator<String> iterator = calendarIds.keySet().iterator();
                     if(iterator.hasNext()) {
@@ -1501,7 +1501,7 @@ public class CalendarSyncTask extends BaseSyncTask {
                         syncOperations.updateReminder(c.getLong(c
                                 .getColumnIndex(Reminders._ID)));
                     } else if (!TextUtils.isEmpty(diff.minutes)) {
-                        DebugLog.d("CalendarTask",
+                        DebugLog.logDebug("CalendarTask",
                                 "replace query db is null insert reminders "
                                         + diff.title);
                         syncOperations.addReminderForEvent(Long.valueOf(diff.title));
@@ -1528,7 +1528,7 @@ public class CalendarSyncTask extends BaseSyncTask {
      * without a sync id. The column names used are those shared by Events and Calendars.
      */
     protected void scanEventDiff2() throws Exception {
-        DebugLog.d("CalendarTask", "scanEventDiff()" + getType());
+        DebugLog.logDebug("CalendarTask", "scanEventDiff()" + getType());
         Cursor cur = queryDirtyEvents(resolver,
                 eventsUri, Projections.eventProjection,
                 Projections.dirtyEventSelection,
@@ -1581,7 +1581,7 @@ public class CalendarSyncTask extends BaseSyncTask {
                 cur.close();
         }
 
-        DebugLog.d("CalendarTask", "local dirty event size = " + localEventDiffs.size());
+        DebugLog.logDebug("CalendarTask", "local dirty event size = " + localEventDiffs.size());
     }
 
     /**
@@ -1595,7 +1595,7 @@ public class CalendarSyncTask extends BaseSyncTask {
         if (c.moveToFirst()) {
             calendar = CalendarEntity.fromCursor(null, c);
         } else {
-            DebugLog.d("CalendarTask", "why this calendar sync id not found _id");
+            DebugLog.logDebug("CalendarTask", "why this calendar sync id not found _id");
         }
         c.close();
         return calendar;

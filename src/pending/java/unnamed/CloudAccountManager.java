@@ -143,7 +143,7 @@ public class CloudAccountManager implements OnAccountsUpdateListener {
     }
 
     private void broadcastUserData(int field, String data) {
-        LogUtil.log(TAG, "onAccountsUpdated and brocast " + UserAccount2.getFieldKey(field));
+        DebugLog.logDebug(TAG, "onAccountsUpdated and brocast " + UserAccount2.getFieldKey(field));
         for (AccountCallback listener : listeners) {
             listener.onAccountError(field, data);
         }
@@ -154,7 +154,7 @@ public class CloudAccountManager implements OnAccountsUpdateListener {
      * equal, so storing null over a missing key does nothing.
      */
     private synchronized void updateUserData(int field, String data) {
-        LogUtil.log(TAG, "preAccountsUpdate " + UserAccount2.getFieldKey(field));
+        DebugLog.logDebug(TAG, "preAccountsUpdate " + UserAccount2.getFieldKey(field));
         Account account = getSmartisanAccount();
         if (account == null) {
             return;
@@ -209,9 +209,9 @@ public class CloudAccountManager implements OnAccountsUpdateListener {
         ContentResolver.setIsSyncable(account, "com.android.calendar", 1);
         ContentResolver.setIsSyncable(account, "com.draberen.notes.notesinfo", 1);
         ContentResolver.setSyncAutomatically(account, "com.android.calendar",
-                !LogUtil.isSystemSyncEnabled());
+                !DebugLog.isSystemSyncEnabled());
         ContentResolver.setSyncAutomatically(account, "com.draberen.notes.notesinfo",
-                !LogUtil.isSystemSyncEnabled());
+                !DebugLog.isSystemSyncEnabled());
         new SyncTask().execute(smartisanAccount);
         notifyAccountsUpdated(account, 0);
     }
@@ -225,7 +225,7 @@ public class CloudAccountManager implements OnAccountsUpdateListener {
         }
         Account account = getSmartisanAccount();
         if (account == null) {
-            LogUtil.log(TAG, "getLocalSmartianAccount is null");
+            DebugLog.logDebug(TAG, "getLocalSmartianAccount is null");
             return null;
         }
         if (smartisanAccount == null) {
@@ -296,10 +296,10 @@ public class CloudAccountManager implements OnAccountsUpdateListener {
         if (account == null) {
             return false;
         }
-        if (LogUtil.isSystemSyncEnabled()) {
+        if (DebugLog.isSystemSyncEnabled()) {
             return ContentResolver.getSyncAutomatically(account, getSyncAuthority(type));
         } else {
-            return LogUtil.checkSyncSetting(context);
+            return DebugLog.checkSyncSetting(context);
         }
     }
 
@@ -320,7 +320,7 @@ public class CloudAccountManager implements OnAccountsUpdateListener {
      */
     public synchronized void removeAccount(final boolean cleanData,
             final IdCallback callback, final Object... args) {
-        LogUtil.log(TAG, "removeLocalSmartisanAccount!!!");
+        DebugLog.logDebug(TAG, "removeLocalSmartisanAccount!!!");
         final Account account = getSmartisanAccount();
         if (account == null) {
             return;
@@ -377,10 +377,10 @@ public class CloudAccountManager implements OnAccountsUpdateListener {
         if (account == null) {
             return;
         }
-        if (LogUtil.isSystemSyncEnabled()) {
+        if (DebugLog.isSystemSyncEnabled()) {
             ContentResolver.setSyncAutomatically(account, getSyncAuthority(type), autoSync);
         } else {
-            LogUtil.setSyncSetting(context, autoSync);
+            DebugLog.setSyncSetting(context, autoSync);
         }
     }
 
@@ -442,7 +442,7 @@ public class CloudAccountManager implements OnAccountsUpdateListener {
     }
 
     public void updatePhotoUri(final String photoUri) {
-        LogUtil.log(TAG, "updateTicket " + photoUri);
+        DebugLog.logDebug(TAG, "updateTicket " + photoUri);
         // Unlike the other string updates, an empty URI is also ignored.
         if (getSmartisanAccount() == null || TextUtils.isEmpty(photoUri)) {
             return;

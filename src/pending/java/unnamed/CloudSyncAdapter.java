@@ -30,14 +30,14 @@ public class CloudSyncAdapter extends AbstractThreadedSyncAdapter {
     @Override
     public void onPerformSync(Account account, Bundle extras, String authority,
                               ContentProviderClient provider, SyncResult syncResult) {
-        DebugLog.log("SyncAdapter","onPerformSync account " + account.toString() + "  " +
+        DebugLog.logDebug("SyncAdapter","onPerformSync account " + account.toString() + "  " +
                 "authority = " + authority);
-        DebugLog.log("SyncAdapter","onPerformSync extras " + (extras != null ? extras.toString() :  null));
+        DebugLog.logDebug("SyncAdapter","onPerformSync extras " + (extras != null ? extras.toString() :  null));
 
         boolean force = extras.getBoolean("force", false);
         boolean upload = extras.getBoolean("upload", false);
 
-        DebugLog.log("SyncAdapter", "onPerformSync manual:" + force + " upload:" + upload);
+        DebugLog.logDebug("SyncAdapter", "onPerformSync manual:" + force + " upload:" + upload);
         // Syncs requested with neither "force" nor "upload" send nothing, so periodic or automatic
         // syncs do no work here.
         if (!force && !upload) {
@@ -48,7 +48,7 @@ public class CloudSyncAdapter extends AbstractThreadedSyncAdapter {
         // Setting the component makes the broadcast explicit, so only the named receiver in this
         // app's own package gets it.
         intent.setComponent(new ComponentName(context.getPackageName(), "com.draberen.common.sync.services.CommonSyncReceiver"));
-        DebugLog.log("SyncAdapter","authority is " + authority);
+        DebugLog.logDebug("SyncAdapter","authority is " + authority);
         // Each authority maps to a fixed taskId (contacts 1, calendar 2, notes 3); "manual"
         // carries the force flag, never upload.
         if ("com.android.calendar".equals(authority)) {

@@ -85,7 +85,7 @@ public class NoteSyncTask extends BaseSyncTask {
 
     @Override
     protected void syncPrimary() throws Exception {
-        DebugLog.log("NoteTask", "scanDiff()" + getType());
+        DebugLog.logDebug("NoteTask", "scanDiff()" + getType());
         this.isFullSync = this.dataReady;
         scanNoteDiff();
         scanPosDiff();
@@ -109,7 +109,7 @@ public class NoteSyncTask extends BaseSyncTask {
     }
 
     private void collectUploadImages() throws Exception {
-        DebugLog.log("NoteTask", "getuploadImagesList()" + getType());
+        DebugLog.logDebug("NoteTask", "getuploadImagesList()" + getType());
         SparseArray<DirtyNote> detailDirtyList = new SparseArray();
         Cursor detailCursor = queryLiveNotes(this.resolver, NoteUris.NOTES_NO_POS, null, "deleted = 0", null, null);
         try {
@@ -143,7 +143,7 @@ public class NoteSyncTask extends BaseSyncTask {
                                 this.imageNameMap.put(attachment.imageName, attachment.imageUrl);
                             }
                             if (imagesJson.length() > 10) {
-                                DebugLog.log("NoteTask", "check part images exists  " + imagesJson.length());
+                                DebugLog.logDebug("NoteTask", "check part images exists  " + imagesJson.length());
                                 checkImagesExist(imagesJson);
                                 imagesJson = new JSONObject();
                             }
@@ -152,7 +152,7 @@ public class NoteSyncTask extends BaseSyncTask {
                 }
             }
         }
-        DebugLog.log("NoteTask", "check rest image exist " + imagesJson.length());
+        DebugLog.logDebug("NoteTask", "check rest image exist " + imagesJson.length());
         if (imagesJson.length() > 0) {
             checkImagesExist(imagesJson);
         }
@@ -161,7 +161,7 @@ public class NoteSyncTask extends BaseSyncTask {
 
     private void scanNoteDiff() throws Exception {
         String detailSelection = "(edit_time > " + this.lastSyncTime + " OR dirty = 1) and preset_tip=0";
-        DebugLog.log("NoteTask", "scanNoteDiff " + detailSelection);
+        DebugLog.logDebug("NoteTask", "scanNoteDiff " + detailSelection);
         Cursor detailCursor = queryNoteDiffRows(this.resolver, NoteUris.NOTES_NO_POS, null, this.dataReady ? null : detailSelection, null, null);
         try {
             DirtyNote detail;
@@ -179,7 +179,7 @@ public class NoteSyncTask extends BaseSyncTask {
                     this.dirtyNotes.put(id, detail);
                 } else if (this.dataReady || dirty) {
                     detail = DirtyNote.fromCursor(null, detailCursor);
-                    DebugLog.log("NoteTask", "scanNoteDiff--> folderId: " + detail.folderId);
+                    DebugLog.logDebug("NoteTask", "scanNoteDiff--> folderId: " + detail.folderId);
                     if (!detail.content.isEmpty()) {
                         this.dirtyNotes.put(id, detail);
                     }
@@ -239,7 +239,7 @@ public class NoteSyncTask extends BaseSyncTask {
         params.put("add", imagesJson);
         checkCancelled();
         this.progressListener.onProgress();
-        DebugLog.log("NoteTask", "start check images exists  upload data  " + params);
+        DebugLog.logDebug("NoteTask", "start check images exists  upload data  " + params);
         HttpApi.post(getContext(), AccountConfig.SYNC_SERVER_URL + "/" + this.account.getUserId() + "/f/note/image/status/", params, new ResponseCallback2() {
             @Override
             public void onRawResponse(String response) {
@@ -258,16 +258,16 @@ public class NoteSyncTask extends BaseSyncTask {
     }
 
     private void uploadImageDiff() throws Exception {
-        DebugLog.log("NoteTask", "uploadImageDiff  start ");
+        DebugLog.logDebug("NoteTask", "uploadImageDiff  start ");
         for (String imageName : this.imagePaths.keySet()) {
             checkCancelled();
             ThreadExecutorManager.getInstance().executeUploadTask(new UploadImageTask(this.context, this.progressListener, imageName));
         }
-        DebugLog.log("NoteTask", "uploadImageDiff  end ");
+        DebugLog.logDebug("NoteTask", "uploadImageDiff  end ");
     }
 
     private void uploadNoteDiff() throws Exception {
-        DebugLog.log("NoteTask", "uploadNoteDiff() detail dirty size is : " + this.dirtyNotes.size() + " pos dirty size is : " + this.dirtyPositions.size() + " folder dirty size is : " + this.dirtyFolders.size());
+        DebugLog.logDebug("NoteTask", "uploadNoteDiff() detail dirty size is : " + this.dirtyNotes.size() + " pos dirty size is : " + this.dirtyPositions.size() + " folder dirty size is : " + this.dirtyFolders.size());
         JSONObject uploadJson = new JSONObject();
         JSONArray noteArray = new JSONArray();
         JSONArray posArray = new JSONArray();
@@ -289,7 +289,7 @@ public class NoteSyncTask extends BaseSyncTask {
                 }
             }
             if (posArray.toString().getBytes().length + noteArray.toString().getBytes().length > 1048576 || posArray.length() > 400 || noteArray.length() > 400) {
-                DebugLog.log("NoteTask", "In note_detail dirty,This json size > 1M or upload json count > 800,Upload this json firstly !!!");
+                DebugLog.logDebug("NoteTask", "In note_detail dirty,This json size > 1M or upload json count > 800,Upload this json firstly !!!");
                 uploadJson.put("note", noteArray);
                 uploadJson.put("note-extra", posArray);
                 uploadNote2(uploadJson);
@@ -304,7 +304,7 @@ public class NoteSyncTask extends BaseSyncTask {
                 posArray.put(pos.toJson());
             }
             if (posArray.toString().getBytes().length + noteArray.toString().getBytes().length > 1048576 || posArray.length() > 400) {
-                DebugLog.log("NoteTask", "In note_pos dirty,This json size > 1M or upload json count > 800,Upload this json firstly !!!");
+                DebugLog.logDebug("NoteTask", "In note_pos dirty,This json size > 1M or upload json count > 800,Upload this json firstly !!!");
                 uploadJson.put("note", noteArray);
                 uploadJson.put("note-extra", posArray);
                 uploadNote2(uploadJson);
@@ -315,9 +315,9 @@ public class NoteSyncTask extends BaseSyncTask {
         }
         for (int i = 0; i < this.dirtyFolders.size(); i++) {
             folderArray.put(this.dirtyFolders.valueAt(i).toJson());
-            DebugLog.log("NoteTask", "upload_folder----->  " + folderArray);
+            DebugLog.logDebug("NoteTask", "upload_folder----->  " + folderArray);
             if (posArray.toString().getBytes().length + noteArray.toString().getBytes().length + folderArray.toString().getBytes().length > 1048576 || folderArray.length() > 400) {
-                DebugLog.log("NoteTask", "In note_folder dirty,This json size > 1M or upload json count > 800,Upload this json firstly !!!");
+                DebugLog.logDebug("NoteTask", "In note_folder dirty,This json size > 1M or upload json count > 800,Upload this json firstly !!!");
                 uploadJson.put("note", noteArray);
                 uploadJson.put("note-extra", posArray);
                 uploadJson.put("notefolder", folderArray);
@@ -329,7 +329,7 @@ public class NoteSyncTask extends BaseSyncTask {
             }
         }
         if (posArray.length() > 0 || noteArray.length() > 0 || folderArray.length() > 0) {
-            DebugLog.log("NoteTask", "Upload the left json !!!");
+            DebugLog.logDebug("NoteTask", "Upload the left json !!!");
             uploadJson.put("note", noteArray);
             uploadJson.put("note-extra", posArray);
             uploadJson.put("notefolder", folderArray);
@@ -340,7 +340,7 @@ public class NoteSyncTask extends BaseSyncTask {
     protected void updateDirtyNotes() {
         String selection = "edit_time > " + this.scanTime;
         Cursor dirtyIdCursor = queryChangedNotes(this.resolver, NoteUris.NOTES_NO_POS, new String[]{"source_id", "_id"}, selection, null, null);
-        DebugLog.log("NoteTask", "local changed notes " + dirtyIdCursor.getCount());
+        DebugLog.logDebug("NoteTask", "local changed notes " + dirtyIdCursor.getCount());
         HashMap<String, Long> map = new HashMap();
         try {
             while (dirtyIdCursor.moveToNext()) {
@@ -363,7 +363,7 @@ public class NoteSyncTask extends BaseSyncTask {
             DirtyNote note = (DirtyNote) this.dirtyNotes.valueAt(i);
             note.normalize();
             if (map.containsKey(note.key)) {
-                DebugLog.log("NoteTask", "data changed not update dirty");
+                DebugLog.logDebug("NoteTask", "data changed not update dirty");
                 values = new ContentValues();
                 values.put("dirty", Integer.valueOf(1));
                 batchOperation.addOperation(NoteOperation.createUpdateOperation(NoteUris.NOTES_NO_POS, note.title).withValues(values).build());
@@ -390,11 +390,11 @@ public class NoteSyncTask extends BaseSyncTask {
                         }
                         modeIds.setLength(modeIds.length() - 1);
                         modeIds.append(")");
-                        DebugLog.log("NoteTask", "reset local detail changed update count is : " + this.resolver.update(NoteUris.NOTES_NO_POS, values, "_id" + modeIds.toString(), null));
+                        DebugLog.logDebug("NoteTask", "reset local detail changed update count is : " + this.resolver.update(NoteUris.NOTES_NO_POS, values, "_id" + modeIds.toString(), null));
                         noteDirtyList.clear();
                     }
                 } else {
-                    DebugLog.log("NoteTask", "udpate conflict data");
+                    DebugLog.logDebug("NoteTask", "udpate conflict data");
                     values.put("conflict_id", note.conflictId);
                     values.put("from_device", note.fromDevice);
                     values.put("detail", note.content);
@@ -421,7 +421,7 @@ public class NoteSyncTask extends BaseSyncTask {
             }
             modeIds2.setLength(modeIds2.length() - 1);
             modeIds2.append(")");
-            DebugLog.log("NoteTask", "reset left local detail changed update count is : " + this.resolver.update(NoteUris.NOTES_NO_POS, values, "_id" + modeIds2.toString(), null));
+            DebugLog.logDebug("NoteTask", "reset left local detail changed update count is : " + this.resolver.update(NoteUris.NOTES_NO_POS, values, "_id" + modeIds2.toString(), null));
             noteDirtyList.clear();
         }
         batchOperation.applyOperations("com.draberen.notes.notesinfo");
@@ -447,7 +447,7 @@ public class NoteSyncTask extends BaseSyncTask {
                         if (obj.getJSONObject("note").getInt("finish") == 1 && obj.getJSONObject("note-extra").getInt("finish") == 1) {
                             NoteSyncTask.this.isPulledAllData = true;
                         }
-                        DebugLog.log("NoteTask", "scanServerDiff() mIsPulledAllData " + NoteSyncTask.this.isPulledAllData + " mCurrentVersion " + NoteSyncTask.this.currentVersion);
+                        DebugLog.logDebug("NoteTask", "scanServerDiff() mIsPulledAllData " + NoteSyncTask.this.isPulledAllData + " mCurrentVersion " + NoteSyncTask.this.currentVersion);
                         return;
                     }
                     NoteSyncTask.this.errorCode = obj.getInt("errno");
@@ -484,7 +484,7 @@ public class NoteSyncTask extends BaseSyncTask {
                             NoteSyncTask.this.isPulledAllData = true;
                             NoteSyncTask.this.currentVersion = NoteSyncTask.this.fullScanVersion;
                         }
-                        DebugLog.log("NoteTask", "scanServerDiff() all data  mIsPulledAllData " + NoteSyncTask.this.isPulledAllData + " mCurrentVersion " + NoteSyncTask.this.currentVersion);
+                        DebugLog.logDebug("NoteTask", "scanServerDiff() all data  mIsPulledAllData " + NoteSyncTask.this.isPulledAllData + " mCurrentVersion " + NoteSyncTask.this.currentVersion);
                         return;
                     }
                     NoteSyncTask.this.errorCode = obj.getInt("errno");
@@ -502,7 +502,7 @@ public class NoteSyncTask extends BaseSyncTask {
 
     @Override
     protected void syncTertiary() throws Exception {
-        DebugLog.log("NoteTask", "updateDiff()" + this.notesToUpdate.size());
+        DebugLog.logDebug("NoteTask", "updateDiff()" + this.notesToUpdate.size());
         applyFolderChanges();
         applyNoteChanges();
         updatePosDiff();
@@ -594,7 +594,7 @@ public class NoteSyncTask extends BaseSyncTask {
                 } else if (pos.changeType.equals(ChangeType.REPLACE)) {
                     NoteOperationBuilder.create(this.context, pos, batchOp);
                 } else if (pos.changeType.equals(ChangeType.ADD) && TextUtils.equals(pos.dirty, "1")) {
-                    DebugLog.log("NoteTask", "server dirty pos, means we local changed it");
+                    DebugLog.logDebug("NoteTask", "server dirty pos, means we local changed it");
                     pos.changeType = ChangeType.REPLACE;
                     NoteOperationBuilder.create(this.context, pos, batchOp);
                 } else if (pos.changeType.equals(ChangeType.CREATE)) {
@@ -609,7 +609,7 @@ public class NoteSyncTask extends BaseSyncTask {
                         }
                         noteIds.setLength(noteIds.length() - 1);
                         noteIds.append(")");
-                        DebugLog.log("NoteTask", "updatePosDiff update batch count is : " + this.resolver.update(NoteUris.NOTES_POS, values, "notesId" + noteIds.toString(), null));
+                        DebugLog.logDebug("NoteTask", "updatePosDiff update batch count is : " + this.resolver.update(NoteUris.NOTES_POS, values, "notesId" + noteIds.toString(), null));
                         posDirtyList.clear();
                     }
                 }
@@ -631,7 +631,7 @@ public class NoteSyncTask extends BaseSyncTask {
             }
             noteids.setLength(noteids.length() - 1);
             noteids.append(")");
-            DebugLog.log("NoteTask", "updatePosDiff update left count is : " + this.resolver.update(NoteUris.NOTES_POS, values, "notesId" + noteids.toString(), null));
+            DebugLog.logDebug("NoteTask", "updatePosDiff update left count is : " + this.resolver.update(NoteUris.NOTES_POS, values, "notesId" + noteids.toString(), null));
             posDirtyList.clear();
         }
         for (DirtyNote note : this.notesWithoutPos) {
@@ -640,7 +640,7 @@ public class NoteSyncTask extends BaseSyncTask {
             pos2.noteId = String.valueOf(this.syncIdToNoteId.get(note.key));
             pos2.dirty = "1";
             NoteOperationBuilder.create(this.context, pos2, batchOp);
-            DebugLog.log("NoteTask", "the note from v1 has no pos, add pos's note_id : " + pos2.noteId);
+            DebugLog.logDebug("NoteTask", "the note from v1 has no pos, add pos's note_id : " + pos2.noteId);
             if (batchOp.getOperationCount() >= 499) {
                 batchOp.applyOperations("com.draberen.notes.notesinfo");
             }
@@ -697,7 +697,7 @@ public class NoteSyncTask extends BaseSyncTask {
                     }
                     noteIds.setLength(noteIds.length() - 1);
                     noteIds.append(")");
-                    DebugLog.log("NoteTask", "reset Local Pos Changed update Count is : " + this.resolver.update(NoteUris.NOTES_POS, values, "notesId" + noteIds.toString(), null));
+                    DebugLog.logDebug("NoteTask", "reset Local Pos Changed update Count is : " + this.resolver.update(NoteUris.NOTES_POS, values, "notesId" + noteIds.toString(), null));
                     posDirtyList.clear();
                 }
             }
@@ -712,12 +712,12 @@ public class NoteSyncTask extends BaseSyncTask {
             }
             noteids.setLength(noteids.length() - 1);
             noteids.append(")");
-            DebugLog.log("NoteTask", "reset Local Pos Changed update Count is : " + this.resolver.update(NoteUris.NOTES_POS, values, "notesId" + noteids.toString(), null));
+            DebugLog.logDebug("NoteTask", "reset Local Pos Changed update Count is : " + this.resolver.update(NoteUris.NOTES_POS, values, "notesId" + noteids.toString(), null));
             posDirtyList.clear();
         }
         if (this.conflictPositions.size() > 0) {
             for (NotePosition pos2 : this.conflictPositions) {
-                DebugLog.log("NoteTask", "update conflict pos ");
+                DebugLog.logDebug("NoteTask", "update conflict pos ");
                 pos2.reset();
                 values = new ContentValues();
                 values.put("pos_dirty", Integer.valueOf(1));
@@ -757,7 +757,7 @@ public class NoteSyncTask extends BaseSyncTask {
                     }
                     modeIds.setLength(modeIds.length() - 1);
                     modeIds.append(")");
-                    DebugLog.log("NoteTask", "reset Local Folder Changed update Count is : " + this.resolver.update(NoteUris.NOTES_FOLDERS, values, "_id" + modeIds.toString(), null));
+                    DebugLog.logDebug("NoteTask", "reset Local Folder Changed update Count is : " + this.resolver.update(NoteUris.NOTES_FOLDERS, values, "_id" + modeIds.toString(), null));
                     folderDirtyList.clear();
                 }
             }
@@ -772,7 +772,7 @@ public class NoteSyncTask extends BaseSyncTask {
             }
             modeIds2.setLength(modeIds2.length() - 1);
             modeIds2.append(")");
-            DebugLog.log("NoteTask", "reset Local Folder Changed update Count is : " + this.resolver.update(NoteUris.NOTES_FOLDERS, values, "_id" + modeIds2.toString(), null));
+            DebugLog.logDebug("NoteTask", "reset Local Folder Changed update Count is : " + this.resolver.update(NoteUris.NOTES_FOLDERS, values, "_id" + modeIds2.toString(), null));
             folderDirtyList.clear();
         }
         batchOp.applyOperations("com.draberen.notes.notesinfo");
@@ -786,7 +786,7 @@ public class NoteSyncTask extends BaseSyncTask {
 
     @Override
     protected void syncSecondary() throws Exception {
-        DebugLog.log("NoteTask", "scanServerDiff()  " + getType() + " mIsFirstLogin " + this.dataReady);
+        DebugLog.logDebug("NoteTask", "scanServerDiff()  " + getType() + " mIsFirstLogin " + this.dataReady);
         if (this.dataReady) {
             scanServerFullData();
         } else {
@@ -796,14 +796,14 @@ public class NoteSyncTask extends BaseSyncTask {
 
     @Override
     protected void syncOptional() throws Exception {
-        DebugLog.log("NoteTask", "uploadDiff()" + getType());
+        DebugLog.logDebug("NoteTask", "uploadDiff()" + getType());
         uploadImageDiff();
         uploadNoteDiff();
     }
 
     @Override
     protected void syncAdditional() throws Exception {
-        DebugLog.log("NoteTask", "downloadDiff()" + getType());
+        DebugLog.logDebug("NoteTask", "downloadDiff()" + getType());
         downloadImages();
     }
 
@@ -811,7 +811,7 @@ public class NoteSyncTask extends BaseSyncTask {
         parseNoteDiff(json.getJSONObject("note"), isFullScan);
         parsePosDiff(json.getJSONObject("note-extra"), isFullScan);
         JSONObject folder = json.getJSONObject("notefolder");
-        DebugLog.log("NoteTask", "scanServerDiff-parseFolder ---> " + folder);
+        DebugLog.logDebug("NoteTask", "scanServerDiff-parseFolder ---> " + folder);
         parseFolderDiff(folder, isFullScan);
     }
 
@@ -862,7 +862,7 @@ public class NoteSyncTask extends BaseSyncTask {
         }
         if (pos.changeType.equals(ChangeType.REPLACE) || pos.changeType.equals(ChangeType.ADD) || pos.changeType.equals(ChangeType.DELETE)) {
             this.positionList.set(this.positionList.indexOf(pos), pos);
-            DebugLog.log("NoteTask", "addSPos contains pos.mSyncId " + pos.key + " pos.mPos " + pos.pos);
+            DebugLog.logDebug("NoteTask", "addSPos contains pos.mSyncId " + pos.key + " pos.mPos " + pos.pos);
         }
         return false;
     }
@@ -881,7 +881,7 @@ public class NoteSyncTask extends BaseSyncTask {
                         note.title = dirty.title;
                         note.changeType = ChangeType.REPLACE;
                         this.dirtyNotes.removeAt(i);
-                        DebugLog.log("NoteTask", "replace local data to server data");
+                        DebugLog.logDebug("NoteTask", "replace local data to server data");
                         note.normalize();
                     } else {
                         // keep both versions: the server note is added, the local one becomes a conflict copy
@@ -908,7 +908,7 @@ public class NoteSyncTask extends BaseSyncTask {
                                             }
                                         }
                                     }
-                                    DebugLog.log("NoteTask", "addSnote sameImage = " + sameImage);
+                                    DebugLog.logDebug("NoteTask", "addSnote sameImage = " + sameImage);
                                     if (sameImage) {
                                         String local_image_name = DebugLog.resolveImagePath(this.context, localImage.imageName);
                                         if (local_image_name != null) {
@@ -923,13 +923,13 @@ public class NoteSyncTask extends BaseSyncTask {
                                 }
                             }
                         }
-                        DebugLog.log("NoteTask", "conflict note");
+                        DebugLog.logDebug("NoteTask", "conflict note");
                         dirty.normalize();
                         note.normalize();
                         this.dirtyNotes.setValueAt(i, dirty);
-                        DebugLog.log("NoteTask", "conflict note end");
+                        DebugLog.logDebug("NoteTask", "conflict note end");
                         this.optionIdDirty = true;
-                        DebugLog.log("NoteTask", "resolved pos conflict");
+                        DebugLog.logDebug("NoteTask", "resolved pos conflict");
                         NotePosition existPos = findPosBySyncId(dirty.title);
                         if (existPos != null) {
                             int localPosId = Integer.valueOf(existPos.noteId).intValue();
@@ -997,10 +997,10 @@ public class NoteSyncTask extends BaseSyncTask {
                     folder.changeType = ChangeType.ADD;
                     folder.systemFlag = "0";
                     dirty.key = null;
-                    DebugLog.log("NoteTask", "conflict note folder");
+                    DebugLog.logDebug("NoteTask", "conflict note folder");
                     dirty.normalize();
                     folder.normalize();
-                    DebugLog.log("NoteTask", "conflict note folder end");
+                    DebugLog.logDebug("NoteTask", "conflict note folder end");
                     if (!this.folderList.contains(folder)) {
                         this.folderList.add(folder);
                     }
@@ -1033,7 +1033,7 @@ public class NoteSyncTask extends BaseSyncTask {
         }
         if (folder.changeType.equals(ChangeType.REPLACE) || folder.changeType.equals(ChangeType.ADD) || folder.changeType.equals(ChangeType.DELETE)) {
             this.folderList.set(this.folderList.indexOf(folder), folder);
-            DebugLog.log("NoteTask", "addSnotefolder contains notefolder.mSyncId " + folder.key);
+            DebugLog.logDebug("NoteTask", "addSnotefolder contains notefolder.mSyncId " + folder.key);
         }
         return false;
     }
@@ -1046,7 +1046,7 @@ public class NoteSyncTask extends BaseSyncTask {
             this.addedLength += size;
             note.normalize();
         }
-        DebugLog.log("NoteTask", "addNoteIntoDB() " + getType() + "mAddNotesList " + this.addNotes.size() + " length " + this.addedLength);
+        DebugLog.logDebug("NoteTask", "addNoteIntoDB() " + getType() + "mAddNotesList " + this.addNotes.size() + " length " + this.addedLength);
         if (this.addedLength > 250000 || this.addNotes.size() > 400 || end) {
             int i = 0;
             while (i < this.addNotes.size()) {
@@ -1070,14 +1070,14 @@ public class NoteSyncTask extends BaseSyncTask {
                     if (!containsPos) {
                         this.notesWithoutPos.add(noteTmp);
                         noteList.add(values);
-                        DebugLog.log("NoteTask", "addNoteIntoDB()  without pos size " + this.notesWithoutPos.size() + " SyncId " + noteTmp.key);
+                        DebugLog.logDebug("NoteTask", "addNoteIntoDB()  without pos size " + this.notesWithoutPos.size() + " SyncId " + noteTmp.key);
                     }
                 } else {
                     posList.add(values);
                 }
                 i++;
             }
-            DebugLog.log("NoteTask", "addNoteIntoDB()  size " + noteList.size() + "   addPos size " + posList.size());
+            DebugLog.logDebug("NoteTask", "addNoteIntoDB()  size " + noteList.size() + "   addPos size " + posList.size());
             if (noteList.size() > 0) {
                 this.resolver.bulkInsert(NoteUris.NOTES_NO_POS, (ContentValues[]) noteList.toArray(new ContentValues[noteList.size()]));
             }
@@ -1141,7 +1141,7 @@ public class NoteSyncTask extends BaseSyncTask {
 
     private NotePosition findPosBySyncId(String noteId) {
         String selection = "notesId = " + noteId;
-        DebugLog.log("NoteTask", "getPosBySyncID selection " + selection);
+        DebugLog.logDebug("NoteTask", "getPosBySyncID selection " + selection);
         Cursor posCursor = queryPosBySyncId(this.resolver, NoteUris.NOTES_POS, null, selection, null, null);
         NotePosition pos = null;
         if (posCursor != null) {
@@ -1158,22 +1158,22 @@ public class NoteSyncTask extends BaseSyncTask {
                 posCursor.close();
             }
         }
-        DebugLog.log("NoteTask", "getPosBySyncID " + pos);
+        DebugLog.logDebug("NoteTask", "getPosBySyncID " + pos);
         if (pos != null) {
-            DebugLog.log("NoteTask", "getPosBySyncID ");
+            DebugLog.logDebug("NoteTask", "getPosBySyncID ");
             pos.reset();
         }
         return pos;
     }
 
     private void cleanUnusedImages() throws Exception {
-        DebugLog.log("NoteTask", "delete local image size is : " + this.imagesToDelete.size());
+        DebugLog.logDebug("NoteTask", "delete local image size is : " + this.imagesToDelete.size());
         List<String> localImagesList = collectLocalImageNames();
         for (String imageName : this.imagesToDelete) {
             if (!localImagesList.contains(imageName)) {
                 deleteLocalImage(imageName);
             } else {
-                DebugLog.log("NoteTask", "should not delete local image imageName " + imageName);
+                DebugLog.logDebug("NoteTask", "should not delete local image imageName " + imageName);
             }
         }
     }
@@ -1209,7 +1209,7 @@ public class NoteSyncTask extends BaseSyncTask {
     }
 
     protected void downloadImages() throws Exception {
-        DebugLog.log("NoteTask", "download server's image size is : " + this.imagesToDownload.size());
+        DebugLog.logDebug("NoteTask", "download server's image size is : " + this.imagesToDownload.size());
         File targetDir = new File(AppStorage.attachFolderPath);
         if (!targetDir.exists()) {
             targetDir.mkdirs();
@@ -1218,7 +1218,7 @@ public class NoteSyncTask extends BaseSyncTask {
             checkCancelled();
             ThreadExecutorManager.getInstance().executeDownloadTask(new DownloadImageTask(this.context, this.progressListener, imageName));
         }
-        DebugLog.log("NoteTask", "download server's image end");
+        DebugLog.logDebug("NoteTask", "download server's image end");
     }
 
     protected void collectImageDownloads(DirtyNote note) throws Exception {
@@ -1411,7 +1411,7 @@ public class NoteSyncTask extends BaseSyncTask {
                     note.key = syncIds.getString(localId);
                     if (!addNote(note)) {
                         try {
-                            DebugLog.log("NoteTask", "server return syncid local has contains, id:" + localId + " syncId:" + note.key);
+                            DebugLog.logDebug("NoteTask", "server return syncid local has contains, id:" + localId + " syncId:" + note.key);
                             if (this.syncIdToNoteId.containsKey(note.key)) {
                                 note.conflictFlag = "0";
                                 return;
@@ -1484,7 +1484,7 @@ public class NoteSyncTask extends BaseSyncTask {
                     if (!this.downloadNotes.contains(note)) {
                         this.downloadNotes.add(note);
                     } else {
-                        DebugLog.log("NoteTask", "parseDeletedDetailFromJson mDownloadList contains note.mSyncId " + note.key);
+                        DebugLog.logDebug("NoteTask", "parseDeletedDetailFromJson mDownloadList contains note.mSyncId " + note.key);
                     }
                 }
             }
@@ -1518,7 +1518,7 @@ public class NoteSyncTask extends BaseSyncTask {
                 while (it.hasNext()) {
                     String id = (String) it.next();
                     JSONObject temp = replaces.getJSONObject(id);
-                    DebugLog.log("NoteTask", "resultStr " + temp);
+                    DebugLog.logDebug("NoteTask", "resultStr " + temp);
                     DirtyNote note = DirtyNote.fromJson(temp);
                     note.key = id;
                     if (note.conflictId == null) {
@@ -1540,7 +1540,7 @@ public class NoteSyncTask extends BaseSyncTask {
                     if (!this.downloadNotes.contains(note)) {
                         this.downloadNotes.add(note);
                     } else {
-                        DebugLog.log("NoteTask", "parseReplaceDetailFromJson mDownloadList contains note.mSyncId " + note.key);
+                        DebugLog.logDebug("NoteTask", "parseReplaceDetailFromJson mDownloadList contains note.mSyncId " + note.key);
                     }
                 }
             }
@@ -1576,7 +1576,7 @@ public class NoteSyncTask extends BaseSyncTask {
         try {
             if (!json.isNull("replace")) {
                 JSONObject replaces = json.getJSONObject("replace");
-                DebugLog.log("NoteTask", "parseReplacePosFromJson  " + replaces);
+                DebugLog.logDebug("NoteTask", "parseReplacePosFromJson  " + replaces);
                 Iterator it = replaces.keys();
                 while (it.hasNext()) {
                     String id = (String) it.next();
@@ -1628,15 +1628,15 @@ public class NoteSyncTask extends BaseSyncTask {
     }
 
     private void parseUploadResult(JSONObject json) {
-        DebugLog.log("NoteTask", "parseUploadData");
+        DebugLog.logDebug("NoteTask", "parseUploadData");
         try {
             parseNoteSyncIds(json.getJSONObject("note"));
             parseCreatePos(json.getJSONObject("note-extra"));
             parseFolderCreates(json.getJSONObject("notefolder"));
         } catch (JSONException e) {
-            DebugLog.log("NoteTask", "parseUploadData, result:" + json + " exception:" + e.toString());
+            DebugLog.logDebug("NoteTask", "parseUploadData, result:" + json + " exception:" + e.toString());
         } catch (Exception e2) {
-            DebugLog.log("NoteTask", "parseUploadData, exception:" + e2.toString());
+            DebugLog.logDebug("NoteTask", "parseUploadData, exception:" + e2.toString());
         }
     }
 
@@ -1699,12 +1699,12 @@ public class NoteSyncTask extends BaseSyncTask {
 
     public void uploadNote2(JSONObject json) throws Exception {
         JSONObject params = new JSONObject();
-        DebugLog.log("NoteTask", "optionid " + this.serverVersion);
+        DebugLog.logDebug("NoteTask", "optionid " + this.serverVersion);
         if (this.optionIdDirty) {
             DebugLog.clearOptionId(this.context);
             this.serverVersion = DebugLog.getOptionId(this.context);
             this.optionIdDirty = false;
-            DebugLog.log("NoteTask", "reset optionid " + this.serverVersion);
+            DebugLog.logDebug("NoteTask", "reset optionid " + this.serverVersion);
         }
         params.put("_id1", this.serverVersion);
         json.put("_options", params);
@@ -1716,7 +1716,7 @@ public class NoteSyncTask extends BaseSyncTask {
 
             @Override
             public void onSuccess(String response, HashMap<String, String> headers) throws Exception {
-                DebugLog.log("NoteTask", ">>>>>>>>>uploadNote()----onEnd() \n" + response + "\n-------------------\n\n");
+                DebugLog.logDebug("NoteTask", ">>>>>>>>>uploadNote()----onEnd() \n" + response + "\n-------------------\n\n");
                 NoteSyncTask.this.currentVersion = (String) headers.get("Cloud-Version");
                 NoteSyncTask.this.parseUploadResult(new JSONObject(response).getJSONObject("data"));
             }

@@ -107,7 +107,7 @@ public class TaskRecordManager {
     }
 
     public void insertExitLog2(boolean insert, long currentTime, String uid) {
-        DebugLog.d(TAG, "insertExitLog(" + insert + ", " + currentTime + ", " + uid +")");
+        DebugLog.logDebug(TAG, "insertExitLog(" + insert + ", " + currentTime + ", " + uid +")");
         // With insert true, every row of the uid is removed and no EXIT row is written.
         if (insert) {
             database.delete(SyncLogContract.CONTENT_URI, "uid=?",
@@ -151,7 +151,7 @@ public class TaskRecordManager {
                 cursor.close();
             }
         }
-        DebugLog.d(TAG, "getLastSyncVerByType version is " + version + " and taskType is " + taskType + " and uid is " + uid);
+        DebugLog.logDebug(TAG, "getLastSyncVerByType version is " + version + " and taskType is " + taskType + " and uid is " + uid);
         return version;
     }
 

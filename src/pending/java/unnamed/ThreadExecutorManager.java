@@ -104,7 +104,7 @@ public class ThreadExecutorManager {
      */
     private synchronized void notifyListener(TaskListener2 listener, int status, int taskType,
             Object... args) {
-        DebugLog.d("ThreadExecutorManager",
+        DebugLog.logDebug("ThreadExecutorManager",
                 "notify Listener and task is " + taskType + " type " + status);
         // 0 is start, 1 is success, 2 is progress. args[0] must be an Integer (0 when absent). Any
         // other status is only logged.
@@ -137,7 +137,7 @@ public class ThreadExecutorManager {
      */
     private void notifyAllListeners(int status, int taskType, Object... args) {
         this.lastSyncData.put(taskType, status);
-        DebugLog.d("ThreadExecutorManager",
+        DebugLog.logDebug("ThreadExecutorManager",
                 "notify all Listeners and task is " + taskType + " type " + status);
         for (TaskListener2 listener : this.listeners) {
             notifyListener(listener, status, taskType, args);
@@ -150,7 +150,7 @@ public class ThreadExecutorManager {
         for (BaseSyncTask task : new ArrayList<>(asyncTasks.values())) {
             removeTask(task.getType());
         }
-        DebugLog.d("ThreadExecutorManager", "clear  mLastSyncData ");
+        DebugLog.logDebug("ThreadExecutorManager", "clear  mLastSyncData ");
         this.lastSyncData.clear();
         // Removing a file task from its queue only stops tasks that have not started; running
         // downloads and uploads continue.
@@ -185,11 +185,11 @@ public class ThreadExecutorManager {
             return -1;
         }
         if (isServiceAvailable()) {
-            DebugLog.d("ThreadExecutorManager",
+            DebugLog.logDebug("ThreadExecutorManager",
                     "executeDownloadTask and task is " + task.getTaskId());
             synchronized (downloadTasks) {
                 if (downloadTasks.get(task.getTaskId()) != null) {
-                    DebugLog.d("ThreadExecutorManager",
+                    DebugLog.logDebug("ThreadExecutorManager",
                             "executeDownloadTask and task already exist ");
                     return -3;
                 }
@@ -208,7 +208,7 @@ public class ThreadExecutorManager {
             }
             return 0;
         }
-        DebugLog.d("ThreadExecutorManager",
+        DebugLog.logDebug("ThreadExecutorManager",
                 "executeDownloadTask can't run service, return error and task is " + task.getTaskId()
                         + " type = 2");
         return -2;
@@ -227,10 +227,10 @@ public class ThreadExecutorManager {
             return -1;
         }
         if (isServiceAvailable()) {
-            DebugLog.d("ThreadExecutorManager",
+            DebugLog.logDebug("ThreadExecutorManager",
                     "executeTask and task is " + task.getType());
             if (hasTask(task.getType())) {
-                DebugLog.d("ThreadExecutorManager", "executeTask fail because task exists and task is "
+                DebugLog.logDebug("ThreadExecutorManager", "executeTask fail because task exists and task is "
                         + task.getType() + " type = 0");
                 // For a duplicate type, status 0 (start) is broadcast to all listeners before -3
                 // is returned.
@@ -250,7 +250,7 @@ public class ThreadExecutorManager {
             }
             return 0;
         }
-        DebugLog.d("ThreadExecutorManager", "can't run service, return error and task is " + task.getType()
+        DebugLog.logDebug("ThreadExecutorManager", "can't run service, return error and task is " + task.getType()
                 + " type = 2");
         return -2;
     }
@@ -260,11 +260,11 @@ public class ThreadExecutorManager {
             return -1;
         }
         if (isServiceAvailable()) {
-            DebugLog.d("ThreadExecutorManager",
+            DebugLog.logDebug("ThreadExecutorManager",
                     "executeUploadTask and task is " + task.getTaskId());
             synchronized (uploadTasks) {
                 if (uploadTasks.get(task.getTaskId()) != null) {
-                    DebugLog.d("ThreadExecutorManager",
+                    DebugLog.logDebug("ThreadExecutorManager",
                             "executeUploadTask and task already exist ");
                     return -3;
                 }
@@ -280,7 +280,7 @@ public class ThreadExecutorManager {
             }
             return 0;
         }
-        DebugLog.d("ThreadExecutorManager",
+        DebugLog.logDebug("ThreadExecutorManager",
                 "executeUploadTask can't run service, return error and task is " + task.getTaskId()
                         + " type = 2");
         return -2;
@@ -315,7 +315,7 @@ public class ThreadExecutorManager {
             // The new listener gets each type's last status before it joins the list, so it is not
             // notified twice. Replayed progress carries no argument and arrives as 0.
             for (Integer taskType : this.lastSyncData.keySet()) {
-                DebugLog.d("ThreadExecutorManager",
+                DebugLog.logDebug("ThreadExecutorManager",
                         "registerListener and task is " + taskType + " type " + this.lastSyncData.get(taskType));
                 notifyListener(listener, lastSyncData.get(taskType), taskType);
             }
@@ -326,7 +326,7 @@ public class ThreadExecutorManager {
     protected TaskListener2 asyncTaskListener = new TaskListener2() {
         @Override
         public void onStart(int taskType) {
-            DebugLog.d("ThreadExecutorManager",
+            DebugLog.logDebug("ThreadExecutorManager",
                     "mOnAsyncTaskExecuteListener onStart and task is " + taskType);
             notifyAllListeners(0, taskType);
         }
@@ -335,7 +335,7 @@ public class ThreadExecutorManager {
         // 2 is broadcast with the value.
         @Override
         public void onProgress(int taskType, int status) {
-            DebugLog.d("ThreadExecutorManager",
+            DebugLog.logDebug("ThreadExecutorManager",
                     "mOnAsyncTaskExecuteListener onError and task is " + taskType);
             BaseSyncTask task;
             synchronized (asyncTasks) {
@@ -348,7 +348,7 @@ public class ThreadExecutorManager {
 
         @Override
         public void onSuccess(int taskType) {
-            DebugLog.d("ThreadExecutorManager",
+            DebugLog.logDebug("ThreadExecutorManager",
                     "mOnAsyncTaskExecuteListener onSuccess and task is " + taskType);
             BaseSyncTask task;
             synchronized (asyncTasks) {
@@ -370,7 +370,7 @@ public class ThreadExecutorManager {
      */
     public boolean removeTask(int taskType) {
         BaseSyncTask task;
-        DebugLog.d("ThreadExecutorManager", "remove task " + taskType);
+        DebugLog.logDebug("ThreadExecutorManager", "remove task " + taskType);
         if (taskType < 0) {
             return false;
         }
@@ -431,13 +431,13 @@ public class ThreadExecutorManager {
     protected StringCallback2 downloadListener = new StringCallback2() {
         @Override
         public void onStart(String task) {
-            DebugLog.d("ThreadExecutorManager",
+            DebugLog.logDebug("ThreadExecutorManager",
                     "mDownloadListener onStart and task is " + task);
         }
 
         @Override
         public void onEnd(String task) {
-            DebugLog.d("ThreadExecutorManager",
+            DebugLog.logDebug("ThreadExecutorManager",
                     "mDownloadListener onEnd and task is " + task);
             synchronized (downloadTasks) {
                 // Removing from the queue has no effect once the task has started. Dropping the
@@ -451,13 +451,13 @@ public class ThreadExecutorManager {
     protected StringCallback2 uploadListener = new StringCallback2() {
         @Override
         public void onStart(String task) {
-            DebugLog.d("ThreadExecutorManager",
+            DebugLog.logDebug("ThreadExecutorManager",
                     "mUpListener onStart and task is " + task);
         }
 
         @Override
         public void onEnd(String task) {
-            DebugLog.d("ThreadExecutorManager",
+            DebugLog.logDebug("ThreadExecutorManager",
                     "mUpListener onEnd and task is " + task);
             synchronized (uploadTasks) {
                 uploadQueue.remove(uploadTasks.get(task));

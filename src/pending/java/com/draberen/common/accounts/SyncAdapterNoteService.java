@@ -4,7 +4,7 @@ import android.app.Service;
 import android.content.Intent;
 import android.os.IBinder;
 
-import unnamed.AccountSyncAdapter;
+import unnamed.CloudSyncAdapter;
 
 public class SyncAdapterNoteService extends Service {
     
@@ -15,7 +15,7 @@ public class SyncAdapterNoteService extends Service {
     private static final Object syncLock = new Object();
 
     // Storage for an instance of the sync adapter
-    private static AccountSyncAdapter syncAdapter = null;
+    private static CloudSyncAdapter syncAdapter = null;
 
     /**
      * Instantiate the sync adapter object.
@@ -28,7 +28,7 @@ public class SyncAdapterNoteService extends Service {
          */
         synchronized (syncLock) {
             if (syncAdapter == null) {
-                syncAdapter = new AccountSyncAdapter(
+                syncAdapter = new CloudSyncAdapter(
                         getApplicationContext(), true);
             }
         }

@@ -10,8 +10,8 @@ import org.json.JSONObject;
 
 import unnamed.AesUtils;
 import unnamed.CloudAccountManager;
-import unnamed.LogUtil;
-import unnamed.SyncDispatcher;
+import unnamed.DebugLog;
+import unnamed.ThreadExecutorManager;
 
 /**
  * Turns connectivity, alarm, data-change and push broadcasts into sync requests. Nothing happens
@@ -19,15 +19,15 @@ import unnamed.SyncDispatcher;
  */
 public class CommonSyncReceiver extends BroadcastReceiver {
     private static final String TAG = "CloudSyncReceiver";
-    private SyncDispatcher taskManager = SyncDispatcher.getInstance();
+    private ThreadExecutorManager taskManager = ThreadExecutorManager.getInstance();
 
     @Override
     public void onReceive(Context context, Intent intent) {
         String action = intent.getAction();
-        LogUtil.d(TAG, action);
+        DebugLog.logDebug(TAG, action);
         CloudAccountManager accountManager = CloudAccountManager.getInstance(context);
         if (!accountManager.hasAccount()) {
-            LogUtil.d(TAG, "acme account is null");
+            DebugLog.logDebug(TAG, "acme account is null");
             return;
         }
         boolean manual = intent.getBooleanExtra("manual", false);
@@ -36,14 +36,14 @@ public class CommonSyncReceiver extends BroadcastReceiver {
         if (ConnectivityManager.CONNECTIVITY_ACTION.equals(action)
                 || "com.draberen.cloudsync.alarm_time_out".equals(action)
                 || "com.draberen.cloudsync.user_data_sync_changed".equals(action)) {
-            LogUtil.onSyncTriggered(context);
+            DebugLog.acquireWakeLock(context);
             int taskId = intent.getIntExtra("taskId", 0);
             boolean isChecked = intent.getBooleanExtra("isChecked", true);
             boolean force = intent.getBooleanExtra("force_sync_data", false);
             CommonSyncServiceManager.getInstance().startSyncTask(taskId, manual, isChecked, force);
         }
         if ("com.draberen.common.push.MESSAGE_RECEIVE".equals(action)) {
-            LogUtil.onSyncTriggered(context);
+            DebugLog.acquireWakeLock(context);
             try {
                 // The MIME type needs a subtype after "/". A null type, or one with no slash,
                 // throws and lands in the catch, which reports an error.
@@ -52,26 +52,26 @@ public class CommonSyncReceiver extends BroadcastReceiver {
                     // The result must parse as JSON with a "uid" field. Anything else throws into
                     // the catch below.
                     String data = AesUtils.encrypt(intent.getStringExtra("data"));
-                    LogUtil.d(TAG, "data is " + data);
+                    DebugLog.logDebug(TAG, "data is " + data);
                     // Only accept pushes addressed to the signed-in account
-                    if (CloudAccountManager.getInstance(context).getAccountInfo().getUid().equals(new JSONObject(data).getString("uid"))) {
-                        String syncData = LogUtil.parseSyncData(data);
+                    if (CloudAccountManager.getInstance(context).loadAccountInfo().getUid().equals(new JSONObject(data).getString("uid"))) {
+                        String syncData = DebugLog.getAuthorityFromPush2(data);
                         if (!TextUtils.isEmpty(syncData)) {
-                            LogUtil.onSyncTriggered(context);
+                            DebugLog.acquireWakeLock(context);
                             // startSyncTask does nothing unless the service is currently bound.
                             CommonSyncServiceManager.getInstance().startSyncTask(3, true, true, false);
                             return;
                         }
                         return;
                     }
-                    LogUtil.reportError();
-                    LogUtil.d(TAG, "The push sync's account uid is illegal.");
+                    DebugLog.releaseWakeLock();
+                    DebugLog.logDebug(TAG, "The push sync's account uid is illegal.");
                     return;
                 }
-                LogUtil.reportError();
+                DebugLog.releaseWakeLock();
             } catch (Exception e) {
                 e.printStackTrace();
-                LogUtil.reportError();
+                DebugLog.releaseWakeLock();
             }
         }
     }

@@ -15,8 +15,8 @@ import unnamed.AccountCallback;
 import unnamed.BaseSyncTask;
 import unnamed.DownloaderFactory;
 import unnamed.CloudAccountManager;
-import unnamed.LogUtil;
-import unnamed.SyncDispatcher;
+import unnamed.DebugLog;
+import unnamed.ThreadExecutorManager;
 import unnamed.SyncTaskProxy;
 import unnamed.TaskRecordManager;
 import unnamed.UpgradeManager;
@@ -27,7 +27,7 @@ import unnamed.UpgradeManager;
  */
 public class CommonSyncService extends Service {
     private static final String TAG = "CommonSyncService";
-    private SyncDispatcher taskManager = SyncDispatcher.getInstance();
+    private ThreadExecutorManager taskManager = ThreadExecutorManager.getInstance();
     private Context serviceContext;
     private ServiceHandler serviceHandler;
     private Looper serviceLooper;
@@ -41,19 +41,19 @@ public class CommonSyncService extends Service {
         public void handleMessage(Message msg) {
             // Requests arriving before UpgradeManager reports done are dropped, not retried.
             if (!(UpgradeManager.isDone())) {
-                LogUtil.d(TAG, "SYNC_ENABLE false!!!");
+                DebugLog.logDebug(TAG, "SYNC_ENABLE false!!!");
                 return;
             }
             int taskId = msg.arg1;
             SyncFlags syncFlags = (SyncFlags) msg.obj;
             // arg2 == 0 means the task was unchecked, so it is removed instead of run
             if (msg.arg2 == 0) {
-                LogUtil.d(TAG, "Remove task, taskId = " + taskId);
+                DebugLog.logDebug(TAG, "Remove task, taskId = " + taskId);
                 removeTask(taskId);
                 releaseWhenIdle();
                 return;
             }
-            LogUtil.d(TAG, "handleMessage(), taskId = " + taskId);
+            DebugLog.logDebug(TAG, "handleMessage(), taskId = " + taskId);
             // A nonzero id runs only if it is 7, 2 or 3; any other id is ignored. Id 0 uses the id
             // currently held by SyncTaskProxy.
             if (taskId != 0) {
@@ -78,14 +78,14 @@ public class CommonSyncService extends Service {
 
         @Override
         public void onAccountUpdated(Account account, boolean isMuidChanged) {
-            LogUtil.logAccountChange(serviceContext);
+            DebugLog.logAccountChange(serviceContext);
             // Queued tasks belong to the previous account, so they are cleared before the exit log
             // is written.
             taskManager.clearTasks();
             String userId = CloudAccountManager.getInstance(serviceContext).getRemovedUserId();
             TaskRecordManager taskRecordManager2 = new TaskRecordManager(serviceContext);
             taskRecordManager2.insertExitLog2(isMuidChanged, System.currentTimeMillis(), userId);
-            LogUtil.removeFile(serviceContext, "avatar.png");
+            DebugLog.deleteAvatarFile(serviceContext, "avatar.png");
         }
     };
 
@@ -107,21 +107,21 @@ public class CommonSyncService extends Service {
     }
 
     private void removeTask(int id) {
-        // Removal and execution both take LogUtil.LOCK, so they never interleave on the
+        // Removal and execution both take DebugLog.syncLock, so they never interleave on the
         // dispatcher.
-        synchronized (LogUtil.LOCK) {
+        synchronized (DebugLog.syncLock) {
             taskManager.removeTask(id);
         }
     }
 
     private void addTask(BaseSyncTask task) {
-        synchronized (LogUtil.LOCK) {
+        synchronized (DebugLog.syncLock) {
             taskManager.executeTask(task);
         }
     }
 
     private void initNotification() {
-        LogUtil.createNotificationChannel(this);
+        DebugLog.createNotificationChannel(this);
     }
 
     /**
@@ -129,25 +129,25 @@ public class CommonSyncService extends Service {
      */
     private void releaseWhenIdle() {
         if (taskManager.getAsyncTaskCount() == 0) {
-            LogUtil.reportError();
+            DebugLog.releaseWakeLock();
         }
     }
 
     @Override
     public IBinder onBind(Intent intent) {
-        LogUtil.d(TAG, "onBind()");
+        DebugLog.logDebug(TAG, "onBind()");
         return new LocalBinder();
     }
 
     @Override
     public void onCreate() {
-        LogUtil.d(TAG, "onCreate()");
+        DebugLog.logDebug(TAG, "onCreate()");
         // Priority 10 is the platform's background thread priority, which keeps sync work off
         // foreground scheduling.
         HandlerThread thread = new HandlerThread("ServiceStartArguments", 10);
         thread.start();
-        if (LogUtil.getNotificationChannel() == null) {
-            LogUtil.createNotificationChannel(this);
+        if (DebugLog.getNotificationChannel() == null) {
+            DebugLog.createNotificationChannel(this);
         }
 
         serviceLooper = thread.getLooper();
@@ -159,7 +159,7 @@ public class CommonSyncService extends Service {
 
     @Override
     public void onDestroy() {
-        LogUtil.d(TAG, "onDestroy()");
+        DebugLog.logDebug(TAG, "onDestroy()");
         // Drops pending requests so none run after the service is destroyed.
         serviceHandler.removeCallbacksAndMessages(null);
         CloudAccountManager.getInstance(this).removeListener(accountListener);
@@ -167,7 +167,7 @@ public class CommonSyncService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        LogUtil.d(TAG, "onStartCommand()");
+        DebugLog.logDebug(TAG, "onStartCommand()");
         // START_STICKY asks the system to recreate the service after it is killed.
         return START_STICKY;
     }
@@ -178,21 +178,21 @@ public class CommonSyncService extends Service {
      * SyncTaskProxy's id, and only that one honours force.
      */
     private void runSyncTask(int taskId, SyncFlags temp) {
-        LogUtil.d(TAG, "begin synchronizing in service and task id is " + taskId);
+        DebugLog.logDebug(TAG, "begin synchronizing in service and task id is " + taskId);
         CloudAccountManager accountManager = CloudAccountManager.getInstance(this);
         if (!accountManager.hasAccount()) {
-            LogUtil.d(TAG, "There is no acme account.");
+            DebugLog.logDebug(TAG, "There is no acme account.");
             return;
         }
-        boolean flag = (accountManager.getAccountInfo().isLogin2() && accountManager.getAccountInfo().isSyncEnabled());
+        boolean flag = (accountManager.loadAccountInfo().isLogin2() && accountManager.loadAccountInfo().isSyncEnabled());
         if (!flag || (taskId == 7)) {
-            LogUtil.d(TAG, "Synchronizing in service and task id is 7 ......");
+            DebugLog.logDebug(TAG, "Synchronizing in service and task id is 7 ......");
             BaseSyncTask downloader = DownloaderFactory.createByType(this, 7);
             downloader.setManual(temp.manual);
             addTask(downloader);
         }
         if (taskId == SyncTaskProxy.getInstance().getTaskId()) {
-            LogUtil.d(TAG, "Synchronizing in service and task id is " + taskId + " ......");
+            DebugLog.logDebug(TAG, "Synchronizing in service and task id is " + taskId + " ......");
             BaseSyncTask downloader = DownloaderFactory.createByType(this, taskId);
             downloader.setManual(temp.manual);
             downloader.setForcedSync(temp.force);
@@ -205,8 +205,8 @@ public class CommonSyncService extends Service {
      * the task on 0.
      */
     public void sendSyncData2(int taskId, boolean manual, boolean isChecked, boolean forced) {
-        LogUtil.d(TAG, "sendSyncData()");
-        LogUtil.logSendSyncData();
+        DebugLog.logDebug(TAG, "sendSyncData()");
+        DebugLog.logSendSyncData();
         Message msg = serviceHandler.obtainMessage();
         if (taskId != -1) {
             SyncFlags syncFlags = new SyncFlags();

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.content.ServiceConnection;
 import android.os.IBinder;
 
-import unnamed.LogUtil;
+import unnamed.DebugLog;
 
 /**
  * Process-wide singleton holding the bound CommonSyncService.
@@ -45,14 +45,14 @@ public class CommonSyncServiceManager {
      */
     public void bindService(Context context) {
         if (service == null) {
-            LogUtil.d(TAG, "bindCommonSyncService()");
+            DebugLog.logDebug(TAG, "bindCommonSyncService()");
             context.bindService(new Intent(context, CommonSyncService.class), connection, Context.BIND_AUTO_CREATE);
         }
     }
 
     public void unbindService(Context context) {
         if (service != null) {
-            LogUtil.d(TAG, "unbindCommonSyncService()");
+            DebugLog.logDebug(TAG, "unbindCommonSyncService()");
             context.unbindService(connection);
             // Cleared here because onServiceDisconnected is not called after a deliberate unbind.
             service = null;
@@ -64,7 +64,7 @@ public class CommonSyncServiceManager {
      */
     public void startSyncTask(int taskId, boolean manual, boolean isChecked, boolean forced) {
         if (service != null) {
-            LogUtil.d(TAG, "startSyncDataTask()");
+            DebugLog.logDebug(TAG, "startSyncDataTask()");
             service.sendSyncData2(taskId, manual, isChecked, forced);
         }
     }
