@@ -35,7 +35,7 @@ public class ProgressBarStyleParser implements ViewInflater {
                     .field("ProgressBar_indeterminateDrawable").get();
         } catch (Exception e) {
             ProgressBar_indeterminateDrawable = null;
-            Logger5.log("ProgressBarStyleParser", " getProgressBarIndeterminateDrawableIndex exception: " + e.getMessage());
+            Logger5.debug("ProgressBarStyleParser", " getProgressBarIndeterminateDrawableIndex exception: " + e.getMessage());
         }
         if (ProgressBar_indeterminateDrawable != null) {
             // This cast is outside the try, so a non-Integer field value throws here.
@@ -52,7 +52,7 @@ public class ProgressBarStyleParser implements ViewInflater {
         try {
             styleableIds = (int[]) Reflector.forName("com.android.internal.R$styleable").field("ProgressBar").get();
         } catch (Exception e) {
-            Logger5.log("ProgressBarStyleParser", " getProgressBarStyleable exception: " + e.getMessage());
+            Logger5.debug("ProgressBarStyleParser", " getProgressBarStyleable exception: " + e.getMessage());
         }
         return styleableIds;
     }
@@ -78,7 +78,7 @@ public class ProgressBarStyleParser implements ViewInflater {
                     // -1 is passed when the attribute carries no resource id.
                     SkinAttr skinAttr = SkinAttrParser.parseSkinAttr2(context, entryName, typedArray.getResourceId(attr, -1));
                     if (skinAttr != null) {
-                        viewAttrs.put(skinAttr.name, skinAttr);
+                        viewAttrs.put(skinAttr.attrName, skinAttr);
                     }
                 }
             }

@@ -5,16 +5,17 @@ import android.content.res.ColorStateList
 import android.content.res.Resources
 import android.graphics.drawable.Drawable
 import android.os.Build
+import android.util.Log
 
 class SkinResources(context: Context, packageName: String?, pluginResources: Resources?) :
-    ResourceProvider {
+    SkinResource {
 
     private var pluginResources: Resources? = null
     private val resources: Resources
     private var packageName: String? = null
 
     @Throws(Resources.NotFoundException::class)
-    override fun getMipmap(resId: Int): Drawable? {
+    override fun getDrawableRes(resId: Int): Drawable? {
         // The app's own drawable is resolved first, so an id unknown to the app throws before any
         // plugin lookup.
         val drawable = resources.getDrawable(resId)
@@ -75,7 +76,7 @@ class SkinResources(context: Context, packageName: String?, pluginResources: Res
         this.packageName = packageName
     }
 
-    override fun getPluginResources(): Resources? {
+    override fun getResources(): Resources? {
         return pluginResources
     }
 
@@ -108,7 +109,7 @@ class SkinResources(context: Context, packageName: String?, pluginResources: Res
             try {
                 return resources.getColorStateList(resId)
             } catch (e: Resources.NotFoundException) {
-                Logger5.e("SkinResourceManagerImpl",
+                Log.e("SkinResourceManagerImpl",
                     "resName = $resName NotFoundException :" + e.message)
             }
         } else {
@@ -120,7 +121,7 @@ class SkinResources(context: Context, packageName: String?, pluginResources: Res
                 try {
                     return resources.getColorStateList(resId)
                 } catch (e: Resources.NotFoundException) {
-                    Logger5.e("SkinResourceManagerImpl",
+                    Log.e("SkinResourceManagerImpl",
                         "resName = $resName NotFoundException :" + e.message)
                 }
             } else {
@@ -129,7 +130,7 @@ class SkinResources(context: Context, packageName: String?, pluginResources: Res
                         return pluginResources!!.getColorStateList(pluginResId)
                     }
                 } catch (e: Resources.NotFoundException) {
-                    Logger5.e("SkinResourceManagerImpl",
+                    Log.e("SkinResourceManagerImpl",
                         "resName = $resName NotFoundException :" + e.message)
                 }
             }

@@ -7,8 +7,8 @@ import android.view.LayoutInflater
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.app.AppCompatDelegate
-import unnamed.Logger
-import unnamed.ResourceLoader
+import android.util.Log as Logger
+import unnamed.SkinAttrParser
 
 /**
  * Factory that creates views, then applies their skin attributes and records them for later
@@ -69,7 +69,7 @@ class SkinInflaterFactory : LayoutInflater.Factory {
             }
 
         //解析
-        val skinAttrs = ResourceLoader.parseSkinAttrs(attrs, view, mSkinAttrs)
+        val skinAttrs = SkinAttrParser.parseSkinAttrs(attrs, view, mSkinAttrs)
 
         if (skinAttrs != null && !skinAttrs.isEmpty()) {
 

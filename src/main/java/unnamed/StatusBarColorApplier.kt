@@ -36,9 +36,9 @@ class StatusBarColorApplier : SkinApplier {
         }
         // Any reflection failure leaves window null, and the ?. calls do nothing. Only "color" is
         // handled, and it sets both bars.
-        if ("color"==skinAttr.attrName) {
-            window?.statusBarColor = resource.getColor(skinAttr.resourceId)
-            window?.navigationBarColor = resource.getColor(skinAttr.resourceId)
+        if ("color"==skinAttr.attrType) {
+            window?.statusBarColor = resource.getColor(skinAttr.resId)
+            window?.navigationBarColor = resource.getColor(skinAttr.resId)
         }
     }
 }

@@ -17,11 +17,11 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
+import android.util.Log as Logger
 import unnamed.AssetUtils
-import unnamed.Logger
-import unnamed.ResourceLoader
-import unnamed.ResourceProvider
-import unnamed.ResourceValue
+import unnamed.SkinAttr
+import unnamed.SkinAttrParser
+import unnamed.SkinResource
 import unnamed.SkinAttrRegistry
 import unnamed.SkinPackageLoader
 import unnamed.SkinResources
@@ -36,13 +36,13 @@ class SkinManager private constructor() {
     private var isDarkMode = false
 
     private var isInited = false
-    private var skinLoader: ResourceProvider? = null
+    private var skinLoader: SkinResource? = null
 
     /**
      * Weak keys let a view drop out once nothing else holds it. The inner map is keyed by
      * attribute name, so a later attribute with the same name replaces the earlier one.
      */
-    private val viewAttrMap = WeakHashMap<View, HashMap<String, ResourceValue>>()  //不可见的view 释放掉
+    private val viewAttrMap = WeakHashMap<View, HashMap<String, SkinAttr>>()  //不可见的view 释放掉
 
     private var appContext: Context? = null
 
@@ -58,10 +58,10 @@ class SkinManager private constructor() {
     val skinResources: Resources?
         get() = skinLoader?.getResources()
 
-    private fun applySkinAttr(view: View, viewAttr: ResourceValue) {
+    private fun applySkinAttr(view: View, viewAttr: SkinAttr) {
         val deployer = SkinAttrRegistry.findDeployer(viewAttr)
         if (deployer != null) {
-            deployer.applyAttr(view, viewAttr, skinLoader)
+            deployer.apply(view, viewAttr, skinLoader)
         }
     }
 
@@ -79,16 +79,16 @@ class SkinManager private constructor() {
     /**
      * Wraps one attribute in a fresh map so it merges with what is already recorded for the view.
      */
-    private fun recordViewAttr(view: View?, viewAttr: ResourceValue?) {
+    private fun recordViewAttr(view: View?, viewAttr: SkinAttr?) {
         if (view == null || viewAttr == null) {
             return
         }
-        val viewAttrs = HashMap<String, ResourceValue>()
-        viewAttrs[viewAttr.name] = viewAttr
+        val viewAttrs = HashMap<String, SkinAttr>()
+        viewAttrs[viewAttr.attrName] = viewAttr
         saveViewAttrs(view, viewAttrs)
     }
 
-    fun applyAttrs(view: View?, viewAttrs: HashMap<String, ResourceValue>?) {
+    fun applyAttrs(view: View?, viewAttrs: HashMap<String, SkinAttr>?) {
         if (view == null || viewAttrs == null || viewAttrs.size == 0) return
 
         for ((_, viewAttr) in viewAttrs) {
@@ -109,7 +109,7 @@ class SkinManager private constructor() {
         val darkResources = darkSkinResources
         Logger.d(TAG, "changeSkinToDark darkSkinResources: $darkResources")
         if (darkResources != null) {
-            skinLoader?.updateSkin(darkResources, darkSkinPackageName)
+            skinLoader?.setResources(darkResources, darkSkinPackageName)
             applyAllSkins()
         } else
         // 预加载尚未完成，仅记录日志
@@ -121,7 +121,7 @@ class SkinManager private constructor() {
         if (isDefaultSkin) // 默认状态，不要执行操作
             return
 
-        skinLoader?.updateSkin(null, null)
+        skinLoader?.setResources(null, null)
         applyAllSkins()
     }
 
@@ -148,7 +148,7 @@ class SkinManager private constructor() {
      * The passed map is stored as is when the view has nothing recorded yet; otherwise its entries
      * overwrite same-named entries in the cached map.
      */
-    fun saveViewAttrs(view: View?, viewAttrs: HashMap<String, ResourceValue>?) {
+    fun saveViewAttrs(view: View?, viewAttrs: HashMap<String, SkinAttr>?) {
         if (view == null || viewAttrs == null || viewAttrs.isEmpty()) return
 
         val viewCacheAttrs = viewAttrMap[view]
@@ -191,7 +191,7 @@ class SkinManager private constructor() {
         if (TextUtils.isEmpty(attrName)) {
             return
         }
-        val viewAttr = ResourceLoader.parseSkinAttr2(view.context, attrName, resId)
+        val viewAttr = SkinAttrParser.parseSkinAttr2(view.context, attrName, resId)
         if (viewAttr != null) {
             applySkinAttr(view, viewAttr)
             //记录下来
@@ -219,6 +219,7 @@ class SkinManager private constructor() {
          * Lazy creation without locking, hence main thread only.
          */
         @JvmStatic
+        @JvmName("getSharedInstance")
         @MainThread
         fun getInstance(): SkinManager {
             if (instance == null) {

@@ -12,9 +12,9 @@ class ProgressBarSkinApplier: SkinApplier {
             return
         }
 
-        val drawable: Drawable? = when (skinAttr.type) {
-            "color" -> ColorDrawable(resource.getColor(skinAttr.name))
-            "drawable" -> resource.getDrawable(skinAttr.name)
+        val drawable: Drawable? = when (skinAttr.attrType) {
+            "color" -> ColorDrawable(resource.getColor(skinAttr.resId))
+            "drawable" -> resource.getDrawable(skinAttr.resId)
             else -> null
         }
 
