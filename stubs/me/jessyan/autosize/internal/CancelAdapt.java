@@ -1,5 +1,5 @@
-// Stand-in for the AndroidAutoSize library's marker interface (no registry serves it): an activity
-// or fragment implementing it asks the library not to rescale its screen.
+// Stand-in for AndroidAutoSize's marker: an activity that implements it keeps the system density
+// (the library is not served by any registry).
 package me.jessyan.autosize.internal;
 
 public interface CancelAdapt {
