@@ -20,7 +20,7 @@ suspend fun CommonDialog.Builder.showConfirmDialogByResId(positive: Int?, negati
             if (cont.isActive) cont.resume(false)
         }
     }
-    val dialog = this.build()
+    val dialog = this.create()
     dialog.setOnDismissListener {
         if (cont.isActive) cont.cancel()
     }
@@ -45,7 +45,7 @@ suspend fun CommonDialog.Builder.showConfirmDialogByText(positive: String?, nega
             if (cont.isActive) cont.resume(false)
         }
     }
-    val dialog = this.build()
+    val dialog = this.create()
     dialog.setOnDismissListener {
         if (cont.isActive) cont.cancel()
     }
