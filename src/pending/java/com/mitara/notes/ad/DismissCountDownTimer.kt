@@ -11,7 +11,7 @@ internal class DismissCountDownTimer(ms: Long, private val dialog: RecommendDial
     override fun onTick(millisUntilFinished: Long) {
     }
     override fun onFinish() {
-        dialog.dismissRunnable?.run()
+        dialog.getDismissRunnable()?.run()
         dialog.dismiss()
     }
 }

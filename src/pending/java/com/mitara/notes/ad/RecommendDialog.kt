@@ -66,8 +66,8 @@ class RecommendDialog(context: Context) : AlertDialog(context, R.style.recommend
     }
 
     private fun bindViews() {
-        bannerImage = findViewById(R.id.banner_image)
-        closeImage = findViewById(R.id.close_image)
+        bannerImage = findViewById<ImageView>(R.id.banner_image)!!
+        closeImage = findViewById<ImageView>(R.id.close_image)!!
 
         clickListener?.let {
             bannerImage.setOnClickListener(it)
@@ -157,7 +157,7 @@ class RecommendDialog(context: Context) : AlertDialog(context, R.style.recommend
 
     private fun startCountdown(delayTime: Long) {
         // The timer is kept so that dismiss() can cancel it.
-        timer = BannerCountdownTimer(delayTime, this).start()
+        timer = DismissCountDownTimer(delayTime, this).start()
     }
 
     private fun setClickListener(clickListener: View.OnClickListener?) {

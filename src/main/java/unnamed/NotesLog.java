@@ -53,4 +53,24 @@ public class NotesLog {
 
   public static void logNote(String string, String str) {
   }
+
+  public static void info(String message) {
+    NoteLog.logInfo(message);
+  }
+
+  public static void debug(String message) {
+    NoteLog.logDebug(message);
+  }
+
+  public static void log(String message) {
+    NoteLog.logDebug(message);
+  }
+
+  public static void error(String message) {
+    NoteLog.logError(message);
+  }
+
+  public static void e(String message) {
+    NoteLog.logError(message);
+  }
 }
