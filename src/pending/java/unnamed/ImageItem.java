@@ -69,7 +69,7 @@ public class ImageItem extends AttachmentInfo {
 
     public String describe(boolean escapeDescription, boolean includePathPrefix) {
         return String.format(Locale.ENGLISH, "<image w=%d h=%d describe=%s name=%s>", this.width, this.height,
-                escapeDescription ? NoteTextHelper.escapeHtml(this.description) : this.description,
+                escapeDescription ? LineUtils.escapeHtml(this.description) : this.description,
                 includePathPrefix ? AppStorage.attachFolder + "/" + this.getText() : this.getText());
     }
 
@@ -118,7 +118,7 @@ public class ImageItem extends AttachmentInfo {
     }
 
     public void setDescription(String str) {
-        description = NoteTextHelper.unescapeHtml(str);
+        description = LineUtils.unescapeHtml(str);
     }
 
     public void setHeight(int i) {

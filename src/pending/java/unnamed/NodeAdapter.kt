@@ -11,6 +11,7 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
 import com.mitara.notes.base.R
 import com.mitara.notes.preview.Preview
+import com.mitara.notes.v2.share.ImageTextNodeHolder
 import com.mitara.notes.widget.INode
 import com.mitara.notes.widget.ImageTextNode
 import com.mitara.notes.widget.MarkdownPreviewNode
@@ -56,7 +57,7 @@ internal class NodeAdapter(private val items: List<INode>, private val context: 
             NodeType.ImageTextNode -> {
                 // These casts rely on onCreateViewHolder having built the matching holder; a
                 // mismatch throws ClassCastException.
-                holder as ImageTextViewHolder
+                holder as ImageTextNodeHolder
                 node as ImageTextNode
                 holder.imageView.layoutParams.height = node.imgHeight
                 // Reassigning the same params object applies the changed image height.
@@ -71,16 +72,16 @@ internal class NodeAdapter(private val items: List<INode>, private val context: 
                 }
                 node.describe.also { describe ->
                     if (!TextUtils.isEmpty(describe)) {
-                        holder.textView.setText(describe)
-                        holder.textView.visibility = View.VISIBLE
+                        holder.describeText.setText(describe)
+                        holder.describeText.visibility = View.VISIBLE
                         // Descriptions over one line are left-aligned; a single line is centred.
                         if (node.lineCount > 1) {
-                            holder.textView.gravity = Gravity.LEFT
+                            holder.describeText.gravity = Gravity.LEFT
                         } else {
-                            holder.textView.gravity = Gravity.CENTER
+                            holder.describeText.gravity = Gravity.CENTER
                         }
                     } else {
-                        holder.textView.visibility = View.GONE
+                        holder.describeText.visibility = View.GONE
                     }
                 }
             }
@@ -91,7 +92,7 @@ internal class NodeAdapter(private val items: List<INode>, private val context: 
                 holder.preview.setPlainText(node.content, node.titleFlag!!)
             }
             NodeType.RTFPreview -> {
-                holder as RtfPreviewViewHolder
+                holder as PreviewViewHolder
                 node as RTFPreviewNode
                 // An RTF node must carry rtfStyles; null throws NullPointerException here.
                 holder.preview.setRichText(node.content, node.rtfStyles!!)
@@ -111,7 +112,7 @@ internal class NodeAdapter(private val items: List<INode>, private val context: 
         val holder = when (viewType) {
             NodeType.ImageTextNode.ordinal -> {
                 val view = inflater.inflate(R.layout.convert_to_picture_preview_weibo_image_item, parent, false)
-                ImageTextViewHolder(view)
+                ImageTextNodeHolder(view)
             }
             NodeType.MarkdownPreview.ordinal -> {
                 // Throws ClassCastException if the layout's root view is not a Preview.
@@ -120,7 +121,7 @@ internal class NodeAdapter(private val items: List<INode>, private val context: 
             }
             NodeType.RTFPreview.ordinal -> {
                 val view = inflater.inflate(R.layout.rtftext_view_item, parent, false) as Preview
-                RtfPreviewViewHolder(view)
+                PreviewViewHolder(view)
             }
             NodeType.TwoSideAlignView.ordinal -> {
                 val view = inflater.inflate(R.layout.convert_to_picture_preview_weibo_text_item, parent, false) as TwoSideAlignView

@@ -51,7 +51,7 @@ public class NoteKeyHandler implements RichEditTextView.OnKeyDownListener {
                 // With the cursor at the end, a new empty item goes right after this one and
                 // carries over the bold state.
                 if (selectMin == richEditTextView.length()) {
-                    NoteAttachmentUtils.insertTextInfo(this.mixedView, "", align, type, position + 1, 0, NoteTextHelper.isBoldSelected(richEditTextView));
+                    NoteAttachmentUtils.insertTextInfo(this.mixedView, "", align, type, position + 1, 0, LineUtils.isBoldSelected(richEditTextView));
                     return true;
                 }
                 Editable evt = richEditTextView.getEditableText();
@@ -83,11 +83,11 @@ public class NoteKeyHandler implements RichEditTextView.OnKeyDownListener {
                     } else if (curStr.startsWith("> ")) {
                         richEditTextView.getEditableText().insert(originCursor, "> ");
                         return false;
-                    } else if (NoteTextHelper.isUnorderedListItem(curStr)) {
+                    } else if (LineUtils.isUnorderedListItem(curStr)) {
                         richEditTextView.getEditableText().delete(originCursor - 2, originCursor);
                         return true;
                     } else {
-                        String prefix = NoteTextHelper.getListPrefix(curStr);
+                        String prefix = LineUtils.getListPrefix(curStr);
                         if (prefix != null) {
                             // At a paragraph start, or at 0, the default Enter runs, so the prefix
                             // is not copied ahead of the existing text.
@@ -104,17 +104,17 @@ public class NoteKeyHandler implements RichEditTextView.OnKeyDownListener {
                 }
                 if (this.mixedView.getTextFormat() != 0) {
 
-                    if (NoteTextHelper.isNumberedListItem(curStr)) {
+                    if (LineUtils.isNumberedListItem(curStr)) {
                         //如果当前行只有序号那么按下回车删除序号
                         int startPos = NotesUtil.getCurrentLineStartPos(richEditTextView);
                         int endPos = startPos + curStr.length();
                         //删除序号及序号中包含的空格字符
                         richEditTextView.getEditableText().delete(startPos, endPos);
                         //序号需要从1开始重新排列
-                        NoteTextHelper.renumberOrderedList(richEditTextView.getEditableText(), startPos + 1, 1);
+                        LineUtils.renumberOrderedList(richEditTextView.getEditableText(), startPos + 1, 1);
                         return true;
                     } else {
-                        if (NoteTextHelper.isOrderedListItem(curStr)) {
+                        if (LineUtils.isOrderedListItem(curStr)) {
                             if (NotesUtil.getCurrentParagraphStart(richEditTextView) == originCursor || originCursor == 0) {
                                 return false;
                             }
@@ -140,7 +140,7 @@ public class NoteKeyHandler implements RichEditTextView.OnKeyDownListener {
                             // only happens when a later line exists and the parse succeeded.
                             int nextListNumberStartIndex = text.toString().indexOf("\n", start + nextPrefix.length());
                             if (nextListNumberStartIndex > 0 && listNumber > 0) {
-                                NoteTextHelper.renumberOrderedList(text, nextListNumberStartIndex + 1, listNumber + 1);
+                                LineUtils.renumberOrderedList(text, nextListNumberStartIndex + 1, listNumber + 1);
                             }
                             return true;
                         }
@@ -157,7 +157,7 @@ public class NoteKeyHandler implements RichEditTextView.OnKeyDownListener {
         if (!atStart || this.mixedView.getTextFormat() != 1) {
             if (this.mixedView.getTextFormat() == 2) {
                 String currentLineText = NotesUtil.getCurrentParagraph(richEditTextView);
-                if (NoteTextHelper.isUnorderedListItem(currentLineText)) {
+                if (LineUtils.isUnorderedListItem(currentLineText)) {
                     removeLinePrefix(richEditTextView, excludeLast, currentLineText);
                     return true;
                 }
@@ -171,7 +171,7 @@ public class NoteKeyHandler implements RichEditTextView.OnKeyDownListener {
                 }
 
                 String currentLineText = NotesUtil.getCurrentParagraph(richEditTextView);
-                if (NoteTextHelper.isNumberedListItem(currentLineText)) {
+                if (LineUtils.isNumberedListItem(currentLineText)) {
                     removeLinePrefix(richEditTextView, excludeLast, currentLineText);
                     return true;
                 }
@@ -194,12 +194,12 @@ public class NoteKeyHandler implements RichEditTextView.OnKeyDownListener {
                 // renumbered from 3 before the newline is removed. Renumbering comes first so that
                 // indexOf + 1 still points at the line after the cursor. If no later '\n' exists,
                 // nothing changes here and the default delete runs.
-                if (NoteTextHelper.isOrderedListItem(paragraph)) {
+                if (LineUtils.isOrderedListItem(paragraph)) {
                     String str = paragraph.substring(0, paragraph.indexOf('.'));
                     int position2 = Integer.parseInt(str);
                     int indexOf = editable.toString().indexOf("\n", selStart);
                     if (indexOf > 0) {
-                        NoteTextHelper.renumberOrderedList(editable, indexOf + 1, position2 + 1);
+                        LineUtils.renumberOrderedList(editable, indexOf + 1, position2 + 1);
                         editable.delete(selStart - 1, selStart);
                         return true;
                     }

@@ -328,7 +328,7 @@ public class ShareDialogHelper implements GrantUtils.GrantListener  {
             actionItems.add(0, new NotesActionMenu.ActionItem(R.string.share_link_to_sina_long_weibo, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Analytics2.trackEvent("share_note", "type", 1);
+                    AppLogHelper.reportEvent("share_note", "type", 1);
                     if (checkLoginOrNetwork()) {
                         shareLongWeibo(note, anchorItem);
                     }
@@ -344,7 +344,7 @@ public class ShareDialogHelper implements GrantUtils.GrantListener  {
                 @Override
                 public void onClick(View v) {
                     copyText(strContent);
-                    Analytics2.trackEvent("share_note", "type", 5);
+                    AppLogHelper.reportEvent("share_note", "type", 5);
                 }
             }));
         }
@@ -353,7 +353,7 @@ public class ShareDialogHelper implements GrantUtils.GrantListener  {
             actionItems.add(new NotesActionMenu.ActionItem(R.string.share_dialog_send_with_text, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                     Analytics2.trackEvent("share_note", "type", 2);
+                     AppLogHelper.reportEvent("share_note", "type", 2);
                     if (checkLoginOrNetwork()) {
                         shareText(str);
                     }
@@ -364,7 +364,7 @@ public class ShareDialogHelper implements GrantUtils.GrantListener  {
         actionItems.add(new NotesActionMenu.ActionItem(R.string.share_dialog_send_with_img, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Analytics2.trackEvent("share_note", "type", 3);
+                AppLogHelper.reportEvent("share_note", "type", 3);
                 if (checkLoginOrNetwork()) {
                     shareWithImages(note, anchorItem);
                 }
@@ -374,7 +374,7 @@ public class ShareDialogHelper implements GrantUtils.GrantListener  {
         actionItems.add(new NotesActionMenu.ActionItem(R.string.share_dialog_send_via_email, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Analytics2.trackEvent("share_note", "type", 4);
+                AppLogHelper.reportEvent("share_note", "type", 4);
                 // Email skips both the network grant check and the sensitive-word check.
                 shareViaEmail(note, text, imagePaths);
             }

@@ -56,7 +56,7 @@ public class TextInputDialogs {
                 public void onTextChanged(CharSequence s, int start, int before, int count) {
                     // Limit the trimmed text to 85 code points
                     String text = s.toString().trim();
-                    int[] codePoints = NoteTextHelper.toCodePoints(text);
+                    int[] codePoints = LineUtils.toCodePoints(text);
                     int count2 = codePoints.length;
                     if (count2 > 85) {
                         String subCpString = new String(codePoints, 0, 85);

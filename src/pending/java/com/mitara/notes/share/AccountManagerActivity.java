@@ -30,7 +30,7 @@ import me.jessyan.autosize.internal.CancelAdapt;
 import mitara.app.MenuDialogCompat;
 
 import unnamed.CustomToast;
-import unnamed.NetworkUtil2;
+import com.bytedance.common.utility.NetworkUtils2;
 
 /**
  * Lists the accounts stored for shareType (always WEIBO here), with adding and removing. Closing
@@ -106,7 +106,7 @@ public class AccountManagerActivity extends StatusBarActivity implements View.On
             finish();
         } else if (id == R.id.weibo_account_add) {
             // Without a network, login is not started and only a toast is shown.
-            if (!NetworkUtil2.isNetworkAvailable(this)) {
+            if (!NetworkUtils2.isNetworkAvailable(this)) {
                 CustomToast.makeText(this, R.string.networkConnectError, Toast.LENGTH_SHORT).show();
                 return;
             }

@@ -58,7 +58,7 @@ import unnamed.BitmapLoadTask;
 import unnamed.CustomToast;
 import unnamed.FlaggedValue;
 import unnamed.HeliosHookDispatcher;
-import unnamed.NetworkUtil2;
+import com.bytedance.common.utility.NetworkUtils2;
 import unnamed.NoteUpdateHelper;
 import unnamed.NotesLog;
 import unnamed.NotesLog2;
@@ -402,7 +402,7 @@ public class ShareActivity extends ShareCenterActivity implements View.OnClickLi
 
         } else if (id == R.id.weibosdk_btnSend) {
             // Network is checked before login, so an offline tap never starts a login.
-            if (NetworkUtil2.isNetworkConnected(ShareActivity.this)) {
+            if (NetworkUtils2.isNetworkConnected(ShareActivity.this)) {
                 if (!(isLoggedIn(shareType)) ||
                         ((ShareManager.ShareType.WEIBO == shareType) && !WeiboTokenStore.hasToken(context.getApplicationContext()))) {
                     final ShareManager.LoginCallback callback = new ShareManager.LoginCallback() {

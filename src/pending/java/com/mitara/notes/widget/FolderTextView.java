@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.mitara.notes.base.R;
 import com.mitara.notes.utils.NotesUtil;
 
-import unnamed.NoteTextHelper;
+import unnamed.LineUtils;
 
 /**
  * Draws a folder name and its count on one line itself. When both do not fit, the name is cut with
@@ -100,13 +100,13 @@ public class FolderTextView extends TextView {
         String showTitleText = mTitleText;
         if (mWidth < mTitleWidth + mCountLeftPadding + countWidth) {
             //整个文本超出区域要显示将文本剪切
-            int[] codepoints = NoteTextHelper.toCodePoints(showTitleText);
+            int[] codepoints = LineUtils.toCodePoints(showTitleText);
             int titleCount = codepoints.length;
             float ellipsWidth = mTitleTextPaint.measureText("...");
-            while (NoteTextHelper.measureCodePoints(mTitleTextPaint, codepoints, 0, titleCount) + ellipsWidth + mCountLeftPadding + countWidth > mWidth) {
+            while (LineUtils.measureCodePoints(mTitleTextPaint, codepoints, 0, titleCount) + ellipsWidth + mCountLeftPadding + countWidth > mWidth) {
                 titleCount--;
             }
-            showTitleText = NoteTextHelper.codePointsToString(codepoints, 0, titleCount) + "...";
+            showTitleText = LineUtils.codePointsToString(codepoints, 0, titleCount) + "...";
             // Re-measured so the count starts right after the shortened name.
             showTitleWidth = mTitleTextPaint.measureText(showTitleText);
         }

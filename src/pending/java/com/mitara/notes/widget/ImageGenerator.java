@@ -40,7 +40,7 @@ import unnamed.AppStorage;
 import unnamed.DeviceInfo;
 import unnamed.DragPicState;
 import unnamed.FileUriResolver;
-import unnamed.NoteTextHelper;
+import unnamed.LineUtils;
 import unnamed.NotesLog;
 import unnamed.ShareConstants.ImageFormat;
 import unnamed.ShareConstants.ShareTarget;
@@ -215,7 +215,7 @@ public class ImageGenerator {
 
         int markdownHeadingFlags = 0;
         if (mIsMarkdown) {
-            markdownHeadingFlags = NoteTextHelper.getHeadingFlags(
+            markdownHeadingFlags = LineUtils.getHeadingFlags(
                     NotesUtil.deleteImageSpanString(text));
         }
 
@@ -268,7 +268,7 @@ public class ImageGenerator {
                 }
 
                 if (filenameTagIndex - 1 > describeIndex) {
-                    describe = NoteTextHelper.unescapeHtml(
+                    describe = LineUtils.unescapeHtml(
                             imageTag.substring(describeIndex, filenameTagIndex - 1));
                 }
                 if (imageTag.length() - 1 > filenameIndex) {

@@ -8,7 +8,7 @@ import java.util.List;
 
 import unnamed.ItemEntry;
 import unnamed.LinkExtractor.LinkSpan;
-import unnamed.NoteTextHelper;
+import unnamed.LineUtils;
 import unnamed.NotesLog2;
 import unnamed.TextCharUtils;
 
@@ -232,7 +232,7 @@ public class NotesLineParser {
         int LineStart = 0;
         int LineEnd = -1;
         float totalWidth = 0;
-        ArrayList<LinkSpan> links = NoteTextHelper.parseItems(text, textColor);
+        ArrayList<LinkSpan> links = LineUtils.parseItems(text, textColor);
         for (LinkSpan link : links) {
             link.text = text.substring(link.start, link.start);
             // flags and priority hold the link's start and end as code-point indices, because
@@ -349,7 +349,7 @@ public class NotesLineParser {
         mLines.clear();
 
         int lineStart = 0;
-        int[] charValue = NoteTextHelper.toCodePoints(text);
+        int[] charValue = LineUtils.toCodePoints(text);
 
         float[] temp = new float[charValue.length];
         float[] oneWidth = new float[1];
@@ -399,7 +399,7 @@ public class NotesLineParser {
         for (int i = 0; i < mTmpLines.size(); i++) {
             if (mTmpLines.get(i).getLineWidth() <= MAX_LINE_W) {
                 NotesLine line = mTmpLines.get(i);
-                ArrayList<LinkSpan> links = NoteTextHelper.parseItems(line.toString(), textColor);
+                ArrayList<LinkSpan> links = LineUtils.parseItems(line.toString(), textColor);
                 for (LinkSpan link : links) {
                     line.addLinkSpecs(link);
                 }

@@ -38,7 +38,7 @@ import rx.schedulers.Schedulers;
 
 import unnamed.AesStreamCrypto;
 import unnamed.NotesLog;
-import unnamed.NoteTextHelper;
+import unnamed.LineUtils;
 
 public class SensitiveWordManager {
     private static final String TAG = "SensitiveWordManager";
@@ -463,12 +463,12 @@ public class SensitiveWordManager {
      */
     public void checkSensitiveWords(final Context context, final OnCheckCallback callback, String title) {
         try {
-            title = NoteTextHelper.replaceImageTagsWithDescribe(title);
+            title = LineUtils.replaceImageTagsWithDescribe(title);
         } catch (Exception e) {
             e.printStackTrace();
         }
 
-        String text = NoteTextHelper.escapeJsString(title);
+        String text = LineUtils.escapeJsString(title);
         if (TextUtils.isEmpty(text)) {
             callback.onSuccess();
             return;

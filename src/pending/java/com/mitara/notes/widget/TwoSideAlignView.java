@@ -22,11 +22,11 @@ import com.mitara.notes.widget.NotesLine.LinkSpecCodePoint;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.AppLog;
-import unnamed.CodePointUtils;
+import unnamed.NotesLog;
+import unnamed.TextCharUtils;
 import unnamed.LineUtils;
 import unnamed.LinkExtractor.LinkSpan;
-import unnamed.Log2;
+import unnamed.NotesLog2;
 
 /**
  * Text view that lays out its own lines with NotesLineParser and draws them itself. Lines that
@@ -77,7 +77,7 @@ public class TwoSideAlignView extends TextView {
         float textHeight = metrics.descent - metrics.top;
 
         if (DEBUG) {
-            Log2.verbose("TwoSideAlignViewFont", "   H:" + textHeight + "   W:" + mNormalTextPaint.measureText("\u4f60"));
+            NotesLog2.verbose("TwoSideAlignViewFont", "   H:" + textHeight + "   W:" + mNormalTextPaint.measureText("\u4f60"));
         }
         // Row pitch is the font's descent minus top, plus the extra line spacing times multi. For
         // example, 40 + 10 * 1.2 = 52 px.
@@ -146,7 +146,7 @@ public class TwoSideAlignView extends TextView {
                 canvas.drawText(line.getLineChars(), link.start, endIndex - link.start,
                         startX + x1,
                         y + getPaddingTop(), mLinkTextPaint);
-                Log2.debug("drawLinkString: " + String.valueOf(line.getLineChars()));
+                NotesLog2.debug("drawLinkString: " + String.valueOf(line.getLineChars()));
             }
         }
     }
@@ -164,7 +164,7 @@ public class TwoSideAlignView extends TextView {
         // A trailing newline is dropped so it draws no glyph and takes no share of the slack. Both
         // arrays are trimmed together so their indices stay aligned.
         if (lineCodePoints != null && lineCodePoints.length > 1) {
-            if (CodePointUtils.isNewlineCodePoint(lineCodePoints[lineCodePoints.length - 1])) {
+            if (TextCharUtils.isNewlineCodePoint(lineCodePoints[lineCodePoints.length - 1])) {
                 int[] newLineCodePoints = new int[lineCodePoints.length - 1];
                 System.arraycopy(lineCodePoints, 0, newLineCodePoints, 0, newLineCodePoints.length);
                 float[] newCharWidths = new float[charWidths.length - 1];
@@ -186,7 +186,7 @@ public class TwoSideAlignView extends TextView {
         }
         // If the line ends in punctuation, the target width grows by 40% of that glyph's width,
         // which lets the mark hang past the right edge. For example, a 30 px mark adds 12 px.
-        if (CodePointUtils.isEndPunctuation(lineCodePoints[lineCodePoints.length - 1])) {
+        if (TextCharUtils.isEndPunctuation(lineCodePoints[lineCodePoints.length - 1])) {
             marginSpace = charWidths[charWidths.length - 1] * 0.4f;
             maxWidth += marginSpace;
         }
@@ -261,7 +261,7 @@ public class TwoSideAlignView extends TextView {
         }
 
         if (ENABLE_PARAGRAPH) {
-            AppLog.logVerbose("formatAndDrawLine :" + getWidth() + "   geight:" + getHeight());
+            NotesLog.logVerbose("formatAndDrawLine :" + getWidth() + "   geight:" + getHeight());
             NotesLineParser parser = new NotesLineParser(mNormalTextPaint, mOneTextLineWidth);
             mLines = parser.parse(0, textContent, getAutoLinkMask(), null);
             for (NotesLine line : mLines) {
@@ -277,7 +277,7 @@ public class TwoSideAlignView extends TextView {
 
     private boolean isAutoLink() {
         if (DEBUG) {
-            Log2.verbose(TAG, "AutoLinkMask: " + getAutoLinkMask());
+            NotesLog2.verbose(TAG, "AutoLinkMask: " + getAutoLinkMask());
         }
         return getAutoLinkMask() != 0;
     }
@@ -381,7 +381,7 @@ public class TwoSideAlignView extends TextView {
     protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
         super.onLayout(changed, left, top, right, bottom);
         if (DEBUG) {
-            Log2.verbose(TAG, "Left:" + left + "  Top:" + top + " Right:" + right + "  Bottom:" + bottom + "  Width:" + (right - left));
+            NotesLog2.verbose(TAG, "Left:" + left + "  Top:" + top + " Right:" + right + "  Bottom:" + bottom + "  Width:" + (right - left));
         }
     }
 
@@ -398,7 +398,7 @@ public class TwoSideAlignView extends TextView {
         setMeasuredDimension(width, height);
         if (DEBUG) {
             mViewRect.set(0, 0, maxTextWidth, height);
-            Log2.debug("MyView-onMeasure-> W:" + getWidth() + "  H:" + getHeight());
+            NotesLog2.debug("MyView-onMeasure-> W:" + getWidth() + "  H:" + getHeight());
         }
     }
 
@@ -419,7 +419,7 @@ public class TwoSideAlignView extends TextView {
                     }
                 }
                 if (DEBUG) {
-                    Log2.verbose("TwoSideAlignView", "onTouch_DownX:" + x + "  Y:" + y);
+                    NotesLog2.verbose("TwoSideAlignView", "onTouch_DownX:" + x + "  Y:" + y);
                 }
             }
         }

@@ -24,7 +24,7 @@ import com.mitara.notes.widget.NotesActionMenu;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.Analytics2;
+import com.draberen.applogdeviceid.AppLogHelper;
 import unnamed.NotesLog;
 import unnamed.ShareTargetBuilder;
 
@@ -90,7 +90,7 @@ public class ShareCompleteReceiver extends BroadcastReceiver {
             if (TextUtils.equals("Weibo", type)) {
                 ShareTargetBuilder shareTargetBuilder = new ShareTargetBuilder(context);
                 resolveInfo = shareTargetBuilder.weiboResolveInfo();
-                Analytics2.trackEvent("share_note_purpose", "dest", 1);
+                AppLogHelper.reportEvent("share_note_purpose", "dest", 1);
             }
             startShareIntent(context, intent, resolveInfo);
         } else {
@@ -106,9 +106,9 @@ public class ShareCompleteReceiver extends BroadcastReceiver {
                     if (componentName.getPackageName().equals("com.tencent.mm")) {
                         String classname = componentName.getClassName();
                         if (classname.contains("com.tencent.mm.ui.tools.ShareToTimeLineUI")) {
-                            Analytics2.trackEvent("share_note_purpose", "dest", 2);
+                            AppLogHelper.reportEvent("share_note_purpose", "dest", 2);
                         } else if (classname.contains("com.tencent.mm.ui.tools.ShareImgUI")) {
-                            Analytics2.trackEvent("share_note_purpose", "dest", 3);
+                            AppLogHelper.reportEvent("share_note_purpose", "dest", 3);
                         }
                         return;
                     }

@@ -11,9 +11,11 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.Window
 import android.widget.Toast
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
+import com.draberen.applogdeviceid.AppLogHelper
 import com.draberen.notes.skin.framework.SkinInflaterFactory
 import com.mitara.notes.StatusBarActivity
 import com.mitara.notes.base.R
@@ -25,12 +27,8 @@ import me.jessyan.autosize.internal.CustomAdapt
 import mitara.app.SmartisanProgressDialogCompat
 import unnamed.CustomToast
 import unnamed.DeviceInfo
-import unnamed.EventReporter
 import unnamed.FileUriResolver
-import unnamed.ImagePickContract
 import unnamed.NodeAdapter
-import unnamed.PicGeneratorFactory
-import unnamed.PreviewItemDecoration
 import unnamed.ShareConstants
 import unnamed.ShareToastHelper
 
@@ -55,7 +53,7 @@ open class Convert2PicturePreviewActivity : StatusBarActivity(),
 	/**
 	 * 创建图片文件的返回结果，结果为Uri则表示用户选择的目标文件的路径（仅Android 10以下使用）
 	 */
-	private val imagePicker = registerForActivityResult(ImagePickContract("image/*")) { uri ->
+	private val imagePicker = registerForActivityResult(ActivityResultContracts.CreateDocument("image/*")) { uri ->
 		uri?.let { createImage(false, it) }
 	}
 	//endregion
@@ -118,7 +116,7 @@ open class Convert2PicturePreviewActivity : StatusBarActivity(),
 	override fun onClick(v: View) {
 		when (v.id) {
 			R.id.button_save_pic -> {
-				EventReporter.reportEvent("save_as_image")
+				AppLogHelper.reportEvent("save_as_image")
 				NotesUtil.lockUserTooFastAction(saveButton, 2000)
 				// Below 50, as returned by getSdCardSize, nothing is written and a toast is shown
 				// instead.
@@ -166,7 +164,7 @@ open class Convert2PicturePreviewActivity : StatusBarActivity(),
 		// richTextStyle.
 		readIntent(intent)
 		initViews()
-		val v = PicGeneratorFactory(this, formatMode, content, richTextStyle)
+		val v = NotePicGeneratorFactory(this, formatMode, content, richTextStyle)
 		viewModel = ViewModelProvider(
 			this,
 			v
@@ -206,7 +204,7 @@ open class Convert2PicturePreviewActivity : StatusBarActivity(),
 		viewModel.nodeList.observe(this) { list ->
 			val previewList = findViewById<RecyclerView>(R.id.recycler_view)
 			previewList.layoutManager?.isAutoMeasureEnabled = false
-			previewList.addItemDecoration(PreviewItemDecoration(drawable1, margin))
+			previewList.addItemDecoration(NinePatchItemDecoration(drawable1, margin))
 			// Throws if nodeList emits null.
 			previewList.adapter = NodeAdapter(list!!, this)
 		}

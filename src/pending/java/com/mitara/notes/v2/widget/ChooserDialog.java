@@ -29,14 +29,14 @@ import com.mitara.notes.utils.NotesUtil;
 import com.mitara.notes.v2.share.Convert2PicturePreviewActivity;
 import com.mitara.notes.widget.IndicatorViewWrapper;
 import com.mitara.notes.widget.NotesActionMenu;
-import com.mitara.notes.widget.PagerAdapter;
-import com.mitara.notes.widget.ViewPager;
+import androidx.viewpager.widget.PagerAdapter;
+import androidx.viewpager.widget.ViewPager;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import unnamed.Analytics2;
+import com.draberen.applogdeviceid.AppLogHelper;
 import unnamed.ChosenPriorityComparator;
 import unnamed.CustomShareTargets;
 import unnamed.DeviceInfo2;
@@ -366,7 +366,7 @@ public class ChooserDialog extends BottomSheetDialog {
             targetIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             if (ShareTargetBuilder.isOwnWeiboShare(context, resolveInfo)) {
                 targetIntent.putExtra("com.draberen.extra.user.TYPE", 1);
-                Analytics2.trackEvent("share_note_purpose", "dest", 1);
+                AppLogHelper.reportEvent("share_note_purpose", "dest", 1);
             }
             if (!TextUtils.isEmpty(content)) {
                 NotesActionMenu actionMenu = new NotesActionMenu(context);
@@ -408,7 +408,7 @@ public class ChooserDialog extends BottomSheetDialog {
             // The event value is 2 when the activity is ShareToTimeLineUI and 3 for any other
             // activity of that package.
             if ("com.tencent.mm".equals(resolveInfo.activityInfo.packageName)) {
-                Analytics2.trackEvent("share_note_purpose", "dest",
+                AppLogHelper.reportEvent("share_note_purpose", "dest",
                         "com.tencent.mm.ui.tools.ShareToTimeLineUI" .equals(resolveInfo.activityInfo.name) ? 2 : 3);
             }
             launchTarget(resolveInfo, targetIntent);

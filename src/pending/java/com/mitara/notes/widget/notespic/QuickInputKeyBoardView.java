@@ -15,8 +15,9 @@ import com.mitara.notes.base.R;
 import com.mitara.notes.rtf.FormatBarView;
 import com.mitara.notes.widget.InputButton;
 
-import unnamed.Analytics2;
+import com.draberen.applogdeviceid.AppLogHelper;
 import unnamed.ViewFinder;
+import unnamed.ViewFinder2;
 
 /**
  * Formatting bar whose six buttons serve either rich text or markdown, depending on the format
@@ -120,7 +121,7 @@ public class QuickInputKeyBoardView extends LinearLayout implements View.OnClick
                 mdType = 5;
             }
             if (mdType != -1) {
-                Analytics2.trackEvent("MK_format_set", "type", mdType);
+                AppLogHelper.reportEvent("MK_format_set", "type", mdType);
             } else {
                 // Rich text ids 0 to 5 are tracked as types 1 to 6, that is id + 1. An id outside
                 // both ranges sends no event.
@@ -139,7 +140,7 @@ public class QuickInputKeyBoardView extends LinearLayout implements View.OnClick
                     rtfType = 6;
                 }
                 if (rtfType != -1) {
-                    Analytics2.trackEvent("RTF_format_set", "type", rtfType);
+                    AppLogHelper.reportEvent("RTF_format_set", "type", rtfType);
                 }
             }
         }

@@ -33,7 +33,7 @@ import me.jessyan.autosize.internal.CancelAdapt;
 
 import unnamed.AccountInfo3;
 import unnamed.AccountPopupWindow;
-import unnamed.NetworkUtil2;
+import com.bytedance.common.utility.NetworkUtils2;
 import unnamed.NotesLog;
 import unnamed.ShareToastHelper;
 import unnamed.UserChangeSupport;
@@ -109,7 +109,7 @@ public class LongWeiboShareActivity extends StatusBarActivity
             return;
         }
         if (viewId == R.id.btn_send) {
-            if (!NetworkUtil2.isNetworkAvailable(context)) {
+            if (!NetworkUtils2.isNetworkAvailable(context)) {
                 ShareToastHelper.showToast(R.string.networkConnectError, Toast.LENGTH_SHORT);
                 return;
             }

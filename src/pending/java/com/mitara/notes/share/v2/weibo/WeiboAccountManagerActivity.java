@@ -25,7 +25,7 @@ import com.mitara.notes.share.BImageView;
 import mitara.app.MenuDialogCompat;
 
 import unnamed.CustomToast;
-import unnamed.NetworkUtil2;
+import com.bytedance.common.utility.NetworkUtils2;
 import unnamed.NotesLog;
 import unnamed.UserChangeSupport;
 import unnamed.WeiboAccount;
@@ -103,7 +103,7 @@ public class WeiboAccountManagerActivity extends StatusBarActivity implements Vi
             return;
         }
         if (viewId == R.id.btn_add) {
-            if (!NetworkUtil2.isNetworkAvailable(this)) {
+            if (!NetworkUtils2.isNetworkAvailable(this)) {
                 CustomToast.makeText(this, R.string.networkConnectError, Toast.LENGTH_SHORT).show();
                 return;
             }

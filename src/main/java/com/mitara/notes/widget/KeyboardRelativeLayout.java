@@ -23,7 +23,7 @@ import androidx.core.view.WindowInsetsCompat;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.LocalBroadcaster;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 /**
  * Root layout that tracks soft keyboard visibility, tells registered listeners, and sends a local
@@ -137,7 +137,7 @@ public class KeyboardRelativeLayout extends RelativeLayout {
         }
         if (hasStateChanged) {
             mKeyBoardStateChangeIntent.putExtra("KEY_KEYBOARD_STATE", keyBoardShow);
-            LocalBroadcaster.getInstance(getContext()).send(mKeyBoardStateChangeIntent);
+            LocalBroadcastManager.getInstance(getContext()).sendBroadcast(mKeyBoardStateChangeIntent);
         }
     }
 
@@ -194,9 +194,9 @@ public class KeyboardRelativeLayout extends RelativeLayout {
     }
 
     private void updateKeyboardStateFromInsets(WindowInsetsCompat insets) {
-        boolean keyboardVisible = insets.isVisible(WindowInsetsCompat.Type.OooO0OO());
+        boolean keyboardVisible = insets.isVisible(WindowInsetsCompat.Type.ime());
         // The height passed on comes from insets of the same type that is checked for visibility.
-        int keyboardBottom = insets.OooO0o(WindowInsetsCompat.Type.OooO0OO()).OooO0Oo;
+        int keyboardBottom = insets.getInsets(WindowInsetsCompat.Type.ime()).bottom;
         dispatchKeyboardState(keyboardVisible, keyboardBottom);
     }
 
@@ -209,17 +209,17 @@ public class KeyboardRelativeLayout extends RelativeLayout {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             WindowInsetsCompat insets = ViewCompat.getRootWindowInsets(this);
             if (insets != null) {
-                boolean keyboardVisible = insets.isVisible(WindowInsetsCompat.Type.OooO0OO());
+                boolean keyboardVisible = insets.isVisible(WindowInsetsCompat.Type.ime());
                 mKeyboardState = keyboardVisible ? KEYBOARD_STATE_SHOW : KEYBOARD_STATE_HIDE;
                 mHasKeybord = keyboardVisible;
-                mKeyboardHeight = keyboardVisible ? insets.OooO0o(WindowInsetsCompat.Type.OooO0OO()).OooO0Oo : 0;
+                mKeyboardHeight = keyboardVisible ? insets.getInsets(WindowInsetsCompat.Type.ime()).bottom : 0;
                 if (keyboardVisible) {
                     onKeyBoardStateChangeListener.onKeyBoardShow(mKeyboardHeight, getHeight());
                 } else {
                     onKeyBoardStateChangeListener.onKeyBoardHide();
                 }
             }
-            ViewCompat.o00o0O(this);
+            ViewCompat.requestApplyInsets(this);
         }
     }
 
@@ -278,7 +278,7 @@ public class KeyboardRelativeLayout extends RelativeLayout {
                     listener.onKeyBoardShow(mHeight - b, mHeight);
                     // The broadcast is sent inside the loop, once per listener.
                     mKeyBoardStateChangeIntent.putExtra("KEY_KEYBOARD_STATE", true);
-                    LocalBroadcaster.getInstance(getContext()).send(mKeyBoardStateChangeIntent);
+                    LocalBroadcastManager.getInstance(getContext()).sendBroadcast(mKeyBoardStateChangeIntent);
                 }
             }
         }
@@ -293,7 +293,7 @@ public class KeyboardRelativeLayout extends RelativeLayout {
                 for (OnKeyboardStateChangeListener listener : mListeners) {
                     listener.onKeyBoardHide();
                     mKeyBoardStateChangeIntent.putExtra("KEY_KEYBOARD_STATE", false);
-                    LocalBroadcaster.getInstance(getContext()).send(mKeyBoardStateChangeIntent);
+                    LocalBroadcastManager.getInstance(getContext()).sendBroadcast(mKeyBoardStateChangeIntent);
                 }
             }
         }

@@ -1,0 +1,9 @@
+// Stand-in for AndroidAutoSize's per-activity design size (the library is not served by any
+// registry).
+package me.jessyan.autosize.internal;
+
+public interface CustomAdapt {
+    boolean isBaseOnWidth();
+
+    float getSizeInDp();
+}
