@@ -11,7 +11,7 @@ class PlzsResponse(
     @SerializedName("errmsg")
     val errmsg: String,
     @SerializedName("data")
-    val data: PlzsPageData
+    val data: RspGetPlzsData
 ) {
     /**
      * Equality compares code, errmsg and data only, the same fields that hashCode uses.

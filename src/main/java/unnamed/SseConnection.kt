@@ -3,6 +3,8 @@ package unnamed
 import java.io.IOException
 import okio.buffer
 import okio.source
+import com.mitara.aiwriter.service.HttpCall
+import com.mitara.aiwriter.service.HttpResponse
 
 class SseConnection(
   private val call: HttpCall,

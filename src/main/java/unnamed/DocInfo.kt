@@ -38,7 +38,7 @@ data class DocInfo(
     }
 
     fun isServerError(): Boolean {
-        return indexStatus.isInRange(100500, 100599)
+        return indexStatus in 100500..100599
     }
 
     fun isUnsupportedStatus(): Boolean {

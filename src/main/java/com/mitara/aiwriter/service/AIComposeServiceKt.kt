@@ -4,12 +4,11 @@ import java.io.IOException
 import java.io.InputStream
 import unnamed.AIRAGParam
 import unnamed.AnswerQuizParam
-import unnamed.Call2
-import unnamed.Compressible
-import unnamed.HttpCall
-import unnamed.HttpResponse
-import unnamed.QuizParam
-import unnamed.Response2
+import okhttp3.ResponseBody as Compressible
+import retrofit2.Call as Call2
+import retrofit2.Converter
+import retrofit2.Response as Response2
+import unnamed.GetAIQuizParam as QuizParam
 import unnamed.RetrofitUtils
 
 /**
@@ -28,7 +27,7 @@ fun AIComposeService.Companion.createAIComposeService(
  */
 fun AIComposeService.Companion.createAIComposeServiceWith(
     url: String,
-    factory: com.bytedance.retrofit2.OooO0o.OooO00o
+    factory: Converter.Factory
 ): AIComposeService {
     val api = RetrofitUtils.createService(
         RetrofitUtils.createRetrofitWithConverter(url, null, factory),
@@ -76,7 +75,7 @@ private fun Response2<Compressible>.wrapResponse(): HttpResponse {
     val response = this
 
     return object : HttpResponse {
-        override fun isSuccess(): Boolean = response.isSuccess
+        override fun isSuccess(): Boolean = response.isSuccessful
 
         override fun code(): Int? = response.code()
 
@@ -89,14 +88,14 @@ private fun Response2<Compressible>.wrapResponse(): HttpResponse {
         /**
          * This is null when the response has no body.
          */
-        override fun contentType(): String? = response.body()?.mimeType()
+        override fun contentType(): String? = response.body()?.contentType()?.let { "${it.type}/${it.subtype}" }
 
         /**
          * An IOException while opening the stream is turned into null, so callers must treat null
          * as an unreadable body.
          */
         override fun body(): InputStream? = try {
-            response.body().`in`()
+            response.body()?.byteStream()
         } catch (error: IOException) {
             null
         }

@@ -1,12 +1,11 @@
 package com.bd.librag
 
-import com.bytedance.retrofit2.http.Body
-import com.bytedance.retrofit2.http.DELETE
-import com.bytedance.retrofit2.http.GET
-import com.bytedance.retrofit2.http.POST
-import com.bytedance.retrofit2.http.Query
-import unnamed.ApiCall
-import unnamed.ApiResponse
+import retrofit2.http.Body
+import retrofit2.http.DELETE
+import retrofit2.http.GET
+import retrofit2.http.POST
+import retrofit2.http.Query
+import retrofit2.Call as ApiCall
 import unnamed.CreateKnbRequest
 import unnamed.DeleteKnbResponse
 import unnamed.DocInfoData
@@ -30,7 +29,7 @@ import unnamed.RspUpdateKnbDocSourceId
 import unnamed.ShareData
 import unnamed.SharePermissionRequest
 import unnamed.ShortcutResponse
-import unnamed.SnoteSyncStatus
+import unnamed.KnbSnoteSyncStatus as SnoteSyncStatus
 import unnamed.StoreShortcutRequest
 import unnamed.SyncKnbSnoteRequest
 import unnamed.TagsResponse
@@ -57,7 +56,7 @@ interface RagServiceApi {
         private val BASE_URL: String = if (EnvFlags.isBoe) {
             "https://api-staging.example"
         } else {
-            "https://api.example"
+            EnvFlags.host
         }
         /**
          * Always returns the value fixed at initialization, so build any client from it only after

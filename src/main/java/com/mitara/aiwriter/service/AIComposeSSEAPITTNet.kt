@@ -1,14 +1,14 @@
 package com.mitara.aiwriter.service
 
-import com.bytedance.retrofit2.http.Body
-import com.bytedance.retrofit2.http.POST
-import com.bytedance.retrofit2.http.Streaming
+import okhttp3.ResponseBody as Compressible
+import retrofit2.Call as Call2
+import retrofit2.http.Body
+import retrofit2.http.POST
+import retrofit2.http.Streaming
 import unnamed.AIRAGParam
 import unnamed.AnswerQuizParam
-import unnamed.BooleanConstants4
-import unnamed.Call2
-import unnamed.Compressible
-import unnamed.QuizParam
+import unnamed.EnvFlags
+import unnamed.GetAIQuizParam as QuizParam
 
 /**
  * Each endpoint streams its response body. Paths are relative, so each call goes to whichever base
@@ -21,10 +21,10 @@ interface AIComposeSSEAPITTNet {
          * USE_BOE picks the staging host. It is read once, when the companion is first
          * initialised.
          */
-        private val baseUrl: String = if (BooleanConstants4.USE_BOE) {
+        private val baseUrl: String = if (EnvFlags.isBoe) {
             "https://staging-api.example"
         } else {
-            "https://api.example"
+            EnvFlags.host
         }
 
         /**

@@ -3,8 +3,7 @@ package com.mitara.aiwriter.service
 import com.google.gson.annotations.SerializedName
 import unnamed.AIRAGParam
 import unnamed.AnswerQuizParam
-import unnamed.HttpCall
-import unnamed.QuizParam
+import unnamed.GetAIQuizParam as QuizParam
 
 interface AIComposeService {
     companion object {}

@@ -9,7 +9,7 @@ class DocInfoData {
      * JSON has no "doc" field.
      */
     @SerializedName("doc")
-    lateinit var docInfo: ErrorInfo
+    lateinit var docInfo: DocInfo
         private set
 
 

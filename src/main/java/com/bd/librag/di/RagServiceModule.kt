@@ -5,7 +5,7 @@ import dagger.Module
 import dagger.Provides
 import dagger.hilt.InstallIn
 import dagger.hilt.components.SingletonComponent
-import unnamed.ServiceLocator
+import unnamed.RetrofitUtils
 
 @Module
 @InstallIn(SingletonComponent::class)
@@ -16,7 +16,7 @@ object RagServiceModule {
      */
     @Provides
     fun provideRagService(): RagServiceApi {
-        return ServiceLocator.createSsService(RagServiceApi.baseUrl(), RagServiceApi::class.java)
+        return RetrofitUtils.createSsService(RagServiceApi.getBaseUrl(), RagServiceApi::class.java)
     }
 
 }

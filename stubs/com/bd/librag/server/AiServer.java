@@ -1,0 +1,299 @@
+// Stand-in for the notes AI server (knowledge bases under /snote/rag/api, the AI writing service
+// under /snote/aiwriter/api): a small working replacement on this machine, reached through the
+// "notes.ai.host" setting (unnamed.EnvFlags). It stores knowledge bases, uploaded documents and
+// their text, answers knowledge-base questions by retrieval over the stored text, and answers
+// writing requests from the text it is sent; it runs no language model.
+package com.bd.librag.server;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.atomic.AtomicLong;
+
+public final class AiServer {
+    private static final String KNB = "/snote/rag/api/knb/v1/";
+    private final Gson gson = new Gson();
+    private final HttpServer server;
+    private final AtomicLong ids = new AtomicLong(1000);
+    private final Map<String, JsonObject> knbs = new LinkedHashMap<>();
+    private final Map<String, List<Doc>> docs = new HashMap<>();
+    private final Map<String, byte[]> uploads = new HashMap<>();
+
+    private static final class Doc {
+        JsonObject info;
+        String text;
+    }
+
+    private AiServer(int port) throws IOException {
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        server.createContext("/", this::handle);
+    }
+
+    /** Starts the server on 127.0.0.1:port (0 picks a free port). */
+    public static AiServer start(int port) throws IOException {
+        AiServer s = new AiServer(port);
+        s.server.start();
+        return s;
+    }
+
+    public int port() {
+        return server.getAddress().getPort();
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    private synchronized void handle(HttpExchange ex) throws IOException {
+        String path = ex.getRequestURI().getPath();
+        String method = ex.getRequestMethod();
+        Map<String, String> q = query(ex.getRequestURI().getRawQuery());
+        byte[] body = ex.getRequestBody().readAllBytes();
+        try {
+            if (method.equals("PUT") && path.startsWith("/upload/")) {
+                uploads.put(path.substring("/upload/".length()), body);
+                json(ex, ok(null));
+            } else if (path.equals("/snote/rag/api/plaza/v1/knb/list") || path.equals(KNB + "shortcut") && method.equals("GET")) {
+                json(ex, ok(page(new ArrayList<>(knbs.values()), q)));
+            } else if (path.equals(KNB + "knb")) {
+                knb(ex, method, q, body);
+            } else if (path.equals(KNB + "doc/tos_token")) {
+                JsonObject token = new JsonObject();
+                String key = "doc-" + ids.incrementAndGet();
+                token.addProperty("access_key", key);
+                token.addProperty("secret_key", key);
+                token.addProperty("session_token", key);
+                token.addProperty("upload_uri", "http://127.0.0.1:" + port() + "/upload/" + key);
+                json(ex, ok(token));
+            } else if (path.equals(KNB + "doc/index")) {
+                indexDoc(ex, gson.fromJson(new String(body, StandardCharsets.UTF_8), JsonObject.class));
+            } else if (path.equals(KNB + "doc/list")) {
+                List<Object> list = new ArrayList<>();
+                for (Doc d : docs.getOrDefault(q.get("knb_id"), new ArrayList<>())) list.add(d.info);
+                JsonObject data = new JsonObject();
+                data.addProperty("total", list.size());
+                data.add("list", gson.toJsonTree(list));
+                json(ex, ok(data));
+            } else if (path.equals(KNB + "doc") && method.equals("DELETE")) {
+                List<Doc> list = docs.getOrDefault(q.get("knb_id"), new ArrayList<>());
+                list.removeIf(d -> d.info.get("doc_id").getAsString().equals(q.get("doc_id")));
+                json(ex, ok(null));
+            } else if (path.equals(KNB + "tags")) {
+                Set<String> tags = new HashSet<>();
+                for (JsonObject k : knbs.values()) {
+                    if (k.has("knb_tags")) for (var t : k.getAsJsonArray("knb_tags")) tags.add(t.getAsString());
+                }
+                JsonObject data = new JsonObject();
+                data.add("tags", gson.toJsonTree(tags));
+                json(ex, ok(data));
+            } else if (path.equals("/snote/rag/api/query/v1/query")) {
+                ragQuery(ex, gson.fromJson(new String(body, StandardCharsets.UTF_8), JsonObject.class));
+            } else if (path.equals("/snote/aiwriter/api/v1/compose")) {
+                compose(ex, gson.fromJson(new String(body, StandardCharsets.UTF_8), JsonObject.class));
+            } else {
+                send(ex, 404, "application/json", error(404, "no such path " + path));
+            }
+        } catch (RuntimeException e) {
+            send(ex, 400, "application/json", error(400, String.valueOf(e.getMessage())));
+        }
+    }
+
+    private void knb(HttpExchange ex, String method, Map<String, String> q, byte[] body) throws IOException {
+        if (method.equals("POST")) {
+            JsonObject req = gson.fromJson(new String(body, StandardCharsets.UTF_8), JsonObject.class);
+            String name = req.has("knb_name") ? req.get("knb_name").getAsString() : "";
+            if (name.isBlank()) {
+                json(ex, error(100400, "knb_name is required"));
+                return;
+            }
+            JsonObject k = new JsonObject();
+            String id = String.valueOf(ids.incrementAndGet());
+            long now = System.currentTimeMillis() / 1000;
+            k.addProperty("knb_id", id);
+            k.addProperty("knb_name", name);
+            if (req.has("knb_desc")) k.add("knb_desc", req.get("knb_desc"));
+            if (req.has("knb_tags")) k.add("knb_tags", req.get("knb_tags"));
+            k.addProperty("knb_status", 0);
+            k.addProperty("publish_status", 0);
+            k.addProperty("is_self", 1);
+            k.addProperty("created_at", now);
+            k.addProperty("updated_at", now);
+            k.addProperty("total_words", 0);
+            knbs.put(id, k);
+            docs.put(id, new ArrayList<>());
+            json(ex, ok(k));
+            return;
+        }
+        JsonObject k = knbs.get(q.get("knb_id"));
+        if (k == null) {
+            json(ex, error(100404, "knowledge base not found"));
+        } else if (method.equals("DELETE")) {
+            knbs.remove(q.get("knb_id"));
+            docs.remove(q.get("knb_id"));
+            json(ex, ok(null));
+        } else {
+            json(ex, ok(k));
+        }
+    }
+
+    private void indexDoc(HttpExchange ex, JsonObject req) throws IOException {
+        String knbId = req.get("knb_id").getAsString();
+        String uri = req.get("tos_upload_uri").getAsString();
+        byte[] bytes = uploads.get(uri.substring(uri.lastIndexOf('/') + 1));
+        List<Doc> list = docs.get(knbId);
+        if (list == null || bytes == null) {
+            json(ex, error(100404, list == null ? "knowledge base not found" : "document not uploaded"));
+            return;
+        }
+        Doc d = new Doc();
+        d.text = new String(bytes, StandardCharsets.UTF_8);
+        d.info = new JsonObject();
+        d.info.addProperty("knb_id", knbId);
+        d.info.addProperty("doc_id", String.valueOf(ids.incrementAndGet()));
+        d.info.addProperty("doc_name", req.get("doc_name").getAsString());
+        d.info.addProperty("doc_mime_type", req.get("mime_type").getAsString());
+        d.info.addProperty("index_status", 100200);
+        d.info.addProperty("index_progress", 100);
+        d.info.addProperty("created_by_uid", "0");
+        d.info.addProperty("created_at", System.currentTimeMillis() / 1000);
+        if (req.has("source_id")) d.info.add("source_id", req.get("source_id"));
+        list.add(d);
+        JsonObject k = knbs.get(knbId);
+        k.addProperty("total_words", k.get("total_words").getAsLong() + d.text.length());
+        JsonObject data = new JsonObject();
+        data.add("doc", d.info);
+        json(ex, ok(data));
+    }
+
+    /** Scores every paragraph of the knowledge base by the query words it holds; the best ones are the answer. */
+    private void ragQuery(HttpExchange ex, JsonObject req) throws IOException {
+        String knbId = req.get("knbId").getAsString();
+        Set<String> words = words(req.get("userQuery").getAsString());
+        List<JsonObject> refs = new ArrayList<>();
+        for (Doc d : docs.getOrDefault(knbId, new ArrayList<>())) {
+            for (String para : d.text.split("\\n\\s*\\n|\\n")) {
+                if (para.isBlank()) continue;
+                Set<String> hit = words(para);
+                hit.retainAll(words);
+                if (hit.isEmpty()) continue;
+                JsonObject ref = new JsonObject();
+                ref.addProperty("score", (float) hit.size() / words.size());
+                ref.addProperty("title", d.info.get("doc_name").getAsString());
+                ref.addProperty("text", para.trim());
+                refs.add(ref);
+            }
+        }
+        refs.sort((a, b) -> Float.compare(b.get("score").getAsFloat(), a.get("score").getAsFloat()));
+        if (refs.size() > 3) refs = refs.subList(0, 3);
+        StringBuilder sse = new StringBuilder();
+        JsonObject refsData = new JsonObject();
+        refsData.add("refs", gson.toJsonTree(refs));
+        event(sse, "ref", gson.toJson(refsData));
+        JsonObject msg = new JsonObject();
+        msg.addProperty("role", "assistant");
+        msg.addProperty("content", refs.isEmpty() ? "The knowledge base holds nothing about this."
+                : refs.get(0).get("text").getAsString());
+        event(sse, "chatmsg", gson.toJson(msg));
+        send(ex, 200, "text/event-stream", sse.toString());
+    }
+
+    /** Answers a writing request from the text it carries: its sentences, tidied, as one paragraph each. */
+    private void compose(HttpExchange ex, JsonObject req) throws IOException {
+        String text = new String(Base64.getDecoder().decode(req.get("content_b64").getAsString()), StandardCharsets.UTF_8);
+        String prompt = req.has("user_prompt") ? req.get("user_prompt").getAsString() : "";
+        String source = text.isBlank() ? prompt : text;
+        StringBuilder out = new StringBuilder();
+        for (String s : source.split("(?<=[.!?。！？])\\s*|\\n+")) {
+            if (!s.isBlank()) out.append(out.length() == 0 ? "" : "\n").append(s.trim());
+        }
+        StringBuilder sse = new StringBuilder();
+        for (String line : out.toString().split("\n", -1)) {
+            JsonObject c = new JsonObject();
+            c.addProperty("mode", req.has("output_mode") ? req.get("output_mode").getAsInt() : 0);
+            c.addProperty("content_b64", Base64.getEncoder().encodeToString((line + "\n").getBytes(StandardCharsets.UTF_8)));
+            c.addProperty("content_style_json_b64", "");
+            c.addProperty("is_incremental", true);
+            event(sse, "content", gson.toJson(c));
+        }
+        send(ex, 200, "text/event-stream", sse.toString());
+    }
+
+    private static Set<String> words(String text) {
+        Set<String> out = new HashSet<>();
+        for (String w : text.toLowerCase(Locale.ROOT).split("[^\\p{L}\\p{N}]+")) {
+            if (w.length() > 2) out.add(w);
+        }
+        return out;
+    }
+
+    private static void event(StringBuilder sse, String type, String data) {
+        sse.append("event: ").append(type).append('\n').append("data: ").append(data).append("\n\n");
+    }
+
+    private JsonObject page(List<JsonObject> all, Map<String, String> q) {
+        int page = Integer.parseInt(q.getOrDefault("page", "1"));
+        int size = Integer.parseInt(q.getOrDefault("per_page", q.getOrDefault("page_size", "20")));
+        int from = Math.min(all.size(), Math.max(0, (page - 1) * size));
+        JsonObject data = new JsonObject();
+        data.addProperty("total", all.size());
+        data.addProperty("page", page);
+        data.addProperty("page_size", size);
+        data.add("list", gson.toJsonTree(all.subList(from, Math.min(all.size(), from + size))));
+        return data;
+    }
+
+    private JsonObject ok(Object data) {
+        JsonObject o = new JsonObject();
+        o.addProperty("code", 0);
+        o.addProperty("errmsg", "");
+        if (data != null) o.add("data", gson.toJsonTree(data));
+        return o;
+    }
+
+    private static String error(int code, String msg) {
+        JsonObject o = new JsonObject();
+        o.addProperty("code", code);
+        o.addProperty("errmsg", msg);
+        return o.toString();
+    }
+
+    private void json(HttpExchange ex, Object o) throws IOException {
+        send(ex, 200, "application/json", o instanceof String ? (String) o : gson.toJson(o));
+    }
+
+    private static void send(HttpExchange ex, int status, String type, String body) throws IOException {
+        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", type + "; charset=utf-8");
+        ex.sendResponseHeaders(status, bytes.length);
+        try (OutputStream os = ex.getResponseBody()) {
+            os.write(bytes);
+        }
+    }
+
+    private static Map<String, String> query(String raw) {
+        Map<String, String> q = new HashMap<>();
+        if (raw == null) return q;
+        for (String pair : raw.split("&")) {
+            int i = pair.indexOf('=');
+            if (i > 0) q.put(pair.substring(0, i), URLDecoder.decode(pair.substring(i + 1), StandardCharsets.UTF_8));
+        }
+        return q;
+    }
+}
