@@ -11,8 +11,8 @@ import android.widget.GridView;
 import java.util.ArrayList;
 
 import smartisan.app.IndicatorView;
-import smartisan.view.PagerAdapter;
-import smartisan.view.ViewPager;
+import androidx.viewpager.widget.PagerAdapter;
+import androidx.viewpager.widget.ViewPager;
 import smartisan.widget.R;
 
 import unnamed.DrawableUtils;

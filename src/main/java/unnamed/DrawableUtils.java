@@ -44,6 +44,18 @@ public class DrawableUtils {
         return drawable;
     }
 
+    public static Drawable getDrawable(Context context, int resId) {
+        return context.getDrawable(resId);
+    }
+
+    public static int getDrawableWidth(Drawable drawable) {
+        return drawable.getIntrinsicWidth();
+    }
+
+    public static int getDrawableHeight(Drawable drawable) {
+        return drawable.getIntrinsicHeight();
+    }
+
     /**
      * Accepts null and swallows any failure from close().
      */

@@ -11,8 +11,11 @@ import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
 
+import com.nortaza.api.compat.R;
+
 import mitara.api.SettingsSmt;
-import mitara.widget.MenuDialogTitleBar;
+import smartisan.widget.MenuDialogTitleBar;
+import smartisan.widget.ShadowButton;
 
 public class MenuDialog extends Dialog {
 
@@ -29,10 +32,39 @@ public class MenuDialog extends Dialog {
 
     private MenuDialogTitleBar titleBar;
 
+    private ShadowButton okButton;
+
     private Context context;
 
     protected MenuDialog() {
         super(null);
+    }
+
+    public MenuDialog(Context context) {
+        super(context);
+        this.context = context;
+        setContentView(R.layout.menu_dialog);
+        titleBar = (MenuDialogTitleBar) findViewById(R.id.menu_dialog_title_bar);
+        okButton = (ShadowButton) findViewById(R.id.btn_ok);
+        updateButtonsForOneHandMode();
+    }
+
+    public void setPositiveButton(int textId, final View.OnClickListener listener) {
+        okButton.setVisibility(View.VISIBLE);
+        okButton.setText(textId);
+        okButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dismiss();
+                listener.onClick(v);
+            }
+        });
+    }
+
+    public void setNegativeButton(int textId, View.OnClickListener listener) {
+        titleBar.setRightButtonText(textId);
+        titleBar.setLeftButtonText(textId);
+        setNegativeButton(listener);
     }
 
     private void updateButtonsForOneHandMode() {

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 
-import smartisan.view.ViewPager;
+import androidx.viewpager.widget.ViewPager;
 
 public class WrapContentViewPager extends ViewPager {
 
