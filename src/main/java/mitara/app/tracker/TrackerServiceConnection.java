@@ -13,6 +13,11 @@ public class TrackerServiceConnection implements ServiceConnection {
     private ServiceConnection mConnection;
     private Status mStatus;
 
+    TrackerServiceConnection(Context context, ServiceConnection connection) {
+        mContext = context;
+        mConnection = connection;
+    }
+
     public enum Status {
         CONNECTED,
         CONNECTING,
