@@ -1,11 +1,11 @@
 package unnamed;
 
+import com.mitara.notes.base.R;
 import android.os.Bundle;
 
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
-import com.mitara.notes.base.R$id;
 import com.mitara.notes.v2.detail.DetailFragment;
 import com.mitara.notes.v2.list.ListFragment;
 
@@ -45,9 +45,9 @@ public class FragmentSwitcher {
             listFragment.setArguments(args);
             // The tag used here must match the findFragmentByTag lookup above, or every init adds
             // a new copy.
-            fragmentManager.OooOOo0()
-                    .OooO0OO(R$id.fragment_container, listFragment, ListFragment.class.getName())
-                    .OooOO0();
+            fragmentManager.beginTransaction()
+                    .add(R.id.fragment_container, listFragment, ListFragment.class.getName())
+                    .commit();
         }
 
         // Detail Fragment
@@ -58,37 +58,37 @@ public class FragmentSwitcher {
             detailFragment.setArguments(args);
             // Both fragments share fragment_container; the show methods switch between them
             // without adding either again.
-            fragmentManager.OooOOo0()
-                    .OooO0OO(R$id.fragment_container, detailFragment, DetailFragment.class.getName())
-                    .OooOO0();
+            fragmentManager.beginTransaction()
+                    .add(R.id.fragment_container, detailFragment, DetailFragment.class.getName())
+                    .commit();
         }
     }
 
     public void showDetail(boolean needSlideAnim) {
-        FragmentTransaction transaction = fragmentManager.OooOOo0();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
         if (needSlideAnim) {
             // setCustomAnimations applies only to operations added after it, so it must come
             // before the chained calls below.
-            transaction.setCustomAnimations(R$id.slide_in_from_right, R$id.slide_out_to_left);
+            transaction.setCustomAnimations(R.anim.slide_in_from_right, R.anim.slide_out_to_left);
         }
         // currentPage is null until a show method runs, then holds "detail" or "list".
         currentPage = "detail";
         transaction
-                .OooOOo0(listFragment)
-                .OooOooO(detailFragment)
-                .OooOO0O();
+                .hide(listFragment)
+                .show(detailFragment)
+                .commitAllowingStateLoss();
     }
 
     public void showList(boolean needSlideAnim) {
-        FragmentTransaction transaction = fragmentManager.OooOOo0();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
         if (needSlideAnim) {
-            transaction.setCustomAnimations(R$id.slide_in_from_left, R$id.slide_out_to_right);
+            transaction.setCustomAnimations(R.anim.slide_in_from_left, R.anim.slide_out_to_right);
         }
         currentPage = "list";
         transaction
-                .OooOOo0(detailFragment)
-                .OooOooO(listFragment)
-                .OooOO0O();
+                .hide(detailFragment)
+                .show(listFragment)
+                .commitAllowingStateLoss();
     }
     public void showDetailWithSlide() {
         showDetail(true);

@@ -16,8 +16,8 @@ import me.ele.lancet.base.annotations.Insert;
 import me.ele.lancet.base.annotations.TargetClass;
 
 import unnamed.ProcessFilter;
-import unnamed.ProcessFilterConfig;
 import unnamed.SearchScope;
+import unnamed.SwitchConfig;
 
 /**
  * Hilt base for NewNotesApplication. It owns the application component and injects members once,
@@ -71,7 +71,7 @@ abstract class HiltApplicationBase extends NotesApplication implements Generated
         Log.d("PushStarter", "hook of Application.onCreate by Lancet");
         // With filtering on, a process that fails ProcessFilter gets neither injection nor
         // NotesApplication.onCreate.
-        if (ProcessFilterConfig.enabled) {
+        if (SwitchConfig.enabled) {
             if (ProcessFilter.shouldInitialize(application)) {
                 application.onCreateWithInjection();
             }

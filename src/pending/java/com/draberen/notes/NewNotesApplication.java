@@ -10,6 +10,7 @@ import android.util.Log;
 import androidx.annotation.NonNull;
 
 import com.bytedance.ug.sdk.pangolin.PangolinSDK;
+import com.draberen.common.accounts.SmartisanAccountManager;
 import com.draberen.encryption.AppEncryptionActivity;
 import com.mitara.notes.AnalyticsTracker;
 import com.mitara.notes.NotesApplication;
@@ -25,6 +26,7 @@ import me.ele.lancet.base.annotations.Insert;
 import me.ele.lancet.base.annotations.TargetClass;
 
 import unnamed.AccountHolder;
+import unnamed.AdState;
 import unnamed.AppInitializer;
 import unnamed.AppSdkInitializer;
 import unnamed.ClientFactory;
@@ -35,9 +37,8 @@ import unnamed.LoginStateProvider;
 import unnamed.NoteSyncErrorReporter;
 import unnamed.NotesSettings;
 import unnamed.ProcessFilter;
-import unnamed.ProcessFilterConfig;
 import unnamed.SearchScope;
-import unnamed.SmartisanAccountManager;
+import unnamed.SwitchConfig;
 import unnamed.SyncManager;
 import unnamed.UserAccount2;
 
@@ -47,7 +48,7 @@ import unnamed.UserAccount2;
  * first activity starts while a password is set.
  */
 @HiltAndroidApp
-public class NewNotesApplication extends HiltApplicationBase implements LoginStateProvider, EncryptionCheckSwitch {
+public class NewNotesApplication extends HiltApplicationBase implements LoginStateProvider, EncryptionCheckSwitch, AdState {
     /**
      * Holds the component names of activities started while the lock check is on. It is a list, so
      * an activity started twice is held twice and needs two stops to clear. The lock screen is
@@ -60,6 +61,17 @@ public class NewNotesApplication extends HiltApplicationBase implements LoginSta
      */
     private boolean encryptionCheckDisabled = false;
     private File[] externalFilesDirs;
+    private boolean splashActive;
+
+    @Override
+    public boolean isSplashActive() {
+        return splashActive;
+    }
+
+    @Override
+    public void setSplashActive(boolean active) {
+        splashActive = active;
+    }
 
     private void launchEncryptionActivity() {
         Intent intent = new Intent();
@@ -242,7 +254,7 @@ public class NewNotesApplication extends HiltApplicationBase implements LoginSta
     @TargetClass(scope = SearchScope.ALL, value = "android.app.Application")
     public static void onCreateHook(NewNotesApplication application) {
         Log.d("PushStarter", "hook of Application.onCreate by Lancet");
-        if (ProcessFilterConfig.enabled) {
+        if (SwitchConfig.enabled) {
             if (ProcessFilter.shouldInitialize(application)) {
                 application.initializeApp();
             }

@@ -14,7 +14,7 @@ class InitThread extends Thread {
         super.run();
         // Lower priority keeps migration and warm-up from competing with the UI thread.
         Process.setThreadPriority(Process.THREAD_PRIORITY_BACKGROUND);
-        application.migrateTextFormatPref();
-        application.warmUpInBackground();
+        application.migrateTextFormatPreference();
+        application.preloadResources();
     }
 }

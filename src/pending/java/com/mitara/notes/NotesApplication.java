@@ -43,9 +43,9 @@ import unnamed.FlaggedValue;
 import unnamed.HeliosHookDispatcher;
 import unnamed.OptionItem;
 import unnamed.ProcessFilter;
-import unnamed.PushStarterConfig;
 import unnamed.SearchScope;
 import unnamed.StatusBarCustomizedObserver;
+import unnamed.SwitchConfig;
 import unnamed.ThemeLifecycleCallbacks;
 
 /**
@@ -114,11 +114,11 @@ public class NotesApplication extends MultiDexApplication implements Application
     @TargetClass(scope = SearchScope.ALL, value = "android.app.Application")
     public static void hookOnCreate(NotesApplication application) {
         Log.d("PushStarter", "hook of Application.onCreate by Lancet");
-        if (!PushStarterConfig.enabled) {
+        if (!SwitchConfig.enabled) {
             application.initApp();
             return;
         }
-        if (ProcessFilter.isAllowedProcess(application)) {
+        if (ProcessFilter.shouldInitialize(application)) {
             application.initApp();
         }
     }
@@ -156,8 +156,8 @@ public class NotesApplication extends MultiDexApplication implements Application
 
     public void initApp() {
         super.onCreate();
-        SkinManager.getInstance().init(this);
-        SkinInflaterFactory.Companion.setDelegateFactory(LayoutInflater.from(this));
+        SkinManager.getSharedInstance().init(this);
+        SkinInflaterFactory.Companion.installDefaultFactory(LayoutInflater.from(this));
         // appContext is set before the process-name check, so non-main processes still have it.
         appContext = getApplicationContext();
         AppContextHolder4.appContext = appContext;
@@ -173,19 +173,19 @@ public class NotesApplication extends MultiDexApplication implements Application
             getAnalyticsTracker().init(getApplicationContext(), AppLogHelper.getDid());
         }
         registerActivityLifecycleCallbacks(this);
-        registerActivityLifecycleCallbacks(ActivityTracker.getLifecycleCallbacks());
+        registerActivityLifecycleCallbacks(ActivityTracker.INSTANCE.getLifecycleCallbacks());
         registerActivityLifecycleCallbacks(ThemeLifecycleCallbacks.INSTANCE);
 
         if (DeviceInfo2.isSmartisanLikeDevice()) {
             StatusBarCustomizedObserver.getInstance().init(getApplicationContext());
         }
 
-        new NotesApplication$InitThread(this).start();
+        new InitThread(this).start();
 
-        SkinManager.Companion.applySkinMode(getApplicationContext(), NotesUtil.isDarkMode());
+        SkinManager.Companion.preloadSkin(getApplicationContext(), NotesUtil.isDarkMode());
         // The init task runs only above API 26.
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.O) {
-            new NotesApplication$InitTask(this).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+            new HiddenApiTask(this).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         }
     }
 

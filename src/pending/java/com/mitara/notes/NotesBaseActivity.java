@@ -12,7 +12,7 @@ import android.text.TextUtils;
 
 import dagger.hilt.android.AndroidEntryPoint;
 
-import unnamed.Analytics2;
+import com.draberen.applogdeviceid.AppLogHelper;
 import unnamed.DeviceInfo2;
 import unnamed.NotesLog;
 
@@ -105,6 +105,6 @@ public class NotesBaseActivity extends InjectableBaseActivity {
     @Override
     protected void onStart() {
         super.onStart();
-        Analytics2.reportEvent("setting_status");
+        AppLogHelper.reportEvent("setting_status");
     }
 }

@@ -121,9 +121,9 @@ public class PermissionCheckActivity extends BaseActivity implements GrantUtils.
     }
 
     private void readDid(final AnalyticsTracker analyticsTracker) {
-        if (!analyticsTracker.isDeviceIdSaved()) {
+        if (!analyticsTracker.isReported()) {
             String deviceId =  AppLogDeviceIdAgent.getInstance().getDid();
-            analyticsTracker.setDeviceId(getApplicationContext(), deviceId);
+            analyticsTracker.reportDeviceId(getApplicationContext(), deviceId);
         }
     }
 
@@ -487,6 +487,6 @@ public class PermissionCheckActivity extends BaseActivity implements GrantUtils.
             public void onStart() {
             }
         });
-        ((NotesApplication) getApplication()).getAnalyticsTracker().setDeviceId(getApplicationContext(), AppLogDeviceIdAgent.getInstance().getDid());
+        ((NotesApplication) getApplication()).getAnalyticsTracker().reportDeviceId(getApplicationContext(), AppLogDeviceIdAgent.getInstance().getDid());
     }
 }

@@ -1,5 +1,6 @@
 package com.mitara.notes.utils;
 
+import com.mitara.notes.base.R;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
@@ -16,10 +17,6 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 
 import com.mitara.notes.PrivacyPolicyUserAgreementActivity;
-import com.mitara.notes.base.R$layout;
-import com.mitara.notes.base.R$string;
-import com.mitara.notes.base.R$style;
-
 public class GrantUtils {
 
     /**
@@ -36,10 +33,10 @@ public class GrantUtils {
 
     private static AlertDialog buildGrantDialog(final Activity activity, final GrantListener listener) {
         AlertDialog.Builder builder;
-        final String appName = activity.getString(R$string.app_name);
-        final String userAgreement = activity.getString(R$string.permission_grant_url_user_agreement);
-        final String privacyPolicy = activity.getString(R$string.permission_grant_url_privacy_policy);
-        final String content = activity.getString(R$string.permission_grant_text_content, appName, userAgreement, privacyPolicy);
+        final String appName = activity.getString(R.string.app_name);
+        final String userAgreement = activity.getString(R.string.permission_grant_url_user_agreement);
+        final String privacyPolicy = activity.getString(R.string.permission_grant_url_privacy_policy);
+        final String content = activity.getString(R.string.permission_grant_text_content, appName, userAgreement, privacyPolicy);
         final SpannableString spannableString = new SpannableString(content);
         // Both link texts must appear in the formatted content, or lastIndexOf returns -1 and
         // setSpan throws. The last match gets the span, so an earlier copy of the same text (for
@@ -50,17 +47,17 @@ public class GrantUtils {
         final int indexPrivacyPolicy = content.lastIndexOf(privacyPolicy);
         spannableString.setSpan(new PermissionURLSpan(activity, "privacy_policy"),
                 indexPrivacyPolicy, indexPrivacyPolicy + privacyPolicy.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        final TextView view =  (TextView) LayoutInflater.from(activity).inflate(R$layout.permission_grant, null);
+        final TextView view =  (TextView) LayoutInflater.from(activity).inflate(R.layout.permission_grant, null);
         view.setClickable(false);
         view.setText(spannableString);
         view.setMovementMethod(LinkMovementMethod.getInstance());
         if (NotesUtil.isDarkMode()) {
-            builder = new AlertDialog.Builder(activity, R$style.FolderDialogTheme_Dark);
+            builder = new AlertDialog.Builder(activity, R.style.FolderDialogTheme_Dark);
         } else {
             builder = new AlertDialog.Builder(activity, 5);
         }
-        builder.setTitle(R$string.permission_grant_title).setView(view)
-                .setPositiveButton(R$string.permission_agree, new DialogInterface.OnClickListener() {
+        builder.setTitle(R.string.permission_grant_title).setView(view)
+                .setPositiveButton(R.string.permission_agree, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         // The choice is stored before the listener runs, so the listener already
@@ -69,7 +66,7 @@ public class GrantUtils {
                         listener.agreeGrant();
                     }
                 })
-                .setNegativeButton(R$string.permission_disagree, new DialogInterface.OnClickListener() {
+                .setNegativeButton(R.string.permission_disagree, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         NotesUtil.setNetworkGranted(false);

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * A start-up task the application holds (NotesApplication.setStateProvider) and runs.
+ */
+public interface Cancelable2 {
+    void execute();
+}

@@ -1,0 +1,238 @@
+package com.mitara.notes.v2.detail;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.mitara.notes.base.databinding.FragmentDetailBinding;
+import com.mitara.notes.v2.detail.ai.AiDialogs;
+import com.mitara.notes.widget.IActionBar;
+import com.mitara.notes.widget.notespic.NotesMixedView;
+
+import unnamed.AiEventReporter;
+import unnamed.NoteData;
+import unnamed.SessionListener;
+
+/**
+ * The phone note editor that NotesActivity slides in over the list: the detail layout around the
+ * mixed text-and-picture view that NoteDetailFragment drives, the title bar's undo and redo
+ * buttons, and the AI input and result panels of the layout.
+ */
+public class DetailFragment extends NoteDetailFragment {
+    private FragmentDetailBinding binding;
+    private SessionListener presenter;
+    private IActionBar titleBar;
+
+    /** Keeps an AI result: it stays in the note, which is saved, and the result panel closes. */
+    private final AiDialogs.OnSaveAiContentListener onSaveAIContentListener = finishListener -> {
+        binding.aiResultLayout.setVisibility(View.GONE);
+        saveAndRefresh();
+        if (finishListener != null) {
+            finishListener.onOperationFinish();
+        }
+    };
+
+    /** Drops an AI result: the result panel closes and the note is left as it was. */
+    private final AiDialogs.OnDeleteAiContentListener onDeleteAIContentListener = finishListener -> {
+        binding.aiResultLayout.setVisibility(View.GONE);
+        if (finishListener != null) {
+            finishListener.onOperationFinish();
+        }
+    };
+
+    /** The editor's edit mode, as NotesActivity asks for it before opening a folder. */
+    public interface EditController {
+        boolean isEditing();
+
+        void exit();
+    }
+
+    private final EditController editController = new EditController() {
+        @Override
+        public boolean isEditing() {
+            return binding != null && binding.notesMixedView.inEditMode();
+        }
+
+        @Override
+        public void exit() {
+            exitEditModeWithSave();
+        }
+    };
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        super.onCreateView(inflater, container, savedInstanceState);
+        binding = FragmentDetailBinding.inflate(inflater, container, false);
+        return binding.getRoot();
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        initNotesViews();
+    }
+
+    @Override
+    protected NotesMixedView createNotesMixedView() {
+        return binding.notesMixedView;
+    }
+
+    @Override
+    public boolean isAutoSaveEnabled() {
+        return true;
+    }
+
+    public void setPresenter(SessionListener listener) {
+        presenter = listener;
+    }
+
+    public void setTitleBar(IActionBar bar) {
+        titleBar = bar;
+    }
+
+    public void setNetworkErrorLayout(ConstraintLayout layout) {
+        setNetworkLayout(layout);
+    }
+
+    /** Undo becomes possible or not. */
+    @Override
+    public void onFlagUpdated(boolean value) {
+        if (titleBar != null) {
+            titleBar.setBtnEnable(IActionBar.ButtonID.UNDO, value);
+        }
+    }
+
+    /** Redo becomes possible or not. */
+    @Override
+    public void onSecondFlagUpdated(boolean value) {
+        if (titleBar != null) {
+            titleBar.setBtnEnable(IActionBar.ButtonID.REDO, value);
+        }
+    }
+
+    public void bindNote(NoteData note) {
+        showNotesByNotesData(note);
+    }
+
+    public NoteData getCurrentNote() {
+        return mNotesData;
+    }
+
+    /** The note that was open when the user left it, for what the list shows next. */
+    public NoteData getLeaveInfo() {
+        return mNotesData;
+    }
+
+    public boolean isNoteEmpty() {
+        return isNotesEmpty();
+    }
+
+    public void enterEditing() {
+        enterEditMode2();
+    }
+
+    public EditController getEditController() {
+        return editController;
+    }
+
+    /** The editor keeps no read-only flag of its own; null lets the folder decide. */
+    public Boolean getReadOnlyFlag() {
+        return null;
+    }
+
+    public void setHighlightKeyword(String keyword) {
+        setHighlightText(keyword == null ? "" : keyword);
+    }
+
+    public void highlightKeyword(String keyword) {
+        if (!TextUtils.isEmpty(keyword)) {
+            setHighlightText(keyword);
+            scrollToTop();
+        }
+    }
+
+    /** Back while editing or dragging stays in the editor; otherwise the activity goes back. */
+    public boolean handleBackPressed(boolean finish) {
+        return handleBackPressed();
+    }
+
+    /** Called as the editor is left for the list: the note is saved and menus close. */
+    public void onLeave() {
+        hideKeyboardAndDismissMenu();
+        saveAndRefresh();
+    }
+
+    public void hideKeyboardAndDismissMenu() {
+        forceHideKeyboard();
+        dismissMenus();
+    }
+
+    @Override
+    protected void performDelete(boolean move2RecycleBin) {
+        NoteData note = mNotesData;
+        super.performDelete(move2RecycleBin);
+        if (note != null && presenter != null) {
+            presenter.onTimeChanged(note.getId(), move2RecycleBin);
+        }
+    }
+
+    public void saveState(Bundle outState) {
+        Bundle args = getArguments();
+        if (args != null && args.containsKey("edit-state")) {
+            outState.putParcelable("edit-state", args.getParcelable("edit-state"));
+        }
+    }
+
+    public void restoreState(Bundle savedState) {
+        restoreEditState(savedState);
+    }
+
+    /** Text boom from a point on screen, such as under the title bar button. */
+    public void startTextBoomFromPosition(int x, int y, boolean firstTime) {
+        showTextBoom(x, y, firstTime);
+    }
+
+    public AiDialogs.OnSaveAiContentListener getOnSaveAIContentListener() {
+        return onSaveAIContentListener;
+    }
+
+    public AiDialogs.OnDeleteAiContentListener getOnDeleteAIContentListener() {
+        return onDeleteAIContentListener;
+    }
+
+    /**
+     * While an AI result is on screen, asks whether to keep it before another operation runs and
+     * returns true: the operation then runs from the finish listener. Otherwise returns false.
+     */
+    public boolean guardAiOperation(Context context, AiDialogs.OnOperationFinishListener finishListener,
+            AiDialogs.OnDeleteAiContentListener deleteListener, AiDialogs.OnSaveAiContentListener saveListener,
+            String page) {
+        if (binding == null || binding.aiResultLayout.getVisibility() != View.VISIBLE) {
+            return false;
+        }
+        AiDialogs.INSTANCE.showSaveAiDialog(context, finishListener, deleteListener, saveListener);
+        return true;
+    }
+
+    /** From the share dialog's "add to knowledge base": opens the knowledge base home. */
+    @Override
+    public void release() {
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("snssdk1883://com.bd.notes/rag"));
+        intent.addCategory(Intent.CATEGORY_DEFAULT);
+        startActivity(intent);
+    }
+
+    /** Opens the AI input panel of the editor. */
+    public void startAi(String source) {
+        AiEventReporter.INSTANCE.reportClick("ai_titlebar_button", "top_bar", source);
+        binding.aiInputLayout.getRoot().setVisibility(View.VISIBLE);
+        binding.aiInputLayout.getRoot().requestFocus();
+    }
+}

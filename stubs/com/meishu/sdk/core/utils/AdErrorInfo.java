@@ -1,0 +1,20 @@
+// Stands for the Meishu ad SDK's error report (not served by any registry).
+package com.meishu.sdk.core.utils;
+
+public class AdErrorInfo {
+    private final int code;
+    private final String message;
+
+    public AdErrorInfo(int code, String message) {
+        this.code = code;
+        this.message = message;
+    }
+
+    public int getCode() {
+        return code;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+}
