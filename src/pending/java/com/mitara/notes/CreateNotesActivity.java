@@ -198,7 +198,7 @@ public class CreateNotesActivity extends ShowGlobalSearchResultActivity implemen
             }
         }
         // The note row is inserted before the editor opens, so the editor receives an existing id.
-        openNoteEditor(ContentUris.parseId(new NoteDataManager(getApplicationContext()).insertNote(NotesProvider.NOTES_URI, values)));
+        openNoteEditor(ContentUris.parseId(new NoteDataManager(getApplicationContext()).insertNote(NotesProvider.notesFileUri, values)));
     }
 
     @Override

@@ -146,7 +146,7 @@ public class NotesActivity extends NotesBaseActivity implements GuideFragment.On
             Bundle args = new Bundle();
             args.putLong("delete_note_id", id);
             args.putBoolean("soft_delete", modified);
-            fragments.getListFragment().applyArguments(args);
+            fragments.getListFragment().handleDeleteNoteArgs(args);
         }
 
         @Override
@@ -178,7 +178,7 @@ public class NotesActivity extends NotesBaseActivity implements GuideFragment.On
             textScaleChanged = true;
         }
         if ("pref_display_mode_key".equals(k)) {
-            fragments.getListFragment().onDisplayModeChanged();
+            fragments.getListFragment().refreshList();
         }
     }
 
@@ -406,7 +406,7 @@ public class NotesActivity extends NotesBaseActivity implements GuideFragment.On
         final ListFragment lf = fragments.getListFragment();
         Bundle args = new Bundle();
         args.putString("search_text", keyStr);
-        lf.applyArguments(args);
+        lf.handleDeleteNoteArgs(args);
     }
 
     /**
@@ -441,7 +441,7 @@ public class NotesActivity extends NotesBaseActivity implements GuideFragment.On
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        SkinInflaterFactory.Companion.install(this);
+        SkinInflaterFactory.Companion.installActivityFactory(this);
         setContentView(R.layout.activity_notes);
         NotesLog.logVerbose("NotesActivity-onCreate  ");
         searchAnimBg = (ImageView) findViewById(R.id.search_mold_anim_bg);
@@ -502,7 +502,7 @@ public class NotesActivity extends NotesBaseActivity implements GuideFragment.On
         if (savedInstanceState == null) {
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             transaction.runOnCommit(NotesActivity.this::handleCurrentIntent);
-            transaction.OooOO0();
+            transaction.commit();
         } else {
             int state = savedInstanceState.getInt(LAST_STATE);
             setState(ActivityState.valueOf(state));
@@ -588,7 +588,7 @@ public class NotesActivity extends NotesBaseActivity implements GuideFragment.On
             NotesUtil.updateCurrentFolderInfo(new ErrorResult2(folder), folder.getName());
             ContentValues values = NotesDataHelper.toContentValues(NotesDataHelper.createEmptyNotes(new ErrorResult2(folder)));
             ContentResolver resolver = getContentResolver();
-            openNote(ContentUris.parseId(resolver.insert(NotesProvider.NOTES_URI, values)));
+            openNote(ContentUris.parseId(resolver.insert(NotesProvider.notesFileUri, values)));
         } else if (TextUtils.equals(action, "show_recent_note")) {
             //show the recent note
             SelectionBuilder selectionBuilder = new SelectionBuilder();
@@ -599,7 +599,7 @@ public class NotesActivity extends NotesBaseActivity implements GuideFragment.On
             final String orderBy = String.format("%s DESC LIMIT 1", "modify_time");
             // The cursor is closed by try-with-resources. Only the id is read, because openNote
             // runs its own query.
-            try (Cursor cursor = queryResolver(getContentResolver(), NotesProvider.NOTES_URI, new String[]{"_id"}, selectionBuilder.getSelection(), selectionBuilder.getSelectionArgs(), orderBy)) {
+            try (Cursor cursor = queryResolver(getContentResolver(), NotesProvider.notesFileUri, new String[]{"_id"}, selectionBuilder.getSelection(), selectionBuilder.getSelectionArgs(), orderBy)) {
                 if (cursor != null && cursor.moveToFirst()) {
                     openNote(cursor.getLong(cursor.getColumnIndex("_id")));
                 } else {
@@ -696,7 +696,7 @@ public class NotesActivity extends NotesBaseActivity implements GuideFragment.On
                 refreshDefaultFolder();
                 ContentValues values = NotesDataHelper.toContentValues(
                         NotesDataHelper.createNotesFromText(content, new ErrorResult2(NotesUtil.getDefFolder(this)), null));
-                openNote(ContentUris.parseId(resolver.insert(NotesProvider.NOTES_URI, values)));
+                openNote(ContentUris.parseId(resolver.insert(NotesProvider.notesFileUri, values)));
                 result = true;
             }
         }
@@ -730,10 +730,10 @@ public class NotesActivity extends NotesBaseActivity implements GuideFragment.On
     public void onGuideFinished() {
         actionBar.setVisibility(View.VISIBLE);
         getSupportFragmentManager().beginTransaction()
-                .OooOOo0(guideFragment)
-                .OooOOoo(guideFragment)
-                .OooOooO(fragments.getListFragment())
-                .OooOO0();
+                .hide(guideFragment)
+                .remove(guideFragment)
+                .show(fragments.getListFragment())
+                .commit();
         guideFragment = null;
     }
 
@@ -1016,7 +1016,7 @@ public class NotesActivity extends NotesBaseActivity implements GuideFragment.On
         Bundle bundle = new Bundle();
         ListFragment listFragment = fragments.getListFragment();
         if (!listFragment.isHidden()) {
-            listFragment.saveState(bundle);
+            listFragment.saveSearchState(bundle);
         }
         DetailFragment detailFragment = fragments.getDetailFragment();
         if (!detailFragment.isHidden()) {

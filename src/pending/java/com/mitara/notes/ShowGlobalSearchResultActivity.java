@@ -98,7 +98,7 @@ public class ShowGlobalSearchResultActivity extends NotesBaseActivity {
             return;
         }
         ContentValues values = NotesDataHelper.toContentValues(pendingNote);
-        Uri uri = getContentResolver().insert(NotesProvider.NOTES_CONTENT_URI, values);
+        Uri uri = getContentResolver().insert(NotesProvider.notesFileUri, values);
         // The new row id is parsed from the returned URI, and the note opens straight into edit
         // mode.
         openNote(ContentUris.parseId(uri), true);
@@ -164,7 +164,7 @@ public class ShowGlobalSearchResultActivity extends NotesBaseActivity {
         // noteId is a long, so it is concatenated straight into the selection with no selection
         // args.
         Cursor cursor = queryResolver(getContentResolver(),
-                NotesProvider.NOTES_CONTENT_URI,
+                NotesProvider.notesFileUri,
                 NotesFileSchema.getProjection(),
                 "_id=" + noteId, null, null);
         NoteData thisNotesData = null;
@@ -211,8 +211,8 @@ public class ShowGlobalSearchResultActivity extends NotesBaseActivity {
         Bundle arguments = new Bundle();
         detailFragment.setArguments(arguments);
         detailFragment.setPresenter(noteOperationListener);
-        getSupportFragmentManager().OooOOo0()
-                .OooO0OO(R.id.fragment_container, detailFragment, DetailFragment.class.getName()).OooOO0();
+        getSupportFragmentManager().beginTransaction()
+                .add(R.id.fragment_container, detailFragment, DetailFragment.class.getName()).commit();
 
         setupActionBar();
         // actionBar is only set in setupActionBar, so this must come after it.

@@ -388,9 +388,9 @@ public class NotesProvider extends ContentProvider {
 
 
         if (notesFileId != -1L) {
-            notifyChange3(NotifyUriHelper.buildNoteUri(new int[] {(int) notesFileId }, 1), isFromSyncAdapter);
+            notifyChange3(NoteChangeHelper.buildNoteChangeUriForIds(new int[] {(int) notesFileId }, 1), isFromSyncAdapter);
 
-            notifyChange3(NotifyUriHelper.buildFolderUri(null, 512), isFromSyncAdapter);
+            notifyChange3(NoteChangeHelper.buildFolderChangeUriForIds(null, 512), isFromSyncAdapter);
         }
 
         return newUri;
@@ -491,7 +491,7 @@ public class NotesProvider extends ContentProvider {
         long row = db.insert("notes_folders", null, values);
         Uri newUri = ContentUris.withAppendedId(notesFoldersUri, row);
         if(row != -1L) {
-            notifyChange3(NotifyUriHelper.buildFolderUri(new int[] {(int)row}, 1), isFromSyncAdapter);
+            notifyChange3(NoteChangeHelper.buildFolderChangeUriForIds(new int[] {(int)row}, 1), isFromSyncAdapter);
         }
 
         return newUri;
@@ -773,14 +773,14 @@ public class NotesProvider extends ContentProvider {
         NotesLog.logVerbose("NotesProvider-updateNotesFileTable, builder:" + builder.toString() + ", values: { " + values + " }");
 
         if(rows > 0) {
-            notifyChange3(NotifyUriHelper.buildUriForValues(builder, db, values), isFromSync);
+            notifyChange3(NoteChangeHelper.buildNoteChangeUriFromValues(builder, db, values), isFromSync);
 
             if(postBroadcast) {
-                notifyChange3(NotifyUriHelper.buildFolderUri(null, 512), isFromSync);
+                notifyChange3(NoteChangeHelper.buildFolderChangeUriForIds(null, 512), isFromSync);
             }
 
             if (values.containsKey("folder_type")) {
-                notifyChange3(NotifyUriHelper.buildNoteUriForSelection(builder, db, 131072), isFromSync);
+                notifyChange3(NoteChangeHelper.buildNoteChangeUri(builder, db, 131072), isFromSync);
             }
         }
 
@@ -805,7 +805,7 @@ public class NotesProvider extends ContentProvider {
                         notesIds[i] = c.getLong(c.getColumnIndexOrThrow(BaseColumns._ID));
 
                         String detail = c.getString(c.getColumnIndex("detail"));
-                        String[] imgPaths = NotesUtil.parseImgSrcs(detail);
+                        List<String> imgPaths = NotesUtil.parseImgSrcs(detail);
 
                         for(String str:imgPaths) {
                             if(TextUtils.isEmpty(str)) {
@@ -863,7 +863,7 @@ public class NotesProvider extends ContentProvider {
 
         int rows = builder.update(db, values);
         if(rows > 0) {
-            notifyChange3(NotifyUriHelper.buildUriForValues(builder, db, values), isFromSync);
+            notifyChange3(NoteChangeHelper.buildNoteChangeUriFromValues(builder, db, values), isFromSync);
         }
 
         return rows;
@@ -912,9 +912,9 @@ public class NotesProvider extends ContentProvider {
         }
 
         if(rows > 0) {
-            int flags = NotifyUriHelper.getChangeFlags(values);
+            int flags = NoteChangeHelper.computeFolderFlags(values);
             if(flags != 0) {
-                notifyChange3(NotifyUriHelper.buildFolderUriForSelection(builder, db, flags), isFromSync);
+                notifyChange3(NoteChangeHelper.buildFolderChangeUri(builder, db, flags), isFromSync);
             } else {
                 notifyChange3(notesFoldersUri, isFromSync);
             }
@@ -951,7 +951,7 @@ public class NotesProvider extends ContentProvider {
                         delete(notesPosUri, posWhere, null);
                     }
 
-                    notifyUri = NotifyUriHelper.buildNoteUriForSelection(builder, db, 2);
+                    notifyUri = NoteChangeHelper.buildNoteChangeUri(builder, db, 2);
                     deletedCount = builder.delete2(db);
                     db.setTransactionSuccessful();
                 } catch (Throwable e) {
@@ -968,7 +968,7 @@ public class NotesProvider extends ContentProvider {
             case 4:
                 builder.where(BaseColumns._ID + " = ?", queryParams.uri.getLastPathSegment());
             case 3:
-                notifyUri = NotifyUriHelper.buildNoteUriForSelection(builder, db, 2);
+                notifyUri = NoteChangeHelper.buildNoteChangeUri(builder, db, 2);
                 deletedCount = builder.delete2(db);
                 break;
         }
@@ -978,7 +978,7 @@ public class NotesProvider extends ContentProvider {
         if (deletedCount > 0) {
             notifyChange3(notifyUri, isFromSyncAdapter);
 
-            notifyChange3(NotifyUriHelper.buildFolderUri(null, 512), isFromSyncAdapter);
+            notifyChange3(NoteChangeHelper.buildFolderChangeUriForIds(null, 512), isFromSyncAdapter);
         }
 
         return deletedCount;
@@ -1011,7 +1011,7 @@ public class NotesProvider extends ContentProvider {
 
         NotesLog.logVerbose("NotesProvider-deleteNotesFolderTable:" + builder.toString());
 
-        Uri notifyUri = NotifyUriHelper.buildFolderUriForSelection(builder, db, 2);
+        Uri notifyUri = NoteChangeHelper.buildFolderChangeUri(builder, db, 2);
         int deletedCount = builder.delete2(db);
         if(deletedCount > 0) {
             notifyChange3(notifyUri, isFromSyncAdapter);

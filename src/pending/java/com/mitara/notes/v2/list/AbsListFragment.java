@@ -141,7 +141,7 @@ public abstract class AbsListFragment extends BaseFragment {
                 "_id",
                 "detail"
         };
-        noteManager.queryAsyncWithProjection(NotesProvider.CONTENT_URI, projection, selection, null, null, new NotesDataManager.QueryCallback() {
+        noteManager.queryAsyncWithProjection(NotesProvider.notesFileUri, projection, selection, null, null, new NotesDataManager.QueryCallback() {
             @Override
             public boolean onQueried(final Cursor cursor) {
                 Handler handler = new Handler(Looper.getMainLooper());
@@ -813,7 +813,7 @@ public abstract class AbsListFragment extends BaseFragment {
             return;
         }
         ContentValues values = NotesDataHelper.toContentValues(noteData);
-        Uri uri = context.getContentResolver().insert(NotesProvider.CONTENT_URI, values);
+        Uri uri = context.getContentResolver().insert(NotesProvider.notesFileUri, values);
         noteData.setId(ContentUris.parseId(uri));
 
         onNoteSelected(noteData, isSearchA3D, "");
