@@ -30,7 +30,7 @@ abstract class HiltApplicationBase extends NotesApplication implements Generated
     private final ApplicationComponentManager componentManager = new ApplicationComponentManager(new ComponentSupplier() {
         @Override
         public Object get() {
-            return NotesComponentFactory.builder().applicationContextModule(new ApplicationContextModule(HiltApplicationBase.this)).build();
+            return NotesComponentFactory.builder().setApplicationContextModule(new ApplicationContextModule(HiltApplicationBase.this)).build();
         }
     });
     private boolean injected = false;

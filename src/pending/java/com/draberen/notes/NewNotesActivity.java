@@ -9,7 +9,7 @@ import android.view.View;
 import androidx.core.view.ViewKt;
 
 import com.draberen.applogdeviceid.AppLogDeviceIdAgent;
-import com.draberen.common.push.service.PushServiceManager;
+import com.draberen.common.push.service.PushServiceManager2;
 import com.draberen.common.sync.services.CommonSyncServiceManager;
 import com.mitara.notes.NotesActivity;
 
@@ -19,8 +19,8 @@ import unnamed.TimeTracker;
 import unnamed.NoteUtils;
 import unnamed.Logger4;
 import unnamed.LocalAccountManager;
-import unnamed.VoidResult;
-import unnamed.AppDeviceIdReporter;
+import kotlin.Unit;
+import unnamed.DeviceIdReporter;
 import unnamed.UpgradeStatus;
 
 /**
@@ -43,7 +43,7 @@ public class NewNotesActivity extends NotesActivity implements CancelAdapt {
             privacyManager = LocalAccountManager.getInstance(this);
             if(privacyManager != null && privacyManager.hasAccount()) {
                 UpgradeStatus.setPushInitialized(this, true);
-                PushServiceManager.getInstance().startPushService(getApplicationContext());
+                PushServiceManager2.getInstance().bindPushService2(getApplicationContext());
             }
         }
     }
@@ -57,9 +57,9 @@ public class NewNotesActivity extends NotesActivity implements CancelAdapt {
     /**
      * Runs once before the first frame; fromAd comes from the "ad_skipped" extra.
      */
-    private VoidResult onDecorViewPreDraw(boolean fromAd, View view) {
-        Launch.INSTANCE.reportLaunch(this, fromAd);
-        return VoidResult.INSTANCE;
+    private Unit onDecorViewPreDraw(boolean fromAd, View view) {
+        Launch.INSTANCE.reportLaunchWithAdState(this, fromAd);
+        return Unit.INSTANCE;
     }
 
     @Override
@@ -102,7 +102,7 @@ public class NewNotesActivity extends NotesActivity implements CancelAdapt {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        Launch.INSTANCE.startTask("main_activity", "onCreate");
+        Launch.INSTANCE.startModuleTask("main_activity", "onCreate");
         // Read and saved before super.onCreate, so this happens ahead of any setup in
         // NotesActivity.
         this.startState = UpgradeStatus.getStartState(this);
@@ -110,7 +110,7 @@ public class NewNotesActivity extends NotesActivity implements CancelAdapt {
         Intent activityIntent = getIntent();
         boolean fromAd = activityIntent != null && activityIntent.getBooleanExtra("ad_skipped", false);
         if(NoteUtils.isNetworkGranted()) {
-            AppDeviceIdReporter.getInstance().reportDeviceId(this.getApplicationContext(), AppLogDeviceIdAgent.getInstance().getDid());
+            DeviceIdReporter.getInstance().reportDeviceId(this.getApplicationContext(), AppLogDeviceIdAgent.getInstance().getDid());
         }
         super.onCreate(savedInstanceState);
         // Created once per instance; a recreated activity starts with a fresh timer.
@@ -130,26 +130,26 @@ public class NewNotesActivity extends NotesActivity implements CancelAdapt {
             NoteUtils.setDefaultDpi(dm.densityDpi);
         }
         if (NoteUtils.isNetworkGranted()) {
-            CommonSyncServiceManager.getInstance().bindCommonSyncService2(this.getApplicationContext());
+            CommonSyncServiceManager.getInstance().bindService(this.getApplicationContext());
         }
         disableAutofill();
         // doOnPreDraw fires once, just before the decor view first draws, so the launch report
         // marks the first frame.
         ViewKt.doOnPreDraw(getWindow().getDecorView().getRootView(), view -> onDecorViewPreDraw(fromAd, view));
-        Launch.INSTANCE.finishTask("main_activity", "onCreate");
+        Launch.INSTANCE.endModuleTask("main_activity", "onCreate");
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
         // Unbind and stop run on every destroy, whether or not binding or push start happened.
-        CommonSyncServiceManager.getInstance().unbindCommonSyncService2(this.getApplicationContext());
-        PushServiceManager.getInstance().stopPushService(this.getApplicationContext());
+        CommonSyncServiceManager.getInstance().unbindService(this.getApplicationContext());
+        PushServiceManager2.getInstance().unbindPushService2(this.getApplicationContext());
     }
 
     @Override
     protected void onResume() {
-        Launch.INSTANCE.startTask("main_activity", "onResume");
+        Launch.INSTANCE.startModuleTask("main_activity", "onResume");
         super.onResume();
         Logger4.trace();
         // A failure starting push is printed and does not interrupt resume.
@@ -158,16 +158,16 @@ public class NewNotesActivity extends NotesActivity implements CancelAdapt {
         }catch(Exception e){
             e.printStackTrace();
         }
-        Launch.INSTANCE.finishTask("main_activity", "onResume");
+        Launch.INSTANCE.endModuleTask("main_activity", "onResume");
     }
 
     @Override
     protected void onStart() {
-        Launch.INSTANCE.startTask("main_activity", "onStart");
+        Launch.INSTANCE.startModuleTask("main_activity", "onStart");
         super.onStart();
         Logger4.trace();
         checkSplashTimeout();
-        Launch.INSTANCE.finishTask("main_activity", "onStart");
+        Launch.INSTANCE.endModuleTask("main_activity", "onStart");
     }
 
     @Override

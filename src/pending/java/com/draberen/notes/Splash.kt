@@ -11,7 +11,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
-import androidx.core.splashscreen.SplashScreen
+import androidx.core.splashscreen.SplashScreen.Companion.installSplashScreen
+import androidx.core.view.WindowCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.WindowInsetsControllerCompat
 import androidx.lifecycle.ViewModelProvider
@@ -43,7 +44,6 @@ import unnamed.AppSettingsReader
 import unnamed.LaunchType
 import unnamed.NoteLog
 import unnamed.VipInfoManager
-import unnamed.WindowInsetsHelper2
 
 class Splash : AppCompatActivity(), CancelAdapt {
 
@@ -143,7 +143,7 @@ class Splash : AppCompatActivity(), CancelAdapt {
                 adSlot, AdEventListener(this@Splash, other),
                 5000
             )
-            AiEventReporter.reportShowWithExtra(
+            AiEventReporter.reportShowCard(
                 "splash_request",
                 "splash_ad",
                 "splash_page",
@@ -155,7 +155,7 @@ class Splash : AppCompatActivity(), CancelAdapt {
             // loadTimeout comes from adConfig.splashTimeout. It caps the whole wait, separately
             // from the 5000 ms given to the loader.
             delay(loadTimeout)
-            AiEventReporter.reportShowWithExtra(
+            AiEventReporter.reportShowCard(
                 "splash_fail",
                 "splash_ad",
                 "splash_page",
@@ -251,7 +251,7 @@ class Splash : AppCompatActivity(), CancelAdapt {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // Installed before super.onCreate so it is in place before any view is inflated.
-        SkinInflaterFactory.install(this);
+        SkinInflaterFactory.installActivityFactory(this)
 
         Launch.startModuleTask("splash", "onCreate")
 
@@ -267,7 +267,7 @@ class Splash : AppCompatActivity(), CancelAdapt {
 
         viewModel = ViewModelProvider(this).get(ServerTimeViewModel::class.java)
 
-        WindowInsetsHelper2.configureWindow(window, false)
+        WindowCompat.setDecorFitsSystemWindows(window, false)
         val decorView = window.decorView
         val controller = WindowInsetsControllerCompat(window, decorView);
         // The application must implement AdState, otherwise this cast throws. The flag stays false
@@ -282,7 +282,7 @@ class Splash : AppCompatActivity(), CancelAdapt {
         controller.hide(WindowInsetsCompat.Type.systemBars())
 
         // enable splash screen prior to setup the content view
-        SplashScreen.installSplashScreen(this)
+        installSplashScreen()
 
         super.onCreate(savedInstanceState)
 
@@ -301,7 +301,7 @@ class Splash : AppCompatActivity(), CancelAdapt {
         val vipInfo = VipInfoManager.getVipInfo()
         val isVip = vipInfo != null && (vipInfo.isVip)
 
-        val text = Launch.getAdPlacement()
+        val text = Launch.adPlacement
         if (!TextUtils.isEmpty(text)) vipButton?.text = text
 
         // launchTime is process-wide and zero only before the first splash finishes onCreate. So
@@ -311,7 +311,7 @@ class Splash : AppCompatActivity(), CancelAdapt {
             else if (forceShowAd) LaunchType.HOT
             else LaunchType.WARM
 
-        val adConfig = AppSettingsReader.adConfig
+        val adConfig = AppSettingsReader.getAdConfig()
         if (AdSdk.adConfig() == null){
             // 广告SDK未初始化
             AdSdkManager.init(applicationContext)
@@ -388,7 +388,7 @@ class Splash : AppCompatActivity(), CancelAdapt {
                 // Error callbacks can arrive after the splash has already left; then nothing is
                 // reported.
                 if (splash.isFinishing) return@runOnUiThread
-                AiEventReporter.reportShowWithExtra(
+                AiEventReporter.reportShowCard(
                     "splash_fail", "splash_ad", "splash_page",
                     errorInfo.code.toString()
                 )
@@ -424,7 +424,7 @@ class Splash : AppCompatActivity(), CancelAdapt {
                         // Stops the loadTimeout fallback so a visible ad is not cut off.
                         splash.adJob?.cancel()
                         splash.adContainer?.visibility = View.VISIBLE
-                        AiEventReporter.reportShowWithExtra(
+                        AiEventReporter.reportShowCard(
                             "splash_ad", "splash_ad",
                             "splash_page", extra
                         )

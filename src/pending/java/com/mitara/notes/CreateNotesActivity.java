@@ -15,6 +15,7 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 
+import com.draberen.applogdeviceid.AppLogHelper;
 import com.mitara.notes.base.R;
 import com.mitara.notes.data.NoteDataManager;
 import com.mitara.notes.data.NotesProvider;
@@ -28,7 +29,6 @@ import java.util.List;
 import me.jessyan.autosize.internal.CancelAdapt;
 
 import unnamed.AttachmentInfo;
-import unnamed.Analytics2;
 import unnamed.CustomToast;
 import unnamed.DeviceCheck;
 import unnamed.ErrorResult2;
@@ -40,7 +40,7 @@ import unnamed.NoteData;
 import unnamed.NotesDataHelper;
 import unnamed.NotesLog2;
 import unnamed.OptionItem;
-import unnamed.PermissionTracker;
+import com.mitara.notes.helper.PermissionDescHelper;
 import unnamed.PermissionUtils3;
 
 public class CreateNotesActivity extends ShowGlobalSearchResultActivity implements CancelAdapt {
@@ -187,7 +187,7 @@ public class CreateNotesActivity extends ShowGlobalSearchResultActivity implemen
         } else {
             data = NotesDataHelper.createEmptyNotes(result);
         }
-        Analytics2.debug("create_note_source", "source", 2);
+        AppLogHelper.reportEvent("create_note_source", "source", 2);
         ContentValues values = NotesDataHelper.toContentValues(data);
         // The contact name is looked up only when the call name is empty and the number passes
         // maybeEmergencyNumber.
@@ -209,7 +209,7 @@ public class CreateNotesActivity extends ShowGlobalSearchResultActivity implemen
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         // The tracker is reset before the results reach the superclass and PermissionUtils3.
-        PermissionTracker.reset();
+        PermissionDescHelper.INSTANCE.dismiss(null);
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         PermissionUtils3.onRequestPermissionsResult(requestCode, permissions, grantResults);
     }

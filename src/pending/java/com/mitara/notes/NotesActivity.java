@@ -22,6 +22,7 @@ import android.widget.Toast;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.FragmentTransaction;
+import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.bd.ai.NavHandler;
@@ -66,14 +67,13 @@ import unnamed.FolderItem;
 import unnamed.FragmentSwitcher;
 import unnamed.HeliosHookDispatcher;
 import unnamed.ListClickHandler;
-import unnamed.MethodSignature;
 import unnamed.NoOpListener;
 import unnamed.NoteData;
 import unnamed.NoteLog;
 import unnamed.NotesDataHelper;
 import unnamed.NotesLog;
-import unnamed.Observer2;
-import unnamed.PermissionTracker;
+import unnamed.OptionItem;
+import com.mitara.notes.helper.PermissionDescHelper;
 import unnamed.PermissionUtils3;
 import unnamed.SdkInitState;
 import unnamed.SearchBar2;
@@ -546,7 +546,7 @@ public class NotesActivity extends NotesBaseActivity implements GuideFragment.On
     }
 
     private void observeLoginGuide() {
-        Observer2<Boolean> uiStateObserver = this::showLoginGuideDialog;
+        Observer<Boolean> uiStateObserver = this::showLoginGuideDialog;
         viewModel.getLoginGuideEvent().observe(this, uiStateObserver);
     }
 
@@ -625,7 +625,7 @@ public class NotesActivity extends NotesBaseActivity implements GuideFragment.On
                 receiver,
                 new Object[]{uri, projection, where, whereArgs, orderBy},
                 "android.database.Cursor",
-                new MethodSignature(false, "(Landroid/net/Uri;[Ljava/lang/String;Ljava/lang/String;[Ljava/lang/String;Ljava/lang/String;)Landroid/database/Cursor;")
+                new OptionItem(false, "(Landroid/net/Uri;[Ljava/lang/String;Ljava/lang/String;[Ljava/lang/String;Ljava/lang/String;)Landroid/database/Cursor;")
         );
         if (result.isFlag()) {
             return (Cursor) result.getValue();
@@ -764,7 +764,7 @@ public class NotesActivity extends NotesBaseActivity implements GuideFragment.On
     @Override
     public void onRequestPermissionsResult(int requestCode,
                                            @NonNull String[] permissions, @NonNull int[] grantResults) {
-        PermissionTracker.onPermissionResult();
+        PermissionDescHelper.INSTANCE.dismiss(null);
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         PermissionUtils3.onRequestPermissionsResult(requestCode, permissions, grantResults);
     }

@@ -17,11 +17,13 @@ import android.util.SparseArray;
 import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
 
 import com.draberen.applogdeviceid.AppLogDeviceIdAgent;
 import com.mitara.notes.base.R;
+import com.mitara.notes.utils.ClearPermissionManager;
 import com.mitara.notes.utils.GrantUtils;
 import com.mitara.notes.utils.NotesUtil;
 import com.mitara.notes.widget.SensitiveWordManager;
@@ -31,11 +33,9 @@ import java.util.List;
 
 import mitara.app.appstore.AutoUpdateUtilsCompat;
 
-import unnamed.PermissionTracker;
+import com.mitara.notes.helper.PermissionDescHelper;
 import unnamed.CompatActivityHelper;
-import unnamed.LocalBroadcaster;
 import unnamed.UpdateChecker;
-import unnamed.PermissionClearManager;
 import unnamed.PermissionUtils3;
 
 /**
@@ -44,7 +44,7 @@ import unnamed.PermissionUtils3;
  */
 public class PermissionCheckActivity extends BaseActivity implements GrantUtils.GrantListener {
     public static final String EXIT_APP_ACTION = "EXIT_APP_ACTION";
-    private PermissionClearManager mClearPermissionManager;
+    private ClearPermissionManager mClearPermissionManager;
     private ArrayList<String> mRequestWithCustomDialog;
     private ExitAppReceiver mExitBroadcastReceiver;
     private AlertDialog mGoSettingDialog;
@@ -93,7 +93,7 @@ public class PermissionCheckActivity extends BaseActivity implements GrantUtils.
         startActivity(category);
 
         Intent intent = new Intent(EXIT_APP_ACTION);
-        LocalBroadcaster.getInstance(this.getApplicationContext()).sendBroadcast(intent);
+        LocalBroadcastManager.getInstance(this.getApplicationContext()).sendBroadcast(intent);
     }
 
     /**
@@ -171,13 +171,13 @@ public class PermissionCheckActivity extends BaseActivity implements GrantUtils.
         builder.setTitle(R.string.alert_dialog_title_notice);
         builder.setMessage(message);
         builder.setCancelable(false);
-        PermissionClearManager.PermissionState state = mClearPermissionManager.getPermissionState(
+        ClearPermissionManager.Status state = mClearPermissionManager.checkPermissionStatus(
                 PermissionCheckActivity.this, permission);
 
         // USER_DENIED_NOT_REMIND offers the settings screen. Every other state gets the plain yes
         // label.
         builder.setPositiveButton(
-                state == PermissionClearManager.PermissionState.USER_DENIED_NOT_REMIND ? R.string.go_open_permission
+                state == ClearPermissionManager.Status.USER_DENIED_NOT_REMIND ? R.string.go_open_permission
                         : R.string.action_yes, new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
@@ -185,8 +185,8 @@ public class PermissionCheckActivity extends BaseActivity implements GrantUtils.
                                 // These states can still be asked through the system dialog. Any
                                 // other state opens app settings for a result under the same
                                 // request code.
-                                if (state == PermissionClearManager.PermissionState.DEFAULT_DENIED
-                                    || state == PermissionClearManager.PermissionState.USER_DENIED) {
+                                if (state == ClearPermissionManager.Status.DEFAULT_DENIED
+                                    || state == ClearPermissionManager.Status.USER_DENIED) {
                                     requestPermission(requestCode, permission, true, callback);
                                 } else {
                                     PermissionUtils3.openAppSettingsForResult(PermissionCheckActivity.this,
@@ -236,11 +236,11 @@ public class PermissionCheckActivity extends BaseActivity implements GrantUtils.
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        mClearPermissionManager = PermissionClearManager.getInstance();
+        mClearPermissionManager = ClearPermissionManager.getInstance();
         mExitBroadcastReceiver = new ExitAppReceiver();
 
         // Unregistered in onDestroy with the same application-context broadcaster.
-        LocalBroadcaster.getInstance(this.getApplicationContext()).registerReceiver(
+        LocalBroadcastManager.getInstance(this.getApplicationContext()).registerReceiver(
                 mExitBroadcastReceiver, new IntentFilter(EXIT_APP_ACTION));
     }
 
@@ -252,7 +252,7 @@ public class PermissionCheckActivity extends BaseActivity implements GrantUtils.
             mGrantDialog = null;
         }
         if (mExitBroadcastReceiver != null) {
-            LocalBroadcaster.getInstance(this.getApplicationContext())
+            LocalBroadcastManager.getInstance(this.getApplicationContext())
                     .unregisterReceiver(mExitBroadcastReceiver);
         }
     }
@@ -291,7 +291,7 @@ public class PermissionCheckActivity extends BaseActivity implements GrantUtils.
     public void onRequestPermissionsResult(int requestCode,
             @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        mClearPermissionManager.onRequestResult(this, permissions);
+        mClearPermissionManager.savePermissions(this, permissions);
 
         PermissionGrantCallback callback = mListenerSparseArray.get(requestCode);
         mListenerSparseArray.remove(requestCode);
@@ -392,10 +392,10 @@ public class PermissionCheckActivity extends BaseActivity implements GrantUtils.
         if (!list.isEmpty()) {
             final ArrayList<String> permissionsFilter = new ArrayList<String>();
             for (String string : list) {
-                PermissionClearManager.PermissionState state = mClearPermissionManager.getPermissionState(
+                ClearPermissionManager.Status state = mClearPermissionManager.checkPermissionStatus(
                         PermissionCheckActivity.this, string);
-                if (state == PermissionClearManager.PermissionState.DEFAULT_DENIED
-                        || state == PermissionClearManager.PermissionState.USER_DENIED) {
+                if (state == ClearPermissionManager.Status.DEFAULT_DENIED
+                        || state == ClearPermissionManager.Status.USER_DENIED) {
                     permissionsFilter.add(string);
                 } else {
                     mRequestWithCustomDialog.add(string);
@@ -403,11 +403,11 @@ public class PermissionCheckActivity extends BaseActivity implements GrantUtils.
             }
             if (!mRequestWithCustomDialog.isEmpty()) {
                 final String permission = mRequestWithCustomDialog.remove(0);
-                PermissionTracker.trackPermissionRequest(getPermissionDescParent(), permission);
+                PermissionDescHelper.INSTANCE.show(getPermissionDescParent(), permission);
                 requestPermissionWithDialog(PERMISSION_REQUEST_CODE, permission, -1, new PermissionResultCallback() {
                     @Override
                     public void onResult(@NonNull boolean grant) {
-                        PermissionTracker.trackPermissionResult();
+                        PermissionDescHelper.INSTANCE.dismiss(null);
                         if (!grant) {
                             if (showFinish) {
                                 finishApp();
@@ -431,11 +431,11 @@ public class PermissionCheckActivity extends BaseActivity implements GrantUtils.
                 });
             } else if (!permissionsFilter.isEmpty()) {
                 final String permission = permissionsFilter.remove(0);
-                PermissionTracker.trackPermissionRequest(getPermissionDescParent(), permission);
+                PermissionDescHelper.INSTANCE.show(getPermissionDescParent(), permission);
                 requestPermission(PERMISSION_REQUEST_CODE, permission, true, new PermissionResultCallback() {
                     @Override
                     public void onResult(@NonNull boolean grant) {
-                        PermissionTracker.trackPermissionResult();
+                        PermissionDescHelper.INSTANCE.dismiss(null);
                         if (!grant) {
                             if (showFinish) {
                                 finishApp();

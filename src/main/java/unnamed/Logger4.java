@@ -1,0 +1,19 @@
+package unnamed;
+
+import android.util.Log;
+
+/**
+ * Debug trace of the app's start-up steps: trace() logs the calling method, log() a message.
+ */
+public class Logger4 {
+    private static final String TAG = "Notes";
+
+    public static void trace() {
+        StackTraceElement caller = new Throwable().getStackTrace()[1];
+        Log.d(TAG, caller.getClassName() + "." + caller.getMethodName());
+    }
+
+    public static void log(String message) {
+        Log.d(TAG, message);
+    }
+}
