@@ -2,4 +2,4 @@ package unnamed
 
 class SimpleMessageException(
     msg: String
-) : Exception()
+) : Exception(msg)

@@ -47,7 +47,7 @@ public class LongWeiboSender {
                     // Only a "code" of exactly "100000" counts as success. A missing code reads as
                     // "" and fails, passing the server's "msg", which may also be "".
                     if (!"100000".equals(code)) {
-                        NotesLog.logDebug("share longWeibo: failed: " + responseText);
+                        NotesLog.logMessage("share longWeibo: failed: " + responseText);
                         if (callback != null) {
                             callback.onFailure(errMessage);
                         }

@@ -1,0 +1,12 @@
+package unnamed;
+
+import androidx.annotation.NonNull;
+
+/**
+ * The outcome of a PostRequest, delivered on the main thread.
+ */
+public interface RequestCallback2 {
+    void onError(@NonNull SimpleMessageException exception);
+
+    void onSuccess(@NonNull String responseText);
+}
