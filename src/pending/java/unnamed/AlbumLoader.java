@@ -57,13 +57,13 @@ public class AlbumLoader {
      * merge into one. Returns an empty list when getImages yields null.
      */
     public List<Album> getAlbums() {
-        List<Image> images = getImages();
+        List<ImageFile> images = getImages();
 
         Map<String, Album> map = new HashMap<>();
         if (images != null) {
             //所有图片汇总到“最近项目”相册
             Album gpRecentImage = new Album();
-            for (Image image : images) {
+            for (ImageFile image : images) {
                 String dirDir = new File(image.getPath()).getParentFile().getName();
                 Album album = map.get(dirDir);
                 if (album == null) {
@@ -95,14 +95,14 @@ public class AlbumLoader {
     /**
      * 获取本地图片列表
      */
-    public ArrayList<Image> getImages() {
+    public ArrayList<ImageFile> getImages() {
         Cursor cursor = null;
 
         try {
 
             Uri contentUri = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI)
                     .getData();
-            ArrayList<Image> list = new ArrayList<>();
+            ArrayList<ImageFile> list = new ArrayList<>();
 
             String[] projection = new String[]{MediaStore.Images.Media._ID, MediaStore.Images.Media.DATA};
 
@@ -121,7 +121,7 @@ public class AlbumLoader {
 
                 // The row's _ID appended to EXTERNAL_CONTENT_URI gives that image's content URI.
                 Uri uriImages = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, id);
-                list.add(new Image(uriImages, new File(path).getAbsolutePath()));
+                list.add(new ImageFile(uriImages, new File(path).getAbsolutePath()));
             }
             return list;
 
@@ -142,8 +142,8 @@ public class AlbumLoader {
      * queried.
      */
     private static Cursor queryImages(ContentResolver r, Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
-        InterceptResult result =
-                new InvokeInterceptor().dispatchPreInvoke(240004, "android/content/ContentResolver", "query", r, new Object[]{uri, projection, selection, selectionArgs, sortOrder}, "android.database.Cursor", new MethodDescriptor(false, "(Landroid/net/Uri;[Ljava/lang/String;Ljava/lang/String;[Ljava/lang/String;Ljava/lang/String;)Landroid/database/Cursor;"));
+        FlaggedValue result =
+                new HeliosHookDispatcher().dispatchPreInvoke(240004, "android/content/ContentResolver", "query", r, new Object[]{uri, projection, selection, selectionArgs, sortOrder}, "android.database.Cursor", new OptionItem(false, "(Landroid/net/Uri;[Ljava/lang/String;Ljava/lang/String;[Ljava/lang/String;Ljava/lang/String;)Landroid/database/Cursor;"));
         if (result.isFlag()) {
             return (Cursor) result.getValue();
         } else {

@@ -79,7 +79,7 @@ public class FileListAdapter extends BaseAdapter {
         // Clearing cancels any pending load on this ImageView, so an earlier request cannot finish
         // after the new one.
         Glide.with(context).clear(holder.imageView);
-        Glide.with(context).asBitmap().apply(glideOptions).load(items.get(i).coverUri).into(holder.imageView);
+        Glide.with(context).asBitmap().apply(glideOptions).load(items.get(i).cover).into(holder.imageView);
 
         return view2;
     }

@@ -22,7 +22,7 @@ public class PhotoPagerAdapter extends PagerAdapter {
 
     public void setAlbum(Album album) {
         this.items.clear();
-        this.items.addAll(album.getPhotos());
+        this.items.addAll(album.getImages());
         this.notifyDataSetChanged();
     }
 

@@ -7,8 +7,7 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
-import com.mitara.notes.base.R$id;
-import com.mitara.notes.base.R$layout;
+import com.mitara.notes.base.R;
 
 import java.util.List;
 
@@ -38,7 +37,7 @@ public class ImageFolderListFragment extends AnimatorFragment implements Adapter
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        return inflater.inflate(R$layout.image_folder_list_fragment_layout, null);
+        return inflater.inflate(R.layout.image_folder_list_fragment_layout, null);
     }
 
     /**
@@ -54,7 +53,7 @@ public class ImageFolderListFragment extends AnimatorFragment implements Adapter
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        folderListView = view.findViewById(R$id.imageFolderListView);
+        folderListView = view.findViewById(R.id.imageFolderListView);
         folderListView.setAdapter(folderAdapter);
         folderListView.setOnItemClickListener(this);
     }

@@ -9,8 +9,7 @@ import android.widget.CheckBox;
 
 import androidx.viewpager.widget.ViewPager;
 
-import com.mitara.notes.base.R$id;
-import com.mitara.notes.base.R$layout;
+import com.mitara.notes.base.R;
 
 import java.util.List;
 
@@ -46,7 +45,7 @@ public class ImageShowFragment extends AnimatorFragment {
      * unticks change the caller's list directly.
      */
     public void showImages(int index, Album folder, List<ImageFile> photos) {
-        selectBar.setShowing(true);
+        selectBar.setSelectMode(true);
         selectedPhotos = photos;
         currentFolder = folder;
         // The album is set before moving the pager, so the page at index comes from the new album.
@@ -67,21 +66,21 @@ public class ImageShowFragment extends AnimatorFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return inflater.inflate(R$layout.image_show_fragment_layout, null);
+        return inflater.inflate(R.layout.image_show_fragment_layout, null);
     }
 
     @Override
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
         // Bar visibility follows this fragment's visibility.
-        selectBar.setShowing(!hidden);
+        selectBar.setSelectMode(!hidden);
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        viewPager = view.findViewById(R$id.imageShowViewPager);
+        viewPager = view.findViewById(R.id.imageShowViewPager);
         viewPager.setAdapter(pagerAdapter);
 
         if (selectBar != null) {

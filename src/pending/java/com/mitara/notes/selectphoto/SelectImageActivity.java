@@ -14,7 +14,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.o00oO0o;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.mitara.notes.base.R;
 
@@ -128,19 +128,19 @@ public class SelectImageActivity extends FragmentActivity implements SelectBar, 
 
     public void showImagePreview(int position, Album folder) {
         showFragment.showImages(position, folder, selectedImages);
-        o00oO0o trans = fragmentManager.OooOOo0();
-        trans.OooOo(R.id.slide_in_from_right, R.id.slide_out_to_left);
-        trans.OooOOo0(gridFragment).OooOooO(showFragment).OooOO0();
+        FragmentTransaction trans = fragmentManager.beginTransaction();
+        trans.setCustomAnimations(R.id.slide_in_from_right, R.id.slide_out_to_left);
+        trans.hide(gridFragment).show(showFragment).commit();
     }
 
     private void showFolderListTitled(String title) {
         // The folder task can finish after the activity is finishing or destroyed. In that case no
         // fragment change or title update is made.
         if(isFinishing() || isDestroyed()) return;
-        o00oO0o trans = fragmentManager.OooOOo0();
+        FragmentTransaction trans = fragmentManager.beginTransaction();
         // Need no animation switch to this state.
-        trans.OooOo(0x0, 0x0);
-        trans.OooOOo0(folderListFragment).OooOooO(gridFragment).OooOO0();
+        trans.setCustomAnimations(0x0, 0x0);
+        trans.hide(folderListFragment).show(gridFragment).commit();
         titleText.setText(title);
         backButton.setVisibility(View.VISIBLE);
     }
@@ -151,9 +151,9 @@ public class SelectImageActivity extends FragmentActivity implements SelectBar, 
      */
     private void slideToFolderList() {
         if(isFinishing() || isDestroyed()) return;
-        o00oO0o trans = fragmentManager.OooOOo0();
-        trans.OooOo(R.id.slide_in_from_right, R.id.slide_out_to_left);
-        trans.OooOOo0(folderListFragment).OooOooO(gridFragment).OooOO0();
+        FragmentTransaction trans = fragmentManager.beginTransaction();
+        trans.setCustomAnimations(R.id.slide_in_from_right, R.id.slide_out_to_left);
+        trans.hide(folderListFragment).show(gridFragment).commit();
     }
 
     /**
@@ -162,9 +162,9 @@ public class SelectImageActivity extends FragmentActivity implements SelectBar, 
      */
     private void showAllFolders(int enterAnim, int exitAnim) {
         if(isFinishing() || isDestroyed()) return;
-        o00oO0o trans = fragmentManager.OooOOo0();
-        trans.OooOo(enterAnim, exitAnim);
-        trans.OooOOo0(gridFragment).OooOooO(folderListFragment).OooOO0();
+        FragmentTransaction trans = fragmentManager.beginTransaction();
+        trans.setCustomAnimations(enterAnim, exitAnim);
+        trans.hide(gridFragment).show(folderListFragment).commit();
         titleText.setText(R.string.all_image_folder_list);
         backButton.setVisibility(View.GONE);
     }
@@ -201,9 +201,9 @@ public class SelectImageActivity extends FragmentActivity implements SelectBar, 
         if (gridFragment.isVisible()) {
             showAllFolders(R.id.slide_in_from_left, R.id.slide_out_to_right);
         } else if (showFragment.isVisible()) {
-            o00oO0o trans = fragmentManager.OooOOo0();
-            trans.OooOo(R.id.slide_in_from_left, R.id.slide_out_to_right);
-            trans.OooOOo0(showFragment).OooOooO(gridFragment).OooOO0();
+            FragmentTransaction trans = fragmentManager.beginTransaction();
+            trans.setCustomAnimations(R.id.slide_in_from_left, R.id.slide_out_to_right);
+            trans.hide(showFragment).show(gridFragment).commit();
             this.gridFragment.setSelectedImages(selectedImages);
         } else {
             // From the folder list, back returns the selection. With no images it cancels;
@@ -256,9 +256,9 @@ public class SelectImageActivity extends FragmentActivity implements SelectBar, 
                     return;
                 } else if (showFragment != null && showFragment.isVisible()) {
                     if (gridFragment != null) {
-                        o00oO0o trans = fragmentManager.OooOOo0();
-                        trans.OooOo(R.id.slide_in_from_left, R.id.slide_out_to_right);
-                        trans.OooOOo0(showFragment).OooOooO(gridFragment).OooOO0();
+                        FragmentTransaction trans = fragmentManager.beginTransaction();
+                        trans.setCustomAnimations(R.id.slide_in_from_left, R.id.slide_out_to_right);
+                        trans.hide(showFragment).show(gridFragment).commit();
                         gridFragment.setSelectedImages(selectedImages);
                     }
                     return;
@@ -308,27 +308,27 @@ public class SelectImageActivity extends FragmentActivity implements SelectBar, 
         fragmentManager = getSupportFragmentManager();
         // Each fragment is created and added only when o00Ooo finds nothing under its class-name
         // tag. Otherwise its field stays null.
-        if (fragmentManager.o00Ooo(ImageFolderListFragment.class.getName()) == null) {
+        if (fragmentManager.findFragmentByTag(ImageFolderListFragment.class.getName()) == null) {
             folderListFragment = new ImageFolderListFragment();
             folderListFragment.setArguments(new Bundle());
-            fragmentManager.OooOOo0()
-                    .OooO0OO(R.id.imageFragmentContainer, folderListFragment, ImageFolderListFragment.class.getName())
-                    .OooOOo0(folderListFragment).OooOO0();
+            fragmentManager.beginTransaction()
+                    .add(R.id.imageFragmentContainer, folderListFragment, ImageFolderListFragment.class.getName())
+                    .hide(folderListFragment).commit();
         }
 
-        if (fragmentManager.o00Ooo(ImageGridFragment.class.getName()) == null) {
+        if (fragmentManager.findFragmentByTag(ImageGridFragment.class.getName()) == null) {
             gridFragment = new ImageGridFragment();
             gridFragment.setArguments(new Bundle());
-            fragmentManager.OooOOo0()
-                    .OooO0OO(R.id.imageFragmentContainer, gridFragment, ImageGridFragment.class.getName())
-                    .OooOOo0(gridFragment).OooOO0();
+            fragmentManager.beginTransaction()
+                    .add(R.id.imageFragmentContainer, gridFragment, ImageGridFragment.class.getName())
+                    .hide(gridFragment).commit();
         }
 
-        if (fragmentManager.o00Ooo(ImageShowFragment.class.getName()) == null) {
+        if (fragmentManager.findFragmentByTag(ImageShowFragment.class.getName()) == null) {
             showFragment = new ImageShowFragment(this);
-            fragmentManager.OooOOo0()
-                    .OooO0OO(R.id.imageFragmentContainer, showFragment, ImageShowFragment.class.getName())
-                    .OooOOo0(showFragment).OooOO0();
+            fragmentManager.beginTransaction()
+                    .add(R.id.imageFragmentContainer, showFragment, ImageShowFragment.class.getName())
+                    .hide(showFragment).commit();
         }
 
         new LoadFoldersTask().execute(getApplicationContext());
