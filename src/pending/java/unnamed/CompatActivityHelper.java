@@ -82,10 +82,10 @@ public class CompatActivityHelper extends ContextCompat {
             args[1] = requestCode;
 
             // The hook dispatcher may intercept the call and skip the real request
-            if (new HeliosHookDispatcher().dispatch(
+            if (new HeliosHookDispatcher().dispatchPreInvoke(
                     102600, "android/app/Activity",
                     "requestPermissions",
-                    activity, args, "void", new OptionItem(false, "([Ljava/lang/String;I)V")).isIntercepted()) {
+                    activity, args, "void", new OptionItem(false, "([Ljava/lang/String;I)V")).isFlag()) {
                 return;
             }
             activity.requestPermissions(permission, requestCode);

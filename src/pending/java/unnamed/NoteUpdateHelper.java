@@ -42,17 +42,17 @@ public class NoteUpdateHelper {
                                                   String selection, String[] selectionArgs, String sortOrder) {
 
         // A registered hook may answer the query; otherwise the resolver is queried directly.
-        CallResult callResult = new HookBuilder().call(
+        FlaggedValue callResult = new HeliosHookDispatcher().dispatchPreInvoke(
                 240004, "android/content/ContentResolver", "query", contentResolver,
                 new Object[]{uri, projections, selection, selectionArgs, sortOrder},
                 "android.database.Cursor",
-                new MethodSignature(false, "(Landroid/net/Uri;[Ljava/lang/String;Ljava/lang/String;[Ljava/lang/String;Ljava/lang/String;)Landroid/database/Cursor;")
+                new OptionItem(false, "(Landroid/net/Uri;[Ljava/lang/String;Ljava/lang/String;[Ljava/lang/String;Ljava/lang/String;)Landroid/database/Cursor;")
         );
 
         // Only a successful call's result is used, and it may still be a null cursor, which
         // callers check.
-        if(callResult.isSuccess()){
-            return (Cursor)callResult.getResult();
+        if(callResult.isFlag()){
+            return (Cursor)callResult.getValue();
         }
         return contentResolver.query(uri, projections, selection, selectionArgs, sortOrder);
     }
@@ -60,15 +60,15 @@ public class NoteUpdateHelper {
     private static Cursor queryMaxPos(ContentResolver contentResolver, Uri uri, String[] projections,
                                                   String selection, String[] selectionArgs, String sortOrder) {
 
-        CallResult callResult = new HookBuilder().call(
+        FlaggedValue callResult = new HeliosHookDispatcher().dispatchPreInvoke(
                 240004, "android/content/ContentResolver", "query", contentResolver,
                 new Object[]{uri, projections, selection, selectionArgs, sortOrder},
                 "android.database.Cursor",
-                new MethodSignature(false, "(Landroid/net/Uri;[Ljava/lang/String;Ljava/lang/String;[Ljava/lang/String;Ljava/lang/String;)Landroid/database/Cursor;")
+                new OptionItem(false, "(Landroid/net/Uri;[Ljava/lang/String;Ljava/lang/String;[Ljava/lang/String;Ljava/lang/String;)Landroid/database/Cursor;")
         );
 
-        if(callResult.isSuccess()){
-            return (Cursor)callResult.getResult();
+        if(callResult.isFlag()){
+            return (Cursor)callResult.getValue();
         }
         return contentResolver.query(uri, projections, selection, selectionArgs, sortOrder);
     }
@@ -76,15 +76,15 @@ public class NoteUpdateHelper {
     private static Cursor queryMaxPositionInFolder(ContentResolver contentResolver, Uri uri, String[] projections,
                                                           String selection, String[] selectionArgs, String sortOrder) {
 
-        CallResult callResult = new HookBuilder().call(
+        FlaggedValue callResult = new HeliosHookDispatcher().dispatchPreInvoke(
                 240004, "android/content/ContentResolver", "query", contentResolver,
                 new Object[]{uri, projections, selection, selectionArgs, sortOrder},
                 "android.database.Cursor",
-                new MethodSignature(false, "(Landroid/net/Uri;[Ljava/lang/String;Ljava/lang/String;[Ljava/lang/String;Ljava/lang/String;)Landroid/database/Cursor;")
+                new OptionItem(false, "(Landroid/net/Uri;[Ljava/lang/String;Ljava/lang/String;[Ljava/lang/String;Ljava/lang/String;)Landroid/database/Cursor;")
         );
 
-        if(callResult.isSuccess()){
-            return (Cursor)callResult.getResult();
+        if(callResult.isFlag()){
+            return (Cursor)callResult.getValue();
         }
         return contentResolver.query(uri, projections, selection, selectionArgs, sortOrder);
     }

@@ -34,8 +34,8 @@ public class ReflectionUtils {
      */
     private static Object invokeMethod(Method method, Object object, Object[] params) throws NoSuchMethodException,
             IllegalAccessException, InvocationTargetException {
-        HookResult hookResult = (new ReflectCallBuilder()).dispatch(110000, "java/lang/reflect/Method", "invoke", method, new Object[]{object, params}, "java.lang.Object", new MethodSignature(true, "(Ljava/lang/Object;[Ljava/lang/Object;)Ljava/lang/Object;"));
-        return hookResult.isHandled() ? hookResult.getResult() : method.invoke(object, params);
+        FlaggedValue hookResult = (new HeliosHookDispatcher()).dispatchPreInvoke(110000, "java/lang/reflect/Method", "invoke", method, new Object[]{object, params}, "java.lang.Object", new OptionItem(true, "(Ljava/lang/Object;[Ljava/lang/Object;)Ljava/lang/Object;"));
+        return hookResult.isFlag() ? hookResult.getValue() : method.invoke(object, params);
 
     }
 

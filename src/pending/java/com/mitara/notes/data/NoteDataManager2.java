@@ -19,18 +19,18 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.MethodSignature;
+import unnamed.OptionItem;
 import unnamed.NoteColumns;
 import unnamed.NotePositionHelper;
 import unnamed.NotePositionUpdater;
 import unnamed.NotesFoldersSchema;
 import unnamed.NoteUtils;
-import unnamed.ReflectCallBuilder;
+import unnamed.HeliosHookDispatcher;
 import unnamed.SelectionBuilder;
 import unnamed.SourceIdQueryKt;
 import unnamed.Logger4;
 import unnamed.DebugLog;
-import unnamed.HookResult;
+import unnamed.FlaggedValue;
 
 public class NoteDataManager2 {
     private Context context;
@@ -45,15 +45,15 @@ public class NoteDataManager2 {
     // Lets the hook framework intercept the query; falls back to the resolver otherwise.
     private static Cursor queryResolver(ContentResolver resolver,
             Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
-        HookResult result = new ReflectCallBuilder()
-                .invoke(240004,                 "android/content/ContentResolver"
+        FlaggedValue result = new HeliosHookDispatcher()
+                .dispatchPreInvoke(240004,                 "android/content/ContentResolver"
                 , "query"
                 , resolver
                 , new Object[] { uri, projection, selection,                              selectionArgs,                      sortOrder}
                 ,   "android.database.Cursor"
-                , new MethodSignature(false,                                "(Landroid/net/Uri;[Ljava/lang/String;Ljava/lang/String;[Ljava/lang/String;Ljava/lang/String;)Landroid/database/Cursor;"));
-        if (result.isSuccess()) {
-            return (Cursor) result.getResult();
+                , new OptionItem(false,                                "(Landroid/net/Uri;[Ljava/lang/String;Ljava/lang/String;[Ljava/lang/String;Ljava/lang/String;)Landroid/database/Cursor;"));
+        if (result.isFlag()) {
+            return (Cursor) result.getValue();
         } else {
             return resolver.query(uri, projection, selection, selectionArgs, sortOrder);
         }
@@ -117,30 +117,30 @@ public class NoteDataManager2 {
      */
     private static Cursor queryResolverCopy(ContentResolver resolver, Uri uri,
             String[] projection, String selection, String[] selectionArgs, String sortOrder) {
-        HookResult result = new ReflectCallBuilder()
-                .invoke(240004,                 "android/content/ContentResolver"
+        FlaggedValue result = new HeliosHookDispatcher()
+                .dispatchPreInvoke(240004,                 "android/content/ContentResolver"
                 , "query"
                 , resolver
                 , new Object[] { uri, projection, selection,                              selectionArgs,                      sortOrder}
                 ,   "android.database.Cursor"
-                , new MethodSignature(false,                                "(Landroid/net/Uri;[Ljava/lang/String;Ljava/lang/String;[Ljava/lang/String;Ljava/lang/String;)Landroid/database/Cursor;"));
-        if (result.isSuccess()) {
-            return (Cursor) result.getResult();
+                , new OptionItem(false,                                "(Landroid/net/Uri;[Ljava/lang/String;Ljava/lang/String;[Ljava/lang/String;Ljava/lang/String;)Landroid/database/Cursor;"));
+        if (result.isFlag()) {
+            return (Cursor) result.getValue();
         }
         return resolver.query(uri, projection, selection, selectionArgs, sortOrder);
     }
 
     private static Cursor queryResolverCopy2(ContentResolver resolver, Uri uri,
             String[] projection, String selection, String[] selectionArgs, String sortOrder) {
-        HookResult result = new ReflectCallBuilder()
-                .invoke(240004,                 "android/content/ContentResolver"
+        FlaggedValue result = new HeliosHookDispatcher()
+                .dispatchPreInvoke(240004,                 "android/content/ContentResolver"
                 , "query"
                 , resolver
                 , new Object[] { uri, projection, selection,                              selectionArgs,                      sortOrder}
                 ,   "android.database.Cursor"
-                , new MethodSignature(false,                                "(Landroid/net/Uri;[Ljava/lang/String;Ljava/lang/String;[Ljava/lang/String;Ljava/lang/String;)Landroid/database/Cursor;"));
-        if (result.isSuccess()) {
-            return (Cursor) result.getResult();
+                , new OptionItem(false,                                "(Landroid/net/Uri;[Ljava/lang/String;Ljava/lang/String;[Ljava/lang/String;Ljava/lang/String;)Landroid/database/Cursor;"));
+        if (result.isFlag()) {
+            return (Cursor) result.getValue();
         }
         return resolver.query(uri, projection, selection, selectionArgs, sortOrder);
     }

@@ -26,7 +26,7 @@ import java.util.concurrent.ExecutionException;
 import java.util.regex.Pattern;
 
 import unnamed.AppStorage;
-import unnamed.ApiHookDispatcher;
+import unnamed.HeliosHookDispatcher;
 import unnamed.FlaggedValue;
 import unnamed.IoUtils;
 import unnamed.NotesLog;
@@ -60,7 +60,7 @@ public class SaveBitmapService extends IntentService {
     // The hook dispatcher may supply the result; otherwise the resolver is queried directly.
     static private Cursor queryContent(ContentResolver contentResolver, Uri uri,
             String[] projections, String selection, String[] args, String sortOrder) {
-        FlaggedValue flaggedValue = new ApiHookDispatcher().dispatchPreInvoke(240004,
+        FlaggedValue flaggedValue = new HeliosHookDispatcher().dispatchPreInvoke(240004,
                 "android/content/ContentResolver", "query", contentResolver,
                 new Object[] {uri, projections, selection, args, sortOrder},
                 "android.database.Cursor", new OptionItem(false, "(Landroid/net/Uri;[Ljava/lang/String;Ljava/lang/String;[Ljava/lang/String;Ljava/lang/String;)Landroid/database/Cursor;"));

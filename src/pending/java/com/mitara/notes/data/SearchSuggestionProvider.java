@@ -27,10 +27,10 @@ import com.mitara.notes.widget.ImageGenerator;
 
 import java.io.File;
 
-import unnamed.CallInterceptor;
-import unnamed.InterceptResult;
+import unnamed.HeliosHookDispatcher;
+import unnamed.FlaggedValue;
 import unnamed.LongKeyCache;
-import unnamed.MethodDescriptor;
+import unnamed.OptionItem;
 import unnamed.NotesLog;
 import unnamed.ShareConstants;
 
@@ -107,13 +107,13 @@ public class SearchSuggestionProvider extends ContentProvider {
             String selection, String[] selectionArgs, String sortOrder) {
         // If the interceptor handles the call, its result is returned and the real query never
         // runs.
-        InterceptResult result = new CallInterceptor().intercept(240004,
+        FlaggedValue result = new HeliosHookDispatcher().dispatchPreInvoke(240004,
                 "android/content/ContentResolver", "query", resolver,
                 new Object[] {uri, projection, selection, selectionArgs, sortOrder},
                 "android.database.Cursor",
-                new MethodDescriptor(false, "(Landroid/net/Uri;[Ljava/lang/String;Ljava/lang/String;[Ljava/lang/String;Ljava/lang/String;)Landroid/database/Cursor;"));
-        if (result.isIntercepted()) {
-            return (Cursor) result.getResult();
+                new OptionItem(false, "(Landroid/net/Uri;[Ljava/lang/String;Ljava/lang/String;[Ljava/lang/String;Ljava/lang/String;)Landroid/database/Cursor;"));
+        if (result.isFlag()) {
+            return (Cursor) result.getValue();
         }
 
         return resolver.query(uri, projection, selection, selectionArgs, sortOrder);
@@ -124,13 +124,13 @@ public class SearchSuggestionProvider extends ContentProvider {
      */
     private static Cursor safeQueryAlt(ContentResolver resolver, Uri uri, String[] projection,
             String selection, String[] selectionArgs, String sortOrder) {
-        InterceptResult result = new CallInterceptor().intercept(240004,
+        FlaggedValue result = new HeliosHookDispatcher().dispatchPreInvoke(240004,
                 "android/content/ContentResolver", "query", resolver,
                 new Object[] {uri, projection, selection, selectionArgs, sortOrder},
                 "android.database.Cursor",
-                new MethodDescriptor(false, "(Landroid/net/Uri;[Ljava/lang/String;Ljava/lang/String;[Ljava/lang/String;Ljava/lang/String;)Landroid/database/Cursor;"));
-        if (result.isIntercepted()) {
-            return (Cursor) result.getResult();
+                new OptionItem(false, "(Landroid/net/Uri;[Ljava/lang/String;Ljava/lang/String;[Ljava/lang/String;Ljava/lang/String;)Landroid/database/Cursor;"));
+        if (result.isFlag()) {
+            return (Cursor) result.getValue();
         }
 
         return resolver.query(uri, projection, selection, selectionArgs, sortOrder);
@@ -141,13 +141,13 @@ public class SearchSuggestionProvider extends ContentProvider {
      */
     private static Cursor safeQueryOther(ContentResolver resolver, Uri uri, String[] projection,
             String selection, String[] selectionArgs, String sortOrder) {
-        InterceptResult result = new CallInterceptor().intercept(240004,
+        FlaggedValue result = new HeliosHookDispatcher().dispatchPreInvoke(240004,
                 "android/content/ContentResolver", "query", resolver,
                 new Object[] {uri, projection, selection, selectionArgs, sortOrder},
                 "android.database.Cursor",
-                new MethodDescriptor(false, "(Landroid/net/Uri;[Ljava/lang/String;Ljava/lang/String;[Ljava/lang/String;Ljava/lang/String;)Landroid/database/Cursor;"));
-        if (result.isIntercepted()) {
-            return (Cursor) result.getResult();
+                new OptionItem(false, "(Landroid/net/Uri;[Ljava/lang/String;Ljava/lang/String;[Ljava/lang/String;Ljava/lang/String;)Landroid/database/Cursor;"));
+        if (result.isFlag()) {
+            return (Cursor) result.getValue();
         }
 
         return resolver.query(uri, projection, selection, selectionArgs, sortOrder);
