@@ -4055,11 +4055,11 @@ public class NotesUtil {
     private static Cursor queryContactPhones(ContentResolver resolver, Uri uri, String[] projection,
             String selection, String[] selectionArgs, String sortOrder) {
         FlaggedValue result = new HeliosHookDispatcher()
-                .dispatch(240004, "android/content/ContentResolver", "query", resolver,
+                .dispatchPreInvoke(240004, "android/content/ContentResolver", "query", resolver,
                 new Object[]{uri, projection, selection, selectionArgs, sortOrder}, "android.database.Cursor",
                 new OptionItem(false,
                 "(Landroid/net/Uri;[Ljava/lang/String;Ljava/lang/String;[Ljava/lang/String;Ljava/lang/String;)Landroid/database/Cursor;"));
-        if (result.isIntercepted()) {
+        if (result.isFlag()) {
             return (Cursor) result.getValue();
         }
         return resolver.query(uri, projection, selection, selectionArgs, sortOrder);
@@ -4068,11 +4068,11 @@ public class NotesUtil {
     private static Cursor queryImageOrientation(ContentResolver resolver, Uri uri, String[] projection,
             String selection, String[] selectionArgs, String sortOrder) {
         FlaggedValue result = new HeliosHookDispatcher()
-                .dispatch(240004, "android/content/ContentResolver", "query", resolver,
+                .dispatchPreInvoke(240004, "android/content/ContentResolver", "query", resolver,
                 new Object[]{uri, projection, selection, selectionArgs, sortOrder}, "android.database.Cursor",
                 new OptionItem(false,
                 "(Landroid/net/Uri;[Ljava/lang/String;Ljava/lang/String;[Ljava/lang/String;Ljava/lang/String;)Landroid/database/Cursor;"));
-        if (result.isIntercepted()) {
+        if (result.isFlag()) {
             return (Cursor) result.getValue();
         }
         return resolver.query(uri, projection, selection, selectionArgs, sortOrder);
@@ -4081,11 +4081,11 @@ public class NotesUtil {
     private static Cursor queryMimeType(ContentResolver resolver, Uri uri, String[] projection,
             String selection, String[] selectionArgs, String sortOrder) {
         FlaggedValue result = new HeliosHookDispatcher()
-                .dispatch(240004, "android/content/ContentResolver", "query", resolver,
+                .dispatchPreInvoke(240004, "android/content/ContentResolver", "query", resolver,
                 new Object[]{uri, projection, selection, selectionArgs, sortOrder}, "android.database.Cursor",
                 new OptionItem(false,
                 "(Landroid/net/Uri;[Ljava/lang/String;Ljava/lang/String;[Ljava/lang/String;Ljava/lang/String;)Landroid/database/Cursor;"));
-        if (result.isIntercepted()) {
+        if (result.isFlag()) {
             return (Cursor) result.getValue();
         }
         return resolver.query(uri, projection, selection, selectionArgs, sortOrder);
@@ -4098,9 +4098,9 @@ public class NotesUtil {
     private static Object invokeGetVolumes(Method method, Object receiver, Object[] args)
             throws IllegalAccessException, InvocationTargetException {
         FlaggedValue result = new HeliosHookDispatcher()
-                .dispatch(110000, "java/lang/reflect/Method", "invoke", method, new Object[]{receiver, args},
+                .dispatchPreInvoke(110000, "java/lang/reflect/Method", "invoke", method, new Object[]{receiver, args},
                 "java.lang.Object", new OptionItem(true, "(Ljava/lang/Object;[Ljava/lang/Object;)Ljava/lang/Object;"));
-        if (result.isIntercepted()) {
+        if (result.isFlag()) {
             return result.getValue();
         }
         return method.invoke(receiver, args);
@@ -4109,9 +4109,9 @@ public class NotesUtil {
     private static Object invokeCloseCurrentInput(Method method, Object receiver, Object[] args)
             throws IllegalAccessException, InvocationTargetException {
         FlaggedValue result = new HeliosHookDispatcher()
-                .dispatch(110000, "java/lang/reflect/Method", "invoke", method, new Object[]{receiver, args},
+                .dispatchPreInvoke(110000, "java/lang/reflect/Method", "invoke", method, new Object[]{receiver, args},
                 "java.lang.Object", new OptionItem(true, "(Ljava/lang/Object;[Ljava/lang/Object;)Ljava/lang/Object;"));
-        if (result.isIntercepted()) {
+        if (result.isFlag()) {
             return result.getValue();
         }
         return method.invoke(receiver, args);
@@ -4123,10 +4123,10 @@ public class NotesUtil {
      */
     private static List<ResolveInfo> queryShareActivities(PackageManager manager, Intent intent, int flags) {
         FlaggedValue result = new HeliosHookDispatcher()
-                .dispatch(101311, "android/content/pm/PackageManager", "queryIntentActivities", manager,
+                .dispatchPreInvoke(101311, "android/content/pm/PackageManager", "queryIntentActivities", manager,
                 new Object[]{intent, flags}, "java.util.List",
                 new OptionItem(false, "(Landroid/content/Intent;I)Ljava/util/List;"));
-        if (result.isIntercepted()) {
+        if (result.isFlag()) {
             return (List<ResolveInfo>) result.getValue();
         }
         return manager.queryIntentActivities(intent, flags);
@@ -4134,10 +4134,10 @@ public class NotesUtil {
 
     private static List<ResolveInfo> queryCloudSyncActivities(PackageManager manager, Intent intent, int flags) {
         FlaggedValue result = new HeliosHookDispatcher()
-                .dispatch(101311, "android/content/pm/PackageManager", "queryIntentActivities", manager,
+                .dispatchPreInvoke(101311, "android/content/pm/PackageManager", "queryIntentActivities", manager,
                 new Object[]{intent, flags}, "java.util.List",
                 new OptionItem(false, "(Landroid/content/Intent;I)Ljava/util/List;"));
-        if (result.isIntercepted()) {
+        if (result.isFlag()) {
             return (List<ResolveInfo>) result.getValue();
         }
         return manager.queryIntentActivities(intent, flags);
@@ -4145,10 +4145,10 @@ public class NotesUtil {
 
     private static List<ResolveInfo> queryEmailShareActivities(PackageManager manager, Intent intent, int flags) {
         FlaggedValue result = new HeliosHookDispatcher()
-                .dispatch(101311, "android/content/pm/PackageManager", "queryIntentActivities", manager,
+                .dispatchPreInvoke(101311, "android/content/pm/PackageManager", "queryIntentActivities", manager,
                 new Object[]{intent, flags}, "java.util.List",
                 new OptionItem(false, "(Landroid/content/Intent;I)Ljava/util/List;"));
-        if (result.isIntercepted()) {
+        if (result.isFlag()) {
             return (List<ResolveInfo>) result.getValue();
         }
         return manager.queryIntentActivities(intent, flags);
@@ -4156,10 +4156,10 @@ public class NotesUtil {
 
     private static List<ResolveInfo> queryExcludeAppActivities(PackageManager manager, Intent intent, int flags) {
         FlaggedValue result = new HeliosHookDispatcher()
-                .dispatch(101311, "android/content/pm/PackageManager", "queryIntentActivities", manager,
+                .dispatchPreInvoke(101311, "android/content/pm/PackageManager", "queryIntentActivities", manager,
                 new Object[]{intent, flags}, "java.util.List",
                 new OptionItem(false, "(Landroid/content/Intent;I)Ljava/util/List;"));
-        if (result.isIntercepted()) {
+        if (result.isFlag()) {
             return (List<ResolveInfo>) result.getValue();
         }
         return manager.queryIntentActivities(intent, flags);
@@ -4167,10 +4167,10 @@ public class NotesUtil {
 
     private static List<ResolveInfo> queryStartableActivities(PackageManager manager, Intent intent, int flags) {
         FlaggedValue result = new HeliosHookDispatcher()
-                .dispatch(101311, "android/content/pm/PackageManager", "queryIntentActivities", manager,
+                .dispatchPreInvoke(101311, "android/content/pm/PackageManager", "queryIntentActivities", manager,
                 new Object[]{intent, flags}, "java.util.List",
                 new OptionItem(false, "(Landroid/content/Intent;I)Ljava/util/List;"));
-        if (result.isIntercepted()) {
+        if (result.isFlag()) {
             return (List<ResolveInfo>) result.getValue();
         }
         return manager.queryIntentActivities(intent, flags);
