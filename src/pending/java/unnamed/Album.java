@@ -22,6 +22,10 @@ public class Album {
         return images;
     }
 
+    public int getFileCount() {
+        return images.size();
+    }
+
     public ImageFile getImage(int position) {
         return images.get(position);
     }
