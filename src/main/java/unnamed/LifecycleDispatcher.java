@@ -57,8 +57,8 @@ public class LifecycleDispatcher {
 
     public void dispatchStart() {
         for (LifecycleListener listener : listeners) {
-            if (listener instanceof Startable) {
-                ((Startable) listener).onStart();
+            if (listener instanceof StartableListener) {
+                ((StartableListener) listener).onStart();
             }
         }
     }

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * A LifecycleListener that also receives onStart.
+ */
+public interface StartableListener extends LifecycleListener {
+    void onStart();
+}
