@@ -15,6 +15,7 @@ public class ALog {
     public static void w(String tag, String msg) { Log.w(tag, String.valueOf(msg)); }
     public static void e(String tag, String msg) { Log.e(tag, String.valueOf(msg)); }
     public static void e(String tag, String msg, Throwable t) { Log.e(tag, String.valueOf(msg), t); }
+    public static void e(String tag, Throwable t) { Log.e(tag, "", t); }
 
     public static void asyncFlush() {}
     public static void syncFlush() {}

@@ -9,8 +9,8 @@ public class FeedbackConfig {
      public static String region = "cn";
      public static String channelCode = null;
      public static String regionLabel = "cn";
-     public static String feedbackUrl = "https://feedback.example/";
-     public static String feedbackUrlGlobal = "https://feedback-global.example/";
+     public static String feedbackUrl = System.getProperty("notes.feedback.host", "http://127.0.0.1:18089/");
+     public static String feedbackUrlGlobal = feedbackUrl;
      public static String appId = "YOUR_APP_ID";
      public static String appIdAlt = "YOUR_ALT_APP_ID";
      /**

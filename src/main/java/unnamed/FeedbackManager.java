@@ -17,9 +17,9 @@ public class FeedbackManager {
 
     public static void init(Context context, String deviceId, String appChannel) {
         NoteLog.logDebug(" init device id: " + deviceId);
-        String channel = ChannelProvider.COMPANION.getChannelInfo(context).getChannel();
+        String channel = ChannelProvider.Companion.fromContext(context).getChannel();
         // appChannel is the primary channel; the provider's channel is only the fallback.
-        FeedbackConfig.setListener(new FeedbackConfig2.Builder().setCustomBaseUrl("YOUR_APP_ID").setAppKey(deviceId).setChannel(appChannel).setFallbackSdkName("notes_stone").setFallbackAppKey("YOUR_APP_KEY").setFallbackChannel(channel).setFallbackHost("https://feedback.example/").setDomestic(false).build());
+        FeedbackConfig.setListener(new FeedbackConfig2.Builder().setCustomBaseUrl("YOUR_APP_ID").setAppKey(deviceId).setChannel(appChannel).setFallbackSdkName("notes_stone").setFallbackAppKey("YOUR_APP_KEY").setFallbackChannel(channel).setFallbackHost(FeedbackConfig.feedbackUrl).setDomestic(false).build());
         FeedbackConfig.init(context, uploadCallback, deviceId);
     }
 
