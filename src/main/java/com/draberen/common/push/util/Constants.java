@@ -7,11 +7,15 @@ public class Constants {
     public final static long PUSH_CONNECT_EXPIRED = 3 * 3600 * 1000;// 3 * 3600 * 1000
 
 
-    public final static String PUSH_WEB_URL_NODE = "https://push.vendor.example/o/server/get?uid=";
-    public final static String PUSH_WEB_URL_NODE_AND_OFFICELINE_MESSAGE = "https://push.vendor.example/o/server/get?uid=";
-    public final static String PUSH_WEB_URL_OFFICELINE_MESSAGE = "https://push.vendor.example/o/message/get?uid=";
+    /**
+     * The push server is a setting (system property notes.push.server) that points at this
+     * machine.
+     */
+    public static final String PUSH_WEB_URL_BASE = System.getProperty("notes.push.server", "http://127.0.0.1:8791/o");
 
-    public static final String PUSH_WEB_URL_BASE = "https://push.vendor.example/o";
+    public final static String PUSH_WEB_URL_NODE = PUSH_WEB_URL_BASE + "/server/get?uid=";
+    public final static String PUSH_WEB_URL_NODE_AND_OFFICELINE_MESSAGE = PUSH_WEB_URL_BASE + "/server/get?uid=";
+    public final static String PUSH_WEB_URL_OFFICELINE_MESSAGE = PUSH_WEB_URL_BASE + "/message/get?uid=";
 
     public static final String PUSH_VERSION = "1.0";
 

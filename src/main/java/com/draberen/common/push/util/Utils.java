@@ -178,6 +178,14 @@ public class Utils {
         }
     }
 
+    public static void logDivider() {
+        log(TAG, "=======================");
+    }
+
+    public static void logMessage(String packageName) {
+        log(TAG, "push switch changed by " + packageName);
+    }
+
     public static void acquireWakeLock(Context context) {
         if (mWakeLock == null) {
             synchronized (wakeLockObject) {

@@ -8,7 +8,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
 
-import unnamed.SmartisanPushUtils;
+import com.draberen.common.push.util.Utils;
 
 public class CoreReceiver extends BroadcastReceiver {
 
@@ -19,16 +19,16 @@ public class CoreReceiver extends BroadcastReceiver {
         String action = intent.getAction();
         boolean login = intent.getBooleanExtra("login", false);
         int type = intent.getIntExtra("type", 1);
-        SmartisanPushUtils.log("CommonCoreReceiver", action + " and type is " + type + " and login is " + login);
-        SmartisanPushUtils.log("CommonCoreReceiver", action + " and package " + intent.getPackage());
-        SmartisanPushUtils.log("CommonCoreReceiver", action + " and context package " + context.getPackageName());
+        Utils.log("CommonCoreReceiver", action + " and type is " + type + " and login is " + login);
+        Utils.log("CommonCoreReceiver", action + " and package " + intent.getPackage());
+        Utils.log("CommonCoreReceiver", action + " and context package " + context.getPackageName());
         // 判断是否是自己的消息， packet采用了context.getPackageName()
         if (!TextUtils.equals(intent.getPackage(),
                 context.getApplicationContext().getPackageName()) &&
                 !ConnectivityManager.CONNECTIVITY_ACTION.equals(action)) {
             return;
         }
-        SmartisanPushUtils.acquireWakeLock(context);
+        Utils.acquireWakeLock(context);
         if ("com.draberen.common.push.SWITCH_CHANGED".equals(action)) {
             action = ConnectivityManager.CONNECTIVITY_ACTION;
             intent = new Intent(action);
@@ -58,21 +58,21 @@ public class CoreReceiver extends BroadcastReceiver {
         public void handleMessage(Message msg) {
             String action = pendingIntent.getAction();
 
-            SmartisanPushUtils.log("CommonCoreReceiver MessageQueue ", action);
+            Utils.log("CommonCoreReceiver MessageQueue ", action);
             boolean login = pendingIntent.getBooleanExtra("login", false);
             if (!login) {
                 return;
             }
             if (ConnectivityManager.CONNECTIVITY_ACTION
                     .equals(action)) {
-                boolean availableState = SmartisanPushUtils
-                        .isNetworkAvailable(pendingContext, false);
-                PushServiceManager2.getInstance()
+                boolean availableState = Utils
+                        .isConnected(pendingContext, false);
+                PushServiceManager.getInstance()
                         .startPushDataTask2(availableState ? 0 : 1);
             } else if ("com.draberen.common.push.PENDING_INTENT".equals(action)) {
                 int type = pendingIntent.getIntExtra("type", 1);
-                SmartisanPushUtils.log("CommonCoreReceiver", "type is " + type);
-                PushServiceManager2
+                Utils.log("CommonCoreReceiver", "type is " + type);
+                PushServiceManager
                         .getInstance().startPushDataTask2(type);
             }
         }

@@ -2,8 +2,8 @@ package com.draberen.common.push.entity;
 
 import java.io.Serializable;
 
-import unnamed.Codecs;
-import unnamed.PushUtils;
+import com.draberen.common.push.util.SecurityPush;
+import com.draberen.common.push.util.Utils;
 
 /**
  * Node data for one comet connection. Uid and heartbeat survive clear(); all values from the node
@@ -97,7 +97,7 @@ public class CometEntity implements Serializable {
      * The key arrives as text and is stored decoded. getKey() returns null after clear().
      */
     public void setKey(String key) {
-        mKey = Codecs.DEFAULT.decode(key);
+        mKey = SecurityPush.Base64Util.decode(key);
     }
 
     public byte[] getKey() {
@@ -105,16 +105,16 @@ public class CometEntity implements Serializable {
     }
 
     public void log() {
-        PushUtils.log(TAG, "=======================");
+        Utils.log(TAG, "=======================");
         // Only whether a token is present gets logged, never its value.
-        PushUtils.log(TAG, "mToken = " + (mToken == null ? null : "***"));
-        PushUtils.log(TAG, "mUid = " + mUid);
-        PushUtils.log(TAG, "mHeartbeat = " + mHeartbeat);
-        PushUtils.log(TAG, "mHost = " + mHost);
-        PushUtils.log(TAG, "mPort = " + mPort);
-        PushUtils.log(TAG, "mError = " + mError);
-        PushUtils.log(TAG, "mVersion = " + mVersion);
-        PushUtils.log(TAG, "=======================");
+        Utils.log(TAG, "mToken = " + (mToken == null ? null : "***"));
+        Utils.log(TAG, "mUid = " + mUid);
+        Utils.log(TAG, "mHeartbeat = " + mHeartbeat);
+        Utils.log(TAG, "mHost = " + mHost);
+        Utils.log(TAG, "mPort = " + mPort);
+        Utils.log(TAG, "mError = " + mError);
+        Utils.log(TAG, "mVersion = " + mVersion);
+        Utils.log(TAG, "=======================");
     }
 
     public void clear() {

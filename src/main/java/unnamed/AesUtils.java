@@ -55,7 +55,7 @@ public class AesUtils {
                 InputStream stream = new Base64InputStream(new ByteArrayInputStream(encoded.getBytes(StandardCharsets.UTF_8)), Base64.DEFAULT);
                 int readCount = stream.read(buffer);
                 if (readCount <= 0) {
-                    LogUtil.log("SecurityUtil", "decode read count " + readCount);
+                    LogUtil.info("SecurityUtil", "decode read count " + readCount);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -111,7 +111,7 @@ public class AesUtils {
 
         private static SecretKey deriveKey(String password, int length) {
             byte[] passwordBytes = password.getBytes(StandardCharsets.UTF_8);
-            byte[] keyBytes = KeyDerivation.derive(passwordBytes, length);
+            byte[] keyBytes = Sha1Prng.generateBytes(passwordBytes, length);
             return new SecretKeySpec(keyBytes, "AES");
         }
 

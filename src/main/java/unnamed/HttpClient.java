@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Context;
 import android.text.TextUtils;
 
 import java.io.DataOutputStream;
@@ -18,11 +19,31 @@ public class HttpClient {
      */
     private static String defaultMethod = "POST";
 
-    public static HttpResponse2 post(String url, byte[] data, Map<String, String> headers) {
+    public HttpClient(Context context) {
+    }
+
+    /**
+     * GET for the push client. The callback hears the start, then the body of a 200 reply, or the
+     * status code (0 when no reply came at all).
+     */
+    public void get(String url, HttpCallback callback) throws Exception {
+        callback.onStart(url);
+        HttpResponse response = request(url, null, "GET", null);
+        if (response == null) {
+            callback.onError(0, "no response");
+        } else if (response.getStatusCode() != HttpURLConnection.HTTP_OK) {
+            callback.onError(response.getStatusCode(), "http error");
+        } else {
+            callback.onSuccess(new String(response.getBody(), "UTF-8"),
+                    new HashMap<>(response.getHeaders()));
+        }
+    }
+
+    public static HttpResponse post(String url, byte[] data, Map<String, String> headers) {
         return request(url, data, defaultMethod, headers);
     }
 
-    private static HttpResponse2 request(String url, byte[] data,
+    private static HttpResponse request(String url, byte[] data,
                                         String method, Map<String, String> headers) {
         // Thrown before the try block, so this is the one error not turned into a null return.
         if (method == null) {
@@ -57,7 +78,7 @@ public class HttpClient {
                 dos.close();
             }
             int code = conn.getResponseCode();
-            HttpResponse2 response;
+            HttpResponse response;
             // Only a 200 response has its body and headers read.
             if (code == HttpURLConnection.HTTP_OK) {
                 in = conn.getInputStream();
@@ -68,10 +89,10 @@ public class HttpClient {
                 if (!TextUtils.isEmpty(encoding) && encoding.equalsIgnoreCase("gzip")) {
                     //服务器端返回内容是gzip，则需要解压处理
                     GZIPInputStream gzipInputStream = new GZIPInputStream(in);
-                    result = NetworkUtils5.readAllBytes(gzipInputStream);
+                    result = StreamUtils.readAllBytes(gzipInputStream);
                     gzipInputStream.close();
                 } else {
-                    result = NetworkUtils5.readAllBytes(in);
+                    result = StreamUtils.readAllBytes(in);
                 }
 
                 Map<String, List<String>> headersList = conn.getHeaderFields();
@@ -86,12 +107,12 @@ public class HttpClient {
                     }
                 }
 
-                response = new HttpResponse2(code, headersMap, result);
+                response = new HttpResponse(code, headersMap, result);
 
 
             } else {
                 // For other status codes the body is never read.
-                response = new HttpResponse2(code, null);
+                response = new HttpResponse(code, null);
             }
             return response;
         } catch (Throwable e) {

@@ -9,14 +9,14 @@ import android.os.IBinder;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import unnamed.CommonPushClient;
-import unnamed.SmartisanPushUtils;
+import com.draberen.common.push.PushClient;
+import com.draberen.common.push.util.Utils;
 
-public class PushServiceManager2 {
+public class PushServiceManager {
 
     private CoreService service;
 
-    private static PushServiceManager2 instance;
+    private static PushServiceManager instance;
 
     private Timer timer = new Timer();
     private TimerTask heartbeatTask;
@@ -31,11 +31,11 @@ public class PushServiceManager2 {
         @Override
         public void onServiceConnected(ComponentName name, IBinder binder) {
             service = ((CoreService.LocalBinder) binder).getService();
-            PushServiceManager2.getInstance().startPushDataTask2(0);
+            PushServiceManager.getInstance().startPushDataTask2(0);
         }
     };
 
-    private PushServiceManager2() {
+    private PushServiceManager() {
     }
 
     private void cancelHeartbeatTask() {
@@ -49,10 +49,10 @@ public class PushServiceManager2 {
     /**
      * Returns the shared instance.
      */
-    public static PushServiceManager2 getInstance() {
+    public static PushServiceManager getInstance() {
 
         if (instance == null)
-            instance = new PushServiceManager2();
+            instance = new PushServiceManager();
         return instance;
     }
 
@@ -68,12 +68,12 @@ public class PushServiceManager2 {
      *
      * @param context
      */
-    public void unbindPushService2(Context context) {
+    public void unstartPushService(Context context) {
 
         // If we have received the service, and hence registered with it,
         // then now is the time to unregister.
         if (service != null) {
-            SmartisanPushUtils.log("PushServiceManager", "unbindPushService()");
+            Utils.log("PushServiceManager", "unbindPushService()");
 
             // Detach our existing connection.
             context.unbindService(connection);
@@ -89,11 +89,11 @@ public class PushServiceManager2 {
      *
      * @param context
      */
-    public void bindPushService2(Context context) {
+    public void startPushService(Context context) {
 
         if (service == null) {
 
-            SmartisanPushUtils.log("PushServiceManager", "bindPushService()");
+            Utils.log("PushServiceManager", "bindPushService()");
             context.bindService(new Intent(context,
                     CoreService.class), connection,
                     Context.BIND_AUTO_CREATE);
@@ -109,10 +109,10 @@ public class PushServiceManager2 {
             public void run() {
                 service
                         .onNetworkChanged(1);
-                SmartisanPushUtils
+                Utils
                         .log("PushServiceManager",
                                 "PushClient--status--"
-                                        + CommonPushClient
+                                        + PushClient
                                         .getInstance(service
                                                 .getApplicationContext())
                                         .getStatus());
@@ -130,7 +130,7 @@ public class PushServiceManager2 {
      */
     public void startPushDataTask2(int action) {
         if (service != null) {
-            SmartisanPushUtils.log("PushServiceManager", "startPushDataTask()");
+            Utils.log("PushServiceManager", "startPushDataTask()");
             service.onNetworkChanged(action);
             cancelHeartbeatTask();
             startHeartbeat();

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import java.io.Serializable;
 
-import unnamed.PushUtils;
+import com.draberen.common.push.util.Utils;
 
 /**
  * One push message. PushClient passes it on only if its mid is above the last accepted mid.
@@ -82,13 +82,13 @@ public class MessageEntity implements Serializable {
         if(TextUtils.isEmpty(tag)){
             tag = TAG;
         }
-        PushUtils.log(tag, "=======================");
-        PushUtils.log(tag, "mOpcode = " + mOpcode);
-        PushUtils.log(tag, "mBody = " + mBody);
-        PushUtils.log(tag, "mVersion = " + mVersion);
-        PushUtils.log(tag, "mMid = " + mMid);
-        PushUtils.log(tag, "mLifetime = " + mLifetime);
-        PushUtils.log(tag, "mError = " + mError);
-        PushUtils.log(tag, "=======================");
+        Utils.log(tag, "=======================");
+        Utils.log(tag, "mOpcode = " + mOpcode);
+        Utils.log(tag, "mBody = " + mBody);
+        Utils.log(tag, "mVersion = " + mVersion);
+        Utils.log(tag, "mMid = " + mMid);
+        Utils.log(tag, "mLifetime = " + mLifetime);
+        Utils.log(tag, "mError = " + mError);
+        Utils.log(tag, "=======================");
     }
 }

@@ -8,7 +8,11 @@ import android.text.TextUtils;
 
 import com.draberen.common.push.entity.CometEntity;
 import com.draberen.common.push.entity.MessageEntity;
-import com.draberen.common.push.service.PushCallback;
+import com.draberen.common.push.service.PushServiceListener;
+import com.draberen.common.push.tcp.TCPCallBackListener;
+import com.draberen.common.push.tcp.TCPClient;
+import com.draberen.common.push.util.Constants;
+import com.draberen.common.push.util.MessageParser;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -19,12 +23,9 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.CometConnection;
 import unnamed.HttpCallback;
 import unnamed.HttpClient;
-import unnamed.MessageParser;
-import unnamed.PushServiceListener;
-import unnamed.PushUtils;
+import com.draberen.common.push.util.Utils;
 
 /**
  * Process-wide push client. It fetches a node, opens the comet connection, logs in, keeps the link
@@ -56,15 +57,15 @@ public class PushClient {
 
     private long mLastMid;
 
-    private CopyOnWriteArrayList<PushCallback> mListeners;
+    private CopyOnWriteArrayList<PushServiceListener> mListeners;
 
-    private CometConnection mConnection;
+    private TCPClient mConnection;
 
     /**
      * Every event from HTTP or the socket goes through here, so listeners see one stream whatever
      * its source.
      */
-    private PushCallback mPushListener = new PushCallback() {
+    private PushServiceListener mPushListener = new PushServiceListener() {
         @Override
         public void onError(Object error) {
             dispatchEvent(EVENT_ON_ERROR, error);
@@ -72,17 +73,17 @@ public class PushClient {
         }
 
         @Override
-        public void onMessage(MessageEntity message) {
+        public void onPush(MessageEntity message) {
             dispatchEvent(EVENT_ON_MESSAGE, message);
         }
 
         @Override
-        public void onClosed() {
+        public void onClose() {
             dispatchEvent(EVENT_ON_CLOSED);
         }
 
         @Override
-        public void onOfflineMessages(ArrayList<MessageEntity> messageList) {
+        public void onOfficeLine(ArrayList<MessageEntity> messageList) {
             dispatchEvent(EVENT_ON_OFFLINE_MESSAGES, messageList);
 
         }
@@ -94,8 +95,8 @@ public class PushClient {
      */
     private PushClient(Context context) {
         mContext = context;
-        mListeners = new CopyOnWriteArrayList<PushCallback>();
-        mCometEntity = new CometEntity(PushUtils.getUid(mContext));
+        mListeners = new CopyOnWriteArrayList<PushServiceListener>();
+        mCometEntity = new CometEntity(Utils.getPushUid(mContext));
         mBuffer = new ByteArrayOutputStream();
         mHttpClient = new HttpClient(context);
         mLastMid = loadLastMid();
@@ -116,7 +117,7 @@ public class PushClient {
     }
 
     public void notifySwitchChanged(boolean login, String packageName) {
-        PushUtils.logMessage(packageName);
+        Utils.logMessage(packageName);
         Intent intent = new Intent("com.draberen.common.push.SWITCH_CHANGED");
         // The broadcast is limited to this app's own package.
         intent.setPackage(mContext.getPackageName());
@@ -128,13 +129,13 @@ public class PushClient {
      * Duplicates are ignored. The copy-on-write list lets a callback add or remove listeners
      * during a dispatch.
      */
-    public void addListener(PushCallback listener) {
+    public void addListener(PushServiceListener listener) {
         if (!mListeners.contains(listener)) {
             mListeners.add(listener);
         }
     }
 
-    public void removeListener(PushCallback listener) {
+    public void removeListener(PushServiceListener listener) {
         if (mListeners.contains(listener)) {
             mListeners.remove(listener);
         }
@@ -149,19 +150,19 @@ public class PushClient {
      * Each event carries at most one payload, read from datas[0]. Unknown event types are dropped.
      */
     private void dispatchEvent(int eventType, Object... datas) {
-        for (PushCallback listener : mListeners) {
+        for (PushServiceListener listener : mListeners) {
             switch (eventType) {
             case EVENT_ON_ERROR:
                 listener.onError(datas[0]);
                 break;
             case EVENT_ON_MESSAGE:
-                listener.onMessage((MessageEntity) datas[0]);
+                listener.onPush((MessageEntity) datas[0]);
                 break;
             case EVENT_ON_CLOSED:
-                listener.onClosed();
+                listener.onClose();
                 break;
             case EVENT_ON_OFFLINE_MESSAGES:
-                listener.onOfflineMessages((ArrayList<MessageEntity>) datas[0]);
+                listener.onOfficeLine((ArrayList<MessageEntity>) datas[0]);
                 break;
             default:
                 break;
@@ -175,7 +176,7 @@ public class PushClient {
      * next one is scheduled.
      */
     public void connect() {
-        PushUtils.log(TAG, "connect and mStatus is " + mStatus);
+        Utils.log(TAG, "connect and mStatus is " + mStatus);
         if (mStatus != Status.IDLE) {
             return;
         }
@@ -183,10 +184,10 @@ public class PushClient {
             fetchCometNode();
             connectComet();
             mHeartBeatHandler.removeMessages(HeartBeatThreadMsg);
-            PushUtils.sendDelayed(mContext, getHeartMilliSecond(), HeartBeatThreadMsg);
+            Utils.startAlarm(mContext, getHeartMilliSecond(), HeartBeatThreadMsg);
         } catch (Exception e) {
             e.printStackTrace();
-            PushUtils.log(TAG, " Exception :" + e.getMessage());
+            Utils.log(TAG, " Exception :" + e.getMessage());
             mStatus = Status.IDLE;
             saveStatusToDb();
         }
@@ -197,11 +198,11 @@ public class PushClient {
      * IDLE with host, port, key and token cleared, so the next connect must fetch a node again.
      */
     public void disconnect() {
-        PushUtils.log(TAG, "disconnect " + mStatus);
+        Utils.log(TAG, "disconnect " + mStatus);
         if (mStatus == Status.CONNECTED) {
             mStatus = Status.DISCONNECTING;
             try {
-                mConnection.close();
+                mConnection.disconnect();
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -228,7 +229,7 @@ public class PushClient {
      */
     private void fetchOfflineMessages() {
         try {
-            String url = "https://push.example/o/message/get?uid=" + PushUtils.getUid(mContext)
+            String url = Constants.PUSH_WEB_URL_OFFICELINE_MESSAGE + Utils.getPushUid(mContext)
                     + "&mid=" + mLastMid;
             mHttpClient.get(url, new HttpCallback() {
                 @Override
@@ -244,18 +245,18 @@ public class PushClient {
                     if (error != 0) {
                         return;
                     }
-                    ArrayList<MessageEntity> list = MessageParser.parseMessages(date);
+                    ArrayList<MessageEntity> list = MessageParser.parseOfficeLineMessage(date);
                     ArrayList<MessageEntity> successList = new ArrayList<MessageEntity>();
                     for (MessageEntity message : list) {
                         if (verifyMessage(message)) {
                             successList.add(message);
                         }
                     }
-                    mPushListener.onOfflineMessages(successList);
+                    mPushListener.onOfficeLine(successList);
                 }
 
                 @Override
-                public void onData(String data) {
+                public void onStart(String data) {
 
                 }
             });
@@ -270,24 +271,24 @@ public class PushClient {
      */
     private void fetchCometNode() throws Exception {
         mStatus = Status.CONNECTING;
-        String url = "https://push.example/o/server/get?uid=" + PushUtils.getUid(mContext);
-        PushUtils.log(TAG, "getCometNodeEntity url " + url);
+        String url = Constants.PUSH_WEB_URL_NODE + Utils.getPushUid(mContext);
+        Utils.log(TAG, "getCometNodeEntity url " + url);
         mHttpClient.get(url, new HttpCallback() {
             @Override
             public void onError(int statusCode, String statusMessage) throws Exception {
-                PushUtils.log(TAG, "getCometNodeEntity error " + statusMessage);
+                Utils.log(TAG, "getCometNodeEntity error " + statusMessage);
                 handleHttpError(statusCode);
             }
 
             @Override
             public void onSuccess(String date, HashMap<String, String> headerMap) throws Exception {
-                PushUtils.log(TAG, "getCometNodeEntity onEnd " + date);
+                Utils.log(TAG, "getCometNodeEntity onEnd " + date);
                 JSONObject parent = new JSONObject(date);
                 int code = parent.getInt("code");
                 if (code != 0) {
                     mStatus = Status.DISCONNECTING;
                 } else {
-                    MessageParser.parseCometNode(mCometEntity, date);
+                    MessageParser.parseWebServer(mCometEntity, date);
                     mCometEntity.log();
                     if (TextUtils.isEmpty(mCometEntity.getHost())) {
                         mStatus = Status.DISCONNECTING;
@@ -296,7 +297,7 @@ public class PushClient {
             }
 
             @Override
-            public void onData(String data) {
+            public void onStart(String data) {
 
             }
         });
@@ -332,10 +333,10 @@ public class PushClient {
     private boolean verifyMessage(MessageEntity message) {
         if (message.getMid() > mLastMid) {
             mLastMid = message.getMid();
-            PushUtils.putPref(mContext, "smartisan_rls_find_message", Long.valueOf(mLastMid));
+            Utils.setSharedPrefence(mContext, "smartisan_rls_find_message", Long.valueOf(mLastMid));
             return true;
         } else {
-            PushUtils.log(TAG, "verifyMessage fail");
+            Utils.log(TAG, "verifyMessage fail");
             message.log(TAG);
             return false;
         }
@@ -345,7 +346,7 @@ public class PushClient {
      * 0 when nothing is stored, so the first message with a positive mid passes.
      */
     private long loadLastMid() {
-        return PushUtils.getLongPref(mContext, "smartisan_rls_find_message", 0L);
+        return Utils.getSharedPrefence(mContext, "smartisan_rls_find_message", 0L);
     }
 
     /**
@@ -356,9 +357,9 @@ public class PushClient {
     }
 
     private void connectComet() throws IOException {
-        PushUtils.log(TAG, "connectComet :" + mCometEntity.getHost() + " port:"
+        Utils.log(TAG, "connectComet :" + mCometEntity.getHost() + " port:"
                 + mCometEntity.getPort());
-        mConnection = new CometConnection(mContext, mCometEntity.getHost(), mCometEntity.getPort(),
+        mConnection = new TCPClient(mContext, mCometEntity.getHost(), mCometEntity.getPort(),
                 mConnectionListener);
     }
 
@@ -368,14 +369,14 @@ public class PushClient {
         if (TextUtils.isEmpty(mCometEntity.getHost()) || mStatus != Status.CONNECTED) {
             reconnect();
         } else {
-            mConnection.send(MessageParser.buildHeartBeat());
+            mConnection.sendMsg(MessageParser.getHeartMeg());
         }
     }
 
-    private PushServiceListener mConnectionListener = new PushServiceListener() {
+    private TCPCallBackListener mConnectionListener = new TCPCallBackListener() {
         @Override
-        public void onText(String text) {
-            PushUtils.log(TAG, "mPushServiceListener1" + " end = " + text);
+        public void onEnd(String text) {
+            Utils.log(TAG, "mPushServiceListener1" + " end = " + text);
             if (TextUtils.isEmpty(text)) {
                 return;
             }
@@ -386,22 +387,22 @@ public class PushClient {
                 // Offline messages are fetched only after login, so they and live messages share
                 // one mid sequence.
                 fetchOfflineMessages();
-                PushUtils.logDivider();
+                Utils.logDivider();
             // heartbeat acknowledged, schedule the next one
             } else if (text.equals("-H")) {
                 mHeartBeatHandler.removeMessages(HeartBeatThreadMsg);
-                PushUtils.sendDelayed(mContext, getHeartMilliSecond(), HeartBeatThreadMsg);
-                PushUtils.logDivider();
+                Utils.startAlarm(mContext, getHeartMilliSecond(), HeartBeatThreadMsg);
+                Utils.logDivider();
             } else {
                 // Any other text is treated as message payload, encoded with the platform default
                 // charset.
-                onBytes(text.getBytes());
+                onEnd(text.getBytes());
             }
         }
 
         @Override
         public void onError(Object obj) {
-            PushUtils.log(TAG, "onError error = " + obj);
+            Utils.log(TAG, "onError error = " + obj);
             disconnect();
             mPushListener.onError(obj);
         }
@@ -409,12 +410,12 @@ public class PushClient {
         // A chunk that parses on its own is used directly and any earlier partial data is dropped.
         // Otherwise the chunk is appended and the whole buffer is parsed again.
         @Override
-        public void onBytes(byte[] array) {
-            PushUtils.log(TAG, "mPushServiceListener2" + " end = " + new String(array));
-            MessageEntity message = MessageParser.parseMessage(array, mCometEntity.getKey());
+        public void onEnd(byte[] array) {
+            Utils.log(TAG, "mPushServiceListener2" + " end = " + new String(array));
+            MessageEntity message = MessageParser.getPushMessage(array, mCometEntity.getKey());
             if (message != null) {
                 if (verifyMessage(message)) {
-                    mPushListener.onMessage(message);
+                    mPushListener.onPush(message);
                 }
                 mBuffer.reset();
                 return;
@@ -428,9 +429,9 @@ public class PushClient {
                 // A failed append drops the partial data rather than keep a broken prefix.
                 mBuffer.reset();
             }
-            message = MessageParser.parseMessage(mBuffer.toByteArray(), mCometEntity.getKey());
+            message = MessageParser.getPushMessage(mBuffer.toByteArray(), mCometEntity.getKey());
             if (message != null) {
-                mPushListener.onMessage(message);
+                mPushListener.onPush(message);
                 mBuffer.reset();
             }
         }
@@ -440,7 +441,7 @@ public class PushClient {
         @Override
         public void onConnected() {
             try {
-                mConnection.send(MessageParser.buildLoginRequest(mCometEntity));
+                mConnection.sendMsg(MessageParser.getConnectCometMeg(mCometEntity));
             } catch (IOException e) {
                 mConnectionListener.onError(Integer.valueOf(3));
                 disconnect();
@@ -451,14 +452,14 @@ public class PushClient {
     private void saveStatusToDb() {
         // Only CONNECTED is stored as 1; every other state is stored as 0.
         int connectedFlag = mStatus.equals(Status.CONNECTED) ? 1 : 0;
-        PushUtils.log(TAG, "saveStatusToDB :" + connectedFlag);
+        Utils.log(TAG, "saveStatusToDB :" + connectedFlag);
         try {
             JSONObject parent = new JSONObject();
             parent.put("status", connectedFlag);
             parent.put("timestamp", System.currentTimeMillis());
             parent.put("packagename", mContext.getApplicationContext()
                     .getPackageName());
-            PushUtils.putPref(mContext, "smartisan_rls_cloud_push_status", parent.toString());
+            Utils.setSharedPrefence(mContext, "smartisan_rls_cloud_push_status", parent.toString());
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -486,7 +487,7 @@ public class PushClient {
                 @Override
                 public void run() {
                     try {
-                        PushUtils.log(TAG, "mHeartBeatHandler send heartBeat");
+                        Utils.log(TAG, "mHeartBeatHandler send heartBeat");
                         sendHeartBeat();
                     } catch (Exception e) {
                         mPushListener.onError(Integer.valueOf(1));

@@ -14,17 +14,16 @@ import android.os.Process;
 
 import java.util.ArrayList;
 
-import unnamed.AesEncryptor;
-import unnamed.CommonMessageEntity;
-import unnamed.CommonPushClient;
+import com.draberen.common.push.PushClient;
+import com.draberen.common.push.entity.MessageEntity;
 import unnamed.FeatureSupport;
 import unnamed.RandomOffset;
-import unnamed.ResultListener2;
-import unnamed.SmartisanPushUtils;
+import unnamed.AesUtils;
+import com.draberen.common.push.util.Utils;
 
 public class CoreService extends Service {
 
-    private CommonPushClient pushClient;
+    private PushClient pushClient;
 
     // Looper of the service's worker thread
     private Looper looper;
@@ -37,8 +36,8 @@ public class CoreService extends Service {
 
 
     private void sendHeartBeat() {
-        SmartisanPushUtils.log("CommonCoreService", "sendHeartBeat");
-        pushClient.triggerHeartBeat();
+        Utils.log("CommonCoreService", "sendHeartBeat");
+        pushClient.startHeartBeat();
     }
 
 
@@ -48,46 +47,46 @@ public class CoreService extends Service {
         handler.removeMessages(ServiceHandler.MSG_DISCONNECT);
     }
 
-    private ResultListener2 listener = new ResultListener2() {
+    private PushServiceListener listener = new PushServiceListener() {
 
         @Override
-        public void onData(Object data) {
+        public void onError(Object data) {
 
-            SmartisanPushUtils.log("CommonCoreService", "error!!!!");
+            Utils.log("CommonCoreService", "error!!!!");
 
             removePendingRetries();
             int error = (Integer) data;
             if (error == 2) {
-                int offset = RandomOffset.offset;
-                SmartisanPushUtils.startAlarm(context, offset, 1);
-                SmartisanPushUtils.log("CommonCoreService", "retry after " + offset / 1000 + "s");
+                int offset = RandomOffset.randomOffset;
+                Utils.startAlarm(context, offset, 1);
+                Utils.log("CommonCoreService", "retry after " + offset / 1000 + "s");
             } else if (error == 5) {
                 // retry only when a network is available
-                if (SmartisanPushUtils.isNetworkAvailable(context, false)) {
-                    int offset = RandomOffset.offset;
-                    SmartisanPushUtils.startAlarm(context, offset, 1);
-                    SmartisanPushUtils.log("CommonCoreService", "retry after " + offset / 1000 + "s");
+                if (Utils.isConnected(context, false)) {
+                    int offset = RandomOffset.randomOffset;
+                    Utils.startAlarm(context, offset, 1);
+                    Utils.log("CommonCoreService", "retry after " + offset / 1000 + "s");
                 }
             } else {
                 // retry after a quarter of the heartbeat interval
-                SmartisanPushUtils.startAlarm(context, pushClient
+                Utils.startAlarm(context, pushClient
                         .getHeartMilliSecond() / 4, 1);
-                SmartisanPushUtils.log("CommonCoreService", "retry after " + pushClient
+                Utils.log("CommonCoreService", "retry after " + pushClient
                         .getHeartMilliSecond() / 1000 / 4 + "s");
             }
-            SmartisanPushUtils.releaseWakeLock();
+            Utils.releaseWakeLock();
         }
 
         @Override
-        public void onItem(CommonMessageEntity item) {
+        public void onPush(MessageEntity item) {
             item.log("CommonCoreService");
 
             sendMessageToApps(item);
         }
 
         @Override
-        public void onItems(ArrayList<CommonMessageEntity> items) {
-            for (CommonMessageEntity item : items) {
+        public void onOfficeLine(ArrayList<MessageEntity> items) {
+            for (MessageEntity item : items) {
                 item.log("CommonCoreService");
                 sendMessageToApps(item);
             }
@@ -95,7 +94,7 @@ public class CoreService extends Service {
 
         @Override
         public void onClose() {
-            SmartisanPushUtils.log("CommonCoreService", "closed!!!!");
+            Utils.log("CommonCoreService", "closed!!!!");
         }
 
     };
@@ -130,8 +129,8 @@ public class CoreService extends Service {
         }
     }
 
-    private void sendMessageToApps(CommonMessageEntity entity) {
-        SmartisanPushUtils.log("CommonCoreService", "sendMessageToApps " + entity.getMid());
+    private void sendMessageToApps(MessageEntity entity) {
+        Utils.log("CommonCoreService", "sendMessageToApps " + entity.getMid());
         try {
             // 通过Intent广播解析好的数据给“com.draberen.notes”的组件
             Intent intent = new Intent();
@@ -142,7 +141,7 @@ public class CoreService extends Service {
                     "com.draberen.common.sync.services.CommonSyncReceiver"));
             // 设置type为opcode
             intent.setType(entity.getOpcode());
-            intent.putExtra("data", AesEncryptor.decrypt(entity.getBody()));
+            intent.putExtra("data", AesUtils.decrypt(entity.getBody()));
             // 发送Intent
             sendBroadcast(intent);
         } catch (Exception e) {
@@ -151,20 +150,20 @@ public class CoreService extends Service {
     }
 
     private void startPush() {
-        SmartisanPushUtils.log("CommonCoreService", "start Push Service");
+        Utils.log("CommonCoreService", "start Push Service");
         pushClient.addListener(listener);
         pushClient.connect();
     }
 
     private void stopPush() {
-        SmartisanPushUtils.log("CommonCoreService", "stop Push Service");
+        Utils.log("CommonCoreService", "stop Push Service");
         pushClient.removeListener(listener);
         pushClient.disconnect();
     }
 
     @Override
     public IBinder onBind(Intent intent) {
-        SmartisanPushUtils.log("CommonCoreService", "onBind()");
+        Utils.log("CommonCoreService", "onBind()");
         return new LocalBinder();
     }
 
@@ -179,10 +178,10 @@ public class CoreService extends Service {
 
     @Override
     public void onCreate() {
-        SmartisanPushUtils.log("CommonCoreService", "onCreate()");
+        Utils.log("CommonCoreService", "onCreate()");
         super.onCreate();
         context = this;
-        pushClient = CommonPushClient.getInstance(this);
+        pushClient = PushClient.getInstance(this);
 
         // Start up the thread running the service. Note that we create a
         // separate thread because the service normally runs in the process's
@@ -221,12 +220,12 @@ public class CoreService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        SmartisanPushUtils.log("CommonCoreService", "onStartCommand()");
+        Utils.log("CommonCoreService", "onStartCommand()");
         if (null == intent)
             return START_NOT_STICKY;
         int type = intent.getIntExtra("type", 0);
-        int pushStatus = SmartisanPushUtils.getPushStatus(context);
-        SmartisanPushUtils.log("CommonCoreService", "pushStatus  " + pushStatus);
+        int pushStatus = Utils.getPushStatus(context);
+        Utils.log("CommonCoreService", "pushStatus  " + pushStatus);
         if (pushStatus == 1) {
             return START_STICKY;
         }
