@@ -9,9 +9,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import com.bytedance.bdturing.R$id;
-import com.bytedance.bdturing.R$layout;
-import com.bytedance.bdturing.R$style;
+import com.bytedance.bdturing.R;
 
 import unnamed.VerifyManager;
 
@@ -50,7 +48,7 @@ public class IdentityVerifyDialog extends Dialog {
      * The activity is kept so show() can refuse to display once it is finishing.
      */
     public IdentityVerifyDialog(@NonNull Activity context, VerifyDialogListener mListener) {
-        super(context, R$style.BdTuring_Identify_Dialog);
+        super(context, R.style.BdTuring_Identify_Dialog);
         activity = context;
         listener = mListener;
     }
@@ -98,15 +96,15 @@ public class IdentityVerifyDialog extends Dialog {
     }
 
     private void initViews() {
-        dividerH = findViewById(R$id.v_divide_line_h);
-        dividerV = findViewById(R$id.v_divide_line_v);
+        dividerH = findViewById(R.id.v_divide_line_h);
+        dividerV = findViewById(R.id.v_divide_line_v);
 
-        titleText = findViewById(R$id.tv_dlg_title);
-        contentText = findViewById(R$id.tv_dlg_content);
+        titleText = findViewById(R.id.tv_dlg_title);
+        contentText = findViewById(R.id.tv_dlg_content);
 
-        cancelButton = findViewById(R$id.tv_dlg_cancel);
-        confirmButton = findViewById(R$id.tv_dlg_confirm);
-        rootView = findViewById(R$id.root_view);
+        cancelButton = findViewById(R.id.tv_dlg_cancel);
+        confirmButton = findViewById(R.id.tv_dlg_confirm);
+        rootView = findViewById(R.id.root_view);
     }
 
     /**
@@ -131,7 +129,7 @@ public class IdentityVerifyDialog extends Dialog {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R$layout.bdturing_identity_verify_dialog_layout);
+        setContentView(R.layout.bdturing_identity_verify_dialog_layout);
 
         initViews();
         notifyHost();
