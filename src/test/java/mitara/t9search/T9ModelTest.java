@@ -26,6 +26,14 @@ public class T9ModelTest {
     }
 
     @Test
+    public void chineseCharsAreTypedByTheirPinyin() {
+        T9String name = new T9Model(8, "张三").t9Strings.get(0);
+        assertEquals(2, name.size());
+        assertEquals("94264", name.get(0).t9Numbers.get(0));
+        assertEquals("726", name.get(1).t9Numbers.get(0));
+    }
+
+    @Test
     public void survivesAParcel() {
         T9Model model = new T9Model(7, "Émile");
         Parcel parcel = Parcel.obtain();
