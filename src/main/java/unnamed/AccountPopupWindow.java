@@ -1,12 +1,12 @@
 package unnamed;
 
+import com.mitara.notes.base.R;
 import android.content.Context;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
-import com.mitara.notes.base.R;
 
 public class AccountPopupWindow extends ArrowPopupWindow {
     private ListView listView;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.bd.librag.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,7 +12,6 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.bd.librag.R;
 
 /**
  * Holds typed references to the views of the import list folder item layout.

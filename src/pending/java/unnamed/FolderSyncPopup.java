@@ -1,9 +1,9 @@
 package unnamed;
 
+import com.mitara.notes.base.R;
 import android.content.Context;
 import android.text.format.DateFormat;
 
-import com.mitara.notes.base.R;
 import com.mitara.notes.utils.NotesUtil;
 
 import java.util.Date;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.mitara.notes.base.R;
 import android.content.Context;
 import android.content.res.Configuration;
 import android.os.Handler;
@@ -10,7 +11,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Toast;
 
-import com.mitara.notes.base.R;
 import com.mitara.notes.utils.NotesUtil;
 import com.mitara.notes.widget.ImageGenerator;
 

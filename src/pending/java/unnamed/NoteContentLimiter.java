@@ -1,11 +1,11 @@
 package unnamed;
 
+import com.mitara.notes.base.R;
 import android.content.Context;
 import android.os.AsyncTask;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.mitara.notes.base.R;
 import com.mitara.notes.utils.NotesUtil;
 import com.mitara.notes.widget.notespic.NotesMixedView;
 

@@ -1,11 +1,11 @@
 package unnamed;
 
+import com.mitara.notes.base.R;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.view.View;
 
-import com.mitara.notes.base.R;
 import com.mitara.notes.utils.NotesUtil;
 import com.mitara.notes.widget.ChoosePictureBottomDialog;
 

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.mitara.notes.base.R;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.os.Handler;
@@ -7,7 +8,6 @@ import android.os.Looper;
 import android.text.TextUtils;
 
 import com.mitara.notes.NotesApplication;
-import com.mitara.notes.base.R;
 
 /**
  * Shows share progress and results as toasts; every toast update is posted to the main looper.

@@ -45,7 +45,7 @@ public class ImageShowFragment extends AnimatorFragment {
      * unticks change the caller's list directly.
      */
     public void showImages(int index, Album folder, List<ImageFile> photos) {
-        selectBar.setShowing(true);
+        selectBar.setSelectMode(true);
         selectedPhotos = photos;
         currentFolder = folder;
         // The album is set before moving the pager, so the page at index comes from the new album.
@@ -73,7 +73,7 @@ public class ImageShowFragment extends AnimatorFragment {
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
         // Bar visibility follows this fragment's visibility.
-        selectBar.setShowing(!hidden);
+        selectBar.setSelectMode(!hidden);
     }
 
     @Override

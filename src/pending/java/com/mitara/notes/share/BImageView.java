@@ -1,5 +1,6 @@
 package com.mitara.notes.share;
 
+import com.mitara.notes.base.R;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -16,7 +17,6 @@ import android.util.AttributeSet;
 import android.util.LruCache;
 import android.widget.ImageView;
 
-import com.mitara.notes.base.R;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;

@@ -1,5 +1,6 @@
 package com.mitara.notes.utils;
 
+import com.mitara.notes.base.R;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
@@ -16,8 +17,6 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 
 import com.mitara.notes.PrivacyPolicyUserAgreementActivity;
-import com.mitara.notes.base.R;
-
 public class GrantUtils {
 
     /**

@@ -1,5 +1,6 @@
 package com.mitara.notes.widget;
 
+import com.mitara.notes.base.R;
 import android.content.Context;
 import android.graphics.Rect;
 import android.graphics.drawable.AnimationDrawable;
@@ -18,7 +19,6 @@ import android.widget.TextView;
 import androidx.annotation.StringRes;
 
 import com.mitara.notes.anime.SimpleAnimationListener;
-import com.mitara.notes.base.R;
 
 import java.util.ArrayList;
 import java.util.Arrays;

@@ -1,5 +1,6 @@
 package com.mitara.notes.widget;
 
+import com.mitara.notes.base.R;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.res.TypedArray;
@@ -8,7 +9,6 @@ import android.widget.Checkable;
 import android.widget.ImageView;
 
 import com.draberen.notes.skin.framework.SkinManager;
-import com.mitara.notes.base.R;
 
 @SuppressLint("AppCompatCustomView")
 public class ImageCheckbox extends ImageView implements Checkable {
