@@ -1,10 +1,13 @@
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.ComponentName;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -38,6 +41,7 @@ import org.robolectric.shadows.ShadowDialog;
  *
  * -Dactivity starts another declared activity; -Daction, -Ddata and -Dtext (EXTRA_TEXT, type
  * text/plain) fill the intent. With -Daction or -Dtext alone the launcher activity gets that intent.
+ * The first-run privacy dialog is passed as a user would, by tapping agree; -Dagree=false stops there.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -90,9 +94,23 @@ public class AppStart {
             if (current != null) current.finish();
             current = next;
             idle();
+            if (!"false".equals(System.getProperty("agree"))) agreeToFirstRunDialog();
             intent = shadowOf(current).getNextStartedActivity();
         }
         return current;
+    }
+
+    /** Taps agree on the app's first-run privacy dialog (title permission_grant_title) if it shows. */
+    static void agreeToFirstRunDialog() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (!(dialog instanceof AlertDialog) || !dialog.isShowing()) return;
+        android.content.Context app = RuntimeEnvironment.getApplication();
+        int titleId = app.getResources().getIdentifier("permission_grant_title", "string", app.getPackageName());
+        TextView title = dialog.findViewById(Resources.getSystem().getIdentifier("alertTitle", "id", "android"));
+        if (titleId == 0 || title == null || !app.getString(titleId).contentEquals(title.getText())) return;
+        System.out.println("AGREE " + title.getText());
+        ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
     }
 
     /** Lets the main looper and the app's delayed work run, as time passes on a phone. */

@@ -1,0 +1,69 @@
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.ComponentName;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.junit.Ignore;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+/**
+ * The start as a phone does it: the manifest's Application, then the launcher activity, past the
+ * first-run privacy dialog by agreeing, to the note list; and a shared text becoming a note in the
+ * editor. Classes are named as strings so this compiles before the start path is in the build.
+ */
+@Ignore("waits for the start path (Application, Splash, NewNotesActivity, NotesProvider) to compile; see README")
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class StartTest {
+    private static final Uri NOTES = Uri.parse("content://com.draberen.notes.notesinfo/notes_file");
+
+    @Test
+    public void launcherOpensTheNoteListWithAStoredNote() throws Exception {
+        ContentValues note = new ContentValues();
+        note.put("detail", "Buy milk");
+        RuntimeEnvironment.getApplication().getContentResolver().insert(NOTES, note);
+
+        Activity screen = AppStart.launch(AppStart.startIntent());
+
+        assertEquals("com.draberen.notes.NewNotesActivity", screen.getClass().getName());
+        assertTrue(texts(screen.getWindow().getDecorView()).contains("Buy milk"));
+    }
+
+    @Test
+    public void sharedTextBecomesANoteInTheEditor() throws Exception {
+        android.content.Context app = RuntimeEnvironment.getApplication();
+        Intent share = new Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, "hello")
+                .setComponent(new ComponentName(app.getPackageName(), "com.draberen.notes.Splash"));
+
+        Activity screen = AppStart.launch(share);
+
+        try (Cursor cursor = app.getContentResolver().query(NOTES, new String[]{"detail"}, null, null, null)) {
+            assertTrue(cursor.moveToFirst());
+            assertTrue(cursor.getString(0).contains("hello"));
+        }
+        assertEquals("com.mitara.notes.CreateNotesActivity", screen.getClass().getName());
+        assertTrue(texts(screen.getWindow().getDecorView()).contains("hello"));
+    }
+
+    private static String texts(View view) {
+        StringBuilder out = new StringBuilder();
+        if (view.getVisibility() != View.VISIBLE) return "";
+        if (view instanceof TextView) out.append(((TextView) view).getText()).append('\n');
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) out.append(texts(((ViewGroup) view).getChildAt(i)));
+        }
+        return out.toString();
+    }
+}
