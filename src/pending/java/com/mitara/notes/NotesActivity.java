@@ -55,7 +55,6 @@ import java.util.Objects;
 
 import unnamed.AdViewModel;
 import unnamed.AiEventReporter;
-import unnamed.AppStateHelper;
 import unnamed.DeepLinkRouter;
 import unnamed.DetailButtonHandler;
 import unnamed.DownloadBridge;
@@ -372,14 +371,14 @@ public class NotesActivity extends NotesBaseActivity implements GuideFragment.On
 
     private void initDataStores() {
         ConflictManager.getInstance().start(getApplicationContext());
-        FolderCountUpdater.getInstance().init(getApplicationContext());
+        FolderCountUpdater.getInstance().start(getApplicationContext());
     }
 
     /**
      * Runs from a posted callback, so it skips activities that are already finishing or destroyed.
      */
     private void updateSettingsRedDot() {
-        if (!isFinishing() && !isDestroyed() && AppStateHelper.shouldShowSettingsRedDot()) {
+        if (!isFinishing() && !isDestroyed() && FeelGoodService.isPromptPending()) {
             actionBar.setBtnRedDotVisible(IActionBar.ButtonID.SETTINGS, View.VISIBLE);
         }
     }
@@ -414,9 +413,9 @@ public class NotesActivity extends NotesBaseActivity implements GuideFragment.On
      * gone, and an empty cursor leaves the state unchanged.
      */
     private void openNote(long id) {
-        dataManager.queryNote(id, new NotesDataManager.QueryCallback() {
+        dataManager.queryNoteByIdAsync(id, new NotesDataManager.QueryCallback() {
             @Override
-            public boolean onQueryComplete(Cursor cursor) {
+            public boolean onQueried(Cursor cursor) {
                 if (cursor != null && cursor.moveToFirst() && NotesActivity.this.isAlive()) {
                     NoteData note = new NoteData(cursor);
                     noteActionListener.onSessionEvent(note, false, "");
@@ -525,8 +524,8 @@ public class NotesActivity extends NotesBaseActivity implements GuideFragment.On
         dbh.setOnDeleteAIContentListener(fragments.getDetailFragment().getOnDeleteAIContentListener());
 
         actionBar.setBtnClickListener(IActionBar.ButtonID.BACK, dbh.getBackClickListener());
-        actionBar.setBtnClickListener(IActionBar.ButtonID.UNDO, dbh.getUndoClickListener());
-        actionBar.setBtnClickListener(IActionBar.ButtonID.REDO, dbh.getRedoClickListener());
+        actionBar.setBtnClickListener(IActionBar.ButtonID.UNDO, dbh.getToolClickListener());
+        actionBar.setBtnClickListener(IActionBar.ButtonID.REDO, dbh.getMenuClickListener());
         actionBar.setBtnClickListener(IActionBar.ButtonID.FULL_DELETE_NOTE, dbh.getEditModeClickListener());
         actionBar.setBtnClickListener(IActionBar.ButtonID.DELETE_NOTE, dbh.getEditClickListener());
         actionBar.setBtnClickListener(IActionBar.ButtonID.INSERT_IMAGE, dbh.getPhotoClickListener());
@@ -708,7 +707,7 @@ public class NotesActivity extends NotesBaseActivity implements GuideFragment.On
      * the UI thread.
      */
     private void scheduleSettingsRedDot() {
-        AppStateHelper.reportColdLaunch(this::refreshSettingsRedDot);
+        FeelGoodService.triggerColdLaunch(this::refreshSettingsRedDot);
     }
 
     /**
