@@ -30,7 +30,7 @@ import unnamed.AdState;
 import unnamed.AppInitializer;
 import unnamed.AppSdkInitializer;
 import unnamed.ClientFactory;
-import unnamed.DebugLog;
+import unnamed.NoteUtils;
 import unnamed.EncryptionCheckSwitch;
 import unnamed.HttpApi;
 import unnamed.LoginStateProvider;
@@ -115,7 +115,7 @@ public class NewNotesApplication extends HiltApplicationBase implements LoginSta
 
     @Override
     public AnalyticsTracker getAnalyticsTracker() {
-        return AppInitializer.getAnalyticsTracker();
+        return AppInitializer.getInstance();
     }
 
     @Override
@@ -126,7 +126,7 @@ public class NewNotesApplication extends HiltApplicationBase implements LoginSta
     @Override
     public void registerStateListener(NotesApplication.ApplicationStateListener oo, boolean z) {
         // With no network, sync is not started and a non-null listener gets "-999" instead.
-        if (!DebugLog.isNetworkAvailable(this)) {
+        if (!NoteUtils.isNetworkAvailable(this)) {
             if (oo != null) {
                 oo.onMessage("-999");
                 return;
