@@ -15,6 +15,7 @@ import androidx.core.content.ContextCompat;
 
 import com.draberen.libcommon.CommonDialog;
 import com.mitara.notes.base.R;
+import com.mitara.notes.helper.PermissionDescHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -84,7 +85,7 @@ public class PermissionUtils3 {
             // The whole array is requested, not just the missing permissions. Request code 100
             // must match the check in onRequestPermissionsResult.
             CompatActivityHelper.requestPermissions(context, permissions, 100);
-            PermissionTracker.trackRequest(viewGroup, permissions[0]);
+            PermissionDescHelper.show(viewGroup, permissions[0]);
         } else {
             callback.passPermissions();
         }
@@ -130,11 +131,11 @@ public class PermissionUtils3 {
         // Tries the brand-specific permission screen first. If starting it throws, the app details
         // page opens instead.
         try {
-            Intent brandPermissionIntent = PermissionIntents.buildBrandPermissionIntent(context);
+            Intent brandPermissionIntent = PermissionIntents.buildSelf(context);
             context.startActivity(brandPermissionIntent);
         } catch (Exception e) {
             e.printStackTrace();
-            context.startActivity(PermissionIntents.buildAppDetailsIntent(context));
+            context.startActivity(PermissionIntents.getAppDetailsIntent(context));
         }
     }
 
@@ -149,7 +150,7 @@ public class PermissionUtils3 {
                     requestPermissionSuccess = false;
                 }
             }
-            PermissionTracker.trackResult();
+            PermissionDescHelper.dismiss();
             if (pendingCallback != null) {
                 if (!requestPermissionSuccess) {
                     pendingCallback.forbidPermissions();
@@ -203,11 +204,11 @@ public class PermissionUtils3 {
         // Same fallback as openAppSettings, but the result returns to the caller under
         // requestCode.
         try {
-            Intent brandPermissionIntent = PermissionIntents.buildBrandPermissionIntent(context);
+            Intent brandPermissionIntent = PermissionIntents.buildSelf(context);
             context.startActivityForResult(brandPermissionIntent, requestCode);
         } catch (Exception e) {
             e.printStackTrace();
-            context.startActivityForResult(PermissionIntents.buildAppDetailsIntent(context), requestCode);
+            context.startActivityForResult(PermissionIntents.getAppDetailsIntent(context), requestCode);
         }
     }
 
