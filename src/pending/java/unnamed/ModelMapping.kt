@@ -18,7 +18,7 @@ fun List<RawItem>.toItem(ctx: Context): List<Item> {
     }
 }
 
-fun NoteData.isBlankText(): Boolean {
+fun NotesData.isBlankText(): Boolean {
     // Empty content counts as blank before the finer content check runs.
     return TextUtils.isEmpty(content) || NoteUtils.isBlankNoteContent(content)
 }

@@ -6,11 +6,11 @@ package unnamed;
 public class NoOpListener implements SessionListener {
 
     @Override
-    public void onSessionEvent(NoteData session, boolean isError, String msg) {
+    public void onSessionEvent(NotesData session, boolean isError, String msg) {
 
     }
 
-    public void onFailed(NoteData session, String msg) {
+    public void onFailed(NotesData session, String msg) {
 
     }
 }

@@ -216,7 +216,7 @@ public class NoteUpdateHelper {
      * Returns -1 for a null note, a null result URI or any exception; modify_time is always the
      * current time, not taken from the note.
      */
-    public static long insertNote(NoteData note) {
+    public static long insertNote(NotesData note) {
         long id = -1;
         if (note == null) {
             return id;
@@ -266,7 +266,7 @@ public class NoteUpdateHelper {
      * Moves the note to the end of both orders on the caller's thread; update exceptions
      * propagate. Example: max pos 7 gives the note pos 8.
      */
-    public static void adjustPositions(Context context, NoteData noteData) {
+    public static void adjustPositions(Context context, NotesData noteData) {
         PositionSnapshot snapshot = new PositionSnapshot();
         snapshot.maxPos = getMaxPos(context);
         // -1 for original-position folders, which skips the in-folder update below.

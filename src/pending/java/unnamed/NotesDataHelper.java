@@ -29,7 +29,7 @@ public class NotesDataHelper {
      * Returns false only for a null note or an id below 1. True does not mean a row changed: a
      * zero update count is only logged in the callback.
      */
-    public synchronized boolean saveNotesDataToDB(NoteData notesData, boolean adjustPositions,
+    public synchronized boolean saveNotesDataToDB(NotesData notesData, boolean adjustPositions,
                                                   boolean changeFolder) {
         if (null == notesData) {
             NotesLog.logTransition("NotesDataHelper", "saveNotesDataToDB error, notesData is null");
@@ -81,7 +81,7 @@ public class NotesDataHelper {
      * A null note yields empty values. Call, timestamp and position columns are put only when set,
      * so an update keeps the stored values of unset ones.
      */
-    public static ContentValues toContentValues(NoteData notesData) {
+    public static ContentValues toContentValues(NotesData notesData) {
         ContentValues values = new ContentValues();
         if (notesData == null) {
             return values;
@@ -121,12 +121,12 @@ public class NotesDataHelper {
         return values;
     }
 
-    public static NoteData createEmptyNotes(ErrorResult2 result2) {
+    public static NotesData createEmptyNotes(ErrorResult2 result2) {
         return createNotesFromPair(result2, null);
     }
 
-    public static NoteData createNotesFromText(String text, ErrorResult2 result2, Pair<String, String[]> pair) {
-        NoteData notesData = new NoteData();
+    public static NotesData createNotesFromText(String text, ErrorResult2 result2, Pair<String, String[]> pair) {
+        NotesData notesData = new NotesData();
         notesData.setModifyTime(System.currentTimeMillis());
         // The result code doubles as the folder id; folders matching isOriginalPosFolder are
         // replaced by folder 1.
@@ -167,7 +167,7 @@ public class NotesDataHelper {
         return notesData;
     }
 
-    public static NoteData createNotesFromPair(ErrorResult2 result2, Pair<String, String[]> pair) {
+    public static NotesData createNotesFromPair(ErrorResult2 result2, Pair<String, String[]> pair) {
         return createNotesFromText("", result2, pair);
     }
 
@@ -175,7 +175,7 @@ public class NotesDataHelper {
      * Rebuilds title, detail and rtf style from the attachment list; rtf style is filled only in
      * format mode 1.
      */
-    public static void updateNotesData(NoteData notesData, List<AttachmentInfo> attachmentInfoList) {
+    public static void updateNotesData(NotesData notesData, List<AttachmentInfo> attachmentInfoList) {
         String detail = NoteAttachmentUtils.toText(attachmentInfoList, notesData.getFormatMode(), true);
         NoteLog.logDebug(" updateNotesData");
         String rtfStyle = "";
@@ -222,7 +222,7 @@ public class NotesDataHelper {
         return result2.getCode() == 2;
     }
 
-    public void deleteNotesData(NoteData notesData) {
+    public void deleteNotesData(NotesData notesData) {
         // Notes without a stored id (below 1) are ignored.
         if (null == notesData || notesData.getId() < 1) {
             return;

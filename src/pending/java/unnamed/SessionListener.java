@@ -4,7 +4,7 @@ package unnamed;
  * Callbacks for session events and for time changes.
  */
 public interface SessionListener {
-    void onSessionEvent(NoteData noteData, boolean b, String str);
+    void onSessionEvent(NotesData noteData, boolean b, String str);
 
     void onTimeChanged(long j, boolean b);
 }

@@ -21,7 +21,7 @@ import android.widget.CheckBox;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
-import com.mitara.notes.data.NoteData;
+import com.mitara.notes.data.NotesData;
 import com.mitara.notes.detail.DetailController;
 import com.mitara.notes.detail.DetailHandler;
 import com.mitara.notes.detail.MixedViewListener;
@@ -45,7 +45,7 @@ import com.mitara.notes.widget.notespic.DetailNoteEditText;
 import com.mitara.notes.widget.notespic.NotesMixedView;
 import com.mitara.notes.widget.notespic.QuickInputKeyBoardView;
 
-public class DetailFragment extends ShareCenterFragment<NoteData> {
+public class DetailFragment extends ShareCenterFragment<NotesData> {
     private boolean createMode = false;
     private boolean editMode = false;
     private boolean readOnly = false;
@@ -61,7 +61,7 @@ public class DetailFragment extends ShareCenterFragment<NoteData> {
     private boolean viewsInitialized = false;
 
     private NotesTitleBar titleBar;
-    private NoteData notesData;
+    private NotesData notesData;
     private CheckBox checkBox;
     private TextView titleText;
     NotesMixedView notesView;
@@ -312,13 +312,13 @@ public class DetailFragment extends ShareCenterFragment<NoteData> {
                 if (curState == NotesStateMachine.STATES.CreateOrEditState) {
                     // Entering edit from any state but DetailState binds null note data.
                     if (lastState != NotesStateMachine.STATES.DetailState) {
-                        detailController.bindNoteData((NoteData) null);
+                        detailController.bindNoteData((NotesData) null);
                     }
                     // The flag tells the controller whether the transition came from the list.
                     detailController.enterEditState(lastState == NotesStateMachine.STATES.NotesListState);
                 } else if (curState == NotesStateMachine.STATES.DetailState) {
                     if (lastState == NotesStateMachine.STATES.NotesInitState) {
-                        detailController.bindNoteData((NoteData) null);
+                        detailController.bindNoteData((NotesData) null);
                     }
                     detailController.enterDetailState(lastState == NotesStateMachine.STATES.NotesListState);
                 }
@@ -330,7 +330,7 @@ public class DetailFragment extends ShareCenterFragment<NoteData> {
         }
     }
 
-    public final void bindNoteData(NoteData noteData) {
+    public final void bindNoteData(NotesData noteData) {
         detailController.bindNoteData(noteData);
     }
 
@@ -418,7 +418,7 @@ public class DetailFragment extends ShareCenterFragment<NoteData> {
     }
 
     @Override
-    public final NoteData getShareData() {
+    public final NotesData getShareData() {
         if (notesData == null) {
             return null;
         }
@@ -595,7 +595,7 @@ public class DetailFragment extends ShareCenterFragment<NoteData> {
         pendingSave = save;
     }
 
-    public final void setNoteData(NoteData noteData) {
+    public final void setNoteData(NotesData noteData) {
         notesData = noteData;
     }
 

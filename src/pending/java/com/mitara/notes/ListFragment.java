@@ -34,7 +34,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import com.mitara.notes.data.FolderListener;
-import com.mitara.notes.data.NoteData;
+import com.mitara.notes.data.NotesData;
 import com.mitara.notes.data.NotesDataLoader;
 import com.mitara.notes.dslv.DragFloatLayout;
 import com.mitara.notes.dslv.DragSortHelper;
@@ -69,7 +69,7 @@ public class ListFragment extends StateMachineFragment implements FolderListener
     private LinearLayout searchHeaderLayout;
     ImageView clearSearchButton;
     EditText searchEditText;
-    NoteData draggedItem;
+    NotesData draggedItem;
     ImageView dragImageView;
     Bitmap dragBitmap;
     NotesDataLoader folderPresenter;
@@ -401,8 +401,8 @@ public class ListFragment extends StateMachineFragment implements FolderListener
                     View view = listView.getChildAt(i);
                     ListNotesItemLayout itemlayout = (ListNotesItemLayout) view.findViewById(IdRes.list_item_layout);
                     if (itemlayout != null) {
-                        NoteData data = itemlayout.getNote();
-                        // Identity comparison: only the very NoteData object held by the row
+                        NotesData data = itemlayout.getNote();
+                        // Identity comparison: only the very NotesData object held by the row
                         // matches, not another object with the same id.
                         if (data == draggedItem) { 
                             orphanView = view;
@@ -423,7 +423,7 @@ public class ListFragment extends StateMachineFragment implements FolderListener
                     View child = listView.getChildAt(index);
                     ListNotesItemLayout itemlayout = (ListNotesItemLayout) child.findViewById(IdRes.list_item_layout);
                     if (itemlayout != null) {
-                        NoteData data = itemlayout.getNote();
+                        NotesData data = itemlayout.getNote();
                         if (data == draggedItem) { 
                             orphanView = child;
                             // An unpinned dragged item uses a positive offset of the same size and

@@ -8,13 +8,13 @@ import android.view.ViewGroup;
 import com.mitara.notes.state.module.StateMachineFragment;
 import com.mitara.notes.v2.widget.ChooserDialog;
 
-import unnamed.NoteData;
+import unnamed.NotesData;
 
 /**
  * Abstract base typed by note data. View creation is left wholly to StateMachineFragment, and the
  * chooser dialog starts as null.
  */
-public abstract class ShareCenterFragment<T extends NoteData> extends StateMachineFragment {
+public abstract class ShareCenterFragment<T extends NotesData> extends StateMachineFragment {
     private ChooserDialog chooserDialog = null;
 
     //////////////////////////////////////////////////////

@@ -19,7 +19,7 @@ import com.mitara.notes.utils.NotesUtil;
 
 import org.jetbrains.annotations.NotNull;
 
-import unnamed.NoteData;
+import unnamed.NotesData;
 
 /**
  * Header bar for the note detail screen. It forwards favorite, folder and format-mode taps to
@@ -71,7 +71,7 @@ public class DefaultDetailHeaderView extends DetailHeaderView implements
     }
 
     @Override
-    protected void bindNote(NoteData note, boolean bindFull){
+    protected void bindNote(NotesData note, boolean bindFull){
         if (note == null) {
             return;
         }

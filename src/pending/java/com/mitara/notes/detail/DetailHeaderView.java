@@ -4,13 +4,13 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.RelativeLayout;
 
-import unnamed.NoteData;
+import unnamed.NotesData;
 
 public abstract class DetailHeaderView extends RelativeLayout implements
         HeaderBarListener,
-        NoteData.NoteListener {
+        NotesData.OnNoteChangedListener {
 
-    private NoteData noteData;
+    private NotesData noteData;
 
     protected HeaderBarButtonListener headerBarListener;
 
@@ -19,7 +19,7 @@ public abstract class DetailHeaderView extends RelativeLayout implements
     }
 
     @Override
-    public void onNoteChanged(final NoteData notedata) {
+    public void onNoteChanged(final NotesData notedata) {
         // Deferred to the view's message queue. The identity check drops updates for a note that
         // was replaced before the runnable ran.
         post(new Runnable() {
@@ -31,7 +31,7 @@ public abstract class DetailHeaderView extends RelativeLayout implements
         });
     }
 
-    protected void refreshNote(NoteData noteData) {
+    protected void refreshNote(NotesData noteData) {
         bindNote(noteData, false);
     }
 
@@ -39,7 +39,7 @@ public abstract class DetailHeaderView extends RelativeLayout implements
      * Moves the change listener to the new note and rebinds fully. Passing null only detaches the
      * old note and leaves the views as they are.
      */
-    public void setNoteData(NoteData noteData) {
+    public void setNoteData(NotesData noteData) {
         if(this.noteData != null){
             this.noteData.removeListener(this);
         }
@@ -60,5 +60,5 @@ public abstract class DetailHeaderView extends RelativeLayout implements
     /**
      * @param bindFull if you need to update the view fully.
      */
-    protected abstract void bindNote(NoteData noteData,boolean bindFull);
+    protected abstract void bindNote(NotesData noteData,boolean bindFull);
 }

@@ -16,7 +16,7 @@ import com.mitara.notes.DimenRes;
 import com.mitara.notes.LayoutRes;
 import com.mitara.notes.ListNotesAdapter;
 import com.mitara.notes.data.NoteCursorReader;
-import com.mitara.notes.data.NoteData;
+import com.mitara.notes.data.NotesData;
 import com.mitara.notes.sync.SyncRefreshHeaderView;
 import com.mitara.notes.widget.FolderAnimCacheListView;
 import com.mitara.notes.widget.UpListView;
@@ -193,7 +193,7 @@ public class NotesListView extends HorizontalScrollListView {
         if (upListView != null)
             upListView.setCursor(cursor);
 
-        ArrayList<NoteData> notes = NoteCursorReader.readNotes(cursor);
+        ArrayList<NotesData> notes = NoteCursorReader.readNotes(cursor);
         folderListView.setNotesWithKeyword(notes, filter);
     }
 
@@ -203,7 +203,7 @@ public class NotesListView extends HorizontalScrollListView {
         if (upListView != null)
             upListView.setCursor(cursor);
 
-        ArrayList<NoteData> notes = NoteCursorReader.readNotes(cursor);
+        ArrayList<NotesData> notes = NoteCursorReader.readNotes(cursor);
         folderListView.setNotes(notes);
     }
 
@@ -238,7 +238,7 @@ public class NotesListView extends HorizontalScrollListView {
     }
 
     private void applyCursor(Cursor cursor) {
-        ArrayList<NoteData> notes = NoteCursorReader.readNotes(cursor);
+        ArrayList<NotesData> notes = NoteCursorReader.readNotes(cursor);
         notesAdapter.changeCursor(cursor);
         if (cursor != null && cursor.getCount() > 0) {
             // With rows to show, waiting for the next draw and showing the folder list lets the

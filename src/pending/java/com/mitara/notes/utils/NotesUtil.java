@@ -116,7 +116,7 @@ import unnamed.FolderItem;
 import unnamed.Defaults2;
 import unnamed.ErrorResult2;
 import unnamed.NoteRange;
-import unnamed.NoteData;
+import unnamed.NotesData;
 import unnamed.OcrTextItem;
 import unnamed.PermissionUtils3;
 import unnamed.NoteTextHelper;
@@ -586,7 +586,7 @@ public class NotesUtil {
      * Conflict notes show the modify time, raw when there is no context; other notes use
      * getNormalCallInfo, which may return null.
      */
-    public static String getCallInfo(NoteData noteData, boolean isConflictNote) {
+    public static String getCallInfo(NotesData noteData, boolean isConflictNote) {
         Context context = NotesApplication.getAppContext();
         if (isConflictNote) {
             String dateTime = buildNoteTime(noteData.getModifyTime());
@@ -663,7 +663,7 @@ public class NotesUtil {
      * "123%456%789" counts 3 and a blank name then gets the conference label. A single number
      * stands in for a blank name. The name is cut to 50 chars.
      */
-    private static String getNormalCallInfo(NoteData noteData) {
+    private static String getNormalCallInfo(NotesData noteData) {
         Context context = NotesApplication.getAppContext();
         if (noteData == null) {
             return null;
