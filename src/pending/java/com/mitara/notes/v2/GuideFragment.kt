@@ -75,7 +75,7 @@ class GuideFragment : Fragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val view = inflater.inflate(R.layout.fragment_guide, container, false)
-        val viewPager = view.findViewById<RecyclerView>(R.id.view_pager)
+        val viewPager = view.findViewById<RecyclerView>(R.id.view_pager)!!
         PagerSnapHelper().attachToRecyclerView(viewPager)
         mRecyclerView = viewPager
         mLayoutManager = LinearLayoutManager(activity, RecyclerView.HORIZONTAL, false)
@@ -161,12 +161,12 @@ class GuideFragment : Fragment() {
     }
 
     inner class GuideViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        private val posView: TextView = itemView.findViewById(R.id.tv_pos)
-        private val titleView: TextView = itemView.findViewById(R.id.tv_title)
-        private val contentView: TextView = itemView.findViewById(R.id.tv_content)
-        private val picView: ImageView = itemView.findViewById(R.id.iv_pic)
-        private val nextButton: TextView = itemView.findViewById(R.id.btn_next)
-        private val skipButton: TextView = itemView.findViewById(R.id.btn_skip)
+        private val posView: TextView = itemView.findViewById(R.id.tv_pos)!!
+        private val titleView: TextView = itemView.findViewById(R.id.tv_title)!!
+        private val contentView: TextView = itemView.findViewById(R.id.tv_content)!!
+        private val picView: ImageView = itemView.findViewById(R.id.iv_pic)!!
+        private val nextButton: TextView = itemView.findViewById(R.id.btn_next)!!
+        private val skipButton: TextView = itemView.findViewById(R.id.btn_skip)!!
 
         /**
          * The skip action does not depend on position, so it is wired once per holder.

@@ -12,10 +12,10 @@ import com.mitara.notes.base.R
  * them all.
  */
 class StateView(val view: View) {
-    private val noWifi : ImageView = view.findViewById(R.id.no_wifi)
-    private val errorTitle : TextView= view.findViewById(R.id.textView2)
-    private val errorDesc : TextView= view.findViewById(R.id.textView1)
-    private val retryBtn : Button= view.findViewById(R.id.retry_button)
+    private val noWifi : ImageView = view.findViewById(R.id.no_wifi)!!
+    private val errorTitle : TextView= view.findViewById(R.id.textView2)!!
+    private val errorDesc : TextView= view.findViewById(R.id.textView1)!!
+    private val retryBtn : Button= view.findViewById(R.id.retry_button)!!
 
     /**
      * Only the container is hidden. Child visibilities stay as they were until the next error() or
