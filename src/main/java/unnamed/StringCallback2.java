@@ -1,9 +1,11 @@
 package unnamed;
 
 /**
- * Only the message differs between the success and failure outcomes.
+ * Start, then one of the two outcomes; only the message differs between success and failure.
  */
 public interface StringCallback2 {
+    void onStart(String value);
+
     void onSuccess(String value);
 
     void onFailure(String errorMessage);

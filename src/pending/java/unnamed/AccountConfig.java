@@ -1,7 +1,8 @@
 package unnamed;
 
 /**
- * The server addresses are fixed once by DebugSwitch.TARGET_BOE when the class loads.
+ * The server addresses are settings (system properties notes.account.server and
+ * notes.sync.server) read once when the class loads; both point at this machine unless set.
  */
 public class AccountConfig {
     public static String PACKAGE_NAME = "com.draberen.account";
@@ -9,15 +10,14 @@ public class AccountConfig {
     /**
      * Account 对应服务器地址
      */
-    public static final String ACCOUNT_SERVER_URL = DebugSwitch.TARGET_BOE ? "https://test-server.example/v2"
-            : "https://account-api.example/v2";
+    public static final String ACCOUNT_SERVER_URL = System.getProperty("notes.account.server",
+            "http://127.0.0.1:8790/v2");
 
     /**
      * Sync 对应服务器地址
      */
-    public static final String SYNC_SERVER_URL = DebugSwitch.TARGET_BOE ?
-            "https://test-server.example/v2"
-            : "https://sync-api.example/v2";
+    public static final String SYNC_SERVER_URL = System.getProperty("notes.sync.server",
+            "http://127.0.0.1:8790/v2");
 
     public enum ActivationAction {
         PREVIOUS,

@@ -99,7 +99,7 @@ public class AccountInfoTask extends BaseSyncTask {
     @Override
     protected void syncOptional() throws Exception {
         DebugLog.logDebug("AccountInfoTask", "uploadDiff()" + getType());
-        String urlstr = AccountConfig.ACCOUNT_API_URL + "/w/";
+        String urlstr = AccountConfig.ACCOUNT_SERVER_URL + "/w/";
         DebugLog.logDebug("AccountInfoTask", "mDataChanged = " + dataChanged);
         if (dataChanged) {
             fetchAccountInfo(urlstr);
@@ -108,7 +108,7 @@ public class AccountInfoTask extends BaseSyncTask {
         if (mAccount.isUploaded() && mAccount.isReleased()) {
             return;
         }
-        String url = AccountConfig.USER_API_URL + "/" + mAccount.getAccountId() + "/u/device-release/";
+        String url = AccountConfig.ACCOUNT_SERVER_URL + "/" + mAccount.getAccountId() + "/u/device-release/";
         JSONObject param = new JSONObject();
         param.put("name", DebugLog.getAppName(mContext));
         param.put("android_id", DebugLog.getAndroidId(mContext));
@@ -127,7 +127,7 @@ public class AccountInfoTask extends BaseSyncTask {
                 }
                 JSONObject data = result.getJSONObject("data");
                 DebugLog.saveProtocolTime(data.getString("protocol_time"));
-                DebugLog.setPrivacyAgreed(mContext, true);
+                DebugLog.setUserReleaseCheck(mContext, true);
                 mAccount.setProtocolTime(data.getString("protocol_time"));
                 mAccount.setProtocolAccepted(true);
                 mAccountManager.updateToken(data.getString("protocol_time"));

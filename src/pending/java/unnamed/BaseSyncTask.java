@@ -89,7 +89,7 @@ public abstract class BaseSyncTask implements Runnable, AccountCallback {
       } else {
          boolean isConnected;
          if (this.getType() != 7 && !this.forcedSync) {
-            isConnected = DebugLog.isNetworkConnected(this.context);
+            isConnected = DebugLog.isNetworkAllowed(this.context);
          } else {
             isConnected = DebugLog.isNetworkConnected(this.context, false);
          }
@@ -170,7 +170,7 @@ public abstract class BaseSyncTask implements Runnable, AccountCallback {
          if (ThreadExecutorManager.getInstance().getAsyncTaskCount() == 0) {
             DebugLog.saveVersions(this.context, "", "", "", "");
             DebugLog.clearCache();
-            DebugLog.clearAccountData(this.context);
+            DebugLog.clearConfiguration(this.context);
          }
       }
 

@@ -73,7 +73,7 @@ public class CalendarEntity extends ListItem2 {
                 entity.putField(n, String.valueOf(jsonObj.get(n)));
             } catch (JSONException e) {
                 e.printStackTrace();
-                DebugLog.log("rawCalendar", "parse error,key is " + n);
+                DebugLog.logDebug("rawCalendar", "parse error,key is " + n);
             }
         }
         return entity;
@@ -102,38 +102,38 @@ public class CalendarEntity extends ListItem2 {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
-                DebugLog.log("rawCalendar", "parse error,key is " + name);
+                DebugLog.logDebug("rawCalendar", "parse error,key is " + name);
             }
         }
         return entity;
     }
 
     public void dump() {
-        DebugLog.log("CalendarEntity", ">>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>");
-        DebugLog.log("CalendarEntity", "mOperation = " + this.changeType);
-        DebugLog.log("CalendarEntity", "isDefaultCalendar = " + isDefaultCalendar());
-        DebugLog.log("CalendarEntity", "mId = " + this.calendarId);
-        DebugLog.log("CalendarEntity", "mSyncId = " + this.syncId);
-        DebugLog.log("CalendarEntity", "mDeleted = " + this.deleted);
-        DebugLog.log("CalendarEntity", "mDirty = " + this.dirty);
-        DebugLog.log("CalendarEntity", "mName = " + this.name);
-        DebugLog.log("CalendarEntity", "mCalendarDisplayName = " + this.displayName);
-        DebugLog.log("CalendarEntity", "mCalendarColor = " + this.calendarColor);
-        DebugLog.log("CalendarEntity", "mCalendarColorIndex = " + this.colorIndex);
-        DebugLog.log("CalendarEntity", "mCalendarAccessLevel = " + this.accessLevel);
-        DebugLog.log("CalendarEntity", "mVisible = " + this.visible);
-        DebugLog.log("CalendarEntity", "mSyncEvents = " + this.syncEvents);
-        DebugLog.log("CalendarEntity", "mCalendarLocation = " + this.location);
-        DebugLog.log("CalendarEntity", "mCalendarTimeZone = " + this.timeZone);
-        DebugLog.log("CalendarEntity", "mIsPrimary = " + this.isPrimary);
-        DebugLog.log("CalendarEntity", "mCanOrganizerRespond = " + this.canOrganizerRespond);
-        DebugLog.log("CalendarEntity", "mCanModifyTimeZone = " + this.canModifyTimeZone);
-        DebugLog.log("CalendarEntity", "mCanPartiallyUpdate = " + this.canPartiallyUpdate);
-        DebugLog.log("CalendarEntity", "mMaxReminders = " + this.maxReminders);
-        DebugLog.log("CalendarEntity", "mAllowedReminders = " + this.allowedReminders);
-        DebugLog.log("CalendarEntity", "mAllowedAvailability = " + this.allowedAvailability);
-        DebugLog.log("CalendarEntity", "mAllowedAttendeeTypes = " + this.allowedAttendeeTypes);
-        DebugLog.log("CalendarEntity", "<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<");
+        DebugLog.logDebug("CalendarEntity", ">>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>");
+        DebugLog.logDebug("CalendarEntity", "mOperation = " + this.changeType);
+        DebugLog.logDebug("CalendarEntity", "isDefaultCalendar = " + isDefaultCalendar());
+        DebugLog.logDebug("CalendarEntity", "mId = " + this.calendarId);
+        DebugLog.logDebug("CalendarEntity", "mSyncId = " + this.syncId);
+        DebugLog.logDebug("CalendarEntity", "mDeleted = " + this.deleted);
+        DebugLog.logDebug("CalendarEntity", "mDirty = " + this.dirty);
+        DebugLog.logDebug("CalendarEntity", "mName = " + this.name);
+        DebugLog.logDebug("CalendarEntity", "mCalendarDisplayName = " + this.displayName);
+        DebugLog.logDebug("CalendarEntity", "mCalendarColor = " + this.calendarColor);
+        DebugLog.logDebug("CalendarEntity", "mCalendarColorIndex = " + this.colorIndex);
+        DebugLog.logDebug("CalendarEntity", "mCalendarAccessLevel = " + this.accessLevel);
+        DebugLog.logDebug("CalendarEntity", "mVisible = " + this.visible);
+        DebugLog.logDebug("CalendarEntity", "mSyncEvents = " + this.syncEvents);
+        DebugLog.logDebug("CalendarEntity", "mCalendarLocation = " + this.location);
+        DebugLog.logDebug("CalendarEntity", "mCalendarTimeZone = " + this.timeZone);
+        DebugLog.logDebug("CalendarEntity", "mIsPrimary = " + this.isPrimary);
+        DebugLog.logDebug("CalendarEntity", "mCanOrganizerRespond = " + this.canOrganizerRespond);
+        DebugLog.logDebug("CalendarEntity", "mCanModifyTimeZone = " + this.canModifyTimeZone);
+        DebugLog.logDebug("CalendarEntity", "mCanPartiallyUpdate = " + this.canPartiallyUpdate);
+        DebugLog.logDebug("CalendarEntity", "mMaxReminders = " + this.maxReminders);
+        DebugLog.logDebug("CalendarEntity", "mAllowedReminders = " + this.allowedReminders);
+        DebugLog.logDebug("CalendarEntity", "mAllowedAvailability = " + this.allowedAvailability);
+        DebugLog.logDebug("CalendarEntity", "mAllowedAttendeeTypes = " + this.allowedAttendeeTypes);
+        DebugLog.logDebug("CalendarEntity", "<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<");
     }
 
     /**
@@ -141,7 +141,7 @@ public class CalendarEntity extends ListItem2 {
      * The argument must not be null.
      */
     public boolean hasSameFields(CalendarEntity entity) {
-        return DebugLog.isEqual(this.name, entity.name) && DebugLog.isEqual(this.displayName, entity.displayName) && DebugLog.isEqual(this.calendarColor, entity.calendarColor) && DebugLog.isEqual(this.colorIndex, entity.colorIndex) && DebugLog.isEqual(this.accessLevel, entity.accessLevel) && DebugLog.isEqual(this.syncEvents, entity.syncEvents) && DebugLog.isEqual(this.location, entity.location) && DebugLog.isEqual(this.timeZone, entity.timeZone) && DebugLog.isEqual(this.isPrimary, entity.isPrimary) && DebugLog.isEqual(this.canOrganizerRespond, entity.canOrganizerRespond) && DebugLog.isEqual(this.canModifyTimeZone, entity.canModifyTimeZone) && DebugLog.isEqual(this.canPartiallyUpdate, entity.canPartiallyUpdate) && DebugLog.isEqual(this.maxReminders, entity.maxReminders) && DebugLog.isEqual(this.allowedReminders, entity.allowedReminders) && DebugLog.isEqual(this.allowedAvailability, entity.allowedAvailability) && DebugLog.isEqual(this.allowedAttendeeTypes, entity.allowedAttendeeTypes) && DebugLog.isEqual(this.visible, entity.visible);
+        return DebugLog.isStringEqual(this.name, entity.name) && DebugLog.isStringEqual(this.displayName, entity.displayName) && DebugLog.isStringEqual(this.calendarColor, entity.calendarColor) && DebugLog.isStringEqual(this.colorIndex, entity.colorIndex) && DebugLog.isStringEqual(this.accessLevel, entity.accessLevel) && DebugLog.isStringEqual(this.syncEvents, entity.syncEvents) && DebugLog.isStringEqual(this.location, entity.location) && DebugLog.isStringEqual(this.timeZone, entity.timeZone) && DebugLog.isStringEqual(this.isPrimary, entity.isPrimary) && DebugLog.isStringEqual(this.canOrganizerRespond, entity.canOrganizerRespond) && DebugLog.isStringEqual(this.canModifyTimeZone, entity.canModifyTimeZone) && DebugLog.isStringEqual(this.canPartiallyUpdate, entity.canPartiallyUpdate) && DebugLog.isStringEqual(this.maxReminders, entity.maxReminders) && DebugLog.isStringEqual(this.allowedReminders, entity.allowedReminders) && DebugLog.isStringEqual(this.allowedAvailability, entity.allowedAvailability) && DebugLog.isStringEqual(this.allowedAttendeeTypes, entity.allowedAttendeeTypes) && DebugLog.isStringEqual(this.visible, entity.visible);
     }
 
     /**

@@ -398,7 +398,7 @@ public class CalendarSyncTask extends BaseSyncTask {
         }
         helper.saveVersion(2, state, getCloudVersion(),
                 System.currentTimeMillis(), account.getUserId(), message);
-        DebugLog.report(context, 2, ""
+        DebugLog.saveCount(context, 2, ""
                 + CalendarSyncOperations.countEvents(context,
                         account.getAccount()));
     }
@@ -908,7 +908,7 @@ public class CalendarSyncTask extends BaseSyncTask {
         // dataReady is what the rest of the task treats as first-login merge mode: deletes from
         // the server are ignored, conflicting copies are kept, and everything is marked dirty at
         // the end.
-        dataReady = DebugLog.isEnabled(context, getType(), account.getUserId());
+        dataReady = DebugLog.isAppVersionSupported(context, getType(), account.getUserId());
         paused = true;
 
         // With CALLER_IS_SYNCADAPTER the provider requires the account name and type parameters.

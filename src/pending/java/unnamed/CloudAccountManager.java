@@ -60,11 +60,11 @@ public class CloudAccountManager implements OnAccountsUpdateListener {
      * queried.
      */
     private static Account[] getAccountsByType(AccountManager accountManager, String packageName) {
-        HookBuilder builder = new HookBuilder();
-        CallResult callResult = builder.dispatchPreInvoke(102501,
+        HeliosHookDispatcher builder = new HeliosHookDispatcher();
+        FlaggedValue callResult = builder.dispatchPreInvoke(102501,
                 "android/accounts/AccountManager", "getAccountsByType", accountManager,
                 new Object[] { packageName }, "android.accounts.Account[]",
-                new MethodSignature(false,
+                new OptionItem(false,
                         "(Ljava/lang/String;)[Landroid/accounts/Account;"));
         if (callResult.isFlag()) {
             return (android.accounts.Account[]) callResult.getValue();
@@ -73,15 +73,15 @@ public class CloudAccountManager implements OnAccountsUpdateListener {
     }
 
     /**
-     * Same hook pattern as getAccountsByType: a flagged CallResult replaces the real
+     * Same hook pattern as getAccountsByType: a flagged FlaggedValue replaces the real
      * addAccountExplicitly result.
      */
     private static boolean addAccountExplicitly(AccountManager accountManager, Account account, String password, Bundle userdata) throws Exception {
-        HookBuilder builder = new HookBuilder();
-        CallResult callResult = builder.dispatchPreInvoke(102504,
+        HeliosHookDispatcher builder = new HeliosHookDispatcher();
+        FlaggedValue callResult = builder.dispatchPreInvoke(102504,
                 "android/accounts/AccountManager", "addAccountExplicitly", accountManager,
                 new Object[] { account, password, userdata }, "boolean",
-                new MethodSignature(false,
+                new OptionItem(false,
                         "(Landroid/accounts/Account;Ljava/lang/String;Landroid/os/Bundle;)Z"));
         if (callResult.isFlag()) {
             return (Boolean) callResult.getValue();
@@ -131,10 +131,10 @@ public class CloudAccountManager implements OnAccountsUpdateListener {
         for (AccountCallback listener : listeners) {
             switch (action) {
             case 0:
-                listener.onAccountAdded(account);
+                listener.onAccountRemoved(account);
                 break;
             case 1:
-                listener.onAccountRemoved(account, args[0]);
+                listener.onAccountUpdated(account, args[0]);
                 break;
             default:
                 break;
@@ -299,7 +299,7 @@ public class CloudAccountManager implements OnAccountsUpdateListener {
         if (DebugLog.isSystemSyncEnabled()) {
             return ContentResolver.getSyncAutomatically(account, getSyncAuthority(type));
         } else {
-            return DebugLog.checkSyncSetting(context);
+            return DebugLog.isSyncEnabled(context);
         }
     }
 
@@ -380,7 +380,7 @@ public class CloudAccountManager implements OnAccountsUpdateListener {
         if (DebugLog.isSystemSyncEnabled()) {
             ContentResolver.setSyncAutomatically(account, getSyncAuthority(type), autoSync);
         } else {
-            DebugLog.setSyncSetting(context, autoSync);
+            DebugLog.setSyncEnabled(context, autoSync);
         }
     }
 

@@ -1,6 +1,8 @@
 package unnamed;
 
 import android.app.AlarmManager;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.ComponentName;
 import android.content.ContentResolver;
@@ -61,6 +63,13 @@ public class DebugLog {
     private static char[] hexDigits = {
             '0', '1', '2', '3', '4', '5', '6', '7', '8', '9', 'a', 'b', 'c', 'd', 'e', 'f'};
     public static Object syncLock = new Object();
+    private static NotificationChannel syncChannel;
+    private static int taskId;
+    private static String taskName;
+    // Account values the sync tasks copy here; clearCache drops them when the account goes.
+    private static String agree;
+    private static String protocolTime;
+
     private static SparseArray<String> fragmentNames = new SparseArray<>();
 
     private static final String[] excludedModels = new String[]{"SM70"};
@@ -181,10 +190,10 @@ public class DebugLog {
 
     // Reads a secure setting through the API hook, which may supply the value itself.
     private static String getSecureSetting(ContentResolver contentResolver, String androidId) {
-        ApiHook hook = new ApiHook();
+        HeliosHookDispatcher hook = new HeliosHookDispatcher();
         Class<Settings.Secure> secureClass = Settings.Secure.class;
         Object[] args = {contentResolver, androidId};
-        CallInfo callInfo = new CallInfo(false, "(Landroid/content/ContentResolver;Ljava/lang/String;)Ljava/lang/String;");
+        OptionItem callInfo = new OptionItem(false, "(Landroid/content/ContentResolver;Ljava/lang/String;)Ljava/lang/String;");
         // When the hook flags the call, its value is returned and the real lookup is skipped. The
         // post-invoke is then told false.
         FlaggedValue result = hook.dispatchPreInvoke(102004, "android/provider/Settings$Secure", "getString", secureClass, args, "java.lang.String", callInfo);
@@ -946,4 +955,61 @@ public class DebugLog {
         serverUrl = url;
     }
 
+    public static void setTaskId(Context context, int id) {
+        taskId = id;
+        logDebug("CloudSyncCommonUtil", "task id " + id + " for " + context.getPackageName());
+    }
+
+    public static void setTaskName(String name) {
+        taskName = name;
+    }
+
+    public static void setAgree(String value) {
+        agree = value;
+    }
+
+    public static void saveProtocolTime(String time) {
+        protocolTime = time;
+    }
+
+    public static void clearCache() {
+        agree = null;
+        protocolTime = null;
+    }
+
+    /**
+     * The version the server last reported, kept with the other sync versions; 0 until one came.
+     */
+    public static int getServerVersion(Context context) {
+        return getConfigPrefs(context).getInt("server_version", 0);
+    }
+
+    /**
+     * This app keeps its sync switches in its own configuration, not in the system's
+     * sync-automatically settings.
+     */
+    public static boolean isSystemSyncEnabled() {
+        return false;
+    }
+
+    public static String getAppName(Context context) {
+        return context.getApplicationInfo().loadLabel(context.getPackageManager()).toString();
+    }
+
+    public static NotificationChannel getNotificationChannel() {
+        return syncChannel;
+    }
+
+    public static void createNotificationChannel(Context context) {
+        syncChannel = new NotificationChannel("cloud_sync", "Cloud sync", NotificationManager.IMPORTANCE_LOW);
+        ((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).createNotificationChannel(syncChannel);
+    }
+
+    public static void logAccountChange(Context context) {
+        logDebug("CloudSyncCommonUtil", "account changed, task " + taskName + " (" + taskId + ")");
+    }
+
+    public static void logSendSyncData() {
+        logDebug("CloudSyncCommonUtil", "sync requested for " + taskName);
+    }
 }

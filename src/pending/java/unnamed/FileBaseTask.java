@@ -54,7 +54,7 @@ public abstract class FileBaseTask implements Runnable {
      * Always reports onFailure, even after a completed run, and then marks the task FINISHED.
      */
     protected void destroy() {
-        DebugLog.log("FileBaseTask", "destroy   mStatus  " + this.mStatus);
+        DebugLog.logDebug("FileBaseTask", "destroy   mStatus  " + this.mStatus);
         if (this.mCloudSyncTaskListener != null) {
             this.mCloudSyncTaskListener.onFailure(this.getTaskId());
         }
@@ -87,7 +87,7 @@ public abstract class FileBaseTask implements Runnable {
         this.mThread = Thread.currentThread();
         // Without logging enabled or account info, the task ends at once through destroy and never
         // takes a wake lock.
-        if (!DebugLog.isLogEnabled(this.mContext, false) || this.mInfo == null) {
+        if (!DebugLog.isNetworkConnected(this.mContext, false) || this.mInfo == null) {
             this.destroy();
             return;
         }
@@ -96,7 +96,7 @@ public abstract class FileBaseTask implements Runnable {
         try {
             wakeLock = this.acquireWakeLock();
             if (this.mCloudSyncTaskListener != null) {
-                DebugLog.log("FileBaseTask", "run   mCloudSyncTaskListener.onStart  ");
+                DebugLog.logDebug("FileBaseTask", "run   mCloudSyncTaskListener.onStart  ");
                 // onSuccess is sent before doWork and serves as the start signal.
                 this.mCloudSyncTaskListener.onSuccess(this.getTaskId());
             }

@@ -142,7 +142,7 @@ public class NoteOperation {
         values.put("markdown", note.markdown);
         values.put("preset_tip", "0");
         // The constructor may overwrite this value with one looked up from folderId.
-        if (!DebugLog.isEmpty(note.notefolderId)) {
+        if (!DebugLog.isNullOrEmpty(note.notefolderId)) {
             values.put("notefolderid", note.notefolderId);
         }
         values.put("position_in_folder", note.positionInFolder);

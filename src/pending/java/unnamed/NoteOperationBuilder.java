@@ -73,7 +73,7 @@ public class NoteOperationBuilder {
      * leaves its column unset, and an empty dirty value is stored as 0.
      */
     public static void fillValues(NotePosition notePosition, ContentValues contentValues) {
-        if (!DebugLog.isInvalidId(notePosition.noteId)) {
+        if (!DebugLog.isNullOrEmpty(notePosition.noteId)) {
             contentValues.put("notesId", Integer.valueOf(notePosition.noteId));
             if (!"-1".equals(notePosition.pos)) {
                 contentValues.put("pos", Integer.valueOf(notePosition.pos));

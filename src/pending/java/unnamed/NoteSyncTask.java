@@ -71,7 +71,7 @@ public class NoteSyncTask extends BaseSyncTask {
 
     @Override
     protected void doSync() throws Exception {
-        if (DebugLog.isEditing(this.context)) {
+        if (DebugLog.isNoteInEditMode(this.context)) {
             throw new Exception("Note in Editing mode..");
         }
         initSyncState();
@@ -103,7 +103,7 @@ public class NoteSyncTask extends BaseSyncTask {
     }
 
     protected void initSyncState() throws Exception {
-        this.dataReady = DebugLog.isFirstSync(this.context, getType(), this.account.getUserId());
+        this.dataReady = DebugLog.isAppVersionSupported(this.context, getType(), this.account.getUserId());
         this.dataChanged = true;
         this.lastSyncTime = VersionStore.getLastSyncTime(syncVersion(), true, this.account.getUserId());
     }
@@ -133,11 +133,11 @@ public class NoteSyncTask extends BaseSyncTask {
             if (detail.attachments != null && detail.attachments.size() > 0 && !detail.trashed.equals("1")) {
                 for (NoteAttachment attachment : detail.attachments) {
                     if (attachment.type == AttachmentType.IMAGE) {
-                        if (DebugLog.isEmptyId(detail.key)) {
+                        if (DebugLog.isNullOrEmpty(detail.key)) {
                             this.imagePaths.put(attachment.imageName, attachment.imageUrl);
                             this.imageNameMap.put(attachment.imageName, attachment.imageUrl);
                         } else {
-                            String dataValue = DebugLog.encodeBytes(readImageBytes(attachment.imageName));
+                            String dataValue = DebugLog.md5Hex(readImageBytes(attachment.imageName));
                             if (TextUtils.equals(detail.conflictFlag, "1")) {
                                 imagesJson.put(attachment.imageName, dataValue);
                                 this.imageNameMap.put(attachment.imageName, attachment.imageUrl);
@@ -910,7 +910,7 @@ public class NoteSyncTask extends BaseSyncTask {
                                     }
                                     DebugLog.logDebug("NoteTask", "addSnote sameImage = " + sameImage);
                                     if (sameImage) {
-                                        String local_image_name = DebugLog.resolveImagePath(this.context, localImage.imageName);
+                                        String local_image_name = DebugLog.copyNoteImage(this.context, localImage.imageName);
                                         if (local_image_name != null) {
                                             dirty.content = dirty.content.replace(localImage.imageName, local_image_name);
                                             if (!(dirty.rtfStyle == null || !dirty.rtfStyle.contains(localImage.imageName))) {
@@ -1053,7 +1053,7 @@ public class NoteSyncTask extends BaseSyncTask {
                 ContentValues values = new ContentValues();
                 DirtyNote noteTmp = (DirtyNote) this.addNotes.get(i);
                 NoteOperation.fillValues(noteTmp, values);
-                if (!(DebugLog.isEmptyId(noteTmp.folderSourceId) || TextUtils.equals(noteTmp.folderSourceId, "0"))) {
+                if (!(DebugLog.isNullOrEmpty(noteTmp.folderSourceId) || TextUtils.equals(noteTmp.folderSourceId, "0"))) {
                     values.put("notefolderid", Integer.valueOf(NoteOperation.getIdBySourceId(this.context, noteTmp.folderSourceId)));
                 }
                 if (noteTmp.key != null) {
@@ -1652,7 +1652,7 @@ public class NoteSyncTask extends BaseSyncTask {
         }
         VersionStore.saveSyncResult(syncVersion(), result, getCurrentVersion(), System.currentTimeMillis(), this.account.getUserId(), reason);
         if ("OK".equals(result)) {
-            DebugLog.reportEvent(this.context, syncVersion(), "" + NoteOperation.countActiveNotes(this.context));
+            DebugLog.saveCount(this.context, syncVersion(), "" + NoteOperation.countActiveNotes(this.context));
         }
     }
 
@@ -1701,8 +1701,8 @@ public class NoteSyncTask extends BaseSyncTask {
         JSONObject params = new JSONObject();
         DebugLog.logDebug("NoteTask", "optionid " + this.serverVersion);
         if (this.optionIdDirty) {
-            DebugLog.clearOptionId(this.context);
-            this.serverVersion = DebugLog.getOptionId(this.context);
+            DebugLog.resetOptionId(this.context);
+            this.serverVersion = DebugLog.getOrCreateOptionId(this.context);
             this.optionIdDirty = false;
             DebugLog.logDebug("NoteTask", "reset optionid " + this.serverVersion);
         }

@@ -81,7 +81,7 @@ public class SyncLogDatabase {
                         // still returned.
                         context.getContentResolver().notifyChange(logColumnUri, null);
                     } catch (Exception e) {
-                        DebugLog.e("SyncDatabaseHelper", "insert excepiton:" + e.toString());
+                        DebugLog.logDebug("SyncDatabaseHelper", "insert excepiton:" + e.toString());
                     }
                     return logColumnUri;
                 }

@@ -68,7 +68,7 @@ public class SyncTaskProxy {
      * Must run before the reflective calls, since it sets className.
      */
     public void init(Context context, int taskId, String className, String taskName) {
-        DebugLog.info("SyncCommonApplication", "init and taskId is " + taskId + " and class name is " + className);
+        DebugLog.logDebug("SyncCommonApplication", "init and taskId is " + taskId + " and class name is " + className);
         this.taskId = taskId;
         this.className = className;
         DebugLog.setTaskId(context, taskId);

@@ -41,7 +41,7 @@ public class ThreadExecutorManager {
     private HashMap<String, FileBaseTask> downloadTasks = new HashMap<>();
     private HashMap<String, FileBaseTask> uploadTasks = new HashMap<>();
     private HashMap<Integer, BaseSyncTask> asyncTasks = new HashMap<>();
-    private CopyOnWriteArrayList<TaskListener2> listeners = new CopyOnWriteArrayList<>();
+    private CopyOnWriteArrayList<SyncStateListener> listeners = new CopyOnWriteArrayList<>();
     /**
      * Last status per task type. Written before listeners are notified, replayed to each newly
      * added listener, and emptied by clearTasks().
@@ -102,7 +102,7 @@ public class ThreadExecutorManager {
      * @param taskType 任务类型
      * @param args 可变参数
      */
-    private synchronized void notifyListener(TaskListener2 listener, int status, int taskType,
+    private synchronized void notifyListener(SyncStateListener listener, int status, int taskType,
             Object... args) {
         DebugLog.logDebug("ThreadExecutorManager",
                 "notify Listener and task is " + taskType + " type " + status);
@@ -139,7 +139,7 @@ public class ThreadExecutorManager {
         this.lastSyncData.put(taskType, status);
         DebugLog.logDebug("ThreadExecutorManager",
                 "notify all Listeners and task is " + taskType + " type " + status);
-        for (TaskListener2 listener : this.listeners) {
+        for (SyncStateListener listener : this.listeners) {
             notifyListener(listener, status, taskType, args);
         }
     }
@@ -307,7 +307,7 @@ public class ThreadExecutorManager {
     }
 
     
-    public void addListener(TaskListener2 listener) {
+    public void addListener(SyncStateListener listener) {
         if (null == listener) {
             return;
         }
@@ -323,7 +323,7 @@ public class ThreadExecutorManager {
         }
     }
 
-    protected TaskListener2 asyncTaskListener = new TaskListener2() {
+    protected SyncStateListener asyncTaskListener = new SyncStateListener() {
         @Override
         public void onStart(int taskType) {
             DebugLog.logDebug("ThreadExecutorManager",
@@ -398,7 +398,7 @@ public class ThreadExecutorManager {
      * 
      * @param listener 要移除的监听器
      */
-    public void removeListener(TaskListener2 listener) {
+    public void removeListener(SyncStateListener listener) {
         if (null == listener) {
             return;
         }
@@ -436,6 +436,15 @@ public class ThreadExecutorManager {
         }
 
         @Override
+        public void onSuccess(String task) {
+            onEnd(task);
+        }
+
+        @Override
+        public void onFailure(String task) {
+            onEnd(task);
+        }
+
         public void onEnd(String task) {
             DebugLog.logDebug("ThreadExecutorManager",
                     "mDownloadListener onEnd and task is " + task);
@@ -456,6 +465,15 @@ public class ThreadExecutorManager {
         }
 
         @Override
+        public void onSuccess(String task) {
+            onEnd(task);
+        }
+
+        @Override
+        public void onFailure(String task) {
+            onEnd(task);
+        }
+
         public void onEnd(String task) {
             DebugLog.logDebug("ThreadExecutorManager",
                     "mUpListener onEnd and task is " + task);

@@ -57,7 +57,7 @@ import unnamed.LogoutParams;
 import unnamed.Observer2;
 import unnamed.ShareToastHelper;
 import unnamed.SyncUtils;
-import unnamed.TaskListener2;
+import unnamed.SyncStateListener;
 import unnamed.TaskRecordManager;
 import unnamed.UserAccount2;
 import unnamed.VipBenefitBinder;
@@ -253,7 +253,7 @@ public class SettingFragment extends BaseFragment implements AccountEventListene
     }
 
     private ArrayList<HiddenChangeListener> switchItems;
-    private TaskListener2 taskListener = new TaskListener2() {
+    private SyncStateListener taskListener = new SyncStateListener() {
         @Override
         public void onStart(int table) {
             SyncUtils.log(TAG, "onStart() taskId=" + table);

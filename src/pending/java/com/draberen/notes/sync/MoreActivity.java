@@ -94,7 +94,7 @@ import unnamed.PermissionUtils3;
 import unnamed.ShareToastHelper;
 import unnamed.SmartisanAccountManager;
 import unnamed.SyncManager;
-import unnamed.TaskListener2;
+import unnamed.SyncStateListener;
 import unnamed.ThreadExecutorManager;
 import unnamed.UpdateChecker;
 import unnamed.Unit;
@@ -139,7 +139,7 @@ public class MoreActivity extends SettingStatusBarActivity implements View.OnCli
     private Boolean toastFlag = null;
     private int oldIndex = 0;
 
-    private final TaskListener2 mSyncListener = new TaskListener2() {
+    private final SyncStateListener mSyncListener = new SyncStateListener() {
         @Override
         public void onCancel(int progress) {
 

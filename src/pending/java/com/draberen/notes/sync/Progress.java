@@ -2,22 +2,23 @@ package com.draberen.notes.sync;
 
 import android.content.Context;
 
-import com.draberen.common.accounts.AccountInfo;
-import com.draberen.common.sync.task.SyncTask;
+import unnamed.BaseSyncTask;
+import unnamed.NoteSyncTask;
+import unnamed.UserAccount2;
 
 public class Progress{
-	public SyncTask getCurrentTask(Context context) {
-		return new NotesSyncTask(context);
+	public BaseSyncTask getCurrentTask(Context context) {
+		return new NoteSyncTask(context);
 	}
 	/**
 	 * Both account hooks return a fresh AccountChangeRunnable and ignore the account and sync
 	 * flag.
 	 */
-	public Runnable preRemoveAccount(AccountInfo account, boolean e2eAllSynced) {
+	public Runnable preRemoveAccount(UserAccount2 account, boolean e2eAllSynced) {
 		return new AccountChangeRunnable();
 	}
 	
-	public Runnable preAddAccount(AccountInfo account) {
+	public Runnable preAddAccount(UserAccount2 account) {
 		return new AccountChangeRunnable();
 	}
 }
