@@ -7,6 +7,7 @@ import java.util.HashMap;
 
 import org.json.JSONObject;
 
+
 /**
  * Syncs the account profile from the server, then downloads the avatar if it differed. The sync
  * type is 7.
@@ -14,6 +15,7 @@ import org.json.JSONObject;
 public class AccountInfoTask extends BaseSyncTask {
 
     private boolean avatarChanged = false;
+    private String lastModified;
 
     public AccountInfoTask(Context context) {
         super(context);
@@ -34,7 +36,7 @@ public class AccountInfoTask extends BaseSyncTask {
                 // through to the errno check below.
                 if (ErrorMessageResolver.isAccountErrorCode(jsonAccount.getInt("errno"))) {
                     boolean locked = ErrorMessageResolver.isLockedAccountCode(jsonAccount.getInt("errno"));
-                    CloudAccountManager.getInstance(mContext).notifyAccountError(locked, null);
+                    CloudAccountManager.getInstance(context).notifyAccountError(locked, null);
                     ThreadExecutorManager.getInstance().clearTasks();
                 }
                 // Only errno 0 updates stored fields. Each field is written only when it differs
@@ -42,24 +44,24 @@ public class AccountInfoTask extends BaseSyncTask {
                 if (jsonAccount.getInt("errno") == 0) {
                     JSONObject data = jsonAccount.getJSONObject("data");
                     account = UserAccount2.fromJson(data);
-                    if (!TextUtils.equals(data.getString("avatar"), mAccount.getAvatar())) {
+                    if (!TextUtils.equals(data.getString("avatar"), account.getAvatar())) {
                         avatarChanged = true;
-                        mAccount.setAvatarUrl(account.getAvatarUrl());
+                        account.setAvatarUrl(account.getAvatarUrl());
                     }
-                    if (!TextUtils.equals(mAccount.getEmail(), account.getEmail())) {
-                        mAccountManager.updateEmailAddress(account.getEmail());
+                    if (!TextUtils.equals(account.getEmail(), account.getEmail())) {
+                        accountManager.updateEmailAddress(account.getEmail());
                     }
-                    if (!TextUtils.equals(mAccount.getCellphone(), account.getCellphone())) {
-                        mAccountManager.updateUserId(account.getCellphone());
+                    if (!TextUtils.equals(account.getCellphone(), account.getCellphone())) {
+                        accountManager.updateUserId(account.getCellphone());
                     }
-                    if (!TextUtils.equals(mAccount.getNickname(), account.getNickname())) {
-                        mAccountManager.updateNickname(account.getNickname());
+                    if (!TextUtils.equals(account.getNickname(), account.getNickname())) {
+                        accountManager.updateNickname(account.getNickname());
                     }
-                    if (mAccount.isEmailVerified() != account.isEmailVerified()) {
-                        mAccountManager.updateEmailVerified(account.isEmailVerified());
+                    if (account.isEmailVerified() != account.isEmailVerified()) {
+                        accountManager.updateEmailVerified(account.isEmailVerified());
                     }
-                    if (mAccount.isPhoneVerified() != account.isPhoneVerified()) {
-                        mAccountManager.updatePhoneVerified(account.isPhoneVerified());
+                    if (account.isPhoneVerified() != account.isPhoneVerified()) {
+                        accountManager.updatePhoneVerified(account.isPhoneVerified());
                     }
                     // Set only on success. finish() records the sync only when this is non-empty.
                     lastModified = headers.get("Last-Modified");
@@ -72,7 +74,7 @@ public class AccountInfoTask extends BaseSyncTask {
                 // Turns any HTTP error from the fetch into an exception.
                 throw new Exception("get account info error");
             }
-        }, mAccount.getToken(), null, true);
+        }, account.getToken(), null, true);
     }
 
     @Override
@@ -105,13 +107,13 @@ public class AccountInfoTask extends BaseSyncTask {
             fetchAccountInfo(urlstr);
         }
         // The device-release post is skipped only when the account is both uploaded and released.
-        if (mAccount.isUploaded() && mAccount.isReleased()) {
+        if (account.isUploaded() && account.isReleased()) {
             return;
         }
-        String url = AccountConfig.ACCOUNT_SERVER_URL + "/" + mAccount.getAccountId() + "/u/device-release/";
+        String url = AccountConfig.ACCOUNT_SERVER_URL + "/" + account.getAccountId() + "/u/device-release/";
         JSONObject param = new JSONObject();
-        param.put("name", DebugLog.getAppName(mContext));
-        param.put("android_id", DebugLog.getAndroidId(mContext));
+        param.put("name", DebugLog.getAppName(context));
+        param.put("android_id", DebugLog.getAndroidId(context));
         HttpApi.post(getContext(), url, param, new ResponseCallback2() {
             @Override
             public void onRawResponse(String out) {
@@ -127,18 +129,18 @@ public class AccountInfoTask extends BaseSyncTask {
                 }
                 JSONObject data = result.getJSONObject("data");
                 DebugLog.saveProtocolTime(data.getString("protocol_time"));
-                DebugLog.setUserReleaseCheck(mContext, true);
-                mAccount.setProtocolTime(data.getString("protocol_time"));
-                mAccount.setProtocolAccepted(true);
-                mAccountManager.updateToken(data.getString("protocol_time"));
-                mAccountManager.updatePinRegistered(true);
+                DebugLog.setUserReleaseCheck(context, true);
+                account.setProtocolTime(data.getString("protocol_time"));
+                account.setProtocolAccepted(true);
+                accountManager.updateToken(data.getString("protocol_time"));
+                accountManager.updatePinRegistered(true);
             }
 
             @Override
             public void onError(int code, String errmsg) throws Exception {
 
             }
-        }, mAccount.getToken(), null);
+        }, account.getToken(), null);
     }
 
     @Override
@@ -148,15 +150,15 @@ public class AccountInfoTask extends BaseSyncTask {
         if (!avatarChanged) {
             return;
         }
-        AvatarDownloader.downloadAccountAvatar2(mContext, mAccount.getAvatarUrl());
+        AvatarDownloader.downloadAccountAvatar2(context, account.getAvatarUrl());
     }
 
     @Override
     protected void finish(String lastModified, String isFull) {
         // Nothing is recorded unless a fetch succeeded and supplied Last-Modified.
         if (!TextUtils.isEmpty(this.lastModified)) {
-            mHelper.recordSync(getType(), lastModified, getLastModified(),
-                    System.currentTimeMillis(), mAccount.getAccountId(), null);
+            helper.recordSync(getType(), lastModified, getLastModified(),
+                    System.currentTimeMillis(), account.getAccountId(), null);
         }
     }
 

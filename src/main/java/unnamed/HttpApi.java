@@ -1,0 +1,182 @@
+package unnamed;
+
+import android.content.Context;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.json.JSONObject;
+
+/**
+ * The app's HTTP calls to its account and sync servers (their addresses are settings, see
+ * AccountConfig). Every call tells the callback its URL first, then hands a 2xx reply's body and
+ * headers to onSuccess, or any other status to onError (0 when no reply came). Calls run on the
+ * caller's thread, so an exception thrown by the callback reaches the caller; only fetch can run
+ * on a thread of its own. The token travels in the Ticket header.
+ */
+public class HttpApi {
+
+    /**
+     * Told about every reply, whatever its status.
+     */
+    public interface ErrorListener {
+        void onError(URL url, String method, String body, HashMap<String, String> responseHeaders);
+    }
+
+    private static ErrorListener errorReporter;
+
+    public static void setErrorReporter(ErrorListener reporter) {
+        errorReporter = reporter;
+    }
+
+    public static void get(Context context, String url, ResponseCallback2 callback) throws Exception {
+        send("GET", url, null, callback, null, null);
+    }
+
+    public static void get(Context context, String url, ResponseCallback2 callback, String token,
+                           HashMap<String, String> headers, boolean inCurrentThread) throws Exception {
+        fetch(context, url, callback, token, headers, inCurrentThread);
+    }
+
+    public static void getList(Context context, String url, ResponseCallback2 callback) throws Exception {
+        send("GET", url, null, callback, null, null);
+    }
+
+    public static void request(Context context, String url, ResponseCallback2 callback) throws Exception {
+        send("GET", url, null, callback, null, null);
+    }
+
+    public static void request(Context context, String url, ResponseCallback2 callback, String token,
+                               HashMap<String, String> headers) throws Exception {
+        send("GET", url, null, callback, token, headers);
+    }
+
+    public static void request(Context context, String url, JSONObject json, ResponseCallback2 callback)
+            throws Exception {
+        send("POST", url, json, callback, null, null);
+    }
+
+    public static void fetch(Context context, final String url, final ResponseCallback2 callback,
+                             final String token, final HashMap<String, String> headers,
+                             boolean inCurrentThread) throws Exception {
+        if (inCurrentThread) {
+            send("GET", url, null, callback, token, headers);
+            return;
+        }
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    send("GET", url, null, callback, token, headers);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        }).start();
+    }
+
+    public static void post(Context context, String url, JSONObject json, ResponseCallback2 callback)
+            throws Exception {
+        send("POST", url, json, callback, null, null);
+    }
+
+    public static void post(Context context, String url, JSONObject json, ResponseCallback2 callback,
+                            String token, HashMap<String, String> headers) throws Exception {
+        send("POST", url, json, callback, token, headers);
+    }
+
+    public static void postJson(Context context, String url, JSONObject json, ResponseCallback2 callback,
+                                String token, HashMap<String, String> headers) throws Exception {
+        send("POST", url, json, callback, token, headers);
+    }
+
+    public static void postJsonWithToken(Context context, String url, JSONObject json,
+                                         ResponseCallback2 callback, String token,
+                                         HashMap<String, String> headers) throws Exception {
+        send("POST", url, json, callback, token, headers);
+    }
+
+    public static void sendJsonWithToken(Context context, String url, JSONObject json,
+                                         ResponseCallback2 callback, String token,
+                                         HashMap<String, String> headers) throws Exception {
+        send("PUT", url, json, callback, token, headers);
+    }
+
+    public static void sendJsonRequest(Context context, String url, JSONObject json,
+                                       ResponseCallback2 callback) throws Exception {
+        send("PUT", url, json, callback, null, null);
+    }
+
+    private static void send(String method, String url, JSONObject json, ResponseCallback2 callback,
+                             String token, HashMap<String, String> headers) throws Exception {
+        if (callback != null) {
+            callback.onRawResponse(url);
+        }
+        int code = 0;
+        String body = null;
+        HashMap<String, String> responseHeaders = new HashMap<>();
+        HttpURLConnection conn = null;
+        try {
+            conn = (HttpURLConnection) new URL(url).openConnection();
+            conn.setConnectTimeout(15000);
+            conn.setReadTimeout(30000);
+            conn.setRequestMethod(method);
+            if (token != null) {
+                conn.setRequestProperty("Ticket", token);
+            }
+            if (headers != null) {
+                for (Map.Entry<String, String> entry : headers.entrySet()) {
+                    conn.setRequestProperty(entry.getKey(), entry.getValue());
+                }
+            }
+            if (json != null) {
+                conn.setDoOutput(true);
+                conn.setRequestProperty("Content-Type", "application/json; charset=utf-8");
+                OutputStream out = conn.getOutputStream();
+                out.write(json.toString().getBytes("UTF-8"));
+                out.close();
+            }
+            code = conn.getResponseCode();
+            InputStream in = code >= 400 ? conn.getErrorStream() : conn.getInputStream();
+            if (in != null) {
+                ByteArrayOutputStream buffer = new ByteArrayOutputStream();
+                byte[] chunk = new byte[8192];
+                int n;
+                while ((n = in.read(chunk)) != -1) {
+                    buffer.write(chunk, 0, n);
+                }
+                in.close();
+                body = buffer.toString("UTF-8");
+            }
+            for (Map.Entry<String, List<String>> entry : conn.getHeaderFields().entrySet()) {
+                if (entry.getKey() != null && !entry.getValue().isEmpty()) {
+                    responseHeaders.put(entry.getKey(), entry.getValue().get(0));
+                }
+            }
+        } catch (java.io.IOException e) {
+            code = 0;
+            body = e.toString();
+        } finally {
+            if (conn != null) {
+                conn.disconnect();
+            }
+        }
+        if (errorReporter != null && code != 0) {
+            errorReporter.onError(new URL(url), method, body, responseHeaders);
+        }
+        if (callback == null) {
+            return;
+        }
+        if (code >= 200 && code < 300) {
+            callback.onSuccess(body, responseHeaders);
+        } else {
+            callback.onError(code, body);
+        }
+    }
+}
