@@ -132,8 +132,8 @@ object AiEventReporter {
      */
     fun buildVipProperties(value: VipInfo?): HashMap<String, Any> =
         hashMapOf<String, Any>().apply {
-            put("is_vip", if (value != null) value.isVip() else false)
-            put("last_pay_price", if (value != null) value.getLastPayPrice() else 0)
+            put("is_vip", if (value != null) value.isVip else false)
+            put("last_pay_price", if (value != null) value.lastPayPrice else 0)
             put("number_of_remaining_times", formatRemainingTimes(value))
         }
 
@@ -143,8 +143,8 @@ object AiEventReporter {
         // non-VIP user with a quota of 3 gives "3".
         val result = when {
             value == null -> -999
-            value.isVip() -> -1
-            else -> value.getAiFreeQuota()
+            value.isVip -> -1
+            else -> value.aiFreeQuota
         }
         return result.toString()
     }

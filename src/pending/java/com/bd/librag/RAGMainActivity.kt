@@ -106,9 +106,9 @@ class RAGMainActivity: Hilt_RAGMainActivity() {
         val navHostFragment = supportFragmentManager.findFragmentById(R.id.nav_host_fragment_content_ragmain) as NavHostFragment
         val navController = navHostFragment.navController
         val action = if(encrypted) {
-            KbControllerActions.ActionFactory.kbController(knbId = knbId)
+            KbControllerActions.ActionFactory.kbController(argKbId = knbId)
         } else {
-            KbControllerActions.ActionFactory.kbController(knbId)
+            KbControllerActions.ActionFactory.kbController(argKbId = knbId)
         }
         val navOptions = NavOptions.Builder()
             .setEnterAnim(0)
@@ -121,7 +121,7 @@ class RAGMainActivity: Hilt_RAGMainActivity() {
         val navController = navHostFragment.navController
         val graph = navController.navInflater.inflate(R.navigation.nav_graph)
         graph.setStartDestination(R.id.RAGHomeFragment)
-        navController.setGraph(graph)
+        navController.graph = graph
     }
 
 }

@@ -1,12 +1,1002 @@
 package com.bd.librag
 
+import android.annotation.SuppressLint
+import android.app.Activity
+import android.content.ClipData
+import android.content.ClipboardManager
+import android.content.Context
+import android.content.Intent
+import android.os.Build
+import android.os.Bundle
+import android.text.TextUtils
+import android.view.ContextMenu
+import android.view.LayoutInflater
+import android.view.MenuItem
+import android.view.MotionEvent
+import android.view.View
+import android.view.ViewGroup
+import android.view.inputmethod.InputMethodManager
+import android.widget.TextView
+import android.widget.Toast
+import androidx.activity.OnBackPressedCallback
+import androidx.appcompat.view.menu.MenuBuilder
+import androidx.core.view.isVisible
+import androidx.fragment.app.activityViewModels
+import androidx.fragment.app.setFragmentResultListener
+import androidx.hilt.navigation.fragment.hiltNavGraphViewModels
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.lifecycleScope
+import androidx.navigation.fragment.findNavController
+import androidx.navigation.fragment.navArgs
+import androidx.recyclerview.widget.DiffUtil
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.bd.ai.NavHandler
+import com.bumptech.glide.Glide
+import com.draberen.ktx.view.textChanges
+import com.draberen.libcommon.CommonDialog
+import com.draberen.libcommon.showConfirmDialogByText
+import com.draberen.notes.skin.framework.SkinManager
+import com.mitara.notes.utils.NotesUtil
+import dagger.hilt.android.AndroidEntryPoint
+import javax.inject.Inject
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.onCompletion
+import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.launch
+import mitara.app.MenuDialogCompat
+import unnamed.AiEventReporter
+import unnamed.AnswerViewBinding
+import unnamed.CustomToast
+import unnamed.InputLayoutBinding
+import unnamed.LoadingHelper
+import unnamed.MenuDialogAdapter
+import unnamed.NoteService
+import unnamed.RAGRecordFragmentArgs
+import unnamed.RagRecordBinding
+import unnamed.RagRecordListener
+import unnamed.RagRecordVO
+import unnamed.SelectItem
+import unnamed.StringUtils2
+import unnamed.TitleAdapter
+import unnamed.UrlNormalizer
+import unnamed.VipInfoManager
+import unnamed.canVisit
+import unnamed.clicks
+import unnamed.launchAndRepeatWithLifecycle
+import unnamed.safeNavigate
+import unnamed.setDisabled
+import unnamed.showToast
+import unnamed.withProgressDialog
 import java.util.Comparator
 import unnamed.cm2
 import unnamed.dm2
 import unnamed.x78
 import unnamed.zx0
 
-class RAGRecordFragment {
+@AndroidEntryPoint
+class RAGRecordFragment : Hilt_RAGRecordFragment(), RagRecordListener {
+
+    private lateinit var manager: LinearLayoutManager
+
+    private var loadingHelper: LoadingHelper? = null
+
+    private lateinit var ragRecordAdapter: RagRecordAdapter
+
+    private var _binding: RagRecordBinding? = null
+
+    /**
+     * Valid only between onCreateView and onDestroyView. Outside that window it throws.
+     */
+    private val binding get() = _binding!!
+
+    @Inject
+    lateinit var noteService: NoteService
+
+    private var vipJob: Job? = null
+
+    private val args: RAGRecordFragmentArgs by navArgs()
+
+    private val viewModel: RAGRecordViewModel by hiltNavGraphViewModels(R.id.RAGRecordFragment)
+
+    private val ragMainViewModel: RagMainViewModel by activityViewModels()
+
+    /**
+     * Both checks use full equality, so an item whose contents change is not matched to its old
+     * self. DiffUtil then reports it as removed and inserted, which also fires the insert observer
+     * below.
+     */
+    private val diffCallback = object : DiffUtil.ItemCallback<RecordItem>() {
+        override fun areItemsTheSame(oldItem: RecordItem, newItem: RecordItem): Boolean {
+            return oldItem == newItem
+        }
+
+        @SuppressLint("DiffUtilEquals")
+        override fun areContentsTheSame(oldItem: RecordItem, newItem: RecordItem): Boolean {
+            return oldItem == newItem
+        }
+    }
+
+    /**
+     * A knowledge base counts as invalid only when it belongs to someone else and is locked.
+     */
+    private fun isInvalid(knbInfo: KnbInfo): Boolean {
+        return !knbInfo.isSelf && knbInfo.isLocked
+    }
+
+    private fun bindMenu() {
+        binding.toolbar.menu.root.visibility = View.VISIBLE
+        binding.toolbar.menu.mode.visibility = View.VISIBLE
+
+        if (NotesUtil.isDarkMode()) {
+            SkinManager.getInstance().setBackground(
+                binding.toolbar.menu.mode,
+                R.drawable.bg_btn_record
+            )
+        } else {
+            binding.toolbar.menu.mode.setBackgroundResource(R.drawable.bg_btn_record)
+        }
+
+        binding.toolbar.menu.close.setOnClickListener(::onClickClose)
+        binding.toolbar.back.setOnClickListener(::onBackClick)
+
+        viewModel.tagsFlowState().onEach { state ->
+            if (state is KnbState.Loaded) {
+                val knbInfo = state.knbInfo
+                binding.toolbar.menu.more.run {
+                    // More is disabled only for the user's own knowledge base when it is
+                    // restricted.
+                    isEnabled = !knbInfo.isSelf || !knbInfo.isRestricted
+                    setOnClickListener(onClickMoreListener(knbInfo))
+                }
+
+                // 如果当前知识库已失效，则禁用模式切换条的点击
+                if (isInvalid(knbInfo)) {
+                    binding.toolbar.menu.mode.isEnabled = false
+                    binding.toolbar.menu.mode.setOnClickListener(null)
+                } else {
+                    binding.toolbar.menu.mode.isEnabled = true
+                    binding.toolbar.menu.mode.setOnClickListener(onClickModeSwitchListener(knbInfo))
+                }
+            } else {
+                binding.toolbar.menu.more.isEnabled = false
+                binding.toolbar.menu.more.setOnClickListener(null)
+                binding.toolbar.menu.mode.isEnabled = false
+                binding.toolbar.menu.mode.setOnClickListener(null)
+            }
+        }.launchIn(viewLifecycleOwner.lifecycleScope)
+    }
+
+    private fun showDeleteDialog(selections: ArrayList<SelectItem>, isSingle: Boolean) {
+        if (isSingle) {
+            AiEventReporter.reportClick(
+                "chat_page_click",
+                "menu_delete",
+                "chat_page",
+                null,
+                null
+            )
+        } else {
+            AiEventReporter.reportMultipleCount(
+                "chat_page_click",
+                "multiple_delete",
+                "chat_page",
+                selections.size
+            )
+        }
+        CommonDialog.Builder(requireContext()).apply {
+            setTitle(R.string.rag_chat_delete_title)
+            setMessage(R.string.rag_chat_delete_desc)
+            // Errors from the delete are swallowed. onCompletion leaves select mode whether the
+            // delete succeeded or failed, and the flow is cancelled with the view.
+            setPositiveButton(R.string.rag_knb_op_confirm) { _, _ ->
+                viewModel.deleteRecords(selections)
+                    .catch { }
+                    .onCompletion { viewModel.setSelectMode(false) }
+                    .launchIn(viewLifecycleOwner.lifecycleScope)
+            }
+            setNegativeButton(R.string.rag_knb_op_cancel) { dialog, _ -> dialog.cancel() }
+        }.create().show()
+    }
+
+    /**
+     * Builds the question, a newline, the answer and a trailing newline. For question "Hi" and
+     * answer "Yo" the result is "Hi\nYo\n".
+     */
+    private fun formatRecord(item: RagRecordVO): String {
+        val content = StringBuilder(item.questionText).apply {
+            append('\n')
+            append(item.answerText).append('\n')
+        }
+        val text = content.toString()
+        return text
+    }
+
+    private fun copyRecord(item: RagRecordVO) {
+        val content = formatRecord(item)
+        val cbs =
+            requireActivity().getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+        // The copied text is also used as the clip label, and the description lists a single null
+        // MIME type.
+        cbs.setPrimaryClip(
+            ClipData(
+                content,
+                arrayOf<String?>(null),
+                ClipData.Item(
+                    content
+                )
+            )
+        )
+        CustomToast.makeText(requireContext(), getString(R.string.rag_copy_success), Toast.LENGTH_SHORT).show()
+        AiEventReporter.reportClick(
+            "chat_page_click",
+            "menu_copy",
+            "chat_page",
+            null,
+            null
+        )
+    }
+
+    private fun deleteRecord(index: Int, item: RagRecordVO) {
+        val convert = arrayListOf(SelectItem(index, item))
+        showDeleteDialog(convert, true)
+    }
+
+    private fun beginMultiSelect() {
+        AiEventReporter.reportClick(
+            "chat_page_click",
+            "multiple_selection_button",
+            "chat_page",
+            null,
+            null
+        )
+        viewModel.setSelectMode(true)
+    }
+
+    /**
+     * The activity finishes with RESULT_OK and the text under "key_pick_rag_record".
+     */
+    private fun returnResult(content: String) {
+        val intent = Intent()
+        intent.putExtra("key_pick_rag_record", content)
+        requireActivity().setResult(Activity.RESULT_OK, intent)
+        requireActivity().showToast(getString(R.string.rag_exported))
+        requireActivity().finish()
+    }
+
+    private fun navigateToKnb(knbId: String) {
+        findNavController().safeNavigate(RAGRecordFragmentDirections.actionKbById(knbId))
+    }
+
+    private fun onClickModeSwitchListener(knb: KnbInfo): View.OnClickListener {
+        return View.OnClickListener {
+            findNavController().safeNavigate(RAGRecordFragmentDirections.actionKbMode(knb))
+        }
+    }
+
+    /**
+     * Cancels any earlier collector first, so calling this again from retry never leaves two
+     * collectors updating the view model. It runs on the fragment's scope rather than the view's,
+     * so it keeps running across view recreation.
+     */
+    private fun observeVipState() {
+        vipJob?.cancel()
+        vipJob = lifecycleScope.launch {
+            VipInfoManager.vipInfoFlow.collectLatest { vipInfo ->
+                viewModel.updateVipInfo(vipInfo)
+            }
+        }
+    }
+
+    private fun hideKeyboard() {
+        // Returns without hiding anything when the fragment has no view.
+        val inputManager = context?.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
+        val view = view ?: return
+        inputManager.hideSoftInputFromWindow(view.windowToken, 0)
+    }
+
+    override fun onResume() {
+        super.onResume()
+
+        // This check applies only to devices from one manufacturer. The warning is re-checked on
+        // every resume, and declining it pops this screen.
+        if ("OPPO".equals(Build.MANUFACTURER, true)) {
+            viewLifecycleOwner.lifecycleScope.launch {
+                if (confirmSafeWarning().not()) {
+                    findNavController().popBackStack()
+                }
+            }
+        }
+    }
+
+    override fun onPause() {
+        super.onPause()
+        // The keyboard is hidden and the loading helper stopped whenever the fragment leaves the
+        // foreground.
+        hideKeyboard()
+        loadingHelper?.stop()
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        observeVipState()
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        _binding = RagRecordBinding.inflate(layoutInflater)
+        return binding.root
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        loadingHelper = LoadingHelper(view as ViewGroup)
+
+        ragRecordAdapter = RagRecordAdapter(diffCallback, this)
+        val titleAdapter = TitleAdapter()
+        val combineAdapter = ragRecordAdapter.withLoadStateHeader(titleAdapter)
+        binding.list.apply {
+            manager = LinearLayoutManager(requireContext())
+            layoutManager = manager
+            setItemAnimator(null)
+            adapter = combineAdapter
+        }
+
+        manager.apply {
+            reverseLayout = false
+            stackFromEnd = true
+        }
+
+        observeItemInsert()
+
+        // 点击列表空白处隐藏键盘
+        binding.list.addOnItemTouchListener(object : RecyclerView.OnItemTouchListener {
+            override fun onInterceptTouchEvent(rv: RecyclerView, e: MotionEvent): Boolean {
+                // Hides the keyboard on any touch-down in the list and returns false, so item
+                // clicks and scrolling still work.
+                if (e.action == MotionEvent.ACTION_DOWN) hideKeyboard()
+                return false
+            }
+            override fun onTouchEvent(rv: RecyclerView, e: MotionEvent) {}
+            override fun onRequestDisallowInterceptTouchEvent(disallowIntercept: Boolean) {}
+        })
+
+        binding.inputLayout.bindInput()
+
+        binding.bindListeners()
+        observeErrors()
+
+        bindMenu()
+
+        observeRecordState(titleAdapter)
+
+        observeOuterState()
+    }
+
+    private fun observeItemInsert() {
+        // Any insertion into the records adapter scrolls the list back to position 0. That
+        // position belongs to the combined adapter, whose first row is the title header.
+        ragRecordAdapter.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
+            override fun onItemRangeInserted(positionStart: Int, itemCount: Int) {
+                super.onItemRangeInserted(positionStart, itemCount)
+                manager.scrollToPosition(0)
+            }
+        })
+        lifecycleScope.launch {
+            // collectLatest drops the previous paging stream as soon as a new one is emitted, so
+            // the adapter only ever receives the latest PagingData.
+            viewModel.recordsFlow().collectLatest { pagingData ->
+                ragRecordAdapter.submitData(pagingData)
+            }
+        }
+    }
+
+    private fun observeRecordState(titleAdapter: TitleAdapter) {
+        // Retry restarts the vip collection rather than reloading records directly.
+        binding.errorLayout.retry.setOnClickListener { observeVipState() }
+        // This collector restarts each time the view reaches RESUMED, so bindKnbInfo may run again
+        // on every resume.
+        viewLifecycleOwner.launchAndRepeatWithLifecycle(Lifecycle.State.RESUMED) {
+            viewModel.tagsFlowState().collectLatest { state ->
+                if (state is KnbState.Loaded) {
+                    bindKnbInfo(titleAdapter, state.knbInfo)
+                }
+            }
+        }
+    }
+
+    private fun observeOuterState() {
+        viewModel.versionState().onEach { state ->
+            when (state) {
+                VersionState.None -> {
+                    binding.versionContainer.visibility = View.GONE
+                }
+
+                is VersionState.Available -> {
+                    binding.versionContainer.visibility = View.VISIBLE
+                    binding.switchToLocalVersion.setOnClickListener { changeVersion(state.localKnb) }
+                    binding.switchToOnlineVersion.setOnClickListener { changeVersion(state.onlineKnb) }
+                }
+            }
+        }.launchIn(viewLifecycleOwner.lifecycleScope)
+
+        viewModel.loadingState().onEach { recordState ->
+            val isLoading = recordState is RecordState.Loading
+            binding.versionContainer.setDisabled(isLoading)
+            binding.switchToLocalVersion.setDisabled(isLoading)
+            binding.switchToOnlineVersion.setDisabled(isLoading)
+        }.launchIn(viewLifecycleOwner.lifecycleScope)
+
+        viewModel.knbInfoState().onEach { knbInfo ->
+            if (knbInfo == null) {
+                return@onEach
+            }
+            binding.onlineVersion.visibility = if (knbInfo.isOnlineVersion) View.VISIBLE else View.GONE
+            binding.localVersion.visibility = if (knbInfo.isLocalVersion) View.VISIBLE else View.GONE
+        }.launchIn(viewLifecycleOwner.lifecycleScope)
+    }
+
+    private fun bindKnbInfo(
+        titleAdapter: TitleAdapter,
+        knbInfo: KnbInfo
+    ) {
+        // Stopping before starting restarts the helper even if it was already running.
+        loadingHelper?.stop()
+        loadingHelper?.start()
+        titleAdapter.setKnb(knbInfo)
+
+        binding.toolbar.kbInfo.isVisible = true
+        // 知识库名字
+        binding.toolbar.title.text = if (TextUtils.isEmpty(knbInfo.knbName)) {
+            getString(R.string.rag_default_knb_name)
+        } else {
+            knbInfo.knbName
+        }
+
+        // Owner visible
+        binding.toolbar.owner.visibility =
+            if (TextUtils.isEmpty(knbInfo.nickname)) View.GONE else View.VISIBLE
+        // 这个是原作者的昵称
+        binding.toolbar.owner.text = StringUtils2.formatName(knbInfo.nickname)
+
+        // The header only opens the knowledge-base home when canVisit is true. Otherwise any
+        // earlier listener is removed.
+        if (knbInfo.canVisit) {
+            binding.toolbar.kbInfo.setOnClickListener { onKbHome(knbInfo) }
+        } else {
+            binding.toolbar.kbInfo.setOnClickListener(null)
+        }
+
+        Glide.with(binding.toolbar.avatar)
+            .load(UrlNormalizer.normalizeByteImageUrl(knbInfo.knbIcon))
+            .placeholder(if (NotesUtil.isDarkMode()) R.drawable.rag_kb_cover_dark else R.drawable.rag_kb_cover)
+            .circleCrop()
+            .into(binding.toolbar.avatar)
+    }
+
+    private fun onKbHome(knbInfo: KnbInfo) {
+        AiEventReporter.reportClick(
+            "chat_page_click",
+            "titlebar_knb_home_button",
+            "chat_page",
+            null,
+            null
+        )
+        AiEventReporter.reportPageShow(
+            "chat_page,titlebar_knb_home_button",
+            "knb_home_page",
+            null
+        )
+        // The current answer is stopped before leaving for the home page.
+        viewModel.stop()
+        val directions = RAGRecordFragmentDirections.actionKbHome(knbInfo)
+        val navController = findNavController()
+        // The result listener is registered before navigating, so the edit result from
+        // "req_kb_info" reaches onEditInfoResult when this fragment returns.
+        setFragmentResultListener("req_kb_info") { requestKey, bundle ->
+            onEditInfoResult(requestKey, bundle)
+        }
+        navController.navigate(directions)
+    }
+
+    private fun onClickMoreListener(knbInfo: KnbInfo, isShare: Boolean = false): View.OnClickListener {
+        return View.OnClickListener {
+            onMoreClick(isShare, knbInfo)
+        }
+    }
+
+    private fun onMoreClick(isShare: Boolean, knbInfo: KnbInfo) {
+        if (isShare) {
+            AiEventReporter.reportNavigationClick(
+                "btn_share",
+                "navigation_bar",
+                "chat_page"
+            )
+        } else {
+            AiEventReporter.reportClick(
+                "share_and_manage_click",
+                "sam_button",
+                "chat_page",
+                null,
+                null
+            )
+        }
+        // This listener is registered before navigation so the management screen's result is
+        // applied on return.
+        setFragmentResultListener("req_kb_management") { requestKey, bundle ->
+            onEditInfoResult(requestKey, bundle)
+        }
+        val action = RAGRecordFragmentDirections.actionKbController(
+            knbInfo,
+            "chat_page",
+            isShare
+        )
+        findNavController().safeNavigate(action)
+    }
+
+    private fun InputLayoutBinding.bindInput() {
+        val editText = input
+        val recordState = viewModel.loadingState()
+        val notLoading = recordState.map { it !is RecordState.Loading }
+        val textChanges = editText.textChanges()
+        // The send button is enabled only when the text is non-blank, nothing is loading and
+        // knowledge-base info is present. The input field itself needs only the last two
+        // conditions.
+        combine(textChanges.map { it.isNotBlank() }, notLoading, Boolean::and)
+            .combine(viewModel.knbInfoState().map { it != null }, Boolean::and)
+            .onEach { enabled -> goIc.isEnabled = enabled }
+            .launchIn(viewLifecycleOwner.lifecycleScope)
+        notLoading
+            .combine(viewModel.knbInfoState().map { it != null }, Boolean::and)
+            .onEach { enabled -> input.isEnabled = enabled }
+            .launchIn(viewLifecycleOwner.lifecycleScope)
+
+        // The input starts empty each time the view is bound, and the clear button starts hidden.
+        editText.setText("", TextView.BufferType.EDITABLE)
+
+        clear.run {
+            setOnClickListener { onClearInput(this@bindInput, it) }
+            visibility = View.GONE
+        }
+
+        goIc.clicks().onEach {
+            val vipInfo = VipInfoManager.vipInfoFlow.value
+
+            // Without vip info the login screen is shown and no query is sent.
+            if (vipInfo == null) {
+                NavHandler.showLogin(requireActivity(), true)
+                return@onEach
+            }
+
+            val knbInfo = viewModel.knbInfoState().value ?: return@onEach
+
+            // Sending to a knowledge base that is not the user's own, not a favorite and without
+            // full access first starts a subscription. That runs in its own coroutine and is not
+            // awaited, so the query below is still sent.
+            if (knbInfo.isSelf.not() && knbInfo.isFavorite.not() && !knbInfo.hasFullAccess) {
+                AiEventReporter.reportClick(
+                    "chat_page_click",
+                    "favorite_by_chat",
+                    "chat_page",
+                    null,
+                    null
+                )
+                subscribeKnb(knbInfo)
+            }
+
+            val query = input.text.trim().toString()
+            val param = RagQueryParam(
+                knbInfo.knbId,
+                knbInfo.personalId,
+                knbInfo.publicKnbId,
+                vipInfo.userId,
+                query
+            )
+            viewModel.sendQuery(param)
+
+            input.text.clear()
+
+            AiEventReporter.reportClick(
+                "chat_page_click",
+                "send_button",
+                "chat_page",
+                null,
+                null
+            )
+        }.launchIn(viewLifecycleOwner.lifecycleScope)
+    }
+
+    private fun onClearInput(inputBinding: InputLayoutBinding, view: View) {
+        inputBinding.input.text.clear()
+    }
+
+    private fun RagRecordBinding.bindListeners() {
+        delete.setOnClickListener { deleteAll() }
+        export.setOnClickListener { exportSelected() }
+        cancel.setOnClickListener {
+            AiEventReporter.reportClick(
+                "chat_page_click",
+                "multiple_cancel",
+                "chat_page",
+                null,
+                null
+            )
+            viewModel.setSelectMode(false)
+        }
+
+        // Created disabled. It is enabled only in select mode, so back leaves select mode instead
+        // of leaving the screen. Registering it with the view lifecycle owner removes it when the
+        // view is destroyed.
+        val backCallback = object : OnBackPressedCallback(false) {
+            override fun handleOnBackPressed() {
+                viewModel.setSelectMode(false)
+            }
+        }
+
+        viewModel.selectState().onEach { state ->
+            multiSelectBar.isVisible = state.isSelectMode
+            backCallback.isEnabled = state.isSelectMode
+            ragRecordAdapter.setSelectState(state)
+        }.launchIn(viewLifecycleOwner.lifecycleScope)
+
+        // Delete and export stay disabled until at least one record is selected.
+        viewModel.selectedCount().onEach { count ->
+            delete.isEnabled = count > 0
+            export.isEnabled = count > 0
+        }.launchIn(viewLifecycleOwner.lifecycleScope)
+
+        requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, backCallback)
+    }
+
+    private fun deleteAll() {
+        val selectedRecords = viewModel.selectState().value.selections
+        val convert = ArrayList(selectedRecords)
+        showDeleteDialog(convert, false)
+    }
+
+    private fun onBackClick(view: View) {
+        AiEventReporter.reportClick(
+            "all_titlebar_button_click",
+            "titlebar_back_button",
+            "chat_page",
+            null,
+            null
+        )
+        findNavController().popBackStack()
+    }
+
+    private fun onClickClose(view: View) {
+        AiEventReporter.reportClick(
+            "all_titlebar_button_click",
+            "titlebar_close_rag_button",
+            "chat_page",
+            null,
+            null
+        )
+        requireActivity().finish()
+    }
+
+    override fun onLoginRequired() {
+        NavHandler.showLogin(requireActivity(), true)
+    }
+
+    override fun onRetry(item: RagRecordVO) {
+        AiEventReporter.reportClick(
+            "chat_page_click",
+            "chat_retry_button",
+            "chat_page",
+            null,
+            null
+        )
+        // A retry resends the stored question with its retry count raised by one, and passes the
+        // original recordId so the existing record is reused.
+        viewModel.retry(
+            RagQueryParam(
+                item.kbId,
+                item.personalId,
+                item.publicKnbId,
+                item.userId,
+                item.questionText,
+                item.retry + 1
+            ), item.recordId
+        )
+    }
+
+    private fun exportSelected() {
+        val currentSelectState = viewModel.selectState().value
+        // Selections are ordered by descending adapter index before joining. Each formatted record
+        // already ends in a newline, so joining with "\n" leaves one blank line between records,
+        // e.g. "Q1\nA1\n" and "Q2\nA2\n" become "Q1\nA1\n\nQ2\nA2\n".
+        val selections = currentSelectState.selections.sortedByDescending { it.index }
+        val stringBuilder = selections.joinToString("\n") { selectItem ->
+            formatRecord(selectItem.item)
+        }
+
+        // When the main view model reports isLoaded, the user chooses between the current note and
+        // a new note, and select mode ends only after a choice. Otherwise the text goes straight
+        // to a new note.
+        if (ragMainViewModel.isLoaded()) {
+            showApplyMenu(
+                {
+                    returnResult(stringBuilder)
+                    viewModel.setSelectMode(false)
+                },
+                {
+                    saveToNewNote(stringBuilder)
+                    viewModel.setSelectMode(false)
+                }
+            )
+        } else {
+            saveToNewNote(stringBuilder)
+            viewModel.setSelectMode(false)
+        }
+        AiEventReporter.reportMultipleCount(
+            "chat_page_click",
+            "multiple_export",
+            "chat_page",
+            selections.size
+        )
+    }
+
+    /**
+     * Only the answer text is exported. The question is left out, unlike multi-select export.
+     */
+    override fun onExport(item: RagRecordVO) {
+        if (ragMainViewModel.isLoaded()) {
+            showApplyMenu(
+                ({ returnResult(item.answerText) }),
+                ({ saveToNewNote(item.answerText) })
+            )
+        } else {
+            saveToNewNote(item.answerText)
+        }
+
+        AiEventReporter.reportClick(
+            "chat_page_click",
+            "export_button",
+            "chat_page",
+            null,
+            null
+        )
+    }
+
+    @SuppressLint("RestrictedApi")
+    override fun onItemLongClick(binding: AnswerViewBinding, index: Int, item: RagRecordVO) {
+        // Long-press is ignored while an answer is loading, so records cannot be copied or deleted
+        // mid-response.
+        if (viewModel.loadingState().value is RecordState.Loading) {
+            return
+        }
+
+        hideKeyboard()
+
+        val popupMenu = me.kareluo.ui.OooO00o(requireContext(), R.layout.item_record_menu)
+        popupMenu.OooOOOo(R.menu.rag_popup_menu_chat_record, MenuBuilder(requireContext()))
+        popupMenu.setOnMenuClickListener { position, _ ->
+            onPopupItemClick(item, binding, index, position)
+        }
+        popupMenu.OooO0oo(0, 3)
+        popupMenu.setOnDismissListener {
+            binding.root.isSelected = false
+        }
+        popupMenu.OooO(binding.root)
+        // The row stays selected while the popup is open. The dismiss listener clears it again.
+        binding.root.isSelected = true
+    }
+
+    private fun onPopupItemClick(
+        item: RagRecordVO,
+        binding: AnswerViewBinding,
+        index: Int,
+        position: Int
+    ): Boolean {
+        // Positions follow the item order of rag_popup_menu_chat_record: 0 copies, 1 enters
+        // multi-select and checks this row, 2 deletes. Reordering the menu resource changes which
+        // action runs.
+        when (position) {
+            0 -> copyRecord(item)
+            1 -> {
+                beginMultiSelect()
+                binding.checkbox.isChecked = true
+            }
+
+            2 -> deleteRecord(index, item)
+        }
+        return true
+    }
+
+    /**
+     * Unlike retry, this sends the question as a fresh query with no retry count and no record id.
+     */
+    override fun onSaveItem(item: RagRecordVO) {
+        viewModel.sendQuery(
+            RagQueryParam(
+                item.kbId,
+                item.personalId, item.publicKnbId, item.userId, item.questionText
+            )
+        )
+    }
+
+    override fun onVipTipClick() {
+        NavHandler.showVip(
+            requireActivity(), "chat_page,rag_chat_vip_tip", true,
+            isFromRagChat = true
+        )
+    }
+
+    override fun onReference(item: RagRecordVO) {
+        AiEventReporter.reportClick(
+            "chat_page_click",
+            "reference_button",
+            "chat_page",
+            null,
+            null
+        )
+        val action = RAGRecordFragmentDirections.actionRefList(item.recordId, item.answerText)
+        findNavController().navigate(action)
+    }
+
+    override fun onStop(item: RagRecordVO) {
+        AiEventReporter.reportClick(
+            "chat_page_click",
+            "chat_stop_button",
+            "chat_page",
+            null,
+            null
+        )
+        viewModel.stop()
+    }
+
+    private fun onEditInfoResult(requestKey: String, bundle: Bundle) {
+        // A bundle without "key_edit_info" is ignored.
+        val knbInfo = bundle.getParcelable<KnbInfo>("key_edit_info")
+        if (knbInfo != null) {
+            viewModel.setEditInfo(knbInfo)
+        }
+    }
+
+    /**
+     * Two newlines and the tip text are appended. The activity result is set to RESULT_CANCELED,
+     * and the activity is not finished here.
+     */
+    private fun saveToNewNote(content: String) {
+        val appendTip = "\n\n${getString(R.string.ai_tip)}"
+        val result = content + appendTip
+        noteService.shareContent(requireContext(), result)
+        requireActivity().setResult(Activity.RESULT_CANCELED, Intent())
+        CustomToast.makeText(requireContext(), getString(R.string.rag_saved_to_new_note), Toast.LENGTH_LONG).show()
+    }
+
+    override fun onCreateContextMenu(
+        menu: ContextMenu,
+        v: View,
+        menuInfo: ContextMenu.ContextMenuInfo?
+    ) {
+        val inflater = requireActivity().menuInflater
+        inflater.inflate(R.menu.rag_popup_menu_chat_record, menu)
+    }
+
+    override fun onContextItemSelected(item: MenuItem): Boolean {
+        item.itemId
+        return true
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // The view-lifecycle collectors are cancelled with the view, so none touch the binding
+        // after this.
+        _binding = null
+    }
+
+    private fun showApplyMenu(
+        current: () -> Unit,
+        newNote: () -> Unit
+    ) {
+        // Titles and actions are paired by index. The first entry applies to the current note, the
+        // second to a new note.
+        val titleArr = listOf(
+            getString(R.string.rag_ai_apply_current_note),
+            getString(R.string.rag_ai_apply_new_note)
+        )
+        val actionArr = listOf<View.OnClickListener>(
+            View.OnClickListener { current() },
+            View.OnClickListener { newNote() }
+        )
+        val adapter = MenuDialogAdapter(requireContext().applicationContext, titleArr, actionArr)
+        val dialog = MenuDialogCompat(activity)
+        dialog.setTitle(getString(R.string.rag_use_anwser))
+        dialog.setAdapter(adapter)
+        dialog.show()
+    }
+
+    private fun observeErrors() {
+        viewModel.errors().onEach { recordState ->
+            when (recordState.state.errorCode) {
+                // Error 10005 sends the user to login. 10010 and 10020 open the vip screen. Any
+                // other code is ignored here.
+                10005 -> {
+                    NavHandler.showLogin(
+                        requireActivity(), true
+                    )
+                }
+
+                10010, 10020 -> {
+                    NavHandler.showVip(
+                        requireActivity(), "chat_page,send_button", true, isFromRagChat = true
+                    )
+                }
+            }
+        }.launchIn(viewLifecycleOwner.lifecycleScope)
+    }
+
+    /**
+     * Returns true at once when AI use was already allowed. Otherwise it blocks on a dialog that
+     * cannot be cancelled or dismissed by touching outside, so the user must pick an answer. A
+     * confirmation is stored, so the dialog is not shown again.
+     */
+    private suspend fun confirmSafeWarning(): Boolean {
+        if (VipInfoManager.isAllowAi()) {
+            return true
+        }
+        return CommonDialog.Builder(requireContext()).apply {
+            setTitle(getString(R.string.ai_safe_warning_title))
+            setMessage(getString(R.string.ai_safe_warning_desc))
+            setCancelable(false)
+            setCanceledOnTouchOutside(false)
+        }.showConfirmDialogByText(
+            getString(R.string.ai_safe_warning_confirm),
+            getString(R.string.ai_safe_warning_not_fonfirm)
+        ).apply {
+            if (this) {
+                VipInfoManager.setAllowAi(true)
+            }
+        }
+    }
+
+    private fun subscribeKnb(knbInfo: KnbInfo) {
+        lifecycleScope.launch {
+            withProgressDialog(
+                this@RAGRecordFragment,
+                getString(R.string.rag_kb_action_failed, getString(R.string.rag_kb_subscribe))
+            ) {
+                navigateToKnb(knbInfo.knbId)
+            }
+        }
+    }
+
+    private fun changeVersion(knbInfo: KnbInfo) {
+        val recordItem = ragRecordAdapter.snapshot().firstOrNull {
+            it is RecordItem.Record
+        }
+
+        if (recordItem == null) {
+            // -999L is passed when the adapter snapshot holds no Record item. Otherwise the first
+            // Record's id is used.
+            viewModel.changeVersion(knbInfo, -999L)
+        } else {
+            viewModel.changeVersion(knbInfo, (recordItem as RecordItem.Record).record.recordId)
+        }
+        // Scrolls to the top after switching version. No insert event may follow to do it.
+        manager.scrollToPosition(0)
+
+        AiEventReporter.reportClick(
+            "chat_page_click",
+            "change_version_button",
+            "chat_page",
+            null,
+            null
+        )
+    }
+
     // Orders x78 entries by their key, largest first.
     class DescendingComparator<T> : Comparator<T> {
         override fun compare(o1: T, o2: T): Int {

@@ -37,7 +37,7 @@ class EditShortcutAdapter(
          */
         private val COMPARATOR = object : DiffUtil.ItemCallback<KnbInfo>() {
             override fun areItemsTheSame(oldItem: KnbInfo, newItem: KnbInfo): Boolean {
-                return oldItem.id == newItem.id
+                return oldItem.knbId == newItem.knbId
             }
 
             override fun areContentsTheSame(oldItem: KnbInfo, newItem: KnbInfo): Boolean {

@@ -40,7 +40,7 @@ class KnbGridAdapter(
          */
         val comparator = object : DiffUtil.ItemCallback<KnbInfo>() {
             override fun areItemsTheSame(oldItem: KnbInfo, newItem: KnbInfo): Boolean {
-                return oldItem.id == newItem.id
+                return oldItem.knbId == newItem.knbId
             }
 
             override fun areContentsTheSame(oldItem: KnbInfo, newItem: KnbInfo): Boolean {

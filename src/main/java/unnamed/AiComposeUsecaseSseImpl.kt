@@ -1,7 +1,10 @@
 package unnamed
 
 import android.util.Log
+import com.mitara.aiwriter.domain.entity.AIComposeParam
+import com.mitara.aiwriter.domain.entity.SmtNoteContent
 import com.mitara.aiwriter.service.AIComposeService
+import com.mitara.aiwriter.service.HttpResponse
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.Flow
@@ -15,22 +18,22 @@ class AiComposeUsecaseSseImpl(private val api: AIComposeService) : AIContentSour
     /**
      * SSE 方式文本生成
      */
-    override fun generate(param: AiComposeParam): Flow<Result<ComposeContent>> {
+    override fun generate(param: AIComposeParam): Flow<Result<SmtNoteContent>> {
         // channelFlow lets listener callbacks emit from outside the collector, and the unlimited
         // buffer below keeps content chunks queued for a slow collector.
-        return channelFlow<Result<ComposeContent>> {
+        return channelFlow<Result<SmtNoteContent>> {
             val flow = this
             // hashCode() resolves to the producer scope, so each call gets its own log tag.
             val name = "${param.actionId}@${hashCode()}"
             Log.i(tag, "$name invoke ")
 
-            val limiter = PeriodicTicker.getTickerFlow()
+            val limiter = ticker
             // Suspends on the ticker before any request is made.
-            limiter.await()
+            limiter.receive()
 
             val call = api.compose(param.toServiceRequest())
 
-            val listener = object : Listener() {
+            val listener = object : SseListener() {
                 override fun onClosed() {
                     Log.i(tag, "$name onClosed")
                     flow.close()
@@ -45,9 +48,9 @@ class AiComposeUsecaseSseImpl(private val api: AIComposeService) : AIContentSour
                     if (type == "error") {
                         // An error payload that does not parse still fails the stream, with code
                         // 1.
-                        val error = JsonUtils.fromJson(
-                            GsonProvider.gson, data, ApiException::class.java
-                        )
+                        val error = runCatching {
+                            GsonProvider.gson.fromJson(data, ApiException::class.java)
+                        }.getOrNull()
                         resumeWithValue(
                             flow, Result.failure(
                                 error ?: ApiException(
@@ -61,7 +64,7 @@ class AiComposeUsecaseSseImpl(private val api: AIComposeService) : AIContentSour
                         // inside the listener.
                         runCatching {
                             val contentData = GsonProvider.gson.fromJson(
-                                data, AIComposeService.ContentData::class.java
+                                data, AIComposeService.ContentDataDTO::class.java
                             )
                             val content = decodeBase64(contentData.contentB64)
                             val contentStyle = decodeBase64(contentData.contentStyleB64)
@@ -70,9 +73,9 @@ class AiComposeUsecaseSseImpl(private val api: AIComposeService) : AIContentSour
                             resumeWithValue(
                                 flow,
                                 Result.success(
-                                    ComposeContent(
-                                        content = content,
-                                        contentStyle = contentStyle,
+                                    SmtNoteContent(
+                                        detail = content,
+                                        styleJson = contentStyle,
                                         mode = mode,
                                     )
                                 )
@@ -104,7 +107,7 @@ class AiComposeUsecaseSseImpl(private val api: AIComposeService) : AIContentSour
                 }
             }
 
-            val job = launchCancelOnClose(flow, call, listener)
+            val job = flow.launchCancelOnClose(call, listener)
 
             // Reached on any close or collector cancellation; cancels the HTTP call and the
             // listener job.

@@ -6,7 +6,7 @@ class KnbInfoHeaderDiffUtil : DiffUtil.ItemCallback<KnbInfoHeader>() {
 	override fun areItemsTheSame(oldItem: KnbInfoHeader, newItem: KnbInfoHeader): Boolean {
 		// Headers are matched by their wrapped knbInfo id; any other difference counts as a
 		// content change.
-		return oldItem.knbInfo.id == newItem.knbInfo.id
+		return oldItem.knb.knbId == newItem.knb.knbId
 	}
 	
 	override fun areContentsTheSame(oldItem: KnbInfoHeader, newItem: KnbInfoHeader): Boolean {

@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.DiffUtil
 class KnbInfoDiffUtil : DiffUtil.ItemCallback<KnbInfo>() {
 	override fun areItemsTheSame(oldItem: KnbInfo, newItem: KnbInfo): Boolean {
 		// Rows are matched by id, so a changed entry is updated in place.
-		return oldItem.id == newItem.id
+		return oldItem.knbId == newItem.knbId
 	}
 	
 	override fun areContentsTheSame(oldItem: KnbInfo, newItem: KnbInfo): Boolean {

@@ -25,13 +25,13 @@ class KbControllerActions {
         fun importFiles(
             argKb: KnbInfo?,
             argFiles: Array<Uri>? = null,
-            argNotes: Array<ImportNoteData>? = null) = KbActionRouter.importFiles(argKb, argFiles, argNotes)
+            argNotes: Array<ImportNoteData>? = null) = RagNavDirections.actionShowKbDetail(argKb, argFiles as Array<Uri?>?, argNotes as Array<ImportNoteData?>?)
 
         fun withKbKey(
             argKbId: String? = null,
             argKb: KnbInfo? = null,
             argKbKey: String? = null
-        ) = KbActionRouter.withKbKey(argKbId, argKb, argKbKey)
+        ) = RagNavDirections.actionShowRagRecord(argKbId, argKb, argKbKey)
 
     }
 

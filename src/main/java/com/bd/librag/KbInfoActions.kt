@@ -28,18 +28,18 @@ class KbInfoActions {
         fun importFiles(
             argKb: KnbInfo?,
             argFiles: Array<Uri>? = null,
-            argNotes: Array<ImportNoteData>? = null) = KbActionRouter.importFiles(argKb, argFiles, argNotes)
+            argNotes: Array<ImportNoteData>? = null) = RagNavDirections.actionShowKbDetail(argKb, argFiles as Array<Uri?>?, argNotes as Array<ImportNoteData?>?)
 
         /**
          * The return type is whatever KbActionRouter.kbById returns.
          */
-        fun kbById(argKbId: String? = null, argKb: KnbInfo? = null) = KbActionRouter.kbById(argKbId, argKb)
+        fun kbById(argKbId: String? = null, argKb: KnbInfo? = null) = RagNavDirections.actionShowRagRecord(argKbId, argKb, null)
 
         fun withKbKey(
             argKbId: String? = null,
             argKb: KnbInfo? = null,
             argKbKey: String? = null
-        ) = KbActionRouter.withKbKey(argKbId, argKb, argKbKey)
+        ) = RagNavDirections.actionShowRagRecord(argKbId, argKb, argKbKey)
 
     }
 

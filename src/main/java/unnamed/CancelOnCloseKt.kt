@@ -1,14 +1,15 @@
 package unnamed
 
+import com.mitara.aiwriter.service.HttpCall
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-public fun CoroutineScope.launchCancelOnClose(call: HttpClientCall, listener: Listener): Job {
+public fun CoroutineScope.launchCancelOnClose(call: HttpCall, listener: SseListener): Job {
     return launch {
-        val source = CancelSource(call, listener)
+        val source = SseConnection(call, listener)
         val job = coroutineContext[Job]
         // When this coroutine completes, the call and the source are cancelled too
         job?.invokeOnCompletion {

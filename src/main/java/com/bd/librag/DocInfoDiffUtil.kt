@@ -8,7 +8,7 @@ import unnamed.DocInfo
  */
 class DocInfoDiffUtil : DiffUtil.ItemCallback<DocInfo>() {
     override fun areItemsTheSame(oldItem: DocInfo, newItem: DocInfo): Boolean {
-        return oldItem.id == newItem.id
+        return oldItem.docId == newItem.docId
     }
 
     override fun areContentsTheSame(oldItem: DocInfo, newItem: DocInfo): Boolean {

@@ -1,17 +1,21 @@
 package com.bd.librag
 
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import androidx.lifecycle.o00Oo0
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
+import unnamed.ApiException
+import unnamed.RetrofitUtils
+import unnamed.TraceIdExtractor
 
 class KbTagsViewModel : ViewModel() {
     private val _loaded = MutableStateFlow(false)
 
-    private val api = ServiceLocator2.createServiceForUrl(
-        RagServiceApi.HOSTS.baseUrl(),
+    private val api = RetrofitUtils.createSsService(
+        RagServiceApi.getBaseUrl(),
         RagServiceApi::class.java
     )
 
@@ -19,7 +23,7 @@ class KbTagsViewModel : ViewModel() {
      * This call blocks, so it is only run inside tagsFlow on Dispatchers.IO.
      */
     private fun fetchKbTags(): List<String> {
-        val call = api.KBTags
+        val call = api.getKBTags()
         val response = call.execute()
         if (response == null || !response.isSuccessful) {
             throw RuntimeException("fetchKBTags failed, Server error")
@@ -48,8 +52,8 @@ class KbTagsViewModel : ViewModel() {
     }.flowOn(Dispatchers.IO)
 
     // 定义刷新事件流
-    private val _refreshTrigger = LiveValue<Unit>()
-    val refreshEvents: o00Oo0<Unit> = _refreshTrigger
+    private val _refreshTrigger = MutableLiveData<Unit>()
+    val refreshEvents: LiveData<Unit> = _refreshTrigger
 
     fun markLoaded() {
         _loaded.value = true
@@ -61,7 +65,7 @@ class KbTagsViewModel : ViewModel() {
 
     // 触发刷新
     fun refresh() {
-        _refreshTrigger.post(Unit)
+        _refreshTrigger.postValue(Unit)
     }
 
 }

@@ -1,0 +1,31 @@
+package com.mitara.aiwriter.service
+
+import android.app.Application
+import com.bd.librag.LocalAiServer
+import com.mitara.aiwriter.domain.entity.AIComposeParam
+import com.mitara.aiwriter.domain.entity.SmtNoteContent
+import com.mitara.aiwriter.domain.entity.TextFormat
+import kotlinx.coroutines.flow.toList
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import unnamed.AiComposeUsecaseSseImpl
+
+/** The editor's AI action sends the note and gets its text back as note content, chunk by chunk. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class AiComposeUsecaseTest {
+    @Test
+    fun generatesNoteContentFromTheNote() = runBlocking {
+        LocalAiServer.server
+        val param = AIComposeParam("polish", "", SmtNoteContent("Buy milk. Call the bank!", null, TextFormat.Plain), TextFormat.Rich)
+        val results = AiComposeUsecaseSseImpl(AIComposeService.createAIComposeService()).generate(param).toList()
+        assertTrue(results.all { it.isSuccess })
+        assertEquals("Buy milk.\nCall the bank!\n", results.joinToString("") { it.getOrThrow().detail })
+        assertEquals(TextFormat.Rich, results.first().getOrThrow().mode)
+    }
+}
