@@ -7,7 +7,7 @@ import androidx.paging.filter
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.map
-import unnamed.CloseableViewModel
+import androidx.lifecycle.ViewModel
 import unnamed.RagKnbRepository
 import unnamed.VipInfoManager
 
@@ -15,7 +15,7 @@ import unnamed.VipInfoManager
 class ImportKnbViewModel @Inject constructor(
     private val savedStateHandle: SavedStateHandle,
     private val repository: RagKnbRepository
-) : CloseableViewModel() {
+) : ViewModel() {
     private var userId = VipInfoManager.vipInfo?.userId
 
     /**

@@ -20,7 +20,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.withContext
 import org.koin.core.context.GlobalContext
-import unnamed.CloseableViewModel
+import androidx.lifecycle.ViewModel
 import unnamed.HeliosHookDispatcher
 import unnamed.KnbEvents
 import unnamed.KnbIdParams
@@ -37,7 +37,7 @@ class KBControllerViewModel @Inject internal constructor(
     private val database: RAGRecordDatabase,
     private val savedStateHandle: SavedStateHandle,
     private val repository: RagKnbRepository
-) : CloseableViewModel() {
+) : ViewModel() {
 
     private val _selectedKnb:MutableStateFlow<KnbInfo?> = MutableStateFlow(null)
     /**

@@ -7,7 +7,7 @@ import androidx.paging.cachedIn
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.Flow
-import unnamed.CloseableViewModel
+import androidx.lifecycle.ViewModel
 import unnamed.RagKnbRepository
 import unnamed.VipInfoManager
 
@@ -15,7 +15,7 @@ import unnamed.VipInfoManager
 class KnowledgeListViewModel @Inject constructor(
     private val savedStateHandle: SavedStateHandle,
     private val repository: RagKnbRepository
-) : CloseableViewModel() {
+) : ViewModel() {
     /**
      * Read once at construction; null when no VIP info exists.
      */

@@ -5,7 +5,7 @@ import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import unnamed.BufferOverflow
 import unnamed.CachedPagingDataKt
-import unnamed.CloseableViewModel
+import androidx.lifecycle.ViewModel
 import unnamed.CollectionsKt
 import unnamed.CoroutineBuilders
 import unnamed.Flow
@@ -25,7 +25,7 @@ import unnamed.ViewModelKt
 class PlazaListViewModel @Inject constructor(
     private val savedStateHandle: SavedStateHandle,
     private val repository: RagKnbRepository
-) : CloseableViewModel() {
+) : ViewModel() {
 
     private val ragService: RagServiceApi =
         RetrofitUtils.createServiceForUrl(RagServiceApi.HOSTS.baseUrl(), RagServiceApi::class.java)

@@ -6,13 +6,13 @@ import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
-import unnamed.CloseableViewModel
+import androidx.lifecycle.ViewModel
 import unnamed.RagKnbRepository
 
 @HiltViewModel
 class RAGHomeViewModel @Inject constructor(
     private val repository: RagKnbRepository
-) : CloseableViewModel() {
+) : ViewModel() {
 
     /**
      * -1 means no page is chosen yet; it stays so until checkShowPlaza or setPageIndex sets a real

@@ -5,14 +5,14 @@ import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
-import unnamed.CloseableViewModel
+import androidx.lifecycle.ViewModel
 import unnamed.RagKnbRepository
 
 @HiltViewModel
 internal class RAGKBInfoViewModel @Inject constructor(
     handle: SavedStateHandle,
     private val repository: RagKnbRepository
-) : CloseableViewModel() {
+) : ViewModel() {
 
     /**
      * Requires "arg_kb" in the saved state; throws if it is absent.

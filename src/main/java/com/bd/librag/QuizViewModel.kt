@@ -2,16 +2,16 @@ package com.bd.librag
 
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
-import unnamed.CloseableViewModel
+import androidx.lifecycle.ViewModel
 import unnamed.QuizUiState
-import unnamed.StateFlowKt
+import kotlinx.coroutines.flow.MutableStateFlow
 
 @HiltViewModel
-class QuizViewModel @Inject constructor() : CloseableViewModel() {
+class QuizViewModel @Inject constructor() : ViewModel() {
 
     /**
      * Starts from a QuizUiState built with its defaults.
      */
-    private val uiState = StateFlowKt.MutableStateFlow(QuizUiState())
+    private val uiState = MutableStateFlow(QuizUiState())
 
 }

@@ -7,7 +7,7 @@ import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.StringKey;
 
-import unnamed.BaseViewModel;
+import androidx.lifecycle.ViewModel;
 
 @dagger.Module
 @InstallIn({ViewModelComponent.class})
@@ -21,5 +21,5 @@ public abstract class QuizViewModel_HiltModules$BindsModule {
     @HiltViewModelMap
     @StringKey("com.bd.librag.QuizViewModel")
     @IntoMap
-    public abstract BaseViewModel binds(QuizViewModel vm);
+    public abstract ViewModel binds(QuizViewModel vm);
 }
