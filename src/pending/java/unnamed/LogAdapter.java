@@ -6,7 +6,7 @@ package unnamed;
  */
 public class LogAdapter implements Logger11 {
     @Override
-    public boolean isLoggable() {
+    public boolean isEnabled() {
         return Logger8.isForceLog();
     }
 

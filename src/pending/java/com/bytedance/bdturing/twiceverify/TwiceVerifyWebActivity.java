@@ -13,9 +13,7 @@ import androidx.annotation.RequiresApi;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.bytedance.bdturing.BdTuringReporter;
-import com.bytedance.bdturing.R$color;
-import com.bytedance.bdturing.R$id;
-import com.bytedance.bdturing.R$layout;
+import com.bytedance.bdturing.R;
 import com.bytedance.bdturing.VerifyWebView;
 
 import java.util.HashMap;
@@ -60,7 +58,7 @@ public class TwiceVerifyWebActivity extends AppCompatActivity {
      * appears in a toast.
      */
     public void showError(int errorCode) {
-        getWindow().getDecorView().setBackgroundColor(getResources().getColor(R$color.twice_verify_white));
+        getWindow().getDecorView().setBackgroundColor(getResources().getColor(R.color.twice_verify_white));
         Toast.makeText(this, "ERROR:" + errorCode, Toast.LENGTH_LONG).show();
         if (webView != null) {
             webView.setVisibility(View.INVISIBLE);
@@ -73,7 +71,7 @@ public class TwiceVerifyWebActivity extends AppCompatActivity {
      */
     void loadVerifyPage() {
         if (null == webView) {
-            webView = (VerifyWebView) findViewById(R$id.bdturing_webview);
+            webView = (VerifyWebView) findViewById(R.id.bdturing_webview);
             webView.setWebListener(webListener);
         }
 
@@ -134,13 +132,13 @@ public class TwiceVerifyWebActivity extends AppCompatActivity {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R$layout.bdturing_twice_verify_activity_web);
+        setContentView(R.layout.bdturing_twice_verify_activity_web);
         // Throws if setConfig was never called.
         TwiceVerifyHandler twiceVerifyConfig = TwiceVerifyManager.getInstance().getConfig();
         twiceVerifyConfig.init(TwiceVerifyWebActivity.this, "");
         request =  TwiceVerifyManager.getInstance().getRequest();
         this.loadVerifyPage();
-        bgView = findViewById(R$id.tob_bg_view);
+        bgView = findViewById(R.id.tob_bg_view);
         TwiceVerifyManager.getInstance().getProvider();
     }
 

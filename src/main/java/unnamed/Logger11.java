@@ -1,0 +1,25 @@
+package unnamed;
+
+/**
+ * The push SDK's log sink: PushLogger2 writes through one, BDPushLogger and LogAdapter are the two
+ * kinds.
+ */
+public interface Logger11 {
+    boolean isEnabled();
+
+    void v(String tag, String msg);
+
+    void d(String tag, String msg);
+
+    void i(String tag, String msg);
+
+    void i(String tag, String msg, Throwable tr);
+
+    void w(String tag, String msg);
+
+    void e(String msg);
+
+    void e(String tag, String msg);
+
+    void e(String tag, String msg, Throwable tr);
+}
