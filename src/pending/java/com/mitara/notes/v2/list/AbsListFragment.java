@@ -42,10 +42,10 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.Analytics2;
+import com.draberen.applogdeviceid.AppLogHelper;
 import unnamed.ErrorResult2;
 import unnamed.FolderItem;
-import unnamed.NetworkUtil2;
+import unnamed.NoteUtils;
 import unnamed.NoteData;
 import unnamed.NoteLog;
 import unnamed.NotesDataHelper;
@@ -249,7 +249,7 @@ public abstract class AbsListFragment extends BaseFragment {
      * after a manual pull counts as reported.
      */
     private void startSync() {
-        if (!NetworkUtil2.isNetworkAvailable(context)) {
+        if (!NoteUtils.isNetworkAvailable(context)) {
             stopRefreshing();
             ShareToastHelper.showToast(R.string.networkConnectError, Toast.LENGTH_SHORT);
             return;
@@ -258,7 +258,7 @@ public abstract class AbsListFragment extends BaseFragment {
         if (!isAttached()) {
             return;
         }
-        Analytics2.logEvent("pull_refresh");
+        AppLogHelper.reportEvent("pull_refresh");
 
         NotesApplication app = (NotesApplication)getActivity().getApplication();
         SyncCallback callback = getSyncCallback();
@@ -663,7 +663,7 @@ public abstract class AbsListFragment extends BaseFragment {
                 public void onCursorChanged(Cursor cursor, int fromPosition, int toPosition) {
                     listView.exitDragMode();
                     if (fromPosition != toPosition) {
-                        Analytics2.logEvent("drag_note");
+                        AppLogHelper.reportEvent("drag_note");
                         if (cursor != null) {
                             noteManager.moveCursorItem(cursor, fromPosition, toPosition);
                         }
@@ -693,7 +693,7 @@ public abstract class AbsListFragment extends BaseFragment {
 
         @Override
         public void onItemDelete(int position, NoteListItem item) {
-            Analytics2.logEvent("delete_note", "origin", 1);
+            AppLogHelper.reportEvent("delete_note", "origin", 1);
             if (item == null || item.getBindNoteData() == null) {
                 return;
             }
@@ -714,7 +714,7 @@ public abstract class AbsListFragment extends BaseFragment {
         @Override
         public void onItemCheck(int position, NoteListItem item, boolean checked) {
             if (checked) {
-                Analytics2.logEvent("star_note", "origin", 1);
+                AppLogHelper.reportEvent("star_note", "origin", 1);
             }
             if (item != null && item.getBindNoteData() != null) {
                 noteManager.setNoteFavorite(checked, item.getBindNoteData().getId(), new NotesDataManager.UpdateCallback() {

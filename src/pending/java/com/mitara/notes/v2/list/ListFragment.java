@@ -42,7 +42,7 @@ import com.mitara.notes.widget.NoteListViewAnimCache;
 
 import me.jessyan.autosize.internal.CancelAdapt;
 
-import unnamed.Analytics2;
+import com.draberen.applogdeviceid.AppLogHelper;
 import unnamed.BaseDialogPresenter;
 import unnamed.ErrorResult2;
 import unnamed.FolderDialogController;
@@ -297,7 +297,7 @@ public class ListFragment extends AbsListFragment
             public void onClick(View v) {
                 v.clearFocus();
                 setSearchKeyword2("", true);
-                Analytics2.logEvent("search_note");
+                AppLogHelper.reportEvent("search_note");
             }
         });
         listView2.addHeaderView(header);
