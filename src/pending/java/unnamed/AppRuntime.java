@@ -321,6 +321,10 @@ public class AppRuntime {
         return initialized;
     }
 
+    public static void setInitialized(boolean value) {
+        initialized = value;
+    }
+
     public static boolean isMainProcess() {
         // Only a true result is cached. A false result is recomputed on every call.
         if (mainProcess) {

@@ -74,7 +74,7 @@ import unnamed.NotesLog;
 import unnamed.OptionItem;
 import com.mitara.notes.helper.PermissionDescHelper;
 import unnamed.PermissionUtils3;
-import unnamed.SdkInitState;
+import unnamed.AppRuntime;
 import unnamed.SearchBar2;
 import unnamed.SelectionBuilder;
 import unnamed.SessionListener;
@@ -288,7 +288,7 @@ public class NotesActivity extends NotesBaseActivity implements GuideFragment.On
                         }
                         //去重
                         if (preState == ActivityState.ListState
-                                && folder.getId() == NotesUtil.getCurrentFolderId().getId()) {
+                                && folder.getId() == NotesUtil.getCurrentFolderId().getCode()) {
                             ShareToastHelper.showToast(R.string.toast_msg_already_in_this_folder, Toast.LENGTH_SHORT);
                             return;
                         }
@@ -981,7 +981,7 @@ public class NotesActivity extends NotesBaseActivity implements GuideFragment.On
     protected void onInitSuccess() {
         super.onInitSuccess();
         scheduleSettingsRedDot();
-        SdkInitState.setInitialized(true);
+        AppRuntime.setInitialized(true);
     }
 
     public void setTouchBlocked(boolean blocked) {

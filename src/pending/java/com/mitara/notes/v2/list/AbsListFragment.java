@@ -194,7 +194,7 @@ public abstract class AbsListFragment extends BaseFragment {
         if (noteManager == null) {
             return;
         }
-        int currentFolderId = NotesUtil.getCurrentFolderId().getId();
+        int currentFolderId = NotesUtil.getCurrentFolderId().getCode();
         if (!TextUtils.isEmpty(searchKeyword)) {
             noteManager.queryNoteSearchAsync(searchKeyword, currentFolderId, callback);
         } else {
@@ -726,7 +726,7 @@ public abstract class AbsListFragment extends BaseFragment {
                     }
                 });
                 // folder 2: leaving it once the star is removed
-                if (!checked && NotesUtil.getCurrentFolderId().getId() == 2) {
+                if (!checked && NotesUtil.getCurrentFolderId().getCode() == 2) {
                     animateItemRemoval(item, position);
                 }
 
@@ -1025,7 +1025,7 @@ public abstract class AbsListFragment extends BaseFragment {
             }
         }
         // folder 3 with no notes left: go back to the default folder
-        if (NotesUtil.getCurrentFolderId().getId() == 3
+        if (NotesUtil.getCurrentFolderId().getCode() == 3
                 && listView.getChildCount()
                 - listView.getHeaderViewsCount()
                 - listView.getFooterViewsCount() == 0) {
