@@ -9,7 +9,7 @@ import android.view.View;
 import androidx.core.view.ViewKt;
 
 import com.draberen.applogdeviceid.AppLogDeviceIdAgent;
-import com.draberen.common.push.service.PushServiceManager2;
+import com.draberen.common.push.service.PushServiceManager;
 import com.draberen.common.sync.services.CommonSyncServiceManager;
 import com.mitara.notes.NotesActivity;
 
@@ -43,7 +43,7 @@ public class NewNotesActivity extends NotesActivity implements CancelAdapt {
             privacyManager = LocalAccountManager.getInstance(this);
             if(privacyManager != null && privacyManager.hasAccount()) {
                 UpgradeStatus.setPushInitialized(this, true);
-                PushServiceManager2.getInstance().bindPushService2(getApplicationContext());
+                PushServiceManager.getInstance().startPushService(getApplicationContext());
             }
         }
     }
@@ -144,7 +144,7 @@ public class NewNotesActivity extends NotesActivity implements CancelAdapt {
         super.onDestroy();
         // Unbind and stop run on every destroy, whether or not binding or push start happened.
         CommonSyncServiceManager.getInstance().unbindService(this.getApplicationContext());
-        PushServiceManager2.getInstance().unbindPushService2(this.getApplicationContext());
+        PushServiceManager.getInstance().unstartPushService(this.getApplicationContext());
     }
 
     @Override

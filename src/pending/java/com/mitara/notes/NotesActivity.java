@@ -311,7 +311,7 @@ public class NotesActivity extends NotesBaseActivity implements GuideFragment.On
 
     private void onLoginGuideOk(String source, DialogInterface dialog, int which) {
         AiEventReporter.INSTANCE.reportClickWithExtra("OK", "login_guide_dlg", source, null);
-        NavHandler.Companion.navigateToLogin(this, true, getString(R.string.activity_title_back));
+        NavHandler.INSTANCE.navigateToLogin(this, true, getString(R.string.activity_title_back));
         dialog.dismiss();
     }
 
@@ -617,7 +617,7 @@ public class NotesActivity extends NotesBaseActivity implements GuideFragment.On
      */
     private static Cursor queryResolver(ContentResolver receiver, Uri uri, String[] projection, String where,
                                         String[] whereArgs, String orderBy) {
-        FlaggedValue result = new HeliosHookDispatcher().dispatch(
+        FlaggedValue result = new HeliosHookDispatcher().dispatchPreInvoke(
                 240004,
                 "android/content/ContentResolver",
                 "query",
