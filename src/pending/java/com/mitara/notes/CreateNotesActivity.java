@@ -36,7 +36,7 @@ import unnamed.FlaggedValue;
 import unnamed.FolderItem;
 import unnamed.HeliosHookDispatcher;
 import unnamed.NoteAttachmentUtils;
-import unnamed.NoteData;
+import unnamed.NotesData;
 import unnamed.NotesDataHelper;
 import unnamed.NotesLog2;
 import unnamed.OptionItem;
@@ -132,7 +132,7 @@ public class CreateNotesActivity extends ShowGlobalSearchResultActivity implemen
     @Override
     protected void handleIntent(Intent intent) {
         String action = intent.getAction();
-        NoteData data;
+        NotesData data;
         Uri uri = intent.getData();
         FolderItem defaultFolderItem = NotesUtil.getDefFolder(this);
         FolderItem folder = defaultFolderItem;

@@ -67,7 +67,7 @@ import unnamed.FragmentSwitcher;
 import unnamed.HeliosHookDispatcher;
 import unnamed.ListClickHandler;
 import unnamed.NoOpListener;
-import unnamed.NoteData;
+import unnamed.NotesData;
 import unnamed.NoteLog;
 import unnamed.NotesDataHelper;
 import unnamed.NotesLog;
@@ -149,7 +149,7 @@ public class NotesActivity extends NotesBaseActivity implements GuideFragment.On
         }
 
         @Override
-        public void onSessionEvent(NoteData note, boolean live, String text) {
+        public void onSessionEvent(NotesData note, boolean live, String text) {
             setState(live ? ActivityState.CreateOrEdit : ActivityState.DetailState);
             onFailed(note, text);
             if (live) {
@@ -158,7 +158,7 @@ public class NotesActivity extends NotesBaseActivity implements GuideFragment.On
         }
 
         @Override
-        public void onFailed(NoteData n, String text) {
+        public void onFailed(NotesData n, String text) {
             super.onFailed(n, text);
             DetailFragment detailFragment = fragments.getDetailFragment();
             detailFragment.setHighlightKeyword(text);
@@ -417,7 +417,7 @@ public class NotesActivity extends NotesBaseActivity implements GuideFragment.On
             @Override
             public boolean onQueried(Cursor cursor) {
                 if (cursor != null && cursor.moveToFirst() && NotesActivity.this.isAlive()) {
-                    NoteData note = new NoteData(cursor);
+                    NotesData note = new NotesData(cursor);
                     noteActionListener.onSessionEvent(note, false, "");
                 }
                 return false;
@@ -828,7 +828,7 @@ public class NotesActivity extends NotesBaseActivity implements GuideFragment.On
                 showList(mPreState != ActivityState.InitState);
                 if (mPreState != ActivityState.InitState
                         && !fragments.getDetailFragment().isNoteEmpty()) {
-                    final NoteData note = fragments.getDetailFragment().getCurrentNote();
+                    final NotesData note = fragments.getDetailFragment().getCurrentNote();
                     fragments.getListFragment().updateNote(note);
                     ShareToastHelper.getHandler().postDelayed(this::openSettingsPage, 300);
                 }

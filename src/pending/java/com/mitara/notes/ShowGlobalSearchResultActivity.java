@@ -25,7 +25,7 @@ import unnamed.DetailButtonHandler;
 import unnamed.FlaggedValue;
 import unnamed.HeliosHookDispatcher;
 import unnamed.NoOpListener;
-import unnamed.NoteData;
+import unnamed.NotesData;
 import unnamed.NotesFileSchema;
 import unnamed.NotesDataHelper;
 import unnamed.OptionItem;
@@ -91,7 +91,7 @@ public class ShowGlobalSearchResultActivity extends NotesBaseActivity {
         detailFragment.scrollToTop();
     }
 
-    public void insertNote(@NotNull NoteData pendingNote, boolean isEdit) {
+    public void insertNote(@NotNull NotesData pendingNote, boolean isEdit) {
         // On low storage nothing is inserted and only a toast is shown.
         if (isLowStorage()) {
             ShareToastHelper.showToast(R.string.storage_warning_title, 0);
@@ -167,11 +167,11 @@ public class ShowGlobalSearchResultActivity extends NotesBaseActivity {
                 NotesProvider.notesFileUri,
                 NotesFileSchema.getProjection(),
                 "_id=" + noteId, null, null);
-        NoteData thisNotesData = null;
+        NotesData thisNotesData = null;
         // If no row matches, the current note stays shown, but the action bar still changes state:
         // 3 when editing, 2 when viewing.
         if (cursor != null && cursor.moveToFirst()) {
-            thisNotesData = new NoteData(cursor);
+            thisNotesData = new NotesData(cursor);
         }
         // The cursor is closed whether or not a row was read.
         if (cursor != null) {

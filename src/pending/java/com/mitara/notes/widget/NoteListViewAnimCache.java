@@ -22,7 +22,7 @@ import com.mitara.notes.v2.list.PhoneNoteListItemView;
 
 import java.util.ArrayList;
 
-import unnamed.NoteData;
+import unnamed.NotesData;
 
 /**
  * ListView holding a snapshot of notes that plays the folder-exit animation. Items fade and slide
@@ -30,7 +30,7 @@ import unnamed.NoteData;
  */
 public class NoteListViewAnimCache extends ListView {
     private Adapter mAdapter;
-    private ArrayList<NoteData> mData = new ArrayList<NoteData>();
+    private ArrayList<NotesData> mData = new ArrayList<NotesData>();
 
     public NoteListViewAnimCache(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -50,7 +50,7 @@ public class NoteListViewAnimCache extends ListView {
             int count = 0;
             do {
                 ++count;
-                mData.add(new NoteData(cursor));
+                mData.add(new NotesData(cursor));
             } while (cursor.moveToNext() && count < maxSize);
         }
         mAdapter.notifyDataSetChanged();

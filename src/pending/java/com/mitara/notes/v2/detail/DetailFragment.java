@@ -17,7 +17,7 @@ import com.mitara.notes.widget.IActionBar;
 import com.mitara.notes.widget.notespic.NotesMixedView;
 
 import unnamed.AiEventReporter;
-import unnamed.NoteData;
+import unnamed.NotesData;
 import unnamed.SessionListener;
 
 /**
@@ -117,16 +117,16 @@ public class DetailFragment extends NoteDetailFragment {
         }
     }
 
-    public void bindNote(NoteData note) {
+    public void bindNote(NotesData note) {
         showNotesByNotesData(note);
     }
 
-    public NoteData getCurrentNote() {
+    public NotesData getCurrentNote() {
         return mNotesData;
     }
 
     /** The note that was open when the user left it, for what the list shows next. */
-    public NoteData getLeaveInfo() {
+    public NotesData getLeaveInfo() {
         return mNotesData;
     }
 
@@ -176,7 +176,7 @@ public class DetailFragment extends NoteDetailFragment {
 
     @Override
     protected void performDelete(boolean move2RecycleBin) {
-        NoteData note = mNotesData;
+        NotesData note = mNotesData;
         super.performDelete(move2RecycleBin);
         if (note != null && presenter != null) {
             presenter.onTimeChanged(note.getId(), move2RecycleBin);

@@ -65,7 +65,7 @@ import unnamed.LoginStateProvider;
 import unnamed.NoteAttachmentUtils;
 import unnamed.NoteContentChecker;
 import unnamed.NoteContentLimiter;
-import unnamed.NoteData;
+import unnamed.NotesData;
 import unnamed.NoteEditSnapshot;
 import unnamed.NoteKeyHandler;
 import unnamed.NoteLog;
@@ -90,13 +90,13 @@ import unnamed.ValueMapper;
  * Base fragment for displaying and editing a note.
  */
 public abstract class NoteDetailFragment extends BaseFragment implements
-        NoteData.NoteListener, NoteContentLimiter.LimitListener, NotesMixedView.OnEditModeChangeListener, Releasable {
+        NotesData.OnNoteChangedListener, NoteContentLimiter.LimitListener, NotesMixedView.OnEditModeChangeListener, Releasable {
 
     private static final String logPrefix = NoteDetailFragment.class.getSimpleName() + "-";
 
     // ===================== Data =====================
-    protected NoteData mNotesData;
-    private NoteData mLastNotesData;
+    protected NotesData mNotesData;
+    private NotesData mLastNotesData;
 
     // ===================== Views =====================
     private NotesMixedView mNotesMixedView;
@@ -183,7 +183,7 @@ public abstract class NoteDetailFragment extends BaseFragment implements
         // nothing is detached, edit mode is not left, and restoreNotesIfChanged receives a null
         // old note, which always counts as changed. A note handed over before the view existed is
         // therefore loaded in full here.
-        NoteData data = mNotesData;
+        NotesData data = mNotesData;
         mNotesData = null;
         showNotesByNotesData(data);
     }
@@ -1017,7 +1017,7 @@ public abstract class NoteDetailFragment extends BaseFragment implements
 
     // ===================== Data binding =====================
 
-    public void showNotesByNotesData(NoteData notesData) {
+    public void showNotesByNotesData(NotesData notesData) {
         NotesLog.logVerbose(logPrefix + "showNotesByNotesData old="
                 + (mNotesData == null ? "null" : mNotesData.getId())
                 + ", new=" + (notesData == null ? "null" : notesData.getId()));
@@ -1027,7 +1027,7 @@ public abstract class NoteDetailFragment extends BaseFragment implements
 
         // Listeners and edit mode are only torn down for a different note. Passing a note with the
         // same id keeps the current edit session.
-        NoteData oldNotesData = mNotesData;
+        NotesData oldNotesData = mNotesData;
         if (oldNotesData != null) {
             oldNotesData.removeListener(this);
             if (notesData == null || notesData.getId() != oldNotesData.getId()) {
@@ -1052,7 +1052,7 @@ public abstract class NoteDetailFragment extends BaseFragment implements
         } else {
             // This snapshot is taken before any trimming below. It holds the untrimmed detail, so
             // refreshNotesData compares the trimmed text against it.
-            mLastNotesData = new NoteData(mNotesData);
+            mLastNotesData = new NotesData(mNotesData);
 
             mNotesData.addListener(this);
             // Content above 30000 units is cut. The excess is passed on: a measured length of
@@ -1207,7 +1207,7 @@ public abstract class NoteDetailFragment extends BaseFragment implements
      * Reloads the view only when content actually changed and the user is not editing. Returns
      * true only when a reload happened.
      */
-    protected boolean restoreNotesIfChanged(NoteData oldData, NoteData newData) {
+    protected boolean restoreNotesIfChanged(NotesData oldData, NotesData newData) {
         if (newData == null) {
             return false;
         }
@@ -1363,7 +1363,7 @@ public abstract class NoteDetailFragment extends BaseFragment implements
     private void onFlagChanged(Boolean e) {
     }
 
-    private Boolean applyNotesDataCallback(NoteData oldNotesData) {
+    private Boolean applyNotesDataCallback(NotesData oldNotesData) {
         restoreNotesIfChanged(oldNotesData, mNotesData);
         return true;
     }
@@ -1392,12 +1392,12 @@ public abstract class NoteDetailFragment extends BaseFragment implements
             boolean folderChanged = mLastNotesData == null || mLastNotesData.getFolderId() !=mNotesData.getFolderId();
             mNotesSaver.saveNotesDataToDB(mNotesData, detailChanged, folderChanged);
             // The copy becomes the new baseline, so identical follow-up calls are no-ops.
-            mLastNotesData = new NoteData(mNotesData);
+            mLastNotesData = new NotesData(mNotesData);
         }
     }
 
     @Override
-    public void onNoteChanged(NoteData notes) {
+    public void onNoteChanged(NotesData notes) {
         // Every note change schedules a save and records an undo snapshot. The snapshot is skipped
         // while a layout guard is active.
         saveOnPause();
@@ -1532,7 +1532,7 @@ public abstract class NoteDetailFragment extends BaseFragment implements
         runnable.run();
     }
 
-    private void writeMergedAttInfos(NoteData notesData) {
+    private void writeMergedAttInfos(NotesData notesData) {
         if (notesData != null) {
             List<AttachmentInfo> attInfos = NoteAttachmentUtils.parseNoteContent(this.mContext, notesData.getDetail(), notesData.getRtfStyle());
             List<AttachmentInfo> merged = NotesUtil.mergeAttInfo(attInfos);

@@ -46,7 +46,7 @@ import com.draberen.applogdeviceid.AppLogHelper;
 import unnamed.ErrorResult2;
 import unnamed.FolderItem;
 import unnamed.NoteUtils;
-import unnamed.NoteData;
+import unnamed.NotesData;
 import unnamed.NoteLog;
 import unnamed.NotesDataHelper;
 import unnamed.NotesLog;
@@ -420,7 +420,7 @@ public abstract class AbsListFragment extends BaseFragment {
                 if (item == null) {
                     return;
                 }
-                NoteData noteData =  item.getBindNoteData();
+                NotesData noteData =  item.getBindNoteData();
                 if (noteData == null) {
                     return;
                 }
@@ -697,7 +697,7 @@ public abstract class AbsListFragment extends BaseFragment {
             if (item == null || item.getBindNoteData() == null) {
                 return;
             }
-            NoteData bindNote = item.getBindNoteData();
+            NotesData bindNote = item.getBindNoteData();
             changeNoteStatus(bindNote.getId(), true, false);
             animateItemRemoval(item, position);
         }
@@ -799,7 +799,7 @@ public abstract class AbsListFragment extends BaseFragment {
         updateDeleteSlideWidth();
     }
 
-    public void addNote(NoteData noteData) {
+    public void addNote(NotesData noteData) {
         insertNote(noteData, false);
     }
 
@@ -807,7 +807,7 @@ public abstract class AbsListFragment extends BaseFragment {
      * Refused with a toast on low storage. The insert runs synchronously on the calling thread,
      * and the new id is parsed from the returned uri before the note is opened.
      */
-    public void insertNote(NoteData noteData,boolean isSearchA3D){
+    public void insertNote(NotesData noteData,boolean isSearchA3D){
         if (context instanceof NotesBaseActivity && ((NotesBaseActivity) context).isLowStorage()) {
             ShareToastHelper.showToast(R.string.storage_warning_title, Toast.LENGTH_SHORT);
             return;
@@ -853,7 +853,7 @@ public abstract class AbsListFragment extends BaseFragment {
         if (NotesUtil.isRecycleBinFolder() || NotesUtil.isCallFolder()) {
             return false;
         } else {
-            NoteData noteData = NotesDataHelper.createNotesFromText(text, NotesUtil.getCurrentFolderId(), null);
+            NotesData noteData = NotesDataHelper.createNotesFromText(text, NotesUtil.getCurrentFolderId(), null);
             addNote(noteData);
         }
         return true;
@@ -872,13 +872,13 @@ public abstract class AbsListFragment extends BaseFragment {
         queryNotes(queryCallback);
     }
 
-    public void scrollToNote(NoteData noteData) {
+    public void scrollToNote(NotesData noteData) {
         if(noteData==null){
             return ;
         }
         int count = (listView.getAdapter()).getCount();
         for (int position =0; position < count; position++) {
-            NoteData item = (NoteData) (listView.getItemAtPosition(position));
+            NotesData item = (NotesData) (listView.getItemAtPosition(position));
             int start = listView.getFirstVisiblePosition();
             int end = listView.getLastVisiblePosition();
             int nums = (end - start)-listView.getHeaderViewsCount();
@@ -929,7 +929,7 @@ public abstract class AbsListFragment extends BaseFragment {
         m3Footerbar = m3actionBar;
     }
 
-    public void onNoteSelected(NoteData note, boolean startEdit, String filterKeyword) {
+    public void onNoteSelected(NotesData note, boolean startEdit, String filterKeyword) {
         if (noteListener != null) {
             noteListener.onSessionEvent(note, startEdit, filterKeyword);
         }

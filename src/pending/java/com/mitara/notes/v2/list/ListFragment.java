@@ -48,7 +48,7 @@ import unnamed.ErrorResult2;
 import unnamed.FolderDialogController;
 import unnamed.FolderItem;
 import unnamed.NoteDialogManager;
-import unnamed.NoteData;
+import unnamed.NotesData;
 import unnamed.NotesLog;
 import unnamed.Observer2;
 import unnamed.SearchBar2;
@@ -364,7 +364,7 @@ public class ListFragment extends AbsListFragment
     }
 
     @Override
-    public void addNote(NoteData note) {
+    public void addNote(NotesData note) {
         if (isBusy()) {
             return;
         }
@@ -413,7 +413,7 @@ public class ListFragment extends AbsListFragment
     }
 
     @Override
-    public void onNoteSelected(NoteData note, boolean canOpenReadonly, String orderType) {
+    public void onNoteSelected(NotesData note, boolean canOpenReadonly, String orderType) {
         if (searchController.isSearchVisible()) {
             // The bar is hidden first. The note opens 200 ms later on the main thread, through
             // super, so this check does not repeat.

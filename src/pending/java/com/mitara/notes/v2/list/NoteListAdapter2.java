@@ -10,7 +10,7 @@ import com.mitara.notes.dslv.SortableCursorAdapter;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.NoteData;
+import unnamed.NotesData;
 
 /**
  * Cursor-backed list adapter for the note list. Every row view carries its NoteListItem as the
@@ -64,12 +64,12 @@ public class NoteListAdapter2 extends SortableCursorAdapter
     }
 
     @Override
-    public NoteData getItem(int position) {
-        // Returns null for anything that is not a Cursor. Otherwise it builds a NoteData from the
+    public NotesData getItem(int position) {
+        // Returns null for anything that is not a Cursor. Otherwise it builds a NotesData from the
         // cursor's current row.
         Object obj = super.getItem(position);
         if (obj instanceof Cursor) {
-            return new NoteData((Cursor) obj);
+            return new NotesData((Cursor) obj);
         } else {
             return null;
         }
@@ -86,7 +86,7 @@ public class NoteListAdapter2 extends SortableCursorAdapter
         // The position is captured at bind time, and each bind replaces the row's previous
         // callback. Button events therefore report the position from the latest bind.
         holder.setOnButtonClickListener(new CursorItemButtonListener(cursor.getPosition()));
-        holder.bindNote(new NoteData(cursor), keyword);
+        holder.bindNote(new NotesData(cursor), keyword);
         // Drag listeners are told on every bind, so they see each recycled holder again.
         for(OnItemDragListener listener : itemListeners) {
             listener.onItemDrag(holder);

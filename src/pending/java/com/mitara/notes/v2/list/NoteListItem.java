@@ -3,7 +3,7 @@ package com.mitara.notes.v2.list;
 import android.view.View;
 import android.view.animation.Animation;
 
-import unnamed.NoteData;
+import unnamed.NotesData;
 
 /**
  * One row of the note list. NoteListAdapter2 calls reset() before bindNote() every time a row is
@@ -12,11 +12,11 @@ import unnamed.NoteData;
 public interface NoteListItem {
     void setItemCollapsed(boolean collapsed);
 
-    NoteData getBindNoteData();
+    NotesData getBindNoteData();
 
     View getItemViewLayout();
 
-    void bindNote(NoteData note, String filterKeyword);
+    void bindNote(NotesData note, String filterKeyword);
 
     void slideDeleteButtons(boolean show, Animation.AnimationListener listener);
 

@@ -10,7 +10,7 @@ import com.mitara.notes.dslv.SortableCursorAdapter;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.NoteData;
+import unnamed.NotesData;
 
 /**
  * Cursor-backed, drag-sortable note list. Row views come from itemFactory, and every bound row is
@@ -69,12 +69,12 @@ public class NotesListAdapter extends SortableCursorAdapter implements NotesCurs
     }
 
     @Override
-    public NoteData getItem(int position) {
-        // Each call builds a fresh NoteData from the row the cursor is moved to. It is null when
+    public NotesData getItem(int position) {
+        // Each call builds a fresh NotesData from the row the cursor is moved to. It is null when
         // the superclass does not hand back a Cursor.
         Object raw = super.getItem(position);
         if (raw instanceof Cursor) {
-            return new NoteData((Cursor) raw);
+            return new NotesData((Cursor) raw);
         }
         return null;
     }
@@ -89,7 +89,7 @@ public class NotesListAdapter extends SortableCursorAdapter implements NotesCurs
         // The position is captured at bind time, so button callbacks report the row index of the
         // last bind, not any later cursor position.
         listItem.setOnButtonClickListener(new ItemButtonRelay(cursor.getPosition()));
-        listItem.bindNote(new NoteData(cursor), keyword);
+        listItem.bindNote(new NotesData(cursor), keyword);
         // Runs after bindNote so listeners see the row with its new note already set.
         for (ItemSelectListener listener : itemBinders) {
             listener.onItemSelected(listItem);

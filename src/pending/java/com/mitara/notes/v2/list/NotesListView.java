@@ -26,7 +26,7 @@ import java.io.IOException;
 import unnamed.NotesLog;
 import unnamed.ShareElementCompat;
 import unnamed.LongImageShareHelper;
-import unnamed.NoteData;
+import unnamed.NotesData;
 
 /**
  * A notes list that supports filter mode and drag mode. In drag mode a tiled background drawn
@@ -238,7 +238,7 @@ public class NotesListView extends HorizontalScrollListView {
         // subtracted.
         int position = pos - getHeaderViewsCount();
         Object item = adapter.getItem(position);
-        final NoteData noteData = item instanceof NoteData ? (NoteData) item : null;
+        final NotesData noteData = item instanceof NotesData ? (NotesData) item : null;
         if (noteData != null) {
             outBundle.putInt("_id", (int) noteData.getId());
             // Always returns null. The "_id" is written to outBundle at once, and the share image
@@ -276,7 +276,7 @@ public class NotesListView extends HorizontalScrollListView {
     public String getItemTextContent(int pos, Bundle outBundle) {
         int position = pos - getHeaderViewsCount();
         Object item = adapter.getItem(position);
-        NoteData noteData = item instanceof NoteData ? (NoteData) item : null;
+        NotesData noteData = item instanceof NotesData ? (NotesData) item : null;
         if (noteData != null) {
             outBundle.putInt("_id", (int) noteData.getId());
             return noteData.getDetail();
@@ -292,7 +292,7 @@ public class NotesListView extends HorizontalScrollListView {
     public boolean isImageItem(int pos) {
         int position = pos - getHeaderViewsCount();
         Object item = adapter.getItem(position);
-        final NoteData noteData = item instanceof NoteData ? (NoteData) item : null;
+        final NotesData noteData = item instanceof NotesData ? (NotesData) item : null;
         return noteData != null && !TextUtils.isEmpty(noteData.getThumbPic());
     }
 

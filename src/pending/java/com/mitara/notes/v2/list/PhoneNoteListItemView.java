@@ -26,7 +26,7 @@ import com.mitara.notes.widget.ImageCheckbox;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.NoteData;
+import unnamed.NotesData;
 import unnamed.NoteSpanUtils;
 
 /**
@@ -34,7 +34,7 @@ import unnamed.NoteSpanUtils;
  * onFinishInflate, so this view must be inflated from a layout that holds those ids.
  */
 public class PhoneNoteListItemView extends RelativeLayout implements View.OnClickListener, NoteListItem {
-    private NoteData noteData;
+    private NotesData noteData;
     private ItemButtonCallback buttonListener;
     private DeleteOperationHolder deleteHolder;
     private ItemViewHolder itemHolder;
@@ -59,7 +59,7 @@ public class PhoneNoteListItemView extends RelativeLayout implements View.OnClic
     }
 
     @Override
-    public NoteData getBindNoteData() {
+    public NotesData getBindNoteData() {
         return noteData;
     }
 
@@ -69,7 +69,7 @@ public class PhoneNoteListItemView extends RelativeLayout implements View.OnClic
     }
 
     @Override
-    public void bindNote(NoteData note, String filterKeyword) {
+    public void bindNote(NotesData note, String filterKeyword) {
         noteData = note;
         itemHolder.bindNote(note, filterKeyword);
     }
@@ -123,7 +123,7 @@ public class PhoneNoteListItemView extends RelativeLayout implements View.OnClic
         if (id == R.id.button_delete) {
             buttonListener.onDeleteClick(this);
         } else if (id == R.id.imageview_fav) {
-            // The checkbox and the bound NoteData are updated first, and then the listener
+            // The checkbox and the bound NotesData are updated first, and then the listener
             // receives the new value.
             boolean selected = itemHolder.favCheckbox.isSelected();
             itemHolder.favCheckbox.setSelected(!selected);
@@ -246,7 +246,7 @@ public class PhoneNoteListItemView extends RelativeLayout implements View.OnClic
         private ImageView clipIcon;
         private View detailLayout;
 
-        void bindNote(NoteData note, String filterKeyword) {
+        void bindNote(NotesData note, String filterKeyword) {
             boolean isSpecialFolder = ConflictManager.getInstance().isSameFolderType(note.getId());
             // Call info needs a non-zero call timestamp plus a call number or a call name.
             boolean isCallInfo = (note.getCallTimeStamp() != 0L

@@ -2,7 +2,7 @@ package com.mitara.notes.v2.detail.ai
 
 import unnamed.AiContent
 import unnamed.AiContentMode
-import unnamed.NoteData
+import unnamed.NotesData
 
 /**
  * AI 结果辅助方法：空结果判定、会话过期码判定、内容转换。
@@ -31,8 +31,8 @@ object AiResultUtils {
 
     // 内容类型：0 纯文本，1 富文本，2 Markdown
     @JvmStatic
-    fun toNotesData(content: AiContent): NoteData =
-        NoteData().apply {
+    fun toNotesData(content: AiContent): NotesData =
+        NotesData().apply {
             setTimestamp(System.currentTimeMillis())
             setDetail(content.detail)
             when (content.mode) {
