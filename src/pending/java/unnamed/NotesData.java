@@ -105,7 +105,7 @@ public class NotesData {
         try {
             loadFromCursor(cursor);
         } catch (IllegalStateException e) {
-            NotesLog.logDebug("Initialize notes data, exception:" + e.toString());
+            NotesLog.debug("Initialize notes data, exception:" + e.toString());
         }
     }
 

@@ -245,7 +245,7 @@ public class NotesDataManager {
             this.resolverRef = new WeakReference(contentResolver);
         }
 
-        public void post(Runnable runnable) {
+        public void postToWorker(Runnable runnable) {
             this.handler.post(runnable);
         }
 
@@ -383,7 +383,7 @@ public class NotesDataManager {
         if (runNow) {
             runnable.run();
         } else {
-            this.asyncHandler.post(runnable);
+            this.asyncHandler.postToWorker(runnable);
         }
     }
 
@@ -407,7 +407,7 @@ public class NotesDataManager {
      * Runs on the worker thread, in order with queued provider operations.
      */
     public final void postRunnable(Runnable runnable) {
-        this.asyncHandler.post(runnable);
+        this.asyncHandler.postToWorker(runnable);
     }
 
     public final void update(Uri uri, ContentValues contentValues, String selection, String[] selectionArgs, UpdateCallback updateCallback) {
