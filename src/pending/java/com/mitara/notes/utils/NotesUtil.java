@@ -1122,9 +1122,9 @@ public class NotesUtil {
     public static String getDefaultFolderListSort() {
         SharedPreferences sharedPref = getDefaultSharedPreferences();
         if (null != sharedPref) {
-            return sharedPref.getString("pref_folder_list_sort_key", Defaults2.getDefaultFolderListSort());
+            return sharedPref.getString("pref_folder_list_sort_key", Defaults2.getTimeField());
         }
-        return Defaults2.getDefaultFolderListSort();
+        return Defaults2.getTimeField();
     }
 
     public static void setFolderListSort(String sort) {
@@ -1142,9 +1142,9 @@ public class NotesUtil {
     public static String getDefaultNoteListSort() {
         SharedPreferences sharedPref = getDefaultSharedPreferences();
         if (null != sharedPref) {
-            return sharedPref.getString("pref_note_list_sort_key", Defaults2.getDefaultNoteListSort());
+            return sharedPref.getString("pref_note_list_sort_key", Defaults2.getDescOrder());
         }
-        return Defaults2.getDefaultNoteListSort();
+        return Defaults2.getDescOrder();
     }
 
     public static void setNoteListSort(String sort) {
@@ -1163,9 +1163,9 @@ public class NotesUtil {
         SharedPreferences sharedPref = getDefaultSharedPreferences();
         if (null != sharedPref) {
             return sharedPref.getInt("pref_text_format_key",
-                    Defaults2.getDefaultTextFormat());
+                    Defaults2.getDefaultCount());
         }
-        return Defaults2.getDefaultTextFormat();
+        return Defaults2.getDefaultCount();
     }
 
     public static void setTextFormat(int format) {
@@ -3571,7 +3571,7 @@ public class NotesUtil {
     }
 
     public static void shareWithCustomItem(Context context, Intent intent, List<String> excludePackages) {
-        ArrayList<ResolveInfo> targets = new ShareTargetBuilder(context).queryShareTargets(false);
+        ArrayList<ResolveInfo> targets = new ShareTargetBuilder(context).buildShareTargets(false);
         new ChooserDialog(context, intent, excludePackages, targets).show();
     }
 
@@ -3609,7 +3609,7 @@ public class NotesUtil {
         if (TextUtils.isEmpty(number)) {
             return builder.toString();
         }
-        if (PermissionUtils3.hasPermissions(context,
+        if (PermissionUtils3.hasAllPermissions(context,
                 new String[]{"android.permission.GET_ACCOUNTS", "android.permission.READ_CONTACTS"})) {
             String separator = context.getString(R.string.call_notes_contacts);
             Cursor cursor = null;
