@@ -43,11 +43,11 @@ public abstract class BoldSpanLineRenderer extends NotesLineRenderer {
                 }
                 if (startPosition < text.length()) {
                     int[] range = NotesUtil.correctSelectionRange(text.length(), lastEnd, startPosition);
-                    float preWidth = NoteTextHelper.measureText(textPaint, text.substring(range[0], range[1]));
+                    float preWidth = LineUtils.measureText(textPaint, text.substring(range[0], range[1]));
                     // Advances x past the plain run just drawn before placing the bold run.
                     currentX += preWidth;
                     canvas.drawText(text, startPosition, endPosition, currentX, startY, boldPaint);
-                    currentX += NoteTextHelper.measureText(boldPaint, text.substring(startPosition, endPosition));
+                    currentX += LineUtils.measureText(boldPaint, text.substring(startPosition, endPosition));
                     lastEnd = endPosition;
                     // Trailing plain text is drawn only after the last span.
                     if (lastEnd < text.length() && i == boldSpans.size() - 1) {
@@ -73,16 +73,16 @@ public abstract class BoldSpanLineRenderer extends NotesLineRenderer {
                 endPosition = text.length();
             }
             if (lastEnd < startPosition) {
-                totalWidth += NoteTextHelper.measureText(textPaint, text.substring(lastEnd, startPosition));
+                totalWidth += LineUtils.measureText(textPaint, text.substring(lastEnd, startPosition));
                 lastEnd = startPosition;
             }
             if (lastEnd < endPosition) {
-                totalWidth += NoteTextHelper.measureText(boldPaint, text.substring(lastEnd, endPosition));
+                totalWidth += LineUtils.measureText(boldPaint, text.substring(lastEnd, endPosition));
             }
             lastEnd = endPosition;
         }
         if (lastEnd < text.length()) {
-            totalWidth += NoteTextHelper.measureText(textPaint, text.substring(lastEnd, text.length()));
+            totalWidth += LineUtils.measureText(textPaint, text.substring(lastEnd, text.length()));
         }
         // Converts the total width into a starting x that centers the line.
         return getCenteredX(totalWidth);

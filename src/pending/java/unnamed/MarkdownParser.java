@@ -74,10 +74,10 @@ public class MarkdownParser {
       lines[i] = lines[i] + "\n";
     }
 
-    for(int i = 0; i < lines.length; lines[i] = NoteTextHelper.normalizeListLine(lines[i++])) {
+    for(int i = 0; i < lines.length; lines[i] = LineUtils.normalizeListLine(lines[i++])) {
     }
 
-    ItemGroup[] groups = NoteTextHelper.parseBoldSegments(lines);
+    ItemGroup[] groups = LineUtils.parseBoldSegments(lines);
     for (ItemGroup group : groups) {
       textBlocks.add(new NotesMarkdownLine(group, bigTextSize, textSize, textColor, spanTopOffset, initialIndent, lineSpacingExtra, lineSpacingMultiplier, color, lineFlags));
     }

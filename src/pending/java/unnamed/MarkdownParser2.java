@@ -25,7 +25,7 @@ public class MarkdownParser2 implements ResultParser {
         String text = normalizeMarkdown(markdown);
         String[] lines = splitLines(text);
 
-        ItemGroup[] items = NoteTextHelper.parseBoldSegments(lines);
+        ItemGroup[] items = LineUtils.parseBoldSegments(lines);
         for (ItemGroup item : items) {
             NotesLineRenderer p = createParagraph(item);
             if (p != null) {
@@ -124,7 +124,7 @@ public class MarkdownParser2 implements ResultParser {
         // lines are classified.
         MarkdownType type;
         String txt = item.getTitle();
-        if (NoteTextHelper.isOrderedListItem(txt)) {
+        if (LineUtils.isOrderedListItem(txt)) {
             type = MarkdownType.numberList;
 
         } else if (txt.startsWith(MarkdownType.centerSmallTitleS.tagStrVal) && txt.endsWith(MarkdownType.centerSmallTitleE.tagStrVal)) {
@@ -175,7 +175,7 @@ public class MarkdownParser2 implements ResultParser {
                 && !txt.substring(2, txt.length() - 2).contains("**")) {
             type = MarkdownType.centerBold;
 
-        } else if (NoteTextHelper.isBoldWrapped(txt)) {
+        } else if (LineUtils.isBoldWrapped(txt)) {
             type = MarkdownType.blod;
 
         } else if (isQuoteBlock(txt)) {
@@ -300,7 +300,7 @@ public class MarkdownParser2 implements ResultParser {
         }
 
         for (int i = 0; i < lines.length; i++) {
-            lines[i] = NoteTextHelper.normalizeListLine(lines[i]);
+            lines[i] = LineUtils.normalizeListLine(lines[i]);
         }
 
         return lines;

@@ -224,7 +224,7 @@ public class RtfParagraphParser implements ResultParser {
             String paragraphText = extractParagraphText(text, state, previousCount);
             ArrayList<Integer> cursors = new ArrayList<>();
             // cursors is passed in empty and read afterwards by adjustRangesForCursors.
-            String newText = NoteTextHelper.addCjkSpacing(paragraphText, cursors);
+            String newText = LineUtils.addCjkSpacing(paragraphText, cursors);
             ArrayList<NoteRange> ranges = adjustRangesForCursors(cursors, state);
 
             String[] lines = splitLines(newText);
@@ -234,7 +234,7 @@ public class RtfParagraphParser implements ResultParser {
                 }
             }
             splitRangesByNewline(ranges, lines);
-            ItemGroup[] paragraphItems = NoteTextHelper.applySpans(lines, ranges, previousCount);
+            ItemGroup[] paragraphItems = LineUtils.applySpans(lines, ranges, previousCount);
             for (ItemGroup group : paragraphItems) {
                 NotesLineRenderer item = createParagraphItem(group, state);
                 if (item != null) {

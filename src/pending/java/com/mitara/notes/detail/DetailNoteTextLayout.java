@@ -47,7 +47,7 @@ import unnamed.ShareElementCompat;
 import unnamed.NoteTextStyle;
 import unnamed.AttachmentInfo;
 import unnamed.AttachmentInfo.DisplayMode;
-import unnamed.NoteTextHelper;
+import unnamed.LineUtils;
 
 /**
  * Text row of the mixed note view: a checkbox and a rich edit field, kept in step with the bound
@@ -469,7 +469,7 @@ public class DetailNoteTextLayout extends NotesMixedViewItem {
         Editable oldContent = richEditTextView.getText();
         Spannable newContent = richEditItem.getText();
         // Replace the shown text only when its content or AI color spans differ.
-        if (!NoteTextHelper.isSameStyle(oldContent, newContent) ||
+        if (!LineUtils.isSameStyle(oldContent, newContent) ||
                 !areSpansEqual(oldContent, newContent)) {
             richEditTextView.setText(newContent);
             // In edit mode with no saved selection, the caret goes to the end of the new text.

@@ -119,7 +119,7 @@ import unnamed.NoteRange;
 import unnamed.NotesData;
 import unnamed.OcrTextItem;
 import unnamed.PermissionUtils3;
-import unnamed.NoteTextHelper;
+import unnamed.LineUtils;
 
 public class NotesUtil {
 
@@ -374,7 +374,7 @@ public class NotesUtil {
             totalTitle = getTitleContent(totalTitle);
         }
 
-        int[] descs = NoteTextHelper.toCodePoints(totalTitle);
+        int[] descs = LineUtils.toCodePoints(totalTitle);
 
         if (descs.length > 80) {
             totalTitle = new String(descs, 0, 80);
@@ -1504,7 +1504,7 @@ public class NotesUtil {
     private static int getContentHeight(Context context, String content, Paint mPaint, int width) {
         int height = 0;
         int lineHeight = NotesUtil.getLineHeight(context);
-        float textWidth = NoteTextHelper.measureText(mPaint, content);
+        float textWidth = LineUtils.measureText(mPaint, content);
         float lineNum = textWidth % ((float) width) == 0.0f ?
                 textWidth / ((float) width) : textWidth / ((float) width) + 1.0f;
         height = (int) lineNum * lineHeight;
@@ -1866,7 +1866,7 @@ public class NotesUtil {
         final float EN_CHAR_VALUE = 0.5f;
         float titleLength = 0.0f;
         StringBuilder sb = new StringBuilder();
-        int[] codePoints = NoteTextHelper.toCodePoints(title);
+        int[] codePoints = LineUtils.toCodePoints(title);
         for (int codePoint : codePoints) {
             titleLength += TextCharUtils.isCjkCodePoint(codePoint) ? CJK_CHAR_VALUE : EN_CHAR_VALUE;
             sb.append(Character.toChars(codePoint));

@@ -23,7 +23,7 @@ import java.util.List;
 import unnamed.ItemEntry;
 import unnamed.MarkdownParser;
 import unnamed.MarkdownType;
-import unnamed.NoteTextHelper;
+import unnamed.LineUtils;
 import unnamed.NotesMarkdownLine;
 import unnamed.TextCharUtils;
 
@@ -298,7 +298,7 @@ public class MarkdownView extends TextView {
                             startY, paint);
                 }
 
-                startX += NoteTextHelper.measureText(paint, lineText.substring(textLastIndex, start));
+                startX += LineUtils.measureText(paint, lineText.substring(textLastIndex, start));
 
                 boldPaint.getTextBounds(lineText, 0, start, tempBounds);
 
@@ -306,7 +306,7 @@ public class MarkdownView extends TextView {
                         start, end, startX,
                         startY, boldPaint);
 
-                startX += NoteTextHelper.measureText(boldPaint, lineText.substring(start, end));
+                startX += LineUtils.measureText(boldPaint, lineText.substring(start, end));
 
                 // The plain text after the last bold run is drawn only once, after the final span.
                 if (end < lineText.length() && i == boldSpecs.size() - 1) {
@@ -426,7 +426,7 @@ public class MarkdownView extends TextView {
         // justified and 250 / 300 = 0.83 is not. It also requires containsNonCjkLetter to return
         // false.
         return justifyEnabled && ((line.getLineWidth() / width) > 0.9f)
-                && !NoteTextHelper.containsNonCjkLetter(line.getLineCodePoints());
+                && !LineUtils.containsNonCjkLetter(line.getLineCodePoints());
     }
 
     @Override
@@ -518,7 +518,7 @@ public class MarkdownView extends TextView {
     private void setTextContent(CharSequence text) {
         // measuredHeight is not reset here. Text set after a nonzero height is stored is not
         // reparsed.
-        this.content = NoteTextHelper.addCjkSpacing(text.toString(), new ArrayList<String>());
+        this.content = LineUtils.addCjkSpacing(text.toString(), new ArrayList<String>());
         this.layouter = new MarkdownParser();
     }
 }
