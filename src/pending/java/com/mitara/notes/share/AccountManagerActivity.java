@@ -255,7 +255,7 @@ public class AccountManagerActivity extends StatusBarActivity implements View.On
     private void showDeleteDialog(final View v) {
         MenuDialogCompat dialog = new MenuDialogCompat(this);
         dialog.setTitle(R.string.sinaweibo_delete_account_dialog_confirm);
-        dialog.OooOoO(R.string.delete_note_confirm, new View.OnClickListener() {
+        dialog.setPositiveButton(R.string.delete_note_confirm, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // The tag is read when the user confirms, not when the dialog opens.

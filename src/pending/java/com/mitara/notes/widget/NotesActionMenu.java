@@ -141,7 +141,7 @@ public class NotesActionMenu {
             mMenuDialog.setTitle(R.string.share_dialog_send_method);
         }
         mMenuDialogListAdapter = new ShrinkButtonAdapter(mContext, mTitles, mItemsClickListeners);
-        mMenuDialog.OooOo0o(mMenuDialogListAdapter);
+        mMenuDialog.setContentAdapter(mMenuDialogListAdapter);
     }
 
     private void buildPopup() {
@@ -170,13 +170,13 @@ public class NotesActionMenu {
      */
     public void setPositiveButton(int stringId, View.OnClickListener ocl) {
         if (mMenuDialog != null) {
-            mMenuDialog.OooOoO(stringId, ocl);
+            mMenuDialog.setPositiveButton(stringId, ocl);
         }
     }
 
     public void setNegativeButton(final int stringId, View.OnClickListener ocl) {
         if (mMenuDialog != null) {
-            mMenuDialog.OooOoO0(mContext.getText(stringId), ocl);
+            mMenuDialog.setNegativeButton(mContext.getText(stringId), ocl);
         }
     }
 

@@ -119,7 +119,7 @@ public class WeiboAccountManagerActivity extends StatusBarActivity implements Vi
     private void showDeleteDialog(final View anchor) {
         final MenuDialogCompat deleteDialog = new MenuDialogCompat(this);
         deleteDialog.setTitle(R.string.sinaweibo_delete_account_dialog_confirm);
-        deleteDialog.OooOoO(R.string.delete_note_confirm, new View.OnClickListener() {
+        deleteDialog.setPositiveButton(R.string.delete_note_confirm, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The tag is the WeiboAccount bound to the remove icon in getView.

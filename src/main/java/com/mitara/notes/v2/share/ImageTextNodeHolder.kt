@@ -13,7 +13,7 @@ import com.mitara.notes.base.R
  */
 class ImageTextNodeHolder(private val rootView: View) : RecyclerView.ViewHolder(rootView) {
 
-    val imageView: ImageView = rootView.findViewById(R.id.weibo_note_image)
+    val imageView: ImageView = rootView.findViewById(R.id.weibo_note_image)!!
 
-    val describeText: TextView = rootView.findViewById(R.id.weibo_image_describe)
+    val describeText: TextView = rootView.findViewById(R.id.weibo_image_describe)!!
 }
