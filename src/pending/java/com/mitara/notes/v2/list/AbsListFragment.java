@@ -42,10 +42,10 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.Analytics2;
+import com.draberen.applogdeviceid.AppLogHelper;
 import unnamed.ErrorResult2;
 import unnamed.FolderItem;
-import unnamed.NetworkUtil2;
+import unnamed.NoteUtils;
 import unnamed.NoteData;
 import unnamed.NoteLog;
 import unnamed.NotesDataHelper;
@@ -141,7 +141,7 @@ public abstract class AbsListFragment extends BaseFragment {
                 "_id",
                 "detail"
         };
-        noteManager.queryAsyncWithProjection(NotesProvider.CONTENT_URI, projection, selection, null, null, new NotesDataManager.QueryCallback() {
+        noteManager.queryAsyncWithProjection(NotesProvider.notesFileUri, projection, selection, null, null, new NotesDataManager.QueryCallback() {
             @Override
             public boolean onQueried(final Cursor cursor) {
                 Handler handler = new Handler(Looper.getMainLooper());
@@ -194,7 +194,7 @@ public abstract class AbsListFragment extends BaseFragment {
         if (noteManager == null) {
             return;
         }
-        int currentFolderId = NotesUtil.getCurrentFolderId().getId();
+        int currentFolderId = NotesUtil.getCurrentFolderId().getCode();
         if (!TextUtils.isEmpty(searchKeyword)) {
             noteManager.queryNoteSearchAsync(searchKeyword, currentFolderId, callback);
         } else {
@@ -249,7 +249,7 @@ public abstract class AbsListFragment extends BaseFragment {
      * after a manual pull counts as reported.
      */
     private void startSync() {
-        if (!NetworkUtil2.isNetworkAvailable(context)) {
+        if (!NoteUtils.isNetworkAvailable(context)) {
             stopRefreshing();
             ShareToastHelper.showToast(R.string.networkConnectError, Toast.LENGTH_SHORT);
             return;
@@ -258,7 +258,7 @@ public abstract class AbsListFragment extends BaseFragment {
         if (!isAttached()) {
             return;
         }
-        Analytics2.logEvent("pull_refresh");
+        AppLogHelper.reportEvent("pull_refresh");
 
         NotesApplication app = (NotesApplication)getActivity().getApplication();
         SyncCallback callback = getSyncCallback();
@@ -663,7 +663,7 @@ public abstract class AbsListFragment extends BaseFragment {
                 public void onCursorChanged(Cursor cursor, int fromPosition, int toPosition) {
                     listView.exitDragMode();
                     if (fromPosition != toPosition) {
-                        Analytics2.logEvent("drag_note");
+                        AppLogHelper.reportEvent("drag_note");
                         if (cursor != null) {
                             noteManager.moveCursorItem(cursor, fromPosition, toPosition);
                         }
@@ -693,7 +693,7 @@ public abstract class AbsListFragment extends BaseFragment {
 
         @Override
         public void onItemDelete(int position, NoteListItem item) {
-            Analytics2.logEvent("delete_note", "origin", 1);
+            AppLogHelper.reportEvent("delete_note", "origin", 1);
             if (item == null || item.getBindNoteData() == null) {
                 return;
             }
@@ -714,7 +714,7 @@ public abstract class AbsListFragment extends BaseFragment {
         @Override
         public void onItemCheck(int position, NoteListItem item, boolean checked) {
             if (checked) {
-                Analytics2.logEvent("star_note", "origin", 1);
+                AppLogHelper.reportEvent("star_note", "origin", 1);
             }
             if (item != null && item.getBindNoteData() != null) {
                 noteManager.setNoteFavorite(checked, item.getBindNoteData().getId(), new NotesDataManager.UpdateCallback() {
@@ -726,7 +726,7 @@ public abstract class AbsListFragment extends BaseFragment {
                     }
                 });
                 // folder 2: leaving it once the star is removed
-                if (!checked && NotesUtil.getCurrentFolderId().getId() == 2) {
+                if (!checked && NotesUtil.getCurrentFolderId().getCode() == 2) {
                     animateItemRemoval(item, position);
                 }
 
@@ -813,7 +813,7 @@ public abstract class AbsListFragment extends BaseFragment {
             return;
         }
         ContentValues values = NotesDataHelper.toContentValues(noteData);
-        Uri uri = context.getContentResolver().insert(NotesProvider.CONTENT_URI, values);
+        Uri uri = context.getContentResolver().insert(NotesProvider.notesFileUri, values);
         noteData.setId(ContentUris.parseId(uri));
 
         onNoteSelected(noteData, isSearchA3D, "");
@@ -1025,7 +1025,7 @@ public abstract class AbsListFragment extends BaseFragment {
             }
         }
         // folder 3 with no notes left: go back to the default folder
-        if (NotesUtil.getCurrentFolderId().getId() == 3
+        if (NotesUtil.getCurrentFolderId().getCode() == 3
                 && listView.getChildCount()
                 - listView.getHeaderViewsCount()
                 - listView.getFooterViewsCount() == 0) {
