@@ -6,7 +6,7 @@ import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.util.DisplayMetrics;
 
-import com.mitara.notes.base.R$array;
+import com.mitara.notes.base.R;
 
 import java.util.Locale;
 
@@ -42,7 +42,7 @@ public class NotesSettings {
         int localeIndex = 0;
         if (index == 0) {
             String lang = "zh";
-            Locale locale = LocaleUtil.getSystemLocale();
+            Locale locale = NoteUtils.getSystemLocale();
             if (locale != null) {
                 lang = locale.getLanguage();
             }
@@ -137,9 +137,9 @@ public class NotesSettings {
         Configuration configuration = r.getConfiguration();
         DisplayMetrics dm = r.getDisplayMetrics();
         if (languageIndex == 0) {
-            configuration.locale = LocaleUtil.getSystemLocale();
+            configuration.locale = NoteUtils.getSystemLocale();
         } else {
-            String[] languages = context.getResources().getStringArray(R$array.language_current_string);
+            String[] languages = context.getResources().getStringArray(R.array.language_current_string);
             String language = languages[languageIndex];
             if (language.length() == 5) {
                 String lng = language.substring(0, 2);

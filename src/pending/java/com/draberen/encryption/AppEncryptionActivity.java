@@ -27,7 +27,6 @@ import com.mitara.notes.widget.NotesButton;
 
 import me.jessyan.autosize.internal.CancelAdapt;
 
-import unnamed.PasswordStore;
 
 /**
  * A four-digit PIN screen run as a state machine. Which flow it runs (open, set, change, disable)
@@ -145,7 +144,7 @@ public class AppEncryptionActivity extends SettingStatusBarActivity implements V
             case ChangeCurrent:
                 // A wrong current password keeps the state at ChangeCurrent, so the next entry is
                 // checked again.
-                if (!PasswordStore.checkPassword(this, inputstr)) {
+                if (!LockUtil.checkPassword(this, inputstr)) {
                     showWrongPassword(smartisan.widget.R.string.incorrect_password);
                     break;
                 }
@@ -177,18 +176,18 @@ public class AppEncryptionActivity extends SettingStatusBarActivity implements V
             // the second entry has to be retyped.
             if (oldState == EncryptionState.SetConfirm || oldState == EncryptionState.ChangeConfirm) {
                 if (firstInput.equals(inputstr)) {
-                    PasswordStore.setPassword(this, inputstr);
+                    LockUtil.saveAppLockPassword(this, inputstr);
                     finishDelayed();
                     return;
                 }
 
                 currentState = oldState;
                 showWrongPassword(smartisan.widget.R.string.incorrect_password);
-            } else if (PasswordStore.checkPassword(this, inputstr)) {
+            } else if (LockUtil.checkPassword(this, inputstr)) {
                 if (needClearPw) {
                     // Disabling stores an empty raw password only after the current one has been
                     // checked.
-                    PasswordStore.setRawPassword(this, "");
+                    LockUtil.setAppPassword(this, "");
                 }
                 finishDelayed();
                 return;
@@ -263,11 +262,11 @@ public class AppEncryptionActivity extends SettingStatusBarActivity implements V
         // nothing.
         switch (currentState) {
             case SetConfirm:
-                PasswordStore.setRawPassword(this, "");
+                LockUtil.setAppPassword(this, "");
                 break;
             case ChangeConfirm:
                 if (!TextUtils.isEmpty(originalPassword)) {
-                    PasswordStore.setRawPassword(this, originalPassword);
+                    LockUtil.setAppPassword(this, originalPassword);
                 }
                 break;
             default:
@@ -514,7 +513,7 @@ public class AppEncryptionActivity extends SettingStatusBarActivity implements V
 
         // This is read once at creation and written back by commitPassword if a change is
         // abandoned at confirmation.
-        originalPassword = PasswordStore.getRawPassword(this);
+        originalPassword = LockUtil.getEncryptedPassword(this);
     }
 
     @Override

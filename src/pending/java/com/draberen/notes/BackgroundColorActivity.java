@@ -48,7 +48,7 @@ public class BackgroundColorActivity extends SettingStatusBarActivity implements
                 finish();
             }
         });
-        SkinManager.getSharedInstance().applyImageSkin(backButton.getButtonImageView(), com.draberen.applogdeviceid.R.drawable.setting_btn_back);
+        SkinManager.getSharedInstance().setSrc(backButton.getButtonImageView(), com.draberen.applogdeviceid.R.drawable.setting_btn_back);
         String titleStr = res.getString(R.string.displaySett_browsePicture_text);
         titleView.setText(titleStr);
     }
@@ -70,13 +70,13 @@ public class BackgroundColorActivity extends SettingStatusBarActivity implements
         autoModeItem.setOnClickListener(this);
         darkModeItem.setOnClickListener(this);
         // Titles take their color through SkinManager so they follow the active skin.
-        SkinManager.getSharedInstance().applyTextColor(lightItem.getTitleView(),com.draberen.applogdeviceid.R.color.more_item_color_bg);
-        SkinManager.getSharedInstance().applyTextColor(defaultItem.getTitleView(),com.draberen.applogdeviceid.R.color.more_item_color_bg);
-        SkinManager.getSharedInstance().applyTextColor(darkItem.getTitleView(),com.draberen.applogdeviceid.R.color.more_item_color_bg);
-        SkinManager.getSharedInstance().applyTextColor(darkestItem.getTitleView(),com.draberen.applogdeviceid.R.color.more_item_color_bg);
-        SkinManager.getSharedInstance().applyTextColor(lightModeItem.getTitleView(),com.draberen.applogdeviceid.R.color.more_item_color_bg);
-        SkinManager.getSharedInstance().applyTextColor(autoModeItem.getTitleView(),com.draberen.applogdeviceid.R.color.more_item_color_bg);
-        SkinManager.getSharedInstance().applyTextColor(darkModeItem.getTitleView(),com.draberen.applogdeviceid.R.color.more_item_color_bg);
+        SkinManager.getSharedInstance().setTextColor(lightItem.getTitleView(),com.draberen.applogdeviceid.R.color.more_item_color_bg);
+        SkinManager.getSharedInstance().setTextColor(defaultItem.getTitleView(),com.draberen.applogdeviceid.R.color.more_item_color_bg);
+        SkinManager.getSharedInstance().setTextColor(darkItem.getTitleView(),com.draberen.applogdeviceid.R.color.more_item_color_bg);
+        SkinManager.getSharedInstance().setTextColor(darkestItem.getTitleView(),com.draberen.applogdeviceid.R.color.more_item_color_bg);
+        SkinManager.getSharedInstance().setTextColor(lightModeItem.getTitleView(),com.draberen.applogdeviceid.R.color.more_item_color_bg);
+        SkinManager.getSharedInstance().setTextColor(autoModeItem.getTitleView(),com.draberen.applogdeviceid.R.color.more_item_color_bg);
+        SkinManager.getSharedInstance().setTextColor(darkModeItem.getTitleView(),com.draberen.applogdeviceid.R.color.more_item_color_bg);
         refreshChecks();
     }
 

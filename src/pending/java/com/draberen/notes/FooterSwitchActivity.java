@@ -12,6 +12,7 @@ import com.mitara.notes.widget.NotesButton;
 
 import me.jessyan.autosize.internal.CancelAdapt;
 
+import unnamed.NotesSettings;
 import unnamed.UpgradeStatus;
 
 /**
@@ -76,7 +77,7 @@ public class FooterSwitchActivity extends SettingStatusBarActivity implements Ca
                 optionOneCheck.setVisibility(View.VISIBLE);
                 optionTwoCheck.setVisibility(View.GONE);
                 // true stores option one and false stores option two, matching isOptionOne below.
-                UpgradeStatus.setFooterOption(FooterSwitchActivity.this,true);
+                NotesSettings.setFooterNormal(FooterSwitchActivity.this,true);
             }
         });
         optionTwoCheck = (ImageView) findViewById(R.id.footer_check_status_2);
@@ -86,10 +87,10 @@ public class FooterSwitchActivity extends SettingStatusBarActivity implements Ca
             public void onClick(View view) {
                 optionOneCheck.setVisibility(View.GONE);
                 optionTwoCheck.setVisibility(View.VISIBLE);
-                UpgradeStatus.setFooterOption(FooterSwitchActivity.this,false);
+                NotesSettings.setFooterNormal(FooterSwitchActivity.this,false);
             }
         });
-        if (UpgradeStatus.isOptionOne(FooterSwitchActivity.this)) {
+        if (NotesSettings.isFooterNormal(FooterSwitchActivity.this)) {
             optionOneCheck.setVisibility(View.VISIBLE);
             optionTwoCheck.setVisibility(View.GONE);
         } else {

@@ -6,7 +6,7 @@ import androidx.annotation.Nullable;
 
 import com.mitara.notes.PermissionCheckActivity;
 
-import unnamed.StatusBarUtils;
+import unnamed.ScreenUtil;
 
 /**
  * 设置模块共享的 Activity，统一处理状态栏样式。
@@ -21,7 +21,7 @@ public class SettingStatusBarActivity extends PermissionCheckActivity {
     super.onCreate(savedInstanceState);
     // Runs after super.onCreate, so every subclass that calls super first gets this status bar
     // setup.
-    StatusBarUtils.setupStatusBar(getWindow());
+    ScreenUtil.setStatusBarStyle(getWindow());
   }
 
 
