@@ -53,6 +53,12 @@ public final class AiServer {
         return s;
     }
 
+    /** Runs the server on its own: the port is the first argument, 18088 (the setting's default) without one. */
+    public static void main(String[] args) throws IOException {
+        AiServer s = start(args.length > 0 ? Integer.parseInt(args[0]) : 18088);
+        System.out.println("AI server on http://127.0.0.1:" + s.port());
+    }
+
     public int port() {
         return server.getAddress().getPort();
     }
