@@ -190,8 +190,8 @@ public final class AiServer {
 
     /** Scores every paragraph of the knowledge base by the query words it holds; the best ones are the answer. */
     private void ragQuery(HttpExchange ex, JsonObject req) throws IOException {
-        String knbId = req.get("knbId").getAsString();
-        Set<String> words = words(req.get("userQuery").getAsString());
+        String knbId = (req.has("knbId") ? req.get("knbId") : req.get("knb_id")).getAsString();
+        Set<String> words = words(question(req));
         List<JsonObject> refs = new ArrayList<>();
         for (Doc d : docs.getOrDefault(knbId, new ArrayList<>())) {
             for (String para : d.text.split("\\n\\s*\\n|\\n")) {
@@ -220,6 +220,17 @@ public final class AiServer {
         send(ex, 200, "text/event-stream", sse.toString());
     }
 
+    /** The question: "userQuery", or the last user message of a chat history ("messages"). */
+    private static String question(JsonObject req) {
+        if (req.has("userQuery")) return req.get("userQuery").getAsString();
+        String q = "";
+        for (var m : req.getAsJsonArray("messages")) {
+            JsonObject msg = m.getAsJsonObject();
+            if ("user".equals(msg.get("role").getAsString())) q = msg.get("content").getAsString();
+        }
+        return q;
+    }
+
     /** Answers a writing request from the text it carries: its sentences, tidied, as one paragraph each. */
     private void compose(HttpExchange ex, JsonObject req) throws IOException {
         String text = new String(Base64.getDecoder().decode(req.get("content_b64").getAsString()), StandardCharsets.UTF_8);
@@ -244,7 +255,12 @@ public final class AiServer {
     private static Set<String> words(String text) {
         Set<String> out = new HashSet<>();
         for (String w : text.toLowerCase(Locale.ROOT).split("[^\\p{L}\\p{N}]+")) {
-            if (w.length() > 2) out.add(w);
+            if (w.codePoints().anyMatch(c -> Character.UnicodeScript.of(c) == Character.UnicodeScript.HAN)) {
+                // Chinese runs have no spaces: their character pairs are the terms.
+                for (int i = 0; i + 1 < w.length(); i++) out.add(w.substring(i, i + 2));
+            } else if (w.length() > 2) {
+                out.add(w);
+            }
         }
         return out;
     }
