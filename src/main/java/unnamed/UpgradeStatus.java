@@ -51,4 +51,20 @@ public class UpgradeStatus {
     public static void setPushInitialized(Context context, boolean initialized) {
         prefs(context).edit().putBoolean("push_initialized", initialized).apply();
     }
+
+    /*
+     * The system's large-text modes that the footer screen sizes its title by. They belong to the
+     * vendor system settings; on a system without them every mode reads false.
+     */
+    public static boolean isSkipTextScale(Context context) {
+        return false;
+    }
+
+    public static boolean isLargeTextMode(Context context) {
+        return false;
+    }
+
+    public static boolean isExtraLargeTextMode(Context context) {
+        return false;
+    }
 }
