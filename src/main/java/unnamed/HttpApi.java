@@ -18,7 +18,8 @@ import org.json.JSONObject;
  * AccountConfig). Every call tells the callback its URL first, then hands a 2xx reply's body and
  * headers to onSuccess, or any other status to onError (0 when no reply came). Calls run on the
  * caller's thread, so an exception thrown by the callback reaches the caller; only fetch can run
- * on a thread of its own. The token travels in the Ticket header.
+ * on a thread of its own. The token travels in the Ticket header, the client's data version in
+ * Local-Version; the server answers its own in Cloud-Version.
  */
 public class HttpApi {
 
@@ -40,12 +41,17 @@ public class HttpApi {
     }
 
     public static void get(Context context, String url, ResponseCallback2 callback, String token,
-                           HashMap<String, String> headers, boolean inCurrentThread) throws Exception {
-        fetch(context, url, callback, token, headers, inCurrentThread);
+                           String version, boolean inCurrentThread) throws Exception {
+        fetch(context, url, callback, token, version, inCurrentThread);
     }
 
     public static void getList(Context context, String url, ResponseCallback2 callback) throws Exception {
         send("GET", url, null, callback, null, null);
+    }
+
+    public static void getList(Context context, String url, ResponseCallback2 callback, String token,
+                               String version, boolean inCurrentThread) throws Exception {
+        fetch(context, url, callback, token, version, inCurrentThread);
     }
 
     public static void request(Context context, String url, ResponseCallback2 callback) throws Exception {
@@ -53,8 +59,8 @@ public class HttpApi {
     }
 
     public static void request(Context context, String url, ResponseCallback2 callback, String token,
-                               HashMap<String, String> headers) throws Exception {
-        send("GET", url, null, callback, token, headers);
+                               String version) throws Exception {
+        send("GET", url, null, callback, token, version);
     }
 
     public static void request(Context context, String url, JSONObject json, ResponseCallback2 callback)
@@ -63,17 +69,17 @@ public class HttpApi {
     }
 
     public static void fetch(Context context, final String url, final ResponseCallback2 callback,
-                             final String token, final HashMap<String, String> headers,
+                             final String token, final String version,
                              boolean inCurrentThread) throws Exception {
         if (inCurrentThread) {
-            send("GET", url, null, callback, token, headers);
+            send("GET", url, null, callback, token, version);
             return;
         }
         new Thread(new Runnable() {
             @Override
             public void run() {
                 try {
-                    send("GET", url, null, callback, token, headers);
+                    send("GET", url, null, callback, token, version);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -87,25 +93,25 @@ public class HttpApi {
     }
 
     public static void post(Context context, String url, JSONObject json, ResponseCallback2 callback,
-                            String token, HashMap<String, String> headers) throws Exception {
-        send("POST", url, json, callback, token, headers);
+                            String token, String version) throws Exception {
+        send("POST", url, json, callback, token, version);
     }
 
     public static void postJson(Context context, String url, JSONObject json, ResponseCallback2 callback,
-                                String token, HashMap<String, String> headers) throws Exception {
-        send("POST", url, json, callback, token, headers);
+                                String token, String version) throws Exception {
+        send("POST", url, json, callback, token, version);
     }
 
     public static void postJsonWithToken(Context context, String url, JSONObject json,
                                          ResponseCallback2 callback, String token,
-                                         HashMap<String, String> headers) throws Exception {
-        send("POST", url, json, callback, token, headers);
+                                         String version) throws Exception {
+        send("POST", url, json, callback, token, version);
     }
 
     public static void sendJsonWithToken(Context context, String url, JSONObject json,
                                          ResponseCallback2 callback, String token,
-                                         HashMap<String, String> headers) throws Exception {
-        send("PUT", url, json, callback, token, headers);
+                                         String version) throws Exception {
+        send("PUT", url, json, callback, token, version);
     }
 
     public static void sendJsonRequest(Context context, String url, JSONObject json,
@@ -113,8 +119,18 @@ public class HttpApi {
         send("PUT", url, json, callback, null, null);
     }
 
+    private static String capitalize(String name) {
+        StringBuilder out = new StringBuilder(name.length());
+        boolean upper = true;
+        for (char c : name.toCharArray()) {
+            out.append(upper ? Character.toUpperCase(c) : Character.toLowerCase(c));
+            upper = c == '-' || c == '_';
+        }
+        return out.toString();
+    }
+
     private static void send(String method, String url, JSONObject json, ResponseCallback2 callback,
-                             String token, HashMap<String, String> headers) throws Exception {
+                             String token, String version) throws Exception {
         if (callback != null) {
             callback.onRawResponse(url);
         }
@@ -130,10 +146,8 @@ public class HttpApi {
             if (token != null) {
                 conn.setRequestProperty("Ticket", token);
             }
-            if (headers != null) {
-                for (Map.Entry<String, String> entry : headers.entrySet()) {
-                    conn.setRequestProperty(entry.getKey(), entry.getValue());
-                }
+            if (version != null) {
+                conn.setRequestProperty("Local-Version", version);
             }
             if (json != null) {
                 conn.setDoOutput(true);
@@ -156,7 +170,9 @@ public class HttpApi {
             }
             for (Map.Entry<String, List<String>> entry : conn.getHeaderFields().entrySet()) {
                 if (entry.getKey() != null && !entry.getValue().isEmpty()) {
+                    // Header names are case-insensitive; callers look them up as e.g. Cloud-Version.
                     responseHeaders.put(entry.getKey(), entry.getValue().get(0));
+                    responseHeaders.put(capitalize(entry.getKey()), entry.getValue().get(0));
                 }
             }
         } catch (java.io.IOException e) {
