@@ -21,7 +21,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.SyncEntity.ChangeType;
+import unnamed.ListItem2.ChangeType;
 
 public class CalendarSyncTask extends BaseSyncTask {
 
@@ -394,10 +394,10 @@ public class CalendarSyncTask extends BaseSyncTask {
     @Override
     protected void finish(String state, String message) {
         if (TextUtils.isEmpty(syncVersion)) {
-            syncVersion = helper.getVersion(getType(), account.getUserId());
+            syncVersion = helper.getVersion(getType(), account.getUid());
         }
         helper.saveVersion(2, state, getCloudVersion(),
-                System.currentTimeMillis(), account.getUserId(), message);
+                System.currentTimeMillis(), account.getUid(), message);
         DebugLog.saveCount(context, 2, ""
                 + CalendarSyncOperations.countEvents(context,
                         account.getAccount()));
@@ -421,7 +421,7 @@ public class CalendarSyncTask extends BaseSyncTask {
     protected void syncSecondary() throws Exception {
         DebugLog.logDebug("CalendarTask", "scanServerDiff()" + getType());
         HttpApi.get(getContext(), AccountConfig.SYNC_SERVER_URL + "/"
-                + account.getUserId() + "/m/calendar/",
+                + account.getUid() + "/m/calendar/",
                 new ResponseCallback2() {
 
                     @Override
@@ -449,10 +449,10 @@ public class CalendarSyncTask extends BaseSyncTask {
                     }
 
                 }, account.getToken(), helper.getVersion(getType(),
-                        account.getUserId()), true);
+                        account.getUid()), true);
 
         HttpApi.get(getContext(), AccountConfig.SYNC_SERVER_URL + "/"
-                + account.getUserId() + "/m/calendar/",
+                + account.getUid() + "/m/calendar/",
                 new ResponseCallback2() {
 
                     @Override
@@ -541,7 +541,7 @@ public class CalendarSyncTask extends BaseSyncTask {
             }
 
             HttpApi.get(getContext(), AccountConfig.SYNC_SERVER_URL + "/"
-                    + account.getUserId() + "/m/calendar/",
+                    + account.getUid() + "/m/calendar/",
                     new ResponseCallback2() {
 
                         @Override
@@ -569,7 +569,7 @@ public class CalendarSyncTask extends BaseSyncTask {
                         }
 
                     }, account.getToken(), helper.getVersion(getType(),
-                            account.getUserId()), true);
+                            account.getUid()), true);
 
             return;
         }
@@ -590,7 +590,7 @@ public class CalendarSyncTask extends BaseSyncTask {
         json.put("event", eventjson);
 
         HttpApi.post(getContext(), AccountConfig.SYNC_SERVER_URL + "/"
-                + account.getUserId() + "/m/calendar/sync/", json,
+                + account.getUid() + "/m/calendar/sync/", json,
                 new ResponseCallback2() {
 
                     @Override
@@ -622,7 +622,7 @@ public class CalendarSyncTask extends BaseSyncTask {
                     }
 
                 }, account.getToken(), helper.getVersion(getType(),
-                        account.getUserId()));
+                        account.getUid()));
     }
 
     protected void addEventDiff(EventEntity diff) throws Exception {
@@ -765,12 +765,12 @@ public class CalendarSyncTask extends BaseSyncTask {
                         + " =? AND " + Calendars.ACCOUNT_TYPE + " =? AND "
                         + Calendars.CALENDAR_DISPLAY_NAME + " =?", new String[] {
                         account.getAccount().name, account.getAccount().type,
-                        account.getDisplayName() }, null);
+                        account.getLoginName() }, null);
 
         if (c.getCount() < 1) {
             DebugLog.logDebug("CalendarTask", "local not default calendar create it");
             new DefaultCalendarCreator(context).create(account.getAccount().name,
-                    AccountConfig.PACKAGE_NAME, account.getDisplayName(), account.getDisplayName());
+                    AccountConfig.PACKAGE_NAME, account.getLoginName(), account.getLoginName());
         }
         c.close();
 
@@ -869,7 +869,7 @@ public class CalendarSyncTask extends BaseSyncTask {
                         + " =? AND " + Calendars.ACCOUNT_TYPE + " =? AND "
                         + Calendars.CALENDAR_DISPLAY_NAME + " =?", new String[] {
                         account.getAccount().name, account.getAccount().type,
-                        account.getDisplayName() }, null);
+                        account.getLoginName() }, null);
 
         CalendarEntity calendar = null;
         if (c.moveToFirst()) {
@@ -908,7 +908,7 @@ public class CalendarSyncTask extends BaseSyncTask {
         // dataReady is what the rest of the task treats as first-login merge mode: deletes from
         // the server are ignored, conflicting copies are kept, and everything is marked dirty at
         // the end.
-        dataReady = DebugLog.isAppVersionSupported(context, getType(), account.getUserId());
+        dataReady = DebugLog.isAppVersionSupported(context, getType(), account.getUid());
         paused = true;
 
         // With CALLER_IS_SYNCADAPTER the provider requires the account name and type parameters.
@@ -958,7 +958,7 @@ public class CalendarSyncTask extends BaseSyncTask {
                         + " =? AND " + Calendars.ACCOUNT_TYPE + " =? AND "
                         + Calendars.CALENDAR_DISPLAY_NAME + " =?", new String[] {
                         account.getAccount().name, account.getAccount().type,
-                        account.getDisplayName() }, null);
+                        account.getLoginName() }, null);
 
         ContactBatchOperation batch2 = new ContactBatchOperation(context,
                 resolver);
@@ -1147,7 +1147,7 @@ public class CalendarSyncTask extends BaseSyncTask {
                         + " =? AND " + Calendars.ACCOUNT_TYPE + " =? AND "
                         + Calendars.CALENDAR_DISPLAY_NAME + " =?", new String[] {
                         account.getAccount().name, account.getAccount().type,
-                        account.getDisplayName() }, null);
+                        account.getLoginName() }, null);
 
         while (cr.moveToNext()) {
             calendars.add(CalendarEntity.fromCursor(null, cr));

@@ -28,13 +28,15 @@ import org.json.JSONObject;
 
 import unnamed.DirtyNote.AttachmentType;
 import unnamed.DirtyNote.NoteAttachment;
-import unnamed.SyncItem.ChangeType;
+import unnamed.ListItem2.ChangeType;
 
 public class NoteSyncTask extends BaseSyncTask {
     private int addedLength;
     private boolean optionIdDirty;
     private boolean isPulledAllData;
     private String fullScanVersion;
+    private String currentVersion;
+    private boolean isFullSync;
     private long lastSyncTime;
     private long scanTime;
     protected HashMap<String, Long> syncIdToNoteId = null;
@@ -103,9 +105,9 @@ public class NoteSyncTask extends BaseSyncTask {
     }
 
     protected void initSyncState() throws Exception {
-        this.dataReady = DebugLog.isAppVersionSupported(this.context, getType(), this.account.getUserId());
+        this.dataReady = DebugLog.isAppVersionSupported(this.context, getType(), this.account.getUid());
         this.dataChanged = true;
-        this.lastSyncTime = VersionStore.getLastSyncTime(syncVersion(), true, this.account.getUserId());
+        this.lastSyncTime = VersionStore.getLastSyncTime(syncVersion(), true, this.account.getUid());
     }
 
     private void collectUploadImages() throws Exception {
@@ -240,7 +242,7 @@ public class NoteSyncTask extends BaseSyncTask {
         checkCancelled();
         this.progressListener.onProgress();
         DebugLog.logDebug("NoteTask", "start check images exists  upload data  " + params);
-        HttpApi.post(getContext(), AccountConfig.SYNC_SERVER_URL + "/" + this.account.getUserId() + "/f/note/image/status/", params, new ResponseCallback2() {
+        HttpApi.post(getContext(), AccountConfig.SYNC_SERVER_URL + "/" + this.account.getUid() + "/f/note/image/status/", params, new ResponseCallback2() {
             @Override
             public void onRawResponse(String response) {
             }
@@ -429,10 +431,10 @@ public class NoteSyncTask extends BaseSyncTask {
 
     private void scanServerDeltaData() throws Exception {
         this.isPulledAllData = false;
-        this.currentVersion = VersionStore.loadVersion(syncVersion(), this.account.getUserId());
+        this.currentVersion = VersionStore.loadVersion(syncVersion(), this.account.getUid());
         while (!this.isPulledAllData) {
             checkCancelled();
-            HttpApi.getList(getContext(), AccountConfig.SYNC_SERVER_URL + "/" + this.account.getUserId() + "/m/note/list/?pageSize=100&showDiff=1", new ResponseCallback2() {
+            HttpApi.getList(getContext(), AccountConfig.SYNC_SERVER_URL + "/" + this.account.getUid() + "/m/note/list/?pageSize=100&showDiff=1", new ResponseCallback2() {
                 @Override
                 public void onRawResponse(String response) {
                 }
@@ -468,7 +470,7 @@ public class NoteSyncTask extends BaseSyncTask {
         this.fullScanVersion = null;
         while (!this.isPulledAllData) {
             checkCancelled();
-            HttpApi.getList(getContext(), AccountConfig.SYNC_SERVER_URL + "/" + this.account.getUserId() + "/m/note/list/?pageSize=100&showDiff=0", new ResponseCallback2() {
+            HttpApi.getList(getContext(), AccountConfig.SYNC_SERVER_URL + "/" + this.account.getUid() + "/m/note/list/?pageSize=100&showDiff=0", new ResponseCallback2() {
                 @Override
                 public void onRawResponse(String response) {
                 }
@@ -1648,9 +1650,9 @@ public class NoteSyncTask extends BaseSyncTask {
     @Override
     protected void finish(String result, String reason) {
         if (TextUtils.isEmpty(this.currentVersion)) {
-            this.currentVersion = VersionStore.loadVersion(syncVersion(), this.account.getUserId());
+            this.currentVersion = VersionStore.loadVersion(syncVersion(), this.account.getUid());
         }
-        VersionStore.saveSyncResult(syncVersion(), result, getCurrentVersion(), System.currentTimeMillis(), this.account.getUserId(), reason);
+        VersionStore.saveSyncResult(syncVersion(), result, getCurrentVersion(), System.currentTimeMillis(), this.account.getUid(), reason);
         if ("OK".equals(result)) {
             DebugLog.saveCount(this.context, syncVersion(), "" + NoteOperation.countActiveNotes(this.context));
         }
@@ -1709,7 +1711,7 @@ public class NoteSyncTask extends BaseSyncTask {
         params.put("_id1", this.serverVersion);
         json.put("_options", params);
         checkCancelled();
-        HttpApi.post(getContext(), AccountConfig.SYNC_SERVER_URL + "/" + this.account.getUserId() + "/m/note/", json, new ResponseCallback2() {
+        HttpApi.post(getContext(), AccountConfig.SYNC_SERVER_URL + "/" + this.account.getUid() + "/m/note/", json, new ResponseCallback2() {
             @Override
             public void onRawResponse(String response) {
             }
