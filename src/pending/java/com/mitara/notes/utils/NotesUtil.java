@@ -119,7 +119,7 @@ import unnamed.NoteRange;
 import unnamed.NotesData;
 import unnamed.OcrTextItem;
 import unnamed.PermissionUtils3;
-import unnamed.NoteTextHelper;
+import unnamed.LineUtils;
 
 public class NotesUtil {
 
@@ -374,7 +374,7 @@ public class NotesUtil {
             totalTitle = getTitleContent(totalTitle);
         }
 
-        int[] descs = NoteTextHelper.toCodePoints(totalTitle);
+        int[] descs = LineUtils.toCodePoints(totalTitle);
 
         if (descs.length > 80) {
             totalTitle = new String(descs, 0, 80);
@@ -1122,9 +1122,9 @@ public class NotesUtil {
     public static String getDefaultFolderListSort() {
         SharedPreferences sharedPref = getDefaultSharedPreferences();
         if (null != sharedPref) {
-            return sharedPref.getString("pref_folder_list_sort_key", Defaults2.getDefaultFolderListSort());
+            return sharedPref.getString("pref_folder_list_sort_key", Defaults2.getTimeField());
         }
-        return Defaults2.getDefaultFolderListSort();
+        return Defaults2.getTimeField();
     }
 
     public static void setFolderListSort(String sort) {
@@ -1142,9 +1142,9 @@ public class NotesUtil {
     public static String getDefaultNoteListSort() {
         SharedPreferences sharedPref = getDefaultSharedPreferences();
         if (null != sharedPref) {
-            return sharedPref.getString("pref_note_list_sort_key", Defaults2.getDefaultNoteListSort());
+            return sharedPref.getString("pref_note_list_sort_key", Defaults2.getDescOrder());
         }
-        return Defaults2.getDefaultNoteListSort();
+        return Defaults2.getDescOrder();
     }
 
     public static void setNoteListSort(String sort) {
@@ -1163,9 +1163,9 @@ public class NotesUtil {
         SharedPreferences sharedPref = getDefaultSharedPreferences();
         if (null != sharedPref) {
             return sharedPref.getInt("pref_text_format_key",
-                    Defaults2.getDefaultTextFormat());
+                    Defaults2.getDefaultCount());
         }
-        return Defaults2.getDefaultTextFormat();
+        return Defaults2.getDefaultCount();
     }
 
     public static void setTextFormat(int format) {
@@ -1504,7 +1504,7 @@ public class NotesUtil {
     private static int getContentHeight(Context context, String content, Paint mPaint, int width) {
         int height = 0;
         int lineHeight = NotesUtil.getLineHeight(context);
-        float textWidth = NoteTextHelper.measureText(mPaint, content);
+        float textWidth = LineUtils.measureText(mPaint, content);
         float lineNum = textWidth % ((float) width) == 0.0f ?
                 textWidth / ((float) width) : textWidth / ((float) width) + 1.0f;
         height = (int) lineNum * lineHeight;
@@ -1866,7 +1866,7 @@ public class NotesUtil {
         final float EN_CHAR_VALUE = 0.5f;
         float titleLength = 0.0f;
         StringBuilder sb = new StringBuilder();
-        int[] codePoints = NoteTextHelper.toCodePoints(title);
+        int[] codePoints = LineUtils.toCodePoints(title);
         for (int codePoint : codePoints) {
             titleLength += TextCharUtils.isCjkCodePoint(codePoint) ? CJK_CHAR_VALUE : EN_CHAR_VALUE;
             sb.append(Character.toChars(codePoint));
@@ -3571,7 +3571,7 @@ public class NotesUtil {
     }
 
     public static void shareWithCustomItem(Context context, Intent intent, List<String> excludePackages) {
-        ArrayList<ResolveInfo> targets = new ShareTargetBuilder(context).queryShareTargets(false);
+        ArrayList<ResolveInfo> targets = new ShareTargetBuilder(context).buildShareTargets(false);
         new ChooserDialog(context, intent, excludePackages, targets).show();
     }
 
@@ -3609,7 +3609,7 @@ public class NotesUtil {
         if (TextUtils.isEmpty(number)) {
             return builder.toString();
         }
-        if (PermissionUtils3.hasPermissions(context,
+        if (PermissionUtils3.hasAllPermissions(context,
                 new String[]{"android.permission.GET_ACCOUNTS", "android.permission.READ_CONTACTS"})) {
             String separator = context.getString(R.string.call_notes_contacts);
             Cursor cursor = null;
