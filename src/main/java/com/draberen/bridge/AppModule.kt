@@ -11,7 +11,7 @@ import dagger.hilt.android.qualifiers.ApplicationContext
 import dagger.hilt.components.SingletonComponent
 import javax.inject.Singleton
 import unnamed.ChannelProvider
-import unnamed.ChannelProviderImpl
+import unnamed.ChannelHolder
 
 /**
  * 提供应用级别依赖的模块
@@ -27,8 +27,8 @@ object AppModule {
         // meta-data.
         return PangolinSDK.getChannel(context).let {
             if (TextUtils.isEmpty(it))
-                ChannelProviderImpl(getChannel(context))
-            else ChannelProviderImpl(it)
+                ChannelHolder(getChannel(context))
+            else ChannelHolder(it)
         }
     }
 
