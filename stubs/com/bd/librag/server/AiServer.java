@@ -35,6 +35,7 @@ public final class AiServer {
     private final Map<String, JsonObject> knbs = new LinkedHashMap<>();
     private final Map<String, List<Doc>> docs = new HashMap<>();
     private final Map<String, byte[]> uploads = new HashMap<>();
+    private final List<String> shortcuts = new ArrayList<>();
 
     private static final class Doc {
         JsonObject info;
@@ -76,8 +77,10 @@ public final class AiServer {
             if (method.equals("PUT") && path.startsWith("/upload/")) {
                 uploads.put(path.substring("/upload/".length()), body);
                 json(ex, ok(null));
-            } else if (path.equals("/snote/rag/api/plaza/v1/knb/list") || path.equals(KNB + "shortcut") && method.equals("GET")) {
+            } else if (path.equals("/snote/rag/api/plaza/v1/knb/list")) {
                 json(ex, ok(page(new ArrayList<>(knbs.values()), q)));
+            } else if (path.equals(KNB + "shortcut") || path.equals(KNB + "shortcut/single")) {
+                shortcut(ex, path, method, q, gson.fromJson(new String(body, StandardCharsets.UTF_8), JsonObject.class));
             } else if (path.equals(KNB + "knb")) {
                 knb(ex, method, q, body);
             } else if (path.equals(KNB + "doc/tos_token")) {
@@ -157,6 +160,34 @@ public final class AiServer {
         } else {
             json(ex, ok(k));
         }
+    }
+
+    /** The user's AI quick entries: an ordered list of knowledge bases, replaced whole or added to one by one. */
+    private void shortcut(HttpExchange ex, String path, String method, Map<String, String> q, JsonObject req) throws IOException {
+        if (method.equals("GET")) {
+            List<JsonObject> list = new ArrayList<>();
+            for (String id : shortcuts) if (knbs.containsKey(id)) list.add(knbs.get(id));
+            json(ex, ok(page(list, q)));
+            return;
+        }
+        List<String> ids = new ArrayList<>();
+        if (path.endsWith("/single")) {
+            ids.addAll(shortcuts);
+            if (!ids.contains(req.get("knb_id").getAsString())) ids.add(req.get("knb_id").getAsString());
+        } else {
+            for (var id : req.getAsJsonArray("knb_ids")) ids.add(id.getAsString());
+        }
+        for (String id : ids) {
+            if (!knbs.containsKey(id)) {
+                json(ex, error(100404, "knowledge base not found: " + id));
+                return;
+            }
+        }
+        shortcuts.clear();
+        shortcuts.addAll(ids);
+        JsonObject data = new JsonObject();
+        data.addProperty("result_code", 0);
+        json(ex, ok(data));
     }
 
     private void indexDoc(HttpExchange ex, JsonObject req) throws IOException {

@@ -1,0 +1,33 @@
+package com.bd.librag.shortcut
+
+import android.app.Application
+import com.bd.librag.LocalAiServer
+import com.bd.librag.di.RagServiceModule
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import unnamed.CreateKnbRequest
+import unnamed.ReqAddShortcuts
+import unnamed.StoreShortcutRequest
+
+/** The AI quick entries the user edits are stored on the server in the order given, and one more can be added. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class QuickEntriesServiceTest {
+    @Test
+    fun storesTheEntriesInOrderAndAddsOne() {
+        LocalAiServer.server
+        val api = RagServiceModule.provideRagService()
+        val (a, b, c) = listOf("Work", "Travel", "Recipes").map { api.createKnbSync(CreateKnbRequest(it)).execute().body()!!.data.knbId }
+
+        assertEquals(0, api.storeShortcut(StoreShortcutRequest(listOf(b, a))).execute().body()!!.data.resultCode)
+        assertEquals(0, api.addShortcut(ReqAddShortcuts(c)).execute().body()!!.code)
+        val names = api.getShortcut(1, 20).execute().body()!!.data.knbList!!.map { it.knbName }
+        assertEquals(listOf("Travel", "Work", "Recipes"), names)
+
+        assertNotEquals(0, api.storeShortcut(StoreShortcutRequest(listOf("no-such-knb"))).execute().body()!!.code)
+    }
+}
