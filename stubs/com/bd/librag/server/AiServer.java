@@ -81,6 +81,10 @@ public final class AiServer {
                 json(ex, ok(page(new ArrayList<>(knbs.values()), q)));
             } else if (path.equals(KNB + "shortcut") || path.equals(KNB + "shortcut/single")) {
                 shortcut(ex, path, method, q, gson.fromJson(new String(body, StandardCharsets.UTF_8), JsonObject.class));
+            } else if (path.equals("/snote/rag/api/plaza/v1/plz/list")) {
+                plaza(ex, q);
+            } else if (path.startsWith(KNB + "knb/") && method.equals("POST")) {
+                manage(ex, path.substring((KNB + "knb/").length()), gson.fromJson(new String(body, StandardCharsets.UTF_8), JsonObject.class));
             } else if (path.equals(KNB + "knb")) {
                 knb(ex, method, q, body);
             } else if (path.equals(KNB + "doc/tos_token")) {
@@ -139,7 +143,7 @@ public final class AiServer {
             k.addProperty("knb_name", name);
             if (req.has("knb_desc")) k.add("knb_desc", req.get("knb_desc"));
             if (req.has("knb_tags")) k.add("knb_tags", req.get("knb_tags"));
-            k.addProperty("knb_status", 0);
+            k.addProperty("knb_status", 1);
             k.addProperty("publish_status", 0);
             k.addProperty("is_self", 1);
             k.addProperty("created_at", now);
@@ -188,6 +192,52 @@ public final class AiServer {
         JsonObject data = new JsonObject();
         data.addProperty("result_code", 0);
         json(ex, ok(data));
+    }
+
+    /** Changes one stored knowledge base: edit, publish to the plaza, take offline, restore, subscribe. */
+    private void manage(HttpExchange ex, String action, JsonObject req) throws IOException {
+        JsonObject k = knbs.get(req.get("knb_id").getAsString());
+        if (k == null) {
+            json(ex, error(100404, "knowledge base not found"));
+            return;
+        }
+        switch (action) {
+            case "edit":
+                for (String key : new String[] {"knb_name", "knb_desc", "knb_tags"}) if (req.has(key)) k.add(key, req.get(key));
+                break;
+            case "publish":
+                k.addProperty("publish_status", 1);
+                k.addProperty("publish_id", k.get("knb_id").getAsString());
+                break;
+            case "offline":
+                k.addProperty("knb_status", 4);
+                break;
+            case "recovery":
+                k.addProperty("knb_status", 1);
+                break;
+            case "favorite":
+                k.addProperty("favorite_status", req.get("type").getAsInt() == 1 ? 1 : 0);
+                break;
+            default:
+                json(ex, error(100400, "unknown action " + action));
+                return;
+        }
+        k.addProperty("updated_at", System.currentTimeMillis() / 1000);
+        json(ex, ok(k));
+    }
+
+    /** The plaza: published, online knowledge bases whose name holds the query and whose tags hold the tag. */
+    private void plaza(HttpExchange ex, Map<String, String> q) throws IOException {
+        String query = q.getOrDefault("query", "").toLowerCase(Locale.ROOT);
+        String tag = q.getOrDefault("tag", "");
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonObject k : knbs.values()) {
+            if (k.get("publish_status").getAsInt() != 1 || k.get("knb_status").getAsInt() != 1) continue;
+            if (!k.get("knb_name").getAsString().toLowerCase(Locale.ROOT).contains(query)) continue;
+            if (!tag.isEmpty() && !(k.has("knb_tags") && k.getAsJsonArray("knb_tags").toString().contains("\"" + tag + "\""))) continue;
+            list.add(k);
+        }
+        json(ex, ok(page(list, q)));
     }
 
     private void indexDoc(HttpExchange ex, JsonObject req) throws IOException {
