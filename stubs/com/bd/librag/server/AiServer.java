@@ -118,6 +118,8 @@ public final class AiServer {
                 json(ex, ok(data));
             } else if (path.equals("/snote/rag/api/query/v1/query")) {
                 ragQuery(ex, gson.fromJson(new String(body, StandardCharsets.UTF_8), JsonObject.class));
+            } else if (path.equals("/snote/rag/api/quiz/v1/quiz")) {
+                quiz(ex, gson.fromJson(new String(body, StandardCharsets.UTF_8), JsonObject.class));
             } else if (path.equals("/snote/aiwriter/api/v1/compose")) {
                 compose(ex, gson.fromJson(new String(body, StandardCharsets.UTF_8), JsonObject.class));
             } else {
@@ -298,6 +300,40 @@ public final class AiServer {
         msg.addProperty("content", refs.isEmpty() ? "The knowledge base holds nothing about this."
                 : refs.get(0).get("text").getAsString());
         event(sse, "chatmsg", gson.toJson(msg));
+        send(ex, 200, "text/event-stream", sse.toString());
+    }
+
+    /**
+     * A quiz question made from the knowledge base's text: a passage (the retry-th one) with its
+     * longest word blanked out, and that word among others of the passage as the choices.
+     */
+    private void quiz(HttpExchange ex, JsonObject req) throws IOException {
+        List<String> passages = new ArrayList<>();
+        for (Doc d : docs.getOrDefault(req.get("knbId").getAsString(), new ArrayList<>())) {
+            for (String para : d.text.split("\\n")) if (!words(para).isEmpty()) passages.add(para.trim());
+        }
+        StringBuilder sse = new StringBuilder();
+        if (passages.isEmpty()) {
+            event(sse, "error", error(100404, "the knowledge base holds no text"));
+            send(ex, 200, "text/event-stream", sse.toString());
+            return;
+        }
+        int retry = req.has("retry") ? req.get("retry").getAsInt() : 0;
+        String passage = passages.get(Math.floorMod(retry, passages.size()));
+        List<String> terms = new ArrayList<>(new java.util.TreeSet<>(java.util.Arrays.asList(passage.split("[^\\p{L}\\p{N}]+"))));
+        terms.removeIf(String::isBlank);
+        terms.sort((x, y) -> y.length() - x.length());
+        String answer = terms.get(0);
+        JsonObject msg = new JsonObject();
+        msg.addProperty("role", "assistant");
+        msg.addProperty("content", passage.replace(answer, "____"));
+        event(sse, "chatmsg", gson.toJson(msg));
+        List<String> choices = new ArrayList<>(terms.subList(0, Math.min(4, terms.size())));
+        java.util.Collections.sort(choices);
+        JsonObject sheet = new JsonObject();
+        sheet.addProperty("type", 1);
+        sheet.add("choices", gson.toJsonTree(choices));
+        event(sse, "answer_sheet", gson.toJson(sheet));
         send(ex, 200, "text/event-stream", sse.toString());
     }
 

@@ -5,10 +5,6 @@ import com.bd.librag.di.RagServiceModule
 import com.mitara.aiwriter.service.AIComposeSSEAPITTNet
 import com.mitara.aiwriter.service.AIComposeService
 import com.mitara.aiwriter.service.createAIComposeService
-import okhttp3.MediaType.Companion.toMediaType
-import okhttp3.OkHttpClient
-import okhttp3.Request
-import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
@@ -19,8 +15,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import unnamed.AIRAGParam
 import unnamed.CreateKnbRequest
-import unnamed.GenDocTosTokenRequest
-import unnamed.ReqIndexDoc
 import unnamed.SseConnection
 import unnamed.SseListener
 
@@ -36,13 +30,7 @@ class KnowledgeBaseServiceTest {
     }
 
     private fun newKnbWithDoc(): KnbInfo {
-        val api = RagServiceModule.provideRagService()
-        val knb = api.createKnbSync(CreateKnbRequest("Garden", "plants")).execute().body()!!.data
-        val bytes = doc.toByteArray()
-        val token = api.genDocTosTokenSync(GenDocTosTokenRequest(knb.knbId, "roses.txt", "text/plain", bytes.size.toLong(), "md5")).execute().body()!!.data
-        // The uploader SDK puts the file where the token points.
-        OkHttpClient().newCall(Request.Builder().url(token.uploadUri).put(bytes.toRequestBody("text/plain".toMediaType())).build()).execute().close()
-        val indexed = api.indexDocSync(ReqIndexDoc(knb.knbId, "roses.txt", "text/plain", 0, token.uploadUri, "md5", false, null, null)).execute().body()!!
+        val (knb, indexed) = LocalAiServer.knbWithDoc("Garden", "roses.txt", doc)
         assertEquals(0, indexed.code)
         assertEquals("roses.txt", indexed.data.docInfo.docName)
         return knb
