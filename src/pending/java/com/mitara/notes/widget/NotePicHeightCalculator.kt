@@ -27,7 +27,7 @@ import kotlinx.coroutines.withContext
 import unnamed.AppStorage
 import unnamed.DragPicState
 import unnamed.ImageBitmap
-import unnamed.ImageUrl
+import com.bumptech.glide.load.model.GlideUrl
 
 /**
  * Lays out note items off screen through ImageGenerator callbacks to work out each item's height
@@ -84,7 +84,7 @@ class NotePicHeightCalculator(
             Log.i(TAG, "view{$i}:  ${view.width}:${view.height}, widthPixels:$widthPixels contentWidth:$contentWidth")
             // Child i must pair with itemList[i]; each add method adds one view and one node, in
             // the same order.
-            itemList[i].setHeight(view.measuredHeight)
+            itemList[i].height = view.measuredHeight
         }
     }
 
@@ -100,7 +100,7 @@ class NotePicHeightCalculator(
 
         val imageView = imgItem.findViewById<ImageView>(R.id.weibo_note_image)
         val imageViewLayoutParams = imageView.layoutParams
-        val glideUrl = if (src != null) ImageUrl(src) else null
+        val glideUrl = if (src != null) GlideUrl(src) else null
         val localFile = if (glideUrl != null)
             try {
                 val file = AppStorage.getAttachmentFile(glideUrl.toStringUrl())
@@ -218,7 +218,7 @@ class NotePicHeightCalculator(
             .skipMemoryCache(true)
             .disallowHardwareConfig()
 
-        val url = ImageUrl(src)
+        val url = GlideUrl(src)
         try {
             // The blocking get runs on IO, and the view is updated on Main.
             val vo = withContext(Dispatchers.IO) {
