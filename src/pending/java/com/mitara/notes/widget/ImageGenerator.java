@@ -37,7 +37,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import unnamed.AppStorage;
-import unnamed.DeviceInfo;
+import unnamed.DeviceInfo2;
 import unnamed.DragPicState;
 import unnamed.FileUriResolver;
 import unnamed.LineUtils;
@@ -565,7 +565,7 @@ public class ImageGenerator {
             tempFile = TempFileProvider.getTempFile("Share_Cache_" + format.format(new Date())
                     + format2File.value);
         } else {
-            tempFile = new File(DeviceInfo.externalCacheDir(view.getContext().getApplicationContext()),
+            tempFile = new File(DeviceInfo2.externalCacheDir(view.getContext().getApplicationContext()),
                     "Notes_" + format.format(new Date()) + format2File.value);
         }
         int quality = 100;

@@ -36,9 +36,9 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.withLock
-import unnamed.AppLog
+import unnamed.NotesLog
 import unnamed.IoUtils
-import unnamed.SettingsUtil
+import unnamed.DeviceInfo2
 
 class NotePicGenerator(
     private val context: Context,
@@ -229,7 +229,7 @@ class NotePicGenerator(
             val bitmap = BitmapFactory.decodeFile(file.absolutePath)
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream!!)
         } catch (e: Exception) {
-            AppLog.logMessage("NotePicGenerator-GenerateImageFileTask, Fail to generate image file")
+            NotesLog.logMessage("NotePicGenerator-GenerateImageFileTask, Fail to generate image file")
         }
     }
 
@@ -293,7 +293,7 @@ class NotePicGenerator(
                         Log.i("NotePicGenerator", "heightManager go: $height")
                     // The merger is sized to the full calculated height, so the slices written by
                     // saveView are expected to add up to that height.
-                    pngContext = PngMerger.createContext(tempFile.absolutePath, heightCalculator.width, height)
+                    pngContext = PngMerger.createContext(tempFile.absolutePath, heightCalculator.getWidth(), height)
                     val saveView = saveView(heightCalculator)
                     // The native context is released before the result is posted, whether or not
                     // generation was cancelled.
@@ -327,7 +327,7 @@ class NotePicGenerator(
                             SimpleDateFormat("yyyyMMdd_HHmmss", Locale.ENGLISH)
                         val extension = ".${getFileExtension(file.absolutePath)}"
                         val saveToFile = if (!share) {
-                            File(SettingsUtil.externalCacheDir(context.applicationContext), "Notes_" + simpleDateFormat.format(Date()) + extension)
+                            File(DeviceInfo2.externalCacheDir(context.applicationContext), "Notes_" + simpleDateFormat.format(Date()) + extension)
                         } else {
                             TempFileProvider.getTempFile("Share_Cache_" + simpleDateFormat.format(Date()) + extension).let {
                                 if (debuggable) {
