@@ -2,7 +2,7 @@ package com.draberen.notes;
 
 import android.app.AlertDialog;
 import android.content.Context;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 import android.view.ContextThemeWrapper;
 import android.view.LayoutInflater;
 import android.view.View;
