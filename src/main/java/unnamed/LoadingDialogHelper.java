@@ -66,12 +66,12 @@ public class LoadingDialogHelper {
             if (dialog == null) {
                 dialog = createDialog();
             }
-            dialog.OooO(activity.getText(messageId));
+            dialog.setProgressMessage(activity.getText(messageId));
         }
 
         private CommonDialog createDialog() {
-            CommonDialog.OooO00o builder = new CommonDialog.OooO00o(activity);
-            return builder.OooO0OO(false).OooO0O0(false).OooO00o();
+            CommonDialog.Builder builder = new CommonDialog.Builder(activity);
+            return builder.setCancelable(false).setCanceledOnTouchOutside(false).create();
         }
 
         @Override
