@@ -1,10 +1,10 @@
 package unnamed
 
-import androidx.compose.ui.graphics.OooO0o
+import androidx.compose.ui.graphics.GraphicsLayerScope
 
 interface ContentInitializer {
     /**
      * Returns the callback to run rather than running initialization itself.
      */
-    fun init(): Function1<OooO0o, Unit>
+    fun init(): Function1<GraphicsLayerScope, Unit>
 }
