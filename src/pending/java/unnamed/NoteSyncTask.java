@@ -28,13 +28,15 @@ import org.json.JSONObject;
 
 import unnamed.DirtyNote.AttachmentType;
 import unnamed.DirtyNote.NoteAttachment;
-import unnamed.SyncItem.ChangeType;
+import unnamed.ListItem2.ChangeType;
 
 public class NoteSyncTask extends BaseSyncTask {
     private int addedLength;
     private boolean optionIdDirty;
     private boolean isPulledAllData;
     private String fullScanVersion;
+    private String currentVersion;
+    private boolean isFullSync;
     private long lastSyncTime;
     private long scanTime;
     protected HashMap<String, Long> syncIdToNoteId = null;
@@ -71,7 +73,7 @@ public class NoteSyncTask extends BaseSyncTask {
 
     @Override
     protected void doSync() throws Exception {
-        if (DebugLog.isEditing(this.context)) {
+        if (DebugLog.isNoteInEditMode(this.context)) {
             throw new Exception("Note in Editing mode..");
         }
         initSyncState();
@@ -103,9 +105,9 @@ public class NoteSyncTask extends BaseSyncTask {
     }
 
     protected void initSyncState() throws Exception {
-        this.dataReady = DebugLog.isFirstSync(this.context, getType(), this.account.getUserId());
+        this.dataReady = DebugLog.isAppVersionSupported(this.context, getType(), this.account.getUid());
         this.dataChanged = true;
-        this.lastSyncTime = VersionStore.getLastSyncTime(syncVersion(), true, this.account.getUserId());
+        this.lastSyncTime = VersionStore.getLastSyncTime(syncVersion(), true, this.account.getUid());
     }
 
     private void collectUploadImages() throws Exception {
@@ -133,11 +135,11 @@ public class NoteSyncTask extends BaseSyncTask {
             if (detail.attachments != null && detail.attachments.size() > 0 && !detail.trashed.equals("1")) {
                 for (NoteAttachment attachment : detail.attachments) {
                     if (attachment.type == AttachmentType.IMAGE) {
-                        if (DebugLog.isEmptyId(detail.key)) {
+                        if (DebugLog.isNullOrEmpty(detail.key)) {
                             this.imagePaths.put(attachment.imageName, attachment.imageUrl);
                             this.imageNameMap.put(attachment.imageName, attachment.imageUrl);
                         } else {
-                            String dataValue = DebugLog.encodeBytes(readImageBytes(attachment.imageName));
+                            String dataValue = DebugLog.md5Hex(readImageBytes(attachment.imageName));
                             if (TextUtils.equals(detail.conflictFlag, "1")) {
                                 imagesJson.put(attachment.imageName, dataValue);
                                 this.imageNameMap.put(attachment.imageName, attachment.imageUrl);
@@ -240,7 +242,7 @@ public class NoteSyncTask extends BaseSyncTask {
         checkCancelled();
         this.progressListener.onProgress();
         DebugLog.logDebug("NoteTask", "start check images exists  upload data  " + params);
-        HttpApi.post(getContext(), AccountConfig.SYNC_SERVER_URL + "/" + this.account.getUserId() + "/f/note/image/status/", params, new ResponseCallback2() {
+        HttpApi.post(getContext(), AccountConfig.SYNC_SERVER_URL + "/" + this.account.getUid() + "/f/note/image/status/", params, new ResponseCallback2() {
             @Override
             public void onRawResponse(String response) {
             }
@@ -429,10 +431,10 @@ public class NoteSyncTask extends BaseSyncTask {
 
     private void scanServerDeltaData() throws Exception {
         this.isPulledAllData = false;
-        this.currentVersion = VersionStore.loadVersion(syncVersion(), this.account.getUserId());
+        this.currentVersion = VersionStore.loadVersion(syncVersion(), this.account.getUid());
         while (!this.isPulledAllData) {
             checkCancelled();
-            HttpApi.getList(getContext(), AccountConfig.SYNC_SERVER_URL + "/" + this.account.getUserId() + "/m/note/list/?pageSize=100&showDiff=1", new ResponseCallback2() {
+            HttpApi.getList(getContext(), AccountConfig.SYNC_SERVER_URL + "/" + this.account.getUid() + "/m/note/list/?pageSize=100&showDiff=1", new ResponseCallback2() {
                 @Override
                 public void onRawResponse(String response) {
                 }
@@ -468,7 +470,7 @@ public class NoteSyncTask extends BaseSyncTask {
         this.fullScanVersion = null;
         while (!this.isPulledAllData) {
             checkCancelled();
-            HttpApi.getList(getContext(), AccountConfig.SYNC_SERVER_URL + "/" + this.account.getUserId() + "/m/note/list/?pageSize=100&showDiff=0", new ResponseCallback2() {
+            HttpApi.getList(getContext(), AccountConfig.SYNC_SERVER_URL + "/" + this.account.getUid() + "/m/note/list/?pageSize=100&showDiff=0", new ResponseCallback2() {
                 @Override
                 public void onRawResponse(String response) {
                 }
@@ -910,7 +912,7 @@ public class NoteSyncTask extends BaseSyncTask {
                                     }
                                     DebugLog.logDebug("NoteTask", "addSnote sameImage = " + sameImage);
                                     if (sameImage) {
-                                        String local_image_name = DebugLog.resolveImagePath(this.context, localImage.imageName);
+                                        String local_image_name = DebugLog.copyNoteImage(this.context, localImage.imageName);
                                         if (local_image_name != null) {
                                             dirty.content = dirty.content.replace(localImage.imageName, local_image_name);
                                             if (!(dirty.rtfStyle == null || !dirty.rtfStyle.contains(localImage.imageName))) {
@@ -1053,7 +1055,7 @@ public class NoteSyncTask extends BaseSyncTask {
                 ContentValues values = new ContentValues();
                 DirtyNote noteTmp = (DirtyNote) this.addNotes.get(i);
                 NoteOperation.fillValues(noteTmp, values);
-                if (!(DebugLog.isEmptyId(noteTmp.folderSourceId) || TextUtils.equals(noteTmp.folderSourceId, "0"))) {
+                if (!(DebugLog.isNullOrEmpty(noteTmp.folderSourceId) || TextUtils.equals(noteTmp.folderSourceId, "0"))) {
                     values.put("notefolderid", Integer.valueOf(NoteOperation.getIdBySourceId(this.context, noteTmp.folderSourceId)));
                 }
                 if (noteTmp.key != null) {
@@ -1648,11 +1650,11 @@ public class NoteSyncTask extends BaseSyncTask {
     @Override
     protected void finish(String result, String reason) {
         if (TextUtils.isEmpty(this.currentVersion)) {
-            this.currentVersion = VersionStore.loadVersion(syncVersion(), this.account.getUserId());
+            this.currentVersion = VersionStore.loadVersion(syncVersion(), this.account.getUid());
         }
-        VersionStore.saveSyncResult(syncVersion(), result, getCurrentVersion(), System.currentTimeMillis(), this.account.getUserId(), reason);
+        VersionStore.saveSyncResult(syncVersion(), result, getCurrentVersion(), System.currentTimeMillis(), this.account.getUid(), reason);
         if ("OK".equals(result)) {
-            DebugLog.reportEvent(this.context, syncVersion(), "" + NoteOperation.countActiveNotes(this.context));
+            DebugLog.saveCount(this.context, syncVersion(), "" + NoteOperation.countActiveNotes(this.context));
         }
     }
 
@@ -1701,15 +1703,15 @@ public class NoteSyncTask extends BaseSyncTask {
         JSONObject params = new JSONObject();
         DebugLog.logDebug("NoteTask", "optionid " + this.serverVersion);
         if (this.optionIdDirty) {
-            DebugLog.clearOptionId(this.context);
-            this.serverVersion = DebugLog.getOptionId(this.context);
+            DebugLog.resetOptionId(this.context);
+            this.serverVersion = DebugLog.getOrCreateOptionId(this.context);
             this.optionIdDirty = false;
             DebugLog.logDebug("NoteTask", "reset optionid " + this.serverVersion);
         }
         params.put("_id1", this.serverVersion);
         json.put("_options", params);
         checkCancelled();
-        HttpApi.post(getContext(), AccountConfig.SYNC_SERVER_URL + "/" + this.account.getUserId() + "/m/note/", json, new ResponseCallback2() {
+        HttpApi.post(getContext(), AccountConfig.SYNC_SERVER_URL + "/" + this.account.getUid() + "/m/note/", json, new ResponseCallback2() {
             @Override
             public void onRawResponse(String response) {
             }

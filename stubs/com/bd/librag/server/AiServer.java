@@ -35,6 +35,7 @@ public final class AiServer {
     private final Map<String, JsonObject> knbs = new LinkedHashMap<>();
     private final Map<String, List<Doc>> docs = new HashMap<>();
     private final Map<String, byte[]> uploads = new HashMap<>();
+    private final List<String> shortcuts = new ArrayList<>();
 
     private static final class Doc {
         JsonObject info;
@@ -51,6 +52,12 @@ public final class AiServer {
         AiServer s = new AiServer(port);
         s.server.start();
         return s;
+    }
+
+    /** Runs the server on its own: the port is the first argument, 18088 (the setting's default) without one. */
+    public static void main(String[] args) throws IOException {
+        AiServer s = start(args.length > 0 ? Integer.parseInt(args[0]) : 18088);
+        System.out.println("AI server on http://127.0.0.1:" + s.port());
     }
 
     public int port() {
@@ -70,8 +77,14 @@ public final class AiServer {
             if (method.equals("PUT") && path.startsWith("/upload/")) {
                 uploads.put(path.substring("/upload/".length()), body);
                 json(ex, ok(null));
-            } else if (path.equals("/snote/rag/api/plaza/v1/knb/list") || path.equals(KNB + "shortcut") && method.equals("GET")) {
+            } else if (path.equals("/snote/rag/api/plaza/v1/knb/list")) {
                 json(ex, ok(page(new ArrayList<>(knbs.values()), q)));
+            } else if (path.equals(KNB + "shortcut") || path.equals(KNB + "shortcut/single")) {
+                shortcut(ex, path, method, q, gson.fromJson(new String(body, StandardCharsets.UTF_8), JsonObject.class));
+            } else if (path.equals("/snote/rag/api/plaza/v1/plz/list")) {
+                plaza(ex, q);
+            } else if (path.startsWith(KNB + "knb/") && method.equals("POST")) {
+                manage(ex, path.substring((KNB + "knb/").length()), gson.fromJson(new String(body, StandardCharsets.UTF_8), JsonObject.class));
             } else if (path.equals(KNB + "knb")) {
                 knb(ex, method, q, body);
             } else if (path.equals(KNB + "doc/tos_token")) {
@@ -105,6 +118,8 @@ public final class AiServer {
                 json(ex, ok(data));
             } else if (path.equals("/snote/rag/api/query/v1/query")) {
                 ragQuery(ex, gson.fromJson(new String(body, StandardCharsets.UTF_8), JsonObject.class));
+            } else if (path.equals("/snote/rag/api/quiz/v1/quiz")) {
+                quiz(ex, gson.fromJson(new String(body, StandardCharsets.UTF_8), JsonObject.class));
             } else if (path.equals("/snote/aiwriter/api/v1/compose")) {
                 compose(ex, gson.fromJson(new String(body, StandardCharsets.UTF_8), JsonObject.class));
             } else {
@@ -130,7 +145,7 @@ public final class AiServer {
             k.addProperty("knb_name", name);
             if (req.has("knb_desc")) k.add("knb_desc", req.get("knb_desc"));
             if (req.has("knb_tags")) k.add("knb_tags", req.get("knb_tags"));
-            k.addProperty("knb_status", 0);
+            k.addProperty("knb_status", 1);
             k.addProperty("publish_status", 0);
             k.addProperty("is_self", 1);
             k.addProperty("created_at", now);
@@ -151,6 +166,80 @@ public final class AiServer {
         } else {
             json(ex, ok(k));
         }
+    }
+
+    /** The user's AI quick entries: an ordered list of knowledge bases, replaced whole or added to one by one. */
+    private void shortcut(HttpExchange ex, String path, String method, Map<String, String> q, JsonObject req) throws IOException {
+        if (method.equals("GET")) {
+            List<JsonObject> list = new ArrayList<>();
+            for (String id : shortcuts) if (knbs.containsKey(id)) list.add(knbs.get(id));
+            json(ex, ok(page(list, q)));
+            return;
+        }
+        List<String> ids = new ArrayList<>();
+        if (path.endsWith("/single")) {
+            ids.addAll(shortcuts);
+            if (!ids.contains(req.get("knb_id").getAsString())) ids.add(req.get("knb_id").getAsString());
+        } else {
+            for (var id : req.getAsJsonArray("knb_ids")) ids.add(id.getAsString());
+        }
+        for (String id : ids) {
+            if (!knbs.containsKey(id)) {
+                json(ex, error(100404, "knowledge base not found: " + id));
+                return;
+            }
+        }
+        shortcuts.clear();
+        shortcuts.addAll(ids);
+        JsonObject data = new JsonObject();
+        data.addProperty("result_code", 0);
+        json(ex, ok(data));
+    }
+
+    /** Changes one stored knowledge base: edit, publish to the plaza, take offline, restore, subscribe. */
+    private void manage(HttpExchange ex, String action, JsonObject req) throws IOException {
+        JsonObject k = knbs.get(req.get("knb_id").getAsString());
+        if (k == null) {
+            json(ex, error(100404, "knowledge base not found"));
+            return;
+        }
+        switch (action) {
+            case "edit":
+                for (String key : new String[] {"knb_name", "knb_desc", "knb_tags"}) if (req.has(key)) k.add(key, req.get(key));
+                break;
+            case "publish":
+                k.addProperty("publish_status", 1);
+                k.addProperty("publish_id", k.get("knb_id").getAsString());
+                break;
+            case "offline":
+                k.addProperty("knb_status", 4);
+                break;
+            case "recovery":
+                k.addProperty("knb_status", 1);
+                break;
+            case "favorite":
+                k.addProperty("favorite_status", req.get("type").getAsInt() == 1 ? 1 : 0);
+                break;
+            default:
+                json(ex, error(100400, "unknown action " + action));
+                return;
+        }
+        k.addProperty("updated_at", System.currentTimeMillis() / 1000);
+        json(ex, ok(k));
+    }
+
+    /** The plaza: published, online knowledge bases whose name holds the query and whose tags hold the tag. */
+    private void plaza(HttpExchange ex, Map<String, String> q) throws IOException {
+        String query = q.getOrDefault("query", "").toLowerCase(Locale.ROOT);
+        String tag = q.getOrDefault("tag", "");
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonObject k : knbs.values()) {
+            if (k.get("publish_status").getAsInt() != 1 || k.get("knb_status").getAsInt() != 1) continue;
+            if (!k.get("knb_name").getAsString().toLowerCase(Locale.ROOT).contains(query)) continue;
+            if (!tag.isEmpty() && !(k.has("knb_tags") && k.getAsJsonArray("knb_tags").toString().contains("\"" + tag + "\""))) continue;
+            list.add(k);
+        }
+        json(ex, ok(page(list, q)));
     }
 
     private void indexDoc(HttpExchange ex, JsonObject req) throws IOException {
@@ -184,8 +273,8 @@ public final class AiServer {
 
     /** Scores every paragraph of the knowledge base by the query words it holds; the best ones are the answer. */
     private void ragQuery(HttpExchange ex, JsonObject req) throws IOException {
-        String knbId = req.get("knbId").getAsString();
-        Set<String> words = words(req.get("userQuery").getAsString());
+        String knbId = (req.has("knbId") ? req.get("knbId") : req.get("knb_id")).getAsString();
+        Set<String> words = words(question(req));
         List<JsonObject> refs = new ArrayList<>();
         for (Doc d : docs.getOrDefault(knbId, new ArrayList<>())) {
             for (String para : d.text.split("\\n\\s*\\n|\\n")) {
@@ -214,6 +303,51 @@ public final class AiServer {
         send(ex, 200, "text/event-stream", sse.toString());
     }
 
+    /**
+     * A quiz question made from the knowledge base's text: a passage (the retry-th one) with its
+     * longest word blanked out, and that word among others of the passage as the choices.
+     */
+    private void quiz(HttpExchange ex, JsonObject req) throws IOException {
+        List<String> passages = new ArrayList<>();
+        for (Doc d : docs.getOrDefault(req.get("knbId").getAsString(), new ArrayList<>())) {
+            for (String para : d.text.split("\\n")) if (!words(para).isEmpty()) passages.add(para.trim());
+        }
+        StringBuilder sse = new StringBuilder();
+        if (passages.isEmpty()) {
+            event(sse, "error", error(100404, "the knowledge base holds no text"));
+            send(ex, 200, "text/event-stream", sse.toString());
+            return;
+        }
+        int retry = req.has("retry") ? req.get("retry").getAsInt() : 0;
+        String passage = passages.get(Math.floorMod(retry, passages.size()));
+        List<String> terms = new ArrayList<>(new java.util.TreeSet<>(java.util.Arrays.asList(passage.split("[^\\p{L}\\p{N}]+"))));
+        terms.removeIf(String::isBlank);
+        terms.sort((x, y) -> y.length() - x.length());
+        String answer = terms.get(0);
+        JsonObject msg = new JsonObject();
+        msg.addProperty("role", "assistant");
+        msg.addProperty("content", passage.replace(answer, "____"));
+        event(sse, "chatmsg", gson.toJson(msg));
+        List<String> choices = new ArrayList<>(terms.subList(0, Math.min(4, terms.size())));
+        java.util.Collections.sort(choices);
+        JsonObject sheet = new JsonObject();
+        sheet.addProperty("type", 1);
+        sheet.add("choices", gson.toJsonTree(choices));
+        event(sse, "answer_sheet", gson.toJson(sheet));
+        send(ex, 200, "text/event-stream", sse.toString());
+    }
+
+    /** The question: "userQuery", or the last user message of a chat history ("messages"). */
+    private static String question(JsonObject req) {
+        if (req.has("userQuery")) return req.get("userQuery").getAsString();
+        String q = "";
+        for (var m : req.getAsJsonArray("messages")) {
+            JsonObject msg = m.getAsJsonObject();
+            if ("user".equals(msg.get("role").getAsString())) q = msg.get("content").getAsString();
+        }
+        return q;
+    }
+
     /** Answers a writing request from the text it carries: its sentences, tidied, as one paragraph each. */
     private void compose(HttpExchange ex, JsonObject req) throws IOException {
         String text = new String(Base64.getDecoder().decode(req.get("content_b64").getAsString()), StandardCharsets.UTF_8);
@@ -238,7 +372,12 @@ public final class AiServer {
     private static Set<String> words(String text) {
         Set<String> out = new HashSet<>();
         for (String w : text.toLowerCase(Locale.ROOT).split("[^\\p{L}\\p{N}]+")) {
-            if (w.length() > 2) out.add(w);
+            if (w.codePoints().anyMatch(c -> Character.UnicodeScript.of(c) == Character.UnicodeScript.HAN)) {
+                // Chinese runs have no spaces: their character pairs are the terms.
+                for (int i = 0; i + 1 < w.length(); i++) out.add(w.substring(i, i + 2));
+            } else if (w.length() > 2) {
+                out.add(w);
+            }
         }
         return out;
     }

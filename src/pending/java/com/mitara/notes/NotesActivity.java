@@ -55,7 +55,6 @@ import java.util.Objects;
 
 import unnamed.AdViewModel;
 import unnamed.AiEventReporter;
-import unnamed.AppStateHelper;
 import unnamed.DeepLinkRouter;
 import unnamed.DetailButtonHandler;
 import unnamed.DownloadBridge;
@@ -68,14 +67,14 @@ import unnamed.FragmentSwitcher;
 import unnamed.HeliosHookDispatcher;
 import unnamed.ListClickHandler;
 import unnamed.NoOpListener;
-import unnamed.NoteData;
+import unnamed.NotesData;
 import unnamed.NoteLog;
 import unnamed.NotesDataHelper;
 import unnamed.NotesLog;
 import unnamed.OptionItem;
 import com.mitara.notes.helper.PermissionDescHelper;
 import unnamed.PermissionUtils3;
-import unnamed.SdkInitState;
+import unnamed.AppRuntime;
 import unnamed.SearchBar2;
 import unnamed.SelectionBuilder;
 import unnamed.SessionListener;
@@ -150,7 +149,7 @@ public class NotesActivity extends NotesBaseActivity implements GuideFragment.On
         }
 
         @Override
-        public void onSessionEvent(NoteData note, boolean live, String text) {
+        public void onSessionEvent(NotesData note, boolean live, String text) {
             setState(live ? ActivityState.CreateOrEdit : ActivityState.DetailState);
             onFailed(note, text);
             if (live) {
@@ -159,7 +158,7 @@ public class NotesActivity extends NotesBaseActivity implements GuideFragment.On
         }
 
         @Override
-        public void onFailed(NoteData n, String text) {
+        public void onFailed(NotesData n, String text) {
             super.onFailed(n, text);
             DetailFragment detailFragment = fragments.getDetailFragment();
             detailFragment.setHighlightKeyword(text);
@@ -289,7 +288,7 @@ public class NotesActivity extends NotesBaseActivity implements GuideFragment.On
                         }
                         //去重
                         if (preState == ActivityState.ListState
-                                && folder.getId() == NotesUtil.getCurrentFolderId().getId()) {
+                                && folder.getId() == NotesUtil.getCurrentFolderId().getCode()) {
                             ShareToastHelper.showToast(R.string.toast_msg_already_in_this_folder, Toast.LENGTH_SHORT);
                             return;
                         }
@@ -312,7 +311,7 @@ public class NotesActivity extends NotesBaseActivity implements GuideFragment.On
 
     private void onLoginGuideOk(String source, DialogInterface dialog, int which) {
         AiEventReporter.INSTANCE.reportClickWithExtra("OK", "login_guide_dlg", source, null);
-        NavHandler.Companion.navigateToLogin(this, true, getString(R.string.activity_title_back));
+        NavHandler.INSTANCE.navigateToLogin(this, true, getString(R.string.activity_title_back));
         dialog.dismiss();
     }
 
@@ -372,14 +371,14 @@ public class NotesActivity extends NotesBaseActivity implements GuideFragment.On
 
     private void initDataStores() {
         ConflictManager.getInstance().start(getApplicationContext());
-        FolderCountUpdater.getInstance().init(getApplicationContext());
+        FolderCountUpdater.getInstance().start(getApplicationContext());
     }
 
     /**
      * Runs from a posted callback, so it skips activities that are already finishing or destroyed.
      */
     private void updateSettingsRedDot() {
-        if (!isFinishing() && !isDestroyed() && AppStateHelper.shouldShowSettingsRedDot()) {
+        if (!isFinishing() && !isDestroyed() && FeelGoodService.isPromptPending()) {
             actionBar.setBtnRedDotVisible(IActionBar.ButtonID.SETTINGS, View.VISIBLE);
         }
     }
@@ -414,11 +413,11 @@ public class NotesActivity extends NotesBaseActivity implements GuideFragment.On
      * gone, and an empty cursor leaves the state unchanged.
      */
     private void openNote(long id) {
-        dataManager.queryNote(id, new NotesDataManager.QueryCallback() {
+        dataManager.queryNoteByIdAsync(id, new NotesDataManager.QueryCallback() {
             @Override
-            public boolean onQueryComplete(Cursor cursor) {
+            public boolean onQueried(Cursor cursor) {
                 if (cursor != null && cursor.moveToFirst() && NotesActivity.this.isAlive()) {
-                    NoteData note = new NoteData(cursor);
+                    NotesData note = new NotesData(cursor);
                     noteActionListener.onSessionEvent(note, false, "");
                 }
                 return false;
@@ -525,8 +524,8 @@ public class NotesActivity extends NotesBaseActivity implements GuideFragment.On
         dbh.setOnDeleteAIContentListener(fragments.getDetailFragment().getOnDeleteAIContentListener());
 
         actionBar.setBtnClickListener(IActionBar.ButtonID.BACK, dbh.getBackClickListener());
-        actionBar.setBtnClickListener(IActionBar.ButtonID.UNDO, dbh.getUndoClickListener());
-        actionBar.setBtnClickListener(IActionBar.ButtonID.REDO, dbh.getRedoClickListener());
+        actionBar.setBtnClickListener(IActionBar.ButtonID.UNDO, dbh.getToolClickListener());
+        actionBar.setBtnClickListener(IActionBar.ButtonID.REDO, dbh.getMenuClickListener());
         actionBar.setBtnClickListener(IActionBar.ButtonID.FULL_DELETE_NOTE, dbh.getEditModeClickListener());
         actionBar.setBtnClickListener(IActionBar.ButtonID.DELETE_NOTE, dbh.getEditClickListener());
         actionBar.setBtnClickListener(IActionBar.ButtonID.INSERT_IMAGE, dbh.getPhotoClickListener());
@@ -618,7 +617,7 @@ public class NotesActivity extends NotesBaseActivity implements GuideFragment.On
      */
     private static Cursor queryResolver(ContentResolver receiver, Uri uri, String[] projection, String where,
                                         String[] whereArgs, String orderBy) {
-        FlaggedValue result = new HeliosHookDispatcher().dispatch(
+        FlaggedValue result = new HeliosHookDispatcher().dispatchPreInvoke(
                 240004,
                 "android/content/ContentResolver",
                 "query",
@@ -708,7 +707,7 @@ public class NotesActivity extends NotesBaseActivity implements GuideFragment.On
      * the UI thread.
      */
     private void scheduleSettingsRedDot() {
-        AppStateHelper.reportColdLaunch(this::refreshSettingsRedDot);
+        FeelGoodService.triggerColdLaunch(this::refreshSettingsRedDot);
     }
 
     /**
@@ -829,7 +828,7 @@ public class NotesActivity extends NotesBaseActivity implements GuideFragment.On
                 showList(mPreState != ActivityState.InitState);
                 if (mPreState != ActivityState.InitState
                         && !fragments.getDetailFragment().isNoteEmpty()) {
-                    final NoteData note = fragments.getDetailFragment().getCurrentNote();
+                    final NotesData note = fragments.getDetailFragment().getCurrentNote();
                     fragments.getListFragment().updateNote(note);
                     ShareToastHelper.getHandler().postDelayed(this::openSettingsPage, 300);
                 }
@@ -982,7 +981,7 @@ public class NotesActivity extends NotesBaseActivity implements GuideFragment.On
     protected void onInitSuccess() {
         super.onInitSuccess();
         scheduleSettingsRedDot();
-        SdkInitState.setInitialized(true);
+        AppRuntime.setInitialized(true);
     }
 
     public void setTouchBlocked(boolean blocked) {

@@ -42,11 +42,11 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.Analytics2;
+import com.draberen.applogdeviceid.AppLogHelper;
 import unnamed.ErrorResult2;
 import unnamed.FolderItem;
-import unnamed.NetworkUtil2;
-import unnamed.NoteData;
+import unnamed.NoteUtils;
+import unnamed.NotesData;
 import unnamed.NoteLog;
 import unnamed.NotesDataHelper;
 import unnamed.NotesLog;
@@ -194,7 +194,7 @@ public abstract class AbsListFragment extends BaseFragment {
         if (noteManager == null) {
             return;
         }
-        int currentFolderId = NotesUtil.getCurrentFolderId().getId();
+        int currentFolderId = NotesUtil.getCurrentFolderId().getCode();
         if (!TextUtils.isEmpty(searchKeyword)) {
             noteManager.queryNoteSearchAsync(searchKeyword, currentFolderId, callback);
         } else {
@@ -249,7 +249,7 @@ public abstract class AbsListFragment extends BaseFragment {
      * after a manual pull counts as reported.
      */
     private void startSync() {
-        if (!NetworkUtil2.isNetworkAvailable(context)) {
+        if (!NoteUtils.isNetworkAvailable(context)) {
             stopRefreshing();
             ShareToastHelper.showToast(R.string.networkConnectError, Toast.LENGTH_SHORT);
             return;
@@ -258,7 +258,7 @@ public abstract class AbsListFragment extends BaseFragment {
         if (!isAttached()) {
             return;
         }
-        Analytics2.logEvent("pull_refresh");
+        AppLogHelper.reportEvent("pull_refresh");
 
         NotesApplication app = (NotesApplication)getActivity().getApplication();
         SyncCallback callback = getSyncCallback();
@@ -420,7 +420,7 @@ public abstract class AbsListFragment extends BaseFragment {
                 if (item == null) {
                     return;
                 }
-                NoteData noteData =  item.getBindNoteData();
+                NotesData noteData =  item.getBindNoteData();
                 if (noteData == null) {
                     return;
                 }
@@ -663,7 +663,7 @@ public abstract class AbsListFragment extends BaseFragment {
                 public void onCursorChanged(Cursor cursor, int fromPosition, int toPosition) {
                     listView.exitDragMode();
                     if (fromPosition != toPosition) {
-                        Analytics2.logEvent("drag_note");
+                        AppLogHelper.reportEvent("drag_note");
                         if (cursor != null) {
                             noteManager.moveCursorItem(cursor, fromPosition, toPosition);
                         }
@@ -693,11 +693,11 @@ public abstract class AbsListFragment extends BaseFragment {
 
         @Override
         public void onItemDelete(int position, NoteListItem item) {
-            Analytics2.logEvent("delete_note", "origin", 1);
+            AppLogHelper.reportEvent("delete_note", "origin", 1);
             if (item == null || item.getBindNoteData() == null) {
                 return;
             }
-            NoteData bindNote = item.getBindNoteData();
+            NotesData bindNote = item.getBindNoteData();
             changeNoteStatus(bindNote.getId(), true, false);
             animateItemRemoval(item, position);
         }
@@ -714,7 +714,7 @@ public abstract class AbsListFragment extends BaseFragment {
         @Override
         public void onItemCheck(int position, NoteListItem item, boolean checked) {
             if (checked) {
-                Analytics2.logEvent("star_note", "origin", 1);
+                AppLogHelper.reportEvent("star_note", "origin", 1);
             }
             if (item != null && item.getBindNoteData() != null) {
                 noteManager.setNoteFavorite(checked, item.getBindNoteData().getId(), new NotesDataManager.UpdateCallback() {
@@ -726,7 +726,7 @@ public abstract class AbsListFragment extends BaseFragment {
                     }
                 });
                 // folder 2: leaving it once the star is removed
-                if (!checked && NotesUtil.getCurrentFolderId().getId() == 2) {
+                if (!checked && NotesUtil.getCurrentFolderId().getCode() == 2) {
                     animateItemRemoval(item, position);
                 }
 
@@ -799,7 +799,7 @@ public abstract class AbsListFragment extends BaseFragment {
         updateDeleteSlideWidth();
     }
 
-    public void addNote(NoteData noteData) {
+    public void addNote(NotesData noteData) {
         insertNote(noteData, false);
     }
 
@@ -807,7 +807,7 @@ public abstract class AbsListFragment extends BaseFragment {
      * Refused with a toast on low storage. The insert runs synchronously on the calling thread,
      * and the new id is parsed from the returned uri before the note is opened.
      */
-    public void insertNote(NoteData noteData,boolean isSearchA3D){
+    public void insertNote(NotesData noteData,boolean isSearchA3D){
         if (context instanceof NotesBaseActivity && ((NotesBaseActivity) context).isLowStorage()) {
             ShareToastHelper.showToast(R.string.storage_warning_title, Toast.LENGTH_SHORT);
             return;
@@ -853,7 +853,7 @@ public abstract class AbsListFragment extends BaseFragment {
         if (NotesUtil.isRecycleBinFolder() || NotesUtil.isCallFolder()) {
             return false;
         } else {
-            NoteData noteData = NotesDataHelper.createNotesFromText(text, NotesUtil.getCurrentFolderId(), null);
+            NotesData noteData = NotesDataHelper.createNotesFromText(text, NotesUtil.getCurrentFolderId(), null);
             addNote(noteData);
         }
         return true;
@@ -872,13 +872,13 @@ public abstract class AbsListFragment extends BaseFragment {
         queryNotes(queryCallback);
     }
 
-    public void scrollToNote(NoteData noteData) {
+    public void scrollToNote(NotesData noteData) {
         if(noteData==null){
             return ;
         }
         int count = (listView.getAdapter()).getCount();
         for (int position =0; position < count; position++) {
-            NoteData item = (NoteData) (listView.getItemAtPosition(position));
+            NotesData item = (NotesData) (listView.getItemAtPosition(position));
             int start = listView.getFirstVisiblePosition();
             int end = listView.getLastVisiblePosition();
             int nums = (end - start)-listView.getHeaderViewsCount();
@@ -929,7 +929,7 @@ public abstract class AbsListFragment extends BaseFragment {
         m3Footerbar = m3actionBar;
     }
 
-    public void onNoteSelected(NoteData note, boolean startEdit, String filterKeyword) {
+    public void onNoteSelected(NotesData note, boolean startEdit, String filterKeyword) {
         if (noteListener != null) {
             noteListener.onSessionEvent(note, startEdit, filterKeyword);
         }
@@ -1025,7 +1025,7 @@ public abstract class AbsListFragment extends BaseFragment {
             }
         }
         // folder 3 with no notes left: go back to the default folder
-        if (NotesUtil.getCurrentFolderId().getId() == 3
+        if (NotesUtil.getCurrentFolderId().getCode() == 3
                 && listView.getChildCount()
                 - listView.getHeaderViewsCount()
                 - listView.getFooterViewsCount() == 0) {

@@ -42,13 +42,13 @@ import com.mitara.notes.widget.NoteListViewAnimCache;
 
 import me.jessyan.autosize.internal.CancelAdapt;
 
-import unnamed.Analytics2;
+import com.draberen.applogdeviceid.AppLogHelper;
 import unnamed.BaseDialogPresenter;
 import unnamed.ErrorResult2;
 import unnamed.FolderDialogController;
 import unnamed.FolderItem;
 import unnamed.NoteDialogManager;
-import unnamed.NoteData;
+import unnamed.NotesData;
 import unnamed.NotesLog;
 import unnamed.Observer2;
 import unnamed.SearchBar2;
@@ -297,7 +297,7 @@ public class ListFragment extends AbsListFragment
             public void onClick(View v) {
                 v.clearFocus();
                 setSearchKeyword2("", true);
-                Analytics2.logEvent("search_note");
+                AppLogHelper.reportEvent("search_note");
             }
         });
         listView2.addHeaderView(header);
@@ -364,7 +364,7 @@ public class ListFragment extends AbsListFragment
     }
 
     @Override
-    public void addNote(NoteData note) {
+    public void addNote(NotesData note) {
         if (isBusy()) {
             return;
         }
@@ -413,7 +413,7 @@ public class ListFragment extends AbsListFragment
     }
 
     @Override
-    public void onNoteSelected(NoteData note, boolean canOpenReadonly, String orderType) {
+    public void onNoteSelected(NotesData note, boolean canOpenReadonly, String orderType) {
         if (searchController.isSearchVisible()) {
             // The bar is hidden first. The note opens 200 ms later on the main thread, through
             // super, so this check does not repeat.
