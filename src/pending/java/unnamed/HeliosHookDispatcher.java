@@ -27,7 +27,7 @@ public class HeliosHookDispatcher {
      * not recorded. An interceptor that throws is logged and not recorded.
      */
     public FlaggedValue dispatchPreInvoke(int i, String str, String str2, Object obj, Object[] objArr, String str3, OptionItem methodSignature) {
-        for (InvokeInterceptor invokeInterceptor : ApiHookConfig.OooO0OO(i)) {
+        for (InvokeInterceptor invokeInterceptor : ApiHookConfig.getInvokers(i)) {
             try {
                 FlaggedValue preInvoke = invokeInterceptor.preInvoke(i, str, str2, obj, objArr, str3, methodSignature);
                 if (preInvoke.isFlag()) {
