@@ -18,7 +18,7 @@ import com.mitara.notes.widget.NotesButton;
 import me.jessyan.autosize.internal.CancelAdapt;
 
 import unnamed.NotesSettings;
-import unnamed.SmartisanAccountManager;
+import com.draberen.common.accounts.SmartisanAccountManager;
 
 /**
  * Settings screen for the app lock password. It shows whether a password is set and opens
@@ -131,7 +131,7 @@ public class NotesEncryptionActivity extends SettingStatusBarActivity implements
                 // A missing account manager is treated like having an account; only a known
                 // missing account shows the login dialog. The operation type is 2 when no password
                 // is set and 4 when one is.
-                if (smartisanAccountManager == null || smartisanAccountManager.hasAccount()) {
+                if (smartisanAccountManager == null || smartisanAccountManager.isLogin()) {
                     launchEncryptionActivity(TextUtils.isEmpty(NotesSettings.getAppPassword(this)) ? 2 : 4);
                 } else {
                     showEncryptionDialog();
