@@ -42,17 +42,17 @@ public class NoteUpdateHelper {
                                                   String selection, String[] selectionArgs, String sortOrder) {
 
         // A registered hook may answer the query; otherwise the resolver is queried directly.
-        CallResult callResult = new HookBuilder().call(
+        FlaggedValue callResult = new HeliosHookDispatcher().dispatchPreInvoke(
                 240004, "android/content/ContentResolver", "query", contentResolver,
                 new Object[]{uri, projections, selection, selectionArgs, sortOrder},
                 "android.database.Cursor",
-                new MethodSignature(false, "(Landroid/net/Uri;[Ljava/lang/String;Ljava/lang/String;[Ljava/lang/String;Ljava/lang/String;)Landroid/database/Cursor;")
+                new OptionItem(false, "(Landroid/net/Uri;[Ljava/lang/String;Ljava/lang/String;[Ljava/lang/String;Ljava/lang/String;)Landroid/database/Cursor;")
         );
 
         // Only a successful call's result is used, and it may still be a null cursor, which
         // callers check.
-        if(callResult.isSuccess()){
-            return (Cursor)callResult.getResult();
+        if(callResult.isFlag()){
+            return (Cursor)callResult.getValue();
         }
         return contentResolver.query(uri, projections, selection, selectionArgs, sortOrder);
     }
@@ -60,15 +60,15 @@ public class NoteUpdateHelper {
     private static Cursor queryMaxPos(ContentResolver contentResolver, Uri uri, String[] projections,
                                                   String selection, String[] selectionArgs, String sortOrder) {
 
-        CallResult callResult = new HookBuilder().call(
+        FlaggedValue callResult = new HeliosHookDispatcher().dispatchPreInvoke(
                 240004, "android/content/ContentResolver", "query", contentResolver,
                 new Object[]{uri, projections, selection, selectionArgs, sortOrder},
                 "android.database.Cursor",
-                new MethodSignature(false, "(Landroid/net/Uri;[Ljava/lang/String;Ljava/lang/String;[Ljava/lang/String;Ljava/lang/String;)Landroid/database/Cursor;")
+                new OptionItem(false, "(Landroid/net/Uri;[Ljava/lang/String;Ljava/lang/String;[Ljava/lang/String;Ljava/lang/String;)Landroid/database/Cursor;")
         );
 
-        if(callResult.isSuccess()){
-            return (Cursor)callResult.getResult();
+        if(callResult.isFlag()){
+            return (Cursor)callResult.getValue();
         }
         return contentResolver.query(uri, projections, selection, selectionArgs, sortOrder);
     }
@@ -76,15 +76,15 @@ public class NoteUpdateHelper {
     private static Cursor queryMaxPositionInFolder(ContentResolver contentResolver, Uri uri, String[] projections,
                                                           String selection, String[] selectionArgs, String sortOrder) {
 
-        CallResult callResult = new HookBuilder().call(
+        FlaggedValue callResult = new HeliosHookDispatcher().dispatchPreInvoke(
                 240004, "android/content/ContentResolver", "query", contentResolver,
                 new Object[]{uri, projections, selection, selectionArgs, sortOrder},
                 "android.database.Cursor",
-                new MethodSignature(false, "(Landroid/net/Uri;[Ljava/lang/String;Ljava/lang/String;[Ljava/lang/String;Ljava/lang/String;)Landroid/database/Cursor;")
+                new OptionItem(false, "(Landroid/net/Uri;[Ljava/lang/String;Ljava/lang/String;[Ljava/lang/String;Ljava/lang/String;)Landroid/database/Cursor;")
         );
 
-        if(callResult.isSuccess()){
-            return (Cursor)callResult.getResult();
+        if(callResult.isFlag()){
+            return (Cursor)callResult.getValue();
         }
         return contentResolver.query(uri, projections, selection, selectionArgs, sortOrder);
     }
@@ -216,7 +216,7 @@ public class NoteUpdateHelper {
      * Returns -1 for a null note, a null result URI or any exception; modify_time is always the
      * current time, not taken from the note.
      */
-    public static long insertNote(NoteData note) {
+    public static long insertNote(NotesData note) {
         long id = -1;
         if (note == null) {
             return id;
@@ -266,7 +266,7 @@ public class NoteUpdateHelper {
      * Moves the note to the end of both orders on the caller's thread; update exceptions
      * propagate. Example: max pos 7 gives the note pos 8.
      */
-    public static void adjustPositions(Context context, NoteData noteData) {
+    public static void adjustPositions(Context context, NotesData noteData) {
         PositionSnapshot snapshot = new PositionSnapshot();
         snapshot.maxPos = getMaxPos(context);
         // -1 for original-position folders, which skips the in-folder update below.

@@ -25,7 +25,7 @@ import unnamed.DetailButtonHandler;
 import unnamed.FlaggedValue;
 import unnamed.HeliosHookDispatcher;
 import unnamed.NoOpListener;
-import unnamed.NoteData;
+import unnamed.NotesData;
 import unnamed.NotesFileSchema;
 import unnamed.NotesDataHelper;
 import unnamed.OptionItem;
@@ -91,14 +91,14 @@ public class ShowGlobalSearchResultActivity extends NotesBaseActivity {
         detailFragment.scrollToTop();
     }
 
-    public void insertNote(@NotNull NoteData pendingNote, boolean isEdit) {
+    public void insertNote(@NotNull NotesData pendingNote, boolean isEdit) {
         // On low storage nothing is inserted and only a toast is shown.
         if (isLowStorage()) {
             ShareToastHelper.showToast(R.string.storage_warning_title, 0);
             return;
         }
         ContentValues values = NotesDataHelper.toContentValues(pendingNote);
-        Uri uri = getContentResolver().insert(NotesProvider.NOTES_CONTENT_URI, values);
+        Uri uri = getContentResolver().insert(NotesProvider.notesFileUri, values);
         // The new row id is parsed from the returned URI, and the note opens straight into edit
         // mode.
         openNote(ContentUris.parseId(uri), true);
@@ -164,14 +164,14 @@ public class ShowGlobalSearchResultActivity extends NotesBaseActivity {
         // noteId is a long, so it is concatenated straight into the selection with no selection
         // args.
         Cursor cursor = queryResolver(getContentResolver(),
-                NotesProvider.NOTES_CONTENT_URI,
+                NotesProvider.notesFileUri,
                 NotesFileSchema.getProjection(),
                 "_id=" + noteId, null, null);
-        NoteData thisNotesData = null;
+        NotesData thisNotesData = null;
         // If no row matches, the current note stays shown, but the action bar still changes state:
         // 3 when editing, 2 when viewing.
         if (cursor != null && cursor.moveToFirst()) {
-            thisNotesData = new NoteData(cursor);
+            thisNotesData = new NotesData(cursor);
         }
         // The cursor is closed whether or not a row was read.
         if (cursor != null) {
@@ -211,8 +211,8 @@ public class ShowGlobalSearchResultActivity extends NotesBaseActivity {
         Bundle arguments = new Bundle();
         detailFragment.setArguments(arguments);
         detailFragment.setPresenter(noteOperationListener);
-        getSupportFragmentManager().OooOOo0()
-                .OooO0OO(R.id.fragment_container, detailFragment, DetailFragment.class.getName()).OooOO0();
+        getSupportFragmentManager().beginTransaction()
+                .add(R.id.fragment_container, detailFragment, DetailFragment.class.getName()).commit();
 
         setupActionBar();
         // actionBar is only set in setupActionBar, so this must come after it.

@@ -116,10 +116,10 @@ import unnamed.FolderItem;
 import unnamed.Defaults2;
 import unnamed.ErrorResult2;
 import unnamed.NoteRange;
-import unnamed.NoteData;
+import unnamed.NotesData;
 import unnamed.OcrTextItem;
 import unnamed.PermissionUtils3;
-import unnamed.NoteTextHelper;
+import unnamed.LineUtils;
 
 public class NotesUtil {
 
@@ -374,7 +374,7 @@ public class NotesUtil {
             totalTitle = getTitleContent(totalTitle);
         }
 
-        int[] descs = NoteTextHelper.toCodePoints(totalTitle);
+        int[] descs = LineUtils.toCodePoints(totalTitle);
 
         if (descs.length > 80) {
             totalTitle = new String(descs, 0, 80);
@@ -586,7 +586,7 @@ public class NotesUtil {
      * Conflict notes show the modify time, raw when there is no context; other notes use
      * getNormalCallInfo, which may return null.
      */
-    public static String getCallInfo(NoteData noteData, boolean isConflictNote) {
+    public static String getCallInfo(NotesData noteData, boolean isConflictNote) {
         Context context = NotesApplication.getAppContext();
         if (isConflictNote) {
             String dateTime = buildNoteTime(noteData.getModifyTime());
@@ -663,7 +663,7 @@ public class NotesUtil {
      * "123%456%789" counts 3 and a blank name then gets the conference label. A single number
      * stands in for a blank name. The name is cut to 50 chars.
      */
-    private static String getNormalCallInfo(NoteData noteData) {
+    private static String getNormalCallInfo(NotesData noteData) {
         Context context = NotesApplication.getAppContext();
         if (noteData == null) {
             return null;
@@ -1122,9 +1122,9 @@ public class NotesUtil {
     public static String getDefaultFolderListSort() {
         SharedPreferences sharedPref = getDefaultSharedPreferences();
         if (null != sharedPref) {
-            return sharedPref.getString("pref_folder_list_sort_key", Defaults2.getDefaultFolderListSort());
+            return sharedPref.getString("pref_folder_list_sort_key", Defaults2.getTimeField());
         }
-        return Defaults2.getDefaultFolderListSort();
+        return Defaults2.getTimeField();
     }
 
     public static void setFolderListSort(String sort) {
@@ -1142,9 +1142,9 @@ public class NotesUtil {
     public static String getDefaultNoteListSort() {
         SharedPreferences sharedPref = getDefaultSharedPreferences();
         if (null != sharedPref) {
-            return sharedPref.getString("pref_note_list_sort_key", Defaults2.getDefaultNoteListSort());
+            return sharedPref.getString("pref_note_list_sort_key", Defaults2.getDescOrder());
         }
-        return Defaults2.getDefaultNoteListSort();
+        return Defaults2.getDescOrder();
     }
 
     public static void setNoteListSort(String sort) {
@@ -1163,9 +1163,9 @@ public class NotesUtil {
         SharedPreferences sharedPref = getDefaultSharedPreferences();
         if (null != sharedPref) {
             return sharedPref.getInt("pref_text_format_key",
-                    Defaults2.getDefaultTextFormat());
+                    Defaults2.getDefaultCount());
         }
-        return Defaults2.getDefaultTextFormat();
+        return Defaults2.getDefaultCount();
     }
 
     public static void setTextFormat(int format) {
@@ -1504,7 +1504,7 @@ public class NotesUtil {
     private static int getContentHeight(Context context, String content, Paint mPaint, int width) {
         int height = 0;
         int lineHeight = NotesUtil.getLineHeight(context);
-        float textWidth = NoteTextHelper.measureText(mPaint, content);
+        float textWidth = LineUtils.measureText(mPaint, content);
         float lineNum = textWidth % ((float) width) == 0.0f ?
                 textWidth / ((float) width) : textWidth / ((float) width) + 1.0f;
         height = (int) lineNum * lineHeight;
@@ -1866,7 +1866,7 @@ public class NotesUtil {
         final float EN_CHAR_VALUE = 0.5f;
         float titleLength = 0.0f;
         StringBuilder sb = new StringBuilder();
-        int[] codePoints = NoteTextHelper.toCodePoints(title);
+        int[] codePoints = LineUtils.toCodePoints(title);
         for (int codePoint : codePoints) {
             titleLength += TextCharUtils.isCjkCodePoint(codePoint) ? CJK_CHAR_VALUE : EN_CHAR_VALUE;
             sb.append(Character.toChars(codePoint));
@@ -3571,7 +3571,7 @@ public class NotesUtil {
     }
 
     public static void shareWithCustomItem(Context context, Intent intent, List<String> excludePackages) {
-        ArrayList<ResolveInfo> targets = new ShareTargetBuilder(context).queryShareTargets(false);
+        ArrayList<ResolveInfo> targets = new ShareTargetBuilder(context).buildShareTargets(false);
         new ChooserDialog(context, intent, excludePackages, targets).show();
     }
 
@@ -3609,7 +3609,7 @@ public class NotesUtil {
         if (TextUtils.isEmpty(number)) {
             return builder.toString();
         }
-        if (PermissionUtils3.hasPermissions(context,
+        if (PermissionUtils3.hasAllPermissions(context,
                 new String[]{"android.permission.GET_ACCOUNTS", "android.permission.READ_CONTACTS"})) {
             String separator = context.getString(R.string.call_notes_contacts);
             Cursor cursor = null;
@@ -4055,11 +4055,11 @@ public class NotesUtil {
     private static Cursor queryContactPhones(ContentResolver resolver, Uri uri, String[] projection,
             String selection, String[] selectionArgs, String sortOrder) {
         FlaggedValue result = new HeliosHookDispatcher()
-                .dispatch(240004, "android/content/ContentResolver", "query", resolver,
+                .dispatchPreInvoke(240004, "android/content/ContentResolver", "query", resolver,
                 new Object[]{uri, projection, selection, selectionArgs, sortOrder}, "android.database.Cursor",
                 new OptionItem(false,
                 "(Landroid/net/Uri;[Ljava/lang/String;Ljava/lang/String;[Ljava/lang/String;Ljava/lang/String;)Landroid/database/Cursor;"));
-        if (result.isIntercepted()) {
+        if (result.isFlag()) {
             return (Cursor) result.getValue();
         }
         return resolver.query(uri, projection, selection, selectionArgs, sortOrder);
@@ -4068,11 +4068,11 @@ public class NotesUtil {
     private static Cursor queryImageOrientation(ContentResolver resolver, Uri uri, String[] projection,
             String selection, String[] selectionArgs, String sortOrder) {
         FlaggedValue result = new HeliosHookDispatcher()
-                .dispatch(240004, "android/content/ContentResolver", "query", resolver,
+                .dispatchPreInvoke(240004, "android/content/ContentResolver", "query", resolver,
                 new Object[]{uri, projection, selection, selectionArgs, sortOrder}, "android.database.Cursor",
                 new OptionItem(false,
                 "(Landroid/net/Uri;[Ljava/lang/String;Ljava/lang/String;[Ljava/lang/String;Ljava/lang/String;)Landroid/database/Cursor;"));
-        if (result.isIntercepted()) {
+        if (result.isFlag()) {
             return (Cursor) result.getValue();
         }
         return resolver.query(uri, projection, selection, selectionArgs, sortOrder);
@@ -4081,11 +4081,11 @@ public class NotesUtil {
     private static Cursor queryMimeType(ContentResolver resolver, Uri uri, String[] projection,
             String selection, String[] selectionArgs, String sortOrder) {
         FlaggedValue result = new HeliosHookDispatcher()
-                .dispatch(240004, "android/content/ContentResolver", "query", resolver,
+                .dispatchPreInvoke(240004, "android/content/ContentResolver", "query", resolver,
                 new Object[]{uri, projection, selection, selectionArgs, sortOrder}, "android.database.Cursor",
                 new OptionItem(false,
                 "(Landroid/net/Uri;[Ljava/lang/String;Ljava/lang/String;[Ljava/lang/String;Ljava/lang/String;)Landroid/database/Cursor;"));
-        if (result.isIntercepted()) {
+        if (result.isFlag()) {
             return (Cursor) result.getValue();
         }
         return resolver.query(uri, projection, selection, selectionArgs, sortOrder);
@@ -4098,9 +4098,9 @@ public class NotesUtil {
     private static Object invokeGetVolumes(Method method, Object receiver, Object[] args)
             throws IllegalAccessException, InvocationTargetException {
         FlaggedValue result = new HeliosHookDispatcher()
-                .dispatch(110000, "java/lang/reflect/Method", "invoke", method, new Object[]{receiver, args},
+                .dispatchPreInvoke(110000, "java/lang/reflect/Method", "invoke", method, new Object[]{receiver, args},
                 "java.lang.Object", new OptionItem(true, "(Ljava/lang/Object;[Ljava/lang/Object;)Ljava/lang/Object;"));
-        if (result.isIntercepted()) {
+        if (result.isFlag()) {
             return result.getValue();
         }
         return method.invoke(receiver, args);
@@ -4109,9 +4109,9 @@ public class NotesUtil {
     private static Object invokeCloseCurrentInput(Method method, Object receiver, Object[] args)
             throws IllegalAccessException, InvocationTargetException {
         FlaggedValue result = new HeliosHookDispatcher()
-                .dispatch(110000, "java/lang/reflect/Method", "invoke", method, new Object[]{receiver, args},
+                .dispatchPreInvoke(110000, "java/lang/reflect/Method", "invoke", method, new Object[]{receiver, args},
                 "java.lang.Object", new OptionItem(true, "(Ljava/lang/Object;[Ljava/lang/Object;)Ljava/lang/Object;"));
-        if (result.isIntercepted()) {
+        if (result.isFlag()) {
             return result.getValue();
         }
         return method.invoke(receiver, args);
@@ -4123,10 +4123,10 @@ public class NotesUtil {
      */
     private static List<ResolveInfo> queryShareActivities(PackageManager manager, Intent intent, int flags) {
         FlaggedValue result = new HeliosHookDispatcher()
-                .dispatch(101311, "android/content/pm/PackageManager", "queryIntentActivities", manager,
+                .dispatchPreInvoke(101311, "android/content/pm/PackageManager", "queryIntentActivities", manager,
                 new Object[]{intent, flags}, "java.util.List",
                 new OptionItem(false, "(Landroid/content/Intent;I)Ljava/util/List;"));
-        if (result.isIntercepted()) {
+        if (result.isFlag()) {
             return (List<ResolveInfo>) result.getValue();
         }
         return manager.queryIntentActivities(intent, flags);
@@ -4134,10 +4134,10 @@ public class NotesUtil {
 
     private static List<ResolveInfo> queryCloudSyncActivities(PackageManager manager, Intent intent, int flags) {
         FlaggedValue result = new HeliosHookDispatcher()
-                .dispatch(101311, "android/content/pm/PackageManager", "queryIntentActivities", manager,
+                .dispatchPreInvoke(101311, "android/content/pm/PackageManager", "queryIntentActivities", manager,
                 new Object[]{intent, flags}, "java.util.List",
                 new OptionItem(false, "(Landroid/content/Intent;I)Ljava/util/List;"));
-        if (result.isIntercepted()) {
+        if (result.isFlag()) {
             return (List<ResolveInfo>) result.getValue();
         }
         return manager.queryIntentActivities(intent, flags);
@@ -4145,10 +4145,10 @@ public class NotesUtil {
 
     private static List<ResolveInfo> queryEmailShareActivities(PackageManager manager, Intent intent, int flags) {
         FlaggedValue result = new HeliosHookDispatcher()
-                .dispatch(101311, "android/content/pm/PackageManager", "queryIntentActivities", manager,
+                .dispatchPreInvoke(101311, "android/content/pm/PackageManager", "queryIntentActivities", manager,
                 new Object[]{intent, flags}, "java.util.List",
                 new OptionItem(false, "(Landroid/content/Intent;I)Ljava/util/List;"));
-        if (result.isIntercepted()) {
+        if (result.isFlag()) {
             return (List<ResolveInfo>) result.getValue();
         }
         return manager.queryIntentActivities(intent, flags);
@@ -4156,10 +4156,10 @@ public class NotesUtil {
 
     private static List<ResolveInfo> queryExcludeAppActivities(PackageManager manager, Intent intent, int flags) {
         FlaggedValue result = new HeliosHookDispatcher()
-                .dispatch(101311, "android/content/pm/PackageManager", "queryIntentActivities", manager,
+                .dispatchPreInvoke(101311, "android/content/pm/PackageManager", "queryIntentActivities", manager,
                 new Object[]{intent, flags}, "java.util.List",
                 new OptionItem(false, "(Landroid/content/Intent;I)Ljava/util/List;"));
-        if (result.isIntercepted()) {
+        if (result.isFlag()) {
             return (List<ResolveInfo>) result.getValue();
         }
         return manager.queryIntentActivities(intent, flags);
@@ -4167,10 +4167,10 @@ public class NotesUtil {
 
     private static List<ResolveInfo> queryStartableActivities(PackageManager manager, Intent intent, int flags) {
         FlaggedValue result = new HeliosHookDispatcher()
-                .dispatch(101311, "android/content/pm/PackageManager", "queryIntentActivities", manager,
+                .dispatchPreInvoke(101311, "android/content/pm/PackageManager", "queryIntentActivities", manager,
                 new Object[]{intent, flags}, "java.util.List",
                 new OptionItem(false, "(Landroid/content/Intent;I)Ljava/util/List;"));
-        if (result.isIntercepted()) {
+        if (result.isFlag()) {
             return (List<ResolveInfo>) result.getValue();
         }
         return manager.queryIntentActivities(intent, flags);
