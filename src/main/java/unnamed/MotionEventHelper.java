@@ -8,7 +8,16 @@ import androidx.annotation.NonNull;
  * Static wrappers over MotionEvent. The deprecated ones add nothing over calling the MotionEvent
  * method directly.
  */
-public final class MotionEventHelper {
+public class MotionEventHelper {
+    /**
+     * Reflective call. Any failure is ignored and the event keeps its down time.
+     */
+    public static void setDownTime(final MotionEvent event, long downTime) {
+        try {
+            MotionEvent.class.getMethod("setDownTime", Long.TYPE).invoke(event, downTime);
+        } catch (Exception e) {
+        }
+    }
 
     @Deprecated
     public static int pointerIndexOf(MotionEvent event, int pointerId) {

@@ -1,5 +1,7 @@
 package unnamed
 
+import com.bd.librag.KnbResult
+
 interface QuizActionHandler {
     fun openQuizReference(quizId: Long, refTitle: String)
     fun showContent(content: String)
