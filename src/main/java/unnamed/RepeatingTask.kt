@@ -7,7 +7,7 @@ class RepeatingTask(
     private val task: () -> Unit
 ) {
     private val handler by lazy {
-        Handler(AppExecutors.handlerThread.looper)
+        Handler(AppExecutors.getHandlerThread().looper)
     }
 
     fun start() {

@@ -64,14 +64,14 @@ public class ProgressDialogHelper {
                 dialog = createDialog();
             }
 
-            dialog.OooO(activity.getText(messageId));
+            dialog.setProgressMessage(activity.getText(messageId));
         }
 
         private CommonDialog createDialog() {
-            return new CommonDialog.OooO00o(activity)
-                    .OooO0OO(false)
-                    .OooO0O0(false)
-                    .OooO00o();
+            return new CommonDialog.Builder(activity)
+                    .setCancelable(false)
+                    .setCanceledOnTouchOutside(false)
+                    .create();
         }
 
         @Override

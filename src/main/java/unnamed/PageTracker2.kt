@@ -49,7 +49,7 @@ class PageTracker2 {
      * 记录页面事件
      */
     private fun recordPageEvent(activity: Activity, pageStatus: String, time: Long) {
-        IoThreads.execute {
+        AppExecutors.executeIo {
             val record = obtainRecord()
             // A reused record still holds the previous entries, so they are cleared before
             // refilling.
