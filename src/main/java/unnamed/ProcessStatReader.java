@@ -46,7 +46,7 @@ public class ProcessStatReader  {
 				result = null;
 				break;
 			} finally {
-				FileUtils3.closeQuietly(br);
+				IoUtils.close(br);
 			}
 		}
 		return result;

@@ -40,7 +40,7 @@ public class ProcessNameReader {
         } catch (Throwable e) {
             // ignore
         } finally {
-            FileUtils3.closeQuietly(reader);
+            IoUtils.close(reader);
         }
         return null;
     }
