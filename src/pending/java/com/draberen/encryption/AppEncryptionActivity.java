@@ -357,7 +357,7 @@ public class AppEncryptionActivity extends SettingStatusBarActivity implements V
         // A custom transition needs at least two ids (enter, exit); otherwise the default pair is
         // used. The transition call has to come after finish().
         if (this.animResIds == null || this.animResIds.length <= 1) {
-            overridePendingTransition(2130772057, smartisan.widget.R.anim.slide_down_out);
+            overridePendingTransition(R.anim.fake_anim, smartisan.widget.R.anim.slide_down_out);
         } else {
             overridePendingTransition(this.animResIds[0], this.animResIds[1]);
         }

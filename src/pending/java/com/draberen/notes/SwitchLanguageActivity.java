@@ -126,7 +126,7 @@ public class SwitchLanguageActivity extends SettingStatusBarActivity implements 
     public void finish() {
         super.finish();
         // Applied after super.finish so it replaces the default closing animation.
-        overridePendingTransition(2130772069, 2130772104);
+        overridePendingTransition(R.anim.left_in, R.anim.right_out);
     }
 
     @Override
