@@ -67,14 +67,14 @@ import unnamed.FragmentSwitcher;
 import unnamed.HeliosHookDispatcher;
 import unnamed.ListClickHandler;
 import unnamed.NoOpListener;
-import unnamed.NoteData;
+import unnamed.NotesData;
 import unnamed.NoteLog;
 import unnamed.NotesDataHelper;
 import unnamed.NotesLog;
 import unnamed.OptionItem;
 import com.mitara.notes.helper.PermissionDescHelper;
 import unnamed.PermissionUtils3;
-import unnamed.SdkInitState;
+import unnamed.AppRuntime;
 import unnamed.SearchBar2;
 import unnamed.SelectionBuilder;
 import unnamed.SessionListener;
@@ -149,7 +149,7 @@ public class NotesActivity extends NotesBaseActivity implements GuideFragment.On
         }
 
         @Override
-        public void onSessionEvent(NoteData note, boolean live, String text) {
+        public void onSessionEvent(NotesData note, boolean live, String text) {
             setState(live ? ActivityState.CreateOrEdit : ActivityState.DetailState);
             onFailed(note, text);
             if (live) {
@@ -158,7 +158,7 @@ public class NotesActivity extends NotesBaseActivity implements GuideFragment.On
         }
 
         @Override
-        public void onFailed(NoteData n, String text) {
+        public void onFailed(NotesData n, String text) {
             super.onFailed(n, text);
             DetailFragment detailFragment = fragments.getDetailFragment();
             detailFragment.setHighlightKeyword(text);
@@ -288,7 +288,7 @@ public class NotesActivity extends NotesBaseActivity implements GuideFragment.On
                         }
                         //去重
                         if (preState == ActivityState.ListState
-                                && folder.getId() == NotesUtil.getCurrentFolderId().getId()) {
+                                && folder.getId() == NotesUtil.getCurrentFolderId().getCode()) {
                             ShareToastHelper.showToast(R.string.toast_msg_already_in_this_folder, Toast.LENGTH_SHORT);
                             return;
                         }
@@ -311,7 +311,7 @@ public class NotesActivity extends NotesBaseActivity implements GuideFragment.On
 
     private void onLoginGuideOk(String source, DialogInterface dialog, int which) {
         AiEventReporter.INSTANCE.reportClickWithExtra("OK", "login_guide_dlg", source, null);
-        NavHandler.Companion.navigateToLogin(this, true, getString(R.string.activity_title_back));
+        NavHandler.INSTANCE.navigateToLogin(this, true, getString(R.string.activity_title_back));
         dialog.dismiss();
     }
 
@@ -417,7 +417,7 @@ public class NotesActivity extends NotesBaseActivity implements GuideFragment.On
             @Override
             public boolean onQueried(Cursor cursor) {
                 if (cursor != null && cursor.moveToFirst() && NotesActivity.this.isAlive()) {
-                    NoteData note = new NoteData(cursor);
+                    NotesData note = new NotesData(cursor);
                     noteActionListener.onSessionEvent(note, false, "");
                 }
                 return false;
@@ -617,7 +617,7 @@ public class NotesActivity extends NotesBaseActivity implements GuideFragment.On
      */
     private static Cursor queryResolver(ContentResolver receiver, Uri uri, String[] projection, String where,
                                         String[] whereArgs, String orderBy) {
-        FlaggedValue result = new HeliosHookDispatcher().dispatch(
+        FlaggedValue result = new HeliosHookDispatcher().dispatchPreInvoke(
                 240004,
                 "android/content/ContentResolver",
                 "query",
@@ -828,7 +828,7 @@ public class NotesActivity extends NotesBaseActivity implements GuideFragment.On
                 showList(mPreState != ActivityState.InitState);
                 if (mPreState != ActivityState.InitState
                         && !fragments.getDetailFragment().isNoteEmpty()) {
-                    final NoteData note = fragments.getDetailFragment().getCurrentNote();
+                    final NotesData note = fragments.getDetailFragment().getCurrentNote();
                     fragments.getListFragment().updateNote(note);
                     ShareToastHelper.getHandler().postDelayed(this::openSettingsPage, 300);
                 }
@@ -981,7 +981,7 @@ public class NotesActivity extends NotesBaseActivity implements GuideFragment.On
     protected void onInitSuccess() {
         super.onInitSuccess();
         scheduleSettingsRedDot();
-        SdkInitState.setInitialized(true);
+        AppRuntime.setInitialized(true);
     }
 
     public void setTouchBlocked(boolean blocked) {
