@@ -1,5 +1,5 @@
-// Stand-in for the user-growth SDK's channel lookup (no registry serves it): it knows of no
-// install channel, so callers fall back to the channel in the manifest's meta-data.
+// Stands for the Pangolin user-growth SDK (not served by any registry), which tells the install
+// channel. This stand-in knows no channel.
 package com.bytedance.ug.sdk.pangolin;
 
 import android.content.Context;
@@ -9,6 +9,6 @@ public class PangolinSDK {
     }
 
     public static String getChannel(Context context) {
-        return null;
+        return "";
     }
 }
