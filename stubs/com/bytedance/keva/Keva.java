@@ -1,6 +1,7 @@
 // Stand-in for the SDK vendor's key-value store (Keva): each repo is a SharedPreferences file of the same name.
 package com.bytedance.keva;
 
+import android.app.ActivityThread;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Base64;
@@ -27,7 +28,8 @@ public class Keva {
     public static Keva getRepo(String name, int mode) {
         Context context = KevaBuilder.getInstance().getContext();
         if (context == null) {
-            throw new IllegalStateException("Keva: KevaBuilder.setContext was not called");
+            // Before KevaBuilder.setContext, the running application's storage is used.
+            context = ActivityThread.currentApplication();
         }
         return new Keva(context.getSharedPreferences(name, Context.MODE_PRIVATE));
     }
