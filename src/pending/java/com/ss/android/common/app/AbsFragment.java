@@ -1,7 +1,7 @@
 package com.ss.android.common.app;
 
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 import android.view.View;
 
 import java.util.ArrayList;

@@ -2,7 +2,7 @@ package com.bytedance.article.baseapp.app.slideback;
 
 import android.app.Activity;
 import android.graphics.drawable.Drawable;
-import android.support.v4.util.Pair;
+import androidx.core.util.Pair;
 import android.view.View;
 
 import com.bytedance.common.utility.Logger;

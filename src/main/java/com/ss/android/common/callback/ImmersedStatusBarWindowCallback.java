@@ -1,6 +1,6 @@
 package com.ss.android.common.callback;
 
-import android.support.v7.view.WindowCallbackWrapper;
+import androidx.appcompat.view.WindowCallbackWrapper;
 import android.view.Window;
 import android.view.WindowManager;
 
