@@ -26,6 +26,7 @@ public class JumpKllkActivity extends TTDelegateActivity {
             if (TextUtils.isEmpty(packageName) || downloadId == 0) {
                 TTDownloaderMonitor.inst().monitorDataError("getPackage or id is null");
                 AppDownloadUtils.safeFinish(this);
+                return;
             }
             boolean dl = intent.getBooleanExtra("dl", false);
             String bk = intent.getStringExtra("bk");

@@ -1,6 +1,7 @@
 package com.ss.android.downloadlib.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,6 +25,14 @@ public class JumpKllkActivityTest {
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, started.getAction());
         assertEquals("market://details?id=com.example.game", started.getDataString());
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void withoutPackageOpensNothing() {
+        Intent intent = new Intent().putExtra("id", 42L);
+        JumpKllkActivity activity = Robolectric.buildActivity(JumpKllkActivity.class, intent).create().get();
+        assertNull(shadowOf(activity).getNextStartedActivity());
         assertTrue(activity.isFinishing());
     }
 }
