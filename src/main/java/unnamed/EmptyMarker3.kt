@@ -3,4 +3,4 @@ package unnamed
 /**
  * Declares no state or behavior and is visible only within this module.
  */
-internal class EmptyMarker3
+internal open class EmptyMarker3

@@ -7,7 +7,7 @@ class DisposableSaveableStateRegistry(
     private val registry: ValueRegistry,
     private val onDispose: () -> Unit
 ) : ValueRegistry by(registry) {
-    override fun register(key: String, valueProvider: () -> Any?): ValueRegistry.Registration =
+    override fun register(key: String, valueProvider: () -> Any): ValueRegistry.Registration =
         this.registry.register(key, valueProvider)
 
     override fun contains(value: Any): Boolean =

@@ -23,7 +23,7 @@ class KnbShortcutsResponse {
         return resultCode
     }
 
-    companion object
+    companion object {}
 
     override fun toString(): String {
         return "RspKnbShortcuts(resultCode=$resultCode)"

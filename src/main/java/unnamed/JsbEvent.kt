@@ -17,7 +17,7 @@ data class JsbEvent(
     /**
      * Fixed for every instance, whatever the field values.
      */
-    override val tag: String get() = "JsbEvent"
+    override fun getTag(): String = "JsbEvent"
 
     /**
      * Returns true if the given object is equal to this object.

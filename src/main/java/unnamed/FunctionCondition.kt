@@ -4,11 +4,11 @@ package unnamed
  * A condition that a function descriptor is checked against.
  */
 interface FunctionCondition {
-    fun isApplicable(functionDescriptor: Copyable): Boolean
+    fun isApplicable(functionDescriptor: Copyable<*>): Boolean
     /**
      * Returns null when applicable, otherwise description as the failure message.
      */
-    fun checkApplicable(functionDescriptor: Copyable): String? =
+    fun checkApplicable(functionDescriptor: Copyable<*>): String? =
             if (isApplicable(functionDescriptor)) null else description
 
     val description: String

@@ -42,7 +42,7 @@ public final class FileLogger {
     public static synchronized void writeLog(List<String> list) {
         // Nothing is written unless both file name and extraInfo are non-blank; logDir may be
         // empty.
-        if (!TextHelper.isBlank(logFileName) && !TextHelper.isBlank(extraInfo)) {
+        if (!StringUtils5.isBlank(logFileName) && !StringUtils5.isBlank(extraInfo)) {
             StringBuffer stringBuffer = new StringBuffer();
             stringBuffer.append(extraInfo);
             for (String str : list) {

@@ -1,6 +1,6 @@
 package unnamed
 
-interface KnbInfoHandler {
+internal interface KnbInfoHandler {
   /**
    * This suspends, so callers need a coroutine or another suspend function.
    */

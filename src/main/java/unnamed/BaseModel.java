@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Marks a model that JsonObjectMapper fills from JSON fields; it has no members.
+ */
+public interface BaseModel {
+}

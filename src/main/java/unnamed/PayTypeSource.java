@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Marks a pay-side model that the JSON settings reader fills from its fields; it has no members.
+ */
+public interface PayTypeSource {
+}
