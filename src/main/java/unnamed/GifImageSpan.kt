@@ -4,7 +4,7 @@ import android.graphics.Canvas
 import android.graphics.Paint
 import android.graphics.drawable.Drawable
 import android.text.style.ImageSpan
-import pl.droidsonroids.gif.OooO0O0
+import pl.droidsonroids.gif.GifDrawable
 
 class GifImageSpan(drawable: Drawable, verticalAlignment: Int, private val padding: Int, gifWidth: Int) : ImageSpan(drawable, verticalAlignment) {
 
@@ -38,7 +38,7 @@ class GifImageSpan(drawable: Drawable, verticalAlignment: Int, private val paddi
     // A GIF drawable without a callback is detached: stop it and draw nothing.
     override fun getDrawable(): Drawable? {
         var drawable: Drawable? = super.getDrawable()
-        if (drawable is OooO0O0) {
+        if (drawable is GifDrawable) {
             if (drawable.callback == null) {
                 drawable.stop()
                 drawable = null
