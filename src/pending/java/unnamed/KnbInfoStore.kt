@@ -1,9 +1,9 @@
 package unnamed
 
-interface KnbInfoStore {
+internal interface KnbInfoStore {
     fun put(knbInfoExt: KnbInfoExt)
 
-    fun observe(knbId: String): ValueStream<KnbInfoExt>
+    fun observe(knbId: String): kotlinx.coroutines.flow.Flow<KnbInfoExt>
 
     /**
      * The return is nullable, so callers must handle the null case.
