@@ -9,7 +9,7 @@ public class InstanceCache {
 
     private static final ConcurrentHashMap<Class, Object> cache = new ConcurrentHashMap<>();
 
-    public static  <T> T getOrCreate(Class<T> clazz, ObjectFactory factory) {
+    public static  <T> T getOrCreate(Class<T> clazz, ClassFactory factory) {
         Object instance = cache.get(clazz);
         // Double-checked: the lock-free read serves hits, and the locked re-read stops two threads
         // creating the same class at once.

@@ -1,8 +1,7 @@
 package unnamed
 
 class GreaterOrEqualOperator : Operator() {
-    override val symbol: String
-        get() = ">="
+    override fun symbol(): String = ">="
 
     override fun evaluate(leftParam: Any?, rightParam: Any?): Any {
         // Both operands are parsed from their text, so non-numeric input, null included, throws
@@ -10,6 +9,5 @@ class GreaterOrEqualOperator : Operator() {
         return leftParam.toString().toDouble() >= rightParam.toString().toDouble()
     }
 
-    override val precedence: Int
-        get() = 500
+    override fun precedence(): Int = 500
 }
