@@ -5,7 +5,7 @@ package unnamed;
  * set from elsewhere.
  */
 public class FolderNode<T> {
-     private DiskNode<T>[] children;
+     private FolderNode<T>[] children;
 
      private String name;
 
@@ -18,7 +18,7 @@ public class FolderNode<T> {
     /**
      * Returns the array itself, so callers share and can alter it.
      */
-    public DiskNode<T>[] getChildren() {
+    public FolderNode<T>[] getChildren() {
         return children;
     }
 
