@@ -106,10 +106,10 @@ public final class TaskStack implements Iterable<Intent> {
         // then appends A.
         final int insertAt = intents.size();
         try {
-            Intent parent = ActivityParentResolver.getParentIntent(context, sourceActivityName);
+            Intent parent = androidx.core.app.NavUtils.getParentActivityIntent(context, sourceActivityName);
             while (parent != null) {
                 intents.add(insertAt, parent);
-                parent = ActivityParentResolver.getParentIntent(context, parent.getComponent());
+                parent = androidx.core.app.NavUtils.getParentActivityIntent(context, parent.getComponent());
             }
         } catch (PackageManager.NameNotFoundException e) {
             Log.e("TaskStackBuilder", "Bad ComponentName while traversing activity parent metadata");
@@ -137,7 +137,7 @@ public final class TaskStack implements Iterable<Intent> {
             parent = ((SupportParentProvider) source).getSupportParentActivityIntent();
         }
         if (parent == null) {
-            parent = ActivityParentResolver.getParentActivityIntent(source);
+            parent = androidx.core.app.NavUtils.getParentActivityIntent(source);
         }
         if (parent != null) {
             ComponentName target = parent.getComponent();

@@ -29,7 +29,7 @@ public interface ToolbarWrapper {
 
     boolean hideOverflowMenu();
 
-    void setMenu(Menu newMenu, androidx.appcompat.view.menu.OooOOO0.OooO00o presenterCallback);
+    void setMenu(Menu newMenu, androidx.appcompat.view.menu.MenuPresenter.Callback presenterCallback);
 
     void expandMenus();
 
@@ -42,7 +42,7 @@ public interface ToolbarWrapper {
     /**
      * Returns the animation object for changing to the given visibility over the given duration.
      */
-    androidx.core.view.OooOOO0 startFadeAnimation(int visibility, long duration);
+    androidx.core.view.ViewPropertyAnimatorCompat startFadeAnimation(int visibility, long duration);
 
     void setEmbedded(boolean isEmbedded);
 
@@ -60,7 +60,7 @@ public interface ToolbarWrapper {
 
     int getNavigationMode();
 
-    void setMenuPresenters(androidx.appcompat.view.menu.OooOOO0.OooO00o presenterCallback, MenuBuilder.OooO00o menuCallback);
+    void setMenuPresenters(androidx.appcompat.view.menu.MenuPresenter.Callback presenterCallback, MenuBuilder.Callback menuCallback);
 
     void setMenuPrepared();
 

@@ -131,12 +131,12 @@ extends TypefaceLoader {
         int n2 = entries.length;
         for (int i = 0; i < n2; ++i) {
             FontResourcesParserCompat.FontFileResourceEntry entry = entries[i];
-            File file = FontCacheFiles.getCacheFile(context);
+            File file = androidx.core.graphics.TypefaceCompatUtil.getTempFile(context);
             if (file == null) {
                 return null;
             }
             try {
-                boolean bl = FontCacheFiles.writeToFile(file, resources, entry.getResourceId());
+                boolean bl = androidx.core.graphics.TypefaceCompatUtil.copyToFile(file, resources, entry.getResourceId());
                 if (!bl) {
                     return null;
                 }
@@ -161,7 +161,7 @@ extends TypefaceLoader {
         if (fonts.length < 1) {
             return null;
         }
-        FontsContractCompat.FontInfo font = this.findBestInfo(fonts, n);
+        FontsContractCompat.FontInfo font = this.selectBestFont(fonts, n);
         ContentResolver contentResolver = context.getContentResolver();
         try (ParcelFileDescriptor descriptor = contentResolver.openFileDescriptor(font.getUri(), "r", cancellationSignal)) {
             if (descriptor == null) {

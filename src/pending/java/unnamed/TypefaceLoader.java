@@ -20,7 +20,7 @@ import java.util.concurrent.ConcurrentHashMap;
 class TypefaceLoader {
 
     @SuppressLint("BanConcurrentHashMap")
-    private ConcurrentHashMap<Long, FontResourcesParserCompat.OooO0OO> cache = new ConcurrentHashMap<>();
+    private ConcurrentHashMap<Long, FontResourcesParserCompat.FontFamilyFilesResourceEntry> cache = new ConcurrentHashMap<>();
 
     /**
      * Lets one matching routine rank any font record by weight and italic flag.
@@ -61,12 +61,12 @@ class TypefaceLoader {
      * the copy fails or loading throws.
      */
     protected Typeface createFromStream(Context context, InputStream inputStream) {
-        File file = FontCacheFiles.getTempFile(context);
+        File file = androidx.core.graphics.TypefaceCompatUtil.getTempFile(context);
         if (file == null) {
             return null;
         }
         try {
-            if (FontCacheFiles.copyStreamToFile(file, inputStream)) {
+            if (androidx.core.graphics.TypefaceCompatUtil.copyToFile(file, inputStream)) {
                 return Typeface.createFromFile(file.getPath());
             }
             return null;
@@ -81,12 +81,12 @@ class TypefaceLoader {
     public Typeface createFromResource(Context context, Resources resources, int i, String name, int style) {
         Typeface createFromFile;
         // The same temp-file route applies, copying the resource i instead of a stream.
-        File file = FontCacheFiles.getTempFile(context);
+        File file = androidx.core.graphics.TypefaceCompatUtil.getTempFile(context);
         if (file == null) {
             return null;
         }
         try {
-            if (FontCacheFiles.copyResourceToFile(file, resources, i)) {
+            if (androidx.core.graphics.TypefaceCompatUtil.copyToFile(file, resources, i)) {
                 createFromFile = Typeface.createFromFile(file.getPath());
             } else {
                 createFromFile = null;
@@ -100,29 +100,29 @@ class TypefaceLoader {
     }
 
     @Nullable
-    public Typeface createFromResourcesXml(Context context, FontResourcesParserCompat.OooO0OO entry, Resources resources, int style) {
+    public Typeface createFromResourcesXml(Context context, FontResourcesParserCompat.FontFamilyFilesResourceEntry entry, Resources resources, int style) {
         throw null;
     }
 
     /**
-     * OooO0o0() is compared as the weight and OooO0o() as the italic flag.
+     * getWeight() is compared as the weight and isItalic() as the italic flag.
      */
-    protected FontsContractCompat.OooO0O0 selectBestFont(FontsContractCompat.OooO0O0[] fonts, int style) {
-        return findFontForStyle(fonts, style, new FontStyleSelector<FontsContractCompat.OooO0O0>() {
+    protected FontsContractCompat.FontInfo selectBestFont(FontsContractCompat.FontInfo[] fonts, int style) {
+        return findFontForStyle(fonts, style, new FontStyleSelector<FontsContractCompat.FontInfo>() {
             @Override
-            public int getWeight(FontsContractCompat.OooO0O0 entry) {
-                return entry.OooO0o0();
+            public int getWeight(FontsContractCompat.FontInfo entry) {
+                return entry.getWeight();
             }
 
             @Override
-            public boolean isItalic(FontsContractCompat.OooO0O0 entry) {
-                return entry.OooO0o();
+            public boolean isItalic(FontsContractCompat.FontInfo entry) {
+                return entry.isItalic();
             }
         });
     }
 
     @Nullable
-    public Typeface createFromFontInfo(Context context, @Nullable CancellationSignal cancellationSignal, @NonNull FontsContractCompat.OooO0O0[] fonts, int style) {
+    public Typeface createFromFontInfo(Context context, @Nullable CancellationSignal cancellationSignal, @NonNull FontsContractCompat.FontInfo[] fonts, int style) {
         throw null;
     }
 }

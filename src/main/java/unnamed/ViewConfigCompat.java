@@ -65,7 +65,7 @@ public final class ViewConfigCompat {
      * A negative dimension also yields the unsupported value.
      */
     private static int resolveFlingVelocity(Resources res, int resourceId,
-            ValueProvider<Integer> defaultValue, int defaultUnsupportedValue) {
+            androidx.core.util.Supplier<Integer> defaultValue, int defaultUnsupportedValue) {
         if (resourceId == -1) {
             // Not a rotary encoder scroll: use the framework value
             return defaultValue.get();

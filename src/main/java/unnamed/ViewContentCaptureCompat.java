@@ -47,11 +47,11 @@ public class ViewContentCaptureCompat {
      * when the view has none.
      */
     @Nullable
-    public static f61 getContentCaptureSession(@NonNull View view) {
+    public static androidx.core.view.contentcapture.ContentCaptureSessionCompat getContentCaptureSession(@NonNull View view) {
         if (Build.VERSION.SDK_INT >= 29) {
             ContentCaptureSession obj = Api29Impl.getContentCaptureSession(view);
             if (obj != null) {
-                return f61.OooO0o(obj, view);
+                return androidx.core.view.contentcapture.ContentCaptureSessionCompat.toContentCaptureSessionCompat(obj, view);
             }
             return null;
         }

@@ -28,12 +28,12 @@ public class TextScaleTransition extends Transition
     
     // Both capture hooks store the same key, so createAnimator can compare start and end values.
     @Override
-    public void OooO0oo(@NonNull final TransitionValues transitionValues) {
+    public void captureStartValues(@NonNull final TransitionValues transitionValues) {
         this.captureTextScale(transitionValues);
     }
     
     @Override
-    public void OooOO0O(@NonNull final TransitionValues transitionValues) {
+    public void captureEndValues(@NonNull final TransitionValues transitionValues) {
         this.captureTextScale(transitionValues);
     }
     

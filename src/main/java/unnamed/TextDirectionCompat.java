@@ -10,7 +10,7 @@ import java.util.Locale;
  * and 0 for unknown.
  */
 public final class TextDirectionCompat {
-    static final CharRangeMatcher DEFAULT_HEURISTIC = TextDirectionHeuristics.DEFAULT;
+    static final CharRangeMatcher DEFAULT_HEURISTIC = TextDirectionHeuristics.FIRSTSTRONG_LTR;
     private static final String LRM_STRING = Character.toString('\u200e');
     /**
      * Shared instances for the default flags and heuristic, which Builder.build returns instead of

@@ -34,7 +34,7 @@ public class WebViewRenderProcessCompat {
      * @param mWebView webview
      */
     @DoNotInline
-    public static void setRenderProcessClient(@NonNull WebView mWebView, @Nullable RenderProcessClient client) {
+    public static void setRenderProcessClient(@NonNull WebView mWebView, @Nullable WebViewRenderProcessClient client) {
         mWebView.setWebViewRenderProcessClient(null);
     }
 
@@ -43,7 +43,7 @@ public class WebViewRenderProcessCompat {
      * @param mWebView webview
      */
     @DoNotInline
-    public static void setRenderProcessClient(@NonNull WebView mWebView, @NonNull Executor executor, @Nullable RenderProcessClient client) {
+    public static void setRenderProcessClient(@NonNull WebView mWebView, @NonNull Executor executor, @Nullable WebViewRenderProcessClient client) {
         mWebView.setWebViewRenderProcessClient(executor, null);
     }
 

@@ -63,7 +63,7 @@ public class SpringInterpolator implements Easing {
     }
 
     @Override
-    public boolean isReversed() {
+    public boolean isDecreasing() {
         double offset = (double) this.position - this.target;
         double springK = this.stiffness;
         double v = (double) this.velocity;
