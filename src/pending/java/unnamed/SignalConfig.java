@@ -23,6 +23,6 @@ public class SignalConfig {
 
     @Override
     public String toString() {
-        return GsonUtils2.toJson(this);
+        return new com.google.gson.Gson().toJson(this);
     }
 }

@@ -40,7 +40,7 @@ public class SyncFolder extends SyncItem implements Comparable {
                 folder.setField(key, String.valueOf(value));
             } catch (JSONException e) {
                 e.printStackTrace();
-                SyncUtils.log("CloudNoteFolder", "parse error,key is " + key);
+                NotesLog.logDebug("CloudNoteFolder", "parse error,key is " + key);
             }
         }
 
@@ -140,20 +140,20 @@ public class SyncFolder extends SyncItem implements Comparable {
     }
 
     public void dump() {
-        SyncUtils.log("CloudNoteFolder", ">>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>");
-        SyncUtils.log("CloudNoteFolder", "mOperation = " + this.operation.toString());
-        SyncUtils.log("CloudNoteFolder", "mId = " + this.name);
-        SyncUtils.log("CloudNoteFolder", "mModifyTime = " + this.modifyTime);
-        SyncUtils.log("CloudNoteFolder", "mWeather = " + this.position);
-        SyncUtils.log("CloudNoteFolder", "mDirty = " + this.dirty4);
-        SyncUtils.log("CloudNoteFolder", "mDeleted = " + this.deleted);
-        SyncUtils.log("CloudNoteFolder", "mSourceId = " + this.guid);
-        SyncUtils.log("CloudNoteFolder", "mTitle = " + this.title);
-        SyncUtils.log("CloudNoteFolder", "<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<");
+        NotesLog.logDebug("CloudNoteFolder", ">>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>");
+        NotesLog.logDebug("CloudNoteFolder", "mOperation = " + this.operation.toString());
+        NotesLog.logDebug("CloudNoteFolder", "mId = " + this.name);
+        NotesLog.logDebug("CloudNoteFolder", "mModifyTime = " + this.modifyTime);
+        NotesLog.logDebug("CloudNoteFolder", "mWeather = " + this.position);
+        NotesLog.logDebug("CloudNoteFolder", "mDirty = " + this.dirty4);
+        NotesLog.logDebug("CloudNoteFolder", "mDeleted = " + this.deleted);
+        NotesLog.logDebug("CloudNoteFolder", "mSourceId = " + this.guid);
+        NotesLog.logDebug("CloudNoteFolder", "mTitle = " + this.title);
+        NotesLog.logDebug("CloudNoteFolder", "<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<");
     }
 
     public boolean isSameTitle(SyncFolder obj) {
-        return SyncUtils.isEqual(this.title, obj.title);
+        return ObjectEqualsUtil.isEqual(this.title, obj.title);
     }
 
     /**

@@ -60,7 +60,7 @@ class WsUrlRotator {
 
     public synchronized String getCurrentUrl() {
         // Takes the url at the current index lazily; the result is null when the list is empty.
-        if (StringUtilsCompat.isEmpty(currentUrl) && urls.size() > urlIndex) {
+        if (TextUtils.isEmpty(currentUrl) && urls.size() > urlIndex) {
             currentUrl = urls.get(urlIndex);
         }
         return currentUrl;
