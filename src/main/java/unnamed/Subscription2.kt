@@ -1,6 +1,6 @@
 package unnamed
 
-import androidx.lifecycle.OooOOOO
+import androidx.lifecycle.LifecycleOwner
 
 /**
  * sticky defaults to true and owner to null; sticky is private.
@@ -8,5 +8,5 @@ import androidx.lifecycle.OooOOOO
 class Subscription2(
     val subscriber: Any,
     private var sticky: Boolean = true,
-    val owner: OooOOOO? = null
+    val owner: LifecycleOwner? = null
 )

@@ -1,6 +1,6 @@
 package unnamed
 
-import androidx.navigation.OooO0O0
+import androidx.navigation.NavDestination
 
 class RouteEntry {
     /**
@@ -9,6 +9,6 @@ class RouteEntry {
      */
     lateinit var route: String
         private set
-    lateinit var destination: OooO0O0
+    lateinit var destination: NavDestination
         private set
 }
