@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlinx.serialization.SerializationException
+
 /**
  * Thrown when a field with an unknown index is encountered.
  */

@@ -1,6 +1,7 @@
 package unnamed
 
 import androidx.annotation.RestrictTo
+import androidx.window.layout.DisplayFeature
 
 public class WindowLayoutInfo @RestrictTo(RestrictTo.Scope.TESTS) constructor(
     public val displayFeatures: List<DisplayFeature>
