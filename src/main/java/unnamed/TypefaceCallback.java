@@ -8,7 +8,7 @@ import androidx.annotation.RestrictTo;
  * Callback to wrap associated typeface.
  */
 @RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
-public final class TypefaceCallback extends FontCallback {
+public final class TypefaceCallback extends com.google.android.material.resources.TextAppearanceFontCallback {
 
     public interface ApplyCallback {
         void apply(Typeface typeface);
