@@ -63,5 +63,12 @@ data class LocalSnoteSourceId(
         FOLDER(2)
     }
 
-    companion object
+    object Cols {
+        const val SNOTE_TYPE = "snote_type"
+        const val SNOTE_ID = "snote_id"
+    }
+
+    companion object {
+        const val TABLE_NAME = "local_snote_source_id"
+    }
 }

@@ -1,5 +1,14 @@
 package unnamed;
 
+import androidx.room.*;
+import androidx.room.migration.Migration;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.room.util.StringUtil;
+import androidx.sqlite.db.*;
+import androidx.paging.PagingSource;
+import androidx.room.paging.LimitOffsetPagingSource;
+import kotlinx.coroutines.flow.Flow;
 import android.database.Cursor;
 
 import androidx.annotation.NonNull;
@@ -14,38 +23,38 @@ import java.util.List;
  * bind sequence must follow its column or placeholder order exactly.
  */
 public final class RagRecordDaoImpl implements RagRecordDao {
-  private final Database2 database;
+  private final RoomDatabase database;
 
   /**
    * INSERT OR REPLACE: a row with the same unique key is deleted and the new one is written in its
    * place.
    */
-  private final EntityInsertionDao<RagRecord> __insertAdapterOfRagRecord;
+  private final EntityInsertionAdapter<RAGRecord> __insertAdapterOfRagRecord;
 
   /**
    * Same column list as the adapter above, but INSERT OR ABORT: a conflicting key makes the insert
    * fail and throw instead of overwriting.
    */
-  private final EntityInsertionDao<RagRecord> __insertAdapterOfRagRecord_1;
+  private final EntityInsertionAdapter<RAGRecord> __insertAdapterOfRagRecord_1;
 
   /**
    * Insert for rag_ref rows. A conflict aborts the statement and throws.
    */
-  private final EntityInsertionDao<RagRef> __insertAdapterOfRagRef;
+  private final EntityInsertionAdapter<RagRef> __insertAdapterOfRagRef;
 
   /**
    * Shared statements are compiled once and reused. Each use must acquire, bind and then release
    * the statement.
    */
-  private final SharedStatement __preparedStmtOfDeleteRecordsByOwner;
+  private final SharedSQLiteStatement __preparedStmtOfDeleteRecordsByOwner;
 
-  private final SharedStatement __preparedStmtOfDeleteAllRecords;
+  private final SharedSQLiteStatement __preparedStmtOfDeleteAllRecords;
 
-  private final SharedStatement __preparedStmtOfDeleteRecordById;
+  private final SharedSQLiteStatement __preparedStmtOfDeleteRecordById;
 
-  public RagRecordDaoImpl(@NonNull final Database2 __db) {
+  public RagRecordDaoImpl(@NonNull final RoomDatabase __db) {
     this.database = __db;
-    this.__insertAdapterOfRagRecord = new EntityInsertionDao<RagRecord>(__db) {
+    this.__insertAdapterOfRagRecord = new EntityInsertionAdapter<RAGRecord>(__db) {
       @Override
       @NonNull
       protected String createQuery() {
@@ -55,16 +64,16 @@ public final class RagRecordDaoImpl implements RagRecordDao {
       }
 
       @Override
-      protected void bind(@NonNull final SqliteStatement statement,
-          @NonNull final RagRecord entity) {
+      protected void bind(@NonNull final SupportSQLiteStatement statement,
+          @NonNull final RAGRecord entity) {
         // Positions 1 to 13 follow the column list of the query above. Nullable strings are bound
         // as NULL, never as an empty string.
         statement.bindLong(1, entity.getRecordId());
         statement.bindLong(2, entity.getUserId());
-        if (entity.getKnowledgeId() == null) {
+        if (entity.getKbId() == null) {
           statement.bindNull(3);
         } else {
-          statement.bindString(3, entity.getKnowledgeId());
+          statement.bindString(3, entity.getKbId());
         }
         if (entity.getPersonalId() == null) {
           statement.bindNull(4);
@@ -94,7 +103,7 @@ public final class RagRecordDaoImpl implements RagRecordDao {
         statement.bindLong(13, entity.getUpdatedAt());
       }
     };
-    this.__insertAdapterOfRagRecord_1 = new EntityInsertionDao<RagRecord>(__db) {
+    this.__insertAdapterOfRagRecord_1 = new EntityInsertionAdapter<RAGRecord>(__db) {
       @Override
       @NonNull
       protected String createQuery() {
@@ -104,14 +113,14 @@ public final class RagRecordDaoImpl implements RagRecordDao {
       }
 
       @Override
-      protected void bind(@NonNull final SqliteStatement statement,
-          @NonNull final RagRecord entity) {
+      protected void bind(@NonNull final SupportSQLiteStatement statement,
+          @NonNull final RAGRecord entity) {
         statement.bindLong(1, entity.getRecordId());
         statement.bindLong(2, entity.getUserId());
-        if (entity.getKnowledgeId() == null) {
+        if (entity.getKbId() == null) {
           statement.bindNull(3);
         } else {
-          statement.bindString(3, entity.getKnowledgeId());
+          statement.bindString(3, entity.getKbId());
         }
         if (entity.getPersonalId() == null) {
           statement.bindNull(4);
@@ -141,7 +150,7 @@ public final class RagRecordDaoImpl implements RagRecordDao {
         statement.bindLong(13, entity.getUpdatedAt());
       }
     };
-    this.__insertAdapterOfRagRef = new EntityInsertionDao<RagRef>(__db) {
+    this.__insertAdapterOfRagRef = new EntityInsertionAdapter<RagRef>(__db) {
       @Override
       @NonNull
       protected String createQuery() {
@@ -151,7 +160,7 @@ public final class RagRecordDaoImpl implements RagRecordDao {
       }
 
       @Override
-      protected void bind(@NonNull final SqliteStatement statement, @NonNull final RagRef entity) {
+      protected void bind(@NonNull final SupportSQLiteStatement statement, @NonNull final RagRef entity) {
         statement.bindLong(1, entity.getRefId());
         statement.bindDouble(2, entity.getScore());
         if (entity.getTitle() == null) {
@@ -167,7 +176,7 @@ public final class RagRecordDaoImpl implements RagRecordDao {
         statement.bindLong(5, entity.getRefOwnerId());
       }
     };
-    this.__preparedStmtOfDeleteRecordsByOwner = new SharedStatement(__db) {
+    this.__preparedStmtOfDeleteRecordsByOwner = new SharedSQLiteStatement(__db) {
       @Override
       @NonNull
       public String createQuery() {
@@ -178,7 +187,7 @@ public final class RagRecordDaoImpl implements RagRecordDao {
         return _query;
       }
     };
-    this.__preparedStmtOfDeleteAllRecords = new SharedStatement(__db) {
+    this.__preparedStmtOfDeleteAllRecords = new SharedSQLiteStatement(__db) {
       @Override
       @NonNull
       public String createQuery() {
@@ -186,7 +195,7 @@ public final class RagRecordDaoImpl implements RagRecordDao {
         return _query;
       }
     };
-    this.__preparedStmtOfDeleteRecordById = new SharedStatement(__db) {
+    this.__preparedStmtOfDeleteRecordById = new SharedSQLiteStatement(__db) {
       @Override
       @NonNull
       public String createQuery() {
@@ -209,7 +218,7 @@ public final class RagRecordDaoImpl implements RagRecordDao {
    * record with an existing non-zero id overwrites that row.
    */
   @Override
-  public long insertRecord(final RagRecord record) {
+  public long insertRecord(final RAGRecord record) {
     this.database.assertNotMainThread();
     this.database.beginTransaction();
     try {
@@ -230,7 +239,7 @@ public final class RagRecordDaoImpl implements RagRecordDao {
     this.database.assertNotMainThread();
     this.database.beginTransaction();
     try {
-      final List<Long> _result = this.__insertAdapterOfRagRef.insertAndReturnIds(refs);
+      final List<Long> _result = this.__insertAdapterOfRagRef.insertAndReturnIdsList(refs);
       this.database.setTransactionSuccessful();
       return _result;
     } finally {
@@ -243,7 +252,7 @@ public final class RagRecordDaoImpl implements RagRecordDao {
    * first. The same kbId is bound to positions 2, 3 and 4. A null kbId yields no rows.
    */
   @Override
-  public PageSource<Integer, RagRecord> pageRecordsByOwner(final long userId, final String kbId) {
+  public PagingSource<Integer, RAGRecord> pageRecordsByOwner(final long userId, final String kbId) {
     final String _sql = "SELECT * FROM rag_record WHERE user_id = ? AND (knowledge_id = ? OR personal_id = ? OR public_knb_id = ?) ORDER BY record_id DESC ";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 4);
     int _argIndex = 1;
@@ -266,30 +275,30 @@ public final class RagRecordDaoImpl implements RagRecordDao {
     } else {
       _statement.bindString(_argIndex, kbId);
     }
-    return new LimitOffsetPageSource<RagRecord>(_statement, database, "rag_record") {
+    return new LimitOffsetPagingSource<RAGRecord>(_statement, database, "rag_record") {
       @Override
       @NonNull
-      protected List<RagRecord> convertRows(@NonNull final Cursor cursor) {
+      protected List<RAGRecord> convertRows(@NonNull final Cursor cursor) {
         // Columns are looked up by name because the query is SELECT *, so the table's column order
         // does not matter here.
-        final int _cursorIndexOfRecordId = CursorColumns.getColumnIndex(cursor, "record_id");
-        final int _cursorIndexOfUserId = CursorColumns.getColumnIndex(cursor, "user_id");
-        final int _cursorIndexOfKnowledgeId = CursorColumns.getColumnIndex(cursor, "knowledge_id");
-        final int _cursorIndexOfPersonalId = CursorColumns.getColumnIndex(cursor, "personal_id");
-        final int _cursorIndexOfPublicKnbId = CursorColumns.getColumnIndex(cursor, "public_knb_id");
-        final int _cursorIndexOfQuestionText = CursorColumns.getColumnIndex(cursor, "question_text");
-        final int _cursorIndexOfAnswerText = CursorColumns.getColumnIndex(cursor, "answer_text");
-        final int _cursorIndexOfRetry = CursorColumns.getColumnIndex(cursor, "retry");
-        final int _cursorIndexOfState = CursorColumns.getColumnIndex(cursor, "state");
-        final int _cursorIndexOfRefSize = CursorColumns.getColumnIndex(cursor, "refs_size");
-        final int _cursorIndexOfErrorCode = CursorColumns.getColumnIndex(cursor, "error_code");
-        final int _cursorIndexOfCreatedAt = CursorColumns.getColumnIndex(cursor, "created_at");
-        final int _cursorIndexOfUpdatedAt = CursorColumns.getColumnIndex(cursor, "updated_at");
+        final int _cursorIndexOfRecordId = CursorUtil.getColumnIndex(cursor, "record_id");
+        final int _cursorIndexOfUserId = CursorUtil.getColumnIndex(cursor, "user_id");
+        final int _cursorIndexOfKnowledgeId = CursorUtil.getColumnIndex(cursor, "knowledge_id");
+        final int _cursorIndexOfPersonalId = CursorUtil.getColumnIndex(cursor, "personal_id");
+        final int _cursorIndexOfPublicKnbId = CursorUtil.getColumnIndex(cursor, "public_knb_id");
+        final int _cursorIndexOfQuestionText = CursorUtil.getColumnIndex(cursor, "question_text");
+        final int _cursorIndexOfAnswerText = CursorUtil.getColumnIndex(cursor, "answer_text");
+        final int _cursorIndexOfRetry = CursorUtil.getColumnIndex(cursor, "retry");
+        final int _cursorIndexOfState = CursorUtil.getColumnIndex(cursor, "state");
+        final int _cursorIndexOfRefSize = CursorUtil.getColumnIndex(cursor, "refs_size");
+        final int _cursorIndexOfErrorCode = CursorUtil.getColumnIndex(cursor, "error_code");
+        final int _cursorIndexOfCreatedAt = CursorUtil.getColumnIndex(cursor, "created_at");
+        final int _cursorIndexOfUpdatedAt = CursorUtil.getColumnIndex(cursor, "updated_at");
         // Sizing from the row count avoids regrowth. An empty cursor gives an empty list, not
         // null.
-        final List<RagRecord> _result = new ArrayList<RagRecord>(cursor.getCount());
+        final List<RAGRecord> _result = new ArrayList<RAGRecord>(cursor.getCount());
         while (cursor.moveToNext()) {
-          final RagRecord _item;
+          final RAGRecord _item;
           final long _tmpRecordId;
           _tmpRecordId = cursor.getLong(_cursorIndexOfRecordId);
           final long _tmpUserId;
@@ -336,8 +345,8 @@ public final class RagRecordDaoImpl implements RagRecordDao {
           _tmpCreatedAt = cursor.getLong(_cursorIndexOfCreatedAt);
           final long _tmpUpdatedAt;
           _tmpUpdatedAt = cursor.getLong(_cursorIndexOfUpdatedAt);
-          // Arguments follow the RagRecord constructor order, which matches the bind order above.
-          _item = new RagRecord(_tmpRecordId,_tmpUserId,_tmpKnowledgeId,_tmpPersonalId,_tmpPublicKnbId,_tmpQuestionText,_tmpAnswerText,_tmpRetry,_tmpState,_tmpRefSize,_tmpErrorCode,_tmpCreatedAt,_tmpUpdatedAt);
+          // Arguments follow the RAGRecord constructor order, which matches the bind order above.
+          _item = new RAGRecord(_tmpRecordId,_tmpUserId,_tmpKnowledgeId,_tmpPersonalId,_tmpPublicKnbId,_tmpQuestionText,_tmpAnswerText,_tmpRetry,_tmpState,_tmpRefSize,_tmpErrorCode,_tmpCreatedAt,_tmpUpdatedAt);
           _result.add(_item);
         }
         return _result;
@@ -349,7 +358,7 @@ public final class RagRecordDaoImpl implements RagRecordDao {
    * Like pageRecordsByOwner, but it matches only knowledge_id. A null knowledgeId yields no rows.
    */
   @Override
-  public PageSource<Integer, RagRecord> pageRecordsByKnowledge(final long userId,
+  public PagingSource<Integer, RAGRecord> pageRecordsByKnowledge(final long userId,
       final String knowledgeId) {
     final String _sql = "SELECT * FROM rag_record WHERE user_id = ? AND knowledge_id = ? ORDER BY record_id DESC ";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
@@ -361,26 +370,26 @@ public final class RagRecordDaoImpl implements RagRecordDao {
     } else {
       _statement.bindString(_argIndex, knowledgeId);
     }
-    return new LimitOffsetPageSource<RagRecord>(_statement, database, "rag_record") {
+    return new LimitOffsetPagingSource<RAGRecord>(_statement, database, "rag_record") {
       @Override
       @NonNull
-      protected List<RagRecord> convertRows(@NonNull final Cursor cursor) {
-        final int _cursorIndexOfRecordId = CursorColumns.getColumnIndex(cursor, "record_id");
-        final int _cursorIndexOfUserId = CursorColumns.getColumnIndex(cursor, "user_id");
-        final int _cursorIndexOfKnowledgeId = CursorColumns.getColumnIndex(cursor, "knowledge_id");
-        final int _cursorIndexOfPersonalId = CursorColumns.getColumnIndex(cursor, "personal_id");
-        final int _cursorIndexOfPublicKnbId = CursorColumns.getColumnIndex(cursor, "public_knb_id");
-        final int _cursorIndexOfQuestionText = CursorColumns.getColumnIndex(cursor, "question_text");
-        final int _cursorIndexOfAnswerText = CursorColumns.getColumnIndex(cursor, "answer_text");
-        final int _cursorIndexOfRetry = CursorColumns.getColumnIndex(cursor, "retry");
-        final int _cursorIndexOfState = CursorColumns.getColumnIndex(cursor, "state");
-        final int _cursorIndexOfRefSize = CursorColumns.getColumnIndex(cursor, "refs_size");
-        final int _cursorIndexOfErrorCode = CursorColumns.getColumnIndex(cursor, "error_code");
-        final int _cursorIndexOfCreatedAt = CursorColumns.getColumnIndex(cursor, "created_at");
-        final int _cursorIndexOfUpdatedAt = CursorColumns.getColumnIndex(cursor, "updated_at");
-        final List<RagRecord> _result = new ArrayList<RagRecord>(cursor.getCount());
+      protected List<RAGRecord> convertRows(@NonNull final Cursor cursor) {
+        final int _cursorIndexOfRecordId = CursorUtil.getColumnIndex(cursor, "record_id");
+        final int _cursorIndexOfUserId = CursorUtil.getColumnIndex(cursor, "user_id");
+        final int _cursorIndexOfKnowledgeId = CursorUtil.getColumnIndex(cursor, "knowledge_id");
+        final int _cursorIndexOfPersonalId = CursorUtil.getColumnIndex(cursor, "personal_id");
+        final int _cursorIndexOfPublicKnbId = CursorUtil.getColumnIndex(cursor, "public_knb_id");
+        final int _cursorIndexOfQuestionText = CursorUtil.getColumnIndex(cursor, "question_text");
+        final int _cursorIndexOfAnswerText = CursorUtil.getColumnIndex(cursor, "answer_text");
+        final int _cursorIndexOfRetry = CursorUtil.getColumnIndex(cursor, "retry");
+        final int _cursorIndexOfState = CursorUtil.getColumnIndex(cursor, "state");
+        final int _cursorIndexOfRefSize = CursorUtil.getColumnIndex(cursor, "refs_size");
+        final int _cursorIndexOfErrorCode = CursorUtil.getColumnIndex(cursor, "error_code");
+        final int _cursorIndexOfCreatedAt = CursorUtil.getColumnIndex(cursor, "created_at");
+        final int _cursorIndexOfUpdatedAt = CursorUtil.getColumnIndex(cursor, "updated_at");
+        final List<RAGRecord> _result = new ArrayList<RAGRecord>(cursor.getCount());
         while (cursor.moveToNext()) {
-          final RagRecord _item;
+          final RAGRecord _item;
           final long _tmpRecordId;
           _tmpRecordId = cursor.getLong(_cursorIndexOfRecordId);
           final long _tmpUserId;
@@ -427,7 +436,7 @@ public final class RagRecordDaoImpl implements RagRecordDao {
           _tmpCreatedAt = cursor.getLong(_cursorIndexOfCreatedAt);
           final long _tmpUpdatedAt;
           _tmpUpdatedAt = cursor.getLong(_cursorIndexOfUpdatedAt);
-          _item = new RagRecord(_tmpRecordId,_tmpUserId,_tmpKnowledgeId,_tmpPersonalId,_tmpPublicKnbId,_tmpQuestionText,_tmpAnswerText,_tmpRetry,_tmpState,_tmpRefSize,_tmpErrorCode,_tmpCreatedAt,_tmpUpdatedAt);
+          _item = new RAGRecord(_tmpRecordId,_tmpUserId,_tmpKnowledgeId,_tmpPersonalId,_tmpPublicKnbId,_tmpQuestionText,_tmpAnswerText,_tmpRetry,_tmpState,_tmpRefSize,_tmpErrorCode,_tmpCreatedAt,_tmpUpdatedAt);
           _result.add(_item);
         }
         return _result;
@@ -436,7 +445,7 @@ public final class RagRecordDaoImpl implements RagRecordDao {
   }
 
   @Override
-  public List<RagRecord> getLatestRecords(final long userId, final String kbId) {
+  public List<RAGRecord> getLatestRecords(final long userId, final String kbId) {
     // LIMIT 10 returns at most the ten highest record ids for this user and kbId. A null kbId
     // returns an empty list.
     final String _sql = "SELECT * FROM rag_record WHERE user_id = ? AND (knowledge_id = ? OR personal_id = ? OR public_knb_id = ?) ORDER BY record_id DESC LIMIT 10";
@@ -463,24 +472,24 @@ public final class RagRecordDaoImpl implements RagRecordDao {
     }
     // The query runs on the calling thread, so this must not be the main thread.
     this.database.assertNotMainThread();
-    final Cursor _cursor = QueryRunner.query(this.database, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(this.database, _statement, false, null);
     try {
-      final int _cursorIndexOfRecordId = CursorColumns.getColumnIndex(_cursor, "record_id");
-      final int _cursorIndexOfUserId = CursorColumns.getColumnIndex(_cursor, "user_id");
-      final int _cursorIndexOfKnowledgeId = CursorColumns.getColumnIndex(_cursor, "knowledge_id");
-      final int _cursorIndexOfPersonalId = CursorColumns.getColumnIndex(_cursor, "personal_id");
-      final int _cursorIndexOfPublicKnbId = CursorColumns.getColumnIndex(_cursor, "public_knb_id");
-      final int _cursorIndexOfQuestionText = CursorColumns.getColumnIndex(_cursor, "question_text");
-      final int _cursorIndexOfAnswerText = CursorColumns.getColumnIndex(_cursor, "answer_text");
-      final int _cursorIndexOfRetry = CursorColumns.getColumnIndex(_cursor, "retry");
-      final int _cursorIndexOfState = CursorColumns.getColumnIndex(_cursor, "state");
-      final int _cursorIndexOfRefSize = CursorColumns.getColumnIndex(_cursor, "refs_size");
-      final int _cursorIndexOfErrorCode = CursorColumns.getColumnIndex(_cursor, "error_code");
-      final int _cursorIndexOfCreatedAt = CursorColumns.getColumnIndex(_cursor, "created_at");
-      final int _cursorIndexOfUpdatedAt = CursorColumns.getColumnIndex(_cursor, "updated_at");
-      final List<RagRecord> _result = new ArrayList<RagRecord>(_cursor.getCount());
+      final int _cursorIndexOfRecordId = CursorUtil.getColumnIndex(_cursor, "record_id");
+      final int _cursorIndexOfUserId = CursorUtil.getColumnIndex(_cursor, "user_id");
+      final int _cursorIndexOfKnowledgeId = CursorUtil.getColumnIndex(_cursor, "knowledge_id");
+      final int _cursorIndexOfPersonalId = CursorUtil.getColumnIndex(_cursor, "personal_id");
+      final int _cursorIndexOfPublicKnbId = CursorUtil.getColumnIndex(_cursor, "public_knb_id");
+      final int _cursorIndexOfQuestionText = CursorUtil.getColumnIndex(_cursor, "question_text");
+      final int _cursorIndexOfAnswerText = CursorUtil.getColumnIndex(_cursor, "answer_text");
+      final int _cursorIndexOfRetry = CursorUtil.getColumnIndex(_cursor, "retry");
+      final int _cursorIndexOfState = CursorUtil.getColumnIndex(_cursor, "state");
+      final int _cursorIndexOfRefSize = CursorUtil.getColumnIndex(_cursor, "refs_size");
+      final int _cursorIndexOfErrorCode = CursorUtil.getColumnIndex(_cursor, "error_code");
+      final int _cursorIndexOfCreatedAt = CursorUtil.getColumnIndex(_cursor, "created_at");
+      final int _cursorIndexOfUpdatedAt = CursorUtil.getColumnIndex(_cursor, "updated_at");
+      final List<RAGRecord> _result = new ArrayList<RAGRecord>(_cursor.getCount());
       while (_cursor.moveToNext()) {
-        final RagRecord _item;
+        final RAGRecord _item;
         final long _tmpRecordId;
         _tmpRecordId = _cursor.getLong(_cursorIndexOfRecordId);
         final long _tmpUserId;
@@ -527,7 +536,7 @@ public final class RagRecordDaoImpl implements RagRecordDao {
         _tmpCreatedAt = _cursor.getLong(_cursorIndexOfCreatedAt);
         final long _tmpUpdatedAt;
         _tmpUpdatedAt = _cursor.getLong(_cursorIndexOfUpdatedAt);
-        _item = new RagRecord(_tmpRecordId,_tmpUserId,_tmpKnowledgeId,_tmpPersonalId,_tmpPublicKnbId,_tmpQuestionText,_tmpAnswerText,_tmpRetry,_tmpState,_tmpRefSize,_tmpErrorCode,_tmpCreatedAt,_tmpUpdatedAt);
+        _item = new RAGRecord(_tmpRecordId,_tmpUserId,_tmpKnowledgeId,_tmpPersonalId,_tmpPublicKnbId,_tmpQuestionText,_tmpAnswerText,_tmpRetry,_tmpState,_tmpRefSize,_tmpErrorCode,_tmpCreatedAt,_tmpUpdatedAt);
         _result.add(_item);
       }
       return _result;
@@ -547,13 +556,13 @@ public final class RagRecordDaoImpl implements RagRecordDao {
     int _argIndex = 1;
     _statement.bindLong(_argIndex, recordId);
     this.database.assertNotMainThread();
-    final Cursor _cursor = QueryRunner.query(this.database, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(this.database, _statement, false, null);
     try {
-      final int _cursorIndexOfRefId = CursorColumns.getColumnIndex(_cursor, "ref_id");
-      final int _cursorIndexOfScore = CursorColumns.getColumnIndex(_cursor, "score");
-      final int _cursorIndexOfTitle = CursorColumns.getColumnIndex(_cursor, "title");
-      final int _cursorIndexOfText = CursorColumns.getColumnIndex(_cursor, "text");
-      final int _cursorIndexOfRefOwnerId = CursorColumns.getColumnIndex(_cursor, "ref_owner_id");
+      final int _cursorIndexOfRefId = CursorUtil.getColumnIndex(_cursor, "ref_id");
+      final int _cursorIndexOfScore = CursorUtil.getColumnIndex(_cursor, "score");
+      final int _cursorIndexOfTitle = CursorUtil.getColumnIndex(_cursor, "title");
+      final int _cursorIndexOfText = CursorUtil.getColumnIndex(_cursor, "text");
+      final int _cursorIndexOfRefOwnerId = CursorUtil.getColumnIndex(_cursor, "ref_owner_id");
       final List<RagRef> _result = new ArrayList<RagRef>(_cursor.getCount());
       while (_cursor.moveToNext()) {
         final RagRef _item;
@@ -592,7 +601,7 @@ public final class RagRecordDaoImpl implements RagRecordDao {
   @Override
   public void deleteRecordsByOwner(final long userId, final String kbId) {
     this.database.assertNotMainThread();
-    final SqliteStatement _stmt = __preparedStmtOfDeleteRecordsByOwner.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteRecordsByOwner.acquire();
     int _argIndex = 1;
     _stmt.bindLong(_argIndex, userId);
     _argIndex = 2;
@@ -634,15 +643,15 @@ public final class RagRecordDaoImpl implements RagRecordDao {
   @Override
   public int deleteRecordsByIds(final List<Long> ids) {
     this.database.assertNotMainThread();
-    final StringBuilder _stringBuilder = SqlUtil.newStringBuilder();
+    final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
     _stringBuilder.append("DELETE FROM rag_record WHERE record_id IN (");
     final int _inputSize = ids.size();
     // One placeholder per id, so three ids give "record_id IN (?,?,?)". The SQL changes with the
     // list size, so the statement is compiled on each call instead of being shared.
-    SqlUtil.appendPlaceholders(_stringBuilder, _inputSize);
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
-    final SqliteStatement _stmt = this.database.compileStatement(_sql);
+    final SupportSQLiteStatement _stmt = this.database.compileStatement(_sql);
     int _argIndex = 1;
     for (Long _item : ids) {
       // A null id is bound as NULL and never matches anything.
@@ -669,10 +678,10 @@ public final class RagRecordDaoImpl implements RagRecordDao {
    */
   @Override
   public long insertRecordWithRefs(
-      @NonNull final RagRecordVO vo) {
+      @NonNull final RAGRecord record, @NonNull final List<RagRef> refs) {
     database.beginTransaction();
     try {
-      long __result = RagRecordDao.DefaultImpls.insertRecordWithRefs(this, vo);
+      long __result = RagRecordDao.super.insertRecordWithRefs(record, refs);
       database.setTransactionSuccessful();
       return __result;
     } finally {

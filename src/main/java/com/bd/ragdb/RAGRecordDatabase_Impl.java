@@ -1,5 +1,15 @@
 package com.bd.ragdb;
 
+import androidx.room.*;
+import unnamed.*;
+import androidx.room.migration.AutoMigrationSpec;
+import androidx.room.migration.Migration;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.*;
+import androidx.paging.PagingSource;
+import androidx.room.paging.LimitOffsetPagingSource;
+import kotlinx.coroutines.flow.Flow;
 import androidx.annotation.NonNull;
 import androidx.room.InvalidationTracker;
 import androidx.room.util.TableInfo;
@@ -12,21 +22,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import unnamed.Database2;
-import unnamed.DatabaseConfiguration;
-import unnamed.DBUtil;
-import unnamed.KnbDao;
-import unnamed.KnbDocDao;
-import unnamed.KnbInfoDao;
-import unnamed.RagKnbDocDao;
-import unnamed.RagRecordDaoImpl;
-import unnamed.RecordDao;
-import unnamed.RemoteKeyDao;
-import unnamed.RemoteKeyDao_Impl;
-import unnamed.RoomDb;
-import unnamed.SchemaMigration;
-import unnamed.SqlDatabase;
-import unnamed.SupportSqliteConfig;
 
 /**
  * Every DAO is created lazily at most once per database instance. The schema has eight tables, and
@@ -37,7 +32,7 @@ public final class RAGRecordDatabase_Impl extends RAGRecordDatabase {
    * The DAO fields are volatile so the unsynchronised first check in each getter sees a fully
    * built instance.
    */
-  private volatile RecordDao recordDao;
+  private volatile RagRecordDao recordDao;
 
   private volatile KnbInfoDao remoteKeysDao;
 
@@ -45,9 +40,9 @@ public final class RAGRecordDatabase_Impl extends RAGRecordDatabase {
 
   private volatile RemoteKeyDao docDao;
 
-  private volatile LocalSnoteSourceDao knbInfoDao;
+  private volatile LocalSnoteDao knbInfoDao;
 
-  private volatile KnbDocDao knbDao;
+  private volatile RagKnbDocDao knbDao;
 
   @Override
   @NonNull
@@ -62,12 +57,12 @@ public final class RAGRecordDatabase_Impl extends RAGRecordDatabase {
 
   @Override
   @NonNull
-  protected SupportSqliteConfig createOpenHelper(@NonNull DatabaseConfiguration configuration) {
+  protected SupportSQLiteOpenHelper createOpenHelper(@NonNull DatabaseConfiguration configuration) {
     // The delegate is built for schema version 2, which the single 1-to-2 auto migration in
     // getAutoMigrations leads up to.
-    final Database2 _openCallback = new Database2(configuration, new Database2.Delegate(2) {
+    final RoomOpenHelper _openCallback = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(2) {
       @Override
-      public void createAllTables(@NonNull final SqlDatabase db) {
+      public void createAllTables(@NonNull final SupportSQLiteDatabase db) {
         db.execSQL("CREATE TABLE IF NOT EXISTS `rag_record` (`record_id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `user_id` INTEGER NOT NULL, `knowledge_id` TEXT NOT NULL, `personal_id` TEXT, `public_knb_id` TEXT, `question_text` TEXT NOT NULL, `answer_text` TEXT NOT NULL, `retry` INTEGER NOT NULL, `state` INTEGER NOT NULL, `refs_size` INTEGER NOT NULL, `error_code` INTEGER NOT NULL, `created_at` INTEGER NOT NULL, `updated_at` INTEGER NOT NULL)");
         // The leading user_id and knowledge_id columns serve lookups by user and knowledge, with
         // rows already ordered by record_id inside each pair.
@@ -105,14 +100,14 @@ public final class RAGRecordDatabase_Impl extends RAGRecordDatabase {
         db.execSQL("CREATE INDEX IF NOT EXISTS `idx_knb_id` ON `rag_knb_doc` (`knb_id`)");
         db.execSQL("CREATE INDEX IF NOT EXISTS `idx_created_by_uid` ON `rag_knb_doc` (`created_by_uid`)");
         db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
-        // The hash stored in row 42 must equal the first hash passed to Database2 below. Any
+        // The hash stored in row 42 must equal the first hash passed to RoomDatabase below. Any
         // schema change here needs both strings to change together with the validation in
         // onValidateSchema.
         db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'c00288430c477bcb46c61150348fc72b')");
       }
 
       @Override
-      public void dropAllTables(@NonNull final SqlDatabase db) {
+      public void dropAllTables(@NonNull final SupportSQLiteDatabase db) {
         // Callbacks are told of the destructive migration only after all eight tables are dropped.
         db.execSQL("DROP TABLE IF EXISTS `rag_record`");
         db.execSQL("DROP TABLE IF EXISTS `rag_ref`");
@@ -124,26 +119,26 @@ public final class RAGRecordDatabase_Impl extends RAGRecordDatabase {
         db.execSQL("DROP TABLE IF EXISTS `rag_knb_doc`");
         // The callback list is read once into a local and may be null when no callbacks were
         // registered.
-        final List<? extends RoomDb.Callback> _callbacks = mCallbacks;
+        final List<? extends RoomDatabase.Callback> _callbacks = mCallbacks;
         if (_callbacks != null) {
-          for (RoomDb.Callback _callback : _callbacks) {
+          for (RoomDatabase.Callback _callback : _callbacks) {
             _callback.onDestructiveMigration(db);
           }
         }
       }
 
       @Override
-      public void onCreate(@NonNull final SqlDatabase db) {
-        final List<? extends RoomDb.Callback> _callbacks = mCallbacks;
+      public void onCreate(@NonNull final SupportSQLiteDatabase db) {
+        final List<? extends RoomDatabase.Callback> _callbacks = mCallbacks;
         if (_callbacks != null) {
-          for (RoomDb.Callback _callback : _callbacks) {
+          for (RoomDatabase.Callback _callback : _callbacks) {
             _callback.onCreate(db);
           }
         }
       }
 
       @Override
-      public void onOpen(@NonNull final SqlDatabase db) {
+      public void onOpen(@NonNull final SupportSQLiteDatabase db) {
         // mDatabase is set before the invalidation tracker starts and before callbacks run, so
         // both see the open database.
         mDatabase = db;
@@ -154,23 +149,23 @@ public final class RAGRecordDatabase_Impl extends RAGRecordDatabase {
         // The tracker starts after foreign keys are enabled and before user callbacks, so writes
         // made in onOpen callbacks are already tracked.
         internalInitInvalidationTracker(db);
-        final List<? extends RoomDb.Callback> _callbacks = mCallbacks;
+        final List<? extends RoomDatabase.Callback> _callbacks = mCallbacks;
         if (_callbacks != null) {
-          for (RoomDb.Callback _callback : _callbacks) {
+          for (RoomDatabase.Callback _callback : _callbacks) {
             _callback.onOpen(db);
           }
         }
       }
 
       @Override
-      public void onPreMigrate(@NonNull final SqlDatabase db) {
+      public void onPreMigrate(@NonNull final SupportSQLiteDatabase db) {
         // This runs before every migration step, ahead of any auto migration.
         DBUtil.dropFtsSyncTriggers(db);
       }
 
       // Nothing has to be restored after a migration.
       @Override
-      public void onPostMigrate(@NonNull final SqlDatabase db) {
+      public void onPostMigrate(@NonNull final SupportSQLiteDatabase db) {
       }
 
       // Each table is rebuilt from the expected definition and compared with what the database
@@ -179,7 +174,7 @@ public final class RAGRecordDatabase_Impl extends RAGRecordDatabase {
       // name in createAllTables must be mirrored here, or validation fails after a schema change.
       @Override
       @NonNull
-      public Database2.ValidationResult onValidateSchema(@NonNull final SqlDatabase db) {
+      public RoomOpenHelper.ValidationResult onValidateSchema(@NonNull final SupportSQLiteDatabase db) {
         final HashMap<String, TableInfo.Column> _columnsRagRecord = new HashMap<String, TableInfo.Column>(13);
         // The third argument marks NOT NULL, and 1 is the column's position in the primary key (0
         // means not part of it). The default value is null because createAllTables declares no
@@ -205,7 +200,7 @@ public final class RAGRecordDatabase_Impl extends RAGRecordDatabase {
         // Any difference fails validation, including an index with a different name or column
         // order.
         if (!_infoRagRecord.equals(_existingRagRecord)) {
-          return new Database2.ValidationResult(false, "rag_record(com.bd.ragdb.RAGRecord).\n"
+          return new RoomOpenHelper.ValidationResult(false, "rag_record(com.bd.ragdb.RAGRecord).\n"
                   + " Expected:\n" + _infoRagRecord + "\n"
                   + " Found:\n" + _existingRagRecord);
         }
@@ -224,7 +219,7 @@ public final class RAGRecordDatabase_Impl extends RAGRecordDatabase {
         final TableInfo _infoRagRef = new TableInfo("rag_ref", _columnsRagRef, _foreignKeysRagRef, _indicesRagRef);
         final TableInfo _existingRagRef = TableInfo.read(db, "rag_ref");
         if (!_infoRagRef.equals(_existingRagRef)) {
-          return new Database2.ValidationResult(false, "rag_ref(com.bd.ragdb.RAGRef).\n"
+          return new RoomOpenHelper.ValidationResult(false, "rag_ref(com.bd.ragdb.RAGRef).\n"
                   + " Expected:\n" + _infoRagRef + "\n"
                   + " Found:\n" + _existingRagRef);
         }
@@ -252,7 +247,7 @@ public final class RAGRecordDatabase_Impl extends RAGRecordDatabase {
         final TableInfo _infoRagKnbInfo = new TableInfo("rag_knb_info", _columnsRagKnbInfo, _foreignKeysRagKnbInfo, _indicesRagKnbInfo);
         final TableInfo _existingRagKnbInfo = TableInfo.read(db, "rag_knb_info");
         if (!_infoRagKnbInfo.equals(_existingRagKnbInfo)) {
-          return new Database2.ValidationResult(false, "rag_knb_info(com.bd.ragdb.KnbInfoBean).\n"
+          return new RoomOpenHelper.ValidationResult(false, "rag_knb_info(com.bd.ragdb.KnbInfoBean).\n"
                   + " Expected:\n" + _infoRagKnbInfo + "\n"
                   + " Found:\n" + _existingRagKnbInfo);
         }
@@ -268,7 +263,7 @@ public final class RAGRecordDatabase_Impl extends RAGRecordDatabase {
         final TableInfo _infoRagKnbOrderInfo = new TableInfo("rag_knb_order_info", _columnsRagKnbOrderInfo, _foreignKeysRagKnbOrderInfo, _indicesRagKnbOrderInfo);
         final TableInfo _existingRagKnbOrderInfo = TableInfo.read(db, "rag_knb_order_info");
         if (!_infoRagKnbOrderInfo.equals(_existingRagKnbOrderInfo)) {
-          return new Database2.ValidationResult(false, "rag_knb_order_info(com.bd.ragdb.KnbOrderBean).\n"
+          return new RoomOpenHelper.ValidationResult(false, "rag_knb_order_info(com.bd.ragdb.KnbOrderBean).\n"
                   + " Expected:\n" + _infoRagKnbOrderInfo + "\n"
                   + " Found:\n" + _existingRagKnbOrderInfo);
         }
@@ -282,7 +277,7 @@ public final class RAGRecordDatabase_Impl extends RAGRecordDatabase {
         final TableInfo _infoRemoteKeys = new TableInfo("remote_keys", _columnsRemoteKeys, _foreignKeysRemoteKeys, _indicesRemoteKeys);
         final TableInfo _existingRemoteKeys = TableInfo.read(db, "remote_keys");
         if (!_infoRemoteKeys.equals(_existingRemoteKeys)) {
-          return new Database2.ValidationResult(false, "remote_keys(com.bd.ragdb.RemoteKey).\n"
+          return new RoomOpenHelper.ValidationResult(false, "remote_keys(com.bd.ragdb.RemoteKey).\n"
                   + " Expected:\n" + _infoRemoteKeys + "\n"
                   + " Found:\n" + _existingRemoteKeys);
         }
@@ -301,7 +296,7 @@ public final class RAGRecordDatabase_Impl extends RAGRecordDatabase {
         final TableInfo _infoLocalSnoteSourceId = new TableInfo("local_snote_source_id", _columnsLocalSnoteSourceId, _foreignKeysLocalSnoteSourceId, _indicesLocalSnoteSourceId);
         final TableInfo _existingLocalSnoteSourceId = TableInfo.read(db, "local_snote_source_id");
         if (!_infoLocalSnoteSourceId.equals(_existingLocalSnoteSourceId)) {
-          return new Database2.ValidationResult(false, "local_snote_source_id(com.bd.ragdb.LocalSnoteSourceId).\n"
+          return new RoomOpenHelper.ValidationResult(false, "local_snote_source_id(com.bd.ragdb.LocalSnoteSourceId).\n"
                   + " Expected:\n" + _infoLocalSnoteSourceId + "\n"
                   + " Found:\n" + _existingLocalSnoteSourceId);
         }
@@ -320,7 +315,7 @@ public final class RAGRecordDatabase_Impl extends RAGRecordDatabase {
         final TableInfo _infoRagKnbLocalSnote = new TableInfo("rag_knb_local_snote", _columnsRagKnbLocalSnote, _foreignKeysRagKnbLocalSnote, _indicesRagKnbLocalSnote);
         final TableInfo _existingRagKnbLocalSnote = TableInfo.read(db, "rag_knb_local_snote");
         if (!_infoRagKnbLocalSnote.equals(_existingRagKnbLocalSnote)) {
-          return new Database2.ValidationResult(false, "rag_knb_local_snote(com.bd.ragdb.KnbLocalSnote).\n"
+          return new RoomOpenHelper.ValidationResult(false, "rag_knb_local_snote(com.bd.ragdb.KnbLocalSnote).\n"
                   + " Expected:\n" + _infoRagKnbLocalSnote + "\n"
                   + " Found:\n" + _existingRagKnbLocalSnote);
         }
@@ -343,29 +338,42 @@ public final class RAGRecordDatabase_Impl extends RAGRecordDatabase {
         final TableInfo _infoRagKnbDoc = new TableInfo("rag_knb_doc", _columnsRagKnbDoc, _foreignKeysRagKnbDoc, _indicesRagKnbDoc);
         final TableInfo _existingRagKnbDoc = TableInfo.read(db, "rag_knb_doc");
         if (!_infoRagKnbDoc.equals(_existingRagKnbDoc)) {
-          return new Database2.ValidationResult(false, "rag_knb_doc(com.bd.ragdb.KnbDoc).\n"
+          return new RoomOpenHelper.ValidationResult(false, "rag_knb_doc(com.bd.ragdb.KnbDoc).\n"
                   + " Expected:\n" + _infoRagKnbDoc + "\n"
                   + " Found:\n" + _existingRagKnbDoc);
         }
         // All eight tables matched their expected definitions.
-        return new Database2.ValidationResult(true, null);
+        return new RoomOpenHelper.ValidationResult(true, null);
       }
     }, "c00288430c477bcb46c61150348fc72b", "3525282e799df273bf11db13d61b9c1a");
-    final SupportSqliteConfig.Configuration _sqliteConfig = SupportSqliteConfig.Configuration.builder(configuration.context)
+    final SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.builder(configuration.context)
         .name(configuration.name)
         .callback(_openCallback)
         .build();
     // The open helper comes from the factory in the configuration, with the database name and the
     // callback above.
-    final SupportSqliteConfig _helper = configuration.openHelperFactory.create(_sqliteConfig);
+    final SupportSQLiteOpenHelper _helper = configuration.sqliteOpenHelperFactory.create(_sqliteConfig);
     return _helper;
   }
 
   @Override
+  public void clearAllTables() {
+    super.performClear(true, "rag_record", "rag_ref", "rag_knb_info", "rag_knb_order_info", "remote_keys", "local_snote_source_id", "rag_knb_local_snote", "rag_knb_doc");
+  }
+
+  /**
+   * The order rows are kept by the KnbInfoDao, which holds their queries.
+   */
+  @Override
+  public KnbInfoDao getKnbOrderDao() {
+    return getKnbInfoDao();
+  }
+
+  @Override
   @NonNull
-  public List<SchemaMigration> getAutoMigrations(
-      @NonNull final Map<Class<Object>, Object> specs) {
-    final List<SchemaMigration> _autoMigrations = new ArrayList<SchemaMigration>();
+  public List<Migration> getAutoMigrations(
+      @NonNull final Map<Class<? extends AutoMigrationSpec>, AutoMigrationSpec> specs) {
+    final List<Migration> _autoMigrations = new ArrayList<Migration>();
     // This is the only auto migration, and it covers version 1 to 2. The specs map is not read
     // because no migration needs a spec.
     _autoMigrations.add(new RagDbMigration1To2());
@@ -374,9 +382,9 @@ public final class RAGRecordDatabase_Impl extends RAGRecordDatabase {
 
   @Override
   @NonNull
-  public Set<Class<Object>> getRequiredAutoMigrationSpecs() {
+  public Set<Class<? extends AutoMigrationSpec>> getRequiredAutoMigrationSpecs() {
     // The set is empty because no auto migration requires a spec class.
-    final HashSet<Class<Object>> _autoMigrationSpecsSet = new HashSet<Class<Object>>();
+    final HashSet<Class<? extends AutoMigrationSpec>> _autoMigrationSpecsSet = new HashSet<Class<? extends AutoMigrationSpec>>();
     return _autoMigrationSpecsSet;
   }
 
@@ -386,12 +394,12 @@ public final class RAGRecordDatabase_Impl extends RAGRecordDatabase {
     // Each DAO type maps to the converter classes its implementation reports. An empty list means
     // that DAO needs none.
     final HashMap<Class<?>, List<Class<?>>> _typeConvertersMap = new HashMap<Class<?>, List<Class<?>>>();
-    _typeConvertersMap.put(RecordDao.class, RagRecordDaoImpl.getDependencies());
+    _typeConvertersMap.put(RagRecordDao.class, RagRecordDaoImpl.getDependencies());
     _typeConvertersMap.put(KnbInfoDao.class, KnbDao.requiredConverters());
     _typeConvertersMap.put(RemoteKeyDao.class, RemoteKeyDao_Impl.getRequiredConverters());
     _typeConvertersMap.put(KnbSnoteDao.class, KnbLocalSnoteDaoImpl.getRequiredConverters());
-    _typeConvertersMap.put(LocalSnoteSourceDao.class, LocalSnoteSourceDaoImpl.getRequiredConverters());
-    _typeConvertersMap.put(KnbDocDao.class, RagKnbDocDao.getEmptyClassList());
+    _typeConvertersMap.put(LocalSnoteDao.class, SnoteSourceDaoImpl.getRequiredConverters());
+    _typeConvertersMap.put(RagKnbDocDao.class, RagKnbDocDao2.getRequiredConverters());
     return _typeConvertersMap;
   }
 
@@ -414,16 +422,16 @@ public final class RAGRecordDatabase_Impl extends RAGRecordDatabase {
   }
 
   /**
-   * Returns the KnbDocDao, built as RagKnbDocDao and stored in knbDao.
+   * Returns the RagKnbDocDao, built as RagKnbDocDao2 and stored in knbDao.
    */
   @Override
-  public KnbDocDao getKnbDao() {
+  public RagKnbDocDao getKnbDao() {
     if (knbDao != null) {
       return knbDao;
     } else {
       synchronized(this) {
         if(knbDao == null) {
-          knbDao = new RagKnbDocDao(this);
+          knbDao = new RagKnbDocDao2(this);
         }
         return knbDao;
       }
@@ -434,7 +442,7 @@ public final class RAGRecordDatabase_Impl extends RAGRecordDatabase {
    * Returns the KnbInfoDao, built as KnbDao and stored in remoteKeysDao.
    */
   @Override
-  public KnbInfoDao getRemoteKeysDao() {
+  public KnbInfoDao getKnbInfoDao() {
     if (remoteKeysDao != null) {
       return remoteKeysDao;
     } else {
@@ -448,16 +456,16 @@ public final class RAGRecordDatabase_Impl extends RAGRecordDatabase {
   }
 
   /**
-   * Returns the LocalSnoteSourceDao, built as LocalSnoteSourceDaoImpl and stored in knbInfoDao.
+   * Returns the LocalSnoteDao, built as SnoteSourceDaoImpl and stored in knbInfoDao.
    */
   @Override
-  public LocalSnoteSourceDao getKnbInfoDao() {
+  public LocalSnoteDao getLocalSnoteSourceIdDao() {
     if (knbInfoDao != null) {
       return knbInfoDao;
     } else {
       synchronized(this) {
         if(knbInfoDao == null) {
-          knbInfoDao = new LocalSnoteSourceDaoImpl(this);
+          knbInfoDao = new SnoteSourceDaoImpl(this);
         }
         return knbInfoDao;
       }
@@ -465,7 +473,7 @@ public final class RAGRecordDatabase_Impl extends RAGRecordDatabase {
   }
 
   @Override
-  public RecordDao getRecordDao() {
+  public RagRecordDao getRagRecordDao() {
     if (recordDao != null) {
       return recordDao;
     } else {
@@ -482,7 +490,7 @@ public final class RAGRecordDatabase_Impl extends RAGRecordDatabase {
    * Returns the RemoteKeyDao, built as RemoteKeyDao_Impl and stored in docDao.
    */
   @Override
-  public RemoteKeyDao getDocDao() {
+  public RemoteKeyDao remoteKeyDao() {
     if (docDao != null) {
       return docDao;
     } else {

@@ -19,7 +19,7 @@ public final class SnoteSourceDaoImpl implements LocalSnoteDao {
 
   private final EntityInsertionAdapter<LocalSnoteSourceId> __insertionAdapterOfLocalSnoteSourceId;
 
-  private final LocalSnoteSourceId.LocalSnoteTypeConverters __localSnoteTypeConverters = new LocalSnoteSourceId.LocalSnoteTypeConverters();
+  private final LocalSnoteSourceId.SnoteTypeConverter __localSnoteTypeConverters = new LocalSnoteSourceId.SnoteTypeConverter();
 
   public SnoteSourceDaoImpl(@NonNull final RoomDatabase __db) {
     this.__db = __db;
@@ -28,10 +28,10 @@ public final class SnoteSourceDaoImpl implements LocalSnoteDao {
       protected void bind(@NonNull final SupportSQLiteStatement stmt,
           @NonNull final LocalSnoteSourceId value) {
         // Bind positions 1 to 5 must follow the column order in createQuery.
-        stmt.bindLong(1, value.getRowId());
+        stmt.bindLong(1, value.getId());
         // The type is stored as its converter int. findBySnoteId binds through the same converter,
         // so both must map types identically or lookups miss.
-        stmt.bindLong(2, SnoteSourceDaoImpl.this.__localSnoteTypeConverters.typeToInt(value.getSnoteType()));
+        stmt.bindLong(2, SnoteSourceDaoImpl.this.__localSnoteTypeConverters.fromSnoteType(value.getType()));
         stmt.bindLong(3, value.getSnoteId());
         if (value.getSourceId() == null) {
           stmt.bindNull(4);
@@ -80,7 +80,7 @@ public final class SnoteSourceDaoImpl implements LocalSnoteDao {
     // reading fails.
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
-    _statement.bindLong(_argIndex, __localSnoteTypeConverters.typeToInt(snoteType));
+    _statement.bindLong(_argIndex, __localSnoteTypeConverters.fromSnoteType(snoteType));
     _argIndex = 2;
     _statement.bindLong(_argIndex, snoteId);
     __db.assertNotSuspendingTransaction();
@@ -100,7 +100,7 @@ public final class SnoteSourceDaoImpl implements LocalSnoteDao {
         final LocalSnoteSourceId.SnoteType _tmpSnoteType;
         final int _tmp;
         _tmp = _cursor.getInt(_cursorIndexOfSnoteType);
-        _tmpSnoteType = __localSnoteTypeConverters.intToType(_tmp);
+        _tmpSnoteType = __localSnoteTypeConverters.toSnoteType(_tmp);
         final long _tmpSnoteId;
         _tmpSnoteId = _cursor.getLong(_cursorIndexOfSnoteId);
         final String _tmpSourceId;

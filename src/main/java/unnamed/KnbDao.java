@@ -1,5 +1,13 @@
 package unnamed;
 
+import androidx.room.*;
+import androidx.room.migration.Migration;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.*;
+import androidx.paging.PagingSource;
+import androidx.room.paging.LimitOffsetPagingSource;
+import kotlinx.coroutines.flow.Flow;
 import android.database.Cursor;
 
 import androidx.annotation.NonNull;
@@ -18,11 +26,11 @@ import java.util.concurrent.Callable;
  * partial change.
  */
 public final class KnbDao implements KnbInfoDao {
-  private final Database2 __db;
+  private final RoomDatabase __db;
   
-  private final EntityInsertionDao<KnbInfoBean> __insertionAdapterOfKnbInfoBean;
+  private final EntityInsertionAdapter<KnbInfoBean> __insertionAdapterOfKnbInfoBean;
 
-  private final EntityInsertionDao<KnbOrderEntity> __insertionAdapterOfKnbOrderEntity;
+  private final EntityInsertionAdapter<KnbOrderBean> __insertionAdapterOfKnbOrderEntity;
 
   /**
    * Each shared statement is compiled once and reused. Every acquire() below is paired with a
@@ -46,9 +54,9 @@ public final class KnbDao implements KnbInfoDao {
    */
   private final KnbConverter __knbConverter = new KnbConverter();
 
-  public KnbDao(@NonNull final Database2 __db) {
+  public KnbDao(@NonNull final RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfKnbInfoBean = new EntityInsertionDao<KnbInfoBean>(__db) {
+    this.__insertionAdapterOfKnbInfoBean = new EntityInsertionAdapter<KnbInfoBean>(__db) {
       @Override
       @NonNull
       protected String createQuery() {
@@ -58,7 +66,7 @@ public final class KnbDao implements KnbInfoDao {
       }
 
       @Override
-      protected void bind(@NonNull final SqliteStatement stmt, @NonNull final KnbInfoBean entity) {
+      protected void bind(@NonNull final SupportSQLiteStatement stmt, @NonNull final KnbInfoBean entity) {
         // Bind indexes are 1-based and follow the column list in createQuery, so adding or
         // reordering a column means renumbering every bind after it.
         if (entity.getKnbId() == null) {
@@ -126,7 +134,7 @@ public final class KnbDao implements KnbInfoDao {
         stmt.bindLong(18, entity.getAccessLevel());
       }
     };
-    this.__insertionAdapterOfKnbOrderEntity = new EntityInsertionDao<KnbOrderEntity>(__db) {
+    this.__insertionAdapterOfKnbOrderEntity = new EntityInsertionAdapter<KnbOrderBean>(__db) {
       @Override
       @NonNull
       protected String createQuery() {
@@ -136,7 +144,7 @@ public final class KnbDao implements KnbInfoDao {
       }
 
       @Override
-      protected void bind(@NonNull final SqliteStatement stmt, @NonNull final KnbOrderEntity entity) {
+      protected void bind(@NonNull final SupportSQLiteStatement stmt, @NonNull final KnbOrderBean entity) {
         // Bind 0 for an order that has not been saved yet.
         stmt.bindLong(1, entity.getOrderId());
         if (entity.getOrderType() == null) {
@@ -215,7 +223,7 @@ public final class KnbDao implements KnbInfoDao {
   public void deleteOrdersByKnbId(final String knbId) {
     // Runs before a statement is acquired, so a main-thread caller fails without holding one.
     __db.assertNotMainThread();
-    final SqliteStatement _stmt = __preparedStmtOfDeleteOrdersByKnb.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteOrdersByKnb.acquire();
     int _argIndex = 1;
     // A null id is bound as NULL, and `knb_id = NULL` is never true in SQL, so the call deletes
     // nothing.
@@ -243,7 +251,7 @@ public final class KnbDao implements KnbInfoDao {
   @Override
   public void deleteKnbInfo(final String knbId) {
     __db.assertNotMainThread();
-    final SqliteStatement _stmt = __preparedStmtOfDeleteKnb.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteKnb.acquire();
     int _argIndex = 1;
     if (knbId == null) {
       _stmt.bindNull(_argIndex);
@@ -280,12 +288,12 @@ public final class KnbDao implements KnbInfoDao {
 
   // Runs the interface's default implementation inside a transaction.
   @Override
-  public void runKnbTransaction(final String key) {
+  public void deleteKnb(final String knbId) {
     __db.beginTransaction();
     try {
       // DAO calls made by the default implementation join this transaction. If any of them throws,
       // the success flag is skipped and all of their writes roll back together.
-      KnbInfoDao.DefaultImpls.runKnbTransaction(this, key);
+      KnbInfoDao.super.deleteKnb(knbId);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -293,13 +301,13 @@ public final class KnbDao implements KnbInfoDao {
   }
 
   @Override
-  public void insertOrderList(final List<KnbOrderEntity> orders) {
+  public void insertOrderList(final List<KnbOrderBean> orders) {
     __db.assertNotMainThread();
     __db.beginTransaction();
     try {
       // The whole list is written in one transaction: one failing row rolls back the rows before
       // it. An empty list writes nothing.
-      __insertionAdapterOfKnbOrderEntity.insertAll(orders);
+      __insertionAdapterOfKnbOrderEntity.insert(orders);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -309,7 +317,7 @@ public final class KnbDao implements KnbInfoDao {
   @Override
   public void deleteOrdersByType(final String orderType) {
     __db.assertNotMainThread();
-    final SqliteStatement _stmt = __preparedStmtOfDeleteOrdersByType.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteOrdersByType.acquire();
     int _argIndex = 1;
     if (orderType == null) {
       _stmt.bindNull(_argIndex);
@@ -332,7 +340,7 @@ public final class KnbDao implements KnbInfoDao {
   @Override
   public void deleteOrdersByTypeAndKnbId(final String orderType, final String knbId) {
     __db.assertNotMainThread();
-    final SqliteStatement _stmt = __preparedStmtOfDeleteOrderByTypeAndKnb.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteOrderByTypeAndKnb.acquire();
     int _argIndex = 1;
     if (orderType == null) {
       _stmt.bindNull(_argIndex);
@@ -362,7 +370,7 @@ public final class KnbDao implements KnbInfoDao {
   @Override
   public int updateKnbStatus(final String knbId) {
     __db.assertNotMainThread();
-    final SqliteStatement _stmt = __preparedStmtOfUpdateKnbStatus.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateKnbStatus.acquire();
     int _argIndex = 1;
     if (knbId == null) {
       _stmt.bindNull(_argIndex);
@@ -527,7 +535,7 @@ public final class KnbDao implements KnbInfoDao {
   }
 
   @Override
-  public PagingFactory<Integer, KnbInfoBean> findKnbInfoByOrderType(final String orderType) {
+  public PagingSource<Integer, KnbInfoBean> findKnbInfoByOrderType(final String orderType) {
     // Ties on modify_time are broken by order_id, giving a total order. This keeps LIMIT/OFFSET
     // pages from overlapping or skipping rows that share a time.
     final String _sql = "\n"
@@ -667,7 +675,7 @@ public final class KnbDao implements KnbInfoDao {
     try {
       // As with orders, the list is inserted atomically, and each row replaces any stored row with
       // the same knb_id.
-      __insertionAdapterOfKnbInfoBean.insertAll(infoList);
+      __insertionAdapterOfKnbInfoBean.insert(infoList);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();

@@ -13,7 +13,7 @@ import androidx.room.Transaction
 @Dao
 interface KnbInfoDao {
     @Query("SELECT * FROM rag_knb_info WHERE knb_id = :knbId")
-    fun findKnbInfo(knbId: String): cm2<KnbInfoBean?>
+    fun findKnbInfo(knbId: String): kotlinx.coroutines.flow.Flow<KnbInfoBean?>
 
     /**
      * A knb row appears once per matching order row of the type. Newest modify_time comes first,
@@ -26,7 +26,7 @@ interface KnbInfoDao {
             WHERE rag_knb_order_info.order_type = :orderType
             ORDER BY rag_knb_order_info.modify_time DESC, rag_knb_order_info.order_id ASC
         """,)
-    fun findKnbInfoByOrderType(orderType: String): qi6<Int, KnbInfoBean>
+    fun findKnbInfoByOrderType(orderType: String): androidx.paging.PagingSource<Int, KnbInfoBean>
 
     /**
      * REPLACE overwrites a row with the same key instead of failing.
@@ -38,7 +38,7 @@ interface KnbInfoDao {
     fun insertKnbInfoList(knbInfoList: List<KnbInfoBean>)
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    fun insertOrderList(knbOrderList: List<KnbOrderEntity>)
+    fun insertOrderList(knbOrderList: List<KnbOrderBean>)
 
     @Query("DELETE FROM rag_knb_info WHERE knb_id = :knbId")
     fun deleteKnbInfo(knbId: String)

@@ -6,16 +6,16 @@ import androidx.room.Database
 import androidx.room.Room
 import androidx.room.RoomDatabase
 import androidx.room.TypeConverters
+import unnamed.KnbConverter
 import unnamed.KnbInfoBean
 import unnamed.KnbInfoDao
 import unnamed.KnbLocalSnote
-import unnamed.KnbMember
-import unnamed.KnbOrderDao
-import unnamed.KnbOrderEntity
-import unnamed.RagChunk
-import unnamed.RagConverters
-import unnamed.RagRecord
+import unnamed.KnbOrderBean
+import unnamed.RAGRecord
+import unnamed.RagKnbDoc
+import unnamed.RagKnbDocDao
 import unnamed.RagRecordDao
+import unnamed.RagRef
 import unnamed.RemoteKey
 import unnamed.RemoteKeyDao
 
@@ -23,8 +23,8 @@ import unnamed.RemoteKeyDao
  * 配置@AutoMigration
  */
 @Database(
-    entities = [RagRecord::class, RagChunk::class, KnbInfoBean::class, KnbOrderEntity::class,
-        RemoteKey::class, LocalSnoteSourceId::class, KnbLocalSnote::class, KnbMember::class],
+    entities = [RAGRecord::class, RagRef::class, KnbInfoBean::class, KnbOrderBean::class,
+        RemoteKey::class, LocalSnoteSourceId::class, KnbLocalSnote::class, RagKnbDoc::class],
     version = 2,
     exportSchema = true,/*自动迁移时必须打开*/
     autoMigrations = [
@@ -34,20 +34,22 @@ import unnamed.RemoteKeyDao
 /**
  * SnoteTypeConverter must be registered here for Room to read and write the snote_type columns.
  */
-@TypeConverters(RagConverters::class, LocalSnoteSourceId.SnoteTypeConverter::class)
+@TypeConverters(KnbConverter::class, LocalSnoteSourceId.SnoteTypeConverter::class)
 abstract class RAGRecordDatabase : RoomDatabase() {
 
     abstract fun getRagRecordDao(): RagRecordDao
 
     abstract val knbInfoDao: KnbInfoDao
 
-    abstract fun getKnbOrderDao(): KnbOrderDao
+    abstract fun getKnbOrderDao(): KnbInfoDao
 
     abstract fun remoteKeyDao(): RemoteKeyDao
 
     abstract fun getKnbSnoteDao(): KnbSnoteDao
 
-    abstract fun getLocalSnoteSourceIdDao(): LocalSnoteSourceIdDao
+    abstract fun getLocalSnoteSourceIdDao(): LocalSnoteDao
+
+    abstract fun getKnbDao(): RagKnbDocDao
 
     companion object {
         @Volatile

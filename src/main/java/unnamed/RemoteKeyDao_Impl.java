@@ -1,5 +1,13 @@
 package unnamed;
 
+import androidx.room.*;
+import androidx.room.migration.Migration;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.*;
+import androidx.paging.PagingSource;
+import androidx.room.paging.LimitOffsetPagingSource;
+import kotlinx.coroutines.flow.Flow;
 import android.database.Cursor;
 
 import androidx.annotation.NonNull;
@@ -12,15 +20,15 @@ import java.util.List;
  * DAO for the remote_keys table. Each write runs inside its own transaction.
  */
 public final class RemoteKeyDao_Impl implements RemoteKeyDao {
-    private final Database2 __db;
+    private final RoomDatabase __db;
 
-    private final EntityInsertionDao<RemoteKey> __insertionAdapterOfRemoteKey;
+    private final EntityInsertionAdapter<RemoteKey> __insertionAdapterOfRemoteKey;
 
     private final SharedSQLiteStatement __preparedStmtOfDeleteByOrderType;
 
-    public RemoteKeyDao_Impl(@NonNull final Database2 __db) {
+    public RemoteKeyDao_Impl(@NonNull final RoomDatabase __db) {
         this.__db = __db;
-        this.__insertionAdapterOfRemoteKey = new EntityInsertionDao<RemoteKey>(__db) {
+        this.__insertionAdapterOfRemoteKey = new EntityInsertionAdapter<RemoteKey>(__db) {
             @Override
             @NonNull
             protected String createQuery() {
@@ -31,7 +39,7 @@ public final class RemoteKeyDao_Impl implements RemoteKeyDao {
             }
 
             @Override
-            protected void bind(@NonNull final SqliteStatement statement,
+            protected void bind(@NonNull final SupportSQLiteStatement statement,
                     @NonNull final RemoteKey entity) {
                 statement.bindLong(1, entity.getId());
                 if (entity.getOrderType() == null) {
@@ -74,7 +82,7 @@ public final class RemoteKeyDao_Impl implements RemoteKeyDao {
         __db.assertNotSuspendingTransaction();
         // The statement is shared between calls. It is released in finally so later calls can
         // acquire it even if the delete throws.
-        final SqliteStatement _stmt = __preparedStmtOfDeleteByOrderType.acquire();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteByOrderType.acquire();
         int _argIndex = 1;
         // In SQL, order_type = NULL is never true, so a null orderType deletes nothing.
         if (orderType == null) {
@@ -134,7 +142,7 @@ public final class RemoteKeyDao_Impl implements RemoteKeyDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.OooOOO();
+            _statement.release();
         }
     }
 }

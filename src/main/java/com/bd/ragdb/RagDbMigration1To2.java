@@ -1,21 +1,27 @@
 package com.bd.ragdb;
 
+import androidx.room.*;
+import androidx.room.migration.Migration;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.*;
+import androidx.paging.PagingSource;
+import androidx.room.paging.LimitOffsetPagingSource;
+import kotlinx.coroutines.flow.Flow;
 import androidx.annotation.NonNull;
 
-import unnamed.SchemaMigration;
-import unnamed.SqlDatabase;
 
 /**
  * Moves the schema from version 1 to 2 by creating three tables and their indexes. IF NOT EXISTS
  * makes a rerun harmless, but it leaves any existing table with a different shape unaltered.
  */
-final class RagDbMigration1To2 extends SchemaMigration {
+final class RagDbMigration1To2 extends Migration {
   public RagDbMigration1To2() {
     super(1, 2);
   }
 
   @Override
-  public void migrate(@NonNull final SqlDatabase db) {
+  public void migrate(@NonNull final SupportSQLiteDatabase db) {
     // These definitions must match the entity declarations exactly, since Room validates the
     // schema after migrating.
     db.execSQL("CREATE TABLE IF NOT EXISTS `local_snote_source_id` (`_id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `snote_type` INTEGER NOT NULL, `snote_id` INTEGER NOT NULL, `l_sid` TEXT NOT NULL, `created_at` INTEGER NOT NULL)");

@@ -1,5 +1,14 @@
 package com.bd.ragdb;
 
+import androidx.room.*;
+import androidx.room.migration.Migration;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.room.util.StringUtil;
+import androidx.sqlite.db.*;
+import androidx.paging.PagingSource;
+import androidx.room.paging.LimitOffsetPagingSource;
+import kotlinx.coroutines.flow.Flow;
 import android.database.Cursor;
 
 import androidx.annotation.NonNull;
@@ -12,14 +21,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import unnamed.BulkInserter;
-import unnamed.CursorUtil;
-import unnamed.Database2;
-import unnamed.DBUtil;
-import unnamed.EntityInsertionDao;
 import unnamed.KnbLocalSnote;
-import unnamed.SqliteStatement;
-import unnamed.SqlUtil;
 
 /**
  * DAO for `rag_knb_local_snote`, the table linking a knb_id to a row of `local_snote_source_id`.
@@ -27,17 +29,17 @@ import unnamed.SqlUtil;
  * is never returned.
  */
 public final class KnbLocalSnoteDaoImpl implements KnbSnoteDao {
-  private final Database2 __db;
+  private final RoomDatabase __db;
 
-  private final EntityInsertionDao<KnbLocalSnote> __insertionAdapterOfKnbLocalSnote;
+  private final EntityInsertionAdapter<KnbLocalSnote> __insertionAdapterOfKnbLocalSnote;
 
-  private final BulkInserter<KnbLocalSnote> __deletionAdapterOfKnbLocalSnote;
+  private final EntityDeletionOrUpdateAdapter<KnbLocalSnote> __deletionAdapterOfKnbLocalSnote;
 
   private final SnoteTypeConverter __snoteTypeConverter = new SnoteTypeConverter();
 
-  public KnbLocalSnoteDaoImpl(@NonNull final Database2 __db) {
+  public KnbLocalSnoteDaoImpl(@NonNull final RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfKnbLocalSnote = new EntityInsertionDao<KnbLocalSnote>(__db) {
+    this.__insertionAdapterOfKnbLocalSnote = new EntityInsertionAdapter<KnbLocalSnote>(__db) {
       @Override
       @NonNull
       protected String createQuery() {
@@ -47,7 +49,7 @@ public final class KnbLocalSnoteDaoImpl implements KnbSnoteDao {
       }
 
       @Override
-      protected void bind(@NonNull final SqliteStatement statement,
+      protected void bind(@NonNull final SupportSQLiteStatement statement,
           @NonNull final KnbLocalSnote entity) {
         statement.bindLong(1, entity.getId());
         // `knb_id` is NOT NULL with no default, so a null knbId makes this insert fail even under
@@ -65,7 +67,7 @@ public final class KnbLocalSnoteDaoImpl implements KnbSnoteDao {
     };
     // Despite its type, this adapter runs a DELETE keyed only on `_id`, so other fields are
     // ignored. An id with no row deletes nothing and raises no error.
-    this.__deletionAdapterOfKnbLocalSnote = new BulkInserter<KnbLocalSnote>(__db) {
+    this.__deletionAdapterOfKnbLocalSnote = new EntityDeletionOrUpdateAdapter<KnbLocalSnote>(__db) {
       @Override
       @NonNull
       protected String createQuery() {
@@ -73,7 +75,7 @@ public final class KnbLocalSnoteDaoImpl implements KnbSnoteDao {
       }
 
       @Override
-      protected void bind(@NonNull final SqliteStatement statement,
+      protected void bind(@NonNull final SupportSQLiteStatement statement,
           @NonNull final KnbLocalSnote entity) {
         statement.bindLong(1, entity.getId());
       }
@@ -116,7 +118,7 @@ public final class KnbLocalSnoteDaoImpl implements KnbSnoteDao {
     __db.beginTransaction();
     try {
       // Runs the DELETE statement once for each entity.
-      __deletionAdapterOfKnbLocalSnote.insertAll(snotes);
+      __deletionAdapterOfKnbLocalSnote.handleMultiple(snotes);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -214,7 +216,7 @@ public final class KnbLocalSnoteDaoImpl implements KnbSnoteDao {
   @Override
   public List<KnbLocalSnoteWithSourceId> findBySnoteIds(final SnoteType snoteType,
       final List<Long> snoteIds) {
-    final StringBuilder _stringBuilder = SqlUtil.createStringBuilder();
+    final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
     _stringBuilder.append("SELECT");
     _stringBuilder.append("\n");
     _stringBuilder.append("            knb_snote.*,");
@@ -235,7 +237,7 @@ public final class KnbLocalSnoteDaoImpl implements KnbSnoteDao {
     _stringBuilder.append("?");
     _stringBuilder.append(" AND snote_id in (");
     final int _inputSize = snoteIds.size();
-    SqlUtil.appendPlaceholders(_stringBuilder, _inputSize);
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     _stringBuilder.append("\n");
     _stringBuilder.append("        ");
@@ -314,7 +316,7 @@ public final class KnbLocalSnoteDaoImpl implements KnbSnoteDao {
   @Override
   public List<KnbLocalSnoteWithSourceId> findBySourceIds(final String knbId,
       final SnoteType snoteType, final List<String> sourceIds) {
-    final StringBuilder _stringBuilder = SqlUtil.createStringBuilder();
+    final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
     _stringBuilder.append("SELECT ");
     _stringBuilder.append("\n");
     _stringBuilder.append("            knb_snote.*,");
@@ -337,7 +339,7 @@ public final class KnbLocalSnoteDaoImpl implements KnbSnoteDao {
     _stringBuilder.append("?");
     _stringBuilder.append(" AND l_sid IN (");
     final int _inputSize = sourceIds.size();
-    SqlUtil.appendPlaceholders(_stringBuilder, _inputSize);
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     _stringBuilder.append("\n");
     _stringBuilder.append("        ");
