@@ -21,8 +21,8 @@ object RagDatabaseModule {
      */
     @Provides
     @Singleton
-    fun provideRagService(@ApplicationContext context: Context) = RAGRecordDatabase.getInstance(context)
+    fun provideRagService(@ApplicationContext context: Context) = RAGRecordDatabase.getDatabase(context)
 
     @Provides
-    fun provideKnbLocalSnoteDao(db: RAGRecordDatabase): KnbSnoteDao = db.knbSnoteDao()
+    fun provideKnbLocalSnoteDao(db: RAGRecordDatabase): KnbSnoteDao = db.getKnbSnoteDao()
 }

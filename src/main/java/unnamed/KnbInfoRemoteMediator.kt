@@ -23,8 +23,8 @@ class KnbInfoRemoteMediator(
     private val networkService: RagServiceApi
 ) : RemoteMediator<Int, KnbInfoBean>() {
 
-    private val knbInfoDao = database.getKnbInfoDao()
-    private val remoteKeyDao = database.getRemoteKeyDao()
+    private val knbInfoDao = database.knbInfoDao
+    private val remoteKeyDao = database.remoteKeyDao()
 
     /**
      * Defers to RemoteMediator's default, which triggers a refresh when paging starts.
@@ -65,17 +65,17 @@ class KnbInfoRemoteMediator(
         // MediatorResult.Error by the catch below.
         try {
             val requestResult = networkService.getKnowledgeListSync(
-                offset = pageKey,
-                limit = state.config.pageSize
+                page = pageKey,
+                perPage = state.config.pageSize
             ).execute()
 
-            if (requestResult != null && requestResult.isSuccess) {
-                val apiBean = requestResult.data
+            if (requestResult != null && requestResult.isSuccessful) {
+                val apiBean = requestResult.body()
                 if (apiBean != null && apiBean.code != 0) {
                     // 业务错误
 
-                    throw ApiErrorException(apiBean.code,
-                        "KnbInfoRemoteMediator load failed，code：${apiBean.code}, logId: ${TraceIdExtractor.getLogId(requestResult)}, msg: ${apiBean.msg}")
+                    throw ApiException(apiBean.code,
+                        "KnbInfoRemoteMediator load failed，code：${apiBean.code}, logId: ${TraceIdExtractor.getLogId(requestResult)}, msg: ${apiBean.errmsg}")
                 }
                 val pagingBean = apiBean?.data
                 val entities = pagingBean?.knbList ?: emptyList() // 当前页的数据
@@ -94,7 +94,7 @@ class KnbInfoRemoteMediator(
                     // 记录当前查询类型的key，并递增
                     remoteKeyDao.insertRemoteKey(
                         RemoteKey(
-                            type = orderType,
+                            orderType = orderType,
                             nextKey = pageKey + 1,
                         )
                     )
@@ -104,7 +104,7 @@ class KnbInfoRemoteMediator(
 
                     // 知识库与其类型的关系表
                     knbInfoDao.insertOrderList(
-                        entities.map { KnbOrderEntity(0, orderType, it.knbId, 0) }
+                        entities.map { KnbOrderBean(0, orderType, it.knbId, 0) }
                     )
                 }
 

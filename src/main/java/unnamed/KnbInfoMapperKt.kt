@@ -48,7 +48,7 @@ fun KnbInfo.toKnbInfoBean(): KnbInfoBean = KnbInfoBean(
     publishId = publishId,
     totalWords = totalWords,
     publishStatus = publishStatus,
-    selfFlag = isSelf,
+    isSelf = isSelf,
     accessLevel = accessLevel
 )
 

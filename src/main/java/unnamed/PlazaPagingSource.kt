@@ -20,7 +20,7 @@ class PlazaPagingSource(
     private val networkService: RagServiceApi
 ) : RemoteMediator<Int, KnbInfoBean>() {
 
-    private val itemDao: KnbInfoDao = database.knbInfoDao()
+    private val itemDao: KnbInfoDao = database.knbInfoDao
     private val plazaDao: RemoteKeyDao = database.remoteKeyDao()
 
     override suspend fun load(
@@ -74,7 +74,7 @@ class PlazaPagingSource(
             val body = response.body()
 
             if (body == null || body.code != 0) {
-                throw ApiErrorException(
+                throw ApiException(
                     body!!.code,
                     "getPlazaList failed，code：${body.code}, logId: ${
                         TraceIdExtractor.getLogId(
@@ -84,7 +84,7 @@ class PlazaPagingSource(
                 )
             }
 
-            val data = body.data.list
+            val data = body.data.plzList
             // Clearing, the key update and the row inserts run in one transaction, so readers
             // never see a key without its rows.
             database.withTransaction {
@@ -97,7 +97,7 @@ class PlazaPagingSource(
                 val knbInfo = data.map { dataBean -> dataBean.toKnbInfoBean() }
                 itemDao.insertKnbInfoList(knbInfo)
                 val knbOrderList = data.map { dataBean ->
-                    KnbOrderEntity(orderType = orderType, itemId = dataBean.knbId, timestamp = 0L)
+                    KnbOrderBean(orderType = orderType, knbId = dataBean.knbId, modifyTime = 0L)
                 }
                 itemDao.insertOrderList(knbOrderList)
             }
