@@ -79,6 +79,7 @@ data class DeleteKnbResponse(
 data class ResponseBody2(
     @SerializedName("code") val code: Int,
     @SerializedName("errmsg") val errmsg: String?,
+    @SerializedName("data") val data: com.bd.librag.KnbInfo,
 )
 
 data class TagsData(

@@ -1,6 +1,7 @@
 package unnamed
 
 import android.text.TextUtils
+import com.bd.librag.ApiResponse
 import com.bd.librag.KnbInfo
 import com.bd.librag.RagServiceApi
 import com.bd.librag.ShareInfoData
@@ -42,7 +43,7 @@ class RagKnbRepository @Inject constructor(
      * Paging sources and observeKnb read from this cache. Every write path below upserts into it
      * after a successful server call.
      */
-    private val cacheStore = database.knbInfoDao()
+    private val cacheStore = database.knbInfoDao
 
     /**
      * Holds LAST_RED_DOT_ID, the configId of the last red dot marked read.
@@ -50,6 +51,21 @@ class RagKnbRepository @Inject constructor(
     private val settingsStore = Keva.getRepo("rag_settings")
 
     companion object
+
+    private fun getLogId(response: Response<*>): String? = TraceIdExtractor.getLogId(response)
+
+    private fun toKnbEntity(knbInfo: KnbInfo): KnbInfoBean = knbInfo.toKnbInfoBean()
+
+    /**
+     * Runs the call on this thread; a failed request or a non-zero code becomes a failed Result.
+     */
+    private fun <T> safeCall(call: Call<ApiResponse<T>>): Result<T> = runCatching {
+        val response = call.execute()
+        val body = response.body()
+        if (!response.isSuccessful || body == null) throw RuntimeException("Server error ${response.code()}")
+        if (body.code != 0) throw ApiException(body.code, "code：${body.code}, logId: ${getLogId(response)}, msg: ${body.errmsg}")
+        body.data
+    }
 
     /**
      * Create a new knowledge base
@@ -119,8 +135,8 @@ class RagKnbRepository @Inject constructor(
         }
         val body = response.body()
         if (body == null || body.code != 0) { // 先处理code为0正确
-            throw ApiErrorException(
-                code = body.code,
+            throw ApiException(
+                code = body!!.code,
                 "editKnb failed，code：${body.code}, logId: ${getLogId(response)}, msg: ${body.errmsg}"
             )
         }
@@ -141,8 +157,8 @@ class RagKnbRepository @Inject constructor(
             }
             val body = response.body()
             if (body == null || body.code != 0) { // 先处理code为0正确
-                throw ApiErrorException(
-                    code = body.code,
+                throw ApiException(
+                    code = body!!.code,
                     "editKnb failed，code：${body.code}, logId: ${getLogId(response)}, msg: ${body.errmsg}"
                 )
             }
@@ -165,13 +181,13 @@ class RagKnbRepository @Inject constructor(
             }
             val body = response.body()
             if (body == null || body.code != 0) { // 先处理code为0正确
-                throw ApiErrorException(
-                    body.code,
+                throw ApiException(
+                    body!!.code,
                     "getShareUrl failed，code：${body.code}, logId: ${getLogId(response)}, msg: ${body.errmsg}"
                 )
             }
             // Only owner, url and shareInfo are kept from the reply.
-            return@withContext ShareUrlInfo(body.data.owner, body.data.url, body.data.shareInfo)
+            return@withContext ShareUrlInfo(body.data.isOwner, body.data.url, body.data.knbInfo)
         }
     }
 
@@ -184,8 +200,8 @@ class RagKnbRepository @Inject constructor(
             }
             val body = response.body()
             if (body == null || body.code != 0) { // 先处理code为0正确
-                throw ApiErrorException(
-                    body.code,
+                throw ApiException(
+                    body!!.code,
                     "editKnb failed，code：${body.code}, logId: ${getLogId(response)}, msg: ${body.errmsg}"
                 )
             }
@@ -229,8 +245,8 @@ class RagKnbRepository @Inject constructor(
             }
             val body = response.body()
             if (body == null || body.code != 0) { // 先处理code为0正确
-                throw ApiErrorException(
-                    body.code,
+                throw ApiException(
+                    body!!.code,
                     "publishKb failed，code：${body.code}, logId: ${getLogId(response)}, msg: ${body.errmsg}"
                 )
             }
@@ -263,9 +279,9 @@ class RagKnbRepository @Inject constructor(
             }
             val body = response.body()
             if (body == null || body.code != 0) { // 先处理code为0正确
-                throw ApiErrorException(
-                    body.code,
-                    "remove failed，code：${body.code}, logId: ${getLogId(response)}, msg: ${body.data}"
+                throw ApiException(
+                    body!!.code,
+                    "remove failed，code：${body.code}, logId: ${getLogId(response)}, msg: ${body.errmsg}"
                 )
             }
 
@@ -288,8 +304,8 @@ class RagKnbRepository @Inject constructor(
             }
             val body = response.body()
             if (body == null || body.code != 0) { // 先处理code为0正确
-                throw ApiErrorException(
-                    body.code,
+                throw ApiException(
+                    body!!.code,
                     "offline failed，code：${body.code}, logId: ${getLogId(response)}, msg: ${body.errmsg}"
                 )
             }
@@ -312,8 +328,8 @@ class RagKnbRepository @Inject constructor(
             }
             val body = response.body()
             if (body == null || body.code != 0) { // 先处理code为0正确
-                throw ApiErrorException(
-                    body.code,
+                throw ApiException(
+                    body!!.code,
                     "restoreOnline failed，code：${body.code}, logId: ${getLogId(response)}, msg: ${body.errmsg}"
                 )
             }
@@ -332,8 +348,8 @@ class RagKnbRepository @Inject constructor(
             }
             val body = attachData.body()
             if (body == null || body.code != 0) { // 先处理code为0正确
-                throw ApiErrorException(
-                    body.code,
+                throw ApiException(
+                    body!!.code,
                     "getShareUrl failed，code：${body.code}, logId: ${getLogId(attachData)}, msg: ${body.errmsg}"
                 )
             }
@@ -359,7 +375,7 @@ class RagKnbRepository @Inject constructor(
             }
             val knbFlow = cacheStore.findKnbInfo(knbId)
             knbFlow.collectLatest {
-                send(Result.success(it))
+                it?.let { send(Result.success(it.toKnbInfo())) }
             }
         }
         val exception = result.exceptionOrNull()
@@ -373,14 +389,14 @@ class RagKnbRepository @Inject constructor(
         return withContext(Dispatchers.IO) {
             // checked maps to 1, unchecked to 2. The same values are written to the local copy
             // below.
-            val response = networkService.changeSharePermission(ChangePermissionRequest(knbInfo.knbId, if (checked) 1 else 2)).execute()
+            val response = networkService.changeSharePermission(SharePermissionRequest(knbInfo.knbId, if (checked) 1 else 2)).execute()
             if (response == null || !response.isSuccessful) {
                 throw RuntimeException("changeSharePermission failed, Server error")
             }
             val body = response.body()
             if (body == null || body.code != 0) { // 先处理code为0正确
-                throw ApiErrorException(
-                    body.code,
+                throw ApiException(
+                    body!!.code,
                     "changeSharePermission failed，code：${body.code}, logId: ${getLogId(response)}, msg: ${body.errmsg}"
                 )
             }
@@ -395,15 +411,15 @@ class RagKnbRepository @Inject constructor(
     /**
      * Not switched to IO; the query runs on the caller's thread.
      */
-    fun findKnowledgeOfUser(userId: Long, knowledgeId: String): List<RagRecord>? {
-        return database.ragRecordDao().findByUserAndKnowledge(userId, knowledgeId)
+    fun findKnowledgeOfUser(userId: Long, knowledgeId: String): List<RAGRecord>? {
+        return database.getRagRecordDao().getLatestRecords(userId, knowledgeId)
     }
 
     // 收藏
     suspend fun favoriteKnb(knbInfo: KnbInfo): KnbInfo = withContext(Dispatchers.IO) {
         // Same endpoint as unfavoriteKnb; action 1 here, 2 there.
         val favoriteMethod = networkService.favoriteKnb(KnbActionRequest(knbInfo.knbId, 1))
-        val response = Ref.ObjectRef<Response2<*>>()
+        val response = Ref.ObjectRef<Response<*>>()
         try {
             withTimeout(5000L) {
                 response.element = favoriteMethod.execute()
@@ -411,7 +427,7 @@ class RagKnbRepository @Inject constructor(
         } catch (eg: TimeoutCancellationException) {
             // Rethrown as ApiErrorException with its own code so callers handle a timeout as an
             // ordinary error, not as cancellation of their own coroutine.
-            throw ApiErrorException(
+            throw ApiException(
                 code = 900004,
                 "subscribe failed，code：900004, logId: ${getLogId(response.element!!)}, msg: subscribe failed"
             )
@@ -427,7 +443,7 @@ class RagKnbRepository @Inject constructor(
         }
         val body = realResponse.body() as ResponseBody2?
         if (body == null || body.code != 0) { // 先处理code为0正确
-            throw ApiErrorException(
+            throw ApiException(
                 body!!.code,
                 "subscribe failed，code：${body.code}, logId: ${getLogId(realResponse)}, msg: ${body.errmsg}"
             )
@@ -444,13 +460,13 @@ class RagKnbRepository @Inject constructor(
     // 取消收藏
     suspend fun unfavoriteKnb(knbInfo: KnbInfo): KnbInfo = withContext(Dispatchers.IO) {
         val favoriteMethod = networkService.favoriteKnb(KnbActionRequest(knbInfo.knbId, 2))
-        val response = Ref.ObjectRef<Response2<*>>()
+        val response = Ref.ObjectRef<Response<*>>()
         try {
             withTimeout(5000L) {
                 response.element = favoriteMethod.execute()
             }
         } catch (eg: TimeoutCancellationException) {
-            throw ApiErrorException(
+            throw ApiException(
                 code = 900005,
                 "unsubscribe failed，code：900005, logId: ${getLogId(response.element!!)}, msg: unsubscribe failed"
             )
@@ -465,7 +481,7 @@ class RagKnbRepository @Inject constructor(
         }
         val body = realResponse.body() as ResponseBody2?
         if (body == null || body.code != 0) { // 先处理code为0正确
-            throw ApiErrorException(
+            throw ApiException(
                 body!!.code,
                 "unsubscribe failed，code：${body.code}, logId: ${getLogId(realResponse)}, msg: ${body.errmsg}"
             )
@@ -494,8 +510,8 @@ class RagKnbRepository @Inject constructor(
             }
             val body = response.body()
             if (body == null || body.code != 0) { // 先处理code为0正确
-                throw ApiErrorException(
-                    body.code,
+                throw ApiException(
+                    body!!.code,
                     "editKnb failed，code：${body.code}, logId: ${getLogId(response)}, msg: ${body.errmsg}"
                 )
             }
@@ -535,7 +551,7 @@ class RagKnbRepository @Inject constructor(
             database.withTransaction {
                 cacheStore.insertKnbInfo(toKnbInfoBean())
                 cacheStore.insertOrderList(listOf(
-                    KnbOrderEntity(orderType = "MY_KNB", knbId = knbId)
+                    KnbOrderBean(orderType = "MY_KNB", knbId = knbId)
                 ))
             }
         }
@@ -575,7 +591,7 @@ class RagKnbRepository @Inject constructor(
             database.withTransaction {
                 cacheStore.insertKnbInfo(toKnbInfoBean())
                 cacheStore.insertOrderList(listOf(
-                    KnbOrderEntity(orderType = "MY_KNB", knbId = knbInfo.knbId)
+                    KnbOrderBean(orderType = "MY_KNB", knbId = knbInfo.knbId)
                 ))
             }
         }
@@ -598,7 +614,7 @@ class RagKnbRepository @Inject constructor(
             cacheStore.insertKnbInfo(knbInfo.toKnbInfoBean())
         }
         // Each new row cancels a pending send. A missing row is sent as success(null).
-        cacheStore.getKnbInfoFlow(knbInfo.knbId).collectLatest {
+        cacheStore.findKnbInfo(knbInfo.knbId).collectLatest {
             send(Result.success(it?.toKnbInfo()))
         }
     }
@@ -631,7 +647,7 @@ class RagKnbRepository @Inject constructor(
             /**
              * T is erased, so a non-PagingData value fails only here, at the cast.
              */
-            override suspend fun emit(value: T) = collector.emit((value as PagingData<KnbInfoBean>).map { it.toPagingKnbInfo() })
+            override suspend fun emit(value: T) = collector.emit((value as PagingData<KnbInfoBean>).map { it.toKnbInfo() })
         }
         override suspend fun collect(flowCollector: FlowCollector<PagingData<KnbInfo>>) = flowOf.collect(MappingCollector(flowCollector))
     }
@@ -639,7 +655,7 @@ class RagKnbRepository @Inject constructor(
     /** Maps every page of cached entries to [KnbInfo]. */
     class ProjectingFlow(private val upstream: Flow<PagingData<KnbInfoBean>>) : Flow<PagingData<KnbInfo>> {
         class ProjectingCollector<T>(private val downstream: FlowCollector<PagingData<KnbInfo>>) : FlowCollector<T> {
-            override suspend fun emit(value: T) = downstream.emit((value as PagingData<KnbInfoBean>).map { it.toPagingKnbInfo() })
+            override suspend fun emit(value: T) = downstream.emit((value as PagingData<KnbInfoBean>).map { it.toKnbInfo() })
         }
         override suspend fun collect(collector: FlowCollector<PagingData<KnbInfo>>) = upstream.collect(ProjectingCollector(collector))
     }
