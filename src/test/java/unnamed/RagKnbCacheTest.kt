@@ -64,4 +64,17 @@ class RagKnbCacheTest {
         assertTrue(cached("PLAZA").isEmpty())
         assertEquals(listOf("x"), withContext(Dispatchers.IO) { db.knbInfoDao.findKnbInfo("old").first() }!!.knbTags)
     }
+
+    @Test
+    fun deletingAnAnswerDeletesTheDocumentPiecesItCites() = runBlocking(Dispatchers.IO) {
+        val dao = db.getRagRecordDao()
+        val id = dao.insertRecordWithRefs(RAGRecord(0, 7, "kb1", null, null, "When is high tide?", "At noon.", 0, 1, 1, 0, 1, 1),
+            listOf(RagRef(score = 0.9f, title = "Tide tables", text = "High tide at noon", refOwnerId = 0)))
+        assertEquals("High tide at noon", dao.getRefsByOwner(id).single().text)
+        assertEquals("At noon.", dao.getLatestRecords(7, "kb1").single().answerText)
+
+        assertEquals(1, dao.deleteRecordsByIds(listOf(id)))
+
+        assertTrue(dao.getRefsByOwner(id).isEmpty())
+    }
 }
