@@ -8,12 +8,12 @@ import kotlin.jvm.JvmStatic
 object AppStorage {
     private var initialized = false
     lateinit var OLD_ATTACH_PATH: String
-    lateinit var SHARE_FOLDER_PATH: String
-    lateinit var EXTERNAL_FOLDER: String
-    lateinit var ATTACH_FOLDER_PATH: String
+    lateinit var shareFolderPath: String
+    lateinit var externalFolder: String
+    lateinit var attachFolderPath: String
     lateinit var CONFIG_FOLDER_PATH: String
-    lateinit var ATTACH_FOLDER: File
-    lateinit var OLD_ATTACH_FOLDER: File
+    lateinit var attachFolder: File
+    lateinit var oldAttachFolder: File
 
     @JvmStatic
     fun init(context: Context) {
@@ -26,15 +26,15 @@ object AppStorage {
         // Throws if getExternalFilesDir returns null, which happens when external storage is
         // unavailable.
         val externalFilesDir = context.getExternalFilesDir(null)!!
-        EXTERNAL_FOLDER = externalFilesDir.path
-        ATTACH_FOLDER_PATH = EXTERNAL_FOLDER + "/acme/notes/image_attch/"
-        SHARE_FOLDER_PATH = "$EXTERNAL_FOLDER/acme/notes/share/"
-        CONFIG_FOLDER_PATH = "$EXTERNAL_FOLDER/acme/notes/config/"
+        externalFolder = externalFilesDir.path
+        attachFolderPath = externalFolder + "/acme/notes/image_attch/"
+        shareFolderPath = "$externalFolder/acme/notes/share/"
+        CONFIG_FOLDER_PATH = "$externalFolder/acme/notes/config/"
         OLD_ATTACH_PATH = Environment.getExternalStorageDirectory().path + "/acme/notes/image_attch/"
         // Only the File is built here; this folder is not created.
-        OLD_ATTACH_FOLDER = File(OLD_ATTACH_PATH)
-        ATTACH_FOLDER = ensureDirectory(ATTACH_FOLDER_PATH)
-        ensureDirectory(SHARE_FOLDER_PATH)
+        oldAttachFolder = File(OLD_ATTACH_PATH)
+        attachFolder = ensureDirectory(attachFolderPath)
+        ensureDirectory(shareFolderPath)
         ensureDirectory(CONFIG_FOLDER_PATH)
         Analytics.init(context.applicationContext)
         // Runs last, after every path and folder above is set.
@@ -43,8 +43,8 @@ object AppStorage {
 
     @JvmStatic
     fun getAttachmentFile(filename: String): File {
-        // Requires init to have run first; otherwise reading the lateinit ATTACH_FOLDER throws.
-        return File(ATTACH_FOLDER, filename)
+        // Requires init to have run first; otherwise reading the lateinit attachFolder throws.
+        return File(attachFolder, filename)
     }
 
     private fun ensureDirectory(path: String): File {

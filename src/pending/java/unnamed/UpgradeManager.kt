@@ -180,12 +180,12 @@ object UpgradeManager {
             // copyFile skips missing sources. Only an exception thrown here leads to
             // notifyFailure.
             for (name in files) {
-                val oldAttachmentFile = File(AppStorage.getOldAttachFolder(), name)
-                val newAttachmentPath = AppStorage.getExternalFolder() + "/$name"
+                val oldAttachmentFile = File(AppStorage.oldAttachFolder, name)
+                val newAttachmentPath = AppStorage.externalFolder + "/$name"
                 copyFile(oldAttachmentFile, newAttachmentPath)
             }
             // delete() removes a directory only if it is empty, and its result is ignored.
-            AppStorage.getOldAttachFolder().delete()
+            AppStorage.oldAttachFolder.delete()
 
             notifySuccess(context)
         } catch (e: Exception) {
@@ -222,7 +222,7 @@ object UpgradeManager {
             else -> {
                 // With no old attachment folder there is nothing to copy, so the upgrade is
                 // recorded as done.
-                if (!AppStorage.getOldAttachFolder().exists() || !AppStorage.getOldAttachFolder().isDirectory) {
+                if (!AppStorage.oldAttachFolder.exists() || !AppStorage.oldAttachFolder.isDirectory) {
                     notifySuccess(context)
                     return
                 }

@@ -435,11 +435,11 @@ public class ImageGenerator {
                 imageWeiboItemView.findViewById(R.id.weibo_note_image);
         ViewGroup.LayoutParams lp = iv.getLayoutParams();
         lp.height = h;
-        // Saved attachments resolve to a file under AppStorage.ATTACH_FOLDER; any other name is
+        // Saved attachments resolve to a file under AppStorage.attachFolder; any other name is
         // parsed as a URI as given.
         if (NotesUtil.isImageSaved(filename)) {
             imageUri = FileUriResolver.getFileUri(NotesApplication.getAppContext(),
-                            new File(AppStorage.ATTACH_FOLDER, filename));
+                            new File(AppStorage.attachFolder, filename));
         } else {
             imageUri = Uri.parse(filename);
         }
