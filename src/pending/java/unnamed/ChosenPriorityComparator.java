@@ -66,7 +66,7 @@ public class ChosenPriorityComparator implements Comparator<ResolveInfo> {
      * Reads the hidden chosenPriority field by reflection, first on ResolveInfo, else on
      * ActivityInfo. A null info, a missing field or any reflection failure yields 0.
      */
-    private static int getChosenPriority(ResolveInfo ri) {
+    public static int getChosenPriority(ResolveInfo ri) {
         if (ri == null) {
             return 0;
         }

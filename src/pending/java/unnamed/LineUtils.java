@@ -731,19 +731,19 @@ public class LineUtils {
 
     /**
      * True only for equal text with equal bold ranges in the same order, compared by
-     * BoldRange.equals.
+     * NoteRange.equals.
      */
     public static boolean isSameStyle(Spannable a, Spannable b) {
         if (TextUtils.equals(a, b)) {
-            List<BoldRange> aSpans = SpanUtils.getBoldRanges(a);
-            List<BoldRange> bSpans = SpanUtils.getBoldRanges(b);
+            List<NoteRange> aSpans = NoteSpanUtils.getBoldRanges(a);
+            List<NoteRange> bSpans = NoteSpanUtils.getBoldRanges(b);
 
             int sizeA = aSpans.size();
             int sizeB = bSpans.size();
             if (sizeA == sizeB) {
                 for (int i = 0; i < sizeA; ++i) {
-                    BoldRange r0 = aSpans.get(i);
-                    BoldRange r1 = bSpans.get(i);
+                    NoteRange r0 = aSpans.get(i);
+                    NoteRange r1 = bSpans.get(i);
                     if (!(r0.equals(r1))) {
                         return false;
                     }
@@ -805,7 +805,7 @@ public class LineUtils {
      * ranges use offsets in the joined text. offset tracks where each line starts, and a "\n" or
      * empty entry counts as one char.
      */
-    public static PreviewConfig[] parseRangeSegments(String[] textList, ArrayList<BoldRange> ranges, int flags) {
+    public static PreviewConfig[] parseRangeSegments(String[] textList, ArrayList<NoteRange> ranges, int flags) {
         PreviewConfig[] result = new PreviewConfig[textList.length];
 
         final int len = textList.length;
@@ -818,7 +818,7 @@ public class LineUtils {
             cfg.setSubtitle(text);
             if (!textList[i].equals("\n") && !textList[i].equals("")) {
                 for (int j = 0; j < ranges.size(); j++) {
-                    BoldRange range = ranges.get(j);
+                    NoteRange range = ranges.get(j);
                     int rangeStart = range.start;
                     int localStart = rangeStart - offset;
                     // only ranges that begin inside this line

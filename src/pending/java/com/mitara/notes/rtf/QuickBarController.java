@@ -14,7 +14,7 @@ import unnamed.jt9;
 import unnamed.zt2;
 import unnamed.LineUtils;
 import unnamed.MarkdownShortcutHandler;
-import unnamed.TextAttachment;
+import unnamed.RichEditItem;
 
 /**
  * Keeps the format bar in sync with the focused note item. Edit listeners are attached to at most
@@ -184,7 +184,7 @@ class QuickBarController {
         }
         DetailNoteTextLayout textSpan = (DetailNoteTextLayout)item;
         RichEditTextView textView = textSpan.getRichEditTextView();
-        TextAttachment info = textSpan.getAttInfo();
+        RichEditItem info = textSpan.getAttInfo();
         // Button 3 is spared so that its state is set only by the lock or selection check at the
         // end.
         resetButtons(new int[]{3});

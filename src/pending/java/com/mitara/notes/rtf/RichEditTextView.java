@@ -187,7 +187,7 @@ public class RichEditTextView extends DetailNoteEditText implements OnTextBoomLi
                 }
             }
             DragShadowBuilder builder = new ZeroSizeShadowBuilder();
-            ViewCompat.o000OO(this, builder);
+            ViewCompat.updateDragShadow(this, builder);
         }
         gestureDetector = new GestureDetector(context, new GestureDetector.SimpleOnGestureListener() {
             @Override
@@ -310,7 +310,6 @@ public class RichEditTextView extends DetailNoteEditText implements OnTextBoomLi
 
     }
 
-    @Override
     public int getBoomType() {
         // The walk stops at the nearest NotesMixedView ancestor or at the first parent that is not
         // a View. The result is 2 when its text format is 1, 1 for any other format, and 0 with no

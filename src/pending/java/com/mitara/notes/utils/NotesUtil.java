@@ -95,7 +95,7 @@ import java.util.regex.Pattern;
 import org.apache.commons.codec.binary.Hex;
 import org.apache.commons.codec.digest.DigestUtils;
 
-import unnamed.ChooserPriority;
+import unnamed.ChosenPriorityComparator;
 import unnamed.DeviceInfo2;
 import unnamed.NoteSpanUtils;
 import unnamed.NotesLog;
@@ -1637,13 +1637,13 @@ public class NotesUtil {
                 } else {
                     NoteRange last = merged.get(merged.size() - 1);
                     int lastStart = last.start;
-                    int lastEnd = last.length + lastStart;
+                    int lastEnd = last.end + lastStart;
                     int rangeStart = range.start;
-                    int rangeEnd = range.length + rangeStart;
+                    int rangeEnd = range.end + rangeStart;
                     if (rangeStart > lastEnd) {
                         merged.add(range);
                     } else {
-                        last.length = Math.max(rangeEnd, lastEnd) - lastStart;
+                        last.end = Math.max(rangeEnd, lastEnd) - lastStart;
                     }
                 }
             }
@@ -3338,7 +3338,7 @@ public class NotesUtil {
 
     /**
      * The target is rebuilt through chooserIntent and pinned to this component; the
-     * "chosenPriority" extra carries ChooserPriority's value for it.
+     * "chosenPriority" extra carries ChosenPriorityComparator's value for it.
      */
     private static LabeledIntent buildLabeledIntent(PackageManager packageManager, Intent intent, ResolveInfo info) {
         String packageName = info.activityInfo.packageName;
@@ -3346,7 +3346,7 @@ public class NotesUtil {
         targetIntent.setComponent(new ComponentName(packageName, info.activityInfo.name));
         targetIntent.setPackage(packageName);
         LabeledIntent labeledIntent = new LabeledIntent(targetIntent, packageName, info.loadLabel(packageManager), info.icon);
-        labeledIntent.putExtra("chosenPriority", ChooserPriority.getInstance().getPriority(info));
+        labeledIntent.putExtra("chosenPriority", ChosenPriorityComparator.getChosenPriority(info));
         return labeledIntent;
     }
 
@@ -3900,7 +3900,7 @@ public class NotesUtil {
                     item.setGravity(gravity);
                     SpannableString text = new SpannableString(line);
                     if (clearSpans) {
-                        NoteSpanUtils.clearSpans(text);
+                        NoteSpanUtils.clearBold(text);
                     }
                     item.setText(text);
                     item.setType(type);
@@ -3915,7 +3915,7 @@ public class NotesUtil {
             item.setGravity(gravity);
             SpannableString text = new SpannableString(whole);
             if (clearSpans) {
-                NoteSpanUtils.clearSpans(text);
+                NoteSpanUtils.clearBold(text);
             }
             item.setText(text);
             item.setType(type);

@@ -18,7 +18,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class TextAttachment extends NoteAttachment {
+public class RichEditItem extends AttachmentInfo {
     private int alignment = Gravity.LEFT;
     private boolean checked;
     private boolean locked;
@@ -26,14 +26,14 @@ public class TextAttachment extends NoteAttachment {
      * Bit 0 marks unsaved changes. Element edits set it and clearChanged clears it.
      */
     private int changeFlags;
-    private ArrayList<DetailLayoutAction> elements = new ArrayList<DetailLayoutAction>();
+    private ArrayList<NoteTextStyle> elements = new ArrayList<NoteTextStyle>();
 
-    public TextAttachment(Context context, Spannable text) {
+    public RichEditItem(Context context, Spannable text) {
         super(context, text);
     }
 
     private boolean hasType(int type) {
-        for (DetailLayoutAction element : elements) {
+        for (NoteTextStyle element : elements) {
             if (element.getStyleType() == type) {
                 return true;
             }
@@ -47,7 +47,7 @@ public class TextAttachment extends NoteAttachment {
      */
     private void removeType(int type) {
         for (int i = elements.size() - 1; i >= 0; i--) {
-            DetailLayoutAction detailLayoutAction = elements.get(i);
+            NoteTextStyle detailLayoutAction = elements.get(i);
             if (detailLayoutAction.getStyleType() == type) {
                 elements.remove(i);
                 changeFlags |= 1;
@@ -57,12 +57,12 @@ public class TextAttachment extends NoteAttachment {
     }
 
     @Override
-    public boolean canMergeWith(NoteAttachment other) {
-        if (!(other instanceof TextAttachment)) {
+    public boolean canMergeWith(AttachmentInfo other) {
+        if (!(other instanceof RichEditItem)) {
             return false;
         }
         // Merging is allowed only when neither attachment has any style elements.
-        return elements.isEmpty() && ((TextAttachment) other).getElements().isEmpty();
+        return elements.isEmpty() && ((RichEditItem) other).getElements().isEmpty();
     }
 
     @Override
@@ -84,10 +84,10 @@ public class TextAttachment extends NoteAttachment {
         // The last element that is not center, bold or line sets the type. With none, the type is
         // TEXT_NORMAL. getType applies the same rule, so the two must stay in step.
         int type = -1;
-        for (DetailLayoutAction element : elements) {
-            if (element.getStyleType() != DetailLayoutAction.CENTER_TYPE
-                    && element.getStyleType() != DetailLayoutAction.BOLD_TYPE
-                    && element.getStyleType() != DetailLayoutAction.LINE_TYPE) {
+        for (NoteTextStyle element : elements) {
+            if (element.getStyleType() != NoteTextStyle.CENTER_TYPE
+                    && element.getStyleType() != NoteTextStyle.BOLD_TYPE
+                    && element.getStyleType() != NoteTextStyle.LINE_TYPE) {
                 type = element.getStyleType();
             }
         }
@@ -97,11 +97,11 @@ public class TextAttachment extends NoteAttachment {
         json.put("type", type);
         Spannable text = getText();
         json.put("length", text.length());
-        List<BoldRange> ranges = SpanUtils.getBoldRanges(text);
+        List<NoteRange> ranges = NoteSpanUtils.getBoldRanges(text);
         // "bold" is written only when at least one bold range exists.
         if (!ranges.isEmpty()) {
             ArrayList<String> rangeStrs = new ArrayList<String>();
-            for (BoldRange range : ranges) {
+            for (NoteRange range : ranges) {
                 rangeStrs.add(range.toString());
             }
             json.put("bold", new JSONArray(rangeStrs));
@@ -110,9 +110,9 @@ public class TextAttachment extends NoteAttachment {
         if (getPriority() == Gravity.CENTER) {
             json.put("alignment", 1);
         }
-        DetailLayoutAction todo = findElement(DetailLayoutAction.TODO_TYPE);
-        if (todo instanceof TodoElement) {
-            json.put("ck", ((TodoElement) todo).isChecked() ? 1 : 0);
+        NoteTextStyle todo = findElement(NoteTextStyle.TODO_TYPE);
+        if (todo instanceof CheckBoxItem) {
+            json.put("ck", ((CheckBoxItem) todo).isChecked() ? 1 : 0);
         }
         return json;
     }
@@ -121,10 +121,10 @@ public class TextAttachment extends NoteAttachment {
     @Override
     public NotesPicDragHelper.Type getType() {
         int type = -1;
-        for (DetailLayoutAction element : elements) {
-            if (element.getStyleType() != DetailLayoutAction.CENTER_TYPE
-                    && element.getStyleType() != DetailLayoutAction.BOLD_TYPE
-                    && element.getStyleType() != DetailLayoutAction.LINE_TYPE) {
+        for (NoteTextStyle element : elements) {
+            if (element.getStyleType() != NoteTextStyle.CENTER_TYPE
+                    && element.getStyleType() != NoteTextStyle.BOLD_TYPE
+                    && element.getStyleType() != NoteTextStyle.LINE_TYPE) {
                 type = element.getStyleType();
             }
         }
@@ -154,7 +154,7 @@ public class TextAttachment extends NoteAttachment {
         if (newIndex == Gravity.CENTER) {
             addElement(new CenterElement());
         } else {
-            removeType(DetailLayoutAction.CENTER_TYPE);
+            removeType(NoteTextStyle.CENTER_TYPE);
         }
         alignment = newIndex;
     }
@@ -168,10 +168,10 @@ public class TextAttachment extends NoteAttachment {
         onIndexChanged(Gravity.LEFT);
         switch (type) {
             case TEXT_QUOTE:
-                addElement(new QuoteElement());
+                addElement(new HideCheckBoxAction());
                 break;
             case TEXT_LIST:
-                addElement(new ListElement());
+                addElement(new HideCheckBoxStyle());
                 break;
             case TEXT_TITLE:
                 addElement(new TitleElement());
@@ -183,12 +183,12 @@ public class TextAttachment extends NoteAttachment {
                 onIndexChanged(Gravity.CENTER);
                 break;
             case TEXT_TODO:
-                addElement(new TodoElement());
+                addElement(new CheckBoxItem());
                 break;
         }
     }
 
-    void addElement(DetailLayoutAction element) {
+    void addElement(NoteTextStyle element) {
         if (element == null) return;
         // Elements are kept to one per style type. A duplicate is ignored, with no flag set and no
         // notify.
@@ -220,9 +220,9 @@ public class TextAttachment extends NoteAttachment {
         return checked;
     }
 
-    public DetailLayoutAction findElement(int type) {
+    public NoteTextStyle findElement(int type) {
         for (int i = elements.size() - 1; i >= 0; i--) {
-            DetailLayoutAction detailLayoutAction = elements.get(i);
+            NoteTextStyle detailLayoutAction = elements.get(i);
             if (detailLayoutAction.getStyleType() == type) {
                 return detailLayoutAction;
             }
@@ -234,14 +234,14 @@ public class TextAttachment extends NoteAttachment {
      * Returns the live list rather than a copy. Changes made through it bypass the change flag and
      * listeners.
      */
-    public List<DetailLayoutAction> getElements() {
+    public List<NoteTextStyle> getElements() {
         return elements;
     }
 
     public boolean isTodoChecked() {
-        DetailLayoutAction todo = findElement(DetailLayoutAction.TODO_TYPE);
-        if (todo instanceof TodoElement) {
-            return ((TodoElement) todo).isChecked();
+        NoteTextStyle todo = findElement(NoteTextStyle.TODO_TYPE);
+        if (todo instanceof CheckBoxItem) {
+            return ((CheckBoxItem) todo).isChecked();
         }
         return false;
     }
@@ -255,9 +255,9 @@ public class TextAttachment extends NoteAttachment {
     }
 
     public void setTodoChecked(boolean todoChecked) {
-        DetailLayoutAction todo = findElement(DetailLayoutAction.TODO_TYPE);
-        if (todo instanceof TodoElement) {
-            ((TodoElement) todo).setChecked(todoChecked);
+        NoteTextStyle todo = findElement(NoteTextStyle.TODO_TYPE);
+        if (todo instanceof CheckBoxItem) {
+            ((CheckBoxItem) todo).setChecked(todoChecked);
             changeFlags |= 1;
             this.notifyListeners();
         }
