@@ -36,7 +36,7 @@ public class DataTracker {
     static JSONObject buildStatusJson() {
         ContentResolver contentResolver = NotesApplication.getAppContext().getContentResolver();
         // Deleted notes and notes whose folder_type is 3 are left out of every note count.
-        Cursor query = queryNotes(contentResolver, NotesProvider.NOTES_URI, new String[]{"markdown", "favorite", "folder_type", "notefolderid", "detail", "formatting_mode"}, "deleted!=1 AND folder_type!=3", null, null);
+        Cursor query = queryNotes(contentResolver, NotesProvider.notesFileUri, new String[]{"markdown", "favorite", "folder_type", "notefolderid", "detail", "formatting_mode"}, "deleted!=1 AND folder_type!=3", null, null);
         int noteTotal = 0;
         int markdownCount = 0;
         int favoriteCount = 0;
@@ -80,7 +80,7 @@ public class DataTracker {
 
         // Rows from both queries are counted only if the cursor is not null. A null cursor leaves
         // those counts at 0.
-        Cursor query2 = queryNotes(contentResolver, NotesProvider.FOLDERS_URI, new String[]{"_id", "count", "preset"}, "deleted!=1", null, null);
+        Cursor query2 = queryNotes(contentResolver, NotesProvider.notesFoldersUri, new String[]{"_id", "count", "preset"}, "deleted!=1", null, null);
         int folderTotal = 0;
         int recycleBinCount = 0;
         if (query2 != null) {

@@ -96,7 +96,7 @@ public class FolderDialogController extends BaseDialogPresenter {
                                     return false;
                                 }
                             };
-                            notesStore.query(NotesProvider.FOLDER_URI,
+                            notesStore.query(NotesProvider.notesFoldersUri,
                                     new String[] {
                                             "title",
                                             "source_id"

@@ -81,7 +81,7 @@ public class FolderListController extends FolderListener {
                                 return false;
                             }
                         };
-                        FolderListController.this.queryHelper.startQuery(NotesProvider.FOLDER_URI, new String[]{"title", "source_id"}, "_id=" + currentFolderId, null, null, cursorCallback);
+                        FolderListController.this.queryHelper.startQuery(NotesProvider.notesFoldersUri, new String[]{"title", "source_id"}, "_id=" + currentFolderId, null, null, cursorCallback);
                         return;
                     } else {
                         return;

@@ -139,7 +139,7 @@ public class NoteOrderUpdater {
         // All-notes rows are matched by notesId in NOTES_URI. Folder rows are matched by _id in
         // DATA_URI.
         if (allNoteFolder) {
-            Uri dataUri = NotesProvider.NOTES_URI;
+            Uri dataUri = NotesProvider.notesFileUri;
             for(NotePosition nodeIdPos : noteIdsPositions) {
                 ContentProviderOperation.Builder builder = ContentProviderOperation
                         .newUpdate(dataUri)
@@ -153,7 +153,7 @@ public class NoteOrderUpdater {
                 operationList.add(builder.build());
             }
         } else {
-            Uri dataUri = NotesProvider.DATA_URI;
+            Uri dataUri = NotesProvider.notesFileUri;
             for(NotePosition nodeIdPos : noteIdsPositions) {
                 ContentProviderOperation.Builder builder = ContentProviderOperation
                         .newUpdate(dataUri)

@@ -146,7 +146,7 @@ public class NotePositionUpdater {
         // All-notes order is stored behind POSITION_CONTENT_URI, keyed by notesId and flagged
         // pos_dirty. Folder order is stored on the note rows, keyed by _id and flagged dirty.
         if (isInAllNotesFolder) {
-            Uri uri = NotesProvider.POSITION_CONTENT_URI;
+            Uri uri = NotesProvider.notesPosUri;
             for (NotePosition update : list) {
                 // With collisions, values are handed out from startSeq in list order, so the first
                 // cursor row ends up with the largest value. Example: startSeq 5 and three entries
@@ -158,7 +158,7 @@ public class NotePositionUpdater {
                         .build());
             }
         } else {
-            Uri uri = NotesProvider.NOTES_CONTENT_URI;
+            Uri uri = NotesProvider.notesFileUri;
             for (NotePosition update : list) {
                 operationList.add(ContentProviderOperation.newUpdate(uri)
                         .withSelection("_id = ?", new String[] {update.noteId + ""})

@@ -132,7 +132,7 @@ class NoteRepository @Inject constructor(@ApplicationContext context: Context) :
         try {
             val notes = NotesDataHelper.createNotesFromText(content, FolderInfo(NotesUtil.getDefFolder(context)), null)
             val cv = NotesDataHelper.toContentValues(notes)
-            context.contentResolver.insert(NotesProvider.CONTENT_URI, cv)
+            context.contentResolver.insert(NotesProvider.notesFileUri, cv)
         } catch (e: Throwable) {
             e.printStackTrace()
         }

@@ -59,7 +59,7 @@ public class NoteStatsCollector {
         };
         ContentResolver resolver = NotesApplication.getAppContext().getContentResolver();
         // Rows with deleted=1 or folder_type 3 are left out of every note count.
-        Cursor cursor = queryResolver(resolver, NotesProvider.CONTENT_URI_NOTES, projection, "deleted!=1 AND folder_type!=3", null, null);
+        Cursor cursor = queryResolver(resolver, NotesProvider.notesFileUri, projection, "deleted!=1 AND folder_type!=3", null, null);
         List<JSONObject> noteList = new ArrayList<>();
         if (cursor != null) {
             // Taken before the loop, so an exception partway through still reports the full row
@@ -101,7 +101,7 @@ public class NoteStatsCollector {
                 "count",
                 "preset"
         };
-        Cursor cursorFolder = queryResolver(resolver, NotesProvider.CONTENT_URI_FOLDERS, projectionFolder, "deleted!=1", null, null);
+        Cursor cursorFolder = queryResolver(resolver, NotesProvider.notesFoldersUri, projectionFolder, "deleted!=1", null, null);
         int recycleBinNoteCount = 0;
         if (cursorFolder != null) {
             try {

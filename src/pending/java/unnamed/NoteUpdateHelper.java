@@ -99,7 +99,7 @@ public class NoteUpdateHelper {
                 try {
                     ContentValues values = new ContentValues();
                     values.put("call_timestamp", 0);
-                    context.getContentResolver().update(NotesProvider.CONTENT_URI, values, "_id=" + id, null);
+                    context.getContentResolver().update(NotesProvider.notesFileUri, values, "_id=" + id, null);
                 } catch (Exception e) {
                     AppLog.printMessage("deleteDragNote, exception:" + e.toString());
                 }
@@ -114,7 +114,7 @@ public class NoteUpdateHelper {
      */
     public static int getMaxPos(Context context){
         int position = -1;
-        Cursor cursor = queryMaxPos(context.getContentResolver(), NotesProvider.CONTENT_URI,
+        Cursor cursor = queryMaxPos(context.getContentResolver(), NotesProvider.notesFileUri,
                 new String[]{"max(pos)"}, "deleted !=1 AND folder_type != 3", null,  null);
         if (cursor != null) {
             try {
@@ -134,7 +134,7 @@ public class NoteUpdateHelper {
     public static void deleteDragNote(long id) {
         Context context = NotesApplication.getAppContext();
         try {
-            context.getContentResolver().delete(NotesProvider.CONTENT_URI, "_id=" + id, null);
+            context.getContentResolver().delete(NotesProvider.notesFileUri, "_id=" + id, null);
         } catch (Exception e) {
             AppLog.printMessage("deleteDragNote, exception:" + e.toString());
         }
@@ -160,7 +160,7 @@ public class NoteUpdateHelper {
         if (folderId >= 100) {
             selectionBuilder.where("notefolderid = " + folderId);
         }
-        Cursor cursor = queryMaxPositionInFolder(context.getContentResolver(), NotesProvider.CONTENT_URI,
+        Cursor cursor = queryMaxPositionInFolder(context.getContentResolver(), NotesProvider.notesFileUri,
                 new String[]{"max(position_in_folder)"}, selectionBuilder.getSelection(), selectionBuilder.getSelectionArgs(),
                 null);
         if (cursor != null) {
@@ -192,7 +192,7 @@ public class NoteUpdateHelper {
         if (folderId >= 100) {
             selectionBuilder.where("notefolderid = " + folderId);
         }
-        Cursor cursor = queryMaxPositions(context.getContentResolver(), NotesProvider.CONTENT_URI,
+        Cursor cursor = queryMaxPositions(context.getContentResolver(), NotesProvider.notesFileUri,
                 new String[]{"max(position_in_folder)", "max(position_in_folder_ct)"},
                 selectionBuilder.getSelection(), selectionBuilder.getSelectionArgs(), null);
         if (cursor != null) {
@@ -236,7 +236,7 @@ public class NoteUpdateHelper {
             values.put("call_timestamp", note.getCallTimeStamp());
             values.put("preset_tip", note.isPresetTip() ? 1 : 0);
             values.put("detail", note.getDetail());
-            Uri uri = Uri.parse(NotesProvider.CONTENT_URI.toString()).buildUpon()
+            Uri uri = Uri.parse(NotesProvider.notesFileUri.toString()).buildUpon()
                     .appendQueryParameter("keep_position", "true").build();
 
             Uri noteUri =  context.getContentResolver().insert(uri, values);
@@ -280,14 +280,14 @@ public class NoteUpdateHelper {
             hValues.put("pos", snapshot.maxPos + 1);
             // pos lives behind POSITION_URI keyed by notesId, while position_in_folder is on
             // CONTENT_URI keyed by _id.
-            context.getContentResolver().update(NotesProvider.POSITION_URI, hValues, "notesId = " + noteData.getId(), null);
+            context.getContentResolver().update(NotesProvider.notesPosUri, hValues, "notesId = " + noteData.getId(), null);
         }
 
         if (snapshot.maxPosInFolder > 0 && noteData.getPositionInFolder() != snapshot.maxPosInFolder &&
                 noteData.getPositionInFolder() != -1) {
             ContentValues hValues = new ContentValues(2);
             hValues.put("position_in_folder", snapshot.maxPosInFolder + 1);
-            context.getContentResolver().update(NotesProvider.CONTENT_URI, hValues, "_id = " + noteData.getId(), null);
+            context.getContentResolver().update(NotesProvider.notesFileUri, hValues, "_id = " + noteData.getId(), null);
         }
     }
 

@@ -228,7 +228,7 @@ public class NotesDataHelper {
             return;
         }
 
-        dbHelper.queryAsync(NotesProvider.NOTES_CONTENT_URI,
+        dbHelper.queryAsync(NotesProvider.notesFileUri,
                 "_id=" + notesData.getId(),
                 null, null);
     }

@@ -78,14 +78,14 @@ public class NotesFolderManager implements FolderManager {
                                     finalCallback.onSuccess(data);
                                 }
                             };
-                            dataSource.insert(NotesProvider.FOLDER_URI,values, uriCallback );
+                            dataSource.insert(NotesProvider.notesFoldersUri,values, uriCallback );
 
                         } else {
                             finalCallback.onError(R.string.create_notes_fail_too_many);
                         }
                         return false;
                     }};
-                this.dataSource.query(NotesProvider.FOLDER_URI, new String[]{"title"}, "deleted != 1", null, null, cursorCallback);
+                this.dataSource.query(NotesProvider.notesFoldersUri, new String[]{"title"}, "deleted != 1", null, null, cursorCallback);
                 // Returns so the empty-name error below is reported only when no query is issued.
                 return;
             }

@@ -133,7 +133,7 @@ class NotesReorderer(private val context: Context) {
     }
 
     private fun clearPositionDirtyFlags(dirty: List<NotePos>) {
-        val uri = NotesProvider.NOTE_POS_URI
+        val uri = NotesProvider.notesPosUri
         // Chunks of 100 keep each IN clause at most 100 placeholders; 250 rows give 100, 100 and
         // 50.
         val batches = dirty.chunked(BATCH_SIZE)
@@ -157,7 +157,7 @@ class NotesReorderer(private val context: Context) {
     }
 
     private fun clearNoteDirtyFlags(dirty: List<NoteRecord2>) {
-        val uri = NotesProvider.NOTES_URI
+        val uri = NotesProvider.notesFileUri
         val batches = dirty.chunked(BATCH_SIZE)
         for (batch in batches) {
             val ops = ArrayList<ContentProviderOperation>()
@@ -183,7 +183,7 @@ class NotesReorderer(private val context: Context) {
     fun reorder(type: String) {
         try {
             NoteUtils.setNoteEditing(true)
-            context.contentResolver.call(NotesProvider.NOTES_URI, "reorder", type, null)
+            context.contentResolver.call(NotesProvider.notesFileUri, "reorder", type, null)
             uploadAllDirty()
         } catch (e: Exception) {
             e.printStackTrace()
@@ -196,8 +196,8 @@ class NotesReorderer(private val context: Context) {
         try {
             NoteUtils.setNoteEditing(true)
             // Both provider reorders run in this order before anything is uploaded.
-            context.contentResolver.call(NotesProvider.NOTES_URI, "reorder", "DESC", null)
-            context.contentResolver.call(NotesProvider.NOTES_URI, "reorder", "CREATE_TIME_DESC", null)
+            context.contentResolver.call(NotesProvider.notesFileUri, "reorder", "DESC", null)
+            context.contentResolver.call(NotesProvider.notesFileUri, "reorder", "CREATE_TIME_DESC", null)
             uploadAllDirty()
         } catch (e: Exception) {
             e.printStackTrace()

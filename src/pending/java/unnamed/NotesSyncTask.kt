@@ -32,7 +32,7 @@ class NotesSyncTask(private val context: Context) {
      * chunks already cleared.
      */
     private fun clearPosDirtyFlags(dirty: List<NotePosition>) {
-        val uri = NotesProvider.NOTES_POS_URI
+        val uri = NotesProvider.notesPosUri
         dirty.chunked(BATCH_SIZE).forEach { chunk ->
             val ops = ArrayList<ContentProviderOperation>()
             val positionIds = chunk.map { it.noteId }.toTypedArray()
@@ -147,7 +147,7 @@ class NotesSyncTask(private val context: Context) {
     }
 
     private fun clearDirtyFlags(dirty: List<DirtyNote>) {
-        val uri = NotesProvider.NOTES_INFO_URI
+        val uri = NotesProvider.notesFileUri
         dirty.chunked(BATCH_SIZE).forEach { chunk ->
             val ops = ArrayList<ContentProviderOperation>()
             val noteIds = chunk.map { it.id }.toTypedArray()
@@ -206,7 +206,7 @@ class NotesSyncTask(private val context: Context) {
     fun reorder(type: String) {
         try {
             NotesUtil.setEditStatus(true)
-            context.contentResolver.call(NotesProvider.NOTES_INFO_URI, "reorder", type, null)
+            context.contentResolver.call(NotesProvider.notesFileUri, "reorder", type, null)
             syncDirtyNotes()
         } catch (e: Exception) {
             e.printStackTrace()
@@ -220,8 +220,8 @@ class NotesSyncTask(private val context: Context) {
             NotesUtil.setEditStatus(true)
             // The two reorder calls run in this order, DESC then CREATE_TIME_DESC, before the sync
             // reads the result.
-            context.contentResolver.call(NotesProvider.NOTES_INFO_URI, "reorder", "DESC", null)
-            context.contentResolver.call(NotesProvider.NOTES_INFO_URI, "reorder", "CREATE_TIME_DESC", null)
+            context.contentResolver.call(NotesProvider.notesFileUri, "reorder", "DESC", null)
+            context.contentResolver.call(NotesProvider.notesFileUri, "reorder", "CREATE_TIME_DESC", null)
             syncDirtyNotes()
         } catch (e: Exception) {
             e.printStackTrace()

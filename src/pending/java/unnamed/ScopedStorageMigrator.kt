@@ -130,7 +130,7 @@ object ScopedStorageMigrator {
     private fun collectImageNames(context: Context): MutableList<String> {
         val result = mutableListOf<String>()
         val resolver = context.contentResolver
-        val cursor = queryResolver(resolver, NotesProvider.CONTENT_URI, arrayOf("detail"), null, null, null)
+        val cursor = queryResolver(resolver, NotesProvider.notesFileUri, arrayOf("detail"), null, null, null)
         if (cursor != null) {
             cursor.use {
                 while (cursor.moveToNext()) {

@@ -112,7 +112,7 @@ object UpgradeManager {
 
     private fun collectAttachmentNames(context: Context): List<String> {
         val names = ArrayList<String>()
-        query(context.contentResolver, NotesProvider.NOTES_URI, arrayOf("detail"), null, null, null)?.use {
+        query(context.contentResolver, NotesProvider.notesFileUri, arrayOf("detail"), null, null, null)?.use {
            while (it.moveToNext()) {
                val detail = it.getString(0)
                val pattern = Pattern.compile("<image w=.*? h=.*? describe=.*? name=.*?>")

@@ -116,7 +116,7 @@ public class WebPageSharePreviewLoader {
                     // selectionArgs stay null.
                     String selection = String.format("( %s = %s)", "_id", params[0]);
 
-                    c = query(context.getContentResolver(), NotesProvider.CONTENT_URI, new String[] {
+                    c = query(context.getContentResolver(), NotesProvider.notesFileUri, new String[] {
                             "_id", "detail", "title", "markdown",
                             "formatting_mode", "rtf_style"
                     }, selection, null, "_id DESC");

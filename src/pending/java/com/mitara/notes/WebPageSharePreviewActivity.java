@@ -271,7 +271,7 @@ public class WebPageSharePreviewActivity extends Convert2PicturePreviewActivity 
         Cursor cursor = null;
         try {
             cursor = queryContentResolver(getApplicationContext().getContentResolver(),
-                    NotesProvider.NOTES_URI, projection, selection, null, "_id DESC");
+                    NotesProvider.notesFileUri, projection, selection, null, "_id DESC");
             if (cursor == null) {
                 return null;
             }

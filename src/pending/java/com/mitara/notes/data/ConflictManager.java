@@ -184,7 +184,7 @@ public class ConflictManager {
                 "conflict_id");
         Cursor cursor = null;
         try {
-            cursor = queryHelper.queryResolverUri(NotesProvider.NOTE_CONTENT_URI,
+            cursor = queryHelper.queryResolverUri(NotesProvider.notesFileUri,
                     getProjection(), where, null, null);
             if (cursor != null && cursor.moveToFirst()) {
                 do {
@@ -349,7 +349,7 @@ public class ConflictManager {
         String where = "conflict_id=?";
         String selectionArgs[] = new String[]{conflictId};
         Cursor cursor = queryHelper.queryResolverUri(
-                NotesProvider.NOTE_CONTENT_URI, getProjection(),
+                NotesProvider.notesFileUri, getProjection(),
                 where, selectionArgs, null);
         try {
             if (cursor != null) {
@@ -461,7 +461,7 @@ public class ConflictManager {
         String where = "source_id=?";
         String selectionArgs[] = new String[]{sourceId};
         Cursor cursor = queryHelper.queryResolverUri(
-                NotesProvider.NOTE_CONTENT_URI, getProjection(),
+                NotesProvider.notesFileUri, getProjection(),
                 where, selectionArgs, null);
         try {
             if (cursor != null) {
@@ -500,7 +500,7 @@ public class ConflictManager {
             String where = "source_id in " + ids.toString() + " AND "
                     + "deleted !=1";
             Cursor cursor = queryHelper.queryResolverUri(
-                    NotesProvider.NOTE_CONTENT_URI, getProjection(),
+                    NotesProvider.notesFileUri, getProjection(),
                     where, null, null);
             try {
                 if (cursor != null && cursor.moveToFirst()) {
@@ -524,7 +524,7 @@ public class ConflictManager {
         // The id is a long, so it is concatenated without quoting.
         String where = "_id = "  + id;
         Cursor cursor = queryHelper.queryResolverUri(
-                NotesProvider.NOTE_CONTENT_URI, getProjection(),
+                NotesProvider.notesFileUri, getProjection(),
                 where, null, null);
         ConflictNote note = null;
         try {

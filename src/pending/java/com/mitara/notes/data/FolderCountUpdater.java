@@ -82,7 +82,7 @@ public class FolderCountUpdater {
         SparseIntArray oldCounts = new SparseIntArray();
         Cursor folderCursor = null;
         try {
-            folderCursor = safeQuery(context.getContentResolver(), NotesProvider.FOLDER_CONTENT_URI,
+            folderCursor = safeQuery(context.getContentResolver(), NotesProvider.notesFoldersUri,
                     new String[]{"_id", "count"}, "deleted!=1", null, null);
             if(folderCursor != null && folderCursor.moveToFirst()) {
                 do{
@@ -106,7 +106,7 @@ public class FolderCountUpdater {
 
         Cursor cursor = null;
         try {
-            cursor = safeQuery(context.getContentResolver(),  NotesProvider.NOTE_CONTENT_URI,
+            cursor = safeQuery(context.getContentResolver(),  NotesProvider.notesFileUri,
                     new String[]{ "favorite", "folder_type", "call_timestamp", "notefolderid" },
                     "deleted != 1", null, null);
             if(cursor != null && cursor.moveToFirst()) {
@@ -153,7 +153,7 @@ public class FolderCountUpdater {
             if(oldValue != value){
                 ContentValues values = new ContentValues();
                 values.put("count", value);
-                context.getContentResolver().update(NotesProvider.FOLDER_CONTENT_URI, values, "_id" + "=" + key, null);
+                context.getContentResolver().update(NotesProvider.notesFoldersUri, values, "_id" + "=" + key, null);
             }
         }
 

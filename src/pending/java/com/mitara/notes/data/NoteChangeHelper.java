@@ -120,7 +120,7 @@ public class NoteChangeHelper {
     static Uri buildFolderChangeUriForIds(int[] ids, int flags) {
         // Ids {3, 7} with flags 256 give FOLDERS_URI + "?_id=[3, 7]&folder_change_flag=256".
         // onChange parses this exact layout back.
-        return Uri.parse(NotesProvider.FOLDERS_URI + "?_id=" + Arrays.toString(ids) + "&folder_change_flag=" + flags);
+        return Uri.parse(NotesProvider.notesFoldersUri + "?_id=" + Arrays.toString(ids) + "&folder_change_flag=" + flags);
     }
 
     static Uri buildNoteChangeUri(SelectionBuilder selectionBuilder, SQLiteDatabase database, int flags) {
@@ -132,7 +132,7 @@ public class NoteChangeHelper {
     }
 
     static Uri buildNoteChangeUriForIds(int[] ids, int flags) {
-        return Uri.parse(NotesProvider.NOTES_URI + "?_id=" + Arrays.toString(ids) + "&note_change_flag=" + flags);
+        return Uri.parse(NotesProvider.notesFileUri + "?_id=" + Arrays.toString(ids) + "&note_change_flag=" + flags);
     }
 
     static Map<String, String> parseUriParams(Uri uri) {

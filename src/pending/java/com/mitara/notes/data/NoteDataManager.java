@@ -107,7 +107,7 @@ public class NoteDataManager {
         contentValues.put("from_device", "");
         contentValues.put("dirty", 1);
         contentValues.put("modify_time", System.currentTimeMillis());
-        updateNote(NotesProvider.NOTES_URI, contentValues, noteId, null, null);
+        updateNote(NotesProvider.notesFileUri, contentValues, noteId, null, null);
     }
 
     private static Cursor queryNotesInternal(ContentResolver resolver, Uri uri, String[] projection, String where, String[] whereArgs, String sortOrder) {
@@ -188,7 +188,7 @@ public class NoteDataManager {
         selectionBuilder.where(where, whereArgs);
         selectionBuilder.where("deleted!=1");
 
-        queryAsyncWithProjection(NotesProvider.FOLDERS_URI,
+        queryAsyncWithProjection(NotesProvider.notesFoldersUri,
                 NotesFolderSchema.getNotesFoldersColumns(),
                 selectionBuilder.getSelection(),
                 selectionBuilder.getSelectionArgs(),
@@ -207,7 +207,7 @@ public class NoteDataManager {
         String extraWhere = includeDeleted ? "detail != \"\"": null;
         selectionBuilder.where(extraWhere);
         String sortOrder = buildSortOrder(position);
-        return queryByContext(context, NotesProvider.NOTES_URI, NotesFileSchema.getNotesFoldersColumns(),
+        return queryByContext(context, NotesProvider.notesFileUri, NotesFileSchema.getNotesFoldersColumns(),
                 selectionBuilder.getSelection(), selectionBuilder.getSelectionArgs(), sortOrder);
     }
 
@@ -220,7 +220,7 @@ public class NoteDataManager {
         String extraWhere = includeDeleted ? "detail != \"\"": null;
         selectionBuilder.where(extraWhere);
         String sortOrder = buildSortOrder(position);
-        queryWithListener(NotesProvider.NOTES_URI,
+        queryWithListener(NotesProvider.notesFileUri,
                 NotesFileSchema.getNotesFoldersColumns(),
                 selectionBuilder.getSelection(),
                 selectionBuilder.getSelectionArgs(),
@@ -235,7 +235,7 @@ public class NoteDataManager {
     public static Cursor querySearchResults(Context context, String searchTerm, int position) {
         SelectionBuilder selectionBuilder = buildSearchSelection(searchTerm, position);
         String sortOrder = buildSortOrder(position);
-        return queryByContext(context, NotesProvider.SEARCH_URI, NotesFileSchema.getNotesFoldersColumns(),
+        return queryByContext(context, NotesProvider.userSearchUri, NotesFileSchema.getNotesFoldersColumns(),
                 selectionBuilder.getSelection(), selectionBuilder.getSelectionArgs(), sortOrder);
     }
 
@@ -254,7 +254,7 @@ public class NoteDataManager {
         public void run() {
             if (contextRef.get() != null) {
                 // Physically deletes every note whose detail is empty, in any folder.
-                int deletedCount = contextRef.get().getContentResolver().delete(NotesProvider.NOTES_URI, "detail = \"\"", null);
+                int deletedCount = contextRef.get().getContentResolver().delete(NotesProvider.notesFileUri, "detail = \"\"", null);
                 NotesLog.logVerbose("delete empty note, count=" + deletedCount);
             }
         }
@@ -304,7 +304,7 @@ public class NoteDataManager {
         ContentValues values = new ContentValues();
         values.put("deleted", 1);
         values.put("dirty", 1);
-        updateNote(NotesProvider.NOTES_URI, values, "folder_type = 3", null, callback);
+        updateNote(NotesProvider.notesFileUri, values, "folder_type = 3", null, callback);
     }
 
     /**
@@ -332,7 +332,7 @@ public class NoteDataManager {
         values.put("deleted", 1);
         values.put("dirty", 1);
         String selection = "_id =" + noteId;
-        updateNote(NotesProvider.FOLDERS_URI, values, selection, null, callback);
+        updateNote(NotesProvider.notesFoldersUri, values, selection, null, callback);
     }
 
     public void moveCursorItem(Cursor cursor, int fromPosition, int toPosition) {
@@ -353,7 +353,7 @@ public class NoteDataManager {
         // The id is bound as an argument, and rows marked deleted are excluded.
         builder.where("_id = ?", String.valueOf(noteId))
                .where("deleted!=1");
-        return queryResolverUri(NotesProvider.FOLDERS_URI, NotesFolderSchema.getNotesFoldersColumns(),
+        return queryResolverUri(NotesProvider.notesFoldersUri, NotesFolderSchema.getNotesFoldersColumns(),
                 builder.getSelection(), builder.getSelectionArgs(), null);
     }
 
@@ -427,7 +427,7 @@ public class NoteDataManager {
     @WorkerThread
     public Cursor queryNotesByIds(List<String> list) {
         SelectionBuilder builder = WhereClausesKt.whereSourceIdsNotDeleted(list);
-        return queryResolverUri(NotesProvider.FOLDERS_URI, NotesFolderSchema.getNotesFoldersColumns(),
+        return queryResolverUri(NotesProvider.notesFoldersUri, NotesFolderSchema.getNotesFoldersColumns(),
                 builder.getSelection(), builder.getSelectionArgs(), null);
     }
 
@@ -448,21 +448,21 @@ public class NoteDataManager {
 
         SelectionBuilder builder = new SelectionBuilder();
         builder.where("deleted!=1");
-        return queryResolverUri(NotesProvider.FOLDERS_URI, NotesFolderSchema.getNotesFoldersColumns(),
+        return queryResolverUri(NotesProvider.notesFoldersUri, NotesFolderSchema.getNotesFoldersColumns(),
                 builder.getSelection(), builder.getSelectionArgs(), sortOrder);
     }
 
     @WorkerThread
     public Cursor queryNotesByLongIds(List<Long> list) {
         SelectionBuilder builder = WhereClausesKt.whereIds(list);
-        return queryResolverUri(NotesProvider.FOLDERS_URI, NotesFolderSchema.getNotesFoldersSyncColumns(),
+        return queryResolverUri(NotesProvider.notesFoldersUri, NotesFolderSchema.getNotesFoldersSyncColumns(),
                 builder.getSelection(), builder.getSelectionArgs(), null);
     }
 
     @WorkerThread
     public Cursor queryNotesByNames(List<String> names) {
         SelectionBuilder builder = WhereClausesKt.whereSourceIds(names);
-        return queryResolverUri(NotesProvider.FOLDERS_URI, NotesFolderSchema.getNotesFoldersSyncColumns(),
+        return queryResolverUri(NotesProvider.notesFoldersUri, NotesFolderSchema.getNotesFoldersSyncColumns(),
                 builder.getSelection(), builder.getSelectionArgs(), null);
     }
 
@@ -470,7 +470,7 @@ public class NoteDataManager {
     public Cursor queryDefaultNotes() {
         SelectionBuilder builder = buildBaseSelection(1);
         String sortOrder = buildSortOrder(1);
-        return queryResolverUri(NotesProvider.NOTES_URI, NotesFileSchema.getNotesFoldersColumns(),
+        return queryResolverUri(NotesProvider.notesFileUri, NotesFileSchema.getNotesFoldersColumns(),
                 builder.getSelection(), builder.getSelectionArgs(), sortOrder);
     }
 
@@ -481,7 +481,7 @@ public class NoteDataManager {
     public Cursor queryDefaultFoldersByNames(List<String> list) {
         if (list != null && !list.isEmpty()) {
             SelectionBuilder builder = WhereClausesKt.whereSourceIdsAsStrings(list);
-            return queryResolverUri(NotesProvider.NOTES_URI, NotesFileSchema.getNotesFoldersSyncColumns(),
+            return queryResolverUri(NotesProvider.notesFileUri, NotesFileSchema.getNotesFoldersSyncColumns(),
                     builder.getSelection(), builder.getSelectionArgs(), null);
         }
         return null;
@@ -489,7 +489,7 @@ public class NoteDataManager {
 
     public void queryNoteByIdAsync(long noteId, final NotesDataManager.QueryCallback callback) {
         String selection = "_id=" + noteId;
-        queryWithListener(NotesProvider.NOTES_URI,
+        queryWithListener(NotesProvider.notesFileUri,
                 NotesFileSchema.getNotesFoldersColumns(),
                 selection,
                 null,
@@ -503,14 +503,14 @@ public class NoteDataManager {
         String[] noteIdArgs = new String[]{String.valueOf(noteId)};
         SelectionBuilder builder = new SelectionBuilder();
         builder.where("_id = ?", noteIdArgs);
-        return queryResolverUri(NotesProvider.NOTES_URI, NotesFileSchema.getNotesFoldersColumns(),
+        return queryResolverUri(NotesProvider.notesFileUri, NotesFileSchema.getNotesFoldersColumns(),
                 "_id = ?", noteIdArgs, null);
     }
 
     @WorkerThread
     public Cursor queryNotesByIdList(List<Long> list) {
         SelectionBuilder builder = WhereClausesKt.whereIdsAsStrings(list);
-        return queryResolverUri(NotesProvider.NOTES_URI, NotesFileSchema.getNotesFoldersSyncColumns(),
+        return queryResolverUri(NotesProvider.notesFileUri, NotesFileSchema.getNotesFoldersSyncColumns(),
                 builder.getSelection(), builder.getSelectionArgs(), null);
     }
 
@@ -531,13 +531,13 @@ public class NoteDataManager {
         values.put("dirty", 1);
         values.put("folder_type", 0);
         values.put("edit_time", System.currentTimeMillis());
-        Cursor cursor = queryNotesInternal(context.getContentResolver(), NotesProvider.NOTES_URI,
+        Cursor cursor = queryNotesInternal(context.getContentResolver(), NotesProvider.notesFileUri,
                 new String[]{"notefolderid"}, "_id=" + noteId, null, null);
         if (cursor != null) {
             if (cursor.moveToFirst()) {
                 int noteFolderId = cursor.getInt(cursor.getColumnIndex("notefolderid"));
                 Cursor folderCursor = queryNotesInternal(context.getContentResolver(),
-                        NotesProvider.FOLDERS_URI, new String[]{"_id"}, "_id=" + noteFolderId, null, null);
+                        NotesProvider.notesFoldersUri, new String[]{"_id"}, "_id=" + noteFolderId, null, null);
                 // A null cursor is treated like a missing folder, so the note still lands in
                 // folder 1.
                 if (folderCursor == null || folderCursor.getCount() <= 0) {
@@ -569,7 +569,7 @@ public class NoteDataManager {
         values.put("dirty", 1);
         values.put("modify_time", System.currentTimeMillis());
         String selection = "_id =" + noteId;
-        updateNote(NotesProvider.FOLDERS_URI, values, selection, null, callback);
+        updateNote(NotesProvider.notesFoldersUri, values, selection, null, callback);
     }
 
     public void setNoteFavorite(boolean setFavorite, long noteId, NotesDataManager.UpdateCallback callback) {
@@ -604,7 +604,7 @@ public class NoteDataManager {
     public void updateNoteById(long noteId, ContentValues values, NotesDataManager.UpdateCallback callback) {
         NoteLog.logDebug("updateNoteByIdAsync");
         String selection = "_id=" + noteId;
-        updateNote(NotesProvider.NOTES_URI, values, selection, null, callback);
+        updateNote(NotesProvider.notesFileUri, values, selection, null, callback);
     }
 
     /**
@@ -614,7 +614,7 @@ public class NoteDataManager {
     public void queryNoteSearchAsync(String searchTerm, int position, NotesDataManager.QueryCallback callback) {
         SelectionBuilder selectionBuilder = buildSearchSelection(searchTerm, position);
         String sortOrder = buildSortOrder(position);
-        queryWithListener(NotesProvider.SEARCH_URI,
+        queryWithListener(NotesProvider.userSearchUri,
                 NotesFileSchema.getNotesFoldersColumns(),
                 selectionBuilder.getSelection(),
                 selectionBuilder.getSelectionArgs(),

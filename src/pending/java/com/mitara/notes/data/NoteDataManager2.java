@@ -109,7 +109,7 @@ public class NoteDataManager2 {
         values.put("from_device",    "");
         values.put("dirty",            1);
         values.put("modify_time",        Long.valueOf(System.currentTimeMillis()));
-        updateNoteRaw(NotesProvider.NOTES_URI, values,    where, null, null);
+        updateNoteRaw(NotesProvider.notesFileUri, values,    where, null, null);
     }
 
     /**
@@ -218,7 +218,7 @@ public class NoteDataManager2 {
         SelectionBuilder selection = new SelectionBuilder();
         selection.where(where, whereArgs)
                 .where("deleted!=1");
-        queryCursorAsync(NotesProvider.FOLDERS_URI,
+        queryCursorAsync(NotesProvider.notesFoldersUri,
             NotesFoldersSchema.getFoldersColumns(), selection.getSelection(),
             selection.getSelectionArgs(), orderBy, callback);
     }
@@ -238,7 +238,7 @@ public class NoteDataManager2 {
             : null;
         selection.where(detailFilter);
         String orderBy = buildOrderBy(folderId);
-        return queryWithContext(context, NotesProvider.NOTES_URI, NoteColumns.getNoteColumns(), selection.getSelection(),
+        return queryWithContext(context, NotesProvider.notesFileUri, NoteColumns.getNoteColumns(), selection.getSelection(),
                                 selection.getSelectionArgs(), orderBy);
     }
 
@@ -253,7 +253,7 @@ public class NoteDataManager2 {
             : null;
         selection.where(detailFilter);
         String orderBy = buildOrderBy(folderId);
-        queryAsyncInternal(NotesProvider.NOTES_URI, NoteColumns.getNoteColumns(),
+        queryAsyncInternal(NotesProvider.notesFileUri, NoteColumns.getNoteColumns(),
                 selection.getSelection(), selection.getSelectionArgs(), orderBy, callback);
     }
 
@@ -266,7 +266,7 @@ public class NoteDataManager2 {
             int folderId) {
         SelectionBuilder selection = buildSearchFilter(keyword, folderId);
         String orderBy = buildOrderBy(folderId);
-        return queryWithContext(context, NotesProvider.SEARCH_NOTES_URI, NoteColumns.getNoteColumns(), selection.getSelection(),
+        return queryWithContext(context, NotesProvider.userSearchUri, NoteColumns.getNoteColumns(), selection.getSelection(),
                                 selection.getSelectionArgs(), orderBy);
     }
 
@@ -316,7 +316,7 @@ public class NoteDataManager2 {
         ContentValues values = new ContentValues();
         values.put("deleted", 1);
         values.put("dirty", 1);
-        updateNoteRaw(NotesProvider.NOTES_URI, values, "folder_type = 3", null, callback);
+        updateNoteRaw(NotesProvider.notesFileUri, values, "folder_type = 3", null, callback);
     }
 
     public void queryAsync(Uri uri, String selection, String[] selectionArgs, QueryCallback callback) {
@@ -338,7 +338,7 @@ public class NoteDataManager2 {
         ContentValues values = new ContentValues();
         values.put("deleted", 1);
         values.put("dirty", 1);
-        updateNoteRaw(NotesProvider.FOLDERS_URI, values, "_id =" + folderId, null, callback);
+        updateNoteRaw(NotesProvider.notesFoldersUri, values, "_id =" + folderId, null, callback);
     }
 
     public void updatePositions(Cursor cursor, int from, int to) {
@@ -364,7 +364,7 @@ public class NoteDataManager2 {
     public Cursor queryNoteById(int folderId) {
         SelectionBuilder selection = new SelectionBuilder();
         selection.where("_id = ?", String.valueOf(folderId)).where("deleted!=1");
-        return queryUri(NotesProvider.FOLDERS_URI, NotesFoldersSchema.getFoldersColumns(),
+        return queryUri(NotesProvider.notesFoldersUri, NotesFoldersSchema.getFoldersColumns(),
                 selection.getSelection(), selection.getSelectionArgs(), null);
     }
 
@@ -431,7 +431,7 @@ public class NoteDataManager2 {
     @WorkerThread
     public Cursor queryNotesBySourceIds(List<String> sourceIds) {
         SelectionBuilder selection = SourceIdQueryKt.whereSourceIdInNotDeleted(sourceIds);
-        return queryUri(NotesProvider.FOLDERS_URI,  NotesFoldersSchema.getFoldersColumns(),
+        return queryUri(NotesProvider.notesFoldersUri,  NotesFoldersSchema.getFoldersColumns(),
             selection.getSelection(), selection.getSelectionArgs(), null);
     }
 
@@ -458,21 +458,21 @@ public class NoteDataManager2 {
                 "title");
         SelectionBuilder selection = new SelectionBuilder();
         selection.where("deleted!=1");
-        return queryUri(NotesProvider.FOLDERS_URI, NotesFoldersSchema.getFoldersColumns(),
+        return queryUri(NotesProvider.notesFoldersUri, NotesFoldersSchema.getFoldersColumns(),
             selection.getSelection(), selection.getSelectionArgs(), orderBy);
     }
 
     @WorkerThread
     public Cursor queryFoldersByIds(List<Long> ids) {
         SelectionBuilder selection = SourceIdQueryKt.whereIdIn(ids);
-        return queryUri(NotesProvider.FOLDERS_URI, NotesFoldersSchema.getSyncColumns(),
+        return queryUri(NotesProvider.notesFoldersUri, NotesFoldersSchema.getSyncColumns(),
             selection.getSelection(), selection.getSelectionArgs(), null);
     }
 
     @WorkerThread
     public Cursor queryFoldersBySourceIds(List<String> sourceIds) {
         SelectionBuilder selection = SourceIdQueryKt.whereSourceIdIn(sourceIds);
-        return queryUri(NotesProvider.FOLDERS_URI,
+        return queryUri(NotesProvider.notesFoldersUri,
                 NotesFoldersSchema.getSyncColumns(), selection.getSelection(),
                         selection.getSelectionArgs(), null);
     }
@@ -485,7 +485,7 @@ public class NoteDataManager2 {
     public Cursor queryDefaultNotes() {
         SelectionBuilder selection = buildFilter(1);
         String orderBy = buildOrderBy(1);
-        return queryUri(NotesProvider.NOTES_URI, NoteColumns.getNoteColumns(), selection.getSelection(),
+        return queryUri(NotesProvider.notesFileUri, NoteColumns.getNoteColumns(), selection.getSelection(),
                         selection.getSelectionArgs(), orderBy);
     }
 
@@ -499,7 +499,7 @@ public class NoteDataManager2 {
             return null;
         }
         SelectionBuilder selection = SourceIdQueryKt.whereSourceIdInCopy(sourceIds);
-        return queryUri(NotesProvider.NOTES_URI, NoteColumns.getSyncColumns(),
+        return queryUri(NotesProvider.notesFileUri, NoteColumns.getSyncColumns(),
             selection.getSelection(), selection.getSelectionArgs(), null);
     }
 
@@ -507,7 +507,7 @@ public class NoteDataManager2 {
         StringBuilder where = new StringBuilder();
         where.append("_id=");
         where.append(noteId);
-        queryAsyncInternal(NotesProvider.NOTES_URI, NoteColumns.getNoteColumns(),
+        queryAsyncInternal(NotesProvider.notesFileUri, NoteColumns.getNoteColumns(),
                 where.toString(), null, null, callback);
     }
 
@@ -518,14 +518,14 @@ public class NoteDataManager2 {
     public Cursor queryNoteById(long noteId) {
         String[] whereArgs = new String[] { String.valueOf(noteId) };
         new SelectionBuilder().where("_id = ?", whereArgs);
-        return queryUri(NotesProvider.NOTES_URI, NoteColumns.getNoteColumns(), "_id = ?", whereArgs,
+        return queryUri(NotesProvider.notesFileUri, NoteColumns.getNoteColumns(), "_id = ?", whereArgs,
                 null);
     }
 
     @WorkerThread
     public Cursor queryNotesByIds(List<Long> ids) {
         SelectionBuilder selection = SourceIdQueryKt.whereIdInLongs(ids);
-        return queryUri(NotesProvider.NOTES_URI, NoteColumns.getSyncColumns(),
+        return queryUri(NotesProvider.notesFileUri, NoteColumns.getSyncColumns(),
             selection.getSelection(), selection.getSelectionArgs(), null);
     }
 
@@ -547,12 +547,12 @@ public class NoteDataManager2 {
         values.put("dirty", 1);
         values.put("folder_type", 0);
         values.put("edit_time", Long.valueOf(System.currentTimeMillis()));
-        Cursor noteCursor = queryResolverCopy(context.getContentResolver(), NotesProvider.NOTES_URI,
+        Cursor noteCursor = queryResolverCopy(context.getContentResolver(), NotesProvider.notesFileUri,
                 new String[] { "notefolderid" }, "_id=" + noteId, null, null);
         if (noteCursor != null) {
             if (noteCursor.moveToFirst()) {
                 int folderId = noteCursor.getInt(noteCursor.getColumnIndex("notefolderid"));
-                Cursor folderCursor = queryResolverCopy(context.getContentResolver(), NotesProvider.FOLDERS_URI,
+                Cursor folderCursor = queryResolverCopy(context.getContentResolver(), NotesProvider.notesFoldersUri,
                         new String[] { "_id" }, "_id=" + folderId, null, null);
                 // The note's folder no longer exists: fall back to the default folder.
                 if (folderCursor == null || folderCursor.getCount() <= 0) {
@@ -588,7 +588,7 @@ public class NoteDataManager2 {
         values.put("title", title);
         values.put("dirty", 1);
         values.put("modify_time", Long.valueOf(System.currentTimeMillis()));
-        updateNoteRaw(NotesProvider.FOLDERS_URI, values, "_id =" + folderId, null, callback);
+        updateNoteRaw(NotesProvider.notesFoldersUri, values, "_id =" + folderId, null, callback);
     }
 
     public void setFavorite(boolean favorite, long noteId, CompletionCallback callback) {
@@ -628,14 +628,14 @@ public class NoteDataManager2 {
     public void updateNoteByIdAsync(long noteId,
                 ContentValues values, CompletionCallback callback) {
         Logger4.log("updateNoteByIdAsync");
-        updateNoteRaw(NotesProvider.NOTES_URI, values,    "_id=" + noteId, null, callback);
+        updateNoteRaw(NotesProvider.notesFileUri, values,    "_id=" + noteId, null, callback);
     }
 
     public void querySearchAsync(String keyword, int folderId,
             CursorCallback callback) {
         SelectionBuilder selection = buildSearchFilter(keyword, folderId);
         String orderBy = buildOrderBy(folderId);
-        queryAsyncInternal(NotesProvider.SEARCH_NOTES_URI,
+        queryAsyncInternal(NotesProvider.userSearchUri,
                 NoteColumns.getNoteColumns(), selection.getSelection(),
                 selection.getSelectionArgs(), orderBy, callback);
     }
@@ -655,7 +655,7 @@ public class NoteDataManager2 {
         public void run() {
             if (contextRef.get() != null) {
                 int count = contextRef.get().getContentResolver().delete(
-                        NotesProvider.NOTES_URI,
+                        NotesProvider.notesFileUri,
                         "detail = \"\"",
                         null);
                 DebugLog.log("delete empty note, count=" + count);

@@ -70,13 +70,13 @@ public class NotesDatabaseUtil {
                 // leads to an update, which then matches no row if the folder row is absent.
                 int currentCount = -1;
                 try {
-                    countCursor = context.getContentResolver().query(NotesProvider.CONTENT_URI_FOLDERS,
+                    countCursor = context.getContentResolver().query(NotesProvider.notesFoldersUri,
                             new String[]{"_id", "count"},
                             "_id == 2", null, "_id ASC");
                     if (countCursor != null && countCursor.moveToFirst()) {
                         currentCount = countCursor.getInt(countCursor.getColumnIndex("count"));
                     }
-                    c = context.getContentResolver().query(NotesProvider.CONTENT_URI_NOTES, projection, selection, null,
+                    c = context.getContentResolver().query(NotesProvider.notesFileUri, projection, selection, null,
                             "pos ASC");
                     NotesDebug.d("updateStarFolderNotesCount : current: " + currentCount + " new: " + c.getCount());
                     ContentValues values = new ContentValues();
@@ -84,7 +84,7 @@ public class NotesDatabaseUtil {
                     if (c != null) {
                         if (currentCount != c.getCount()) {
                             values.put("count", c.getCount());
-                            context.getContentResolver().update(NotesProvider.CONTENT_URI_FOLDERS, values,
+                            context.getContentResolver().update(NotesProvider.notesFoldersUri, values,
                                     "_id=2", null);
                         }
                     }
@@ -118,20 +118,20 @@ public class NotesDatabaseUtil {
 
                 int currentCount = -1;
                 try {
-                    countCursor = context.getContentResolver().query(NotesProvider.CONTENT_URI_FOLDERS,
+                    countCursor = context.getContentResolver().query(NotesProvider.notesFoldersUri,
                             new String[]{"_id", "count"},
                             "_id == 1", null, "_id ASC");
                     if (countCursor != null && countCursor.moveToFirst()) {
                         currentCount = countCursor.getInt(countCursor.getColumnIndex("count"));
                     }
-                    c = context.getContentResolver().query(NotesProvider.CONTENT_URI_NOTES, projection, selection, null,
+                    c = context.getContentResolver().query(NotesProvider.notesFileUri, projection, selection, null,
                             "pos ASC");
                     // Update count when changed compared current
                     ContentValues values = new ContentValues();
                     if (c != null) {
                         if ( currentCount != c.getCount()) {
                             values.put("count", c.getCount());
-                            context.getContentResolver().update(NotesProvider.CONTENT_URI_FOLDERS, values,
+                            context.getContentResolver().update(NotesProvider.notesFoldersUri, values,
                                     "_id=1", null);
                         }
                     }
@@ -165,19 +165,19 @@ public class NotesDatabaseUtil {
 
                 int currentCount = -1;
                 try {
-                    countCursor = context.getContentResolver().query(NotesProvider.CONTENT_URI_FOLDERS,
+                    countCursor = context.getContentResolver().query(NotesProvider.notesFoldersUri,
                             new String[]{"_id", "count"},
                             "_id == 3", null, "_id ASC");
                     if (countCursor != null && countCursor.moveToFirst()) {
                         currentCount = countCursor.getInt(countCursor.getColumnIndex("count"));
                     }
-                    c = context.getContentResolver().query(NotesProvider.CONTENT_URI_NOTES, projection, selection, null,
+                    c = context.getContentResolver().query(NotesProvider.notesFileUri, projection, selection, null,
                             "pos ASC");
                     ContentValues values = new ContentValues();
                     if (c != null) {
                         if (currentCount != c.getCount()) {
                             values.put("count", c.getCount());
-                            context.getContentResolver().update(NotesProvider.CONTENT_URI_FOLDERS, values,
+                            context.getContentResolver().update(NotesProvider.notesFoldersUri, values,
                                     "_id=3", null);
                         }
                     }
@@ -211,20 +211,20 @@ public class NotesDatabaseUtil {
 
                 int currentCount = -1;
                 try {
-                    countCursor = context.getContentResolver().query(NotesProvider.CONTENT_URI_FOLDERS,
+                    countCursor = context.getContentResolver().query(NotesProvider.notesFoldersUri,
                             new String[]{"_id", "count"},
                             "_id == 4", null, "_id ASC");
                     if (countCursor != null && countCursor.moveToFirst()) {
                         currentCount = countCursor.getInt(countCursor.getColumnIndex("count"));
                     }
-                    c = context.getContentResolver().query(NotesProvider.CONTENT_URI_NOTES, projection, selection, null,
+                    c = context.getContentResolver().query(NotesProvider.notesFileUri, projection, selection, null,
                             "pos ASC");
                     ContentValues values = new ContentValues();
                     if (c != null) {
                         //Update count when changed compared current
                         if (currentCount != c.getCount()) {
                             values.put("count", c.getCount());
-                            context.getContentResolver().update(NotesProvider.CONTENT_URI_FOLDERS, values,
+                            context.getContentResolver().update(NotesProvider.notesFoldersUri, values,
                                     "_id=4", null);
                         }
                     }
@@ -251,7 +251,7 @@ public class NotesDatabaseUtil {
                 Context context = NotesApplication.getNotesContext();
                 try {
                     // foldersId >= 100 for all other folder
-                    countCursor = context.getContentResolver().query(NotesProvider.CONTENT_URI_FOLDERS,
+                    countCursor = context.getContentResolver().query(NotesProvider.notesFoldersUri,
                             new String[]{"_id", "source_id", "count"},
                             "_id >= 100", null, "_id ASC");
                     if (countCursor != null) {
@@ -279,14 +279,14 @@ public class NotesDatabaseUtil {
                             try {
                                 final String[] projection =
                                         new String[]{"_id", "notefolderid", "pos"};
-                                c = context.getContentResolver().query(NotesProvider.CONTENT_URI_NOTES, projection, selection,
+                                c = context.getContentResolver().query(NotesProvider.notesFileUri, projection, selection,
                                         selectionArgs, "pos ASC");
                                 // update count when changed compared to current in database
                                 ContentValues values = new ContentValues();
                                 if (c != null) {
                                     if (currentCount != c.getCount()) {
                                         values.put("count", c.getCount());
-                                        context.getContentResolver().update(NotesProvider.CONTENT_URI_FOLDERS, values,
+                                        context.getContentResolver().update(NotesProvider.notesFoldersUri, values,
                                                 "_id=" + folderId, null);
                                     }
                                 }
@@ -353,7 +353,7 @@ public class NotesDatabaseUtil {
      */
     public static int getMaxPos(Context context, String selection, String posColumn) {
         int pos = 0;
-        Cursor cursor = context.getContentResolver().query(NotesProvider.CONTENT_URI_NOTES,
+        Cursor cursor = context.getContentResolver().query(NotesProvider.notesFileUri,
                 new String[]{"max(" + posColumn + ")"}, selection, null, null);
         if (cursor != null) {
             try {
@@ -379,7 +379,7 @@ public class NotesDatabaseUtil {
                 try {
                     ContentValues values = new ContentValues();
                     values.put("deleted", 1);
-                    context.getContentResolver().update(NotesProvider.CONTENT_URI_NOTES, values, "_id=" + noteId, null);
+                    context.getContentResolver().update(NotesProvider.notesFileUri, values, "_id=" + noteId, null);
                 } catch (Exception e) {
                     NotesDebug.error("updateCallFolderNotesCount, query or update exception:" + e.toString());
                 }
@@ -427,7 +427,7 @@ public class NotesDatabaseUtil {
                 Cursor cursor = null;
                 try {
                     cursor =
-                            resolver.query(NotesProvider.CONTENT_URI_NOTES,
+                            resolver.query(NotesProvider.notesFileUri,
                                     new String[]{"_id", "deleted_time"},
                                     "deleted_time > 0 AND deleted != 1",
                                     null, "deleted_time ASC");
@@ -444,7 +444,7 @@ public class NotesDatabaseUtil {
                                 if ((current - record) >= (30 * 24 * 60 * 60 * 1000l)) {
                                     ContentValues values = new ContentValues();
                                     values.put("deleted", 1);
-                                    resolver.update(NotesProvider.CONTENT_URI_NOTES, values, "_id=" + id, null);
+                                    resolver.update(NotesProvider.notesFileUri, values, "_id=" + id, null);
                                 } else {
                                     break;
                                 }

@@ -54,15 +54,15 @@ public class NotesDetailDao {
     public void queryNoteById(long noteId, OnAsyncQueryListener listener) {
         // Runs on the AsyncQueryHandler worker. The listener gets the cursor and must close it,
         // because this class never closes it.
-        mAsyncQueryHandler.startQuery(QUERY_TOKEN, listener, NotesProvider.CONTENT_URI_NOTES, mProjection, "_id=" + noteId, null, null);
+        mAsyncQueryHandler.startQuery(QUERY_TOKEN, listener, NotesProvider.notesFileUri, mProjection, "_id=" + noteId, null, null);
     }
 
     public void insertNotes(ContentValues values, OnAsyncInsertListener listener) {
-        mAsyncQueryHandler.startInsert(QUERY_INSERT, listener, NotesProvider.CONTENT_URI_NOTES, values);
+        mAsyncQueryHandler.startInsert(QUERY_INSERT, listener, NotesProvider.notesFileUri, values);
     }
 
     public void updateNotes(long noteId, ContentValues values, OnAsyncUpdateListener listener) {
-        mAsyncQueryHandler.startUpdate(QUERY_UPDATE, listener, NotesProvider.CONTENT_URI_NOTES, values, "_id =" + noteId, null);
+        mAsyncQueryHandler.startUpdate(QUERY_UPDATE, listener, NotesProvider.notesFileUri, values, "_id =" + noteId, null);
     }
 
     public interface OnAsyncQueryListener {

@@ -122,7 +122,7 @@ public class NotesListDao {
         } else if (id == 4) {
             selection = "call_timestamp" + " > 0" + " AND " + "deleted" + "!=1" + " AND " + "folder_type" + " != " + 3;
         }
-        mAsyncQueryHandler.startQuery(queryToken, null, NotesProvider.CONTENT_URI_NOTES,
+        mAsyncQueryHandler.startQuery(queryToken, null, NotesProvider.notesFileUri,
                 mProjection, selection, null, orderBy);
     }
 
@@ -167,7 +167,7 @@ public class NotesListDao {
             orderBy = "position_in_folder" + " DESC";
         }
 
-        mAsyncQueryHandler.startQuery(queryToken, null, NotesProvider.USER_SEARCH_URI,
+        mAsyncQueryHandler.startQuery(queryToken, null, NotesProvider.userSearchUri,
                 USER_QUERY, selection, selectionArgs, orderBy);
     }
 
@@ -218,7 +218,7 @@ public class NotesListDao {
         mUpdatePosCompleteListener = callback;
         ContentValues cv = new ContentValues(1);
         cv.put("deleted", 1);
-        mAsyncQueryHandler.startUpdate(UPDATE_DB, null, NotesProvider.CONTENT_URI_NOTES, cv,
+        mAsyncQueryHandler.startUpdate(UPDATE_DB, null, NotesProvider.notesFileUri, cv,
                 "_id" + " =" + id, null);
     }
 
@@ -252,7 +252,7 @@ public class NotesListDao {
         // arrays.
         String where = "( " + "preset_tip" + " = 1)";
         mAsyncQueryHandler.startQuery(CHANGE_LOCALE_QUERY, null,
-                NotesProvider.CONTENT_URI_NOTES, new String[] { "_id", "detail" },
+                NotesProvider.notesFileUri, new String[] { "_id", "detail" },
                 where, null, "_id" + " DESC");
     }
 
@@ -328,7 +328,7 @@ public class NotesListDao {
                             }
                             cv.put("detail", tempDetail);
                             int id = cursor.getInt(cursor.getColumnIndex("_id"));
-                            startUpdate(CHANGE_LOCALE_UPDATE, i, NotesProvider.CONTENT_URI_NOTES,
+                            startUpdate(CHANGE_LOCALE_UPDATE, i, NotesProvider.notesFileUri,
                                     cv, "_id" + " =" + id, null);
                             i++;
                         }
@@ -346,7 +346,7 @@ public class NotesListDao {
                             cv.put("title", NotesUtil.formatTitle(detail));
                             cv.put("detail", detail);
                             int id = cursor.getInt(cursor.getColumnIndex("_id"));
-                            startUpdate(CHANGE_LOCALE_UPDATE, i, NotesProvider.CONTENT_URI_NOTES,
+                            startUpdate(CHANGE_LOCALE_UPDATE, i, NotesProvider.notesFileUri,
                                     cv, "_id" + " =" + id, null);
                             i++;
                         }

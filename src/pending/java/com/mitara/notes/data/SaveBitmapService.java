@@ -250,7 +250,7 @@ public class SaveBitmapService extends IntentService {
         synchronized (syncLock) {
             saving = true;
             try {
-                Uri uri = NotesProvider.CONTENT_URI.buildUpon().appendQueryParameter("check_imgs", "false").build();
+                Uri uri = NotesProvider.notesFileUri.buildUpon().appendQueryParameter("check_imgs", "false").build();
                 String[] projection = new String[] {
                         "_id",
                         "detail"
@@ -301,7 +301,7 @@ public class SaveBitmapService extends IntentService {
                         values.put("dirty", 1);
                         // A note deleted during the pass matches no row, so count is 0.
                         String where2 = "_id = " + id + " AND deleted = 0";
-                        int count = context.getContentResolver().update(NotesProvider.NOTES_URI, values, where2, null);
+                        int count = context.getContentResolver().update(NotesProvider.notesFileUri, values, where2, null);
                         // No row was updated, so this note's fresh copies are removed rather than
                         // left unreferenced in attachFolder.
                         if (count <= 0) {

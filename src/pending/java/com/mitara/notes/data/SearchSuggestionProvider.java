@@ -274,7 +274,7 @@ public class SearchSuggestionProvider extends ContentProvider {
             // Ids of 0 or below skip the query and give null content.
             if (noteId > 0) {
                 ContentResolver cr = context.getContentResolver();
-                cursor = safeQueryOther(cr, NotesProvider.NOTES_URI,
+                cursor = safeQueryOther(cr, NotesProvider.notesFileUri,
                         new String[] {"_id", "detail"},
                         "_id = " + noteId, null, null);
                 if (cursor != null && cursor.moveToFirst()) {
@@ -308,7 +308,7 @@ public class SearchSuggestionProvider extends ContentProvider {
             String text = selectionArgs[0];
             NotesLog.info("SearchSuggestionProvider-query" + selection);
 
-            Cursor mCursor = safeQueryAlt(context.getContentResolver(), NotesProvider.NOTES_URI,
+            Cursor mCursor = safeQueryAlt(context.getContentResolver(), NotesProvider.notesFileUri,
                     new String[] {"_id", "detail",
                     "call_search_number", "call_search_name", "modify_time"},
                     selection, new String[]{"%" + text + "%", "%" + text + "%", "%" + text + "%"}, "pos DESC");
@@ -365,7 +365,7 @@ public class SearchSuggestionProvider extends ContentProvider {
         final ContentResolver cr = context.getContentResolver();
         // Any change under NOTES_URI or its descendants drops every cached image, so drags never
         // reuse a render of stale content.
-        cr.registerContentObserver(NotesProvider.NOTES_URI,
+        cr.registerContentObserver(NotesProvider.notesFileUri,
                 true, new ContentObserver(null) {
                     @Override
                     public void onChange(boolean selfChange) {
@@ -392,7 +392,7 @@ public class SearchSuggestionProvider extends ContentProvider {
                     String selection = "_id = " + Long.parseLong(id)
                             + " AND deleted == 0"
                             + " AND folder_type != 3";
-                    Cursor mCursor = safeQuery(context.getContentResolver(), NotesProvider.NOTES_URI,
+                    Cursor mCursor = safeQuery(context.getContentResolver(), NotesProvider.notesFileUri,
                             new String[] {"_id", "detail", "modify_time"},
                             selection, null, "pos DESC");
 

@@ -341,7 +341,7 @@ public class TempFileProvider extends ContentProvider{
     }
 
     private static boolean isImageReferenced(Context context, String fileName) {
-        Uri uri = NotesProvider.CONTENT_URI.buildUpon().appendQueryParameter("check_imgs", "false").build();
+        Uri uri = NotesProvider.notesFileUri.buildUpon().appendQueryParameter("check_imgs", "false").build();
         String[] projection = new String[] {
                 "_id"
         };

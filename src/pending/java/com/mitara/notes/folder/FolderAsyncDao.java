@@ -227,7 +227,7 @@ public class FolderAsyncDao extends AsyncQueryHandler {
         ContentValues cv = new ContentValues(1);
         cv.put("deleted", 1);
         cv.put("dirty", 1);
-        startUpdate(3, null, NotesProvider.CONTENT_URI_NOTES, cv, "folder_type = 3", null);
+        startUpdate(3, null, NotesProvider.notesFileUri, cv, "folder_type = 3", null);
     }
 
     /**
@@ -238,7 +238,7 @@ public class FolderAsyncDao extends AsyncQueryHandler {
         ContentValues cv = new ContentValues();
         cv.put("deleted", 1);
         cv.put("dirty", 1);
-        startUpdate(1, null, NotesProvider.CONTENT_URI_FOLDERS, cv, "_id =" + folderId, null);
+        startUpdate(1, null, NotesProvider.notesFoldersUri, cv, "_id =" + folderId, null);
     }
 
 
@@ -246,23 +246,23 @@ public class FolderAsyncDao extends AsyncQueryHandler {
         ContentValues cv = new ContentValues();
         cv.put("title", newFolderName);
         cv.put("dirty", 1);
-        startUpdate(1, null, NotesProvider.CONTENT_URI_FOLDERS, cv, "_id =" + folderId, null);
+        startUpdate(1, null, NotesProvider.notesFoldersUri, cv, "_id =" + folderId, null);
     }
 
 
     public void listFolder(OnListFolderListener listFolderListener) {
         mOnListFolderListener = listFolderListener;
-        startQuery(TOKEN_LIST_FOLDER_QUERY, null, NotesProvider.CONTENT_URI_FOLDERS, sFolderProjection, "deleted!=1", null, "position ASC");
+        startQuery(TOKEN_LIST_FOLDER_QUERY, null, NotesProvider.notesFoldersUri, sFolderProjection, "deleted!=1", null, "position ASC");
     }
 
     public void listFolderCount(OnListFolderCountListener listFolderCountListener) {
-        startQuery(TOKEN_LIST_FOLDER_QUERY_COUNT, listFolderCountListener, NotesProvider.CONTENT_URI_FOLDERS, sFolderProjection, "deleted!=1", null, "position ASC");
+        startQuery(TOKEN_LIST_FOLDER_QUERY_COUNT, listFolderCountListener, NotesProvider.notesFoldersUri, sFolderProjection, "deleted!=1", null, "position ASC");
     }
 
     public void queryFolderByName(String folderName, OnQueryCompleteListener queryCompleteListener) {
         // LIKE with surrounding % matches any title containing the name. The caller must still
         // check for an exact match.
-        startQuery(TOKEN_QUERY_FOLDER_BEFORE_RENAME, queryCompleteListener, NotesProvider.CONTENT_URI_FOLDERS, sFolderProjection, "deleted!=1 AND title like " + DatabaseUtils.sqlEscapeString("%" + folderName + "%"), null, "position ASC");
+        startQuery(TOKEN_QUERY_FOLDER_BEFORE_RENAME, queryCompleteListener, NotesProvider.notesFoldersUri, sFolderProjection, "deleted!=1 AND title like " + DatabaseUtils.sqlEscapeString("%" + folderName + "%"), null, "position ASC");
     }
 
 
@@ -294,14 +294,14 @@ public class FolderAsyncDao extends AsyncQueryHandler {
         } else if (_id == 4) {
             selection = "call_timestamp > 0 AND deleted!=1 AND folder_type != 3";
         }
-        startQuery(TOKEN_QUERY_NOTE_4_FOLDER, null, NotesProvider.CONTENT_URI_NOTES, sNormalQueryProjection, selection, null, sortOrder);
+        startQuery(TOKEN_QUERY_NOTE_4_FOLDER, null, NotesProvider.notesFileUri, sNormalQueryProjection, selection, null, sortOrder);
     }
 
     public void createFolderByName(String folderName, OnCreateFolderCompleteListener onCreateFolderCompleteListener) {
         mCreateFolderCompleteListener = onCreateFolderCompleteListener;
         // All rows, deleted ones included, are ordered by position DESC. The first row then holds
         // the highest position.
-        startQuery(TOKEN_QUERY_FOLDER_BEFORE_CREATE, folderName, NotesProvider.CONTENT_URI_FOLDERS, sFolderProjection, null, null, "position DESC");
+        startQuery(TOKEN_QUERY_FOLDER_BEFORE_CREATE, folderName, NotesProvider.notesFoldersUri, sFolderProjection, null, null, "position DESC");
     }
 
 
@@ -348,7 +348,7 @@ public class FolderAsyncDao extends AsyncQueryHandler {
             cv.put("dirty", 1);
             cv.put("create_time", System.currentTimeMillis());
             cv.put("modify_time", System.currentTimeMillis());
-            startInsert(4, null, NotesProvider.CONTENT_URI_FOLDERS, cv);
+            startInsert(4, null, NotesProvider.notesFoldersUri, cv);
         }
     }
 
@@ -356,10 +356,10 @@ public class FolderAsyncDao extends AsyncQueryHandler {
         mQueryFolderNameListener = queryFolderNameListener;
         // With no sync id the folder is looked up by _id, otherwise by source_id.
         if (TextUtils.isEmpty(folderId.getSyncSourceId())) {
-            startQuery(TOKEN_FOLDER_QUERY_NAME, null, NotesProvider.CONTENT_URI_FOLDERS, sFolderProjection, "_id=" + folderId.getId(), null, "position DESC");
+            startQuery(TOKEN_FOLDER_QUERY_NAME, null, NotesProvider.notesFoldersUri, sFolderProjection, "_id=" + folderId.getId(), null, "position DESC");
         } else {
             String folderSyncId = folderId.getSyncSourceId();
-            startQuery(TOKEN_FOLDER_QUERY_NAME, null, NotesProvider.CONTENT_URI_FOLDERS, sFolderProjection, "source_id = " + DatabaseUtils.sqlEscapeString(folderSyncId), null, "position DESC");
+            startQuery(TOKEN_FOLDER_QUERY_NAME, null, NotesProvider.notesFoldersUri, sFolderProjection, "source_id = " + DatabaseUtils.sqlEscapeString(folderSyncId), null, "position DESC");
         }
     }
 

@@ -263,7 +263,7 @@ public class FolderModule implements IFolderView {
         }
         int folderCount = 1; //加上所有便签
         try {
-            c = mNotesActivity.getContentResolver().query(NotesProvider.CONTENT_URI_FOLDERS,
+            c = mNotesActivity.getContentResolver().query(NotesProvider.notesFoldersUri,
                     new String[] { "_id" }, selection, null, null);
             folderCount += c.getCount();
         } catch (Exception e) {

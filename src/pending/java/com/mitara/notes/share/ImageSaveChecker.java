@@ -81,7 +81,7 @@ public class ImageSaveChecker {
                 Cursor detailCursor = null;
                 try {
                     String selcetion = String.format("( %s = %s)", "_id", params[0]);
-                    detailCursor = mContext.getContentResolver().query(NotesProvider.CONTENT_URI_NOTES,
+                    detailCursor = mContext.getContentResolver().query(NotesProvider.notesFileUri,
                             new String[] {
                                     "_id",
                                     "detail",

@@ -125,7 +125,7 @@ public class ShareActivity extends ShareCenterActivity implements View.OnClickLi
         // The selection is built from the numeric note id. The first matching row's text is
         // returned; an empty string is returned when there is no cursor or no row. The cursor is
         // closed even on the early return.
-        Cursor cursor = queryResolver(getContentResolver(), NotesProvider.CONTENT_URI
+        Cursor cursor = queryResolver(getContentResolver(), NotesProvider.notesFileUri
                 , projection, "_id =" + noteId, null, null);
         if (cursor != null) {
             try {
@@ -700,7 +700,7 @@ public class ShareActivity extends ShareCenterActivity implements View.OnClickLi
                 ContentValues values = new ContentValues();
                 values.put("weibo_text", text);
 
-                getContentResolver().update(NotesProvider.CONTENT_URI,
+                getContentResolver().update(NotesProvider.notesFileUri,
                         values, "_id =" + noteId, null);
             }
 

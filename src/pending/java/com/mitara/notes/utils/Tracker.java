@@ -77,7 +77,7 @@ public class Tracker {
         final String[] projection = new String[] { "detail", "markdown" };
         String selection = "deleted!=1 AND folder_type!=3";
         final ContentResolver resolver = NotesApplication.getNotesContext().getContentResolver();
-        final Cursor cursor = resolver.query(NotesProvider.CONTENT_URI_NOTES, projection, selection, null, null);
+        final Cursor cursor = resolver.query(NotesProvider.notesFileUri, projection, selection, null, null);
 
         if (cursor != null) {
             int count;
@@ -196,7 +196,7 @@ public class Tracker {
         String subTag = null;
 
         try {
-            cursor = NotesApplication.getNotesContext().getContentResolver().query(NotesProvider.CONTENT_URI_FOLDERS,
+            cursor = NotesApplication.getNotesContext().getContentResolver().query(NotesProvider.notesFoldersUri,
                     new String[] { "_id", "count" }, "deleted!=1", null, null);
 
             // Returning here skips the USER_CREATE_FOLDER_COUNT report below, not just the

@@ -297,7 +297,7 @@ public abstract class NoteListFragment extends BaseFragment {
         String[] projection = new String[] {
                 "_id", "detail"
         };
-        dataManager.query(NotesProvider.CONTENT_URI, projection, selection, null, null,
+        dataManager.query(NotesProvider.notesFileUri, projection, selection, null, null,
                 new NotesQuery.QueryCallback() {
                     @Override
                     public boolean onQueryComplete(Cursor cursor) {
@@ -921,7 +921,7 @@ public abstract class NoteListFragment extends BaseFragment {
         }
 
         ContentValues values = QueryBuilder.toContentValues(note);
-        Uri uri = context.getContentResolver().insert(NotesProvider.CONTENT_URI, values);
+        Uri uri = context.getContentResolver().insert(NotesProvider.notesFileUri, values);
         note.setId(ContentUris.parseId(uri));
         notifyNoteChanged(note, true);
     }
