@@ -1,3 +1,5 @@
+@file:JvmName("SourceIdQueryKt")
+
 package unnamed
 
 /**

@@ -20,8 +20,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.OptionItem;
-import unnamed.NoteColumns;
-import unnamed.NotePositionHelper;
+import unnamed.NotesFileSchema;
+import unnamed.NoteUpdateHelper;
 import unnamed.NotePositionUpdater;
 import unnamed.NotesFoldersSchema;
 import unnamed.NoteUtils;
@@ -238,7 +238,7 @@ public class NoteDataManager2 {
             : null;
         selection.where(detailFilter);
         String orderBy = buildOrderBy(folderId);
-        return queryWithContext(context, NotesProvider.notesFileUri, NoteColumns.getNoteColumns(), selection.getSelection(),
+        return queryWithContext(context, NotesProvider.notesFileUri, NotesFileSchema.getNotesFoldersColumns(), selection.getSelection(),
                                 selection.getSelectionArgs(), orderBy);
     }
 
@@ -253,7 +253,7 @@ public class NoteDataManager2 {
             : null;
         selection.where(detailFilter);
         String orderBy = buildOrderBy(folderId);
-        queryAsyncInternal(NotesProvider.notesFileUri, NoteColumns.getNoteColumns(),
+        queryAsyncInternal(NotesProvider.notesFileUri, NotesFileSchema.getNotesFoldersColumns(),
                 selection.getSelection(), selection.getSelectionArgs(), orderBy, callback);
     }
 
@@ -266,7 +266,7 @@ public class NoteDataManager2 {
             int folderId) {
         SelectionBuilder selection = buildSearchFilter(keyword, folderId);
         String orderBy = buildOrderBy(folderId);
-        return queryWithContext(context, NotesProvider.userSearchUri, NoteColumns.getNoteColumns(), selection.getSelection(),
+        return queryWithContext(context, NotesProvider.userSearchUri, NotesFileSchema.getNotesFoldersColumns(), selection.getSelection(),
                                 selection.getSelectionArgs(), orderBy);
     }
 
@@ -370,7 +370,7 @@ public class NoteDataManager2 {
 
     /**
      * Sets folder_type 3, clears favorite and top, and gives both position columns the same value:
-     * one past NotePositionHelper's next position for 3.
+     * one past NoteUpdateHelper's highest position for 3.
      */
     public void moveToSpecialFolder(long noteId, CompletionCallback callback) {
         ContentValues values = new ContentValues();
@@ -379,7 +379,7 @@ public class NoteDataManager2 {
         values.put("favorite", 0);
         values.put("top", 0);
         values.put("edit_time", Long.valueOf(System.currentTimeMillis()));
-        int position = NotePositionHelper.getNextPosition(context, 3) + 1;
+        int position = NoteUpdateHelper.getMaxPositionInFolder(context, 3) + 1;
         values.put("position_in_folder", Integer.valueOf(position));
         values.put("position_in_folder_ct", Integer.valueOf(position));
         updateNoteByIdAsync(noteId, values, callback);
@@ -407,7 +407,7 @@ public class NoteDataManager2 {
             values.put("favorite", 1);
         }
         if (!NoteUtils.isVisibleFolderType(folderId)) {
-            Pair positions = NotePositionHelper.getPositionPair(context, folderId);
+            Pair positions = NoteUpdateHelper.getMaxPositionsInFolder(context, folderId);
             values.put("position_in_folder", Integer.valueOf(((Integer) positions.first)
                     .intValue() + 1));
             values.put("position_in_folder_ct", Integer.valueOf(
@@ -485,7 +485,7 @@ public class NoteDataManager2 {
     public Cursor queryDefaultNotes() {
         SelectionBuilder selection = buildFilter(1);
         String orderBy = buildOrderBy(1);
-        return queryUri(NotesProvider.notesFileUri, NoteColumns.getNoteColumns(), selection.getSelection(),
+        return queryUri(NotesProvider.notesFileUri, NotesFileSchema.getNotesFoldersColumns(), selection.getSelection(),
                         selection.getSelectionArgs(), orderBy);
     }
 
@@ -498,8 +498,8 @@ public class NoteDataManager2 {
         if (sourceIds == null || sourceIds.isEmpty()) {
             return null;
         }
-        SelectionBuilder selection = SourceIdQueryKt.whereSourceIdInCopy(sourceIds);
-        return queryUri(NotesProvider.notesFileUri, NoteColumns.getSyncColumns(),
+        SelectionBuilder selection = SourceIdQueryKt.whereSourceIdInList(sourceIds);
+        return queryUri(NotesProvider.notesFileUri, NotesFileSchema.getNotesFoldersSyncColumns(),
             selection.getSelection(), selection.getSelectionArgs(), null);
     }
 
@@ -507,7 +507,7 @@ public class NoteDataManager2 {
         StringBuilder where = new StringBuilder();
         where.append("_id=");
         where.append(noteId);
-        queryAsyncInternal(NotesProvider.notesFileUri, NoteColumns.getNoteColumns(),
+        queryAsyncInternal(NotesProvider.notesFileUri, NotesFileSchema.getNotesFoldersColumns(),
                 where.toString(), null, null, callback);
     }
 
@@ -518,14 +518,14 @@ public class NoteDataManager2 {
     public Cursor queryNoteById(long noteId) {
         String[] whereArgs = new String[] { String.valueOf(noteId) };
         new SelectionBuilder().where("_id = ?", whereArgs);
-        return queryUri(NotesProvider.notesFileUri, NoteColumns.getNoteColumns(), "_id = ?", whereArgs,
+        return queryUri(NotesProvider.notesFileUri, NotesFileSchema.getNotesFoldersColumns(), "_id = ?", whereArgs,
                 null);
     }
 
     @WorkerThread
     public Cursor queryNotesByIds(List<Long> ids) {
         SelectionBuilder selection = SourceIdQueryKt.whereIdInLongs(ids);
-        return queryUri(NotesProvider.notesFileUri, NoteColumns.getSyncColumns(),
+        return queryUri(NotesProvider.notesFileUri, NotesFileSchema.getNotesFoldersSyncColumns(),
             selection.getSelection(), selection.getSelectionArgs(), null);
     }
 
@@ -563,7 +563,7 @@ public class NoteDataManager2 {
                     folderCursor.close();
                 }
                 if (!NoteUtils.isVisibleFolderType(folderId)) {
-                    int position = NotePositionHelper.getNextPosition(context, folderId)
+                    int position = NoteUpdateHelper.getMaxPositionInFolder(context, folderId)
                             + 1;
                     values.put("position_in_folder", Integer.valueOf(position));
                     values.put("position_in_folder_ct", Integer.valueOf(position));
@@ -636,7 +636,7 @@ public class NoteDataManager2 {
         SelectionBuilder selection = buildSearchFilter(keyword, folderId);
         String orderBy = buildOrderBy(folderId);
         queryAsyncInternal(NotesProvider.userSearchUri,
-                NoteColumns.getNoteColumns(), selection.getSelection(),
+                NotesFileSchema.getNotesFoldersColumns(), selection.getSelection(),
                 selection.getSelectionArgs(), orderBy, callback);
     }
 
