@@ -132,7 +132,7 @@ public class BitmapLoadTask extends AsyncTask<Uri, Void, Bitmap> {
                 }
             } finally {
                 if (imageInputStream != null) {
-                    IoUtils.closeQuietly(imageInputStream);
+                    IoUtils.close(imageInputStream);
                 }
             }
         }
@@ -174,7 +174,7 @@ public class BitmapLoadTask extends AsyncTask<Uri, Void, Bitmap> {
                     e.printStackTrace();
                 } finally {
                     if (imageInputStream != null) {
-                        IoUtils.closeQuietly(imageInputStream);
+                        IoUtils.close(imageInputStream);
                     }
                 }
             } else if (fileUri.toString().startsWith(SCHEME)) {

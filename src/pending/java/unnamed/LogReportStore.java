@@ -181,7 +181,7 @@ class LogReportStore {
             LogFacade.errorWithThrowable(LogTag.TAG, "saveFile", t);
             return false;
         } finally {
-            IoUtils.closeQuietly(fileChannel);
+            IoUtils.close(fileChannel);
         }
 
         return true;

@@ -151,7 +151,7 @@ public class ProcNetRewriter {
         } catch (Throwable e) {
             ExceptionReporter.getInstance().report("NPTH_CATCH", e);
         } finally {
-            IoUtils.closeQuietly(reader);
+            IoUtils.close(reader);
         }
     }
 
@@ -209,7 +209,7 @@ public class ProcNetRewriter {
         } catch (Throwable e) {
             ExceptionReporter.getInstance().report("NPTH_CATCH", e);
         } finally {
-            IoUtils.closeQuietly(reader);
+            IoUtils.close(reader);
         }
 
         // If the old file cannot be deleted, it is left as it was read.
@@ -225,7 +225,7 @@ public class ProcNetRewriter {
         } catch (Throwable e) {
             ExceptionReporter.getInstance().report("NPTH_CATCH", e);
         } finally {
-            IoUtils.closeQuietly(writer);
+            IoUtils.close(writer);
         }
     }
 

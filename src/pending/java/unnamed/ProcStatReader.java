@@ -23,7 +23,7 @@ public class ProcStatReader {
             return processCpuTime;
         } catch (Throwable throwable) {
         } finally {
-            IoUtils.closeQuietly(procStatReader);
+            IoUtils.close(procStatReader);
         }
         // Any failure yields -1, including a missing file or an empty read.
         return -1;

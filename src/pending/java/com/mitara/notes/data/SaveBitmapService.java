@@ -96,7 +96,7 @@ public class SaveBitmapService extends IntentService {
             e.printStackTrace();
         } finally {
             if (stream != null) {
-                IoUtils.closeQuietly(stream);
+                IoUtils.close(stream);
             }
         }
         return saveFile;
@@ -187,10 +187,10 @@ public class SaveBitmapService extends IntentService {
             e.printStackTrace();
         } finally {
             if (outStream != null) {
-                IoUtils.closeQuietly(outStream);
+                IoUtils.close(outStream);
             }
             if (inStream != null) {
-                IoUtils.closeQuietly(inStream);
+                IoUtils.close(inStream);
             }
         }
         return dst.getName();
@@ -232,10 +232,10 @@ public class SaveBitmapService extends IntentService {
             e.printStackTrace();
         } finally {
             if (outputStream != null){
-                IoUtils.closeQuietly(outputStream);
+                IoUtils.close(outputStream);
             }
             if (inputStream != null){
-                IoUtils.closeQuietly(inputStream);
+                IoUtils.close(inputStream);
             }
         }
         return target;
