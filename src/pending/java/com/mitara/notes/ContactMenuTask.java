@@ -39,7 +39,7 @@ class ContactMenuTask implements Runnable {
      */
     final void callNumber(String url, Activity activity) {
         Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse(url));
-        DeviceInfo2.isCustomRom();
+        DeviceInfo2.isSmartisanLikeDevice();
         owner.startActivityWithAnim(activity, intent);
     }
 
@@ -70,7 +70,7 @@ class ContactMenuTask implements Runnable {
 
         ShrinkButtonAdapter adapter = new ShrinkButtonAdapter(owner.context, optionsTitle,
                 listeners);
-        owner.phoneMenu.OooOo0o(adapter);
+        owner.phoneMenu.setContentAdapter(adapter);
         // The dialog is reused across taps, so it is shown only if not already visible.
         if (!owner.phoneMenu.isShowing()) {
             owner.phoneMenu.show();

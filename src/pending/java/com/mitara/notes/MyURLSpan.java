@@ -179,7 +179,7 @@ public class MyURLSpan extends URLSpan {
                 ((PermissionCheckActivity)context).checkRequestPermission("android.permission.READ_CONTACTS", -1, false, new PermissionCheckActivity.PermissionResultCallback() {
 
                     @Override
-                    public void onPermissionResult(boolean granted) {
+                    public void onResult(boolean granted) {
                         if (granted) {
                             showPhoneMenu((Activity)context, url);
                         }
@@ -309,7 +309,7 @@ public class MyURLSpan extends URLSpan {
      */
     final void startActivityWithAnim( Activity activity ,  Intent intent )
     {
-        if (DeviceInfo2.isCustomRom()) {
+        if (DeviceInfo2.isSmartisanLikeDevice()) {
             intent.putExtra("mitara.intent.extra.ANIM_RESOURCE_ID", new int[]{0, 33751041});
         }
         activity.startActivity(intent);
@@ -344,7 +344,7 @@ public class MyURLSpan extends URLSpan {
                 listeners);
         MenuDialogCompat contactChoicesDialog = new MenuDialogCompat(activity);
         contactChoicesDialog.setTitle(R.string.dialog_view_contact);
-        contactChoicesDialog.OooOo0o(adapter);
+        contactChoicesDialog.setContentAdapter(adapter);
         if (show) {
             contactChoicesDialog.show();
         }
@@ -424,7 +424,7 @@ public class MyURLSpan extends URLSpan {
         });
         ShrinkButtonAdapter adapter = new ShrinkButtonAdapter(activity.getApplicationContext(), listStrings,
                 listeners);
-        mailMenu.OooOo0o(adapter);
+        mailMenu.setContentAdapter(adapter);
         mailMenu.show();
     }
 

@@ -20,7 +20,7 @@ class SmsClickListener implements View.OnClickListener {
         if (menuTask.owner.checkContactPermission(menuTask.activity)) {
             Intent smsIntent = new Intent(Intent.ACTION_SENDTO);
             smsIntent.setData(Uri.parse("smsto:" + menuTask.number));
-            if (DeviceInfo2.isCustomRom()) {
+            if (DeviceInfo2.isSmartisanLikeDevice()) {
                 smsIntent.setPackage("com.android.mms");
             }
             menuTask.owner.startActivityWithAnim(menuTask.activity, smsIntent);

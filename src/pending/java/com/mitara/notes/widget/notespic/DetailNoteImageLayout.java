@@ -334,7 +334,7 @@ public class DetailNoteImageLayout extends NotesMixedViewItem {
 
                 // Vendor devices on the newer OS edit through the gallery package; others get the
                 // generic crop action.
-                if (DeviceInfo2.isVendorDevice() && DeviceInfo2.isVendorOsNewVersion()) {
+                if (DeviceInfo2.isSmartisanLikeDevice() && DeviceInfo2.isMitaRa14()) {
                     editImg(uri);
                 } else {
                     cropImg(uri);
