@@ -9,7 +9,7 @@ class CallPermissionCallback implements PermissionCheckActivity.PermissionResult
         listener = callClickListener;
     }
     @Override
-    public void onPermissionResult(boolean granted) {
+    public void onResult(boolean granted) {
         if (granted) {
             listener.menuTask.callNumber(listener.menuTask.url, listener.menuTask.activity);
         }
