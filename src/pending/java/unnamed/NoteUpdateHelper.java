@@ -101,7 +101,7 @@ public class NoteUpdateHelper {
                     values.put("call_timestamp", 0);
                     context.getContentResolver().update(NotesProvider.notesFileUri, values, "_id=" + id, null);
                 } catch (Exception e) {
-                    AppLog.printMessage("deleteDragNote, exception:" + e.toString());
+                    NotesLog.logMessage("deleteDragNote, exception:" + e.toString());
                 }
             }
         });
@@ -136,7 +136,7 @@ public class NoteUpdateHelper {
         try {
             context.getContentResolver().delete(NotesProvider.notesFileUri, "_id=" + id, null);
         } catch (Exception e) {
-            AppLog.printMessage("deleteDragNote, exception:" + e.toString());
+            NotesLog.logMessage("deleteDragNote, exception:" + e.toString());
         }
     }
 
@@ -250,7 +250,7 @@ public class NoteUpdateHelper {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            AppLog.printMessage("updateCallFolderNotesCount, query or update exception:" + e.toString());
+            NotesLog.logMessage("updateCallFolderNotesCount, query or update exception:" + e.toString());
         }
         return id;
     }

@@ -134,7 +134,7 @@ public class ListNotesItemLayout extends RelativeLayout {
         }
 
         // The favourite star is hidden only when the current folder id is 3.
-        if (NotesUtil.getCurrentFolderId().getValue() == 3) {
+        if (NotesUtil.getCurrentFolderId().getCode() == 3) {
             favoriteIcon.setVisibility(GONE);
         } else {
             favoriteIcon.setVisibility(VISIBLE);
