@@ -10,8 +10,8 @@ import com.mitara.notes.widget.notespic.NotesPicDragHelper;
 
 import org.jetbrains.annotations.NotNull;
 
-import unnamed.jt9;
-import unnamed.zt2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 import unnamed.LineUtils;
 import unnamed.MarkdownShortcutHandler;
 import unnamed.RichEditItem;
@@ -90,12 +90,12 @@ class QuickBarController {
     /**
      * Button checks are not handled directly; each one is passed to the invoker as a Runnable.
      */
-    public QuickBarController(FormatBarView bar, RtfManager.FormatListener listener, @NotNull zt2<Runnable, jt9> invoker) {
+    public QuickBarController(FormatBarView bar, RtfManager.FormatListener listener, @NotNull Function1<Runnable, Unit> invoker) {
         toolbar = bar;
         editListener = new EditListener();
         formatListener = listener;
         toolbar.setOnQuickBarButtonCheckListener(new
-        FormatBarView.QuickBarButtonCheckListener() {
+        FormatBarView.OnQuickBarButtonCheckListener() {
             private void handleButtonClick(int button, boolean isChecked){
                 // Clicks are dropped unless the current item is a text layout.
                 if (currentItem == null || !(currentItem instanceof DetailNoteTextLayout)) {
@@ -119,7 +119,7 @@ class QuickBarController {
             }
 
             @Override
-            public void onQuickBarButtonCheck(int button, boolean isChecked) {
+            public void onCheck(int button, boolean isChecked) {
                 invoker.invoke(() -> handleButtonClick(button, isChecked));
             }
         });
