@@ -2160,11 +2160,11 @@ public class NoteUtils {
             AttachmentInfo lastInfo = result.isEmpty() ? null
                     : result.get(result.size() - 1);
             AttachmentInfo currentInfo = origins.get(i);
-            if (lastInfo != null && lastInfo.canMerge(currentInfo)) {
+            if (lastInfo != null && lastInfo.canMergeWith(currentInfo)) {
                 SpannableStringBuilder text = new SpannableStringBuilder(lastInfo.getText());
                 text.append("\n");
-                TextHighlighter.appendText(text, currentInfo.getText());
-                lastInfo.mergeText(text);
+                NoteSpanUtils.appendSpannable(text, currentInfo.getText());
+                lastInfo.setText(text);
             } else {
                 result.add(currentInfo);
             }
