@@ -201,7 +201,7 @@ public class DeviceUtils {
             long availCount = ReflectionUtils.hasMethod("android.os.StatFs", "getAvailableBlocksLong", null)
                     ? sf.getAvailableBlocksLong() : sf.getAvailableBlocks();
             long sdcardSize = (blockSize * availCount) / 1024 / 1024;
-            DebugLog.log("readSDCard Size " + sdcardSize + "M");
+            NotesLog.logMessage("readSDCard Size " + sdcardSize + "M");
             return sdcardSize;
         }
         return 0;

@@ -52,7 +52,7 @@ public class NoteOrderUpdater {
         }
         List<NotePosition> noteIdsPositions = new ArrayList<>();
         if (!cursor.moveToPosition(from)) {
-            AppLog.logMessage(String.format(TAG + "-makeUpdateOperation: position from=%d is invalid. to=%d, inAllNotesFolder=%b", from, end, allNoteFolder));
+            NotesLog.logMessage(String.format(TAG + "-makeUpdateOperation: position from=%d is invalid. to=%d, inAllNotesFolder=%b", from, end, allNoteFolder));
             return null;
         }
         NotePosition dragedPos = new NotePosition();

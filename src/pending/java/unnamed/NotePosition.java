@@ -58,7 +58,7 @@ public class NotePosition extends ListItem2 implements Comparable<Object> {
                 notePosition.setField(key, String.valueOf(jSONObject.get(key)));
             } catch (JSONException e) {
                 e.printStackTrace();
-                DebugLog.warn("CloudNotePos", "parse error,key is " + key);
+                NotesLog.logError("CloudNotePos", "parse error,key is " + key);
             }
         }
         return notePosition;

@@ -57,7 +57,7 @@ public class NotePositionUpdater {
 
         List<NotePosition> list = new ArrayList<NotePosition>();
         if (!notes.moveToPosition(dropPos)) {
-            DebugLog.log(String.format(
+            NotesLog.logMessage(String.format(
                     TAG + "-makeUpdateOperation: position from=%d is invalid. to=%d, inAllNotesFolder=%b",
                     dropPos, touchPos, isInAllNotesFolder));
             return null;

@@ -29,7 +29,7 @@ import unnamed.HeliosHookDispatcher;
 import unnamed.SelectionBuilder;
 import unnamed.SourceIdQueryKt;
 import unnamed.Logger4;
-import unnamed.DebugLog;
+import unnamed.NotesLog;
 import unnamed.FlaggedValue;
 
 public class NoteDataManager2 {
@@ -658,7 +658,7 @@ public class NoteDataManager2 {
                         NotesProvider.notesFileUri,
                         "detail = \"\"",
                         null);
-                DebugLog.log("delete empty note, count=" + count);
+                NotesLog.logMessage("delete empty note, count=" + count);
             }
         }
     }
