@@ -92,7 +92,7 @@ public class DeviceUtils {
     public static boolean isSmartisanVersionAtLeast15() {
         boolean isSatisify = false;
         try {
-            String smartisanVersion = SystemPropertiesUtils.get("ro.smartisan.version", "1.3");
+            String smartisanVersion = SystemPropertiesReflector.getProperty("ro.smartisan.version", "1.3");
             smartisanVersion = smartisanVersion.substring(0, 3);
 
             if(Float.parseFloat(smartisanVersion) >= 1.5F){
@@ -109,7 +109,7 @@ public class DeviceUtils {
     public static boolean isSmartisanVersionAtLeast14() {
         boolean isSatisify = false;
         try {
-            String smartisanVersion = SystemPropertiesUtils.get("ro.smartisan.version", "1.3");
+            String smartisanVersion = SystemPropertiesReflector.getProperty("ro.smartisan.version", "1.3");
             smartisanVersion = smartisanVersion.substring(0, 3);
             if(Float.parseFloat(smartisanVersion) >= 1.4F){
                 isSatisify = true;
