@@ -1175,7 +1175,7 @@ public abstract class NoteDetailFragment extends BaseFragment implements
                     if (item instanceof ImageItem) {
                         item.setSelected(true);
                         ImageItem des = (ImageItem) item;
-                        des.setMode(ImageItem.Mode.DESCRIPTION_EDIT);
+                        des.setMode(ImageItem.ImageMode.DESCRIPTION_EDIT);
                     }
                     // Image items may be put in description-edit mode without a caret. A selection
                     // is applied only when both ends are non-negative.
