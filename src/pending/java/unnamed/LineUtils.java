@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.mitara.notes.NotesApplication;
 import com.mitara.notes.base.R;
+import com.mitara.notes.markdown.MarkdownConstances;
 import com.mitara.notes.utils.NotesUtil;
 
 import java.util.ArrayList;
@@ -109,13 +110,13 @@ public class LineUtils {
     }
 
     private static boolean shouldInsertSpace(char previous2, char current, char next, char nextNext) {
-        if (CodePointUtils.isCjkChar(current) && CodePointUtils.isLetterOrDigit(next)) {
+        if (TextCharUtils.isCjkChar(current) && TextCharUtils.isLetterOrDigit(next)) {
             return true;
-        } else if (CodePointUtils.isLetterOrDigit(current) && CodePointUtils.isCjkChar(next)) {
+        } else if (TextCharUtils.isLetterOrDigit(current) && TextCharUtils.isCjkChar(next)) {
             return true;
-        } else if (CodePointUtils.isCjkChar(current) && next == '@') {
+        } else if (TextCharUtils.isCjkChar(current) && next == '@') {
             return true;
-        } else if (CodePointUtils.isAsciiLetter(current) && next == '@' && CodePointUtils.isCjkChar(nextNext)) {
+        } else if (TextCharUtils.isAsciiLetter(current) && next == '@' && TextCharUtils.isCjkChar(nextNext)) {
             return true;
         } else if (current == '%' && Character.isDigit(previous2) && next != ' ') {
             return true;
@@ -135,9 +136,9 @@ public class LineUtils {
             line = text.substring(0, text.length() - 1);
         }
 
-        if (line.equals(RenderConfig.listA.tagStrVal)
-                || line.equals(RenderConfig.listB.tagStrVal)
-                || line.equals(RenderConfig.listC.tagStrVal)) {
+        if (line.equals(MarkdownConstances.MarkdownTag.listA.tagStrVal)
+                || line.equals(MarkdownConstances.MarkdownTag.listB.tagStrVal)
+                || line.equals(MarkdownConstances.MarkdownTag.listC.tagStrVal)) {
             return text;
         }
 
@@ -281,14 +282,14 @@ public class LineUtils {
     }
 
     /**
-     * Sums the width of each code point from CodePointUtils. It does not measure the string as a
+     * Sums the width of each code point from TextCharUtils. It does not measure the string as a
      * whole.
      */
     public static float measureText(Paint paint, String str) {
         int[] codePoints = toCodePoints(str);
         float width = 0;
         for (int i = 0; i < codePoints.length; ++i) {
-            width += CodePointUtils.getCharWidth(paint, codePoints[i]);
+            width += TextCharUtils.getCharWidth(paint, codePoints[i]);
         }
         return width;
     }
@@ -626,7 +627,7 @@ public class LineUtils {
         int[] appregate = toCodePoints(line);
         float total = 0;
         for (int i = 0; i < appregate.length; ++i) {
-            total += CodePointUtils.getCharWidth(paint, appregate[i]);
+            total += TextCharUtils.getCharWidth(paint, appregate[i]);
             if (total > width) {
                 return true;
             }
@@ -657,8 +658,8 @@ public class LineUtils {
         for (int cp : responseCP) {
             boolean iLetter = Character.isLetter(cp);
             if (iLetter
-                    && (CodePointUtils.isAsciiLetterCodePoint(cp)
-                    || CodePointUtils.isCjkCodePoint(cp))) {
+                    && (TextCharUtils.isAsciiLetterCodePoint(cp)
+                    || TextCharUtils.isCjkCodePoint(cp))) {
                 ;
             } else if (iLetter) {
                 return true;
@@ -717,8 +718,8 @@ public class LineUtils {
         // Length above 4 requires at least one char between the two-char ends. A middle with
         // another "**" is rejected.
         if (src.length() > 4) {
-            if (src.startsWith(RenderConfig.blodA.tagStrVal)
-                    && src.endsWith(RenderConfig.blodA.tagStrVal)) {
+            if (src.startsWith(MarkdownConstances.MarkdownTag.blodA.tagStrVal)
+                    && src.endsWith(MarkdownConstances.MarkdownTag.blodA.tagStrVal)) {
                 String mid = src.subSequence(2, src.length() - 2).toString();
                 if (!mid.contains("**")) {
                     // the middle part doesn't contain another bold marker

@@ -2028,7 +2028,7 @@ public class NoteUtils {
             // Wide code points count 1 and others 0.5. The code point that reaches 30 is still
             // kept. Sixty Latin letters are all kept. Thirty-five wide characters stop after 30.
             // The input is first cut to 60 chars.
-            length += CodePointUtils.isWide(code) ? 1 : 0.5f;
+            length += TextCharUtils.isCjkCodePoint(code) ? 1 : 0.5f;
             char[] chars = Character.toChars(code);
             sb.append(chars);
 

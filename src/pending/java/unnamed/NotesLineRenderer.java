@@ -59,7 +59,7 @@ public abstract class NotesLineRenderer {
         float[] widths = line.charWidths;
         // A trailing newline is dropped so it takes no slot in the spacing.
         if (codePoints != null && codePoints.length > 1
-                && CodePointUtils.isNewlineCodePoint(codePoints[codePoints.length - 1])) {
+                && TextCharUtils.isNewlineCodePoint(codePoints[codePoints.length - 1])) {
             int[] trimmedCodePoints = new int[codePoints.length - 1];
             float[] trimmedWidths = new float[widths.length - 1];
             System.arraycopy(codePoints, 0, trimmedCodePoints, 0, trimmedCodePoints.length);
@@ -68,7 +68,7 @@ public abstract class NotesLineRenderer {
             widths = trimmedWidths;
         }
         // Closing punctuation may hang 40% of its width past the right edge.
-        if (CodePointUtils.isEndPunctuation(codePoints[codePoints.length - 1])) {
+        if (TextCharUtils.isEndPunctuation(codePoints[codePoints.length - 1])) {
             maxWidth += widths[widths.length - 1] * 0.4f;
         }
         float extraWidth;
