@@ -762,13 +762,13 @@ public class LineUtils {
      * For each line the title keeps the "**" markers and the subtitle drops them. width and height
      * hold [start, end) in the subtitle.
      */
-    public static PreviewConfig[] parseBoldSegments(String[] textList) {
-        PreviewConfig[] result = new PreviewConfig[textList.length];
+    public static ItemGroup[] parseBoldSegments(String[] textList) {
+        ItemGroup[] result = new ItemGroup[textList.length];
 
         final int len = textList.length;
         final Pattern pattern = Pattern.compile("(\\*\\*)(.*?)(\\*\\*)");
         for (int i = 0; i < len; ++i) {
-            PreviewConfig cfg = new PreviewConfig();
+            ItemGroup cfg = new ItemGroup();
             result[i] = cfg;
             String text = textList[i];
             cfg.setTitle(text);
@@ -784,7 +784,7 @@ public class LineUtils {
                 // An empty "****" pair is skipped and is not counted in ccc.
                 if (len2 == 4)
                     continue;
-                BoldSpec bs = new BoldSpec();
+                ItemEntry bs = new ItemEntry();
 
                 bs.value = text.substring(start, end);
                 bs.key = bs.value.replace("**", "");
@@ -806,13 +806,13 @@ public class LineUtils {
      * ranges use offsets in the joined text. offset tracks where each line starts, and a "\n" or
      * empty entry counts as one char.
      */
-    public static PreviewConfig[] parseRangeSegments(String[] textList, ArrayList<NoteRange> ranges, int flags) {
-        PreviewConfig[] result = new PreviewConfig[textList.length];
+    public static ItemGroup[] parseRangeSegments(String[] textList, ArrayList<NoteRange> ranges, int flags) {
+        ItemGroup[] result = new ItemGroup[textList.length];
 
         final int len = textList.length;
         int offset = 0;
         for (int i = 0; i < len; ++i) {
-            PreviewConfig cfg = new PreviewConfig();
+            ItemGroup cfg = new ItemGroup();
             result[i] = cfg;
             String text = textList[i];
             cfg.setTitle(text);
@@ -824,14 +824,14 @@ public class LineUtils {
                     int localStart = rangeStart - offset;
                     // only ranges that begin inside this line
                     if (rangeStart < textList[i].length() + offset && range.start >= offset) {
-                        BoldSpec bs = new BoldSpec();
-                        int localEnd = range.length + localStart;
+                        ItemEntry bs = new ItemEntry();
+                        int localEnd = range.end + localStart;
                         if (localEnd > text.length()) {
                             localEnd = text.length();
                         }
                         bs.key = bs.value = text.substring(localStart, localEnd);
                         bs.width = localStart;
-                        bs.height = localStart + range.length;
+                        bs.height = localStart + range.end;
                         cfg.addItem(bs);
 
                         cfg.setSubtitle(cfg.getSubtitle().replace(bs.value, bs.key));
