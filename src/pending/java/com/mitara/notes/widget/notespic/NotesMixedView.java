@@ -66,6 +66,8 @@ public class NotesMixedView extends DragSortListView implements AbsListView.Recy
     private int mMinimumContentHeight = 0;
     private AdapterDataSetObserver mDataSetObserver;
     private OnTextBoomListener mTextBoomListener;
+    /** The note's format mode, as NoteDetailFragment sets it (2 is markdown). */
+    private int mTextFormat;
     private View mFooterView;
     private Context mContext;
     private OnVisibilityChangedListener mOnVisibilityChangedListener;
@@ -997,6 +999,14 @@ public class NotesMixedView extends DragSortListView implements AbsListView.Recy
 
     public void setSelectedEditTextView(RichEditTextView selectedEditTextView) {
         this.selectedEditTextView = selectedEditTextView;
+    }
+
+    public int getTextFormat() {
+        return mTextFormat;
+    }
+
+    public void setTextFormat(int textFormat) {
+        mTextFormat = textFormat;
     }
 
     public void setTextBoomListener(OnTextBoomListener listener) {
