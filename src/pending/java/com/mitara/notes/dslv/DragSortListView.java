@@ -29,6 +29,7 @@ public class DragSortListView extends ListView {
     private OnDropListener dropListener;
     private OnCancelDragListener cancelDragListener;
     private Object floatViewManager;
+    private ListAdapter inputAdapter;
     private boolean dragEnabled = true;
     private int dragFrom = INVALID_POSITION;
     private int dragTo = INVALID_POSITION;
@@ -163,7 +164,13 @@ public class DragSortListView extends ListView {
 
     @Override
     public void setAdapter(ListAdapter adapter) {
+        inputAdapter = adapter;
         super.setAdapter(adapter == null ? null : new ItemWrapper(adapter));
+    }
+
+    /** The adapter given to setAdapter, without the wrapping. */
+    public ListAdapter getInputAdapter() {
+        return inputAdapter;
     }
 
     /** Puts every row the adapter makes into a DragSortItemView. */
