@@ -339,7 +339,7 @@ public class NoteKeyHandler implements RichEditTextView.OnKeyDownListener {
                     int cursor = richEditTextView.getSelectionStart();
                     Editable editable = richEditTextView.getEditableText();
                     editable.delete(cursor - 1, cursor);
-                    ParagraphFormatter.applyFormat(NoteKeyHandler.this.mixedView, richEditTextView, NotesPicDragHelper.Type.TEXT_LIST, 3);
+                    ParagraphFormatter.insertAttachment(NoteKeyHandler.this.mixedView, richEditTextView, NotesPicDragHelper.Type.TEXT_LIST, 3);
                 }
             });
             return true;

@@ -84,7 +84,7 @@ public class RichTextStyleListener implements RtfManager.FormatListener {
         // An empty or single-line selection restyles this view in place. A multi-line selection is
         // split into separate text items.
         if (start == end || !text.contains("\n")) {
-            ParagraphFormatter.applyStyle(mixedView, editText, targetType, Gravity.LEFT);
+            ParagraphFormatter.insertAttachment(mixedView, editText, targetType, Gravity.LEFT);
         } else {
             // The position is looked up before splitting so the new items replace this view in the
             // same place.
@@ -100,7 +100,7 @@ public class RichTextStyleListener implements RtfManager.FormatListener {
         int gravity = enable ? Gravity.CENTER : Gravity.LEFT;
         String text = editText.getText().subSequence(start, end).toString();
         if (start == end || !text.contains("\n")) {
-            ParagraphFormatter.applyStyle(mixedView, editText, editText.getType(), gravity);
+            ParagraphFormatter.insertAttachment(mixedView, editText, editText.getType(), gravity);
         } else {
             int position = mixedView.getInfoPosition(editText.getAttInfo());
             OcrResult result = NotesUtil.splitParagraph(editText.getType(), gravity, editText, false, false);
@@ -115,7 +115,7 @@ public class RichTextStyleListener implements RtfManager.FormatListener {
         if (enable) {
             String text = editText.getText().subSequence(start, end).toString();
             if (start == end || !text.contains("\n")) {
-                ParagraphFormatter.applyTitleStyle(mixedView, editText, NotesPicDragHelper.Type.TEXT_TITLE, gravity, true);
+                ParagraphFormatter.insertAttachmentWithOptions(mixedView, editText, NotesPicDragHelper.Type.TEXT_TITLE, gravity, true);
             } else {
                 int position = mixedView.getInfoPosition(editText.getAttInfo());
                 OcrResult result = NotesUtil.splitParagraph(NotesPicDragHelper.Type.TEXT_TITLE, editText.getGravity(), editText, true, true);
@@ -124,7 +124,7 @@ public class RichTextStyleListener implements RtfManager.FormatListener {
             }
         } else {
             // Removing the title resets the whole view to normal text, whatever the selection.
-            ParagraphFormatter.applyStyle(mixedView, editText, NotesPicDragHelper.Type.TEXT_NORMAL, gravity);
+            ParagraphFormatter.insertAttachment(mixedView, editText, NotesPicDragHelper.Type.TEXT_NORMAL, gravity);
         }
     }
 }
