@@ -63,7 +63,7 @@ public class NoteKeyHandler implements RichEditTextView.OnKeyDownListener {
                         CharSequence remianderText = evt.subSequence(start, evt.length());
                         evt = evt.delete(originCursor, evt.length());
                         richEditTextView.setText(evt);
-                        NoteSpanUtils.copySpans(evt);
+                        NoteSpanUtils.removeEmptyBold(evt);
                         // The attachment info gets the trimmed text so that it matches the view.
                         info.setText(new SpannableStringBuilder(evt));
                         NoteAttachmentUtils.insertText(this.mixedView, remianderText, align, type, position + 1, 0);
