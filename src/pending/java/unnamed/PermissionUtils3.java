@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.core.app.ActivityCompat;
+
 import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
@@ -84,7 +86,7 @@ public class PermissionUtils3 {
         if (needRequestPermissions.size() > 0) {
             // The whole array is requested, not just the missing permissions. Request code 100
             // must match the check in onRequestPermissionsResult.
-            CompatActivityHelper.requestPermissions(context, permissions, 100);
+            ActivityCompat.requestPermissions(context, permissions, 100);
             PermissionDescHelper.show(viewGroup, permissions[0]);
         } else {
             callback.passPermissions();

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.core.app.ActivityCompat;
+
 import android.app.Activity;
 import android.app.Notification;
 import android.app.NotificationChannel;
@@ -78,7 +80,7 @@ public class PushNotificationManager implements PushInitializer, ProxyCallback, 
             Activity currentActivity = ActivityLifecycleObserver.getInstance().getCurrentActivity();
             if (currentActivity != null) {
                 Logger8.logDebugWithTag(TAG, "dynamicRequestNotificationPermission:cur not has permission, start request permission");
-                CompatActivityHelper.requestPermissions(currentActivity, new String[]{"android.permission.POST_NOTIFICATIONS"}, 61519);
+                ActivityCompat.requestPermissions(currentActivity, new String[]{"android.permission.POST_NOTIFICATIONS"}, 61519);
                 return true;
             }
             Logger8.logDebugWithTag(TAG, "dynamicRequestNotificationPermission:topActivity is null,do nothing");

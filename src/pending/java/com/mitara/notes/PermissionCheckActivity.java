@@ -34,7 +34,7 @@ import java.util.List;
 import mitara.app.appstore.AutoUpdateUtilsCompat;
 
 import com.mitara.notes.helper.PermissionDescHelper;
-import unnamed.CompatActivityHelper;
+import androidx.core.app.ActivityCompat;
 import unnamed.UpdateChecker;
 import unnamed.PermissionUtils3;
 
@@ -147,7 +147,7 @@ public class PermissionCheckActivity extends BaseActivity implements GrantUtils.
                     }
                 }
             });
-            CompatActivityHelper.requestPermissions(this, new String[] {permission}, requestCode);
+            ActivityCompat.requestPermissions(this, new String[] {permission}, requestCode);
         }
     }
 
