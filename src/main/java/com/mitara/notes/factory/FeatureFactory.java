@@ -4,11 +4,13 @@ import android.content.Context;
 import android.view.View;
 
 import mitara.app.IndicatorViewCompat;
+import unnamed.ForceTouchHelper;
 import unnamed.ViewFactory;
 
 /**
- * Hands out the device features the screens ask for: the page indicator and text boom. Text boom
- * is a vendor engine that this build does not have, so its provider reports it missing.
+ * Hands out the device features the screens ask for: the page indicator, text boom and force
+ * touch. Text boom is a vendor engine that this build does not have, so its provider reports it
+ * missing; force touch needs a pressure screen, so its detector never fires.
  */
 public class FeatureFactory {
     private static FeatureFactory sFactory;
@@ -40,5 +42,9 @@ public class FeatureFactory {
 
     public TextBoomProvider getTextBoomProvider(Context context) {
         return TextBoomProvider.NONE;
+    }
+
+    public ForceTouchHelper getForceTouchDetector(Context context) {
+        return new ForceTouchHelper(context);
     }
 }
