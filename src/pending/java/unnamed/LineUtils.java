@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.mitara.notes.NotesApplication;
 import com.mitara.notes.base.R;
+import com.mitara.notes.markdown.MarkdownConstances;
 import com.mitara.notes.utils.NotesUtil;
 
 import java.util.ArrayList;
@@ -109,13 +110,13 @@ public class LineUtils {
     }
 
     private static boolean shouldInsertSpace(char previous2, char current, char next, char nextNext) {
-        if (CodePointUtils.isCjkChar(current) && CodePointUtils.isLetterOrDigit(next)) {
+        if (TextCharUtils.isCjkChar(current) && TextCharUtils.isLetterOrDigit(next)) {
             return true;
-        } else if (CodePointUtils.isLetterOrDigit(current) && CodePointUtils.isCjkChar(next)) {
+        } else if (TextCharUtils.isLetterOrDigit(current) && TextCharUtils.isCjkChar(next)) {
             return true;
-        } else if (CodePointUtils.isCjkChar(current) && next == '@') {
+        } else if (TextCharUtils.isCjkChar(current) && next == '@') {
             return true;
-        } else if (CodePointUtils.isAsciiLetter(current) && next == '@' && CodePointUtils.isCjkChar(nextNext)) {
+        } else if (TextCharUtils.isAsciiLetter(current) && next == '@' && TextCharUtils.isCjkChar(nextNext)) {
             return true;
         } else if (current == '%' && Character.isDigit(previous2) && next != ' ') {
             return true;
@@ -135,9 +136,9 @@ public class LineUtils {
             line = text.substring(0, text.length() - 1);
         }
 
-        if (line.equals(RenderConfig.listA.tagStrVal)
-                || line.equals(RenderConfig.listB.tagStrVal)
-                || line.equals(RenderConfig.listC.tagStrVal)) {
+        if (line.equals(MarkdownConstances.MarkdownTag.listA.tagStrVal)
+                || line.equals(MarkdownConstances.MarkdownTag.listB.tagStrVal)
+                || line.equals(MarkdownConstances.MarkdownTag.listC.tagStrVal)) {
             return text;
         }
 
@@ -281,14 +282,14 @@ public class LineUtils {
     }
 
     /**
-     * Sums the width of each code point from CodePointUtils. It does not measure the string as a
+     * Sums the width of each code point from TextCharUtils. It does not measure the string as a
      * whole.
      */
     public static float measureText(Paint paint, String str) {
         int[] codePoints = toCodePoints(str);
         float width = 0;
         for (int i = 0; i < codePoints.length; ++i) {
-            width += CodePointUtils.getCharWidth(paint, codePoints[i]);
+            width += TextCharUtils.getCharWidth(paint, codePoints[i]);
         }
         return width;
     }
@@ -626,7 +627,7 @@ public class LineUtils {
         int[] appregate = toCodePoints(line);
         float total = 0;
         for (int i = 0; i < appregate.length; ++i) {
-            total += CodePointUtils.getCharWidth(paint, appregate[i]);
+            total += TextCharUtils.getCharWidth(paint, appregate[i]);
             if (total > width) {
                 return true;
             }
@@ -657,8 +658,8 @@ public class LineUtils {
         for (int cp : responseCP) {
             boolean iLetter = Character.isLetter(cp);
             if (iLetter
-                    && (CodePointUtils.isAsciiLetterCodePoint(cp)
-                    || CodePointUtils.isCjkCodePoint(cp))) {
+                    && (TextCharUtils.isAsciiLetterCodePoint(cp)
+                    || TextCharUtils.isCjkCodePoint(cp))) {
                 ;
             } else if (iLetter) {
                 return true;
@@ -717,8 +718,8 @@ public class LineUtils {
         // Length above 4 requires at least one char between the two-char ends. A middle with
         // another "**" is rejected.
         if (src.length() > 4) {
-            if (src.startsWith(RenderConfig.blodA.tagStrVal)
-                    && src.endsWith(RenderConfig.blodA.tagStrVal)) {
+            if (src.startsWith(MarkdownConstances.MarkdownTag.blodA.tagStrVal)
+                    && src.endsWith(MarkdownConstances.MarkdownTag.blodA.tagStrVal)) {
                 String mid = src.subSequence(2, src.length() - 2).toString();
                 if (!mid.contains("**")) {
                     // the middle part doesn't contain another bold marker
@@ -731,19 +732,19 @@ public class LineUtils {
 
     /**
      * True only for equal text with equal bold ranges in the same order, compared by
-     * BoldRange.equals.
+     * NoteRange.equals.
      */
     public static boolean isSameStyle(Spannable a, Spannable b) {
         if (TextUtils.equals(a, b)) {
-            List<BoldRange> aSpans = SpanUtils.getBoldRanges(a);
-            List<BoldRange> bSpans = SpanUtils.getBoldRanges(b);
+            List<NoteRange> aSpans = NoteSpanUtils.getBoldRanges(a);
+            List<NoteRange> bSpans = NoteSpanUtils.getBoldRanges(b);
 
             int sizeA = aSpans.size();
             int sizeB = bSpans.size();
             if (sizeA == sizeB) {
                 for (int i = 0; i < sizeA; ++i) {
-                    BoldRange r0 = aSpans.get(i);
-                    BoldRange r1 = bSpans.get(i);
+                    NoteRange r0 = aSpans.get(i);
+                    NoteRange r1 = bSpans.get(i);
                     if (!(r0.equals(r1))) {
                         return false;
                     }
@@ -761,13 +762,13 @@ public class LineUtils {
      * For each line the title keeps the "**" markers and the subtitle drops them. width and height
      * hold [start, end) in the subtitle.
      */
-    public static PreviewConfig[] parseBoldSegments(String[] textList) {
-        PreviewConfig[] result = new PreviewConfig[textList.length];
+    public static ItemGroup[] parseBoldSegments(String[] textList) {
+        ItemGroup[] result = new ItemGroup[textList.length];
 
         final int len = textList.length;
         final Pattern pattern = Pattern.compile("(\\*\\*)(.*?)(\\*\\*)");
         for (int i = 0; i < len; ++i) {
-            PreviewConfig cfg = new PreviewConfig();
+            ItemGroup cfg = new ItemGroup();
             result[i] = cfg;
             String text = textList[i];
             cfg.setTitle(text);
@@ -783,7 +784,7 @@ public class LineUtils {
                 // An empty "****" pair is skipped and is not counted in ccc.
                 if (len2 == 4)
                     continue;
-                BoldSpec bs = new BoldSpec();
+                ItemEntry bs = new ItemEntry();
 
                 bs.value = text.substring(start, end);
                 bs.key = bs.value.replace("**", "");
@@ -805,32 +806,32 @@ public class LineUtils {
      * ranges use offsets in the joined text. offset tracks where each line starts, and a "\n" or
      * empty entry counts as one char.
      */
-    public static PreviewConfig[] parseRangeSegments(String[] textList, ArrayList<BoldRange> ranges, int flags) {
-        PreviewConfig[] result = new PreviewConfig[textList.length];
+    public static ItemGroup[] parseRangeSegments(String[] textList, ArrayList<NoteRange> ranges, int flags) {
+        ItemGroup[] result = new ItemGroup[textList.length];
 
         final int len = textList.length;
         int offset = 0;
         for (int i = 0; i < len; ++i) {
-            PreviewConfig cfg = new PreviewConfig();
+            ItemGroup cfg = new ItemGroup();
             result[i] = cfg;
             String text = textList[i];
             cfg.setTitle(text);
             cfg.setSubtitle(text);
             if (!textList[i].equals("\n") && !textList[i].equals("")) {
                 for (int j = 0; j < ranges.size(); j++) {
-                    BoldRange range = ranges.get(j);
+                    NoteRange range = ranges.get(j);
                     int rangeStart = range.start;
                     int localStart = rangeStart - offset;
                     // only ranges that begin inside this line
                     if (rangeStart < textList[i].length() + offset && range.start >= offset) {
-                        BoldSpec bs = new BoldSpec();
-                        int localEnd = range.length + localStart;
+                        ItemEntry bs = new ItemEntry();
+                        int localEnd = range.end + localStart;
                         if (localEnd > text.length()) {
                             localEnd = text.length();
                         }
                         bs.key = bs.value = text.substring(localStart, localEnd);
                         bs.width = localStart;
-                        bs.height = localStart + range.length;
+                        bs.height = localStart + range.end;
                         cfg.addItem(bs);
 
                         cfg.setSubtitle(cfg.getSubtitle().replace(bs.value, bs.key));

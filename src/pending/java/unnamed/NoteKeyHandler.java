@@ -63,7 +63,7 @@ public class NoteKeyHandler implements RichEditTextView.OnKeyDownListener {
                         CharSequence remianderText = evt.subSequence(start, evt.length());
                         evt = evt.delete(originCursor, evt.length());
                         richEditTextView.setText(evt);
-                        NoteSpanUtils.copySpans(evt);
+                        NoteSpanUtils.removeEmptyBold(evt);
                         // The attachment info gets the trimmed text so that it matches the view.
                         info.setText(new SpannableStringBuilder(evt));
                         NoteAttachmentUtils.insertText(this.mixedView, remianderText, align, type, position + 1, 0);
@@ -339,7 +339,7 @@ public class NoteKeyHandler implements RichEditTextView.OnKeyDownListener {
                     int cursor = richEditTextView.getSelectionStart();
                     Editable editable = richEditTextView.getEditableText();
                     editable.delete(cursor - 1, cursor);
-                    ParagraphFormatter.applyFormat(NoteKeyHandler.this.mixedView, richEditTextView, NotesPicDragHelper.Type.TEXT_LIST, 3);
+                    ParagraphFormatter.insertAttachment(NoteKeyHandler.this.mixedView, richEditTextView, NotesPicDragHelper.Type.TEXT_LIST, 3);
                 }
             });
             return true;
