@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.Unit;
 import android.content.Context;
 
 import com.draberen.common.accounts.di.AccountModule;
@@ -13,7 +14,7 @@ import dagger.internal.ScopeMetadata;
 @QualifierMetadata({"dagger.hilt.android.qualifiers.ApplicationContext", "com.seldevik.di.qualifiers.Main", "com.seldevik.di.qualifiers.Account"})
 public final class AccountStateFlowFactory implements Factory2 {
     // Static provider used by generated code; the parameters map to the listed qualifiers.
-    public static StateFlow2<AccountState> provideAccountStateFlow(Context context, ka1 coroutineScope, Provider3<jt9> provider) {
+    public static StateFlow2<AccountState> provideAccountStateFlow(Context context, ka1 coroutineScope, Provider3<Unit> provider) {
         // A null from the module is rejected here rather than passed into the graph.
         return Preconditions3.requireNonNullFromProvides(AccountModule.INSTANCE.provideAccountStateFlow(context, coroutineScope, provider));
     }

@@ -1,10 +1,11 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
 /**
  * Casts the argument to Payload2. Any other type throws ClassCastException, while null passes
  * through.
  */
-class ArgumentForwarder implements zt2
+class ArgumentForwarder implements Function1
 {
 	private final IntConverter owner;
 

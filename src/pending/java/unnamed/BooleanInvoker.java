@@ -1,6 +1,7 @@
 package unnamed;
 
-class BooleanInvoker implements zt2 {
+import kotlin.jvm.functions.Function1;
+class BooleanInvoker implements Function1 {
     private final boolean flag;
 
     public BooleanInvoker(boolean flag) {

@@ -1,11 +1,12 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
 import java.util.List;
 
 /**
  * Holds the arguments for ListProcessor.process until invoke supplies the Callback2.
  */
-class BoundInvoker2 implements zt2 {
+class BoundInvoker2 implements Function1 {
     private final SortableItem mapper;
     private final List args;
     private final vm9 transformer;

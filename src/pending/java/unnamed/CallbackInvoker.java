@@ -1,9 +1,10 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
 /**
  * Defers ActionHandler.invokeAction with the owner and callback captured at construction.
  */
-class CallbackInvoker implements xt2 {
+class CallbackInvoker implements Function0 {
     private final ActionHost owner;
     private final ActionHost.ActionHandler callback;
 

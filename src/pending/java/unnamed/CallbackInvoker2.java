@@ -1,9 +1,10 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
 /**
  * Defers the value lookup until invoke() is called, using the stored handler and source.
  */
-class CallbackInvoker2 implements xt2 {
+class CallbackInvoker2 implements Function0 {
     private final ActionHost.ActionHandler helper;
     private final ActionHost source;
 

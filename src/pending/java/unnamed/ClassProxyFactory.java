@@ -1,9 +1,10 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
 /**
  * 将传入的 Class 对象交给 ClassDescriptors 处理的函数对象，通过 INSTANCE 获取实例。
  */
-class ClassProxyFactory implements zt2 {
+class ClassProxyFactory implements Function1 {
   public static final ClassProxyFactory INSTANCE = new ClassProxyFactory();
 
   /**

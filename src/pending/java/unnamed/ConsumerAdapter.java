@@ -1,9 +1,10 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
 /**
  * Casts each incoming object to RawEvent; any other type throws ClassCastException.
  */
-class ConsumerAdapter implements zt2 {
+class ConsumerAdapter implements Function1 {
     private final ConsumerOwner owner;
 
     public ConsumerAdapter(ConsumerOwner gs) {

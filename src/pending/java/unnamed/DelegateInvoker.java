@@ -1,9 +1,10 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
 /**
  * Defers ProviderHost.Factory.create with the captured factory and provider until invoke runs.
  */
-class DelegateInvoker implements xt2 {
+class DelegateInvoker implements Function0 {
     private final ProviderHost.Factory factory;
     private final ProviderHost provider;
 

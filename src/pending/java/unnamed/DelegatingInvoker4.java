@@ -1,6 +1,7 @@
 package unnamed;
 
-class DelegatingInvoker4 implements zt2 {
+import kotlin.jvm.functions.Function1;
+class DelegatingInvoker4 implements Function1 {
     final private dv5 delegate;
 
     /**

@@ -1,6 +1,7 @@
 package unnamed;
 
-class DelegatingInvoker5 implements zt2 {
+import kotlin.jvm.functions.Function1;
+class DelegatingInvoker5 implements Function1 {
    private final dv5 target;
 
    public DelegatingInvoker5(dv5 target) {

@@ -1,9 +1,10 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
 /**
  * Defers the field read until invoke(). Each call delegates to FieldOwner again.
  */
-class FieldSupplier implements xt2
+class FieldSupplier implements Function0
 {
 	private final FieldOwner owner;
 

@@ -1,9 +1,10 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
 /**
  * Forwards each call to DetectController.processName, casting the argument to Name.
  */
-class FunctionAdapter implements zt2 {
+class FunctionAdapter implements Function1 {
     private final DetectController detectController;
 
     public FunctionAdapter(DetectController detectController) {

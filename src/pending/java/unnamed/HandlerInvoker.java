@@ -1,6 +1,7 @@
 package unnamed;
 
-class HandlerInvoker implements zt2 {
+import kotlin.jvm.functions.Function1;
+class HandlerInvoker implements Function1 {
     private final ConfigStore2 store;
 
     public HandlerInvoker(ConfigStore2 configStore2) {

@@ -1,6 +1,7 @@
 package unnamed;
 
-class HolderInvoker implements xt2 {
+import kotlin.jvm.functions.Function0;
+class HolderInvoker implements Function0 {
     private final PropertyContainer.PropertyReferenceBase holder;
 
     public HolderInvoker(PropertyContainer.PropertyReferenceBase holder) {

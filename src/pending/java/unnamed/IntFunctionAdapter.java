@@ -1,9 +1,10 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
 /**
  * Unboxes any Number to int; null or other types throw.
  */
-class IntFunctionAdapter implements zt2 {
+class IntFunctionAdapter implements Function1 {
 
     private final IntConverter owner;
 

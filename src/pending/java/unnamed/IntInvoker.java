@@ -1,6 +1,7 @@
 package unnamed;
 
-class IntInvoker implements zt2 {
+import kotlin.jvm.functions.Function1;
+class IntInvoker implements Function1 {
     private final IntHandlerOwner owner;
 
     public IntInvoker(IntHandlerOwner owner) {

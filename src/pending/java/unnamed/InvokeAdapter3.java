@@ -1,6 +1,7 @@
 package unnamed;
 
-class InvokeAdapter3 implements zt2 {
+import kotlin.jvm.functions.Function1;
+class InvokeAdapter3 implements Function1 {
 
     private final ReportController target;
 

@@ -1,9 +1,10 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
 /**
  * The argument must be a Request2, otherwise invoke throws ClassCastException.
  */
-class InvokeAdapter5 implements zt2 {
+class InvokeAdapter5 implements Function1 {
 
     private final MethodDispatcher dispatcher;
 

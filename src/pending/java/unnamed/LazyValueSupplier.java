@@ -1,6 +1,7 @@
 package unnamed;
 
-class LazyValueSupplier implements xt2 {
+import kotlin.jvm.functions.Function0;
+class LazyValueSupplier implements Function0 {
     private final ActionHost.ActionHandler supplier;
 
     public LazyValueSupplier(ActionHost.ActionHandler supplier) {

@@ -1,11 +1,12 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
 import java.util.Map;
 
 /**
  * Shared stateless instance that converts one Map.Entry through MapEntryConverter.
  */
-class MapEntryFunction implements zt2 {
+class MapEntryFunction implements Function1 {
     public static final MapEntryFunction INSTANCE = new MapEntryFunction();
 
     public MapEntryFunction() {

@@ -1,11 +1,12 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
 import java.util.Map;
 
 /**
  * Defers MapEntryConverter.convert on the captured map until invoke runs.
  */
-class MapInvoker implements xt2 {
+class MapInvoker implements Function0 {
     private final Map map;
 
     public MapInvoker(Map map) {

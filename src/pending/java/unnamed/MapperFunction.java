@@ -1,9 +1,10 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
 /**
  * Function object that converts a {@link CallableDescriptor2} via {@link ResultConverter}.
  */
-class MapperFunction implements zt2 {
+class MapperFunction implements Function1 {
 
     public static final MapperFunction INSTANCE = new MapperFunction();
 

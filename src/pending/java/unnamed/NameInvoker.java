@@ -1,9 +1,10 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
 /**
  * Forwards to xo9.OooO0o with the held source. The argument must be a String.
  */
-class NameInvoker implements zt2 {
+class NameInvoker implements Function1 {
     private final xo9 source;
 
     public NameInvoker(xo9 resolver) {

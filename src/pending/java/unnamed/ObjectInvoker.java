@@ -1,6 +1,7 @@
 package unnamed;
 
-class ObjectInvoker implements zt2 {
+import kotlin.jvm.functions.Function1;
+class ObjectInvoker implements Function1 {
     private final ItemHandlerOwner owner;
 
     public ObjectInvoker(ItemHandlerOwner owner) {

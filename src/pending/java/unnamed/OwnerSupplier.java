@@ -1,6 +1,7 @@
 package unnamed;
 
-class OwnerSupplier implements xt2 {
+import kotlin.jvm.functions.Function0;
+class OwnerSupplier implements Function0 {
     private final ValueOwner owner;
 
     public OwnerSupplier(ValueOwner owner) {

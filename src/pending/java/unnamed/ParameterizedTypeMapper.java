@@ -1,11 +1,12 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
 import java.lang.reflect.ParameterizedType;
 
 /**
  * Stateless. invoke casts its argument, so a non-ParameterizedType throws ClassCastException.
  */
-class ParameterizedTypeMapper implements zt2 {
+class ParameterizedTypeMapper implements Function1 {
    public static final ParameterizedTypeMapper INSTANCE = new ParameterizedTypeMapper();
 
    @Override

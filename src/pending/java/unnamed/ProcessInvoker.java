@@ -1,12 +1,13 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
 import java.util.List;
 
 /**
  * Holds the arguments for ListProcessor.process and passes the invoke argument as a Request2. Any
  * other type fails the cast.
  */
-class ProcessInvoker implements zt2 {
+class ProcessInvoker implements Function1 {
     private final FunctionDescriptor3 tracker;
     private final List items;
     private final vm9 validator;

@@ -1,6 +1,7 @@
 package unnamed;
 
-class ProcessorInvoker implements zt2 {
+import kotlin.jvm.functions.Function1;
+class ProcessorInvoker implements Function1 {
     public static final ProcessorInvoker INSTANCE = new ProcessorInvoker();
 
     public ProcessorInvoker() {

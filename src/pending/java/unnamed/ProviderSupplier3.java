@@ -1,6 +1,7 @@
 package unnamed;
 
-class ProviderSupplier3 implements xt2 {
+import kotlin.jvm.functions.Function0;
+class ProviderSupplier3 implements Function0 {
   private final ReflectTypeReference typeReference;
 
   public ProviderSupplier3(ReflectTypeReference reflectTypeReference) {

@@ -1,9 +1,10 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
 /**
  * Stateless, so INSTANCE can be shared. The argument must be a pp1 or the cast throws.
  */
-class RawResultMapper implements zt2 {
+class RawResultMapper implements Function1 {
     public static final RawResultMapper INSTANCE = new RawResultMapper();
 
    public RawResultMapper() {

@@ -1,6 +1,7 @@
 package unnamed;
 
-class RawValueInvoker implements zt2 {
+import kotlin.jvm.functions.Function1;
+class RawValueInvoker implements Function1 {
 
     /**
      * Shared instance. Holds no state, so one object serves all callers.

@@ -1,10 +1,11 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
 /**
  * Stateless adapter. Its argument is cast to DescriptorRenderOptions, so any other type throws
  * ClassCastException.
  */
-class ResultInvoker3 implements zt2 {
+class ResultInvoker3 implements Function1 {
     public static final ResultInvoker3 INSTANCE = new ResultInvoker3();
 
     @Override

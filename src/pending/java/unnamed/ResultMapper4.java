@@ -1,6 +1,7 @@
 package unnamed;
 
-class ResultMapper4 implements zt2 {
+import kotlin.jvm.functions.Function1;
+class ResultMapper4 implements Function1 {
     public static final ResultMapper4 INSTANCE = new ResultMapper4();
 
     public ResultMapper4() {

@@ -1,6 +1,7 @@
 package unnamed;
 
-class SingleArgInvoker2 implements zt2 {
+import kotlin.jvm.functions.Function1;
+class SingleArgInvoker2 implements Function1 {
   public static final SingleArgInvoker2 INSTANCE = new SingleArgInvoker2();
 
   @Override public Object invoke(Object p1) {

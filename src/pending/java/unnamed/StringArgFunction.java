@@ -1,6 +1,7 @@
 package unnamed;
 
-class StringArgFunction implements zt2 {
+import kotlin.jvm.functions.Function1;
+class StringArgFunction implements Function1 {
     private final String value;
 
     public StringArgFunction(String str) {

@@ -1,6 +1,7 @@
 package unnamed;
 
-class StringArgInvoker5 implements zt2<ClassSignatures.ClassBuilder.MethodBuilder, Void> {
+import kotlin.jvm.functions.Function1;
+class StringArgInvoker5 implements Function1<ClassSignatures.ClassBuilder.MethodBuilder, Void> {
     private final String name;
 
     public StringArgInvoker5(String name) {

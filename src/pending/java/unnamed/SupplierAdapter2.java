@@ -1,6 +1,7 @@
 package unnamed;
 
-class SupplierAdapter2 implements xt2 {
+import kotlin.jvm.functions.Function0;
+class SupplierAdapter2 implements Function0 {
     private final ArHolder owner;
 
     public SupplierAdapter2(ArHolder owner) {

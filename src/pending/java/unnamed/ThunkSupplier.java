@@ -1,6 +1,7 @@
 package unnamed;
 
-class ThunkSupplier implements xt2 {
+import kotlin.jvm.functions.Function0;
+class ThunkSupplier implements Function0 {
     private final ActionHost.ActionHandler holder;
 
     public ThunkSupplier(ActionHost.ActionHandler holder) {

@@ -1,10 +1,11 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
 /**
  * Holds the column values fixed at construction and passes them, together with each row, to
  * Session.mapResultRow. All fields are final, so one instance can map many rows.
  */
-public final class TrackRecord implements zt2 {
+public final class TrackRecord implements Function1 {
     public final long id;
     public final String title;
     public final String artist;

@@ -1,6 +1,7 @@
 package unnamed;
 
-class TripleArgInvoker implements xt2 {
+import kotlin.jvm.functions.Function0;
+class TripleArgInvoker implements Function0 {
     private final ConfigLoader owner;
     private final Settings2 context;
     private final Callback5 settings;

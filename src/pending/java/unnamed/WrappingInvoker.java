@@ -1,10 +1,11 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
 class WrappingInvoker
-implements zt2<uo4, Void> {
-    private final zt2 delegate;
+implements Function1<uo4, Void> {
+    private final Function1 delegate;
 
-    public WrappingInvoker(zt2 delegate) {
+    public WrappingInvoker(Function1 delegate) {
         this.delegate = delegate;
     }
 

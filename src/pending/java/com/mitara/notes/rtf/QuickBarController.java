@@ -1,5 +1,7 @@
 package com.mitara.notes.rtf;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 import android.view.KeyEvent;
 import android.widget.TextView;
 
@@ -10,8 +12,6 @@ import com.mitara.notes.widget.notespic.NotesPicDragHelper;
 
 import org.jetbrains.annotations.NotNull;
 
-import unnamed.jt9;
-import unnamed.zt2;
 import unnamed.LineUtils;
 import unnamed.MarkdownShortcutHandler;
 import unnamed.TextAttachment;
@@ -90,7 +90,7 @@ class QuickBarController {
     /**
      * Button checks are not handled directly; each one is passed to the invoker as a Runnable.
      */
-    public QuickBarController(FormatBarView bar, RtfManager.FormatListener listener, @NotNull zt2<Runnable, jt9> invoker) {
+    public QuickBarController(FormatBarView bar, RtfManager.FormatListener listener, @NotNull Function1<Runnable, Unit> invoker) {
         toolbar = bar;
         editListener = new EditListener();
         formatListener = listener;

@@ -1,12 +1,12 @@
 package com.mitara.notes.rtf;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 import com.mitara.notes.detail.DetailNoteTextLayout;
 import com.mitara.notes.detail.NotesMixedViewItem;
 
 import org.jetbrains.annotations.NotNull;
 
-import unnamed.jt9;
-import unnamed.zt2;
 
 /**
  * Singleton holding the focused item. The item is remembered even before init, so a controller
@@ -64,7 +64,7 @@ public class RtfManager {
     }
 
     public void init(FormatBarView bar, FormatListener formatListener,
-            @NotNull zt2<Runnable, jt9> invoker) {
+            @NotNull Function1<Runnable, Unit> invoker) {
         // A null bar keeps the existing controller.
         if (bar == null) {
             return;

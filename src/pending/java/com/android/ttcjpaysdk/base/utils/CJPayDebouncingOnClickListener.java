@@ -1,13 +1,13 @@
 package com.android.ttcjpaysdk.base.utils;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 import android.annotation.SuppressLint;
 import android.view.View;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.jt9;
-import unnamed.zt2;
 
 /**
  * Debouncing is global: enabled is static, so a click accepted by any instance drops clicks on
@@ -118,7 +118,7 @@ public abstract class CJPayDebouncingOnClickListener implements View.OnClickList
      * Added to the same ordered list as intercept(), so its position among the interceptors is
      * kept.
      */
-    public CJPayDebouncingOnClickListener next(zt2<View, jt9> handler) {
+    public CJPayDebouncingOnClickListener next(Function1<View, Unit> handler) {
         if (interceptorHandlers == null) {
             interceptorHandlers = new ArrayList<>();
         }
@@ -158,7 +158,7 @@ public abstract class CJPayDebouncingOnClickListener implements View.OnClickList
      * Only one final handler is kept. A later call replaces it, and a null argument keeps the
      * current one.
      */
-    public CJPayDebouncingOnClickListener onFinally(zt2<View, jt9> handler) {
+    public CJPayDebouncingOnClickListener onFinally(Function1<View, Unit> handler) {
         if (handler != null) {
             this.finalHandler = new ClickHandler() {
                 @Override

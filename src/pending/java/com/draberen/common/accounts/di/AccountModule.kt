@@ -12,7 +12,6 @@ import unnamed.AccountState
 import unnamed.JsonHolder
 import unnamed.Provider3
 import unnamed.StateFlow2
-import unnamed.jt9
 import unnamed.ka1
 
 /**
@@ -26,7 +25,7 @@ object AccountModule {
     fun provideAccountStateFlow(
         @ApplicationContext context: Context,
         @Main mainScope: ka1,
-        @Account accountInit: Provider3<jt9>
+        @Account accountInit: Provider3<Unit>
     ): StateFlow2<AccountState> {
         return JsonHolder.createStateFlow(mainScope, context, accountInit)
     }
