@@ -1,5 +1,7 @@
 package com.mitara.notes.rtf;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 import android.view.KeyEvent;
 import android.widget.TextView;
 
@@ -10,8 +12,6 @@ import com.mitara.notes.widget.notespic.NotesPicDragHelper;
 
 import org.jetbrains.annotations.NotNull;
 
-import kotlin.Unit;
-import kotlin.jvm.functions.Function1;
 import unnamed.LineUtils;
 import unnamed.MarkdownShortcutHandler;
 import unnamed.RichEditItem;

@@ -1,12 +1,12 @@
 package com.mitara.notes.rtf;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 import com.mitara.notes.detail.DetailNoteTextLayout;
 import com.mitara.notes.detail.NotesMixedViewItem;
 
 import org.jetbrains.annotations.NotNull;
 
-import kotlin.Unit;
-import kotlin.jvm.functions.Function1;
 
 /**
  * Singleton holding the focused item. The item is remembered even before init, so a controller
