@@ -7,14 +7,14 @@ import java.util.Objects;
  * count as equal.
  */
 public class ServiceConfig {
-    private static final ServiceModule[] EMPTY_MODULES = new ServiceModule[0];
+    private static final InvokeInterceptor[] EMPTY_MODULES = new InvokeInterceptor[0];
     private int appId;
     private String[] blacklist;
     private final String name;
 
     private final String token;
 
-    private ServiceModule[] modules;
+    private InvokeInterceptor[] modules;
 
     private String[] whitelist;
 
@@ -27,7 +27,7 @@ public class ServiceConfig {
     public ServiceConfig(int appId, String serviceName, String serviceVersion, String sdk, String[] serviceImpl, int servicePort, String[] blackList, String[] whiteList, String token) {
         // Modules start as a shared empty array, so getModules is non-null until setModules passes
         // null.
-        ServiceModule[] emptyModules = EMPTY_MODULES;
+        InvokeInterceptor[] emptyModules = EMPTY_MODULES;
         this.modules = emptyModules;
         this.appId = appId;
         this.name = serviceName;
@@ -54,7 +54,7 @@ public class ServiceConfig {
         return this.whitelist;
     }
 
-    public ServiceModule[] getModules() {
+    public InvokeInterceptor[] getModules() {
         return this.modules;
     }
 
@@ -86,7 +86,7 @@ public class ServiceConfig {
         this.whitelist = whiteList;
     }
 
-    public void setModules(ServiceModule[] modules) {
+    public void setModules(InvokeInterceptor[] modules) {
         this.modules = modules;
     }
 
