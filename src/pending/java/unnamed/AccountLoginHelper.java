@@ -15,12 +15,12 @@ import com.mitara.notes.base.R;
 
 public class AccountLoginHelper extends AccountTicketStore implements LoginManager {
     /**
-     * If ReflectCallBuilder intercepts the call, its result replaces the real AccountManager
+     * If HeliosHookDispatcher intercepts the call, its result replaces the real AccountManager
      * lookup.
      */
     private static Account[] getAccountsByType(AccountManager accountManager, String str) {
-        HookResult result = new ReflectCallBuilder().invoke(102501, "android/accounts/AccountManager", "getAccountsByType", accountManager, new Object[]{str}, "android.accounts.Account[]", new MethodSignature(false, "(Ljava/lang/String;)[Landroid/accounts/Account;"));
-        return (result.isIntercepted() ? (Account[]) result.getResult() : accountManager.getAccountsByType(str));
+        FlaggedValue result = new HeliosHookDispatcher().dispatchPreInvoke(102501, "android/accounts/AccountManager", "getAccountsByType", accountManager, new Object[]{str}, "android.accounts.Account[]", new OptionItem(false, "(Ljava/lang/String;)[Landroid/accounts/Account;"));
+        return (result.isFlag() ? (Account[]) result.getValue() : accountManager.getAccountsByType(str));
     }
 
     @Override

@@ -17,20 +17,20 @@ public class ActivityThreadHooker extends HookHandler implements Handler.Callbac
 
 
     /**
-     * Offers Method.invoke to ReflectCallBuilder first. If that reports the call handled, its
+     * Offers Method.invoke to HeliosHookDispatcher first. If that reports the call handled, its
      * result replaces the direct invocation.
      */
     private static Object invokeMethod(java.lang.reflect.Method method, Object obj, Object[] args) throws Throwable {
-        HookResult invokeMethodHookResult = new ReflectCallBuilder().call(110000,
+        FlaggedValue invokeMethodHookResult = new HeliosHookDispatcher().dispatchPreInvoke(110000,
                 "java/lang/reflect/Method",
                 "invoke",
                 method,
                 new Object[]{obj, args},
                 "java.lang.Object",
-                new MethodSignature(true, "(Ljava/lang/Object;[Ljava/lang/Object;)Ljava/lang/Object;"));
+                new OptionItem(true, "(Ljava/lang/Object;[Ljava/lang/Object;)Ljava/lang/Object;"));
 
-        if (invokeMethodHookResult.isHandled()) {
-            return invokeMethodHookResult.getResult();
+        if (invokeMethodHookResult.isFlag()) {
+            return invokeMethodHookResult.getValue();
         } else {
             return method.invoke(obj, args);
         }

@@ -40,8 +40,7 @@ object CallStateTracker {
       telephonyManager,
       arrayOf<Any>(listener, events),
       "void",
-      MethodSignature(
-        false,
+      OptionItem(false,
         "(Landroid/telephony/PhoneStateListener;I)V",
       ),
     )

@@ -22,9 +22,9 @@ public class DataTracker {
      * provider is not queried.
      */
     private static Cursor queryNotes(ContentResolver contentResolver, Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
-        HookResult hookResult = new ReflectCallBuilder().intercept(240004, "android/content/ContentResolver", "query", contentResolver, new Object[]{uri, projection, selection, selectionArgs, sortOrder}, "android.database.Cursor", new MethodSignature(false, "(Landroid/net/Uri;[Ljava/lang/String;Ljava/lang/String;[Ljava/lang/String;Ljava/lang/String;)Landroid/database/Cursor;"));
-        if (hookResult.isIntercepted()) {
-            return (Cursor) hookResult.getResult();
+        FlaggedValue hookResult = new HeliosHookDispatcher().dispatchPreInvoke(240004, "android/content/ContentResolver", "query", contentResolver, new Object[]{uri, projection, selection, selectionArgs, sortOrder}, "android.database.Cursor", new OptionItem(false, "(Landroid/net/Uri;[Ljava/lang/String;Ljava/lang/String;[Ljava/lang/String;Ljava/lang/String;)Landroid/database/Cursor;"));
+        if (hookResult.isFlag()) {
+            return (Cursor) hookResult.getValue();
         }
         return contentResolver.query(uri, projection, selection, selectionArgs, sortOrder);
     }

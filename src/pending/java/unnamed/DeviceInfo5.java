@@ -83,7 +83,7 @@ public class DeviceInfo5 {
     private static String readMacAddress(WifiInfo wifiInfo) {
         Ensemble ensemble = new Ensemble();
         Object[] objArr = new Object[0];
-        MethodSignature signature = new MethodSignature(false, "()Ljava/lang/String;");
+        OptionItem signature = new OptionItem(false, "()Ljava/lang/String;");
         CallResult dispatchPreInvoke = ensemble.dispatchPreInvoke(101700, "android/net/wifi/WifiInfo", "getMacAddress", wifiInfo, objArr, "java.lang.String", signature);
         // When a hook supplies the value, the real WifiInfo is never queried, and the post hook
         // gets a null result and false.

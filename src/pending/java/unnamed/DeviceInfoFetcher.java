@@ -192,7 +192,7 @@ public class DeviceInfoFetcher {
             final String methodName = "getConnectionInfo";
             // This is the JVM descriptor of a no-argument method returning WifiInfo, matching
             // getConnectionInfo.
-            final MethodSignature methodSignature = new MethodSignature(
+            final OptionItem methodSignature = new OptionItem(
                 false, "()Landroid/net/wifi/WifiInfo;");
             final Object[] args = {};
             HookBuilder builder = new HookBuilder();

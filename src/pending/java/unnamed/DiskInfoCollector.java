@@ -994,7 +994,7 @@ public class DiskInfoCollector {
      */
     private static Object invokeReflective(Method declaredMethodCompat, Object instance, Object... args) {
         try {
-            HookResult result = new HeliosHookDispatcher().dispatchPreInvoke(110000, "java/lang/reflect/Method", "invoke", declaredMethodCompat, new Object[] {instance, args},
+            FlaggedValue result = new HeliosHookDispatcher().dispatchPreInvoke(110000, "java/lang/reflect/Method", "invoke", declaredMethodCompat, new Object[] {instance, args},
                 "java.lang.Object", new HookExtraInfo(true, "(Ljava/lang/Object;[Ljava/lang/Object;)Ljava/lang/Object;"));
             if(result.isFlag()) return result.getValue();
 

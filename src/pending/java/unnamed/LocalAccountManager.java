@@ -28,13 +28,13 @@ public class LocalAccountManager implements OnAccountsUpdateListener {
     private String lastUserId;
 
     /**
-     * ReflectCallBuilder is asked first. When it intercepts the call, its result is returned and
+     * HeliosHookDispatcher is asked first. When it intercepts the call, its result is returned and
      * the real AccountManager lookup is skipped.
      */
     private static Account[] findAccounts(AccountManager manager, String type) {
-        HookResult result = new ReflectCallBuilder()
-            .invoke(102501, "android/accounts/AccountManager", "getAccountsByType", manager, new Object[]{type}, "android.accounts.Account[]", new MethodSignature(false, "(Ljava/lang/String;)[Landroid/accounts/Account;"));
-        return result.isIntercepted() ? (Account[]) result.getResult() : manager.getAccountsByType(type);
+        FlaggedValue result = new HeliosHookDispatcher()
+            .dispatchPreInvoke(102501, "android/accounts/AccountManager", "getAccountsByType", manager, new Object[]{type}, "android.accounts.Account[]", new OptionItem(false, "(Ljava/lang/String;)[Landroid/accounts/Account;"));
+        return result.isFlag() ? (Account[]) result.getValue() : manager.getAccountsByType(type);
     }
 
     private LocalAccountManager(Context context) {
@@ -58,9 +58,9 @@ public class LocalAccountManager implements OnAccountsUpdateListener {
      * Same interception rule as findAccounts.
      */
     private static boolean addAccountExplicitly(AccountManager manager, Account account, String token, Bundle bundle) throws Exception {
-        HookResult result = new ReflectCallBuilder()
-            .invoke(102504, "android/accounts/AccountManager", "addAccountExplicitly", manager, new Object[]{account, token, bundle}, "boolean", new MethodSignature(false, "(Landroid/accounts/Account;Ljava/lang/String;Landroid/os/Bundle;)Z"));
-        return result.isIntercepted() ? (Boolean) result.getResult() : manager.addAccountExplicitly(account, token, bundle);
+        FlaggedValue result = new HeliosHookDispatcher()
+            .dispatchPreInvoke(102504, "android/accounts/AccountManager", "addAccountExplicitly", manager, new Object[]{account, token, bundle}, "boolean", new OptionItem(false, "(Landroid/accounts/Account;Ljava/lang/String;Landroid/os/Bundle;)Z"));
+        return result.isFlag() ? (Boolean) result.getValue() : manager.addAccountExplicitly(account, token, bundle);
     }
 
     /**

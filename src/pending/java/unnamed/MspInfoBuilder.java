@@ -32,11 +32,11 @@ public class MspInfoBuilder {
     }
 
     private static String getSsid(WifiInfo wifiInfo) {
-        HookParam hookParam = new ReflectCallBuilder().invokeHooked(101000, "android/net/wifi/WifiInfo", "getSSID", wifiInfo, new Object[0], "java.lang.String", new MethodSignature(false, "()Ljava/lang/String;"));
+        HookParam hookParam = new HeliosHookDispatcher().dispatchPreInvoke(101000, "android/net/wifi/WifiInfo", "getSSID", wifiInfo, new Object[0], "java.lang.String", new OptionItem(false, "()Ljava/lang/String;"));
         String ssid;
         // A hooked call's result replaces the real getter's value.
         if (hookParam.isHooked()) {
-            ssid = (String) hookParam.getResult();
+            ssid = (String) hookParam.getValue();
         } else {
             ssid = wifiInfo.getSSID();
         }
@@ -132,10 +132,10 @@ public class MspInfoBuilder {
     }
 
     private static String getBssid(WifiInfo wifiInfo) {
-        HookParam hookParam = new ReflectCallBuilder().invokeHooked(101100, "android/net/wifi/WifiInfo", "getBSSID", wifiInfo, new Object[0], "java.lang.String", new MethodSignature(false, "()Ljava/lang/String;"));
+        HookParam hookParam = new HeliosHookDispatcher().dispatchPreInvoke(101100, "android/net/wifi/WifiInfo", "getBSSID", wifiInfo, new Object[0], "java.lang.String", new OptionItem(false, "()Ljava/lang/String;"));
         String bssid;
         if (hookParam.isHooked()) {
-            bssid = (String) hookParam.getResult();
+            bssid = (String) hookParam.getValue();
         } else {
             bssid = wifiInfo.getBSSID();
         }

@@ -53,8 +53,8 @@ public class NetworkUtils4 {
     }
 
     private static Enumeration getNetworkInterfaces() throws SocketException {
-        HookResult result = new HeliosHookDispatcher().dispatchPreInvoke(100016, "java/net/NetworkInterface", "getNetworkInterfaces", NetworkInterface.class, new Object[0], "java.util.Enumeration", new MethodSignature(false, "()Ljava/util/Enumeration;"));
-        if (result.isIntercepted()) {
+        FlaggedValue result = new HeliosHookDispatcher().dispatchPreInvoke(100016, "java/net/NetworkInterface", "getNetworkInterfaces", NetworkInterface.class, new Object[0], "java.util.Enumeration", new OptionItem(false, "()Ljava/util/Enumeration;"));
+        if (result.isFlag()) {
             return (Enumeration) result.getValue();
         }
         return NetworkInterface.getNetworkInterfaces();

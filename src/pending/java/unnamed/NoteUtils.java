@@ -2829,17 +2829,17 @@ public class NoteUtils {
     }
 
     /**
-     * When the ReflectCallBuilder reports the call as handled, its result is returned. Otherwise
+     * When the HeliosHookDispatcher reports the call as handled, its result is returned. Otherwise
      * PackageManager.queryIntentActivities is called directly with the same arguments.
      */
     private static List<ResolveInfo> queryActivitiesThird(PackageManager pm, Intent intent, int flags) {
-        HookResult result = null;
-        result = new ReflectCallBuilder()
-                .call(101311, "android/content/pm/PackageManager", "queryIntentActivities", pm,
-                new Object[] { intent, flags }, "java.util.List", new MethodSignature(false,
+        FlaggedValue result = null;
+        result = new HeliosHookDispatcher()
+                .dispatchPreInvoke(101311, "android/content/pm/PackageManager", "queryIntentActivities", pm,
+                new Object[] { intent, flags }, "java.util.List", new OptionItem(false,
                 "(Landroid/content/Intent;I)Ljava/util/List;"));
-        if (result.isHandled()) {
-            return (List<ResolveInfo>) result.getResult();
+        if (result.isFlag()) {
+            return (List<ResolveInfo>) result.getValue();
         }
         return pm.queryIntentActivities(intent, flags);
     }    
@@ -2915,13 +2915,13 @@ public class NoteUtils {
     }
 
     private static List<ResolveInfo> queryActivitiesFallback(PackageManager pm, Intent intent, int flags) {
-        HookResult result = null;
-        result = new ReflectCallBuilder()
-                .call(101311, "android/content/pm/PackageManager", "queryIntentActivities", pm,
-                new Object[] { intent, flags }, "java.util.List", new MethodSignature(false,
+        FlaggedValue result = null;
+        result = new HeliosHookDispatcher()
+                .dispatchPreInvoke(101311, "android/content/pm/PackageManager", "queryIntentActivities", pm,
+                new Object[] { intent, flags }, "java.util.List", new OptionItem(false,
                 "(Landroid/content/Intent;I)Ljava/util/List;"));
-        if (result.isHandled()) {
-            return (List<ResolveInfo>) result.getResult();
+        if (result.isFlag()) {
+            return (List<ResolveInfo>) result.getValue();
         }
         return pm.queryIntentActivities(intent, flags);
     }    
@@ -3075,13 +3075,13 @@ public class NoteUtils {
         }
     }
     private static List<ResolveInfo> queryActivities(PackageManager pm, Intent intent, int flags) {
-        HookResult result = null;
-        result = new ReflectCallBuilder()
-                .call(101311, "android/content/pm/PackageManager", "queryIntentActivities", pm,
-                new Object[] { intent, flags }, "java.util.List", new MethodSignature(false,
+        FlaggedValue result = null;
+        result = new HeliosHookDispatcher()
+                .dispatchPreInvoke(101311, "android/content/pm/PackageManager", "queryIntentActivities", pm,
+                new Object[] { intent, flags }, "java.util.List", new OptionItem(false,
                 "(Landroid/content/Intent;I)Ljava/util/List;"));
-        if (result.isHandled()) {
-            return (List<ResolveInfo>) result.getResult();
+        if (result.isFlag()) {
+            return (List<ResolveInfo>) result.getValue();
         }
         return pm.queryIntentActivities(intent, flags);
     }
@@ -3181,36 +3181,36 @@ public class NoteUtils {
     private static Cursor queryResolverFallback(ContentResolver cr, Uri uri,
             String[] projection, String selection, String[] selectionArgs,
             String sortOrder) {
-        HookResult result = null;
-        result = new ReflectCallBuilder()
-                .call(240004, "android/content/ContentResolver", "query", cr,
+        FlaggedValue result = null;
+        result = new HeliosHookDispatcher()
+                .dispatchPreInvoke(240004, "android/content/ContentResolver", "query", cr,
                 new Object[] { uri, projection, selection, selectionArgs,
                         sortOrder }, "android.database.Cursor",
-                new MethodSignature(false,
+                new OptionItem(false,
                         "(Landroid/net/Uri;[Ljava/lang/String;Ljava/lang/String;[Ljava/lang/String;Ljava/lang/String;)Landroid/database/Cursor;"));
-        if (result.isHandled()) {
-            return (Cursor) result.getResult();
+        if (result.isFlag()) {
+            return (Cursor) result.getValue();
         }
         return cr.query(uri, projection, selection, selectionArgs, sortOrder);
     }
 
     /**
-     * Same pattern as the activity queries: a handled result from ReflectCallBuilder wins,
+     * Same pattern as the activity queries: a handled result from HeliosHookDispatcher wins,
      * otherwise ContentResolver.query runs directly. The cursor may be null and must be closed by
      * the caller.
      */
     private static Cursor queryResolver(ContentResolver cr, Uri uri,
             String[] projection, String selection, String[] selectionArgs,
             String sortOrder) {
-        HookResult result = null;
-        result = new ReflectCallBuilder()
-                .call(240004, "android/content/ContentResolver", "query", cr,
+        FlaggedValue result = null;
+        result = new HeliosHookDispatcher()
+                .dispatchPreInvoke(240004, "android/content/ContentResolver", "query", cr,
                 new Object[] { uri, projection, selection, selectionArgs,
                         sortOrder }, "android.database.Cursor",
-                new MethodSignature(false,
+                new OptionItem(false,
                         "(Landroid/net/Uri;[Ljava/lang/String;Ljava/lang/String;[Ljava/lang/String;Ljava/lang/String;)Landroid/database/Cursor;"));
-        if (result.isHandled()) {
-            return (Cursor) result.getResult();
+        if (result.isFlag()) {
+            return (Cursor) result.getValue();
         }
         return cr.query(uri, projection, selection, selectionArgs, sortOrder);
     }
@@ -3218,37 +3218,37 @@ public class NoteUtils {
     private static Cursor queryResolverForType(ContentResolver cr, Uri uri,
             String[] projection, String selection, String[] selectionArgs,
             String sortOrder) {
-        HookResult result = null;
-        result = new ReflectCallBuilder()
-                .call(240004, "android/content/ContentResolver", "query", cr,
+        FlaggedValue result = null;
+        result = new HeliosHookDispatcher()
+                .dispatchPreInvoke(240004, "android/content/ContentResolver", "query", cr,
                 new Object[] { uri, projection, selection, selectionArgs,
                         sortOrder }, "android.database.Cursor",
-                new MethodSignature(false,
+                new OptionItem(false,
                         "(Landroid/net/Uri;[Ljava/lang/String;Ljava/lang/String;[Ljava/lang/String;Ljava/lang/String;)Landroid/database/Cursor;"));
-        if (result.isHandled()) {
-            return (Cursor) result.getResult();
+        if (result.isFlag()) {
+            return (Cursor) result.getValue();
         }
         return cr.query(uri, projection, selection, selectionArgs, sortOrder);
     }
 
     private static Object invokeMethod(Method method, Object receiver, Object[] args)
             throws IllegalAccessException, InvocationTargetException {
-        HookResult result = new ReflectCallBuilder()
-                .call(110000, "java/lang/reflect/Method", "invoke", method, new Object[] { receiver, args },
-                "java.lang.Object", new MethodSignature(true, "(Ljava/lang/Object;[Ljava/lang/Object;)Ljava/lang/Object;"));
-        if (result.isHandled()) {
-            return result.getResult();
+        FlaggedValue result = new HeliosHookDispatcher()
+                .dispatchPreInvoke(110000, "java/lang/reflect/Method", "invoke", method, new Object[] { receiver, args },
+                "java.lang.Object", new OptionItem(true, "(Ljava/lang/Object;[Ljava/lang/Object;)Ljava/lang/Object;"));
+        if (result.isFlag()) {
+            return result.getValue();
         }
         return method.invoke(receiver, args);
     }
 
     private static Object invokeMethodSafe(Method method, Object receiver, Object[] args)
             throws IllegalAccessException, InvocationTargetException {
-        HookResult result = new ReflectCallBuilder()
-                .call(110000, "java/lang/reflect/Method", "invoke", method, new Object[] { receiver, args },
-                "java.lang.Object", new MethodSignature(true, "(Ljava/lang/Object;[Ljava/lang/Object;)Ljava/lang/Object;"));
-        if (result.isHandled()) {
-            return result.getResult();
+        FlaggedValue result = new HeliosHookDispatcher()
+                .dispatchPreInvoke(110000, "java/lang/reflect/Method", "invoke", method, new Object[] { receiver, args },
+                "java.lang.Object", new OptionItem(true, "(Ljava/lang/Object;[Ljava/lang/Object;)Ljava/lang/Object;"));
+        if (result.isFlag()) {
+            return result.getValue();
         }
         return method.invoke(receiver, args);
     }

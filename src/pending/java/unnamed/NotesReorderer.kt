@@ -51,25 +51,25 @@ class NotesReorderer(private val context: Context) {
     private fun queryCursor(resolver: ContentResolver, uri: Uri, projection: Array<String>?, selection: String?, selectionArgs: Array<String>?, sortOrder: String?): Cursor? {
         // Registered interceptors may answer the query; only when none does is the resolver
         // queried directly.
-        val hookResult = ReflectCallBuilder()
-            .intercept(240004, "android/content/ContentResolver",
+        val hookResult = HeliosHookDispatcher()
+            .dispatchPreInvoke(240004, "android/content/ContentResolver",
                 "query", resolver, arrayOf(uri, projection, selection, selectionArgs, sortOrder),
-                "android.database.Cursor", MethodSignature(false,
+                "android.database.Cursor", OptionItem(false,
                     "(Landroid/net/Uri;[Ljava/lang/String;Ljava/lang/String;[Ljava/lang/String;Ljava/lang/String;)Landroid/database/Cursor;"))
-        if (hookResult.isIntercepted()) {
-            return hookResult.getResult() as Cursor?
+        if (hookResult.isFlag()) {
+            return hookResult.getValue() as Cursor?
         }
         return resolver.query(uri, projection, selection, selectionArgs, sortOrder)
     }
 
     private fun queryCursorHooked(resolver: ContentResolver, uri: Uri, projection: Array<String>?, selection: String?, selectionArgs: Array<String>?, sortOrder: String?): Cursor? {
-        val hookResult = ReflectCallBuilder()
-            .intercept(240004, "android/content/ContentResolver",
+        val hookResult = HeliosHookDispatcher()
+            .dispatchPreInvoke(240004, "android/content/ContentResolver",
                 "query", resolver, arrayOf(uri, projection, selection, selectionArgs, sortOrder),
-                "android.database.Cursor", MethodSignature(false,
+                "android.database.Cursor", OptionItem(false,
                     "(Landroid/net/Uri;[Ljava/lang/String;Ljava/lang/String;[Ljava/lang/String;Ljava/lang/String;)Landroid/database/Cursor;"))
-        if (hookResult.isIntercepted()) {
-            return hookResult.getResult() as Cursor?
+        if (hookResult.isFlag()) {
+            return hookResult.getValue() as Cursor?
         }
         return resolver.query(uri, projection, selection, selectionArgs, sortOrder)
     }

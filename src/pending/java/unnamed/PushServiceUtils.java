@@ -57,10 +57,10 @@ public class PushServiceUtils {
     private static String getSecureSetting(ContentResolver contentResolver, String key) {
         HeliosHookDispatcher dispatcher = new HeliosHookDispatcher();
         Object[] args = {contentResolver, key};
-        MethodSignature signature = new MethodSignature(false, "(Landroid/content/ContentResolver;Ljava/lang/String;)Ljava/lang/String;");
-        HookResult result = dispatcher.dispatchPreInvoke(102004, "android/provider/Settings$Secure", "getString", Settings.Secure.class, args, "java.lang.String", signature);
+        OptionItem signature = new OptionItem(false, "(Landroid/content/ContentResolver;Ljava/lang/String;)Ljava/lang/String;");
+        FlaggedValue result = dispatcher.dispatchPreInvoke(102004, "android/provider/Settings$Secure", "getString", Settings.Secure.class, args, "java.lang.String", signature);
         // A hook may supply the value instead of the real settings read
-        if (result.isIntercepted()) {
+        if (result.isFlag()) {
             dispatcher.dispatchPostInvoke(102004, "android/provider/Settings$Secure", "getString", Settings.Secure.class, args, null, signature, false);
             return (String) result.getValue();
         }
@@ -72,10 +72,10 @@ public class PushServiceUtils {
     private static String getSystemSetting(ContentResolver cr, String key) {
         HeliosHookDispatcher dispatcher = new HeliosHookDispatcher();
         Object[] args = {cr, key};
-        MethodSignature signature = new MethodSignature(false, "(Landroid/content/ContentResolver;Ljava/lang/String;)Ljava/lang/String;");
-        HookResult result = dispatcher.dispatchPreInvoke(102003, "android/provider/Settings$System", "getString", Settings.System.class, args, "java.lang.String", signature);
+        OptionItem signature = new OptionItem(false, "(Landroid/content/ContentResolver;Ljava/lang/String;)Ljava/lang/String;");
+        FlaggedValue result = dispatcher.dispatchPreInvoke(102003, "android/provider/Settings$System", "getString", Settings.System.class, args, "java.lang.String", signature);
         // A hook may supply the value instead of the real settings read
-        if (result.isIntercepted()) {
+        if (result.isFlag()) {
             dispatcher.dispatchPostInvoke(102003, "android/provider/Settings$System", "getString", Settings.System.class, args, null, signature, false);
             return (String) result.getValue();
         }

@@ -171,20 +171,20 @@ object ScopedStorageMigrator {
                               selection: String?,
                               selectionArgs: Array<String?>?,
                               sortBy: String?): Cursor? {
-        val reflectCallBuilder = ReflectCallBuilder()
-            .intercept(
+        val reflectCallBuilder = HeliosHookDispatcher()
+            .dispatchPreInvoke(
                 240004,
                 "android/content/ContentResolver",
                 "query",
                 resolver,
                 arrayOf(uri, columns, selection, selectionArgs, sortBy),
                 "android.database.Cursor",
-                MethodSignature(false, "(Landroid/net/Uri;[Ljava/lang/String;Ljava/lang/String;[Ljava/lang/String;Ljava/lang/String;)Landroid/database/Cursor;")
+                OptionItem(false, "(Landroid/net/Uri;[Ljava/lang/String;Ljava/lang/String;[Ljava/lang/String;Ljava/lang/String;)Landroid/database/Cursor;")
             )
 
         // When the builder reports the call as intercepted, its result replaces the real query.
-        if (reflectCallBuilder.isIntercepted()) {
-            return reflectCallBuilder.getResult() as Cursor?
+        if (reflectCallBuilder.isFlag()) {
+            return reflectCallBuilder.getValue() as Cursor?
         }
         return resolver.query(uri!!, columns, selection, selectionArgs, sortBy)
     }

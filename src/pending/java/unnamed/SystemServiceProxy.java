@@ -21,8 +21,8 @@ public class SystemServiceProxy implements PluginFactory {
      */
     private static Object invokeMethod(Method method, Object obj, Object[] objectArr) {
         try {
-            HookResult hookResult = new HookBuilder()
-                    .dispatchPreInvoke(110000, "java/lang/reflect/Method", "invoke", method, new Object[]{obj, objectArr}, "java.lang.Object", new MethodSignature(true, "(Ljava/lang/Object;[Ljava/lang/Object;)Ljava/lang/Object;"));
+            FlaggedValue hookResult = new HookBuilder()
+                    .dispatchPreInvoke(110000, "java/lang/reflect/Method", "invoke", method, new Object[]{obj, objectArr}, "java.lang.Object", new OptionItem(true, "(Ljava/lang/Object;[Ljava/lang/Object;)Ljava/lang/Object;"));
             if (hookResult.isFlag()) {
                 return hookResult.getValue();
             }
@@ -58,8 +58,8 @@ public class SystemServiceProxy implements PluginFactory {
 
     private static Object invokeMethodSafely(Method method, Object obj, Object[] objectArr) {
         try {
-            HookResult hookResult = new HookBuilder()
-                    .dispatchPreInvoke(110000, "java/lang/reflect/Method", "invoke", method, new Object[]{obj, objectArr}, "java.lang.Object", new MethodSignature(true, "(Ljava/lang/Object;[Ljava/lang/Object;)Ljava/lang/Object;"));
+            FlaggedValue hookResult = new HookBuilder()
+                    .dispatchPreInvoke(110000, "java/lang/reflect/Method", "invoke", method, new Object[]{obj, objectArr}, "java.lang.Object", new OptionItem(true, "(Ljava/lang/Object;[Ljava/lang/Object;)Ljava/lang/Object;"));
             if (hookResult.isFlag()) {
                 return hookResult.getValue();
             }

@@ -32,10 +32,10 @@ import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import unnamed.AiEventReporter
-import unnamed.MethodSignature
+import unnamed.OptionItem
 import unnamed.NavigationHelper
 import unnamed.OnTabChangeListener
-import unnamed.ReflectCallBuilder
+import unnamed.HeliosHookDispatcher
 import unnamed.SettingsManager
 import unnamed.ToastHelper
 
@@ -355,10 +355,10 @@ class RAGHomeFragment : Hilt_RAGHomeFragment() {
 
     // The call is offered to the interceptor first; the clipboard is only written when it is not intercepted.
     private fun setPrimaryClipSafely(clipboard: ClipboardManager, clip: ClipData) {
-        if (ReflectCallBuilder()
-                .intercept(
+        if (HeliosHookDispatcher()
+                .dispatchPreInvoke(
                     101807, "android/content/ClipboardManager", "setPrimaryClip", clipboard, arrayOf<Any?>(clip),
-                    "void", MethodSignature(false, "(Landroid/content/ClipData;)V")
+                    "void", OptionItem(false, "(Landroid/content/ClipData;)V")
                 ).isIntercepted
         ) {
             return

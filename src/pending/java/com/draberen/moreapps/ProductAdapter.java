@@ -25,10 +25,10 @@ import java.util.List;
 
 import unnamed.AppDownloader;
 import unnamed.DownloadNotifier;
-import unnamed.HookResult;
-import unnamed.MethodSignature;
+import unnamed.FlaggedValue;
+import unnamed.OptionItem;
 import unnamed.NetUtils;
-import unnamed.ReflectCallBuilder;
+import unnamed.HeliosHookDispatcher;
 
 /**
  * Adapter for the list of other apps. Each row shows an icon, a title, a description and one
@@ -103,23 +103,23 @@ public class ProductAdapter extends BaseAdapter {
     }
 
     /**
-     * When the ReflectCallBuilder result reports it was intercepted, its value replaces the
+     * When the HeliosHookDispatcher result reports it was intercepted, its value replaces the
      * PackageManager query. Otherwise the package manager is queried directly. This is the same as
      * queryActivitiesSafe.
      */
     private static List queryActivities(PackageManager pm, Intent intent, int flags) {
-        HookResult result = new ReflectCallBuilder()
-                .invoke(101311, "android/content/pm/PackageManager", "queryIntentActivities", pm, new Object[]{intent, Integer.valueOf(flags)}, "java.util.List", new MethodSignature(false, "(Landroid/content/Intent;I)Ljava/util/List;"));
-        if (result.isIntercepted()) {
+        FlaggedValue result = new HeliosHookDispatcher()
+                .dispatchPreInvoke(101311, "android/content/pm/PackageManager", "queryIntentActivities", pm, new Object[]{intent, Integer.valueOf(flags)}, "java.util.List", new OptionItem(false, "(Landroid/content/Intent;I)Ljava/util/List;"));
+        if (result.isFlag()) {
             return (List) result.getValue();
         }
         return pm.queryIntentActivities(intent, flags);
     }
 
     private static List queryActivitiesSafe(PackageManager pm, Intent intent, int flags) {
-        HookResult result = new ReflectCallBuilder()
-                .invoke(101311, "android/content/pm/PackageManager", "queryIntentActivities", pm, new Object[]{intent, Integer.valueOf(flags)}, "java.util.List", new MethodSignature(false, "(Landroid/content/Intent;I)Ljava/util/List;"));
-        if (result.isIntercepted()) {
+        FlaggedValue result = new HeliosHookDispatcher()
+                .dispatchPreInvoke(101311, "android/content/pm/PackageManager", "queryIntentActivities", pm, new Object[]{intent, Integer.valueOf(flags)}, "java.util.List", new OptionItem(false, "(Landroid/content/Intent;I)Ljava/util/List;"));
+        if (result.isFlag()) {
             return (List) result.getValue();
         }
         return pm.queryIntentActivities(intent, flags);

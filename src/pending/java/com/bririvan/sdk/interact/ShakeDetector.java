@@ -9,9 +9,9 @@ import android.os.Handler;
 
 import com.bririvan.sdk.util.ByteStrings;
 
-import unnamed.MethodSignature;
-import unnamed.ReflectCallBuilder;
-import unnamed.HookResult;
+import unnamed.OptionItem;
+import unnamed.HeliosHookDispatcher;
+import unnamed.FlaggedValue;
 
 /**
  * 通过加速度传感器检测手机摇晃
@@ -171,11 +171,11 @@ public class ShakeDetector extends Handler implements SensorEventListener {
      */
     private static Sensor getDefaultSensorHooked(SensorManager sensorManager, int type) {
         //Hook点 (加速度传感器)
-        HookResult hookResult = new ReflectCallBuilder()
-                .invoke(100703, "android/hardware/SensorManager", "getDefaultSensor", sensorManager,
-                        new Object[]{type}, "android.hardware.Sensor", new MethodSignature(false, "(I)Landroid/hardware/Sensor;"));
-        if (hookResult.isIntercepted()) {
-            return (Sensor) hookResult.getResult();
+        FlaggedValue hookResult = new HeliosHookDispatcher()
+                .dispatchPreInvoke(100703, "android/hardware/SensorManager", "getDefaultSensor", sensorManager,
+                        new Object[]{type}, "android.hardware.Sensor", new OptionItem(false, "(I)Landroid/hardware/Sensor;"));
+        if (hookResult.isFlag()) {
+            return (Sensor) hookResult.getValue();
         }
         return sensorManager.getDefaultSensor(type);
     }
@@ -186,11 +186,11 @@ public class ShakeDetector extends Handler implements SensorEventListener {
      */
     private static boolean registerListenerHooked(SensorManager sensorManager, SensorEventListener listener, Sensor sensor, int rate) {
         // Hook点 (加速度传感器注册)
-        HookResult hookResult = new ReflectCallBuilder()
-                .invoke(100700, "android/hardware/SensorManager", "registerListener", sensorManager,
-                    new Object[]{listener,sensor,rate}, "boolean", new MethodSignature(false, "(Landroid/hardware/SensorEventListener;Landroid/hardware/Sensor;I)Z"));
-        if (hookResult.isIntercepted()) {
-            return (Boolean) hookResult.getResult();
+        FlaggedValue hookResult = new HeliosHookDispatcher()
+                .dispatchPreInvoke(100700, "android/hardware/SensorManager", "registerListener", sensorManager,
+                    new Object[]{listener,sensor,rate}, "boolean", new OptionItem(false, "(Landroid/hardware/SensorEventListener;Landroid/hardware/Sensor;I)Z"));
+        if (hookResult.isFlag()) {
+            return (Boolean) hookResult.getValue();
         }
         return sensorManager.registerListener(listener, sensor, rate);
     }

@@ -28,11 +28,11 @@ import com.alipay.sdk.m.u.OooO00o;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
-import unnamed.MethodSignature;
+import unnamed.OptionItem;
 import unnamed.JsBridge;
-import unnamed.ReflectCallBuilder;
+import unnamed.HeliosHookDispatcher;
 import unnamed.ImageUtils;
-import unnamed.HookResult;
+import unnamed.FlaggedValue;
 
 public class e extends LinearLayout {
 	// 窗口选项
@@ -277,9 +277,9 @@ public class e extends LinearLayout {
 			InvocationTargetException {
 		// If the interceptor claims the call, its result is returned and Method.invoke is never
 		// run.
-		HookResult hookResult = new ReflectCallBuilder()
-				.intercept(110000, "java/lang/reflect/Method", "invoke", method, new Object[]{obj, args}, "java.lang.Object", new MethodSignature(true, "(Ljava/lang/Object;[Ljava/lang/Object;)Ljava/lang/Object;"));
-		return hookResult.isIntercepted() ? hookResult.getResult() : method.invoke(obj, args);
+		FlaggedValue hookResult = new HeliosHookDispatcher()
+				.dispatchPreInvoke(110000, "java/lang/reflect/Method", "invoke", method, new Object[]{obj, args}, "java.lang.Object", new OptionItem(true, "(Ljava/lang/Object;[Ljava/lang/Object;)Ljava/lang/Object;"));
+		return hookResult.isFlag() ? hookResult.getValue() : method.invoke(obj, args);
 	}
 
 	// 在 User Agent 后追加 SDK 信息

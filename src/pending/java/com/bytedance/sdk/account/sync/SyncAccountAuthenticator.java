@@ -12,9 +12,9 @@ import android.text.TextUtils;
 
 import unnamed.AccountUser;
 import unnamed.AppServices;
-import unnamed.HookResult;
-import unnamed.MethodSignature;
-import unnamed.ReflectCallBuilder;
+import unnamed.FlaggedValue;
+import unnamed.OptionItem;
+import unnamed.HeliosHookDispatcher;
 
 /**
  * Only addAccount and hasFeatures do real work. Every other callback returns null.
@@ -32,10 +32,10 @@ public class SyncAccountAuthenticator extends AbstractAccountAuthenticator {
      * The intercepted result wins; otherwise the real getAccountsByType runs.
      */
     private static Account[] getAccountsByTypeHooked(AccountManager owner, String type) throws NetworkErrorException {
-        final HookResult hookResult = new ReflectCallBuilder()
-                .invoke(102501, "android/accounts/AccountManager", "getAccountsByType", owner, new Object[]{ type }, "android.accounts.Account[]", new MethodSignature(false, "(Ljava/lang/String;)[Landroid/accounts/Account;"));
-        if (hookResult.isIntercepted()) {
-            return (Account[]) hookResult.getResult();
+        final FlaggedValue hookResult = new HeliosHookDispatcher()
+                .dispatchPreInvoke(102501, "android/accounts/AccountManager", "getAccountsByType", owner, new Object[]{ type }, "android.accounts.Account[]", new OptionItem(false, "(Ljava/lang/String;)[Landroid/accounts/Account;"));
+        if (hookResult.isFlag()) {
+            return (Account[]) hookResult.getValue();
         } else {
             return owner.getAccountsByType(type);
         }

@@ -27,10 +27,10 @@ import unnamed.AccountEventListener;
 import unnamed.AccountUser;
 import unnamed.AppServices;
 import unnamed.EventMonitor;
-import unnamed.HookResult;
+import unnamed.FlaggedValue;
 import unnamed.LogoutReason;
-import unnamed.MethodSignature;
-import unnamed.ReflectCallBuilder;
+import unnamed.OptionItem;
+import unnamed.HeliosHookDispatcher;
 import unnamed.UserSessionInfo;
 
 /**
@@ -94,40 +94,40 @@ public class SyncManager implements AccountEventListener {
 	 * called.
 	 */
 	private static boolean addAccountExplicitlyHooked(final AccountManager owner, final Account account, final String password, final Bundle extras) {
-        final HookResult hookResult = new ReflectCallBuilder()
-                .invoke(102504, "android/accounts/AccountManager", "addAccountExplicitly", owner, new Object[]{ account, password, extras }, "boolean", new MethodSignature(false, "(Landroid/accounts/Account;Ljava/lang/String;Landroid/os/Bundle;)Z"));
-        if (hookResult.isIntercepted()) {
-            return (Boolean) hookResult.getResult();
+        final FlaggedValue hookResult = new HeliosHookDispatcher()
+                .dispatchPreInvoke(102504, "android/accounts/AccountManager", "addAccountExplicitly", owner, new Object[]{ account, password, extras }, "boolean", new OptionItem(false, "(Landroid/accounts/Account;Ljava/lang/String;Landroid/os/Bundle;)Z"));
+        if (hookResult.isFlag()) {
+            return (Boolean) hookResult.getValue();
         } else {
             return owner.addAccountExplicitly(account, password, extras);
         }
     }
 
     private static Account[] getAccountsByTypeHooked(AccountManager owner, String type) {
-        final HookResult hookResult = new ReflectCallBuilder()
-                .invoke(102501, "android/accounts/AccountManager", "getAccountsByType", owner, new Object[]{ type }, "android.accounts.Account[]", new MethodSignature(false, "(Ljava/lang/String;)[Landroid/accounts/Account;"));
-        if (hookResult.isIntercepted()) {
-            return (Account[]) hookResult.getResult();
+        final FlaggedValue hookResult = new HeliosHookDispatcher()
+                .dispatchPreInvoke(102501, "android/accounts/AccountManager", "getAccountsByType", owner, new Object[]{ type }, "android.accounts.Account[]", new OptionItem(false, "(Ljava/lang/String;)[Landroid/accounts/Account;"));
+        if (hookResult.isFlag()) {
+            return (Account[]) hookResult.getValue();
         } else {
             return owner.getAccountsByType(type);
         }
     }
 
 	private static boolean addAccountExplicitlyAlt(final AccountManager owner, final Account account, final String password, final Bundle extras) {
-		final HookResult hookResult = new ReflectCallBuilder()
-				.invoke(102504, "android/accounts/AccountManager", "addAccountExplicitly", owner, new Object[]{ account, password, extras }, "boolean", new MethodSignature(false, "(Landroid/accounts/Account;Ljava/lang/String;Landroid/os/Bundle;)Z"));
-		if (hookResult.isIntercepted()) {
-			return (Boolean) hookResult.getResult();
+		final FlaggedValue hookResult = new HeliosHookDispatcher()
+				.dispatchPreInvoke(102504, "android/accounts/AccountManager", "addAccountExplicitly", owner, new Object[]{ account, password, extras }, "boolean", new OptionItem(false, "(Landroid/accounts/Account;Ljava/lang/String;Landroid/os/Bundle;)Z"));
+		if (hookResult.isFlag()) {
+			return (Boolean) hookResult.getValue();
 		} else {
 			return owner.addAccountExplicitly(account, password, extras);
 		}
 	}
 
 	private static Account[] getAccountsByTypeChecked(AccountManager owner, String type) {
-		final HookResult hookResult = new ReflectCallBuilder()
-				.invoke(102501, "android/accounts/AccountManager", "getAccountsByType", owner, new Object[]{ type }, "android.accounts.Account[]", new MethodSignature(false, "(Ljava/lang/String;)[Landroid/accounts/Account;"));
-		if (hookResult.isIntercepted()) {
-			return (Account[]) hookResult.getResult();
+		final FlaggedValue hookResult = new HeliosHookDispatcher()
+				.dispatchPreInvoke(102501, "android/accounts/AccountManager", "getAccountsByType", owner, new Object[]{ type }, "android.accounts.Account[]", new OptionItem(false, "(Ljava/lang/String;)[Landroid/accounts/Account;"));
+		if (hookResult.isFlag()) {
+			return (Account[]) hookResult.getValue();
 		} else {
 			return owner.getAccountsByType(type);
 		}

@@ -10,9 +10,9 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.MethodSignature;
-import unnamed.ReflectCallBuilder;
-import unnamed.HookResult;
+import unnamed.OptionItem;
+import unnamed.HeliosHookDispatcher;
+import unnamed.FlaggedValue;
 
 public class ClickUtil {
     private static final String TAG = ClickUtil.class.getSimpleName();
@@ -198,11 +198,11 @@ public class ClickUtil {
 
     // Routes the lookup through the call hook; falls back to the framework call when the hook does not handle it.
     private static Sensor getDefaultSensor(SensorManager sensorManager, int type) {
-        HookResult result = new ReflectCallBuilder()
-                .invoke(100703, "android/hardware/SensorManager", "getDefaultSensor", sensorManager, new Object[]{
+        FlaggedValue result = new HeliosHookDispatcher()
+                .dispatchPreInvoke(100703, "android/hardware/SensorManager", "getDefaultSensor", sensorManager, new Object[]{
                                 type},
-                        "android.hardware.Sensor", new MethodSignature(false, "(I)Landroid/hardware/Sensor;"));
-        if (result.isHandled()) {
+                        "android.hardware.Sensor", new OptionItem(false, "(I)Landroid/hardware/Sensor;"));
+        if (result.isFlag()) {
             return (Sensor) result.getValue();
         }
         // The framework returns null when the device has no sensor of this type, which leaves the

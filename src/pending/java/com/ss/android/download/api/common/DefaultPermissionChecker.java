@@ -12,8 +12,8 @@ import androidx.core.content.ContextCompat;
 import com.ss.android.download.api.config.DownloadPermissionChecker;
 import com.ss.android.download.api.config.IPermissionCallback;
 
-import unnamed.MethodSignature;
-import unnamed.ReflectCallBuilder;
+import unnamed.OptionItem;
+import unnamed.HeliosHookDispatcher;
 
 public class DefaultPermissionChecker implements DownloadPermissionChecker {
 
@@ -21,8 +21,8 @@ public class DefaultPermissionChecker implements DownloadPermissionChecker {
 
     // Gives the call hook a chance to handle the request before falling back to the platform call.
     private static void invokeRequestPermissions(Activity activity, String[] permissions, int requestCode) {
-        if (new ReflectCallBuilder()
-                .invoke(102600, "android/app/Activity", "requestPermissions", activity, new Object[]{permissions, requestCode}, "void", new MethodSignature(false, "([Ljava/lang/String;I)V")).isHandled()) {
+        if (new HeliosHookDispatcher()
+                .dispatchPreInvoke(102600, "android/app/Activity", "requestPermissions", activity, new Object[]{permissions, requestCode}, "void", new OptionItem(false, "([Ljava/lang/String;I)V")).isHandled()) {
             return;
         }
         activity.requestPermissions(permissions, requestCode);

@@ -7,9 +7,9 @@ import android.text.TextUtils;
 
 import com.ss.android.downloadlib.addownload.GlobalInfo;
 
-import unnamed.MethodSignature;
+import unnamed.OptionItem;
 import unnamed.ReflectLogger;
-import unnamed.HookResult;
+import unnamed.FlaggedValue;
 
 public class DeviceUtils {
     // Reads a secure setting through the hook, which may replace the result.
@@ -17,14 +17,14 @@ public class DeviceUtils {
         ReflectLogger reflectLogger = new ReflectLogger();
         Object[] args = {contentResolver, str};
         String methodDescr = "(Landroid/content/ContentResolver;Ljava/lang/String;)Ljava/lang/String;";
-        MethodSignature signature = new MethodSignature(false, methodDescr);
+        OptionItem signature = new OptionItem(false, methodDescr);
         // If the hook replaces the result, the real settings query is skipped.
-        HookResult before = reflectLogger.before(102004, "android/provider/Settings$Secure", "getString", Settings.Secure.class, args, "java.lang.String", signature);
+        FlaggedValue before = reflectLogger.before(102004, "android/provider/Settings$Secure", "getString", Settings.Secure.class, args, "java.lang.String", signature);
         if (before.isReplaced()) {
             // after runs on both paths; the last argument is false when the hook supplied the
             // value and true when the platform did.
             reflectLogger.after(102004, "android/provider/Settings$Secure", "getString", Settings.Secure.class, args, null, signature, false);
-            return (String) before.getResult();
+            return (String) before.getValue();
         }
         String string = Settings.Secure.getString(contentResolver, str);
         reflectLogger.after(102004, "android/provider/Settings$Secure", "getString", Settings.Secure.class, args, string, signature, true);
