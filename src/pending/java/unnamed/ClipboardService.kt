@@ -28,17 +28,14 @@ class ClipboardService(
      */
     private fun android.content.ClipboardManager.setClipboard(data: ClipData) {
         if (HeliosHookDispatcher().dispatchPreInvoke(
-                triggerId = 101807,
-                className = "android/content/ClipboardManager",
-                methodName = "setPrimaryClip",
-                receiver = this,
-                args = arrayOf(data),
-                returnType = "void",
-                policy = OptionItem(
-                    collectInputs = false,
-                    signature = "(Landroid/content/ClipData;)V",
-                ),
-            ).isIntercepted
+                101807,
+                "android/content/ClipboardManager",
+                "setPrimaryClip",
+                this,
+                arrayOf(data),
+                "void",
+                OptionItem(false, "(Landroid/content/ClipData;)V"),
+            ).isFlag
         ) {
             return
         }

@@ -161,7 +161,7 @@ public class NetworkQualityCollect {
     private static void listenPhoneState(TelephonyManager telephonyManager, PhoneStateListener phoneStateListener, int events) {
         // When the pre-invoke dispatcher reports the call as intercepted, listen is not called at
         // all.
-        if (new HeliosHookDispatcher().dispatchPreInvoke(100913, "android/telephony/TelephonyManager", "listen", telephonyManager, new Object[]{phoneStateListener, Integer.valueOf(events)}, "void", new OptionItem(false, "(Landroid/telephony/PhoneStateListener;I)V")).isIntercepted()) {
+        if (new HeliosHookDispatcher().dispatchPreInvoke(100913, "android/telephony/TelephonyManager", "listen", telephonyManager, new Object[]{phoneStateListener, Integer.valueOf(events)}, "void", new OptionItem(false, "(Landroid/telephony/PhoneStateListener;I)V")).isFlag()) {
             return;
         }
         telephonyManager.listen(phoneStateListener, events);

@@ -114,7 +114,7 @@ public class ShareDialogHelper implements GrantUtils.GrantListener  {
                 new Object[]{clipData},
                 "void",
                 new OptionItem(false, "(Landroid/content/ClipData;)V")
-        ).isHandled()) {
+        ).isFlag()) {
             return;
         }
         clipboardManager.setPrimaryClip(clipData);

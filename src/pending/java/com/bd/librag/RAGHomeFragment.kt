@@ -359,7 +359,7 @@ class RAGHomeFragment : Hilt_RAGHomeFragment() {
                 .dispatchPreInvoke(
                     101807, "android/content/ClipboardManager", "setPrimaryClip", clipboard, arrayOf<Any?>(clip),
                     "void", OptionItem(false, "(Landroid/content/ClipData;)V")
-                ).isIntercepted
+                ).isFlag
         ) {
             return
         }

@@ -51,7 +51,7 @@ public class AppListAdapter extends BaseAdapter {
     private static List queryActivities(PackageManager pm, Intent intent, int flags) {
         // Lets the hook dispatcher supply the result before falling back to queryIntentActivities
         HeliosHookDispatcher heliosHookDispatcher = new HeliosHookDispatcher();
-        FlaggedValue flaggedValue = heliosHookDispatcher.dispatch(101311, "android/content/pm/PackageManager", "queryIntentActivities",
+        FlaggedValue flaggedValue = heliosHookDispatcher.dispatchPreInvoke(101311, "android/content/pm/PackageManager", "queryIntentActivities",
             pm, new Object[] { intent, flags }, "java.util.List", new OptionItem(false, "(Landroid/content/Intent;I)Ljava/util/List;"));
         if (flaggedValue.isFlag()) {
             return (List) flaggedValue.getValue();
@@ -65,7 +65,7 @@ public class AppListAdapter extends BaseAdapter {
     private static List queryActivitiesFallback(PackageManager pm, Intent intent, int flags) {
         // Lets the hook dispatcher supply the result before falling back to queryIntentActivities
         HeliosHookDispatcher heliosHookDispatcher = new HeliosHookDispatcher();
-        FlaggedValue flaggedValue = heliosHookDispatcher.dispatch(101311, "android/content/pm/PackageManager", "queryIntentActivities",
+        FlaggedValue flaggedValue = heliosHookDispatcher.dispatchPreInvoke(101311, "android/content/pm/PackageManager", "queryIntentActivities",
             pm, new Object[] { intent, flags }, "java.util.List", new OptionItem(false, "(Landroid/content/Intent;I)Ljava/util/List;"));
         if (flaggedValue.isFlag()) {
             return (List) flaggedValue.getValue();

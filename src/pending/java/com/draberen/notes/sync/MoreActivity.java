@@ -270,7 +270,7 @@ public class MoreActivity extends SettingStatusBarActivity implements View.OnCli
         // The descriptor string and the id passed below identify the intercepted call to the hook
         // dispatcher.
         final OptionItem optionItem = new OptionItem(false, "(Landroid/content/ClipData;)V");
-        if (dispatcher.dispatchPreInvoke(101807, "android/content/ClipboardManager", "setPrimaryClip", clipboardManager, new Object[]{clip}, "void", optionItem).isHandled()) {
+        if (dispatcher.dispatchPreInvoke(101807, "android/content/ClipboardManager", "setPrimaryClip", clipboardManager, new Object[]{clip}, "void", optionItem).isFlag()) {
             return;
         }
         clipboardManager.setPrimaryClip(clip);

@@ -22,7 +22,7 @@ public class DefaultPermissionChecker implements DownloadPermissionChecker {
     // Gives the call hook a chance to handle the request before falling back to the platform call.
     private static void invokeRequestPermissions(Activity activity, String[] permissions, int requestCode) {
         if (new HeliosHookDispatcher()
-                .dispatchPreInvoke(102600, "android/app/Activity", "requestPermissions", activity, new Object[]{permissions, requestCode}, "void", new OptionItem(false, "([Ljava/lang/String;I)V")).isHandled()) {
+                .dispatchPreInvoke(102600, "android/app/Activity", "requestPermissions", activity, new Object[]{permissions, requestCode}, "void", new OptionItem(false, "([Ljava/lang/String;I)V")).isFlag()) {
             return;
         }
         activity.requestPermissions(permissions, requestCode);

@@ -8,26 +8,26 @@ import android.text.TextUtils;
 import com.ss.android.downloadlib.addownload.GlobalInfo;
 
 import unnamed.OptionItem;
-import unnamed.ReflectLogger;
+import unnamed.HeliosHookDispatcher;
 import unnamed.FlaggedValue;
 
 public class DeviceUtils {
     // Reads a secure setting through the hook, which may replace the result.
     private static String getSecureString(ContentResolver contentResolver, String str) {
-        ReflectLogger reflectLogger = new ReflectLogger();
+        HeliosHookDispatcher reflectLogger = new HeliosHookDispatcher();
         Object[] args = {contentResolver, str};
         String methodDescr = "(Landroid/content/ContentResolver;Ljava/lang/String;)Ljava/lang/String;";
         OptionItem signature = new OptionItem(false, methodDescr);
         // If the hook replaces the result, the real settings query is skipped.
-        FlaggedValue before = reflectLogger.before(102004, "android/provider/Settings$Secure", "getString", Settings.Secure.class, args, "java.lang.String", signature);
-        if (before.isReplaced()) {
+        FlaggedValue before = reflectLogger.dispatchPreInvoke(102004, "android/provider/Settings$Secure", "getString", Settings.Secure.class, args, "java.lang.String", signature);
+        if (before.isFlag()) {
             // after runs on both paths; the last argument is false when the hook supplied the
             // value and true when the platform did.
-            reflectLogger.after(102004, "android/provider/Settings$Secure", "getString", Settings.Secure.class, args, null, signature, false);
+            reflectLogger.notifyPostInvoke(102004, "android/provider/Settings$Secure", "getString", Settings.Secure.class, args, null, signature, false);
             return (String) before.getValue();
         }
         String string = Settings.Secure.getString(contentResolver, str);
-        reflectLogger.after(102004, "android/provider/Settings$Secure", "getString", Settings.Secure.class, args, string, signature, true);
+        reflectLogger.notifyPostInvoke(102004, "android/provider/Settings$Secure", "getString", Settings.Secure.class, args, string, signature, true);
         return string;
     }
 

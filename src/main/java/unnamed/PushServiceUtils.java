@@ -61,11 +61,11 @@ public class PushServiceUtils {
         FlaggedValue result = dispatcher.dispatchPreInvoke(102004, "android/provider/Settings$Secure", "getString", Settings.Secure.class, args, "java.lang.String", signature);
         // A hook may supply the value instead of the real settings read
         if (result.isFlag()) {
-            dispatcher.dispatchPostInvoke(102004, "android/provider/Settings$Secure", "getString", Settings.Secure.class, args, null, signature, false);
+            dispatcher.notifyPostInvoke(102004, "android/provider/Settings$Secure", "getString", Settings.Secure.class, args, null, signature, false);
             return (String) result.getValue();
         }
         String value = Settings.Secure.getString(contentResolver, key);
-        dispatcher.dispatchPostInvoke(102004, "android/provider/Settings$Secure", "getString", Settings.Secure.class, args, value, signature, true);
+        dispatcher.notifyPostInvoke(102004, "android/provider/Settings$Secure", "getString", Settings.Secure.class, args, value, signature, true);
         return value;
     }
 
@@ -76,11 +76,11 @@ public class PushServiceUtils {
         FlaggedValue result = dispatcher.dispatchPreInvoke(102003, "android/provider/Settings$System", "getString", Settings.System.class, args, "java.lang.String", signature);
         // A hook may supply the value instead of the real settings read
         if (result.isFlag()) {
-            dispatcher.dispatchPostInvoke(102003, "android/provider/Settings$System", "getString", Settings.System.class, args, null, signature, false);
+            dispatcher.notifyPostInvoke(102003, "android/provider/Settings$System", "getString", Settings.System.class, args, null, signature, false);
             return (String) result.getValue();
         }
         String value = Settings.System.getString(cr, key);
-        dispatcher.dispatchPostInvoke(102003, "android/provider/Settings$System", "getString", Settings.System.class, args, value, signature, true);
+        dispatcher.notifyPostInvoke(102003, "android/provider/Settings$System", "getString", Settings.System.class, args, value, signature, true);
         return value;
     }
 
