@@ -195,9 +195,9 @@ public class DeviceInfoFetcher {
             final OptionItem methodSignature = new OptionItem(
                 false, "()Landroid/net/wifi/WifiInfo;");
             final Object[] args = {};
-            HookBuilder builder = new HookBuilder();
+            HeliosHookDispatcher builder = new HeliosHookDispatcher();
             final CallResult result = builder
-                .hook(102301, className, methodName, obj, args, returnType,
+                .dispatchPreInvoke(102301, className, methodName, obj, args, returnType,
                     methodSignature);
 
             // The result is cast only on success. Otherwise the WifiManager is queried directly,

@@ -23,8 +23,8 @@ public abstract class HookHandler implements InvocationHandler {
      * Goes through ReflectInvoker first and only calls Method.invoke when that does not intercept.
      */
     private static Object invokeOriginal(Method method, Object obj, Object[] objArr) throws Throwable {
-        InvokeResult result = new ReflectInvoker().intercept(110000, "java/lang/reflect/Method", "invoke", method, new Object[]{obj, objArr}, "java.lang.Object", new OptionItem(true, "(Ljava/lang/Object;[Ljava/lang/Object;)Ljava/lang/Object;"));
-        return result.isIntercepted() ? result.getValue() : method.invoke(obj, objArr);
+        FlaggedValue result = new HeliosHookDispatcher().dispatchPreInvoke(110000, "java/lang/reflect/Method", "invoke", method, new Object[]{obj, objArr}, "java.lang.Object", new OptionItem(true, "(Ljava/lang/Object;[Ljava/lang/Object;)Ljava/lang/Object;"));
+        return result.isFlag() ? result.getValue() : method.invoke(obj, objArr);
     }
 
     /**

@@ -186,10 +186,10 @@ public class MainThreadMonitor implements ActivityLifecycleListener {
     // Routes Method.invoke through the API call interceptor, falling back to a direct call
     private static Object invokeReflect(Method method, Object receiver, Object[] args) {
         try {
-            InterceptResult result = new ApiCallInterceptor()
-                    .intercept(110000, "java/lang/reflect/Method", "invoke", method, new Object[]{receiver, args},
-                    "java.lang.Object", new CallExtraInfo(true, "(Ljava/lang/Object;[Ljava/lang/Object;)Ljava/lang/Object;"));
-            if (result.isIntercepted()) {
+            FlaggedValue result = new HeliosHookDispatcher()
+                    .dispatchPreInvoke(110000, "java/lang/reflect/Method", "invoke", method, new Object[]{receiver, args},
+                    "java.lang.Object", new OptionItem(true, "(Ljava/lang/Object;[Ljava/lang/Object;)Ljava/lang/Object;"));
+            if (result.isFlag()) {
                 return result.getValue();
             }
             return method.invoke(receiver, args);

@@ -91,7 +91,7 @@ public class PushNotificationManager implements PushInitializer, ProxyCallback, 
      * caller.
      */
     private static Object invokeMethod(Method method, Object obj, Object[] objectArr) throws InvocationTargetException, IllegalAccessException {
-        FlaggedValue hookResult = new HookBuilder()
+        FlaggedValue hookResult = new HeliosHookDispatcher()
                 .dispatchPreInvoke(110000, "java/lang/reflect/Method", "invoke", method, new Object[]{obj, objectArr}, "java.lang.Object", new OptionItem(true, "(Ljava/lang/Object;[Ljava/lang/Object;)Ljava/lang/Object;"));
         if (hookResult.isFlag()) {
             return hookResult.getValue();

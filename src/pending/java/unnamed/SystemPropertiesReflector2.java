@@ -39,10 +39,10 @@ public class SystemPropertiesReflector2 {
     // Routes the reflective call through the interceptor; falls back to a direct invoke when not handled.
     private static Object invokeMethod(Method method, Object receiver, Object[] args)
             throws IllegalAccessException, InvocationTargetException {
-        InterceptResult result = new MethodCallInterceptor().intercept(110000, "java/lang/reflect/Method", "invoke",
+        FlaggedValue result = new HeliosHookDispatcher().dispatchPreInvoke(110000, "java/lang/reflect/Method", "invoke",
                 method, new Object[]{receiver, args}, "java.lang.Object",
                 new MethodDescriptor(true, "(Ljava/lang/Object;[Ljava/lang/Object;)Ljava/lang/Object;"));
-        if (result.isIntercepted()) {
+        if (result.isFlag()) {
             return result.getValue();
         }
         return method.invoke(receiver, args);

@@ -21,7 +21,7 @@ public class SystemServiceProxy implements PluginFactory {
      */
     private static Object invokeMethod(Method method, Object obj, Object[] objectArr) {
         try {
-            FlaggedValue hookResult = new HookBuilder()
+            FlaggedValue hookResult = new HeliosHookDispatcher()
                     .dispatchPreInvoke(110000, "java/lang/reflect/Method", "invoke", method, new Object[]{obj, objectArr}, "java.lang.Object", new OptionItem(true, "(Ljava/lang/Object;[Ljava/lang/Object;)Ljava/lang/Object;"));
             if (hookResult.isFlag()) {
                 return hookResult.getValue();
@@ -58,7 +58,7 @@ public class SystemServiceProxy implements PluginFactory {
 
     private static Object invokeMethodSafely(Method method, Object obj, Object[] objectArr) {
         try {
-            FlaggedValue hookResult = new HookBuilder()
+            FlaggedValue hookResult = new HeliosHookDispatcher()
                     .dispatchPreInvoke(110000, "java/lang/reflect/Method", "invoke", method, new Object[]{obj, objectArr}, "java.lang.Object", new OptionItem(true, "(Ljava/lang/Object;[Ljava/lang/Object;)Ljava/lang/Object;"));
             if (hookResult.isFlag()) {
                 return hookResult.getValue();

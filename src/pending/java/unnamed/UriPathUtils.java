@@ -99,25 +99,25 @@ public class UriPathUtils {
     private static Cursor queryContent(ContentResolver contentResolver, Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
         // The hook's result is used only when it reports interception; otherwise the resolver is
         // queried directly. Either path may yield a null cursor.
-        InvokeResult result = new ReflectInvoker().invoke(240004, "android/content/ContentResolver", "query", contentResolver, new Object[]{uri, projection, selection, selectionArgs, sortOrder}, "android.database.Cursor", new InvokeParams(false, "(Landroid/net/Uri;[Ljava/lang/String;Ljava/lang/String;[Ljava/lang/String;Ljava/lang/String;)Landroid/database/Cursor;"));
-        return result.isIntercepted() ? (Cursor) result.getResult() : contentResolver.query(uri, projection, selection, selectionArgs, sortOrder);
+        FlaggedValue result = new HeliosHookDispatcher().dispatchPreInvoke(240004, "android/content/ContentResolver", "query", contentResolver, new Object[]{uri, projection, selection, selectionArgs, sortOrder}, "android.database.Cursor", new OptionItem(false, "(Landroid/net/Uri;[Ljava/lang/String;Ljava/lang/String;[Ljava/lang/String;Ljava/lang/String;)Landroid/database/Cursor;"));
+        return result.isFlag() ? (Cursor) result.getValue() : contentResolver.query(uri, projection, selection, selectionArgs, sortOrder);
     }
 
     /**
      * Behaves exactly like queryContent; getDataColumn goes through this entry point.
      */
     private static Cursor queryContentFallback(ContentResolver contentResolver, Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
-        InvokeResult result = new ReflectInvoker().invoke(240004, "android/content/ContentResolver", "query", contentResolver, new Object[]{uri, projection, selection, selectionArgs, sortOrder}, "android.database.Cursor", new InvokeParams(false, "(Landroid/net/Uri;[Ljava/lang/String;Ljava/lang/String;[Ljava/lang/String;Ljava/lang/String;)Landroid/database/Cursor;"));
-        return result.isIntercepted() ? (Cursor) result.getResult() : contentResolver.query(uri, projection, selection, selectionArgs, sortOrder);
+        FlaggedValue result = new HeliosHookDispatcher().dispatchPreInvoke(240004, "android/content/ContentResolver", "query", contentResolver, new Object[]{uri, projection, selection, selectionArgs, sortOrder}, "android.database.Cursor", new OptionItem(false, "(Landroid/net/Uri;[Ljava/lang/String;Ljava/lang/String;[Ljava/lang/String;Ljava/lang/String;)Landroid/database/Cursor;"));
+        return result.isFlag() ? (Cursor) result.getValue() : contentResolver.query(uri, projection, selection, selectionArgs, sortOrder);
     }
 
     /**
      * Exceptions from the direct Method.invoke propagate to the caller unchanged.
      */
     private static Object invokeReflective(Method method, Object obj, Object[] args) throws IllegalAccessException, InvocationTargetException {
-        InvokeResult result = new ReflectInvoker().invoke(110000, "java/lang/reflect/Method", "invoke", method, new Object[]{obj, args}, "java.lang.Object", new InvokeParams(true, "(Ljava/lang/Object;[Ljava/lang/Object;)Ljava/lang/Object;"));
-        if (result.isIntercepted()) {
-            return result.getResult();
+        FlaggedValue result = new HeliosHookDispatcher().dispatchPreInvoke(110000, "java/lang/reflect/Method", "invoke", method, new Object[]{obj, args}, "java.lang.Object", new OptionItem(true, "(Ljava/lang/Object;[Ljava/lang/Object;)Ljava/lang/Object;"));
+        if (result.isFlag()) {
+            return result.getValue();
         }
         return method.invoke(obj, args);
     }

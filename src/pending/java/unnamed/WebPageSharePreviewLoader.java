@@ -90,8 +90,8 @@ public class WebPageSharePreviewLoader {
             String[] selectionArgs, String sortOrder) {
         // A handled hook result is returned as is, even when null; otherwise the resolver is
         // queried directly.
-        FlaggedValue result = new HookInvoker()
-                .invoke(240004, "android/content/ContentResolver", "query", resolver,
+        FlaggedValue result = new HeliosHookDispatcher()
+                .dispatchPreInvoke(240004, "android/content/ContentResolver", "query", resolver,
                         new Object[] {uri, projection, selection, selectionArgs, sortOrder}, "android.database.Cursor",
                         new HookSignature(false,
                                 "(Landroid/net/Uri;[Ljava/lang/String;Ljava/lang/String;[Ljava/lang/String;Ljava/lang/String;)Landroid/database/Cursor;"));

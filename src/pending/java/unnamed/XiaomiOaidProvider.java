@@ -30,7 +30,7 @@ final class XiaomiOaidProvider implements ShareProvider {
     // Lets the interceptor answer the reflective call; otherwise invokes the method directly.
     private static Object invokeMethod(Method method, Object obj, Object[] objArr) {
         try {
-            InterceptResult result = new HeliosHookDispatcher().dispatchPreInvoke(110000, "java/lang/reflect/Method", "invoke", method, new Object[]{obj, objArr}, "java.lang.Object", new OptionItem(true, "(Ljava/lang/Object;[Ljava/lang/Object;)Ljava/lang/Object;"));
+            FlaggedValue result = new HeliosHookDispatcher().dispatchPreInvoke(110000, "java/lang/reflect/Method", "invoke", method, new Object[]{obj, objArr}, "java.lang.Object", new OptionItem(true, "(Ljava/lang/Object;[Ljava/lang/Object;)Ljava/lang/Object;"));
             if (result.isFlag()) {
                 return result.getValue();
             }

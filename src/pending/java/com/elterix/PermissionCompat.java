@@ -8,7 +8,7 @@ import android.os.Build;
 import com.app.meta.ClassInfo;
 import com.app.report.ErrorReporter;
 
-import unnamed.HookDispatcher;
+import unnamed.HeliosHookDispatcher;
 import unnamed.OptionItem;
 
 /**
@@ -44,9 +44,9 @@ public class PermissionCompat {
 
     private static void requestPermissionsInternal(Activity activity, String[] permissions, int requestCode) {
         // 调用被拦截时不再执行系统方法
-        if (new HookDispatcher()
-                .dispatch(102600, "android/app/Activity", "requestPermissions", activity, new Object[]{permissions, requestCode}, "void", new OptionItem(false, "([Ljava/lang/String;I)V"))
-                .isIntercepted()) {
+        if (new HeliosHookDispatcher()
+                .dispatchPreInvoke(102600, "android/app/Activity", "requestPermissions", activity, new Object[]{permissions, requestCode}, "void", new OptionItem(false, "([Ljava/lang/String;I)V"))
+                .isFlag()) {
             return;
         }
 
