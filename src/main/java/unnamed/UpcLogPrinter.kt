@@ -3,7 +3,7 @@ package unnamed
 /**
  * All three levels take a nullable msg; implementations must handle null.
  */
-interface Logger5 {
+interface UpcLogPrinter {
     fun d(tag: String, msg: String?)
     fun e(tag: String, msg: String?)
     fun i(tag: String, msg: String?)

@@ -8,7 +8,7 @@ public class UpcLog {
      * Every method prints only after setDebugEnabled(true), which is off by default. A null
      * printer suppresses output.
      */
-    private static Logger5 logPrinter = new DefaultLogPrinter();
+    private static UpcLogPrinter logPrinter = new DefaultLogPrinter();
 
     private static boolean debugEnabled = false;
 

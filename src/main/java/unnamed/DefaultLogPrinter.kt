@@ -5,7 +5,7 @@ import android.util.Log
 /**
  * 默认实现，内部调用 Log
  */
-class DefaultLogPrinter : LogPrinter {
+class DefaultLogPrinter : UpcLogPrinter {
 
     /**
      * Null messages are logged as an empty string.
