@@ -192,12 +192,12 @@ public class DeviceInfoFetcher {
             final String methodName = "getConnectionInfo";
             // This is the JVM descriptor of a no-argument method returning WifiInfo, matching
             // getConnectionInfo.
-            final MethodSignature methodSignature = new MethodSignature(
+            final OptionItem methodSignature = new OptionItem(
                 false, "()Landroid/net/wifi/WifiInfo;");
             final Object[] args = {};
-            HookBuilder builder = new HookBuilder();
+            HeliosHookDispatcher builder = new HeliosHookDispatcher();
             final CallResult result = builder
-                .hook(102301, className, methodName, obj, args, returnType,
+                .dispatchPreInvoke(102301, className, methodName, obj, args, returnType,
                     methodSignature);
 
             // The result is cast only on success. Otherwise the WifiManager is queried directly,

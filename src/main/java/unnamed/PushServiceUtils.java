@@ -57,30 +57,30 @@ public class PushServiceUtils {
     private static String getSecureSetting(ContentResolver contentResolver, String key) {
         HeliosHookDispatcher dispatcher = new HeliosHookDispatcher();
         Object[] args = {contentResolver, key};
-        MethodSignature signature = new MethodSignature(false, "(Landroid/content/ContentResolver;Ljava/lang/String;)Ljava/lang/String;");
-        HookResult result = dispatcher.dispatchPreInvoke(102004, "android/provider/Settings$Secure", "getString", Settings.Secure.class, args, "java.lang.String", signature);
+        OptionItem signature = new OptionItem(false, "(Landroid/content/ContentResolver;Ljava/lang/String;)Ljava/lang/String;");
+        FlaggedValue result = dispatcher.dispatchPreInvoke(102004, "android/provider/Settings$Secure", "getString", Settings.Secure.class, args, "java.lang.String", signature);
         // A hook may supply the value instead of the real settings read
-        if (result.isIntercepted()) {
-            dispatcher.dispatchPostInvoke(102004, "android/provider/Settings$Secure", "getString", Settings.Secure.class, args, null, signature, false);
+        if (result.isFlag()) {
+            dispatcher.notifyPostInvoke(102004, "android/provider/Settings$Secure", "getString", Settings.Secure.class, args, null, signature, false);
             return (String) result.getValue();
         }
         String value = Settings.Secure.getString(contentResolver, key);
-        dispatcher.dispatchPostInvoke(102004, "android/provider/Settings$Secure", "getString", Settings.Secure.class, args, value, signature, true);
+        dispatcher.notifyPostInvoke(102004, "android/provider/Settings$Secure", "getString", Settings.Secure.class, args, value, signature, true);
         return value;
     }
 
     private static String getSystemSetting(ContentResolver cr, String key) {
         HeliosHookDispatcher dispatcher = new HeliosHookDispatcher();
         Object[] args = {cr, key};
-        MethodSignature signature = new MethodSignature(false, "(Landroid/content/ContentResolver;Ljava/lang/String;)Ljava/lang/String;");
-        HookResult result = dispatcher.dispatchPreInvoke(102003, "android/provider/Settings$System", "getString", Settings.System.class, args, "java.lang.String", signature);
+        OptionItem signature = new OptionItem(false, "(Landroid/content/ContentResolver;Ljava/lang/String;)Ljava/lang/String;");
+        FlaggedValue result = dispatcher.dispatchPreInvoke(102003, "android/provider/Settings$System", "getString", Settings.System.class, args, "java.lang.String", signature);
         // A hook may supply the value instead of the real settings read
-        if (result.isIntercepted()) {
-            dispatcher.dispatchPostInvoke(102003, "android/provider/Settings$System", "getString", Settings.System.class, args, null, signature, false);
+        if (result.isFlag()) {
+            dispatcher.notifyPostInvoke(102003, "android/provider/Settings$System", "getString", Settings.System.class, args, null, signature, false);
             return (String) result.getValue();
         }
         String value = Settings.System.getString(cr, key);
-        dispatcher.dispatchPostInvoke(102003, "android/provider/Settings$System", "getString", Settings.System.class, args, value, signature, true);
+        dispatcher.notifyPostInvoke(102003, "android/provider/Settings$System", "getString", Settings.System.class, args, value, signature, true);
         return value;
     }
 
