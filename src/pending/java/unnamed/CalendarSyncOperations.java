@@ -22,7 +22,7 @@ public class CalendarSyncOperations {
 
     // Account the calendar data is associated with
     private Account account;
-    private EventEntity eventData;
+    private EventData eventData;
     private CalendarEntity calendarInfo;
 
     public CalendarSyncOperations(ContactBatchOperation sink) {
@@ -36,7 +36,7 @@ public class CalendarSyncOperations {
             .appendQueryParameter(CalendarContract.CALLER_IS_SYNCADAPTER, "true")
             .build();
 
-    public CalendarSyncOperations(EventEntity eventEntity, Account account,
+    public CalendarSyncOperations(EventData eventEntity, Account account,
                                   ContactBatchOperation sink) {
 
         this(sink);
@@ -48,15 +48,15 @@ public class CalendarSyncOperations {
 
         // Only ADD and REPLACE produce an operation; any other change type adds nothing to the
         // sink.
-        if (eventEntity.changeType.equals(SyncItem.ChangeType.ADD)) {
+        if (eventEntity.changeType.equals(ListItem2.ChangeType.ADD)) {
             fillEventValues();
             builder = newInsertOperation(EVENTS_SYNC_URI, account).withValues(values);
-        } else if (eventEntity.changeType.equals(SyncItem.ChangeType.REPLACE)) {
+        } else if (eventEntity.changeType.equals(ListItem2.ChangeType.REPLACE)) {
             fillEventValues();
             // eventId must be decimal text, since Long.valueOf throws on anything else. The id is
             // appended to the events URI so the update targets that single row.
             builder = newUpdateOperation(
-                    ContentUris.withAppendedId(EVENTS_SYNC_URI, Long.valueOf(eventData.eventId)), account)
+                    ContentUris.withAppendedId(EVENTS_SYNC_URI, Long.valueOf(eventData.title)), account)
                     .withValues(values);
         }
 
@@ -77,10 +77,10 @@ public class CalendarSyncOperations {
 
         // Only ADD and REPLACE produce an operation; any other change type adds nothing to the
         // sink.
-        if (calendarEntity.changeType.equals(SyncItem.ChangeType.ADD)) {
+        if (calendarEntity.changeType.equals(ListItem2.ChangeType.ADD)) {
             fillCalendarValues();
             builder = newInsertOperation(CALENDARS_SYNC_URI, account).withValues(values);
-        } else if (calendarEntity.changeType.equals(SyncItem.ChangeType.REPLACE)) {
+        } else if (calendarEntity.changeType.equals(ListItem2.ChangeType.REPLACE)) {
             fillCalendarValues();
             // calendarId must be decimal text, since Long.valueOf throws on anything else.
             builder = newUpdateOperation(
@@ -149,7 +149,7 @@ public class CalendarSyncOperations {
     }
 
     private void fillEventValues() {
-        values.put(CalendarContract.Events._SYNC_ID, eventData.syncId);
+        values.put(CalendarContract.Events._SYNC_ID, eventData.key);
 
         // Access level
         if (TextUtils.isEmpty(eventData.accessLevel)) {
@@ -427,7 +427,7 @@ public class CalendarSyncOperations {
         return resolver.query(uri, projection, selection, selectionArgs, sortOrder);
     }
 
-    public static CalendarSyncOperations forEvent(EventEntity event,
+    public static CalendarSyncOperations forEvent(EventData event,
                                                   Account account,
                                                   ContactBatchOperation batchOperation) {
 
@@ -435,7 +435,7 @@ public class CalendarSyncOperations {
         return new CalendarSyncOperations(event, account, batchOperation);
     }
 
-    public static CalendarSyncOperations forEventData(EventEntity eventEntity,
+    public static CalendarSyncOperations forEventData(EventData eventEntity,
                                                       Account account,
                                                       ContactBatchOperation batchOperation) {
         return new CalendarSyncOperations(eventEntity, account, batchOperation);

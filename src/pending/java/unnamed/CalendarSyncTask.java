@@ -76,17 +76,17 @@ public class CalendarSyncTask extends BaseSyncTask {
 
     }
     
-    protected List<EventEntity> localEventDiffs = new ArrayList<EventEntity>();
+    protected List<EventData> localEventDiffs = new ArrayList<EventData>();
     protected List<CalendarEntity> localCalendarDiffs = new ArrayList<CalendarEntity>();
 
-    protected List<EventEntity> eventDiffs = new ArrayList<EventEntity>();
+    protected List<EventData> eventDiffs = new ArrayList<EventData>();
     protected List<CalendarEntity> calendarDiffs = new ArrayList<CalendarEntity>();
 
     /**
      * Server copies that conflict with pending local changes. syncSecondary turns them into ADDs
      * and then clears the list.
      */
-    protected List<EventEntity> duplicateEventDiffs = new ArrayList<EventEntity>();
+    protected List<EventData> duplicateEventDiffs = new ArrayList<EventData>();
     protected List<CalendarEntity> duplicateCalendarDiffs = new ArrayList<CalendarEntity>();
 
     /**
@@ -394,9 +394,9 @@ public class CalendarSyncTask extends BaseSyncTask {
     @Override
     protected void finish(String state, String message) {
         if (TextUtils.isEmpty(syncVersion)) {
-            syncVersion = helper.getVersion(getType(), account.getUid());
+            syncVersion = helper.getLastSyncVersion(getType(), account.getUid());
         }
-        helper.saveVersion(2, state, getCloudVersion(),
+        helper.insertRecord(2, state, getCloudVersion(),
                 System.currentTimeMillis(), account.getUid(), message);
         DebugLog.saveCount(context, 2, ""
                 + CalendarSyncOperations.countEvents(context,
@@ -448,7 +448,7 @@ public class CalendarSyncTask extends BaseSyncTask {
                                 "pull modified calendars error for first login");
                     }
 
-                }, account.getToken(), helper.getVersion(getType(),
+                }, account.getToken(), helper.getLastSyncVersion(getType(),
                         account.getUid()), true);
 
         HttpApi.get(getContext(), AccountConfig.SYNC_SERVER_URL + "/"
@@ -482,7 +482,7 @@ public class CalendarSyncTask extends BaseSyncTask {
         // change what updateEvents2 applies. Resetting to ADD with no key (and no local row id in
         // title) makes a conflicting server copy be inserted as a new local event, next to the
         // local edit, rather than overwriting it.
-        for (EventEntity event : duplicateEventDiffs) {
+        for (EventData event : duplicateEventDiffs) {
             event.title = null;
             event.key = null;
             event.changeType = ChangeType.ADD;
@@ -568,7 +568,7 @@ public class CalendarSyncTask extends BaseSyncTask {
                             throw new Exception("post calendar error");
                         }
 
-                    }, account.getToken(), helper.getVersion(getType(),
+                    }, account.getToken(), helper.getLastSyncVersion(getType(),
                             account.getUid()), true);
 
             return;
@@ -584,7 +584,7 @@ public class CalendarSyncTask extends BaseSyncTask {
         json.put("calendar", array);
 
         JSONArray eventjson = new JSONArray();
-        for (EventEntity event : localEventDiffs) {
+        for (EventData event : localEventDiffs) {
             eventjson.put(event.toJson());
         }
         json.put("event", eventjson);
@@ -621,11 +621,11 @@ public class CalendarSyncTask extends BaseSyncTask {
                         throw new Exception("post calendar error");
                     }
 
-                }, account.getToken(), helper.getVersion(getType(),
+                }, account.getToken(), helper.getLastSyncVersion(getType(),
                         account.getUid()));
     }
 
-    protected void addEventDiff(EventEntity diff) throws Exception {
+    protected void addEventDiff(EventData diff) throws Exception {
         if (versionCache == null) {
             loadEventIdMap();
         }
@@ -636,7 +636,7 @@ public class CalendarSyncTask extends BaseSyncTask {
         // a duplicate, and the normal ADD/REPLACE/DELETE handling below is skipped.
         if (dataReady && diff.checked) {
 
-            for (EventEntity eventDiff : localEventDiffs) {
+            for (EventData eventDiff : localEventDiffs) {
 
                 if (eventDiff.changeType == ChangeType.DELETE)
                     continue;
@@ -687,7 +687,7 @@ public class CalendarSyncTask extends BaseSyncTask {
 
         }
         // The incremental and full pulls can both deliver the same entity. The contains check
-        // keeps one queued copy, judged by EventEntity.equals.
+        // keeps one queued copy, judged by EventData.equals.
         if (!eventDiffs.contains(diff)) {
             eventDiffs.add(diff);
         }
@@ -716,7 +716,7 @@ public class CalendarSyncTask extends BaseSyncTask {
                 if (entity.changeType == ChangeType.DELETE)
                     continue;
                 if (!TextUtils.isEmpty(entity.syncId)
-                        && entity.equals(diff) && !entity.matchesFields(diff)) {
+                        && entity.equals(diff) && !entity.hasSameFields(diff)) {
                     diff.dirty = "1";
                     duplicateCalendarDiffs.add(diff);
                     calendarDiffs.add(diff);
@@ -1032,13 +1032,13 @@ public class CalendarSyncTask extends BaseSyncTask {
      * Same layout for events: each key is the local event _ID, stored in title, and each value is
      * the server sync id, stored in key.
      */
-    protected void parseEventSyncIds(EventEntity entity, JSONObject jSyncId) {
+    protected void parseEventSyncIds(EventData entity, JSONObject jSyncId) {
         try {
             JSONObject syncid = jSyncId.getJSONObject("syncid");
 
             Iterator<String> keyiter = syncid.keys();
             while (keyiter.hasNext()) {
-                entity = new EventEntity();
+                entity = new EventData();
                 String id = keyiter.next();
                 entity.changeType = ChangeType.CREATE;
                 entity.title = id;
@@ -1053,11 +1053,11 @@ public class CalendarSyncTask extends BaseSyncTask {
     /**
      * The "delete" array lists server sync ids. The local _ID is resolved later in addEventDiff.
      */
-    protected void parseEventDeletes(EventEntity entity, JSONObject jdelete) {
+    protected void parseEventDeletes(EventData entity, JSONObject jdelete) {
         try {
             JSONArray delete = jdelete.getJSONArray("delete");
             for (int i = 0; i < delete.length(); i++) {
-                entity = new EventEntity();
+                entity = new EventData();
                 String id = delete.getString(i);
                 entity.changeType = ChangeType.DELETE;
                 entity.key = id;
@@ -1240,7 +1240,7 @@ public class CalendarSyncTask extends BaseSyncTask {
             }
         }
 
-        for (EventEntity diff : localEventDiffs) {
+        for (EventData diff : localEventDiffs) {
             if (diff.changeType.equals(ChangeType.DELETE)) {
                 // For events, title holds the local _ID (see addEventDiff). A non-numeric title
                 // makes Long.valueOf throw.
@@ -1359,7 +1359,7 @@ public class CalendarSyncTask extends BaseSyncTask {
                         Calendars.DELETED));
 
                 if (deleted && !TextUtils.isEmpty(syncId)) {
-                    SyncEntity entity = CalendarEntity.createDeleted(
+                    ListItem2 entity = CalendarEntity.createDeleted(
                             dataId, syncId);
                     if (entity.changeType == ChangeType.NA) continue;
 
@@ -1385,14 +1385,14 @@ public class CalendarSyncTask extends BaseSyncTask {
     /**
      * Same rules as parseCalendarReplaces, applied to events through eventsUri.
      */
-    protected void parseEventReplaces(EventEntity entity, JSONObject jReplace, boolean isAll) {
+    protected void parseEventReplaces(EventData entity, JSONObject jReplace, boolean isAll) {
         try {
             JSONObject replace = jReplace.getJSONObject("replace");
 
             Iterator<String> keyiter = replace.keys();
             while (keyiter.hasNext()) {
                 String id = keyiter.next();
-                entity = EventEntity.fromJson(replace.getJSONObject(id));
+                entity = EventData.fromJson(replace.getJSONObject(id));
                 entity.key = id;
 
                 Cursor c = queryEventIdBySyncId(resolver, eventsUri,
@@ -1424,7 +1424,7 @@ public class CalendarSyncTask extends BaseSyncTask {
 
         ContactBatchOperation batchOperation = new ContactBatchOperation(
                 context, resolver);
-        for (EventEntity diff : eventDiffs) {
+        for (EventData diff : eventDiffs) {
             checkCancelled();
             diff.logFields();
 
@@ -1547,7 +1547,7 @@ public class CalendarSyncTask extends BaseSyncTask {
                         Calendars.DELETED));
 
                 if (deleted) {
-                    SyncEntity entity = EventEntity.createDeleted(dataId,
+                    ListItem2 entity = EventData.forDelete(dataId,
                             syncId);
                     if (entity.changeType == ChangeType.NA) continue;
 
@@ -1558,11 +1558,11 @@ public class CalendarSyncTask extends BaseSyncTask {
                             Projections.remindersUri, null,
                             "event_id=?",
                             new String[] { String.valueOf(dataId) }, null);
-                    EventEntity entity = new EventEntity();
+                    EventData entity = new EventData();
                     if (cr.moveToFirst()) {
-                        entity = EventEntity.fromCursor(entity, cr);
+                        entity = EventData.fromCursor(entity, cr);
                     }
-                    entity = EventEntity.fromCursor(entity, cur);
+                    entity = EventData.fromCursor(entity, cur);
                     // When the event row carries no calendar sync id, it is looked up from the
                     // calendar row. calendarId must be numeric for Integer.valueOf.
                     if (entity.calendarSyncId == null) {

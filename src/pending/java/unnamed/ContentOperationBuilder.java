@@ -22,11 +22,11 @@ public class ContentOperationBuilder {
         // Both noteFolder and its changeType must be non-null, or this throws.
         if (noteFolder.changeType.equals(ListItem2.ChangeType.ADD)) {
             fillValues(noteFolder, values);
-            builder = insertBuilder(NoteSyncTask.NoteUris.notes)
+            builder = insertBuilder(NoteSyncTask.NoteUris.NOTES_FOLDERS)
                     .withValues(values);
         } else if (noteFolder.changeType.equals(ListItem2.ChangeType.REPLACE)) {
             fillValues(noteFolder, values);
-            builder = updateBuilder(NoteSyncTask.NoteUris.notes, noteFolder.id)
+            builder = updateBuilder(NoteSyncTask.NoteUris.NOTES_FOLDERS, noteFolder.title)
                     .withValues(values);
         }
         if (builder != null) {
@@ -60,9 +60,9 @@ public class ContentOperationBuilder {
         // 1, or this throws.
         values.put("dirty", TextUtils.isEmpty(noteFolder.dirty) ? 0 : Integer.valueOf(noteFolder.dirty));
         values.put("position", noteFolder.position);
-        values.put("source_id", noteFolder.sourceId);
+        values.put("source_id", noteFolder.key);
         values.put("modify_time", noteFolder.modifyTime);
-        values.put("title", noteFolder.title);
+        values.put("title", noteFolder.folderTitle);
     }
 
     /**

@@ -12,7 +12,7 @@ import org.json.JSONObject;
  * Calendar event row that can be read from a cursor or JSON and written back to JSON.
  **/
 
-public class EventData extends EventActions {
+public class EventData extends ListItem2 {
 
     /**
      * Builds a delete marker carrying the synced key and the number of deleted rows. If the key is
@@ -30,7 +30,7 @@ public class EventData extends EventActions {
             ret.key = syncedKey;
         }
         ret.title = String.valueOf(count);
-        ret.changeType = SyncOperation.DELETE;
+        ret.changeType = ChangeType.DELETE;
         return ret;
     }
 
@@ -487,7 +487,7 @@ public class EventData extends EventActions {
         if (!(o instanceof EventData)) {
             return false;
         }
-        return this.key.equals(((EventActions) o).key);
+        return this.key.equals(((ListItem2) o).key);
     }
 
     /**

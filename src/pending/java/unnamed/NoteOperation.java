@@ -33,7 +33,7 @@ public class NoteOperation {
     public NoteOperation(Context context, DirtyNote note, ContactBatchOperation callback) {
         this(context, callback);
         ContentProviderOperation.Builder operationBuilder = null;
-        if (note.changeType.equals(SyncItem.ChangeType.ADD)) {
+        if (note.changeType.equals(ListItem2.ChangeType.ADD)) {
             // fill value map
             fillValues(note, values);
             // An empty folderId or "0" skips the lookup. Otherwise notefolderid is overwritten
@@ -44,15 +44,15 @@ public class NoteOperation {
                 values.put("notefolderid", id);
             }
             // build new operation
-            operationBuilder = createInsertOperation(NoteSyncTask.NoteUris.notes)
+            operationBuilder = createInsertOperation(NoteSyncTask.NoteUris.NOTES_NO_POS)
                     .withValues(values);
-        } else if (note.changeType.equals(SyncItem.ChangeType.REPLACE)) {
+        } else if (note.changeType.equals(ListItem2.ChangeType.REPLACE)) {
             fillValues(note, values);
             if (!TextUtils.isEmpty(note.folderId) && !TextUtils.equals(note.folderId, "0")) {
                 int id = getIdBySourceId(context, note.folderId);
                 values.put("notefolderid", id);
             }
-            operationBuilder = createUpdateOperation(NoteSyncTask.NoteUris.notes, note.noteId)
+            operationBuilder = createUpdateOperation(NoteSyncTask.NoteUris.NOTES_NO_POS, note.title)
                     .withValues(values);
         }
         if (operationBuilder != null) {
@@ -65,7 +65,7 @@ public class NoteOperation {
      */
     public static int countActiveNotes(Context context) {
         // A null cursor makes getCount throw, and the catch turns that into a count of 0.
-        Cursor query = queryNotesWithProxy(context.getContentResolver(), NoteSyncTask.NoteUris.notes, new String[]{"_id"},
+        Cursor query = queryNotesWithProxy(context.getContentResolver(), NoteSyncTask.NoteUris.NOTES_NO_POS, new String[]{"_id"},
                 "deleted = 0 and folder_type != 3", null, null);
         int count = 0;
         try {
@@ -136,9 +136,9 @@ public class NoteOperation {
         if (!TextUtils.isEmpty(note.positionInFolderCt)) {
             values.put("position_in_folder_ct", note.positionInFolderCt);
         }
-        values.put("source_id", note.sourceId);
+        values.put("source_id", note.key);
         values.put("weather", note.weather);
-        values.put("title", note.title);
+        values.put("title", note.noteTitle);
         values.put("markdown", note.markdown);
         values.put("preset_tip", "0");
         // The constructor may overwrite this value with one looked up from folderId.
@@ -159,7 +159,7 @@ public class NoteOperation {
      * row, when the cursor is null, or when reading fails.
      */
     public static int getIdBySourceId(Context context, String sourceId) {
-        Cursor c3 = queryNotes(context.getContentResolver(), NoteSyncTask.NoteUris.notesWithSourceId, new String[]{"_id"}, "source_id = ?", new String[]{sourceId}, null);
+        Cursor c3 = queryNotes(context.getContentResolver(), NoteSyncTask.NoteUris.NOTES_FOLDERS, new String[]{"_id"}, "source_id = ?", new String[]{sourceId}, null);
         int id = 0;
         try {
             if (c3 != null) {

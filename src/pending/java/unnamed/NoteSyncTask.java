@@ -107,7 +107,7 @@ public class NoteSyncTask extends BaseSyncTask {
     protected void initSyncState() throws Exception {
         this.dataReady = DebugLog.isAppVersionSupported(this.context, getType(), this.account.getUid());
         this.dataChanged = true;
-        this.lastSyncTime = VersionStore.getLastSyncTime(syncVersion(), true, this.account.getUid());
+        this.lastSyncTime = this.helper.getLastTime(syncVersion(), true, this.account.getUid());
     }
 
     private void collectUploadImages() throws Exception {
@@ -132,7 +132,7 @@ public class NoteSyncTask extends BaseSyncTask {
         int count = detailDirtyList.size();
         for (int j = 0; j < count; j++) {
             DirtyNote detail = (DirtyNote) detailDirtyList.valueAt(j);
-            if (detail.attachments != null && detail.attachments.size() > 0 && !detail.trashed.equals("1")) {
+            if (detail.attachments != null && detail.attachments.size() > 0 && !detail.deleted.equals("1")) {
                 for (NoteAttachment attachment : detail.attachments) {
                     if (attachment.type == AttachmentType.IMAGE) {
                         if (DebugLog.isNullOrEmpty(detail.key)) {
@@ -140,7 +140,7 @@ public class NoteSyncTask extends BaseSyncTask {
                             this.imageNameMap.put(attachment.imageName, attachment.imageUrl);
                         } else {
                             String dataValue = DebugLog.md5Hex(readImageBytes(attachment.imageName));
-                            if (TextUtils.equals(detail.conflictFlag, "1")) {
+                            if (TextUtils.equals(detail.dirty, "1")) {
                                 imagesJson.put(attachment.imageName, dataValue);
                                 this.imageNameMap.put(attachment.imageName, attachment.imageUrl);
                             }
@@ -182,7 +182,7 @@ public class NoteSyncTask extends BaseSyncTask {
                 } else if (this.dataReady || dirty) {
                     detail = DirtyNote.fromCursor(null, detailCursor);
                     DebugLog.logDebug("NoteTask", "scanNoteDiff--> folderId: " + detail.folderId);
-                    if (!detail.content.isEmpty()) {
+                    if (!detail.detail.isEmpty()) {
                         this.dirtyNotes.put(id, detail);
                     }
                 }
@@ -284,7 +284,7 @@ public class NoteSyncTask extends BaseSyncTask {
                     NotePosition pos = this.dirtyPositions.valueAt(j);
                     if (note.title.equals(pos.noteId)) {
                         // the position goes out together with its note
-                        pos.pendingUpload = false;
+                        pos.enabled = false;
                         posArray.put(pos.toJson());
                         break;
                     }
@@ -302,7 +302,7 @@ public class NoteSyncTask extends BaseSyncTask {
         }
         for (int i = 0; i < this.dirtyPositions.size(); i++) {
             NotePosition pos = this.dirtyPositions.valueAt(i);
-            if (pos.pendingUpload) {
+            if (pos.enabled) {
                 posArray.put(pos.toJson());
             }
             if (posArray.toString().getBytes().length + noteArray.toString().getBytes().length > 1048576 || posArray.length() > 400) {
@@ -399,7 +399,7 @@ public class NoteSyncTask extends BaseSyncTask {
                     DebugLog.logDebug("NoteTask", "udpate conflict data");
                     values.put("conflict_id", note.conflictId);
                     values.put("from_device", note.fromDevice);
-                    values.put("detail", note.content);
+                    values.put("detail", note.detail);
                     values.put("rtf_style", note.rtfStyle);
                     if (!this.imagePaths.containsValue(note.title)) {
                         values.put("dirty", Integer.valueOf(0));
@@ -431,7 +431,7 @@ public class NoteSyncTask extends BaseSyncTask {
 
     private void scanServerDeltaData() throws Exception {
         this.isPulledAllData = false;
-        this.currentVersion = VersionStore.loadVersion(syncVersion(), this.account.getUid());
+        this.currentVersion = this.helper.getLastSyncVersion(syncVersion(), this.account.getUid());
         while (!this.isPulledAllData) {
             checkCancelled();
             HttpApi.getList(getContext(), AccountConfig.SYNC_SERVER_URL + "/" + this.account.getUid() + "/m/note/list/?pageSize=100&showDiff=1", new ResponseCallback2() {
@@ -889,7 +889,7 @@ public class NoteSyncTask extends BaseSyncTask {
                         // keep both versions: the server note is added, the local one becomes a conflict copy
                         note.title = null;
                         note.changeType = ChangeType.ADD;
-                        note.conflictFlag = "0";
+                        note.dirty = "0";
                         dirty.conflictId = dirty.key;
                         dirty.fromDevice = Build.MODEL;
                         dirty.key = null;
@@ -914,7 +914,7 @@ public class NoteSyncTask extends BaseSyncTask {
                                     if (sameImage) {
                                         String local_image_name = DebugLog.copyNoteImage(this.context, localImage.imageName);
                                         if (local_image_name != null) {
-                                            dirty.content = dirty.content.replace(localImage.imageName, local_image_name);
+                                            dirty.detail = dirty.detail.replace(localImage.imageName, local_image_name);
                                             if (!(dirty.rtfStyle == null || !dirty.rtfStyle.contains(localImage.imageName))) {
                                                 dirty.rtfStyle = dirty.rtfStyle.replace(localImage.imageName, local_image_name);
                                             }
@@ -997,7 +997,7 @@ public class NoteSyncTask extends BaseSyncTask {
                 if (!(dirty == null || dirty.changeType == ChangeType.DELETE || TextUtils.isEmpty(dirty.key) || !dirty.equals(folder) || dirty.hasConflictWith(folder))) {
                     folder.title = null;
                     folder.changeType = ChangeType.ADD;
-                    folder.systemFlag = "0";
+                    folder.dirty = "0";
                     dirty.key = null;
                     DebugLog.logDebug("NoteTask", "conflict note folder");
                     dirty.normalize();
@@ -1055,8 +1055,8 @@ public class NoteSyncTask extends BaseSyncTask {
                 ContentValues values = new ContentValues();
                 DirtyNote noteTmp = (DirtyNote) this.addNotes.get(i);
                 NoteOperation.fillValues(noteTmp, values);
-                if (!(DebugLog.isNullOrEmpty(noteTmp.folderSourceId) || TextUtils.equals(noteTmp.folderSourceId, "0"))) {
-                    values.put("notefolderid", Integer.valueOf(NoteOperation.getIdBySourceId(this.context, noteTmp.folderSourceId)));
+                if (!(DebugLog.isNullOrEmpty(noteTmp.folderId) || TextUtils.equals(noteTmp.folderId, "0"))) {
+                    values.put("notefolderid", Integer.valueOf(NoteOperation.getIdBySourceId(this.context, noteTmp.folderId)));
                 }
                 if (noteTmp.key != null) {
                     boolean containsPos = false;
@@ -1199,7 +1199,7 @@ public class NoteSyncTask extends BaseSyncTask {
         int count = localDirtyList.size();
         for (int j = 0; j < count; j++) {
             DirtyNote tmpNote = (DirtyNote) localDirtyList.valueAt(j);
-            if (tmpNote.attachments != null && tmpNote.attachments.size() > 0 && !tmpNote.trashed.equals("1")) {
+            if (tmpNote.attachments != null && tmpNote.attachments.size() > 0 && !tmpNote.deleted.equals("1")) {
                 for (NoteAttachment attachment : tmpNote.attachments) {
                     if (attachment.type == AttachmentType.IMAGE) {
                         imagesList.add(attachment.imageName);
@@ -1415,7 +1415,7 @@ public class NoteSyncTask extends BaseSyncTask {
                         try {
                             DebugLog.logDebug("NoteTask", "server return syncid local has contains, id:" + localId + " syncId:" + note.key);
                             if (this.syncIdToNoteId.containsKey(note.key)) {
-                                note.conflictFlag = "0";
+                                note.dirty = "0";
                                 return;
                             }
                         } catch (Exception e) {
@@ -1533,7 +1533,7 @@ public class NoteSyncTask extends BaseSyncTask {
                     }
                     note.checked = true;
                     if (!temp.isNull("is_background") && TextUtils.equals(temp.getString("is_background"), "1")) {
-                        note.backgroundFlag = "0";
+                        note.deletedTime = "0";
                     }
                     if (temp.isNull("folderId")) {
                         note.folderId = "1";
@@ -1650,9 +1650,9 @@ public class NoteSyncTask extends BaseSyncTask {
     @Override
     protected void finish(String result, String reason) {
         if (TextUtils.isEmpty(this.currentVersion)) {
-            this.currentVersion = VersionStore.loadVersion(syncVersion(), this.account.getUid());
+            this.currentVersion = this.helper.getLastSyncVersion(syncVersion(), this.account.getUid());
         }
-        VersionStore.saveSyncResult(syncVersion(), result, getCurrentVersion(), System.currentTimeMillis(), this.account.getUid(), reason);
+        this.helper.insertRecord(syncVersion(), result, getCurrentVersion(), System.currentTimeMillis(), this.account.getUid(), reason);
         if ("OK".equals(result)) {
             DebugLog.saveCount(this.context, syncVersion(), "" + NoteOperation.countActiveNotes(this.context));
         }

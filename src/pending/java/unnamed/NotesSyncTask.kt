@@ -53,7 +53,7 @@ class NotesSyncTask(private val context: Context) {
      */
     private fun collectPosDirtyNotes(context: Context): List<NotePosition> {
         val ret = arrayListOf<NotePosition>()
-        queryResolver(context.contentResolver, NoteSyncTask.NoteUris.POS, null, "pos_dirty = 1 AND preset_tip = 0", null, null)?.use { c ->
+        queryResolver(context.contentResolver, NoteSyncTask.NoteUris.NOTES_POS, null, "pos_dirty = 1 AND preset_tip = 0", null, null)?.use { c ->
             if (c.count == 0 || !c.moveToFirst()) {
                 return ret
             }
@@ -75,7 +75,7 @@ class NotesSyncTask(private val context: Context) {
 
     private fun collectDirtyNotes(): List<DirtyNote> {
         val ret = arrayListOf<DirtyNote>()
-        queryResolverFallback(context.contentResolver, NoteSyncTask.NoteUris.NOTE, null, "(dirty = 1) and preset_tip=0", null, null)?.use { c ->
+        queryResolverFallback(context.contentResolver, NoteSyncTask.NoteUris.NOTES_NO_POS, null, "(dirty = 1) and preset_tip=0", null, null)?.use { c ->
             if (!c.moveToFirst()) {
                 return ret
             }
@@ -150,7 +150,7 @@ class NotesSyncTask(private val context: Context) {
         val uri = NotesProvider.notesFileUri
         dirty.chunked(BATCH_SIZE).forEach { chunk ->
             val ops = ArrayList<ContentProviderOperation>()
-            val noteIds = chunk.map { it.id }.toTypedArray()
+            val noteIds = chunk.map { it.title }.toTypedArray()
             val placeholders = "_id IN (" + chunk.joinToString(",") { "?" } + ")"
 
             val op = ContentProviderOperation.newUpdate(uri)

@@ -153,7 +153,7 @@ public class SyncManager {
     /**
      * Only task 3 changes the sync state. onCancel unregisters for any task.
      */
-    class SyncProgressListener implements TaskListener2 {
+    class SyncProgressListener implements SyncStateListener {
 
         private NotesApplication.ApplicationStateListener callback;
 
