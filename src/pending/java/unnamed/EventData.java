@@ -61,7 +61,7 @@ public class EventData extends ListItem2 {
                 ret.putField(key, value);
             } catch (Exception e) {
                 e.printStackTrace();
-                LogUtil.log("rawEvent", "parse error,key is " + key);
+                DebugLog.logDebug("rawEvent", "parse error,key is " + key);
             }
         }
         return ret;
@@ -80,7 +80,7 @@ public class EventData extends ListItem2 {
                 ret.putField(key, String.valueOf(jsonObject.get(key)));
             } catch (JSONException e) {
                 e.printStackTrace();
-                LogUtil.log("rawEvent", "parse error,key is " + key);
+                DebugLog.logDebug("rawEvent", "parse error,key is " + key);
             }
         }
         return ret;
@@ -391,85 +391,85 @@ public class EventData extends ListItem2 {
      * matching. other must not be null.
      */
     public boolean matchesFields(EventData other) {
-        return LogUtil.isEqual(accessLevel, other.accessLevel)
-                && LogUtil.isEqual(allDay, other.allDay)
-                && LogUtil.isEqual(availability, other.availability)
-                && LogUtil.isEqual(data5, other.data5)
-                && LogUtil.isEqual(dtStart, other.dtStart)
-                && LogUtil.isEqual(dtEnd, other.dtEnd)
-                && LogUtil.isEqual(duration, other.duration)
-                && LogUtil.isEqual(deleted, other.deleted)
-                && LogUtil.isEqual(description, other.description)
-                && LogUtil.isEqual(exdate, other.exdate)
-                && LogUtil.isEqual(exrule, other.exrule)
-                && LogUtil.isEqual(eventEndTimezone, other.eventEndTimezone)
-                && LogUtil.isEqual(guestsCanInviteOthers, other.guestsCanInviteOthers)
-                && LogUtil.isEqual(guestsCanModify, other.guestsCanModify)
-                && LogUtil.isEqual(guestsCanSeeGuests, other.guestsCanSeeGuests)
-                && LogUtil.isEqual(hasAlarm, other.hasAlarm)
-                && LogUtil.isEqual(hasAttendeeData, other.hasAttendeeData)
-                && LogUtil.isEqual(isOrganizer, other.isOrganizer)
-                && LogUtil.isEqual(lastDate, other.lastDate)
-                && LogUtil.isEqual(location, other.location)
-                && LogUtil.isEqual(originalInstanceTime, other.originalInstanceTime)
-                && LogUtil.isEqual(originalSyncId, other.originalSyncId)
-                && LogUtil.isEqual(rdate, other.rdate)
-                && LogUtil.isEqual(method, other.method)
-                && LogUtil.isEqual(minutes, other.minutes)
-                && LogUtil.isEqual(rrule, other.rrule)
-                && LogUtil.isEqual(selfAttendeeStatus, other.selfAttendeeStatus)
-                && LogUtil.isEqual(eventStatus, other.eventStatus)
-                && LogUtil.isEqual(eventTimezone, other.eventTimezone)
-                && LogUtil.isEqual(title2, other.title2);
+        return DebugLog.isStringEqual(accessLevel, other.accessLevel)
+                && DebugLog.isStringEqual(allDay, other.allDay)
+                && DebugLog.isStringEqual(availability, other.availability)
+                && DebugLog.isStringEqual(data5, other.data5)
+                && DebugLog.isStringEqual(dtStart, other.dtStart)
+                && DebugLog.isStringEqual(dtEnd, other.dtEnd)
+                && DebugLog.isStringEqual(duration, other.duration)
+                && DebugLog.isStringEqual(deleted, other.deleted)
+                && DebugLog.isStringEqual(description, other.description)
+                && DebugLog.isStringEqual(exdate, other.exdate)
+                && DebugLog.isStringEqual(exrule, other.exrule)
+                && DebugLog.isStringEqual(eventEndTimezone, other.eventEndTimezone)
+                && DebugLog.isStringEqual(guestsCanInviteOthers, other.guestsCanInviteOthers)
+                && DebugLog.isStringEqual(guestsCanModify, other.guestsCanModify)
+                && DebugLog.isStringEqual(guestsCanSeeGuests, other.guestsCanSeeGuests)
+                && DebugLog.isStringEqual(hasAlarm, other.hasAlarm)
+                && DebugLog.isStringEqual(hasAttendeeData, other.hasAttendeeData)
+                && DebugLog.isStringEqual(isOrganizer, other.isOrganizer)
+                && DebugLog.isStringEqual(lastDate, other.lastDate)
+                && DebugLog.isStringEqual(location, other.location)
+                && DebugLog.isStringEqual(originalInstanceTime, other.originalInstanceTime)
+                && DebugLog.isStringEqual(originalSyncId, other.originalSyncId)
+                && DebugLog.isStringEqual(rdate, other.rdate)
+                && DebugLog.isStringEqual(method, other.method)
+                && DebugLog.isStringEqual(minutes, other.minutes)
+                && DebugLog.isStringEqual(rrule, other.rrule)
+                && DebugLog.isStringEqual(selfAttendeeStatus, other.selfAttendeeStatus)
+                && DebugLog.isStringEqual(eventStatus, other.eventStatus)
+                && DebugLog.isStringEqual(eventTimezone, other.eventTimezone)
+                && DebugLog.isStringEqual(title2, other.title2);
     }
 
     /**
      * changeType must be set before this is called, because its toString() is used.
      */
     public void logFields() {
-        LogUtil.log("EventEntity", ">>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>");
-        LogUtil.log("EventEntity", "mOperation = " + changeType.toString());
-        LogUtil.log("EventEntity", "mId = " + title);
-        LogUtil.log("EventEntity", "mSyncId = " + key);
-        LogUtil.log("EventEntity", "mLastSynced = " + lastSynced);
-        LogUtil.log("EventEntity", "mCalendarId = " + calendarId);
-        LogUtil.log("EventEntity", "mCalendarName = " + calendarName);
-        LogUtil.log("EventEntity", "mCalendarSyncId = " + calendarSyncId);
-        LogUtil.log("EventEntity", "mTitle = " + title2);
-        LogUtil.log("EventEntity", "mLocation = " + location);
-        LogUtil.log("EventEntity", "mDescription = " + description);
-        LogUtil.log("EventEntity", "mColor = " + color);
-        LogUtil.log("EventEntity", "mColorIndex = " + eventColorIndex);
-        LogUtil.log("EventEntity", "mStatus" + eventStatus);
-        LogUtil.log("EventEntity", "mSelfAttendeeStatus = " + selfAttendeeStatus);
-        LogUtil.log("EventEntity", "mDtStart = " + dtStart);
-        LogUtil.log("EventEntity", "mDtEnd = " + dtEnd);
-        LogUtil.log("EventEntity", "mTimezone = " + eventTimezone);
-        LogUtil.log("EventEntity", "mDuration = " + duration);
-        LogUtil.log("EventEntity", "mAllDay = " + allDay);
-        LogUtil.log("EventEntity", "mAccessLevel = " + accessLevel);
-        LogUtil.log("EventEntity", "mAvailability = " + availability);
-        LogUtil.log("EventEntity", "mHasAlarm = " + hasAlarm);
-        LogUtil.log("EventEntity", "mHasExtendedProperties = " + hasExtendedProperties);
-        LogUtil.log("EventEntity", "mRRule = " + rrule);
-        LogUtil.log("EventEntity", "mRDate = " + rdate);
-        LogUtil.log("EventEntity", "mExRule = " + exrule);
-        LogUtil.log("EventEntity", "mExDate = " + exdate);
-        LogUtil.log("EventEntity", "mLastDate = " + lastDate);
-        LogUtil.log("EventEntity", "mHasAttendeeData = " + hasAttendeeData);
-        LogUtil.log("EventEntity", "mGuestCanModify = " + guestsCanModify);
-        LogUtil.log("EventEntity", "mGuestCanInvite = " + guestsCanInviteOthers);
-        LogUtil.log("EventEntity", "mGuestCanSeeGuest = " + guestsCanSeeGuests);
-        LogUtil.log("EventEntity", "mOrganizer = " + organizer);
-        LogUtil.log("EventEntity", "mIsOrganizer = " + isOrganizer);
-        LogUtil.log("EventEntity", "mDeleted = " + deleted);
-        LogUtil.log("EventEntity", "mEndTimeZone = " + eventEndTimezone);
-        LogUtil.log("EventEntity", "mReminMinutes = " + minutes);
-        LogUtil.log("EventEntity", "mReminMethod = " + method);
-        LogUtil.log("EventEntity", "mOriginalSyncId = " + originalSyncId);
-        LogUtil.log("EventEntity", "mOriginalInstanceTime = " + originalInstanceTime);
-        LogUtil.log("EventEntity", "mData5 = " + data5);
-        LogUtil.log("EventEntity", "<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<");
+        DebugLog.logDebug("EventEntity", ">>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>");
+        DebugLog.logDebug("EventEntity", "mOperation = " + changeType.toString());
+        DebugLog.logDebug("EventEntity", "mId = " + title);
+        DebugLog.logDebug("EventEntity", "mSyncId = " + key);
+        DebugLog.logDebug("EventEntity", "mLastSynced = " + lastSynced);
+        DebugLog.logDebug("EventEntity", "mCalendarId = " + calendarId);
+        DebugLog.logDebug("EventEntity", "mCalendarName = " + calendarName);
+        DebugLog.logDebug("EventEntity", "mCalendarSyncId = " + calendarSyncId);
+        DebugLog.logDebug("EventEntity", "mTitle = " + title2);
+        DebugLog.logDebug("EventEntity", "mLocation = " + location);
+        DebugLog.logDebug("EventEntity", "mDescription = " + description);
+        DebugLog.logDebug("EventEntity", "mColor = " + color);
+        DebugLog.logDebug("EventEntity", "mColorIndex = " + eventColorIndex);
+        DebugLog.logDebug("EventEntity", "mStatus" + eventStatus);
+        DebugLog.logDebug("EventEntity", "mSelfAttendeeStatus = " + selfAttendeeStatus);
+        DebugLog.logDebug("EventEntity", "mDtStart = " + dtStart);
+        DebugLog.logDebug("EventEntity", "mDtEnd = " + dtEnd);
+        DebugLog.logDebug("EventEntity", "mTimezone = " + eventTimezone);
+        DebugLog.logDebug("EventEntity", "mDuration = " + duration);
+        DebugLog.logDebug("EventEntity", "mAllDay = " + allDay);
+        DebugLog.logDebug("EventEntity", "mAccessLevel = " + accessLevel);
+        DebugLog.logDebug("EventEntity", "mAvailability = " + availability);
+        DebugLog.logDebug("EventEntity", "mHasAlarm = " + hasAlarm);
+        DebugLog.logDebug("EventEntity", "mHasExtendedProperties = " + hasExtendedProperties);
+        DebugLog.logDebug("EventEntity", "mRRule = " + rrule);
+        DebugLog.logDebug("EventEntity", "mRDate = " + rdate);
+        DebugLog.logDebug("EventEntity", "mExRule = " + exrule);
+        DebugLog.logDebug("EventEntity", "mExDate = " + exdate);
+        DebugLog.logDebug("EventEntity", "mLastDate = " + lastDate);
+        DebugLog.logDebug("EventEntity", "mHasAttendeeData = " + hasAttendeeData);
+        DebugLog.logDebug("EventEntity", "mGuestCanModify = " + guestsCanModify);
+        DebugLog.logDebug("EventEntity", "mGuestCanInvite = " + guestsCanInviteOthers);
+        DebugLog.logDebug("EventEntity", "mGuestCanSeeGuest = " + guestsCanSeeGuests);
+        DebugLog.logDebug("EventEntity", "mOrganizer = " + organizer);
+        DebugLog.logDebug("EventEntity", "mIsOrganizer = " + isOrganizer);
+        DebugLog.logDebug("EventEntity", "mDeleted = " + deleted);
+        DebugLog.logDebug("EventEntity", "mEndTimeZone = " + eventEndTimezone);
+        DebugLog.logDebug("EventEntity", "mReminMinutes = " + minutes);
+        DebugLog.logDebug("EventEntity", "mReminMethod = " + method);
+        DebugLog.logDebug("EventEntity", "mOriginalSyncId = " + originalSyncId);
+        DebugLog.logDebug("EventEntity", "mOriginalInstanceTime = " + originalInstanceTime);
+        DebugLog.logDebug("EventEntity", "mData5 = " + data5);
+        DebugLog.logDebug("EventEntity", "<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<");
     }
 
     /**

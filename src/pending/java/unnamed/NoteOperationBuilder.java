@@ -46,17 +46,17 @@ public class NoteOperationBuilder {
     public NoteOperationBuilder(Context context, NotePosition toFastMergePosInfo, ContactBatchOperation contactBatchOperation) {
         this(context, contactBatchOperation);
         ContentProviderOperation.Builder builder;
-        if (toFastMergePosInfo.changeType.equals(ChangeInfo.ChangeType.ADD)) {
+        if (toFastMergePosInfo.changeType.equals(ListItem2.ChangeType.ADD)) {
             fillValues(toFastMergePosInfo, this.values);
             if (this.values.size() != 0) {
-                builder = buildInsert(NotesContract.NoteUris.notesUri).withValues(this.values);
+                builder = buildInsert(NoteSyncTask.NoteUris.NOTES_POS).withValues(this.values);
             } else {
                 builder = null;
             }
-        } else if (toFastMergePosInfo.changeType.equals(ChangeInfo.ChangeType.REPLACE)) {
+        } else if (toFastMergePosInfo.changeType.equals(ListItem2.ChangeType.REPLACE)) {
             fillValues(toFastMergePosInfo, this.values);
             if (this.values.size() != 0) {
-                builder = buildUpdate(NotesContract.NoteUris.notesUri, toFastMergePosInfo.noteId).withValues(this.values);
+                builder = buildUpdate(NoteSyncTask.NoteUris.NOTES_POS, toFastMergePosInfo.noteId).withValues(this.values);
             } else {
                 builder = null;
             }

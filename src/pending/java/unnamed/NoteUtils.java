@@ -550,7 +550,7 @@ public class NoteUtils {
             content = NoteUtils.getFirstNonEmptyLine(content);
         }
 
-        int[] points = MarkdownUtils.toCodePoints(content);
+        int[] points = LineUtils.toCodePoints(content);
         // Counts code points, so a character outside the BMP counts once and the cut never splits
         // a surrogate pair.
         if (points.length > 80) {
@@ -584,10 +584,10 @@ public class NoteUtils {
     /**
      * @return call note text info
      */
-    public static String getCallInfoText(NoteData note, boolean isConflict) {
+    public static String getCallInfoText(NotesData note, boolean isConflict) {
         String callInfo;
         if (isConflict) {
-            callInfo = formatDateAndTime(note.getTime());
+            callInfo = formatDateAndTime(note.getModifyTime());
             Context context = NotesApplication.getAppContext();
             if (context != null) {
                 callInfo = context.getResources().getString(
@@ -773,7 +773,7 @@ public class NoteUtils {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                TaskRunner.INSTANCE.runTask(persist);
+                Analytics.instance.deleteImage(persist);
             }
         }).start();
     }
@@ -821,9 +821,9 @@ public class NoteUtils {
         SharedPreferences prefs = getPreferences();
         if (prefs != null) {
             textScale = prefs.getFloat("pref_text_scale_key",
-                    DefaultSettings.getDefaultTextScale());
+                    Defaults2.getDefaultScale());
         } else {
-            textScale = DefaultSettings.getDefaultTextScale();
+            textScale = Defaults2.getDefaultScale();
         }
         return textScale;
     }     
@@ -846,8 +846,8 @@ public class NoteUtils {
     /**
      * @return all notes folder
      */
-    public static AppConfig createAllNotesFolder(Context context) {
-        AppConfig folder = new AppConfig();
+    public static FolderItem createAllNotesFolder(Context context) {
+        FolderItem folder = new FolderItem();
         folder.setType(1);
         folder.setName(context.getString(R.string.folder_all_notes));
         return folder;
@@ -864,10 +864,10 @@ public class NoteUtils {
             if (prefs != null) {
                 color = prefs.getString(
                         "pref_background_color_key",
-                        DefaultSettings.getDefaultBackgroundColor());
+                        Defaults2.getDefaultMode());
                 backgroundColor = color;
             } else {
-                color = DefaultSettings.getDefaultBackgroundColor();
+                color = Defaults2.getDefaultMode();
             }
         }
 
@@ -879,9 +879,9 @@ public class NoteUtils {
         if (prefs != null) {
             return prefs.getString(
                     "pref_folder_list_sort_key",
-                    DefaultSettings.getDefaultFolderSort());
+                    Defaults2.getTimeField());
         } else {
-            return DefaultSettings.getDefaultFolderSort();
+            return Defaults2.getTimeField();
         }
     }
 
@@ -902,9 +902,9 @@ public class NoteUtils {
         SharedPreferences prefs = getPreferences();
         if (prefs != null) {
             return prefs.getString("pref_note_list_sort_key",
-                    DefaultSettings.getDefaultNoteSort());
+                    Defaults2.getDescOrder());
         } else {
-            return DefaultSettings.getDefaultNoteSort();
+            return Defaults2.getDescOrder();
         }
     }
     /**
@@ -982,25 +982,25 @@ public class NoteUtils {
         return false;
     }
 
-    private static String buildCallInfo(NoteData data) {
+    private static String buildCallInfo(NotesData data) {
         // Returns null when both the name and the phone list are empty.
         if (data != null
-                && (!TextUtils.isEmpty(data.getName()) || !TextUtils
-                        .isEmpty(data.getPhoneList()))) {
+                && (!TextUtils.isEmpty(data.getCallName()) || !TextUtils
+                        .isEmpty(data.getCallNumber()))) {
             String contactName = null;
             int phoneNum = 1;
 
-            if (TextUtils.isEmpty(data.getName())) {
-                contactName = data.getName();
+            if (TextUtils.isEmpty(data.getCallName())) {
+                contactName = data.getCallName();
             } else {
-                contactName = data.getName().trim();
+                contactName = data.getCallName().trim();
             }
 
-            if (!TextUtils.isEmpty(data.getPhoneList())) {
+            if (!TextUtils.isEmpty(data.getCallNumber())) {
                 // Numbers in the phone list are separated by '%'. Several numbers with no name
                 // give the conference label with their count, and a single number is shown as the
                 // raw list.
-                phoneNum = data.getPhoneList().split("%").length;
+                phoneNum = data.getCallNumber().split("%").length;
             }
 
             Context context = NotesApplication.getAppContext();
@@ -1009,12 +1009,12 @@ public class NoteUtils {
                     contactName = context.getResources().getString(
                             R.string.confCall, String.valueOf(phoneNum));
                 } else {
-                    contactName = data.getPhoneList();
+                    contactName = data.getCallNumber();
                 }
             }
             contactName = truncateTitle(contactName);
 
-            String callnum = formatDateAndTime(data.getDate());
+            String callnum = formatDateAndTime(data.getCallTimeStamp());
             String callInfo = context.getResources().getString(
                     R.string.call_info, callnum, contactName);
 
@@ -1183,7 +1183,7 @@ public class NoteUtils {
             String name = image.substring(lastIndex, endIndex);
             String newName = NoteUtils.copyPresetImage();
             if (!TextUtils.isEmpty(newName)) {
-                File copyImage = new File(AttachmentStorage.storageDir, newName);
+                File copyImage = new File(AppStorage.attachFolder, newName);
                 if (copyImage.exists() && copyImage.length() > 0) {
                     // The old name is quoted so it matches literally. newName is used as a
                     // replacement string, which works because buildJpgName produces only letters,
@@ -1579,7 +1579,7 @@ public class NoteUtils {
      * nothing happens.
      */
     public static void hideSoftInputWithManager(InputMethodManager inputMethod) {
-        Method method = ReflectionUtils.findMethodByName(
+        Method method = ReflectionUtils.findMethod(
                     "android.view.inputmethod.InputMethodManager",
                     "closeCurrentInput", null);
         if (method != null) {
@@ -1648,7 +1648,7 @@ public class NoteUtils {
      */
     public static boolean isLocalUri(String uri) {
         // "Local" here means a bare attachment file name without a content or file scheme.
-        // deleteImageFile and getUriForPath resolve such names under AttachmentStorage.storageDir.
+        // deleteImageFile and getUriForPath resolve such names under AppStorage.attachFolder.
         if (uri.startsWith("content") || uri.startsWith("file")) {
             return false;
         } else {
@@ -2020,7 +2020,7 @@ public class NoteUtils {
             contentLength = 60;
         }
         content = content.substring(0, contentLength);
-        int[] points = MarkdownUtils.toCodePoints(content);
+        int[] points = LineUtils.toCodePoints(content);
 
         StringBuilder sb = new StringBuilder();
         float length = 0;
@@ -2067,7 +2067,7 @@ public class NoteUtils {
             return null;
         } else {
             List<AttachmentInfo> mergeSpanTexts = results;
-            return ContentJoiner.join(mergeSpanTexts, 0, true);
+            return NoteAttachmentUtils.toText(mergeSpanTexts, 0, true);
         }
     }
 
@@ -2116,7 +2116,7 @@ public class NoteUtils {
                         result.add(NotesPicDragHelper.createNewImageInfo(
                                 context, uri.toString(), 0, 0));
                     } else {
-                        String text = TextUriReader.readText(context, uri);
+                        String text = FileTextReader2.readText(context, uri);
                         if (!TextUtils.isEmpty(text)) {
                             result.add(NotesPicDragHelper.createNewTextInfo(context, text));
                         }
@@ -2183,23 +2183,23 @@ public class NoteUtils {
     /**
      * @return merge range list
      */
-    public static List<TextRange> mergeRanges(List<TextRange> ranges) {
-        // Sorts the caller's list in place. Merging also rewrites the length of TextRange objects
+    public static List<NoteRange> mergeRanges(List<NoteRange> ranges) {
+        // Sorts the caller's list in place. Merging also rewrites the length of NoteRange objects
         // taken from it, so the input ranges are changed as well. Null entries are skipped.
         sortRanges(ranges);
-        ArrayList<TextRange> mergedRanges = new ArrayList<TextRange>();
+        ArrayList<NoteRange> mergedRanges = new ArrayList<NoteRange>();
         for (int i = 0; i < ranges.size(); i++) {
-            TextRange current = ranges.get(i);
+            NoteRange current = ranges.get(i);
             if (current != null) {
                 if (mergedRanges.isEmpty()) {
                     mergedRanges.add(current);
                     continue;
                 }
-                TextRange last = mergedRanges.get(mergedRanges.size() - 1);
+                NoteRange last = mergedRanges.get(mergedRanges.size() - 1);
                 int currentStart = current.start;
-                int currentEnd = currentStart + current.length;
+                int currentEnd = currentStart + current.end;
                 int lastStart = last.start;
-                int lastEnd = lastStart + last.length;
+                int lastEnd = lastStart + last.end;
                 // Touching ranges merge too, because only a start strictly after lastEnd opens a
                 // new range. For example, [start 0, length 3], [3, 2], [7, 1] gives [0, 5], [7,
                 // 1].
@@ -2207,7 +2207,7 @@ public class NoteUtils {
                     mergedRanges.add(current);
                 } else {
                     int mergedEnd = Math.max(currentEnd, lastEnd);
-                    last.length = mergedEnd - lastStart;
+                    last.end = mergedEnd - lastStart;
                 }
             }
         }
@@ -2218,11 +2218,11 @@ public class NoteUtils {
     /**
      * Sorts the ranges by start, null entries first.
      */
-    public static void sortRanges(List<TextRange> ranges) {
+    public static void sortRanges(List<NoteRange> ranges) {
         // Collections.sort is stable, so ranges with the same start keep their input order.
-        Collections.sort(ranges, new Comparator<TextRange>() {
+        Collections.sort(ranges, new Comparator<NoteRange>() {
             @Override
-            public int compare(TextRange first, TextRange second) {
+            public int compare(NoteRange first, NoteRange second) {
                 if (first == null && second == null) {
                     return 0;
                 }
@@ -2249,12 +2249,12 @@ public class NoteUtils {
      * Splits the text around the selected lines into a block before, the
      * selected blocks (one per line if requested) and a block after.
      */
-    public static EditSplitInfo splitSelection(NotesPicDragHelper.Type type, int gravity, RichEditTextView view,
+    public static OcrResult splitSelection(NotesPicDragHelper.Type type, int gravity, RichEditTextView view,
             boolean splitLines, boolean clearStyles) {
         // The selection is first widened to whole lines. For example, with "ab\ncd\nef" and the
         // caret inside "cd", the range is 3..5: the before block is "ab", the selected block is
         // "cd" and the after block is "ef". The newlines at 2 and 5 belong to no block.
-        EditSplitInfo info = new EditSplitInfo();
+        OcrResult info = new OcrResult();
         SelectionRange range = getSelectedLineRange(view);
         int start = range.start;
         int end = range.end;
@@ -2263,7 +2263,7 @@ public class NoteUtils {
         int length = selected.length();
         info.setStart(start);
         info.setEnd(end);
-        ArrayList<TextBlock> blocks = new ArrayList<>();
+        ArrayList<OcrTextItem> blocks = new ArrayList<>();
         if (splitLines) {
             int lineEnd = 0;
             int lineStart = 0;
@@ -2276,13 +2276,13 @@ public class NoteUtils {
                 } else {
                     Editable line = subSequenceChecked(selected, lineStart, i == length - 1 ? length : lineEnd,
                             "pos_2");
-                    TextBlock block = new TextBlock();
+                    OcrTextItem block = new OcrTextItem();
                     block.setGravity(gravity);
                     SpannableString text = new SpannableString(line);
                     // Only the selected blocks lose their spans. The before and after blocks keep
                     // their styling together with the view's own gravity and type.
                     if (clearStyles) {
-                        TextHighlighter.stripStyles(text);
+                        NoteSpanUtils.clearBold(text);
                     }
                     block.setText(text);
                     block.setType(type);
@@ -2296,28 +2296,28 @@ public class NoteUtils {
             }
         } else {
             Editable part = subSequenceChecked(editableText, start, end, "pos_3");
-            TextBlock block = new TextBlock();
+            OcrTextItem block = new OcrTextItem();
             block.setGravity(gravity);
             SpannableString text = new SpannableString(part);
             if (clearStyles) {
-                TextHighlighter.stripStyles(text);
+                NoteSpanUtils.clearBold(text);
             }
             block.setText(text);
             block.setType(type);
             blocks.add(block);
         }
-        info.setSelectedBlocks(blocks);
+        info.setSplitItems(blocks);
         int textLength = view.length();
         // start is one past the newline that ends the previous line. Stepping back one leaves that
         // newline out of the before block. With start 0 there is no before block.
         if (start > 0) {
             start--;
             Editable before = subSequenceChecked(editableText, 0, start, "pos_4");
-            TextBlock block = new TextBlock();
+            OcrTextItem block = new OcrTextItem();
             block.setGravity(view.getGravity());
             block.setText(new SpannableString(before));
             block.setType(view.getType());
-            info.setBeforeBlock(block);
+            info.setBeforeItem(block);
         }
         // end sits on the newline after the last selected line, or on the text end. Skipping it
         // keeps the newline out of the after block. When the selection reaches the end, there is
@@ -2325,22 +2325,22 @@ public class NoteUtils {
         if (end < textLength) {
             end++;
             Editable after = subSequenceChecked(editableText, end, textLength, "pos_5");
-            TextBlock block = new TextBlock();
+            OcrTextItem block = new OcrTextItem();
             block.setGravity(view.getGravity());
             block.setText(new SpannableString(after));
             block.setType(view.getType());
-            info.setAfterBlock(block);
+            info.setAfterItem(block);
         }
-        ArrayList<TextBlock> allBlocks = new ArrayList<>();
+        ArrayList<OcrTextItem> allBlocks = new ArrayList<>();
         // allBlocks always keeps document order: before, then selected, then after.
-        if (info.getBeforeBlock() != null) {
-            allBlocks.add(info.getBeforeBlock());
+        if (info.getBeforeItem() != null) {
+            allBlocks.add(info.getBeforeItem());
         }
-        allBlocks.addAll(info.getSelectedBlocks());
-        if (info.getAfterBlock() != null) {
-            allBlocks.add(info.getAfterBlock());
+        allBlocks.addAll(info.getSplitItems());
+        if (info.getAfterItem() != null) {
+            allBlocks.add(info.getAfterItem());
         }
-        info.setAllBlocks(allBlocks);
+        info.setAllItems(allBlocks);
         return info;
     }
 
@@ -2430,7 +2430,7 @@ public class NoteUtils {
         // The name is returned even when the copy failed, so callers check that the file exists
         // and is non-empty before using it.
         String validName = buildJpgName();
-        File copyImage = new File(AttachmentStorage.storageDir, validName);
+        File copyImage = new File(AppStorage.attachFolder, validName);
         if (!copyImage.exists()) {
             try {
                 copyImage.createNewFile();
@@ -2812,7 +2812,7 @@ public class NoteUtils {
         final PackageManager packageManager = context.getPackageManager();
         final List<ResolveInfo> infos = queryActivitiesThird(packageManager, intent, 0);
         if (infos.isEmpty()) {
-            ToastHelper.makeText(context, R.string.missing_app,
+            CustomToast.makeText(context, R.string.missing_app,
                     Toast.LENGTH_SHORT).show();
         } else {
             context.startActivity(intent, options);
@@ -3092,14 +3092,14 @@ public class NoteUtils {
     public static boolean deleteImageFile(String str) {
         boolean deleted = false;
         if (isLocalUri(str)) {
-            File file = new File(AttachmentStorage.storageDir, str);
+            File file = new File(AppStorage.attachFolder, str);
             DebugLog.log("delete img: " + file.getAbsolutePath());
             deleted = file.delete();
         } else {
             String path = Uri.parse(str).getPath();
             // A uri is deleted only when its path is a TempFileProvider temp file. Anything else
             // is left alone and false is returned.
-            if (TempFileProvider.isTempFile(NotesApplication.getAppContext(), path)) {
+            if (TempFileProvider.isTempFilePath(NotesApplication.getAppContext(), path)) {
                 File file = new File(path);
                 DebugLog.log("delete img: " + file.getAbsolutePath());
                 deleted = file.delete();
@@ -3332,14 +3332,14 @@ public class NoteUtils {
     private static ArrayList<String> getStorageVolumePaths(Context context) {
         ArrayList<String> volumePaths = new ArrayList<String>();
         StorageManager sm = (StorageManager) context.getSystemService(Context.STORAGE_SERVICE);
-        Method methodGetVolumes = ReflectionUtils.findMethodByName("android.os.storage.StorageManager", "getVolumes", null);
+        Method methodGetVolumes = ReflectionUtils.findMethod("android.os.storage.StorageManager", "getVolumes", null);
         if (methodGetVolumes != null) {
             methodGetVolumes.setAccessible(true);
             try {
                 List<Object> list = (List<Object>) invokeMethod(methodGetVolumes, sm, new Object[]{});
                 if (list != null && list.size() > 0) {
                     for (Object object:list) {
-                        Field path = ReflectionUtils.findFieldByName("android.os.storage.VolumeInfo","path");
+                        Field path = ReflectionUtils.findField("android.os.storage.VolumeInfo","path");
                         if(path != null){
                             path.setAccessible(true);
                             String pathName = (String)path.get(object);
@@ -3514,9 +3514,9 @@ public class NoteUtils {
         SharedPreferences prefs = getPreferences();
         if (prefs != null) {
             return prefs.getInt("pref_text_format_key",
-                    DefaultSettings.getDefaultTextFormat());
+                    Defaults2.getDefaultCount());
         } else {
-            return DefaultSettings.getDefaultTextFormat();
+            return Defaults2.getDefaultCount();
         }
     }   
 
@@ -3642,7 +3642,7 @@ public class NoteUtils {
      * @return the uri
      */
     public static Uri getUriForPath(String path, boolean isUri) {
-        // A bare name is looked up in AttachmentStorage.storageDir. With isUri set, the path is
+        // A bare name is looked up in AppStorage.attachFolder. With isUri set, the path is
         // first resolved from the uri. Returns null when the file does not exist.
         if(TextUtils.isEmpty(path)){
             return null;
@@ -3653,7 +3653,7 @@ public class NoteUtils {
             String uriToPath = getPathFromUri(imageUri);
             file = new File(Uri.decode(uriToPath));
         }else{
-            file = new File(AttachmentStorage.storageDir, path);
+            file = new File(AppStorage.attachFolder, path);
         }
         if(file.exists()){
             Uri uri = null;
