@@ -8,6 +8,11 @@ public class AccountConfig {
     public static String PACKAGE_NAME = "com.draberen.account";
 
     /**
+     * Off: the sync code's Constants then use the two server settings below.
+     */
+    public static final Boolean USE_TEST_SERVER = Boolean.FALSE;
+
+    /**
      * Account 对应服务器地址
      */
     public static final String ACCOUNT_SERVER_URL = System.getProperty("notes.account.server",

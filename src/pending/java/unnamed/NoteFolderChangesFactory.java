@@ -7,14 +7,16 @@ import dagger.internal.DaggerGenerated;
 import dagger.internal.QualifierMetadata;
 import dagger.internal.ScopeMetadata;
 
+import kotlinx.coroutines.flow.Flow;
+
 @DaggerGenerated
 @QualifierMetadata
 @ScopeMetadata
-public final class NoteFolderChangesFactory implements c47 {
+public final class NoteFolderChangesFactory {
   /**
    * The module supplies the folder source-id changes; this class keeps no state.
    */
-  public static cm2<FolderSourceIdChange> create(NoteModule module, NoteDao noteDao, NotesDataManager notesDataManager) {
-    return vw6.OooO0Oo(module.provideNoteFolderSourceIdChanges(noteDao, notesDataManager));
+  public static Flow<LocalFolderSourceIdChange> provideNoteFolderChanges(NoteModule module, NoteDao noteDao, NotesDataManager notesDataManager) {
+    return Preconditions3.requireNonNullProvision(module.provideNoteFolderSourceIdChanges(noteDao, notesDataManager));
   }
 }

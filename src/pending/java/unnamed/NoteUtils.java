@@ -49,6 +49,7 @@ import com.google.gson.Gson;
 import com.mitara.notes.NotesApplication;
 import com.mitara.notes.base.R;
 import com.mitara.notes.data.TempFileProvider;
+import com.mitara.notes.folder.FolderId;
 import com.mitara.notes.rtf.RichEditTextView;
 import com.mitara.notes.utils.ReflectionUtils;
 import com.mitara.notes.v2.widget.ChooserDialog;
@@ -617,15 +618,15 @@ public class NoteUtils {
     }
 
     public static String getCurrentFolderName(Context context) {
-        TypeLabelPair folder = getCurrentFolder();
-        return getFolderName(context, folder.getTypeId());
+        FolderId folder = getCurrentFolder();
+        return getFolderName(context, folder.getId());
     }
 
     /**
      * The defaults 1 and "" apply only when no preferences are available. With preferences present
      * but no stored folder, the label is null.
      */
-    public static TypeLabelPair getCurrentFolder() {
+    public static FolderId getCurrentFolder() {
         int typeId = 1;
         SharedPreferences prefs = getPreferences();
         String label = "";
@@ -635,7 +636,7 @@ public class NoteUtils {
             typeId = prefs.getInt("current_folder_id",
                     1);
         }
-        return new TypeLabelPair(typeId, label);
+        return new FolderId(typeId, label);
     }
 
     /**
@@ -1525,8 +1526,8 @@ public class NoteUtils {
      * @return true if current call folder
      */
     public static boolean isCallingFolder() {
-        TypeLabelPair folder = getCurrentFolder();
-        return folder.getTypeId() == 4;
+        FolderId folder = getCurrentFolder();
+        return folder.getId() == 4;
     }
 
     /**
@@ -1866,8 +1867,8 @@ public class NoteUtils {
      * @return if current folder is recycle bin
      */
     public static boolean isRecycleBinFolder() {
-        TypeLabelPair folder = getCurrentFolder();
-        return folder.getTypeId() == 3;
+        FolderId folder = getCurrentFolder();
+        return folder.getId() == 3;
     }
 
     public static boolean isRecycleBinType(int type) {
@@ -2526,17 +2527,17 @@ public class NoteUtils {
         }
     }
     
-    public static void saveCurrentFolder(TypeLabelPair typeLabel, String name) {
+    public static void saveCurrentFolder(FolderId typeLabel, String name) {
         SharedPreferences prefs = NoteUtils.getPreferences();
         if (prefs != null) {
             SharedPreferences.Editor editor = prefs.edit();
-            editor.putInt("current_folder_id", typeLabel.getTypeId())
+            editor.putInt("current_folder_id", typeLabel.getId())
                 .putString("current_folder_sync_id",
-                        typeLabel.getLabel())
+                        typeLabel.getSyncSourceId())
                 .putString("current_folder_name", name).apply();
         } else {
             DebugLog.logError("Fail to save folder info " + name + ":"
-                    + typeLabel.getTypeId());
+                    + typeLabel.getId());
         }
     }
 
@@ -3507,8 +3508,8 @@ public class NoteUtils {
                 + ".jpg";
     }
     public static boolean isStarFolder() {
-        TypeLabelPair folder = getCurrentFolder();
-        return folder.getTypeId() == 2;
+        FolderId folder = getCurrentFolder();
+        return folder.getId() == 2;
     }
     public static int getTextFormat() {
         SharedPreferences prefs = getPreferences();

@@ -15,7 +15,7 @@ import dagger.internal.ScopeMetadata;
 @ScopeMetadata("javax.inject.Singleton")
 @QualifierMetadata("dagger.hilt.android.qualifiers.ApplicationContext")
 @DaggerGenerated
-public final class NotesProviderManagerFactory implements ModuleProvider {
+public final class NotesProviderManagerFactory {
     public static NotesDataManager provideNotesProviderManager(NoteModule noteModule, Context context) {
         // The module's result is checked for null before it enters the graph.
         return Preconditions3.requireNonNullProvision(noteModule.provideNotesProviderManager(context));

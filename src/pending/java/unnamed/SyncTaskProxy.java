@@ -73,7 +73,7 @@ public class SyncTaskProxy {
         this.className = className;
         DebugLog.setTaskId(context, taskId);
         DebugLog.setTaskName(taskName);
-        CashierSdk.instance.init3(context);
+        CashierSdk.INSTANCE.init3(context);
     }
 
     public int getTaskId() {

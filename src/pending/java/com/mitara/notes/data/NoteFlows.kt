@@ -7,13 +7,13 @@ import kotlinx.coroutines.flow.buffer
 import kotlinx.coroutines.flow.callbackFlow
 import kotlinx.coroutines.flow.flow
 import unnamed.NoteDao
-import unnamed.NoteEntry
-import unnamed.NoteSummary
+import unnamed.LocalFolderSourceIdChange
+import unnamed.LocalNoteSourceIdChange
 
 /**
  * 监听带 0x800 标志的变更通知，按变更的 ID 加载数据并逐条发出 NoteSummary。
  */
-fun observeNoteSummaries(mgr: NotesDataManager, noteSrv: NoteDao): Flow<NoteSummary> {
+fun observeNoteSummaries(mgr: NotesDataManager, noteSrv: NoteDao): Flow<LocalFolderSourceIdChange> {
     val changes = callbackFlow<IntArray> {
         val listener = object : NotesDataManager.ChangeListener() {
             override fun onFoldersChanged(whos: IntArray?, changeFlag: Int) {
@@ -30,7 +30,7 @@ fun observeNoteSummaries(mgr: NotesDataManager, noteSrv: NoteDao): Flow<NoteSumm
     return flow {
         changes.collect { ids ->
             noteSrv.getNoteSummaries(ids.map { it.toLong() })
-                .map { NoteSummary(it.id, it.sourceId) }
+                .map { LocalFolderSourceIdChange(it.id, it.sourceId) }
                 .forEach { emit(it) }
         }
     }
@@ -39,7 +39,7 @@ fun observeNoteSummaries(mgr: NotesDataManager, noteSrv: NoteDao): Flow<NoteSumm
 /**
  * 监听带 0x1000 标志的变更通知，按变更的 ID 加载数据并逐条发出 NoteEntry。
  */
-fun observeNoteEntries(mgr: NotesDataManager, noteSrv: NoteDao): Flow<NoteEntry> {
+fun observeNoteEntries(mgr: NotesDataManager, noteSrv: NoteDao): Flow<LocalNoteSourceIdChange> {
     val changes = callbackFlow<IntArray> {
         val listener = object : NotesDataManager.ChangeListener() {
             override fun onNotesChanged(whos: IntArray?, changeFlag: Int) {
@@ -54,7 +54,7 @@ fun observeNoteEntries(mgr: NotesDataManager, noteSrv: NoteDao): Flow<NoteEntry>
     return flow {
         changes.collect { ids ->
             noteSrv.getSyncedNotes(ids.map { it.toLong() })
-                .map { NoteEntry(it.id, it.sourceId) }
+                .map { LocalNoteSourceIdChange(it.id, it.sourceId) }
                 .forEach { emit(it) }
         }
     }

@@ -142,9 +142,9 @@ public class NotesDataManager {
         public void registerObservers(Context context) {
             // Descendant URIs are not observed. Only these four URIs themselves are.
             context.getContentResolver().registerContentObserver(NotesProvider.notesFileUri, false, this);
-            context.getContentResolver().registerContentObserver(NotesProvider.NOTES_SECONDARY_URI, false, this);
+            context.getContentResolver().registerContentObserver(NotesProvider.notesFileNoPosUri, false, this);
             context.getContentResolver().registerContentObserver(NotesProvider.notesFoldersUri, false, this);
-            context.getContentResolver().registerContentObserver(NotesProvider.FOLDERS_SECONDARY_URI, false, this);
+            context.getContentResolver().registerContentObserver(NotesProvider.notesPosUri, false, this);
         }
 
         /**

@@ -1,7 +1,8 @@
 package com.mitara.notes.di
 
 import android.content.Context
-import com.mitara.notes.data.NoteFlowsKt
+import com.mitara.notes.data.observeNoteEntries
+import com.mitara.notes.data.observeNoteSummaries
 import com.mitara.notes.data.NotesDataManager
 import dagger.Module
 import dagger.Provides
@@ -9,9 +10,9 @@ import dagger.hilt.InstallIn
 import dagger.hilt.android.qualifiers.ApplicationContext
 import dagger.hilt.components.SingletonComponent
 import javax.inject.Singleton
-import unnamed.Flow
-import unnamed.FolderChange
-import unnamed.NoteChange
+import kotlinx.coroutines.flow.Flow
+import unnamed.LocalFolderSourceIdChange
+import unnamed.LocalNoteSourceIdChange
 import unnamed.NoteDao
 
 @Module
@@ -33,13 +34,13 @@ class NoteModule {
      * DAO.
      */
     @Provides
-    fun provideNoteFolderSourceIdChanges(noteSrv: NoteDao, mgr: NotesDataManager): Flow<FolderChange> {
-        return NoteFlowsKt.noteFolderSourceIdChanges(mgr, noteSrv)
+    fun provideNoteFolderSourceIdChanges(noteSrv: NoteDao, mgr: NotesDataManager): Flow<LocalFolderSourceIdChange> {
+        return observeNoteSummaries(mgr, noteSrv)
     }
 
     @Provides
-    fun provideNoteSourceIdChanges(noteSrv: NoteDao, mgr: NotesDataManager): Flow<NoteChange> {
-        return NoteFlowsKt.noteSourceIdChanges(mgr, noteSrv)
+    fun provideNoteSourceIdChanges(noteSrv: NoteDao, mgr: NotesDataManager): Flow<LocalNoteSourceIdChange> {
+        return observeNoteEntries(mgr, noteSrv)
     }
 
 }

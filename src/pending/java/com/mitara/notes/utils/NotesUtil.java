@@ -114,7 +114,7 @@ import unnamed.FileTextReader2;
 import unnamed.AttachmentInfo;
 import unnamed.FolderItem;
 import unnamed.Defaults2;
-import unnamed.ErrorResult2;
+import com.mitara.notes.folder.FolderId;
 import unnamed.NoteRange;
 import unnamed.NotesData;
 import unnamed.OcrTextItem;
@@ -152,7 +152,7 @@ public class NotesUtil {
     /**
      * Held only in memory; not persisted.
      */
-    private static ErrorResult2 dragDropFolderId;
+    private static FolderId dragDropFolderId;
 
     /**
      * SimpleDateFormat is not thread-safe, and this single instance is shared by every timeToDate
@@ -851,15 +851,15 @@ public class NotesUtil {
      * getFolderNameByCustomLanguage.
      */
     public static boolean isCallFolder() {
-        return NotesUtil.getCurrentFolderId().getCode() == 4;
+        return NotesUtil.getCurrentFolderId().getId() == 4;
     }
 
     public static boolean isRecycleBinFolder() {
-        return NotesUtil.getCurrentFolderId().getCode() == 3;
+        return NotesUtil.getCurrentFolderId().getId() == 3;
     }
 
     public static boolean isInFavFolder() {
-        return NotesUtil.getCurrentFolderId().getCode() == 2;
+        return NotesUtil.getCurrentFolderId().getId() == 2;
     }
 
     /**
@@ -2217,22 +2217,22 @@ public class NotesUtil {
     }
 
     /**
-     * The ErrorResult2 code is stored as the folder id and its message as the sync id;
+     * The folder id and its sync id are stored;
      * getCurrentFolderId reads them back in the same roles.
      */
-    public static void updateCurrentFolderInfo(ErrorResult2 folderId, String folderName) {
+    public static void updateCurrentFolderInfo(FolderId folderId, String folderName) {
         SharedPreferences sharedPref = getDefaultSharedPreferences();
         if (null != sharedPref) {
-            sharedPref.edit().putInt("current_folder_id", folderId.getCode())
-                    .putString("current_folder_sync_id", folderId.getMessage())
+            sharedPref.edit().putInt("current_folder_id", folderId.getId())
+                    .putString("current_folder_sync_id", folderId.getSyncSourceId())
                     .putString("current_folder_name", folderName).apply();
         } else {
-            NotesLog.logMessage("Fail to save folder info " + folderName + ":" + folderId.getCode());
+            NotesLog.logMessage("Fail to save folder info " + folderName + ":" + folderId.getId());
         }
     }
 
     public static String getCurrentFolderName(Context ctx) {
-        return getFolderNameByCustomLanguage(ctx, getCurrentFolderId().getCode());
+        return getFolderNameByCustomLanguage(ctx, getCurrentFolderId().getId());
     }
 
     /**
@@ -2311,7 +2311,7 @@ public class NotesUtil {
      * With no preferences the result is folder 1 with an empty sync id. With preferences but no
      * stored sync id, the sync id is null.
      */
-    public static ErrorResult2 getCurrentFolderId() {
+    public static FolderId getCurrentFolderId() {
         SharedPreferences sharedPref = getDefaultSharedPreferences();
         String syncId = "";
         int folderId = 1;
@@ -2319,7 +2319,7 @@ public class NotesUtil {
             syncId = sharedPref.getString("current_folder_sync_id", null);
             folderId = sharedPref.getInt("current_folder_id", 1);
         }
-        return new ErrorResult2(folderId, syncId);
+        return new FolderId(folderId, syncId);
     }
 
     public static void updateSyncTime(long time) {
@@ -3233,11 +3233,11 @@ public class NotesUtil {
     }
 
 
-    public static void setDragDropFolderId(ErrorResult2 folderId) {
+    public static void setDragDropFolderId(FolderId folderId) {
         dragDropFolderId = folderId;
     }
 
-    public static ErrorResult2 getDragDropFolderId() {
+    public static FolderId getDragDropFolderId() {
         return dragDropFolderId;
     }
 

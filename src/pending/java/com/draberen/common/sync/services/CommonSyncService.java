@@ -184,7 +184,7 @@ public class CommonSyncService extends Service {
             DebugLog.logDebug(TAG, "There is no acme account.");
             return;
         }
-        boolean flag = (accountManager.loadAccountInfo().isLogin2() && accountManager.loadAccountInfo().isSyncEnabled());
+        boolean flag = (accountManager.isLogin2() && accountManager.isSyncEnabled(taskId));
         if (!flag || (taskId == 7)) {
             DebugLog.logDebug(TAG, "Synchronizing in service and task id is 7 ......");
             BaseSyncTask downloader = DownloaderFactory.createByType(this, 7);

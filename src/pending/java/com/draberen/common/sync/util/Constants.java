@@ -1,12 +1,13 @@
 package com.draberen.common.sync.util;
 
-import com.draberen.account.AccountConfig;
+import unnamed.AccountConfig;
 
 public class Constants {
     /**
      * Not final, so any code can reassign it.
      */
     public static String accountPackage = "com.draberen.account";
+    public static final String ACCOUNT_TYPE = "com.draberen.notes.account";
     public static final String accountApiUrl;
     public static final String syncApiUrl;
 
@@ -26,13 +27,13 @@ public class Constants {
         if (AccountConfig.USE_TEST_SERVER.booleanValue()) {
             str = "https://staging.example/v2";
         } else {
-            str = "https://login.example/v2";
+            str = AccountConfig.ACCOUNT_SERVER_URL;
         }
         accountApiUrl = str;
         if (AccountConfig.USE_TEST_SERVER.booleanValue()) {
             str = "https://staging.example/v2";
         } else {
-            str = "https://storage.example/v2";
+            str = AccountConfig.SYNC_SERVER_URL;
         }
         syncApiUrl = str;
     }
