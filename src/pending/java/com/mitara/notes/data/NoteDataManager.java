@@ -135,7 +135,7 @@ public class NoteDataManager {
      * current folder id must match what the cursor was built from.
      */
     private void moveNoteInFolder(Cursor cursor, int fromPosition, int toPosition, boolean an) {
-        int currentFolderId = NotesUtil.getCurrentFolderId().getCode();
+        int currentFolderId = NotesUtil.getCurrentFolderId().getId();
         boolean lockedIsOriginal = NotesUtil.isOriginalPosFolder(currentFolderId);
         ArrayList<ContentProviderOperation> operations = NoteOrderUpdater.buildPositionUpdates(cursor, fromPosition, toPosition, lockedIsOriginal);
         applyBatch(operations);

@@ -15,6 +15,7 @@ import android.os.Binder;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
+import android.util.LongSparseArray;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -29,7 +30,6 @@ import java.io.File;
 
 import unnamed.HeliosHookDispatcher;
 import unnamed.FlaggedValue;
-import unnamed.LongKeyCache;
 import unnamed.OptionItem;
 import unnamed.NotesLog;
 import unnamed.ShareConstants;
@@ -45,7 +45,7 @@ public class SearchSuggestionProvider extends ContentProvider {
 
     private Context context;
     private Object lock = new Object();
-    private LongKeyCache<ImageInfo> imageCache = new LongKeyCache<ImageInfo>();
+    private LongSparseArray<ImageInfo> imageCache = new LongSparseArray<ImageInfo>();
     /**
      * Row arrays in searchNotes and refreshSuggestion must follow this column order.
      */
@@ -187,7 +187,7 @@ public class SearchSuggestionProvider extends ContentProvider {
                             NotesLog.info("SearchSuggestionProvider generateImageFile onLoadComplete");
                             // The file is created from bodyView only after the generator reports
                             // completion, so its content is fully loaded.
-                            File imageFile = ImageGenerator.createSharedFile(ShareConstants.ShareType.SHARE, bodyView, false);
+                            File imageFile = ImageGenerator.createSharedFile(ShareConstants.ShareTarget.SHARE, bodyView, false);
                             if (imageFile != null) {
                                 imageInfo.imagePath = imageFile.getAbsolutePath();
                                 imageInfo.mimeType = NotesUtil.getMimeType(imageInfo.imagePath);
