@@ -107,38 +107,38 @@ class NotesSyncTask(private val context: Context) {
         private const val BATCH_SIZE = 100
 
         /**
-         * Runs the query through [ApiCallInterceptor]; queries the resolver directly when the call is not intercepted.
+         * Runs the query through [HeliosHookDispatcher]; queries the resolver directly when the call is not intercepted.
          */
         private fun queryResolver(resolver: ContentResolver, uri: Uri, projection: Array<String>?, selection: String?, selectionArgs: Array<String>?, sortOrder: String?): Cursor? {
             // When intercepted, the interceptor's value is returned as the cursor, null included,
             // and the resolver is never queried.
-            val result = ApiCallInterceptor().intercept(
+            val result = HeliosHookDispatcher().dispatchPreInvoke(
                 240004, "android/content/ContentResolver", "query", resolver,
                 arrayOf<Any?>(uri, projection, selection, selectionArgs, sortOrder), "android.database.Cursor",
-                InterceptExtra(
+                OptionItem(
                     false,
                     "(Landroid/net/Uri;[Ljava/lang/String;Ljava/lang/String;[Ljava/lang/String;Ljava/lang/String;)Landroid/database/Cursor;"
                 )
             )
-            if (result.isIntercepted()) {
+            if (result.isFlag()) {
                 return result.getValue() as Cursor?
             }
             return resolver.query(uri, projection, selection, selectionArgs, sortOrder)
         }
 
         /**
-         * Runs the query through [ApiCallInterceptor]; queries the resolver directly when the call is not intercepted.
+         * Runs the query through [HeliosHookDispatcher]; queries the resolver directly when the call is not intercepted.
          */
         private fun queryResolverFallback(resolver: ContentResolver, uri: Uri, projection: Array<String>?, selection: String?, selectionArgs: Array<String>?, sortOrder: String?): Cursor? {
-            val result = ApiCallInterceptor().intercept(
+            val result = HeliosHookDispatcher().dispatchPreInvoke(
                 240004, "android/content/ContentResolver", "query", resolver,
                 arrayOf<Any?>(uri, projection, selection, selectionArgs, sortOrder), "android.database.Cursor",
-                InterceptExtra(
+                OptionItem(
                     false,
                     "(Landroid/net/Uri;[Ljava/lang/String;Ljava/lang/String;[Ljava/lang/String;Ljava/lang/String;)Landroid/database/Cursor;"
                 )
             )
-            if (result.isIntercepted()) {
+            if (result.isFlag()) {
                 return result.getValue() as Cursor?
             }
             return resolver.query(uri, projection, selection, selectionArgs, sortOrder)
@@ -189,11 +189,11 @@ class NotesSyncTask(private val context: Context) {
      * SYNC_SERVER_URL/<uid>/m/note/. Returns silently without a manager or account.
      */
     fun uploadToServer(dirtyJson: JSONObject) {
-        val manager = UserAccountManager.getInstance(context) ?: return
-        val userAccount = manager.userAccount ?: return
-        DebugLog.setUserTag(userAccount.agree)
+        val manager = CloudAccountManager.getInstance(context) ?: return
+        val userAccount = manager.loadAccountInfo() ?: return
+        DeviceUtils.setUserTag(userAccount.agree)
         val _options = JSONObject()
-        _options.put("_id1", DebugLog.getDeviceId(context))
+        _options.put("_id1", DebugLog.getDeviceId())
         dirtyJson.put("_options", _options)
         HttpApi.postJson(context, AccountConfig.SYNC_SERVER_URL + "/" + userAccount.uid + "/m/note/", dirtyJson, UploadCallback(), userAccount.token, null)
     }

@@ -64,7 +64,7 @@ object UpgradeManager {
             resolver,
             arrayOf<Any?>(uri, projection, selection, selectionArgs, sortOrder),
             "android.database.Cursor",
-            HookMethodInfo(
+            OptionItem(
                 false,
                 "(Landroid/net/Uri;[Ljava/lang/String;Ljava/lang/String;[Ljava/lang/String;Ljava/lang/String;)Landroid/database/Cursor;"
             )

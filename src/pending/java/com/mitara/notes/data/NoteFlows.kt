@@ -18,7 +18,7 @@ fun observeNoteSummaries(mgr: NotesDataManager, noteSrv: NoteDao): Flow<LocalFol
         val listener = object : NotesDataManager.ChangeListener() {
             override fun onFoldersChanged(whos: IntArray?, changeFlag: Int) {
                 // Null or empty ID lists and notifications without the 0x800 bit are ignored.
-                if (whos.isNullOrEmpty() || (changeFlag and 0x800) == 0) return
+                if (whos == null || whos.isEmpty() || (changeFlag and 0x800) == 0) return
                 for (_id in whos) trySend(whos)
             }
         }
@@ -29,7 +29,7 @@ fun observeNoteSummaries(mgr: NotesDataManager, noteSrv: NoteDao): Flow<LocalFol
     }.buffer(Channel.UNLIMITED)
     return flow {
         changes.collect { ids ->
-            noteSrv.getNoteSummaries(ids.map { it.toLong() })
+            noteSrv.getNoteSummaries(ids.map { it.toLong() }).orEmpty()
                 .map { LocalFolderSourceIdChange(it.id, it.sourceId) }
                 .forEach { emit(it) }
         }
@@ -44,7 +44,7 @@ fun observeNoteEntries(mgr: NotesDataManager, noteSrv: NoteDao): Flow<LocalNoteS
         val listener = object : NotesDataManager.ChangeListener() {
             override fun onNotesChanged(whos: IntArray?, changeFlag: Int) {
                 // Null or empty ID lists and notifications without the 0x1000 bit are ignored.
-                if (whos.isNullOrEmpty() || (changeFlag and 0x1000) == 0) return
+                if (whos == null || whos.isEmpty() || (changeFlag and 0x1000) == 0) return
                 for (_id in whos) trySend(whos)
             }
         }
@@ -53,7 +53,7 @@ fun observeNoteEntries(mgr: NotesDataManager, noteSrv: NoteDao): Flow<LocalNoteS
     }.buffer(Channel.UNLIMITED)
     return flow {
         changes.collect { ids ->
-            noteSrv.getSyncedNotes(ids.map { it.toLong() })
+            noteSrv.getSyncedNotes(ids.map { it.toLong() }).orEmpty()
                 .map { LocalNoteSourceIdChange(it.id, it.sourceId) }
                 .forEach { emit(it) }
         }

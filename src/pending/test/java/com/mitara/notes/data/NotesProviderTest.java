@@ -1,0 +1,68 @@
+package com.mitara.notes.data;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.content.ContentResolver;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.net.Uri;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** The notes data store: a note written through the provider is read back with its position. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class NotesProviderTest {
+    private ContentResolver resolver;
+
+    @Before
+    public void setUp() {
+        Robolectric.buildContentProvider(NotesProvider.class).create("com.draberen.notes.notesinfo");
+        resolver = ApplicationProvider.<Application>getApplicationContext().getContentResolver();
+    }
+
+    @Test
+    public void insertedNoteIsReadBackDirtyWithAPosition() {
+        ContentValues values = new ContentValues();
+        values.put("title", "shopping");
+        values.put("detail", "shopping\nmilk, bread");
+        values.put("modify_time", 1000L);
+        Uri uri = resolver.insert(NotesProvider.notesFileUri, values);
+        assertNotNull(uri);
+
+        try (Cursor c = resolver.query(uri, null, null, null, null)) {
+            assertTrue(c.moveToFirst());
+            assertEquals("shopping\nmilk, bread", c.getString(c.getColumnIndex("detail")));
+            assertEquals(1, c.getInt(c.getColumnIndex("dirty")));
+        }
+        try (Cursor pos = resolver.query(NotesProvider.notesPosUri, null, "notesId = ?",
+                new String[]{uri.getLastPathSegment()}, null)) {
+            assertEquals(1, pos.getCount());
+        }
+    }
+
+    @Test
+    public void syncAdapterInsertStaysClean() {
+        ContentValues values = new ContentValues();
+        values.put("detail", "from the server");
+        values.put("source_id", "s-1");
+        values.put("dirty", 0);
+        Uri uri = resolver.insert(NotesProvider.notesFileUri.buildUpon()
+                .appendQueryParameter("caller_is_syncadapter", "true").build(), values);
+
+        try (Cursor c = resolver.query(uri, null, null, null, null)) {
+            assertTrue(c.moveToFirst());
+            assertEquals(0, c.getInt(c.getColumnIndex("dirty")));
+        }
+    }
+}
