@@ -1,0 +1,76 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.accounts.Account;
+import android.accounts.AccountManager;
+import android.app.Application;
+import android.content.ContentValues;
+import android.content.Context;
+import android.database.Cursor;
+import android.net.Uri;
+import android.text.TextUtils;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.draberen.common.sync.server.LocalSyncServer;
+import com.mitara.notes.data.NotesProvider;
+
+import java.util.List;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** Cloud sync of notes: a note written on the device reaches the sync server and comes back with its sync id. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class NoteSyncTaskTest {
+    private LocalSyncServer server;
+    private Context context;
+
+    @Before
+    public void setUp() throws Exception {
+        server = LocalSyncServer.start(8790, null);
+        context = ApplicationProvider.getApplicationContext();
+        Robolectric.buildContentProvider(NotesProvider.class).create("com.draberen.notes.notesinfo");
+        AccountManager accounts = AccountManager.get(context);
+        Account account = new Account("me@example", AccountConfig.PACKAGE_NAME);
+        accounts.addAccountExplicitly(account, null, null);
+        accounts.setUserData(account, "user_id", "u1");
+        accounts.setUserData(account, "token", "t1");
+        DebugLog.getConfigPrefs(context).edit().putBoolean("enabled_sync_item", true).commit();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void localNoteIsUploadedAndGetsItsSyncId() throws Exception {
+        ContentValues values = new ContentValues();
+        values.put("title", "hello");
+        values.put("detail", "hello\nfrom the phone");
+        values.put("modify_time", System.currentTimeMillis());
+        Uri uri = context.getContentResolver().insert(NotesProvider.notesFileUri, values);
+
+        new NoteSyncTask(context).run();
+
+        List<JSONObject> notes = server.items("u1", "note");
+        assertEquals(1, notes.size());
+        assertEquals("hello\nfrom the phone", notes.get(0).getString("detail"));
+        try (Cursor c = context.getContentResolver().query(uri, null, null, null, null)) {
+            assertTrue(c.moveToFirst());
+            assertFalse(TextUtils.isEmpty(c.getString(c.getColumnIndex("source_id"))));
+            assertEquals(0, c.getInt(c.getColumnIndex("dirty")));
+        }
+    }
+}
