@@ -1,5 +1,7 @@
 package com.mitara.notes.folder;
 
+import unnamed.FolderItem;
+
 /**
  * Folder identity: a numeric id plus an optional sync id. With a null or empty sync id, queries
  * fall back to the numeric id.
@@ -19,6 +21,11 @@ public class FolderId {
     public FolderId(FolderBean folderBean) {
         mId = folderBean.getId();
         mSyncSourceId = folderBean.getSourceId();
+    }
+
+    public FolderId(FolderItem folder) {
+        mId = folder.getId();
+        mSyncSourceId = folder.getLabel();
     }
 
     public int getId() {
