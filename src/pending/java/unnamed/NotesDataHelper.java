@@ -8,6 +8,7 @@ import android.util.Pair;
 import com.mitara.notes.data.NoteDataManager;
 import com.mitara.notes.data.NotesDataManager;
 import com.mitara.notes.data.NotesProvider;
+import com.mitara.notes.folder.FolderId;
 import com.mitara.notes.utils.NotesUtil;
 
 import java.util.List;
@@ -121,21 +122,21 @@ public class NotesDataHelper {
         return values;
     }
 
-    public static NotesData createEmptyNotes(ErrorResult2 result2) {
+    public static NotesData createEmptyNotes(FolderId result2) {
         return createNotesFromPair(result2, null);
     }
 
-    public static NotesData createNotesFromText(String text, ErrorResult2 result2, Pair<String, String[]> pair) {
+    public static NotesData createNotesFromText(String text, FolderId result2, Pair<String, String[]> pair) {
         NotesData notesData = new NotesData();
         notesData.setModifyTime(System.currentTimeMillis());
         // The result code doubles as the folder id; folders matching isOriginalPosFolder are
         // replaced by folder 1.
-        int folderId = result2.getCode();
+        int folderId = result2.getId();
         if (NotesUtil.isOriginalPosFolder(folderId)) {
             folderId = 1;
         }
         notesData.setFolderId(folderId);
-        notesData.setFolderSyncId(result2.getMessage());
+        notesData.setFolderSyncId(result2.getSyncSourceId());
         notesData.setDetail(text);
         notesData.setTitle(NotesUtil.generateTitle(text));
         notesData.setFolderType(0);
@@ -167,7 +168,7 @@ public class NotesDataHelper {
         return notesData;
     }
 
-    public static NotesData createNotesFromPair(ErrorResult2 result2, Pair<String, String[]> pair) {
+    public static NotesData createNotesFromPair(FolderId result2, Pair<String, String[]> pair) {
         return createNotesFromText("", result2, pair);
     }
 
@@ -218,8 +219,8 @@ public class NotesDataHelper {
         return rtfStyle.toString();
     }
 
-    private static boolean isPosFolderType(ErrorResult2 result2) {
-        return result2.getCode() == 2;
+    private static boolean isPosFolderType(FolderId result2) {
+        return result2.getId() == 2;
     }
 
     public void deleteNotesData(NotesData notesData) {
