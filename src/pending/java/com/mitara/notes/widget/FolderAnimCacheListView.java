@@ -11,7 +11,7 @@ import android.view.animation.DecelerateInterpolator;
 import android.widget.BaseAdapter;
 import android.widget.ListView;
 
-import com.mitara.notes.data.NoteData;
+import unnamed.NotesData;
 
 import java.util.ArrayList;
 
@@ -27,7 +27,7 @@ public class FolderAnimCacheListView extends ListView {
      * This list is filled by copying, so callers' lists are never kept; passing this list itself
      * would clear it before the copy.
      */
-    ArrayList<NoteData> notes = new ArrayList<>();
+    ArrayList<NotesData> notes = new ArrayList<>();
     String keyword = "";
     boolean touchEnabled = true;
 
@@ -69,14 +69,14 @@ public class FolderAnimCacheListView extends ListView {
         setAdapter(cacheAdapter);
     }
 
-    public final void setNotesWithKeyword(ArrayList<NoteData> notes, String keyword) {
+    public final void setNotesWithKeyword(ArrayList<NotesData> notes, String keyword) {
         this.keyword = keyword;
         FolderAnimCacheListView.this.notes.clear();
         FolderAnimCacheListView.this.notes.addAll(notes);
         cacheAdapter.notifyDataSetChanged();
     }
 
-    public final void setNotes(final ArrayList<NoteData> largeNotes) {
+    public final void setNotes(final ArrayList<NotesData> largeNotes) {
         this.keyword = "";
         notes.clear();
         notes.addAll(largeNotes);
@@ -93,13 +93,13 @@ public class FolderAnimCacheListView extends ListView {
         return true;
     }
 
-    public final void animateNotesOut(ArrayList<NoteData> captured) {
+    public final void animateNotesOut(ArrayList<NotesData> captured) {
         // Touch stays off from here; the empty-list path of fadeOutItems turns it back on.
         touchEnabled = false;
         this.post(new DelayedUpdate(this, captured));
     }
 
-    final void fadeOutItems(ArrayList<NoteData> captured) {
+    final void fadeOutItems(ArrayList<NotesData> captured) {
         // With nothing to animate, the list is hidden and emptied at once.
         if (captured.size() == 0) {
             setVisibility(INVISIBLE);

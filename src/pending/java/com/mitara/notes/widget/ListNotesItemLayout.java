@@ -15,17 +15,17 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.mitara.notes.NoteClickListener;
-import com.mitara.notes.data.NoteData;
+import unnamed.NotesData;
 import com.mitara.notes.data.SelectionManager;
 import com.mitara.notes.hslv.NotesListView;
 import com.mitara.notes.utils.NotesUtil;
 import com.mitara.notes.utils.TextHighlighter;
 
 /**
- * One row of the notes list, bound either from a cursor or from a NoteData.
+ * One row of the notes list, bound either from a cursor or from a NotesData.
  */
 public class ListNotesItemLayout extends RelativeLayout {
-    private NoteData note;
+    private NotesData note;
     private TextView timeView;
     private TextView titleView;
     private LinearLayout recycleBinLayout;
@@ -75,16 +75,16 @@ public class ListNotesItemLayout extends RelativeLayout {
     public final void bindCursor(Cursor data, String keyword) {
         this.keyword = keyword;
         if (note == null) {
-            // A NoteData is created on the first bind only and updated in place after that, so its
+            // A NotesData is created on the first bind only and updated in place after that, so its
             // identity stays with the view.
-            note = new NoteData(data);
+            note = new NotesData(data);
         } else {
             note.updateFrom(data);
         }
         updateViews(note);
     }
 
-    public final void bindNote(NoteData data, String keyword) {
+    public final void bindNote(NotesData data, String keyword) {
         this.keyword = keyword;
         // The caller's object is kept by reference, not copied.
         note = data;
@@ -109,7 +109,7 @@ public class ListNotesItemLayout extends RelativeLayout {
     // the ellipsis is looked up on the last line of the title
     private static final int CLIP_ELLIPSIS_COUNT = 1;
 
-    private void updateViews(NoteData data) {
+    private void updateViews(NotesData data) {
         final CharSequence title = data.title == null ? "" : NotesUtil.trim(data.title);
         if (!TextUtils.isEmpty(keyword)) {
             int reservedLineCount = CLIP_ELLIPSIS_COUNT;
@@ -236,7 +236,7 @@ public class ListNotesItemLayout extends RelativeLayout {
         contentLayout.setOnTouchListener(new LayoutTouchListener(this));
     }
 
-    public final NoteData getNote() {
+    public final NotesData getNote() {
         return note;
     }
 

@@ -28,7 +28,7 @@ import com.mitara.notes.BaseFragment;
 import com.mitara.notes.NotesApplication;
 import com.mitara.notes.NotesBaseActivity;
 import com.mitara.notes.base.R;
-import com.mitara.notes.data.NoteData;
+import unnamed.NotesData;
 import com.mitara.notes.data.NotesDataManager;
 import com.mitara.notes.data.NotesProvider;
 import com.mitara.notes.data.NotesQuery;
@@ -913,7 +913,7 @@ public abstract class NoteListFragment extends BaseFragment {
     /**
      * Ensure / notify external calls
      */
-    public void insertNote(NoteData note) {
+    public void insertNote(NotesData note) {
         // When storage is full, nothing is inserted.
         if (context instanceof NotesBaseActivity && ((NotesBaseActivity) context).isStorageFull()) {
             ToastUtils.show(R.string.storage_warning_title, 0);
@@ -926,7 +926,7 @@ public abstract class NoteListFragment extends BaseFragment {
         notifyNoteChanged(note, true);
     }
 
-    public void notifyNoteChanged(NoteData note, boolean scrollToUniqueInsertion) {
+    public void notifyNoteChanged(NotesData note, boolean scrollToUniqueInsertion) {
         if (noteChangeListener != null) {
             noteChangeListener.onNoteChanged(note, scrollToUniqueInsertion);
         }

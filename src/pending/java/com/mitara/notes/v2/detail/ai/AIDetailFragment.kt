@@ -57,7 +57,7 @@ import unnamed.AttachmentInfo
 import unnamed.CoroutineCancellationException
 import unnamed.FormatMode
 import unnamed.Logger
-import unnamed.NoteData
+import unnamed.NotesData
 import unnamed.NoteDataHelper
 import unnamed.NoteUtils
 import unnamed.OnActionSelected
@@ -360,7 +360,7 @@ open class AIDetailFragment : DialogFragment(), OnScrollListener {
      * 重设视图结果区域
      * tip 结果区域底部的提示
      */
-    private fun updatePreview(notesData: NoteData?, forceScroll: Boolean, withLoading: Boolean, tip: String?) {
+    private fun updatePreview(notesData: NotesData?, forceScroll: Boolean, withLoading: Boolean, tip: String?) {
         // The list is rebuilt from scratch on every state. Order: AI paragraphs, an empty
         // paragraph when loading with no text, the optional tip, then 5 placeholders.
         attInfos.clear()
@@ -737,7 +737,7 @@ open class AIDetailFragment : DialogFragment(), OnScrollListener {
         return saveStateHandle.get<Boolean>(SAVE_STATE_SHOW_AS_NETWORK_ERR) == true
     }
 
-    private var notesData: NoteData? = null
+    private var notesData: NotesData? = null
 
     @SuppressLint("UseCompatLoadingForDrawables")
     private fun showApplyMenu() {

@@ -1,12 +1,12 @@
 package com.mitara.notes.v2.detail.ai
 
 import unnamed.NoteContent
-import unnamed.NoteData
+import unnamed.NotesData
 import unnamed.OutputMode
 import unnamed.ResultFactory
 
 /**
- * AI 结果 → NoteData 转换。
+ * AI 结果 → NotesData 转换。
  */
 object AiNoteMapper {
 
@@ -19,7 +19,7 @@ object AiNoteMapper {
 
     fun isRetryableError(state: AiState.ErrBusiness): Boolean = hasRetryErrorCode(state)
 
-    fun toNote(content: NoteContent): NoteData = toNoteInternal(content)
+    fun toNote(content: NoteContent): NotesData = toNoteInternal(content)
 
     private fun hasRetryErrorCode(state: AiState.ErrBusiness): Boolean =
         state.code == 10010 || state.code == 10020
@@ -32,8 +32,8 @@ object AiNoteMapper {
         return value.getOrNull() === emptyResult.getOrNull()
     }
 
-    private fun toNoteInternal(content: NoteContent): NoteData =
-        NoteData().apply {
+    private fun toNoteInternal(content: NoteContent): NotesData =
+        NotesData().apply {
             // Stamped at conversion time, not when the AI call was made.
             callTimeStamp = System.currentTimeMillis()
             detail = content.detail
@@ -43,7 +43,7 @@ object AiNoteMapper {
                 OutputMode.Markdown -> 2
                 else -> 0
             }
-            // Style is copied only for Rich. For other modes rtfStyle keeps the NoteData default.
+            // Style is copied only for Rich. For other modes rtfStyle keeps the NotesData default.
             if (content.mode == OutputMode.Rich) {
                 rtfStyle = content.styleJson
             }

@@ -2,7 +2,7 @@ package com.mitara.notes.v2.detail.ai
 
 import unnamed.AiContentMode
 import unnamed.AiParam
-import unnamed.NoteData
+import unnamed.NotesData
 
 /**
  * Sealed, so the `when` blocks in the extension properties must cover every subtype.
@@ -15,12 +15,12 @@ sealed interface AiResult {
     /**
      * AI 生成结果对应的笔记数据，可能为空。
      */
-    val notesData: NoteData?
+    val notesData: NotesData?
 
     data class Loading(override val param: AiParam) : AiResult {
         // This is declared in the body, so it can change after creation and is left out of equals,
         // hashCode and copy.
-        override var notesData: NoteData? = null
+        override var notesData: NotesData? = null
     }
 
     /**
@@ -29,25 +29,25 @@ sealed interface AiResult {
      */
     data class Success(
         override val param: AiParam,
-        override val notesData: NoteData,
+        override val notesData: NotesData,
         val hasMore: Boolean = true
     ) : AiResult
 
     data class ErrBusiness(
         override val param: AiParam,
         val code: Int,
-        override val notesData: NoteData?
+        override val notesData: NotesData?
     ) : AiResult
 
     data class ErrNetwork(
         override val param: AiParam,
         val exception: Throwable,
-        override val notesData: NoteData?
+        override val notesData: NotesData?
     ) : AiResult
 
     data class Cancelled(
         override val param: AiParam,
-        override val notesData: NoteData?
+        override val notesData: NotesData?
     ) : AiResult
 
     /**
@@ -58,6 +58,6 @@ sealed interface AiResult {
         /**
          * Idle never carries note data.
          */
-        override val notesData: NoteData? = null
+        override val notesData: NotesData? = null
     }
 }

@@ -1,7 +1,7 @@
 package com.mitara.notes.v2.detail.ai
 
 import unnamed.AiComposeParam
-import unnamed.NoteData
+import unnamed.NotesData
 import unnamed.OutputMode
 
 /**
@@ -10,10 +10,10 @@ import unnamed.OutputMode
 sealed interface AiState {
 
     val param: AiComposeParam
-    val notesData: NoteData?
+    val notesData: NotesData?
 
     data class Loading(override val param: AiComposeParam) : AiState {
-        override val notesData: NoteData? = null
+        override val notesData: NotesData? = null
     }
 
     /**
@@ -21,21 +21,21 @@ sealed interface AiState {
      */
     object Empty : AiState {
         override val param: AiComposeParam = AiComposeParam("", "", null, OutputMode.Markdown)
-        override val notesData: NoteData? = null
+        override val notesData: NotesData? = null
     }
 
-    data class ErrNetwork(override val param: AiComposeParam, val exception: Throwable, override val notesData: NoteData?) : AiState
+    data class ErrNetwork(override val param: AiComposeParam, val exception: Throwable, override val notesData: NotesData?) : AiState
 
     data class ErrBusiness(
         override val param: AiComposeParam,
         val code: Int,
-        override val notesData: NoteData?,
+        override val notesData: NotesData?,
     ) : AiState
 
-    data class Cancelled(override val param: AiComposeParam, override val notesData: NoteData?) : AiState
+    data class Cancelled(override val param: AiComposeParam, override val notesData: NotesData?) : AiState
 
     /**
      * Only this state requires non-null notesData; hasMore defaults to true.
      */
-    data class Success(override val param: AiComposeParam, override val notesData: NoteData, val hasMore: Boolean = true) : AiState
+    data class Success(override val param: AiComposeParam, override val notesData: NotesData, val hasMore: Boolean = true) : AiState
 }
