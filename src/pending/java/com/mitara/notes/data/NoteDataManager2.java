@@ -14,6 +14,7 @@ import com.mitara.notes.data.NoteAsyncHelper.CompletionCallback;
 import com.mitara.notes.data.NoteAsyncHelper.CursorCallback;
 import com.mitara.notes.data.NoteAsyncHelper.QueryCallback;
 import com.mitara.notes.data.NoteAsyncHelper.UpdateCallback;
+import com.mitara.notes.data.NoteAsyncHelper.UriCallback;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -321,6 +322,10 @@ public class NoteDataManager2 {
 
     public void queryAsync(Uri uri, String selection, String[] selectionArgs, QueryCallback callback) {
         asyncHelper.query(uri, selection, selectionArgs, callback);
+    }
+
+    public void insert(Uri uri, ContentValues values, UriCallback callback) {
+        asyncHelper.insert(uri, values, callback);
     }
 
     public void softDeleteNote(long noteId, CompletionCallback callback) {
