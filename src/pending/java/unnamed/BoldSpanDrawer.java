@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.mitara.notes.markdown.MarkdownConstances.MarkdownTag;
+
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Rect;
@@ -9,10 +11,10 @@ import com.mitara.notes.widget.NotesLine;
 import java.util.ArrayList;
 
 public abstract class BoldSpanDrawer extends NotesLineRenderer {
-    protected MarkdownType lengthConfig;
+    protected MarkdownTag lengthConfig;
     private Rect tempBounds = new Rect();
 
-    public BoldSpanDrawer(Context context, ItemGroup layoutParams, MarkdownType lengthConfig) {
+    public BoldSpanDrawer(Context context, ItemGroup layoutParams, MarkdownTag lengthConfig) {
         super(context, layoutParams);
         this.lengthConfig = lengthConfig;
     }
@@ -62,7 +64,7 @@ public abstract class BoldSpanDrawer extends NotesLineRenderer {
 
     @Override
     public String getLineText() {
-        String text = this.textSource.getText();
+        String text = this.settings.getSubtitle();
         // Drops sLen leading and eLen trailing characters. For example, "**ab**" with 2 and 2
         // gives "ab".
         return text.subSequence(this.lengthConfig.sLen, text.length() - this.lengthConfig.eLen).toString();

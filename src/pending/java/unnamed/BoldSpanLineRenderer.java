@@ -115,7 +115,7 @@ public abstract class BoldSpanLineRenderer extends NotesLineRenderer {
 
     @Override
     public String getLineText() {
-        return lineSource.getText();
+        return settings.getSubtitle();
     }
 
     @Override

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.mitara.notes.markdown.MarkdownConstances.MarkdownTag;
+
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
@@ -17,7 +19,7 @@ public class BulletListSpan extends NoteQuotePainter {
 
     private TextPaint bulletPaint;
 
-    public BulletListSpan(Context context, ItemGroup itemGroup, MarkdownType type) {
+    public BulletListSpan(Context context, ItemGroup itemGroup, MarkdownTag type) {
         super(context, itemGroup, type);
         loadDimens(context);
     }
@@ -30,28 +32,28 @@ public class BulletListSpan extends NoteQuotePainter {
     }
 
     @Override
-    protected Paint createPaint() {
-        // Built before super.createPaint() runs; the bullet paint is used only in drawDecoration.
+    protected Paint createTextPaint() {
+        // Built before super.createTextPaint() runs; the bullet paint is used only in drawPrefix.
         bulletPaint = new TextPaint();
         bulletPaint.setColor(context.getResources().getColor(R.color.rft_list_spot_color));
         bulletPaint.setAntiAlias(true);
         bulletPaint.setTextSize(textSize);
         bulletPaint.setTypeface(Typeface.create(Typeface.DEFAULT, Typeface.NORMAL));
-        return super.createPaint();
+        return super.createTextPaint();
     }
 
 
     @Override
-    protected void drawDecoration(Canvas canvas, float startHeight) {
-        super.drawDecoration(canvas, startHeight);
+    protected void drawPrefix(Canvas canvas, float startHeight) {
+        super.drawPrefix(canvas, startHeight);
         // Uses the base offset, not the overridden one, so the bullet stays put while the text
         // shifts right. Example: iconSize 24 centers the dot 8 px past the base offset.
-        canvas.drawCircle(super.getLeftOffset() + iconSize / 3, startHeight - iconOffsetY, pointRadius, bulletPaint);
+        canvas.drawCircle(super.getLeftPadding() + iconSize / 3, startHeight - iconOffsetY, pointRadius, bulletPaint);
     }
 
     @Override
-    protected float getLeftOffset() {
+    protected float getLeftPadding() {
         // Shifts the text by half the list margin. A margin of 20 adds 10.
-        return super.getLeftOffset() + textMarginLeft2 / 2;
+        return super.getLeftPadding() + textMarginLeft2 / 2;
     }
 }

@@ -26,7 +26,7 @@ public class BulletListSpan2 extends BoldSpanLineRenderer {
 
     private int darkModeColor;
 
-    public BulletListSpan2(Context context, PreviewConfig config, DragPicState state) {
+    public BulletListSpan2(Context context, ItemGroup config, DragPicState state) {
         super(context, config, state);
         initDimensions(context);
         darkModeColor = context.getResources().getColor(R.color.font_detail);

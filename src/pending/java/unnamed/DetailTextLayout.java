@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.mitara.notes.markdown.MarkdownConstances.MarkdownTag;
+
 import android.content.Context;
 import android.graphics.Paint;
 
@@ -9,7 +11,7 @@ import com.mitara.notes.utils.NotesUtil;
 public class DetailTextLayout extends BoldSpanDrawer {
     private int detailColor;
 
-    public DetailTextLayout(Context context, AlarmWakeupTracker editTextCore, MarkdownType markdownType) {
+    public DetailTextLayout(Context context, ItemGroup editTextCore, MarkdownTag markdownType) {
         super(context, editTextCore, markdownType);
         // Read once at construction; later dark-mode changes only decide whether it is applied.
         this.detailColor = context.getResources().getColor(R.color.font_detail);
@@ -27,19 +29,19 @@ public class DetailTextLayout extends BoldSpanDrawer {
 
     @Override
     protected boolean isCentered() {
-        MarkdownType markdownType = this.lengthConfig;
-        return markdownType == MarkdownType.center || markdownType == MarkdownType.centerBold;
+        MarkdownTag markdownType = this.lengthConfig;
+        return markdownType == MarkdownTag.center || markdownType == MarkdownTag.centerBold;
     }
 
     @Override
     public String getLineText() {
-        String text = this.line.getText();
-        MarkdownType markdownType = this.lengthConfig;
+        String text = this.settings.getSubtitle();
+        MarkdownTag markdownType = this.lengthConfig;
         // blod text is returned as stored, bypassing the superclass handling.
-        if (markdownType == MarkdownType.blod) {
+        if (markdownType == MarkdownTag.blod) {
             return text;
         }
-        if (markdownType == MarkdownType.centerBold) {
+        if (markdownType == MarkdownTag.centerBold) {
             // strip the first and last character of the line
             return text.subSequence(1, text.length() - 1).toString();
         }

@@ -8,7 +8,7 @@ public class HideCheckBoxAction extends NoteTextStyle {
     @Override
     public void applyTo(DetailNoteTextLayout detailNoteTextLayout) {
         detailNoteTextLayout.getCheckBox().setVisibility(View.GONE);
-        detailNoteTextLayout.getRichEditTextView().refreshLayout();
+        detailNoteTextLayout.getRichEditTextView().applyQuoteStyle();
     }
 
     @Override

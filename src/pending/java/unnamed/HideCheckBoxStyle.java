@@ -14,6 +14,6 @@ public class HideCheckBoxStyle extends NoteTextStyle{
     @Override
     public void applyTo(DetailNoteTextLayout item) {
         item.getCheckBox().setVisibility(View.GONE);
-        item.getRichEditTextView().refreshStyle();
+        item.getRichEditTextView().applyListStyle();
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.mitara.notes.markdown.MarkdownConstances.MarkdownTag;
+
 import android.content.Context;
 import android.text.TextUtils;
 
@@ -116,107 +118,107 @@ public class MarkdownParser2 implements ResultParser {
     }
 
     private boolean isQuoteListBlock(String txt) {
-        return txt.startsWith(MarkdownType.quoteListA.tagStrVal) || txt.startsWith(MarkdownType.quoteListB.tagStrVal) || txt.startsWith(MarkdownType.quoteListC.tagStrVal);
+        return txt.startsWith(MarkdownTag.quoteListA.tagStrVal) || txt.startsWith(MarkdownTag.quoteListB.tagStrVal) || txt.startsWith(MarkdownTag.quoteListC.tagStrVal);
     }
 
-    private MarkdownType detectParagraphType(ItemGroup item) {
+    private MarkdownTag detectParagraphType(ItemGroup item) {
         // Branches are tested in order and the first match wins, so reordering them changes how
         // lines are classified.
-        MarkdownType type;
+        MarkdownTag type;
         String txt = item.getTitle();
         if (LineUtils.isOrderedListItem(txt)) {
-            type = MarkdownType.numberList;
+            type = MarkdownTag.numberList;
 
-        } else if (txt.startsWith(MarkdownType.centerSmallTitleS.tagStrVal) && txt.endsWith(MarkdownType.centerSmallTitleE.tagStrVal)) {
-            type = MarkdownType.centerSmallTitle;
+        } else if (txt.startsWith(MarkdownTag.centerSmallTitleS.tagStrVal) && txt.endsWith(MarkdownTag.centerSmallTitleE.tagStrVal)) {
+            type = MarkdownTag.centerSmallTitle;
 
-        } else if (txt.startsWith(MarkdownType.centerMiddleTitleS.tagStrVal) && txt.endsWith(MarkdownType.centerMiddleTitleE.tagStrVal)) {
-            type = MarkdownType.centerMiddleTitle;
+        } else if (txt.startsWith(MarkdownTag.centerMiddleTitleS.tagStrVal) && txt.endsWith(MarkdownTag.centerMiddleTitleE.tagStrVal)) {
+            type = MarkdownTag.centerMiddleTitle;
 
-        } else if (txt.startsWith(MarkdownType.centerBigTitleS.tagStrVal) && txt.endsWith(MarkdownType.centerBigTitleE.tagStrVal)) {
-            type = MarkdownType.centerBigTitle;
+        } else if (txt.startsWith(MarkdownTag.centerBigTitleS.tagStrVal) && txt.endsWith(MarkdownTag.centerBigTitleE.tagStrVal)) {
+            type = MarkdownTag.centerBigTitle;
 
-        } else if (txt.startsWith(MarkdownType.centerSmallTitleSTrim.tagStrVal) && txt.endsWith(MarkdownType.centerSmallTitleETrim.tagStrVal)) {
-            type = MarkdownType.centerSmallTitleTrim;
+        } else if (txt.startsWith(MarkdownTag.centerSmallTitleSTrim.tagStrVal) && txt.endsWith(MarkdownTag.centerSmallTitleETrim.tagStrVal)) {
+            type = MarkdownTag.centerSmallTitleTrim;
 
-        } else if (txt.startsWith(MarkdownType.centerMiddleTitleSTrim.tagStrVal) && txt.endsWith(MarkdownType.centerMiddleTitleETrim.tagStrVal)) {
-            type = MarkdownType.centerMiddleTitleTrim;
+        } else if (txt.startsWith(MarkdownTag.centerMiddleTitleSTrim.tagStrVal) && txt.endsWith(MarkdownTag.centerMiddleTitleETrim.tagStrVal)) {
+            type = MarkdownTag.centerMiddleTitleTrim;
 
-        } else if (txt.startsWith(MarkdownType.centerBigTitleSTrim.tagStrVal) && txt.endsWith(MarkdownType.centerBigTitleETrim.tagStrVal)) {
-            type = MarkdownType.centerBigTitleTrim;
+        } else if (txt.startsWith(MarkdownTag.centerBigTitleSTrim.tagStrVal) && txt.endsWith(MarkdownTag.centerBigTitleETrim.tagStrVal)) {
+            type = MarkdownTag.centerBigTitleTrim;
 
-        } else if (txt.startsWith(MarkdownType.headCenterBigS.tagStrVal) && txt.endsWith(MarkdownType.headCenterBigE.tagStrVal)) {
-            type = MarkdownType.headCenterBig;
+        } else if (txt.startsWith(MarkdownTag.headCenterBigS.tagStrVal) && txt.endsWith(MarkdownTag.headCenterBigE.tagStrVal)) {
+            type = MarkdownTag.headCenterBig;
 
-        } else if (txt.startsWith(MarkdownType.headCenterMiddleS.tagStrVal) && txt.endsWith(MarkdownType.headCenterMiddleE.tagStrVal)) {
-            type = MarkdownType.headCenterMiddle;
+        } else if (txt.startsWith(MarkdownTag.headCenterMiddleS.tagStrVal) && txt.endsWith(MarkdownTag.headCenterMiddleE.tagStrVal)) {
+            type = MarkdownTag.headCenterMiddle;
 
-        } else if (txt.startsWith(MarkdownType.headCenterSmallS.tagStrVal) && txt.endsWith(MarkdownType.headCenterSmallE.tagStrVal)) {
-            type = MarkdownType.headCenterSmall;
+        } else if (txt.startsWith(MarkdownTag.headCenterSmallS.tagStrVal) && txt.endsWith(MarkdownTag.headCenterSmallE.tagStrVal)) {
+            type = MarkdownTag.headCenterSmall;
 
-        } else if (txt.startsWith(MarkdownType.headCenterBigTrimS.tagStrVal) && txt.endsWith(MarkdownType.headCenterBigTrimE.tagStrVal)) {
-            type = MarkdownType.headCenterBigTrim;
+        } else if (txt.startsWith(MarkdownTag.headCenterBigTrimS.tagStrVal) && txt.endsWith(MarkdownTag.headCenterBigTrimE.tagStrVal)) {
+            type = MarkdownTag.headCenterBigTrim;
 
-        } else if (txt.startsWith(MarkdownType.headCenterMiddleTrimS.tagStrVal) && txt.endsWith(MarkdownType.headCenterMiddleTrimE.tagStrVal)) {
-            type = MarkdownType.headCenterMiddleTrim;
+        } else if (txt.startsWith(MarkdownTag.headCenterMiddleTrimS.tagStrVal) && txt.endsWith(MarkdownTag.headCenterMiddleTrimE.tagStrVal)) {
+            type = MarkdownTag.headCenterMiddleTrim;
 
-        } else if (txt.startsWith(MarkdownType.headCenterSmallTrimS.tagStrVal) && txt.endsWith(MarkdownType.headCenterSmallTrimE.tagStrVal)) {
-            type = MarkdownType.headCenterSmallTrim;
+        } else if (txt.startsWith(MarkdownTag.headCenterSmallTrimS.tagStrVal) && txt.endsWith(MarkdownTag.headCenterSmallTrimE.tagStrVal)) {
+            type = MarkdownTag.headCenterSmallTrim;
 
-        } else if (txt.startsWith(MarkdownType.centerS.tagStrVal) && txt.endsWith(MarkdownType.centerE.tagStrVal)) {
-            type = MarkdownType.center;
+        } else if (txt.startsWith(MarkdownTag.centerS.tagStrVal) && txt.endsWith(MarkdownTag.centerE.tagStrVal)) {
+            type = MarkdownTag.center;
 
-        } else if (txt.startsWith(MarkdownType.listA.tagStrVal) || txt.startsWith(MarkdownType.listB.tagStrVal) || txt.startsWith(MarkdownType.listC.tagStrVal)) {
-            type = MarkdownType.list;
+        } else if (txt.startsWith(MarkdownTag.listA.tagStrVal) || txt.startsWith(MarkdownTag.listB.tagStrVal) || txt.startsWith(MarkdownTag.listC.tagStrVal)) {
+            type = MarkdownTag.list;
 
-        } else if (txt.length() > MarkdownType.centerBoldStart.tagStrVal.length() + MarkdownType.centerBoldEnd.tagStrVal.length()
-                && txt.startsWith(MarkdownType.centerBoldStart.tagStrVal)
-                && txt.endsWith(MarkdownType.centerBoldEnd.tagStrVal)
+        } else if (txt.length() > MarkdownTag.centerBoldStart.tagStrVal.length() + MarkdownTag.centerBoldEnd.tagStrVal.length()
+                && txt.startsWith(MarkdownTag.centerBoldStart.tagStrVal)
+                && txt.endsWith(MarkdownTag.centerBoldEnd.tagStrVal)
                 && !txt.substring(2, txt.length() - 2).contains("**")) {
-            type = MarkdownType.centerBold;
+            type = MarkdownTag.centerBold;
 
         } else if (LineUtils.isBoldWrapped(txt)) {
-            type = MarkdownType.blod;
+            type = MarkdownTag.blod;
 
         } else if (isQuoteBlock(txt)) {
-            type = MarkdownType.quote;
+            type = MarkdownTag.quote;
 
         } else if (isQuoteListBlock(txt)) {
-            type = MarkdownType.quoteList;
+            type = MarkdownTag.quoteList;
 
-        } else if (txt.startsWith(MarkdownType.quoteListAA.tagStrVal) || txt.startsWith(MarkdownType.quoteListBB.tagStrVal) || txt.startsWith(MarkdownType.quoteListCC.tagStrVal)) {
-            type = MarkdownType.quoteListSpace;
+        } else if (txt.startsWith(MarkdownTag.quoteListAA.tagStrVal) || txt.startsWith(MarkdownTag.quoteListBB.tagStrVal) || txt.startsWith(MarkdownTag.quoteListCC.tagStrVal)) {
+            type = MarkdownTag.quoteListSpace;
 
-        } else if (txt.startsWith(MarkdownType.quote.tagStrVal)) {
-            type = MarkdownType.quote;
+        } else if (txt.startsWith(MarkdownTag.quote.tagStrVal)) {
+            type = MarkdownTag.quote;
 
-        } else if (txt.startsWith(MarkdownType.smallTitle.tagStrVal)) {
-            type = MarkdownType.smallTitle;
+        } else if (txt.startsWith(MarkdownTag.smallTitle.tagStrVal)) {
+            type = MarkdownTag.smallTitle;
 
-        } else if (txt.startsWith(MarkdownType.middleTitle.tagStrVal)) {
-            type = MarkdownType.middleTitle;
+        } else if (txt.startsWith(MarkdownTag.middleTitle.tagStrVal)) {
+            type = MarkdownTag.middleTitle;
 
-        } else if (txt.startsWith(MarkdownType.bigTitle.tagStrVal)) {
-            type = MarkdownType.bigTitle;
+        } else if (txt.startsWith(MarkdownTag.bigTitle.tagStrVal)) {
+            type = MarkdownTag.bigTitle;
 
-        } else if (txt.startsWith(MarkdownType.smallTitleTrim.tagStrVal)) {
-            type = MarkdownType.smallTitleTrim;
+        } else if (txt.startsWith(MarkdownTag.smallTitleTrim.tagStrVal)) {
+            type = MarkdownTag.smallTitleTrim;
 
-        } else if (txt.startsWith(MarkdownType.middleTitleTrim.tagStrVal)) {
-            type = MarkdownType.middleTitleTrim;
+        } else if (txt.startsWith(MarkdownTag.middleTitleTrim.tagStrVal)) {
+            type = MarkdownTag.middleTitleTrim;
 
-        } else if (txt.startsWith(MarkdownType.bigTitleTrim.tagStrVal)) {
-            type = MarkdownType.bigTitleTrim;
+        } else if (txt.startsWith(MarkdownTag.bigTitleTrim.tagStrVal)) {
+            type = MarkdownTag.bigTitleTrim;
 
         } else {
-            type = MarkdownType.noMarkdown;
+            type = MarkdownTag.noMarkdown;
         }
 
         return type;
     }
 
     private NotesLineRenderer createParagraph(ItemGroup item) {
-        MarkdownType type = detectParagraphType(item);
+        MarkdownTag type = detectParagraphType(item);
         NotesLineRenderer result;
         switch (type) {
             case numberList:

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.mitara.notes.markdown.MarkdownConstances.MarkdownTag;
+
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
@@ -14,7 +16,7 @@ public class NoteQuotePainter extends BoldSpanDrawer {
     private int signWidth = 0;
     private int quoteTextColor;
 
-    public NoteQuotePainter(Context ctx, ItemGroup group, MarkdownType type) {
+    public NoteQuotePainter(Context ctx, ItemGroup group, MarkdownTag type) {
         super(ctx, group, type);
         quoteTextColor = ctx.getResources().getColor(R.color.rft_quote_text_color);
         iconMarginLeft = ctx.getResources().getDimension(R.dimen.preview_rtf_quote_icon_margin_left);
@@ -26,16 +28,16 @@ public class NoteQuotePainter extends BoldSpanDrawer {
     }
 
     @Override
-    protected Paint createPaint() {
+    protected Paint createTextPaint() {
         // Quote text uses its own color on top of the parent's paint.
-        Paint p = super.createPaint();
+        Paint p = super.createTextPaint();
         p.setColor(quoteTextColor);
         return p;
     }
 
     @Override
-    protected void drawIndicator(Canvas canvas, float y) {
-        int top = Float.valueOf(y - getTopOffset()).intValue();
+    protected void drawPrefix(Canvas canvas, float y) {
+        int top = Float.valueOf(y - getLineHeight()).intValue();
         // The sign stretches over every line of the quote. 3 lines at 42.5 px give 127 px after
         // truncation.
         int h = Float.valueOf(getLines().size() * lineHeight).intValue();
@@ -44,7 +46,7 @@ public class NoteQuotePainter extends BoldSpanDrawer {
     }
 
     @Override
-    protected float getTextIndent() {
+    protected float getLeftPadding() {
         return textMarginLeft;
     }
 }

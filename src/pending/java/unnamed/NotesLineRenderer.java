@@ -20,7 +20,7 @@ import java.util.List;
 public abstract class NotesLineRenderer {
 
     protected Context context;
-    protected PreviewConfig settings;
+    protected ItemGroup settings;
     protected Preview preview;
 
     protected float scaleX;
@@ -37,7 +37,7 @@ public abstract class NotesLineRenderer {
 
     protected List<NotesLine> lines;
 
-    public NotesLineRenderer(Context context, PreviewConfig settings) {
+    public NotesLineRenderer(Context context, ItemGroup settings) {
         this.context = context;
         this.settings = settings;
     }
@@ -54,7 +54,7 @@ public abstract class NotesLineRenderer {
     }
 
     private void drawAdjustedLine(Canvas canvas, NotesLine line, float startX, float y, float maxWidth) {
-        ArrayList<BoldSpec> boldSpecList = line.getBoldSpecs();
+        ArrayList<ItemEntry> boldSpecList = line.getBoldSpecs();
         int[] codePoints = line.getLineCodePoints();
         float[] widths = line.charWidths;
         // A trailing newline is dropped so it takes no slot in the spacing.
@@ -95,11 +95,11 @@ public abstract class NotesLineRenderer {
         }
     }
 
-    private Paint getPaintAt(ArrayList<BoldSpec> boldSpecs, int index) {
-        for (BoldSpec bold : boldSpecs) {
+    private Paint getPaintAt(ArrayList<ItemEntry> boldSpecs, int index) {
+        for (ItemEntry bold : boldSpecs) {
             // Spans are half-open [start, end), with negatives clamped to 0. Any matching span
             // selects bold.
-            if (index >= Math.max(bold.start, 0) && index < Math.max(bold.end, 0)) {
+            if (index >= Math.max(bold.width, 0) && index < Math.max(bold.height, 0)) {
                 return boldPaint;
             }
         }
@@ -114,7 +114,7 @@ public abstract class NotesLineRenderer {
                 getLineType(),
                 getLineText(),
                 0,
-                settings.getParseMode());
+                settings.getItems());
     }
 
     public final Paint getBoldPaint() {

@@ -13,7 +13,7 @@ import com.mitara.notes.utils.NotesUtil;
 public class PreviewTitlePaint extends BoldSpanLineRenderer {
     private float titleTextSize;
     private int fontColor;
-    public PreviewTitlePaint(Context context, PreviewConfig previewConfig, DragPicState state) {
+    public PreviewTitlePaint(Context context, ItemGroup previewConfig, DragPicState state) {
         super(context,previewConfig,state);
         titleTextSize = context.getResources().getDimension(R.dimen.preview_rtf_title_text_size);
         fontColor = context.getResources().getColor(R.color.font_detail);

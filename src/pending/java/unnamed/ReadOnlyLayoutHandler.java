@@ -9,7 +9,7 @@ public class ReadOnlyLayoutHandler extends NoteTextStyle {
     public void applyTo(DetailNoteTextLayout layout) {
         // Read-only text shows no checkbox and no span styling.
         layout.getCheckBox().setVisibility(View.GONE);
-        layout.getRichEditTextView().clearTextSpans();
+        layout.getRichEditTextView().applyDetailStyle();
     }
 
     @Override

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.mitara.notes.markdown.MarkdownConstances.MarkdownTag;
+
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
@@ -21,7 +23,7 @@ public class RtfListSpot extends BoldSpanDrawer {
     private float spotRadius = 0.0f;
     private float textMarginLeft;
 
-    public RtfListSpot(Context context, ItemGroup iterable, MarkdownType markdownType) {
+    public RtfListSpot(Context context, ItemGroup iterable, MarkdownTag markdownType) {
         super(context, iterable, markdownType);
         loadDimensions(context);
         fontColor = context.getResources().getColor(R.color.font_detail);

@@ -234,7 +234,7 @@ public class RtfParagraphParser implements ResultParser {
                 }
             }
             splitRangesByNewline(ranges, lines);
-            ItemGroup[] paragraphItems = LineUtils.applySpans(lines, ranges, previousCount);
+            ItemGroup[] paragraphItems = LineUtils.parseRangeSegments(lines, ranges, previousCount);
             for (ItemGroup group : paragraphItems) {
                 NotesLineRenderer item = createParagraphItem(group, state);
                 if (item != null) {

@@ -22,7 +22,7 @@ public class RtfQuoteParagraph extends BoldSpanLineRenderer {
     private int quoteColor;
     private int signWidth;
 
-    public RtfQuoteParagraph(Context context, PreviewConfig paragraph, DragPicState dragPicState) {
+    public RtfQuoteParagraph(Context context, ItemGroup paragraph, DragPicState dragPicState) {
         super(context, paragraph, dragPicState);
         Resources resources = context.getResources();
         quoteColor = resources.getColor(R.color.rft_quote_text_color);

@@ -360,7 +360,7 @@ public class NotesLineParser {
             // i is a code-point index, so bold ranges are compared in code points; characters that
             // take two chars get EMOJI_WIDTH.
             if (TextCharUtils.getCharCount(codePoint) == 1) {
-                if (TextCharUtils.isValidCodePoint(codePoint)) {
+                if (TextCharUtils.isInvalidCodePoint(codePoint)) {
                     temp[i] = EMOJI_WIDTH;
                 } else {
                     if (boldSpecs != null && !boldSpecs.isEmpty() && isInBoldSpec(boldSpecs, i)) {

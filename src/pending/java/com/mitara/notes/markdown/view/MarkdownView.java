@@ -22,7 +22,7 @@ import java.util.List;
 
 import unnamed.ItemEntry;
 import unnamed.MarkdownParser;
-import unnamed.MarkdownType;
+import com.mitara.notes.markdown.MarkdownConstances.MarkdownTag;
 import unnamed.LineUtils;
 import unnamed.NotesMarkdownLine;
 import unnamed.TextCharUtils;
@@ -177,7 +177,7 @@ public class MarkdownView extends TextView {
                     hasHead = true;
                 }
                 lineBeforeReturn = i == lines.size() - 1 ? line : lineBeforeReturn;
-                if (block.getMarkdownType() == MarkdownType.list) {
+                if (block.getMarkdownType() == MarkdownTag.list) {
                     // List text starts at listMarginLeft without padding, and the padding is added
                     // back to the justify width.
                     drawJustifiedLine(canvas, listMarginLeft,
@@ -221,7 +221,7 @@ public class MarkdownView extends TextView {
      * fill the width. Otherwise the line is drawn as plain and bold runs.
      */
     private void drawJustifiedLine(Canvas canvas, float startX, float startY, Paint paint,
-            Paint boldPaint, NotesLine line, String lineText, MarkdownType markdownType,
+            Paint boldPaint, NotesLine line, String lineText, MarkdownTag markdownType,
             float justifyWidth) {
         ArrayList<ItemEntry> boldSpecs = line.getBoldSpecs();
 
@@ -283,7 +283,7 @@ public class MarkdownView extends TextView {
      * must not overlap, because a start before the previous end makes substring throw.
      */
     private void drawBoldLine(Canvas canvas, float startX, float startY,
-                                        Paint paint, Paint boldPaint, NotesLine line, String lineText, MarkdownType markdownType, float justifyWidth) {
+                                        Paint paint, Paint boldPaint, NotesLine line, String lineText, MarkdownTag markdownType, float justifyWidth) {
         ArrayList<ItemEntry> boldSpecs = line.getBoldSpecs();
         if (!boldSpecs.isEmpty()) {
             int textLastIndex = 0;
@@ -346,39 +346,39 @@ public class MarkdownView extends TextView {
     }
 
     private boolean isCenterAligned(NotesMarkdownLine block) {
-        MarkdownType markdownType = block.getMarkdownType();
-        return markdownType == MarkdownType.center ||
-                markdownType == MarkdownType.centerBigTitle ||
-                markdownType == MarkdownType.centerMiddleTitle ||
-                markdownType == MarkdownType.centerSmallTitle ||
-                markdownType == MarkdownType.centerSmallTitleTrim ||
-                markdownType == MarkdownType.centerMiddleTitleTrim ||
-                markdownType == MarkdownType.centerBigTitleTrim ||
-                markdownType == MarkdownType.headCenterBig ||
-                markdownType == MarkdownType.headCenterBigTrim ||
-                markdownType == MarkdownType.headCenterMiddle ||
-                markdownType == MarkdownType.headCenterMiddleTrim ||
-                markdownType == MarkdownType.headCenterSmall ||
-                markdownType == MarkdownType.headCenterSmallTrim ||
-                markdownType == MarkdownType.centerBold;
+        MarkdownTag markdownType = block.getMarkdownType();
+        return markdownType == MarkdownTag.center ||
+                markdownType == MarkdownTag.centerBigTitle ||
+                markdownType == MarkdownTag.centerMiddleTitle ||
+                markdownType == MarkdownTag.centerSmallTitle ||
+                markdownType == MarkdownTag.centerSmallTitleTrim ||
+                markdownType == MarkdownTag.centerMiddleTitleTrim ||
+                markdownType == MarkdownTag.centerBigTitleTrim ||
+                markdownType == MarkdownTag.headCenterBig ||
+                markdownType == MarkdownTag.headCenterBigTrim ||
+                markdownType == MarkdownTag.headCenterMiddle ||
+                markdownType == MarkdownTag.headCenterMiddleTrim ||
+                markdownType == MarkdownTag.headCenterSmall ||
+                markdownType == MarkdownTag.headCenterSmallTrim ||
+                markdownType == MarkdownTag.centerBold;
     }
 
     private boolean isListBlock(NotesMarkdownLine block) {
         if (block == null)
             return false;
-        MarkdownType markdownType = block.getMarkdownType();
-        return markdownType == MarkdownType.list ||
-                markdownType == MarkdownType.quoteList ||
-                markdownType == MarkdownType.quoteListSpace;
+        MarkdownTag markdownType = block.getMarkdownType();
+        return markdownType == MarkdownTag.list ||
+                markdownType == MarkdownTag.quoteList ||
+                markdownType == MarkdownTag.quoteListSpace;
     }
 
     private boolean isQuoteBlock(NotesMarkdownLine block) {
         if (block == null)
             return false;
-        MarkdownType markdownType = block.getMarkdownType();
-        return markdownType == MarkdownType.quote ||
-                markdownType == MarkdownType.quoteList ||
-                markdownType == MarkdownType.quoteListSpace;
+        MarkdownTag markdownType = block.getMarkdownType();
+        return markdownType == MarkdownTag.quote ||
+                markdownType == MarkdownTag.quoteList ||
+                markdownType == MarkdownTag.quoteListSpace;
     }
 
     /**
