@@ -9,9 +9,9 @@ import com.bumptech.glide.signature.ObjectKey
 import java.io.InputStream
 
 /**
- * Glide loader that turns a NoteImageUri into an InputStream through NoteImageFetcher.
+ * Glide loader that turns a ImageUri into an InputStream through NoteImageFetcher.
  */
-class NoteImageLoader(private val context: Context) : ModelLoader<NoteImageUri, InputStream> {
+class NoteImageLoader(private val context: Context) : ModelLoader<ImageUri, InputStream> {
 
     /**
      * Throws ClassCastException on construction if the application context is not a LoginState.
@@ -19,7 +19,7 @@ class NoteImageLoader(private val context: Context) : ModelLoader<NoteImageUri, 
     private val appHost = context.applicationContext as LoginState
 
     override fun buildLoadData(
-        noteImgUri: NoteImageUri,
+        noteImgUri: ImageUri,
         width: Int,
         height: Int,
         options: Options
@@ -29,13 +29,13 @@ class NoteImageLoader(private val context: Context) : ModelLoader<NoteImageUri, 
         return ModelLoader.LoadData(ObjectKey(noteImgUri), NoteImageFetcher(context, appHost, noteImgUri))
     }
 
-    override fun handles(noteImgUri: NoteImageUri): Boolean {
-        // Claims every NoteImageUri.
+    override fun handles(noteImgUri: ImageUri): Boolean {
+        // Claims every ImageUri.
         return true
     }
 
-    class ContextFactory(private val context: Context) : ModelLoaderFactory<NoteImageUri, InputStream> {
-        override fun build(multiFactory: MultiModelLoaderFactory): ModelLoader<NoteImageUri, InputStream> {
+    class ContextFactory(private val context: Context) : ModelLoaderFactory<ImageUri, InputStream> {
+        override fun build(multiFactory: MultiModelLoaderFactory): ModelLoader<ImageUri, InputStream> {
             return NoteImageLoader(context)
         }
 

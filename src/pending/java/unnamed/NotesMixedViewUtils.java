@@ -97,7 +97,7 @@ public class NotesMixedViewUtils {
         do {
             int start = end - interval;
             String text = origin.substring(start, end);
-            width = TextMeasureUtils.getTextWidth(context, text);
+            width = NoteContentChecker.measureLength(context, text);
             if (width < maxWidth) {
                 interval += maxWidth - width;
             }

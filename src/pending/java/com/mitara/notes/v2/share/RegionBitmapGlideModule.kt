@@ -12,7 +12,7 @@ import java.io.InputStream
 
 import unnamed.BlurDrawable
 import unnamed.BlurTranscoder
-import unnamed.NoteImage
+import unnamed.ImageUri
 import unnamed.NoteImageLoader
 import unnamed.RegionModel
 
@@ -34,7 +34,7 @@ class RegionBitmapGlideModule : AppGlideModule() {
         registry.prepend(InputStream::class.java, Bitmap::class.java, RegionBitmapDecoder(context, bitmapPool))
 
         // 注册 NoteImageLoader
-        registry.append(NoteImage::class.java, InputStream::class.java, NoteImageLoader.ContextFactory(context))
+        registry.append(ImageUri::class.java, InputStream::class.java, NoteImageLoader.ContextFactory(context))
 
         // Adds a Bitmap to BlurDrawable transcoder, used when a request asks for BlurDrawable.
         registry.register(Bitmap::class.java, BlurDrawable::class.java, BlurTranscoder())
