@@ -23,4 +23,11 @@ public class StringUtils2  {
     public static boolean isEmpty(String key) {
         return key == null || key.length() <= 0;
     }
+
+    /**
+     * The text without its markup tags: "<b>ab</b>" gives "ab".
+     */
+    public static String toPlainText(String text) {
+        return text.replaceAll("<[^>]*>", "");
+    }
 }

@@ -29,6 +29,10 @@ public class Analytics {
         onEvent(eventId);
     }
 
+    public static void reportContentSize(int chars, int lines) {
+        Log.d(TAG, "content size " + chars + " chars, " + lines + " lines");
+    }
+
     public static void trackChange(Object from, Object to) {
         Log.d(TAG, "undo/redo " + from + " -> " + to);
     }

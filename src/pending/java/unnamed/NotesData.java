@@ -347,6 +347,11 @@ public class NotesData {
         this.callNumber = callNumber;
     }
 
+    public void setDirty(boolean dirty) {
+        this.dirty = dirty;
+        notifyListeners();
+    }
+
     public void setDeleted(boolean deleted) {
         this.deleted = deleted;
         notifyListeners();

@@ -62,6 +62,7 @@ public class DetailNoteTextLayout extends NotesMixedViewItem {
     private OnEditTypeChangeListener editTypeChangeListener;
     private boolean refreshPending = false;
     private boolean suppressTextChanges = false;
+    private boolean formatMenuEnabled;
     private ReadOnlyLayoutHandler fallbackAction = new ReadOnlyLayoutHandler();
     private MyURLSpan selectedUrlSpan;
 
@@ -382,6 +383,13 @@ public class DetailNoteTextLayout extends NotesMixedViewItem {
 
     public RichEditTextView getRichEditTextView() {
         return richEditTextView;
+    }
+
+    /**
+     * The host tells whether its format menu is offered for this text.
+     */
+    public void setFormatMenuEnabled(boolean enabled) {
+        formatMenuEnabled = enabled;
     }
 
     public void hideAiMenu(boolean force) {

@@ -56,7 +56,7 @@ import mitara.app.SmartisanProgressDialogCompat;
 
 import unnamed.AiEventReporter;
 import unnamed.AiMenuViewModel;
-import unnamed.Analytics2;
+import unnamed.Analytics;
 import unnamed.AttachmentInfo;
 import unnamed.CustomToast;
 import unnamed.FormatModePopup;
@@ -75,7 +75,6 @@ import unnamed.NotesDataHelper;
 import unnamed.NotesLog;
 import unnamed.NotesMixedViewUtils;
 import unnamed.OnTextBoomListener;
-import unnamed.Pair2;
 import unnamed.PretendLoadingView;
 import unnamed.Releasable;
 import unnamed.RichEditItem;
@@ -435,7 +434,7 @@ public abstract class NoteDetailFragment extends BaseFragment implements
                 NoteKeyHandler h = new NoteKeyHandler(mNotesMixedView);
                 editView.setOnKeyDownListener(new RichEditTextView.OnKeyDownListener() {
                     @Override
-                    public boolean onKeyDown(RichEditTextView editText, int start, int end, int keyCode, boolean shiftPressed, boolean isShiftPressed) {
+                    public boolean onKeyDown2(RichEditTextView editText, int start, int end, int keyCode, boolean shiftPressed, boolean isShiftPressed) {
                         // Key handling runs inside the layout guard, so the relayout it causes is
                         // not recorded as a cursor move.
                         return runWithLayoutGuard(() -> h.onKeyDown2(editText, start, end, keyCode, shiftPressed, isShiftPressed));
@@ -564,7 +563,7 @@ public abstract class NoteDetailFragment extends BaseFragment implements
             if (mShareHelper == null) {
                 mShareHelper = new ShareDialogHelper(mContext, this);
             }
-            mShareHelper.shareWithImages(anchor, mNotesData, mNotesMixedView.getAttInfos());
+            mShareHelper.showMenu(anchor, mNotesData, mNotesMixedView.getAttInfos());
         } else {
             NotesLog.logMessage(logPrefix + "-shareCurrentNote, notes data is null");
         }
@@ -576,7 +575,7 @@ public abstract class NoteDetailFragment extends BaseFragment implements
         }
         NoteDataManager notesDataManager = new NoteDataManager(mContext);
         notesDataManager.restoreNote(mNotesData.getId(), null);
-        mNotesData.setState(1);
+        mNotesData.setDirty(true);
     }
 
     /**
@@ -734,7 +733,7 @@ public abstract class NoteDetailFragment extends BaseFragment implements
     }
 
     public void showTextBoom(int startPosition, int endPosition, boolean firstTime) {
-        startTextBoom(startPosition, endPosition, firstTime, NotesMixedViewUtils.getFirstVisibleLine(mNotesMixedView), true);
+        startTextBoom(startPosition, endPosition, firstTime, NotesMixedViewUtils.getFirstVisibleLinePosition(mNotesMixedView), true);
     }
 
     /**
@@ -867,7 +866,7 @@ public abstract class NoteDetailFragment extends BaseFragment implements
                     mSavedStartIndex = size[0];
                     mSavedEndIndex = size[1];
 
-                    Analytics2.reportContentSize(mSavedStartIndex, mSavedEndIndex);
+                    Analytics.reportContentSize(mSavedStartIndex, mSavedEndIndex);
                 }
             }
         }).start();
@@ -908,7 +907,7 @@ public abstract class NoteDetailFragment extends BaseFragment implements
 
     /**
      * Either list being null counts as different, so the first comparison after mAttInfos is unset
-     * always reports. Items are compared by position using getIndex2 alone.
+     * always reports. Items are compared by position using getText alone.
      */
     private boolean areAttInfoListsEqual(List<AttachmentInfo> newList, List<AttachmentInfo> oldList) {
         if (newList == null || oldList == null) {
@@ -923,7 +922,7 @@ public abstract class NoteDetailFragment extends BaseFragment implements
             if (newItem == null || oldItem == null) {
                 return false;
             }
-            if (!TextUtils.equals(newItem.getIndex2(), oldItem.getIndex2())) {
+            if (!TextUtils.equals(newItem.getText(), oldItem.getText())) {
                 return false;
             }
         }
@@ -951,7 +950,7 @@ public abstract class NoteDetailFragment extends BaseFragment implements
     /**
      * Forward the two flags published by the undo/redo model to the override points.
      */
-    private void applyStatePair(Pair2<Boolean, Boolean> pair) {
+    private void applyStatePair(kotlin.Pair<Boolean, Boolean> pair) {
         onFlagUpdated(pair.getFirst());
         onSecondFlagUpdated(pair.getSecond());
     }
@@ -1012,7 +1011,7 @@ public abstract class NoteDetailFragment extends BaseFragment implements
             position = -1;
         }
         int top = focusedChild != null ? focusedChild.getTop() : 0;
-        mUndoStackModel.recordSelection(position, event, top);
+        mUndoStackModel.updateSelection(position, event, top);
     }
 
     // ===================== Data binding =====================
@@ -1090,7 +1089,7 @@ public abstract class NoteDetailFragment extends BaseFragment implements
 
     public void forceHideKeyboard() {
         NotesUtil.hideKeyBoardForce(mNotesMixedView);
-        mActionMenu.onKeyboardForceHidden();
+        mActionMenu.hideKeyboard();
     }
 
     public void restoreEditState(Bundle bundle) {
@@ -1484,7 +1483,7 @@ public abstract class NoteDetailFragment extends BaseFragment implements
             AttachmentInfo info = this.mNotesMixedView.getEditItem();
             if (info != null) {
                 position = this.mNotesMixedView.getInfoPosition(info);
-                int[] selection = info.getIndex();
+                int[] selection = info.getSelection();
                 if (selection != null) {
                     caretPosition = selection[1];
                 }
