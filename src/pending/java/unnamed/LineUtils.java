@@ -47,6 +47,18 @@ public class LineUtils {
     }
 
     /**
+     * Escapes text for a double-quoted JavaScript or JSON string: backslash first, then quotes and line
+     * breaks, so a"b becomes a\"b. Null gives "".
+     */
+    public static String escapeJsString(String text) {
+        if (text == null) {
+            return "";
+        }
+        return text.replace("\\", "\\\\").replace("\"", "\\\"")
+                .replace("\n", "\\n").replace("\r", "\\r").replace("\t", "\\t");
+    }
+
+    /**
      * "&amp;" is decoded after the other entities, so "&amp;lt;" becomes "&lt;" and not "<".
      */
     public static String unescapeHtml(String text) {
