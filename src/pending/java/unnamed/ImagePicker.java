@@ -112,7 +112,7 @@ public class ImagePicker {
                 // Rebuild the URI from the file only when the alias resolves to a different,
                 // non-empty path.
                 if (!TextUtils.isEmpty(realPath) && !realPath.equals(uri.toString())) {
-                    uri = FileUriHelper.getUri(ImagePicker.this.context, new File(realPath));
+                    uri = FileUriResolver.getFileUri(ImagePicker.this.context, new File(realPath));
                 }
                 NoteImage noteImage;
                 try {
@@ -154,12 +154,12 @@ public class ImagePicker {
                                         }
                                     }
                                     // replaceMode true inserts a new image. False replaces the
-                                    // image at TempFileProvider.cropSource and refreshes the view
+                                    // image at TempFileProvider.resourceHolder and refreshes the view
                                     // only if that succeeds.
                                     if (ImageLoadTask.this.replaceMode) {
-                                        lastIndex[0] = ImageInserter.insertImage(ImagePicker.this.mixedView, width, height, savedPath, index,
+                                        lastIndex[0] = NoteAttachmentUtils.insertImage(ImagePicker.this.mixedView, width, height, savedPath, index,
                                                 ImageLoadTask.this.notifyListener);
-                                    } else if (ImageInserter.replaceImage(width, height, TempFileProvider.cropSource, savedPath)) {
+                                    } else if (NoteAttachmentUtils.updateAttInfoText(width, height, TempFileProvider.resourceHolder, savedPath)) {
                                         ImagePicker.this.mixedView.notifyImageChanged();
                                     }
                                     ImagePicker.this.removeItem(pickedItem);
@@ -365,19 +365,19 @@ public class ImagePicker {
             // Three ways to get the camera image. On SDK 29 and above the output URI is used
             // directly and announced by a scan broadcast. Below that, it is resolved to a file
             // path and scanned.
-            if (PlatformUtils.useTempCameraFile()) {
-                uri = TempFileProvider.copyTempFile(".jpg",
+            if (DeviceInfo2.isSmartisanLikeDevice()) {
+                uri = TempFileProvider.renameTempFile(".jpg",
                         "_Notes_" + new SimpleDateFormat("MMdd_HHmmss").format(new Date()),
                         NotesApplication.getAppContext());
             } else if (Build.VERSION.SDK_INT >= 29) {
-                uri = TempFileProvider.cameraOutputUri;
+                uri = TempFileProvider.lastImageUri;
                 Intent scanIntent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
                 scanIntent.setData(uri);
                 NotesApplication.getAppContext().sendBroadcast(scanIntent);
             } else {
-                String path = Uri.decode(NotesUtil.getRealPath(TempFileProvider.cameraOutputUri));
+                String path = Uri.decode(NotesUtil.getRealPath(TempFileProvider.lastImageUri));
                 if (!TextUtils.isEmpty(path)) {
-                    uri = FileUriHelper.getUri(this.context, new File(path));
+                    uri = FileUriResolver.getFileUri(this.context, new File(path));
                     MediaScannerConnection.scanFile(NotesApplication.getAppContext(), new String[]{path},
                             new String[]{null}, null);
                 } else {
@@ -394,7 +394,7 @@ public class ImagePicker {
         } else if (i == 17) {
             String extension = ".jpg";
             String mimeType = "image/png";
-            if ("png".equalsIgnoreCase(TempFileProvider.outputFormat)) {
+            if ("png".equalsIgnoreCase(TempFileProvider.cacheDirPath)) {
                 extension = ".png";
             } else {
                 mimeType = "image/jpeg";
@@ -402,7 +402,7 @@ public class ImagePicker {
             // Passes replaceMode false, so the cropped copy replaces the image at
             // TempFileProvider.cropSource instead of being inserted.
             pickUris(false, mimeType,
-                    TempFileProvider.copyTempFile(extension,
+                    TempFileProvider.renameTempFile(extension,
                     "_Notes_" + new SimpleDateFormat("MMdd_HHmmss").format(new Date()),
                     NotesApplication.getAppContext()));
             EventReporter.recordEvent("note_detail_photo_crop");
