@@ -123,7 +123,7 @@ public class VipExpiryView extends RelativeLayout implements View.OnClickListene
 
         vipInfo = info;
 
-        String[] recommendCardTime = NotePrefs.getInstance(context).getRecommendCardTime(vipInfo.getUserId());
+        String[] recommendCardTime = NotePrefs.getInstance(context).getVipExpiryUserTime(vipInfo.getUserId());
         long recommendIdLong = Long.parseLong(recommendCardTime[0]);
         int vipDaysLeft = Integer.parseInt(recommendCardTime[1]);
 
@@ -181,7 +181,7 @@ public class VipExpiryView extends RelativeLayout implements View.OnClickListene
 
             String text = getContext().getString(type != 0 ? R.string.buy_vip_hint_enroll : R.string.buy_vip_hint_renew);
             // The view's context must be a FragmentActivity.
-            NavHandler.Companion.openVipPurchasePage((FragmentActivity) this.context,
+            NavHandler.INSTANCE.showBuyVipDialog((FragmentActivity) this.context,
                     "list_page,expire_date_button",
                     true, Boolean.FALSE, text);
             // Both buttons store the close time, which keeps the banner hidden until setVipInfo
