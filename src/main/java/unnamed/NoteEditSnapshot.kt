@@ -3,7 +3,7 @@ package unnamed
 /**
  * Carries note text with its cursor, scroll and image state.
  */
-internal data class NoteEditSnapshot(
+data class NoteEditSnapshot(
     val content: String,
     val rtfStyle: String?,
     val format: Int,

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Both overrides only delegate to the superclass and change no behaviour.
  */
-public class LiveValue<T> extends androidx.lifecycle.o00Oo0<T> {
+public class LiveValue<T> extends androidx.lifecycle.MutableLiveData<T> {
 
     public LiveValue(T initialValue) {
         super(initialValue);
@@ -14,12 +14,12 @@ public class LiveValue<T> extends androidx.lifecycle.o00Oo0<T> {
     }
 
     @Override
-    public void OooOOO0(T value) {
-        super.OooOOO0(value);
+    public void postValue(T value) {
+        super.postValue(value);
     }
 
     @Override
-    public void OooOOOO(T value) {
-        super.OooOOOO(value);
+    public void setValue(T value) {
+        super.setValue(value);
     }
 }

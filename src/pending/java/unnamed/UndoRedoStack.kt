@@ -4,6 +4,7 @@ import android.util.Log
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import com.mitara.notes.v2.detail.SingleLiveEvent
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -21,7 +22,7 @@ class UndoRedoStack : ViewModel() {
     private val _canUndo = LiveValue<Boolean>()
     val canUndo: LiveData<Boolean> = _canUndo
 
-    private val _item = MutableItemLiveData<NoteEditSnapshot>()
+    private val _item = SingleLiveEvent<NoteEditSnapshot>()
     val item: LiveData<NoteEditSnapshot> = _item
 
     /**
@@ -51,7 +52,7 @@ class UndoRedoStack : ViewModel() {
     private fun traceOp(op: String) {}
 
     fun notifyState() {
-        _state.set(hasUndo to hasRedo)
+        _state.value = hasUndo to hasRedo
     }
 
     fun push(item: NoteEditSnapshot) {
@@ -96,7 +97,7 @@ class UndoRedoStack : ViewModel() {
         override suspend fun emit(value: Boolean) {
             Log.d(TAG, "_opLiveData item-> $value")
             // _canUndo is set true before and false after each request.
-            stack._canUndo.set(true)
+            stack._canUndo.value = true
             val op = stack.ops[stack.index]
             // True means undo; at either end nothing moves, but state is still notified.
             val next = if (value && stack.index > 0) {
@@ -108,10 +109,10 @@ class UndoRedoStack : ViewModel() {
             } else null
             if (next != null) {
                 Analytics.trackChange(op, next)
-                stack._item.push(next)
+                stack._item.value = next
             }
             stack.notifyState()
-            stack._canUndo.set(false)
+            stack._canUndo.value = false
         }
     }
 }
