@@ -14,10 +14,13 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
 import android.widget.Toast
+import androidx.activity.OnBackPressedCallback
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.activity.viewModels
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.updateLayoutParams
+import androidx.lifecycle.lifecycleScope
 import androidx.viewpager.widget.PagerAdapter
 import androidx.viewpager.widget.ViewPager
 import com.bumptech.glide.Glide
@@ -28,25 +31,21 @@ import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.target.Target
 import com.draberen.notes.skin.framework.SkinInflaterFactory
 import com.mitara.notes.base.R
+import com.mitara.notes.base.databinding.ActivityPreviewBinding
 import dagger.hilt.android.AndroidEntryPoint
 import kotlin.math.max
 import kotlin.math.min
 import uk.co.senab.photoview.DefaultOnDoubleTapListener
 import uk.co.senab.photoview.PhotoView
 import uk.co.senab.photoview.PhotoViewAttacher
-import unnamed.ActivityPreviewBinding
 import unnamed.AiEventReporter
 import unnamed.CustomToast
 import unnamed.DisplayCutoutUtils
 import unnamed.applySystemBars
-import unnamed.c05
-import unnamed.gc6
 import unnamed.getBottomInset
 import unnamed.getTopInset
 import unnamed.hideStatusBars
-import unnamed.i2
 import unnamed.isNavigationBarVisible
-import unnamed.ji7
 import unnamed.showStatusBars
 
 /**
@@ -65,7 +64,7 @@ class PreviewActivity : Hilt_PreviewActivity() {
      * The result URI is where the image is written, and pendingUri is the image being saved.
      * pendingUri is cleared even when the picker is cancelled and returns null.
      */
-    private val imagePickerLauncher = registerForActivityResult(i2("image/*")) { uri ->
+    private val imagePickerLauncher = registerForActivityResult(ActivityResultContracts.CreateDocument("image/*")) { uri ->
         pendingUri?.let { source ->
             pendingUri = null
             uri?.let { viewModel.exportPreview(source, uri) }
@@ -89,7 +88,7 @@ class PreviewActivity : Hilt_PreviewActivity() {
         binding = ActivityPreviewBinding.inflate(layoutInflater)
         setContentView(binding.root)
         setupWindow()
-        binding.closeButton.setOnClickListener(::onCloseClicked)
+        binding.close.setOnClickListener(::onCloseClicked)
         binding.downloadImage.setOnClickListener { onSaveClicked(imageUrls, it) }
         binding.viewPager.apply {
             val adapter = PreviewPagerAdapter(::onPhotoViewClick)
@@ -110,7 +109,7 @@ class PreviewActivity : Hilt_PreviewActivity() {
         // counter is set here.
         binding.imageCount.text = String.format("%d / %d", binding.viewPager.currentItem + 1, imageUrls.size)
 
-        c05.OooO00o(this).OooO0O0 {
+        lifecycleScope.launchWhenCreated {
             viewModel.getState().collect {
                 when (it) {
                     is AdSealedState.Success -> {
@@ -124,9 +123,9 @@ class PreviewActivity : Hilt_PreviewActivity() {
             }
         }
 
-        onBackPressedDispatcher.OooO(object : gc6(true) {
+        onBackPressedDispatcher.addCallback(object : OnBackPressedCallback(true) {
             // Back goes through finish so the custom exit transition is used.
-            override fun OooO0oO() {
+            override fun handleOnBackPressed() {
                 finish()
             }
         })
@@ -147,14 +146,13 @@ class PreviewActivity : Hilt_PreviewActivity() {
             insets
         }
         applySystemBars(
-            context = this,
-            insetType = WindowInsetsCompat.Type.OooO0oo(),
-            lightStatusBar = false,
-            lightNavBar = false,
-            navBarColor = -1,
+            type = WindowInsetsCompat.Type.OooO0oo(),
+            statusIsBlack = false,
+            navigationIsBlack = false,
+            color = -1,
         )
         // Posted so it runs after the window setup above has been applied.
-        window.decorView.post { showStatusBars(this) }
+        window.decorView.post { showStatusBars() }
     }
 
     private fun onCloseClicked(view: View) {
@@ -163,8 +161,8 @@ class PreviewActivity : Hilt_PreviewActivity() {
     }
 
     private fun updateLayoutInsets() {
-        val topInset = getTopInset(this)
-        val bottomInset = getBottomInset(this)
+        val topInset = getTopInset()
+        val bottomInset = getBottomInset()
         binding.previewTopView.updateLayoutParams<ConstraintLayout.LayoutParams> {
             topMargin = topInset
         }
@@ -188,22 +186,22 @@ class PreviewActivity : Hilt_PreviewActivity() {
             viewModel.downloadPreview(imageUri)
         } else {
             pendingUri = imageUri
-            imagePickerLauncher.OooO00o("Notes_${System.currentTimeMillis()}.jpg")
+            imagePickerLauncher.launch("Notes_${System.currentTimeMillis()}.jpg")
         }
     }
 
     private fun onPhotoViewClick(isDoubleClick: Boolean) {
         // A double tap never brings the bars back, it only hides them when they are shown.
-        if (isDoubleClick && !isNavigationBarVisible(this)) {
+        if (isDoubleClick && !isNavigationBarVisible()) {
             return
         }
-        val visibility = isNavigationBarVisible(this)
+        val visibility = isNavigationBarVisible()
         if (visibility) {
-            hideStatusBars(this)
+            hideStatusBars()
             slideOutBars(binding.previewTopView, binding.previewBottomView)
             slideOutBars(binding.previewTopShadow, binding.previewBottomShadow)
         } else {
-            showStatusBars(this)
+            showStatusBars()
             slideInBars(binding.previewTopView, binding.previewBottomView)
             slideInBars(binding.previewTopShadow, binding.previewBottomShadow)
         }
@@ -215,11 +213,11 @@ class PreviewActivity : Hilt_PreviewActivity() {
     override fun onWindowFocusChanged(hasFocus: Boolean) {
         super.onWindowFocusChanged(hasFocus)
         if (hasFocus) {
-            showStatusBars(this)
+            showStatusBars()
             slideInBars(binding.previewTopView, binding.previewBottomView)
             slideInBars(binding.previewTopShadow, binding.previewBottomShadow)
         } else {
-            hideStatusBars(this)
+            hideStatusBars()
             slideOutBars(binding.previewTopView, binding.previewBottomView)
             slideOutBars(binding.previewTopShadow, binding.previewBottomShadow)
         }
@@ -306,7 +304,7 @@ class PreviewActivity : Hilt_PreviewActivity() {
             val widthScale = screenW.toFloat() / (w * fitScale)
             val heightScale = screenH.toFloat() / (h * fitScale)
             val fillScale = max(widthScale, heightScale)
-            return ji7.OooO0OO(fillScale, 3.0F)
+            return fillScale.coerceAtLeast(3.0F)
         }
 
         fun setImageUris(imageUriList: ArrayList<Uri>) {
