@@ -146,7 +146,7 @@ class PreviewActivity : Hilt_PreviewActivity() {
             insets
         }
         applySystemBars(
-            type = WindowInsetsCompat.Type.OooO0oo(),
+            type = WindowInsetsCompat.Type.systemBars(),
             statusIsBlack = false,
             navigationIsBlack = false,
             color = -1,

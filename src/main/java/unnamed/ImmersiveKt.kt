@@ -6,24 +6,25 @@ import android.widget.FrameLayout
 
 import androidx.annotation.ColorInt
 import androidx.core.view.ViewCompat
+import androidx.core.view.WindowCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.WindowInsetsControllerCompat
 import androidx.fragment.app.FragmentActivity
 
 fun FragmentActivity.hideStatusBars() {
     // From here on, content is laid out behind the system bars.
-    WindowInsetsHelper2.setDecorFitsSystemWindows(window, false)
+    WindowCompat.setDecorFitsSystemWindows(window, false)
     ViewCompat.getWindowInsetsController(window.decorView)?.apply {
-        OooO00o(WindowInsetsCompat.Type.OooO0oo())
-        OooO0o0(2)
+        hide(WindowInsetsCompat.Type.systemBars())
+        systemBarsBehavior = WindowInsetsControllerCompat.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE
     }
 }
 
 fun FragmentActivity.showStatusBars() {
-    WindowInsetsHelper2.setDecorFitsSystemWindows(window, true)
+    WindowCompat.setDecorFitsSystemWindows(window, true)
     // 请求显示
-    ViewCompat.getWindowInsetsController(findViewById<View>(android.R.id.content))?.apply {
-        OooO0o(WindowInsetsCompat.Type.OooO0oo())
+    ViewCompat.getWindowInsetsController(findViewById<View>(android.R.id.content)!!)?.apply {
+        show(WindowInsetsCompat.Type.systemBars())
     }
 }
 
@@ -48,32 +49,32 @@ fun FragmentActivity.applySystemBars(
     val windowInsetWrap = WindowInsetsControllerCompat(window, window.decorView)
     // Any other type value matches no branch and changes nothing.
     when (type) {
-        WindowInsetsCompat.Type.OooO0oo() -> {
-            WindowInsetsHelper2.setDecorFitsSystemWindows(window, false)
+        WindowInsetsCompat.Type.systemBars() -> {
+            WindowCompat.setDecorFitsSystemWindows(window, false)
             // 用于设置系统栏的颜色
             setSystemBarsColor(color)
             // 设置状态栏白底黑字，并不是是否显示状态栏
-            windowInsetWrap.OooO0Oo(statusIsBlack)
+            windowInsetWrap.isAppearanceLightStatusBars = statusIsBlack
             // 设置导航栏白底黑字，并不是是否显示导航栏
-            windowInsetWrap.OooO0OO(navigationIsBlack)
+            windowInsetWrap.isAppearanceLightNavigationBars = navigationIsBlack
 
             // 清除内边距
-            findViewById<FrameLayout>(android.R.id.content).run {
+            findViewById<FrameLayout>(android.R.id.content)!!.run {
                 // Clears padding from an earlier call so content draws under both bars.
                 setPadding(0, 0, 0, 0)
             }
         }
 
-        WindowInsetsCompat.Type.OooO0oO() -> {
-            WindowInsetsHelper2.setDecorFitsSystemWindows(window, false)
+        WindowInsetsCompat.Type.navigationBars() -> {
+            WindowCompat.setDecorFitsSystemWindows(window, false)
 
             window.statusBarColor = color
 
             // 设置状态栏背景状态
-            windowInsetWrap.OooO0Oo(statusIsBlack)
+            windowInsetWrap.isAppearanceLightStatusBars = statusIsBlack
 
             // 添加底部内边距
-            val root = findViewById<FrameLayout>(android.R.id.content)
+            val root = findViewById<FrameLayout>(android.R.id.content)!!
             // Posted so insets are read once the view is attached. Before that,
             // getRootWindowInsets gives null and the padding becomes 0.
             root.post {
@@ -82,14 +83,14 @@ fun FragmentActivity.applySystemBars(
 
         }
 
-        WindowInsetsCompat.Type.OooO0o() -> {
-            WindowInsetsHelper2.setDecorFitsSystemWindows(window, false)
+        WindowInsetsCompat.Type.statusBars() -> {
+            WindowCompat.setDecorFitsSystemWindows(window, false)
 
             window.navigationBarColor = color
             // 设置导航栏背景状态
-            windowInsetWrap.OooO0OO(navigationIsBlack)
+            windowInsetWrap.isAppearanceLightNavigationBars = navigationIsBlack
             // 添加顶部内边距
-            val root = findViewById<FrameLayout>(android.R.id.content)
+            val root = findViewById<FrameLayout>(android.R.id.content)!!
             // Posted for the same reason as the bottom inset: insets are only available after
             // attach.
             root.post {
@@ -122,21 +123,21 @@ private fun applyBottomInset(v: FrameLayout, activity: FragmentActivity) {
  */
 fun FragmentActivity.getTopInset(): Int {
     // Falls back to 0 when the root insets are not available yet.
-    return getWindowInsets()?.OooO() ?: 0
+    return getWindowInsets()?.getInsets(WindowInsetsCompat.Type.systemBars())?.top ?: 0
 }
 
 /**
  * 获取 content view 底部间距
  */
 fun FragmentActivity.getBottomInset(): Int {
-    return getWindowInsets()?.OooO0oo() ?: 0
+    return getWindowInsets()?.getInsets(WindowInsetsCompat.Type.systemBars())?.bottom ?: 0
 }
 
 /**
  * 获取 WindowInset 组件
  */
 fun FragmentActivity.getWindowInsets(): WindowInsetsCompat? {
-    return ViewCompat.getRootWindowInsets(findViewById<View>(android.R.id.content))
+    return ViewCompat.getRootWindowInsets(findViewById<View>(android.R.id.content)!!)
 }
 
 /**
@@ -145,5 +146,5 @@ fun FragmentActivity.getWindowInsets(): WindowInsetsCompat? {
  */
 fun FragmentActivity.isNavigationBarVisible(): Boolean {
     // Unknown insets count as not visible.
-    return getWindowInsets()?.isVisible(WindowInsetsCompat.Type.OooO0oO()) ?: false
+    return getWindowInsets()?.isVisible(WindowInsetsCompat.Type.navigationBars()) ?: false
 }
