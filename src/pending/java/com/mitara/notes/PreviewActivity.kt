@@ -110,7 +110,7 @@ class PreviewActivity : Hilt_PreviewActivity() {
         binding.imageCount.text = String.format("%d / %d", binding.viewPager.currentItem + 1, imageUrls.size)
 
         lifecycleScope.launchWhenCreated {
-            viewModel.getState().collect {
+            viewModel.state.collect {
                 when (it) {
                     is AdSealedState.Success -> {
                         CustomToast.makeText(applicationContext, getString(R.string.blind_image_preview_save_success), Toast.LENGTH_SHORT).show()
@@ -118,7 +118,7 @@ class PreviewActivity : Hilt_PreviewActivity() {
                     is AdSealedState.Failure -> {
                         CustomToast.makeText(applicationContext, getString(R.string.blind_image_preview_save_failed), Toast.LENGTH_SHORT).show()
                     }
-                    is AdSealedState.Idle -> Unit
+                    is AdSealedState.Loading -> Unit
                 }
             }
         }
@@ -156,7 +156,7 @@ class PreviewActivity : Hilt_PreviewActivity() {
     }
 
     private fun onCloseClicked(view: View) {
-        AiEventReporter.reportClickDetail("close_btn", "pic_preview", "pic_preview_page")
+        AiEventReporter.reportClick("close_btn", "pic_preview", "pic_preview_page")
         onBackPressed()
     }
 
@@ -172,7 +172,7 @@ class PreviewActivity : Hilt_PreviewActivity() {
     }
 
     private fun onSaveClicked(imageUriList: ArrayList<Uri>, view: View) {
-        AiEventReporter.reportClickDetail("save_btn", "pic_preview", "pic_preview_page")
+        AiEventReporter.reportClick("save_btn", "pic_preview", "pic_preview_page")
         val imageUri = imageUriList[binding.viewPager.currentItem]
         // An empty URI marks a placeholder page, so there is nothing to save.
         if (imageUri.toString().isEmpty()) {
@@ -304,7 +304,7 @@ class PreviewActivity : Hilt_PreviewActivity() {
             val widthScale = screenW.toFloat() / (w * fitScale)
             val heightScale = screenH.toFloat() / (h * fitScale)
             val fillScale = max(widthScale, heightScale)
-            return fillScale.coerceAtLeast(3.0F)
+            return fillScale.coerceAtMost(3.0F)
         }
 
         fun setImageUris(imageUriList: ArrayList<Uri>) {
