@@ -2,6 +2,11 @@ package unnamed;
 
 public final class BooleanConstants {
 
+    /**
+     * The build switch for test servers and debug paths: off.
+     */
+    public static final boolean FALSE = false;
+
     public static final Boolean FALSE_VALUE
             = Boolean.FALSE;
 

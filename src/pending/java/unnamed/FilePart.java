@@ -10,7 +10,7 @@ import java.io.OutputStream;
  * Request body backed by a file. Equality and hash use only the file, so two parts for the same
  * file with different media types are equal.
  */
-public class FilePart implements TypedBody, RequestBody2 {
+public class FilePart implements TypedBody, Body2 {
 
     private final File file;
     private final String mediaType;

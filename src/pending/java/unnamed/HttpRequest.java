@@ -1,6 +1,6 @@
 package unnamed;
 
-import com.bytedance.retrofit2.o00O0O;
+import com.bytedance.retrofit2.Config2;
 
 import java.net.URI;
 import java.net.URISyntaxException;
@@ -151,7 +151,7 @@ public final class HttpRequest {
         Body2 result;
         RequestBody raw = requestBody;
         if (raw != null) {
-            result = o00O0O.OooO0OO(raw);
+            result = Config2.toBody(raw);
         } else {
             result = body;
         }
@@ -371,11 +371,11 @@ public final class HttpRequest {
             if (method.length() == 0) {
                 throw new IllegalArgumentException("method.length() == 0");
             }
-            if (body != null && !o00O0O.OooOOoo(method)) {
+            if (body != null && !Config2.permitsBody(method)) {
                 throw new IllegalArgumentException("method " + method + " must not have a request body.");
-            } else if (body == null && o00O0O.OooOo00(method)) {
+            } else if (body == null && Config2.requiresBody(method)) {
                 body = new JsonBody();
-                ((JsonBody) body).add("body", "null");
+                ((JsonBody) body).addField("body", "null");
             }
             this.method = method;
             this.body = body;

@@ -52,7 +52,7 @@ public class HttpRequests2 {
         String baseUrl = pair.first;
         String realUrl = pair.second;
 
-        INetworkApi p = RetrofitUtils.createServiceForUrl(baseUrl, INetworkApi.class);
+        INetworkApi p = ServiceLocator2.createServiceForUrl(baseUrl, INetworkApi.class);
         List<StringPair2> nameValuePairs = new LinkedList<StringPair2>();
         // Null header entries are skipped rather than sent.
         if (headers != null && !headers.isEmpty()) {
@@ -63,7 +63,7 @@ public class HttpRequests2 {
             }
         }
         if (p != null) {
-            Call2<Response2<String>> call2 = p.doGet(secure, tokenType, realUrl, urlParamPairs,
+            Call2<String> call2 = p.doGet(secure, tokenType, realUrl, urlParamPairs,
                     nameValuePairs, options);
             Response2<String> tResponse = call2.execute();
             // Only the HTTP cache validators and directives (ETag, Last-Modified, Cache-Control)
@@ -120,7 +120,7 @@ public class HttpRequests2 {
         String baseUrl = pair.first;
         String realUrl = pair.second;
 
-        INetworkApi p = RetrofitUtils.createServiceForUrl(baseUrl, INetworkApi.class);
+        INetworkApi p = ServiceLocator2.createServiceForUrl(baseUrl, INetworkApi.class);
 
         List<StringPair2> nameValuePairs = new LinkedList<StringPair2>();
         if (headers != null && headers.size() != 0) {
@@ -141,7 +141,7 @@ public class HttpRequests2 {
         // Common parameters go into the same form map after the caller's parameters.
         NetworkParams.putCommonParams(hashMap, true);
         if (p != null) {
-            Call2<Response2<String>> call2 = p.doPost(serviceFlag, realUrl, urlParamPairs, hashMap,
+            Call2<String> call2 = p.doPost(serviceFlag, realUrl, urlParamPairs, hashMap,
                     nameValuePairs, options);
             // Only slot 0 is written, and it is filled before the blocking execute().
             if (handles != null && handles.length > 0) {
@@ -167,7 +167,7 @@ public class HttpRequests2 {
             return null;
         }
 
-        Map<String, RequestBody2> partsParams = new LinkedHashMap<String, RequestBody2>();
+        Map<String, Body2> partsParams = new LinkedHashMap<String, Body2>();
 
         if (null != params && !params.isEmpty()) {
             for (Map.Entry<String, String> entry : params.entrySet()) {
@@ -188,7 +188,7 @@ public class HttpRequests2 {
      */
     @Deprecated
     public static Response2<String> uploadMultiPart(int flag, String url,
-            Map<String, RequestBody2> partsParams, RequestHandle[] handles, Header... headers)
+            Map<String, Body2> partsParams, RequestHandle[] handles, Header... headers)
             throws Exception {
         if (StringUtilsCompat.isEmpty(url)) {
             return null;
@@ -202,7 +202,7 @@ public class HttpRequests2 {
         String baseUrl = pair.first;
         String realUrl = pair.second;
 
-        INetworkApi p = RetrofitUtils.createServiceForUrl(baseUrl, INetworkApi.class);
+        INetworkApi p = ServiceLocator2.createServiceForUrl(baseUrl, INetworkApi.class);
         List<StringPair2> nameValuePairs = new LinkedList<StringPair2>();
 
         // Entries are not null-checked here, so a null header throws.
@@ -223,7 +223,7 @@ public class HttpRequests2 {
             }
         }
         if (p != null) {
-            Call2<Response2<String>> call2 = p
+            Call2<String> call2 = p
                     .postMultiPart(flag, realUrl, urlParamPairs, partsParams, nameValuePairs);
             if (handles != null && handles.length > 0) {
                 handles[0] = new RequestHandle() {};

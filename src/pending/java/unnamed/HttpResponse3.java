@@ -8,7 +8,7 @@ public final class HttpResponse3 {
     private final String url;
     private final int statusCode;
     private final String reason;
-    private final List<HeaderPair> headers;
+    private final List<StringPair2> headers;
     private final TypedBody body;
     private String mimeType;
     private Object payload;
@@ -19,7 +19,7 @@ public final class HttpResponse3 {
      * null.
      */
     public HttpResponse3(String url, int statusCode, String reason,
-                         List<HeaderPair> headers, TypedBody body) {
+                         List<StringPair2> headers, TypedBody body) {
         if (url == null) {
             throw new IllegalArgumentException("url == null");
         }
@@ -46,10 +46,10 @@ public final class HttpResponse3 {
      * Matches names case-insensitively and keeps header order. Returns null, not an empty list,
      * when the name is null or nothing matches.
      */
-    public List<HeaderPair> getHeaders(String name) {
-        List<HeaderPair> result = null;
+    public List<StringPair2> getHeaders(String name) {
+        List<StringPair2> result = null;
         if (name != null && headers != null) {
-            for (HeaderPair headerPair : headers) {
+            for (StringPair2 headerPair : headers) {
                 if (name.equalsIgnoreCase(headerPair.getFirst())) {
                     if (result == null) {
                         result = new ArrayList<>();
@@ -72,9 +72,9 @@ public final class HttpResponse3 {
     /**
      * Returns the first match in header order, or null if there is none.
      */
-    public HeaderPair getHeader(String name) {
+    public StringPair2 getHeader(String name) {
         if (name != null && headers != null) {
-            for (HeaderPair headerPair : headers) {
+            for (StringPair2 headerPair : headers) {
                 if (name.equalsIgnoreCase(headerPair.getFirst())) {
                     return headerPair;
                 }
@@ -83,7 +83,7 @@ public final class HttpResponse3 {
         return null;
     }
 
-    public List<HeaderPair> getHeaders() {
+    public List<StringPair2> getHeaders() {
         return headers;
     }
 

@@ -65,11 +65,11 @@ public class TypedByteArray extends DataBody implements TypedBody {
     }
 
     @Override
-    public LogFlusher.Result createSource(String taskId, String category, boolean force) {
+    public LogFlusher.Request2 createSource(String taskId, String category, boolean force) {
         if (bytes == null) {
             return null;
         } else {
-            LogFlusher.Result o = LogFlusher.process(bytes, bytes.length, taskId, category, force);
+            LogFlusher.Request2 o = LogFlusher.process(bytes, bytes.length, taskId, category, force);
             if (o != null && o.data != null) {
                 // Records the length before bytes is swapped for o.data. After the swap,
                 // bytes.length is the new size.

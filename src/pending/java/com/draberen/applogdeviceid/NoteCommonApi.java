@@ -13,10 +13,10 @@ import com.bytedance.retrofit2.http.Url;
 import java.util.List;
 import java.util.Map;
 
+import unnamed.Body2;
 import unnamed.Call2;
 import unnamed.StringPair2;
 import unnamed.TypedBody;
-import unnamed.RequestBody2;
 
 public interface NoteCommonApi {
 
@@ -35,13 +35,13 @@ public interface NoteCommonApi {
      */
     @POST
     Call2<TypedBody> postDataStream(@MaxLength int mLength, @Url String url,
-                                    @Body RequestBody2 body,
+                                    @Body Body2 body,
                                     @HeaderList List<StringPair2> headers,
                                     @AddCommonParam boolean addCommonParams);
 
     @POST
     Call2<String> postData(@MaxLength int mLength, @Url String url,
-                           @Body RequestBody2 body,
+                           @Body Body2 body,
                            @HeaderList List<StringPair2> headers,
                            @AddCommonParam boolean addCommonParams);
 

@@ -1,0 +1,44 @@
+// Stand-in for the network SDK's generic service interface (com.bytedance.ttnet.INetworkApi): plain GET, form POST and multipart POST of any path on a base URL, answered as text.
+package com.bytedance.ttnet;
+
+import com.bytedance.retrofit2.http.AddCommonParam;
+import com.bytedance.retrofit2.http.ExtraInfo;
+import com.bytedance.retrofit2.http.FieldMap;
+import com.bytedance.retrofit2.http.FormUrlEncoded;
+import com.bytedance.retrofit2.http.GET;
+import com.bytedance.retrofit2.http.HeaderList;
+import com.bytedance.retrofit2.http.MaxLength;
+import com.bytedance.retrofit2.http.Multipart;
+import com.bytedance.retrofit2.http.POST;
+import com.bytedance.retrofit2.http.PartMap;
+import com.bytedance.retrofit2.http.QueryMap;
+import com.bytedance.retrofit2.http.Url;
+
+import java.util.List;
+import java.util.Map;
+
+import unnamed.Body2;
+import unnamed.Call2;
+import unnamed.RequestOptions2;
+import unnamed.StringPair2;
+
+public interface INetworkApi {
+
+    @GET
+    Call2<String> doGet(@AddCommonParam boolean addCommonParams, @MaxLength int maxLength, @Url String url,
+                        @QueryMap(encode = true) Map<String, String> query,
+                        @HeaderList List<StringPair2> headers, @ExtraInfo RequestOptions2 options);
+
+    @FormUrlEncoded
+    @POST
+    Call2<String> doPost(@MaxLength int maxLength, @Url String url,
+                         @QueryMap(encode = true) Map<String, String> query,
+                         @FieldMap(encode = true) Map<String, String> fields,
+                         @HeaderList List<StringPair2> headers, @ExtraInfo RequestOptions2 options);
+
+    @Multipart
+    @POST
+    Call2<String> postMultiPart(@MaxLength int maxLength, @Url String url,
+                                @QueryMap(encode = true) Map<String, String> query,
+                                @PartMap Map<String, Body2> parts, @HeaderList List<StringPair2> headers);
+}

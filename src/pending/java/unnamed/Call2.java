@@ -1,0 +1,22 @@
+package unnamed;
+
+/**
+ * One call of a service method: run it once, synchronously with execute or in the background with
+ * enqueue; clone gives a fresh call of the same request.
+ */
+public interface Call2<T> extends Cloneable {
+
+    Response2<T> execute() throws Exception;
+
+    void enqueue(ApiCallback<T> callback);
+
+    boolean isExecuted();
+
+    void cancel();
+
+    boolean isCanceled();
+
+    Call2<T> clone();
+
+    HttpRequest request();
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+import com.bytedance.frameworks.baselib.network.http.BaseRequestContext;
+
+/**
+ * Per-request options the app's network helpers pass with a call.
+ */
+public class RequestOptions2 extends BaseRequestContext {
+}

@@ -1,0 +1,85 @@
+package unnamed;
+
+import java.util.List;
+
+/**
+ * The outcome of a Call2: the raw response and, on success, its converted body; on failure the
+ * raw error body.
+ */
+public final class Response2<T> {
+    private final HttpResponse3 rawResponse;
+    private final T body;
+    private final TypedBody errorBody;
+    private RequestMetrics requestMetrics;
+
+    private Response2(HttpResponse3 rawResponse, T body, TypedBody errorBody) {
+        this.rawResponse = rawResponse;
+        this.body = body;
+        this.errorBody = errorBody;
+    }
+
+    public static <T> Response2<T> success(T body, HttpResponse3 rawResponse) {
+        if (rawResponse == null) {
+            throw new NullPointerException("rawResponse == null");
+        }
+        if (!rawResponse.isSuccessful()) {
+            throw new IllegalArgumentException("rawResponse must be successful response");
+        }
+        return new Response2<>(rawResponse, body, null);
+    }
+
+    public static <T> Response2<T> error(TypedBody body, HttpResponse3 rawResponse) {
+        if (rawResponse == null) {
+            throw new NullPointerException("rawResponse == null");
+        }
+        if (rawResponse.isSuccessful()) {
+            throw new IllegalArgumentException("rawResponse should not be successful response");
+        }
+        return new Response2<>(rawResponse, null, body);
+    }
+
+    public HttpResponse3 getRawResponse() {
+        return rawResponse;
+    }
+
+    public int code() {
+        return rawResponse.getStatusCode();
+    }
+
+    public boolean isSuccessful() {
+        return rawResponse.isSuccessful();
+    }
+
+    public List<StringPair2> getHeaders() {
+        return rawResponse.getHeaders();
+    }
+
+    public List<StringPair2> headers() {
+        return rawResponse.getHeaders();
+    }
+
+    /** The converted body; null for an error response. */
+    public T getBody() {
+        return body;
+    }
+
+    public T getValue() {
+        return body;
+    }
+
+    public T getData() {
+        return body;
+    }
+
+    public TypedBody errorBody() {
+        return errorBody;
+    }
+
+    public RequestMetrics getRequestMetrics() {
+        return requestMetrics;
+    }
+
+    public void setRequestMetrics(RequestMetrics requestMetrics) {
+        this.requestMetrics = requestMetrics;
+    }
+}

@@ -1,0 +1,20 @@
+// Stand-in for the network SDK's legacy BasicNameValuePair: one form parameter.
+package com.ss.android.http.legacy.message;
+
+public class BasicNameValuePair {
+    private final String name;
+    private final String value;
+
+    public BasicNameValuePair(String name, String value) {
+        this.name = name;
+        this.value = value;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getValue() {
+        return value;
+    }
+}
