@@ -31,4 +31,11 @@ public class AppLog {
           android.util.Log.e(tag, args == null || args.length == 0 ? message : String.format(message, args));
         }
       };
+
+  /**
+   * Logs an error message with its exception.
+   */
+  public static void error(String message, Throwable throwable) {
+    android.util.Log.e("AppLog", message, throwable);
+  }
 }

@@ -21,9 +21,9 @@ import java.util.ArrayList;
  */
 public class WebPageSharePreviewLoader {
     public interface LoadCallback {
-        void onLoaded(WebPageShare.WebpageShareData shareData);
+        void onLoaded(WebpageShareHelper.WebpageShareData shareData);
 
-        void onImagesFound(WebPageShare.WebpageShareData shareData);
+        void onImagesFound(WebpageShareHelper.WebpageShareData shareData);
     }
 
     /**
@@ -93,7 +93,7 @@ public class WebPageSharePreviewLoader {
         FlaggedValue result = new HeliosHookDispatcher()
                 .dispatchPreInvoke(240004, "android/content/ContentResolver", "query", resolver,
                         new Object[] {uri, projection, selection, selectionArgs, sortOrder}, "android.database.Cursor",
-                        new HookSignature(false,
+                        new OptionItem(false,
                                 "(Landroid/net/Uri;[Ljava/lang/String;Ljava/lang/String;[Ljava/lang/String;Ljava/lang/String;)Landroid/database/Cursor;"));
         if (result.isFlag()) {
             return (Cursor) result.getValue();
@@ -104,14 +104,14 @@ public class WebPageSharePreviewLoader {
     private void loadDetail(long id) {
         // onImagesFound is called on the background thread, before onLoaded, which runs on the
         // main thread.
-        new AsyncTask<Long, Void, WebPageShare.WebpageShareData>() {
+        new AsyncTask<Long, Void, WebpageShareHelper.WebpageShareData>() {
             @Override
-            protected WebPageShare.WebpageShareData doInBackground(Long... params) {
-                WebPageShare.WebpageShareData shareData = null;
+            protected WebpageShareHelper.WebpageShareData doInBackground(Long... params) {
+                WebpageShareHelper.WebpageShareData shareData = null;
 
                 Cursor c = null;
                 try {
-                    shareData = new WebPageShare.WebpageShareData();
+                    shareData = new WebpageShareHelper.WebpageShareData();
                     // The id is formatted into the text, e.g. 42 gives "( _id = 42)", so
                     // selectionArgs stay null.
                     String selection = String.format("( %s = %s)", "_id", params[0]);
@@ -159,7 +159,7 @@ public class WebPageSharePreviewLoader {
             }
 
             @Override
-            protected void onPostExecute(WebPageShare.WebpageShareData shareData) {
+            protected void onPostExecute(WebpageShareHelper.WebpageShareData shareData) {
                 // shareData is null only if creating it threw.
                 if (shareData != null && listener != null) {
                     listener.onLoaded(shareData);

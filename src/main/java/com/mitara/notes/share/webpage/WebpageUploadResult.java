@@ -48,6 +48,24 @@ public class WebpageUploadResult implements Parcelable {
         private String pageUrl;
         private String shareUrl;
         private String shortUrl;
+        /**
+         * Set by WebpageJsonParser from the create response; they stay out of the parcel.
+         */
+        private String url;
+        private String title;
+        private String token;
+
+        public void setUrl(String url) {
+            this.url = url;
+        }
+
+        public void setTitle(String title) {
+            this.title = title;
+        }
+
+        public void setToken(String token) {
+            this.token = token;
+        }
 
         public String getShareUrl() {
             return shareUrl;

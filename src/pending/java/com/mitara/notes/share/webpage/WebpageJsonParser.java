@@ -34,7 +34,7 @@ public class WebpageJsonParser {
         try {
             JSONObject jsonObject = new JSONObject(jsonString);
             int code = jsonObject.getInt("code");
-            result.setErrorCode(code);
+            result.setResultCode(code);
             JSONObject errObject = jsonObject.getJSONObject("errInfo");
             if (errObject.names() != null && errObject.names().length() > 0) {
                 WebpageUploadResult.Link link = new WebpageUploadResult.Link();
@@ -43,7 +43,7 @@ public class WebpageJsonParser {
                 for (Iterator<String> i = errObject.keys(); i.hasNext(); ) {
                     url = i.next();
                     link.setUrl(url);
-                    link.setName(errObject.getString(url));
+                    link.setTitle(errObject.getString(url));
                     break;
                 }
                 result.setLink(link);

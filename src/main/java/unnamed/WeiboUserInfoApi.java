@@ -8,7 +8,7 @@ import com.sina.weibo.sdk.auth.Oauth2AccessToken;
 /**
  * 封装了「微博开放接口」中与用户相关接口
  */
-public class WeiboUserInfoApi extends AbstractWeiboRequest {
+public class WeiboUserInfoApi extends WeiboAuthBase {
 
     /**
      * Endpoint URLs keyed by index: 0 user info, 1 personalized domain, 2 user counts.

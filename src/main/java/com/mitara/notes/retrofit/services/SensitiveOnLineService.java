@@ -1,0 +1,17 @@
+package com.mitara.notes.retrofit.services;
+
+import com.mitara.notes.retrofit.bean.OnLineCheckResult;
+
+import okhttp3.RequestBody;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
+import rx.Observable;
+
+/**
+ * The online sensitive-word check: the JSON {"content": text} is posted and the verdict comes
+ * back.
+ */
+public interface SensitiveOnLineService {
+    @POST("sensitive/check")
+    Observable<OnLineCheckResult> checkOnline(@Body RequestBody body);
+}
