@@ -61,6 +61,12 @@ public final class HttpResponse3 {
         return result;
     }
 
+    /** The server's trace id of this response (its X-TT-LOGID header), or null. */
+    public String getTraceCode() {
+        StringPair2 header = getHeader("X-TT-LOGID");
+        return header != null ? header.getSecond() : null;
+    }
+
     public TypedBody getBody() {
         return body;
     }

@@ -14,6 +14,6 @@ public interface Interceptor2 {
 
       Response2 proceed(HttpRequest request) throws Exception;
 
-      RequestMetrics getConnection();
+      RequestMetrics getMetrics();
    }
 }

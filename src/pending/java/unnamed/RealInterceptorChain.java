@@ -1,6 +1,6 @@
 package unnamed;
 
-import com.bytedance.retrofit2.OooO0OO;
+import com.bytedance.retrofit2.HttpCall;
 
 import java.util.Iterator;
 import java.util.List;
@@ -27,7 +27,7 @@ public class RealInterceptorChain implements Interceptor2.Chain {
     }
 
     @Override
-    public RequestMetrics getTracer() {
+    public RequestMetrics getMetrics() {
         return this.tracer;
     }
 
@@ -37,16 +37,16 @@ public class RealInterceptorChain implements Interceptor2.Chain {
         if (this.index >= this.interceptors.size()) {
             throw new AssertionError();
         } else {
-            // When proceed runs more than once on the same chain, every OooO0OO in the list gets
-            // its OooO call first.
+            // When proceed runs more than once on the same chain, every HttpCall in the list has
+            // its executed flag reset first.
             ++this.callCount;
             if (this.callCount > 1) {
                 Iterator<Interceptor2> iterator = this.interceptors.iterator();
 
                 while (iterator.hasNext()) {
                     Object interceptor = iterator.next();
-                    if (interceptor instanceof OooO0OO) {
-                        ((OooO0OO) interceptor).OooO();
+                    if (interceptor instanceof HttpCall) {
+                        ((HttpCall) interceptor).resetExecuted();
                     }
                 }
             }

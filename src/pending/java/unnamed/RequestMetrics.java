@@ -45,6 +45,13 @@ public class RequestMetrics {
     private String afterName;
     private long afterStart;
 
+    /** A fresh record for one call, with this template's priority. */
+    public RequestMetrics copy() {
+        RequestMetrics copy = new RequestMetrics();
+        copy.priority = priority;
+        return copy;
+    }
+
     /** Opens the span of an interceptor on the way to the server. */
     public void addBeforeInterceptor(Object interceptor) {
         beforeName = interceptor.getClass().getName();

@@ -95,7 +95,7 @@ public class Event2<T> implements Call2<T>, Collectable, RequestInfoProvider {
         requestMetrics.appRequestStartTime = startTime;
         // Wall-clock time, unlike the uptime stamps used elsewhere in the metrics.
         requestMetrics.beforeAllInterceptTime = System.currentTimeMillis();
-        request.setRequestMetrics(requestMetrics);
+        request.setListener(requestMetrics);
         Response2 ret = new RealInterceptorChain(interceptors, 0, request, this, requestMetrics).proceed(request);
         ret.setRequestMetrics(requestMetrics);
         return ret;
@@ -358,7 +358,7 @@ public class Event2<T> implements Call2<T>, Collectable, RequestInfoProvider {
 
         long time = finalSuccess ? callInfo.enqueueStartTime : callInfo.executeStartTime;
         long wholeRequestElapsedTime = SystemClock.uptimeMillis() - time;
-        apiMonitor.monitorApiOK(wholeRequestElapsedTime, startTime, response2.getRawResponse().getUrl(), response2.getRawResponse().getTraceCode(), response2.getRawResponse().getExtraInfo());
+        apiMonitor.monitorApiOK(wholeRequestElapsedTime, startTime, response2.getRawResponse().getUrl(), response2.getRawResponse().getTraceCode(), response2.getRawResponse().getPayload());
     }
 
     @Override

@@ -9,7 +9,7 @@ import java.util.List;
 import javax.annotation.Nullable;
 
 import unnamed.Collectable;
-import unnamed.Compressible;
+import unnamed.TypedBody;
 import unnamed.HttpRequest;
 import unnamed.HttpResponse3;
 import unnamed.Interceptor2;
@@ -99,7 +99,7 @@ public class HttpCall<T> implements Interceptor2, Collectable, RequestInfoProvid
             throw new IOException("SsResponse is null");
         }
 
-        Compressible rawBody = httpResponse.getBody();
+        TypedBody rawBody = httpResponse.getBody();
         int statusCode = httpResponse.getStatusCode();
         if (statusCode >= 200 && statusCode < 300) {
             // 204 No Content and 205 Reset Content carry no body to convert.

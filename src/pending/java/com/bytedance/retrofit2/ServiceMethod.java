@@ -57,8 +57,8 @@ import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
 
 import unnamed.CallFactory;
-import unnamed.Compressible;
-import unnamed.Continuation;
+import unnamed.TypedBody;
+import kotlin.coroutines.Continuation;
 import unnamed.HttpRequest;
 import unnamed.Interceptor2;
 import unnamed.Provider2;
@@ -81,7 +81,7 @@ final class ServiceMethod<T> {
      * Public and not final, so it can be replaced after building. toResponse uses whatever
      * converter is set at the time of the call.
      */
-    public TouchHandler<Compressible, T> responseConverter;
+    public TouchHandler<TypedBody, T> responseConverter;
     final String httpMethod;
     private final String relativeUrl;
     private final boolean hasBody;
@@ -203,7 +203,7 @@ final class ServiceMethod<T> {
     /**
      * Nothing is caught here; exceptions from the converter reach the caller.
      */
-    T toResponse(Compressible compressible) throws IOException {
+    T toResponse(TypedBody compressible) throws IOException {
         return this.responseConverter.convert(compressible);
     }
 
@@ -240,7 +240,7 @@ final class ServiceMethod<T> {
         @Nullable
         String bodyContentType;
         @Nullable
-        TouchHandler<Compressible, T> responseConverter;
+        TouchHandler<TypedBody, T> responseConverter;
         Set<String> relativeUrlParamNames;
         @Nullable
         String urlPathParam;

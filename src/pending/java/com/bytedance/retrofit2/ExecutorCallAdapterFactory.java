@@ -1,0 +1,111 @@
+// Stand-in for the network SDK's ExecutorCallAdapterFactory: service methods returning Call2 get a call whose enqueue callbacks are delivered on the given executor (the main thread on Android).
+package com.bytedance.retrofit2;
+
+import java.io.IOException;
+import java.lang.annotation.Annotation;
+import java.lang.reflect.Type;
+import java.util.concurrent.Executor;
+
+import unnamed.ApiCallback;
+import unnamed.Call2;
+import unnamed.HttpRequest;
+import unnamed.Response2;
+
+final class ExecutorCallAdapterFactory extends CallAdapter.Factory {
+    final Executor callbackExecutor;
+
+    ExecutorCallAdapterFactory(Executor callbackExecutor) {
+        this.callbackExecutor = callbackExecutor;
+    }
+
+    @Override
+    public CallAdapter<?, ?> get(Type returnType, Annotation[] annotations, ServiceFactory serviceFactory) {
+        if (getRawType(returnType) != Call2.class) {
+            return null;
+        }
+        final Type responseType = Config2.getCallResponseType(returnType);
+        return new CallAdapter<Object, Call2<?>>() {
+            @Override
+            public Type responseType() {
+                return responseType;
+            }
+
+            @Override
+            public Call2<Object> adapt(Call2<Object> call) {
+                return new ExecutorCallbackCall<>(callbackExecutor, call);
+            }
+        };
+    }
+
+    static final class ExecutorCallbackCall<T> implements Call2<T> {
+        final Executor callbackExecutor;
+        final Call2<T> delegate;
+
+        ExecutorCallbackCall(Executor callbackExecutor, Call2<T> delegate) {
+            this.callbackExecutor = callbackExecutor;
+            this.delegate = delegate;
+        }
+
+        @Override
+        public void enqueue(final ApiCallback<T> callback) {
+            if (callback == null) {
+                throw new NullPointerException("callback == null");
+            }
+            delegate.enqueue(new ApiCallback<T>() {
+                @Override
+                public void onResponse(Call2<T> call, final Response2<T> response) {
+                    callbackExecutor.execute(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (delegate.isCanceled()) {
+                                callback.onFailure(ExecutorCallbackCall.this, new IOException("Canceled"));
+                            } else {
+                                callback.onResponse(ExecutorCallbackCall.this, response);
+                            }
+                        }
+                    });
+                }
+
+                @Override
+                public void onFailure(Call2<T> call, final Throwable t) {
+                    callbackExecutor.execute(new Runnable() {
+                        @Override
+                        public void run() {
+                            callback.onFailure(ExecutorCallbackCall.this, t);
+                        }
+                    });
+                }
+            });
+        }
+
+        @Override
+        public Response2<T> execute() throws Exception {
+            return delegate.execute();
+        }
+
+        @Override
+        public boolean isExecuted() {
+            return delegate.isExecuted();
+        }
+
+        @Override
+        public void cancel() {
+            delegate.cancel();
+        }
+
+        @Override
+        public boolean isCanceled() {
+            return delegate.isCanceled();
+        }
+
+        @Override
+        public Call2<T> clone() {
+            return new ExecutorCallbackCall<>(callbackExecutor, delegate.clone());
+        }
+
+        @Override
+        public HttpRequest request() {
+            return delegate.request();
+        }
+    }
+}
