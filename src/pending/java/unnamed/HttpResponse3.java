@@ -11,7 +11,7 @@ public final class HttpResponse3 {
     private final List<StringPair2> headers;
     private final TypedBody body;
     private String mimeType;
-    private Object payload;
+    private Object extraInfo;
     private String message;
 
     /**
@@ -71,8 +71,8 @@ public final class HttpResponse3 {
         return body;
     }
 
-    public Object getPayload() {
-        return payload;
+    public Object getExtraInfo() {
+        return extraInfo;
     }
 
     /**
@@ -120,8 +120,8 @@ public final class HttpResponse3 {
         return mimeType;
     }
 
-    public void setPayload(Object payload) {
-        this.payload = payload;
+    public void setExtraInfo(Object extraInfo) {
+        this.extraInfo = extraInfo;
     }
 
     public void setMessage(String message) {

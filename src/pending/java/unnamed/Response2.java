@@ -42,6 +42,10 @@ public final class Response2<T> {
         return rawResponse;
     }
 
+    public HttpResponse3 raw() {
+        return rawResponse;
+    }
+
     public int code() {
         return rawResponse.getStatusCode();
     }
@@ -60,6 +64,10 @@ public final class Response2<T> {
 
     /** The converted body; null for an error response. */
     public T getBody() {
+        return body;
+    }
+
+    public T body() {
         return body;
     }
 

@@ -358,7 +358,7 @@ public class Event2<T> implements Call2<T>, Collectable, RequestInfoProvider {
 
         long time = finalSuccess ? callInfo.enqueueStartTime : callInfo.executeStartTime;
         long wholeRequestElapsedTime = SystemClock.uptimeMillis() - time;
-        apiMonitor.monitorApiOK(wholeRequestElapsedTime, startTime, response2.getRawResponse().getUrl(), response2.getRawResponse().getTraceCode(), response2.getRawResponse().getPayload());
+        apiMonitor.monitorApiOK(wholeRequestElapsedTime, startTime, response2.getRawResponse().getUrl(), response2.getRawResponse().getTraceCode(), response2.getRawResponse().getExtraInfo());
     }
 
     @Override

@@ -1,4 +1,4 @@
-// Stand-in for the network SDK's generic service interface (com.bytedance.ttnet.INetworkApi): plain GET, form POST and multipart POST of any path on a base URL, answered as text.
+// Stand-in for the network SDK's generic service interface (com.bytedance.ttnet.INetworkApi): plain GET, form POST and multipart POST of any path on a base URL, answered as text, and a streamed GET of a file.
 package com.bytedance.ttnet;
 
 import com.bytedance.retrofit2.http.AddCommonParam;
@@ -12,6 +12,7 @@ import com.bytedance.retrofit2.http.Multipart;
 import com.bytedance.retrofit2.http.POST;
 import com.bytedance.retrofit2.http.PartMap;
 import com.bytedance.retrofit2.http.QueryMap;
+import com.bytedance.retrofit2.http.Streaming;
 import com.bytedance.retrofit2.http.Url;
 
 import java.util.List;
@@ -21,6 +22,7 @@ import unnamed.Body2;
 import unnamed.Call2;
 import unnamed.RequestOptions2;
 import unnamed.StringPair2;
+import unnamed.TypedBody;
 
 public interface INetworkApi {
 
@@ -28,6 +30,12 @@ public interface INetworkApi {
     Call2<String> doGet(@AddCommonParam boolean addCommonParams, @MaxLength int maxLength, @Url String url,
                         @QueryMap(encode = true) Map<String, String> query,
                         @HeaderList List<StringPair2> headers, @ExtraInfo RequestOptions2 options);
+
+    @Streaming
+    @GET
+    Call2<TypedBody> downloadFile(@AddCommonParam boolean addCommonParams, @MaxLength int maxLength, @Url String url,
+                                  @QueryMap(encode = true) Map<String, String> query,
+                                  @HeaderList List<StringPair2> headers, @ExtraInfo RequestOptions2 options);
 
     @FormUrlEncoded
     @POST

@@ -6,6 +6,12 @@ public class BaseHttpRequestInfo<T extends BaseRequestContext> {
 
     public T reqContext;
     public String remoteIp;
+    public String traceCode;
+    public String contentType;
+    public long requestStart;
+    public long requestEnd;
+    public long completeReadResponse;
+    public org.json.JSONObject extraInfo = new org.json.JSONObject();
 
     public interface ICreate {
         BaseHttpRequestInfo create();

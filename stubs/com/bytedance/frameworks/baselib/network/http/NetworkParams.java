@@ -34,12 +34,43 @@ public class NetworkParams {
         void monitorApiOk(long requestTime, long requestEndTime, String apiName, String host, T info);
     }
 
+    public interface CdnConnectionQualitySamplerHook {
+        boolean cdnShouldSampling(String url);
+    }
+
+    /** No CDN bandwidth sampling is set up here. */
+    public static CdnConnectionQualitySamplerHook getCdnConnectionQualitySamplerHook() {
+        return null;
+    }
+
+    /** Tells the monitor hook that the call traced by traceCode succeeded. */
+    public static void monitorApiOk(String traceCode, BaseHttpRequestInfo info) {
+        MonitorProcessHook hook = sMonitorProcessHook;
+        if (hook != null && info != null) {
+            hook.monitorApiOk(info.requestStart, info.requestEnd, traceCode, info.remoteIp, info);
+        }
+    }
+
+    /** Tells the monitor hook that the call traced by traceCode failed. */
+    public static void monitorApiError(String traceCode, BaseHttpRequestInfo info, Exception e) {
+        MonitorProcessHook hook = sMonitorProcessHook;
+        if (hook != null && info != null) {
+            hook.monitorApiError(info.requestStart, info.requestEnd, traceCode, info.remoteIp, info, e);
+        }
+    }
+
     public static void setApiProcessHook(ApiProcessHook hook) {
         sApiProcessHook = hook;
     }
 
     public static void setMonitorProcessHook(MonitorProcessHook hook) {
         sMonitorProcessHook = hook;
+    }
+
+    /** The URL with the common params added; without a hook it stays as it is. */
+    public static String addCommonParams(String url, boolean isPrivateApi) {
+        ApiProcessHook hook = sApiProcessHook;
+        return hook != null ? hook.addCommonParams(url, isPrivateApi) : url;
     }
 
     /** Adds the common params to the map; without a hook the map stays as it is. */

@@ -2,6 +2,8 @@
 package com.bytedance.frameworks.baselib.network.http.ok3;
 
 import com.bytedance.frameworks.baselib.network.http.BaseHttpClient;
+import com.bytedance.frameworks.baselib.network.http.BaseHttpRequestInfo;
+import com.bytedance.frameworks.baselib.network.http.BaseRequestContext;
 
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
@@ -55,6 +57,7 @@ public class OkHttpSsClient extends BaseHttpClient {
         builder.method(request.getMethod(), body);
         final Call call = client.newCall(builder.build());
         final String url = request.getUrl();
+        final Object tag = request.getTag();
         return new NetworkCall() {
             @Override
             public HttpResponse3 execute() throws IOException {
@@ -66,8 +69,14 @@ public class OkHttpSsClient extends BaseHttpClient {
                     ResponseBody responseBody = response.body();
                     MediaType type = responseBody != null ? responseBody.contentType() : null;
                     byte[] bytes = responseBody != null ? responseBody.bytes() : new byte[0];
-                    return new HttpResponse3(url, response.code(), response.message(), headers,
+                    HttpResponse3 result = new HttpResponse3(url, response.code(), response.message(), headers,
                             new BytesBody(type != null ? type.toString() : null, bytes));
+                    BaseHttpRequestInfo info = BaseHttpRequestInfo.createHttpRequestInfo();
+                    if (tag instanceof BaseRequestContext) {
+                        info.reqContext = (BaseRequestContext) tag;
+                    }
+                    result.setExtraInfo(info);
+                    return result;
                 }
             }
 
