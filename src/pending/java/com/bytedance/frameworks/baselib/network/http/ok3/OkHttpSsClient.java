@@ -1,16 +1,16 @@
-// Stand-in for the network SDK's OkHttp-backed client: hands each request to OkHttp (the served library) and gives back the SDK's raw response.
+// Stand-in for the network SDK's OkHttp-backed client: hands each request to OkHttp (the served library) and gives back the SDK's raw response; a failing HTTP status is thrown as HttpResponseException.
 package com.bytedance.frameworks.baselib.network.http.ok3;
 
 import com.bytedance.frameworks.baselib.network.http.BaseHttpClient;
 import com.bytedance.frameworks.baselib.network.http.BaseHttpRequestInfo;
 import com.bytedance.frameworks.baselib.network.http.BaseRequestContext;
+import com.bytedance.frameworks.baselib.network.http.exception.HttpResponseException;
 
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
 
 import okhttp3.Call;
 import okhttp3.MediaType;
@@ -38,14 +38,6 @@ public class OkHttpSsClient extends BaseHttpClient {
     @Override
     public NetworkCall newSsCall(HttpRequest request) throws IOException {
         tryNecessaryInit(request);
-        OkHttpClient client = CLIENT;
-        if (request.getTimeout() > 0 || !request.isFollowRedirects()) {
-            OkHttpClient.Builder builder = client.newBuilder().followRedirects(request.isFollowRedirects());
-            if (request.getTimeout() > 0) {
-                builder.callTimeout(request.getTimeout(), TimeUnit.MILLISECONDS);
-            }
-            client = builder.build();
-        }
         Request.Builder builder = new Request.Builder().url(request.getUrl());
         for (StringPair2 header : request.getHeaders()) {
             builder.addHeader(header.getFirst(), header.getSecond());
@@ -55,13 +47,17 @@ public class OkHttpSsClient extends BaseHttpClient {
             body = toRequestBody(request.getBody());
         }
         builder.method(request.getMethod(), body);
-        final Call call = client.newCall(builder.build());
+        final Call call = CLIENT.newCall(builder.build());
         final String url = request.getUrl();
         final Object tag = request.getTag();
         return new NetworkCall() {
             @Override
             public HttpResponse3 execute() throws IOException {
                 try (Response response = call.execute()) {
+                    // A failing status is an error of the call, as the SDK's callers expect.
+                    if (!response.isSuccessful()) {
+                        throw new HttpResponseException(response.code(), response.message());
+                    }
                     List<StringPair2> headers = new ArrayList<>();
                     for (int i = 0; i < response.headers().size(); i++) {
                         headers.add(new StringPair2(response.headers().name(i), response.headers().value(i)));
