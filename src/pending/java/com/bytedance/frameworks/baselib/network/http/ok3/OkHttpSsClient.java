@@ -53,6 +53,7 @@ public class OkHttpSsClient extends BaseHttpClient {
         return new NetworkCall() {
             @Override
             public HttpResponse3 execute() throws IOException {
+                long requestStart = System.currentTimeMillis();
                 try (Response response = call.execute()) {
                     // A failing status is an error of the call, as the SDK's callers expect.
                     if (!response.isSuccessful()) {
@@ -68,6 +69,12 @@ public class OkHttpSsClient extends BaseHttpClient {
                     HttpResponse3 result = new HttpResponse3(url, response.code(), response.message(), headers,
                             new BytesBody(type != null ? type.toString() : null, bytes));
                     BaseHttpRequestInfo info = BaseHttpRequestInfo.createHttpRequestInfo();
+                    info.httpClientType = 1;
+                    info.requestStart = requestStart;
+                    info.responseBack = response.receivedResponseAtMillis();
+                    info.completeReadResponse = System.currentTimeMillis();
+                    info.requestEnd = info.completeReadResponse;
+                    info.receivedByteCount = bytes.length;
                     if (tag instanceof BaseRequestContext) {
                         info.reqContext = (BaseRequestContext) tag;
                     }
