@@ -1,4 +1,3 @@
-// Stand-in for the network SDK's app-dependency interface (what the network stack asks the app for: ids, context, config servers and host suffixes, cookie and provider settings, event hooks); the app's MelveRenDependImpl answers it.
 package unnamed;
 
 import android.content.Context;
@@ -8,38 +7,26 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
+/**
+ * What the network stack asks of the app: its id and context, the config hosts and cookie paths,
+ * a small settings store, and hooks for monitoring logs and config updates.
+ */
 public interface MelveRenDepend {
     int getAppId();
-
     String[] getConfigServers();
-
     String getCdnHostSuffix();
-
     Context getContext();
-
     ArrayList<String> getCookieFlushPathList();
-
     String getHostSuffix();
-
     boolean isCronetPluginInstalled();
-
     void monitorLogSend(String logType, JSONObject log);
-
     void onColdStartFinish();
-
     void mobOnEvent(Context context, String eventName, String labelName, JSONObject extra);
-
     void onShareCookieConfigUpdated(String config);
-
     void onAppConfigUpdated(Context context, JSONObject config);
-
     String getShareCookieMainDomain();
-
     int getProviderInt(Context context, String key, int defaultValue);
-
     String getProviderString(Context context, String key, String defaultValue);
-
     void saveMapToProvider(Context context, Map<String, ?> map);
-
     Map<String, String> getMelveRenServiceDomainMap();
 }
