@@ -77,34 +77,6 @@ public class LineUtils {
     }
 
     /**
-     * Escapes text for a double-quoted JS or JSON string: backslash, double quote and control
-     * characters become escape sequences.
-     */
-    public static String escapeJsString(String text) {
-        if (text == null) {
-            return null;
-        }
-        StringBuilder sb = new StringBuilder(text.length() + 16);
-        for (int i = 0; i < text.length(); i++) {
-            char c = text.charAt(i);
-            switch (c) {
-                case '\\': sb.append("\\\\"); break;
-                case '"': sb.append("\\\""); break;
-                case '\n': sb.append("\\n"); break;
-                case '\r': sb.append("\\r"); break;
-                case '\t': sb.append("\\t"); break;
-                default:
-                    if (c < 0x20) {
-                        sb.append(String.format("\\u%04x", (int) c));
-                    } else {
-                        sb.append(c);
-                    }
-            }
-        }
-        return sb.toString();
-    }
-
-    /**
      * Inserts a space between CJK characters and adjacent letters, digits or '@',
      * and after a '%' that follows a digit. The indices of the inserted spaces
      * are added to spaceIdx.

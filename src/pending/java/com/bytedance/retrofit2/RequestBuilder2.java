@@ -27,7 +27,7 @@ import unnamed.DataBody;
 import unnamed.HttpRequest;
 import unnamed.JsonBody;
 import unnamed.LogFlusher;
-import unnamed.MultipartBuilder;
+import unnamed.MultipartFormBody;
 import unnamed.StringPair2;
 import unnamed.UrlProvider2;
 
@@ -70,7 +70,7 @@ public final class RequestBuilder2 {
 
     private final JsonBody jsonBody;
     @Nullable
-    private final MultipartBuilder multipartBuilder;
+    private final MultipartFormBody multipartBuilder;
     @Nullable
     private final MultipartBody.Builder multipartBodyBuilder;
     private boolean multipart;
@@ -105,7 +105,7 @@ public final class RequestBuilder2 {
             bodyValue = jsonBody;
         } else if (isMultipart) {
             jsonBody = null;
-            multipartBuilder = new MultipartBuilder();
+            multipartBuilder = new MultipartFormBody();
             multipartBodyBuilder = new MultipartBody.Builder();
             // FORM makes the built multipart body multipart/form-data.
             multipartBodyBuilder.setType(MultipartBody.FORM);

@@ -1,8 +1,9 @@
 package com.mitara.notes.retrofit.bean;
 
 /**
- * The answer of the online sensitive-word check, as OnLineCheckManager reshapes it: whether the
- * check is on, whether the text passed, the word-list version and the server's message.
+ * The online sensitive-word check of a shared text, as OnLineCheckManager reshapes the server's
+ * reply: whether the check is on, whether the text passed, the server's word-list version and the
+ * raw reply ("{}" when there was none to read).
  */
 public class OnLineCheckResult {
     private boolean enable;
@@ -28,7 +29,6 @@ public class OnLineCheckResult {
 
     @Override
     public String toString() {
-        return "OnLineCheckResult{enable=" + enable + ", pass=" + pass + ", version=" + version
-                + ", message=" + message + "}";
+        return "OnLineCheckResult{enable=" + enable + ", pass=" + pass + ", version=" + version + "}";
     }
 }

@@ -8,8 +8,7 @@ import retrofit2.http.POST;
 import rx.Observable;
 
 /**
- * The online sensitive-word check: the JSON {"content": text} is posted and the verdict comes
- * back.
+ * The online sensitive-word check: the body is {"content": text}.
  */
 public interface SensitiveOnLineService {
     @POST("sensitive/check")

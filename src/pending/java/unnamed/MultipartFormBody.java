@@ -11,7 +11,7 @@ import java.util.UUID;
 /**
  * A multipart/form-data body made of named parts, written in the order they were added.
  */
-public final class MultipartBuilder implements Body2 {
+public final class MultipartFormBody implements Body2 {
     private final String boundary = UUID.randomUUID().toString();
     private final List<byte[]> partHeads = new ArrayList<>();
     private final List<Body2> partBodies = new ArrayList<>();
