@@ -18,7 +18,7 @@ import java.util.Locale;
 /**
  * Posts a long-form article to Weibo. Results are reported through the callback given to share.
  */
-public class LongWeiboPoster extends WeiboShareHandler {
+public class LongWeiboPoster extends WeiboShareHelper {
     private LoggingHttpClient httpClient;
     private ShareManager.ShareCallback shareCallback;
 
@@ -39,8 +39,8 @@ public class LongWeiboPoster extends WeiboShareHandler {
         requestParams.put("object", longWeiboCreateBean.getObject());
         requestParams.put("uniq_id", longWeiboCreateBean.getUniq_id());
         NotesLog.logVerbose("uniq_id put-> " + longWeiboCreateBean.getUniq_id());
-        // oauthToken comes from the superclass and must be non-null here.
-        String accessToken = oauthToken.getAccessToken();
+        // accessToken comes from the superclass and must be non-null here.
+        String accessToken = this.accessToken.getAccessToken();
         // Logged before the access token is added so it never reaches the log
         NotesLog.logVerbose("LongWeibo: requestParams : " + requestParams.toString());
         requestParams.put("access_token", accessToken);
@@ -82,10 +82,10 @@ public class LongWeiboPoster extends WeiboShareHandler {
                         // These codes renew the token: a refresh when a refresh token exists,
                         // otherwise reauthorization. The callback is not called on these paths.
                         if (weiboExceptionBean.getError_code() == 21327 || weiboExceptionBean.getError_code() == 400) {
-                            if (TextUtils.isEmpty(oauthToken.getRefreshToken())) {
+                            if (TextUtils.isEmpty(LongWeiboPoster.this.accessToken.getRefreshToken())) {
                                 reauthorize();
                             } else {
-                                refreshAccessToken();
+                                refreshAndResend();
                             }
                         } else if (weiboExceptionBean.getError_code() == 21332) {
                             reauthorize();
@@ -128,7 +128,7 @@ public class LongWeiboPoster extends WeiboShareHandler {
         // Only the latest callback is kept, so a second share redirects the responses of an
         // earlier request that is still in flight.
         this.shareCallback = shareCallback;
-        currentContent = shareContent;
+        currentShareContent = shareContent;
         LongWeiboCreateBean longWeiboCreateBean = shareContent.getLongWeiboBean();
         postLongWeibo(longWeiboCreateBean);
     }
