@@ -36,7 +36,7 @@ public class AccountInfoTask extends BaseSyncTask {
                 // through to the errno check below.
                 if (ErrorMessageResolver.isAccountErrorCode(jsonAccount.getInt("errno"))) {
                     boolean locked = ErrorMessageResolver.isLockedAccountCode(jsonAccount.getInt("errno"));
-                    CloudAccountManager.getInstance(context).notifyAccountError(locked, null);
+                    CloudAccountManager.getInstance(context).removeAccount(locked, null);
                     ThreadExecutorManager.getInstance().clearTasks();
                 }
                 // Only errno 0 updates stored fields. Each field is written only when it differs
@@ -44,7 +44,7 @@ public class AccountInfoTask extends BaseSyncTask {
                 if (jsonAccount.getInt("errno") == 0) {
                     JSONObject data = jsonAccount.getJSONObject("data");
                     account = UserAccount2.fromJson(data);
-                    if (!TextUtils.equals(data.getString("avatar"), account.getAvatar())) {
+                    if (!TextUtils.equals(data.getString("avatar"), account.getPhotoUri())) {
                         avatarChanged = true;
                         account.setAvatarUrl(account.getAvatarUrl());
                     }
@@ -107,10 +107,10 @@ public class AccountInfoTask extends BaseSyncTask {
             fetchAccountInfo(urlstr);
         }
         // The device-release post is skipped only when the account is both uploaded and released.
-        if (account.isUploaded() && account.isReleased()) {
+        if (account.isAgreed() && account.isPinRegistered()) {
             return;
         }
-        String url = AccountConfig.ACCOUNT_SERVER_URL + "/" + account.getAccountId() + "/u/device-release/";
+        String url = AccountConfig.ACCOUNT_SERVER_URL + "/" + account.getUid() + "/u/device-release/";
         JSONObject param = new JSONObject();
         param.put("name", DebugLog.getAppName(context));
         param.put("android_id", DebugLog.getAndroidId(context));
@@ -130,8 +130,8 @@ public class AccountInfoTask extends BaseSyncTask {
                 JSONObject data = result.getJSONObject("data");
                 DebugLog.saveProtocolTime(data.getString("protocol_time"));
                 DebugLog.setUserReleaseCheck(context, true);
-                account.setProtocolTime(data.getString("protocol_time"));
-                account.setProtocolAccepted(true);
+                account.setAgree(data.getString("protocol_time"));
+                account.setPinRegistered(true);
                 accountManager.updateToken(data.getString("protocol_time"));
                 accountManager.updatePinRegistered(true);
             }
@@ -150,15 +150,15 @@ public class AccountInfoTask extends BaseSyncTask {
         if (!avatarChanged) {
             return;
         }
-        AvatarDownloader.downloadAccountAvatar2(context, account.getAvatarUrl());
+        CloudAccountUtils.downloadAccountAvatar2(context, account.getAvatarUrl());
     }
 
     @Override
     protected void finish(String lastModified, String isFull) {
         // Nothing is recorded unless a fetch succeeded and supplied Last-Modified.
         if (!TextUtils.isEmpty(this.lastModified)) {
-            helper.recordSync(getType(), lastModified, getLastModified(),
-                    System.currentTimeMillis(), account.getAccountId(), null);
+            helper.insertRecord(getType(), lastModified, getLastModified(),
+                    System.currentTimeMillis(), account.getUid(), null);
         }
     }
 

@@ -13,7 +13,7 @@ import com.mitara.notes.widget.NotesButton;
 import me.jessyan.autosize.internal.CancelAdapt;
 
 import unnamed.ScreenUtils;
-import unnamed.LocalAccountManager;
+import unnamed.CloudAccountManager;
 
 /**
  * Menu of legal documents; each row opens LawDetailActivity with its type, except the TV row,
@@ -29,7 +29,7 @@ public class LawInformationActivity extends SettingStatusBarActivity implements 
     private RelativeLayout sdkOverviewItem;
     private RelativeLayout smartisanTvItem;
 
-    private LocalAccountManager privacyManager = null;
+    private CloudAccountManager privacyManager = null;
 
     private void initTitleBar() {
         backButton.setOnClickListener(this);
@@ -91,7 +91,7 @@ public class LawInformationActivity extends SettingStatusBarActivity implements 
         permissionOverviewItem.setOnClickListener(this);
         sdkOverviewItem.setOnClickListener(this);
         smartisanTvItem.setOnClickListener(this);
-        privacyManager = LocalAccountManager.getInstance(getApplicationContext());
+        privacyManager = CloudAccountManager.getInstance(getApplicationContext());
         // When logged in, the TV row is shown beneath the SDK row, so the SDK row takes the middle
         // background; otherwise the SDK row is last and takes the bottom one.
         if (privacyManager != null && privacyManager.isLogin2()){

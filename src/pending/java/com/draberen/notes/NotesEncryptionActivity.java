@@ -18,7 +18,7 @@ import com.mitara.notes.widget.NotesButton;
 import me.jessyan.autosize.internal.CancelAdapt;
 
 import unnamed.NotesSettings;
-import com.draberen.common.accounts.SmartisanAccountManager;
+import unnamed.CloudAccountManager;
 
 /**
  * Settings screen for the app lock password. It shows whether a password is set and opens
@@ -32,7 +32,7 @@ public class NotesEncryptionActivity extends SettingStatusBarActivity implements
     /**
      * Set in onCreate; until then refreshEncryptionState does nothing.
      */
-    private SmartisanAccountManager accountManager = null;
+    private CloudAccountManager accountManager = null;
 
     private void showEncryptionDialog() {
         // The dialog theme follows dark mode.
@@ -127,11 +127,11 @@ public class NotesEncryptionActivity extends SettingStatusBarActivity implements
         if (view != null) {
             int id = view.getId();
             if (id == R.id.encryption_password_status) {
-                SmartisanAccountManager smartisanAccountManager = this.accountManager;
+                CloudAccountManager smartisanAccountManager = this.accountManager;
                 // A missing account manager is treated like having an account; only a known
                 // missing account shows the login dialog. The operation type is 2 when no password
                 // is set and 4 when one is.
-                if (smartisanAccountManager == null || smartisanAccountManager.isLogin()) {
+                if (smartisanAccountManager == null || smartisanAccountManager.hasAccount()) {
                     launchEncryptionActivity(TextUtils.isEmpty(NotesSettings.getAppPassword(this)) ? 2 : 4);
                 } else {
                     showEncryptionDialog();
@@ -153,7 +153,7 @@ public class NotesEncryptionActivity extends SettingStatusBarActivity implements
         this.statusText.setOnClickListener(this);
         this.actionButton.setOnClickListener(this);
         // Set here because onResume reads it.
-        this.accountManager = SmartisanAccountManager.getInstance(this);
+        this.accountManager = CloudAccountManager.getInstance(this);
         setupTitleBar();
     }
 

@@ -40,7 +40,7 @@ import unnamed.FragmentFactory;
 import unnamed.Key2;
 import unnamed.LabeledEntry;
 import unnamed.NotePrefs;
-import unnamed.SmartisanAccountManager;
+import unnamed.CloudAccountManager;
 import unnamed.SyncTaskProxy;
 import unnamed.UserAccount2;
 
@@ -51,7 +51,7 @@ import unnamed.UserAccount2;
  */
 public abstract class AccountsActivity extends FragmentActivity implements CancelAdapt {
 
-    private SmartisanAccountManager accountManager;
+    private CloudAccountManager accountManager;
     private ErrorMessageResolver accountCache;
     private FragmentManager fragmentManager;
     private String fromSource;
@@ -329,7 +329,7 @@ public abstract class AccountsActivity extends FragmentActivity implements Cance
         fragmentManager = getSupportFragmentManager();
 
         accountCache = new ErrorMessageResolver(getApplicationContext());
-        accountManager = SmartisanAccountManager.getInstance(getApplicationContext());
+        accountManager = CloudAccountManager.getInstance(getApplicationContext());
         initOriginAppTag();
 
         Intent intent = getIntent();

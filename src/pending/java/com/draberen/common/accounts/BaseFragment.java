@@ -49,7 +49,7 @@ import unnamed.NotesPreferences;
 import unnamed.RequestConfig3;
 import unnamed.ResponseCallback2;
 import unnamed.ServerUrls;
-import unnamed.SmartisanAccountManager;
+import unnamed.CloudAccountManager;
 import unnamed.TaskListBase;
 import unnamed.ThreadExecutorManager;
 import unnamed.UserAccount2;
@@ -58,7 +58,7 @@ import unnamed.VipRepository;
 
 public class BaseFragment extends Fragment {
 
-    protected SmartisanAccountManager accountManager;
+    protected CloudAccountManager accountManager;
     protected ThreadExecutorManager configHolder;
     protected Context appContext;
     protected AccountsActivity activity;
@@ -818,9 +818,9 @@ public class BaseFragment extends Fragment {
         activity = (AccountsActivity) requireActivity();
         appContext = activity.getApplicationContext();
         handler = activity.getHandler();
-        userInfo = SmartisanAccountManager.getInstance(appContext).loadAccountInfo();
+        userInfo = CloudAccountManager.getInstance(appContext).loadAccountInfo();
         configHolder = ThreadExecutorManager.getInstance();
-        accountManager = SmartisanAccountManager.getInstance(appContext);
+        accountManager = CloudAccountManager.getInstance(appContext);
         if (userInfo != null) {
             uid = userInfo.getUid();
         } else {
@@ -1102,7 +1102,7 @@ public class BaseFragment extends Fragment {
         public void onAccountRemoved(Account account) {
             // Reloads from the account manager, then keeps the activity's session id. Sync is
             // re-enabled only for a visible fragment whose stored user is agreed.
-            userInfo = SmartisanAccountManager.getInstance(appContext).loadAccountInfo();
+            userInfo = CloudAccountManager.getInstance(appContext).loadAccountInfo();
             userInfo.setSessionId(activity.getUserAccount().getSessionId());
             if (!isHidden()) {
                 if (userInfo.isAgreed()) {

@@ -92,7 +92,7 @@ import unnamed.OptionItem;
 import unnamed.PermissionTracker;
 import unnamed.PermissionUtils3;
 import unnamed.ShareToastHelper;
-import unnamed.SmartisanAccountManager;
+import unnamed.CloudAccountManager;
 import unnamed.SyncManager;
 import unnamed.SyncStateListener;
 import unnamed.ThreadExecutorManager;
@@ -102,7 +102,7 @@ import unnamed.VipInfoManager;
 
 public class MoreActivity extends SettingStatusBarActivity implements View.OnClickListener, CancelAdapt {
 
-    private SmartisanAccountManager mAccountManager = null;
+    private CloudAccountManager mAccountManager = null;
     private NotesButton mBackBtn = null;
     private View mUserCenterLayout = null;
     private View advLayout = null;
@@ -187,7 +187,7 @@ public class MoreActivity extends SettingStatusBarActivity implements View.OnCli
     private TextView mUpdateTimeView;
 
     private void onMemberRewardClicked(View v) {
-        SmartisanAccountManager accountManager = SmartisanAccountManager.getInstance(this);
+        CloudAccountManager accountManager = CloudAccountManager.getInstance(this);
         // Users who are not logged in are sent to the login screen instead of the reward screen.
         if (!accountManager.isLogin2()) {
             NavHandler.INSTANCE.openLogin(MoreActivity.this, true, "");
@@ -628,7 +628,7 @@ public class MoreActivity extends SettingStatusBarActivity implements View.OnCli
         NotesSettings.applyLocaleLanguage(this, oldIndex = NotesSettings.getLocaleLanguage(this));
         setContentView(R.layout.activity_more);
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_NOTHING);
-        mAccountManager = SmartisanAccountManager.getInstance(getApplicationContext());
+        mAccountManager = CloudAccountManager.getInstance(getApplicationContext());
         notesApplication = (NewNotesApplication) getApplication();
         // initViews must come before adjustFontSizes, which reads the text views it assigns.
         initViews();
