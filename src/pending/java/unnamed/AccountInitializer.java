@@ -3,7 +3,7 @@ package unnamed;
 import android.content.Context;
 import android.util.Log;
 
-import com.bytedance.sdk.account.sync.OooO0O0;
+import com.bytedance.sdk.account.sync.AccountSyncManager;
 import com.draberen.applogdeviceid.AppLogHelper;
 import com.ss.android.TTAccountExtraConfig;
 import com.ss.android.account.TTAccountInit;
@@ -18,26 +18,26 @@ public class AccountInitializer {
     private volatile boolean initialized = false;
 
     private void initTokenConfig(final Context context) {
-        OooO0O0.OooOo00().OooO(context, 3600L);
-        OooO0O0.OooOo00().OooOo0(new OooO0O0.OooO0OO() {
+        AccountSyncManager.getInstance().addAppAccount(context, 3600L);
+        AccountSyncManager.getInstance().init(new AccountSyncManager.SyncConfig() {
             @Override
-            public boolean OooO00o() {
+            public boolean isLoggedIn() {
                 return true;
             }
 
             @Override
-            public String OooO0O0() {
+            public String getUserName() {
                 return AppLogHelper.getInstallId();
             }
 
             @Override
-            public long OooO0OO() {
+            public long getSyncInterval() {
                 return 3600L;
             }
 
             @Override
             public void execute(Runnable runnable) {
-                ExecutorUtils.submitRunnable(runnable);
+                ScheduledTasks.submit(runnable);
             }
         });
     }

@@ -51,7 +51,7 @@ public class AccountSecImpl implements IAccountSec {
         }
 
         builder.setClientType(0);
-        builder.setChannel(ChannelUtils.getChannel(context));
+        builder.setChannel(AppLogHelper.getChannel(context));
         builder.setOVRegionType(0);
         MSConfig config = builder.build();
         // Initialization uses the constructor's context, not the argument.

@@ -105,9 +105,9 @@ public class TTAccountConfigImpl implements TTAccountConfig {
     }
 
     @Override
-    public TTNetwork getNetwork() {
+    public HttpClient2 getNetwork() {
         // A new anonymous network object is built on every call.
-        TTNetwork network = new TTNetwork() {
+        HttpClient2 network = new HttpClient2() {
             @Override
             public TTResponse executeGet(int i, String s, List<TTHeader> list) throws Exception {
                 Response2 result = HttpRequests2.get(i, s, toHeaders(list));
@@ -116,7 +116,7 @@ public class TTAccountConfigImpl implements TTAccountConfig {
 
             @Override
             public TTResponse executePost(int i, String s, Map<String, String> map, List<TTHeader> list) throws Exception {
-                AppFlags.DEFAULT_FALSE.booleanValue();
+                BoolConstants.DEFAULT_FALSE.booleanValue();
                 List<BasicNameValuePair> params = new ArrayList<BasicNameValuePair>();
                 // Each map entry becomes one form field; a null map throws NullPointerException.
                 for(Map.Entry<String, String > entry : map.entrySet()) {
