@@ -2,6 +2,10 @@ package unnamed;
 
 import com.draberen.di.AppModule;
 
+import javax.inject.Provider;
+
+import kotlin.Unit;
+
 import dagger.internal.DaggerGenerated;
 import dagger.internal.QualifierMetadata;
 import dagger.internal.ScopeMetadata;
@@ -10,7 +14,7 @@ import dagger.internal.ScopeMetadata;
 @QualifierMetadata("com.seldevik.di.qualifiers.Account")
 @DaggerGenerated
 public final class AccountInitFactory implements Factory2 {
-  public static Provider3<AccountInitResult> provide() {
+  public static Provider<Unit> provide() {
     return Preconditions3.requireNonNullProvision(AppModule.INSTANCE.provideAccountInit());
   }
 }

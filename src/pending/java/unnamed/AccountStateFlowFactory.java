@@ -1,6 +1,10 @@
 package unnamed;
 
+import javax.inject.Provider;
+
 import kotlin.Unit;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.flow.StateFlow;
 import android.content.Context;
 
 import com.draberen.common.accounts.di.AccountModule;
@@ -14,8 +18,8 @@ import dagger.internal.ScopeMetadata;
 @QualifierMetadata({"dagger.hilt.android.qualifiers.ApplicationContext", "com.seldevik.di.qualifiers.Main", "com.seldevik.di.qualifiers.Account"})
 public final class AccountStateFlowFactory implements Factory2 {
     // Static provider used by generated code; the parameters map to the listed qualifiers.
-    public static StateFlow2<AccountState> provideAccountStateFlow(Context context, ka1 coroutineScope, Provider3<Unit> provider) {
+    public static StateFlow<AccountState> provideAccountStateFlow(Context context, CoroutineScope coroutineScope, Provider<Unit> provider) {
         // A null from the module is rejected here rather than passed into the graph.
-        return Preconditions3.requireNonNullFromProvides(AccountModule.INSTANCE.provideAccountStateFlow(context, coroutineScope, provider));
+        return Preconditions3.requireNonNullProvision(AccountModule.INSTANCE.provideAccountStateFlow(context, coroutineScope, provider));
     }
 }

@@ -2,6 +2,8 @@ package unnamed;
 
 import com.draberen.di.AppModule;
 
+import kotlinx.coroutines.CoroutineScope;
+
 import dagger.internal.DaggerGenerated;
 import dagger.internal.QualifierMetadata;
 import dagger.internal.ScopeMetadata;
@@ -14,9 +16,9 @@ import dagger.internal.ScopeMetadata;
     "com.seldevik.di.qualifiers.Main"
 )
 @DaggerGenerated
-public final class MainScopeProvider implements ModuleProvider {
+public final class MainScopeProvider implements Factory2 {
   public static CoroutineScope provideMainScope() {
-    return BuildConfigs.requireNonNullProvision(
+    return Preconditions3.requireNonNullProvision(
         AppModule.INSTANCE.provideGlobalMainScope());
   }
 }

@@ -10,7 +10,7 @@ import javax.inject.Singleton
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import unnamed.ConfigManager2
-import unnamed.Provider
+import javax.inject.Provider
 
 /**
  * 全局单例

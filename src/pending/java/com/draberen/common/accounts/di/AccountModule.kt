@@ -8,11 +8,11 @@ import dagger.Provides
 import dagger.hilt.InstallIn
 import dagger.hilt.android.qualifiers.ApplicationContext
 import dagger.hilt.components.SingletonComponent
+import javax.inject.Provider
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.StateFlow
 import unnamed.AccountState
 import unnamed.JsonHolder
-import unnamed.Provider3
-import unnamed.StateFlow2
-import unnamed.ka1
 
 /**
  * 提供应用级别依赖的模块
@@ -24,9 +24,9 @@ object AccountModule {
     @Provides
     fun provideAccountStateFlow(
         @ApplicationContext context: Context,
-        @Main mainScope: ka1,
-        @Account accountInit: Provider3<Unit>
-    ): StateFlow2<AccountState> {
+        @Main mainScope: CoroutineScope,
+        @Account accountInit: Provider<Unit>
+    ): StateFlow<AccountState> {
         return JsonHolder.createStateFlow(mainScope, context, accountInit)
     }
 }

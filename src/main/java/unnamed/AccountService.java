@@ -25,7 +25,7 @@ public interface AccountService
     
     String getUserName();
     
-    cd3 getUserInfo();
+    UserInfo getUserInfo();
     
     long getUserId();
     
@@ -33,11 +33,11 @@ public interface AccountService
     
     void setSessionToken(final String p0);
     
-    void addLoginListener(final pu p0);
+    void addLoginListener(final LogoutParams p0);
     
-    void removeLogoutListener(final qu p0);
+    void removeLogoutListener(final AccountEventListener p0);
     
-    void addLogoutListener(final qu p0);
+    void addLogoutListener(final AccountEventListener p0);
     
     String getAccessToken();
     
