@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Context;
 
+import com.bytedance.frameworks.baselib.network.http.exception.HttpResponseException;
 import com.draberen.applogdeviceid.AppLogHelper;
 import com.ss.android.TTAccountConfig;
 import com.ss.android.TTHeader;
@@ -135,8 +136,8 @@ public class TTAccountConfigImpl implements TTAccountConfig {
             @Override
             public int checkResponseException(Context context, Throwable th) {
                 int resultEc = 0;
-                if (th instanceof ApiException) {
-                    ApiException ee = (ApiException) th;
+                if (th instanceof HttpResponseException) {
+                    HttpResponseException ee = (HttpResponseException) th;
                     resultEc = -16;
                     if (ee.getStatusCode() == 503) {
                         resultEc = -19;
