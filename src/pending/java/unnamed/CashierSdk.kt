@@ -4,6 +4,7 @@ import android.content.Context
 import android.text.TextUtils
 import android.util.Log
 import android.webkit.WebView
+import com.android.ttcjpaysdk.ttcjpayapi.TTCJPayLoadingAdapter
 import com.android.ttcjpaysdk.ttcjpayapi.TTCJPayObserver
 import com.android.ttcjpaysdk.ttcjpayapi.TTCJPayResult
 import com.android.ttcjpaysdk.ttcjpayapi.TTCJPayUtils
@@ -12,6 +13,9 @@ import java.lang.ref.WeakReference
 import org.json.JSONObject
 
 object CashierSdk {
+
+    @JvmField
+    val instance = this
 
     private const val INHERIT_THEME =
         "{\n  \"button_color\": \"#5985EB\",\n  \"font_color\": \"#FFFFFF\",\n  \"button_shape\": \"2\",\n  \"amount_color\": \"#ff2200\",\n  \"pay_type_msg_color\": \"#80161823\",\n  \"pay_type_mark_style\": \"2\",\n  \"pay_type_mark_color\": \"#fe2c55\",\n  \"pay_type_mark_shape\": \"4\",\n  \"trade_name_color\": \"#b0b0b0\"\n}"
@@ -146,7 +150,7 @@ object CashierSdk {
 
     }
 
-    class CashierLoadingAdapter(private val loadingView: LoadingView?) : Store<Int> {
+    class CashierLoadingAdapter(private val loadingView: LoadingView?) : TTCJPayLoadingAdapter<Int> {
 
         /**
          * The returned handle is passed back to onShow and onHide, which ignore it.
@@ -179,9 +183,9 @@ object CashierSdk {
         return HashMap<String, String>().apply {
             put("did", AppLogHelper.getDid())
             // The value is "1" when jailbroken and "2" otherwise.
-            put("is_jailbreak", if (ViewUtils.isJailbroken()) "1" else "2")
+            put("is_jailbreak", if (DeviceInfo6.isRooted()) "1" else "2")
             put("channel", "local_test")
-            val versionName = ViewUtils.getVersionName()
+            val versionName = ApmCommonParams.getVersionName()
             // version_name is left out entirely when it is null or empty.
             if (!TextUtils.isEmpty(versionName)) {
                 put("version_name", versionName)
