@@ -17,7 +17,7 @@ public class CloudAccountUtils {
         if (!TextUtils.isEmpty(str) && !downloadingAvatar) {
             try {
                 downloadingAvatar = true;
-                new FileDownloader().download(str, DebugLog.getFilesDirPath(context) + "/avatar.png", new TaskListener() {
+                new FileDownloader().download(str, DebugLog.getSmilingCloudDir(context) + "/avatar.png", new TaskListener() {
                     @Override
                     public void onCancel(DownloadedFile wo) {
                     }
@@ -34,7 +34,7 @@ public class CloudAccountUtils {
                     public void onStop(DownloadedFile wo) {
                         DebugLog.d("CloudSyncAccountsUtil", "onCompleted()");
                         CloudAccountUtils.downloadingAvatar = false;
-                        CloudAccountManager.getInstance(context).updatePhoneNumber(DebugLog.encodeToString(wo.toByteArray()));
+                        CloudAccountManager.getInstance(context).updatePhoneNumber(DebugLog.md5Hex(wo.toByteArray()));
                     }
 
                     @Override
@@ -79,12 +79,12 @@ public class CloudAccountUtils {
                 @Override
                 public void onProcess(DownloadedFile wo) throws Exception {
                     DebugLog.d("CloudSyncAccountsUtil", "onError()");
-                    DebugLog.deleteExternalFile(context, "verification.png");
+                    DebugLog.deleteSyncFile(context, "verification.png");
                 }
             });
         } catch (Exception e) {
             e.printStackTrace();
-            DebugLog.deleteExternalFile(context, "verification.png");
+            DebugLog.deleteSyncFile(context, "verification.png");
         }
     }
 

@@ -972,6 +972,13 @@ public class DebugLog {
         protocolTime = time;
     }
 
+    /**
+     * The time the user accepted the sync protocol, as the server gave it; "0" until then.
+     */
+    public static String getProtocolTime() {
+        return TextUtils.isEmpty(protocolTime) ? "0" : protocolTime;
+    }
+
     public static void clearCache() {
         agree = null;
         protocolTime = null;

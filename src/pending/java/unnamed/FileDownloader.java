@@ -160,14 +160,14 @@ public class FileDownloader {
             connection.setRequestProperty("User-Agent", DebugLog.getUserAgent());
             if (Build.VERSION.SDK_INT >= 29) {
                 connection.setRequestProperty("Udid-Type", "did");
-                connection.setRequestProperty("Udid", DebugLog.getDeviceId(null));
+                connection.setRequestProperty("Udid", DebugLog.getDeviceId());
             } else {
-                connection.setRequestProperty("Device-Id", DebugLog.getDeviceId(null));
+                connection.setRequestProperty("Device-Id", DebugLog.getDeviceId());
             }
             if (!"0".equals(DebugLog.getProtocolTime())) {
                 connection.setRequestProperty("Protocol-Time", DebugLog.getProtocolTime());
             }
-            connection.setRequestProperty("S-Ver", DebugLog.getVersionHeader(downloadUrl));
+            connection.setRequestProperty("S-Ver", DebugLog.getVersionForUrl(downloadUrl));
             connection.setConnectTimeout(45000);
             connection.setReadTimeout(40000);
 
@@ -178,7 +178,7 @@ public class FileDownloader {
             }
 
             headers.put("App-Id", 3 + "");
-            headers.put("Date", DebugLog.getDate());
+            headers.put("Date", DebugLog.getHttpDate());
             for (String key: headers.keySet()) {
                 connection.setRequestProperty(key, headers.get(key));
             }
