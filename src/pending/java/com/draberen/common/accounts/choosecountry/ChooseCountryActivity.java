@@ -37,9 +37,7 @@ import java.util.List;
 
 import me.jessyan.autosize.internal.CancelAdapt;
 
-import net.sourceforge.pinyin4j.PinyinHelper;
-
-import unnamed.LogUtil;
+import unnamed.DebugLog;
 import unnamed.SearchResultAdapter;
 import unnamed.SectionListItem;
 
@@ -254,7 +252,7 @@ public class ChooseCountryActivity extends Activity implements CancelAdapt {
 
         // Narrows the search bar by 60dp to leave room for the cancel text that becomes visible
         // when the animation starts.
-        ValueAnimator valueAnimator = ValueAnimator.ofInt(screenWidth, screenWidth - LogUtil.dipToPx(this, 60));
+        ValueAnimator valueAnimator = ValueAnimator.ofInt(screenWidth, screenWidth - DebugLog.dpToPx(this, 60));
         valueAnimator.setDuration(200);
         valueAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
@@ -316,7 +314,7 @@ public class ChooseCountryActivity extends Activity implements CancelAdapt {
     }
 
     private void hideKeyboard(View view) {
-        LogUtil.hideSoftInput(this, view);
+        DebugLog.hideSoftInput(this, view);
     }
 
     private void showCountryList() {
@@ -406,8 +404,6 @@ public class ChooseCountryActivity extends Activity implements CancelAdapt {
         getWindowManager().getDefaultDisplay().getMetrics(dm);
         // Full-width end point for the search bar width animations.
         screenWidth = dm.widthPixels;
-        // Initialized before initViews builds the country items.
-        PinyinHelper.initialize(getApplicationContext());
         initAnimator();
         initViews();
         selectedCountry = new SectionListItem();
@@ -438,7 +434,7 @@ public class ChooseCountryActivity extends Activity implements CancelAdapt {
     }
 
     private void showKeyboard(View view) {
-        LogUtil.showSoftInput(this, view);
+        DebugLog.showSoftInput2(this, view);
     }
 
     /**
@@ -453,9 +449,9 @@ public class ChooseCountryActivity extends Activity implements CancelAdapt {
         List<SectionListItem> results = new ArrayList<SectionListItem>();
         // In a Chinese locale, a key made only of A-Z letters is treated as pinyin. Any other key
         // is matched as a substring of the name.
-        if (LogUtil.getLanguage().startsWith("zh") && key.matches("[A-Z]*")) {
+        if (DebugLog.getLocaleTag().startsWith("zh") && key.matches("[A-Z]*")) {
             results = filterBySpell(key);
-        } else if (LogUtil.getLanguage().startsWith("zh")) {
+        } else if (DebugLog.getLocaleTag().startsWith("zh")) {
             for (SectionListItem item : countries) {
                 if (item.mCountryName.contains(key)) {
                     results.add(item);
