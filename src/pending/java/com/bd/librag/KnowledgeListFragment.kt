@@ -26,7 +26,7 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import unnamed.AiEventReporter
 import unnamed.ErrorCodeException
-import unnamed.CloudAccountManager
+import unnamed.LocalAccountManager
 import unnamed.PrefsHolder
 import unnamed.ToastHelper
 import unnamed.hide
@@ -75,7 +75,7 @@ class KnowledgeListFragment : Hilt_KnowledgeListFragment() {
         requireBinding.createKb.setOnClickListener {
             // Logged-out users get the VIP dialog instead of the import dialog, and no click event
             // is reported.
-            if (!CloudAccountManager.getInstance(requireContext()).isLogin2()) {
+            if (!LocalAccountManager.getInstance(requireContext()).isLogin2()) {
                 NavHandler.showBuyVipDialog(requireActivity(), true)
                 return@setOnClickListener
             }
@@ -104,7 +104,7 @@ class KnowledgeListFragment : Hilt_KnowledgeListFragment() {
         }
         // This is the initial empty page for logged-out users. No pages are loaded for them, so no
         // load-state update would replace it.
-        if (!CloudAccountManager.getInstance(requireContext()).isLogin2()) {
+        if (!LocalAccountManager.getInstance(requireContext()).isLogin2()) {
             requireBinding.stateView.show(
                 1,
                 title = getString(R.string.sv_txt_empty_knowledge_title),
@@ -185,7 +185,7 @@ class KnowledgeListFragment : Hilt_KnowledgeListFragment() {
             // Collection is cancelled on pause and restarted on resume, so the login check runs
             // again each time the screen returns.
             repeatOnLifecycle(Lifecycle.State.RESUMED) {
-                if (CloudAccountManager.getInstance(requireContext()).isLogin2()) {
+                if (LocalAccountManager.getInstance(requireContext()).isLogin2()) {
                     requireBinding.recyclerView.isVisible = true
                     knowledgeListViewModel.pagingFlow.collectLatest {
                         adapter.submitData(it)
