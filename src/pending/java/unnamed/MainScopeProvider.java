@@ -5,6 +5,7 @@ import com.draberen.di.AppModule;
 import kotlinx.coroutines.CoroutineScope;
 
 import dagger.internal.DaggerGenerated;
+import dagger.internal.Factory;
 import dagger.internal.QualifierMetadata;
 import dagger.internal.ScopeMetadata;
 
@@ -16,7 +17,12 @@ import dagger.internal.ScopeMetadata;
     "com.seldevik.di.qualifiers.Main"
 )
 @DaggerGenerated
-public final class MainScopeProvider implements Factory2 {
+public final class MainScopeProvider implements Factory<CoroutineScope> {
+  @Override
+  public CoroutineScope get() {
+    return provideMainScope();
+  }
+
   public static CoroutineScope provideMainScope() {
     return Preconditions3.requireNonNullProvision(
         AppModule.INSTANCE.provideGlobalMainScope());

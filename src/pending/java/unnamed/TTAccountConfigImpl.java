@@ -51,9 +51,9 @@ public class TTAccountConfigImpl implements TTAccountConfig {
         if (ttResponse != null) {
             String error = "";
             int code = -1;
-            if (ttResponse.getError() != null) {
-                error = ttResponse.getError().getMessage();
-                code = ttResponse.getError().getCode();
+            if (!ttResponse.isSuccessful()) {
+                error = ttResponse.raw().getMessage();
+                code = ttResponse.code();
             }
 
             List<TTHeader> headers = new ArrayList<TTHeader>();
