@@ -30,7 +30,7 @@ public class AccountInfoTask extends BaseSyncTask {
 
             @Override
             public void onSuccess(String out, HashMap<String, String> headers) throws Exception {
-                UserAccount2 account;
+                UserAccount2 serverAccount;
                 JSONObject jsonAccount = new JSONObject(out);
                 // Account error codes notify the account manager and clear queued tasks, then fall
                 // through to the errno check below.
@@ -43,25 +43,25 @@ public class AccountInfoTask extends BaseSyncTask {
                 // from the cached account.
                 if (jsonAccount.getInt("errno") == 0) {
                     JSONObject data = jsonAccount.getJSONObject("data");
-                    account = UserAccount2.fromJson(data);
+                    serverAccount = UserAccount2.fromJson(data);
                     if (!TextUtils.equals(data.getString("avatar"), account.getPhotoUri())) {
                         avatarChanged = true;
-                        account.setAvatarUrl(account.getAvatarUrl());
+                        account.setAvatarUrl(serverAccount.getAvatarUrl());
                     }
-                    if (!TextUtils.equals(account.getEmail(), account.getEmail())) {
-                        accountManager.updateEmailAddress(account.getEmail());
+                    if (!TextUtils.equals(account.getEmail(), serverAccount.getEmail())) {
+                        accountManager.updateEmailAddress(serverAccount.getEmail());
                     }
-                    if (!TextUtils.equals(account.getCellphone(), account.getCellphone())) {
-                        accountManager.updateUserId(account.getCellphone());
+                    if (!TextUtils.equals(account.getCellphone(), serverAccount.getCellphone())) {
+                        accountManager.updateUserId(serverAccount.getCellphone());
                     }
-                    if (!TextUtils.equals(account.getNickname(), account.getNickname())) {
-                        accountManager.updateNickname(account.getNickname());
+                    if (!TextUtils.equals(account.getNickname(), serverAccount.getNickname())) {
+                        accountManager.updateNickname(serverAccount.getNickname());
                     }
-                    if (account.isEmailVerified() != account.isEmailVerified()) {
-                        accountManager.updateEmailVerified(account.isEmailVerified());
+                    if (account.isEmailVerified() != serverAccount.isEmailVerified()) {
+                        accountManager.updateEmailVerified(serverAccount.isEmailVerified());
                     }
-                    if (account.isPhoneVerified() != account.isPhoneVerified()) {
-                        accountManager.updatePhoneVerified(account.isPhoneVerified());
+                    if (account.isPhoneVerified() != serverAccount.isPhoneVerified()) {
+                        accountManager.updatePhoneVerified(serverAccount.isPhoneVerified());
                     }
                     // Set only on success. finish() records the sync only when this is non-empty.
                     lastModified = headers.get("Last-Modified");
