@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Context;
 
+import com.bytedance.frameworks.baselib.network.http.exception.HttpResponseException;
 import com.draberen.applogdeviceid.AppLogHelper;
 import com.ss.android.TTAccountConfig;
 import com.ss.android.TTHeader;
@@ -50,9 +51,9 @@ public class TTAccountConfigImpl implements TTAccountConfig {
         if (ttResponse != null) {
             String error = "";
             int code = -1;
-            if (ttResponse.getError() != null) {
-                error = ttResponse.getError().getMessage();
-                code = ttResponse.getError().getCode();
+            if (!ttResponse.isSuccessful()) {
+                error = ttResponse.raw().getMessage();
+                code = ttResponse.code();
             }
 
             List<TTHeader> headers = new ArrayList<TTHeader>();
@@ -105,9 +106,9 @@ public class TTAccountConfigImpl implements TTAccountConfig {
     }
 
     @Override
-    public TTNetwork getNetwork() {
+    public HttpClient2 getNetwork() {
         // A new anonymous network object is built on every call.
-        TTNetwork network = new TTNetwork() {
+        HttpClient2 network = new HttpClient2() {
             @Override
             public TTResponse executeGet(int i, String s, List<TTHeader> list) throws Exception {
                 Response2 result = HttpRequests2.get(i, s, toHeaders(list));
@@ -116,7 +117,7 @@ public class TTAccountConfigImpl implements TTAccountConfig {
 
             @Override
             public TTResponse executePost(int i, String s, Map<String, String> map, List<TTHeader> list) throws Exception {
-                AppFlags.DEFAULT_FALSE.booleanValue();
+                BoolConstants.DEFAULT_FALSE.booleanValue();
                 List<BasicNameValuePair> params = new ArrayList<BasicNameValuePair>();
                 // Each map entry becomes one form field; a null map throws NullPointerException.
                 for(Map.Entry<String, String > entry : map.entrySet()) {
@@ -135,8 +136,8 @@ public class TTAccountConfigImpl implements TTAccountConfig {
             @Override
             public int checkResponseException(Context context, Throwable th) {
                 int resultEc = 0;
-                if (th instanceof ApiException) {
-                    ApiException ee = (ApiException) th;
+                if (th instanceof HttpResponseException) {
+                    HttpResponseException ee = (HttpResponseException) th;
                     resultEc = -16;
                     if (ee.getStatusCode() == 503) {
                         resultEc = -19;
