@@ -733,6 +733,52 @@ public class DebugLog {
         return prefs.getBoolean("enabled_sync_item", false);
     }
 
+    // Plain log calls of the sync, account and share code, written to the app log (NoteLog)
+    // under the caller's tag, or "NotesLog" when the call gives none.
+    public static void log(String tag, String msg) {
+        NoteLog.logInfoTag(tag, msg);
+    }
+
+    public static void log(String msg) {
+        NoteLog.logInfoTag("NotesLog", msg);
+    }
+
+    public static void d(String tag, String msg) {
+        NoteLog.logDebugTag(tag, msg);
+    }
+
+    public static void d(String msg) {
+        NoteLog.logDebugTag("NotesLog", msg);
+    }
+
+    public static void i(String tag, String msg) {
+        NoteLog.logInfoTag(tag, msg);
+    }
+
+    public static void w(String msg) {
+        NoteLog.logWarnTag("NotesLog", msg);
+    }
+
+    public static void warn(String msg) {
+        NoteLog.logWarnTag("NotesLog", msg);
+    }
+
+    public static void e(String msg) {
+        NoteLog.logErrorTag("NotesLog", msg);
+    }
+
+    public static void error(String msg) {
+        NoteLog.logErrorTag("NotesLog", msg);
+    }
+
+    public static void logError(String msg) {
+        NoteLog.logErrorTag("NotesLog", msg);
+    }
+
+    public static void logError(String tag, String msg) {
+        NoteLog.logErrorTag(tag, msg);
+    }
+
     /**
      * The tag is ignored, and empty messages are dropped.
      */
