@@ -47,7 +47,7 @@ public class ActivityLeakDetector {
                     removeClearedRefs();
                     // The first check runs without forcing a GC.
                     if (hasBeenCollected(watchedRef)) {
-                        if (AppLaunchInfo.isDebugEnabled()) {
+                        if (AppRuntime.isDebugEnabled()) {
                             LogHelper2.logDebug("DetectActivityLeakTask", "No Leak First Check:" + key);
                         }
                         return;
@@ -58,7 +58,7 @@ public class ActivityLeakDetector {
                         forceGc();
                         removeClearedRefs();
                         if (hasBeenCollected(watchedRef)) {
-                            if (AppLaunchInfo.isDebugEnabled()) {
+                            if (AppRuntime.isDebugEnabled()) {
                                 LogHelper2.logDebug("DetectActivityLeakTask", "No Leak:" + key);
                             }
                             return;
@@ -75,7 +75,7 @@ public class ActivityLeakDetector {
     }
 
     private void confirmLeak(KeyedWeakReference ref, String key) {
-        if (AppLaunchInfo.isDebugEnabled()) {
+        if (AppRuntime.isDebugEnabled()) {
             LogHelper2.logError("DetectActivityLeakTask", "Leak:" + key);
         }
         Activity activity = (Activity) ref.get();
@@ -157,7 +157,7 @@ public class ActivityLeakDetector {
             @Override
             public void onActivityDestroyed(@NonNull Activity activity) {
                 boolean switchEnable = LogSwitch.isServiceEnabled("activity_leak_switch");
-                if (AppLaunchInfo.isDebugEnabled()) {
+                if (AppRuntime.isDebugEnabled()) {
                     LogHelper2.logInfo("DetectActivityLeakTask", "activity_leak_switch : " + switchEnable);
                 }
                 if (!switchEnable) {
@@ -174,7 +174,7 @@ public class ActivityLeakDetector {
 
                 String name = getActivityName(activity);
 
-                if (AppLaunchInfo.isDebugEnabled()) {
+                if (AppRuntime.isDebugEnabled()) {
                     LogHelper2.logInfo("DetectActivityLeakTask", "Wait Check Leak:" + name);
                 }
                 scheduleLeakCheck(ref, name);
@@ -222,7 +222,7 @@ public class ActivityLeakDetector {
         Runtime.getRuntime().gc();
         sleepBriefly();
         System.runFinalization();
-        if (AppLaunchInfo.isDebugEnabled()) {
+        if (AppRuntime.isDebugEnabled()) {
             LogHelper2.logInfo("DetectActivityLeakTask", "GC time done, cost: " + (System.currentTimeMillis() - startDetectGcTimeMills) + " ms.");
         }
     }
@@ -232,7 +232,7 @@ public class ActivityLeakDetector {
             return;
         }
         LeakHandler.upload(activity.getClass().getName());
-        if (AppLaunchInfo.isDebugEnabled()) {
+        if (AppRuntime.isDebugEnabled()) {
             LogHelper2.logInfo("DetectActivityLeakTask", "upload leak activity:" + activity.getLocalClassName());
         }
     }
@@ -251,7 +251,7 @@ public class ActivityLeakDetector {
 
         registerLifecycleCallbacks(application);
 
-        if (AppLaunchInfo.isDebugEnabled()) {
+        if (AppRuntime.isDebugEnabled()) {
             LogHelper2.logInfo("DetectActivityLeakTask", "initActivityLeakCheck done, cost: " + (System.currentTimeMillis() - startInitActivityLeakCheckTimeMills) + " ms.");
         }
     }

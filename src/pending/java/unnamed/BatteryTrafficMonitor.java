@@ -66,7 +66,7 @@ public class BatteryTrafficMonitor extends BaseMonitor2 {
         } catch (Throwable throwable) {
             // Details are logged only in debug builds. Every failure is still passed to Ensure
             // under this tag.
-            if (AppLaunchInfo.isDebugEnabled()) {
+            if (AppRuntime.isDebugEnabled()) {
                 LogHelper2.logInfo(MonitorTags.BATTERY_TAG, "handleTrafficMonitor error: " + throwable.getCause());
             }
             Ensure.ensureThrowableWithMessage(throwable, "BatteryTrafficStatsImpl");

@@ -12,7 +12,7 @@ public class CommonEventReporter {
 
     private static volatile boolean configLoaded = false;
 
-    private static BoundedQueue2<JsonPayload2> pendingCache = new BoundedQueue2<>(1000);
+    private static BoundedQueue2<KeyedJsonItem> pendingCache = new BoundedQueue2<>(1000);
 
     private static volatile CommonEventConfig config;
 
@@ -23,9 +23,9 @@ public class CommonEventReporter {
     static {
         // When the bounded queue overflows, the evicted payload is only logged, and only while
         // reporting is enabled.
-        pendingCache.setListener(new BoundedQueue2.OverflowListener<JsonPayload2>() {
+        pendingCache.setListener(new BoundedQueue2.OverflowListener<KeyedJsonItem>() {
             @Override
-            public void onOverflow(final JsonPayload2 po) {
+            public void onOverflow(final KeyedJsonItem po) {
                 if (isReportEnabled()) {
                     LogFacade.error("APM-CommonEvent", "evicted Monitorable " + po);
                 }
@@ -188,7 +188,7 @@ public class CommonEventReporter {
             // instead of being queued again.
             config = serviceConfig;
             while (!pendingCache.isEmpty()) {
-                JsonPayload2 payload = pendingCache.poll();
+                KeyedJsonItem payload = pendingCache.poll();
                 if (payload instanceof CommonEvent) {
                     reportCommonEvent((CommonEvent) payload);
                 } else if (payload instanceof CommonLogEvent) {

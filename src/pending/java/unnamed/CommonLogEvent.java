@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import org.json.JSONObject;
 
-public final class CommonLogEvent implements JsonPayload2 {
+public final class CommonLogEvent implements KeyedJsonItem {
     private String logType;
     private JSONObject jsonObject;
 

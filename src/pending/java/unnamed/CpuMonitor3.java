@@ -29,7 +29,7 @@ public class CpuMonitor3 {
         // If the report service can't be obtained, sampler stays null and is still passed to
         // collector and analyzer.
         try {
-            sampler = ReportServiceProvider.getReportService(AppLaunchInfo.getContext());
+            sampler = ReportServiceProvider.getReportService(AppRuntime.getContext());
         }catch (Throwable ignore){}
         collector = new CpuCacheManager(sampler);
         analyzer = new CpuMonitor(collector,sampler);
@@ -186,7 +186,7 @@ public class CpuMonitor3 {
         Log.i("APM-CPU", "config: " + cpuConfig);
         // A non-main process starts monitoring only when the config collects all processes. In
         // either case, upload must be enabled.
-        if (AppLaunchInfo.isMainProcess() || cpuConfig.isCollectAllProcess()) {
+        if (AppRuntime.isMainProcess() || cpuConfig.isCollectAllProcess()) {
             if (cpuConfig.isEnableUpload()) {
                 analyzer.startMonitor(cpuConfig);
                 collector.init(cpuConfig);

@@ -12,25 +12,25 @@ import java.util.Set;
 
 public class CpuStatsCollector extends BaseInfoProvider {
     private CpuFreqCollector cpuFreqStat = new CpuFreqCollector();
-    private CpuFreqStat lastCpuFreqStat = new CpuFreqStat();
+    private ProcTimeInStateInfo lastProcTimeInStateInfo = new ProcTimeInStateInfo();
     private boolean started = false;
 
     private Map<Long, CpuFreqCollector> cpuFreqStatByTid = new HashMap<>();
-    private Map<Long, CpuFreqStat> lastCpuFreqStatByTid = new HashMap<>();
+    private Map<Long, ProcTimeInStateInfo> lastProcTimeInStateInfoByTid = new HashMap<>();
 
-    private CpuTimeCollector cpuStatReader = new CpuTimeCollector();
+    private CpuFreqTimeCollector cpuStatReader = new CpuFreqTimeCollector();
 
     private CpuTimeStats lastCpuUsageStat = new CpuTimeStats();
 
     private CpuUsageCollector cpuUsagePool = new CpuUsageCollector();
 
     private CpuSnapshot lastThreadUsageStat = new CpuSnapshot();
-    private Map<Long, ThreadCpuCollector> threadUsagePoolByTid = new HashMap<>();
-    private Map<Long, ThreadCpuSnapshot> lastThreadUsageByTid = new HashMap<>();
+    private Map<Long, ThreadStatParser> threadUsagePoolByTid = new HashMap<>();
+    private Map<Long, ThreadStatInfo2> lastThreadUsageByTid = new HashMap<>();
 
     private long lastCollectTime = 0L;
 
-    private CpuIdleCollector cpuIdlePool = new CpuIdleCollector();
+    private CpuIdleStateReader cpuIdlePool = new CpuIdleStateReader();
 
     private CpuIdleTimeStatInfo lastCpuIdleStat = new CpuIdleTimeStatInfo();
 
@@ -126,7 +126,7 @@ public class CpuStatsCollector extends BaseInfoProvider {
 
             if (index == 1 && isTypeThree) {
                 result.middleCoreLow = mergeTimeMap.get(0);
-                result.middleCoreMidLow = mergeTimeMap.get(1);
+                result.middleCoreMidLow2 = mergeTimeMap.get(1);
                 result.middleCoreMidHigh = mergeTimeMap.get(2);
                 result.middleCoreHigh = mergeTimeMap.get(3);
                 result.middleCoreSum = mergeTimeMap.get(4);
@@ -135,7 +135,7 @@ public class CpuStatsCollector extends BaseInfoProvider {
             // With two lists the second one is the big core, and the middle fields are zeroed.
             if (index == 1 && isTypeTwo) {
                 result.middleCoreLow = 0f;
-                result.middleCoreMidLow = 0f;
+                result.middleCoreMidLow2 = 0f;
                 result.middleCoreMidHigh = 0f;
                 result.middleCoreHigh = 0f;
                 result.middleCoreSum = 0f;
@@ -167,15 +167,15 @@ public class CpuStatsCollector extends BaseInfoProvider {
         return (cpuCoreType == 3);
     }
 
-    public void refreshCpuFreqStat() {
-        CpuFreqStat stat = (CpuFreqStat) cpuFreqStat.collect();
+    public void refreshProcTimeInStateInfo() {
+        ProcTimeInStateInfo stat = (ProcTimeInStateInfo) cpuFreqStat.collect();
         if (stat == null) {
             return;
         }
         // This process-wide stat becomes the baseline before the per-thread deltas are merged into
         // it.
-        stat.calculateDelta(this.lastCpuFreqStat);
-        this.lastCpuFreqStat = stat;
+        stat.calculateDelta(this.lastProcTimeInStateInfo);
+        this.lastProcTimeInStateInfo = stat;
         ArrayList<Long> tids = ProcessUtils4.getThreadIds();
         Set<Long> deadTids = new HashSet<>();
         // Each thread keeps its own collector and previous snapshot, so its delta spans only the
@@ -186,19 +186,19 @@ public class CpuStatsCollector extends BaseInfoProvider {
                 collector = new CpuFreqCollector((int) tid);
                 cpuFreqStatByTid.put(tid, collector);
             }
-            CpuFreqStat snapshot = (CpuFreqStat) collector.collect();
+            ProcTimeInStateInfo snapshot = (ProcTimeInStateInfo) collector.collect();
             if (snapshot == null) {
                 //tid not found
                 deadTids.add(tid);
                 WatsonLog.debug("dead tid found from refresh cpu freq stat: " + tid);
                 continue;
             }
-            CpuFreqStat threadLastStat = lastCpuFreqStatByTid.get(tid);
+            ProcTimeInStateInfo threadLastStat = lastProcTimeInStateInfoByTid.get(tid);
             snapshot.calculateDelta(threadLastStat);
-            lastCpuFreqStatByTid.put(tid, snapshot);
+            lastProcTimeInStateInfoByTid.put(tid, snapshot);
             // The thread whose id equals the pid is left out of the merged total.
             if (ProcessUtils4.getPid() != tid) {
-                lastCpuFreqStat.merge(snapshot);
+                lastProcTimeInStateInfo.merge(snapshot);
             } else {
                 WatsonLog.debug("not merge main thread, id:" + tid);
             }
@@ -220,7 +220,7 @@ public class CpuStatsCollector extends BaseInfoProvider {
 
         for (long deadTid : deadTids) {
             cpuFreqStatByTid.remove(deadTid);
-            lastCpuFreqStatByTid.remove(deadTid);
+            lastProcTimeInStateInfoByTid.remove(deadTid);
         }
     }
 
@@ -234,14 +234,14 @@ public class CpuStatsCollector extends BaseInfoProvider {
     }
 
     public List<List<Integer>> getCpuFreqPercents() {
-        if (manager.getConfig().isCpuFreqEnabled()) {
-            return computeFreqPercents(lastCpuFreqStat.getMergeTimeMapList(), lastCpuFreqStat.getTotalMergeCpuTime());
+        if (manager.getConfig().isEnableProcessTimeFreqPercent()) {
+            return computeFreqPercents(lastProcTimeInStateInfo.getMergeTimeMapList(), lastProcTimeInStateInfo.getTotalMergeCpuTime());
         }
         return null;
     }
 
     public CpuMonitor2.CpuTimePercent getCpuStat() {
-        if (manager.getConfig().isCpuFreqEnabled()) {
+        if (manager.getConfig().isEnableProcessTimeFreqPercent()) {
             return toCpuStat(getCpuFreqPercents());
         }
         return null;
@@ -250,11 +250,11 @@ public class CpuStatsCollector extends BaseInfoProvider {
     public void collectStats() {
         if (started) {
             long now = System.currentTimeMillis();
-            if (manager.getConfig().isCpuUsageEnabled()) {
+            if (manager.getConfig().isEnableProcessCpuUsageStat()) {
                 collectUsage(now);
             }
-            if (manager.getConfig().isCpuFreqEnabled()) {
-                refreshCpuFreqStat();
+            if (manager.getConfig().isEnableProcessTimeFreqPercent()) {
+                refreshProcTimeInStateInfo();
             }
             // Set after both collectors run, so the next deltaTime covers the whole interval. On
             // the first call it is 0, and deltaTime equals the current epoch time.
@@ -271,10 +271,10 @@ public class CpuStatsCollector extends BaseInfoProvider {
             return;
         }
         cpuStat.calcDeltaTime(lastCpuUsageStat);
-        if (manager.getConfig().isFreqDeltaEnabled()) {
+        if (manager.getConfig().isEnableSystemCpuTimeFreqPercent()) {
             cpuStat.calcFreqDelta(lastCpuUsageStat);
         }
-        if (manager.getConfig().isCpuIdleEnabled()) {
+        if (manager.getConfig().isEnableSystemCpuUsageStat()) {
             CpuIdleTimeStatInfo cpuIdleTimeStat = (CpuIdleTimeStatInfo) cpuIdlePool.collect();
             // Deltas must be computed against the old idle stat before it is replaced below.
             cpuIdleTimeStat.calculateDelta(lastCpuIdleStat);
@@ -292,16 +292,16 @@ public class CpuStatsCollector extends BaseInfoProvider {
         cpuUsageSnapshot.setCpuUsage(deltaCpuTime);
         cpuUsageSnapshot.setCpuRate(deltaTime);
 
-        if (manager.getConfig().isThreadUsageEnabled()) {
+        if (manager.getConfig().isEnableThreadCpuUsageStat()) {
             ArrayList<Long> tids = ProcessUtils4.getThreadIds();
             Set<Long> deadTids = new HashSet<>();
             for (long tid : tids) {
-                ThreadCpuCollector collector = threadUsagePoolByTid.get(tid);
+                ThreadStatParser collector = threadUsagePoolByTid.get(tid);
                 if (collector == null) {
-                    collector = new ThreadCpuCollector(tid);
+                    collector = new ThreadStatParser(tid);
                     threadUsagePoolByTid.put(tid, collector);
                 }
-                ThreadCpuSnapshot snapshot = (ThreadCpuSnapshot) collector.collect();
+                ThreadStatInfo2 snapshot = (ThreadStatInfo2) collector.collect();
                 if (snapshot == null) {
                     //tid not found
                     deadTids.add(tid);

@@ -4,7 +4,7 @@ package unnamed;
  * Fallback delegate: every level, push, notification, message, log-type and service check reports
  * false.
  */
-public class DefaultLogDelegate implements LogDelegate {
+public class DefaultLogDelegate implements SwitchSettings {
     @Override
     public boolean isEnabledFor(String level, String tag) {
         return false;

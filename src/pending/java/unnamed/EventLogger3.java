@@ -2,7 +2,7 @@ package unnamed;
 
 import org.json.JSONObject;
 
-public class EventLogger3 extends BaseDataPipeline<MonitorEvent> {
+public class EventLogger3 extends BaseDataPipeline<EventPayload> {
     private static volatile EventLogger3 sInstance;
     private JsonCallback2 mEventLoggerHook;
 
@@ -25,11 +25,11 @@ public class EventLogger3 extends BaseDataPipeline<MonitorEvent> {
     }
 
     @Override
-    protected void dispatch(MonitorEvent event) {
+    protected void dispatch(EventPayload event) {
         JSONObject params = event.getExtra();
         boolean success = event.isValid(params);
         // Errors while writing the debug log are swallowed so they never stop dispatch.
-        if (AppLaunchInfo.isDebugEnabled()) {
+        if (AppRuntime.isDebugEnabled()) {
             try {
                 LogHelper2.logJson(MonitorTags.FLOW_TAG, "logType: " + event.getId() + ", subType: " + event.getName()
                         + "data: " + params, " ,sample: " + success);

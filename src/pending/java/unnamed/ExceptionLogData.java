@@ -5,7 +5,7 @@ import androidx.annotation.Nullable;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class ExceptionLogData implements MonitorEvent {
+public class ExceptionLogData implements EventPayload {
 
     private String eventType;
     private JSONObject logJson;

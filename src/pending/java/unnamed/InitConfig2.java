@@ -338,6 +338,11 @@ public class InitConfig2 {
         this.userTracking = userTracking;
     }
 
+    public InitConfig2 setStorage(UrlSource storage) {
+        this.storage = storage;
+        return this;
+    }
+
     public InitConfig2 setEventFilter(NetworkClient2 filter) {
         eventFilter = filter;
         return this;

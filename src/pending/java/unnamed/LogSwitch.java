@@ -5,7 +5,7 @@ package unnamed;
  * all callers at once.
  */
 public class LogSwitch {
-  private static SwitchSettings delegate = new SwitchConfigImpl();
+  private static SwitchSettings delegate = new DefaultLogDelegate();
 
   public static boolean isServiceEnabled(String service) {
     return LogSwitch.delegate.getServiceSwitch(service);
@@ -20,7 +20,7 @@ public class LogSwitch {
   }
 
   public static boolean isWarnEnabled(String logType) {
-    return LogSwitch.delegate.isWarnSwitchOn(logType);
+    return LogSwitch.delegate.isMessageSwitchOn(logType);
   }
 
   public static boolean isInfoEnabled(String logType) {

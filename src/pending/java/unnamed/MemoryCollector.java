@@ -86,7 +86,7 @@ public class MemoryCollector {
       return memoryConfig != null && memoryConfig.isStopWhenBackground();
   }
 
-  private void uploadRecord(JsonPayload2 result) {
+  private void uploadRecord(KeyedJsonItem result) {
     if (result == null) {
       return;
     }

@@ -6,7 +6,7 @@ public class MonitorConfig2 {
     private final SharedPreferences preferences;
 
     private MonitorConfig2() {
-        preferences = RemoteSharedPreferences.getPreferences(AppLaunchInfo.getContext(), "monitor_config");
+        preferences = RemoteSharedPreferences.getPreferences(AppRuntime.getContext(), "monitor_config");
     }
     private static class SingletonHolder {
         private static final MonitorConfig2 INSTANCE = new MonitorConfig2();

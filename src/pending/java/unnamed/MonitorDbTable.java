@@ -20,7 +20,7 @@ public abstract class MonitorDbTable<T> {
 
     private Uri cachedUri;
     private final HashMap<String, Integer> columnIndexes = new HashMap<>();
-    private final Context context = AppLaunchInfo.getContext();
+    private final Context context = AppRuntime.getContext();
     private final String authority = context.getPackageName()+  ".apm";
 
     protected MonitorDbTable() {
@@ -136,7 +136,7 @@ public abstract class MonitorDbTable<T> {
             }
             Uri uri;
             try {
-                ContentResolver resolver = AppLaunchInfo.getContext().getContentResolver();
+                ContentResolver resolver = AppRuntime.getContext().getContentResolver();
                 Uri contentUri = getContentUri();
                 uri = resolver.insert(contentUri, values);
             } catch (Exception e) {
@@ -201,7 +201,7 @@ public abstract class MonitorDbTable<T> {
             return -1;
         }
         try {
-            ContentResolver resolver = AppLaunchInfo.getContext().getContentResolver();
+            ContentResolver resolver = AppRuntime.getContext().getContentResolver();
             Uri contentUri = getContentUri();
             return resolver.update(contentUri, values, selection, selectionArgs);
         } catch (Exception e) {

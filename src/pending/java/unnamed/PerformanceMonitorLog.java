@@ -7,7 +7,7 @@ import org.json.JSONObject;
  * Base for "performance_monitor" payloads. Subclasses supply the service, filters and extra
  * values.
  */
-public abstract class PerformanceMonitorLog implements JsonPayload2 {
+public abstract class PerformanceMonitorLog implements KeyedJsonItem {
 
    protected final String logTypeKey = "log_type";
    protected final String extraStatusKey = "extra_status";

@@ -11,8 +11,8 @@ public class RefreshRateTracker implements unnamed.Scorable {
      */
     private double fps = -1.0d;
     private double refreshRate = -1.0d;
-    private Pair<Long, LinkedList<Scorable.ScoreEntryImpl>> firstFrameSamples;
-    private Pair<Long, LinkedList<Scorable.ScoreEntryImpl>> touchFrameSamples;
+    private Pair<Long, LinkedList<Scorable.ScoreEntry>> firstFrameSamples;
+    private Pair<Long, LinkedList<Scorable.ScoreEntry>> touchFrameSamples;
 
     /*unnamed.RefreshRateTracker$SingletonHolder*/
     private static final class SingletonHolder {
@@ -45,11 +45,11 @@ public class RefreshRateTracker implements unnamed.Scorable {
     /**
      * Each list is paired with the wall-clock time it was stored and is kept by reference.
      */
-    public synchronized void setFirstFrameSamples(LinkedList<Scorable.ScoreEntryImpl> linkedList) {
+    public synchronized void setFirstFrameSamples(LinkedList<Scorable.ScoreEntry> linkedList) {
         this.firstFrameSamples = new Pair<>(Long.valueOf(System.currentTimeMillis()), linkedList);
     }
 
-    public synchronized void setTouchFrameSamples(LinkedList<Scorable.ScoreEntryImpl> linkedList) {
+    public synchronized void setTouchFrameSamples(LinkedList<Scorable.ScoreEntry> linkedList) {
         this.touchFrameSamples = new Pair<>(Long.valueOf(System.currentTimeMillis()), linkedList);
     }
 

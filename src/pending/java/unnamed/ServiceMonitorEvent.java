@@ -7,7 +7,7 @@ import org.json.JSONObject;
 /**
  * A service_monitor log event. It is valid only when serviceName is non-null and non-empty.
  */
-public final class ServiceMonitorEvent implements MonitorEvent {
+public final class ServiceMonitorEvent implements EventPayload {
 
     private String serviceName;
 

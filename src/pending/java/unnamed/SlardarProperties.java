@@ -41,7 +41,7 @@ public class SlardarProperties {
      */
     private static void loadProperties() {
 
-        Context context = AppLaunchInfo.getContext();
+        Context context = AppRuntime.getContext();
         // Loaded once and then cached for later lookups.
         if (properties == null) {
             InputStream is = null;

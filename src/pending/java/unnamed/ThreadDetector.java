@@ -179,9 +179,9 @@ class ThreadDetector extends AbstractCpuStateHandler {
             }
         });
 
-        LinkedList<ThreadScoreInfo.ScoreEntry> infos = new LinkedList<>();
+        LinkedList<Scorable.ScoreEntry> infos = new LinkedList<>();
         for (ThreadExceptionItem item : candidateThreads) {
-            infos.add(new ThreadScoreInfo.ScoreEntry(item.getThreadName(), item.getCpuUsage(),
+            infos.add(new Scorable.ScoreEntry(item.getThreadName(), item.getCpuUsage(),
                     item.getThreadId()));
         }
         RefreshRateTracker.getInstance().setTouchFrameSamples(infos);

@@ -51,8 +51,8 @@ public class ThreadStatParser extends ProcStatReader2 {
                     if (info == null) {
                         info = new ThreadStatInfo2();
                     }
-                    info.setId(Integer.parseInt(array[0].trim()));
-                    info.setName(array[1].trim());
+                    info.setPid(Integer.parseInt(array[0].trim()));
+                    info.setProcessName(array[1].trim());
                     // Fields 11 and 12 are summed and scaled by 10, e.g. 30 + 5 gives 350.
                     info.setCpuTime(10 * (Integer.parseInt(trimEmptyValues[11]) + Integer.parseInt(trimEmptyValues[12])));
                     return info;

@@ -3,7 +3,7 @@ package unnamed;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public class TracingPayload implements JsonPayload2 {
+public class TracingPayload implements KeyedJsonItem {
 
   private JSONArray entries;
 

@@ -57,7 +57,7 @@ public class AppLogHelper {
     }
 
     public static String getChannel(Context context) {
-        String channel = ChannelProvider.COMPANION.getChannelInfo(context).getChannel();
+        String channel = ChannelProvider.Companion.fromContext(context).getChannel();
         return channel;
     }
 

@@ -1,0 +1,22 @@
+package unnamed;
+
+import java.io.File;
+
+/**
+ * Reads one stat file under /proc ("pid (name) fields..."); separator ends the name part.
+ */
+public abstract class ProcStatReader2 extends CollectorBase {
+    protected final String separator = ")";
+
+    protected ProcStatReader2(String path) {
+        super(path);
+    }
+
+    protected abstract CpuSample parseFile(File file);
+
+    @Override
+    public CpuSample collect() {
+        lastSample = parseFile(new File("/" + name));
+        return lastSample;
+    }
+}

@@ -1,0 +1,20 @@
+package unnamed;
+
+import android.content.Context;
+
+/**
+ * One source of device state for the CPU monitor (battery, memory, CPU times): it keeps the
+ * application context and the monitor it reports to, and starts sampling on start().
+ */
+public abstract class BaseInfoProvider {
+    protected final Context mContext;
+    protected final CpuMonitor2 manager;
+
+    protected BaseInfoProvider(Context context, CpuMonitor2 manager) {
+        this.mContext = context;
+        this.manager = manager;
+    }
+
+    public void start() {
+    }
+}
