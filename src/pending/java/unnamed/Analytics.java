@@ -3,11 +3,15 @@ package unnamed;
 import android.content.Context;
 import android.util.Log;
 
+import com.draberen.applogdeviceid.AppLogHelper;
+
 import java.io.File;
 
+import org.json.JSONObject;
+
 /**
- * The app's usage events (list pull-to-sync, share, undo/redo, text edits): written to the log,
- * as no analytics service is reached. deleteImage removes a note's image from the attach folder.
+ * The app's usage events (list pull-to-sync, share, settings at start, undo/redo, text edits):
+ * named events go to the event log (AppLogHelper), the rest to the log. deleteImage removes a note's image from the attach folder.
  */
 public class Analytics {
     private static final String TAG = "Analytics";
@@ -18,11 +22,19 @@ public class Analytics {
     }
 
     public static void onEvent(String eventId) {
-        Log.d(TAG, eventId);
+        AppLogHelper.reportEvent(eventId);
     }
 
     public static void onEvent(String eventId, String key, int value) {
-        Log.d(TAG, eventId + " " + key + "=" + value);
+        AppLogHelper.reportEvent(eventId, key, value);
+    }
+
+    public static void trackEvent(String eventId, String key, int value) {
+        onEvent(eventId, key, value);
+    }
+
+    public static void trackJsonEvent(String eventId, JSONObject params) {
+        AppLogHelper.reportEvent(eventId, params);
     }
 
     public static void trackEvent(String eventId) {

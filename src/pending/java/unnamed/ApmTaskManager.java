@@ -202,6 +202,16 @@ public class ApmTaskManager implements TaskManager2 {
     }
 
     @Override
+    public long getThreadId(LoadMode mode) {
+        if (mode == LoadMode.IO) {
+            return getIoExecutor().getThreadId();
+        } else if (mode == LoadMode.TIME_SENSITIVE) {
+            return getTimeSensitiveExecutor().getThreadId();
+        }
+        return getLightWeightExecutor().getThreadId();
+    }
+
+    @Override
     public void addErrorHandler(ExceptionCallback callback) {
         // Only one handler is kept; each call replaces the previous one.
         errorCallback = callback;

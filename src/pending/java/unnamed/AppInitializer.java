@@ -78,7 +78,7 @@ public class AppInitializer extends AnalyticsTracker {
     private void doRealInit(Context context, String deviceId){
         if (!TextUtils.isEmpty(deviceId)){
             AppLogInitializer.initAppLog(context);
-            DeviceIdReporter.getInstance().saveDeviceId(context, deviceId);
+            DeviceIdReporter.getInstance().reportDeviceId(context, deviceId);
             Monitor2.getInstance().init(context);
             CrashReporter2.init(NotesApplication.getInstance(), true);
 
@@ -135,37 +135,37 @@ public class AppInitializer extends AnalyticsTracker {
     private void reportUserStats(Context context) {
         //二级密码
         if(!TextUtils.isEmpty(NotesSettings.getAppPassword(context))){
-            Analytics2.trackEvent("second_verify", "second_verify",1);
+            Analytics.trackEvent("second_verify", "second_verify",1);
         } else {
-            Analytics2.trackEvent("second_verify", "second_verify",0);
+            Analytics.trackEvent("second_verify", "second_verify",0);
         }
 
         //签名档
         if(NotesSettings.isFooterNormal(context)){
-            Analytics2.trackEvent("note_foot", "foot_type",1);
+            Analytics.trackEvent("note_foot", "foot_type",1);
         } else {
-            Analytics2.trackEvent("note_foot", "foot_type",2);
+            Analytics.trackEvent("note_foot", "foot_type",2);
         }
 
         //多语言
         switch (NotesSettings.getLocaleLanguage(context)) {
             case 0:
-                Analytics2.trackEvent("Language", "language", 1);
+                Analytics.trackEvent("Language", "language", 1);
                 break;
             case 1:
-                Analytics2.trackEvent("Language", "language", 2);
+                Analytics.trackEvent("Language", "language", 2);
                 break;
             case 2:
-                Analytics2.trackEvent("Language", "language", 3);
+                Analytics.trackEvent("Language", "language", 3);
                 break;
             case 3:
-                Analytics2.trackEvent("Language", "language", 4);
+                Analytics.trackEvent("Language", "language", 4);
                 break;
             case 4:
-                Analytics2.trackEvent("Language", "language", 5);
+                Analytics.trackEvent("Language", "language", 5);
                 break;
             case 5:
-                Analytics2.trackEvent("Language", "language", 6);
+                Analytics.trackEvent("Language", "language", 6);
                 break;
         }
 
@@ -183,7 +183,7 @@ public class AppInitializer extends AnalyticsTracker {
                     obj.put("wifi_sync_status", 0);
                 }
 
-                Analytics2.trackJsonEvent("cloud_service", obj);
+                Analytics.trackJsonEvent("cloud_service", obj);
 
             } catch (JSONException e1) {
                 e1.printStackTrace();
@@ -195,7 +195,7 @@ public class AppInitializer extends AnalyticsTracker {
                 obj.put("login_status", 0);
                 obj.put("sync_status", 0);
                 obj.put("wifi_sync_status", 0);
-                Analytics2.trackJsonEvent("cloud_service", obj);
+                Analytics.trackJsonEvent("cloud_service", obj);
             } catch (JSONException e1) {
                 e1.printStackTrace();
             }

@@ -435,7 +435,7 @@ public class AppRuntime {
             configJson.put("sid", getSessionTime());
             configJson.put("phone_startup_time", getPhoneStartTime());
             configJson.put("verify_info", SlardarProperties.getReleaseBuild());
-            configJson.put("rom_version", RomInfo.getRomVersion());
+            configJson.put("rom_version", RomUtils2.getRomVersion());
 
             // PackageInfo is fetched at most once and reused for version_code.
             PackageInfo packageInfo = null;
@@ -470,7 +470,7 @@ public class AppRuntime {
             // logParams field in this block.
             int aid = configJson.getInt("aid");
             logParams.setAid(aid);
-            AppIdRecorder.setAppId(aid);
+            setAppId(aid);
             logParams.setChannel(configJson.optString("channel"));
             if (configJson.has("update_version_code")) {
                 Object update_version_code = configJson.get("update_version_code");
@@ -516,7 +516,7 @@ public class AppRuntime {
         } catch (Exception e) {
             // skip
         }
-        logParams.setConfigJson(JsonUtils9.cloneJson(configJson));
+        logParams.setConfigJson(JsonUtils.cloneJson(configJson));
         // Assigned last, so getConfigJson returns the previous object until all fields are filled.
         AppRuntime.configJson = configJson;
     }

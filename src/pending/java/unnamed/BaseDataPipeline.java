@@ -41,7 +41,7 @@ public abstract class BaseDataPipeline<T extends EventPayload> implements Refres
                 T dropped = buffer.poll();
                 // Reported at most once per pipeline, and only when the static debugMode is on.
                 if (debugMode && !bufferFullReported) {
-                    ErrorReporter.getInstance().ensureNotReached("apm_cache_buffer_full");
+                    ErrorReporter2.getInstance().ensureNotReachHereSimple("apm_cache_buffer_full");
                     bufferFullReported = true;
                 }
                 // Failures while describing the dropped payload are swallowed, so the new payload
@@ -156,9 +156,9 @@ public abstract class BaseDataPipeline<T extends EventPayload> implements Refres
         if (isSampled) {
             JSONObject data;
             if (useAltEncoding) {
-                data = JsonUtils9.deepCopy(originalData);
+                data = JsonUtils.deepCopy(originalData);
             } else {
-                data = JsonUtils9.cloneJson(originalData);
+                data = JsonUtils.cloneJson(originalData);
             }
             if (TextUtils.equals(eventType, "tracing")) {
                 TracingEvent payload = new TracingEvent(data, null, false, eventName);
@@ -182,7 +182,7 @@ public abstract class BaseDataPipeline<T extends EventPayload> implements Refres
                     String category = eventType;
                     DebugFlags3.logError(category, originalData.toString());
                 } catch (Exception e) {
-                    Ensure.ensureThrowableWithMessage(e, "apm_unsampled_log_error");
+                    ErrorReporter2.getInstance().ensureNotReachHereWithError(e, "apm_unsampled_log_error");
                 }
             }
         }

@@ -33,7 +33,7 @@ public class CommonEventReporter {
         });
     }
 
-    public static void report(ReportableEvent event) {
+    public static void report(KeyedJsonItem event) {
         if (event != null) {
             EventBus2.dispatch(event);
         }
@@ -69,7 +69,7 @@ public class CommonEventReporter {
                 LogFacade.debug("APM-CommonEvent", "Cached CommonLog: " + commonLog);
             }
             loadConfig();
-        } else if (config.isLogTypeSampled(commonLog.getLogType())) {
+        } else if (config.isLogTypeSampled(commonLog.getKey())) {
             commonLog.sanitizeJson();
             if (AppContextHolder3.isActive()) {
                 LogFacade.debug("APM-CommonEvent", "Sampled CommonLog:" + commonLog);
@@ -80,7 +80,7 @@ public class CommonEventReporter {
             // context is active.
             if (AppContextHolder3.isActive()) {
                 commonLog.sanitizeJson();
-                EventDebugRecorder.record(commonLog.getLogType(), commonLog.getData(), false);
+                EventDebugRecorder.record(commonLog.getKey(), commonLog.getJsonObject(), false);
                 LogFacade.debug("APM-CommonEvent", "UnSampled CommonLog:" + commonLog);
             }
         }
@@ -96,7 +96,7 @@ public class CommonEventReporter {
         reportCommonLog(new CommonLogEvent(logType, lgoData));
     }
 
-    public static void reportCommonEvent(CommonEvent commonEvent) {
+    public static void reportCommonEvent(ServiceMonitorEvent commonEvent) {
         if (commonEvent == null) {
             return;
         }
@@ -107,7 +107,7 @@ public class CommonEventReporter {
             }
             loadConfig();
         } else if (config.isServiceSampled(commonEvent.getServiceName())) {
-            commonEvent.sanitizeJson();
+            commonEvent.copyJsonFields();
             EventBus2.dispatch(commonEvent);
             if (AppContextHolder3.isActive()) {
                 LogFacade.debug("APM-CommonEvent", "Sampled CommonEvent:" + commonEvent);
@@ -117,18 +117,18 @@ public class CommonEventReporter {
                 LogFacade.debug("APM-CommonEvent", "UnSampled CommonEvent:" + commonEvent);
             }
             if (AppContextHolder3.isActive()) {
-                commonEvent.sanitizeJson();
-                EventDebugRecorder.record(commonEvent.getLogType(), commonEvent.getData(), false);
+                commonEvent.copyJsonFields();
+                EventDebugRecorder.record(commonEvent.getKey(), commonEvent.toJson(), false);
             }
         }
     }
 
     public static void reportEvent(String aid, JSONObject log_type_obj, JSONObject data_obj) {
-        reportCommonEvent(new CommonEvent(aid, 0, log_type_obj, null, null, data_obj));
+        reportCommonEvent(new ServiceMonitorEvent(aid, 0, log_type_obj, null, null, data_obj));
     }
 
     public static void reportIndexedEvent(String aid, int index_code, JSONObject category, JSONObject log_type_obj, JSONObject data_obj, JSONObject extra_obj) {
-        reportCommonEvent(new CommonEvent(aid, index_code, category, log_type_obj, data_obj, extra_obj));
+        reportCommonEvent(new ServiceMonitorEvent(aid, index_code, category, log_type_obj, data_obj, extra_obj));
     }
 
     public static void reportEventWithSub(String aid, JSONObject category, JSONObject log_type_obj, JSONObject data_obj) {
@@ -136,7 +136,7 @@ public class CommonEventReporter {
     }
 
     public static void reportEventWithArgs(String aid, int index_code, JSONObject category, JSONObject data_obj) {
-        reportCommonEvent(new CommonEvent(aid, index_code, category, null, null, data_obj));
+        reportCommonEvent(new ServiceMonitorEvent(aid, index_code, category, null, null, data_obj));
     }
 
     /**
@@ -163,7 +163,7 @@ public class CommonEventReporter {
         return false;
     }
 
-    public static void reportTrace(TraceData flameTrace) {
+    public static void reportTrace(TracingPayload flameTrace) {
         if (flameTrace == null) {
             return;
         }
@@ -189,8 +189,8 @@ public class CommonEventReporter {
             config = serviceConfig;
             while (!pendingCache.isEmpty()) {
                 KeyedJsonItem payload = pendingCache.poll();
-                if (payload instanceof CommonEvent) {
-                    reportCommonEvent((CommonEvent) payload);
+                if (payload instanceof ServiceMonitorEvent) {
+                    reportCommonEvent((ServiceMonitorEvent) payload);
                 } else if (payload instanceof CommonLogEvent) {
                     reportCommonLog((CommonLogEvent) payload);
                 }

@@ -76,6 +76,13 @@ public class CpuDetectController {
         this.initialized = true;
     }
 
+    /**
+     * The foreground stage saw the process over its limit: check again in the main stage.
+     */
+    public synchronized void onDetected() {
+        activateMain();
+    }
+
     public synchronized void activateIdle() {
         switchDetector(idleDetector);
     }

@@ -728,6 +728,14 @@ public class DebugLog {
         return TextUtils.isEmpty(str) || TextUtils.equals(str, "null");
     }
 
+    /**
+     * One sync option of the configuration, e.g. 8 for Wi-Fi only; same key and default as
+     * getSavedFlag.
+     */
+    public static boolean isSyncOptionEnabled(Context context, int option) {
+        return getSavedFlag(context, option);
+    }
+
     public static boolean isSyncEnabled(Context context) {
         SharedPreferences prefs = getConfigPrefs(context);
         return prefs.getBoolean("enabled_sync_item", false);

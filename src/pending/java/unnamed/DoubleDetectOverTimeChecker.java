@@ -32,12 +32,12 @@ class DoubleDetectOverTimeChecker extends DetectorBase {
     }
 
     @Override
-    public DetectStage getType() {
+    public DetectStage getState() {
         return DetectStage.PROCESS_DOUBLE_DETECT;
     }
 
     @Override
-    protected long getTimeoutMs() {
+    protected long getTimeoutMillis() {
         // 300000 ms is 5 minutes in background, and 5000 ms is 5 seconds otherwise.
         return inBackground ? 300000L : 5000L;
     }

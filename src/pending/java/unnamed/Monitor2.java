@@ -118,7 +118,7 @@ public class Monitor2 {
     }
 
     public void init(@NotNull Context context) {
-        k04.OooO0o(context, "appContext");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context, "appContext");
         TrackerConfig.TrackerConfigBuilder builder = TrackerConfig.builder();
         // These settings configure the tracker before init. Values named Millis are in
         // milliseconds, so 30000L is 30 seconds.
@@ -145,9 +145,8 @@ public class Monitor2 {
         TrackerConfig trackerConfig = builder.build();
         // init must complete before initMonitor, which starts this same tracker.
         tracker.init(context, trackerConfig);
-        ChannelProvider channelProvider = ChannelProvider.COMPANION;
         Context applicationContext = context.getApplicationContext();
         // The channel is looked up from the application context, not the passed context.
-        initMonitor(channelProvider.getChannelInfo(applicationContext).getChannel());
+        initMonitor(ChannelProvider.Companion.fromContext(applicationContext).getChannel());
     }
 }

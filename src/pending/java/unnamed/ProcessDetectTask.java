@@ -7,7 +7,7 @@ class ProcessDetectTask extends DetectorBase {
     }
 
     @Override
-    public DetectStage getProcessType() {
+    public DetectStage getState() {
         return DetectStage.PROCESS_DETECT;
     }
 

@@ -7,7 +7,7 @@ import org.json.JSONObject;
 /**
  * A service_monitor log event. It is valid only when serviceName is non-null and non-empty.
  */
-public final class ServiceMonitorEvent implements EventPayload {
+public final class ServiceMonitorEvent implements KeyedJsonItem {
 
     private String serviceName;
 
@@ -32,7 +32,7 @@ public final class ServiceMonitorEvent implements EventPayload {
     }
 
     @Override
-    public JSONObject toJsonObject() {
+    public JSONObject toJson() {
         try {
             // Keys are written into the stored baseJson object itself, so a baseJson passed in by
             // a caller gains these keys.
@@ -58,27 +58,27 @@ public final class ServiceMonitorEvent implements EventPayload {
         } catch (Exception e) {
             // Any failure while building the JSON returns null, so callers must handle a null
             // result.
-            if (ApmSwitch.isDebugMode()) {
-                Log2.error("APM-CommonEvent", "toJsonObject Error.", e);
+            if (AppContextHolder3.isActive()) {
+                LogFacade.errorWithThrowable("APM-CommonEvent", "toJsonObject Error.", e);
             }
             return null;
         }
     }
 
     @Override
-    public String getLogType() {
+    public String getKey() {
         return "service_monitor";
     }
 
     /**
-     * Rebinds all four JSON fields to JsonUtils5.copyJson results; serviceName and status are left
+     * Rebinds all four JSON fields to JsonUtils.deepCopy results; serviceName and status are left
      * as they are.
      */
     public void copyJsonFields() {
-        value = JsonUtils5.copyJson(value);
-        category = JsonUtils5.copyJson(category);
-        metric = JsonUtils5.copyJson(metric);
-        baseJson = JsonUtils5.copyJson(baseJson);
+        value = JsonUtils.deepCopy(value);
+        category = JsonUtils.deepCopy(category);
+        metric = JsonUtils.deepCopy(metric);
+        baseJson = JsonUtils.deepCopy(baseJson);
     }
 
     public JSONObject getCategory() {

@@ -360,11 +360,11 @@ class ThreadDetector extends AbstractCpuStateHandler {
         candidateThreads.clear();
         lastStartMillis = 0L;
         // Stops the 1 s sampling, so no check runs until setState adds the task back.
-        TaskScheduler2.getScheduler(SchedulerType.CPU).removeTask(sampleTask);
+        TaskScheduler2.getScheduler(MonitorType.CPU).cancel(sampleTask);
     }
 
     @Override
-    public DetectStage getStage() {
+    public DetectStage getState() {
         return DetectStage.THREAD_DETECT;
     }
 
@@ -381,7 +381,7 @@ class ThreadDetector extends AbstractCpuStateHandler {
         // Marks the start of the report window.
         lastStartMillis = System.currentTimeMillis();
         this.isBackground = isBackground;
-        TaskScheduler2.getScheduler(SchedulerType.CPU).addTask(sampleTask);
+        TaskScheduler2.getScheduler(MonitorType.CPU).schedule(sampleTask);
     }
 
     @Override

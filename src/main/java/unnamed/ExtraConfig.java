@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Further monitoring settings; ApmCommonParams keeps none.
+ */
+public class ExtraConfig {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Extra facts a monitoring report may carry; AppRuntime gives none.
+ */
+public class ExtraInfo2 {
+}
