@@ -62,6 +62,19 @@ public class ServiceLocator2 {
      * Null means there was nothing to search (null or empty list, empty name); an empty string
      * means no header matched. Names compare case-insensitively and the first match wins.
      */
+    // Service lookups of the monitoring code go to the app's service registry.
+    public static <T> T getService(Class<T> type) {
+        return ServiceRegistry3.getInstance(type);
+    }
+
+    public static <T> T get(Class<T> type) {
+        return getService(type);
+    }
+
+    public static <T> T locate(Class<T> type) {
+        return getService(type);
+    }
+
     public static String getHeaderValue(List<StringPair2> list, String str) {
         if (list == null || list.isEmpty() || TextUtils.isEmpty(str)) {
             return null;
