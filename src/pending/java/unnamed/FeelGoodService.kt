@@ -43,7 +43,24 @@ object FeelGoodService {
         )
     }
 
+    /** The scene the settings page reports when it opens. */
+    const val DEFAULT_SCENE = "enter_setting"
+
+    @JvmStatic
     fun isSurveyActive(): Boolean = surveyActive
+
+    /** The survey SDK's settings: this app's key, origin and version. */
+    @JvmStatic
+    fun getSurveyParams(): AdConfig = AdConfig(appKey, from, "", from, appContext.version, "notes")
+
+    /** Asks the survey service for a survey of the scene, off the main thread. */
+    @JvmStatic
+    fun trigger(context: Context, scene: String) {
+        if (isExcludedVivoModel()) return
+        thread {
+            ADFeelGoodManager.OooO0oO().OooOO0o(scene, mapOf(), TriggerCallback(null))
+        }
+    }
 
     @JvmStatic
     fun onRedDotClicked() {

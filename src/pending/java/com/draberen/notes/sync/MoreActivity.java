@@ -1054,7 +1054,7 @@ public class MoreActivity extends SettingStatusBarActivity implements View.OnCli
     }
 
     private void onSurveyUnavailable() {
-        FeelGoodService.reportColdLaunch(this::hideSurveyBanner);
+        FeelGoodService.triggerColdLaunch(this::hideSurveyBanner);
     }
 
     private void openUserExperience() {
@@ -1207,7 +1207,7 @@ public class MoreActivity extends SettingStatusBarActivity implements View.OnCli
             intent.putExtra("from","setting_page,share_activities");
             startActivity(intent);
         } else {
-            FeelGoodService.showSurveyDialog(this, this::onSurveyUnavailable, MoreActivity::showVipErrorToast);
+            FeelGoodService.openSurveyDialog(this, this::onSurveyUnavailable, MoreActivity::showVipErrorToast);
         }
     }
 

@@ -19,7 +19,7 @@ import org.json.JSONObject;
 
 import unnamed.CloudHttp;
 import unnamed.HttpCallback;
-import unnamed.VersionStore;
+import unnamed.TaskRecordManager;
 
 /**
  * One sync run for a single item type. Equality is by item type, so a task also equals an Integer
@@ -55,14 +55,14 @@ public abstract class CloudSyncBaseTask
     protected int errorCode = 0;
     private Handler mainHandler;
     protected int retryCount = 0;
-    protected VersionStore versionStore;
+    protected TaskRecordManager versionStore;
 
     /**
      * Registers itself as an account listener. destroy() unregisters it.
      */
     public CloudSyncBaseTask(Context context) {
         this.context = context;
-        versionStore = new VersionStore(context);
+        versionStore = new TaskRecordManager(context);
         accountManager = AccountManager.getInstance(context);
         account = accountManager.getAccount();
         SyncUtils.setAccountPackage(account.getAccountPackage());
@@ -316,7 +316,7 @@ public abstract class CloudSyncBaseTask
         if (!TextUtils.equals(
                 version,
                 versionStore
-                        .getVersion(getSyncItemType(), account.getUid()))
+                        .getLastSyncVersion(getSyncItemType(), account.getUid()))
                 || manual) {
             dataChanged = true;
         }

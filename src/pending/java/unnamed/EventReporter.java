@@ -1,0 +1,13 @@
+package unnamed;
+
+import com.draberen.applogdeviceid.AppLogHelper;
+
+/**
+ * The app's named usage events (e.g. where a new note was started from), sent to the event log.
+ */
+public interface EventReporter {
+
+    static void reportEvent(String eventName, String key, int value) {
+        AppLogHelper.reportEvent(eventName, key, value);
+    }
+}
