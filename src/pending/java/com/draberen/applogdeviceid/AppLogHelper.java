@@ -167,7 +167,7 @@ public class AppLogHelper {
 
                     public String post(String url, List<Pair<String, String>> args) throws ResponseCodeException {
                         try {
-                            return mClient.post(url, args);
+                            return mClient.post(url, args, null, null);
                         }catch (HttpException httpException){
                             throw new ResponseCodeException(httpException.getResponseCode(), httpException.getCause());
                         }
