@@ -10,28 +10,30 @@ import java.net.Inet4Address;
 import java.net.Inet6Address;
 
 /**
- * Which IP versions the active network offers: "ipv4", "ipv6", "ipv4_ipv6", or "none".
+ * Which IP versions the active network offers.
  */
 public class NetworkUtils3 {
 
-    public static String getIpAvailableType(Context context) {
-        boolean v4 = false;
-        boolean v6 = false;
+    /** 0 none (or unknown), 1 IPv4 only, 2 IPv6 only, 3 both. */
+    public static int getIpAvailableType(Context context) {
         try {
-            ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-            Network network = cm == null ? null : cm.getActiveNetwork();
-            LinkProperties props = network == null ? null : cm.getLinkProperties(network);
-            if (props != null) {
-                for (LinkAddress address : props.getLinkAddresses()) {
-                    v4 |= address.getAddress() instanceof Inet4Address;
-                    v6 |= address.getAddress() instanceof Inet6Address;
+            ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+            Network network = manager != null ? manager.getActiveNetwork() : null;
+            LinkProperties properties = network != null ? manager.getLinkProperties(network) : null;
+            if (properties == null) {
+                return 0;
+            }
+            int type = 0;
+            for (LinkAddress address : properties.getLinkAddresses()) {
+                if (address.getAddress() instanceof Inet4Address) {
+                    type |= 1;
+                } else if (address.getAddress() instanceof Inet6Address && !address.getAddress().isLinkLocalAddress()) {
+                    type |= 2;
                 }
             }
-        } catch (Exception ignored) {
+            return type;
+        } catch (SecurityException e) {
+            return 0;
         }
-        if (v4 && v6) {
-            return "ipv4_ipv6";
-        }
-        return v4 ? "ipv4" : v6 ? "ipv6" : "none";
     }
 }
