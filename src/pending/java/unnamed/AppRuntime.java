@@ -516,7 +516,7 @@ public class AppRuntime {
         } catch (Exception e) {
             // skip
         }
-        logParams.setConfigJson(JsonUtils.cloneJson(configJson));
+        logParams.setConfigJson(JsonUtils9.cloneJson(configJson));
         // Assigned last, so getConfigJson returns the previous object until all fields are filled.
         AppRuntime.configJson = configJson;
     }

@@ -156,9 +156,9 @@ public abstract class BaseDataPipeline<T extends EventPayload> implements Refres
         if (isSampled) {
             JSONObject data;
             if (useAltEncoding) {
-                data = JsonUtils.deepCopy(originalData);
+                data = JsonUtils9.deepCopy(originalData);
             } else {
-                data = JsonUtils.cloneJson(originalData);
+                data = JsonUtils9.cloneJson(originalData);
             }
             if (TextUtils.equals(eventType, "tracing")) {
                 TracingEvent payload = new TracingEvent(data, null, false, eventName);
