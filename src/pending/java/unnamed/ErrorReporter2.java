@@ -17,9 +17,9 @@ public class ErrorReporter2 {
     }
 
     private void registerCallback() {
-        TaskUtils.getMonitor().setErrorCallback(new ErrorHandler.ErrorCallback() {
+        TaskScheduler3.getTaskManager().addErrorHandler(new ExceptionCallback() {
             @Override
-            public void onError(Throwable error, String message) {
+            public void handle(Throwable error, String message) {
                 // The listener is read when the callback fires, so a later setListener takes
                 // effect.
                 if (listener != null) {
@@ -42,7 +42,7 @@ public class ErrorReporter2 {
             //ignore
         }
 
-        if (AppContext3.isDebug() || AppContext3.isTestEnv()) {
+        if (AppRuntime.isDebugEnabled() || AppRuntime.isLocalTest()) {
             throw new RuntimeException(t);
         }
     }
@@ -57,7 +57,7 @@ public class ErrorReporter2 {
         }
 
         //Debug处理
-        if (AppContext3.isDebug()) {
+        if (AppRuntime.isDebugEnabled()) {
             Log.e("apm_", "ensureNotReachHere", new RuntimeException(errKey));
             // Debug builds terminate the process here, even when the key was already reported.
             System.exit(1);
@@ -70,7 +70,7 @@ public class ErrorReporter2 {
             listener.ensureNotReachHere(e, "apm_" + errKey);
         }
 
-        if (AppContext3.isDebug()) {
+        if (AppRuntime.isDebugEnabled()) {
             e.printStackTrace();
         }
     }
