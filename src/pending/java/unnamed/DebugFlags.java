@@ -1,8 +1,0 @@
-package unnamed;
-
-public class DebugFlags {
-
-    public static void checkDebugFlag(boolean isEnabled) {
-        boolean enabled = DebugConfig.enabled;
-    }
-}
