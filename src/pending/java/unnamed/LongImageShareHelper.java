@@ -74,7 +74,7 @@ public class LongImageShareHelper {
      * @return the shared file. This will be null if note data is null or detail text is empty, or
      * the generated file exceed the max limit or fail for any reason.
      */
-    public File generateShareFile(NoteData data) {
+    public File generateShareFile(NotesData data) {
         if (null == data) {
             return null;
         }

@@ -128,7 +128,7 @@ public class ShareDialogHelper implements GrantUtils.GrantListener  {
         return dialog;
     }
 
-  private void shareWithImages(final NoteData note, final View v) {
+  private void shareWithImages(final NotesData note, final View v) {
       // extra is compared with the configured maximum line count, the same value openWebPreview
       // sends as the line count. A note over the limit gets the error dialog and no word check.
       if (note.extra > context.getResources().getInteger(R.integer.config_longweibo_maxline)) {
@@ -204,7 +204,7 @@ public class ShareDialogHelper implements GrantUtils.GrantListener  {
         }
     }
 
-    private void shareViaEmail(NoteData note, String text, final List<String> attachments) {
+    private void shareViaEmail(NotesData note, String text, final List<String> attachments) {
         Intent intent;
         // With no attachments the mail goes out at once with the raw text. With attachments it
         // waits for the preview loader, and the loaded data is not used.
@@ -280,7 +280,7 @@ public class ShareDialogHelper implements GrantUtils.GrantListener  {
         }, text);
     }
 
-    private void shareLongWeibo(NoteData note, View v) {
+    private void shareLongWeibo(NotesData note, View v) {
         checkSensitiveWords(new SensitiveWordManager.OnCheckCallback() {
             @Override
             public void onSuccess() {
@@ -314,7 +314,7 @@ public class ShareDialogHelper implements GrantUtils.GrantListener  {
         shareDialog.show();
     }
 
-    private void buildShareMenu(View anchorItem, NoteData note, List<AttachmentInfo> attachments) {
+    private void buildShareMenu(View anchorItem, NotesData note, List<AttachmentInfo> attachments) {
         actionMenu = new NotesActionMenu(context, anchorItem != null);
         final List<NotesActionMenu.ActionItem> actionItems = new ArrayList<>();
         final List<String> imagePaths = NoteAttachmentUtils.getSavedImagePaths(attachments);
@@ -427,7 +427,7 @@ public class ShareDialogHelper implements GrantUtils.GrantListener  {
         }
     }
 
-    private void previewPicture(NoteData note, View v) {
+    private void previewPicture(NotesData note, View v) {
         Intent intent = new Intent();
         intent.putExtra("content", note.getDetail());
         int formatMode = note.getFormatMode();
@@ -444,7 +444,7 @@ public class ShareDialogHelper implements GrantUtils.GrantListener  {
         }
     }
 
-    private void openWebPreview(NoteData note, View v) {
+    private void openWebPreview(NotesData note, View v) {
         int formatMode = note.getFormatMode();
         boolean isMarkdown = formatMode == 2;
 
@@ -471,7 +471,7 @@ public class ShareDialogHelper implements GrantUtils.GrantListener  {
         CustomToast.makeText(context, R.string.toast_sensitive_words, Toast.LENGTH_SHORT).show();
     }
 
-    public void showMenu(View anchorItem, NoteData note, List<AttachmentInfo> attachments) {
+    public void showMenu(View anchorItem, NotesData note, List<AttachmentInfo> attachments) {
         // A null note shows no menu.
         if (note == null) {
             return;

@@ -47,7 +47,7 @@ public class SidebarDropHandler implements NotesListView.DragEventHandler {
      */
     private int findChildIndexByNoteId(long j) {
         for (int childCount = this.listView.getChildCount() - 1; childCount >= 0; childCount--) {
-            NoteData noteData = null;
+            NotesData noteData = null;
             try {
                 noteData = getItemFromView(this.listView.getChildAt(childCount)).getBindNoteData();
             } catch (Exception e) {
@@ -95,7 +95,7 @@ public class SidebarDropHandler implements NotesListView.DragEventHandler {
     }
 
     // Inserts a new placeholder (drag-in) note into the list, animating item addition if possible
-    private void insertDragNote(NoteData noteData) {
+    private void insertDragNote(NotesData noteData) {
         // Scrolls to the first item so the new row can be among the visible children, which are
         // all that findChildIndexByNoteId searches.
         this.listView.setSelectionFromTop(0, 0);
@@ -184,8 +184,8 @@ public class SidebarDropHandler implements NotesListView.DragEventHandler {
      * Builds the placeholder with the same string as title and detail, placed in the current
      * folder.
      */
-    private NoteData createSidebarNote() {
-        NoteData noteData = new NoteData();
+    private NotesData createSidebarNote() {
+        NotesData noteData = new NotesData();
         String string = this.context.getResources().getString(R.string.drag_sidebar_title);
         noteData.setTitle(string);
         noteData.setDetail(string);
@@ -227,7 +227,7 @@ public class SidebarDropHandler implements NotesListView.DragEventHandler {
         if (this.fragment == null) {
             return false;
         }
-        NoteData bindNoteData;
+        NotesData bindNoteData;
         try {
             // A null from findDraggedItem throws here and ends up as false.
             bindNoteData = findDraggedItem().getBindNoteData();
@@ -239,7 +239,7 @@ public class SidebarDropHandler implements NotesListView.DragEventHandler {
             showToast(R.string.drag_sidebar_save_toast);
             NoteUpdateHelper.resetCallTimestamp(bindNoteData.getId());
         }
-        final NoteData note = bindNoteData;
+        final NotesData note = bindNoteData;
         long id = note.getId();
         // Whitespace-only text is stored as an empty detail, while the title is still generated
         // from the raw text.

@@ -2,6 +2,9 @@ package com.mitara.notes.dslv;
 
 import android.content.Context;
 import android.database.DataSetObserver;
+import android.graphics.Canvas;
+import android.graphics.Point;
+import android.os.Bundle;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
@@ -10,12 +13,17 @@ import android.widget.BaseAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
+import java.io.File;
+
 /**
  * A ListView whose rows can be dragged to a new place. Each adapter view is wrapped in a
  * DragSortItemView. A drag starts with startDrag(position) (while dragging is enabled), follows
  * the finger, and on release reports the move to the OnDropListener; cancelDrag or a cancelled
  * touch tells the OnCancelDragListener instead. Near the top or bottom edge (the scroll starts
- * set by updateScrollStarts) the list scrolls while dragging.
+ * set by updateScrollStarts) the list scrolls while dragging. The float view manager (a
+ * DragSortController) makes the floating copy of the dragged row, drawn under the finger within
+ * the directions the drag's flags allow. Subclasses tell the row's content for a drag out of the
+ * list (getItemTextContent, getItemImageContent).
  */
 public class DragSortListView extends ListView {
     public interface OnDropListener {
@@ -28,7 +36,19 @@ public class DragSortListView extends ListView {
 
     private OnDropListener dropListener;
     private OnCancelDragListener cancelDragListener;
-    private Object floatViewManager;
+    public static final int DRAG_POS_X = 0x1;
+    public static final int DRAG_NEG_X = 0x2;
+    public static final int DRAG_POS_Y = 0x4;
+    public static final int DRAG_NEG_Y = 0x8;
+
+    private DragSortController floatViewManager;
+    private View floatView;
+    private final Point floatPoint = new Point();
+    private final Point touchPoint = new Point();
+    private int touchOffsetX;
+    private int touchOffsetY;
+    private int dragFlags;
+    private boolean itemLongPressed;
     private ListAdapter inputAdapter;
     private boolean dragEnabled = true;
     private int dragFrom = INVALID_POSITION;
@@ -50,7 +70,7 @@ public class DragSortListView extends ListView {
     }
 
     /** The controller that makes and moves the floating copy of the dragged row. */
-    public void setFloatViewManager(Object manager) {
+    public void setFloatViewManager(DragSortController manager) {
         floatViewManager = manager;
     }
 
@@ -67,22 +87,119 @@ public class DragSortListView extends ListView {
     }
 
     public boolean startDrag(int position) {
+        return startDrag(position, DRAG_POS_Y | DRAG_NEG_Y);
+    }
+
+    /** Starts a drag of the row at the list position; dragFlags say where the row may move. */
+    public boolean startDrag(int position, int dragFlags) {
         if (!dragEnabled || isDragging() || position < getHeaderViewsCount()
                 || position >= getCount() - getFooterViewsCount()) {
             return false;
         }
         dragFrom = position - getHeaderViewsCount();
         dragTo = dragFrom;
+        this.dragFlags = dragFlags;
+        View item = getChildAt(position - getFirstVisiblePosition());
+        if (floatViewManager != null && item != null) {
+            floatView = floatViewManager.onCreateFloatView(dragFrom);
+            if (floatView != null) {
+                measureItem(floatView);
+                floatView.layout(0, 0, floatView.getMeasuredWidth(), floatView.getMeasuredHeight());
+                floatPoint.set(item.getLeft(), item.getTop());
+                touchOffsetX = touchPoint.x - item.getLeft();
+                touchOffsetY = touchPoint.y - item.getTop();
+                invalidate();
+            }
+        }
         return true;
+    }
+
+    /** The flags of the running drag: DRAG_POS_X, DRAG_NEG_X, DRAG_POS_Y, DRAG_NEG_Y. */
+    public int getDragFlags() {
+        return dragFlags;
+    }
+
+    /** Rows above the data that a float view position skips; none here. */
+    public int getDragTopOffset() {
+        return 0;
+    }
+
+    public boolean isItemLongPressed() {
+        return itemLongPressed;
+    }
+
+    void setItemLongPressed(boolean pressed) {
+        itemLongPressed = pressed;
+    }
+
+    /** The text of the row at the list position for a drag out of the list; none here. */
+    public String getItemTextContent(int position, Bundle outBundle) {
+        return null;
+    }
+
+    /** The picture file of the row at the list position for a drag out of the list; none here. */
+    public File getItemImageContent(int position, String shareFilePath, Bundle outBundle) {
+        return null;
+    }
+
+    public boolean isImageItem(int position) {
+        return false;
+    }
+
+    private void destroyFloatView() {
+        if (floatView != null) {
+            View old = floatView;
+            floatView = null;
+            if (floatViewManager != null) {
+                floatViewManager.onDestroyFloatView(old, dragFrom);
+            }
+            invalidate();
+        }
     }
 
     public void cancelDrag() {
         if (isDragging()) {
+            destroyFloatView();
             dragFrom = INVALID_POSITION;
             if (cancelDragListener != null) {
                 cancelDragListener.onCancelDrag();
             }
         }
+    }
+
+    @Override
+    public boolean dispatchTouchEvent(MotionEvent ev) {
+        touchPoint.set((int) ev.getX(), (int) ev.getY());
+        return super.dispatchTouchEvent(ev);
+    }
+
+    @Override
+    protected void dispatchDraw(Canvas canvas) {
+        super.dispatchDraw(canvas);
+        if (floatView != null) {
+            canvas.save();
+            canvas.translate(floatPoint.x, floatPoint.y);
+            floatView.draw(canvas);
+            canvas.restore();
+        }
+    }
+
+    /** Moves the float view with the finger, only in the directions the drag's flags allow. */
+    private void moveFloatView(MotionEvent ev) {
+        int x = (int) ev.getX() - touchOffsetX;
+        int y = (int) ev.getY() - touchOffsetY;
+        int left = getPaddingLeft();
+        if ((x > left && (dragFlags & DRAG_POS_X) == 0) || (x < left && (dragFlags & DRAG_NEG_X) == 0)) {
+            x = left;
+        }
+        if ((y > floatPoint.y && (dragFlags & DRAG_POS_Y) == 0) || (y < floatPoint.y && (dragFlags & DRAG_NEG_Y) == 0)) {
+            y = floatPoint.y;
+        }
+        floatPoint.set(x, y);
+        if (floatViewManager != null) {
+            floatViewManager.onDragFloatView(floatView, floatPoint, new Point((int) ev.getX(), (int) ev.getY()));
+        }
+        invalidate();
     }
 
     @Override
@@ -92,6 +209,9 @@ public class DragSortListView extends ListView {
         }
         switch (ev.getActionMasked()) {
             case MotionEvent.ACTION_MOVE:
+                if (floatView != null) {
+                    moveFloatView(ev);
+                }
                 int position = pointToPosition((int) ev.getX(), (int) ev.getY());
                 if (position != INVALID_POSITION) {
                     dragTo = Math.max(0, Math.min(position - getHeaderViewsCount(),
@@ -105,6 +225,7 @@ public class DragSortListView extends ListView {
                 return true;
             case MotionEvent.ACTION_UP:
                 int from = dragFrom;
+                destroyFloatView();
                 dragFrom = INVALID_POSITION;
                 if (dropListener != null) {
                     dropListener.drop(from, dragTo);
@@ -165,6 +286,9 @@ public class DragSortListView extends ListView {
     @Override
     public void setAdapter(ListAdapter adapter) {
         inputAdapter = adapter;
+        if (adapter instanceof OnDropListener) {
+            setDropListener((OnDropListener) adapter);
+        }
         super.setAdapter(adapter == null ? null : new ItemWrapper(adapter));
     }
 
