@@ -36,14 +36,14 @@ public abstract class BaseDialogPresenter {
         folderStore = new NotesDataManager(context);
     }
 
-    protected abstract FolderSelectPopup getDialog();
+    protected abstract FolderListPresenter getDialog();
 
     public void onPause(){
         dismissDialog();
     }
 
     public void dismissDialog(){
-        FolderSelectPopup dialog = getDialog();
+        FolderListPresenter dialog = getDialog();
         if(dialog != null && dialog.isShowing()){
             dialog.dismiss();
         }
@@ -77,7 +77,7 @@ public abstract class BaseDialogPresenter {
             public boolean onQueried(Cursor cursor) {
                 // The dialog is looked up when the query returns rather than captured earlier. If
                 // it is null, the load is skipped.
-                FolderSelectPopup dialog = getDialog();
+                FolderListPresenter dialog = getDialog();
                 if(dialog != null){
                     dialog.loadFolders(cursor);
                 }
@@ -87,7 +87,7 @@ public abstract class BaseDialogPresenter {
     }
 
     public void showWithView(View view){
-        FolderSelectPopup dialog = getDialog();
+        FolderListPresenter dialog = getDialog();
         // Does nothing while the dialog is already showing, so repeated calls do not re-query.
         if(dialog != null && ! dialog.isShowing()){
             dialog.showAt(view);

@@ -27,7 +27,7 @@ public class ErrorResult2 {
     /**
      * The folder's id becomes the code and its name becomes the message.
      */
-    public ErrorResult2(Folder folder) {
+    public ErrorResult2(FolderItem folder) {
         code = folder.getId();
         message = folder.getName();
     }

@@ -20,20 +20,20 @@ import java.util.ArrayList;
  */
 public class FolderCreateDialog extends BaseDialogPresenter {
     private AlertDialog mDialog;
-    private FolderSelectPopup mFolderList;
+    private FolderListPresenter mFolderList;
     private BaseFragment fragment;
     private FolderSelectedListener folderSelectedListener;
-    private FolderRepository repository;
+    private FolderManager repository;
 
     public FolderCreateDialog(Context context, BaseFragment fragment) {
         super(context);
         this.fragment = fragment;
 
-        repository = new FolderRepositoryImpl(context);
+        repository = new NotesFolderManager(context);
     }
 
     private void createFolder(String folderName) {
-        repository.createFolder(folderName, new FolderRepository.FolderCallback() {
+        repository.createFolder(folderName, new FolderManager.FolderCallback() {
             @Override
             public void onSuccess(Bundle result) {
                 // The new id arrives as a string under "_id". parseInt throws
@@ -60,7 +60,7 @@ public class FolderCreateDialog extends BaseDialogPresenter {
 
     private void setUpFolderList() {
         mFolderList = new MoveToFolderPopup(context);
-        mFolderList.setActionListener(new FolderSelectPopup.FolderActionListener() {
+        mFolderList.setActionListener(new FolderListPresenter.FolderActionListener() {
 
             @Override
             public void onConfirmed(ArrayList<FolderItem> folders) {
@@ -146,7 +146,7 @@ public class FolderCreateDialog extends BaseDialogPresenter {
     }
 
     @Override
-    protected FolderSelectPopup getDialog() {
+    protected FolderListPresenter getDialog() {
         // The popup is built on first access, so the data observer is registered with it exactly
         // once.
         if (mFolderList == null) {

@@ -28,7 +28,7 @@ public class FolderDialogController extends BaseDialogPresenter {
     private FolderSyncPopup folderPresenter;
     private AlertDialog folderDialog;
     private AlertDialog renameDialog;
-    private FolderRepository folderManager;
+    private FolderManager folderManager;
     private NotesActionMenu actionMenu;
     private Context context;
     private ListFragment fragment;
@@ -38,7 +38,7 @@ public class FolderDialogController extends BaseDialogPresenter {
         super(context);
         this.context = context;
         this.fragment = fragment;
-        folderManager = new FolderRepositoryImpl(context);
+        folderManager = new NotesFolderManager(context);
         handler = new Handler(context.getMainLooper());
     }
 
@@ -96,7 +96,7 @@ public class FolderDialogController extends BaseDialogPresenter {
                                     return false;
                                 }
                             };
-                            notesStore.query(NotesProvider.notesFoldersUri,
+                            notesStore.queryAsyncWithProjection(NotesProvider.notesFoldersUri,
                                     new String[] {
                                             "title",
                                             "source_id"
@@ -117,7 +117,7 @@ public class FolderDialogController extends BaseDialogPresenter {
      * folder. Errors are ignored.
      */
     private void deleteFolders(final ArrayList<FolderItem> folders, boolean includeNotes) {
-        folderManager.deleteFolders(folders, includeNotes, new FolderRepository.FolderCallback() {
+        folderManager.deleteFolders(folders, includeNotes, new FolderManager.FolderCallback() {
             @Override
             public void onSuccess(Bundle noteId) {
                 // The callback can arrive after the fragment is detached, so no UI work is done
@@ -145,7 +145,7 @@ public class FolderDialogController extends BaseDialogPresenter {
      * error is the folder limit.
      */
     private void createFolder(String folderName) {
-        folderManager.createFolder(folderName, new FolderRepository.FolderCallback() {
+        folderManager.createFolder(folderName, new FolderManager.FolderCallback() {
             @Override
             public void onSuccess(Bundle bundle) {
                 if (fragment.isAttached()) {
@@ -164,7 +164,7 @@ public class FolderDialogController extends BaseDialogPresenter {
 
     private void setupPresenter() {
         folderPresenter = new FolderSyncPopup(context);
-        folderPresenter.setActionListener(new FolderSelectPopup.FolderActionListener() {
+        folderPresenter.setActionListener(new FolderListPresenter.FolderActionListener() {
             @Override
             public void onConfirmed(ArrayList<FolderItem> selectedFolders) {
                 // Only a selection with at least one non-empty folder asks for confirmation. Empty
@@ -201,10 +201,10 @@ public class FolderDialogController extends BaseDialogPresenter {
                         return false;
                     }
                 };
-                notesStore.queryFolders(queryCallback);
+                notesStore.queryAllNotes(queryCallback);
             }
         });
-        folderPresenter.setItemDeleteListener(new FolderSelectPopup.FolderClickListener() {
+        folderPresenter.setItemDeleteListener(new FolderListPresenter.FolderClickListener() {
             @Override
             public void onFolderClicked(FolderItem folderItem) {
                 // The picker is dismissed before the rename dialog opens over it.
@@ -235,7 +235,7 @@ public class FolderDialogController extends BaseDialogPresenter {
             return;
         }
         final int folderId = folder.getId();
-        folderManager.renameFolder(folderId, newTitle, new FolderRepository.FolderCallback() {
+        folderManager.renameFolder(folderId, newTitle, new FolderManager.FolderCallback() {
             @Override
             public void onSuccess(Bundle bundle) {
                 // Renaming the current folder also updates the fragment title and the stored
@@ -368,7 +368,7 @@ public class FolderDialogController extends BaseDialogPresenter {
     }
 
     @Override
-    protected FolderSelectPopup getDialog() {
+    protected FolderListPresenter getDialog() {
         // The popup is created once, and its data observer is attached only at creation.
         if (folderPresenter == null) {
             setupPresenter();
@@ -388,7 +388,7 @@ public class FolderDialogController extends BaseDialogPresenter {
     public void showWithView(View anchor) {
         // The popup needs the current folder code before each show.
         int currentType = NotesUtil.getCurrentFolderId().getCode();
-        FolderSelectPopup dialog = getDialog();
+        FolderListPresenter dialog = getDialog();
         dialog.setCurrentFolderType(currentType);
 
         super.showWithView(anchor);

@@ -31,7 +31,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Folder popup with an edit mode: outside it the right button creates and a sort button switches
+ * FolderItem popup with an edit mode: outside it the right button creates and a sort button switches
  * between time and name order; inside it folders are checked and the right button deletes.
  */
 public abstract class FolderListPresenter extends FolderPopupMenu {
@@ -40,13 +40,13 @@ public abstract class FolderListPresenter extends FolderPopupMenu {
      * Keyed by folder id, so selecting the same folder twice keeps one entry; getSelectedFolders
      * returns them in ascending id order.
      */
-    private SparseArray<Folder> selectedFolders = new SparseArray<>();
+    private SparseArray<FolderItem> selectedFolders = new SparseArray<>();
 
     private boolean inEditMode = false;
     private TextView leftButton;
     private TextView rightButton;
     private FolderAdapter adapter;
-    private DialogHost dataObserver;
+    private BaseDialogPresenter dataObserver;
     private ImageView sortButton;
     private FolderClickListener itemDeleteListener;
     private int currentFolderType;
@@ -61,22 +61,22 @@ public abstract class FolderListPresenter extends FolderPopupMenu {
     }
 
     public interface FolderClickListener {
-        public void onFolderClicked(Folder folder);
+        public void onFolderClicked(FolderItem folder);
     }
 
     public interface FolderActionListener {
         public void onCancelled();
 
-        public void onConfirmed(ArrayList<Folder> selectedFolders);
+        public void onConfirmed(ArrayList<FolderItem> selectedFolders);
     }
 
     public interface FolderListListener {
-        public void onFoldersChanged(ArrayList<Folder> folders);
+        public void onFoldersChanged(ArrayList<FolderItem> folders);
     }
 
     private class FolderAdapter extends BaseAdapter {
         private Context context;
-        private ArrayList<Folder> folders = new ArrayList<>();
+        private ArrayList<FolderItem> folders = new ArrayList<>();
         /**
          * Zero means not yet measured; see getItemHeight.
          */
@@ -92,7 +92,7 @@ public abstract class FolderListPresenter extends FolderPopupMenu {
         }
 
         @Override
-        public Folder getItem(int position) {
+        public FolderItem getItem(int position) {
             return this.folders.get(position);
         }
 
@@ -105,23 +105,23 @@ public abstract class FolderListPresenter extends FolderPopupMenu {
          * Returns negative, zero or positive by position; Collections.sort is stable, so folders
          * with equal positions keep their incoming order.
          */
-        private static int compareByPosition(Folder a, Folder b) {
+        private static int compareByPosition(FolderItem a, FolderItem b) {
             return a.getPosition() - b.getPosition();
         }
 
         // Folders with an id below 100 come first, ordered by position; the rest keep their order
-        private ArrayList sortFolders(ArrayList<Folder> target) {
+        private ArrayList sortFolders(ArrayList<FolderItem> target) {
             ArrayList start = new ArrayList();
             ArrayList end = new ArrayList();
             ArrayList sorted = new ArrayList();
-            for (Folder folder : target) {
+            for (FolderItem folder : target) {
                 if (folder.getId() < 100) {
                     start.add(folder);
                 } else {
                     end.add(folder);
                 }
             }
-            Collections.sort(start, (a, b) -> FolderAdapter.compareByPosition((Folder) a, (Folder) b));
+            Collections.sort(start, (a, b) -> FolderAdapter.compareByPosition((FolderItem) a, (FolderItem) b));
             sorted.addAll(start);
             sorted.addAll(end);
             return sorted;
@@ -131,7 +131,7 @@ public abstract class FolderListPresenter extends FolderPopupMenu {
          * A null list is ignored and the previous rows stay; otherwise the rows are rebuilt in
          * place and the view refreshed.
          */
-        public void setFolders(ArrayList<Folder> folders) {
+        public void setFolders(ArrayList<FolderItem> folders) {
             if (folders == null) {
                 return;
             }
@@ -169,7 +169,7 @@ public abstract class FolderListPresenter extends FolderPopupMenu {
             holder.icon.setAlpha(FolderListPresenter.this.isInEditMode() ? 0.3f : 1.0f);
         }
 
-        private void bindItem(View view, ViewHolder holder, Folder folder) {
+        private void bindItem(View view, ViewHolder holder, FolderItem folder) {
             // Listeners are set before any setChecked below. Recycled views keep the previous
             // row's listener, and setChecked would otherwise change the selection of the folder
             // that row showed before.
@@ -233,7 +233,7 @@ public abstract class FolderListPresenter extends FolderPopupMenu {
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
             ViewHolder holder;
-            Folder folder = this.folders.get(position);
+            FolderItem folder = this.folders.get(position);
             if (convertView == null) {
                 convertView = LayoutInflater.from(this.context).inflate(R.layout.folder_list_item, null);
                 holder = new ViewHolder();
@@ -384,7 +384,7 @@ public abstract class FolderListPresenter extends FolderPopupMenu {
      * The right button is always enabled outside edit mode. In edit mode it is enabled only while
      * at least one folder is selected.
      */
-    public void setFolderSelected(Folder folder, boolean selected) {
+    public void setFolderSelected(FolderItem folder, boolean selected) {
         if (selected) {
             this.selectedFolders.put(folder.getId(), folder);
         } else {
@@ -415,8 +415,8 @@ public abstract class FolderListPresenter extends FolderPopupMenu {
         this.adapter.notifyDataSetChanged();
     }
 
-    private ArrayList<Folder> getSelectedFolders() {
-        ArrayList<Folder> result = new ArrayList<>();
+    private ArrayList<FolderItem> getSelectedFolders() {
+        ArrayList<FolderItem> result = new ArrayList<>();
         for (int i = 0; i < this.selectedFolders.size(); i++) {
             result.add(this.selectedFolders.valueAt(i));
         }
@@ -462,7 +462,7 @@ public abstract class FolderListPresenter extends FolderPopupMenu {
         this.itemDeleteListener = itemDeleteListener;
     }
 
-    public void setDataObserver(DialogHost dataObserver) {
+    public void setDataObserver(BaseDialogPresenter dataObserver) {
         this.dataObserver = dataObserver;
     }
 
@@ -472,10 +472,10 @@ public abstract class FolderListPresenter extends FolderPopupMenu {
      */
     public void loadFolders(Cursor c) {
         boolean hasFolder = false;
-        ArrayList<Folder> folders = new ArrayList<>();
+        ArrayList<FolderItem> folders = new ArrayList<>();
         if (c != null && c.moveToFirst()) {
             do {
-                Folder f = Folder.fromCursor(c);
+                FolderItem f = FolderItem.fromCursor(c);
                 int type = f.getId();
                 // Folders 2, 3 and 4 are only listed when they hold notes
                 if (type >= 0) {

@@ -9,7 +9,7 @@ import com.mitara.notes.utils.NotesUtil;
 import java.util.Date;
 import java.util.Formatter;
 
-public class FolderSyncPopup extends FolderSelectPopup {
+public class FolderSyncPopup extends FolderListPresenter {
     private Context appContext;
 
     public FolderSyncPopup(Context context) {
@@ -36,7 +36,7 @@ public class FolderSyncPopup extends FolderSelectPopup {
     protected void onPopupShown() {
         // The offset is anchor height minus popup height minus a 10dp gap. For example, 800 - 300
         // - 30 px gives 470.
-        int height = getAnchorView().getHeight() - getPopupHeight() - NotesUtil.dp2Pixels(appContext, 10.0F);
+        int height = getAnchorView().getHeight() - getPopupWidth() - NotesUtil.dp2Pixels(appContext, 10.0F);
         showCenter(height, 0);
         updateSyncTime();
     }

@@ -28,7 +28,7 @@ public class SmartisanListPopupMenu extends SmartisanPopupMenu {
     private View.OnClickListener mRightBtnListener;
     private TextView mMenuListTitle;
     private LinearLayout mTitleContainer;
-    private ListView mListView;
+    protected ListView mListView;
     private ListAdapter mAdapter;
     private AdapterView.OnItemClickListener mItemClickListener;
     private AdapterView.OnItemSelectedListener mItemSelectedListener;
@@ -163,6 +163,14 @@ public class SmartisanListPopupMenu extends SmartisanPopupMenu {
      */
     public void setBottomText(CharSequence text) {
         mActionText.setText(text);
+    }
+
+    public Button getLeftButton() {
+        return mLeftBtn;
+    }
+
+    public Button getRightButton() {
+        return mRightBtn;
     }
 
     /**
