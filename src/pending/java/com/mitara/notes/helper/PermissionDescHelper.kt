@@ -148,8 +148,8 @@ object PermissionDescHelper {
         val layoutInflater = LayoutInflater.from(context)
         descView =
             layoutInflater.inflate(R.layout.layout_permission_desc, null)
-        titleView = descView.findViewById(android.R.id.title)
-        contentView = descView.findViewById(android.R.id.content)
+        titleView = descView.findViewById<TextView>(android.R.id.title)!!
+        contentView = descView.findViewById<TextView>(android.R.id.content)!!
     }
 
     private fun hideView() {
