@@ -66,8 +66,8 @@ object PermissionTipManager {
         if (::view.isInitialized) return
         val inflater = LayoutInflater.from(context)
         view = inflater.inflate(R.layout.layout_permission_desc, null)
-        titleView = view.findViewById(android.R.id.title)
-        contentView = view.findViewById(android.R.id.content)
+        titleView = view.findViewById<TextView>(android.R.id.title)!!
+        contentView = view.findViewById<TextView>(android.R.id.content)!!
     }
 
     private fun removeView() {
