@@ -194,7 +194,7 @@ public class ShareDialogHelper implements GrantUtils.GrantListener  {
         // is not called.
         if (provider != null && !provider.isLogin()) {
             if (context instanceof Activity) {
-                NavHandler.Companion.navigateToLogin((Activity) context, true, context.getString(R.string.activity_title_back));
+                NavHandler.INSTANCE.openSyncActivity((Activity) context, true, context.getString(R.string.activity_title_back));
             }
             return;
         }

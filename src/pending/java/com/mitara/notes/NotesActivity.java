@@ -311,7 +311,7 @@ public class NotesActivity extends NotesBaseActivity implements GuideFragment.On
 
     private void onLoginGuideOk(String source, DialogInterface dialog, int which) {
         AiEventReporter.INSTANCE.reportClickWithExtra("OK", "login_guide_dlg", source, null);
-        NavHandler.INSTANCE.navigateToLogin(this, true, getString(R.string.activity_title_back));
+        NavHandler.INSTANCE.openSyncActivity(this, true, getString(R.string.activity_title_back));
         dialog.dismiss();
     }
 
@@ -829,7 +829,7 @@ public class NotesActivity extends NotesBaseActivity implements GuideFragment.On
                 if (mPreState != ActivityState.InitState
                         && !fragments.getDetailFragment().isNoteEmpty()) {
                     final NotesData note = fragments.getDetailFragment().getCurrentNote();
-                    fragments.getListFragment().updateNote(note);
+                    fragments.getListFragment().scrollToNote(note);
                     ShareToastHelper.getHandler().postDelayed(this::openSettingsPage, 300);
                 }
             } else if (state == ActivityState.DetailState) {

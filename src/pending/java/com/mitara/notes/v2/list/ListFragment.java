@@ -90,6 +90,34 @@ public class ListFragment extends AbsListFragment
         }
     };
 
+    /** The list's selection mode, as NotesActivity asks for it before opening a folder. */
+    public interface SelectionController {
+        boolean isSelecting();
+
+        void exit();
+    }
+
+    private final SelectionController selectionController = new SelectionController() {
+        @Override
+        public boolean isSelecting() {
+            return isInSelectionMode();
+        }
+
+        @Override
+        public void exit() {
+            closeSelectionMode();
+        }
+    };
+
+    public SelectionController getSelectionController() {
+        return selectionController;
+    }
+
+    /** The list is filtered by a search, so the action bar shows the search, not the folder. */
+    private boolean isInSelectionMode() {
+        return listView2 != null && listView2.isFiltering();
+    }
+
     private void refreshOnShow() {
         // Reloads notes first, so the action bar and slide width reflect the current folder.
         reloadNotes();

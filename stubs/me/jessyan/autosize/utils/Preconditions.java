@@ -1,0 +1,23 @@
+// Stand-in for AndroidAutoSize's Preconditions (the library is not served by any registry): the
+// argument and thread checks its callers make.
+package me.jessyan.autosize.utils;
+
+import android.os.Looper;
+
+public final class Preconditions {
+    private Preconditions() {
+    }
+
+    public static <T> T checkNotNull(T reference, Object errorMessage) {
+        if (reference == null) {
+            throw new NullPointerException(String.valueOf(errorMessage));
+        }
+        return reference;
+    }
+
+    public static void checkMainThread() {
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            throw new IllegalStateException("Not in applications main thread");
+        }
+    }
+}
