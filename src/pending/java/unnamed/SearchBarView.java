@@ -49,6 +49,10 @@ public class SearchBarView extends SearchBarController {
         return searchEditText;
     }
 
+    public EditText getSearchEditor() {
+        return searchEditText;
+    }
+
     public View getRootView() {
         return rootView;
     }

@@ -187,7 +187,7 @@ public class ShareDialogHelper implements GrantUtils.GrantListener  {
     }
 
   private void openKnbHome(View view)  {
-        AiEventReporter.Companion.reportClick("add_knb_home", "share_note", "edit_page");
+        AiEventReporter.INSTANCE.reportClick("add_knb_home", "share_note", "edit_page");
 
         LoginStateProvider provider = loginProvider;
         // A logged-out user goes to login only when context is an Activity. In either case release

@@ -310,13 +310,13 @@ public class NotesActivity extends NotesBaseActivity implements GuideFragment.On
     };
 
     private void onLoginGuideOk(String source, DialogInterface dialog, int which) {
-        AiEventReporter.INSTANCE.reportClickWithExtra("OK", "login_guide_dlg", source, null);
+        AiEventReporter.INSTANCE.reportClick("OK", "login_guide_dlg", source, null);
         NavHandler.INSTANCE.openSyncActivity(this, true, getString(R.string.activity_title_back));
         dialog.dismiss();
     }
 
     private static void onLoginGuideCancel(String source, DialogInterface dialog, int which) {
-        AiEventReporter.INSTANCE.reportClickWithExtra("Cancel", "login_guide_dlg", source, null);
+        AiEventReporter.INSTANCE.reportClick("Cancel", "login_guide_dlg", source, null);
         dialog.dismiss();
     }
 
@@ -340,7 +340,7 @@ public class NotesActivity extends NotesBaseActivity implements GuideFragment.On
                     .setCancelable(false)
                     .setCanceledOnTouchOutside(false)
                     .create().show();
-            AiEventReporter.INSTANCE.reportShowWithExtra("login_guide_dlg", "login_guide_dlg", source, null);
+            AiEventReporter.INSTANCE.reportShowCard("login_guide_dlg", "login_guide_dlg", source, null);
         }
     }
 
@@ -426,7 +426,7 @@ public class NotesActivity extends NotesBaseActivity implements GuideFragment.On
     }
 
     private void openRagPage() {
-        AiEventReporter.INSTANCE.reportEvent("knb_click", "titlebar_rag", "list_page", null, null);
+        AiEventReporter.INSTANCE.reportItemEvent("knb_click", "titlebar_rag", "list_page", null, null);
         Intent intent = new Intent(ACTION_VIEW);
         intent.addCategory("android.intent.category.DEFAULT");
         intent.setData(Uri.parse("snssdk1883://com.bd.notes/rag"));
@@ -894,7 +894,7 @@ public class NotesActivity extends NotesBaseActivity implements GuideFragment.On
      * selection mode. false lets the caller run the default back handling.
      */
     private boolean handleBack(boolean finish) {
-        if (isGuideShowing() && guideFragment.consumeBackPress()) {
+        if (isGuideShowing() && guideFragment.scrollToPreviousPage()) {
             return true;
         }
         if (currentState == ActivityState.DetailState || currentState == ActivityState.CreateOrEdit) {

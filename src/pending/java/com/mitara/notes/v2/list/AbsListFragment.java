@@ -961,7 +961,7 @@ public abstract class AbsListFragment extends BaseFragment {
     }
 
     public void setNoteStarred(boolean starred, long noteId) {
-        getNotesDao().setNoteTop(starred, noteId, new NotesDataManager.UpdateCallback() {
+        noteManager.setNoteTop(starred, noteId, new NotesDataManager.UpdateCallback() {
             @Override
             public void onUpdated(int updatedRow) {
                 reloadNotes();

@@ -25,6 +25,7 @@ import android.widget.AbsListView;
 import android.widget.EditText;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.lifecycle.Observer;
 
 import com.bd.ai.VipInfo;
 import com.mitara.notes.NoteListDragSortController;
@@ -50,10 +51,9 @@ import unnamed.FolderItem;
 import unnamed.NoteDialogManager;
 import unnamed.NotesData;
 import unnamed.NotesLog;
-import unnamed.Observer2;
 import unnamed.SearchBar2;
 import unnamed.SearchController;
-import unnamed.SearchHeader;
+import unnamed.SearchBarView;
 import unnamed.SidebarDropHandler;
 import unnamed.VipInfoManager;
 
@@ -153,7 +153,7 @@ public class ListFragment extends AbsListFragment
     private void observeVip() {
         // Tied to the view lifecycle, so the observer stops when the view is destroyed and is
         // added again with each new view.
-        VipInfoManager.INSTANCE.getVipInfoLiveData().observe(getViewLifecycleOwner(), (Observer2<VipInfo>) info -> updateVip(info));
+        VipInfoManager.INSTANCE.getVipInfoLiveData().observe(getViewLifecycleOwner(), (Observer<VipInfo>) info -> updateVip(info));
     }
 
     private boolean isBusy() {
@@ -315,7 +315,7 @@ public class ListFragment extends AbsListFragment
         SidebarDropHandler dragEventHandler = new SidebarDropHandler(this, listView2);
         listView2.setDragEventHandler(dragEventHandler);
 
-        SearchHeader searchHeader = new SearchHeader(context);
+        SearchBarView searchHeader = new SearchBarView(context);
         // Not focusable, so a tap runs the click handler below instead of typing into the header.
         searchHeader.createEditText().setFocusable(false);
         View header = searchHeader.getRootView();
