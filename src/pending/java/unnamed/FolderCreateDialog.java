@@ -49,7 +49,7 @@ public class FolderCreateDialog extends BaseDialogPresenter {
             }
 
             @Override
-            public void onFailure(int resId) {
+            public void onError(int resId) {
                 // Once the fragment is detached there is no screen for the error, so it is
                 // dropped.
                 if (!fragment.isAttached()) return;
@@ -86,7 +86,7 @@ public class FolderCreateDialog extends BaseDialogPresenter {
                         return false;
                     }
                 };
-                notesStore.queryCount(callback);
+                notesStore.queryAllNotes(callback);
             }
         });
         mFolderList.setOnListItemClickListener(new AdapterView.OnItemClickListener() {

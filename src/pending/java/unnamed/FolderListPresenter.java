@@ -106,7 +106,7 @@ public abstract class FolderListPresenter extends FolderPopupMenu {
          * with equal positions keep their incoming order.
          */
         private static int compareByPosition(FolderItem a, FolderItem b) {
-            return a.getPosition() - b.getPosition();
+            return a.getSortOrder() - b.getSortOrder();
         }
 
         // Folders with an id below 100 come first, ordered by position; the rest keep their order

@@ -137,7 +137,7 @@ public class CreateNotesActivity extends ShowGlobalSearchResultActivity implemen
         FolderItem defaultFolderItem = NotesUtil.getDefFolder(this);
         FolderItem folder = defaultFolderItem;
         ErrorResult2 result = new ErrorResult2(folder);
-        NotesUtil.updateCurrentFolderInfo(result, defaultFolderItem.getId());
+        NotesUtil.updateCurrentFolderInfo(result, defaultFolderItem.getName());
         // The data uri "NewNotes" always yields an empty note. Otherwise showEditMode takes
         // precedence over SEND actions, and any other intent falls back to an empty note.
         if (uri == null || !uri.toString().equals("NewNotes")) {

@@ -86,7 +86,7 @@ public class ListFragmentView extends FrameLayout implements NoteListHost {
     private boolean canStartRefresh() {
         return isCloudLoggedIn() && (listView.getFirstVisiblePosition() == 0)
                 && !listView.isItemLongPressed()
-                && !listView.isFiltering() && !refreshing && refreshView.canPull();
+                && !listView.isFiltering() && !refreshing && refreshView.isInitialized();
     }
 
     private Animator createPaddingAnimator(int paddingFrom, int paddingTo, int duration) {

@@ -28,7 +28,7 @@ public interface NoteListAdapter extends ListAdapter{
         void onCursorChanged(Cursor cursor, int fromPos, int toPos);
     }
     void setOnItemButtonClickListener(OnItemButtonClickListener listener);
-    void setDataChangeListener(NoteListItem.Factory noteListItemFactory);
+    void setDataChangeListener(NoteListItem.NoteListItemFactory noteListItemFactory);
     void setOnItemDragListener(OnItemDragListener dragListener);
     Cursor getCursor2();
     boolean changeCursor2(Cursor cursor);

@@ -361,7 +361,7 @@ public class PhoneNoteListItemView extends RelativeLayout implements View.OnClic
          */
         void updateClipIcon(boolean show, boolean normal) {
             clipIcon.setVisibility(show ? VISIBLE : INVISIBLE);
-            SkinManager.getSharedInstance().setImageDrawable(clipIcon,
+            SkinManager.getSharedInstance().setSrc(clipIcon,
                     normal ? R.drawable.note_item_clip_normal : R.drawable.note_item_clip_up);
         }
 
