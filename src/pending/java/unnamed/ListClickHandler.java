@@ -25,12 +25,12 @@ public class ListClickHandler {
     }
     private void onCreateNoteClick(View v){
         fragment.createNote();
-        EventReporter.reportEvent("create_note_source","source",1);
+        AppLogHelper.reportEvent("create_note_source","source",1);
     }
     private void onSettingClick(View v){
-        // Prepared before the settings view is opened.
-        AppStateHelper.prepareForSettings();
-        AnalyticsClient.INSTANCE.reportClick("list_page_setting_button_click","setting","list_page",null,null);
+        // The settings red dot counts as seen before the settings view is opened.
+        FeelGoodService.onRedDotClicked();
+        AiEventReporter.INSTANCE.reportClick("list_page_setting_button_click","setting","list_page",null,null);
         fragment.openMoreView();
     }
     private void onSortClick(View v){

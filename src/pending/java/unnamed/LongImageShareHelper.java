@@ -35,7 +35,7 @@ public class LongImageShareHelper {
             switch (msg.what) {
                 // all images loaded
                 case 1:
-                    AppLog.logVerbose(LOG_TAG + "- all images are loaded");
+                    NotesLog.logVerbose(LOG_TAG + "- all images are loaded");
                     synchronized (lock) {
                         // notify must be called while holding lock, or
                         // IllegalMonitorStateException is thrown.
@@ -112,7 +112,7 @@ public class LongImageShareHelper {
         container.layout(0, 0, container.getMeasuredWidth(), container.getMeasuredHeight());
         File shareFile = ImageGenerator.createSharedFile(ShareConstants.ShareTarget.SHARE, container, false);
         if (null == shareFile) {
-            AppLog.logMessage(LOG_TAG + "-GenerateShareFile, Fail to generate shared file");
+            NotesLog.logMessage(LOG_TAG + "-GenerateShareFile, Fail to generate shared file");
         }
         return shareFile;
     }

@@ -106,7 +106,7 @@ public class NoteDialogManager implements TextDialogCallbacks {
         if (choosePictureDialog == null) {
             choosePictureDialog = new ChoosePictureBottomDialog(mContext, 1, 16);
         }
-        if (SettingsUtil.isSmartisanLikeDevice() && SettingsUtil.isMitaRa15()) {
+        if (DeviceInfo2.isSmartisanLikeDevice() && DeviceInfo2.isMitaRa15()) {
 
             // 直接去相册
             choosePictureDialog.goGalleryDirectly();
@@ -132,7 +132,7 @@ public class NoteDialogManager implements TextDialogCallbacks {
         deleteFolderDialog = new MenuDialogCompat(mContext);
         deleteFolderDialog.setTitle(action == 1 ?
                 R.string.folder_delete_dialog_txt : R.string.folder_deleteall_dialog_title_txt);
-        deleteFolderDialog.OooOoO(R.string.delete_note_confirm, listener);
+        deleteFolderDialog.setPositiveButton(R.string.delete_note_confirm, listener);
         deleteFolderDialog.show();
 
     }
@@ -143,8 +143,8 @@ public class NoteDialogManager implements TextDialogCallbacks {
         // hideKeyboard dismisses.
         deleteToRecycleDialog = new MenuDialogCompat(mContext);
         deleteToRecycleDialog.setTitle(R.string.folder_delete_dialog_txt);
-        deleteToRecycleDialog.OooOoO(R.string.delete_note_confirm, listener);
-        deleteToRecycleDialog.OooOo(R.string.cancel, new View.OnClickListener() {
+        deleteToRecycleDialog.setPositiveButton(R.string.delete_note_confirm, listener);
+        deleteToRecycleDialog.setNegativeButton(R.string.cancel, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 deleteToRecycleDialog.dismiss();
@@ -174,8 +174,8 @@ public class NoteDialogManager implements TextDialogCallbacks {
         // A fresh dialog on each call; only the latest one is reachable through the field.
         move2RecycleBinDialog = new MenuDialogCompat(mContext);
         move2RecycleBinDialog.setTitle(R.string.delete_dialog_confirm);
-        move2RecycleBinDialog.OooOoO(R.string.delete_note_confirm, listener);
-        move2RecycleBinDialog.OooOo(R.string.cancel, new View.OnClickListener() {
+        move2RecycleBinDialog.setPositiveButton(R.string.delete_note_confirm, listener);
+        move2RecycleBinDialog.setNegativeButton(R.string.cancel, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 move2RecycleBinDialog.dismiss();

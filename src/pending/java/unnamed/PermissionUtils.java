@@ -48,7 +48,7 @@ public class PermissionUtils {
                     z = true;
                 }
             }
-            PermissionTipManager.hideAll();
+            PermissionTipManager.hide();
             PermissionCallback permissionCallback2 = permissionCallback;
             if (permissionCallback2 != null) {
                 if (z) {
@@ -170,19 +170,19 @@ public class PermissionUtils {
      */
     public static void openAppSettings(Activity activity) {
         try {
-            activity.startActivity(SettingsIntents.getPermissionSettingsIntent(activity));
+            activity.startActivity(PermissionIntents.buildSelf(activity));
         } catch (Exception e) {
             e.printStackTrace();
-            activity.startActivity(SettingsIntents.getAppDetailsSettingsIntent(activity));
+            activity.startActivity(PermissionIntents.getAppDetailsIntent(activity));
         }
     }
 
     public static void openAppSettingsForResult(Activity activity, int i) {
         try {
-            activity.startActivityForResult(SettingsIntents.getPermissionSettingsIntent(activity), i);
+            activity.startActivityForResult(PermissionIntents.buildSelf(activity), i);
         } catch (Exception e) {
             e.printStackTrace();
-            activity.startActivityForResult(SettingsIntents.getAppDetailsSettingsIntent(activity), i);
+            activity.startActivityForResult(PermissionIntents.getAppDetailsIntent(activity), i);
         }
     }
 
@@ -190,20 +190,20 @@ public class PermissionUtils {
      * Cancel only dismisses the dialog. The confirm button leaves the app for the settings screen.
      */
     public static void showPermissionDialog(final Activity activity, String str) {
-        CommonDialog.OooO00o builder = new CommonDialog.OooO00o(activity);
-        builder.OooOO0O(R.string.alert_dialog_title_notice);
-        builder.OooO0o(getPermissionMessage(activity.getApplicationContext(), str));
-        builder.OooO(R.string.go_open_permission, new DialogInterface.OnClickListener() {
+        CommonDialog.Builder builder = new CommonDialog.Builder(activity);
+        builder.setTitle(R.string.alert_dialog_title_notice);
+        builder.setMessage(getPermissionMessage(activity.getApplicationContext(), str));
+        builder.setPositiveButton(R.string.go_open_permission, new DialogInterface.OnClickListener() {
             @Override // android.content.DialogInterface.OnClickListener
             public void onClick(DialogInterface dialogInterface, int i) {
                 PermissionUtils.openAppSettings(activity);
             }
         });
-        builder.OooO0oO(R.string.cancel, new DialogInterface.OnClickListener() {
+        builder.setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
             @Override // android.content.DialogInterface.OnClickListener
             public void onClick(DialogInterface dialogInterface, int i) {
             }
         });
-        builder.OooO00o().show();
+        builder.create().show();
     }
 }

@@ -25,7 +25,7 @@ public class TypeLabelPair {
         this.label = label;
     }
 
-    public TypeLabelPair(AppConfig packageEntry) {
+    public TypeLabelPair(TypeLabelPair packageEntry) {
         this.typeId = packageEntry.getTypeId();
         this.label = packageEntry.getLabel();
     }

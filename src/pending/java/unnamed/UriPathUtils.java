@@ -129,7 +129,7 @@ public class UriPathUtils {
     @TargetApi(19)
     private static String getPathFromDocumentUri(Context context, Uri uri) {
         if (context == null || uri == null) {
-            Logger2.log(TAG, "Parameters is null");
+            NotesLog.logError(TAG, "Parameters is null");
             return null;
         }
         Uri contentUri = null;
@@ -155,7 +155,7 @@ public class UriPathUtils {
                 try {
                     return getDataColumn(context, ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.parseLong(documentId)), null, null);
                 } catch (NumberFormatException e) {
-                    Logger2.log(TAG, "Exception:" + e.toString());
+                    NotesLog.logError(TAG, "Exception:" + e.toString());
                     return null;
                 }
             } else if (isMediaDocument(uri)) {
@@ -203,7 +203,7 @@ public class UriPathUtils {
                 }
             } catch (Exception e) {
                 try {
-                    Logger2.log(TAG, "_data doesn't exists, uri:" + uri.toString());
+                    NotesLog.logError(TAG, "_data doesn't exists, uri:" + uri.toString());
                 } finally {
                     if (cursor != null) {
                         cursor.close();
@@ -233,13 +233,13 @@ public class UriPathUtils {
         ArrayList<String> arrayList = new ArrayList<>();
         try {
             StorageManager storageManager = (StorageManager) context.getSystemService("storage");
-            Method getVolumesMethod = ReflectionUtils.findMethodByName("android.os.storage.StorageManager", "getVolumes", null);
+            Method getVolumesMethod = ReflectionUtils.findMethod("android.os.storage.StorageManager", "getVolumes", null);
             if (getVolumesMethod != null) {
                 getVolumesMethod.setAccessible(true);
                 List list = (List) invokeReflective(getVolumesMethod, storageManager, new Object[0]);
                 if (list != null && list.size() > 0) {
                     for (Object volume : list) {
-                        Field pathField = ReflectionUtils.findFieldByName("android.os.storage.VolumeInfo", "path");
+                        Field pathField = ReflectionUtils.findField("android.os.storage.VolumeInfo", "path");
                         if (pathField != null) {
                             pathField.setAccessible(true);
                             String path = (String) pathField.get(volume);

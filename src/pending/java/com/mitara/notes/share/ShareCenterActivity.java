@@ -74,7 +74,7 @@ public class ShareCenterActivity extends StatusBarActivity {
                         ContentValues weiboConvertedcontentValues = new ContentValues();
                         String weiboText = "";
                         weiboConvertedcontentValues.put("weibo_text", weiboText);
-                        getContentResolver().update(NotesProvider.notesUri,
+                        getContentResolver().update(NotesProvider.notesFileUri,
                                 weiboConvertedcontentValues, "_id = ?", new String[]{content.getTitle()});
                     }
                 });

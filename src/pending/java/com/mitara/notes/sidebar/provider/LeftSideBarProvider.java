@@ -84,7 +84,7 @@ public class LeftSideBarProvider extends FolderContentProviderCompat {
         String[] projection = {"_id", "title", "source_id", "count"};
         String order = String.format("%s DESC, %s DESC", "position", "modify_time");
         String selection = "deleted" + "!=1";
-        cursorLoader = new CursorLoader(getContext(), NotesProvider.OooOo0, projection, selection, null, order);
+        cursorLoader = new CursorLoader(getContext(), NotesProvider.notesFoldersUri, projection, selection, null, order);
         cursorLoader.registerListener(0, new Loader.OnLoadCompleteListener<Cursor>() {
 
             @Override
