@@ -221,7 +221,7 @@ public class ShareDialogHelper implements GrantUtils.GrantListener  {
             showProgress();
             shareLoader.start(note.getId(), isMarkdown, new WebPageSharePreviewLoader.LoadCallback() {
                 @Override
-                public void onLoaded(WebpageShare.WebpageShareData data) {
+                public void onLoaded(WebPageShare.WebpageShareData data) {
 
                     dismissProgress();
                     Intent intent;
@@ -248,7 +248,7 @@ public class ShareDialogHelper implements GrantUtils.GrantListener  {
                 }
 
                 @Override
-                public void onImagesFound(WebpageShare.WebpageShareData data) {
+                public void onImagesFound(WebPageShare.WebpageShareData data) {
                     //NOOP
                 }
             });

@@ -10,7 +10,7 @@ import java.util.List;
 
 import unnamed.LongWeiboPoster;
 import unnamed.SimpleMessageException;
-import unnamed.WeiboShareService;
+import unnamed.WeiboShareHelper;
 
 public class ShareManager {
     /**
@@ -105,7 +105,7 @@ public class ShareManager {
     public ShareService createService(final ShareType type) {
         switch (type) {
             case WEIBO:
-                cachedService = new WeiboShareService(activity);
+                cachedService = new WeiboShareHelper(activity);
                 return cachedService;
             case LONG_WEIBO:
                 cachedService = new LongWeiboPoster (activity);
