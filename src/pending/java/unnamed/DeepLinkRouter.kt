@@ -1,3 +1,5 @@
+@file:JvmName("DeepLinkRouter")
+
 package unnamed
 
 import android.app.Activity
@@ -97,7 +99,7 @@ fun dispatchTarget(
                 addCategory(Intent.CATEGORY_DEFAULT)
                 putExtra("hide", true)
                 putExtra("url", target.url)
-                putExtra("from", target.source)
+                putExtra("from", target.from)
             }
             context.startActivity(intent)
             if (context is Activity) {
@@ -116,7 +118,7 @@ fun dispatchTarget(
             val string = context.getString(R.string.activity_title_back)
             putExtra("back_text", string)
             putExtra("show_pay_dialog", target.showPayDialog)
-            putExtra("from", target.source)
+            putExtra("from", target.from)
             addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
         }
         context.startActivity(intentItem)
@@ -134,7 +136,7 @@ fun dispatchTarget(
             )
             val string = context.getString(R.string.activity_title_back)
             putExtra("back_text", string)
-            putExtra("from", target.source)
+            putExtra("from", target.from)
         }
         context.startActivity(intentItem)
         if (context is Activity) {
@@ -150,7 +152,7 @@ fun dispatchTarget(
             ))
             val string = context.getString(R.string.activity_title_back)
             putExtra("back_text", string)
-            putExtra("from", target.source)
+            putExtra("from", target.from)
         }
         context.startActivity(item)
         if (context is Activity) {
@@ -160,9 +162,9 @@ fun dispatchTarget(
         if (helper == null) {
             NoteLog.logInfo("Push open helper is null")
         } else if (!helper.detailFragment.isVisible) {
-            helper.listFragment.switchToDetail()
+            helper.listFragment.createNote()
             if (target.showAiActionDialog) {
-                helper.detailFragment.startAi(target.source ?: "unknown")
+                helper.detailFragment.startAi(target.from ?: "unknown")
             }
         }
     } else if (target is CallbackAction.EmptyAction) {
@@ -193,7 +195,7 @@ fun dispatchTarget(
                 val path = "rag"
                 path(path)
                 appendQueryParameter("plaza", "1")
-                appendQueryParameter("from", target.source)
+                appendQueryParameter("from", target.from)
             }
             data = builder.build()
         }
@@ -208,7 +210,7 @@ fun dispatchTarget(
             Keva.getRepo("promotion").storeString("invitation_code", target.invitationCode)
             if (!AccountHolder.isLoggedIn()) {
                 NoteLog.logInfo("Push open promotion page, account is not login")
-                NavHandler.launchActivity(context as Activity, true, "")
+                NavHandler.openSyncActivity(context as Activity, true, "")
                 return false
             }
             val intentItem = Intent().apply {
@@ -216,21 +218,21 @@ fun dispatchTarget(
                     context.packageName, "com.draberen.notes.sync.MemberRewardActivity"
                 )
                 putExtra("show_dialog", !codeSelf)
-                putExtra("from", target.source)
+                putExtra("from", target.from)
             }
             context.startActivity(intentItem)
         }
     } else if (target is CallbackAction.PlainAction) {
         if (!AccountHolder.isLoggedIn()) {
             NoteLog.logInfo("Push open reward page, account is not login")
-            NavHandler.launchActivity(context as Activity, true, "")
+            NavHandler.openSyncActivity(context as Activity, true, "")
             return false
         }
         val intent = Intent().apply {
             component = ComponentName(
                 context.packageName, "com.draberen.notes.sync.MemberRewardActivity"
             )
-            putExtra("from", target.source)
+            putExtra("from", target.from)
         }
         context.startActivity(intent)
     }
