@@ -2,7 +2,7 @@ package unnamed
 
 import android.app.Activity
 import android.content.DialogInterface
-import com.bytedance.common.utility.OooO00o
+import com.bytedance.common.utility.NetworkUtils2
 import com.mitara.notes.NotesApplication
 import com.mitara.notes.base.R
 import com.mitara.notes.init.update.UpdateMainDialog
@@ -11,11 +11,12 @@ import com.ss.android.update.UpdateFileProviderUtils
 import com.ss.android.update.UpdateHelper
 import com.ss.android.update.UpdatePrefHelper
 import com.ss.android.update.UpdateService
+import com.ss.android.ugc.aweme.framework.services.ServiceManager
 import kotlin.jvm.JvmStatic
 import mitara.app.appstore.AutoUpdateUtilsCompat
 
 object UpdateChecker {
-    private val updateService: UpdateService = ServiceLocator2.getService(UpdateService::class.java)
+    private val updateService: UpdateService = ServiceManager.get().getService(UpdateService::class.java)
     private var update_dialog: UpdateMainDialog? = null
     private var needCheckTid = false
     private var checkUpdate: AutoUpdateUtilsCompat.UpdateStatus? = null
@@ -57,7 +58,7 @@ object UpdateChecker {
                 // Multiplies in Long to avoid Int overflow. For example, 30,000,000 bytes times
                 // 100 is 3e9, which exceeds Int.MAX_VALUE.
                 val count = (byteSoFar.toLong() * 100 / contentLength).toInt()
-                update_dialog?.setProgress(count)
+                update_dialog?.updateProgress(count)
             }
 
             override fun saveDownloadInfo(size: Int, etag: String, pre: Boolean) {
@@ -66,7 +67,7 @@ object UpdateChecker {
 
             override fun downloadResult(isSuccess: Boolean, pre: Boolean) {
                 if (isSuccess) {
-                    update_dialog?.setProgress(100)
+                    update_dialog?.updateProgress(100)
                     val instance = UpdateHelper.getInstance()
                     instance.cancelNotifyAvai()
                     // The install is started only in the foreground. In the background the dialog
@@ -77,7 +78,7 @@ object UpdateChecker {
                             instance.cancelNotifyReady()
                             UpdateFileProviderUtils.installApk(NotesApplication.getAppContext(), apk)
                         }
-                        update_dialog?.showInstallReady()
+                        update_dialog?.postReadyState()
                     } else {
                         update_dialog?.dismiss()
                     }
@@ -88,7 +89,7 @@ object UpdateChecker {
                     // On failure a visible dialog shows the error and is kept. Otherwise a toast
                     // is shown and the reference is dropped.
                     if (update_dialog?.isShowing == true)
-                        update_dialog?.showDownloadFailed()
+                        update_dialog?.postFailState()
                     else {
                         ShareToastHelper.showToast(R.string.update_fail, 1)
                         update_dialog = null
@@ -129,7 +130,7 @@ object UpdateChecker {
                 // Days converted to milliseconds. For example, 4 days gives 345,600,000 ms.
                 val timespan: Long = 86400 * 1000L * hintDelayDays
                 if (curTime - lastHintTime >= timespan
-                    && OooO00o.OooOo(NotesApplication.getAppContext())
+                    && NetworkUtils2.isWifiAvailable(NotesApplication.getAppContext())
                 ) {
                     // Successive waits between prompts for one version run 0, 1, 2, 4, 8, 16, 16
                     // days.

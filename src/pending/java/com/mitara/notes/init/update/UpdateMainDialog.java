@@ -16,9 +16,10 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import com.bytedance.common.utility.OooO00o;
+import com.bytedance.common.utility.NetworkUtils2;
 import com.mitara.notes.NotesApplication;
 import com.mitara.notes.base.R;
+import com.ss.android.ugc.aweme.framework.services.ServiceManager;
 import com.ss.android.update.IUpdateMainDialog;
 import com.ss.android.update.UpdateFileProviderUtils;
 import com.ss.android.update.UpdateHelper;
@@ -28,8 +29,7 @@ import java.io.File;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import unnamed.ToastHelper;
-import unnamed.ServiceLocator;
+import unnamed.CustomToast;
 
 /**
  * Update prompt with four states. Idle offers a download, downloading shows progress, ready offers
@@ -38,7 +38,7 @@ import unnamed.ServiceLocator;
 public class UpdateMainDialog extends Dialog implements IUpdateMainDialog, View.OnClickListener {
 
     private final Activity activity;
-    private final UpdateService updateService = ServiceLocator.getService(UpdateService.class);
+    private final UpdateService updateService = ServiceManager.get().getService(UpdateService.class);
     private UpdateHelper updateHelper;
 
     private TextView titleText;
@@ -200,8 +200,8 @@ public class UpdateMainDialog extends Dialog implements IUpdateMainDialog, View.
             updateHelper.installApk(activity, updateFile);
         } else {
             //开始下载
-            if (!OooO00o.OooOo0(activity)) { // 无网络连接
-                ToastHelper.makeText(activity, R.string.update_btn_network_error, 1).show();
+            if (!NetworkUtils2.isNetworkAvailable(activity)) { // 无网络连接
+                CustomToast.makeText(activity, R.string.update_btn_network_error, 1).show();
                 return;
             }
             updateHelper.startDownload();
@@ -258,7 +258,7 @@ public class UpdateMainDialog extends Dialog implements IUpdateMainDialog, View.
     void installReadyApk() {
         if (!updateHelper.isRealCurrentVersionOut()) {
             // 本次版本已更新，不需要再安装了
-            ToastHelper.makeText(activity, R.string.update_btn_no_update, 1).show();
+            CustomToast.makeText(activity, R.string.update_btn_no_update, 1).show();
             return;
         }
         updateHelper.cancelNotifyAvai();
@@ -307,8 +307,8 @@ public class UpdateMainDialog extends Dialog implements IUpdateMainDialog, View.
 
             // If this check fails, only the network toast is shown. The click is not reported and
             // the state is unchanged.
-            if (!OooO00o.OooOo0(getContext())) {
-                ToastHelper.makeText(activity, R.string.update_btn_network_error, 1).show();
+            if (!NetworkUtils2.isNetworkAvailable(getContext())) {
+                CustomToast.makeText(activity, R.string.update_btn_network_error, 1).show();
                 return;
             }
 

@@ -20,6 +20,7 @@ public class ServiceManager {
             {"com.bytedance.upc.IUpcBusinessService", "com.bytedance.upc.common.CommonBusinessService"},
             {"com.bytedance.timon_monitor_api.IMonitorBusinessService", "com.bytedance.timon_monitor_impl.MonitorBusinessServiceImpl"},
             {"com.bytedance.timonbase.ITMBusinessService", "com.bytedance.timon_monitor_impl.MonitorBusinessServiceImpl"},
+            {"com.ss.android.update.UpdateService", "com.ss.android.update.UpdateServiceImpl"},
     };
 
     private final Map<String, Object> instances = new HashMap<>();
