@@ -18,6 +18,7 @@ import android.widget.Toast;
 import androidx.annotation.Nullable;
 
 import com.bd.ai.NavHandler;
+import com.draberen.applogdeviceid.AppLogHelper;
 import com.mitara.notes.base.R;
 import com.mitara.notes.utils.GrantUtils;
 import com.mitara.notes.utils.NotesUtil;
@@ -221,7 +222,7 @@ public class ShareDialogHelper implements GrantUtils.GrantListener  {
             showProgress();
             shareLoader.start(note.getId(), isMarkdown, new WebPageSharePreviewLoader.LoadCallback() {
                 @Override
-                public void onLoaded(WebPageShare.WebpageShareData data) {
+                public void onLoaded(WebpageShareHelper.WebpageShareData data) {
 
                     dismissProgress();
                     Intent intent;
@@ -248,7 +249,7 @@ public class ShareDialogHelper implements GrantUtils.GrantListener  {
                 }
 
                 @Override
-                public void onImagesFound(WebPageShare.WebpageShareData data) {
+                public void onImagesFound(WebpageShareHelper.WebpageShareData data) {
                     //NOOP
                 }
             });
