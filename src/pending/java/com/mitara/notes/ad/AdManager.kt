@@ -42,7 +42,7 @@ class AdManager(private val notesActivity: NotesActivity, private val viewModel:
         if (context is NotesActivity) {
             // Only a NotesActivity context can open the deeplink. With any other context the click
             // just dismisses the card.
-            context.handlePushIntent(Intent("android.intent.action.VIEW", Uri.parse(operation.deeplink)))
+            context.tryHandleSpecialIntent(Intent("android.intent.action.VIEW", Uri.parse(operation.deeplink)))
         }
         recommendDialog.dismiss()
     }
