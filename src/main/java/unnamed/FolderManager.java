@@ -10,6 +10,17 @@ import java.util.List;
  */
 public interface FolderManager {
     interface FolderCallback {
+        /** Stands in for a caller that gave no callback: results are dropped. */
+        FolderCallback DEFAULT = new FolderCallback() {
+            @Override
+            public void onSuccess(Bundle result) {
+            }
+
+            @Override
+            public void onError(int errorCode) {
+            }
+        };
+
         void onSuccess(Bundle result);
 
         void onError(int errorCode);

@@ -85,7 +85,7 @@ public class NotesFolderManager implements FolderManager {
                         }
                         return false;
                     }};
-                this.dataSource.query(NotesProvider.notesFoldersUri, new String[]{"title"}, "deleted != 1", null, null, cursorCallback);
+                this.dataSource.queryCursorAsync(NotesProvider.notesFoldersUri, new String[]{"title"}, "deleted != 1", null, null, cursorCallback);
                 // Returns so the empty-name error below is reported only when no query is issued.
                 return;
             }
@@ -104,12 +104,12 @@ public class NotesFolderManager implements FolderManager {
             callback.onError(R.string.folder_name_null_reinput);
         } else {
             final FolderCallback finalCallback = callback;
-            this.dataSource.queryFoldersByTitle(name, new CursorCallback() {
+            this.dataSource.queryFoldersByTitleAsync(name, new CursorCallback() {
                 @Override
                 public boolean onQueryComplete(Cursor cursor) {
                     // Renaming a folder to its own current title is reported as a duplicate.
                     if (isNameUnique(cursor, name)) {
-                        NotesFolderManager.this.dataSource.renameFolder(folderId, name, new CompletionCallback(){
+                        NotesFolderManager.this.dataSource.renameNote(folderId, name, new CompletionCallback(){
                                     @Override
                                     public void onComplete(int result) {
                                         // The result code is ignored; success is reported
@@ -154,10 +154,10 @@ public class NotesFolderManager implements FolderManager {
             };
             // Folders with no notes are deleted directly, without querying their notes.
             if (folder.getNoteCount() == 0) {
-                dataSource.deleteFolder(folder.getFolderId(),completion);
+                dataSource.softDeleteById(folder.getFolderId(),completion);
             }
             else {
-                dataSource.queryFolderNotes(folder.getFolderId(), new CursorCallback(){
+                dataSource.queryFolderNotesAsync(folder.getFolderId(), new CursorCallback(){
                     @Override
                     public boolean onQueryComplete(Cursor cursor) {
                         if (cursor != null && cursor.moveToFirst()) {
@@ -166,15 +166,15 @@ public class NotesFolderManager implements FolderManager {
                                 if (deleteChildren ){
                                     // Note deletes and updates take null callbacks, so the folder
                                     // delete below does not wait for them.
-                                    NotesFolderManager.this.dataSource.deleteNote(id, null);
+                                    NotesFolderManager.this.dataSource.softDeleteNote(id, null);
                                 } else {
-                                    NotesFolderManager.this.dataSource.updateNote(id, 1, null);
+                                    NotesFolderManager.this.dataSource.moveNoteToFolder(id, 1, null);
                                 }
                             } while (cursor.moveToNext());
                         }
                         // Runs even when the cursor is null or empty, so the folder is always
                         // deleted.
-                        dataSource.deleteFolder(folder.getFolderId(), completion);
+                        dataSource.softDeleteById(folder.getFolderId(), completion);
                         return false;
                     }
                 });
