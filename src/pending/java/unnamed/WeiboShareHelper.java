@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.text.TextUtils;
 
+import com.draberen.applogdeviceid.AppLogHelper;
 import com.google.gson.Gson;
 import com.sina.weibo.sdk.auth.AuthInfo;
 import com.sina.weibo.sdk.auth.Oauth2AccessToken;
@@ -172,9 +173,9 @@ public class WeiboShareHelper implements ShareService {
         if (content == null) {
             return;
         }
-        Analytics2.onEvent("share_note_purpose", "dest", 1);
+        AppLogHelper.reportEvent("share_note_purpose", "dest", 1);
         currentShareContent = content;
-        WeiboShareRequest shareRequest = new WeiboShareRequest(this.appContext, "YOUR_WEIBO_APP_KEY", this.accessToken);
+        StatusUpdateRequest shareRequest = new StatusUpdateRequest(this.appContext, "YOUR_WEIBO_APP_KEY", this.accessToken);
         if (content.getBitmaps().size() < 1) {
             shareTextOnly(content, callback, shareRequest);
         } else {
@@ -182,11 +183,11 @@ public class WeiboShareHelper implements ShareService {
         }
     }
 
-    private void shareTextOnly(ShareManager.ShareContent shareContent, final ShareManager.ShareCallback callback, WeiboShareRequest shareRequest) {
+    private void shareTextOnly(ShareManager.ShareContent shareContent, final ShareManager.ShareCallback callback, StatusUpdateRequest shareRequest) {
     }
 
 
-    private void shareWithImages(ShareManager.ShareContent shareContent, final ShareManager.ShareCallback callback, WeiboShareRequest shareRequest) {
+    private void shareWithImages(ShareManager.ShareContent shareContent, final ShareManager.ShareCallback callback, StatusUpdateRequest shareRequest) {
         StatusUpdateRequest request = new StatusUpdateRequest(this.appContext, "YOUR_WEIBO_APP_KEY", this.accessToken);
         // Only the first entry of getImagePaths is posted. This branch is chosen by bitmap count,
         // so the image path list must not be empty here.
@@ -205,7 +206,7 @@ public class WeiboShareHelper implements ShareService {
          * exception goes to the caller.
          */
         @Override
-        public void onFailure(SimpleMessageException e) {
+        public void onError(SimpleMessageException e) {
             String msg = e.getMessage();
             NotesLog.printMessage("Share_onWeiboException : " + msg);
             try {
