@@ -60,12 +60,12 @@ object AppSettingsReader {
         return mapNotEmpty?.get("survey_banner_url") ?: ""
     }
 
-    fun getAdConfig(): AdConfig? {
+    fun getAdConfig(): LaunchAdConfig? {
         val settings = SettingsLocator.obtain(NotesRemoteSettings::class.java)
         // The settings are obtained outside the try, so only an exception from parsing maps to
         // null.
         return try {
-            gson.fromJson<AdConfig?>(
+            gson.fromJson<LaunchAdConfig?>(
                 settings.adConfig(),
                 AdConfigTypeToken().type
             )

@@ -255,13 +255,13 @@ class SplashAdManager @Inject constructor(
             return
         }
 
-        val cfg = AppSettingsReader.adConfig
+        val cfg = AppSettingsReader.getAdConfig()
         if (cfg == null) {
             NoteLog.logInfoTag(TAG, "skip showSplashAd adCfg is null")
             return
         }
 
-        showSplashAdAsync(current, launchType, cfg.loadTimeout)
+        showSplashAdAsync(current, launchType, cfg.splashTimeout)
     }
 
     companion object {

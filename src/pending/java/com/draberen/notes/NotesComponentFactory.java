@@ -7,6 +7,7 @@ import android.view.View;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.SavedStateHandle;
+import androidx.lifecycle.ViewModel;
 
 import com.bd.librag.ImportKnbActivity;
 import com.bd.librag.ImportKnbViewModel;
@@ -65,6 +66,9 @@ import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 import dagger.hilt.android.internal.modules.ApplicationContextModule;
 import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory;
 import dagger.internal.DaggerGenerated;
+import dagger.internal.DoubleCheck;
+import dagger.internal.MapBuilder;
+import dagger.internal.SetBuilder;
 
 import java.util.Collections;
 import java.util.Map;
@@ -72,14 +76,18 @@ import java.util.Set;
 
 import javax.inject.Provider;
 
+import com.bd.librag.ImportKnbViewModel_HiltModules$KeyModule;
+import com.bd.librag.KnowledgeViewModel_HiltModules$KeyModule;
+
 import unnamed.KnbSourceIdBinder;
+import unnamed.KnowledgeListViewModelKey;
+import unnamed.RAGRefViewModelKeys;
+import unnamed.ViewModelKeyProvider;
 import unnamed.RagStatusRepository;
 import unnamed.NoteDao;
 import unnamed.HomeViewModelKeyFactory;
-import unnamed.RagRefKeyProvider;
 import unnamed.PlazaListViewModelKeyModule;
 import unnamed.AccountState;
-import unnamed.Factory2;
 import unnamed.NoteRepository;
 import unnamed.NoteFileHelper;
 import unnamed.ChangeStream;
@@ -94,7 +102,6 @@ import unnamed.KBControllerFragment_MembersInjector;
 import unnamed.KnbSyncRepository;
 import unnamed.NoteFolderChanges;
 import unnamed.ViewModelKeyFactory;
-import unnamed.KBControllerKeyProvider;
 import unnamed.ImportListFragmentInjector;
 import unnamed.KnbSyncTask;
 import unnamed.KnbDocRepository;
@@ -103,13 +110,11 @@ import unnamed.RagServiceHolder;
 import unnamed.AccountInitEvent;
 import unnamed.AppScope;
 import unnamed.ImportListKeys;
-import unnamed.LazyProvider;
 import unnamed.AccountStateFlowFactory;
 import unnamed.NoteMetaLoader;
 import unnamed.KnbRemoteService;
 import unnamed.SnoteRepository;
 import unnamed.HiltViewModelKeySet;
-import unnamed.ProviderMapBuilder;
 import unnamed.RagKnbRepository;
 import unnamed.QuizViewModelKeyProvider;
 import unnamed.ViewModelKeySet;
@@ -120,9 +125,7 @@ import unnamed.KnowledgeFragmentInjector;
 import unnamed.NoteChangesFactory;
 import unnamed.NotesProviderManagerFactory;
 import unnamed.RagKbViewModelKeys;
-import unnamed.KnowledgeKeyProvider;
 import unnamed.AccountInitFactory;
-import unnamed.KeySetBuilder;
 import unnamed.DownloadBridge;
 import unnamed.ChannelFactory;
 import unnamed.KnbDocStore;
@@ -130,14 +133,13 @@ import unnamed.MainScopeProvider;
 import unnamed.Preconditions3;
 import unnamed.KnbInfoRepositoryImpl;
 import unnamed.KnbSyncServiceImpl;
-import unnamed.RagQuizKeyProvider;
 import unnamed.RagShare;
 import unnamed.StateFlow2;
 import unnamed.KnbGridBinder;
 import unnamed.KnowledgeListFragmentInjector;
 import unnamed.KnbSyncStatusRepository;
 import unnamed.SplashAdUseCase;
-import unnamed.CloseableViewModel;
+
 import unnamed.KnbSnoteDaoProvider;
 import unnamed.RagShareFactory;
 import unnamed.RagServiceProvider;
@@ -145,7 +147,6 @@ import unnamed.KnbSnoteSyncViewModelKeyProvider;
 import unnamed.SplashAdManager;
 import unnamed.RecordFragmentInjector;
 import unnamed.RagDatabaseProvider;
-import unnamed.RagRecordKeyProvider;
 
 @DaggerGenerated
 public final class NotesComponentFactory {
@@ -391,14 +392,14 @@ public final class NotesComponentFactory {
          */
         private final SingletonComponentImpl self = this;
         private final NoteModule noteModule;
-        private Factory2<NoteRepository> dataSourceProvider;
-        private Factory2<RAGRecordDatabase> ragRecordDatabaseProvider;
-        private Factory2<ChannelProvider> channelProvider;
-        private Factory2<SplashAdManager> insertSplashAdControllerProvider;
-        private Factory2<AppScope> globalScopeProvider;
-        private Factory2<Provider3<AccountInitEvent>> accountInitProvider;
-        private Factory2<com.mitara.notes.data.NotesDataManager> notesDataProvider;
-        private Factory2<RagShare> ragShareProvider;
+        private Provider<NoteRepository> dataSourceProvider;
+        private Provider<RAGRecordDatabase> ragRecordDatabaseProvider;
+        private Provider<ChannelProvider> channelProvider;
+        private Provider<SplashAdManager> insertSplashAdControllerProvider;
+        private Provider<AppScope> globalScopeProvider;
+        private Provider<Provider3<AccountInitEvent>> accountInitProvider;
+        private Provider<com.mitara.notes.data.NotesDataManager> notesDataProvider;
+        private Provider<RagShare> ragShareProvider;
 
         private SingletonComponentImpl(ApplicationContextModule applicationContextModuleParam, NoteModule noteModuleParam) {
             this.applicationContextModule = applicationContextModuleParam;
@@ -413,23 +414,23 @@ public final class NotesComponentFactory {
             // to T is unchecked and a mismatch only shows up as a ClassCastException where the
             // value is used. Creating the switching providers builds nothing; construction waits
             // until get().
-            this.dataSourceProvider = LazyProvider.<NoteRepository>provider(new SingletonSwitchingProvider(self, 0));
+            this.dataSourceProvider = DoubleCheck.provider(new SingletonSwitchingProvider(self, 0));
 
-            this.ragRecordDatabaseProvider = LazyProvider.<RAGRecordDatabase>provider(new SingletonSwitchingProvider(self, 1));
+            this.ragRecordDatabaseProvider = DoubleCheck.provider(new SingletonSwitchingProvider(self, 1));
 
-            this.channelProvider = LazyProvider.<ChannelProvider>provider(new SingletonSwitchingProvider(self, 2));
+            this.channelProvider = DoubleCheck.provider(new SingletonSwitchingProvider(self, 2));
 
-            this.insertSplashAdControllerProvider = LazyProvider.<SplashAdManager>provider(
+            this.insertSplashAdControllerProvider = DoubleCheck.provider(
                     new SingletonSwitchingProvider(self, 3));
 
-            this.globalScopeProvider = LazyProvider.<AppScope>provider(new SingletonSwitchingProvider(self, 4));
+            this.globalScopeProvider = DoubleCheck.provider(new SingletonSwitchingProvider(self, 4));
 
-            this.accountInitProvider = LazyProvider.<Provider3<AccountInitEvent>>provider(new SingletonSwitchingProvider(self, 5));
+            this.accountInitProvider = DoubleCheck.provider(new SingletonSwitchingProvider(self, 5));
 
-            this.notesDataProvider = LazyProvider.<com.mitara.notes.data.NotesDataManager>provider(
+            this.notesDataProvider = DoubleCheck.provider(
                     new SingletonSwitchingProvider(self, 6));
 
-            this.ragShareProvider = LazyProvider.<RagShare>provider(new SingletonSwitchingProvider(self, 7));
+            this.ragShareProvider = DoubleCheck.provider(new SingletonSwitchingProvider(self, 7));
 
         }
 
@@ -589,7 +590,7 @@ public final class NotesComponentFactory {
 
         // Creates the singleton binding selected by id.
         private static final class SingletonSwitchingProvider<T>
-                implements Factory2<T> {
+                implements Provider<T> {
             private final SingletonComponentImpl singletonImpl;
 
             private final int id;
@@ -653,7 +654,7 @@ public final class NotesComponentFactory {
         private final SingletonComponentImpl singletonImpl;
         private final ActivityRetainedComponentImpl self = this;
 
-        private Factory2<ActivityRetainedLifecycle> activityRetainedLifecycleProvider;
+        private Provider<ActivityRetainedLifecycle> activityRetainedLifecycleProvider;
 
         private ActivityRetainedComponentImpl(SingletonComponentImpl singletonImpl, SavedStateHandleHolder savedStateHandleHolderParam) {
             this.singletonImpl = singletonImpl;
@@ -662,7 +663,7 @@ public final class NotesComponentFactory {
 
         @SuppressWarnings("unchecked")
         private void initialize(final SavedStateHandleHolder savedStateHandleHolderParam) {
-            this.activityRetainedLifecycleProvider = LazyProvider.<ActivityRetainedLifecycle>provider(new ActivityRetainedSwitchingProvider(this.singletonImpl, self, 0));
+            this.activityRetainedLifecycleProvider = DoubleCheck.provider(new ActivityRetainedSwitchingProvider(this.singletonImpl, self, 0));
         }
 
         @Override
@@ -678,7 +679,7 @@ public final class NotesComponentFactory {
         /**
          * Same id-switching scheme as the singleton provider, but with a single binding.
          */
-        private static final class ActivityRetainedSwitchingProvider<T> implements Factory2<T> {
+        private static final class ActivityRetainedSwitchingProvider<T> implements Provider<T> {
             private final int id;
 
             private final SingletonComponentImpl singletonImpl;
@@ -757,14 +758,14 @@ public final class NotesComponentFactory {
             // case in ViewModelSwitchingProvider.get(), a map entry under its class name, and a
             // key here. Both capacities must then be raised. The set is rebuilt on every call,
             // including each call to getHiltInternalFactoryFactory().
-            return KeySetBuilder.<String>newSetBuilder(16)
+            return SetBuilder.<String>newSetBuilder(16)
                     .add(ViewModelKeyFactory.provideKey())
-                    .add(KnowledgeKeyProvider.provideKey())
+                    .add(ImportKnbViewModel_HiltModules$KeyModule.provide())
                     .add(ImportListKeys.provideKey())
-                    .add(KBControllerKeyProvider.provideKey())
+                    .add(ViewModelKeyProvider.provideViewModelKey())
                     .add(KnbSnoteSyncViewModelKeyProvider.getKey())
-                    .add(RagRecordKeyProvider.provideKey())
-                    .add(RagRefKeyProvider.provideKey())
+                    .add(KnowledgeListViewModelKey.provideKey())
+                    .add(KnowledgeViewModel_HiltModules$KeyModule.provide())
                     .add(PlazaListViewModelKeyModule.plazaListViewModelKey())
                     .add(PreviewViewModelKeySet.provideKey())
                     .add(QuizViewModelKeyProvider.getViewModelKey())
@@ -772,7 +773,7 @@ public final class NotesComponentFactory {
                     .add(RagKbInfoEditKeyFactory.provideKey())
                     .add(RagKbViewModelKeys.provideKeys())
                     .add(ViewModelKeySet.provideKeySetName())
-                    .add(RagQuizKeyProvider.provideKey())
+                    .add(RAGRefViewModelKeys.provide())
                     .add(HiltViewModelKeySet.provideKey())
                     .build();
         }
@@ -997,22 +998,22 @@ public final class NotesComponentFactory {
         private final ActivityRetainedComponentImpl activityRetainedImpl;
         private final ViewModelComponentImpl self = this;
         private final SavedStateHandle savedStateHandle;
-        private Factory2<KnbSnoteSyncViewModel> knbSnoteSyncViewModelProvider;
-        private Factory2<ImportKnbViewModel> importKnbViewModelProvider;
-        private Factory2<EditShortcutsViewModel> editShortcutsViewModelProvider;
-        private Factory2<ImportListViewModel> importListViewModelProvider;
-        private Factory2<KBControllerViewModel> kbControllerViewModelProvider;
-        private Factory2<KnowledgeListViewModel> knowledgeListViewModelProvider;
-        private Factory2<KnowledgeViewModel> knowledgeViewModelProvider;
-        private Factory2<PlazaListViewModel> plazaListViewModelProvider;
-        private Factory2<QuizViewModel> quizViewModelProvider;
-        private Factory2<PreviewViewModel> previewViewModelProvider;
-        private Factory2<RAGHomeViewModel> ragHomeViewModelProvider;
-        private Factory2<RAGKBInfoEditViewModel> ragKbInfoEditViewModelProvider;
-        private Factory2<RAGRecordViewModel> ragRecordViewModelProvider;
-        private Factory2<RAGKBInfoViewModel> ragKbInfoViewModelProvider;
-        private Factory2<RAGRefViewModel> ragRefViewModelProvider;
-        private Factory2<RagQuizViewModel> ragQuizViewModelProvider;
+        private Provider<KnbSnoteSyncViewModel> knbSnoteSyncViewModelProvider;
+        private Provider<ImportKnbViewModel> importKnbViewModelProvider;
+        private Provider<EditShortcutsViewModel> editShortcutsViewModelProvider;
+        private Provider<ImportListViewModel> importListViewModelProvider;
+        private Provider<KBControllerViewModel> kbControllerViewModelProvider;
+        private Provider<KnowledgeListViewModel> knowledgeListViewModelProvider;
+        private Provider<KnowledgeViewModel> knowledgeViewModelProvider;
+        private Provider<PlazaListViewModel> plazaListViewModelProvider;
+        private Provider<QuizViewModel> quizViewModelProvider;
+        private Provider<PreviewViewModel> previewViewModelProvider;
+        private Provider<RAGHomeViewModel> ragHomeViewModelProvider;
+        private Provider<RAGKBInfoEditViewModel> ragKbInfoEditViewModelProvider;
+        private Provider<RAGRecordViewModel> ragRecordViewModelProvider;
+        private Provider<RAGKBInfoViewModel> ragKbInfoViewModelProvider;
+        private Provider<RAGRefViewModel> ragRefViewModelProvider;
+        private Provider<RagQuizViewModel> ragQuizViewModelProvider;
 
         private ViewModelComponentImpl(SingletonComponentImpl singletonImpl, ActivityRetainedComponentImpl activityRetainedImpl, SavedStateHandle savedStateHandleParam, ViewModelLifecycle viewModelLifecycleParam) {
             this.singletonImpl = singletonImpl;
@@ -1073,13 +1074,13 @@ public final class NotesComponentFactory {
         }
 
         @Override
-        public Map<String, Provider<CloseableViewModel>> getHiltViewModelMap() {
+        public Map<String, Provider<ViewModel>> getHiltViewModelMap() {
             // The keys are fully qualified class names, 16 in all. That count matches the builder
             // capacity, the 16 ViewModelSwitchingProvider ids and the 16 keys in
             // ActivityComponentImpl.getViewModelKeys(). The raw Provider casts drop the element
             // type, so an entry wired to the wrong provider still compiles and hands back the
             // wrong view model for that key.
-            return ProviderMapBuilder.<String, Provider<CloseableViewModel>>newMapBuilder(16).put("com.bd.librag.shortcut.EditShortcutsViewModel", (Provider) this.editShortcutsViewModelProvider).put("com.bd.librag.ImportKnbViewModel", (Provider) this.importKnbViewModelProvider).put("com.bd.librag.ImportListViewModel", (Provider) this.importListViewModelProvider).put("com.bd.librag.KBControllerViewModel", (Provider) this.kbControllerViewModelProvider).put("com.bd.librag.KnbSnoteSyncViewModel", (Provider) this.knbSnoteSyncViewModelProvider).put("com.bd.librag.KnowledgeListViewModel", (Provider) this.knowledgeListViewModelProvider).put("com.bd.librag.KnowledgeViewModel", (Provider) this.knowledgeViewModelProvider).put("com.bd.librag.PlazaListViewModel", (Provider) this.plazaListViewModelProvider).put("com.mitara.notes.PreviewViewModel", (Provider) this.previewViewModelProvider).put("com.bd.librag.QuizViewModel", (Provider) this.quizViewModelProvider).put("com.bd.librag.RAGHomeViewModel", (Provider) this.ragHomeViewModelProvider).put("com.bd.librag.RAGKBInfoEditViewModel", (Provider) this.ragKbInfoEditViewModelProvider).put("com.bd.librag.RAGKBInfoViewModel", (Provider) this.ragKbInfoViewModelProvider).put("com.bd.librag.RAGRecordViewModel", (Provider) this.ragRecordViewModelProvider).put("com.bd.librag.RAGRefViewModel", (Provider) this.ragRefViewModelProvider).put("com.bd.librag.chat.RagQuizViewModel", (Provider) this.ragQuizViewModelProvider).build();
+            return MapBuilder.<String, Provider<ViewModel>>newMapBuilder(16).put("com.bd.librag.shortcut.EditShortcutsViewModel", (Provider) this.editShortcutsViewModelProvider).put("com.bd.librag.ImportKnbViewModel", (Provider) this.importKnbViewModelProvider).put("com.bd.librag.ImportListViewModel", (Provider) this.importListViewModelProvider).put("com.bd.librag.KBControllerViewModel", (Provider) this.kbControllerViewModelProvider).put("com.bd.librag.KnbSnoteSyncViewModel", (Provider) this.knbSnoteSyncViewModelProvider).put("com.bd.librag.KnowledgeListViewModel", (Provider) this.knowledgeListViewModelProvider).put("com.bd.librag.KnowledgeViewModel", (Provider) this.knowledgeViewModelProvider).put("com.bd.librag.PlazaListViewModel", (Provider) this.plazaListViewModelProvider).put("com.mitara.notes.PreviewViewModel", (Provider) this.previewViewModelProvider).put("com.bd.librag.QuizViewModel", (Provider) this.quizViewModelProvider).put("com.bd.librag.RAGHomeViewModel", (Provider) this.ragHomeViewModelProvider).put("com.bd.librag.RAGKBInfoEditViewModel", (Provider) this.ragKbInfoEditViewModelProvider).put("com.bd.librag.RAGKBInfoViewModel", (Provider) this.ragKbInfoViewModelProvider).put("com.bd.librag.RAGRecordViewModel", (Provider) this.ragRecordViewModelProvider).put("com.bd.librag.RAGRefViewModel", (Provider) this.ragRefViewModelProvider).put("com.bd.librag.chat.RagQuizViewModel", (Provider) this.ragQuizViewModelProvider).build();
         }
 
         private RagKnbRepository createRagKnbRepository() {
@@ -1104,7 +1105,7 @@ public final class NotesComponentFactory {
          * Builds one view model type per id. Each provider field in ViewModelComponentImpl holds
          * one instance of this class.
          */
-        private static final class ViewModelSwitchingProvider<T> implements Factory2<T> {
+        private static final class ViewModelSwitchingProvider<T> implements Provider<T> {
             private final SingletonComponentImpl singletonImpl;
             private final ActivityRetainedComponentImpl activityRetainedImpl;
             private final ViewModelComponentImpl viewModelImpl;

@@ -4,14 +4,14 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runInterruptible
 import kotlinx.coroutines.withContext
 import unnamed.ApiErrorException
-import unnamed.CloseableViewModel
+import androidx.lifecycle.ViewModel
 import unnamed.RetrofitUtils
 import unnamed.ServerTimeData
 import unnamed.ServerTimeResponse
 import unnamed.TraceIdExtractor
 import unnamed.VipManager
 
-class ServerTimeViewModel : CloseableViewModel() {
+class ServerTimeViewModel : ViewModel() {
     private val serverApi: NoteServerApi =
         RetrofitUtils.createServiceForUrl(NoteServerApi.baseUrl(), NoteServerApi::class.java)
 

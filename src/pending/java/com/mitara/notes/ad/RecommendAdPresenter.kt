@@ -9,7 +9,7 @@ import androidx.lifecycle.lifecycleScope
 import com.mitara.notes.NotesActivity
 import com.mitara.notes.utils.NotesUtil
 import kotlinx.coroutines.flow.collectLatest
-import unnamed.AdState
+import unnamed.AdViewModel.AdState
 import unnamed.AdViewModel
 import unnamed.AiEventReporter
 import unnamed.NotePrefs

@@ -3,13 +3,19 @@ package unnamed;
 import com.bd.librag.QuizViewModel_HiltModules$KeyModule;
 
 import dagger.internal.DaggerGenerated;
+import dagger.internal.Factory;
 import dagger.internal.QualifierMetadata;
 import dagger.internal.ScopeMetadata;
 
 @ScopeMetadata
 @DaggerGenerated
 @QualifierMetadata("dagger.hilt.android.internal.lifecycle.HiltViewModelMap.KeySet")
-public final class QuizViewModelKeyProvider implements Factory2 {
+public final class QuizViewModelKeyProvider implements Factory<String> {
+    @Override
+    public String get() {
+        return getViewModelKey();
+    }
+
     /**
      * Returns the provided key, checked by Preconditions3.requireNonNullProvision. The key comes
      * from QuizViewModel_HiltModules$KeyModule.

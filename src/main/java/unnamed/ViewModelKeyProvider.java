@@ -3,6 +3,7 @@ package unnamed;
 import com.bd.librag.KBControllerViewModel_HiltModules$KeyModule;
 
 import dagger.internal.DaggerGenerated;
+import dagger.internal.Factory;
 import dagger.internal.QualifierMetadata;
 import dagger.internal.ScopeMetadata;
 
@@ -13,7 +14,12 @@ import dagger.internal.ScopeMetadata;
 @DaggerGenerated
 @QualifierMetadata({"dagger.hilt.android.internal.lifecycle.HiltViewModelMap.KeySet"})
 @ScopeMetadata
-public final class ViewModelKeyProvider implements Factory2 {
+public final class ViewModelKeyProvider implements Factory<String> {
+  @Override
+  public String get() {
+    return provideViewModelKey();
+  }
+
   public static String provideViewModelKey() {
     return Preconditions3.requireNonNullProvision(KBControllerViewModel_HiltModules$KeyModule.provide());
   }

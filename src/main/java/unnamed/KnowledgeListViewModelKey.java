@@ -3,6 +3,7 @@ package unnamed;
 import com.bd.librag.KnowledgeListViewModel_HiltModules$KeyModule;
 
 import dagger.internal.DaggerGenerated;
+import dagger.internal.Factory;
 import dagger.internal.QualifierMetadata;
 import dagger.internal.ScopeMetadata;
 
@@ -12,12 +13,17 @@ import dagger.internal.ScopeMetadata;
 @DaggerGenerated
 @QualifierMetadata("dagger.hilt.android.internal.lifecycle.HiltViewModelMap.KeySet")
 @ScopeMetadata
-public final class KnowledgeListViewModelKey implements InstanceFactory {
+public final class KnowledgeListViewModelKey implements Factory<String> {
+  @Override
+  public String get() {
+    return provideKey();
+  }
+
 	/**
-	 * Hilt view-model map key. The module's key goes through KeyUtils.checkNotNull before being
+	 * Hilt view-model map key. The module's key goes through Preconditions3.requireNonNullProvision before being
 	 * returned.
 	 */
 	public static String provideKey() {
-		return KeyUtils.checkNotNull(KnowledgeListViewModel_HiltModules$KeyModule.provide());
+		return Preconditions3.requireNonNullProvision(KnowledgeListViewModel_HiltModules$KeyModule.provide());
 	}
 }

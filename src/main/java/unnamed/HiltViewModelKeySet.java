@@ -3,6 +3,7 @@ package unnamed;
 import com.bd.librag.chat.RagQuizViewModel_HiltModules$KeyModule;
 
 import dagger.internal.DaggerGenerated;
+import dagger.internal.Factory;
 import dagger.internal.QualifierMetadata;
 import dagger.internal.ScopeMetadata;
 
@@ -12,7 +13,12 @@ import dagger.internal.ScopeMetadata;
 @ScopeMetadata
 @QualifierMetadata("dagger.hilt.android.internal.lifecycle.HiltViewModelMap.KeySet")
 @DaggerGenerated
-public final class HiltViewModelKeySet implements Factory2 {
+public final class HiltViewModelKeySet implements Factory<String> {
+  @Override
+  public String get() {
+    return provideKey();
+  }
+
   public static String provideKey() {
     return Preconditions3.requireNonNullProvision(RagQuizViewModel_HiltModules$KeyModule.provide());
   }
