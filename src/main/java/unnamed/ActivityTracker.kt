@@ -36,6 +36,9 @@ object ActivityTracker {
         override fun onActivityPaused(activity: Activity) = Unit
     }
 
+    /** The activity started last and not yet stopped, if any. */
+    fun getTopActivity(): Activity? = startedActivities.lastOrNull()
+
     @JvmStatic
     fun recreateActivities() {
         createdActivities.forEach {

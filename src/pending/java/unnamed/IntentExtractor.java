@@ -24,19 +24,19 @@ public class IntentExtractor {
         final Object msg = origin.obj;
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P && origin.what == 100) {
             try {
-                return (Intent) ReflectUtils.readField(msg, "intent");
+                return (Intent) ReflectUtils.getFieldValue(msg, "intent");
             } catch (IllegalAccessException e) {
                 e.printStackTrace();
             }
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P && origin.what == 159) {
             try {
-                List<Object> activityCallbacks = (List<Object>) ReflectUtils.readField(msg, "mActivityCallbacks");
+                List<Object> activityCallbacks = (List<Object>) ReflectUtils.getFieldValue(msg, "mActivityCallbacks");
                 if (activityCallbacks != null) {
                     // Null items are skipped, and the first callback with a non-null mIntent wins.
                     for (int i = 0; i < activityCallbacks.size(); i++) {
                         final Object clientTransactionItem = activityCallbacks.get(i);
                         if (clientTransactionItem != null) {
-                            final Intent intent = (Intent) ReflectUtils.readField(clientTransactionItem, "mIntent");
+                            final Intent intent = (Intent) ReflectUtils.getFieldValue(clientTransactionItem, "mIntent");
                             if (intent != null) {
                                 return intent;
                             }
@@ -79,16 +79,16 @@ public class IntentExtractor {
     public static Intent findPendingLaunchIntent() {
         try {
             Looper mainLooper = Looper.getMainLooper();
-            MessageQueue messageQueue = (MessageQueue) ReflectUtils.readField(mainLooper, "mQueue");
+            MessageQueue messageQueue = (MessageQueue) ReflectUtils.getFieldValue(mainLooper, "mQueue");
             // MessageQueue guards its list with its own monitor, so holding it keeps enqueues from
             // relinking the list during the walk.
             synchronized (messageQueue) {
-                Message head = (Message) ReflectUtils.readField(messageQueue, "mMessages");
+                Message head = (Message) ReflectUtils.getFieldValue(messageQueue, "mMessages");
                 Message candidate = head;
                 // The head is tested here because the loop below advances before it tests. Only
                 // messages aimed at MainHandlerHelper's handler that also pass its validity check
                 // are considered.
-                if (candidate != null && candidate.getTarget() == MainHandlerHelper.getHandler() && MainHandlerHelper.isValidMessage(candidate)) {
+                if (candidate != null && candidate.getTarget() == ActivityThreadHelper.getActivityThreadHandler() && ActivityThreadHelper.isLifecycleMessage(candidate)) {
                     if (candidate.what == 100 || candidate.what == 159) {
                         Intent intent = extractIntentByWhat(candidate);
                         if (intent != null) return intent;
@@ -99,9 +99,9 @@ public class IntentExtractor {
                 nextField.setAccessible(true);
                 // Walks to the tail and returns the first Intent found, else null.
                 while (candidate != null) {
-                    candidate = (Message) ReflectUtils.readFieldValue(nextField, candidate);
+                    candidate = (Message) ReflectUtils.readField(nextField, candidate);
                     if (candidate == null) break;
-                    if (candidate.getTarget() == MainHandlerHelper.getHandler() && MainHandlerHelper.isValidMessage(candidate)) {
+                    if (candidate.getTarget() == ActivityThreadHelper.getActivityThreadHandler() && ActivityThreadHelper.isLifecycleMessage(candidate)) {
                         if (candidate.what == 100 || candidate.what == 159) {
                             Intent intent = extractIntentByWhat(candidate);
                             if (intent != null) return intent;
@@ -121,20 +121,20 @@ public class IntentExtractor {
     public static Intent findAnyPendingIntent() {
         try {
             Looper mainLooper = Looper.getMainLooper();
-            MessageQueue messageQueue = (MessageQueue) ReflectUtils.readField(mainLooper, "mQueue");
+            MessageQueue messageQueue = (MessageQueue) ReflectUtils.getFieldValue(mainLooper, "mQueue");
             synchronized (messageQueue) {
-                Message head = (Message) ReflectUtils.readField(messageQueue, "mMessages");
+                Message head = (Message) ReflectUtils.getFieldValue(messageQueue, "mMessages");
                 Message cur = head;
-                if (cur != null && cur.getTarget() == MainHandlerHelper.getHandler() && MainHandlerHelper.isValidMessage(cur)) {
+                if (cur != null && cur.getTarget() == ActivityThreadHelper.getActivityThreadHandler() && ActivityThreadHelper.isLifecycleMessage(cur)) {
                     Intent intent = extractIntentByWhat(cur);
                     if (intent != null) return intent;
                 }
                 Field nextField = ReflectUtils.findField(Message.class, "next");
                 nextField.setAccessible(true);
                 while (cur != null) {
-                    cur = (Message) ReflectUtils.readFieldValue(nextField, cur);
+                    cur = (Message) ReflectUtils.readField(nextField, cur);
                     if (cur == null) break;
-                    if (cur.getTarget() == MainHandlerHelper.getHandler() && MainHandlerHelper.isValidMessage(cur)) {
+                    if (cur.getTarget() == ActivityThreadHelper.getActivityThreadHandler() && ActivityThreadHelper.isLifecycleMessage(cur)) {
                         Intent intent = extractIntentByWhat(cur);
                         if (intent != null) return intent;
                     }
@@ -167,7 +167,7 @@ public class IntentExtractor {
         }
         if (!key.isEmpty() && message.obj != null) {
             try {
-                final Intent intent = (Intent) ReflectUtils.readField(message.obj, key);
+                final Intent intent = (Intent) ReflectUtils.getFieldValue(message.obj, key);
                 return intent;
             } catch (Throwable e) {
                 e.printStackTrace();
@@ -190,7 +190,7 @@ public class IntentExtractor {
         }
         if (!key.isEmpty() && message.obj != null) {
             try {
-                final Intent intent = (Intent) ReflectUtils.readField(message.obj, key);
+                final Intent intent = (Intent) ReflectUtils.getFieldValue(message.obj, key);
                 return intent;
             } catch (Throwable e) {
                 e.printStackTrace();

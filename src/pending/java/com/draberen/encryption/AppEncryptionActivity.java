@@ -201,6 +201,11 @@ public class AppEncryptionActivity extends SettingStatusBarActivity implements V
         passwordInput.setText("");
     }
 
+    /** Opened from the settings to set, change or turn off the password, not to unlock the app. */
+    public boolean isSettingMode() {
+        return getIntent().getIntExtra("smartisan.operation.type", 0) != 1;
+    }
+
     private void setupByOperationType() {
         String prompt = null;
         String subPrompt = null;

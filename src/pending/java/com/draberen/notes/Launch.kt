@@ -4,19 +4,18 @@ import android.app.Activity
 import android.app.Application
 import android.content.Intent
 import android.os.SystemClock
-import com.ss.android.common.util.ToolUtils
+import com.ss.android.message.util.ToolUtils
 import dagger.hilt.EntryPoint
 import dagger.hilt.InstallIn
 import dagger.hilt.android.EntryPointAccessors
 import dagger.hilt.components.SingletonComponent
-import unnamed.AccountActivityStack
-import unnamed.ActivityLifecycleAdapter
-import unnamed.AdFreeChecker
+import unnamed.ActivityTracker
+import unnamed.EmptyActivityLifecycleCallbacks
 import unnamed.AiEventReporter
 import unnamed.AppSettingsReader
-import unnamed.EventListener3
 import unnamed.LaunchAdConfig
-import unnamed.LaunchIntentFinder
+import unnamed.IntentExtractor
+import unnamed.LaunchEventListener
 import unnamed.LaunchType
 import unnamed.NoteLog
 import unnamed.ObservedEvent
@@ -24,6 +23,7 @@ import unnamed.SplashAdHolder
 import unnamed.SplashAdManager
 import unnamed.TraceManager
 import unnamed.VipInfoManager
+import unnamed.VipManager
 
 /**
  * 应用冷/温/热启动处理工具，跟踪启动状态、决定启动后是否展示开屏广告并上报启动埋点
@@ -83,7 +83,7 @@ object Launch {
     }
 
     private fun handleLaunchEvent(event: ObservedEvent) {
-        val topActivity = AccountActivityStack.getTopActivity()
+        val topActivity = ActivityTracker.getTopActivity() ?: return
 
         if (event is ObservedEvent.LaunchEvent) {
             val isList = topActivity is NewNotesActivity && topActivity.isInListState()
@@ -91,10 +91,10 @@ object Launch {
             // Hot launches always qualify; warm ones only when the event comes from the list.
             if (isEligibleForLaunchReward(event)) {
                 val vipInfo = VipInfoManager.getVipInfo()
-                if (vipInfo != null && vipInfo.isVip()) {
+                if (vipInfo != null && vipInfo.isVip) {
                     AiEventReporter.reportSkipAds("reward_video")
                 } else if (canShowAppOpenAd(LaunchType.HOT, isList)) {
-                    if (!AdFreeChecker.isAdFree()) {
+                    if (!VipManager.isAdFree()) {
                         // Opens Splash over the current screen with no transition so the ad can be
                         // shown.
                         val intent = Intent(topActivity, Splash::class.java)
@@ -180,7 +180,7 @@ object Launch {
     }
 
     fun handleSplashReturn() {
-        val intent = LaunchIntentFinder.findAnyIntentInQueue()
+        val intent = IntentExtractor.findAnyPendingIntent()
         val className = intent?.getComponent()?.className ?: ""
         val splashClassName = Splash::class.java.name
 
@@ -204,7 +204,7 @@ object Launch {
             return
         }
         application.registerActivityLifecycleCallbacks(ActivityLifecycleTracker())
-        EventListener3.makeListener { event ->
+        LaunchEventListener.makeListener { event ->
             handleLaunchEvent(event)
         }
 
@@ -263,7 +263,7 @@ object Launch {
         }
     }
 
-    private class ActivityLifecycleTracker : ActivityLifecycleAdapter() {
+    private class ActivityLifecycleTracker : EmptyActivityLifecycleCallbacks() {
         override fun onActivityStarted(activity: Activity) {
             super.onActivityStarted(activity)
             addActivityHash(activity)

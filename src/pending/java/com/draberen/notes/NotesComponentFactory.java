@@ -88,27 +88,27 @@ import unnamed.NoteDao;
 import unnamed.HomeViewModelKeyFactory;
 import unnamed.PlazaListViewModelKeyModule;
 import unnamed.AccountState;
+import kotlin.Unit;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.StateFlow;
 import unnamed.NoteRepository;
 import unnamed.NoteFileHelper;
-import unnamed.ChangeStream;
 import unnamed.PreviewViewModelKeySet;
-import unnamed.NoteChanges;
+import unnamed.LocalNoteSourceIdChange;
 import unnamed.KnbFetchRepository;
 import unnamed.LocalSnoteSyncer;
 import unnamed.MediaSaver;
 import unnamed.ChannelProvider;
-import unnamed.Provider3;
 import unnamed.KBControllerFragment_MembersInjector;
 import unnamed.KnbSyncRepository;
-import unnamed.NoteFolderChanges;
+import unnamed.LocalFolderSourceIdChange;
 import unnamed.ViewModelKeyFactory;
 import unnamed.ImportListFragmentInjector;
 import unnamed.KnbSyncTask;
 import unnamed.KnbDocRepository;
 import unnamed.RagKbInfoEditKeyFactory;
 import unnamed.RagServiceHolder;
-import unnamed.AccountInitEvent;
-import unnamed.AppScope;
 import unnamed.ImportListKeys;
 import unnamed.AccountStateFlowFactory;
 import unnamed.NoteMetaLoader;
@@ -120,7 +120,7 @@ import unnamed.QuizViewModelKeyProvider;
 import unnamed.ViewModelKeySet;
 import unnamed.RagDocSourceUpdater;
 import unnamed.NoteFolderChangesFactory;
-import unnamed.VipFragmentFactory;
+import com.draberen.common.sync.di.BuyVipFragmentModule;
 import unnamed.KnowledgeFragmentInjector;
 import unnamed.NoteChangesFactory;
 import unnamed.NotesProviderManagerFactory;
@@ -134,7 +134,6 @@ import unnamed.Preconditions3;
 import unnamed.KnbInfoRepositoryImpl;
 import unnamed.KnbSyncServiceImpl;
 import unnamed.RagShare;
-import unnamed.StateFlow2;
 import unnamed.KnbGridBinder;
 import unnamed.KnowledgeListFragmentInjector;
 import unnamed.KnbSyncStatusRepository;
@@ -396,8 +395,8 @@ public final class NotesComponentFactory {
         private Provider<RAGRecordDatabase> ragRecordDatabaseProvider;
         private Provider<ChannelProvider> channelProvider;
         private Provider<SplashAdManager> insertSplashAdControllerProvider;
-        private Provider<AppScope> globalScopeProvider;
-        private Provider<Provider3<AccountInitEvent>> accountInitProvider;
+        private Provider<CoroutineScope> globalScopeProvider;
+        private Provider<Provider<Unit>> accountInitProvider;
         private Provider<com.mitara.notes.data.NotesDataManager> notesDataProvider;
         private Provider<RagShare> ragShareProvider;
 
@@ -468,7 +467,7 @@ public final class NotesComponentFactory {
         }
 
         @Override
-        public AppScope globalScope() {
+        public CoroutineScope globalScope() {
             return this.globalScopeProvider.get();
         }
 
@@ -482,7 +481,7 @@ public final class NotesComponentFactory {
 
         @Override
         public DialogFragment newBuyVipFragment() {
-            return VipFragmentFactory.provideVipFragment();
+            return BuyVipFragmentModule.INSTANCE.provideBuyVipFragment();
         }
 
         @Override
@@ -504,7 +503,7 @@ public final class NotesComponentFactory {
          * Called anew for every KnbSourceIdBinder, and nothing here keeps the result. It draws on
          * the providers for the global scope and the account-init event.
          */
-        private StateFlow2<AccountState> createAccountStateFlow() {
+        private StateFlow<AccountState> createAccountStateFlow() {
             return AccountStateFlowFactory.provideAccountStateFlow(ApplicationContextModule_ProvideContextFactory.provideContext(this.applicationContextModule), this.globalScopeProvider.get(), this.accountInitProvider.get());
         }
 
@@ -512,12 +511,12 @@ public final class NotesComponentFactory {
          * Takes the same NoteModule, NoteRepository and notes data manager as
          * createNoteFolderChanges; the two differ only in the factory used.
          */
-        private ChangeStream<NoteChanges> createNoteChanges() {
-            return NoteChangesFactory.provideNoteChanges(this.noteModule, this.dataSourceProvider.get(), this.notesDataProvider.get());
+        private Flow<LocalNoteSourceIdChange> createNoteChanges() {
+            return NoteChangesFactory.provideNoteChanges(this.noteModule, (NoteDao) this.dataSourceProvider.get(), this.notesDataProvider.get());
         }
 
-        private ChangeStream<NoteFolderChanges> createNoteFolderChanges() {
-            return NoteFolderChangesFactory.provideNoteFolderChanges(this.noteModule, this.dataSourceProvider.get(), this.notesDataProvider.get());
+        private Flow<LocalFolderSourceIdChange> createNoteFolderChanges() {
+            return NoteFolderChangesFactory.provideNoteFolderChanges(this.noteModule, (NoteDao) this.dataSourceProvider.get(), this.notesDataProvider.get());
         }
 
         private KnbDocStore createKnbDocStore() {

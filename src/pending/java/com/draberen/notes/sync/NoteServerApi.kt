@@ -1,7 +1,7 @@
 package com.draberen.notes.sync
 
 import com.bytedance.retrofit2.http.GET
-import unnamed.ApiResponse
+import com.bd.librag.ApiResponse
 import unnamed.BuildConfig
 import unnamed.Call2
 import unnamed.ServerTime

@@ -3,17 +3,17 @@ package com.draberen.notes.sync
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runInterruptible
 import kotlinx.coroutines.withContext
-import unnamed.ApiErrorException
+import com.bd.librag.ApiResponse
+import unnamed.ApiException
 import androidx.lifecycle.ViewModel
 import unnamed.RetrofitUtils
-import unnamed.ServerTimeData
-import unnamed.ServerTimeResponse
+import unnamed.ServerTime
 import unnamed.TraceIdExtractor
 import unnamed.VipManager
 
 class ServerTimeViewModel : ViewModel() {
     private val serverApi: NoteServerApi =
-        RetrofitUtils.createServiceForUrl(NoteServerApi.baseUrl(), NoteServerApi::class.java)
+        RetrofitUtils.createSsService(NoteServerApi.baseUrl, NoteServerApi::class.java)
 
     fun syncState() {
         VipManager.refreshSyncState()
@@ -39,15 +39,15 @@ class ServerTimeViewModel : ViewModel() {
             if (response == null || !response.isSuccessful) {
                 throw RuntimeException("remove failed, Server error")
             }
-            val responseData = response.body() as ServerTimeResponse?
-            if (responseData == null || responseData.code() != 0) {
-                throw ApiErrorException(
-                    responseData!!.code(),
-                    "fetch server time failed，code：${responseData.code()}, logId: ${TraceIdExtractor.getLogId(response)}, msg: ${responseData.msg()}"
+            val responseData = response.body() as ApiResponse<*>?
+            if (responseData == null || responseData.code != 0) {
+                throw ApiException(
+                    responseData!!.code,
+                    "fetch server time failed，code：${responseData.code}, logId: ${TraceIdExtractor.getLogId(response)}, msg: ${responseData.errmsg}"
                 )
             }
-            val data = responseData.data() as ServerTimeData?
-            VipManager.saveServerTime(data!!.time())
+            val data = responseData.data as ServerTime?
+            VipManager.saveServerTime(data!!.currentTime)
         }
     }
 

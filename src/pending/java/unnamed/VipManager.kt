@@ -1,0 +1,26 @@
+package unnamed
+
+import com.bytedance.keva.Keva
+
+/**
+ * The reward-video ad state: the server time that the ad-free period is measured against (fetched
+ * once per process by ServerTimeViewModel) and the end of the ad-free period a watched reward video
+ * gave, kept in the "vip_info_store" repo. Without a server time nothing counts as ad-free.
+ */
+object VipManager {
+    private val keva: Keva? = Keva.getRepo("vip_info_store")
+    private var serverTime = 0L
+
+    fun saveServerTime(time: Long) {
+        serverTime = time
+    }
+
+    fun isServerTimeValid(): Boolean = serverTime > 0
+
+    /** Forgets the server time, so the next fetch asks the server again. */
+    fun refreshSyncState() {
+        serverTime = 0
+    }
+
+    fun isAdFree(): Boolean = isServerTimeValid() && serverTime < (keva?.getLong("key_ad_free_end_time", 0L) ?: 0L)
+}
