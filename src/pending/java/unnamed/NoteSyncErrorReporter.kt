@@ -13,7 +13,7 @@ class NoteSyncErrorReporter : HttpApi.ErrorListener {
             // Calls on the main thread are dropped, so reporting only runs off the UI thread.
             if (Looper.getMainLooper() == Looper.myLooper()) return
             if (body == null) return
-            val baseUrl = AccountConfig.BASE_URL_SYNC_V2
+            val baseUrl = AccountConfig.SYNC_SERVER_URL
             if (!url.toString().startsWith(baseUrl)) return // 只上报同步 url 的 错误
             // Bodies that do not parse into NoteSyncApiResp are skipped without reporting.
             val resp = runCatching { gson.fromJson(body, NoteSyncApiResp::class.java) }.getOrNull() ?: return

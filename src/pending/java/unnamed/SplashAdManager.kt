@@ -3,6 +3,7 @@ package unnamed
 import android.app.Activity
 import android.content.Context
 import android.util.DisplayMetrics
+import android.view.WindowManager
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStore
 import androidx.lifecycle.ViewModelStoreOwner
@@ -28,7 +29,7 @@ import kotlinx.coroutines.flow.Flow
 class SplashAdManager @Inject constructor(
     @ApplicationContext private val context: Context,
     private val loadSplashAd: SplashAdUseCase,
-    private val showAdContainer: ShowAdContainer
+    private val showAdContainer: SplashAdActivityResolver
 ) : ViewModelStoreOwner {
 
     /**
@@ -48,7 +49,8 @@ class SplashAdManager @Inject constructor(
 
     private fun createViewModelStore(): ViewModelStore = ViewModelStore()
     private fun createSyncViewModel(): ServerTimeViewModel = ViewModelProvider(this)[ServerTimeViewModel::class.java]
-    override fun getViewModelStore(): ViewModelStore = viewModelStoreLazy.value
+    override val viewModelStore: ViewModelStore
+        get() = viewModelStoreLazy.value
 
     private var splashJob: Job? = null
 
@@ -59,10 +61,10 @@ class SplashAdManager @Inject constructor(
         width: Int,
         height: Int,
         timeout: Long
-    ): SplashAd? {
+    ): SplashSession? {
         return try {
             coroutineScope {
-                var splashAd: SplashAd? = null
+                var splashAd: SplashSession? = null
 
                 // When the scope ends with an error (timeout, a load or refresh failure,
                 // cancellation), any ad already loaded is closed here. On success, the caller owns
@@ -81,7 +83,7 @@ class SplashAdManager @Inject constructor(
 
                 try {
                     withTimeout(timeout) {
-                        splashAd = loadSplashAd(width, height).getOrThrow()
+                        splashAd = loadSplashAd.loadSplashAd(width, height).getOrThrow()
                     }
 
                     NoteLog.logInfoTag(TAG, "loadSplashAd success: $splashAd")
@@ -113,7 +115,7 @@ class SplashAdManager @Inject constructor(
                 }
             }
         } catch (e: Exception) {
-            NoteLog.logErrorTagThrowable(TAG, "showSplashAd failed", e)
+            NoteLog.logErrorTag(TAG, "showSplashAd failed", e)
             null
         }
     }
@@ -134,11 +136,11 @@ class SplashAdManager @Inject constructor(
     /**
      * 收集开屏广告事件并上报，跳过广告时结束收集
      */
-    private suspend fun collectSplashEvents(events: Flow<SplashAd.Event>, launchType: LaunchType) {
+    private suspend fun collectSplashEvents(events: Flow<SplashSession.Event>, launchType: LaunchType) {
         try {
             events.collect { event ->
                 when (event) {
-                    SplashAd.Event.Content -> {
+                    SplashSession.Event.OnClick -> {
                         AiEventReporter.reportClickDetail(
                             "splash_ad_content",
                             "splash_ad",
@@ -146,7 +148,7 @@ class SplashAdManager @Inject constructor(
                         )
                     }
 
-                    is SplashAd.Event.Show -> {
+                    SplashSession.Event.OnShow -> {
                         AiEventReporter.reportShowWithExtra(
                             "splash_ad",
                             "splash_ad",
@@ -155,8 +157,8 @@ class SplashAdManager @Inject constructor(
                         )
                     }
 
-                    is SplashAd.Event.Skip -> {
-                        if (event.skipButtonClicked()) {
+                    is SplashSession.Event.OnDismiss -> {
+                        if (event.bySkip) {
                             AiEventReporter.reportClickDetail(
                                 "splash_skip_btn",
                                 "splash_ad",
@@ -177,9 +179,9 @@ class SplashAdManager @Inject constructor(
     private fun shouldShowSplashAd(type: LaunchType, isList: Boolean): Boolean {
         val manager = AdSdkManager
         // The first launch shows no ad. Clearing the flag lets later launches be checked normally.
-        return if (manager.needShowSplashAd()) {
+        return if (manager.isShowDisabled()) {
             NoteLog.logInfoTag(TAG, "Ads will not be shown during the first launch")
-            manager.setNeedShowSplashAd(false)
+            manager.setShowDisabled(false)
             false
         } else {
             Launch.canShowSplashAd(type, isList)
@@ -194,18 +196,18 @@ class SplashAdManager @Inject constructor(
         }
 
         val metrics = DisplayMetrics()
-        WindowManagerUtil.get(context).defaultDisplay.getMetrics(metrics)
+        (context.getSystemService(Context.WINDOW_SERVICE) as WindowManager).defaultDisplay.getMetrics(metrics)
         val width = metrics.widthPixels
         val height = metrics.heightPixels
 
         splashJob = scope.launch {
             NoteLog.logInfoTag(TAG, "showSplashAd job start")
 
-            var splashAd: SplashAd? = null
+            var splashAd: SplashSession? = null
 
             // The ad is closed however the job ends: normally, on cancellation or on failure.
             this.coroutineContext[Job]?.invokeOnCompletion { throwable ->
-                NoteLog.logInfoTag(TAG, "showSplashAd job complete @${splashAd?.describe()}")
+                NoteLog.logInfoTag(TAG, "showSplashAd job complete @${splashAd?.sessionId}")
                 splashAd?.close()
             }
 
@@ -214,16 +216,16 @@ class SplashAdManager @Inject constructor(
             // Events are collected in a child so they are reported while awaiting the container.
             // The finally block cancels the child.
             val eventJob = launch {
-                collectSplashEvents(splashAd!!.events(), launchType)
+                collectSplashEvents(splashAd!!.eventFlow, launchType)
             }
 
             try {
                 NoteLog.logInfoTag(TAG, "showSplashAdContainer")
-                val container = showAdContainer(current)
+                val container = showAdContainer.resolveSplashActivity(current)
                 // Without a container the job ends at once and the ad is closed unshown.
                 if (container != null) {
                     NoteLog.logInfoTag(TAG, "showSplashAdUtilClosed E")
-                    container.awaitClosed(splashAd)
+                    container.showSplashAdUtilClosed(splashAd!!)
                     NoteLog.logInfoTag(TAG, "showSplashAdUtilClosed X")
                 }
             } finally {
@@ -239,7 +241,7 @@ class SplashAdManager @Inject constructor(
      */
     fun showSplashAd(current: Activity, launchType: LaunchType, isList: Boolean) {
         val vipInfo = VipInfoManager.getVipInfo()
-        if (vipInfo != null && vipInfo.isVip()) {
+        if (vipInfo != null && vipInfo.isVip) {
             AiEventReporter.reportSkipAds("vip")
             NoteLog.logInfoTag(TAG, "skip showSplashAd isVip")
             return

@@ -17,6 +17,8 @@ import kotlin.random.Random
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.suspendCancellableCoroutine
+import unnamed.NoteLog.logDebugTag
+import unnamed.NoteLog.logInfoTag
 
 class SplashAdUseCase @Inject constructor(
     @ApplicationContext private val appContext: Context
@@ -54,7 +56,7 @@ class SplashAdUseCase @Inject constructor(
      * Resumes once: with a failure on the first error or a status on the first ready ad. Callbacks
      * that arrive after that are only logged or emitted.
      */
-    suspend fun loadSplashAd(width: Int, height: Int): Result<SplashAdStatus> {
+    suspend fun loadSplashAd(width: Int, height: Int): Result<SplashSession> {
         return suspendCancellableCoroutine { continuation ->
             val tag =
                 System.currentTimeMillis().toString() + "." + Random.nextLong(0, Long.MAX_VALUE)
@@ -74,7 +76,7 @@ class SplashAdUseCase @Inject constructor(
             // Assigned right after construction; the listener only reads it from callbacks
             lateinit var splashAdLoader: SplashAdLoader
             // Keeps only the latest ad event when no collector is ready
-            val statusChannel = MutableSharedFlow<SplashAdStatus.Event>(0, 1, BufferOverflow.DROP_OLDEST)
+            val statusChannel = MutableSharedFlow<SplashSession.Event>(0, 1, BufferOverflow.DROP_OLDEST)
             // Set by onAdSkip and read on close, so Closed tells a user skip apart from a normal
             // close.
             var skipped = false
@@ -88,7 +90,7 @@ class SplashAdUseCase @Inject constructor(
                     override fun onAdError(errorInfo: AdErrorInfo) {
                         logInfoTag("noteAD[splash]", "LoadSplashAdUseCase onAdError @$tag")
                         // Elapsed time is measured from just before the loader was built.
-                        AdTimingReporter.instance.reportRequestError(
+                        AdTimingReporter.reportRequestError(
                             errorInfo.errorType,
                             System.currentTimeMillis() - startTime,
                             errorInfo.code
@@ -112,7 +114,7 @@ class SplashAdUseCase @Inject constructor(
                             "noteAD[splash]",
                             "LoadSplashAdUseCase onAdReady @$tag, ${splashAd.data?.ecpm}, sdkName: $sdkName"
                         )
-                        AdTimingReporter.instance.reportRequestAd(
+                        AdTimingReporter.reportRequestAd(
                             sdkName,
                             System.currentTimeMillis() - startTime
                         )
@@ -122,11 +124,11 @@ class SplashAdUseCase @Inject constructor(
                             splashAd.setInteractionListener(object : InteractionListener {
                                 override fun onAdExposure() {
                                     logInfoTag("noteAD[splash]", "LoadSplashAdUseCase onAdExposure @$tag")
-                                    statusChannel.tryEmit(SplashAdStatus.Event.Exposed)
+                                    statusChannel.tryEmit(SplashSession.Event.OnShow)
                                     // Only an exposure counts as shown; a ready ad that never
                                     // displays leaves this unchanged.
                                     lastShownAt = System.currentTimeMillis()
-                                    AdTimingReporter.instance.reportShowAd(
+                                    AdTimingReporter.reportShowAd(
                                         sdkName,
                                         System.currentTimeMillis() - startTime
                                     )
@@ -136,7 +138,7 @@ class SplashAdUseCase @Inject constructor(
                                     logInfoTag(
                                         "noteAD[splash]", "LoadSplashAdUseCase onAdClicked @$tag"
                                     )
-                                    statusChannel.tryEmit(SplashAdStatus.Event.Clicked)
+                                    statusChannel.tryEmit(SplashSession.Event.OnClick)
                                 }
 
                                 override fun onAdClosed() {
@@ -144,10 +146,10 @@ class SplashAdUseCase @Inject constructor(
                                         "noteAD[splash]",
                                         "LoadSplashAdUseCase onAdClosed @$tag, skipped: $skipped"
                                     )
-                                    statusChannel.tryEmit(SplashAdStatus.Event.Closed(skipped))
+                                    statusChannel.tryEmit(SplashSession.Event.OnDismiss(skipped))
                                 }
                             })
-                            val splashAdStatus = SplashAdStatus(
+                            val splashAdStatus = SplashSession(
                                 tag,
                                 statusChannel,
                                 splashAdLoader,

@@ -38,7 +38,7 @@ class SplashSession(
     fun showIn(
         containerView: ViewGroup
     ) {
-        Logger4.log("noteAD[splash]", "showIn @${sessionId}")
+        NoteLog.logInfoTag("noteAD[splash]", "showIn @${sessionId}")
         ad.showAd(containerView)
     }
 
@@ -46,7 +46,7 @@ class SplashSession(
      * Destroys the loader and detaches the ad's interaction listener.
      */
     override fun close() {
-        Logger4.log("noteAD[splash]", "close @${sessionId}")
+        NoteLog.logInfoTag("noteAD[splash]", "close @${sessionId}")
         // The loader is destroyed first, then the listener is cleared. After close the ad has no
         // interaction listener.
         loader.destroy()

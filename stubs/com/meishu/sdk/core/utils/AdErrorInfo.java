@@ -17,4 +17,9 @@ public class AdErrorInfo {
     public String getMessage() {
         return message;
     }
+
+    /** The kind of failure; the stand-in has only one (no ad). */
+    public int getErrorType() {
+        return 0;
+    }
 }

@@ -1,22 +1,22 @@
 package com.draberen.notes.ad.splash.ui
 
 import android.view.View
-import unnamed.FlowCollector
-import unnamed.SplashAd
-import unnamed.SplashAdException
+import kotlinx.coroutines.flow.FlowCollector
+import unnamed.SplashSession
+import unnamed.SplashSkippedException
 
 /**
- * Ready reveals the extra UI. Error throws so the caller's collection stops. Other states are
+ * Showing reveals the extra UI. Dismissal throws so the caller's collection stops. Clicks are
  * ignored.
  */
-internal class ExtraUiVisibilityCollector(private val activity: InsertSplashAdActivity) : FlowCollector<SplashAd.State> {
-    override suspend fun emit(value: SplashAd.State) {
+internal class ExtraUiVisibilityCollector(private val activity: InsertSplashAdActivity) : FlowCollector<SplashSession.Event> {
+    override suspend fun emit(value: SplashSession.Event) {
         when (value) {
-            SplashAd.State.Ready -> {
-                activity.binding.extraUi.visibility = View.VISIBLE
+            SplashSession.Event.OnShow -> {
+                activity.binding.linearLayout.visibility = View.VISIBLE
             }
-            is SplashAd.State.Error -> {
-                throw SplashAdException()
+            is SplashSession.Event.OnDismiss -> {
+                throw SplashSkippedException()
             }
             else -> {}
         }

@@ -6,11 +6,13 @@ import android.net.Uri
 import android.os.Bundle
 import android.view.View
 import androidx.activity.ComponentActivity
+import androidx.core.view.WindowCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.WindowInsetsControllerCompat
 import com.draberen.notes.Launch
 import com.draberen.notes.NewNotesActivity
 import com.draberen.notes.R
+import com.draberen.notes.databinding.PreloadSplashAdActivityBinding
 import javax.inject.Inject
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.Job
@@ -19,12 +21,10 @@ import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.selects.select
 import unnamed.ActivityAwaiter
 import unnamed.AiEventReporter
-import unnamed.SplashAd
 import unnamed.SplashAdActivityResolver
 import unnamed.SplashAdContainer
-import unnamed.SplashAdException
-import unnamed.ViewBindingLayout
-import unnamed.WindowInsetsHelper2
+import unnamed.SplashSession
+import unnamed.SplashSkippedException
 
 class InsertSplashAdActivity : ComponentActivity(), SplashAdContainer {
     class SplashAdContainerProvider @Inject constructor() :
@@ -40,7 +40,7 @@ class InsertSplashAdActivity : ComponentActivity(), SplashAdContainer {
         }
     }
 
-    override suspend fun showSplashAdUtilClosed(splashAd: SplashAd): Unit = coroutineScope {
+    override suspend fun showSplashAdUtilClosed(splashAd: SplashSession): Unit = coroutineScope {
         val dismissed = CompletableDeferred<Unit>()
         val onDestroyObserver = CompleteOnDestroyObserver(dismissed, this@InsertSplashAdActivity)
         lifecycle.addObserver(onDestroyObserver)
@@ -55,13 +55,13 @@ class InsertSplashAdActivity : ComponentActivity(), SplashAdContainer {
         // the select below returns instead of failing the scope.
         val collectJob = async {
             try {
-                splashAd.state.collect(
+                splashAd.eventFlow.collect(
                     ExtraUiVisibilityCollector(
                         this@InsertSplashAdActivity
                     )
                 )
-            } catch (e: SplashAdException) {
-                // an error state ends the collection
+            } catch (e: SplashSkippedException) {
+                // the ad's dismissal ends the collection
             }
         }
         try {
@@ -69,7 +69,7 @@ class InsertSplashAdActivity : ComponentActivity(), SplashAdContainer {
             // pass so the container has its final size.
             if (binding.root.isLaidOut && !binding.root.isLayoutRequested) {
                 if (!isFinishing) {
-                    splashAd.show(binding.adContainer)
+                    splashAd.showIn(binding.relativeLayout)
                 }
             } else {
                 val root = binding.root
@@ -90,7 +90,7 @@ class InsertSplashAdActivity : ComponentActivity(), SplashAdContainer {
                         // Skipped when skip, VIP or some other path has already finished the
                         // activity.
                         if (!isFinishing) {
-                            splashAd.show(binding.adContainer)
+                            splashAd.showIn(binding.relativeLayout)
                         }
                     }
                 })
@@ -108,7 +108,7 @@ class InsertSplashAdActivity : ComponentActivity(), SplashAdContainer {
         Unit
     }
 
-    internal lateinit var binding: ViewBindingLayout
+    internal lateinit var binding: PreloadSplashAdActivityBinding
         private set
 
     /**
@@ -121,26 +121,26 @@ class InsertSplashAdActivity : ComponentActivity(), SplashAdContainer {
     override fun onCreate(savedInstanceState: Bundle?) {
         val window = window
         // full-screen ad: draw behind the system bars
-        WindowInsetsHelper2.setDecorFitsSystemWindows(window, false)
+        WindowCompat.setDecorFitsSystemWindows(window, false)
         val decorView = window.decorView
         val insetsController2 = WindowInsetsControllerCompat(window, decorView)
-        insetsController2.OooO0o0(2)
-        insetsController2.OooO00o(WindowInsetsCompat.Type.OooO0oo())
+        insetsController2.systemBarsBehavior = WindowInsetsControllerCompat.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE
+        insetsController2.hide(WindowInsetsCompat.Type.systemBars())
         super.onCreate(savedInstanceState)
-        binding = ViewBindingLayout.inflate(layoutInflater)
+        binding = PreloadSplashAdActivityBinding.inflate(layoutInflater)
         setContentView(
             binding.root
         )
         Launch.adPlacement?.let {
             // A null or blank placement keeps the layout's own title.
             if (it.isNotBlank()) {
-                binding.titleText.text = it
+                binding.firstTextView.text = it
             }
         }
-        binding.titleText.setOnClickListener {
+        binding.firstTextView.setOnClickListener {
             openVipPage()
         }
-        binding.subtitleText.setOnClickListener {
+        binding.secondTextView.setOnClickListener {
             AiEventReporter.reportClickDetail("splash_skip_btn", "splash_ad", "insert_splash_page")
             finish()
         }
