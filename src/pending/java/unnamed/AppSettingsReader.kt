@@ -2,6 +2,7 @@ package unnamed
 
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
+import com.bytedance.news.common.settings.SettingsManager
 import com.mitara.notes.init.settings.NotesRemoteSettings
 import kotlin.jvm.JvmStatic
 
@@ -17,7 +18,7 @@ object AppSettingsReader {
         // so callers always get a config.
         return JsonParsers.parse(
             gson,
-            SettingsLocator.obtain(NotesRemoteSettings::class.java).aiConfig(),
+            SettingsManager.obtain(NotesRemoteSettings::class.java).aiConfig(),
             AiComposeConfig::class.java
         ) ?: AiComposeConfig(3000)
             .also { NoteLog.logWarnTag("NotesSettings", "getAIComposeConfig = null, use default") }
@@ -29,7 +30,7 @@ object AppSettingsReader {
         // handle a missing operation.
         return runCatching {
             gson.fromJson<Operation?>(
-                SettingsLocator.obtain(NotesRemoteSettings::class.java).operationForLaunch(),
+                SettingsManager.obtain(NotesRemoteSettings::class.java).operationForLaunch(),
                 object : TypeToken<Operation?>() {}.type
             )
         }.recover {
@@ -42,7 +43,7 @@ object AppSettingsReader {
     val isInviteActivityEnabled: Boolean
         get() {
             val notesJson: Map<String, Boolean>? = gson.fromJson<Map<String, Boolean>?>(
-                SettingsLocator.obtain(NotesRemoteSettings::class.java).surveyBanner(),
+                SettingsManager.obtain(NotesRemoteSettings::class.java).surveyBanner(),
                 object : TypeToken<Map<String, Boolean>?>() {}.type
             )
             // Only an explicit true enables it. A null setting, an absent key or false all read as
@@ -53,7 +54,7 @@ object AppSettingsReader {
     @JvmStatic
     fun getSurveyBannerUrl(): String {
         val mapNotEmpty: Map<String, String>? = gson.fromJson<Map<String, String>?>(
-            SettingsLocator.obtain(NotesRemoteSettings::class.java).surveyBanner(),
+            SettingsManager.obtain(NotesRemoteSettings::class.java).surveyBanner(),
             object : TypeToken<Map<String, String>?>() {}.type
         )
         // A null setting or a missing survey_banner_url key gives an empty string, never null.
@@ -61,7 +62,7 @@ object AppSettingsReader {
     }
 
     fun getAdConfig(): LaunchAdConfig? {
-        val settings = SettingsLocator.obtain(NotesRemoteSettings::class.java)
+        val settings = SettingsManager.obtain(NotesRemoteSettings::class.java)
         // The settings are obtained outside the try, so only an exception from parsing maps to
         // null.
         return try {
@@ -78,7 +79,7 @@ object AppSettingsReader {
     fun getSortEntriesByCreateTime(): SortEntries? {
         return runCatching {
             gson.fromJson<SortEntries?>(
-                SettingsLocator.obtain(NotesRemoteSettings::class.java).showSortEntriesByCreateTime(),
+                SettingsManager.obtain(NotesRemoteSettings::class.java).showSortEntriesByCreateTime(),
                 SortEntriesTypeToken().type
             )
         }.recover {
@@ -90,7 +91,7 @@ object AppSettingsReader {
     fun getRewardMemberTip(): RewardMemberTip? {
         return runCatching {
             gson.fromJson<RewardMemberTip?>(
-                SettingsLocator.obtain(NotesRemoteSettings::class.java).showRewardMemberTip(),
+                SettingsManager.obtain(NotesRemoteSettings::class.java).showRewardMemberTip(),
                 RewardMemberTipTypeToken().type
             )
         }.recover {

@@ -84,7 +84,7 @@ class RecommendAdPresenter(private val notesActivity: NotesActivity, private val
         recommendDialog = RecommendDialog.Builder(context) // 创建 Builder
             .setBanner(bitmap) // 使用传入的 Bitmap
             .setShowTime(operation.showTime)
-            .setOnRecommendClick { view ->
+            .setClickListener { view ->
                 AiEventReporter.reportClickDetail(
                     "ool_banner",
                     "operation_on_launch",
@@ -99,7 +99,7 @@ class RecommendAdPresenter(private val notesActivity: NotesActivity, private val
                 recommendDialog.dismiss()
 
             }
-            .setOnCloseClick { view ->
+            .setCloseListener { view ->
                 AiEventReporter.reportClickDetail(
                     "ool_btn_close",
                     "operation_on_launch",
@@ -107,7 +107,7 @@ class RecommendAdPresenter(private val notesActivity: NotesActivity, private val
                 )
                 recommendDialog.dismiss()
             }
-            .setOnAutoClose {
+            .setDismissRunnable {
                 AiEventReporter.reportClickDetail(
                     "ool_auto_close",
                     "operation_on_launch",
