@@ -139,7 +139,7 @@ import unnamed.KnowledgeListFragmentInjector;
 import unnamed.KnbSyncStatusRepository;
 import unnamed.SplashAdUseCase;
 
-import unnamed.KnbSnoteDaoProvider;
+import com.bd.librag.di.RagDatabaseModule;
 import unnamed.RagShareFactory;
 import unnamed.RagServiceProvider;
 import unnamed.KnbSnoteSyncViewModelKeyProvider;
@@ -576,7 +576,7 @@ public final class NotesComponentFactory {
         }
 
         private com.bd.ragdb.KnbSnoteDao createKnbSnoteDao() {
-            return KnbSnoteDaoProvider.provideKnbSnoteDao(this.ragRecordDatabaseProvider.get());
+            return RagDatabaseModule.INSTANCE.provideKnbLocalSnoteDao(this.ragRecordDatabaseProvider.get());
         }
 
         private LocalSnoteSyncer createLocalSnoteSyncer() {
