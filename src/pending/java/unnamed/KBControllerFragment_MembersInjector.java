@@ -16,7 +16,7 @@ public final class KBControllerFragment_MembersInjector {
   }
 
   @InjectedFieldSignature("com.bd.librag.KBControllerFragment.shareBridge")
-  public static void injectShareBridge(KBControllerFragment instance, RagShare shareBridge) {
+  public static void injectShareBridge(KBControllerFragment instance, ShareHandler shareBridge) {
     instance.shareBridge = shareBridge;
   }
 }

@@ -133,7 +133,7 @@ import unnamed.MainScopeProvider;
 import unnamed.Preconditions3;
 import unnamed.KnbInfoRepositoryImpl;
 import unnamed.KnbSyncServiceImpl;
-import unnamed.RagShare;
+import unnamed.ShareHandler;
 import unnamed.KnbGridBinder;
 import unnamed.KnowledgeListFragmentInjector;
 import unnamed.KnbSyncStatusRepository;
@@ -398,7 +398,7 @@ public final class NotesComponentFactory {
         private Provider<CoroutineScope> globalScopeProvider;
         private Provider<Provider<Unit>> accountInitProvider;
         private Provider<com.mitara.notes.data.NotesDataManager> notesDataProvider;
-        private Provider<RagShare> ragShareProvider;
+        private Provider<ShareHandler> ragShareProvider;
 
         private SingletonComponentImpl(ApplicationContextModule applicationContextModuleParam, NoteModule noteModuleParam) {
             this.applicationContextModule = applicationContextModuleParam;
