@@ -93,7 +93,7 @@ import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.flow.Flow;
 import kotlinx.coroutines.flow.StateFlow;
 import unnamed.NoteRepository;
-import unnamed.NoteFileHelper;
+import unnamed.PrefsHolder;
 import unnamed.PreviewViewModelKeySet;
 import unnamed.LocalNoteSourceIdChange;
 import unnamed.KnbFetchRepository;
@@ -948,7 +948,7 @@ public final class NotesComponentFactory {
 
         @CanIgnoreReturnValue
         private KnowledgeListFragment injectKnowledgeListFragment2(KnowledgeListFragment instance) {
-            KnowledgeListFragmentInjector.injectFileHelper(instance, createNoteFileHelper());
+            KnowledgeListFragmentInjector.injectPrefsHolder(instance, createPrefsHolder());
             return instance;
         }
 
@@ -956,8 +956,8 @@ public final class NotesComponentFactory {
         private KnowledgeFragment injectKnowledgeFragment2(KnowledgeFragment instance) {
             // Both helpers are built new on each injection through the singleton component's
             // factories.
-            KnowledgeFragmentInjector.injectRagServiceHolder(instance, singletonImpl.createRagServiceHolder());
-            KnowledgeFragmentInjector.injectSnoteRepository(instance, singletonImpl.createSnoteRepository());
+            KnowledgeFragmentInjector.injectDeleteKnbFailedDocsUseCase(instance, singletonImpl.createRagServiceHolder());
+            KnowledgeFragmentInjector.injectLocalSnoteRepo(instance, singletonImpl.createSnoteRepository());
             return instance;
         }
 
@@ -973,8 +973,8 @@ public final class NotesComponentFactory {
             return new KnbDocRepository(RagServiceProvider.provideRagService(), singletonImpl.ragRecordDatabaseProvider.get());
         }
 
-        private NoteFileHelper createNoteFileHelper() {
-            return new NoteFileHelper(ApplicationContextModule_ProvideContextFactory.provideContext(this.singletonImpl.applicationContextModule));
+        private PrefsHolder createPrefsHolder() {
+            return new PrefsHolder(ApplicationContextModule_ProvideContextFactory.provideContext(this.singletonImpl.applicationContextModule));
         }
 
     }
