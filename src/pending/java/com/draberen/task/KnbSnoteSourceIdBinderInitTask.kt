@@ -2,7 +2,7 @@ package com.draberen.task
 
 import android.content.Context
 import com.seldevik.di.qualifiers.Main
-import com.ss.android.common.util.ToolUtils
+import com.ss.android.message.util.ToolUtils
 import dagger.hilt.EntryPoint
 import dagger.hilt.InstallIn
 import dagger.hilt.android.EntryPointAccessors
@@ -35,10 +35,10 @@ object KnbSnoteSourceIdBinderInitTask {
         val globalScope = entryPoint.globalScope()
         val knbSourceIdBinder = entryPoint.knbSourceIdBinder()
 
-        // Runs in the @Main-qualified global scope, so this method returns before callBind
+        // Runs in the @Main-qualified global scope, so this method returns before startBinding
         // finishes.
         globalScope.launch {
-            knbSourceIdBinder.callBind()
+            knbSourceIdBinder.startBinding()
         }
     }
 }
