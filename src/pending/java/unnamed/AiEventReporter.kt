@@ -63,7 +63,7 @@ object AiEventReporter {
         AppLogHelper.reportEvent("AI_function", JSONObject().apply {
             put("number_of_remaining_times", remainingTimes)
             put("item", item)
-            // TextUtils.isEmpty skips both null and "", unlike reportClick and reportItemEvent,
+            // TextUtils.isEmpty skips both null and "", unlike reportClick and reportEvent,
             // which skip only null.
             if (!TextUtils.isEmpty(from)) {
                 put("from", from)
@@ -83,7 +83,7 @@ object AiEventReporter {
         })
     }
 
-    fun reportItemEvent(event: String, item: String, page: String, from: String?, remainingTimes: String?) {
+    fun reportEvent(event: String, item: String, page: String, from: String?, remainingTimes: String?) {
         AppLogHelper.reportEvent(event, JSONObject().apply {
             put("item", item)
             put("page", page)

@@ -8,6 +8,7 @@ import com.bd.librag.ShareInfoData
 import com.bd.librag.settings.RagSettings
 import com.bd.ragdb.RAGRecordDatabase
 import com.bytedance.keva.Keva
+import com.bytedance.news.common.settings.SettingsManager
 import javax.inject.Inject
 import androidx.paging.ExperimentalPagingApi
 import androidx.paging.Pager
@@ -425,7 +426,7 @@ class RagKnbRepository @Inject constructor(
                 response.element = favoriteMethod.execute()
             }
         } catch (eg: TimeoutCancellationException) {
-            // Rethrown as ApiErrorException with its own code so callers handle a timeout as an
+            // Rethrown as ApiException with its own code so callers handle a timeout as an
             // ordinary error, not as cancellation of their own coroutine.
             throw ApiException(
                 code = 900004,
@@ -527,22 +528,22 @@ class RagKnbRepository @Inject constructor(
      * unread until its configId has been stored as read.
      */
     fun hasUnreadRedDot(): Boolean {
-        val sk = SettingsProvider.obtain(RagSettings::class.java).ragRedDot() ?: return false
-        if (!sk.isActive) {
+        val sk = SettingsManager.obtain(RagSettings::class.java).ragRedDot() ?: return false
+        if (!sk.isActive()) {
             return false // 红点已关闭
         }
         val lastReadId = settingsStore.getString("LAST_RED_DOT_ID", "")
-        return sk.configId != lastReadId
+        return sk.id != lastReadId
     }
 
     /**
      * Also marks an inactive config as read. The write is skipped when the id is already stored.
      */
     fun markRedDotRead() {
-        val sk = SettingsProvider.obtain(RagSettings::class.java).ragRedDot() ?: return
+        val sk = SettingsManager.obtain(RagSettings::class.java).ragRedDot() ?: return
         val lastReadId = settingsStore.getString("LAST_RED_DOT_ID", "")
-        if (lastReadId == sk.configId) return // 已读
-        settingsStore.storeString("LAST_RED_DOT_ID", sk.configId)
+        if (lastReadId == sk.id) return // 已读
+        settingsStore.storeString("LAST_RED_DOT_ID", sk.id)
     }
 
 
@@ -631,11 +632,7 @@ class RagKnbRepository @Inject constructor(
             database.withTransaction {
                 cacheStore.deleteOrdersByTypeAndKnbId("MY_KNB", knbId)
                 cacheStore.insertKnbInfo(toKnbInfoBean())
-                val info = VipInfoManager.getVipInfo()
-                // Without VIP info the entry is still saved, just not bound to a user.
-                if (info != null) {
-                    database.knbUserDao().bindKnb(info.userId, knbInfo.knbId)
-                }
+                // The RAG database (schema of RAGRecordDatabase_Impl) has no table binding a KB to a user.
             }
         }
         return response

@@ -3,7 +3,7 @@ package com.bd.librag
 import android.os.Bundle
 import android.os.Parcelable
 import java.io.Serializable
-import unnamed.NavArgs
+import androidx.navigation.NavDirections
 
 /**
  * The three actions carry the same KnbInfo under "arg_kb" and differ only in action id.
@@ -11,7 +11,7 @@ import unnamed.NavArgs
 class EditKbInfoDirections {
   private data class ActionEditKbInfoDesc(
     private val argKb: KnbInfo
-  ) : NavArgs {
+  ) : NavDirections {
     public override val actionId: Int = R.id.action_edit_kb_info_desc
 
     public override val arguments: Bundle
@@ -35,7 +35,7 @@ class EditKbInfoDirections {
 
   private data class ActionEditKbInfoName(
     private val argKb: KnbInfo
-  ) : NavArgs {
+  ) : NavDirections {
     public override val actionId: Int = R.id.action_edit_kb_info_name
 
     public override val arguments: Bundle
@@ -55,7 +55,7 @@ class EditKbInfoDirections {
 
   private data class ActionEditKbInfoType(
     private val argKb: KnbInfo
-  ) : NavArgs {
+  ) : NavDirections {
     public override val actionId: Int = R.id.action_edit_kb_info_type
 
     public override val arguments: Bundle
@@ -77,10 +77,10 @@ class EditKbInfoDirections {
     /**
      * The destination must read "arg_kb" with the getter that matches the branch taken above.
      */
-    public fun actionEditKbInfoDesc(argKb: KnbInfo): NavArgs = ActionEditKbInfoDesc(argKb)
+    public fun actionEditKbInfoDesc(argKb: KnbInfo): NavDirections = ActionEditKbInfoDesc(argKb)
 
-    public fun actionEditKbInfoName(argKb: KnbInfo): NavArgs = ActionEditKbInfoName(argKb)
+    public fun actionEditKbInfoName(argKb: KnbInfo): NavDirections = ActionEditKbInfoName(argKb)
 
-    public fun actionEditKbInfoType(argKb: KnbInfo): NavArgs = ActionEditKbInfoType(argKb)
+    public fun actionEditKbInfoType(argKb: KnbInfo): NavDirections = ActionEditKbInfoType(argKb)
   }
 }

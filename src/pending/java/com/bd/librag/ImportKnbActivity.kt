@@ -23,7 +23,7 @@ import com.mitara.notes.utils.NotesUtil
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.launch
 import unnamed.ActivityImportKnbBinding
-import unnamed.ApiErrorException
+import unnamed.ApiException
 import unnamed.ContextWrapperHelper
 import unnamed.CustomToast
 import unnamed.KnbAdapter
@@ -49,7 +49,7 @@ class ImportKnbActivity : Hilt_ImportKnbActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         // Must run before super.onCreate so the skin factory is in place before any view of this
         // activity is inflated.
-        SkinInflaterFactory.install(this)
+        SkinInflaterFactory.installActivityFactory(this)
         super.onCreate(savedInstanceState)
 
         val uiContext = lazy { ContextWrapperHelper.wrap(this) }
@@ -194,7 +194,7 @@ class ImportKnbActivity : Hilt_ImportKnbActivity() {
 
                     // This error code shows the empty state with its create button instead of the
                     // network error.
-                    if (e is ApiErrorException && e.code == 10005) {
+                    if (e is ApiException && e.code == 10005) {
                         showEmptyState(sv, noteId, noteTitle)
                     } else {
                         // state 0: error view

@@ -18,7 +18,7 @@ class KbInfoRenderer(private val fragment: KnowledgeFragment) {
             // The placeholder follows dark mode at render time, and the cover is cropped to a
             // circle.
             Glide.with(cover)
-                .load(UrlNormalizer.normalizeByteImageUrl(knb.knbIcon))
+                .load(knb.knbIcon.normalizeImageUrl())
                 .placeholder(if (NotesUtil.isDarkMode()) R.drawable.rag_kb_cover_dark else R.drawable.rag_kb_cover)
                 .circleCrop()
                 .into(cover)

@@ -13,7 +13,7 @@ import com.mitara.notes.utils.NotesUtil
 import unnamed.KbDetailBinding
 import unnamed.KnbActionCallback
 import unnamed.SimpleAnimatorListener
-import unnamed.normalizeByteImageUrl
+import unnamed.normalizeImageUrl
 import unnamed.setDisabled
 import unnamed.toDisplayTime
 import unnamed.toDlgCount
@@ -76,7 +76,7 @@ class KnbDetailViewHolder(
             binding.descView.text = item.knbDesc
             binding.descView.applyTextStyle()
         }
-        val imageUrl = item.knbIcon.normalizeByteImageUrl()
+        val imageUrl = item.knbIcon.normalizeImageUrl()
         Glide.with(binding.image)
                 .load(imageUrl)
                 .circleCrop()

@@ -20,7 +20,7 @@ class LoadShortcutIcon(
         // caller.
         return Glide.with(context)
             .asBitmap()
-            .load(normalizeImageUrl(info.knbIcon))
+            .load(info.knbIcon.normalizeImageUrl())
             .submit(width, height)
             .get()
     }

@@ -10,6 +10,7 @@ import android.widget.FrameLayout
 
 import androidx.compose.runtime.internal.StabilityInferred
 import androidx.navigation.fragment.findNavController
+import androidx.navigation.fragment.navArgs
 
 import com.bd.ai.NavHandler
 import com.bd.librag.databinding.FragmentModeSwitchBinding
@@ -30,7 +31,7 @@ import unnamed.ScaledContextFactory
 @AndroidEntryPoint
 @StabilityInferred(parameters = 0)
 class ModeSwitchFragment : Hilt_ModeSwitchFragment() {
-    private val navArgs by androidx.navigation.fragment.navArgs<ModeSwitchFragmentArgs>()
+    private val navArgs by navArgs<ModeSwitchFragmentArgs>()
 
     private var binding: FragmentModeSwitchBinding? = null
 
@@ -52,7 +53,7 @@ class ModeSwitchFragment : Hilt_ModeSwitchFragment() {
                 // Login opens another screen, so the quiz navigation cannot run now. The flag lets
                 // onResume finish it when the user comes back.
                 pendingNavigation = true
-                NavHandler.openLogin(requireActivity(), true)
+                NavHandler.openSyncActivity(requireActivity(), true)
             } else {
                 navigateToQuiz()
             }
@@ -61,7 +62,7 @@ class ModeSwitchFragment : Hilt_ModeSwitchFragment() {
             if (null != info) {
                 // Record mode is stored as 1 and quiz mode as 2 (see navigateToQuiz). These differ
                 // from the argMode values that select them.
-                KnbModeViewModel.Companion.updateMode(info.knbId, 1)
+                KnbModeViewModel.setMode(info.knbId, 1)
             }
             val action = RagQuizNavDirections.actionShowRagRecord(
                 knbInfo = navArgs.argKb
@@ -73,7 +74,7 @@ class ModeSwitchFragment : Hilt_ModeSwitchFragment() {
     private fun navigateToQuiz() {
         val info = navArgs.argKb
         if (null != info) {
-            KnbModeViewModel.Companion.updateMode(info.knbId, 2)
+            KnbModeViewModel.setMode(info.knbId, 2)
         }
         val action = RagQuizNavDirections.actionShowRagQuiz(knbInfo = navArgs.argKb)
         NavigationUtils.navigate(findNavController(), action)
@@ -128,7 +129,7 @@ class ModeSwitchFragment : Hilt_ModeSwitchFragment() {
             bsv?.apply {
                 this.state = BottomSheetBehavior.STATE_EXPANDED
                 // Skipping the collapsed state keeps the sheet from resting half open.
-                this.isSkipCollapsed = true
+                this.skipCollapsed = true
                 this.isHideable = false
                 this.isDraggable = false // 关闭内部滑动过渡，必须点击关闭按钮才能关闭弹窗
             }

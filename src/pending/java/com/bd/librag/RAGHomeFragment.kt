@@ -33,10 +33,10 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import unnamed.AiEventReporter
 import unnamed.OptionItem
-import unnamed.NavigationHelper
+import unnamed.NavigationUtils
 import unnamed.OnTabChangeListener
 import unnamed.HeliosHookDispatcher
-import unnamed.SettingsManager
+import com.bytedance.news.common.settings.SettingsManager
 import unnamed.ToastHelper
 
 @AndroidEntryPoint
@@ -184,7 +184,7 @@ class RAGHomeFragment : Hilt_RAGHomeFragment() {
         AiEventReporter.reportEvent(
             "share_and_manage_click", "sam_button", "rag_home_page", null, null
         )
-        NavigationHelper.navigate(
+        NavigationUtils.navigate(
             findNavController(), RAGHomeFragmentDirections.actionKbController(
                 null, "rag_home_page"
             ))
@@ -324,7 +324,7 @@ class RAGHomeFragment : Hilt_RAGHomeFragment() {
                 RagChatDirections.actionToChat(knbId)
             }
 
-            NavigationHelper.navigate(findNavController(), navDirections)
+            NavigationUtils.navigate(findNavController(), navDirections)
         } else {
             val intent = Intent(Intent.ACTION_VIEW).apply {
                 addCategory(Intent.CATEGORY_DEFAULT)

@@ -19,10 +19,9 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
-import unnamed.ApiErrorException
-import unnamed.FragmentRagKbInfoEditDescBinding
-import unnamed.KnbInfoEditDescFragmentArgs
-import unnamed.bindExit
+import unnamed.ApiException
+import com.bd.librag.databinding.FragmentRagKbInfoEditDescBinding
+import com.bd.librag.widget.bindExit
 import unnamed.createFragmentErrorHandler
 import unnamed.setDisabled
 import unnamed.showToast
@@ -34,7 +33,7 @@ class RAGKBInfoEditDescFragment : Hilt_RAGKBInfoEditDescFragment() {
     private val binding
         get() = checkNotNull(_binding)
 
-    private val navArgs: KnbInfoEditDescFragmentArgs by navArgs()
+    private val navArgs: RAGKBInfoEditDescFragmentArgs by navArgs()
     private val viewModel: RAGKBInfoEditViewModel by viewModels()
 
     override fun onCreateView(
@@ -74,15 +73,15 @@ class RAGKBInfoEditDescFragment : Hilt_RAGKBInfoEditDescFragment() {
         bindExit(binding.titleBar, 2, needUserConfirmExit)
 
         binding.titleBar.title.setText(R.string.rag_title_knb_desc)
-        binding.titleBar.menu.kbInfo.isEnabled = false
+        binding.titleBar.kbInfo.isEnabled = false
         // Enabled only until the first text change reruns the check below.
-        binding.submit.setDisabled(false)
+        binding.submitButton.setDisabled(false)
         binding.descInput.textChanges().onEach {
             val str = it.toString()
             // Submit stays disabled for empty or whitespace-only text and for text equal to the
             // current description.
             val disabled = TextUtils.isEmpty(str) || str.isBlank() || navArgs.argKb.knbDesc == str
-            binding.submit.setDisabled(disabled)
+            binding.submitButton.setDisabled(disabled)
             // Leaving asks for confirmation only while the text differs from the original
             // description.
             needUserConfirmExit.value = navArgs.argKb.knbDesc != str
@@ -91,16 +90,16 @@ class RAGKBInfoEditDescFragment : Hilt_RAGKBInfoEditDescFragment() {
         // Set after the change handler is attached, so loading the original text runs the checks
         // above and leaves submit disabled and exit unconfirmed.
         binding.descInput.setText(navArgs.argKb.knbDesc)
-        binding.submit.setOnClickListener(this::onSubmitClicked)
+        binding.submitButton.setOnClickListener(this::onSubmitClicked)
     }
 
     private fun onSubmitClicked(view: View) {
         // copy keeps every other field of the passed-in item and replaces only the description.
         val kbInfo = navArgs.argKb.copy(knbDesc = binding.descInput.text.toString())
         val fragment = this@RAGKBInfoEditDescFragment
-        val errorHandler = fragment.createFragmentErrorHandler(getString(R.string.rag_knb_info_name_edit_faile))
+        val errorHandler = createFragmentErrorHandler(fragment, getString(R.string.rag_knb_info_name_edit_faile))
         lifecycleScope.launch {
-            fragment.withProgressDialog(errorHandler = { handleSaveError(errorHandler, it) }) {
+            fragment.withProgressDialog(onError = { handleSaveError(errorHandler, it) }) {
                 val result = viewModel.saveInfo(kbInfo)
                 // The saved result goes back to the caller before this screen is popped.
                 setFragmentResult("req_edit_info", bundleOf("key_edit_info" to result))
@@ -111,7 +110,7 @@ class RAGKBInfoEditDescFragment : Hilt_RAGKBInfoEditDescFragment() {
 
     private fun handleSaveError(errorHandler: (Throwable) -> Unit, throwable: Throwable) {
         // 这两个错误码提示名称不合法，其余错误交给通用处理
-        if (throwable is ApiErrorException && (throwable.code == 20010 || throwable.code == 20009)) {
+        if (throwable is ApiException && (throwable.code == 20010 || throwable.code == 20009)) {
             requireContext().showToast(getString(R.string.rag_knb_info_name_illegal))
         } else {
             errorHandler(throwable)

@@ -19,11 +19,10 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
-import unnamed.ApiErrorException
-import unnamed.KnkTitleBar
-import unnamed.RAGKBInfoEditNameFragmentArgs
-import unnamed.RagKbEditNameBinding
-import unnamed.bindExit
+import unnamed.ApiException
+import com.bd.librag.databinding.FragmentRagKbInfoEditNameBinding
+import com.bd.librag.databinding.LayoutRagKbTitleBarBinding
+import com.bd.librag.widget.bindExit
 import unnamed.createFragmentErrorHandler
 import unnamed.setDisabled
 import unnamed.showToast
@@ -36,15 +35,15 @@ internal class RAGKBInfoEditNameFragment : Hilt_RAGKBInfoEditNameFragment() {
 
     private val viewModel: RAGKBInfoEditViewModel by viewModels()
 
-    private var _binding: RagKbEditNameBinding? = null
+    private var _binding: FragmentRagKbInfoEditNameBinding? = null
 
     /**
      * Valid only between onCreateView and onDestroyView; any access outside that window throws.
      */
-    private val binding: RagKbEditNameBinding get() = _binding!!
+    private val binding: FragmentRagKbInfoEditNameBinding get() = _binding!!
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        _binding = RagKbEditNameBinding.inflate(layoutInflater)
+        _binding = FragmentRagKbInfoEditNameBinding.inflate(layoutInflater)
         return binding.root
     }
 
@@ -65,38 +64,38 @@ internal class RAGKBInfoEditNameFragment : Hilt_RAGKBInfoEditNameFragment() {
     override fun onResume() {
         super.onResume()
         val inputMgr: InputMethodManager = requireActivity().getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
-        inputMgr.showSoftInput(binding.kbName, InputMethodManager.SHOW_IMPLICIT)
+        inputMgr.showSoftInput(binding.kbNameInput, InputMethodManager.SHOW_IMPLICIT)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
         val needUserConfirmExit: MutableStateFlow<Boolean> = MutableStateFlow(false)
-        val titleBar: KnkTitleBar = binding.titleBar
-        bindExit(titleBar, 3, explicitlyNeedUserConfirmExit = needUserConfirmExit)
+        val titleBar: LayoutRagKbTitleBarBinding = binding.titleBar
+        bindExit(titleBar, 3, needUserConfirm = needUserConfirmExit)
         // The title bar's save button stays disabled; saving goes through the submit button.
-        binding.titleBar.menu.saveButton.isEnabled = false
+        binding.titleBar.kbInfo.isEnabled = false
         binding.titleBar.title.setText(R.string.rag_title_knb_name)
 
-        binding.submit.setDisabled(false)
+        binding.submitButton.setDisabled(false)
 
         // Submitting is only possible for a non-blank name that differs from the current one
-        binding.kbName.textChanges().onEach { editable: Editable ->
+        binding.kbNameInput.textChanges().onEach { editable: Editable ->
             val text: String = editable.toString()
-            binding.submit.setDisabled(
-                (text.isBlank() || navArgs.kbInfo.knbName == text)
+            binding.submitButton.setDisabled(
+                (text.isBlank() || navArgs.argKb.knbName == text)
             )
-            needUserConfirmExit.value = (navArgs.kbInfo.knbName != text)
+            needUserConfirmExit.value = (navArgs.argKb.knbName != text)
         }.launchIn(viewLifecycleOwner.lifecycleScope)
 
         // Prefilled with the current name, which the comparisons above treat as unchanged.
-        binding.kbName.setText(navArgs.kbInfo.knbName)
-        binding.submit.setOnClickListener { onSubmitClicked(it) }
+        binding.kbNameInput.setText(navArgs.argKb.knbName)
+        binding.submitButton.setOnClickListener { onSubmitClicked(it) }
     }
 
     private fun onSubmitClicked(@Suppress("UNUSED_PARAMETER") view: View) {
         // The name is read once here, so edits made while saving are not included.
-        val newInfo: KnbInfo = navArgs.kbInfo.copy(knbName = binding.kbName.text.toString().trim())
+        val newInfo: KnbInfo = navArgs.argKb.copy(knbName = binding.kbNameInput.text.toString().trim())
         lifecycleScope.launch {
             val errorHandler: ((Throwable) -> Unit) = createFragmentErrorHandler(this@RAGKBInfoEditNameFragment, getString(R.string.rag_knb_info_name_edit_faile))
             this@RAGKBInfoEditNameFragment.withProgressDialog(onError = {
@@ -116,7 +115,7 @@ internal class RAGKBInfoEditNameFragment : Hilt_RAGKBInfoEditNameFragment() {
      */
     private fun handleSaveError(fragment: RAGKBInfoEditNameFragment, onError: ((Throwable) -> Unit), e: Throwable) {
         // These server codes mean the chosen name was rejected
-        if (e is ApiErrorException && (e.code == 20010 || e.code == 20009)) {
+        if (e is ApiException && (e.code == 20010 || e.code == 20009)) {
             fragment.requireContext().showToast(fragment.getString(R.string.rag_knb_info_name_illegal))
         } else {
             onError(e)

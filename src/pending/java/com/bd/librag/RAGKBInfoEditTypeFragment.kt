@@ -21,10 +21,9 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import unnamed.CustomToast
-import unnamed.FragmentRagKbInfoEditTypeBinding
-import unnamed.KbTagSelectionBinding
-import unnamed.KnbInfoEditTypeFragmentArgs
-import unnamed.bindExit
+import com.bd.librag.databinding.FragmentRagKbInfoEditTypeBinding
+import com.bd.librag.databinding.ItemKbTagSelectionBinding
+import com.bd.librag.widget.bindExit
 import unnamed.launchRepeatOnLifecycle
 import unnamed.withProgressDialog
 
@@ -32,7 +31,7 @@ import unnamed.withProgressDialog
 class RAGKBInfoEditTypeFragment : Hilt_RAGKBInfoEditTypeFragment() {
     private var _binding: FragmentRagKbInfoEditTypeBinding? = null
     private val viewModel by viewModels<RAGKBInfoEditViewModel>()
-    private val navArgsDelegate = navArgs<KnbInfoEditTypeFragmentArgs>()
+    private val navArgsDelegate = navArgs<RAGKBInfoEditTypeFragmentArgs>()
     private val infoViewModel get() = navArgsDelegate.value
     private val binding get() = checkNotNull(_binding)
     private val ragMainViewModel by activityViewModels<KbTagsViewModel>()
@@ -43,21 +42,21 @@ class RAGKBInfoEditTypeFragment : Hilt_RAGKBInfoEditTypeFragment() {
         val inflater = LayoutInflater.from(requireContext())
         // Preselect the tag matching the first knbStatus entry; a null or empty status, or a
         // status not in tags, gives -1 (nothing selected).
-        val tagSelected = infoViewModel.argKb.knbStatus?.firstOrNull()?.let { tag ->
+        val tagSelected = infoViewModel.argKb.knbTags?.firstOrNull()?.let { tag ->
             tags.indexOf(tag)
         } ?: -1
         val tagIndexState = MutableStateFlow(tagSelected)
         val itemBindings = tags.mapIndexed { index, tag ->
-            KbTagSelectionBinding.inflate(inflater, binding.container, false).apply {
-                nameTag.text = tag
+            ItemKbTagSelectionBinding.inflate(inflater, binding.container, false).apply {
+                nameKbTag.text = tag
                 // The first item gets the top background and the last the bottom one; a single tag
                 // is both first and last, so it gets only the top background.
                 if (index == 0) {
                     SkinManager.getInstance()
-                        .setBackground(checked, R.drawable.setting_item_up)
+                        .setBackground(root, R.drawable.setting_item_up)
                 } else if (index == tags.lastIndex) {
                     SkinManager.getInstance()
-                        .setBackground(checked, R.drawable.setting_item_down)
+                        .setBackground(root, R.drawable.setting_item_down)
                 }
                 // Clicking the selected tag again clears the selection
                 root.setOnClickListener {
@@ -79,9 +78,9 @@ class RAGKBInfoEditTypeFragment : Hilt_RAGKBInfoEditTypeFragment() {
             tagIndexState.collect { id ->
                 itemBindings.forEachIndexed { index, taggingItem ->
                     if (index == id) {
-                        taggingItem.checked.visibility = View.VISIBLE
+                        taggingItem.checkIcon.visibility = View.VISIBLE
                     } else {
-                        taggingItem.checked.visibility = View.GONE
+                        taggingItem.checkIcon.visibility = View.GONE
                     }
                 }
                 // True only while the current choice differs from the one loaded, so this is what
@@ -104,7 +103,7 @@ class RAGKBInfoEditTypeFragment : Hilt_RAGKBInfoEditTypeFragment() {
                     listOf(tags[tagIndexState.value])
                 }
             }
-            val newKb = infoViewModel.argKb.copy(knbStatus = infoSelected)
+            val newKb = infoViewModel.argKb.copy(knbTags = infoSelected)
             lifecycleScope.launch {
                 withProgressDialog {
                     val kb = viewModel.saveInfo(newKb)
@@ -138,7 +137,7 @@ class RAGKBInfoEditTypeFragment : Hilt_RAGKBInfoEditTypeFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         binding.titleBar.title.setText(R.string.rag_title_knb_tag)
-        binding.titleBar.menu.kbInfo.isEnabled = false
+        binding.titleBar.kbInfo.isEnabled = false
         bindExit(binding.titleBar, 4, stateSelected)
 
         ragMainViewModel.tagsFlow.catch {

@@ -13,7 +13,7 @@ import androidx.fragment.app.setFragmentResultListener
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import com.bumptech.glide.Glide
 import com.mitara.notes.utils.NotesUtil
 import dagger.hilt.android.AndroidEntryPoint
@@ -21,11 +21,10 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import unnamed.AiEventReporter
-import unnamed.ApiErrorException
+import unnamed.ApiException
 import unnamed.CustomToast
-import unnamed.RAGKBInfoFragmentArgs
-import unnamed.RagKbInfoBinding
-import unnamed.UrlNormalizer
+import com.bd.librag.databinding.FragmentRagKbInfoBinding
+import unnamed.normalizeImageUrl
 import unnamed.createFragmentErrorHandler
 import unnamed.showToast
 import unnamed.withProgressDialog
@@ -41,8 +40,8 @@ class RAGKBInfoFragment : Hilt_RAGKBInfoFragment() {
         private const val REQ_PUBLISH_OPERATION = "req_edit_info_knowledge"
     }
 
-    private var binding: RagKbInfoBinding? = null
-    private val requireBinding: RagKbInfoBinding
+    private var binding: FragmentRagKbInfoBinding? = null
+    private val requireBinding: FragmentRagKbInfoBinding
         get() = checkNotNull(binding)
 
     private val viewModel: RAGKBInfoViewModel by viewModels()
@@ -84,16 +83,9 @@ class RAGKBInfoFragment : Hilt_RAGKBInfoFragment() {
         findNavController().navigate(directions)
     }
 
-    private fun onEditCoverClick(v: View) {
-        setFragmentResultListener(REQ_EDIT_INFO, ::handleEditInfoResult)
-        val directions = EditKbInfoDirections.actionEditKbInfoCover(viewModel.infoFlow.value)
-
-        findNavController().navigate(directions)
-    }
-
     private fun onEditTagClick(v: View) {
         setFragmentResultListener(REQ_EDIT_INFO, ::handleEditInfoResult)
-        val directions = EditKbInfoDirections.actionEditKbInfoCover(viewModel.infoFlow.value)
+        val directions = EditKbInfoDirections.actionEditKbInfoType(viewModel.infoFlow.value)
 
         findNavController().navigate(directions)
     }
@@ -134,7 +126,7 @@ class RAGKBInfoFragment : Hilt_RAGKBInfoFragment() {
         defaultHandler: (Throwable) -> Unit,
         e: Throwable
     ) {
-        if (e is ApiErrorException) {
+        if (e is ApiException) {
             when(e.code) {
                 // Only these two API codes get the rag_knb_illegal toast; every other error, API
                 // or not, falls back to the default handler.
@@ -166,7 +158,7 @@ class RAGKBInfoFragment : Hilt_RAGKBInfoFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        val _binding = RagKbInfoBinding.inflate(inflater)
+        val _binding = FragmentRagKbInfoBinding.inflate(inflater)
         binding = _binding
 
         return requireBinding.root
@@ -181,17 +173,17 @@ class RAGKBInfoFragment : Hilt_RAGKBInfoFragment() {
         super.onViewCreated(view, savedInstanceState)
 
         // isPublish switches the title, the publish button and the required-field marks.
-        val pageTitleRid = if (navArgs.isPublish) R.string.rag_title_publish_kb else R.string.rag_title_knb_info
-        requireBinding.titleBar.backButton.setOnClickListener(::onBackClick)
-        requireBinding.titleBar.rightContainer.publishButton.isEnabled = false
-        requireBinding.titleBar.titleText.setText(pageTitleRid)
-        requireBinding.titleBar.rightContainer.closeButton.setOnClickListener(::onCloseClick)
+        val pageTitleRid = if (navArgs.argIsPublish) R.string.rag_title_publish_kb else R.string.rag_title_knb_info
+        requireBinding.titleBar.back.setOnClickListener(::onBackClick)
+        requireBinding.titleBar.kbInfo.isEnabled = false
+        requireBinding.titleBar.title.setText(pageTitleRid)
+        requireBinding.titleBar.menu.close.setOnClickListener(::onCloseClick)
 
         requireBinding.itemKbName.setOnClickListener(::onEditNameClick)
-        requireBinding.itemKbTag.setOnClickListener(::onEditDescClick)
+        requireBinding.itemKbTag.setOnClickListener(::onEditTagClick)
 
-        requireBinding.itemKbDesc.setOnClickListener(::onEditCoverClick)
-        requireBinding.kbDesc.setOnClickListener(::onEditTagClick)
+        requireBinding.itemKbDesc.setOnClickListener(::onEditDescClick)
+        requireBinding.kbDesc.setOnClickListener(::onEditDescClick)
 
 
         // Collected in the view's lifecycle scope, so updates stop when the view is destroyed.
@@ -206,18 +198,18 @@ class RAGKBInfoFragment : Hilt_RAGKBInfoFragment() {
                 requireBinding.hintKbDesc.visibility = if (it.knbDesc.isNullOrEmpty()) View.VISIBLE else View.GONE
                 requireBinding.kbDesc.visibility = if (it.knbDesc.isNullOrEmpty()) View.GONE else View.VISIBLE
                 Glide
-                    .with(requireBinding.cover)
-                    .load(UrlNormalizer.normalizeByteImageUrl(it.knbIcon))
+                    .with(requireBinding.coverImage)
+                    .load(it.knbIcon.normalizeImageUrl())
                     .placeholder(if (NotesUtil.isDarkMode()) R.drawable.rag_kb_cover_dark else R.drawable.rag_kb_cover)
                     .circleCrop()
-                    .into(requireBinding.cover)
+                    .into(requireBinding.coverImage)
             }
             .launchIn(viewLifecycleOwner.lifecycleScope)
 
-        requireBinding.publishKb.visibility = if (navArgs.isPublish) View.VISIBLE else View.GONE
-        requireBinding.labelNameRequireMark.visibility = if (navArgs.isPublish) View.VISIBLE else View.GONE
-        requireBinding.labelDescRequireMark.visibility = if (navArgs.isPublish) View.VISIBLE else View.GONE
-        requireBinding.publishKb.setOnClickListener(::onPublishClick)
+        requireBinding.publishButton.visibility = if (navArgs.argIsPublish) View.VISIBLE else View.GONE
+        requireBinding.labelNameRequireMark.visibility = if (navArgs.argIsPublish) View.VISIBLE else View.GONE
+        requireBinding.labelDescRequireMark.visibility = if (navArgs.argIsPublish) View.VISIBLE else View.GONE
+        requireBinding.publishButton.setOnClickListener(::onPublishClick)
 
         // Registered with viewLifecycleOwner, so it is removed with the view. It always hands the
         // current info back under REQ_PUBLISH_OPERATION before leaving, so the caller gets local

@@ -22,7 +22,7 @@ class RAGMainActivity: Hilt_RAGMainActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         // Installed before super.onCreate so the skin factory is on the LayoutInflater before the
         // activity registers its own; a LayoutInflater accepts only one factory.
-        SkinInflaterFactory.install(this)
+        SkinInflaterFactory.installActivityFactory(this)
         super.onCreate(savedInstanceState)
 
         val uri = intent.data

@@ -64,7 +64,7 @@ import unnamed.RagRecordVO
 import unnamed.SelectItem
 import unnamed.StringUtils2
 import unnamed.TitleAdapter
-import unnamed.UrlNormalizer
+import unnamed.normalizeImageUrl
 import unnamed.VipInfoManager
 import unnamed.canVisit
 import unnamed.clicks
@@ -477,7 +477,7 @@ class RAGRecordFragment : Hilt_RAGRecordFragment(), RagRecordListener {
         }
 
         Glide.with(binding.toolbar.avatar)
-            .load(UrlNormalizer.normalizeByteImageUrl(knbInfo.knbIcon))
+            .load(knbInfo.knbIcon.normalizeImageUrl())
             .placeholder(if (NotesUtil.isDarkMode()) R.drawable.rag_kb_cover_dark else R.drawable.rag_kb_cover)
             .circleCrop()
             .into(binding.toolbar.avatar)

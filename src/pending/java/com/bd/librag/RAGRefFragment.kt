@@ -14,10 +14,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import unnamed.AiEventReporter
-import unnamed.RAGRefFragmentArgs
-import unnamed.RagRefAdapter
-import unnamed.RagRefBinding
-import unnamed.RagRefHeaderAdapter
+import com.bd.librag.databinding.FragmentRagRefBinding
 import unnamed.SpaceItemDecoration
 
 @AndroidEntryPoint
@@ -26,15 +23,15 @@ class RAGRefFragment : Hilt_RAGRefFragment() {
     private val viewModel: RAGRefViewModel by viewModels()
     private val navArgs: RAGRefFragmentArgs by navArgs()
 
-    private var _binding: RagRefBinding? = null
+    private var _binding: FragmentRagRefBinding? = null
     /**
      * Valid only between onCreateView and onDestroyView; reading it outside that window throws a
      * NullPointerException.
      */
-    private val binding: RagRefBinding get() = _binding!!
+    private val binding: FragmentRagRefBinding get() = _binding!!
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        _binding = RagRefBinding.inflate(inflater)
+        _binding = FragmentRagRefBinding.inflate(inflater)
         return binding.root
     }
 
@@ -48,20 +45,20 @@ class RAGRefFragment : Hilt_RAGRefFragment() {
         super.onViewCreated(view, savedInstanceState)
 
         // 默认禁用更多按钮
-        binding.titleBar.actions.moreButton.isEnabled = false
+        binding.titleBar.menu.more.isEnabled = false
 
         // 关闭按钮
-        binding.titleBar.actions.closeButton.setOnClickListener {
+        binding.titleBar.menu.close.setOnClickListener {
             onClickClose(it)
         }
 
         // 返回按钮
-        binding.titleBar.backButton.setOnClickListener {
+        binding.titleBar.back.setOnClickListener {
             onBackClicked(it)
         }
 
         // 标题
-        binding.titleBar.titleText.text = getString(R.string.rag_rep_ref)
+        binding.titleBar.title.text = getString(R.string.rag_rep_ref)
 
         // RecyclerView
         val linearLayoutManager = LinearLayoutManager(requireContext())
@@ -70,7 +67,7 @@ class RAGRefFragment : Hilt_RAGRefFragment() {
         binding.recyclerView.itemAnimator = null
 
         // 头部
-        val headerAdapter = RagRefHeaderAdapter(navArgs.refText)
+        val headerAdapter = RAGRefTitleAdapter(navArgs.argRecordAnwser)
         val refAdapter = RagRefAdapter()
         // The header row with the reference text from the navigation arguments comes first, then
         // the reference items.
@@ -85,7 +82,7 @@ class RAGRefFragment : Hilt_RAGRefFragment() {
         lifecycleScope.launch {
             // Each emitted list replaces the adapter's items; the view model replays its last
             // list, so a recreated view is refilled on collection.
-            viewModel.records.collectLatest { items -> refAdapter.setItems(items) }
+            viewModel.records.collectLatest { items -> refAdapter.submitList(items) }
         }
 
     }

@@ -11,10 +11,10 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.shareIn
 import unnamed.RagRefMapper
 import unnamed.RagRefVo
-import unnamed.mg8
 
 @HiltViewModel
 class RAGRefViewModel @Inject constructor(
@@ -29,12 +29,12 @@ class RAGRefViewModel @Inject constructor(
     private val recordId: Long = savedStateHandle.get<Number>("arg_record_id")!!.toLong()
 
     val records: Flow<List<RagRefVo>> = flow {
-        val recordRefs = database.recordDao().getRecordRefs(recordId)
+        val recordRefs = database.getRagRecordDao().getRefsByOwner(recordId)
         val items = recordRefs.map { RagRefMapper.toVo(it) }
         emit(items)
     }
         .catch { emit(emptyList()) }
         .flowOn(Dispatchers.IO)
-        .shareIn(viewModelScope, mg8.OooO00o_4.OooO0Oo(), 1)
+        .shareIn(viewModelScope, SharingStarted.Lazily, 1)
 
 }

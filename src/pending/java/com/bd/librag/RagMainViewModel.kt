@@ -8,12 +8,12 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 import unnamed.ApiException
-import unnamed.ApiFactory
-import unnamed.LogIdHelper
+import unnamed.RetrofitUtils
+import unnamed.TraceIdExtractor
 
 class RagMainViewModel : ViewModel() {
     private val loading = MutableStateFlow(false)
-    private val ragService = ApiFactory.create(RagServiceApi.service(), RagServiceApi::class.java)
+    private val ragService = RetrofitUtils.createSsService(RagServiceApi.getBaseUrl(), RagServiceApi::class.java)
 
     /**
      * Cold flow: each collector fetches again. Failures arrive as Result.failure instead of being
@@ -50,7 +50,7 @@ class RagMainViewModel : ViewModel() {
                 return it.data.tags
             } else {
                 // Includes the log id and server message so the failure can be traced.
-                throw ApiException(it.code, "fetchKBTags failed，code：${it.code}, logId: ${LogIdHelper.getLogId(response)}, msg: ${it.msg}")
+                throw ApiException(it.code, "fetchKBTags failed，code：${it.code}, logId: ${TraceIdExtractor.getLogId(response)}, msg: ${it.errmsg}")
             }
         } ?: throw RuntimeException("fetchKBTags failed, Server error")
     }

@@ -4,12 +4,12 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.ListAdapter
 import com.bd.librag.databinding.ItemRagRefBinding
-import unnamed.RagRefItem
+import unnamed.RagRefVo
 
 /**
  * Reference list; items are replaced through submitList.
  */
-class RagRefAdapter : ListAdapter<RagRefItem, RagRefViewHolder>(ragRefDiffUtil) {
+class RagRefAdapter : ListAdapter<RagRefVo, RagRefViewHolder>(ragRefDiffUtil) {
     override fun onBindViewHolder(holder: RagRefViewHolder, position: Int) {
         holder.bind(getItem(position))
     }

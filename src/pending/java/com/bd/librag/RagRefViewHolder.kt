@@ -4,7 +4,7 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.bd.librag.databinding.ItemRagRefBinding
 import com.draberen.notes.skin.framework.SkinManager
-import unnamed.RagRefItem
+import unnamed.RagRefVo
 
 /**
  * Expanded state belongs to this holder, not to the bound item.
@@ -13,11 +13,11 @@ class RagRefViewHolder(
     private val binding: ItemRagRefBinding,
     private var isExpand: Boolean = false,
 ) : RecyclerView.ViewHolder(binding.root) {
-    fun bind(vo: RagRefItem) {
+    fun bind(vo: RagRefVo) {
         binding.title.text = vo.title
-        binding.content.text = vo.desc
+        binding.desc.text = vo.text
         // Tapping the text or the read-more icon flips the same flag.
-        binding.content.setOnClickListener(fun(view: View) {
+        binding.desc.setOnClickListener(fun(view: View) {
             isExpand = !isExpand
             applyExpanded(isExpand)
         })
@@ -32,16 +32,16 @@ class RagRefViewHolder(
     private fun applyExpanded(expand: Boolean) {
         if (expand) {
             // Unlimited lines while expanded.
-            binding.content.maxLines = Int.MAX_VALUE
+            binding.desc.maxLines = Int.MAX_VALUE
             // Goes through SkinManager so the icon follows the current skin.
-            SkinManager.getInstance().setDrawable(
+            SkinManager.getInstance().setSrc(
                 binding.readMore,
                 R.drawable.rag_read_more_collapse
             )
         } else {
             // Collapsed text shows at most 3 lines.
-            binding.content.maxLines = 3
-            SkinManager.getInstance().setDrawable(
+            binding.desc.maxLines = 3
+            SkinManager.getInstance().setSrc(
                 binding.readMore,
                 R.drawable.rag_read_more_expand
             )

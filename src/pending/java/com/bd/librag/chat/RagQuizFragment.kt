@@ -266,7 +266,7 @@ class RagQuizFragment : Hilt_RagQuizFragment() {
             }
 
             Glide.with(avatar)
-                .load(normalizeByteImageUrl(knb.knbIcon))
+                .load(knb.knbIcon.normalizeImageUrl())
                 .placeholder(
                     if (NotesUtil.isDarkMode()) R.drawable.rag_kb_cover_dark
                     else R.drawable.rag_kb_cover

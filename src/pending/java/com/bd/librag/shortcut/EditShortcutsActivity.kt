@@ -68,7 +68,7 @@ class EditShortcutsActivity : Hilt_EditShortcutsActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         // Must run before super.onCreate so the skin factory is in place before any view is
         // inflated.
-        SkinInflaterFactory.install(this)
+        SkinInflaterFactory.installActivityFactory(this)
         super.onCreate(savedInstanceState)
         binding = EditShortcutsBinding.inflate(layoutInflater)
         setContentView(binding.root)

@@ -9,12 +9,12 @@ import com.bd.librag.KnbInfo
 import dagger.hilt.android.lifecycle.HiltViewModel
 import kotlinx.coroutines.flow.Flow
 import javax.inject.Inject
-import unnamed.ChatRepository
+import unnamed.RagKnbRepository
 
 @HiltViewModel
 internal class EditShortcutsViewModel @Inject constructor(
     handle: SavedStateHandle,
-    private val repository: ChatRepository
+    private val repository: RagKnbRepository
 ) : ViewModel() {
 
     /**
@@ -23,17 +23,17 @@ internal class EditShortcutsViewModel @Inject constructor(
      */
     val pagingData: Flow<PagingData<KnbInfo>> =
         repository
-            .pages
+            .getMyKnbPagingData()
             .cachedIn(viewModelScope)
 
     suspend fun loadKnbs(): List<KnbInfo> {
-        return repository.fetchKnbs()
+        return repository.getShortcutList()
     }
 
     /**
      * Returns the repository's result unchanged.
      */
     internal suspend fun saveShortcuts(selectList: ArrayList<KnbInfo>): Boolean {
-        return repository.saveShortcuts(selectList)
+        return repository.storeShortcuts(selectList)
     }
 }

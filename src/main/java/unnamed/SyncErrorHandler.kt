@@ -73,7 +73,7 @@ fun createFragmentErrorHandler(
  */
 private fun handleThrowable(context: Context, msg: String?, it: Throwable) {
   when (it) {
-    is ApiErrorException -> handleError(context, it.code, msg)
+    is ApiException -> handleError(context, it.code, msg)
     is SocketTimeoutException, is NetworkNotAvailabeException -> {
       CustomToast.makeText(context, R.string.rag_ai_rag_network_error, Toast.LENGTH_LONG).show()
     }
@@ -102,7 +102,7 @@ suspend fun <T> Context.withProgressDialog(
 ): T? {
   return coroutineScope<T?> {
     val dialog = SmartisanProgressDialogCompat(this@withProgressDialog)
-    dialog.OooO0O0(tip)
+    dialog.setMessage(tip)
     // This runs when the scope's job completes by success, failure or cancellation, so the dialog
     // is always dismissed.
     coroutineContext[Job]?.invokeOnCompletion {
