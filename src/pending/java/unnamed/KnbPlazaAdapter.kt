@@ -73,42 +73,42 @@ class KnbPlazaAdapter(
             } else {
                 item.knbDesc
             }
-            binding.plazaTag.visibility = if (item.knbTags.isNullOrEmpty()) {
+            binding.tag.visibility = if (item.knbTags.isNullOrEmpty()) {
                 View.GONE
             } else {
                 View.VISIBLE
             }
             // When knbTags is null, the text becomes null; the view is hidden in that case anyway.
-            binding.plazaTag.text = item.knbTags?.let { vp0.o00O0O(it) }
+            binding.tag.text = item.knbTags?.firstOrNull()
             // A missing dlgCount is treated as -1, which hides the icon and count; zero still
             // shows them.
-            binding.plazaTalkIcon.visibility = if ((item.dlgCount ?: -1) < 0) {
+            binding.talkIcon.visibility = if ((item.dlgCount ?: -1) < 0) {
                 View.GONE
             } else {
                 View.VISIBLE
             }
-            binding.plazaTalkCount.visibility = if ((item.dlgCount ?: -1) < 0) {
+            binding.talkCount.visibility = if ((item.dlgCount ?: -1) < 0) {
                 View.GONE
             } else {
                 View.VISIBLE
             }
             // Falls back to 0 for null, though the count view is hidden then.
-            binding.plazaTalkCount.text = DateFormatter.formatCount(item.dlgCount ?: 0)
-            binding.author.text = DateFormatter.formatText(item.nickname)
-            binding.plazaFavorite.visibility = if (item.isSelf) {
+            binding.talkCount.text = FormatUtil.formatCount(item.dlgCount ?: 0)
+            binding.author.text = item.nickname.orEmpty()
+            binding.favorite.visibility = if (item.isOwnedBySelf()) {
                 View.GONE
             } else {
                 View.VISIBLE
             }
             // In dark mode the icon goes through SkinManager instead of being set directly.
             if (NotesUtil.isDarkMode()) {
-                SkinManager.getInstance().setSrc(binding.plazaFavorite, getSubscribeIcon(item.favoriteStatus))
+                SkinManager.getInstance().setSrc(binding.favorite, getSubscribeIcon(item.favoriteStatus))
             } else {
-                binding.plazaFavorite.setImageResource(getSubscribeIcon(item.favoriteStatus))
+                binding.favorite.setImageResource(getSubscribeIcon(item.favoriteStatus))
             }
             Glide
                 .with(binding.icon)
-                .load(UrlNormalizer.normalizeByteImageUrl(item.knbIcon))
+                .load(item.knbIcon.normalizeImageUrl())
                 .placeholder(if(NotesUtil.isDarkMode()) R.drawable.rag_kb_cover_dark else R.drawable.rag_kb_cover)
                 .circleCrop()
                 .into(binding.icon)
@@ -117,7 +117,7 @@ class KnbPlazaAdapter(
             binding.content.setOnClickListener { onItemClick(item, position) }
             // Each click passes the position captured at bind time, not the holder's current
             // position.
-            binding.plazaFavorite.setOnClickListener { onFavoriteClick(item, position) }
+            binding.favorite.setOnClickListener { onFavoriteClick(item, position) }
             binding.icon.setOnClickListener { onIconClick(item, position) }
         }
 
@@ -130,7 +130,7 @@ class KnbPlazaAdapter(
         }
 
         private fun onFavoriteClick(item: KnbInfo, position: Int) {
-            favoriteClickListener.invoke(binding.plazaFavorite, item, position)
+            favoriteClickListener.invoke(binding.favorite, item, position)
         }
     }
 

@@ -12,6 +12,7 @@ import com.bumptech.glide.Glide
 import com.draberen.notes.skin.framework.SkinManager
 import com.mitara.notes.utils.NotesUtil
 import unnamed.FormatUtil
+import unnamed.normalizeImageUrl
 
 class KnowledgeAdapter(
     private val context: Context,
@@ -33,7 +34,7 @@ class KnowledgeAdapter(
             override fun areItemsTheSame(
                 oldItem: KnbInfo,
                 newItem: KnbInfo
-            ) = oldItem.id == newItem.id
+            ) = oldItem.knbId == newItem.knbId
 
             override fun areContentsTheSame(
                 oldItem: KnbInfo,
@@ -101,49 +102,49 @@ class KnowledgeAdapter(
         ) {
             binding.knowledgeTitle.visibility = View.VISIBLE
             binding.knowledgePublish.visibility =
-                if (!info.isDefault && info.isShared) View.VISIBLE else View.GONE
+                if (!info.isSpecial() && info.isSelfShared()) View.VISIBLE else View.GONE
             binding.knowledgeDes.visibility =
-                if (!info.isDefault) View.VISIBLE else View.GONE
+                if (!info.isSpecial()) View.VISIBLE else View.GONE
             binding.infoContainer.visibility =
-                if (!info.isDefault) View.VISIBLE else View.GONE
-            binding.knowledgeTitle.text = info.title
+                if (!info.isSpecial()) View.VISIBLE else View.GONE
+            binding.knowledgeTitle.text = info.knbName
             // Default items get a fixed skinned icon and no cover, tag, count or date.
-            if (info.isDefault) {
+            if (info.isSpecial()) {
                 SkinManager.getInstance().apply {
-                    applyDrawable(
+                    setSrc(
                         binding.knowledgeIcon,
                         R.drawable.rag_kb_cover
                     )
                 }
             } else {
                 binding.knowledgeTag.visibility =
-                    if (info.tags.isNullOrEmpty()) View.GONE else View.VISIBLE
+                    if (info.knbTags.isNullOrEmpty()) View.GONE else View.VISIBLE
                 // Null or negative count hides both the talk icon and its count.
                 binding.knowledgeTalkIcon.visibility =
-                    if (info.count == null || info.count < 0) View.GONE else View.VISIBLE
+                    if (info.dlgCount == null || info.dlgCount < 0) View.GONE else View.VISIBLE
                 binding.knowledgeTalkCount.visibility =
-                    if (info.count == null || info.count < 0) View.GONE else View.VISIBLE
+                    if (info.dlgCount == null || info.dlgCount < 0) View.GONE else View.VISIBLE
                 binding.knowledgeAuthor.visibility =
-                    if (info.updatedAt.isNullOrEmpty()) View.GONE else View.VISIBLE
+                    if (info.updatedAt <= 0L) View.GONE else View.VISIBLE
                 // An empty or null description shows the default text instead of blank space.
-                binding.knowledgeDes.text = if (info.description.isNullOrEmpty()) {
+                binding.knowledgeDes.text = if (info.knbDesc.isNullOrEmpty()) {
                     context.getString(R.string.rag_desc_default)
                 } else {
-                    info.description
+                    info.knbDesc
                 }
 
-                binding.knowledgeTag.text = info.tags?.elementAtOrNull(0)
-                binding.knowledgeTalkCount.text = FormatUtil.formatCount(info.count ?: 0).toString()
-                binding.knowledgePublish.text = getStatusLabel(info.status)
+                binding.knowledgeTag.text = info.knbTags?.elementAtOrNull(0)
+                binding.knowledgeTalkCount.text = FormatUtil.formatCount(info.dlgCount ?: 0).toString()
+                binding.knowledgePublish.text = getStatusLabel(info.knbStatus)
                 binding.knowledgeAuthor.text = FormatUtil.formatDate(info.updatedAt)
-                Glide.with(binding.knowledgeIcon).load(info.coverUrl)
+                Glide.with(binding.knowledgeIcon).load(info.knbIcon.normalizeImageUrl())
                     .placeholder(if (NotesUtil.isDarkMode()) R.drawable.rag_kb_cover_dark else R.drawable.rag_kb_cover)
                     .circleCrop()
                     .into(binding.knowledgeIcon)
             }
             // Position is the one passed at bind time. Detail opens with type 2, the icon with
             // type 1.
-            binding.knowledgeItem.setOnClickListener {
+            binding.knowledgeRoot.setOnClickListener {
                 itemClick(info, position)
             }
             binding.knowledgeDetail.setOnClickListener {

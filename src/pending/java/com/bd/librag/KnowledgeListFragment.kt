@@ -25,12 +25,12 @@ import javax.inject.Inject
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import unnamed.AiEventReporter
-import unnamed.ErrorCodeException
+import unnamed.ApiException
 import unnamed.LocalAccountManager
 import unnamed.PrefsHolder
-import unnamed.ToastHelper
-import unnamed.hide
-import unnamed.show
+import unnamed.CustomToast
+import unnamed.hideLoading
+import unnamed.showErr
 import unnamed.showLoading
 
 @AndroidEntryPoint
@@ -41,7 +41,7 @@ class KnowledgeListFragment : Hilt_KnowledgeListFragment() {
      */
     private val requireBinding get() = binding!!
     private val knowledgeListViewModel: KnowledgeListViewModel by viewModels()
-    private val ragMainViewModel: RagMainViewModel by activityViewModels()
+    private val ragMainViewModel: KbTagsViewModel by activityViewModels()
 
     @Inject
     lateinit var prefsHolder: PrefsHolder
@@ -65,10 +65,10 @@ class KnowledgeListFragment : Hilt_KnowledgeListFragment() {
         super.onViewCreated(view, savedInstanceState)
         val adapter = KnowledgeAdapter(
             context = requireContext(),
-            onConversationClick = { knb, position ->
+            itemClick = { knb, position ->
                 onKnowledgeItemClick(knb,position)
             },
-            onItemClick = { knb, from, position ->
+            detailClick = { knb, from, position ->
                 onKnDetailClick(knb, from, position)
             }
         )
@@ -76,7 +76,7 @@ class KnowledgeListFragment : Hilt_KnowledgeListFragment() {
             // Logged-out users get the VIP dialog instead of the import dialog, and no click event
             // is reported.
             if (!LocalAccountManager.getInstance(requireContext()).isLogin2()) {
-                NavHandler.showBuyVipDialog(requireActivity(), true)
+                NavHandler.showBuyVipDialog(requireActivity(), "my_knb_page", true)
                 return@setOnClickListener
             }
             AiEventReporter.reportEvent("rag_plaza_or_my_knb_page_click","create_button","my_knb_page", null, null)
@@ -105,11 +105,11 @@ class KnowledgeListFragment : Hilt_KnowledgeListFragment() {
         // This is the initial empty page for logged-out users. No pages are loaded for them, so no
         // load-state update would replace it.
         if (!LocalAccountManager.getInstance(requireContext()).isLogin2()) {
-            requireBinding.stateView.show(
+            requireBinding.stateView.showErr(
                 1,
                 title = getString(R.string.sv_txt_empty_knowledge_title),
                 desc = getString(R.string.sv_txt_empty_knowledge_desc),
-                enableAction = false,
+                showButton = false,
             )
         }
         with(requireBinding.swipeRefreshLayout) {
@@ -132,13 +132,13 @@ class KnowledgeListFragment : Hilt_KnowledgeListFragment() {
                     }
                     requireBinding.recyclerView.isVisible = isEmpty
                     if (isEmpty) {
-                        requireBinding.stateView.hide()
+                        requireBinding.stateView.hideLoading()
                     } else {
-                        requireBinding.stateView.show(
+                        requireBinding.stateView.showErr(
                             1,
                             title = getString(R.string.sv_txt_empty_knowledge_title),
                             desc = getString(R.string.sv_txt_empty_knowledge_desc),
-                            enableAction = false,
+                            showButton = false,
                         )
                     }
                 }
@@ -156,15 +156,15 @@ class KnowledgeListFragment : Hilt_KnowledgeListFragment() {
                     with(loadState.refresh as LoadState.Error) {
                         // Error code 10005 shows the same empty-knowledge page as a logged-out
                         // user. Any other error shows the network-error page.
-                        if (error is ErrorCodeException && (error as ErrorCodeException).code == 10005) {
-                            requireBinding.stateView.show(
+                        if (error is ApiException && (error as ApiException).code == 10005) {
+                            requireBinding.stateView.showErr(
                                 1,
                                 title = getString(R.string.sv_txt_empty_knowledge_title),
                                 desc = getString(R.string.sv_txt_empty_knowledge_desc),
-                                enableAction = false,
+                                showButton = false,
                             )
                         } else {
-                            requireBinding.stateView.show(
+                            requireBinding.stateView.showErr(
                                 title = getString(R.string.sv_txt_network_err),
                                 desc = getString(R.string.sv_txt_network_err_desc),
                             )
@@ -175,7 +175,7 @@ class KnowledgeListFragment : Hilt_KnowledgeListFragment() {
         }
         with(requireBinding.stateView) {
             retryButton.setOnClickListener {
-                ragMainViewModel.requestRefresh()
+                ragMainViewModel.refresh()
             }
         }
         requireBinding.swipeRefreshLayout.setOnRefreshListener {
@@ -187,7 +187,7 @@ class KnowledgeListFragment : Hilt_KnowledgeListFragment() {
             repeatOnLifecycle(Lifecycle.State.RESUMED) {
                 if (LocalAccountManager.getInstance(requireContext()).isLogin2()) {
                     requireBinding.recyclerView.isVisible = true
-                    knowledgeListViewModel.pagingFlow.collectLatest {
+                    knowledgeListViewModel.knbInfoState.collectLatest {
                         adapter.submitData(it)
                     }
                 } else {
@@ -200,7 +200,7 @@ class KnowledgeListFragment : Hilt_KnowledgeListFragment() {
         }
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.RESUMED) {
-                knowledgeListViewModel.onUserChanged {
+                knowledgeListViewModel.refreshIfUserChanged {
                     // This runs only while resumed, because the enclosing block is cancelled on
                     // pause.
                     adapter.refresh()
@@ -219,8 +219,8 @@ class KnowledgeListFragment : Hilt_KnowledgeListFragment() {
     private fun onKnDetailClick(info: KnbInfo, from: Int, position: Int) {
         // Knowledge bases for which this check is true are blocked with a toast and do not open
         // the controller screen.
-        if (info.isExternallyVisible()) {
-            ToastHelper.makeText(
+        if (info.isOtherRestricted()) {
+            CustomToast.makeText(
                 requireContext(),
                 getString(R.string.rag_knb_unavailable_text),
                 Toast.LENGTH_LONG
@@ -234,7 +234,7 @@ class KnowledgeListFragment : Hilt_KnowledgeListFragment() {
                                         "my_knb_page",position + 1)
         AiEventReporter.reportPageShow((if (from == 1) "my_knb_page,icon_button" else "my_knb_page,knowledge_setting_button"),"knb_home_page", null)
         findNavController().navigate(
-            RagNavDirections2.actionKbController(kbInfo = info)
+            RagNavDirections2.actionKbController(argKb = info)
         )
     }
 
@@ -242,11 +242,11 @@ class KnowledgeListFragment : Hilt_KnowledgeListFragment() {
         AiEventReporter.reportItemIndex("rag_plaza_or_my_knb_page_click","start_conversation_button","my_knb_page",position + 1)
         AiEventReporter.reportPageShow("my_knb_page,start_conversation_button","chat_page", null)
         // The chat destination depends on whether this knowledge base id is currently in knb mode.
-        val action = if (KnbModeViewModel.isKnbMode(info.knbId)) {
-            ChatNavDirections.actionKbChat(info.knbId)
+        val action = if (KnbModeViewModel.isModeEnabled(info.knbId)) {
+            RagQuizNavDirections.actionShowRagQuiz(kbId = info.knbId)
 
         } else {
-            ChatNavDirections.actionKbChatMode(info.knbId)
+            RagQuizNavDirections.actionShowRagRecord(kbId = info.knbId)
         }
         findNavController().navigate(action)
     }

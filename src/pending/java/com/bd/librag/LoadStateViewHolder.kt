@@ -41,10 +41,10 @@ class LoadStateViewHolder(
         }
 
         SkinManager.getInstance()
-            .applyDrawable(binding.retryButton, drawableResId)
+            .setSrc(binding.retryButton, drawableResId)
 
-        SkinManager.getInstance().applyTextColor(binding.errorMsg, textColorResId)
-        SkinManager.getInstance().applyTextColor(binding.noMore, textColorResId)
+        SkinManager.getInstance().setTextColor(binding.errorMsg, textColorResId)
+        SkinManager.getInstance().setTextColor(binding.noMore, textColorResId)
     }
 
     /**

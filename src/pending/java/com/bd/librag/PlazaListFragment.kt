@@ -41,17 +41,14 @@ import unnamed.AiEventReporter
 import unnamed.CloudAccountManager
 import unnamed.CustomToast
 import unnamed.KeyboardUtils
-import unnamed.KnbIds
 import unnamed.KnbPlazaAdapter
 import unnamed.MarginItemDecoration
-import unnamed.PlazaListBinding
-import unnamed.PositionListener
-import unnamed.RetryLoadStateAdapter
+import com.bd.librag.databinding.FragmentPlazaListBinding
+import unnamed.OnTabChangeListener
 import unnamed.SpacingItemDecoration
-import unnamed.SpacerAdapter
 import unnamed.TagListAdapter
 import unnamed.hideLoading
-import unnamed.showError
+import unnamed.showErr
 import unnamed.showLoading
 import unnamed.withProgressDialog
 
@@ -69,12 +66,12 @@ import unnamed.withProgressDialog
  * for data flow and state management supporting responsive UI updates through paging and retries.
  */
 @AndroidEntryPoint
-class PlazaListFragment : Fragment(), PositionListener {
+class PlazaListFragment : Hilt_PlazaListFragment(), OnTabChangeListener {
     private val plazaViewModel by viewModels<PlazaListViewModel>()
 
     private val ragMainViewModel by activityViewModels<KbTagsViewModel>()
 
-    private var binding: PlazaListBinding? = null
+    private var binding: FragmentPlazaListBinding? = null
     /**
      * Throws between onDestroyView and the next onCreateView, because binding is cleared there.
      */
@@ -93,16 +90,16 @@ class PlazaListFragment : Fragment(), PositionListener {
         plazaRecyclerView.itemAnimator = null
         // SpacerAdapter sits above the plaza items. The load-state footer sits after them.
         plazaRecyclerView.adapter = ConcatAdapter(
-            SpacerAdapter(),
+            OnePixelAdapter(),
             plazaAdapter.withLoadStateFooter(
-                RetryLoadStateAdapter { plazaAdapter.refresh() }
+                ReposLoadStateAdapter { plazaAdapter.refresh() }
             )
         )
         val spaceTopPx: Int = plazaRecyclerView.resources.getDimensionPixelSize(R.dimen.rag_list_item_margin)
         val spaceLeftPx: Int = plazaRecyclerView.resources.getDimensionPixelSize(R.dimen.rag_list_item_margin)
         val spaceRightPx: Int = plazaRecyclerView.resources.getDimensionPixelSize(R.dimen.rag_list_item_margin)
         plazaRecyclerView.addItemDecoration(
-            MarginItemDecoration(vertical = 0, spaceTopPx, spaceLeftPx, spaceRightPx)
+            MarginItemDecoration(0, spaceTopPx, spaceLeftPx, spaceRightPx)
         )
         plazaRecyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
@@ -146,7 +143,7 @@ class PlazaListFragment : Fragment(), PositionListener {
         )
         bindSearchListeners(plazaViewModel.actionHandler)
 
-        val refreshLayout: RecyclerRefreshLayout = requireBinding.refreshLayout
+        val refreshLayout: RecyclerRefreshLayout = requireBinding.swipeRefreshLayout
         refreshLayout.setRefreshView(
             RefreshView(requireContext()),
             ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
@@ -157,7 +154,7 @@ class PlazaListFragment : Fragment(), PositionListener {
         }
         // Pull-to-refresh calls retry(), while the footer retry at the end of the list calls
         // refresh().
-        requireBinding.refreshLayout.setOnRefreshListener { plazaAdapter.retry() }
+        requireBinding.swipeRefreshLayout.setOnRefreshListener { plazaAdapter.retry() }
         val retryButton: View = requireBinding.stateView.retryButton
         retryButton.setOnClickListener { onRetryClick() }
     }
@@ -189,7 +186,7 @@ class PlazaListFragment : Fragment(), PositionListener {
         })
         // Set after the listeners are attached so the restored text issues a query and sets the
         // tag row's visibility.
-        searchEdit.setText(plazaViewModel.lastSearchQuery)
+        searchEdit.setText(plazaViewModel.getLastSearchQuery())
     }
 
     private fun handleEditorAction(
@@ -247,7 +244,7 @@ class PlazaListFragment : Fragment(), PositionListener {
     private fun onFavoriteClick(favoriteView: ImageView, item: KnbInfo, position: Int) {
         // The event is reported before the login check, so it is sent even when the user is sent
         // to login.
-        if (item.selfFlag == 1) return // selfFlag 为 1 时忽略订阅操作
+        if (item.isSelf == 1) return // selfFlag 为 1 时忽略订阅操作
         val action = if (item.favoriteStatus == 0) {
             "favorite_button"
         } else {
@@ -262,7 +259,7 @@ class PlazaListFragment : Fragment(), PositionListener {
         )
         val userManager = CloudAccountManager.getInstance(requireContext())
         if (!userManager.isLogin2()) {
-            NavHandler.navigateToLogin(requireActivity(), true)
+            NavHandler.openSyncActivity(requireActivity(), true)
             return
         }
         clearSearchFocus()
@@ -296,7 +293,7 @@ class PlazaListFragment : Fragment(), PositionListener {
             position + 1
         )
         AiEventReporter.reportPageShow("rag_plaza_page,icon_button", "knb_home_page", null)
-        val action = KbControllerActions.factory.kbController(item)
+        val action = KbControllerActions.kbController(item)
         findNavController().navigate(action)
     }
 
@@ -310,10 +307,10 @@ class PlazaListFragment : Fragment(), PositionListener {
         )
         AiEventReporter.reportPageShow("rag_plaza_page,start_conversation_button", "chat_page", null)
         // Special ids navigate by id; all others are passed as a key.
-        val action = if (KnbIds.isSpecial(item.knbId)) {
-            KbInfoActions.factory.kbById(item.knbId)
+        val action = if (item.isSpecial()) {
+            KbInfoActions.kbById(item.knbId)
         } else {
-            KbInfoActions.factory.withKbKey(item.knbId)
+            KbInfoActions.withKbKey(argKbKey = item.knbId)
         }
         findNavController().navigate(action)
     }
@@ -347,10 +344,10 @@ class PlazaListFragment : Fragment(), PositionListener {
         // "" (no tag). Other input is sent trimmed, so "  rust " queries "rust".
         val trimmed = searchEdit.text.trim()
         if (searchEdit.text.trim().isEmpty()) {
-            val tag = if (plazaViewModel.selectedTag == getString(R.string.rag_plaza_tag_default)) {
+            val tag = if (plazaViewModel.getSelectedTag() == getString(R.string.rag_plaza_tag_default)) {
                 ""
             } else {
-                plazaViewModel.selectedTag
+                plazaViewModel.getSelectedTag()
             }
             onQueryChanged.invoke(SearchQuery.Search(tag = tag))
         } else {
@@ -366,7 +363,7 @@ class PlazaListFragment : Fragment(), PositionListener {
         }
 
         // 只有默认tag时，重新请求后台的tag数据
-        val tagList = plazaViewModel.tagListState.value
+        val tagList = plazaViewModel.tagListStateFlow.value
         // A list holding only the default tag means no server tags were loaded, so they are
         // requested again.
         if (tagList.size == 1 && tagList[0] == getString(R.string.rag_plaza_tag_default)) {
@@ -410,7 +407,7 @@ class PlazaListFragment : Fragment(), PositionListener {
                 val stateView = binding.stateView
                 val recyclerView = binding.plazaRecyclerView
                 val searchView = binding.plazaSearchBar
-                val refreshLayout = binding.refreshLayout
+                val refreshLayout = binding.swipeRefreshLayout
                 when (refreshState) {
                     is LoadState.NotLoading -> {
                         // The pull-to-refresh spinner stops only once the source refresh has also
@@ -426,11 +423,11 @@ class PlazaListFragment : Fragment(), PositionListener {
                         if (hasItems) {
                             stateView.hideLoading()
                         } else {
-                            stateView.showError(
-                                type = 1,
+                            stateView.showErr(
+                                state = 1,
                                 title = getString(R.string.sv_txt_empty_title),
                                 desc = getString(R.string.sv_txt_empty_desc),
-                                showRetry = false
+                                showButton = false
                             )
                         }
                     }
@@ -450,8 +447,8 @@ class PlazaListFragment : Fragment(), PositionListener {
                         refreshLayout.isRefreshing = false
                         recyclerView.visibility = View.GONE
                         searchView.visibility = View.VISIBLE
-                        stateView.showError(
-                            type = 0,
+                        stateView.showErr(
+                            state = 0,
                             title = getString(R.string.sv_txt_network_err),
                             desc = getString(R.string.sv_txt_network_err_desc)
                         )
@@ -466,7 +463,7 @@ class PlazaListFragment : Fragment(), PositionListener {
         KeyboardUtils.hideKeyboard(searchEdit)
     }
 
-    override fun onPositionSelected(position: Int) {
+    override fun onSelected(position: Int) {
         clearSearchFocus()
     }
 
@@ -475,16 +472,16 @@ class PlazaListFragment : Fragment(), PositionListener {
         container: ViewGroup?,
         savedInstanceState: Bundle?,
     ): View {
-        binding = PlazaListBinding.inflate(inflater, container, false)
+        binding = FragmentPlazaListBinding.inflate(inflater, container, false)
 
         plazaAdapter = KnbPlazaAdapter(
             requireContext(),
-            iconClicker = { k, i -> onIconClick(k, i) },
-            conversationClicker = { k, i -> onPlazaItemClick(k, i) },
-            favoriteClicker = { v, k, i -> onFavoriteClick(v, k, i) }
+            iconClickListener = { k, i -> onIconClick(k, i) },
+            itemClickListener = { k, i -> onPlazaItemClick(k, i) },
+            favoriteClickListener = { v, k, i -> onFavoriteClick(v, k, i) }
         )
 
-        tagAdapter = TagListAdapter(requireContext(), tagSelected = { t, i -> onPlazaTagClick(t, i) })
+        tagAdapter = TagListAdapter(requireContext(), itemClick = { t, i -> onPlazaTagClick(t, i) })
 
         return requireBinding.root
     }
@@ -497,16 +494,16 @@ class PlazaListFragment : Fragment(), PositionListener {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        (parentFragment as? RAGHomeFragment)?.setTabListener(this)
+        (parentFragment as? RAGHomeFragment)?.setListener(this)
         // Fires when either the tags or the selected index changes. The selection is set before
         // the list is submitted.
-        plazaViewModel.tagListState.combine(plazaViewModel.selectedIndexState) { tags, selectedIndex ->
+        plazaViewModel.tagListStateFlow.combine(plazaViewModel.selectedIndexState) { tags, selectedIndex ->
             tagAdapter.setSelectedPosition(selectedIndex)
             tagAdapter.submitList(tags)
         }.launchIn(viewLifecycleOwner.lifecycleScope)
         // Tags are requested only when the view model has none, so a recreated view reuses the
         // held list.
-        if (plazaViewModel.tagListState.value.isEmpty()) {
+        if (plazaViewModel.tagListStateFlow.value.isEmpty()) {
             loadDefaultTags()
         }
         // Must run after the adapters exist and after the tag collector is started.

@@ -3,23 +3,27 @@ package com.bd.librag
 import androidx.lifecycle.SavedStateHandle
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
-import unnamed.BufferOverflow
-import unnamed.CachedPagingDataKt
 import androidx.lifecycle.ViewModel
-import unnamed.CollectionsKt
-import unnamed.CoroutineBuilders
-import unnamed.Flow
-import unnamed.FlowCollector
-import unnamed.FlowKt
+import androidx.lifecycle.viewModelScope
+import androidx.paging.PagingData
+import androidx.paging.cachedIn
+import kotlinx.coroutines.channels.BufferOverflow
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.emitAll
+import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.flow.onStart
+import kotlinx.coroutines.flow.transformLatest
+import kotlinx.coroutines.launch
 import unnamed.NoteLog
-import unnamed.PagingData
 import unnamed.RagKnbRepository
 import unnamed.RetrofitUtils
-import unnamed.SharedFlowKt
-import unnamed.StateFlow
-import unnamed.StateFlowKt
 import unnamed.VipInfoManager
-import unnamed.ViewModelKt
 
 @HiltViewModel
 class PlazaListViewModel @Inject constructor(
@@ -28,14 +32,14 @@ class PlazaListViewModel @Inject constructor(
 ) : ViewModel() {
 
     private val ragService: RagServiceApi =
-        RetrofitUtils.createServiceForUrl(RagServiceApi.HOSTS.baseUrl(), RagServiceApi::class.java)
+        RetrofitUtils.createSsService(RagServiceApi.getBaseUrl(), RagServiceApi::class.java)
 
-    private val tagList = StateFlowKt.MutableStateFlow(CollectionsKt.emptyList<String>())
+    private val tagList = MutableStateFlow(emptyList<String>())
 
-    private val selectedIndex = StateFlowKt.MutableStateFlow(0)
+    private val selectedIndex = MutableStateFlow(0)
 
-    private val tagListState = FlowKt.asStateFlow(tagList)
-    val selectedIndexState = FlowKt.asStateFlow(selectedIndex)
+    private val tagListState = tagList.asStateFlow()
+    val selectedIndexState = selectedIndex.asStateFlow()
     val tagListStateFlow: StateFlow<List<String>>
         get() = tagListState
 
@@ -51,16 +55,13 @@ class PlazaListViewModel @Inject constructor(
      * With one extra slot and DROP_OLDEST, emit never suspends, and a burst keeps only the newest
      * action.
      */
-    private val actionStateFlow = SharedFlowKt.MutableSharedFlow<SearchQuery>(
+    private val actionStateFlow = MutableSharedFlow<SearchQuery>(
         extraBufferCapacity = 1,
         onBufferOverflow = BufferOverflow.DROP_OLDEST
     )
 
     val actionHandler: (SearchQuery) -> Unit = { act: SearchQuery ->
-        CoroutineBuilders.launch(
-            ViewModelKt.getViewModelScope(this),
-            block = { actionStateFlow.emit(act) }
-        )
+        viewModelScope.launch { actionStateFlow.emit(act) }
     }
 
     // Only search actions are passed on downstream
@@ -79,32 +80,23 @@ class PlazaListViewModel @Inject constructor(
      * Each search is then written back to savedStateHandle. transformLatest cancels the previous
      * paging flow when a new search arrives, and cachedIn shares pages within viewModelScope.
      */
-    private val resultsFlow = CachedPagingDataKt.cachedIn(
-        FlowKt.transformLatest(
-            FlowKt.onEach(
-                FlowKt.OooOOOo(
-                    FlowKt.onEach(
-                        FlowKt.onStart(searchFlow,
-                            { emit(SearchQuery.Search(initialQuery, initialTag)) }),
-                        { NoteLog.logDebug("search: $it") }
-                    )
-                ),
-                {
-                    savedStateHandle.set(key = "last_search_query", it.query)
-                    savedStateHandle.set(key = "last_search_tag", it.tag)
-                }
-            )
-        ) { search: SearchQuery.Search ->
-            FlowKt.emitAll(
-                this,
+    private val resultsFlow = searchFlow
+        .onStart { emit(SearchQuery.Search(initialQuery, initialTag)) }
+        .onEach { NoteLog.logDebug("search: $it") }
+        .distinctUntilChanged()
+        .onEach {
+            savedStateHandle.set(key = "last_search_query", it.query)
+            savedStateHandle.set(key = "last_search_tag", it.tag)
+        }
+        .transformLatest { search: SearchQuery.Search ->
+            emitAll(
                 searchResults(
                     query = search.query,
                     tag = search.tag
                 )
             )
-        },
-        ViewModelKt.getViewModelScope(this)
-    )
+        }
+        .cachedIn(viewModelScope)
 
     private fun searchResults(query: String, tag: String): Flow<PagingData<KnbInfo>> {
         return repository.getPlazaPagingData(query, tag)
@@ -140,7 +132,7 @@ class PlazaListViewModel @Inject constructor(
 
     /**
      * Returns "" when there are no tags. An out-of-range index falls back to
-     * CollectionsKt.o00O0O(tags), or "" when that gives null.
+     * tags.firstOrNull(), or "" when that gives null.
      */
     fun getSelectedTag(): String {
         val tags = tagList.value
@@ -148,7 +140,7 @@ class PlazaListViewModel @Inject constructor(
         if (tags.isEmpty()) {
             return ""
         } else if (index <0 || index >= tags.size) {
-            return CollectionsKt.o00O0O(tags) ?: ""
+            return tags.firstOrNull() ?: ""
         } else {
             return tags[index]
         }

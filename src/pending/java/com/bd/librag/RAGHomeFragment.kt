@@ -37,7 +37,7 @@ import unnamed.NavigationUtils
 import unnamed.OnTabChangeListener
 import unnamed.HeliosHookDispatcher
 import com.bytedance.news.common.settings.SettingsManager
-import unnamed.ToastHelper
+import unnamed.CustomToast
 
 @AndroidEntryPoint
 class RAGHomeFragment : Hilt_RAGHomeFragment() {
@@ -63,8 +63,8 @@ class RAGHomeFragment : Hilt_RAGHomeFragment() {
         // yet (position below 0); after a restore the view model keeps the earlier choice.
         if (savedInstanceState == null) {
             val show = navArgs.showPlaza
-            if (viewModel.selectedPosition.value < 0) {
-                viewModel.selectPlaza(show)
+            if (viewModel.pageIndex.value < 0) {
+                viewModel.checkShowPlaza(show)
             }
         }
     }
@@ -74,11 +74,11 @@ class RAGHomeFragment : Hilt_RAGHomeFragment() {
     ): View {
         binding = FragmentHomeRagBinding.inflate(inflater, container, false)
 
-        binding.titleBarBinding.titleBarLayout0.apply {
+        binding.titleBar.apply {
             root.isVisible = true
-            binding.titleBarBinding.back.isVisible = false
-            titleBarExitRag.setOnClickListener(this@RAGHomeFragment::onClickClose)
-            titleShare.setOnClickListener(::onShareClick)
+            back.isVisible = false
+            menu.close.setOnClickListener(this@RAGHomeFragment::onClickClose)
+            menu.share.setOnClickListener(::onShareClick)
         }
 
         val tabLayout = binding.ragTabLayout
@@ -92,9 +92,9 @@ class RAGHomeFragment : Hilt_RAGHomeFragment() {
         tabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
             override fun onTabSelected(tab: TabLayout.Tab) {
                 listener?.onSelected(tab.position)
-                viewModel.setSelectedPosition(tab.position)
+                viewModel.setPageIndex(tab.position)
                 if (tab.position == 1) {
-                    viewModel.refresh()
+                    viewModel.markRedDotRead()
                 }
             }
 
@@ -122,7 +122,7 @@ class RAGHomeFragment : Hilt_RAGHomeFragment() {
         // Positions below 0 mean nothing is selected yet and are ignored. The first valid position
         // is set on the pager without animation before the mediator attaches, so the chosen page
         // shows without a visible scroll from tab 0.
-        viewModel.selectedPosition.onEach { pos ->
+        viewModel.pageIndex.onEach { pos ->
             if (pos > -1) {
                 if (!tabLayoutMediator.isAttached) {
                     viewPager.setCurrentItem(pos, false)
@@ -140,7 +140,7 @@ class RAGHomeFragment : Hilt_RAGHomeFragment() {
                 }
                 // Opening the plaza refreshes it and clears its red dot.
                 if (pos == 1) {
-                    viewModel.refresh()
+                    viewModel.markRedDotRead()
                     val redDot = tabLayout.getTabAt(1)?.customView?.let { customView ->
                         ItemTabItemBinding.bind(customView).redDot
                     }
@@ -185,7 +185,7 @@ class RAGHomeFragment : Hilt_RAGHomeFragment() {
             "share_and_manage_click", "sam_button", "rag_home_page", null, null
         )
         NavigationUtils.navigate(
-            findNavController(), RAGHomeFragmentDirections.actionKbController(
+            findNavController(), KbDirections.actionKbController(
                 null, "rag_home_page"
             ))
     }
@@ -211,7 +211,7 @@ class RAGHomeFragment : Hilt_RAGHomeFragment() {
                     itemBinding.tabTitle.setText(getString(R.string.rag_plaza))
                     // The red dot starts visible when the repository is ready and is hidden once
                     // the plaza tab is shown.
-                    itemBinding.redDot.isVisible = viewModel.isRepositoryReady()
+                    itemBinding.redDot.isVisible = viewModel.hasUnreadRedDot()
                 }
 
                 else -> throw IllegalArgumentException("Invalid position: $pos")
@@ -318,10 +318,10 @@ class RAGHomeFragment : Hilt_RAGHomeFragment() {
             val knbId = juri.getQueryParameter(PARAM_KNB_ID)
             // A valid knb_id opens the knowledge-base chat; otherwise the plain chat gets the raw
             // value, which may be null.
-            val navDirections = if (KnbModeViewModel.isIdValid(knbId)) {
-                RagChatDirections.actionToKnbChat(knbId)
+            val navDirections = if (KnbModeViewModel.isModeEnabled(knbId)) {
+                RagQuizNavDirections.actionShowRagQuiz(kbId = knbId)
             } else {
-                RagChatDirections.actionToChat(knbId)
+                RagQuizNavDirections.actionShowRagRecord(kbId = knbId)
             }
 
             NavigationUtils.navigate(findNavController(), navDirections)
@@ -348,7 +348,7 @@ class RAGHomeFragment : Hilt_RAGHomeFragment() {
         val clipboard = requireActivity().getSystemService(Context.CLIPBOARD_SERVICE)
         val clip = ClipData.newPlainText(null, uri)
         setPrimaryClipSafely(clipboard as ClipboardManager, clip)
-        ToastHelper.makeText(
+        CustomToast.makeText(
             requireContext(), getString(R.string.toast_link_copied), Toast.LENGTH_LONG
         ).show()
     }

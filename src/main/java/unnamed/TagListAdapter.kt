@@ -17,13 +17,13 @@ class TagListAdapter(
     private var selectedPosition = 0
     /**
      * Keeps the old index before overwriting so both the old and the new row are passed to
-     * OooOOOO.
+     * notifyItemChanged.
      */
     private fun updateSelection(position: Int) {
         val previousPosition = selectedPosition
         selectedPosition = position
-        OooOOOO(previousPosition)
-        OooOOOO(position)
+        notifyItemChanged(previousPosition)
+        notifyItemChanged(position)
     }
 
     /**
@@ -52,7 +52,7 @@ class TagListAdapter(
         )
 
     inner class TagViewHolder(private val binding: PlazaTagItemBinding) :
-        RecyclerView.ViewHolder(binding.root) {
+        RecyclerView.ViewHolder(binding.rootView) {
         fun bind(tag: String, isSelected: Boolean) {
             binding.textView.text = tag
             binding.textView.isSelected = isSelected
@@ -64,11 +64,11 @@ class TagListAdapter(
          * Both checks compare by string equality, so a tag is matched only by its text.
          */
         private val DIFF_CALLBACK = object : DiffUtil.ItemCallback<String>() {
-            override fun OooO00o(oldItem: String, newItem: String): Boolean {
+            override fun areItemsTheSame(oldItem: String, newItem: String): Boolean {
                 return oldItem == newItem
             }
 
-            override fun OooO0O0(oldItem: String, newItem: String): Boolean {
+            override fun areContentsTheSame(oldItem: String, newItem: String): Boolean {
                 return oldItem == newItem
             }
 

@@ -3,8 +3,8 @@ package com.draberen.notes.kmp.rag
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
-import unnamed.DependencyContext
-import unnamed.DependencyPlatform
+import org.koin.core.annotation.KoinInternalApi
+import org.koin.mp.KoinPlatformTools
 import unnamed.KnbModeEntry
 import unnamed.KnbModeRepository
 import unnamed.KnbModeStore
@@ -12,14 +12,15 @@ import unnamed.KnbModeStore
 /**
  * ViewModel for updating one KNB's mode directly.
  */
-  object KnbModeViewModel : ViewModel() {
+@OptIn(KoinInternalApi::class)
+object KnbModeViewModel : ViewModel() {
 
-      private val repositoryLazy = lazy<KnbModeRepository>(DependencyPlatform.defaultLazyMode()) {
-          DependencyContext.get().scopeRegistry.rootScope.resolve(KnbModeRepository::class, null, null)
+      private val repositoryLazy = lazy<KnbModeRepository>(KoinPlatformTools.defaultLazyMode()) {
+          KoinPlatformTools.defaultContext().get().scopeRegistry.rootScope.get(KnbModeRepository::class, null, null)
       }
       private val repository by repositoryLazy
-      private val storeLazy = lazy<KnbModeStore>(DependencyPlatform.defaultLazyMode()) {
-          DependencyContext.get().scopeRegistry.rootScope.resolve(KnbModeStore::class, null, null)
+      private val storeLazy = lazy<KnbModeStore>(KoinPlatformTools.defaultLazyMode()) {
+          KoinPlatformTools.defaultContext().get().scopeRegistry.rootScope.get(KnbModeStore::class, null, null)
       }
       private val store by storeLazy
     fun setMode(knbId: String, mode: Int) {

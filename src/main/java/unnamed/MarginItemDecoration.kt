@@ -20,7 +20,7 @@ class MarginItemDecoration(
     ) {
         // Super resets outRect, and every branch below then sets all four sides.
         super.getItemOffsets(outRect, view, parent, state)
-        val position = parent.o000o0o(view)
+        val position = parent.getChildAdapterPosition(view)
         // With no adapter itemCount is 0, so the last-item branch compares against -1 and matches
         // no real position.
         val itemCount = parent.adapter?.itemCount ?: 0

@@ -1,6 +1,10 @@
 package unnamed
 
 import android.view.View
+import androidx.lifecycle.LifecycleOwner
+import com.bd.librag.databinding.StateViewBinding
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.delay
 import androidx.lifecycle.Lifecycle
 import com.bd.librag.R
 import com.draberen.notes.skin.framework.SkinManager
@@ -9,19 +13,19 @@ import com.draberen.notes.skin.framework.SkinManager
  * The pending show job lives in a tag on root, so each binding holds at most one and any call can
  * cancel it.
  */
-private var NetworkErrorBinding.showJob: Job?
+private var StateViewBinding.showJob: Job?
     get() = root.getTag(R.id.tag_sv_loading_job) as? Job
     set(value) {
         root.setTag(R.id.tag_sv_loading_job, value)
     }
 
-fun NetworkErrorBinding.hideLoading() {
+fun StateViewBinding.hideLoading() {
     // Cancels a pending delayed error render so it cannot make the error reappear after hiding.
     showJob?.cancel()
     root.visibility = View.GONE
 }
 
-fun NetworkErrorBinding.showErr(
+fun StateViewBinding.showErr(
     state: Int = 0,
     style: Int = 0,
     title: String,
@@ -41,12 +45,12 @@ fun NetworkErrorBinding.showErr(
         delay(50L)
 
         applyErrorStyle(state, style)
-        networkErrTitle.text = title
-        networkErrDesc.text = desc
-        errRetryBtn.text = btnText
-        errRetryBtn.visibility = if (showButton) View.VISIBLE else View.GONE
+        errorTitle.text = title
+        errorDesc.text = desc
+        retryButton.text = btnText
+        retryButton.visibility = if (showButton) View.VISIBLE else View.GONE
 
-        networkErrGroup.visibility = View.VISIBLE
+        errorGroup.visibility = View.VISIBLE
     }
 
     // Root shows at once with the spinner hidden; texts, icon and error group are set only after
@@ -55,13 +59,13 @@ fun NetworkErrorBinding.showErr(
     progressBar.visibility = View.GONE
 }
 
-fun NetworkErrorBinding.showLoading() {
+fun StateViewBinding.showLoading() {
     showJob?.cancel()
 
     root.visibility = View.VISIBLE
     // INVISIBLE rather than GONE keeps the group's layout space while loading.
-    networkErrGroup.visibility = View.INVISIBLE
-    errRetryBtn.visibility = View.INVISIBLE
+    errorGroup.visibility = View.INVISIBLE
+    retryButton.visibility = View.INVISIBLE
     progressBar.visibility = View.VISIBLE
 }
 
@@ -70,7 +74,7 @@ fun NetworkErrorBinding.showLoading() {
  *
  * state 为 1 时显示空状态图标，否则显示网络图标；style 为 1 时使用白色样式。
  */
-private fun NetworkErrorBinding.applyErrorStyle(state: Int, style: Int) {
+private fun StateViewBinding.applyErrorStyle(state: Int, style: Int) {
     val iconRes = if (state == 1) {
         if (style == 1) R.drawable.ic_sv_empty_white
         else R.drawable.ic_sv_empty
@@ -78,15 +82,15 @@ private fun NetworkErrorBinding.applyErrorStyle(state: Int, style: Int) {
         if (style == 1) R.drawable.ic_sv_wifi_white
         else R.drawable.ic_sv_wifi
     }
-    SkinManager.getInstance().setSrc(networkErrIc, iconRes)
+    SkinManager.getInstance().setSrc(errorIcon, iconRes)
 
     if (style == 1) {
-        SkinManager.getInstance().setTextColor(networkErrTitle, R.color.network_error_title_white_style)
-        SkinManager.getInstance().setTextColor(networkErrDesc, R.color.network_error_des_white_style)
-        SkinManager.getInstance().setTextColor(errRetryBtn, R.color.network_error_retry_btn_white_style)
+        SkinManager.getInstance().setTextColor(errorTitle, R.color.network_error_title_white_style)
+        SkinManager.getInstance().setTextColor(errorDesc, R.color.network_error_des_white_style)
+        SkinManager.getInstance().setTextColor(retryButton, R.color.network_error_retry_btn_white_style)
     } else {
-        SkinManager.getInstance().setTextColor(networkErrTitle, R.color.rag_network_error_title)
-        SkinManager.getInstance().setTextColor(networkErrDesc, R.color.rag_network_error_desc)
-        SkinManager.getInstance().setTextColor(errRetryBtn, R.color.rag_network_error_retry_btn)
+        SkinManager.getInstance().setTextColor(errorTitle, R.color.rag_network_error_title)
+        SkinManager.getInstance().setTextColor(errorDesc, R.color.rag_network_error_desc)
+        SkinManager.getInstance().setTextColor(retryButton, R.color.rag_network_error_retry_btn)
     }
 }
