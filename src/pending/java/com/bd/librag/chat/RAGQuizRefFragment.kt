@@ -1,37 +1,36 @@
 package com.bd.librag.chat
 
-import AiEventReporter
-import QuizRefPageParam
-import RagQuizBinding
-import RagQuizRefFragmentArgs
-import RagQuizRefPageContent
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.navigation.fragment.navArgs
 import com.bd.librag.R
+import com.bd.librag.databinding.FragmentRagQuizRefBinding
 import dagger.hilt.android.AndroidEntryPoint
+import unnamed.AiEventReporter
+import unnamed.QuizRefPageParam
+import unnamed.RagQuizRefPage
 
 @AndroidEntryPoint
 class RAGQuizRefFragment : Hilt_RAGQuizRefFragment() {
     /**
      * Arguments are read from the fragment's arguments bundle on first access.
      */
-    private val viewModel: RagQuizRefFragmentArgs by navArgs()
-    private var binding: RagQuizBinding? = null
+    private val viewModel: RAGQuizRefFragmentArgs by navArgs()
+    private var binding: FragmentRagQuizRefBinding? = null
 
     /**
      * Valid only between onCreateView and onDestroyView. Any other access throws.
      */
-    private val bd: RagQuizBinding
+    private val bd: FragmentRagQuizRefBinding
         get() = binding!!
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        binding = RagQuizBinding.inflate(inflater)
+        binding = FragmentRagQuizRefBinding.inflate(inflater)
         return bd.root
     }
 
@@ -44,13 +43,13 @@ class RAGQuizRefFragment : Hilt_RAGQuizRefFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        bd.titleBar.rightArea.actionButton.isEnabled = false
-        bd.titleBar.rightArea.closeButton.setOnClickListener(this::onClickClose)
-        bd.titleBar.backButton.setOnClickListener(this::onBackClick)
-        bd.titleBar.titleText.text = getString(R.string.rag_rep_ref)
-        val qOARAParam = QuizRefPageParam(viewModel.quizId, viewModel.title)
+        bd.titleBar.menu.more.isEnabled = false
+        bd.titleBar.menu.close.setOnClickListener(this::onClickClose)
+        bd.titleBar.back.setOnClickListener(this::onBackClick)
+        bd.titleBar.title.text = getString(R.string.rag_rep_ref)
+        val qOARAParam = QuizRefPageParam(viewModel.argQuizId, viewModel.argRefTitle)
         bd.composeView.setContent {
-            RagQuizRefPageContent(qOARAParam)
+            RagQuizRefPage(qOARAParam)
         }
     }
 

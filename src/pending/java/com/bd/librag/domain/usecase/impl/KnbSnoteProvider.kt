@@ -17,7 +17,6 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
 import unnamed.NoteLog
-import unnamed.UriUtils
 
 /**
  * A read-only provider that serves note, folder and sync exports as byte streams through openFile.
@@ -74,7 +73,7 @@ class KnbSnoteProvider: ContentProvider() {
             KnbNoteSyncUseCase.decodeFirstNoteText(byteArray)
         }
 
-        fun withKnbId(uri: Uri, knbId: String): Uri = UriUtils.appendQueryParameter(uri, "knbId", knbId).build()
+        fun withKnbId(uri: Uri, knbId: String): Uri = uri.buildUpon().appendQueryParameter("knbId", knbId).build()
     }
 
     private val uriMatcher: UriMatcher by lazy {
