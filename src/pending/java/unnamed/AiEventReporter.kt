@@ -83,7 +83,7 @@ object AiEventReporter {
         })
     }
 
-    fun reportEvent(event: String, item: String, page: String, from: String?, remainingTimes: String?) {
+    fun reportEvent(event: String, item: String, page: String, from: String? = null, remainingTimes: String? = null) {
         AppLogHelper.reportEvent(event, JSONObject().apply {
             put("item", item)
             put("page", page)

@@ -17,9 +17,8 @@ import androidx.navigation.fragment.navArgs
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.mitara.notes.utils.NotesUtil
 import unnamed.AiEventReporter
-import unnamed.ContextHelper
+import unnamed.ScaledContextFactory
 import unnamed.FileTypes
-import unnamed.ImportDialogFragmentArgs
 import unnamed.ImportFileBinding
 
 class ImportDialogFragment : DialogFragment() {
@@ -48,12 +47,12 @@ class ImportDialogFragment : DialogFragment() {
                         "key_add_file_uri" to uri,
                     )
                 )
-                findNavController().OoooOoO()
+                findNavController().popBackStack()
 
             } else {
                 val action =
-                    ImportFilesDirections.factory.createKbFromFiles(
-                        uris = arrayOf(uri)
+                    ImportFilesDirections.createKbFromFiles(
+                        argFiles = arrayOf(uri)
                     )
                 findNavController().navigate(action)
             }
@@ -63,7 +62,7 @@ class ImportDialogFragment : DialogFragment() {
         super.onCreate(savedInstanceState)
         // Re-read from nav args on every creation, so the picker callback sees the right value
         // after recreation.
-        fromKnbHome = args.fromKnbHome
+        fromKnbHome = args.isAddFiles
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog =
@@ -77,7 +76,7 @@ class ImportDialogFragment : DialogFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        val styledContext by lazy { ContextHelper.wrap(requireActivity()) }
+        val styledContext by lazy { ScaledContextFactory.createScaledContext(requireActivity()) }
         val styledInflater = inflater.cloneInContext(styledContext)
         return styledInflater.inflate(R.layout.fragment_import_dialog, container, false)
             .also {
@@ -105,7 +104,7 @@ class ImportDialogFragment : DialogFragment() {
             "add_note_or_file_button",
             if (fromKnbHome) "knb_home_page" else "my_knb_page"
         )
-        val action = ImportFilesDirections.factory.createImportList(fromKnbHome)
+        val action = ImportFilesDirections.createImportList(fromKnbHome)
         // Popping this dialog inclusively stops Back from the import list from reopening it.
         val navOptions = NavOptions.Builder().setPopUpTo(
             R.id.ImportDialogFragment,

@@ -5,23 +5,23 @@ import android.os.Bundle
 import android.os.Parcelable
 import androidx.compose.runtime.internal.StabilityInferred
 import java.io.Serializable
-import unnamed.NavigationAction
+import androidx.navigation.NavDirections
 
 @StabilityInferred(parameters = 1)
 class ImportFilesDirections private constructor() {
 	companion object {
-		fun createKbFromFiles(argFiles: Array<Uri>, argKb: KnbInfo? = null, argNotes: Array<ImportNoteData>? = null): NavigationAction {
+		fun createKbFromFiles(argFiles: Array<Uri>, argKb: KnbInfo? = null, argNotes: Array<ImportNoteData>? = null): NavDirections {
 			return ActionCreateKb(argFiles, argKb, argNotes)
 		}
 
-		fun createImportList(isAddFiles: Boolean): NavigationAction {
+		fun createImportList(isAddFiles: Boolean): NavDirections {
 			return ActionImportList(isAddFiles)
 		}
 	}
 
 	private data class ActionImportList(
 		val isAddFiles: Boolean = false
-	): NavigationAction {
+	): NavDirections {
 		override val actionId: Int = R.id.action_import_list
 		override val arguments: Bundle get() {
 			val result = Bundle()
@@ -38,7 +38,7 @@ class ImportFilesDirections private constructor() {
 		val argFiles: Array<Uri>,
 		val argKb: KnbInfo?,
 		val argNotes: Array<ImportNoteData>?
-	): NavigationAction {
+	): NavDirections {
 		override val actionId: Int = R.id.action_create_kb
 
 		/**

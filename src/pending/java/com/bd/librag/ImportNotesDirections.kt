@@ -5,12 +5,12 @@ import android.os.Bundle
 import android.os.Parcelable
 import androidx.compose.runtime.internal.StabilityInferred
 import java.io.Serializable
-import unnamed.NavigationAction
+import androidx.navigation.NavDirections
 
 @StabilityInferred(parameters = 1)
 class ImportNotesDirections private constructor() {
 	companion object {
-		fun createKbFromNotes(argNotes: Array<ImportNoteData>, argFiles: Array<Uri>? = null, argKb: KnbInfo? = null): NavigationAction {
+		fun createKbFromNotes(argNotes: Array<ImportNoteData>, argFiles: Array<Uri>? = null, argKb: KnbInfo? = null): NavDirections {
 			return ActionCreateKb(argNotes, argFiles, argKb)
 		}
 	}
@@ -22,7 +22,7 @@ class ImportNotesDirections private constructor() {
 		val argNotes: Array<ImportNoteData>,
 		val argFiles: Array<Uri>?,
 		val argKb: KnbInfo?
-	): NavigationAction {
+	): NavDirections {
 		override val actionId: Int = R.id.action_create_kb
 
 		override val arguments: Bundle

@@ -25,22 +25,21 @@ import kotlinx.coroutines.launch
 import unnamed.ApiException
 import unnamed.CloudAccountManager
 import unnamed.CustomToast
-import unnamed.EditShortcutsBinding
-import unnamed.FooterAdapter
-import unnamed.KnbGridAdapter
-import unnamed.RetryLoadStateAdapter2
-import unnamed.ShortcutAdapter
-import unnamed.StateViewUtils
+import com.bd.librag.ReposLoadStateAdapter
+import com.bd.librag.databinding.ActivityEditShortcutsBinding
+import unnamed.hideLoading
+import unnamed.showErr
+import unnamed.showLoading
 import unnamed.showToast
 import unnamed.withProgressDialog
 
 @AndroidEntryPoint
 class EditShortcutsActivity : Hilt_EditShortcutsActivity() {
 
-    private lateinit var binding: EditShortcutsBinding
+    private lateinit var binding: ActivityEditShortcutsBinding
     private val viewModel: EditShortcutsViewModel by viewModels()
 
-    private lateinit var shortcutAdapter: ShortcutAdapter
+    private lateinit var shortcutAdapter: RagShortcutAdapter
     private lateinit var knbGridAdapter: KnbGridAdapter
 
     /**
@@ -49,7 +48,7 @@ class EditShortcutsActivity : Hilt_EditShortcutsActivity() {
      */
     private fun reloadSelectedKnbs(selectList: ArrayList<KnbInfo>) {
         lifecycleScope.launch {
-            runCatching { viewModel.fetchKnbList() }
+            runCatching { viewModel.loadKnbs() }
                 .onSuccess {
                     selectList.clear()
                     selectList.addAll(it)
@@ -70,19 +69,19 @@ class EditShortcutsActivity : Hilt_EditShortcutsActivity() {
         // inflated.
         SkinInflaterFactory.installActivityFactory(this)
         super.onCreate(savedInstanceState)
-        binding = EditShortcutsBinding.inflate(layoutInflater)
+        binding = ActivityEditShortcutsBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
-        binding.closeView.setOnClickListener { onBackPressed() }
+        binding.close.setOnClickListener { onBackPressed() }
 
         val knbSelectList: ArrayList<KnbInfo> = ArrayList()
         // load adapter
-        shortcutAdapter = ShortcutAdapter(this) { info, _ ->
+        shortcutAdapter = RagShortcutAdapter(this) { info, _ ->
             knbSelectList.remove(info)
             refreshAdapters()
         }
         binding.shortcutList.layoutManager = GridLayoutManager(this, 4)
-        val footerAdapter = FooterAdapter(this) {
+        val footerAdapter = RagAdapter(this) {
             CustomToast.makeText(this, getString(R.string.rag_knb_edit_shortcuts_cannot_remove), Toast.LENGTH_SHORT).show()
         }
         binding.shortcutList.adapter = ConcatAdapter(shortcutAdapter, footerAdapter)
@@ -105,7 +104,7 @@ class EditShortcutsActivity : Hilt_EditShortcutsActivity() {
         }
 
         val footerAdapter2 = knbGridAdapter.withLoadStateFooter(
-            RetryLoadStateAdapter2 { knbGridAdapter.refresh() }
+            ReposLoadStateAdapter { knbGridAdapter.refresh() }
         )
         val layoutManager2 = GridLayoutManager(this, 4).apply {
             // the load state footer (view type 1) spans the whole row
@@ -124,8 +123,7 @@ class EditShortcutsActivity : Hilt_EditShortcutsActivity() {
         // Logged out shows the empty-knowledge state at once; the resume block below also empties
         // and hides the grid.
         if (!cloudLogin) {
-            StateViewUtils.showError(
-                binding.stateView,
+            binding.stateView.showErr(
                 1,
                 1,
                 getString(R.string.sv_txt_empty_knowledge_title),
@@ -144,7 +142,7 @@ class EditShortcutsActivity : Hilt_EditShortcutsActivity() {
                     // appears only when nothing is shown yet.
                     binding.knbList.isVisible = hasData
                     if (!hasData) {
-                        StateViewUtils.showLoading(binding.stateView)
+                        binding.stateView.showLoading()
                     }
                 }
 
@@ -154,8 +152,7 @@ class EditShortcutsActivity : Hilt_EditShortcutsActivity() {
                     // API code 10005 is shown as the empty-knowledge state rather than a network
                     // error.
                     if (failed is ApiException && failed.code == 10005) {
-                        StateViewUtils.showError(
-                            binding.stateView,
+                        binding.stateView.showErr(
                             1,
                             0,
                             getString(R.string.sv_txt_empty_knowledge_title),
@@ -163,8 +160,7 @@ class EditShortcutsActivity : Hilt_EditShortcutsActivity() {
                             false
                         )
                     } else {
-                        StateViewUtils.showError(
-                            binding.stateView,
+                        binding.stateView.showErr(
                             0,
                             0,
                             getString(R.string.sv_txt_network_err),
@@ -178,11 +174,10 @@ class EditShortcutsActivity : Hilt_EditShortcutsActivity() {
                     binding.knbList.isVisible = hasData
                     if (hasData) {
                         // 成功加载数据
-                        StateViewUtils.hideLoading(binding.stateView)
+                        binding.stateView.hideLoading()
                     } else {
                         // 空数据
-                        StateViewUtils.showError(
-                            binding.stateView,
+                        binding.stateView.showErr(
                             1,
                             0,
                             getString(R.string.sv_txt_empty_knowledge_title),
@@ -206,7 +201,7 @@ class EditShortcutsActivity : Hilt_EditShortcutsActivity() {
             repeatOnLifecycle(Lifecycle.State.RESUMED) {
                 if (CloudAccountManager.getInstance(this@EditShortcutsActivity).isLogin2()) {
                     binding.knbList.isVisible = true
-                    viewModel.pagingFlow.collectLatest {
+                    viewModel.pagingData.collectLatest {
                         knbGridAdapter.submitData(it)
                     }
                 } else {
@@ -217,18 +212,18 @@ class EditShortcutsActivity : Hilt_EditShortcutsActivity() {
             }
         }
 
-        binding.okView.setOnClickListener {
+        binding.ok.setOnClickListener {
             lifecycleScope.launch {
-                withProgressDialog(this@EditShortcutsActivity, null, getString(R.string.rag_shortcut_uploading)) {
+                this@EditShortcutsActivity.withProgressDialog(null, getString(R.string.rag_shortcut_uploading)) {
                     // On success the result is set before finish so the caller gets RESULT_OK; on
                     // failure the screen stays open with the selection unchanged.
-                    if (viewModel.saveShortcutList(knbSelectList)) {
+                    if (viewModel.saveShortcuts(knbSelectList)) {
                         // Uses the application context because the activity finishes right after.
-                        showToast(applicationContext, R.string.rag_create_shortcut_save_success)
+                        applicationContext.showToast(R.string.rag_create_shortcut_save_success)
                         setResult(Activity.RESULT_OK)
                         this@EditShortcutsActivity.finish()
                     } else {
-                        showToast(this@EditShortcutsActivity, R.string.rag_create_shortcut_save_failed)
+                        this@EditShortcutsActivity.showToast(R.string.rag_create_shortcut_save_failed)
                         setResult(Activity.RESULT_CANCELED)
                     }
                 }

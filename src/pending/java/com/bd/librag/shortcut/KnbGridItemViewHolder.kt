@@ -9,6 +9,7 @@ import com.bd.librag.databinding.ItemKnbShortcutBinding
 import com.bumptech.glide.Glide
 import com.draberen.notes.skin.framework.SkinManager
 import com.mitara.notes.utils.NotesUtil
+import unnamed.normalizeImageUrl
 
 class KnbGridItemViewHolder(
     private val binding: ItemKnbShortcutBinding,
@@ -21,26 +22,26 @@ class KnbGridItemViewHolder(
      * circle-cropped cover with a placeholder that matches dark mode.
      */
     fun bind(item: KnbInfo, position: Int) {
-        binding.title.text = item.name
-        if (item.isDefaultCover){
-            SkinManager.getInstance().setSkinDrawable(binding.icon, R.drawable.rag_kb_cover)
+        binding.textView.text = item.knbName
+        if (item.knbIcon.isNullOrEmpty()){
+            SkinManager.getInstance().setSrc(binding.iconView, R.drawable.rag_kb_cover)
         }else{
-            Glide.with(binding.icon).load(item.cover)
+            Glide.with(binding.iconView).load(item.knbIcon.normalizeImageUrl())
                 .placeholder(if (NotesUtil.isDarkMode()) R.drawable.rag_kb_cover_dark else R.drawable.rag_kb_cover)
-                .circleCrop().into(binding.icon)
+                .circleCrop().into(binding.iconView)
         }
         // Already added as a shortcut: hide the add action
         for(i in selectList.indices){
-            if(selectList[i].id == item.id){
-                binding.action.visibility = View.GONE
+            if(selectList[i].knbId == item.knbId){
+                binding.actionView.visibility = View.GONE
                 ViewUtils.setEnabledRecursive(binding.root, true)
                 return
             }
         }
         // Only cells whose id is not in selectList reach here and get the add icon and a click
         // listener.
-        binding.action.visibility = View.VISIBLE
-        binding.action.setImageResource(R.drawable.icon_add_shortcut)
+        binding.actionView.visibility = View.VISIBLE
+        binding.actionView.setImageResource(R.drawable.icon_add_shortcut)
         binding.root.setOnClickListener { itemClick(item , position) }
         ViewUtils.setEnabledRecursive(binding.root, false)
     }

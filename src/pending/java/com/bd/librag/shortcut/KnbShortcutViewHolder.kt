@@ -7,6 +7,7 @@ import com.bd.librag.databinding.ItemKnbShortcutBinding
 import com.bumptech.glide.Glide
 import com.draberen.notes.skin.framework.SkinManager
 import com.mitara.notes.utils.NotesUtil
+import unnamed.normalizeImageUrl
 
 class KnbShortcutViewHolder(
     private val binding: ItemKnbShortcutBinding,
@@ -17,16 +18,16 @@ class KnbShortcutViewHolder(
      * The click hands back the item and the position captured at bind time.
      */
     fun bind(item: KnbInfo, position: Int) {
-        binding.title.text = item.name
-        if (item.isDefaultCover){
+        binding.textView.text = item.knbName
+        if (item.knbIcon.isNullOrEmpty()){
             // Default covers are set through SkinManager rather than loaded by Glide.
-            SkinManager.getInstance().setSkinDrawable(binding.icon, R.drawable.rag_kb_cover)
+            SkinManager.getInstance().setSrc(binding.iconView, R.drawable.rag_kb_cover)
         }else{
-            Glide.with(binding.icon).load(item.cover)
+            Glide.with(binding.iconView).load(item.knbIcon.normalizeImageUrl())
                 .placeholder(if (NotesUtil.isDarkMode()) R.drawable.rag_kb_cover_dark else R.drawable.rag_kb_cover)
-                .circleCrop().into(binding.icon)
+                .circleCrop().into(binding.iconView)
         }
-        binding.action.setImageResource(R.drawable.icon_remove_shortcut)
+        binding.actionView.setImageResource(R.drawable.icon_remove_shortcut)
         binding.root.setOnClickListener { itemClick(item , position) }
     }
 

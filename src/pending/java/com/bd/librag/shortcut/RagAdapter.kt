@@ -29,12 +29,12 @@ class RagAdapter(
      */
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val binding = ItemKnbShortcutBinding.inflate(LayoutInflater.from(context), parent, false)
-        binding.title.setText(textId)
-        SkinManager.getInstance().setIconRes(binding.icon, iconId)
+        binding.textView.setText(textId)
+        SkinManager.getInstance().setSrc(binding.iconView, iconId)
         binding.root.setOnClickListener {
             onRootClick()
         }
-        binding.action.visibility = View.GONE// 隐藏右边操作图标
+        binding.actionView.visibility = View.GONE// 隐藏右边操作图标
         // An anonymous holder is enough, since nothing is read back from it later.
         return object : RecyclerView.ViewHolder(binding.root) {}
     }

@@ -12,6 +12,7 @@ import com.bd.librag.databinding.ItemKnbShortcutBinding
 import com.bumptech.glide.Glide
 import com.draberen.notes.skin.framework.SkinManager
 import com.mitara.notes.utils.NotesUtil
+import unnamed.normalizeImageUrl
 
 /**
  * Rows are diffed with the same callback as KnbGridAdapter.
@@ -19,7 +20,7 @@ import com.mitara.notes.utils.NotesUtil
 class RagShortcutAdapter(
     private val context: Context,
     private val itemClick: (KnbInfo, Int) -> Unit,
-) : ListAdapter<KnbInfo, RagShortcutAdapter.ViewHolder>(KnbGridAdapter.diffCallback) {
+) : ListAdapter<KnbInfo, RagShortcutAdapter.ViewHolder>(KnbGridAdapter.comparator) {
     class ViewHolder(
         private val binding: ItemKnbShortcutBinding,
         private val itemClick: (KnbInfo, Int) -> Unit
@@ -27,21 +28,21 @@ class RagShortcutAdapter(
         RecyclerView.ViewHolder(binding.root) {
 
         fun bind(item: KnbInfo, position: Int) {
-            binding.title.text = item.title
+            binding.textView.text = item.knbName
             // Built-in covers use the skinned drawable; other covers load from coverUrl, cropped
             // to a circle.
-            if (item.isBuiltInCover) {
-                SkinManager.getInstance().setIconRes(binding.icon, R.drawable.rag_kb_cover)
+            if (item.knbIcon.isNullOrEmpty()) {
+                SkinManager.getInstance().setSrc(binding.iconView, R.drawable.rag_kb_cover)
             } else {
                 // The placeholder uses the dark or light cover, depending on the mode at bind
                 // time.
-                Glide.with(binding.icon)
-                    .load(item.coverUrl)
+                Glide.with(binding.iconView)
+                    .load(item.knbIcon.normalizeImageUrl())
                     .placeholder(if (NotesUtil.isDarkMode()) R.drawable.rag_kb_cover_dark else R.drawable.rag_kb_cover)
                     .circleCrop()
-                    .into(binding.icon)
+                    .into(binding.iconView)
             }
-            binding.action.visibility = View.GONE
+            binding.actionView.visibility = View.GONE
             binding.root.setOnClickListener {
                 // Reports the position given at bind time, which can differ from the holder's
                 // current adapter position if the list changes without a rebind.
