@@ -1,21 +1,20 @@
-// Stand-in for AndroidAutoSize's AutoSizeConfig (the library is not served by any registry): the
-// screen size in pixels and the design size in dp (360 x 640) that screens are scaled to; the
-// scale follows the width.
+// Stand-in for the AndroidAutoSize library's AutoSizeConfig (me.jessyan.autosize, not served by any
+// registry). No adaptation is configured: the design size is the screen's own size in dp, so a
+// density computed from it equals the system density.
 package me.jessyan.autosize;
 
 import android.content.res.Resources;
+import android.util.DisplayMetrics;
 
 public final class AutoSizeConfig {
-    private static AutoSizeConfig instance;
+    private static final AutoSizeConfig INSTANCE = new AutoSizeConfig();
 
-    private AutoSizeConfig() {
+    public static AutoSizeConfig getInstance() {
+        return INSTANCE;
     }
 
-    public static synchronized AutoSizeConfig getInstance() {
-        if (instance == null) {
-            instance = new AutoSizeConfig();
-        }
-        return instance;
+    private static DisplayMetrics metrics() {
+        return Resources.getSystem().getDisplayMetrics();
     }
 
     public boolean isBaseOnWidth() {
@@ -23,18 +22,18 @@ public final class AutoSizeConfig {
     }
 
     public int getScreenWidth() {
-        return Resources.getSystem().getDisplayMetrics().widthPixels;
+        return metrics().widthPixels;
     }
 
     public int getScreenHeight() {
-        return Resources.getSystem().getDisplayMetrics().heightPixels;
+        return metrics().heightPixels;
     }
 
     public int getDesignWidthInDp() {
-        return 360;
+        return Math.max(1, Math.round(metrics().widthPixels / metrics().density));
     }
 
     public int getDesignHeightInDp() {
-        return 640;
+        return Math.max(1, Math.round(metrics().heightPixels / metrics().density));
     }
 }

@@ -1,5 +1,4 @@
-// Stand-in for AndroidAutoSize's Preconditions (the library is not served by any registry): the
-// argument and thread checks its callers make.
+// Stand-in for the AndroidAutoSize library's Preconditions (me.jessyan.autosize.utils, not served by any registry).
 package me.jessyan.autosize.utils;
 
 import android.os.Looper;
