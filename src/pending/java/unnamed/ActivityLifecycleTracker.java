@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.bytedance.crash.CrashRuntime;
+
 import android.app.Activity;
 import android.app.Application;
 import android.os.Bundle;
@@ -214,7 +216,7 @@ public class ActivityLifecycleTracker {
         if (instance == null) {
             synchronized (ActivityLifecycleTracker.class) {
                 if (instance == null) {
-                    instance = new ActivityLifecycleTracker(com.bytedance.crash.OooOO0O.OooO0OO());
+                    instance = new ActivityLifecycleTracker(CrashRuntime.getApplication());
                 }
             }
         }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.bytedance.crash.CrashRuntime;
+
 import android.os.Looper;
 
 import androidx.annotation.Nullable;
@@ -26,7 +28,7 @@ public class ApmConfigFetcher {
         public void run() {
             retryFetchConfig();
             if (retryCount > 0) {
-                if (ContextUtils2.isMainProcess(com.bytedance.crash.OooOO0O.OooO0Oo())) {
+                if (ProcessNameUtils.isMainProcess(CrashRuntime.getContext())) {
                     DefaultThreadHolder.getThread().postDelayed(refreshTask, 15000);
                 } else {
                     DefaultThreadHolder.getThread().postDelayed(refreshTask, 60000);
@@ -52,7 +54,7 @@ public class ApmConfigFetcher {
         --retryCount;
         NpthLog.infoObject("try fetchApmConfig");
 
-        if (ContextUtils2.isMainProcess(com.bytedance.crash.OooOO0O.OooO0Oo())) {
+        if (ProcessNameUtils.isMainProcess(CrashRuntime.getContext())) {
             try {
                 IConfigManager config = getConfigManager();
                 // A null manager, including one not ready yet, spends the attempt without applying
@@ -60,7 +62,7 @@ public class ApmConfigFetcher {
                 if (config != null) {
                     JSONObject updatedSettings = new JSONObject(config.queryConfig());
                     retryCount = 0;
-                    CrashSettings.applyRemoteConfig(wrapConfig(com.bytedance.crash.OooOO0O.OooO().OooO00o(), updatedSettings), true);
+                    CrashSettings.applyRemoteConfig(wrapConfig(CrashRuntime.getReporter().getAid(), updatedSettings), true);
                     NpthLog.infoObject("success fetchApmConfig");
                 }
             } catch (JSONException e) {
@@ -80,11 +82,11 @@ public class ApmConfigFetcher {
     @Nullable
     private static byte[] fetchUploadCheckResponse() {
         try {
-            String url = com.bytedance.crash.OooOO0O.OooOO0().getUploadCheckCoreDumpUrl();
-            com.bytedance.crash.OooOO0O.OooO();
+            String url = CrashRuntime.getConfigManager().getUploadCheckCoreDumpUrl();
+            CrashRuntime.getReporter();
 
             return CrashUploader2.httpGetBytes(url,
-                    CrashChecks.withParams(com.bytedance.crash.OooOO0O.OooO().OooO0O0().getCommonParams(), "aid", "4444", "crash", "1", "os", "Android", "update_version_code", "000000", "channel", "unknown", "app_version", "0.0.0", "device_id", com.bytedance.crash.OooOO0O.OooOOOo().OooO00o()));
+                    CrashChecks.withParams(CrashRuntime.getReporter().getCommonParams().getCommonParams(), "aid", "4444", "crash", "1", "os", "Android", "update_version_code", "000000", "channel", "unknown", "app_version", "0.0.0", "device_id", CrashRuntime.getStorage().getId()));
         } catch (Throwable e) {
         }
 
@@ -138,10 +140,10 @@ public class ApmConfigFetcher {
     @Nullable
     private static byte[] requestAidConfig(Object params) {
         try {
-            String url = com.bytedance.crash.OooOO0O.OooOO0().getApmConfigUrl();
+            String url = CrashRuntime.getConfigManager().getApmConfigUrl();
 
             return CrashUploader2.httpGetBytes(url,
-                    CrashChecks.withParams(JsonUtils.toMap(CrashParams2.getParams(params)), "aid", "4444", "crash", "npth", "os", "Android", "update_version_code", "000000", "channel", "unknown", "app_version", "0.0.0", "device_id", com.bytedance.crash.OooOO0O.OooOOOo().OooO00o()));
+                    CrashChecks.withParams(JsonUtils.toMap(CrashParams2.getParams(params)), "aid", "4444", "crash", "npth", "os", "Android", "update_version_code", "000000", "channel", "unknown", "app_version", "0.0.0", "device_id", CrashRuntime.getStorage().getId()));
         } catch (Throwable e) {
         }
 
@@ -154,7 +156,7 @@ public class ApmConfigFetcher {
             return;
         }
 
-        if (!ConfigChecker.isContextValid(com.bytedance.crash.OooOO0O.OooO0Oo())) {
+        if (!ConfigChecker.isContextValid(CrashRuntime.getContext())) {
             return;
         }
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.bytedance.crash.CrashRuntime;
+
 import androidx.annotation.NonNull;
 
 import java.io.File;
@@ -38,7 +40,7 @@ public class ApmConfigManager {
 
     public static void saveConfig(boolean z, JSONArray jSONArray) {
         try {
-            CrashFileUtils.writeJsonArray(new File(CrashPaths.getBaseDir(com.bytedance.crash.OooOO0O.OooO0Oo()), "npth/configCrash" + File.separator + "configFile"), jSONArray, false);
+            CrashFileUtils.writeJsonArray(new File(CrashPaths.getBaseDir(CrashRuntime.getContext()), "npth/configCrash" + File.separator + "configFile"), jSONArray, false);
             // Update times go to the configInvalid file next to the config file, where
             // checkConfigInvalid reads them back. Errors from either write are ignored.
             CrashFileUtils.writeProperties(getInvalidConfigFile(), aidUpdateTimes);
@@ -71,7 +73,7 @@ public class ApmConfigManager {
     @NonNull
     private static File getInvalidConfigFile() {
         if (invalidConfigFile == null) {
-            invalidConfigFile = new File(CrashPaths.getBaseDir(com.bytedance.crash.OooOO0O.OooO0Oo()), "npth/configCrash" + File.separator + "configInvalid");
+            invalidConfigFile = new File(CrashPaths.getBaseDir(CrashRuntime.getContext()), "npth/configCrash" + File.separator + "configInvalid");
         }
         return invalidConfigFile;
     }
@@ -104,7 +106,7 @@ public class ApmConfigManager {
         // array.
         if (!configLoaded) {
             loadAttempted = true;
-            File baseDir = CrashPaths.getBaseDir(com.bytedance.crash.OooOO0O.OooO0Oo());
+            File baseDir = CrashPaths.getBaseDir(CrashRuntime.getContext());
             File file = new File(baseDir, "npth/configCrash" + File.separator + "configFile");
             if (file.exists()) {
                 boolean z = false;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.bytedance.crash.CrashRuntime;
+
 import android.os.Environment;
 
 import androidx.annotation.NonNull;
@@ -173,7 +175,7 @@ public class AutomationTestConfig {
         if (automationConfigPath == null) {
             // Computed once and reused: AutomationTestInfo.json under Android/data/<package name>/
             // on external storage.
-            automationConfigPath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/Android/data/" + com.bytedance.crash.OooOO0O.OooO0Oo().getPackageName() + "/AutomationTestInfo.json";
+            automationConfigPath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/Android/data/" + CrashRuntime.getContext().getPackageName() + "/AutomationTestInfo.json";
         }
         if (automationConfig == null) {
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.bytedance.crash.CrashRuntime;
+
 import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.Looper;
@@ -163,21 +165,21 @@ public class BackgroundHandler {
           }
         } catch (Throwable t) {
           try {
-            TaskManager.getInstance(com.bytedance.crash.OooOO0O.OooO0Oo())
+            TaskManager.getInstance(CrashRuntime.getContext())
               .getScheduler()
               .onLooperError();
             // crashCount starts at 0, so throwables 1 to 5 are each reported. The sixth sends one
             // limit report, and later ones send nothing.
             if (crashCount < 5) {
               CrashReporter.getReporter()
-                .report(
+                .reportError(
                   "NPTH_CATCH",
                   t
                 );
             } else if (!crashLimitReported) {
               crashLimitReported = true;
               CrashReporter.getReporter()
-                .report(
+                .reportError(
                   "NPTH_ERR_MAX",
                   new RuntimeException()
                 );

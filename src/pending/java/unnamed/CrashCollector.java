@@ -1,5 +1,9 @@
 package unnamed;
 
+import com.bytedance.crash.NpthCore;
+
+import com.bytedance.crash.CrashRuntime;
+
 import android.content.Context;
 import android.os.SystemClock;
 
@@ -45,7 +49,7 @@ public abstract class CrashCollector {
         this.scene = scene;
         this.battery = battery;
         // Read once when the collector is built; every later step uses this same reference.
-        this.commonParams = com.bytedance.crash.OooOO0O.OooO().OooO0O0();
+        this.commonParams = CrashRuntime.getReporter().getCommonParams();
     }
 
     /* ========== 数据填充阶段（按顺序执行） ========== */
@@ -56,11 +60,11 @@ public abstract class CrashCollector {
     private void addProcessInfo(CrashJsonBuilder data) {
         // "remote_process" is written only outside the main process, so its absence means the main
         // process.
-        if (!ContextUtils2.isMainProcess(com.bytedance.crash.OooOO0O.OooO0Oo())) {
+        if (!ProcessNameUtils.isMainProcess(CrashRuntime.getContext())) {
             data.putValue("remote_process", 1);      // 标记是否为远程进程
         }
         data.putValue("pid", android.os.Process.myPid());                   // 进程 ID
-        data.putAppStartTime(com.bytedance.crash.OooOO0O.OooO00o(), com.bytedance.crash.OooOO0O.OooO0O0()); // App 启动时间
+        data.putAppStartTime(CrashRuntime.getStartTime(), CrashRuntime.getStartUptime()); // App 启动时间
 
         // Subclasses can switch this off through shouldAddSceneInfo(); a null scene is skipped
         // rather than failing the step.
@@ -81,7 +85,7 @@ public abstract class CrashCollector {
             }
         }
 
-        String p = com.bytedance.crash.OooOO0O.OooO0o0();
+        String p = CrashRuntime.getBusiness();
         if (p != null) {
             data.putValue("business", p);           // 业务标签
         }
@@ -93,7 +97,7 @@ public abstract class CrashCollector {
      * 添加自定义数据。
      */
     private void addCustomData(CrashJsonBuilder data) {
-        List<AttachUserData> attachUserDataList = com.bytedance.crash.OooOO0O.OooO0oO().getAttachUserData(crashType);
+        List<AttachUserData> attachUserDataList = NpthCore.getCrashManager().getAttachUserData(crashType);
         Map<String, Object> customCostMap = new HashMap<>();
 
         // An existing "custom" object is reused, so data placed there earlier is kept and merged
@@ -147,16 +151,16 @@ public abstract class CrashCollector {
      * 添加基础 SDK 与环境信息。
      */
     private void addBaseInfo(CrashJsonBuilder data) {
-        data.putSessionId(com.bytedance.crash.OooOO0O.OooOO0o(), com.bytedance.crash.OooOO0O.OooOOO0()); // sessionId
+        data.putSessionId(CrashRuntime.getEventCode(), CrashRuntime.getEventMessage()); // sessionId
 
-        if (com.bytedance.crash.OooOO0O.OooOo0()) {
+        if (CrashRuntime.isMp()) {
             data.putValue("is_mp", 1);            // 标记是否为 MP 打包
         }
 
         data.putPluginInfo(commonParams);           // 插件信息
-        data.putSdkInfo(com.bytedance.crash.OooOO0O.OooOOOO());  // SDK 自身信息
-        data.putValue("inner_sdk", com.bytedance.crash.OooOO0O.OooOO0O());    // SDK 内部使用信息
-        data.putValue("process_name", ContextUtils2.getProcessName(com.bytedance.crash.OooOO0O.OooO0Oo())); // 进程名
+        data.putSdkInfo(CrashRuntime.getTagMap());  // SDK 自身信息
+        data.putValue("inner_sdk", CrashRuntime.getJsonObject());    // SDK 内部使用信息
+        data.putValue("process_name", ProcessNameUtils.getProcessName(CrashRuntime.getContext())); // 进程名
     }
 
     /**
@@ -288,10 +292,10 @@ public abstract class CrashCollector {
      * 收集电量与标签信息。
      */
     public CrashJsonBuilder addBatteryInfo(CrashJsonBuilder target) {
-        target.putRuntimeState(com.bytedance.crash.OooOO0O.OooO().OooO0oo());
+        target.putRuntimeState(CrashRuntime.getReporter().getDeviceInfo());
         // 0 is reported when no listener was supplied.
         target.putValue("battery", battery == null ? 0 : battery.getBatteryLevel());     // 电量
-        target.putFilters(com.bytedance.crash.OooOO0O.OooO0oO().getTagMap());
+        target.putFilters(NpthCore.getCrashManager().getTagMap());
         return target;
     }
 

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import androidx.annotation.Nullable;
 
-import com.bytedance.crash.OooOO0O;
+import com.bytedance.crash.CrashRuntime;
 import com.bytedance.crash.entity.Header;
 
 import java.io.File;
@@ -153,7 +153,7 @@ public class CrashContextStore {
 
     public static CrashContextStore getInstance() {
         if (instance == null) {
-            instance = new CrashContextStore(OooOO0O.OooO0Oo());
+            instance = new CrashContextStore(CrashRuntime.getContext());
         }
         return instance;
     }
@@ -316,7 +316,7 @@ public class CrashContextStore {
     public JSONObject getHeader(String str, long j, long j2) {
         // An empty name or the main process maps to "main". An exact start-time match is tried
         // before the time fallback.
-        if (TextUtils.isEmpty(str) || ContextUtils2.isMainProcess(this.context, str)) {
+        if (TextUtils.isEmpty(str) || ProcessNameUtils.isMainProcess(this.context, str)) {
             str = "main";
         }
         File runtimeContextFile = CrashPaths.getRuntimeContextFile(this.context, str);
@@ -385,8 +385,8 @@ public class CrashContextStore {
             if (!Header.OooOoO(headerObject)) {
                 CrashJsonBuilder crashJsonBuilder = new CrashJsonBuilder();
                 crashJsonBuilder.setHeaderObject(headerObject);
-                crashJsonBuilder.putPluginInfo(OooOO0O.OooO().OooO0O0());
-                long startTime = OooOO0O.OooO00o();
+                crashJsonBuilder.putPluginInfo(CrashRuntime.getReporter().getCommonParams());
+                long startTime = CrashRuntime.getStartTime();
                 long currentTimeMillis = System.currentTimeMillis();
                 ContextFile latestFile2 = getLatestFile();
                 if (latestFile2 == null) {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.bytedance.crash.CrashRuntime;
+
 import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
@@ -179,7 +181,7 @@ public class CrashFileUtils {
             }
             return true;
         } catch (Throwable throwable) {
-            CrashReporter.getReporter().logError("NPTH_CATCH",
+            CrashReporter.getReporter().reportError("NPTH_CATCH",
                     throwable);
             return false;
         }
@@ -202,7 +204,7 @@ public class CrashFileUtils {
             tempLock.createNewFile();
             fd = NativeTools.OooOO0O().OooOo(tempLock.getAbsolutePath());
         } catch (Throwable throwable) {
-            CrashReporter.getReporter().logError("NPTH_CATCH",
+            CrashReporter.getReporter().reportError("NPTH_CATCH",
                     throwable);
         }
         return fd;
@@ -331,7 +333,7 @@ public class CrashFileUtils {
 
         JSONObject existData = crashJson.getRoot().optJSONObject("header");
         CrashJsonBuilder newBuilder = Header.OooO0OO(crashJson.getRoot().optString("process_name"),
-                com.bytedance.crash.OooOO0O.OooO0Oo(),
+                CrashRuntime.getContext(),
                 crashJson.getRoot().optLong("app_start_time", 0), crashJson.getRoot().optLong("crash_time", 0));
         if (existData == null) {
             crashJson.setHeaderObject(newBuilder.getHeader().OooOO0());
@@ -457,7 +459,7 @@ public class CrashFileUtils {
         // unique_key is left alone.
         if (header.optString("unique_key", null) == null) {
             try {
-                header.put("unique_key", "android" + "_" + com.bytedance.crash.OooOO0O.OooOOOo().OooO00o()
+                header.put("unique_key", "android" + "_" + CrashRuntime.getStorage().getId()
                         + "_" + oldPid + "_" + CrashType.LAUNCH);
             } catch (Throwable th) {
                 th.printStackTrace();

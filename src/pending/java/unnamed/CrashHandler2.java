@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.bytedance.crash.CrashRuntime;
+
 import android.content.Context;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -126,7 +128,7 @@ public class CrashHandler2 implements Thread.UncaughtExceptionHandler {
      * 10 s (about 20 sleeps), until shouldInitNativeCrash returns true.
      */
     private void waitForFiles() {
-        File j = CrashPaths.getCrashLogJavaDir(com.bytedance.crash.OooOO0O.OooO0Oo());
+        File j = CrashPaths.getCrashLogJavaDir(CrashRuntime.getContext());
         File n = CrashPaths.getNativeLogDir();
         if (!CrashFileUtils.isDirEmpty(j) ||
                 !CrashFileUtils.isDirEmpty(n)) {
@@ -189,7 +191,7 @@ public class CrashHandler2 implements Thread.UncaughtExceptionHandler {
                 int action = handler.getExceptionAction(e, t);
                 ret |= action;
             } catch (Throwable throwable) {
-                CrashReporter.getReporter().reportCaughtError("NPTH_CATCH", throwable);
+                CrashReporter.getReporter().reportError("NPTH_CATCH", throwable);
             }
         }
         return ret;
@@ -201,7 +203,7 @@ public class CrashHandler2 implements Thread.UncaughtExceptionHandler {
     private boolean passesCrashFilter(Thread t, Throwable e) {
         ICrashFilter crashFilter;
         boolean filterResult = true;
-        if ((crashFilter = com.bytedance.crash.OooOO0O.OooO0oO().getCrashFilter()) != null) {
+        if ((crashFilter = NpthCore.getCrashManager().getCrashFilter()) != null) {
             try {
                 filterResult = crashFilter.onJavaCrashFilter(e, t);
             } catch (Throwable ignored) {
@@ -274,7 +276,7 @@ public class CrashHandler2 implements Thread.UncaughtExceptionHandler {
             @Override
             public void run() {
 
-                Context context = com.bytedance.crash.OooOO0O.OooO0Oo();
+                Context context = CrashRuntime.getContext();
 
                 CrashJsonBuilder params = CrashJsonBuilder.createJavaCrash(System.currentTimeMillis(), context, null, throwable);
 
@@ -315,7 +317,7 @@ public class CrashHandler2 implements Thread.UncaughtExceptionHandler {
             // Nothing is written unless the descriptor is positive.
             if (fd > 0) {
                 try {
-                    String processName = ContextUtils2.getProcessName(com.bytedance.crash.OooOO0O.OooO0Oo());
+                    String processName = ProcessNameUtils.getProcessName(CrashRuntime.getContext());
                     nativeTools.OooOooo(fd, processName);
                     nativeTools.OooOooo(fd, "\n");
                     nativeTools.OooOooo(fd, throwable.getMessage());
@@ -350,7 +352,7 @@ public class CrashHandler2 implements Thread.UncaughtExceptionHandler {
                 if (NativeInfoWriter.shouldInjectFault(32768)) {
                     throw new RuntimeException("test exception before write stack");
                 }
-                fos.write((ContextUtils2.getProcessName(com.bytedance.crash.OooOO0O.OooO0Oo()) + "\n").getBytes());
+                fos.write((ProcessNameUtils.getProcessName(CrashRuntime.getContext()) + "\n").getBytes());
                 fos.write((throwable.getMessage() + "\n").getBytes());
                 fos.write((throwable + "\n").getBytes());
                 fos.write((newThread.getName() + "\n").getBytes());
@@ -445,24 +447,24 @@ public class CrashHandler2 implements Thread.UncaughtExceptionHandler {
 
             // The last argument false builds the normal tag. It is rebuilt with true below, and
             // the directory renamed, when params are missing or the crash is ignored.
-            String oomTag = com.bytedance.crash.OooOO0O.OooOOo(time, launchCrash ? CrashType.LAUNCH : CrashType.JAVA, isOom, false);
+            String oomTag = CrashRuntime.buildReportId(time, launchCrash ? CrashType.LAUNCH : CrashType.JAVA, isOom, false);
 
             addMarker(oomTag);
 
-            File dir = new File(CrashPaths.getCrashLogJavaDir(com.bytedance.crash.OooOO0O.OooO0Oo()), oomTag);
+            File dir = new File(CrashPaths.getCrashLogJavaDir(CrashRuntime.getContext()), oomTag);
             File entry = new File(dir, "logEventStack");
             String logcat = writeCrashStack(entry, isOom, throwable, oomTag, newThread, isSpecialOom);
 
             //call crash callbacks
-            if ((runJavaCrashCallbacks(throwable, newThread) & 1) != 0 || (logcat != null && com.bytedance.crash.OooOO0O.OooOO0().isCrashIgnored(logcat))) {
+            if ((runJavaCrashCallbacks(throwable, newThread) & 1) != 0 || (logcat != null && CrashRuntime.getConfigManager().isCrashIgnored(logcat))) {
                 //should ignore this crash.
                 writeResult = true;
             }
 
             // writeResult true means the crash is ignored, per the callbacks or isCrashIgnored.
             if (CrashParams2.prepareParams(throwable, newThread, dir) == null || writeResult) {//missing crash params. rename tag type.
-                oomTag = com.bytedance.crash.OooOO0O.OooOOo(time, launchCrash ? CrashType.LAUNCH : CrashType.JAVA, isOom, true);
-                File newDir = new File(CrashPaths.getCrashLogJavaDir(com.bytedance.crash.OooOO0O.OooO0Oo()), oomTag);
+                oomTag = CrashRuntime.buildReportId(time, launchCrash ? CrashType.LAUNCH : CrashType.JAVA, isOom, true);
+                File newDir = new File(CrashPaths.getCrashLogJavaDir(CrashRuntime.getContext()), oomTag);
                 entry.getParentFile().renameTo(newDir);
                 entry = new File(newDir, "logEventStack");
             }

@@ -1,5 +1,9 @@
 package unnamed;
 
+import com.bytedance.crash.NpthCore;
+
+import com.bytedance.crash.CrashRuntime;
+
 import android.content.Context;
 import android.os.SystemClock;
 
@@ -34,7 +38,7 @@ public abstract class CrashInfoCollector {
         this.params = crashParams;
         this.batteryInfo = batteryInfo;
         // commonParams is fetched once, when the collector is created, and reused by later steps.
-        commonParams = com.bytedance.crash.OooOO0O.OooO().OooO0O0();
+        commonParams = CrashRuntime.getReporter().getCommonParams();
     }
 
     /**
@@ -105,12 +109,12 @@ public abstract class CrashInfoCollector {
      * shouldFillBasic allows it and params is present.
      */
     private void fillBasicInfo(ReportData reportData) {
-        boolean main = ProcessUtils.isMainProcess(com.bytedance.crash.OooOO0O.OooO0Oo());
+        boolean main = ProcessUtils.isMainProcess(CrashRuntime.getContext());
         if (!main) {
             reportData.put("remote_process", 1);
         }
         reportData.put("pid", android.os.Process.myPid());
-        reportData.putVersion(com.bytedance.crash.OooOO0O.OooO00o(), com.bytedance.crash.OooOO0O.OooO0O0());
+        reportData.putVersion(CrashRuntime.getStartTime(), CrashRuntime.getStartUptime());
         if (shouldFillBasic() && params != null) {
             reportData.putCrashParams(params);
         }
@@ -125,7 +129,7 @@ public abstract class CrashInfoCollector {
             } catch (Throwable ignored) {
             }
         }
-        String business = com.bytedance.crash.OooOO0O.OooO0o0();
+        String business = CrashRuntime.getBusiness();
         if (business != null) {
             reportData.put("business", business);
         }
@@ -142,7 +146,7 @@ public abstract class CrashInfoCollector {
      * records its exception and the rest still run.
      */
     private void fillAttachUserData(ReportData reportData) {
-        List<AttachUserData> attachUserDataList = com.bytedance.crash.OooOO0O.OooO0oO().getAttachUserData(crashType);
+        List<AttachUserData> attachUserDataList = NpthCore.getCrashManager().getAttachUserData(crashType);
         Map<String, Long> customCostMap = new HashMap<>();
         JSONObject customJSON = reportData.getData().optJSONObject("custom");
         if (customJSON == null) {
@@ -179,19 +183,19 @@ public abstract class CrashInfoCollector {
     }
 
     private void fillProcessInfo(ReportData reportData) {
-        reportData.putSdkInfo(com.bytedance.crash.OooOO0O.OooOO0o(), com.bytedance.crash.OooOO0O.OooOOO0());
-        boolean isMp = com.bytedance.crash.OooOO0O.OooOo0();
+        reportData.putSdkInfo(CrashRuntime.getEventCode(), CrashRuntime.getEventMessage());
+        boolean isMp = CrashRuntime.isMp();
         if (isMp) {
             reportData.put("is_mp", 1);
         }
         reportData.putCommonParams(commonParams);
-        reportData.putCrashExtras(com.bytedance.crash.OooOO0O.OooOOOO());
-        reportData.put("inner_sdk", com.bytedance.crash.OooOO0O.OooOO0O());
-        reportData.put("process_name", ProcessUtils.getProcessName(com.bytedance.crash.OooOO0O.OooO0Oo()));
+        reportData.putCrashExtras(CrashRuntime.getTagMap());
+        reportData.put("inner_sdk", CrashRuntime.getJsonObject());
+        reportData.put("process_name", ProcessUtils.getProcessName(CrashRuntime.getContext()));
     }
 
     public ReportData fillBattery(ReportData reportData) {
-        reportData.putDeviceInfo(com.bytedance.crash.OooOO0O.OooO().OooO0oo());
+        reportData.putDeviceInfo(CrashRuntime.getReporter().getDeviceInfo());
         int batteryLevel;
         // Without BatteryInfo, battery is reported as 0.
         if (batteryInfo == null) {
@@ -201,7 +205,7 @@ public abstract class CrashInfoCollector {
         }
         reportData.put("battery", batteryLevel);
         //Tags信息
-        reportData.putTags(com.bytedance.crash.OooOO0O.OooO0oO().getTagMap());
+        reportData.putTags(NpthCore.getCrashManager().getTagMap());
         return reportData;
     }
 

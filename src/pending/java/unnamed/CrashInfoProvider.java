@@ -3,9 +3,9 @@ package unnamed;
 import org.json.JSONObject;
 
 /**
- * Exposes two separate JSON objects, info and data, on top of the base provider.
+ * Exposes two separate JSON objects, info and data, for the crash reporter.
  */
-public interface CrashInfoProvider extends BaseInfoProvider {
+public interface CrashInfoProvider {
 
     JSONObject getInfoJson();
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.bytedance.crash.CrashRuntime;
+
 import android.content.Context;
 import android.text.TextUtils;
 
@@ -185,7 +187,7 @@ public class CrashJsonBuilder {
         CrashJsonBuilder builder = new CrashJsonBuilder();
         builder.putValue("is_dart", 1);
         builder.putValue("crash_time", time);
-        builder.putValue("process_name", ContextUtils2.getProcessName(context));
+        builder.putValue("process_name", ProcessNameUtils.getProcessName(context));
         builder.putValue("data", data);
         ContextUtils2.appendContextInfo(context, builder.getRoot());
         return builder;
@@ -194,7 +196,7 @@ public class CrashJsonBuilder {
     public static CrashJsonBuilder createGameCrash(Context context, String name, String reason, String data) {
         CrashJsonBuilder builder = new CrashJsonBuilder();
         builder.putValue("crash_time", System.currentTimeMillis());
-        builder.putValue("process_name", ContextUtils2.getProcessName(context));
+        builder.putValue("process_name", ProcessNameUtils.getProcessName(context));
         builder.putValue("crash_name", name);
         builder.putValue("crash_reason", reason);
         builder.putValue("data", data);
@@ -210,9 +212,9 @@ public class CrashJsonBuilder {
         builder.putValue("isJava", 1);
         builder.putValue("data", StackTraceUtils.getStackTrace(throwable));
         builder.putValue("crash_time", crashTime);
-        builder.putValue("process_name", ContextUtils2.getProcessName(context));
+        builder.putValue("process_name", ProcessNameUtils.getProcessName(context));
         // Only crashes outside the main process are marked remote.
-        if (!ContextUtils2.isMainProcess(context)) {
+        if (!ProcessNameUtils.isMainProcess(context)) {
             builder.putValue("remote_process", 1);
         }
         String threadName = thread == null ? null : thread.getName();
@@ -225,7 +227,7 @@ public class CrashJsonBuilder {
     public Header getHeader() {
         if (header == null) {
             // Lazily creating the header also writes it into the JSON through setHeader.
-            setHeader(header = new Header(com.bytedance.crash.OooOO0O.OooO0Oo()));
+            setHeader(header = new Header(CrashRuntime.getContext()));
         }
         return header;
     }
@@ -275,15 +277,15 @@ public class CrashJsonBuilder {
     }
 
     public boolean checkSummaryLimit() {
-        return isSummaryTooLong(com.bytedance.crash.OooOO0O.OooOOO());
+        return isSummaryTooLong(CrashRuntime.getSessionId());
     }
 
     public boolean checkDetailLimit() {
-        return isDetailTooLong(com.bytedance.crash.OooOO0O.OooOOO());
+        return isDetailTooLong(CrashRuntime.getSessionId());
     }
 
     public boolean checkTitleLimit() {
-        return isTitleTooLong(com.bytedance.crash.OooOO0O.OooOOO());
+        return isTitleTooLong(CrashRuntime.getSessionId());
     }
 
     public void putValue(@NonNull String path, @Nullable Object value) {

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.bytedance.crash.OooOO0O;
+import com.bytedance.crash.CrashRuntime;
 
 import java.io.File;
 
@@ -21,7 +21,7 @@ public class CrashPaths {
 
 
     public static File file(String name) {
-        return new File(getTempDir(OooOO0O.OooO0Oo()), name);
+        return new File(getTempDir(CrashRuntime.getContext()), name);
     }
 
     public static String dart(String name) {
@@ -29,7 +29,7 @@ public class CrashPaths {
     }
 
     public static String ensureName() {
-        return String.format("ensure_%s", OooOO0O.OooOOo0());
+        return String.format("ensure_%s", CrashRuntime.createRandomToken());
     }
 
     public static String game(String name) {
@@ -37,13 +37,13 @@ public class CrashPaths {
     }
 
     private static String anrName() {
-        return "anr_" + OooOO0O.OooOOo0();
+        return "anr_" + CrashRuntime.createRandomToken();
     }
 
     public static File getAsanDir(@NonNull Context context) {
         if (asanDir == null) {
             if (context == null) {
-                context = OooOO0O.OooO0Oo();
+                context = CrashRuntime.getContext();
             }
             asanDir = new File(getBaseDir(context), "npth/asan");
         }
@@ -83,7 +83,7 @@ public class CrashPaths {
 
     public static File getCommonLogDir(@NonNull Context context) {
         if (processCommonLogDir == null) {
-            processCommonLogDir = new File(getBaseDir(context) + "/npth/CrashCommonLog/" + OooOO0O.OooOOO());
+            processCommonLogDir = new File(getBaseDir(context) + "/npth/CrashCommonLog/" + CrashRuntime.getSessionId());
         }
         return processCommonLogDir;
     }
@@ -97,7 +97,7 @@ public class CrashPaths {
     }
 
     public static File getNativeLogDir() {
-        return nativeLogDir == null ? getNativeLogDirFor(OooOO0O.OooO0Oo()) : nativeLogDir;
+        return nativeLogDir == null ? getNativeLogDirFor(CrashRuntime.getContext()) : nativeLogDir;
     }
 
     public static File getNestedDir(File file) {
@@ -107,7 +107,7 @@ public class CrashPaths {
     public static File getNativeLogDirFor(@NonNull Context context) {
         if (nativeLogDir == null) {
             if (context == null) {
-                context = OooOO0O.OooO0Oo();
+                context = CrashRuntime.getContext();
             }
             nativeLogDir = new File(getBaseDir(context), "npth/CrashLogNative");
         }
@@ -119,7 +119,7 @@ public class CrashPaths {
     }
 
     public static File getFdsFile(File dir) {
-        return new File(getCrashCommonLogFile(OooOO0O.OooO0Oo(), dir.getName()), "fds.txt");
+        return new File(getCrashCommonLogFile(CrashRuntime.getContext(), dir.getName()), "fds.txt");
     }
 
     public static File getDumpZipFile(File file) {
@@ -127,7 +127,7 @@ public class CrashPaths {
     }
 
     public static File getFdsFile(String name) {
-        return new File(getCrashCommonLogFile(OooOO0O.OooO0Oo(), name), "fds.txt");
+        return new File(getCrashCommonLogFile(CrashRuntime.getContext(), name), "fds.txt");
     }
 
     public static File getFlogFile(File nativeLogDir) {
@@ -135,7 +135,7 @@ public class CrashPaths {
     }
 
     public static File getLogcatFile(File file) {
-        return new File(getCrashCommonLogFile(OooOO0O.OooO0Oo(), file.getName()), "logcat.txt");
+        return new File(getCrashCommonLogFile(CrashRuntime.getContext(), file.getName()), "logcat.txt");
     }
 
 
@@ -145,19 +145,19 @@ public class CrashPaths {
 
 
     public static File getMallocFile(File dir) {
-        return new File(getCrashCommonLogFile(OooOO0O.OooO0Oo(), dir.getName()), "malloc.txt");
+        return new File(getCrashCommonLogFile(CrashRuntime.getContext(), dir.getName()), "malloc.txt");
     }
 
     public static File getMeminfoFile(File file) {
-        return new File(getCrashCommonLogFile(OooOO0O.OooO0Oo(), file.getName()), "meminfo.txt");
+        return new File(getCrashCommonLogFile(CrashRuntime.getContext(), file.getName()), "meminfo.txt");
     }
 
 
     public static File getMapsFile(File dir) {
-        return new File(getCrashCommonLogFile(OooOO0O.OooO0Oo(), dir.getName()), "maps.txt");
+        return new File(getCrashCommonLogFile(CrashRuntime.getContext(), dir.getName()), "maps.txt");
     }
     public static File getMeminfoFile(String name) {
-        return new File(getCrashCommonLogFile(OooOO0O.OooO0Oo(), name), "meminfo.txt");
+        return new File(getCrashCommonLogFile(CrashRuntime.getContext(), name), "meminfo.txt");
     }
 
     public static File getSuffixedFile(File nativeLogDir, String suffix) {
@@ -183,27 +183,27 @@ public class CrashPaths {
 
 
     public static File getPthreadsFile(String name) {
-        return new File(getCrashCommonLogFile(OooOO0O.OooO0Oo(), name), "pthreads.txt");
+        return new File(getCrashCommonLogFile(CrashRuntime.getContext(), name), "pthreads.txt");
     }
 
     public static File getThreadsFile(File dir) {
-        return new File(getCrashCommonLogFile(OooOO0O.OooO0Oo(), dir.getName()), "threads.txt");
+        return new File(getCrashCommonLogFile(CrashRuntime.getContext(), dir.getName()), "threads.txt");
     }
 
     public static File getThreadsFile(String name) {
-        return new File(getCrashCommonLogFile(OooOO0O.OooO0Oo(), name), "threads.txt");
+        return new File(getCrashCommonLogFile(CrashRuntime.getContext(), name), "threads.txt");
     }
 
     public static File getPthreadsFile(File dir) {
-        return new File(getCrashCommonLogFile(OooOO0O.OooO0Oo(), dir.getName()), "pthreads.txt");
+        return new File(getCrashCommonLogFile(CrashRuntime.getContext(), dir.getName()), "pthreads.txt");
     }
 
     public static File leakd(String name) {
-        return new File(getCrashCommonLogFile(OooOO0O.OooO0Oo(), name), "leakd_threads.txt");
+        return new File(getCrashCommonLogFile(CrashRuntime.getContext(), name), "leakd_threads.txt");
     }
 
     public static File rountines(String name) {
-        return new File(getCrashCommonLogFile(OooOO0O.OooO0Oo(), name), "rountines.txt");
+        return new File(getCrashCommonLogFile(CrashRuntime.getContext(), name), "rountines.txt");
     }
 
     public static File getUploadJsonFile(File nativeLogDir) {
@@ -227,7 +227,7 @@ public class CrashPaths {
 
     public static File getTraceFile() {
         if (traceFile == null) {
-            traceFile = new File(new File(getCrashCommonLogDir(OooOO0O.OooO0Oo()), anrName()), "trace");
+            traceFile = new File(new File(getCrashCommonLogDir(CrashRuntime.getContext()), anrName()), "trace");
             traceFile.getParentFile().mkdirs();
         }
         return traceFile;
@@ -239,7 +239,7 @@ public class CrashPaths {
     }
 
     public static File getCurrentRuntimeContextDir(@NonNull Context context) {
-        String processName = ContextUtils2.isMainProcess(context) ? "main" : ContextUtils2.getProcessName(context);
+        String processName = ProcessNameUtils.isMainProcess(context) ? "main" : ProcessNameUtils.getProcessName(context);
         return new File(getBaseDir(context), "npth/RuntimeContext/" + processName.replaceAll(":", "@"));
     }
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.bytedance.crash.CrashRuntime;
+
 import android.content.Context;
 
 import java.io.File;
@@ -65,7 +67,7 @@ public class CrashRateLimiter {
 
     public static CrashRateLimiter getInstance() {
         if (instance == null) {
-            instance = new CrashRateLimiter(com.bytedance.crash.OooOO0O.OooO0Oo());
+            instance = new CrashRateLimiter(CrashRuntime.getContext());
         }
         return instance;
     }

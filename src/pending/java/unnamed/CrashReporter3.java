@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.bytedance.crash.CrashRuntime;
+
 import android.annotation.SuppressLint;
 import android.content.Context;
 
@@ -32,7 +34,7 @@ public class CrashReporter3 {
             dataStore = ActivityLifecycleTracker.getInstance();
             dumpManager = new CrashListener(context);
         } catch (Throwable th) {
-            CrashReporter.getReporter().report("NPTH_CATCH", th);
+            CrashReporter.getReporter().reportError("NPTH_CATCH", th);
         }
     }
 
@@ -83,7 +85,7 @@ public class CrashReporter3 {
      */
     public static CrashReporter3 getInstance() {
         if (instance == null) {
-            Context context = com.bytedance.crash.OooOO0O.OooO0Oo();
+            Context context = CrashRuntime.getContext();
             if (context == null) {
                 throw new IllegalArgumentException("NpthBus not init");
             }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.bytedance.crash.CrashRuntime;
+
 import android.text.TextUtils;
 
 import androidx.annotation.Nullable;
@@ -93,12 +95,12 @@ public class CrashSettings
     }
 
     public static boolean hasCurrentProcessSettings() {
-        return AidSettings.isExceptionAllowed(com.bytedance.crash.OooOO0O.OooO().OooO00o());
+        return AidSettings.isExceptionAllowed(CrashRuntime.getReporter().getAid());
     }
 
     @Nullable
     public static JSONObject getCurrentProcessSettings() {
-        return AidSettings.getSettingsJson(com.bytedance.crash.OooOO0O.OooO().OooO00o());
+        return AidSettings.getSettingsJson(CrashRuntime.getReporter().getAid());
     }
 
     @Nullable
@@ -213,7 +215,7 @@ public class CrashSettings
             return;
         }
         NpthLog.info("apmconfig", "fromnet " + b + " : " + jsonArray);
-        final String currentKey = com.bytedance.crash.OooOO0O.OooO().OooO00o();
+        final String currentKey = CrashRuntime.getReporter().getAid();
         for (int i = 0; i < jsonArray.length(); ++i) {
             // Errors are caught per element, so one malformed entry does not stop the rest from
             // being applied.
@@ -232,7 +234,7 @@ public class CrashSettings
             }
             catch (Throwable t) {}
         }
-        NpthConfigManager.updateConfig(findSettingsForProcess(jsonArray, String.valueOf(com.bytedance.crash.OooOO0O.OooO().OooO00o())));
+        NpthConfigManager.updateConfig(findSettingsForProcess(jsonArray, String.valueOf(CrashRuntime.getReporter().getAid())));
         // Saves every stored setting when b is true or the manager reports a fetch is needed;
         // otherwise the update stays in memory.
         if (b || ApmConfigManager.needsFetch()) {

@@ -7,7 +7,7 @@ import androidx.annotation.Nullable;
 
 import com.bytedance.crash.CrashType;
 import com.bytedance.crash.NpthCore;
-import com.bytedance.crash.OooOO0O;
+import com.bytedance.crash.CrashRuntime;
 import com.bytedance.crash.entity.Header;
 import com.bytedance.crash.nativecrash.NativeImpl;
 import com.bytedance.crash.util.NativeTools;
@@ -94,7 +94,7 @@ public final class CrashUploadManager
      */
     private JSONObject readCrashJson(CrashLogParser parser)
     {
-        if (OooOO0O.OooOo0O()) parser.dumpDebug();
+        if (CrashRuntime.isDebug()) parser.dumpDebug();
         if (!parser.hasHeader())
         {
             parser.cleanup();
@@ -160,7 +160,7 @@ public final class CrashUploadManager
             crashJson.put("has_dump", "true");
             if (crashJson.opt("storage") == null)
             {
-                CrashJsonBuilder.putStorageInfo(crashJson, StorageInfo.getStorageInfo(OooOO0O.OooO0Oo()));
+                CrashJsonBuilder.putStorageInfo(crashJson, StorageInfo.getStorageInfo(CrashRuntime.getContext()));
             }
             if (Header.OooOO0o(header))
             {
@@ -408,7 +408,7 @@ public final class CrashUploadManager
         if (!source.exists()) return false;
         if (destDir.exists())
         {
-            File outputDir = new File(destDir, OooOO0O.OooOOo0());
+            File outputDir = new File(destDir, CrashRuntime.createRandomToken());
             if (!outputDir.exists())
             {
                 outputDir.mkdir();
@@ -508,7 +508,7 @@ public final class CrashUploadManager
             {
                 if (instance == null)
                 {
-                    instance = new CrashUploadManager(OooOO0O.OooO0Oo());
+                    instance = new CrashUploadManager(CrashRuntime.getContext());
                 }
             }
         }
@@ -561,7 +561,7 @@ public final class CrashUploadManager
     {
         if (AutomationTestConfig.isCoreDumpEnabled()) return true;
         boolean allowed = true;
-        File npthDir = CrashPaths.getNpthDir(OooOO0O.OooO0Oo());
+        File npthDir = CrashPaths.getNpthDir(CrashRuntime.getContext());
         if (!npthDir.exists() || !npthDir.isDirectory()) npthDir.mkdirs();
         long now = System.currentTimeMillis();
         if (findFileWithPrefix(npthDir, "record"))
@@ -582,7 +582,7 @@ public final class CrashUploadManager
             }
         } else
         {
-            if (!OooOO0O.OooOo0o())
+            if (!CrashRuntime.isLocalTest())
             {
                 recordFile = new File(npthDir, "record");
                 try
@@ -828,7 +828,7 @@ public final class CrashUploadManager
         {
             // The zip is always written to the same path. A later successful native upload deletes
             // it.
-            File zipFile = new File(CrashPaths.getCrashCommonLogDir(OooOO0O.OooO0Oo()).getAbsolutePath() + "/coredump.zip");
+            File zipFile = new File(CrashPaths.getCrashCommonLogDir(CrashRuntime.getContext()).getAbsolutePath() + "/coredump.zip");
             try
             {
                 CrashFileUtils.zipDirectory(coreDir.getAbsolutePath(), zipFile.getAbsolutePath());
@@ -1113,7 +1113,7 @@ public final class CrashUploadManager
                                 crashJson.put("core_dump_uuid", group.coreDumpUuid);
                             }
 
-                            File npthD = new File(CrashPaths.getBaseDir(OooOO0O.OooO0Oo()), "npth/configCrash/configNative");
+                            File npthD = new File(CrashPaths.getBaseDir(CrashRuntime.getContext()), "npth/configCrash/configNative");
                             if (NpthConfigManager.isRecordPending())
                             {
                                 CrashJsonBuilder.putNestedValue(crashJson, "filters", "coredump_send_cfg_valid", "true");
@@ -1147,7 +1147,7 @@ public final class CrashUploadManager
                                 {
                                     if (CrashUploader.getInstance().upload(json, crashDir, CrashPaths.getCrashCommonLogFile(CrashUploadManager.this.context, group.name), crashTime))
                                     {
-                                        File posix = new File(CrashPaths.getCrashCommonLogDir(OooOO0O.OooO0Oo()).getAbsolutePath() + "/coredump.zip");
+                                        File posix = new File(CrashPaths.getCrashCommonLogDir(CrashRuntime.getContext()).getAbsolutePath() + "/coredump.zip");
                                         if (posix.exists())
                                         {
                                             CrashFileUtils.deleteRecursive(posix);
@@ -1215,7 +1215,7 @@ public final class CrashUploadManager
     {
         try
         {
-            if (!finished && ContextUtils2.isMainProcess(OooOO0O.OooO0Oo()))
+            if (!finished && ProcessNameUtils.isMainProcess(CrashRuntime.getContext()))
             {
                 DefaultThreadHolder.getThread().post(this.processRunnable);
             }
@@ -1308,7 +1308,7 @@ public final class CrashUploadManager
 
         void checkDirExists()
         {
-            if (!CrashPaths.getCrashCommonLogFile(OooOO0O.OooO0Oo(), name).exists())
+            if (!CrashPaths.getCrashCommonLogFile(CrashRuntime.getContext(), name).exists())
             {
                 noDirectory = true;
             }
@@ -1318,7 +1318,7 @@ public final class CrashUploadManager
         {
             // Groups named with an "anr" prefix keep their directory and get no leak info.
             if (name.startsWith("anr")) return;
-            DirectoryCleaner.clean(CrashPaths.getCrashCommonLogFile(OooOO0O.OooO0Oo(), name));
+            DirectoryCleaner.clean(CrashPaths.getCrashCommonLogFile(CrashRuntime.getContext(), name));
         }
 
         public void loadLeakInfo()

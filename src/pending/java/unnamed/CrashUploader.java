@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.bytedance.crash.CrashRuntime;
+
 import android.annotation.SuppressLint;
 import android.content.Context;
 
@@ -26,7 +28,7 @@ public class CrashUploader {
 
    public static CrashUploader getInstance() {
       if (instance == null) {
-         instance = new CrashUploader(com.bytedance.crash.OooOO0O.OooO0Oo());
+         instance = new CrashUploader(CrashRuntime.getContext());
       }
 
       return instance;
@@ -47,7 +49,7 @@ public class CrashUploader {
             // includes it.
             NativeInfoWriter.write(content, logFile);
          } catch (Throwable e) {
-            CrashReporter.getReporter().logCatch("NPTH_CATCH", e);
+            CrashReporter.getReporter().reportError("NPTH_CATCH", e);
          }
 
          success = CrashUploader2.uploadFiles(uploadUrl, content.toString(), crashFile, logFile, ProcessTracker.getDayDirectory(time)).isSuccess();
@@ -66,7 +68,7 @@ public class CrashUploader {
       if (!JsonUtils.isEmptyObject(content)) {
          try {
             String url = CrashUploader2.getJavaCrashUploadUrl2();
-            File anrLog = new File(CrashPaths.getCrashLogJavaDir(this.context), com.bytedance.crash.OooOO0O.OooOOo(timestamp, CrashType.ANR, false, false));
+            File anrLog = new File(CrashPaths.getCrashLogJavaDir(this.context), CrashRuntime.buildReportId(timestamp, CrashType.ANR, false, false));
             CrashFileUtils.writeRequest(anrLog, anrLog.getName(), url, content, CrashUploader2.shouldCompress());
             if (notifyUi && !NpthCore.OooOOo0()) {
                content.put("upload_scene", "direct");
@@ -80,7 +82,7 @@ public class CrashUploader {
                   int index = 0;
 
                   for (Map.Entry<String, ProcessTracker.TrackEntry> processEntry : traces.entrySet()) {
-                     if (!processEntry.getKey().equals(ContextUtils2.getProcessName(this.context))) {
+                     if (!processEntry.getKey().equals(ProcessNameUtils.getProcessName(this.context))) {
                         ProcessTracker.TrackEntry tracks = processEntry.getValue();
                         files[index] = CrashPaths.getCrashCommonLogFile(this.context, tracks.state);
                         ++index;
@@ -92,17 +94,17 @@ public class CrashUploader {
 
                // The current process's common log goes last; it is marked as ANR and receives the
                // native info.
-               files[files.length - 1] = CrashPaths.getCrashCommonLogFile(this.context, com.bytedance.crash.OooOO0O.OooOOO());
+               files[files.length - 1] = CrashPaths.getCrashCommonLogFile(this.context, CrashRuntime.getSessionId());
                CrashMarker.markFile(files[files.length - 1], CrashType.ANR);
                files[files.length - 2] = ProcessTracker.getDayDirectory(timestamp);
                NativeInfoWriter.write(content, files[files.length - 1]);
                NetworkResponse anrRet = CrashUploader2.uploadFiles(url, content.toString(), files);
                if (anrRet.isSuccess()) {
-                  LogCollector.add(callback, ContextUtils2.getProcessName(this.context));
+                  LogCollector.add(callback, ProcessNameUtils.getProcessName(this.context));
                   CrashFileUtils.deleteRecursive(anrLog);
                   // The whole common log directory is removed only when this check is false.
                   if (!NpthCore.OooO0o0()) {
-                     CrashFileUtils.deleteRecursive(CrashPaths.getCommonLogDir(com.bytedance.crash.OooOO0O.OooO0Oo()));
+                     CrashFileUtils.deleteRecursive(CrashPaths.getCommonLogDir(CrashRuntime.getContext()));
                   }
                }
             }
@@ -144,7 +146,7 @@ public class CrashUploader {
       if (json != null && json.length() > 0) {
          try {
             String url = CrashUploader2.getJavaCrashUploadUrl2();
-            File jsonFile = new File(CrashPaths.getCrashLogJavaDir(this.context), CrashPaths.prefixDart(com.bytedance.crash.OooOO0O.OooOOo0()));
+            File jsonFile = new File(CrashPaths.getCrashLogJavaDir(this.context), CrashPaths.prefixDart(CrashRuntime.createRandomToken()));
             CrashFileUtils.writeRequest(jsonFile, jsonFile.getName(), url, json, CrashUploader2.shouldCompress());
             // The field is added after the file is written, so the saved copy does not contain it.
             json.put("upload_scene", "direct");
@@ -206,7 +208,7 @@ public class CrashUploader {
       if (!JsonUtils.isEmptyObject(json)) {
          try {
             String url = CrashUploader2.getJavaCrashUploadUrl2();
-            File jsonFile = new File(CrashPaths.getCrashLogJavaDir(this.context), CrashPaths.prefixGame(com.bytedance.crash.OooOO0O.OooOOo0()));
+            File jsonFile = new File(CrashPaths.getCrashLogJavaDir(this.context), CrashPaths.prefixGame(CrashRuntime.createRandomToken()));
             String content = CrashFileUtils.writeRequest(jsonFile, jsonFile.getName(), url, json, CrashUploader2.shouldCompress());
             json.put("upload_scene", "direct");
             NetworkResponse ret = CrashUploader2.postJson(url, json.toString());

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.bytedance.crash.CrashRuntime;
+
 import android.text.TextUtils;
 
 import com.bytedance.crash.NpthCore;
@@ -73,23 +75,23 @@ public class CrashUploader2 {
     }
 
     public static String getNativeCrashUploadUrl2() {
-        return com.bytedance.crash.OooOO0O.OooOO0().getNativeCrashUploadUrl();
+        return CrashRuntime.getConfigManager().getNativeCrashUploadUrl();
     }
 
     public static String getLaunchCrashUploadUrl2() {
-        return com.bytedance.crash.OooOO0O.OooOO0().getLaunchCrashUploadUrl();
+        return CrashRuntime.getConfigManager().getLaunchCrashUploadUrl();
     }
 
     public static String getJavaCrashUploadUrl2() {
-        return com.bytedance.crash.OooOO0O.OooOO0().getJavaCrashUploadUrl();
+        return CrashRuntime.getConfigManager().getJavaCrashUploadUrl();
     }
 
     public static String getAlogUploadUrl2() {
-        return com.bytedance.crash.OooOO0O.OooOO0().getAlogUploadUrl();
+        return CrashRuntime.getConfigManager().getAlogUploadUrl();
     }
 
     public static String getAsanUploadUrl() {
-        return com.bytedance.crash.OooOO0O.OooOO0().getAsanReportUploadUrl();
+        return CrashRuntime.getConfigManager().getAsanReportUploadUrl();
     }
 
     /**
@@ -185,7 +187,7 @@ public class CrashUploader2 {
         } else if (addPrefixDataPacket) {
             // Compression runs before encryption, so the encrypted bytes are the compressed body
             // and Content-Encoding still names that inner layer.
-            byte[] output = com.bytedance.crash.OooOO0O.OooOO0().getEncryptImpl().encrypt(data);
+            byte[] output = CrashRuntime.getConfigManager().getEncryptImpl().encrypt(data);
 
             // If encryption returns null, the compressed bytes are posted without the tt_data
             // marker or the octet-stream type.
@@ -477,10 +479,10 @@ public class CrashUploader2 {
 
     public static boolean uploadCoreDump(File coreDumpFile, String uuid) {
         try {
-            String url = com.bytedance.crash.OooOO0O.OooOO0().getCoreDumpUrl();
+            String url = CrashRuntime.getConfigManager().getCoreDumpUrl();
             // The Header output goes in the "header" part, and the event JSON below goes in the
             // "data" part.
-            String wrapperHeader = Header.OooO0o0(com.bytedance.crash.OooOO0O.OooO0Oo()).OooOO0().toString();
+            String wrapperHeader = Header.OooO0o0(CrashRuntime.getContext()).OooOO0().toString();
 
             JSONObject dataObject = new JSONObject();
             dataObject.put("event_type", "raphael_file");

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.bytedance.crash.CrashRuntime;
+
 import android.content.Context;
 
 import androidx.annotation.Nullable;
@@ -35,7 +37,7 @@ public class DartCrashReporter {
                 @Override
                 public void run() {
                     try {
-                        Context context = com.bytedance.crash.OooOO0O.OooO0Oo();
+                        Context context = CrashRuntime.getContext();
                         CrashJsonBuilder builder = CrashJsonBuilder.createDartCrash(startTime, context, stack);
                         CrashJsonBuilder processed = CrashReporter3.getInstance().process(CrashType.DART, builder);
                         // Filters are merged only when custom values are given, and they are
@@ -54,7 +56,7 @@ public class DartCrashReporter {
                             builder.putValue("custom", custom);
                         }
 
-                        processed.putValue("logcat", LogcatReader.read(com.bytedance.crash.OooOO0O.OooOo()));
+                        processed.putValue("logcat", LogcatReader.read(CrashRuntime.getProcessTag()));
 
 
                         CrashUploader.getInstance().upload(startTime, processed.getRoot());

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.bytedance.crash.CrashRuntime;
+
 import android.content.Context;
 
 import com.bytedance.crash.nativecrash.NativeImpl;
@@ -15,7 +17,7 @@ public final class DeferredInitTask implements Runnable {
      * Reporting is allowed once the monitor is initialized, and always in a non-main process.
      */
     public static boolean shouldReportCrash() {
-        return CrashMonitorManager.getInstance().isInitialized() || !ProcessUtils.isMainProcess(com.bytedance.crash.OooOO0O.OooO0Oo());
+        return CrashMonitorManager.getInstance().isInitialized() || !ProcessUtils.isMainProcess(CrashRuntime.getContext());
     }
 
     public static void start(Context context) {
@@ -42,7 +44,7 @@ public final class DeferredInitTask implements Runnable {
         } catch (Throwable t) {
             CrashLogger.logError(t);
         } finally {
-            IdStore.getInstance().update(com.bytedance.crash.OooOO0O.OooO().OooO0oO(), ExceptionContext.current());
+            IdStore.getInstance().update(CrashRuntime.getReporter().getDeviceId(), ExceptionContext.current());
             if (ThreadHelper.getInstance().getHandler() != null && ProcessUtils.isMainProcess(appContext)) {
                 ThreadHelper.getInstance().schedule(new RepeatingTask(ThreadHelper.getInstance().getHandler(), 0L, 5000L));
             }

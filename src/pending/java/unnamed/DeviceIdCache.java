@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.bytedance.crash.CrashRuntime;
+
 import android.content.Context;
 import android.text.TextUtils;
 
@@ -21,7 +23,7 @@ public final class DeviceIdCache {
         }
         // The crash SDK id is tried first and written to IdStore when usable. Otherwise the
         // IdStore value is returned without saving it back.
-        String didFromCrashSDK = com.bytedance.crash.OooOO0O.OooO().OooO0Oo();
+        String didFromCrashSDK = CrashRuntime.getReporter().getHeaderMap();
         this.cachedId = didFromCrashSDK;
         if (!TextUtils.isEmpty(didFromCrashSDK) && !"0".equals(this.cachedId)) {
             setId(this.cachedId);

@@ -3,7 +3,7 @@ package unnamed;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.bytedance.crash.OooOO0O;
+import com.bytedance.crash.CrashRuntime;
 
 public final class DeviceIdProvider3 {
 
@@ -21,7 +21,7 @@ public final class DeviceIdProvider3 {
     if (!TextUtils.isEmpty(cachedId) && !"0".equals(cachedId)) {
       return cachedId;
     }
-    cachedId = OooOO0O.OooO().OooO0Oo();
+    cachedId = CrashRuntime.getReporter().getHeaderMap();
     if (!TextUtils.isEmpty(cachedId) && !"0".equals(cachedId)) {
       saveId(cachedId);
       return cachedId;

@@ -3,7 +3,7 @@ package unnamed;
 import android.os.Handler;
 import android.text.TextUtils;
 
-import com.bytedance.crash.OooOO0O;
+import com.bytedance.crash.CrashRuntime;
 
 public class DeviceIdTask extends DelayedTask {
 
@@ -14,11 +14,11 @@ public class DeviceIdTask extends DelayedTask {
   @Override
   public void run() {
     // Stops without rescheduling when this check returns true.
-    if (OooOO0O.OooOOOo().OooO0O0()) {
+    if (CrashRuntime.getStorage().hasId()) {
       return;
     }
 
-    String deviceId = OooOO0O.OooO().OooO0Oo();
+    String deviceId = CrashRuntime.getReporter().getHeaderMap();
     // An empty or "0" id counts as not yet available, so the check is retried one period later.
     if (TextUtils.isEmpty(deviceId) || "0".equals(deviceId)) {
       scheduleDelayed(getPeriod());
@@ -27,7 +27,7 @@ public class DeviceIdTask extends DelayedTask {
     }
 
     // A valid id is handed over once. This method reschedules itself only while the id is missing.
-    OooOO0O.OooOOOo().OooO0OO(deviceId);
+    CrashRuntime.getStorage().saveId(deviceId);
     NpthLog.infoObject("[DeviceIdTask] did is " + deviceId);
   }
 }

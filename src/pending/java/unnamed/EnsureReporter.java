@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.bytedance.crash.CrashRuntime;
+
 import com.bytedance.crash.ensure.EnsureInitInner;
 
 import java.util.Map;
@@ -30,7 +32,7 @@ public class EnsureReporter {
 
     public void reportWithStack(String details, String dir, Map<String, String> customData){
         // When reporting is disabled, this method and reportUnreachable do nothing.
-        if (!com.bytedance.crash.OooOO0O.OooOO0().isEnsureEnable()){
+        if (!CrashRuntime.getConfigManager().isEnsureEnable()){
             return;
         }
         ExceptionReporter.reportStackTrace(Thread.currentThread().getStackTrace(), 5, details, dir, customData);
@@ -46,7 +48,7 @@ public class EnsureReporter {
      * Reporting requires both the global enable flag and a pass through the filter.
      */
     public boolean shouldReport(Throwable th){
-        return com.bytedance.crash.OooOO0O.OooOO0().isEnsureEnable() && !EnsureFilter.isFiltered(th);
+        return CrashRuntime.getConfigManager().isEnsureEnable() && !EnsureFilter.isFiltered(th);
     }
 
     /**

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.bytedance.crash.CrashRuntime;
+
 import com.bytedance.crash.MonitorCrash;
 
 import org.json.JSONObject;
@@ -22,7 +24,7 @@ public class EventReporter6 {
       while (i < length) {
         JSONObject object = objects[i];
         if (object != null) {
-          JsonUtils.putAll(object, CrashChecks.withDefaults(com.bytedance.crash.OooOO0O.OooO().OooO0O0().getCommonParams(), "aid", "4444", "update_version_code", "000000", "channel", "unknown", "app_version", "0.0.0"));
+          JsonUtils.putAll(object, CrashChecks.withDefaults(CrashRuntime.getReporter().getCommonParams().getCommonParams(), "aid", "4444", "update_version_code", "000000", "channel", "unknown", "app_version", "0.0.0"));
         }
         i++;
       }
@@ -50,14 +52,14 @@ public class EventReporter6 {
   private static MonitorCrash getMonitor() {
     // Created lazily on first use, then reused.
     if (monitor == null) {
-      monitor = MonitorCrash.initSDK(com.bytedance.crash.OooOO0O.OooO0Oo(), "2010", 3010690L, "3.1.6", "");
+      monitor = MonitorCrash.initSDK(CrashRuntime.getContext(), "2010", 3010690L, "3.1.6", "");
       monitor.config().setChannel("release");
     }
     return monitor;
   }
 
   public static void reportCategories(String eventName, String... pairs) {
-    if (com.bytedance.crash.OooOO0O.OooO0Oo() == null) {
+    if (CrashRuntime.getContext() == null) {
       return;
     }
     // pairs must be a non-empty key/value list. For example, ("k1","v1","k2","v2") gives {k1:v1,
@@ -76,7 +78,7 @@ public class EventReporter6 {
   }
 
   public static void reportEvent2(String eventName, JSONObject categories, JSONObject metrics) {
-    if (com.bytedance.crash.OooOO0O.OooO0Oo() == null) {
+    if (CrashRuntime.getContext() == null) {
       return;
     }
     if (categories == null) {
@@ -87,7 +89,7 @@ public class EventReporter6 {
   }
 
   public static void reportError(Throwable throwable, String message) {
-    if (com.bytedance.crash.OooOO0O.OooO0Oo() == null) {
+    if (CrashRuntime.getContext() == null) {
       return;
     }
     if (allowReport()) {

@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.bytedance.crash.NpthCore;
-import com.bytedance.crash.OooOO0O;
+import com.bytedance.crash.CrashRuntime;
 
 import java.util.HashMap;
 import java.util.LinkedList;
@@ -68,7 +68,7 @@ public final class EventUploadQueue {
     /**
      * A null key becomes the default key. The event is cached while NpthCore.OooOO0o() is false.
      * For the default key it is also cached while npth is disabled and fewer than 180000 ms (3
-     * minutes) have passed since OooOO0O.OooO00o().
+     * minutes) have passed since CrashRuntime.getStartTime().
      */
     public static void enqueueEvent(@Nullable Object key, @NonNull LogEvent event) {
         if (NpthCore.OooOOo0()) {
@@ -81,7 +81,7 @@ public final class EventUploadQueue {
             key = defaultKey;
         }
         if (!NpthCore.OooOO0o() || (
-                key == defaultKey && !CrashSettings.isNpthEnabled() && System.currentTimeMillis() - OooOO0O.OooO00o() < 180000L)) {
+                key == defaultKey && !CrashSettings.isNpthEnabled() && System.currentTimeMillis() - CrashRuntime.getStartTime() < 180000L)) {
             cacheEvent(key, event);
             return;
         }
@@ -202,7 +202,7 @@ public final class EventUploadQueue {
             return;
         }
         if (!NpthCore.OooOO0o() || (
-                !CrashSettings.isNpthEnabled() && System.currentTimeMillis() - OooOO0O.OooO00o() < 180000L)) {
+                !CrashSettings.isNpthEnabled() && System.currentTimeMillis() - CrashRuntime.getStartTime() < 180000L)) {
             return;
         }
         HashMap<QueueKey, HashMap<String, LinkedList<LogEvent>>> pendingEventsCopy;
@@ -287,8 +287,8 @@ public final class EventUploadQueue {
                             @Override
                             public boolean accept(JSONObject jsonObject) {
                                 String url = (variant == 1) ?
-                                        OooOO0O.OooOO0().getEventUploadUrl()
-                                        : OooOO0O.OooOO0().getExceptionUploadUrl();
+                                        CrashRuntime.getConfigManager().getEventUploadUrl()
+                                        : CrashRuntime.getConfigManager().getExceptionUploadUrl();
                                 CrashUploader.getInstance().postJson(url, jsonObject);
                                 return true;
                             }

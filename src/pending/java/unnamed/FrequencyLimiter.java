@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.bytedance.crash.CrashRuntime;
+
 import java.io.File;
 import java.io.IOException;
 import java.util.HashMap;
@@ -35,7 +37,7 @@ public final class FrequencyLimiter {
         State2 state = d.get(name);
 
         if (state == null) {
-            state = new State2(new File(CrashPaths.getLimiterDir(com.bytedance.crash.OooOO0O.OooO0Oo()), name));
+            state = new State2(new File(CrashPaths.getLimiterDir(CrashRuntime.getContext()), name));
             d.put(name, state);
         }
         return state;

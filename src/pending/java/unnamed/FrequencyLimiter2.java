@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.bytedance.crash.CrashRuntime;
+
 import java.io.File;
 import java.io.IOException;
 import java.util.HashMap;
@@ -72,7 +74,7 @@ public final class FrequencyLimiter2 {
         FileCounter counter = counters.get(key);
         if (counter == null) {
             File file;
-            file = new File(CrashPaths.getAvailableCheckDir(com.bytedance.crash.OooOO0O.OooO0Oo()), key);
+            file = new File(CrashPaths.getAvailableCheckDir(CrashRuntime.getContext()), key);
             counter = new FileCounter(file);
             counters.put(key, counter);
         }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.bytedance.crash.CrashRuntime;
+
 import android.text.TextUtils;
 
 import com.bytedance.crash.CrashType;
@@ -15,7 +17,7 @@ public class GameCrashReporter {
                 @Override
                 public void run() {
                     try {
-                        CrashJsonBuilder build = CrashJsonBuilder.createGameCrash(com.bytedance.crash.OooOO0O.OooO0Oo(), type, title, message);
+                        CrashJsonBuilder build = CrashJsonBuilder.createGameCrash(CrashRuntime.getContext(), type, title, message);
                         CrashReporter3 instance = CrashReporter3.getInstance();
                         CrashUploader.getInstance().upload(instance.process(CrashType.GAME, build).getRoot());
                     } catch (Throwable th) {

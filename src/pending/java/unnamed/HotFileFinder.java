@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.bytedance.crash.CrashRuntime;
+
 import android.text.TextUtils;
 
 import java.io.File;
@@ -23,7 +25,7 @@ public class HotFileFinder implements LogFetcher
     @Override
     public List<String> fetchLogs(final String s, final long n) {
         if (processName == null) {
-            processName = ContextUtils2.getProcessName(com.bytedance.crash.OooOO0O.OooO0Oo());
+            processName = ProcessNameUtils.getProcessName(CrashRuntime.getContext());
         }
         // b is true for the main process (no ':' in the name) or an unknown name. Main-process
         // files must lack '-', other processes' files must contain it.

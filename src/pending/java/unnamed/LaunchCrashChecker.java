@@ -1,6 +1,6 @@
 package unnamed;
 
-import com.bytedance.crash.OooOO0O;
+import com.bytedance.crash.CrashRuntime;
 
 public class LaunchCrashChecker {
     /**
@@ -15,8 +15,8 @@ public class LaunchCrashChecker {
             return false;
         }
 
-        if (time - OooOO0O.OooO00o() > OooOO0O.OooOO0().getLaunchCrashInterval()
-                || (OooOO0O.OooOo0() && OooOO0O.OooOO0o() == 0)) {
+        if (time - CrashRuntime.getStartTime() > CrashRuntime.getConfigManager().getLaunchCrashInterval()
+                || (CrashRuntime.isMp() && CrashRuntime.getEventCode() == 0)) {
             return false;
         }
 

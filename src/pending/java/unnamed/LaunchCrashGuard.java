@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.bytedance.crash.CrashRuntime;
+
 public class LaunchCrashGuard {
 
     /**
@@ -15,13 +17,13 @@ public class LaunchCrashGuard {
             return false;
         }
 
-        final long lastCrashTime = com.bytedance.crash.OooOO0O.OooO00o();
+        final long lastCrashTime = CrashRuntime.getStartTime();
         // A crash more than the configured interval after the recorded time is not suppressed; a
         // crash exactly at the interval still passes.
-        if (crashTime - lastCrashTime > com.bytedance.crash.OooOO0O.OooOO0().getLaunchCrashInterval()) {
+        if (crashTime - lastCrashTime > CrashRuntime.getConfigManager().getLaunchCrashInterval()) {
             return false;
         }
 
-        return !com.bytedance.crash.OooOO0O.OooOo0() || com.bytedance.crash.OooOO0O.OooOO0o() != 0;
+        return !CrashRuntime.isMp() || CrashRuntime.getEventCode() != 0;
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.bytedance.crash.CrashRuntime;
+
 import android.os.Build;
 import android.os.Handler;
 import android.os.HandlerThread;
@@ -85,7 +87,7 @@ public class MessageMonitor {
             json.put("currentMessageCpu", messageRecord.cpuTime);
             json.put("currentTick", currentTick);
         } catch (Throwable e) {
-            CrashReporter.getReporter().report("NPTH_CATCH", e);
+            CrashReporter.getReporter().reportError("NPTH_CATCH", e);
         }
         return json;
     }
@@ -132,7 +134,7 @@ public class MessageMonitor {
                 result.put(record.toJson());
             }
         } catch (Throwable e) {
-            CrashReporter.getReporter().report("NPTH_CATCH", e);
+            CrashReporter.getReporter().reportError("NPTH_CATCH", e);
         }
         return result;
     }
@@ -219,7 +221,7 @@ public class MessageMonitor {
                 }
             }
         } catch (Throwable e) {
-            CrashReporter.getReporter().report("NPTH_CATCH", e);
+            CrashReporter.getReporter().reportError("NPTH_CATCH", e);
         }
         return jsonArray;
     }
@@ -574,7 +576,7 @@ public class MessageMonitor {
             @Override
             public void onInit() {
                 installPrinters();
-                if (ProcessUtil.isMainProcess(com.bytedance.crash.OooOO0O.OooO0Oo()) && !MonitorConfig.isDisableNativeHeapTrack()) {
+                if (ProcessUtil.isMainProcess(CrashRuntime.getContext()) && !MonitorConfig.isDisableNativeHeapTrack()) {
                     NpthCore.Oooo0oO(MonitorConfig.getNativeHeapPollSeconds(60),
                             MonitorConfig.getNativeHeapWaterLineMb(300),
                             MonitorConfig.getNativeHeapCollectSizeMb(500),

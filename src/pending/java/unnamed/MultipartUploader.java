@@ -11,7 +11,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import com.bytedance.crash.OooOO0O;
+import com.bytedance.crash.CrashRuntime;
 
 /**
  * Streams one multipart/form-data POST directly into the connection. Parts go out in call order,
@@ -175,7 +175,7 @@ public class MultipartUploader {
 
         // Only the value bytes are encrypted; the part header stays plain text.
         if (encrypt) {
-            final_content = OooOO0O.OooOO0().getEncryptImpl()
+            final_content = CrashRuntime.getConfigManager().getEncryptImpl()
                     .encrypt(final_content);
         }
 

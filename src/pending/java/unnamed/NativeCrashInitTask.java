@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.bytedance.crash.CrashRuntime;
+
 import android.content.Context;
 
 import com.bytedance.crash.nativecrash.NativeImpl;
@@ -18,7 +20,7 @@ public final class NativeCrashInitTask implements Runnable {
     public static boolean shouldInitNativeCrash() {
         // True once the upload manager reports it has finished, and always true outside the main
         // process.
-        return CrashUploadManager.getInstance().isFinished() || !ContextUtils.isMainProcess(com.bytedance.crash.OooOO0O.OooO0Oo());
+        return CrashUploadManager.getInstance().isFinished() || !ContextUtils.isMainProcess(CrashRuntime.getContext());
     }
 
     public static void schedule(Context context) {
@@ -50,7 +52,7 @@ public final class NativeCrashInitTask implements Runnable {
         } finally {
             // Runs whatever happened above, so crash context data is saved even after an upload or
             // native failure.
-            CrashContextStore.getInstance().saveData(com.bytedance.crash.OooOO0O.OooO().OooO0oO(), CrashParams.getParams());
+            CrashContextStore.getInstance().saveData(CrashRuntime.getReporter().getDeviceId(), CrashParams.getParams());
             // The device-id task is queued only in the main process, and only when the background
             // thread has a handler to give it.
             if (DefaultThreadHolder.getThread().getHandler() != null && ContextUtils.isMainProcess(this.context)) {

@@ -64,7 +64,7 @@ public class NpthConfigManager {
             return;
         }
         catch (Throwable throwable) {
-            CrashReporter.getReporter().reportCaught("NPTH_CATCH", throwable);
+            CrashReporter.getReporter().reportError("NPTH_CATCH", throwable);
         }
     }
 
@@ -94,7 +94,7 @@ public class NpthConfigManager {
                 }
             }
             catch (Throwable throwable) {
-                CrashReporter.getReporter().reportCaught("NPTH_CATCH", throwable);
+                CrashReporter.getReporter().reportError("NPTH_CATCH", throwable);
             }
             ++n;
         }
@@ -134,7 +134,7 @@ public class NpthConfigManager {
         while (n < jSONArray.length()) {
             JSONObject jSONObject = jSONArray.optJSONObject(n);
             if (jSONObject == null) {
-                CrashReporter.getReporter().reportCaught("NPTH_CATCH", new IllegalArgumentException("err config: " + jSONArray));
+                CrashReporter.getReporter().reportError("NPTH_CATCH", new IllegalArgumentException("err config: " + jSONArray));
             } else if (NpthConfigManager.matchesRule(jSONObject, chainedHeaderProvider)) {
                 hasEnabledRules = true;
                 jSONArray2.put(jSONObject);
@@ -184,7 +184,7 @@ public class NpthConfigManager {
         while (n < jSONArray.length()) {
             JSONObject jSONObject = jSONArray.optJSONObject(n);
             if (jSONObject == null) {
-                CrashReporter.getReporter().reportCaught("NPTH_CATCH", new IllegalArgumentException("err config: " + jSONArray));
+                CrashReporter.getReporter().reportError("NPTH_CATCH", new IllegalArgumentException("err config: " + jSONArray));
             } else if (NpthConfigManager.matchesRule(jSONObject, chainedHeaderProvider)) {
                 return true;
             }
@@ -234,7 +234,7 @@ public class NpthConfigManager {
                 try {
                     JSONObject configType = configAll.optJSONObject(string);
                     if (configType == null) {
-                        CrashReporter.getReporter().reportCaught("NPTH_CATCH", new IllegalArgumentException("err config with key: " + string));
+                        CrashReporter.getReporter().reportError("NPTH_CATCH", new IllegalArgumentException("err config with key: " + string));
                         return null;
                     }
                     // A missing or non-int value throws JSONException, which skips the key and
@@ -251,7 +251,7 @@ public class NpthConfigManager {
             try {
                 JSONObject jSONObject2 = configAll.optJSONObject(string);
                 if (jSONObject2 == null) {
-                    CrashReporter.getReporter().reportCaught("NPTH_CATCH", new IllegalArgumentException("err config with key: " + string));
+                    CrashReporter.getReporter().reportError("NPTH_CATCH", new IllegalArgumentException("err config with key: " + string));
                     return null;
                 }
                 if (NpthConfigManager.anyRuleMatches(jSONObject2.optJSONArray("disable"), headerProvider)) {

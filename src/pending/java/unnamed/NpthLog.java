@@ -10,20 +10,20 @@ import com.bytedance.crash.CrashRuntime;
  */
 public final class NpthLog {
     public static void debug(Object o) {
-        if (CrashRuntime.getConfig().isDebugMode()) {
+        if (CrashRuntime.getConfigManager().isDebugMode()) {
             Log.d("npth", String.valueOf(o));
         }
     }
 
     public static void error(String message, Object o) {
-        if (CrashRuntime.getConfig().isDebugMode()) {
+        if (CrashRuntime.getConfigManager().isDebugMode()) {
             Log.e("npth", message + " " + o);
         }
 
     }
 
     public static void errorWithThrowable(String message, Object o, Throwable t) {
-        if (CrashRuntime.getConfig().isDebugMode()) {
+        if (CrashRuntime.getConfigManager().isDebugMode()) {
             Log.e("npth", message + " " + o, t);
         }
     }
@@ -32,31 +32,31 @@ public final class NpthLog {
      * Logs only the fixed message and the throwable.
      */
     public static void errorCatch(Throwable t) {
-        if (CrashRuntime.getConfig().isDebugMode()) {
+        if (CrashRuntime.getConfigManager().isDebugMode()) {
             Log.e("npth", "NPTH Catch Error", t);
         }
     }
 
     public static void info(String message, Object o) {
-        if (CrashRuntime.getConfig().isDebugMode()) {
+        if (CrashRuntime.getConfigManager().isDebugMode()) {
             Log.i("npth", message + " " + o);
         }
     }
 
     public static void infoObject(Object o) {
-        if (CrashRuntime.getConfig().isDebugMode()) {
+        if (CrashRuntime.getConfigManager().isDebugMode()) {
             Log.i("npth", String.valueOf(o));
         }
     }
 
     public static void warn(String w) {
-        if (CrashRuntime.getConfig().isDebugMode()) {
+        if (CrashRuntime.getConfigManager().isDebugMode()) {
             Log.w("npth", w);
         }
     }
 
     public static void warnCatch(Throwable t) {
-        if (CrashRuntime.getConfig().isDebugMode()) {
+        if (CrashRuntime.getConfigManager().isDebugMode()) {
             Log.w("npth", "NPTH Catch Error", t);
         }
     }

@@ -58,7 +58,7 @@ public class ProcessTracker {
         // The file is fixed on first call, so a process running past UTC midnight keeps writing to
         // the earlier day's folder. Trimming is scheduled 15 s later, once per process.
         if (trackFile == null) {
-            String currentProcess = ContextUtils2.getProcessName(CrashRuntime.getContext());
+            String currentProcess = ProcessNameUtils.getProcessName(CrashRuntime.getContext());
             if (currentProcess == null) {
                 return null;
             }
@@ -136,11 +136,11 @@ public class ProcessTracker {
                 try {
                     timestamp = Long.parseLong(split[2]);
                 } catch (Throwable e) {
-                    CrashReporter.getReporter().report("NPTH_CATCH", new RuntimeException("err ProcessTrack line:" + line, e));
+                    CrashReporter.getReporter().reportError("NPTH_CATCH", new RuntimeException("err ProcessTrack line:" + line, e));
                 }
 
             } else {
-                CrashReporter.getReporter().report("NPTH_CATCH", new RuntimeException("err ProcessTrack line:" + line));
+                CrashReporter.getReporter().reportError("NPTH_CATCH", new RuntimeException("err ProcessTrack line:" + line));
             }
         }
     }

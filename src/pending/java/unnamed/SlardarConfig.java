@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.bytedance.crash.CrashRuntime;
+
 import android.content.Context;
 
 import java.util.HashMap;
@@ -42,7 +44,7 @@ public class SlardarConfig {
     }
 
     private static void loadProperties() {
-        Context context = com.bytedance.crash.OooOO0O.OooO0Oo();
+        Context context = CrashRuntime.getContext();
         // The map is assigned before loading, so a failed load leaves it empty and is never
         // retried.
         if (configMap == null) {

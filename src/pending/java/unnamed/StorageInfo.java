@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.bytedance.crash.CrashRuntime;
+
 import android.content.Context;
 import android.os.Environment;
 import android.os.StatFs;
@@ -65,11 +67,11 @@ public class StorageInfo
     }
 
     private static long getFilesDirFreeBytes() {
-        return getFreeBytes2(com.bytedance.crash.OooOO0O.OooO0Oo().getFilesDir());
+        return getFreeBytes2(CrashRuntime.getContext().getFilesDir());
     }
 
     private static long getFilesDirTotalBytes() {
-        return getTotalBytes2(com.bytedance.crash.OooOO0O.OooO0Oo().getFilesDir());
+        return getTotalBytes2(CrashRuntime.getContext().getFilesDir());
     }
 
     private static long getRootTotalBytes() {

@@ -84,7 +84,7 @@ class TombstoneParser {
             reportText = builder.toString();
         } catch (Throwable e) {
             try {
-                CrashReporter.getReporter().reportException("NPTH_CATCH", e);
+                CrashReporter.getReporter().reportError("NPTH_CATCH", e);
             } catch (Throwable ex) {
                 IoUtils2.closeQuietly(reader);
                 throw ex;

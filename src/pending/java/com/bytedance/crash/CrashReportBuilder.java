@@ -126,7 +126,7 @@ public class CrashReportBuilder {
 
         // The device id is filled lazily from storage while it is empty, then kept.
         if (TextUtils.isEmpty(mMonitor.mConfig.mDeviceId)) {
-            mMonitor.mConfig.mDeviceId = CrashRuntime.getStorage().getDeviceId();
+            mMonitor.mConfig.mDeviceId = CrashRuntime.getStorage().getId();
         }
 
         try {

@@ -42,6 +42,8 @@ public final class CrashRuntime {
 
     private static boolean initialized = false;
     private static boolean debugMode;
+    private static boolean mp;
+    private static String business;
     private static volatile int eventCode;
     private static volatile String eventMessage;
 
@@ -189,6 +191,14 @@ public final class CrashRuntime {
     public static String generateRandomId() {
         // Random hex, "-", start time, "G". For example, "1f3a-5000G".
         return Long.toHexString(new Random().nextLong()) + "-" + getStartTime() + "G";
+    }
+
+    public static boolean isMp() {
+        return mp;
+    }
+
+    public static String getBusiness() {
+        return business;
     }
 
     public static boolean isDebug() {

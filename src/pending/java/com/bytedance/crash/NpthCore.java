@@ -287,9 +287,9 @@ public class NpthCore {
         // Only one init error is reported, and a native load failure takes precedence over a
         // callback-thread failure.
         if (sNativeLoadFailed) {
-            CrashReporter.getReporter().reportInitError("NativeLibraryLoad faild");
+            CrashReporter.getReporter().reportUnreachable("NativeLibraryLoad faild");
         } else if (tid < 0) {
-            CrashReporter.getReporter().reportInitError("createCallbackThread faild");
+            CrashReporter.getReporter().reportUnreachable("createCallbackThread faild");
         }
 
         // Each step is bracketed by InitTrace log/clear. Pairs with nothing between them mark
