@@ -171,7 +171,7 @@ public class CrashHandler2 implements Thread.UncaughtExceptionHandler {
     }
 
     public static void reportOomCrash(Thread t, Throwable e, boolean isLaunchCrash, long endTime) {
-        notifyOomCallbacks(t, e, isLaunchCrash, endTime, NpthCore.OooO0Oo().OooO0oO());
+        notifyOomCallbacks(t, e, isLaunchCrash, endTime, NpthCore.getCrashManager().getLaunchOomCallbacks());
     }
 
     /**
@@ -217,7 +217,7 @@ public class CrashHandler2 implements Thread.UncaughtExceptionHandler {
     }
 
     private void notifyLaunchOomCallbacks(Thread t, Throwable e, boolean launchCrash, long startTime) {
-        notifyOomCallbacks(t, e, launchCrash, startTime, NpthCore.OooO0Oo().OooOO0O());
+        notifyOomCallbacks(t, e, launchCrash, startTime, NpthCore.getCrashManager().getOomCallbacks());
     }
 
     /**
@@ -549,10 +549,10 @@ public class CrashHandler2 implements Thread.UncaughtExceptionHandler {
         CrashType type;
 
         if (isLaunchCrash) {
-            callbacks = NpthCore.OooO0Oo().OooO();
+            callbacks = NpthCore.getCrashManager().getLaunchCrashCallbacks();
             type = CrashType.LAUNCH;
         } else {
-            callbacks = NpthCore.OooO0Oo().OooO0oo();
+            callbacks = NpthCore.getCrashManager().getJavaCrashCallbacks();
             type = CrashType.JAVA;
         }
         for (ICrashCallback callback : callbacks) {

@@ -175,7 +175,7 @@ public class CrashSettings
     }
 
     public static boolean isNpthEnabled() {
-        return NpthCore.OooOO0o() && getCurrentProcessSettings() != null;
+        return NpthCore.isInitialized() && getCurrentProcessSettings() != null;
     }
 
     /**

@@ -156,7 +156,7 @@ public class CrashUploader2 {
      */
     private static ApiResult postCompressedData(long maxDataLength, String uploadUrl, byte[] data, CompressType compressType, String contentType, boolean addPrefixDataPacket) throws IOException {
 
-        if (NpthCore.OooOOo0()) {
+        if (!NpthCore.isCrashUploadAllowed()) {
             return new ApiResult(201);
         }
 
@@ -382,7 +382,7 @@ public class CrashUploader2 {
      */
     public static ApiResult uploadCrashLogFiles(String uploadUrl, String jsonData, File... files) {
 
-        if (NpthCore.OooOOo0()) {
+        if (!NpthCore.isCrashUploadAllowed()) {
             return new ApiResult(201);
         }
 
@@ -498,7 +498,7 @@ public class CrashUploader2 {
     }
 
     public static boolean uploadAlogFiles(String uploadUrl, String aid, String deviceId, String currentProcessName, List<String> alogFilePaths) {
-        if (NpthCore.OooOOo0()) {
+        if (!NpthCore.isCrashUploadAllowed()) {
             return false;
         }
         try {

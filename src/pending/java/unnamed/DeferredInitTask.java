@@ -44,7 +44,7 @@ public final class DeferredInitTask implements Runnable {
         } catch (Throwable t) {
             CrashLogger.logError(t);
         } finally {
-            IdStore.getInstance().update(CrashRuntime.getReporter().getDeviceId(), ExceptionContext.current());
+            IdStore.getInstance().update(CrashRuntime.getReporter().getHeaderMap(), ExceptionContext.current());
             if (ThreadHelper.getInstance().getHandler() != null && ProcessUtils.isMainProcess(appContext)) {
                 ThreadHelper.getInstance().schedule(new RepeatingTask(ThreadHelper.getInstance().getHandler(), 0L, 5000L));
             }

@@ -21,7 +21,7 @@ public final class DeviceIdProvider3 {
     if (!TextUtils.isEmpty(cachedId) && !"0".equals(cachedId)) {
       return cachedId;
     }
-    cachedId = CrashRuntime.getReporter().getHeaderMap();
+    cachedId = CrashRuntime.getReporter().getDeviceId();
     if (!TextUtils.isEmpty(cachedId) && !"0".equals(cachedId)) {
       saveId(cachedId);
       return cachedId;

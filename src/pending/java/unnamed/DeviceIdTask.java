@@ -18,7 +18,7 @@ public class DeviceIdTask extends DelayedTask {
       return;
     }
 
-    String deviceId = CrashRuntime.getReporter().getHeaderMap();
+    String deviceId = CrashRuntime.getReporter().getDeviceId();
     // An empty or "0" id counts as not yet available, so the check is retried one period later.
     if (TextUtils.isEmpty(deviceId) || "0".equals(deviceId)) {
       scheduleDelayed(getPeriod());

@@ -1,3 +1,4 @@
+// Stand-in for a piece of the crash SDK that the tree lacks, written from its callers (see the class comment).
 package com.bytedance.crash;
 
 import java.util.List;

@@ -1,0 +1,91 @@
+// Stand-in for the crash SDK's native helper (NativeTools, JNI into its .so): what Java can read
+// itself (fd list and count, 64-bit runtime) is read; native-only answers are empty or neutral.
+package com.bytedance.crash.util;
+
+import android.os.Process;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+public final class NativeTools {
+    private static final NativeTools INSTANCE = new NativeTools();
+
+    public static NativeTools getInstance() {
+        return INSTANCE;
+    }
+
+    public static NativeTools OooOO0O() {
+        return INSTANCE;
+    }
+
+    public void logMessage(String msg) {
+    }
+
+    public void prepareAnrMonitor() {
+    }
+
+    public void runAnrMonitor() {
+    }
+
+    public void finishInit() {
+    }
+
+    public List<String> getFdList() {
+        List<String> list = new ArrayList<>();
+        File[] fds = new File("/proc/self/fd").listFiles();
+        if (fds != null) {
+            for (File fd : fds) {
+                try {
+                    list.add(fd.getName() + " -> " + fd.getCanonicalPath());
+                } catch (Exception e) {
+                    list.add(fd.getName());
+                }
+            }
+        }
+        return list;
+    }
+
+    public long getSymbolAddress(String library, String symbol, boolean onlyExported) {
+        return 0L;
+    }
+
+    public void setMallocInfoFunc(long address) {
+    }
+
+    /** Whether the runtime is 64-bit. */
+    public boolean OooOo0o() {
+        return Process.is64Bit();
+    }
+
+    /** Native stack frames of the process: none without the native side. */
+    public List<String> OooOOO() {
+        return Collections.emptyList();
+    }
+
+    /** The number of open file descriptors. */
+    public int OooOOO0() {
+        String[] fds = new File("/proc/self/fd").list();
+        return fds == null ? -1 : fds.length;
+    }
+
+    /** CPU time of a thread: 0 without the native side. */
+    public long OooOo00(int threadId) {
+        return 0L;
+    }
+
+    /** Opens a lock file and returns its descriptor: a positive token, as no native lock is taken. */
+    public int OooOo(String path) {
+        return 1;
+    }
+
+    /** Closes a descriptor from OooOo. */
+    public void OooOoo(int fd) {
+    }
+
+    /** Symbol name of a native frame: unknown without the native side. */
+    public String OooOO0o(String frame) {
+        return null;
+    }
+}
