@@ -113,13 +113,13 @@ public class CrashReporter3 {
      * Returns null for a null or empty list. Otherwise each builder's root goes into one "data"
      * array under a single header built from the context.
      */
-    public CrashJsonBuilder packData(List<CrashJsonBuilder> pendingUpload) {
+    public CrashJsonBuilder packData(List<? extends CrashJsonBuilder> pendingUpload) {
         if (pendingUpload == null || pendingUpload.isEmpty()) {
             return null;
         }
         CrashJsonBuilder accu = new CrashJsonBuilder();
         JSONArray array = new JSONArray();
-        Iterator<CrashJsonBuilder> iterator = pendingUpload.iterator();
+        Iterator<? extends CrashJsonBuilder> iterator = pendingUpload.iterator();
         while (iterator.hasNext()) {
             CrashJsonBuilder next = iterator.next();
             array.put(next.getRoot());

@@ -452,7 +452,7 @@ public final class CrashUploadManager
     private void checkAndProcess()
     {
         if (finished) return;
-        if (NpthCore.OooOOo0()) return;
+        if (!NpthCore.isCrashUploadAllowed()) return;
         if (ConfigChecker.isReady(this.context))
         {
             processCrashes();
@@ -488,7 +488,7 @@ public final class CrashUploadManager
         collectLaunchCrashes(this.crashGroups);
         deleteTempDir(this.crashGroups);
         collectNativeDirs(this.crashGroups);
-        NpthCore.OooOOo();
+        NpthCore.ensureNativeMonitor();
         if (crashGroups.isEmpty())
         {
             finish(); return;
@@ -524,7 +524,7 @@ public final class CrashUploadManager
     {
         if (finished) return;
         if (crashGroups == null) return;
-        if (NpthCore.OooOOo0()) return;
+        if (!NpthCore.isCrashUploadAllowed()) return;
         if (!ConfigChecker.isReady(this.context))
         {
             finish();
@@ -953,7 +953,7 @@ public final class CrashUploadManager
                             NativeInfoWriter.write(root, CrashPaths.getCrashCommonLogFile(this.context, group.name));
                             final File crashDir2 = crashDir;
                             final CrashFile crash2 = crash;
-                            AidDataUploader.upload(root, metaJson, new CrashFilterRegistry.JsonFilter()
+                            AidDataUploader.uploadAidData(root, metaJson, new CrashFilterRegistry.JsonFilter()
                             {
                                 public boolean accept(JSONObject json) {
                                     return CrashUploader2.uploadCrashLogFilesAlt(
@@ -1141,7 +1141,7 @@ public final class CrashUploadManager
                             }
                             JSONArray contextData = CrashContextStore.getInstance().getAllData(start);
                             JSONArray metaJson = CrashParams2.buildParams(crashEvent.getStack(), crashEvent.getCrashThreadName(), contextData);
-                            if (AidDataUploader.upload(crashJson, metaJson, new CrashFilterRegistry.JsonFilter()
+                            if (AidDataUploader.uploadAidData(crashJson, metaJson, new CrashFilterRegistry.JsonFilter()
                             {
                                 public boolean accept(JSONObject json)
                                 {
@@ -1193,7 +1193,7 @@ public final class CrashUploadManager
 
     public void startUpload(boolean fromStart)
     {
-        if (NpthCore.OooOOo0()) return;
+        if (!NpthCore.isCrashUploadAllowed()) return;
         // The startup path loads groups, clears the alog crash directory, and only then handles
         // pending files.
         if (fromStart)

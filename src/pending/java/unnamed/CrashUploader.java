@@ -70,7 +70,7 @@ public class CrashUploader {
             String url = CrashUploader2.getJavaCrashUploadUrl2();
             File anrLog = new File(CrashPaths.getCrashLogJavaDir(this.context), CrashRuntime.buildReportId(timestamp, CrashType.ANR, false, false));
             CrashFileUtils.writeRequest(anrLog, anrLog.getName(), url, content, CrashUploader2.shouldCompress());
-            if (notifyUi && !NpthCore.OooOOo0()) {
+            if (notifyUi && !!NpthCore.isCrashUploadAllowed()) {
                content.put("upload_scene", "direct");
                content.put("crash_uuid", anrLog.getName());
                File[] files;
@@ -103,7 +103,7 @@ public class CrashUploader {
                   LogCollector.add(callback, ProcessNameUtils.getProcessName(this.context));
                   CrashFileUtils.deleteRecursive(anrLog);
                   // The whole common log directory is removed only when this check is false.
-                  if (!NpthCore.OooO0o0()) {
+                  if (!NpthCore.isNativeMonitorStarted()) {
                      CrashFileUtils.deleteRecursive(CrashPaths.getCommonLogDir(CrashRuntime.getContext()));
                   }
                }

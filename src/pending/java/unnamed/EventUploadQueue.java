@@ -49,7 +49,7 @@ public final class EventUploadQueue {
      * there. A null handler also leads to the post.
      */
     public static void enqueue(@NonNull LogEvent event) {
-        if (NpthCore.OooOOo0()) {
+        if (!NpthCore.isCrashUploadAllowed()) {
             return;
         }
         Handler handler = DefaultThreadHolder.getThread().getHandler();
@@ -66,21 +66,21 @@ public final class EventUploadQueue {
     }
 
     /**
-     * A null key becomes the default key. The event is cached while NpthCore.OooOO0o() is false.
+     * A null key becomes the default key. The event is cached while NpthCore.isInitialized() is false.
      * For the default key it is also cached while npth is disabled and fewer than 180000 ms (3
      * minutes) have passed since CrashRuntime.getStartTime().
      */
     public static void enqueueEvent(@Nullable Object key, @NonNull LogEvent event) {
-        if (NpthCore.OooOOo0()) {
+        if (!NpthCore.isCrashUploadAllowed()) {
             return;
         }
-        if (NpthCore.OooOOOo()) {
+        if (NpthCore.isJavaCrashEnabled()) {
             return;
         }
         if (key == null) {
             key = defaultKey;
         }
-        if (!NpthCore.OooOO0o() || (
+        if (!NpthCore.isInitialized() || (
                 key == defaultKey && !CrashSettings.isNpthEnabled() && System.currentTimeMillis() - CrashRuntime.getStartTime() < 180000L)) {
             cacheEvent(key, event);
             return;
@@ -201,7 +201,7 @@ public final class EventUploadQueue {
         if (pendingEvents.isEmpty()) {
             return;
         }
-        if (!NpthCore.OooOO0o() || (
+        if (!NpthCore.isInitialized() || (
                 !CrashSettings.isNpthEnabled() && System.currentTimeMillis() - CrashRuntime.getStartTime() < 180000L)) {
             return;
         }
@@ -234,7 +234,7 @@ public final class EventUploadQueue {
      * Posts only while OooOO0o() is true and OooOOo0() is false. A failing post is ignored.
      */
     private static void requestUpload() {
-        if (NpthCore.OooOO0o() && !NpthCore.OooOOo0()) {
+        if (NpthCore.isInitialized() && !!NpthCore.isCrashUploadAllowed()) {
             try {
                 DefaultThreadHolder.getThread().post(new Runnable() {
                     @Override
@@ -283,7 +283,7 @@ public final class EventUploadQueue {
                         // The default key gets a null array. Other keys get their exception or
                         // event array, chosen by variant.
                         JSONArray ary = key == defaultKey ? null : (variant == 0) ? CrashParams2.getExceptionArray(key) : CrashParams2.getEventArray(key);
-                        AidDataUploader.upload(packed.getRoot(), ary, new CrashFilterRegistry.JsonFilter() {
+                        AidDataUploader.uploadAidData(packed.getRoot(), ary, new CrashFilterRegistry.JsonFilter() {
                             @Override
                             public boolean accept(JSONObject jsonObject) {
                                 String url = (variant == 1) ?
@@ -314,7 +314,7 @@ public final class EventUploadQueue {
     private final Runnable uploadTask = new Runnable() {
         @Override
         public void run() {
-            if (NpthCore.OooOOo0()) {
+            if (!NpthCore.isCrashUploadAllowed()) {
                 return;
             }
             flushPending();

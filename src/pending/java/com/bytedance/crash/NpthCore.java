@@ -51,7 +51,6 @@ import unnamed.ThreadStarter;
 import unnamed.FileContentReader;
 import unnamed.LogFilter;
 import unnamed.CallbackCenter;
-import unnamed.UploadPolicy;
 import unnamed.AnrFileCollector;
 import unnamed.StartupInitializer;
 
@@ -430,7 +429,7 @@ public class NpthCore {
     }
 
     public static boolean isCrashUploadAllowed() {
-        return UploadPolicy.isUploadAllowed();
+        return CrashRuntime.getConfigManager().isReportErrorEnable();
     }
 
     public static void setCommonParams(final CrashInfoProvider info) {

@@ -1,4 +1,3 @@
-// Stand-in for a piece of the crash SDK that the tree lacks, written from its callers (see the class comment).
 package com.bytedance.crash.runtime;
 
 import unnamed.CrashEncryptor;
