@@ -72,8 +72,8 @@ public class ApmConfigFetcher {
 
         } else {
             // Other processes read the config file instead and stop retrying once it is loaded.
-            ConfigUpdater.loadConfigFile();
-            if (ConfigUpdater.isConfigLoaded()) {
+            ApmConfigManager.loadConfigFile();
+            if (ApmConfigManager.isConfigLoaded()) {
                 retryCount = 0;
             }
         }
@@ -152,7 +152,7 @@ public class ApmConfigFetcher {
 
     public static void fetchAidConfig(Object params) {
         // Runs only when the stored config for this key is invalid and the context is valid.
-        if (!ConfigUpdater.checkConfigInvalid(CrashParams2.getConfigKey(params))) {
+        if (!ApmConfigManager.checkConfigInvalid(CrashParams2.getConfigKey(params))) {
             return;
         }
 

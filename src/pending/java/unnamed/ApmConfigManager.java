@@ -18,7 +18,7 @@ public class ApmConfigManager {
         public void run() {
             // Removes any other queued copies of this task, so several scheduleFetch calls made
             // before it runs lead to one check.
-            DefaultThreadHolder.getInstance().getHandler().removeCallbacks(this);
+            DefaultThreadHolder.getThread().getHandler().removeCallbacks(this);
             if (ApmConfigManager.checkConfigInvalid(null)) {
                 ApmConfigFetcher.startConfigRefresh();
             }
@@ -50,7 +50,7 @@ public class ApmConfigManager {
     }
 
     public static void scheduleFetch(long j) {
-        DefaultThreadHolder.getInstance().postDelayed(fetchTask, j);
+        DefaultThreadHolder.getThread().postDelayed(fetchTask, j);
     }
 
     /**
@@ -106,7 +106,7 @@ public class ApmConfigManager {
         // array.
         if (!configLoaded) {
             loadAttempted = true;
-            File baseDir = CrashPaths.getBaseDir(CrashRuntime.getContext());
+            File baseDir = new File(CrashPaths.getBaseDir(CrashRuntime.getContext()));
             File file = new File(baseDir, "npth/configCrash" + File.separator + "configFile");
             if (file.exists()) {
                 boolean z = false;

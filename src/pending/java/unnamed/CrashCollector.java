@@ -31,7 +31,7 @@ public abstract class CrashCollector {
     protected CrashType crashType;                          // 当前崩溃类型
     protected Context context;                              // 上下文
     protected ActivityLifecycleTracker scene;               // 场景信息
-    protected CrashListener battery;                        // 电量、状态监听器
+    protected BatteryInfo battery;                        // 电量、状态监听器
     protected ICommonParams commonParams;                   // 通用参数（含 Patch 信息）
 
     /**
@@ -43,7 +43,7 @@ public abstract class CrashCollector {
      * @param battery   电量/状态监听器
      */
     CrashCollector(CrashType crashType, Context context, ActivityLifecycleTracker scene,
-                   CrashListener battery) {
+                   BatteryInfo battery) {
         this.crashType = crashType;
         this.context = context;
         this.scene = scene;
@@ -151,7 +151,7 @@ public abstract class CrashCollector {
      * 添加基础 SDK 与环境信息。
      */
     private void addBaseInfo(CrashJsonBuilder data) {
-        data.putSessionId(CrashRuntime.getEventCode(), CrashRuntime.getEventMessage()); // sessionId
+        data.putMiniappInfo(CrashRuntime.getEventCode(), CrashRuntime.getEventMessage()); // sessionId
 
         if (CrashRuntime.isMp()) {
             data.putValue("is_mp", 1);            // 标记是否为 MP 打包
@@ -292,7 +292,7 @@ public abstract class CrashCollector {
      * 收集电量与标签信息。
      */
     public CrashJsonBuilder addBatteryInfo(CrashJsonBuilder target) {
-        target.putRuntimeState(CrashRuntime.getReporter().getDeviceInfo());
+        target.mergeData(new JSONObject(CrashRuntime.getReporter().getDeviceInfo()));
         // 0 is reported when no listener was supplied.
         target.putValue("battery", battery == null ? 0 : battery.getBatteryLevel());     // 电量
         target.putFilters(NpthCore.getCrashManager().getTagMap());

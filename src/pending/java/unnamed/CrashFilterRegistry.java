@@ -1,6 +1,6 @@
 package unnamed;
 
-import com.bytedance.crash.OooO0O0;
+import com.bytedance.crash.ICrashCallback;
 
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ConcurrentLinkedQueue;
@@ -11,8 +11,8 @@ public class CrashFilterRegistry {
     /**
      * Both collections are static and concurrent, so all threads share them without extra locking.
      */
-    private static final ConcurrentLinkedQueue<OooO0O0> pendingCallbacks = new ConcurrentLinkedQueue<>();
-    private static final ConcurrentHashMap<Integer, OooO0O0> callbackMap = new ConcurrentHashMap<>();
+    private static final ConcurrentLinkedQueue<ICrashCallback> pendingCallbacks = new ConcurrentLinkedQueue<>();
+    private static final ConcurrentHashMap<Integer, ICrashCallback> callbackMap = new ConcurrentHashMap<>();
 
     /**
      * Returns true when the given JSON data passes.

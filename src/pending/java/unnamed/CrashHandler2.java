@@ -230,7 +230,7 @@ public class CrashHandler2 implements Thread.UncaughtExceptionHandler {
             return;
         }
 
-        DefaultThreadHolder.getThread().execute(new Runnable() {
+        DefaultThreadHolder.getThread().post(new Runnable() {
             @Override
             public void run() {
 
@@ -245,7 +245,7 @@ public class CrashHandler2 implements Thread.UncaughtExceptionHandler {
                 CrashReporter3 reporter = CrashReporter3.getInstance();
 
                 if ((result = reporter.process(CrashType.CUSTOM_JAVA, params)) != null)
-                    CrashUploader.getInstance().upload(result.getRoot());
+                    CrashUploader.getInstance().uploadAsync(result.getRoot());
 
             }
         });
@@ -272,7 +272,7 @@ public class CrashHandler2 implements Thread.UncaughtExceptionHandler {
             return;
         }
 
-        DefaultThreadHolder.getThread().execute(new Runnable() {
+        DefaultThreadHolder.getThread().post(new Runnable() {
             @Override
             public void run() {
 
@@ -287,7 +287,7 @@ public class CrashHandler2 implements Thread.UncaughtExceptionHandler {
                 CrashReporter3 reporter = CrashReporter3.getInstance();
 
                 if ((result = reporter.process(CrashType.CUSTOM_JAVA, params)) != null)
-                    CrashUploader.getInstance().upload(result.getRoot());
+                    CrashUploader.getInstance().uploadAsync(result.getRoot());
 
             }
         });

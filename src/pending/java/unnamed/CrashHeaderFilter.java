@@ -5,12 +5,12 @@ import android.content.Context;
 import com.bytedance.crash.CrashType;
 import com.bytedance.crash.entity.Header;
 
-class CrashHeaderFilter extends CrashReportProcessor {
+class CrashHeaderFilter extends CrashCollector {
 
     /**
      * isLaunch selects the LAUNCH crash type instead of JAVA.
      */
-    CrashHeaderFilter(Context context, CrashConfig crashConfig, CrashListener crashListener, boolean isLaunch) {
+    CrashHeaderFilter(Context context, ActivityLifecycleTracker crashConfig, BatteryInfo crashListener, boolean isLaunch) {
         super(isLaunch ? CrashType.LAUNCH : CrashType.JAVA, context, crashConfig, crashListener);
     }
 

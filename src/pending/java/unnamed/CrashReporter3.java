@@ -24,7 +24,7 @@ public class CrashReporter3 {
     private static volatile CrashReporter3 instance;
     private final Context context;
     private ActivityLifecycleTracker dataStore;
-    private CrashListener dumpManager;
+    private BatteryInfo dumpManager;
     private final Map<CrashType, CrashCollector> reporters = new HashMap<>();
 
     private CrashReporter3(@NonNull Context context) {
@@ -32,7 +32,7 @@ public class CrashReporter3 {
         // If either lookup throws, the field stays null and is handed to collectors as null.
         try {
             dataStore = ActivityLifecycleTracker.getInstance();
-            dumpManager = new CrashListener(context);
+            dumpManager = new BatteryInfo(context);
         } catch (Throwable th) {
             CrashReporter.getReporter().reportError("NPTH_CATCH", th);
         }
@@ -59,16 +59,16 @@ public class CrashReporter3 {
                 reporter = new NativeCrashLogger(context, dataStore, dumpManager);
                 break;
             case ANR:
-                reporter = new GenericCrashCollector(CrashType.ANR, context, dataStore, dumpManager);
+                reporter = new CrashCollector(CrashType.ANR, context, dataStore, dumpManager) {};
                 break;
             case DART:
-                reporter = new GenericCrashCollector(CrashType.DART, context, dataStore, dumpManager);
+                reporter = new CrashCollector(CrashType.DART, context, dataStore, dumpManager) {};
                 break;
             case GAME:
-                reporter = new GenericCrashCollector(CrashType.GAME, context, dataStore, dumpManager);
+                reporter = new CrashCollector(CrashType.GAME, context, dataStore, dumpManager) {};
                 break;
             case CUSTOM_JAVA:
-                reporter = new GenericCrashCollector(CrashType.CUSTOM_JAVA, context, dataStore, dumpManager);
+                reporter = new CrashCollector(CrashType.CUSTOM_JAVA, context, dataStore, dumpManager) {};
                 break;
             case ENSURE:
                 reporter = new CrashCollector(CrashType.ENSURE, context, dataStore, dumpManager) {};
@@ -98,13 +98,13 @@ public class CrashReporter3 {
         return processWithCallback(crashType, crashJsonBuilder, null, false);
     }
 
-    public CrashJsonBuilder processWithCallback(CrashType crashType, CrashJsonBuilder crashJsonBuilder, @Nullable CrashCollector.Callback callback, boolean crashOccur) {
+    public CrashJsonBuilder processWithCallback(CrashType crashType, CrashJsonBuilder crashJsonBuilder, @Nullable CrashCollector.StepListener callback, boolean crashOccur) {
         if (crashType == null) {
             return crashJsonBuilder;
         }
         CrashCollector reporter = getOrCreateReporter(crashType);
         if (reporter != null) {
-            crashJsonBuilder = reporter.collect(crashJsonBuilder, callback, crashOccur);
+            crashJsonBuilder = reporter.process(crashJsonBuilder, callback, crashOccur);
         }
         return crashJsonBuilder;
     }

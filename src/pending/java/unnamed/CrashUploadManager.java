@@ -425,7 +425,7 @@ public final class CrashUploadManager
                     if (isNative && crashJson.length() != 0)
                     {
                         File dumpZip = CrashPaths.getDumpZipFile(outputDir);
-                        if (CrashUploader.getInstance().upload(crashJson, dumpZip, outputDir))
+                        if (CrashUploader.getInstance().uploadCrashFiles(crashJson, dumpZip, outputDir))
                         {
                             CrashFileUtils.deleteRecursive(source);
                             // If the parser's output cannot be removed, the directory is marked so
@@ -1145,7 +1145,7 @@ public final class CrashUploadManager
                             {
                                 public boolean accept(JSONObject json)
                                 {
-                                    if (CrashUploader.getInstance().upload(json, crashDir, CrashPaths.getCrashCommonLogFile(CrashUploadManager.this.context, group.name), crashTime))
+                                    if (CrashUploader.getInstance().uploadWithFiles(json, crashDir, CrashPaths.getCrashCommonLogFile(CrashUploadManager.this.context, group.name), crashTime))
                                     {
                                         File posix = new File(CrashPaths.getCrashCommonLogDir(CrashRuntime.getContext()).getAbsolutePath() + "/coredump.zip");
                                         if (posix.exists())

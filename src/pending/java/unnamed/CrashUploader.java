@@ -171,7 +171,7 @@ public class CrashUploader {
     */
    public void uploadAsync(final JSONObject json) {
       if (json != null && json.length() != 0) {
-         DefaultThreadHolder.getThread().execute(new Runnable() {
+         DefaultThreadHolder.getThread().post(new Runnable() {
             @Override
             public void run() {
                String url = CrashUploader2.getJavaCrashUploadUrl2();

@@ -33,7 +33,7 @@ public class DartCrashReporter {
         // Every Throwable, including one thrown while queuing, is swallowed, so reporting never
         // propagates into the caller.
         try {
-            DefaultThreadHolder.getThread().execute(new Runnable() {
+            DefaultThreadHolder.getThread().post(new Runnable() {
                 @Override
                 public void run() {
                     try {
@@ -59,7 +59,7 @@ public class DartCrashReporter {
                         processed.putValue("logcat", LogcatReader.read(CrashRuntime.getProcessTag()));
 
 
-                        CrashUploader.getInstance().upload(startTime, processed.getRoot());
+                        CrashUploader.getInstance().uploadDartCrash(startTime, processed.getRoot());
                     } catch (Throwable e) {
                     }
                 }

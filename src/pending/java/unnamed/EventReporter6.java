@@ -65,7 +65,7 @@ public class EventReporter6 {
     // pairs must be a non-empty key/value list. For example, ("k1","v1","k2","v2") gives {k1:v1,
     // k2:v2}. Odd or empty input is logged and nothing is sent.
     if (pairs == null || pairs.length % 2 != 0 || pairs.length == 0) {
-      CrashLogger.error("Event", "Err use of reportCategories!!!!!");
+      NpthLog.error("Event", "Err use of reportCategories!!!!!");
       return;
     }
     JSONObject categories = new JSONObject();

@@ -289,7 +289,7 @@ public final class EventUploadQueue {
                                 String url = (variant == 1) ?
                                         CrashRuntime.getConfigManager().getEventUploadUrl()
                                         : CrashRuntime.getConfigManager().getExceptionUploadUrl();
-                                CrashUploader.getInstance().postJson(url, jsonObject);
+                                CrashUploader.getInstance().uploadJavaCrash(url, jsonObject);
                                 return true;
                             }
                         });

@@ -13,13 +13,13 @@ public class GameCrashReporter {
      */
     public static void reportGameCrash(String type, String title, String message) {
         if (!TextUtils.isEmpty(message) || !TextUtils.isEmpty(type) || !TextUtils.isEmpty(title)) {
-            DefaultThreadHolder.getThread().execute(new Runnable() {
+            DefaultThreadHolder.getThread().post(new Runnable() {
                 @Override
                 public void run() {
                     try {
                         CrashJsonBuilder build = CrashJsonBuilder.createGameCrash(CrashRuntime.getContext(), type, title, message);
                         CrashReporter3 instance = CrashReporter3.getInstance();
-                        CrashUploader.getInstance().upload(instance.process(CrashType.GAME, build).getRoot());
+                        CrashUploader.getInstance().uploadGameCrash(instance.process(CrashType.GAME, build).getRoot());
                     } catch (Throwable th) {
                         NpthLog.errorCatch(th);
                     }

@@ -20,7 +20,7 @@ public final class NativeCrashInitTask implements Runnable {
     public static boolean shouldInitNativeCrash() {
         // True once the upload manager reports it has finished, and always true outside the main
         // process.
-        return CrashUploadManager.getInstance().isFinished() || !ContextUtils.isMainProcess(CrashRuntime.getContext());
+        return CrashUploadManager.getInstance().isFinished() || !ProcessNameUtils.isMainProcess(CrashRuntime.getContext());
     }
 
     public static void schedule(Context context) {
@@ -42,7 +42,7 @@ public final class NativeCrashInitTask implements Runnable {
             // ignored
         }
         try {
-            if (ContextUtils.isMainProcess(this.context)) {
+            if (ProcessNameUtils.isMainProcess(this.context)) {
                 CrashUploadManager.getInstance().startUpload(ConfigChecker.shouldUpload(this.context));
             } else {
                 NativeImpl.OooOOoo();
@@ -52,11 +52,11 @@ public final class NativeCrashInitTask implements Runnable {
         } finally {
             // Runs whatever happened above, so crash context data is saved even after an upload or
             // native failure.
-            CrashContextStore.getInstance().saveData(CrashRuntime.getReporter().getHeaderMap(), CrashParams.getParams());
+            CrashContextStore.getInstance().saveData(CrashRuntime.getReporter().getHeaderMap(), CrashParams2.getJsonArray());
             // The device-id task is queued only in the main process, and only when the background
             // thread has a handler to give it.
-            if (DefaultThreadHolder.getThread().getHandler() != null && ContextUtils.isMainProcess(this.context)) {
-                IDefaultThread backgroundThread = DefaultThreadHolder.getThread();
+            if (DefaultThreadHolder.getThread().getHandler() != null && ProcessNameUtils.isMainProcess(this.context)) {
+                BackgroundHandler backgroundThread = DefaultThreadHolder.getThread();
                 DeviceIdTask deviceIdTask = new DeviceIdTask(DefaultThreadHolder.getThread().getHandler(), 0L, 5000L);
                 backgroundThread.post(deviceIdTask);
             }

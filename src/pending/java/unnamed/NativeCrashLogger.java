@@ -6,8 +6,8 @@ import com.bytedance.crash.CrashType;
 import com.bytedance.crash.entity.Header;
 import com.bytedance.crash.nativecrash.NativeCrashCollector;
 
-class NativeCrashLogger extends CrashReportProcessor {
-    NativeCrashLogger(Context context, ActivityLifecycleTracker tracker, CrashListener listener) {
+class NativeCrashLogger extends CrashCollector {
+    NativeCrashLogger(Context context, ActivityLifecycleTracker tracker, BatteryInfo listener) {
         super(CrashType.NATIVE, context, tracker, listener);
     }
 

@@ -35,8 +35,8 @@ public class CrashReportBuilder {
     private CrashReportBuilder(MonitorCrash monitor) {
         mMonitor = monitor;
         CrashParams2.register(this);
-        CrashReportTask.start();
-        ApmConfigManager.initConfig(0);
+        CrashReportTask.schedule();
+        ApmConfigManager.scheduleFetch(0);
     }
 
     public boolean isMonitor(Object o) {

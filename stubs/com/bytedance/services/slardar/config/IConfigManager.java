@@ -5,4 +5,7 @@ import unnamed.RefreshListener;
 
 public interface IConfigManager {
     void registerConfigListener(RefreshListener listener);
+
+    /** The current remote config, as JSON text. */
+    String queryConfig();
 }
