@@ -102,7 +102,7 @@ public class AidSettings {
         }
 
         // The constructor stores the new instance in aidMap, so no assignment is needed.
-        new DefaultAidSettings(jsonObject, aid);
+        new AidSettings(jsonObject, aid);
     }
 
     private void setSettings(JSONObject jsonObject) {

@@ -316,7 +316,7 @@ public class CrashContextStore {
     public JSONObject getHeader(String str, long j, long j2) {
         // An empty name or the main process maps to "main". An exact start-time match is tried
         // before the time fallback.
-        if (TextUtils.isEmpty(str) || ProcessNameUtils.isMainProcess(this.context, str)) {
+        if (TextUtils.isEmpty(str) || str.equals(this.context.getPackageName())) {
             str = "main";
         }
         File runtimeContextFile = CrashPaths.getRuntimeContextFile(this.context, str);

@@ -70,7 +70,7 @@ public class CrashUploader {
             String url = CrashUploader2.getJavaCrashUploadUrl2();
             File anrLog = new File(CrashPaths.getCrashLogJavaDir(this.context), CrashRuntime.buildReportId(timestamp, CrashType.ANR, false, false));
             CrashFileUtils.writeRequest(anrLog, anrLog.getName(), url, content, CrashUploader2.shouldCompress());
-            if (notifyUi && !!NpthCore.isCrashUploadAllowed()) {
+            if (notifyUi && NpthCore.isCrashUploadAllowed()) {
                content.put("upload_scene", "direct");
                content.put("crash_uuid", anrLog.getName());
                File[] files;

@@ -61,7 +61,7 @@ public class CrashUploader2 {
         return true;
     }
 
-    public static void handleCrashInfo(CrashInfo2 crashInfo) {
+    public static void handleCrashInfo(JSONObject crashInfo) {
     }
 
     public enum CompressType {

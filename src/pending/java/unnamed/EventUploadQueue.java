@@ -234,7 +234,7 @@ public final class EventUploadQueue {
      * Posts only while OooOO0o() is true and OooOOo0() is false. A failing post is ignored.
      */
     private static void requestUpload() {
-        if (NpthCore.isInitialized() && !!NpthCore.isCrashUploadAllowed()) {
+        if (NpthCore.isInitialized() && NpthCore.isCrashUploadAllowed()) {
             try {
                 DefaultThreadHolder.getThread().post(new Runnable() {
                     @Override

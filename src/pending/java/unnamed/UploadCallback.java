@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Told whether an upload the crash reporter was asked for went through.
+ */
+public interface UploadCallback {
+    void onResult(boolean success);
+}
