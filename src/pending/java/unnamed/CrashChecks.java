@@ -60,9 +60,14 @@ public class CrashChecks {
         return settings != null && settings.get("aid") != null && settings.get("update_version_code") != null;
     }
 
-    /** The params with each key/value pair of keyValues put in, replacing what is there. */
-    public static Map<String, Object> withParams(Map<String, Object> params, String... keyValues) {
-        Map<String, Object> result = params == null ? new HashMap<>() : new HashMap<>(params);
+    /** The params as text, with each key/value pair of keyValues put in, replacing what is there. */
+    public static Map<String, String> withParams(Map<String, ?> params, String... keyValues) {
+        Map<String, String> result = new HashMap<>();
+        if (params != null) {
+            for (Map.Entry<String, ?> e : params.entrySet()) {
+                result.put(e.getKey(), e.getValue() == null ? null : String.valueOf(e.getValue()));
+            }
+        }
         for (int i = 0; i + 1 < keyValues.length; i += 2) {
             result.put(keyValues[i], keyValues[i + 1]);
         }

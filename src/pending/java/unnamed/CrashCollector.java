@@ -79,7 +79,7 @@ public abstract class CrashCollector {
             // failure shows in the report. A second failure is dropped so the remaining fields of
             // this step are still written.
             try {
-                data.putPatchInfo(Collections.singletonList("Code err:\n" + StackTraceUtils.getStackTraceString(t)));
+                data.putPatchInfo(Collections.singletonList("Code err:\n" + StackTraceFormatter.getStackTraceString(t)));
             } catch (Throwable te) {
                 //ignore
             }

@@ -82,15 +82,15 @@ public class CrashJsonBuilder {
     }
 
     public static boolean isDetailTooLong(String value) {
-        return LeakAnalyzer.getDetailLength(value) > CrashLogParser.getDetailLimit();
+        return value != null && value.length() > CrashLogParser.getDetailLimit();
     }
 
     public static boolean isSummaryTooLong(String value) {
-        return LeakAnalyzer.getSummaryLength(value) > 960;
+        return value != null && value.length() > 960;
     }
 
     public static boolean isTitleTooLong(String value) {
-        return LeakAnalyzer.getTitleLength(value) > 350;
+        return value != null && value.length() > 350;
     }
 
     /**
@@ -168,7 +168,7 @@ public class CrashJsonBuilder {
             for (int i = 0; i < 5; i++) {
                 if (target.opt("npth_err_info" + i) == null) {
                     try {
-                        target.put("npth_err_info" + i, StackTraceUtils.getStackTrace(error));
+                        target.put("npth_err_info" + i, StackTraceFormatter.getStackTraceString(error));
                         return;
                     } catch (Throwable ignored) {
                         return;
@@ -178,7 +178,7 @@ public class CrashJsonBuilder {
             return;
         }
         try {
-            target.put("npth_err_info", StackTraceUtils.getStackTrace(error));
+            target.put("npth_err_info", StackTraceFormatter.getStackTraceString(error));
         } catch (Throwable ignored) {
         }
     }
@@ -210,7 +210,7 @@ public class CrashJsonBuilder {
         long crashTime = time == 0L ? System.currentTimeMillis() : time;
         CrashJsonBuilder builder = new CrashJsonBuilder();
         builder.putValue("isJava", 1);
-        builder.putValue("data", StackTraceUtils.getStackTrace(throwable));
+        builder.putValue("data", StackTraceFormatter.getStackTraceString(throwable));
         builder.putValue("crash_time", crashTime);
         builder.putValue("process_name", ProcessNameUtils.getProcessName(context));
         // Only crashes outside the main process are marked remote.
@@ -308,8 +308,8 @@ public class CrashJsonBuilder {
     }
 
     public CrashJsonBuilder putActivityTrace(ActivityLifecycleTracker activityLifecycleTracker) {
-        putValue("activity_trace", activityLifecycleTracker.getActivityTrace());
-        addCustomLongArray("activity_track", activityLifecycleTracker.getActivityTrack());
+        putValue("activity_trace", activityLifecycleTracker.getResumedActivity());
+        addCustomLongArray("activity_track", activityLifecycleTracker.getRecordsJson());
         return this;
     }
 
@@ -381,7 +381,7 @@ public class CrashJsonBuilder {
                     try {
                         // The failure's stack trace becomes a key with value 0, and plugin_info
                         // keeps whatever array was built before the throw.
-                        this.root.put("Code err:\n" + StackTraceUtils.getStackTrace(th), 0);
+                        this.root.put("Code err:\n" + StackTraceFormatter.getStackTraceString(th), 0);
                     } catch (Throwable ignored) {
                     }
                 }

@@ -52,7 +52,7 @@ public class CrashUploader {
             CrashReporter.getReporter().reportError("NPTH_CATCH", e);
          }
 
-         success = CrashUploader2.uploadFiles(uploadUrl, content.toString(), crashFile, logFile, ProcessTracker.getDayDirectory(time)).isSuccess();
+         success = CrashUploader2.uploadCrashLogFiles(uploadUrl, content.toString(), crashFile, logFile, ProcessTracker.getDayDirectory(time)).isSuccess();
       } catch (Throwable e) {
          NpthLog.warnCatch(e);
       }
@@ -98,7 +98,7 @@ public class CrashUploader {
                CrashMarker.markFile(files[files.length - 1], CrashType.ANR);
                files[files.length - 2] = ProcessTracker.getDayDirectory(timestamp);
                NativeInfoWriter.write(content, files[files.length - 1]);
-               NetworkResponse anrRet = CrashUploader2.uploadFiles(url, content.toString(), files);
+               ApiResult anrRet = CrashUploader2.uploadCrashLogFiles(url, content.toString(), files);
                if (anrRet.isSuccess()) {
                   LogCollector.add(callback, ProcessNameUtils.getProcessName(this.context));
                   CrashFileUtils.deleteRecursive(anrLog);
@@ -130,7 +130,7 @@ public class CrashUploader {
       try {
          String uploadUrl = CrashUploader2.getAsanUploadUrl();
          NativeInfoWriter.write(content, logFile);
-         NetworkResponse anrRet = CrashUploader2.uploadFiles(uploadUrl, content.toString(), crashFile, logFile);
+         ApiResult anrRet = CrashUploader2.uploadCrashLogFiles(uploadUrl, content.toString(), crashFile, logFile);
          success = anrRet.isSuccess();
       } catch (Throwable e) {
          NpthLog.warnCatch(e);
@@ -146,11 +146,11 @@ public class CrashUploader {
       if (json != null && json.length() > 0) {
          try {
             String url = CrashUploader2.getJavaCrashUploadUrl2();
-            File jsonFile = new File(CrashPaths.getCrashLogJavaDir(this.context), CrashPaths.prefixDart(CrashRuntime.createRandomToken()));
+            File jsonFile = new File(CrashPaths.getCrashLogJavaDir(this.context), CrashPaths.dart(CrashRuntime.createRandomToken()));
             CrashFileUtils.writeRequest(jsonFile, jsonFile.getName(), url, json, CrashUploader2.shouldCompress());
             // The field is added after the file is written, so the saved copy does not contain it.
             json.put("upload_scene", "direct");
-            NetworkResponse ret = CrashUploader2.postJson(url, json.toString());
+            ApiResult ret = CrashUploader2.uploadCrashLog(url, json.toString());
             if (ret.isSuccess()) {
                CrashFileUtils.deleteRecursive(jsonFile);
                return true;
@@ -182,7 +182,7 @@ public class CrashUploader {
                   e.printStackTrace();
                }
 
-               CrashUploader2.postJson(url, json.toString());
+               CrashUploader2.uploadCrashLog(url, json.toString());
             }
          });
       }
@@ -194,7 +194,7 @@ public class CrashUploader {
             File jsonFile = new File(CrashPaths.getCrashLogJavaDir(this.context), CrashPaths.ensureName());
             // The saved copy is kept when the post fails.
             CrashFileUtils.writeRequest(jsonFile, jsonFile.getName(), url, json, CrashUploader2.shouldCompress());
-            NetworkResponse ret = CrashUploader2.postCrashJson(url, json.toString());
+            ApiResult ret = CrashUploader2.uploadCrashLogJson(url, json.toString());
             if (ret.isSuccess()) {
                CrashFileUtils.deleteRecursive(jsonFile);
             }
@@ -208,10 +208,10 @@ public class CrashUploader {
       if (!JsonUtils.isEmptyObject(json)) {
          try {
             String url = CrashUploader2.getJavaCrashUploadUrl2();
-            File jsonFile = new File(CrashPaths.getCrashLogJavaDir(this.context), CrashPaths.prefixGame(CrashRuntime.createRandomToken()));
+            File jsonFile = new File(CrashPaths.getCrashLogJavaDir(this.context), CrashPaths.game(CrashRuntime.createRandomToken()));
             String content = CrashFileUtils.writeRequest(jsonFile, jsonFile.getName(), url, json, CrashUploader2.shouldCompress());
             json.put("upload_scene", "direct");
-            NetworkResponse ret = CrashUploader2.postJson(url, json.toString());
+            ApiResult ret = CrashUploader2.uploadCrashLog(url, json.toString());
             if (ret.isSuccess()) {
                // Deletes by the path that writeRequest returned, not by jsonFile.
                CrashFileUtils.deletePath(content);

@@ -54,7 +54,7 @@ public final class ExceptionReporter {
             StringBuilder stack = new StringBuilder();
             for (int i = startIndex; i < lines.length; i++) {
                 StackTraceElement elem = lines[i];
-                StackTraceFormatter.appendElement(elem, stack);
+                stack.append("\tat ").append(elem).append('\n');
             }
             return stack.toString();
         }
@@ -151,7 +151,7 @@ public final class ExceptionReporter {
 
                         // A throwable's own trace takes priority over the lines passed in.
                         if (t != null) {
-                            javaChrash = StackTraceFormatter.getStackTrace(t);
+                            javaChrash = StackTraceFormatter.getStackTraceString(t);
                         } else {
                             javaChrash = stackTraceToString(threadStack, endLine);
                         }
