@@ -87,7 +87,7 @@ public class CrashRateLimiter {
                 onReportStart();
             } catch (Throwable ignored) {
             }
-            EventReporter.reportEvent(
+            EventReporter6.reportEvent2(
                     "crash_limit_exceed",
                     JsonUtils.putIfNotNull(new JSONObject(), "crash_type", type), null);
         }
@@ -186,11 +186,11 @@ public class CrashRateLimiter {
         if (checkRecentUpload) {
             // With checkAll false, the overall count is -1, which passes for any allLimit of 0 or
             // more. issueLimit here is the parameter, not the field.
-            final long nowForAll = checkAll ? MapUtils.updateCount(recentTimes, "all", recordIssue ? currentTime : 0L) : -1;
-            return MapUtils.updateCount(recentTimes, name, recordIssue ? currentTime : 0L) < issueLimit && nowForAll < allLimit;
+            final long nowForAll = checkAll ? updateCount(recentTimes, "all", recordIssue ? currentTime : 0L) : -1;
+            return updateCount(recentTimes, name, recordIssue ? currentTime : 0L) < issueLimit && nowForAll < allLimit;
         } else {
-            final long nowForAll = checkAll ? MapUtils.updateCount(snapshotTimes, "all", recordIssue ? currentTime : 0L) : -1;
-            return MapUtils.updateCount(snapshotTimes, name, recordIssue ? currentTime : 0L) < issueLimit && nowForAll < allLimit;
+            final long nowForAll = checkAll ? updateCount(snapshotTimes, "all", recordIssue ? currentTime : 0L) : -1;
+            return updateCount(snapshotTimes, name, recordIssue ? currentTime : 0L) < issueLimit && nowForAll < allLimit;
         }
     }
 
@@ -251,4 +251,12 @@ public class CrashRateLimiter {
         tmp.put("time", head);
     }
 
+
+    /** Counts one more issue under the key when a time is given; returns the key's count. */
+    private static long updateCount(Map<String, Long> counts, String key, long time) {
+        Long count = counts.get(key);
+        long next = (count == null ? 0L : count) + (time != 0L ? 1L : 0L);
+        counts.put(key, next);
+        return next;
+    }
 }

@@ -112,13 +112,13 @@ public final class ExceptionReporter {
             NpthLog.warn("exception has been discard due to exceed limit: " + targetModule);
             return;
         }
-        ThreadPool.getInstance().post(new Runnable() {
+        DefaultThreadHolder.getThread().post(new Runnable() {
             @Override
             public void run() {
                 // Retry later until Npth has been initialized.
                 if (!NpthCore.isInitialized()) {
                     // The same runnable is reposted every 500 ms until NpthCore is initialized.
-                    ThreadPool.getInstance().postDelayed(this, 500l);
+                    DefaultThreadHolder.getThread().postDelayed(this, 500l);
                     return;
                 }
                 try {

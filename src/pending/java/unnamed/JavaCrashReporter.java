@@ -7,9 +7,9 @@ import com.bytedance.crash.CrashType;
 import java.io.File;
 
 /**
- * Handles every throwable, because shouldHandle always returns true.
+ * Handles every throwable, because accepts always returns true.
  */
-public class JavaCrashReporter implements CrashHandler {
+public class JavaCrashReporter implements CrashDisposer {
     private final Context context;
     private final boolean debugMode;
     public JavaCrashReporter(Context context, boolean debugMode) {
@@ -18,7 +18,7 @@ public class JavaCrashReporter implements CrashHandler {
     }
 
     @Override
-    public boolean shouldHandle(Throwable throwable) {
+    public boolean accepts(Throwable throwable) {
         return true;
     }
 
@@ -27,7 +27,7 @@ public class JavaCrashReporter implements CrashHandler {
     }
 
     @Override
-    public void handleCrash(long timeStamp, Thread thread, Throwable throwable, String crashId, File root, String customLog, boolean fromDart) {
+    public void dispose(long timeStamp, Thread thread, Throwable throwable, String crashId, File root, String customLog, boolean fromDart) {
         // Each crash gets its own directory, named by crashId, under the Java crash log directory.
         // The lock is held while the task is processed.
         File targetDir = new File(CrashPaths.getCrashLogJavaDir(context), crashId);
