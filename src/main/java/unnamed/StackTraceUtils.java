@@ -2,6 +2,12 @@ package unnamed;
 
 import android.text.TextUtils;
 
+import com.bytedance.crash.util.NativeTools;
+
+import java.io.PrintStream;
+import java.io.StringWriter;
+import java.io.PrintWriter;
+
 public class StackTraceUtils {
     public static boolean debugEnabled;
     public static boolean verbose;
@@ -156,4 +162,49 @@ public class StackTraceUtils {
         }
     }
 
+
+    /** True when the throwable or one of its causes is an OutOfMemoryError. */
+    public static boolean isOomError(Throwable throwable) {
+        for (Throwable t = throwable; t != null; t = t.getCause()) {
+            if (t instanceof OutOfMemoryError) {
+                return true;
+            }
+            if (t.getCause() == t) {
+                break;
+            }
+        }
+        return false;
+    }
+
+    /** An out-of-memory error from failing to start a thread, after which little can be allocated. */
+    public static boolean isSpecialOom(Throwable throwable) {
+        String message = throwable == null ? null : throwable.getMessage();
+        return message != null && (message.contains("pthread_create") || message.contains("JNI Env"));
+    }
+
+    /**
+     * Prints the throwable's stack (the lines the filter accepts) to out, and returns the same
+     * text.
+     */
+    public static String printStackTo(Throwable throwable, Thread thread, PrintStream out,
+                                      DigestPrintWriter.WriteFilter filter) {
+        StringWriter text = new StringWriter();
+        throwable.printStackTrace(new PrintWriter(text));
+        StringBuilder kept = new StringBuilder();
+        for (String line : text.toString().split("\n")) {
+            if (filter == null || filter.accept(line)) {
+                kept.append(line).append('\n');
+            }
+        }
+        out.print(kept);
+        out.flush();
+        return kept.toString();
+    }
+
+    /** Writes the throwable's stack to a descriptor opened by NativeTools. */
+    public static void writeNativeStack(Throwable throwable, int fd) {
+        StringWriter text = new StringWriter();
+        throwable.printStackTrace(new PrintWriter(text));
+        NativeTools.OooOO0O().OooOooo(fd, text.toString());
+    }
 }

@@ -560,7 +560,7 @@ public class CrashHandler2 implements Thread.UncaughtExceptionHandler {
             long start = SystemClock.uptimeMillis();
 
             try {
-                callback.onCrash(type, StackTraceUtils.getStackTraceInfo(throwable), thread);
+                callback.onCrash(type, StackTraceFormatter.getStackTraceString(throwable), thread);
 
                 long end = SystemClock.uptimeMillis();
 

@@ -156,7 +156,7 @@ public final class CrashUploadManager
             CrashJsonBuilder.putNestedValue(crashJson, "filters", "is_root", String.valueOf(CrashLogParser.isRoot()));
             crashJson.put("launch_did", DeviceIdHelper2.getDeviceId(this.context));
             crashJson.put("crash_uuid", crashDir.getName());
-            crashJson.put("jiffy", ClockTicks.clockTicks.getMillisPerTick());
+            crashJson.put("jiffy", ClockTicks.TicksHolder.getDefaultTicks());
             crashJson.put("has_dump", "true");
             if (crashJson.opt("storage") == null)
             {
@@ -470,7 +470,7 @@ public final class CrashUploadManager
         if (!group.uploadDone)
         {
             CrashFileUtils.deleteRecursive(CrashPaths.getCrashCommonLogFile(this.context, group.name));
-            CrashFileUtils.deleteRecursive(CrashPaths.fileInCrashDir(group.name));
+            CrashFileUtils.deleteRecursive(CrashPaths.file(group.name));
         }
     }
 
@@ -777,7 +777,7 @@ public final class CrashUploadManager
     {
         if (group.coreDumpUuid == null) return false;
         boolean hasCoreDump = false;
-        File coreDir = CrashPaths.fileInCrashDir(group.name);
+        File coreDir = CrashPaths.file(group.name);
         if (!CrashSettings.isUploadCoreDump())
         {
             group.coreDumpState = 1;
@@ -911,7 +911,7 @@ public final class CrashUploadManager
                             {
                                 if (new File(crashDir, crashDir.getName()).exists() || crashDir.getName().split("_").length < 5)
                                 {
-                                    ServerConnection.Response result = CrashUploader2.uploadCrashLogJson(info.getName(), root.toString());
+                                    ApiResult result = CrashUploader2.uploadCrashLogJson(info.getName(), root.toString());
                                     if (result.isSuccess())
                                     {
                                         CrashFileUtils.deleteRecursive(crashDir);
@@ -1318,7 +1318,7 @@ public final class CrashUploadManager
         {
             // Groups named with an "anr" prefix keep their directory and get no leak info.
             if (name.startsWith("anr")) return;
-            DirectoryCleaner.clean(CrashPaths.getCrashCommonLogFile(CrashRuntime.getContext(), name));
+            CrashFileUtils.deleteRecursive(CrashPaths.getCrashCommonLogFile(CrashRuntime.getContext(), name));
         }
 
         public void loadLeakInfo()

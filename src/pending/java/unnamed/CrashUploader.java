@@ -18,12 +18,22 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class CrashUploader {
+   private static volatile CrashInfoProvider infoProvider;
+
    @SuppressLint({"StaticFieldLeak"})
    private static volatile CrashUploader instance;
    private final Context context;
 
    private CrashUploader(@NonNull Context context) {
       this.context = context;
+   }
+
+   public static void setInfoProvider(CrashInfoProvider provider) {
+      infoProvider = provider;
+   }
+
+   public static CrashInfoProvider getInfoProvider() {
+      return infoProvider;
    }
 
    public static CrashUploader getInstance() {

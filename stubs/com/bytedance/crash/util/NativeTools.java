@@ -5,12 +5,20 @@ package com.bytedance.crash.util;
 import android.os.Process;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicInteger;
 
 public final class NativeTools {
     private static final NativeTools INSTANCE = new NativeTools();
+    private final Map<Integer, FileOutputStream> openFiles = new ConcurrentHashMap<>();
+    private final AtomicInteger nextFd = new AtomicInteger(100);
 
     public static NativeTools getInstance() {
         return INSTANCE;
@@ -87,5 +95,38 @@ public final class NativeTools {
     /** Symbol name of a native frame: unknown without the native side. */
     public String OooOO0o(String frame) {
         return null;
+    }
+
+    /** Opens a file for appending crash text; returns its descriptor, or -1. */
+    public int OooOoO0(String path) {
+        try {
+            int fd = nextFd.incrementAndGet();
+            openFiles.put(fd, new FileOutputStream(path, true));
+            return fd;
+        } catch (IOException e) {
+            return -1;
+        }
+    }
+
+    /** Writes text to a descriptor from OooOoO0. */
+    public void OooOooo(int fd, String text) {
+        FileOutputStream out = openFiles.get(fd);
+        if (out != null && text != null) {
+            try {
+                out.write(text.getBytes(StandardCharsets.UTF_8));
+            } catch (IOException ignored) {
+            }
+        }
+    }
+
+    /** Closes a descriptor from OooOoO0. */
+    public void OooO0OO(int fd) {
+        FileOutputStream out = openFiles.remove(fd);
+        if (out != null) {
+            try {
+                out.close();
+            } catch (IOException ignored) {
+            }
+        }
     }
 }

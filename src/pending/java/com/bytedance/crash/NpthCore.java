@@ -4,6 +4,7 @@ import android.app.Application;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.Trace;
 import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
@@ -20,7 +21,7 @@ import java.util.Map;
 import unnamed.UploadCallback;
 import unnamed.CrashFileLocator;
 import unnamed.CrashFileUtils;
-import unnamed.JavaCrashHandler;
+import unnamed.CrashHandler2;
 import unnamed.CrashParams;
 import unnamed.CrashReporter;
 import unnamed.CrashEnvironment;
@@ -30,10 +31,8 @@ import unnamed.ApmConfigManager;
 import unnamed.AppBootstrap;
 import unnamed.AppStateHolder;
 import unnamed.AutomationTestConfig;
-import unnamed.ProcessHelper;
 import unnamed.CrashInfoProvider;
 import unnamed.DartCrashReporter;
-import unnamed.InitTrace;
 import unnamed.DefaultThreadHolder;
 import unnamed.CrashEncryptor;
 import unnamed.EventUploadQueue;
@@ -44,7 +43,11 @@ import unnamed.LogcatReader;
 import unnamed.NativeCrashInitTask;
 import unnamed.InitPlaceholder;
 import unnamed.ProcessTracker;
-import unnamed.ServiceManager;
+import unnamed.ServiceRegistry3;
+import unnamed.MonitorInitializer;
+import unnamed.OrientationHelper;
+import unnamed.CrashEventDispatcher;
+import unnamed.ProcessNameUtils;
 import unnamed.StartupTimer;
 import unnamed.TaskManager;
 import unnamed.ThreadStarter;
@@ -88,15 +91,15 @@ public class NpthCore {
      * True when the Java handler's thread flag is set or the native monitor has started.
      */
     public static boolean isCrashEnabled() {
-        return JavaCrashHandler.isThreadFlagSet() || NativeImpl.isStarted();
+        return CrashHandler2.isThreadFlagSet() || NativeImpl.isStarted();
     }
 
     public static boolean isDumpEnabled() {
-        return JavaCrashHandler.isInCrash() || NativeImpl.isStarted();
+        return CrashHandler2.isInCrash() || NativeImpl.isStarted();
     }
 
     public static boolean isJavaCrashEnabled() {
-        return JavaCrashHandler.isInCrash();
+        return CrashHandler2.isInCrash();
     }
 
     /**
@@ -201,7 +204,7 @@ public class NpthCore {
         // Launch-time and ordinary Java crashes get separate disposers on the same singleton
         // handler. Either flag marks Java crash handling as set up.
         if (javaCrashEnable || launchCrashEnable) {// 初始化Java Crash
-            JavaCrashHandler handler = JavaCrashHandler.getInstance();
+            CrashHandler2 handler = CrashHandler2.getInstance();
             if (launchCrashEnable) {
                 handler.setLaunchCrashDisposer(new JavaCrashReporter(context, true));
             }
@@ -277,10 +280,10 @@ public class NpthCore {
         } catch (Throwable e) {
         }
 
-        InitTrace.log("Npth.initAsync-createCallbackThread");
+        Trace.beginSection("Npth.initAsync-createCallbackThread");
         // A negative tid means the callback thread was not created.
         int tid = NativeImpl.createCallbackThread();
-        InitTrace.clear();
+        Trace.endSection();
         NativeImpl.onCallbackThreadCreated();
 
         // Only one init error is reported, and a native load failure takes precedence over a
@@ -293,17 +296,17 @@ public class NpthCore {
 
         // Each step is bracketed by InitTrace log/clear. Pairs with nothing between them mark
         // steps that do no work here.
-        InitTrace.log("Npth.initAsync-NpthDataManager");
-        InitTrace.clear();
+        Trace.beginSection("Npth.initAsync-NpthDataManager");
+        Trace.endSection();
         // Called only for the side effect of obtaining the reporter instance.
         CrashReporter.getReporter();
 
-        InitTrace.log("Npth.initAsync-LaunchScanner");
+        Trace.beginSection("Npth.initAsync-LaunchScanner");
         NativeCrashInitTask.schedule(context);
-        InitTrace.clear();
+        Trace.endSection();
 
         if (anrEnable) {
-            InitTrace.log("Npth.initAsync-CrashANRHandler");
+            Trace.beginSection("Npth.initAsync-CrashANRHandler");
             TaskManager.getInstance(context).startWork();
             // prepareAnrMonitor runs on the main thread. Control then returns to the default
             // thread, which starts a dedicated NPTH-AnrMonitor thread for runAnrMonitor.
@@ -335,25 +338,25 @@ public class NpthCore {
                     });
                 }
             });
-            InitTrace.clear();
+            Trace.endSection();
             // Set as soon as the work is posted, before the monitor thread has actually started.
             sAnrHandlerEnabled = anrEnable;
         }
 
-        InitTrace.log("Npth.initAsync-EventUploadQueue");
+        Trace.beginSection("Npth.initAsync-EventUploadQueue");
         EventUploadQueue.getInstance().rescheduleUpload();
-        InitTrace.clear();
+        Trace.endSection();
 
-        InitTrace.log("Npth.initAsync-BlockMonitor");
-        InitTrace.clear();
+        Trace.beginSection("Npth.initAsync-BlockMonitor");
+        Trace.endSection();
 
-        InitTrace.log("Npth.initAsync-OriginExceptionMonitor");
-        InitTrace.clear();
+        Trace.beginSection("Npth.initAsync-OriginExceptionMonitor");
+        Trace.endSection();
 
         try {
             // Exposes the native fd list through the IFdCheck service. A registration failure does
             // not abort init.
-            ServiceManager.registerService(IFdCheck.class, new IFdCheck() {
+            ServiceRegistry3.registerInstance(IFdCheck.class, new IFdCheck() {
                 @Override
                 public List<String> getFdList() {
                     return NativeTools.getInstance().getFdList();
@@ -366,7 +369,7 @@ public class NpthCore {
             // getExternalFilesDir can return null when shared storage is unavailable. Scanning is
             // limited to the main process.
             final File fastbotDir = context.getExternalFilesDir("fastbot");
-            if (ProcessHelper.isMainProcess(CrashRuntime.getContext()) && fastbotDir != null && fastbotDir.exists()) {
+            if (ProcessNameUtils.isMainProcess(CrashRuntime.getContext()) && fastbotDir != null && fastbotDir.exists()) {
                 AnrFileCollector.collect(fastbotDir.getAbsolutePath(), new FileContentReader() {
                     @Override
                     @Nullable
@@ -443,7 +446,7 @@ public class NpthCore {
         DefaultThreadHolder.getThread().post(new Runnable() {
             @Override
             public void run() {
-                if (ProcessHelper.isMainProcess(CrashRuntime.getContext())) {
+                if (ProcessNameUtils.isMainProcess(CrashRuntime.getContext())) {
                     AnrFileCollector.collect(path, processor);
                 }
             }
@@ -539,7 +542,7 @@ public class NpthCore {
     public static void registerCrashHandlers() {
         if (sInitialized && !sJavaCrashInited) {
             Context context = CrashRuntime.getContext();
-            JavaCrashHandler handler = JavaCrashHandler.getInstance();
+            CrashHandler2 handler = CrashHandler2.getInstance();
             handler.setLaunchCrashDisposer(new JavaCrashReporter(context, true));
             handler.setCrashDisposer(new JavaCrashReporter(context, false));
         }
@@ -575,7 +578,7 @@ public class NpthCore {
         if (!CrashRuntime.getConfigManager().isReportErrorEnable()) {
             return;
         }
-        JavaCrashHandler.reportCustomException(throwable);
+        CrashHandler2.reportCustomException(throwable);
     }
 
     @Deprecated
@@ -583,7 +586,7 @@ public class NpthCore {
         if (!CrashRuntime.getConfigManager().isReportErrorEnable()) {
             return;
         }
-        JavaCrashHandler.reportCustomCrash(message);
+        CrashHandler2.reportCustomCrash(message);
     }
 
     public static void reportCustomError(String message, @Nullable Map<? extends String, ? extends String> tags,
