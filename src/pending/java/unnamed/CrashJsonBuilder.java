@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.bytedance.crash.CrashRuntime;
+
 import android.content.Context;
 import android.text.TextUtils;
 
@@ -80,15 +82,15 @@ public class CrashJsonBuilder {
     }
 
     public static boolean isDetailTooLong(String value) {
-        return LeakAnalyzer.getDetailLength(value) > CrashLogParser.getDetailLimit();
+        return value != null && value.length() > CrashLogParser.getDetailLimit();
     }
 
     public static boolean isSummaryTooLong(String value) {
-        return LeakAnalyzer.getSummaryLength(value) > 960;
+        return value != null && value.length() > 960;
     }
 
     public static boolean isTitleTooLong(String value) {
-        return LeakAnalyzer.getTitleLength(value) > 350;
+        return value != null && value.length() > 350;
     }
 
     /**
@@ -166,7 +168,7 @@ public class CrashJsonBuilder {
             for (int i = 0; i < 5; i++) {
                 if (target.opt("npth_err_info" + i) == null) {
                     try {
-                        target.put("npth_err_info" + i, StackTraceUtils.getStackTrace(error));
+                        target.put("npth_err_info" + i, StackTraceFormatter.getStackTraceString(error));
                         return;
                     } catch (Throwable ignored) {
                         return;
@@ -176,7 +178,7 @@ public class CrashJsonBuilder {
             return;
         }
         try {
-            target.put("npth_err_info", StackTraceUtils.getStackTrace(error));
+            target.put("npth_err_info", StackTraceFormatter.getStackTraceString(error));
         } catch (Throwable ignored) {
         }
     }
@@ -185,7 +187,7 @@ public class CrashJsonBuilder {
         CrashJsonBuilder builder = new CrashJsonBuilder();
         builder.putValue("is_dart", 1);
         builder.putValue("crash_time", time);
-        builder.putValue("process_name", ContextUtils2.getProcessName(context));
+        builder.putValue("process_name", ProcessNameUtils.getProcessName(context));
         builder.putValue("data", data);
         ContextUtils2.appendContextInfo(context, builder.getRoot());
         return builder;
@@ -194,7 +196,7 @@ public class CrashJsonBuilder {
     public static CrashJsonBuilder createGameCrash(Context context, String name, String reason, String data) {
         CrashJsonBuilder builder = new CrashJsonBuilder();
         builder.putValue("crash_time", System.currentTimeMillis());
-        builder.putValue("process_name", ContextUtils2.getProcessName(context));
+        builder.putValue("process_name", ProcessNameUtils.getProcessName(context));
         builder.putValue("crash_name", name);
         builder.putValue("crash_reason", reason);
         builder.putValue("data", data);
@@ -208,11 +210,11 @@ public class CrashJsonBuilder {
         long crashTime = time == 0L ? System.currentTimeMillis() : time;
         CrashJsonBuilder builder = new CrashJsonBuilder();
         builder.putValue("isJava", 1);
-        builder.putValue("data", StackTraceUtils.getStackTrace(throwable));
+        builder.putValue("data", StackTraceFormatter.getStackTraceString(throwable));
         builder.putValue("crash_time", crashTime);
-        builder.putValue("process_name", ContextUtils2.getProcessName(context));
+        builder.putValue("process_name", ProcessNameUtils.getProcessName(context));
         // Only crashes outside the main process are marked remote.
-        if (!ContextUtils2.isMainProcess(context)) {
+        if (!ProcessNameUtils.isMainProcess(context)) {
             builder.putValue("remote_process", 1);
         }
         String threadName = thread == null ? null : thread.getName();
@@ -225,7 +227,7 @@ public class CrashJsonBuilder {
     public Header getHeader() {
         if (header == null) {
             // Lazily creating the header also writes it into the JSON through setHeader.
-            setHeader(header = new Header(com.bytedance.crash.OooOO0O.OooO0Oo()));
+            setHeader(header = new Header(CrashRuntime.getContext()));
         }
         return header;
     }
@@ -275,15 +277,15 @@ public class CrashJsonBuilder {
     }
 
     public boolean checkSummaryLimit() {
-        return isSummaryTooLong(com.bytedance.crash.OooOO0O.OooOOO());
+        return isSummaryTooLong(CrashRuntime.getSessionId());
     }
 
     public boolean checkDetailLimit() {
-        return isDetailTooLong(com.bytedance.crash.OooOO0O.OooOOO());
+        return isDetailTooLong(CrashRuntime.getSessionId());
     }
 
     public boolean checkTitleLimit() {
-        return isTitleTooLong(com.bytedance.crash.OooOO0O.OooOOO());
+        return isTitleTooLong(CrashRuntime.getSessionId());
     }
 
     public void putValue(@NonNull String path, @Nullable Object value) {
@@ -306,8 +308,8 @@ public class CrashJsonBuilder {
     }
 
     public CrashJsonBuilder putActivityTrace(ActivityLifecycleTracker activityLifecycleTracker) {
-        putValue("activity_trace", activityLifecycleTracker.getActivityTrace());
-        addCustomLongArray("activity_track", activityLifecycleTracker.getActivityTrack());
+        putValue("activity_trace", activityLifecycleTracker.getResumedActivity());
+        addCustomLongArray("activity_track", activityLifecycleTracker.getRecordsJson());
         return this;
     }
 
@@ -379,7 +381,7 @@ public class CrashJsonBuilder {
                     try {
                         // The failure's stack trace becomes a key with value 0, and plugin_info
                         // keeps whatever array was built before the throw.
-                        this.root.put("Code err:\n" + StackTraceUtils.getStackTrace(th), 0);
+                        this.root.put("Code err:\n" + StackTraceFormatter.getStackTraceString(th), 0);
                     } catch (Throwable ignored) {
                     }
                 }

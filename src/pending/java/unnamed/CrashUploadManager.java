@@ -7,7 +7,7 @@ import androidx.annotation.Nullable;
 
 import com.bytedance.crash.CrashType;
 import com.bytedance.crash.NpthCore;
-import com.bytedance.crash.OooOO0O;
+import com.bytedance.crash.CrashRuntime;
 import com.bytedance.crash.entity.Header;
 import com.bytedance.crash.nativecrash.NativeImpl;
 import com.bytedance.crash.util.NativeTools;
@@ -94,7 +94,7 @@ public final class CrashUploadManager
      */
     private JSONObject readCrashJson(CrashLogParser parser)
     {
-        if (OooOO0O.OooOo0O()) parser.dumpDebug();
+        if (CrashRuntime.isDebug()) parser.dumpDebug();
         if (!parser.hasHeader())
         {
             parser.cleanup();
@@ -156,11 +156,11 @@ public final class CrashUploadManager
             CrashJsonBuilder.putNestedValue(crashJson, "filters", "is_root", String.valueOf(CrashLogParser.isRoot()));
             crashJson.put("launch_did", DeviceIdHelper2.getDeviceId(this.context));
             crashJson.put("crash_uuid", crashDir.getName());
-            crashJson.put("jiffy", ClockTicks.clockTicks.getMillisPerTick());
+            crashJson.put("jiffy", ClockTicks.TicksHolder.getDefaultTicks());
             crashJson.put("has_dump", "true");
             if (crashJson.opt("storage") == null)
             {
-                CrashJsonBuilder.putStorageInfo(crashJson, StorageInfo.getStorageInfo(OooOO0O.OooO0Oo()));
+                CrashJsonBuilder.putStorageInfo(crashJson, StorageInfo.getStorageInfo(CrashRuntime.getContext()));
             }
             if (Header.OooOO0o(header))
             {
@@ -408,7 +408,7 @@ public final class CrashUploadManager
         if (!source.exists()) return false;
         if (destDir.exists())
         {
-            File outputDir = new File(destDir, OooOO0O.OooOOo0());
+            File outputDir = new File(destDir, CrashRuntime.createRandomToken());
             if (!outputDir.exists())
             {
                 outputDir.mkdir();
@@ -425,7 +425,7 @@ public final class CrashUploadManager
                     if (isNative && crashJson.length() != 0)
                     {
                         File dumpZip = CrashPaths.getDumpZipFile(outputDir);
-                        if (CrashUploader.getInstance().upload(crashJson, dumpZip, outputDir))
+                        if (CrashUploader.getInstance().uploadCrashFiles(crashJson, dumpZip, outputDir))
                         {
                             CrashFileUtils.deleteRecursive(source);
                             // If the parser's output cannot be removed, the directory is marked so
@@ -452,7 +452,7 @@ public final class CrashUploadManager
     private void checkAndProcess()
     {
         if (finished) return;
-        if (NpthCore.OooOOo0()) return;
+        if (!NpthCore.isCrashUploadAllowed()) return;
         if (ConfigChecker.isReady(this.context))
         {
             processCrashes();
@@ -470,7 +470,7 @@ public final class CrashUploadManager
         if (!group.uploadDone)
         {
             CrashFileUtils.deleteRecursive(CrashPaths.getCrashCommonLogFile(this.context, group.name));
-            CrashFileUtils.deleteRecursive(CrashPaths.fileInCrashDir(group.name));
+            CrashFileUtils.deleteRecursive(CrashPaths.file(group.name));
         }
     }
 
@@ -488,7 +488,7 @@ public final class CrashUploadManager
         collectLaunchCrashes(this.crashGroups);
         deleteTempDir(this.crashGroups);
         collectNativeDirs(this.crashGroups);
-        NpthCore.OooOOo();
+        NpthCore.ensureNativeMonitor();
         if (crashGroups.isEmpty())
         {
             finish(); return;
@@ -508,7 +508,7 @@ public final class CrashUploadManager
             {
                 if (instance == null)
                 {
-                    instance = new CrashUploadManager(OooOO0O.OooO0Oo());
+                    instance = new CrashUploadManager(CrashRuntime.getContext());
                 }
             }
         }
@@ -524,7 +524,7 @@ public final class CrashUploadManager
     {
         if (finished) return;
         if (crashGroups == null) return;
-        if (NpthCore.OooOOo0()) return;
+        if (!NpthCore.isCrashUploadAllowed()) return;
         if (!ConfigChecker.isReady(this.context))
         {
             finish();
@@ -561,7 +561,7 @@ public final class CrashUploadManager
     {
         if (AutomationTestConfig.isCoreDumpEnabled()) return true;
         boolean allowed = true;
-        File npthDir = CrashPaths.getNpthDir(OooOO0O.OooO0Oo());
+        File npthDir = CrashPaths.getNpthDir(CrashRuntime.getContext());
         if (!npthDir.exists() || !npthDir.isDirectory()) npthDir.mkdirs();
         long now = System.currentTimeMillis();
         if (findFileWithPrefix(npthDir, "record"))
@@ -582,7 +582,7 @@ public final class CrashUploadManager
             }
         } else
         {
-            if (!OooOO0O.OooOo0o())
+            if (!CrashRuntime.isLocalTest())
             {
                 recordFile = new File(npthDir, "record");
                 try
@@ -777,7 +777,7 @@ public final class CrashUploadManager
     {
         if (group.coreDumpUuid == null) return false;
         boolean hasCoreDump = false;
-        File coreDir = CrashPaths.fileInCrashDir(group.name);
+        File coreDir = CrashPaths.file(group.name);
         if (!CrashSettings.isUploadCoreDump())
         {
             group.coreDumpState = 1;
@@ -828,7 +828,7 @@ public final class CrashUploadManager
         {
             // The zip is always written to the same path. A later successful native upload deletes
             // it.
-            File zipFile = new File(CrashPaths.getCrashCommonLogDir(OooOO0O.OooO0Oo()).getAbsolutePath() + "/coredump.zip");
+            File zipFile = new File(CrashPaths.getCrashCommonLogDir(CrashRuntime.getContext()).getAbsolutePath() + "/coredump.zip");
             try
             {
                 CrashFileUtils.zipDirectory(coreDir.getAbsolutePath(), zipFile.getAbsolutePath());
@@ -911,7 +911,7 @@ public final class CrashUploadManager
                             {
                                 if (new File(crashDir, crashDir.getName()).exists() || crashDir.getName().split("_").length < 5)
                                 {
-                                    ServerConnection.Response result = CrashUploader2.uploadCrashLogJson(info.getName(), root.toString());
+                                    ApiResult result = CrashUploader2.uploadCrashLogJson(info.getName(), root.toString());
                                     if (result.isSuccess())
                                     {
                                         CrashFileUtils.deleteRecursive(crashDir);
@@ -953,7 +953,7 @@ public final class CrashUploadManager
                             NativeInfoWriter.write(root, CrashPaths.getCrashCommonLogFile(this.context, group.name));
                             final File crashDir2 = crashDir;
                             final CrashFile crash2 = crash;
-                            AidDataUploader.upload(root, metaJson, new CrashFilterRegistry.JsonFilter()
+                            AidDataUploader.uploadAidData(root, metaJson, new CrashFilterRegistry.JsonFilter()
                             {
                                 public boolean accept(JSONObject json) {
                                     return CrashUploader2.uploadCrashLogFilesAlt(
@@ -1113,7 +1113,7 @@ public final class CrashUploadManager
                                 crashJson.put("core_dump_uuid", group.coreDumpUuid);
                             }
 
-                            File npthD = new File(CrashPaths.getBaseDir(OooOO0O.OooO0Oo()), "npth/configCrash/configNative");
+                            File npthD = new File(CrashPaths.getBaseDir(CrashRuntime.getContext()), "npth/configCrash/configNative");
                             if (NpthConfigManager.isRecordPending())
                             {
                                 CrashJsonBuilder.putNestedValue(crashJson, "filters", "coredump_send_cfg_valid", "true");
@@ -1141,13 +1141,13 @@ public final class CrashUploadManager
                             }
                             JSONArray contextData = CrashContextStore.getInstance().getAllData(start);
                             JSONArray metaJson = CrashParams2.buildParams(crashEvent.getStack(), crashEvent.getCrashThreadName(), contextData);
-                            if (AidDataUploader.upload(crashJson, metaJson, new CrashFilterRegistry.JsonFilter()
+                            if (AidDataUploader.uploadAidData(crashJson, metaJson, new CrashFilterRegistry.JsonFilter()
                             {
                                 public boolean accept(JSONObject json)
                                 {
-                                    if (CrashUploader.getInstance().upload(json, crashDir, CrashPaths.getCrashCommonLogFile(CrashUploadManager.this.context, group.name), crashTime))
+                                    if (CrashUploader.getInstance().uploadWithFiles(json, crashDir, CrashPaths.getCrashCommonLogFile(CrashUploadManager.this.context, group.name), crashTime))
                                     {
-                                        File posix = new File(CrashPaths.getCrashCommonLogDir(OooOO0O.OooO0Oo()).getAbsolutePath() + "/coredump.zip");
+                                        File posix = new File(CrashPaths.getCrashCommonLogDir(CrashRuntime.getContext()).getAbsolutePath() + "/coredump.zip");
                                         if (posix.exists())
                                         {
                                             CrashFileUtils.deleteRecursive(posix);
@@ -1193,7 +1193,7 @@ public final class CrashUploadManager
 
     public void startUpload(boolean fromStart)
     {
-        if (NpthCore.OooOOo0()) return;
+        if (!NpthCore.isCrashUploadAllowed()) return;
         // The startup path loads groups, clears the alog crash directory, and only then handles
         // pending files.
         if (fromStart)
@@ -1215,7 +1215,7 @@ public final class CrashUploadManager
     {
         try
         {
-            if (!finished && ContextUtils2.isMainProcess(OooOO0O.OooO0Oo()))
+            if (!finished && ProcessNameUtils.isMainProcess(CrashRuntime.getContext()))
             {
                 DefaultThreadHolder.getThread().post(this.processRunnable);
             }
@@ -1308,7 +1308,7 @@ public final class CrashUploadManager
 
         void checkDirExists()
         {
-            if (!CrashPaths.getCrashCommonLogFile(OooOO0O.OooO0Oo(), name).exists())
+            if (!CrashPaths.getCrashCommonLogFile(CrashRuntime.getContext(), name).exists())
             {
                 noDirectory = true;
             }
@@ -1318,7 +1318,7 @@ public final class CrashUploadManager
         {
             // Groups named with an "anr" prefix keep their directory and get no leak info.
             if (name.startsWith("anr")) return;
-            DirectoryCleaner.clean(CrashPaths.getCrashCommonLogFile(OooOO0O.OooO0Oo(), name));
+            CrashFileUtils.deleteRecursive(CrashPaths.getCrashCommonLogFile(CrashRuntime.getContext(), name));
         }
 
         public void loadLeakInfo()

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.bytedance.crash.CrashRuntime;
+
 import android.annotation.SuppressLint;
 import android.content.Context;
 
@@ -16,6 +18,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class CrashUploader {
+   private static volatile CrashInfoProvider infoProvider;
+
    @SuppressLint({"StaticFieldLeak"})
    private static volatile CrashUploader instance;
    private final Context context;
@@ -24,9 +28,17 @@ public class CrashUploader {
       this.context = context;
    }
 
+   public static void setInfoProvider(CrashInfoProvider provider) {
+      infoProvider = provider;
+   }
+
+   public static CrashInfoProvider getInfoProvider() {
+      return infoProvider;
+   }
+
    public static CrashUploader getInstance() {
       if (instance == null) {
-         instance = new CrashUploader(com.bytedance.crash.OooOO0O.OooO0Oo());
+         instance = new CrashUploader(CrashRuntime.getContext());
       }
 
       return instance;
@@ -47,10 +59,10 @@ public class CrashUploader {
             // includes it.
             NativeInfoWriter.write(content, logFile);
          } catch (Throwable e) {
-            CrashReporter.getReporter().logCatch("NPTH_CATCH", e);
+            CrashReporter.getReporter().reportError("NPTH_CATCH", e);
          }
 
-         success = CrashUploader2.uploadFiles(uploadUrl, content.toString(), crashFile, logFile, ProcessTracker.getDayDirectory(time)).isSuccess();
+         success = CrashUploader2.uploadCrashLogFiles(uploadUrl, content.toString(), crashFile, logFile, ProcessTracker.getDayDirectory(time)).isSuccess();
       } catch (Throwable e) {
          NpthLog.warnCatch(e);
       }
@@ -66,9 +78,9 @@ public class CrashUploader {
       if (!JsonUtils.isEmptyObject(content)) {
          try {
             String url = CrashUploader2.getJavaCrashUploadUrl2();
-            File anrLog = new File(CrashPaths.getCrashLogJavaDir(this.context), com.bytedance.crash.OooOO0O.OooOOo(timestamp, CrashType.ANR, false, false));
+            File anrLog = new File(CrashPaths.getCrashLogJavaDir(this.context), CrashRuntime.buildReportId(timestamp, CrashType.ANR, false, false));
             CrashFileUtils.writeRequest(anrLog, anrLog.getName(), url, content, CrashUploader2.shouldCompress());
-            if (notifyUi && !NpthCore.OooOOo0()) {
+            if (notifyUi && NpthCore.isCrashUploadAllowed()) {
                content.put("upload_scene", "direct");
                content.put("crash_uuid", anrLog.getName());
                File[] files;
@@ -80,7 +92,7 @@ public class CrashUploader {
                   int index = 0;
 
                   for (Map.Entry<String, ProcessTracker.TrackEntry> processEntry : traces.entrySet()) {
-                     if (!processEntry.getKey().equals(ContextUtils2.getProcessName(this.context))) {
+                     if (!processEntry.getKey().equals(ProcessNameUtils.getProcessName(this.context))) {
                         ProcessTracker.TrackEntry tracks = processEntry.getValue();
                         files[index] = CrashPaths.getCrashCommonLogFile(this.context, tracks.state);
                         ++index;
@@ -92,17 +104,17 @@ public class CrashUploader {
 
                // The current process's common log goes last; it is marked as ANR and receives the
                // native info.
-               files[files.length - 1] = CrashPaths.getCrashCommonLogFile(this.context, com.bytedance.crash.OooOO0O.OooOOO());
+               files[files.length - 1] = CrashPaths.getCrashCommonLogFile(this.context, CrashRuntime.getSessionId());
                CrashMarker.markFile(files[files.length - 1], CrashType.ANR);
                files[files.length - 2] = ProcessTracker.getDayDirectory(timestamp);
                NativeInfoWriter.write(content, files[files.length - 1]);
-               NetworkResponse anrRet = CrashUploader2.uploadFiles(url, content.toString(), files);
+               ApiResult anrRet = CrashUploader2.uploadCrashLogFiles(url, content.toString(), files);
                if (anrRet.isSuccess()) {
-                  LogCollector.add(callback, ContextUtils2.getProcessName(this.context));
+                  LogCollector.add(callback, ProcessNameUtils.getProcessName(this.context));
                   CrashFileUtils.deleteRecursive(anrLog);
                   // The whole common log directory is removed only when this check is false.
-                  if (!NpthCore.OooO0o0()) {
-                     CrashFileUtils.deleteRecursive(CrashPaths.getCommonLogDir(com.bytedance.crash.OooOO0O.OooO0Oo()));
+                  if (!NpthCore.isNativeMonitorStarted()) {
+                     CrashFileUtils.deleteRecursive(CrashPaths.getCommonLogDir(CrashRuntime.getContext()));
                   }
                }
             }
@@ -128,7 +140,7 @@ public class CrashUploader {
       try {
          String uploadUrl = CrashUploader2.getAsanUploadUrl();
          NativeInfoWriter.write(content, logFile);
-         NetworkResponse anrRet = CrashUploader2.uploadFiles(uploadUrl, content.toString(), crashFile, logFile);
+         ApiResult anrRet = CrashUploader2.uploadCrashLogFiles(uploadUrl, content.toString(), crashFile, logFile);
          success = anrRet.isSuccess();
       } catch (Throwable e) {
          NpthLog.warnCatch(e);
@@ -144,11 +156,11 @@ public class CrashUploader {
       if (json != null && json.length() > 0) {
          try {
             String url = CrashUploader2.getJavaCrashUploadUrl2();
-            File jsonFile = new File(CrashPaths.getCrashLogJavaDir(this.context), CrashPaths.prefixDart(com.bytedance.crash.OooOO0O.OooOOo0()));
+            File jsonFile = new File(CrashPaths.getCrashLogJavaDir(this.context), CrashPaths.dart(CrashRuntime.createRandomToken()));
             CrashFileUtils.writeRequest(jsonFile, jsonFile.getName(), url, json, CrashUploader2.shouldCompress());
             // The field is added after the file is written, so the saved copy does not contain it.
             json.put("upload_scene", "direct");
-            NetworkResponse ret = CrashUploader2.postJson(url, json.toString());
+            ApiResult ret = CrashUploader2.uploadCrashLog(url, json.toString());
             if (ret.isSuccess()) {
                CrashFileUtils.deleteRecursive(jsonFile);
                return true;
@@ -169,7 +181,7 @@ public class CrashUploader {
     */
    public void uploadAsync(final JSONObject json) {
       if (json != null && json.length() != 0) {
-         DefaultThreadHolder.getThread().execute(new Runnable() {
+         DefaultThreadHolder.getThread().post(new Runnable() {
             @Override
             public void run() {
                String url = CrashUploader2.getJavaCrashUploadUrl2();
@@ -180,7 +192,7 @@ public class CrashUploader {
                   e.printStackTrace();
                }
 
-               CrashUploader2.postJson(url, json.toString());
+               CrashUploader2.uploadCrashLog(url, json.toString());
             }
          });
       }
@@ -192,7 +204,7 @@ public class CrashUploader {
             File jsonFile = new File(CrashPaths.getCrashLogJavaDir(this.context), CrashPaths.ensureName());
             // The saved copy is kept when the post fails.
             CrashFileUtils.writeRequest(jsonFile, jsonFile.getName(), url, json, CrashUploader2.shouldCompress());
-            NetworkResponse ret = CrashUploader2.postCrashJson(url, json.toString());
+            ApiResult ret = CrashUploader2.uploadCrashLogJson(url, json.toString());
             if (ret.isSuccess()) {
                CrashFileUtils.deleteRecursive(jsonFile);
             }
@@ -206,10 +218,10 @@ public class CrashUploader {
       if (!JsonUtils.isEmptyObject(json)) {
          try {
             String url = CrashUploader2.getJavaCrashUploadUrl2();
-            File jsonFile = new File(CrashPaths.getCrashLogJavaDir(this.context), CrashPaths.prefixGame(com.bytedance.crash.OooOO0O.OooOOo0()));
+            File jsonFile = new File(CrashPaths.getCrashLogJavaDir(this.context), CrashPaths.game(CrashRuntime.createRandomToken()));
             String content = CrashFileUtils.writeRequest(jsonFile, jsonFile.getName(), url, json, CrashUploader2.shouldCompress());
             json.put("upload_scene", "direct");
-            NetworkResponse ret = CrashUploader2.postJson(url, json.toString());
+            ApiResult ret = CrashUploader2.uploadCrashLog(url, json.toString());
             if (ret.isSuccess()) {
                // Deletes by the path that writeRequest returned, not by jsonFile.
                CrashFileUtils.deletePath(content);

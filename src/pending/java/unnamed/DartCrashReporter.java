@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.bytedance.crash.CrashRuntime;
+
 import android.content.Context;
 
 import androidx.annotation.Nullable;
@@ -31,11 +33,11 @@ public class DartCrashReporter {
         // Every Throwable, including one thrown while queuing, is swallowed, so reporting never
         // propagates into the caller.
         try {
-            DefaultThreadHolder.getThread().execute(new Runnable() {
+            DefaultThreadHolder.getThread().post(new Runnable() {
                 @Override
                 public void run() {
                     try {
-                        Context context = com.bytedance.crash.OooOO0O.OooO0Oo();
+                        Context context = CrashRuntime.getContext();
                         CrashJsonBuilder builder = CrashJsonBuilder.createDartCrash(startTime, context, stack);
                         CrashJsonBuilder processed = CrashReporter3.getInstance().process(CrashType.DART, builder);
                         // Filters are merged only when custom values are given, and they are
@@ -54,10 +56,10 @@ public class DartCrashReporter {
                             builder.putValue("custom", custom);
                         }
 
-                        processed.putValue("logcat", LogcatReader.read(com.bytedance.crash.OooOO0O.OooOo()));
+                        processed.putValue("logcat", LogcatReader.read(CrashRuntime.getProcessTag()));
 
 
-                        CrashUploader.getInstance().upload(startTime, processed.getRoot());
+                        CrashUploader.getInstance().uploadDartCrash(startTime, processed.getRoot());
                     } catch (Throwable e) {
                     }
                 }

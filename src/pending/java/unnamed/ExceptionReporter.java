@@ -54,7 +54,7 @@ public final class ExceptionReporter {
             StringBuilder stack = new StringBuilder();
             for (int i = startIndex; i < lines.length; i++) {
                 StackTraceElement elem = lines[i];
-                StackTraceFormatter.appendElement(elem, stack);
+                stack.append("\tat ").append(elem).append('\n');
             }
             return stack.toString();
         }
@@ -112,13 +112,13 @@ public final class ExceptionReporter {
             NpthLog.warn("exception has been discard due to exceed limit: " + targetModule);
             return;
         }
-        ThreadPool.getInstance().post(new Runnable() {
+        DefaultThreadHolder.getThread().post(new Runnable() {
             @Override
             public void run() {
                 // Retry later until Npth has been initialized.
                 if (!NpthCore.isInitialized()) {
                     // The same runnable is reposted every 500 ms until NpthCore is initialized.
-                    ThreadPool.getInstance().postDelayed(this, 500l);
+                    DefaultThreadHolder.getThread().postDelayed(this, 500l);
                     return;
                 }
                 try {
@@ -151,7 +151,7 @@ public final class ExceptionReporter {
 
                         // A throwable's own trace takes priority over the lines passed in.
                         if (t != null) {
-                            javaChrash = StackTraceFormatter.getStackTrace(t);
+                            javaChrash = StackTraceFormatter.getStackTraceString(t);
                         } else {
                             javaChrash = stackTraceToString(threadStack, endLine);
                         }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.bytedance.crash.CrashRuntime;
+
 import android.text.TextUtils;
 
 import com.bytedance.crash.CrashType;
@@ -11,13 +13,13 @@ public class GameCrashReporter {
      */
     public static void reportGameCrash(String type, String title, String message) {
         if (!TextUtils.isEmpty(message) || !TextUtils.isEmpty(type) || !TextUtils.isEmpty(title)) {
-            DefaultThreadHolder.getThread().execute(new Runnable() {
+            DefaultThreadHolder.getThread().post(new Runnable() {
                 @Override
                 public void run() {
                     try {
-                        CrashJsonBuilder build = CrashJsonBuilder.createGameCrash(com.bytedance.crash.OooOO0O.OooO0Oo(), type, title, message);
+                        CrashJsonBuilder build = CrashJsonBuilder.createGameCrash(CrashRuntime.getContext(), type, title, message);
                         CrashReporter3 instance = CrashReporter3.getInstance();
-                        CrashUploader.getInstance().upload(instance.process(CrashType.GAME, build).getRoot());
+                        CrashUploader.getInstance().uploadGameCrash(instance.process(CrashType.GAME, build).getRoot());
                     } catch (Throwable th) {
                         NpthLog.errorCatch(th);
                     }

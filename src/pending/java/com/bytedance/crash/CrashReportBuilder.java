@@ -17,7 +17,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import unnamed.ApmConfigManager;
-import unnamed.MonitorRegistry;
+import unnamed.CrashParams2;
 import unnamed.CrashReportTask;
 import unnamed.JsonUtils;
 import unnamed.NpthLog;
@@ -34,9 +34,9 @@ public class CrashReportBuilder {
      */
     private CrashReportBuilder(MonitorCrash monitor) {
         mMonitor = monitor;
-        MonitorRegistry.register(this);
-        CrashReportTask.start();
-        ApmConfigManager.initConfig(0);
+        CrashParams2.register(this);
+        CrashReportTask.schedule();
+        ApmConfigManager.scheduleFetch(0);
     }
 
     public boolean isMonitor(Object o) {
@@ -126,7 +126,7 @@ public class CrashReportBuilder {
 
         // The device id is filled lazily from storage while it is empty, then kept.
         if (TextUtils.isEmpty(mMonitor.mConfig.mDeviceId)) {
-            mMonitor.mConfig.mDeviceId = CrashRuntime.getStorage().getDeviceId();
+            mMonitor.mConfig.mDeviceId = CrashRuntime.getStorage().getId();
         }
 
         try {
