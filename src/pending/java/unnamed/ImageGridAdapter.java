@@ -38,7 +38,7 @@ public class ImageGridAdapter extends BaseAdapter {
 	 */
 	public Map<String,SoftReference<Bitmap>> bitmapCache = new ConcurrentHashMap<String,SoftReference<Bitmap>>();
 	private final Context context;
-	private ImageListener listener;
+	private ImagePickListener listener;
 	TextView addPicButton;
 	private static final int MAX_PIC_SIZE = 5;
 	private static final int WIDTH = 120;
@@ -104,7 +104,7 @@ public class ImageGridAdapter extends BaseAdapter {
 		handler = new Handler();
 	}
 
-	public void setListener(ImageListener listener) {
+	public void setListener(ImagePickListener listener) {
 		this.listener = listener;
 	}
 
@@ -203,8 +203,8 @@ public class ImageGridAdapter extends BaseAdapter {
 			if (ImageGridAdapter.this.listener != null) {
 				((View) view.getParent()).setEnabled(false);
 				int index = Integer.parseInt(view.getTag().toString());
-				ImageGridAdapter.this.listener.onPictureClick(index);
-				ImageGridAdapter.this.listener.onPathsChanged();
+				ImageGridAdapter.this.listener.onItemClick(index);
+				ImageGridAdapter.this.listener.pickImage();
 				handler.postDelayed(new Runnable() {
 					@Override
 					public void run() {

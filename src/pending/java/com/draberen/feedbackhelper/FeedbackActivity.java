@@ -102,7 +102,7 @@ public class FeedbackActivity extends FragmentActivity implements CancelAdapt {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setupHomeWindow();
         overridePendingTransition(R.anim.feedback_slide_in_from_right, R.anim.feedback_slide_out_to_left);
-        SkinInflaterFactory.Companion.install(this);
+        SkinInflaterFactory.Companion.installActivityFactory(this);
         setContentView(R.layout.feedback_activity);
         getWindow().setBackgroundDrawable(new ColorDrawable(0x0));
         titleBar = (Title) findViewById(R.id.view_title);
@@ -163,7 +163,7 @@ public class FeedbackActivity extends FragmentActivity implements CancelAdapt {
     public void submitReportWithProgress() {
         // submitReport runs through the loading helper with the uploading message. The dialog is
         // dismissed later by the upload callbacks or the receiver.
-        progressController.execute(new Runnable() {
+        progressController.execute2(new Runnable() {
             @Override
             public void run() {
                 submitReport();
@@ -179,14 +179,14 @@ public class FeedbackActivity extends FragmentActivity implements CancelAdapt {
     public void showDescriptionFragment() {
         fragmentTransaction = fragmentManager.beginTransaction();
         // 4099: fade transition
-        fragmentTransaction.OooOoo(4099);
+        fragmentTransaction.setTransition(4099);
         problemFragment = new ReportProblemDescriptionFragment();
         Bundle args = new Bundle();
         // Passed to the fragment as lite_mode. This class always passes false.
         args.putBoolean("lite_mode", isLiteMode());
         problemFragment.setArguments(args);
-        fragmentTransaction.OooOo00(R.id.launcher_container, problemFragment);
-        fragmentTransaction.OooOO0();
+        fragmentTransaction.replace(R.id.launcher_container, problemFragment);
+        fragmentTransaction.commit();
     }
 
     public void submitReport() {

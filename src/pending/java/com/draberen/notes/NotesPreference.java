@@ -48,7 +48,7 @@ public class NotesPreference {
      * Always true when ToolsUtil.isSmartisan() holds. Only other devices read the stored setting.
      */
     public static boolean checkPlanEnable(Context context) {
-        return ToolsUtil.isSmartisan() ? true : isPlanEnable(context);
+        return ToolsUtil.isSmartisanDevice() ? true : isPlanEnable(context);
     }
 
     public static boolean isFooterNormal(Context context) {

@@ -44,7 +44,7 @@ public class PrivacySettingsActivity extends SettingStatusBarActivity implements
         settingItemSwitch.setTitle(2131952745);
         settingItemSwitch.setSubTitle(2131952744);
         // The switch starts from the value held by AdSdkManager.
-        settingItemSwitch.setChecked(AdSdkManager.instance.isPersonalRecommendEnabled());
+        settingItemSwitch.setChecked(AdSdkManager.INSTANCE.isPersonalRecommendEnabled());
         settingItemSwitch.setOnSettingItemListener(new SettingItemSwitch.OnSettingItemListener() {
             @Override
             public void onSettingItemChanged(SettingItemSwitch sis, boolean z) {
@@ -59,8 +59,8 @@ public class PrivacySettingsActivity extends SettingStatusBarActivity implements
                     str = "1";
                     i = 2131953299;
                 }
-                AiEventReporter.INSTANCE.reportClickWithExtra("ad_personal_recommend", "ad_setting", "setting_page", str);
-                AdSdkManager.instance.setPersonalRecommend(z);
+                AiEventReporter.INSTANCE.reportClick("ad_personal_recommend", "ad_setting", "setting_page", str);
+                AdSdkManager.INSTANCE.setPersonalRecommend(z);
                 CustomToast.makeText(PrivacySettingsActivity.this, i, 0).show();
             }
         });

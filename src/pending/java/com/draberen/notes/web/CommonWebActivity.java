@@ -26,7 +26,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.draberen.notes.SettingStatusBarActivity;
 import com.mitara.notes.R;
 
-import unnamed.JsBridgeHost;
+import unnamed.JsBridgeManager;
 
 /**
  * Hosts a web page given by the "url" extra. The "hide" extra hides the title bar. While the
@@ -193,7 +193,7 @@ public class CommonWebActivity extends SettingStatusBarActivity implements View.
         webView.setWebViewClient(webViewClient);
         webView.setDownloadListener((url, userAgent, contentDisposition, mimetype, contentLength) ->
                 openDownloadUrl(url, userAgent, contentDisposition, mimetype, contentLength));
-        JsBridgeHost.INSTANCE.attachWebView(webView);
+        JsBridgeManager.INSTANCE.delegateJavaScriptInterface(webView);
     }
 
     private void startWebPage(String url) {
