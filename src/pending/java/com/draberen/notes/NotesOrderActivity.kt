@@ -19,7 +19,7 @@ import me.jessyan.autosize.internal.CancelAdapt
 import mitara.app.SmartisanProgressDialogCompat
 import mitara.widget.ListContentItemCheckCompat
 import unnamed.AppSettingsReader
-import unnamed.Logger4
+import unnamed.NoteLog
 import unnamed.NotesSyncTask
 
 class NotesOrderActivity : SettingStatusBarActivity(), View.OnClickListener, CancelAdapt {
@@ -58,7 +58,7 @@ class NotesOrderActivity : SettingStatusBarActivity(), View.OnClickListener, Can
         // Only one sort change runs at a time. Taps while a confirmation or reorder is still in
         // progress are ignored.
         if (changeOrderJob != null && changeOrderJob!!.isActive) {
-            Logger4.logDebug("changeOrder Job is working")
+            NoteLog.logDebug("changeOrder Job is working")
             return
         }
         // Any view id other than the three listed maps to "DESC", the same fallback that
@@ -201,12 +201,12 @@ class NotesOrderActivity : SettingStatusBarActivity(), View.OnClickListener, Can
         }
         // The dialog cannot be cancelled, so the user must choose a button. changeSort runs only
         // when this returns true.
-        return showConfirmDialogByText(
-            CommonDialog.Builder(this)
+        return CommonDialog.Builder(this)
                 .setTitle(R.string.sort_dialog_title)
                 .setMessage(messageEntries)
                 .setCancelable(false)
-                .setCanceledOnTouchOutside(false),
+                .setCanceledOnTouchOutside(false)
+                .showConfirmDialogByText(
             getString(R.string.sort_dialog_positive),
             getString(R.string.sort_dialog_negative)
         )
