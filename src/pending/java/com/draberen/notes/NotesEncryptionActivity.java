@@ -77,19 +77,19 @@ public class NotesEncryptionActivity extends SettingStatusBarActivity implements
         intent.setClass(getApplicationContext(), AppEncryptionActivity.class);
         startActivity(intent);
         // Must come after startActivity to take effect for this transition.
-        overridePendingTransition(2130772093, 2130772057);
+        overridePendingTransition(R.anim.pop_up_in, R.anim.fake_anim);
     }
 
     private void launchSyncActivity() {
         Intent intent = new Intent(getApplicationContext(), MainSyncActivity.class);
         // Animation ids passed along to the sync screen; they are the same pair this activity
         // applies when it finishes.
-        intent.putExtra("mitara.intent.extra.ANIM_RESOURCE_ID", new int[]{2130772069, 2130772104});
+        intent.putExtra("mitara.intent.extra.ANIM_RESOURCE_ID", new int[]{R.anim.left_in, R.anim.right_out});
         intent.putExtra("smartisan_origin_app_tag", "login_sync");
         intent.putExtra("back_text", getResources().getString(2131951672));
         intent.putExtra("enable_encryption", true);
         startActivity(intent);
-        overridePendingTransition(2130772103, 2130772070);
+        overridePendingTransition(R.anim.right_in, R.anim.left_out);
     }
 
     private void setupTitleBar() {
@@ -113,13 +113,13 @@ public class NotesEncryptionActivity extends SettingStatusBarActivity implements
     public void finish() {
         super.finish();
         // Applied after super.finish so it replaces the default closing animation.
-        overridePendingTransition(2130772069, 2130772104);
+        overridePendingTransition(R.anim.left_in, R.anim.right_out);
     }
 
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        overridePendingTransition(2130772069, 2130772104);
+        overridePendingTransition(R.anim.left_in, R.anim.right_out);
     }
 
     @Override

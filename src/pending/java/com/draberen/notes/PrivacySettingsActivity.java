@@ -85,7 +85,7 @@ public class PrivacySettingsActivity extends SettingStatusBarActivity implements
                 overridePendingTransition(intArrayExtra[0], intArrayExtra[1]);
             }
             if (intArrayExtra == null) {
-                overridePendingTransition(2130772069, 2130772104);
+                overridePendingTransition(R.anim.left_in, R.anim.right_out);
             }
         } catch (Exception e) {
             // Any failure here, such as an array with fewer than two ids, is only logged and the

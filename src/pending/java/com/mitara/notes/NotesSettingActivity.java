@@ -39,9 +39,9 @@ public class NotesSettingActivity extends Activity
         richTextItem = findViewById(R.id.item_rich_text_format);
         markdownItem = findViewById(R.id.item_markdown_format);
 
-        SkinManager.getInstance().setTextColor(noFormatItem.getTitleView(), R.color.more_item_color_bg);
-        SkinManager.getInstance().setTextColor(richTextItem.getTitleView(), R.color.more_item_color_bg);
-        SkinManager.getInstance().setTextColor(markdownItem.getTitleView(), R.color.more_item_color_bg);
+        SkinManager.getSharedInstance().setTextColor(noFormatItem.getTitleView(), R.color.more_item_color_bg);
+        SkinManager.getSharedInstance().setTextColor(richTextItem.getTitleView(), R.color.more_item_color_bg);
+        SkinManager.getSharedInstance().setTextColor(markdownItem.getTitleView(), R.color.more_item_color_bg);
 
         refreshFormatChecks();
 
@@ -136,7 +136,7 @@ public class NotesSettingActivity extends Activity
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        SkinInflaterFactory.Companion.installFactory(this);
+        SkinInflaterFactory.Companion.installActivityFactory(this);
 
         if (DeviceInfo2.isSmartisanLikeDevice()) {
             uiModeObserver = new Observer() {

@@ -83,7 +83,7 @@ public class AppListAdapter extends BaseAdapter {
             return;
         }
         String url = productList.getDownloadUrl(packageName);
-        int networkType = NetworkUtil.getNetworkType(context);
+        int networkType = SmartisanAppUtils.getNetworkType(context);
         if (url == null) {
             return;
         }

@@ -18,7 +18,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 
 import com.draberen.libmoreapps.R;
-import com.draberen.moreapps.ProductData.ProductItem;
+import com.draberen.moreapps.ProductList.ProductItem;
 import com.draberen.moreapps.download.DownloadApkReceiver;
 
 import java.io.BufferedReader;
@@ -285,16 +285,16 @@ public class AppsView extends RelativeLayout {
                 int prevVersion = AppsPreferences.getInstance(context).getVersion();
                 String url = "https://config-host.example/config/app/i18n_version";
                 TextLoader loader = new TextLoader();
-                String infoJson = loader.load(url);
+                String infoJson = loader.fetchText(url);
                 if (!TextUtils.isEmpty(infoJson)) {
-                    NoteVersionInfo info = NoteVersionInfo.fromJson(context,
+                    NoteVersionInfo info = NoteVersionInfo.parse(context,
                             new JSONObject(infoJson));
-                    if (info != null && info.getVersionName() > prevVersion) {
+                    if (info != null && info.getVersionCode() > prevVersion) {
                         isUpdateNeeded = true;
                     }
                     // The latest version is kept even when it is not newer. It is saved only in
                     // onPostExecute, and only after a non-empty list is parsed.
-                    latestVersion = info.getVersionName();
+                    latestVersion = info.getVersionCode();
                     AppsPreferences.getInstance(context).setLastUpdateTime(System.currentTimeMillis());
                 }
             } catch (Exception e) {
@@ -345,13 +345,13 @@ public class AppsView extends RelativeLayout {
                 // Set before the Wi-Fi check, so a skipped download leaves the update marked
                 // pending.
                 AppsPreferences.getInstance(context).setUpdatePending(true);
-                boolean isWifi = NetworkUtil.isWifiConnected(context);
+                boolean isWifi = SmartisanAppUtils.isWifiNetwork(context);
                 if (!isWifi) {
                     return itemList;
                 }
                 TextLoader loader = new TextLoader();
                 String configUrlJson = loader
-                        .load("https://config-host.example/config/app/i18n");
+                        .fetchText("https://config-host.example/config/app/i18n");
                 String configUrl = null;
                 try {
                     JSONObject jsonObj = new JSONObject(configUrlJson);
@@ -362,10 +362,10 @@ public class AppsView extends RelativeLayout {
                 if (!TextUtils.isEmpty(configUrl)) {
                     // Wi-Fi is checked again because the first request may have taken a while, and
                     // the network can change in between.
-                    if (!NetworkUtil.isWifiConnected(context)) {
+                    if (!SmartisanAppUtils.isWifiNetwork(context)) {
                         return itemList;
                     }
-                    String proString = loader.load(configUrl);
+                    String proString = loader.fetchText(configUrl);
                     // The raw text is cached before parsing, so it is written even if it parses to
                     // no items.
                     saveConfig(proString);
