@@ -7,11 +7,11 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
 
+import com.bytedance.frameworks.baselib.network.http.util.LRUCache;
 import com.bytedance.retrofit2.ServiceFactory;
 
 import java.io.PrintWriter;
 import java.io.StringWriter;
-import java.util.Map;
 
 /**
  * Network helpers: the connection type, a trace as text, the market page of an app, and adding or
@@ -57,7 +57,7 @@ public class NetUtils {
         }
     }
 
-    public static void addListenerToAll(Map<String, ServiceFactory> cache, Interceptor2 interceptor) {
+    public static void addListenerToAll(LRUCache<String, ServiceFactory> cache, Interceptor2 interceptor) {
         if (cache == null || interceptor == null) {
             return;
         }
@@ -68,7 +68,7 @@ public class NetUtils {
         }
     }
 
-    public static void removeListenerFromAll(Map<String, ServiceFactory> cache, Interceptor2 interceptor) {
+    public static void removeListenerFromAll(LRUCache<String, ServiceFactory> cache, Interceptor2 interceptor) {
         if (cache == null || interceptor == null) {
             return;
         }

@@ -2,7 +2,9 @@
 // recently used one when a new key would exceed that.
 package com.bytedance.frameworks.baselib.network.http.util;
 
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 public class LRUCache<K, V> {
@@ -23,5 +25,10 @@ public class LRUCache<K, V> {
 
     public synchronized V put(K key, V value) {
         return map.put(key, value);
+    }
+
+    /** A snapshot of the cached values, least recently used first. */
+    public synchronized List<V> values() {
+        return new ArrayList<>(map.values());
     }
 }
