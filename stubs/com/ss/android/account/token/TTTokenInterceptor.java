@@ -1,6 +1,5 @@
 // Stand-in for the account SDK's token interceptor (com.ss.android.account.token.TTTokenInterceptor):
 // with no sign-in service there is no token to add, so every request goes on unchanged.
-// (Waits here, not in stubs/, until the network SDK's Interceptor2 is in the build.)
 package com.ss.android.account.token;
 
 import unnamed.Interceptor2;
