@@ -29,6 +29,7 @@ import unnamed.TypedBody;
 import unnamed.UrlProvider2;
 
 public final class ServiceFactory {
+    private static volatile List<Interceptor2> globalInterceptors;
     private final Map<Method, Loaded> serviceMethodCache = new ConcurrentHashMap<>();
     private final UrlProvider2 endpoint;
     private final CallFactory.Provider2 clientProvider;
@@ -230,6 +231,14 @@ public final class ServiceFactory {
         return callbackExecutor;
     }
 
+    /**
+     * The app-wide interceptors, kept as the live list: every factory built after joins those of
+     * them it was not given.
+     */
+    public static void setGlobalInterceptors(List<Interceptor2> interceptors) {
+        globalInterceptors = interceptors;
+    }
+
     public static final class Builder {
         private UrlProvider2 endpoint;
         private CallFactory.Provider2 clientProvider;
@@ -287,9 +296,17 @@ public final class ServiceFactory {
             Platform platform = Platform.get();
             List<CallAdapter.Factory> adapters = new ArrayList<>(adapterFactories);
             adapters.addAll(platform.defaultCallAdapters(platform.defaultCallbackExecutor()));
+            List<Interceptor2> chain = new ArrayList<>(interceptors);
+            if (globalInterceptors != null) {
+                for (Interceptor2 interceptor : globalInterceptors) {
+                    if (!chain.contains(interceptor)) {
+                        chain.add(interceptor);
+                    }
+                }
+            }
             List<TouchHandler.Factory> converters = new ArrayList<>(converterFactories);
             converters.addAll(platform.defaultConverterFactories());
-            return new ServiceFactory(endpoint, clientProvider, new CopyOnWriteArrayList<>(interceptors),
+            return new ServiceFactory(endpoint, clientProvider, new CopyOnWriteArrayList<>(chain),
                     converters, adapters, executor);
         }
     }
