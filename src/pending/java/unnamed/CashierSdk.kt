@@ -9,6 +9,7 @@ import com.android.ttcjpaysdk.ttcjpayapi.TTCJPayObserver
 import com.android.ttcjpaysdk.ttcjpayapi.TTCJPayResult
 import com.android.ttcjpaysdk.ttcjpayapi.TTCJPayUtils
 import com.draberen.applogdeviceid.AppLogHelper
+import com.draberen.applogdeviceid.BuildConfig
 import java.lang.ref.WeakReference
 import org.json.JSONObject
 
@@ -185,7 +186,7 @@ object CashierSdk {
             // The value is "1" when jailbroken and "2" otherwise.
             put("is_jailbreak", if (DeviceInfo6.isRooted()) "1" else "2")
             put("channel", "local_test")
-            val versionName = ApmCommonParams.getVersionName()
+            val versionName = BuildConfig.APP_VERSION_NAME
             // version_name is left out entirely when it is null or empty.
             if (!TextUtils.isEmpty(versionName)) {
                 put("version_name", versionName)
