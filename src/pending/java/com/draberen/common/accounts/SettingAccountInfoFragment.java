@@ -138,7 +138,7 @@ public class SettingAccountInfoFragment extends BaseFragment {
                 7, R.string.loading_change_email));
         getTokenByPhoneVerifyCode2(verifyCode, new ResponseCallback2() {
                     @Override
-                    public void onStart(String message) {
+                    public void onRawResponse(String message) {
                     }
 
                     @Override
@@ -166,9 +166,9 @@ public class SettingAccountInfoFragment extends BaseFragment {
                             JSONObject ext = new JSONObject();
                             ext.put("token", userInfo.getToken());
                             params.put("ext", ext);
-                            HttpApi.sendJsonRequest(context, requestUrl, params, new ResponseCallback2() {
+                            HttpApi.sendJsonWithToken(context, requestUrl, params, new ResponseCallback2() {
                                 @Override
-                                public void onStart(String message) {
+                                public void onRawResponse(String message) {
                                     DebugLog.d(TAG, "onStart()");
                                 }
 
@@ -190,7 +190,7 @@ public class SettingAccountInfoFragment extends BaseFragment {
                                     DebugLog.d(TAG, "onError()");
                                     showNetworkErrorMsg2(statusCode, reason, 9, null);
                                 }
-                            }, userInfo.getTicket(), null);
+                            }, userInfo.getToken(), null);
                         }
                     }
 
@@ -273,7 +273,7 @@ public class SettingAccountInfoFragment extends BaseFragment {
         if ("modify_phone".equals(modifyFlag)) {
             // 修改手机号
             titleView.setText(
-                    TextUtils.isEmpty(userInfo.getPhone()) ?
+                    TextUtils.isEmpty(userInfo.getCellphone()) ?
                             getString(R.string.inputPhoneNumber) : getString(R.string.inputNewPhoneNumber)
             );
         } else if ("modify_email".equals(modifyFlag)) {
@@ -283,7 +283,7 @@ public class SettingAccountInfoFragment extends BaseFragment {
             modifyHeaderView = (TextView) rootView.findViewById(R.id.modify_header);
             modifyFooterTips = (TipsView) rootView.findViewById(R.id.modify_footer);
             // The footer text includes the account's current phone number.
-            modifyFooterTips.setText(getString(R.string.setemailfooter, userInfo.getPhone()));
+            modifyFooterTips.setText(getString(R.string.setemailfooter, userInfo.getCellphone()));
             modifyHeaderView.setVisibility(View.VISIBLE);
             modifyFooterTips.setVisibility(View.VISIBLE);
             // editErrorIcon is bound only in email mode, so in phone mode it stays null and the
