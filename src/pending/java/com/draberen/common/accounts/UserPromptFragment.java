@@ -57,18 +57,18 @@ public class UserPromptFragment extends BaseFragment {
         enableButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                userInfo.setCloudServiceFlag("1");
-                mAccountManager.setCloudServiceEnabled(activity.getTaskId(),
+                userInfo.setAgree("1");
+                accountManager.setSyncEnabled(activity.getTaskId(),
                         true);
                 DebugLog.reportEvent(activity, 7);
                 // In login-sync mode the choice goes back to the activity as result 2182 under
                 // this fragment's request code; otherwise the activity records a PROMPT activation
                 // and finishes.
                 if (isLoginSyncMode()) {
-                    activity.onFragmentResult(getPendingRequestCode(),
+                    activity.switchFragment(getPendingRequestCode(),
                             2182, null);
                 } else {
-                    activity.setActivationResult(AccountConfig.ActivationAction.PROMPT);
+                    activity.setListener(AccountConfig.ActivationAction.PROMPT);
                     activity.finish();
                 }
             }
@@ -78,14 +78,14 @@ public class UserPromptFragment extends BaseFragment {
             @Override
             public void onClick(View v) {
                 // Same flow as enabling, with flag "0" and no event reported.
-                userInfo.setCloudServiceFlag("0");
-                mAccountManager.setCloudServiceEnabled(activity.getTaskId(),
+                userInfo.setAgree("0");
+                accountManager.setSyncEnabled(activity.getTaskId(),
                         false);
                 if (isLoginSyncMode()) {
-                    activity.onFragmentResult(getPendingRequestCode(),
+                    activity.switchFragment(getPendingRequestCode(),
                             2182, null);
                 } else {
-                    activity.setActivationResult(AccountConfig.ActivationAction.PROMPT);
+                    activity.setListener(AccountConfig.ActivationAction.PROMPT);
                     activity.finish();
                 }
             }
