@@ -229,7 +229,7 @@ public abstract class AccountsActivity extends FragmentActivity implements Cance
         if (origin == destination || destination < 0) {
             return;
         }
-        String destFragmentName = DebugLog.getFragmentTag(destination);
+        String destFragmentName = DebugLog.getFragmentName(destination);
 
         // The lookup tag comes from DebugLog.getFragmentTag, but the fragment is added under
         // getLoginType(). The duplicate check relies on the two being equal.
@@ -255,8 +255,8 @@ public abstract class AccountsActivity extends FragmentActivity implements Cance
         // Zero resources mean fragments swap without any transition animation.
         ft.setCustomAnimations(0, 0);
         fragment.setExtraBundle(extraData);
-        ft.OooOo0(R.id.fragmentContainer, fragment, fragment.getLoginType());
-        ft.OooOO0O();
+        ft.replace(R.id.fragmentContainer, fragment, fragment.getLoginType());
+        ft.commitAllowingStateLoss();
     }
 
     /**

@@ -12,7 +12,7 @@ import unnamed.WindowUtils;
 
 public class MainSyncActivity extends AccountsActivity {
     @Override
-    public void onSwitchComplete() {
+    public void onAccountReady() {
         // The logged-in flag is set before the invitation check, so it holds whether or not a
         // promotion report follows.
         LoginStatus.Companion.setLoggedIn(true);
