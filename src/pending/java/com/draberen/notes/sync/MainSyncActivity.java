@@ -7,7 +7,7 @@ import com.bytedance.keva.Keva;
 import com.draberen.common.accounts.AccountsActivity;
 
 import unnamed.ActionType;
-import unnamed.LoginStatus;
+import unnamed.AccountHolder;
 import unnamed.WindowUtils;
 
 public class MainSyncActivity extends AccountsActivity {
@@ -15,7 +15,7 @@ public class MainSyncActivity extends AccountsActivity {
     public void onAccountReady() {
         // The logged-in flag is set before the invitation check, so it holds whether or not a
         // promotion report follows.
-        LoginStatus.Companion.setLoggedIn(true);
+        AccountHolder.Companion.setLoggedIn(true);
         // The empty default stands for "no stored code", which returns early with nothing
         // reported.
         String invitationCode = Keva.getRepo("promotion").getString("invitation_code", "");
