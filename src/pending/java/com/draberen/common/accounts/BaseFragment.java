@@ -362,7 +362,7 @@ public class BaseFragment extends Fragment {
                                             userInfo.setAgree(
                                                     !data.isNull("protocol_time") ? data
                                                             .getString("protocol_time") : "0");
-                                           DebugLog.setProtocolTime(
+                                           DebugLog.saveProtocolTime(
                                                      !data.isNull("protocol_time") ? data
                                                              .getString("protocol_time") : "0");
                                             boolean isUserPinRegistered = !data.isNull("user_release_check") ? data
@@ -376,16 +376,16 @@ public class BaseFragment extends Fragment {
                                                 if (TextUtils.isEmpty(androidId) || TextUtils.equals(androidId, "0")) {
                                                     isUserPinRegistered = false;
                                                 } else {
-                                                    DebugLog.setUserAndroidId(appContext, androidId);
+                                                    DebugLog.saveAndroidId(appContext, androidId);
                                                 }
                                             }
                                             userInfo.setPinRegistered(isUserPinRegistered);
-                                            DebugLog.setReleaseCheck(appContext, !data.isNull("user_release_check") ? data
+                                            DebugLog.setUserReleaseCheck(appContext, !data.isNull("user_release_check") ? data
                                                     .getBoolean("user_release_check") : false);
                                             // The system account is created only when the manager
                                             // has no agreed account yet. This avoids creating a
                                             // second one.
-                                            if (!accountManager.isAgreed()) {
+                                            if (!accountManager.hasAccount()) {
                                                 accountManager.createAccount(userInfo);
                                             }
                                             // A VIP lookup failure must not stop the login, so it
@@ -705,7 +705,7 @@ public class BaseFragment extends Fragment {
     }
 
     protected void showKeyboard(final View input) {
-        DebugLog.showSoftInput(appContext, input);
+        DebugLog.showSoftInput2(appContext, input);
     }
 
     protected void showToast(String content, int length) {
