@@ -8,6 +8,7 @@ import android.util.DisplayMetrics;
 
 public final class AutoSizeConfig {
     private static final AutoSizeConfig INSTANCE = new AutoSizeConfig();
+    private DefaultAutoAdaptStrategy strategy;
 
     public static AutoSizeConfig getInstance() {
         return INSTANCE;
@@ -35,5 +36,15 @@ public final class AutoSizeConfig {
 
     public int getDesignHeightInDp() {
         return Math.max(1, Math.round(metrics().heightPixels / metrics().density));
+    }
+
+    /** The app's own strategy (which activities to adapt); kept, as nothing is adapted. */
+    public AutoSizeConfig setAutoAdaptStrategy(DefaultAutoAdaptStrategy strategy) {
+        this.strategy = strategy;
+        return this;
+    }
+
+    public AutoSizeConfig restart() {
+        return this;
     }
 }
