@@ -15,7 +15,7 @@ import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
 import dagger.hilt.internal.UnsafeCasts;
 
-import unnamed.ContextAvailableListener;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
 /**
  * Base for RAGMainActivity. It builds one ActivityComponentManager when first needed and injects
@@ -33,7 +33,7 @@ public abstract class Hilt_RAGMainActivity extends AppCompatActivity implements 
     }
 
     private void registerContextListener() {
-        addOnContextAvailableListener(new ContextAvailableListener() {
+        addOnContextAvailableListener(new OnContextAvailableListener() {
             @Override
             public void onContextAvailable(Context context) {
                 Hilt_RAGMainActivity.this.inject();

@@ -64,10 +64,10 @@ class KbDirections private constructor() {
             argKb: KnbInfo?,
             argFiles: Array<Uri>? = null,
             argNotes: Array<ImportNoteData>? = null
-        ): NavDirections = RagNavDirections.actionImportNotes(argKb, argFiles, argNotes)
+        ): NavDirections = RagNavDirections.actionShowKbDetail(argKb, argFiles as Array<Uri?>?, argNotes as Array<ImportNoteData?>?)
 
         fun actionKbControllerById(argKbId: String? = null, argKb: KnbInfo? = null): NavDirections =
-            RagNavDirections.actionKbById(argKbId, argKb)
+            RagNavDirections.actionShowRagRecord(argKbId, argKb, null)
 
         fun actionKbControllerMode(
             argKb: KnbInfo,

@@ -114,7 +114,7 @@ class RagNavDirections2 {
             argKb: KnbInfo?,
             argFiles: Array<Uri>? = null,
             argNotes: Array<ImportNoteData>? = null
-        ): NavDirections=RagNavDirections.actionKbImport(argKb,argFiles,argNotes)
+        ): NavDirections=RagNavDirections.actionShowKbDetail(argKb, argFiles as Array<Uri?>?, argNotes as Array<ImportNoteData?>?)
 
         fun actionImportDialog(isAddFiles:Boolean): NavDirections=ActionImportDialog(isAddFiles)
 
@@ -122,6 +122,6 @@ class RagNavDirections2 {
             argKbId: String? = null,
             argKb: KnbInfo? = null,
             argKbKey: String? = null
-        ): NavDirections=RagNavDirections.actionKbWithKey(argKbId,argKb,argKbKey)
+        ): NavDirections=RagNavDirections.actionShowRagRecord(argKbId, argKb, argKbKey)
     }
 }

@@ -10,7 +10,7 @@ import androidx.lifecycle.lifecycleScope
 import com.bd.librag.R
 import com.bd.librag.databinding.LayoutRagKbTitleBarBinding
 import com.draberen.libcommon.CommonDialog
-import com.draberen.libcommon.awaitPositiveCancelable
+import com.draberen.libcommon.awaitChoiceText
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -21,9 +21,9 @@ import unnamed.launchRepeatOnLifecycle
 suspend fun confirmExit(context: Context): Boolean = CommonDialog.Builder(context)
     .setTitle(R.string.rag_exit_edit)
     .setMessage(R.string.rag_hint_discard_on_exit)
-    .awaitPositiveCancelable(
-        positiveLabel = context.getString(R.string.rag_knb_op_confirm),
-        negativeLabel = context.getString(R.string.rag_knb_op_cancel),
+    .awaitChoiceText(
+        positiveText = context.getString(R.string.rag_knb_op_confirm),
+        negativeText = context.getString(R.string.rag_knb_op_cancel),
     )
 
 fun Fragment.bindExit(
@@ -53,7 +53,7 @@ fun Fragment.bindExit(
         }
     }
 
-    launchRepeatOnLifecycle(viewLifecycleOwner, Lifecycle.State.STARTED) {
+    viewLifecycleOwner.launchRepeatOnLifecycle(Lifecycle.State.STARTED) {
         needUserConfirm.collect { needUserConfirm ->
             callback.isEnabled = needUserConfirm
         }
@@ -62,14 +62,14 @@ fun Fragment.bindExit(
     activity?.onBackPressedDispatcher?.addCallback(viewLifecycleOwner, callback)
 
     // 返回按钮
-    titleBar.backIcon.setOnClickListener {
+    titleBar.back.setOnClickListener {
         val pageName = closeFrom.toPageName()
         AiEventReporter.reportEvent("all_titlebar_button_click", "titlebar_back_button", pageName, null, null)
         // Goes through the dispatcher, so the same confirmation applies as for system back.
         activity?.onBackPressed()
     }
 
-    titleBar.menu.closeButton.setOnClickListener {
+    titleBar.menu.close.setOnClickListener {
         jobAwaitUserConfirm?.cancel()
         jobAwaitUserConfirm = viewLifecycleOwner.lifecycleScope.launch {
             val context = context ?: return@launch
