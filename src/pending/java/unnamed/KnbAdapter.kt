@@ -1,5 +1,7 @@
 package unnamed
 
+import com.bd.librag.databinding.ImportKnbItemBinding
+
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
@@ -43,7 +45,7 @@ class KnbAdapter(
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): KnbViewHolder {
         return KnbViewHolder(
-            KnbItemBinding.inflate(LayoutInflater.from(context), parent, false),
+            ImportKnbItemBinding.inflate(LayoutInflater.from(context), parent, false),
             itemClick
         )
     }
@@ -57,7 +59,7 @@ class KnbAdapter(
     }
 
     inner class KnbViewHolder(
-        private val binding: KnbItemBinding,
+        private val binding: ImportKnbItemBinding,
         private val itemClick: (noteId: Long, noteTitle: String, knbInfo: KnbInfo, position: Int) -> Unit
     ) : RecyclerView.ViewHolder(binding.root) {
 
@@ -69,12 +71,12 @@ class KnbAdapter(
             binding.knbTitle.visibility = View.VISIBLE
             binding.knbTitle.text = info.knbName
             // Restricted items always show the local cover and never load their own icon.
-            if (info.isOtherRestricted) {
+            if (info.isOtherRestricted()) {
                 SkinManager.getInstance()
                     .setSrc(binding.knbIcon, R.drawable.rag_kb_cover)
             } else {
                 Glide.with(binding.knbIcon)
-                    .load(info.knbIcon.normalizeByteImageUrl())
+                    .load(info.knbIcon.normalizeImageUrl())
                     .placeholder(
                         if (NotesUtil.isDarkMode()) R.drawable.rag_kb_cover_dark
                         else R.drawable.rag_kb_cover
@@ -84,7 +86,7 @@ class KnbAdapter(
             }
             // The click reports the position captured at bind time, not the holder's current
             // adapter position.
-            binding.knbItem.setOnClickListener {
+            binding.container.setOnClickListener {
                 itemClick(
                     noteId,
                     noteTitle,

@@ -15,7 +15,7 @@ import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
 import dagger.hilt.internal.UnsafeCasts;
 
-import unnamed.oc6;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
 /**
  * Base for ImportKnbActivity that performs Hilt field injection.
@@ -45,8 +45,9 @@ public abstract class Hilt_ImportKnbActivity extends AppCompatActivity implement
    }
 
    private void registerContextListener() {
-      this.addOnContextAvailableListener(new oc6() {
-         public void OooO00o(Context context) {
+      this.addOnContextAvailableListener(new OnContextAvailableListener() {
+         @Override
+         public void onContextAvailable(Context context) {
             Hilt_ImportKnbActivity.this.inject();
          }
       });

@@ -22,21 +22,22 @@ import com.draberen.notes.skin.framework.SkinManager
 import com.mitara.notes.utils.NotesUtil
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.launch
-import unnamed.ActivityImportKnbBinding
+import com.bd.librag.databinding.ImportKnbDialogBinding
+import com.bd.librag.databinding.StateViewBinding
 import unnamed.ApiException
-import unnamed.ContextWrapperHelper
+import unnamed.ScaledContextFactory
 import unnamed.CustomToast
 import unnamed.KnbAdapter
-import unnamed.NetworkErrorBinding
-import unnamed.RetryLoadStateAdapter
-import unnamed.StateViewUtils
-import unnamed.UserAccountManager
+import unnamed.hideLoading
+import unnamed.showErr
+import unnamed.showLoading
+import unnamed.LocalAccountManager
 
 @AndroidEntryPoint
 class ImportKnbActivity : Hilt_ImportKnbActivity() {
     companion object
 
-    private lateinit var binding: ActivityImportKnbBinding
+    private lateinit var binding: ImportKnbDialogBinding
     private val viewModel: ImportKnbViewModel by viewModels()
     private lateinit var dialog: BottomSheetDialog
     private lateinit var resultLauncher: ActivityResultLauncher<Intent>
@@ -52,7 +53,7 @@ class ImportKnbActivity : Hilt_ImportKnbActivity() {
         SkinInflaterFactory.installActivityFactory(this)
         super.onCreate(savedInstanceState)
 
-        val uiContext = lazy { ContextWrapperHelper.wrap(this) }
+        val uiContext = lazy { ScaledContextFactory.createScaledContext(this) }
 
         // A missing id falls back to 0.
         val noteId = intent.getLongExtra("import_id", 0L)
@@ -61,7 +62,7 @@ class ImportKnbActivity : Hilt_ImportKnbActivity() {
 
         // The inflater is cloned into the wrapped context, and the layout is shown inside the
         // bottom sheet rather than as the activity's own content.
-        binding = ActivityImportKnbBinding.inflate(layoutInflater.cloneInContext(uiContext.value))
+        binding = ImportKnbDialogBinding.inflate(layoutInflater.cloneInContext(uiContext.value))
         showImportDialog()
         setupList(noteId, noteTitle)
 
@@ -87,19 +88,19 @@ class ImportKnbActivity : Hilt_ImportKnbActivity() {
         dialog.window?.let {
             it.setDimAmount(0.7f)
             val sheet =
-                it.findViewById<View>(com.google.android.material.R.id.design_bottom_sheet)
+                it.findViewById<View>(com.google.android.material.R.id.design_bottom_sheet)!!
             val params = sheet.layoutParams
             // MATCH_PARENT lets the expanded sheet fill the window height.
             params.height = ViewGroup.LayoutParams.MATCH_PARENT
             sheet.layoutParams = params
             BottomSheetBehavior.from(sheet).apply {
                 state = BottomSheetBehavior.STATE_EXPANDED
-                o0000OO0(true)
-                o0000O00(false)
-                o00000Oo(false)
+                skipCollapsed = true
+                isHideable = false
+                isDraggable = false
             }
         }
-        binding.cancelButton.setOnClickListener {
+        binding.closeButton.setOnClickListener {
             dialog.dismiss()
         }
         // Every way of closing the sheet (cancel button, back, result) ends here, so the activity
@@ -111,7 +112,7 @@ class ImportKnbActivity : Hilt_ImportKnbActivity() {
     }
 
     private fun setupList(noteId: Long, noteTitle: String) {
-        binding.createNoteButton.setOnClickListener {
+        binding.importKnbContainer.setOnClickListener {
             createNote(noteId, noteTitle)
         }
 
@@ -120,7 +121,7 @@ class ImportKnbActivity : Hilt_ImportKnbActivity() {
             noteId,
             noteTitle
         ) { apkId, apkTitle, knb, source ->
-            if (knb.isOtherRestricted) {
+            if (knb.isOtherRestricted()) {
                 // Restricted knowledge bases only get a toast; nothing is launched.
                 val message = getString(
                     R.string.rag_knb_unavailable_text
@@ -146,7 +147,7 @@ class ImportKnbActivity : Hilt_ImportKnbActivity() {
             itemAnimator = null
             // The footer's retry button reloads from the first page, not just the failed page.
             this.adapter = adapter.withLoadStateFooter(
-                RetryLoadStateAdapter(1) {
+                ReposLoadStateAdapter(1) {
                     adapter.refresh()
                 }
             )
@@ -155,10 +156,10 @@ class ImportKnbActivity : Hilt_ImportKnbActivity() {
         lifecycleScope.launch {
             // Login is checked once, when this coroutine starts. Logged-out users get an empty
             // list and the empty state, and the list is not reloaded later from here.
-            if (UserAccountManager.getInstance(applicationContext).isLogin2()) {
+            if (LocalAccountManager.getInstance(applicationContext).isLogin2()) {
                 binding.recyclerView.setVisibility(View.VISIBLE)
                 // collect keeps running for as long as the lifecycle scope is active.
-                viewModel.knbInfo.collect {
+                viewModel.getKnbInfo().collect {
                     adapter.submitData(it)
                 }
             } else {
@@ -186,7 +187,7 @@ class ImportKnbActivity : Hilt_ImportKnbActivity() {
             val sv = binding.stateView
             when (isRefresh) {
                 is LoadState.Loading -> {
-                    StateViewUtils.showLoading(sv)
+                    sv.showLoading()
                 }
 
                 is LoadState.Error -> {
@@ -198,14 +199,13 @@ class ImportKnbActivity : Hilt_ImportKnbActivity() {
                         showEmptyState(sv, noteId, noteTitle)
                     } else {
                         // state 0: error view
-                        StateViewUtils.showError(
-                            sv, 0,
-                            originY = 1,
+                        sv.showErr(
+                            0,
+                            style = 1,
                             title = getString(R.string.sv_txt_network_err),
                             desc = getString(R.string.sv_txt_network_err_desc),
-                            showBtn = false,
-                            btnText = null,
-                            this@ImportKnbActivity
+                            showButton = false,
+                            owner = this@ImportKnbActivity
                         )
 
                         bindRetryClick(0, noteId, noteTitle, adapter)
@@ -214,7 +214,7 @@ class ImportKnbActivity : Hilt_ImportKnbActivity() {
 
                 is LoadState.NotLoading -> {
                     if (hasData) {
-                        StateViewUtils.hideLoading(sv)
+                        sv.hideLoading()
                     } else {
                         // A finished load with no items shows the empty state.
                         showEmptyState(sv, noteId, noteTitle)
@@ -230,18 +230,18 @@ class ImportKnbActivity : Hilt_ImportKnbActivity() {
             )
     }
 
-    private fun showEmptyState(sv: NetworkErrorBinding, noteId: Long, noteTitle: String) {
+    private fun showEmptyState(sv: StateViewBinding, noteId: Long, noteTitle: String) {
         val title = getString(R.string.sv_txt_empty_knowledge_title)
         val subtitle = getString(R.string.rag_import_knb_create_tip)
         val btn = getString(R.string.sv_txt_empty_knowledge_retry)
         // state 1: empty view
-        StateViewUtils.showError(
-            sv, 1,
-            originY = 1,
+        sv.showErr(
+            1,
+            style = 1,
             title = title,
             desc = subtitle,
-            showBtn = true, btnText = btn,
-            this
+            showButton = true, btnText = btn,
+            owner = this
         )
 
         // The empty view only creates a note, so it needs no adapter.
@@ -278,10 +278,10 @@ class ImportKnbActivity : Hilt_ImportKnbActivity() {
     }
 
     private fun createNote(noteId: Long, noteTitle: String) {
-        val isLogged = UserAccountManager.getInstance(this).isLogin2()
+        val isLogged = LocalAccountManager.getInstance(this).isLogin2()
         // The login check happens at click time; this screen stays open behind the login screen.
         if (!isLogged) {
-            NavHandler.navigateToLogin(this, true)
+            NavHandler.openSyncActivity(this, true)
         } else {
             val intent = Intent(this, RAGMainActivity::class.java)
             val data = Bundle().apply {
