@@ -1,0 +1,26 @@
+package com.bd.librag.shortcut;
+
+import androidx.lifecycle.ViewModel;
+
+import dagger.Binds;
+import dagger.hilt.InstallIn;
+import dagger.hilt.android.components.ViewModelComponent;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.StringKey;
+
+@dagger.Module
+@InstallIn(ViewModelComponent.class)
+public abstract class EditShortcutsViewModel_HiltModules$BindsModule {
+  private EditShortcutsViewModel_HiltModules$BindsModule() {
+  }
+
+  /**
+   * Key must equal the KeyModule string; Hilt finds this entry by the ViewModel's class name.
+   */
+  @Binds
+  @IntoMap
+  @StringKey("com.bd.librag.shortcut.EditShortcutsViewModel")
+  @HiltViewModelMap
+  public abstract ViewModel binds(EditShortcutsViewModel vm);
+}
