@@ -194,7 +194,7 @@ public class ApmConfigFetcher {
         // The lookup is retried while it returns null. If it throws, config is disabled for good.
         if (configEnabled && configManager == null) {
             try {
-                configManager = ServiceLocator2.getService(IConfigManager.class);
+                configManager = ServiceRegistry3.getInstance(IConfigManager.class);
             } catch (Throwable e) {
                 configEnabled = false;
             }
