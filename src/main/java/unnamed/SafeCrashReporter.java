@@ -11,7 +11,7 @@ public class SafeCrashReporter {
         // once reporting itself has failed, later reports are skipped
         if (shouldReport == null || shouldReport) {
             try {
-                Ensure.ensureThrowableWithMessage(throwable, message);
+                CrashReporter.reportError(throwable, message);
                 shouldReport = true;
             } catch (Throwable e) {
                 shouldReport = false;

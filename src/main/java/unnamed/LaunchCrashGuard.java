@@ -9,11 +9,11 @@ public class LaunchCrashGuard {
      * within the launch crash interval.
      */
     public static boolean isLaunchCrashSuppressed(long crashTime) {
-        if (CrashFlags.isSet(2)) {
+        if (NativeInfoWriter.hasFlag(2)) {
             return true;
         }
 
-        if (CrashFlags.isSet(1024)) {
+        if (NativeInfoWriter.hasFlag(1024)) {
             return false;
         }
 
