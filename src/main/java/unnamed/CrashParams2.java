@@ -91,15 +91,13 @@ public final class CrashParams2 {
     }
 
     /**
-     * Writes the modules' report parts for a Java crash next to its log; null when no module is
-     * registered or the file can't be written.
+     * Writes the modules' report parts for a Java crash next to its log; null when the file can't
+     * be written.
      */
     public static JSONArray prepareParams(Throwable throwable, Thread thread, File dir) {
-        if (builders.isEmpty()) {
-            return null;
-        }
         JSONArray params = buildParams(null, thread == null ? null : thread.getName(), null);
         try {
+            dir.mkdirs();
             CrashFileUtils.writeString(getMetaFile(dir), params.toString(), false);
         } catch (Throwable e) {
             return null;

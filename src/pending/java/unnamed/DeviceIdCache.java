@@ -23,7 +23,7 @@ public final class DeviceIdCache {
         }
         // The crash SDK id is tried first and written to IdStore when usable. Otherwise the
         // IdStore value is returned without saving it back.
-        String didFromCrashSDK = CrashRuntime.getReporter().getHeaderMap();
+        String didFromCrashSDK = CrashRuntime.getReporter().getDeviceId();
         this.cachedId = didFromCrashSDK;
         if (!TextUtils.isEmpty(didFromCrashSDK) && !"0".equals(this.cachedId)) {
             setId(this.cachedId);

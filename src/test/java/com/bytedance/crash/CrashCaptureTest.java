@@ -1,0 +1,89 @@
+package com.bytedance.crash;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+
+import org.robolectric.RuntimeEnvironment;
+
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.InputStream;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.zip.GZIPInputStream;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import unnamed.ApiResult;
+import unnamed.CrashHandler2;
+import unnamed.CrashPaths;
+import unnamed.CrashUploader2;
+
+/** Crash capture: the crash reporter's Java handler writes an uncaught crash and its report steps. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class CrashCaptureTest {
+
+    @Test
+    public void uncaughtCrashIsWrittenThenHandedOn() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        AtomicReference<Throwable> handedOn = new AtomicReference<>();
+        Thread.setDefaultUncaughtExceptionHandler((t, e) -> handedOn.set(e));
+        NpthCore.init(app, true, true, false, false, 1L);
+
+        IllegalStateException crash = new IllegalStateException("boom in note list");
+        Thread.getDefaultUncaughtExceptionHandler().uncaughtException(new Thread("worker"), crash);
+
+        // The platform's handler still gets the crash after the report is written.
+        assertSame(crash, handedOn.get());
+        File[] dirs = CrashPaths.getCrashLogJavaDir(app).listFiles(File::isDirectory);
+        assertNotNull(dirs);
+        assertEquals(1, dirs.length);
+        assertTrue(dirs[0].getName(), !dirs[0].getName().contains("_ignore_"));
+        String stack = new String(Files.readAllBytes(new File(dirs[0], "logEventStack").toPath()), StandardCharsets.UTF_8);
+        assertTrue(stack, stack.contains("boom in note list"));
+        // The Java crash disposer saved the collected report steps next to the stack.
+        File step0 = CrashPaths.getSuffixedFile(dirs[0], ".0");
+        assertTrue(step0.getPath(), step0.exists());
+        assertTrue(new String(Files.readAllBytes(step0.toPath()), StandardCharsets.UTF_8).contains("crash_time"));
+        assertTrue(CrashHandler2.getInstance().hasMarker(dirs[0].getName()));
+    }
+
+    @Test
+    public void reportGoesToTheHostOfTheSetting() throws Exception {
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        AtomicReference<String> received = new AtomicReference<>();
+        server.createContext("/", exchange -> {
+            try (InputStream in = new GZIPInputStream(exchange.getRequestBody())) {
+                ByteArrayOutputStream out = new ByteArrayOutputStream();
+                in.transferTo(out);
+                received.set(exchange.getRequestURI().getPath() + " " + out.toString("UTF-8"));
+            }
+            exchange.sendResponseHeaders(200, -1);
+            exchange.close();
+        });
+        server.start();
+        try {
+            String url = CrashRuntime.getConfigManager().getJavaCrashUploadUrl()
+                    .replace("127.0.0.1:18090", "127.0.0.1:" + server.getAddress().getPort());
+            assertTrue(url, url.startsWith("http://127.0.0.1:"));
+            String report = "{\"data\":\"" + "java.lang.IllegalStateException: boom\\n\\tat a.B.c(B.java:1)".repeat(4) + "\"}";
+            ApiResult result = CrashUploader2.uploadCrashLog(url, report);
+            assertTrue(result.isSuccess());
+            assertEquals("/monitor/collect/c/crash " + report, received.get());
+        } finally {
+            server.stop(0);
+        }
+    }
+}
