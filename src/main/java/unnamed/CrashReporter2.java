@@ -1,26 +1,26 @@
 package unnamed;
 
 import android.app.Application;
-import android.util.Log;
+
+import com.bytedance.crash.NpthCore;
 
 /**
- * Crash capture of the app: an uncaught exception is written to the app log, then handed on to
- * the handler that was there before (the platform's, which ends the process).
+ * Crash capture of the app: starts the crash reporter (NpthCore) with Java and launch-time crash
+ * capture. An uncaught exception is written and reported, then handed on to the handler that was
+ * there before (the platform's, which ends the process). Native and ANR capture stay off: the app
+ * ships no native crash library.
  */
 public class CrashReporter2 {
-    private static boolean installed;
-
     public static synchronized void init(Application application, boolean enabled) {
-        if (!enabled || installed) {
+        if (!enabled) {
             return;
         }
-        installed = true;
-        final Thread.UncaughtExceptionHandler previous = Thread.getDefaultUncaughtExceptionHandler();
-        Thread.setDefaultUncaughtExceptionHandler((thread, error) -> {
-            Log.e("CrashReporter", "uncaught in " + thread.getName() + " of " + application.getPackageName(), error);
-            if (previous != null) {
-                previous.uncaughtException(thread, error);
-            }
-        });
+        long versionCode = 0L;
+        try {
+            versionCode = application.getPackageManager()
+                    .getPackageInfo(application.getPackageName(), 0).getLongVersionCode();
+        } catch (Exception ignored) {
+        }
+        NpthCore.init(application, true, true, false, false, versionCode);
     }
 }

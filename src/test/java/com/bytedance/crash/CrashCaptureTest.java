@@ -28,9 +28,13 @@ import org.robolectric.annotation.Config;
 import unnamed.ApiResult;
 import unnamed.CrashHandler2;
 import unnamed.CrashPaths;
+import unnamed.CrashReporter2;
 import unnamed.CrashUploader2;
 
-/** Crash capture: the crash reporter's Java handler writes an uncaught crash and its report steps. */
+/**
+ * Crash capture as the app starts it (CrashReporter2.init, from AppInitializer): an uncaught crash
+ * is written with its report steps; reports go to the host of the crash setting.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class CrashCaptureTest {
@@ -40,7 +44,7 @@ public class CrashCaptureTest {
         Application app = RuntimeEnvironment.getApplication();
         AtomicReference<Throwable> handedOn = new AtomicReference<>();
         Thread.setDefaultUncaughtExceptionHandler((t, e) -> handedOn.set(e));
-        NpthCore.init(app, true, true, false, false, 1L);
+        CrashReporter2.init(app, true);
 
         IllegalStateException crash = new IllegalStateException("boom in note list");
         Thread.getDefaultUncaughtExceptionHandler().uncaughtException(new Thread("worker"), crash);
@@ -58,6 +62,14 @@ public class CrashCaptureTest {
         assertTrue(step0.getPath(), step0.exists());
         assertTrue(new String(Files.readAllBytes(step0.toPath()), StandardCharsets.UTF_8).contains("crash_time"));
         assertTrue(CrashHandler2.getInstance().hasMarker(dirs[0].getName()));
+    }
+
+    @Test
+    public void captureSwitchedOffLeavesThePlatformHandler() {
+        Thread.UncaughtExceptionHandler platform = (t, e) -> { };
+        Thread.setDefaultUncaughtExceptionHandler(platform);
+        CrashReporter2.init(RuntimeEnvironment.getApplication(), false);
+        assertSame(platform, Thread.getDefaultUncaughtExceptionHandler());
     }
 
     @Test
