@@ -25,7 +25,7 @@ public class ProcNetRewriter {
         try {
             rewriteNetFile(srcDir, netFile);
         } catch (Throwable e) {
-            ExceptionReporter.getInstance().report("NPTH_CATCH", e);
+            CrashReporter.getReporter().reportError("NPTH_CATCH", e);
         }
     }
 
@@ -149,7 +149,7 @@ public class ProcNetRewriter {
                 }
             }
         } catch (Throwable e) {
-            ExceptionReporter.getInstance().report("NPTH_CATCH", e);
+            CrashReporter.getReporter().reportError("NPTH_CATCH", e);
         } finally {
             IoUtils.close(reader);
         }
@@ -207,7 +207,7 @@ public class ProcNetRewriter {
                 lines.add(line);
             }
         } catch (Throwable e) {
-            ExceptionReporter.getInstance().report("NPTH_CATCH", e);
+            CrashReporter.getReporter().reportError("NPTH_CATCH", e);
         } finally {
             IoUtils.close(reader);
         }
@@ -223,7 +223,7 @@ public class ProcNetRewriter {
                 writer.write(line + "\n");
             }
         } catch (Throwable e) {
-            ExceptionReporter.getInstance().report("NPTH_CATCH", e);
+            CrashReporter.getReporter().reportError("NPTH_CATCH", e);
         } finally {
             IoUtils.close(writer);
         }

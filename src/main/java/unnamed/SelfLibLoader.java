@@ -49,7 +49,7 @@ public class SelfLibLoader {
      * The work runs on a ThreadPool thread, so this method returns before unpacking finishes.
      */
     public static void unpackLibrary(final String libName, final String nativeLibVersion) {
-        ThreadPool.getThread().execute(new Runnable() {
+        DefaultThreadHolder.getThread().post(new Runnable() {
             @Override
             public void run() {
                 ensureLoaded();
