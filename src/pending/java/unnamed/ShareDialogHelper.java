@@ -18,6 +18,7 @@ import android.widget.Toast;
 import androidx.annotation.Nullable;
 
 import com.bd.ai.NavHandler;
+import com.draberen.applogdeviceid.AppLogHelper;
 import com.mitara.notes.base.R;
 import com.mitara.notes.utils.GrantUtils;
 import com.mitara.notes.utils.NotesUtil;
@@ -128,7 +129,7 @@ public class ShareDialogHelper implements GrantUtils.GrantListener  {
         return dialog;
     }
 
-  private void shareWithImages(final NoteData note, final View v) {
+  private void shareWithImages(final NotesData note, final View v) {
       // extra is compared with the configured maximum line count, the same value openWebPreview
       // sends as the line count. A note over the limit gets the error dialog and no word check.
       if (note.extra > context.getResources().getInteger(R.integer.config_longweibo_maxline)) {
@@ -187,14 +188,14 @@ public class ShareDialogHelper implements GrantUtils.GrantListener  {
     }
 
   private void openKnbHome(View view)  {
-        AiEventReporter.Companion.reportClick("add_knb_home", "share_note", "edit_page");
+        AiEventReporter.INSTANCE.reportClick("add_knb_home", "share_note", "edit_page");
 
         LoginStateProvider provider = loginProvider;
         // A logged-out user goes to login only when context is an Activity. In either case release
         // is not called.
         if (provider != null && !provider.isLogin()) {
             if (context instanceof Activity) {
-                NavHandler.Companion.navigateToLogin((Activity) context, true, context.getString(R.string.activity_title_back));
+                NavHandler.INSTANCE.openSyncActivity((Activity) context, true, context.getString(R.string.activity_title_back));
             }
             return;
         }
@@ -204,7 +205,7 @@ public class ShareDialogHelper implements GrantUtils.GrantListener  {
         }
     }
 
-    private void shareViaEmail(NoteData note, String text, final List<String> attachments) {
+    private void shareViaEmail(NotesData note, String text, final List<String> attachments) {
         Intent intent;
         // With no attachments the mail goes out at once with the raw text. With attachments it
         // waits for the preview loader, and the loaded data is not used.
@@ -221,7 +222,7 @@ public class ShareDialogHelper implements GrantUtils.GrantListener  {
             showProgress();
             shareLoader.start(note.getId(), isMarkdown, new WebPageSharePreviewLoader.LoadCallback() {
                 @Override
-                public void onLoaded(WebpageShare.WebpageShareData data) {
+                public void onLoaded(WebpageShareHelper.WebpageShareData data) {
 
                     dismissProgress();
                     Intent intent;
@@ -248,7 +249,7 @@ public class ShareDialogHelper implements GrantUtils.GrantListener  {
                 }
 
                 @Override
-                public void onImagesFound(WebpageShare.WebpageShareData data) {
+                public void onImagesFound(WebpageShareHelper.WebpageShareData data) {
                     //NOOP
                 }
             });
@@ -280,7 +281,7 @@ public class ShareDialogHelper implements GrantUtils.GrantListener  {
         }, text);
     }
 
-    private void shareLongWeibo(NoteData note, View v) {
+    private void shareLongWeibo(NotesData note, View v) {
         checkSensitiveWords(new SensitiveWordManager.OnCheckCallback() {
             @Override
             public void onSuccess() {
@@ -314,7 +315,7 @@ public class ShareDialogHelper implements GrantUtils.GrantListener  {
         shareDialog.show();
     }
 
-    private void buildShareMenu(View anchorItem, NoteData note, List<AttachmentInfo> attachments) {
+    private void buildShareMenu(View anchorItem, NotesData note, List<AttachmentInfo> attachments) {
         actionMenu = new NotesActionMenu(context, anchorItem != null);
         final List<NotesActionMenu.ActionItem> actionItems = new ArrayList<>();
         final List<String> imagePaths = NoteAttachmentUtils.getSavedImagePaths(attachments);
@@ -427,7 +428,7 @@ public class ShareDialogHelper implements GrantUtils.GrantListener  {
         }
     }
 
-    private void previewPicture(NoteData note, View v) {
+    private void previewPicture(NotesData note, View v) {
         Intent intent = new Intent();
         intent.putExtra("content", note.getDetail());
         int formatMode = note.getFormatMode();
@@ -444,7 +445,7 @@ public class ShareDialogHelper implements GrantUtils.GrantListener  {
         }
     }
 
-    private void openWebPreview(NoteData note, View v) {
+    private void openWebPreview(NotesData note, View v) {
         int formatMode = note.getFormatMode();
         boolean isMarkdown = formatMode == 2;
 
@@ -471,7 +472,7 @@ public class ShareDialogHelper implements GrantUtils.GrantListener  {
         CustomToast.makeText(context, R.string.toast_sensitive_words, Toast.LENGTH_SHORT).show();
     }
 
-    public void showMenu(View anchorItem, NoteData note, List<AttachmentInfo> attachments) {
+    public void showMenu(View anchorItem, NotesData note, List<AttachmentInfo> attachments) {
         // A null note shows no menu.
         if (note == null) {
             return;

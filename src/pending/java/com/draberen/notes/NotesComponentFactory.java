@@ -7,6 +7,7 @@ import android.view.View;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.SavedStateHandle;
+import androidx.lifecycle.ViewModel;
 
 import com.bd.librag.ImportKnbActivity;
 import com.bd.librag.ImportKnbViewModel;
@@ -65,6 +66,9 @@ import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 import dagger.hilt.android.internal.modules.ApplicationContextModule;
 import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory;
 import dagger.internal.DaggerGenerated;
+import dagger.internal.DoubleCheck;
+import dagger.internal.MapBuilder;
+import dagger.internal.SetBuilder;
 
 import java.util.Collections;
 import java.util.Map;
@@ -72,57 +76,56 @@ import java.util.Set;
 
 import javax.inject.Provider;
 
+import com.bd.librag.ImportKnbViewModel_HiltModules$KeyModule;
+import com.bd.librag.KnowledgeViewModel_HiltModules$KeyModule;
+
 import unnamed.KnbSourceIdBinder;
+import unnamed.KnowledgeListViewModelKey;
+import unnamed.RAGRefViewModelKeys;
+import unnamed.ViewModelKeyProvider;
 import unnamed.RagStatusRepository;
 import unnamed.NoteDao;
 import unnamed.HomeViewModelKeyFactory;
-import unnamed.RagRefKeyProvider;
 import unnamed.PlazaListViewModelKeyModule;
 import unnamed.AccountState;
-import unnamed.Factory2;
+import kotlin.Unit;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.StateFlow;
 import unnamed.NoteRepository;
-import unnamed.NoteFileHelper;
-import unnamed.ChangeStream;
+import unnamed.PrefsHolder;
 import unnamed.PreviewViewModelKeySet;
-import unnamed.NoteChanges;
+import unnamed.LocalNoteSourceIdChange;
 import unnamed.KnbFetchRepository;
 import unnamed.LocalSnoteSyncer;
 import unnamed.MediaSaver;
 import unnamed.ChannelProvider;
-import unnamed.Provider3;
 import unnamed.KBControllerFragment_MembersInjector;
 import unnamed.KnbSyncRepository;
-import unnamed.NoteFolderChanges;
+import unnamed.LocalFolderSourceIdChange;
 import unnamed.ViewModelKeyFactory;
-import unnamed.KBControllerKeyProvider;
 import unnamed.ImportListFragmentInjector;
 import unnamed.KnbSyncTask;
 import unnamed.KnbDocRepository;
 import unnamed.RagKbInfoEditKeyFactory;
 import unnamed.RagServiceHolder;
-import unnamed.AccountInitEvent;
-import unnamed.AppScope;
 import unnamed.ImportListKeys;
-import unnamed.LazyProvider;
 import unnamed.AccountStateFlowFactory;
 import unnamed.NoteMetaLoader;
 import unnamed.KnbRemoteService;
 import unnamed.SnoteRepository;
 import unnamed.HiltViewModelKeySet;
-import unnamed.ProviderMapBuilder;
 import unnamed.RagKnbRepository;
 import unnamed.QuizViewModelKeyProvider;
 import unnamed.ViewModelKeySet;
 import unnamed.RagDocSourceUpdater;
 import unnamed.NoteFolderChangesFactory;
-import unnamed.VipFragmentFactory;
+import com.draberen.common.sync.di.BuyVipFragmentModule;
 import unnamed.KnowledgeFragmentInjector;
 import unnamed.NoteChangesFactory;
 import unnamed.NotesProviderManagerFactory;
 import unnamed.RagKbViewModelKeys;
-import unnamed.KnowledgeKeyProvider;
 import unnamed.AccountInitFactory;
-import unnamed.KeySetBuilder;
 import unnamed.DownloadBridge;
 import unnamed.ChannelFactory;
 import unnamed.KnbDocStore;
@@ -130,22 +133,19 @@ import unnamed.MainScopeProvider;
 import unnamed.Preconditions3;
 import unnamed.KnbInfoRepositoryImpl;
 import unnamed.KnbSyncServiceImpl;
-import unnamed.RagQuizKeyProvider;
-import unnamed.RagShare;
-import unnamed.StateFlow2;
+import unnamed.ShareHandler;
 import unnamed.KnbGridBinder;
 import unnamed.KnowledgeListFragmentInjector;
 import unnamed.KnbSyncStatusRepository;
 import unnamed.SplashAdUseCase;
-import unnamed.CloseableViewModel;
-import unnamed.KnbSnoteDaoProvider;
+
+import com.bd.librag.di.RagDatabaseModule;
 import unnamed.RagShareFactory;
 import unnamed.RagServiceProvider;
 import unnamed.KnbSnoteSyncViewModelKeyProvider;
 import unnamed.SplashAdManager;
 import unnamed.RecordFragmentInjector;
 import unnamed.RagDatabaseProvider;
-import unnamed.RagRecordKeyProvider;
 
 @DaggerGenerated
 public final class NotesComponentFactory {
@@ -391,14 +391,14 @@ public final class NotesComponentFactory {
          */
         private final SingletonComponentImpl self = this;
         private final NoteModule noteModule;
-        private Factory2<NoteRepository> dataSourceProvider;
-        private Factory2<RAGRecordDatabase> ragRecordDatabaseProvider;
-        private Factory2<ChannelProvider> channelProvider;
-        private Factory2<SplashAdManager> insertSplashAdControllerProvider;
-        private Factory2<AppScope> globalScopeProvider;
-        private Factory2<Provider3<AccountInitEvent>> accountInitProvider;
-        private Factory2<com.mitara.notes.data.NotesDataManager> notesDataProvider;
-        private Factory2<RagShare> ragShareProvider;
+        private Provider<NoteRepository> dataSourceProvider;
+        private Provider<RAGRecordDatabase> ragRecordDatabaseProvider;
+        private Provider<ChannelProvider> channelProvider;
+        private Provider<SplashAdManager> insertSplashAdControllerProvider;
+        private Provider<CoroutineScope> globalScopeProvider;
+        private Provider<Provider<Unit>> accountInitProvider;
+        private Provider<com.mitara.notes.data.NotesDataManager> notesDataProvider;
+        private Provider<ShareHandler> ragShareProvider;
 
         private SingletonComponentImpl(ApplicationContextModule applicationContextModuleParam, NoteModule noteModuleParam) {
             this.applicationContextModule = applicationContextModuleParam;
@@ -413,23 +413,23 @@ public final class NotesComponentFactory {
             // to T is unchecked and a mismatch only shows up as a ClassCastException where the
             // value is used. Creating the switching providers builds nothing; construction waits
             // until get().
-            this.dataSourceProvider = LazyProvider.<NoteRepository>provider(new SingletonSwitchingProvider(self, 0));
+            this.dataSourceProvider = DoubleCheck.provider(new SingletonSwitchingProvider(self, 0));
 
-            this.ragRecordDatabaseProvider = LazyProvider.<RAGRecordDatabase>provider(new SingletonSwitchingProvider(self, 1));
+            this.ragRecordDatabaseProvider = DoubleCheck.provider(new SingletonSwitchingProvider(self, 1));
 
-            this.channelProvider = LazyProvider.<ChannelProvider>provider(new SingletonSwitchingProvider(self, 2));
+            this.channelProvider = DoubleCheck.provider(new SingletonSwitchingProvider(self, 2));
 
-            this.insertSplashAdControllerProvider = LazyProvider.<SplashAdManager>provider(
+            this.insertSplashAdControllerProvider = DoubleCheck.provider(
                     new SingletonSwitchingProvider(self, 3));
 
-            this.globalScopeProvider = LazyProvider.<AppScope>provider(new SingletonSwitchingProvider(self, 4));
+            this.globalScopeProvider = DoubleCheck.provider(new SingletonSwitchingProvider(self, 4));
 
-            this.accountInitProvider = LazyProvider.<Provider3<AccountInitEvent>>provider(new SingletonSwitchingProvider(self, 5));
+            this.accountInitProvider = DoubleCheck.provider(new SingletonSwitchingProvider(self, 5));
 
-            this.notesDataProvider = LazyProvider.<com.mitara.notes.data.NotesDataManager>provider(
+            this.notesDataProvider = DoubleCheck.provider(
                     new SingletonSwitchingProvider(self, 6));
 
-            this.ragShareProvider = LazyProvider.<RagShare>provider(new SingletonSwitchingProvider(self, 7));
+            this.ragShareProvider = DoubleCheck.provider(new SingletonSwitchingProvider(self, 7));
 
         }
 
@@ -467,7 +467,7 @@ public final class NotesComponentFactory {
         }
 
         @Override
-        public AppScope globalScope() {
+        public CoroutineScope globalScope() {
             return this.globalScopeProvider.get();
         }
 
@@ -481,7 +481,7 @@ public final class NotesComponentFactory {
 
         @Override
         public DialogFragment newBuyVipFragment() {
-            return VipFragmentFactory.provideVipFragment();
+            return BuyVipFragmentModule.INSTANCE.provideBuyVipFragment();
         }
 
         @Override
@@ -503,7 +503,7 @@ public final class NotesComponentFactory {
          * Called anew for every KnbSourceIdBinder, and nothing here keeps the result. It draws on
          * the providers for the global scope and the account-init event.
          */
-        private StateFlow2<AccountState> createAccountStateFlow() {
+        private StateFlow<AccountState> createAccountStateFlow() {
             return AccountStateFlowFactory.provideAccountStateFlow(ApplicationContextModule_ProvideContextFactory.provideContext(this.applicationContextModule), this.globalScopeProvider.get(), this.accountInitProvider.get());
         }
 
@@ -511,12 +511,12 @@ public final class NotesComponentFactory {
          * Takes the same NoteModule, NoteRepository and notes data manager as
          * createNoteFolderChanges; the two differ only in the factory used.
          */
-        private ChangeStream<NoteChanges> createNoteChanges() {
-            return NoteChangesFactory.provideNoteChanges(this.noteModule, this.dataSourceProvider.get(), this.notesDataProvider.get());
+        private Flow<LocalNoteSourceIdChange> createNoteChanges() {
+            return NoteChangesFactory.provideNoteChanges(this.noteModule, (NoteDao) this.dataSourceProvider.get(), this.notesDataProvider.get());
         }
 
-        private ChangeStream<NoteFolderChanges> createNoteFolderChanges() {
-            return NoteFolderChangesFactory.provideNoteFolderChanges(this.noteModule, this.dataSourceProvider.get(), this.notesDataProvider.get());
+        private Flow<LocalFolderSourceIdChange> createNoteFolderChanges() {
+            return NoteFolderChangesFactory.provideNoteFolderChanges(this.noteModule, (NoteDao) this.dataSourceProvider.get(), this.notesDataProvider.get());
         }
 
         private KnbDocStore createKnbDocStore() {
@@ -576,7 +576,7 @@ public final class NotesComponentFactory {
         }
 
         private com.bd.ragdb.KnbSnoteDao createKnbSnoteDao() {
-            return KnbSnoteDaoProvider.provideKnbSnoteDao(this.ragRecordDatabaseProvider.get());
+            return RagDatabaseModule.INSTANCE.provideKnbLocalSnoteDao(this.ragRecordDatabaseProvider.get());
         }
 
         private LocalSnoteSyncer createLocalSnoteSyncer() {
@@ -589,7 +589,7 @@ public final class NotesComponentFactory {
 
         // Creates the singleton binding selected by id.
         private static final class SingletonSwitchingProvider<T>
-                implements Factory2<T> {
+                implements Provider<T> {
             private final SingletonComponentImpl singletonImpl;
 
             private final int id;
@@ -653,7 +653,7 @@ public final class NotesComponentFactory {
         private final SingletonComponentImpl singletonImpl;
         private final ActivityRetainedComponentImpl self = this;
 
-        private Factory2<ActivityRetainedLifecycle> activityRetainedLifecycleProvider;
+        private Provider<ActivityRetainedLifecycle> activityRetainedLifecycleProvider;
 
         private ActivityRetainedComponentImpl(SingletonComponentImpl singletonImpl, SavedStateHandleHolder savedStateHandleHolderParam) {
             this.singletonImpl = singletonImpl;
@@ -662,7 +662,7 @@ public final class NotesComponentFactory {
 
         @SuppressWarnings("unchecked")
         private void initialize(final SavedStateHandleHolder savedStateHandleHolderParam) {
-            this.activityRetainedLifecycleProvider = LazyProvider.<ActivityRetainedLifecycle>provider(new ActivityRetainedSwitchingProvider(this.singletonImpl, self, 0));
+            this.activityRetainedLifecycleProvider = DoubleCheck.provider(new ActivityRetainedSwitchingProvider(this.singletonImpl, self, 0));
         }
 
         @Override
@@ -678,7 +678,7 @@ public final class NotesComponentFactory {
         /**
          * Same id-switching scheme as the singleton provider, but with a single binding.
          */
-        private static final class ActivityRetainedSwitchingProvider<T> implements Factory2<T> {
+        private static final class ActivityRetainedSwitchingProvider<T> implements Provider<T> {
             private final int id;
 
             private final SingletonComponentImpl singletonImpl;
@@ -757,14 +757,14 @@ public final class NotesComponentFactory {
             // case in ViewModelSwitchingProvider.get(), a map entry under its class name, and a
             // key here. Both capacities must then be raised. The set is rebuilt on every call,
             // including each call to getHiltInternalFactoryFactory().
-            return KeySetBuilder.<String>newSetBuilder(16)
+            return SetBuilder.<String>newSetBuilder(16)
                     .add(ViewModelKeyFactory.provideKey())
-                    .add(KnowledgeKeyProvider.provideKey())
+                    .add(ImportKnbViewModel_HiltModules$KeyModule.provide())
                     .add(ImportListKeys.provideKey())
-                    .add(KBControllerKeyProvider.provideKey())
+                    .add(ViewModelKeyProvider.provideViewModelKey())
                     .add(KnbSnoteSyncViewModelKeyProvider.getKey())
-                    .add(RagRecordKeyProvider.provideKey())
-                    .add(RagRefKeyProvider.provideKey())
+                    .add(KnowledgeListViewModelKey.provideKey())
+                    .add(KnowledgeViewModel_HiltModules$KeyModule.provide())
                     .add(PlazaListViewModelKeyModule.plazaListViewModelKey())
                     .add(PreviewViewModelKeySet.provideKey())
                     .add(QuizViewModelKeyProvider.getViewModelKey())
@@ -772,7 +772,7 @@ public final class NotesComponentFactory {
                     .add(RagKbInfoEditKeyFactory.provideKey())
                     .add(RagKbViewModelKeys.provideKeys())
                     .add(ViewModelKeySet.provideKeySetName())
-                    .add(RagQuizKeyProvider.provideKey())
+                    .add(RAGRefViewModelKeys.provide())
                     .add(HiltViewModelKeySet.provideKey())
                     .build();
         }
@@ -948,7 +948,7 @@ public final class NotesComponentFactory {
 
         @CanIgnoreReturnValue
         private KnowledgeListFragment injectKnowledgeListFragment2(KnowledgeListFragment instance) {
-            KnowledgeListFragmentInjector.injectFileHelper(instance, createNoteFileHelper());
+            KnowledgeListFragmentInjector.injectPrefsHolder(instance, createPrefsHolder());
             return instance;
         }
 
@@ -956,8 +956,8 @@ public final class NotesComponentFactory {
         private KnowledgeFragment injectKnowledgeFragment2(KnowledgeFragment instance) {
             // Both helpers are built new on each injection through the singleton component's
             // factories.
-            KnowledgeFragmentInjector.injectRagServiceHolder(instance, singletonImpl.createRagServiceHolder());
-            KnowledgeFragmentInjector.injectSnoteRepository(instance, singletonImpl.createSnoteRepository());
+            KnowledgeFragmentInjector.injectDeleteKnbFailedDocsUseCase(instance, singletonImpl.createRagServiceHolder());
+            KnowledgeFragmentInjector.injectLocalSnoteRepo(instance, singletonImpl.createSnoteRepository());
             return instance;
         }
 
@@ -973,8 +973,8 @@ public final class NotesComponentFactory {
             return new KnbDocRepository(RagServiceProvider.provideRagService(), singletonImpl.ragRecordDatabaseProvider.get());
         }
 
-        private NoteFileHelper createNoteFileHelper() {
-            return new NoteFileHelper(ApplicationContextModule_ProvideContextFactory.provideContext(this.singletonImpl.applicationContextModule));
+        private PrefsHolder createPrefsHolder() {
+            return new PrefsHolder(ApplicationContextModule_ProvideContextFactory.provideContext(this.singletonImpl.applicationContextModule));
         }
 
     }
@@ -997,22 +997,22 @@ public final class NotesComponentFactory {
         private final ActivityRetainedComponentImpl activityRetainedImpl;
         private final ViewModelComponentImpl self = this;
         private final SavedStateHandle savedStateHandle;
-        private Factory2<KnbSnoteSyncViewModel> knbSnoteSyncViewModelProvider;
-        private Factory2<ImportKnbViewModel> importKnbViewModelProvider;
-        private Factory2<EditShortcutsViewModel> editShortcutsViewModelProvider;
-        private Factory2<ImportListViewModel> importListViewModelProvider;
-        private Factory2<KBControllerViewModel> kbControllerViewModelProvider;
-        private Factory2<KnowledgeListViewModel> knowledgeListViewModelProvider;
-        private Factory2<KnowledgeViewModel> knowledgeViewModelProvider;
-        private Factory2<PlazaListViewModel> plazaListViewModelProvider;
-        private Factory2<QuizViewModel> quizViewModelProvider;
-        private Factory2<PreviewViewModel> previewViewModelProvider;
-        private Factory2<RAGHomeViewModel> ragHomeViewModelProvider;
-        private Factory2<RAGKBInfoEditViewModel> ragKbInfoEditViewModelProvider;
-        private Factory2<RAGRecordViewModel> ragRecordViewModelProvider;
-        private Factory2<RAGKBInfoViewModel> ragKbInfoViewModelProvider;
-        private Factory2<RAGRefViewModel> ragRefViewModelProvider;
-        private Factory2<RagQuizViewModel> ragQuizViewModelProvider;
+        private Provider<KnbSnoteSyncViewModel> knbSnoteSyncViewModelProvider;
+        private Provider<ImportKnbViewModel> importKnbViewModelProvider;
+        private Provider<EditShortcutsViewModel> editShortcutsViewModelProvider;
+        private Provider<ImportListViewModel> importListViewModelProvider;
+        private Provider<KBControllerViewModel> kbControllerViewModelProvider;
+        private Provider<KnowledgeListViewModel> knowledgeListViewModelProvider;
+        private Provider<KnowledgeViewModel> knowledgeViewModelProvider;
+        private Provider<PlazaListViewModel> plazaListViewModelProvider;
+        private Provider<QuizViewModel> quizViewModelProvider;
+        private Provider<PreviewViewModel> previewViewModelProvider;
+        private Provider<RAGHomeViewModel> ragHomeViewModelProvider;
+        private Provider<RAGKBInfoEditViewModel> ragKbInfoEditViewModelProvider;
+        private Provider<RAGRecordViewModel> ragRecordViewModelProvider;
+        private Provider<RAGKBInfoViewModel> ragKbInfoViewModelProvider;
+        private Provider<RAGRefViewModel> ragRefViewModelProvider;
+        private Provider<RagQuizViewModel> ragQuizViewModelProvider;
 
         private ViewModelComponentImpl(SingletonComponentImpl singletonImpl, ActivityRetainedComponentImpl activityRetainedImpl, SavedStateHandle savedStateHandleParam, ViewModelLifecycle viewModelLifecycleParam) {
             this.singletonImpl = singletonImpl;
@@ -1073,13 +1073,13 @@ public final class NotesComponentFactory {
         }
 
         @Override
-        public Map<String, Provider<CloseableViewModel>> getHiltViewModelMap() {
+        public Map<String, Provider<ViewModel>> getHiltViewModelMap() {
             // The keys are fully qualified class names, 16 in all. That count matches the builder
             // capacity, the 16 ViewModelSwitchingProvider ids and the 16 keys in
             // ActivityComponentImpl.getViewModelKeys(). The raw Provider casts drop the element
             // type, so an entry wired to the wrong provider still compiles and hands back the
             // wrong view model for that key.
-            return ProviderMapBuilder.<String, Provider<CloseableViewModel>>newMapBuilder(16).put("com.bd.librag.shortcut.EditShortcutsViewModel", (Provider) this.editShortcutsViewModelProvider).put("com.bd.librag.ImportKnbViewModel", (Provider) this.importKnbViewModelProvider).put("com.bd.librag.ImportListViewModel", (Provider) this.importListViewModelProvider).put("com.bd.librag.KBControllerViewModel", (Provider) this.kbControllerViewModelProvider).put("com.bd.librag.KnbSnoteSyncViewModel", (Provider) this.knbSnoteSyncViewModelProvider).put("com.bd.librag.KnowledgeListViewModel", (Provider) this.knowledgeListViewModelProvider).put("com.bd.librag.KnowledgeViewModel", (Provider) this.knowledgeViewModelProvider).put("com.bd.librag.PlazaListViewModel", (Provider) this.plazaListViewModelProvider).put("com.mitara.notes.PreviewViewModel", (Provider) this.previewViewModelProvider).put("com.bd.librag.QuizViewModel", (Provider) this.quizViewModelProvider).put("com.bd.librag.RAGHomeViewModel", (Provider) this.ragHomeViewModelProvider).put("com.bd.librag.RAGKBInfoEditViewModel", (Provider) this.ragKbInfoEditViewModelProvider).put("com.bd.librag.RAGKBInfoViewModel", (Provider) this.ragKbInfoViewModelProvider).put("com.bd.librag.RAGRecordViewModel", (Provider) this.ragRecordViewModelProvider).put("com.bd.librag.RAGRefViewModel", (Provider) this.ragRefViewModelProvider).put("com.bd.librag.chat.RagQuizViewModel", (Provider) this.ragQuizViewModelProvider).build();
+            return MapBuilder.<String, Provider<ViewModel>>newMapBuilder(16).put("com.bd.librag.shortcut.EditShortcutsViewModel", (Provider) this.editShortcutsViewModelProvider).put("com.bd.librag.ImportKnbViewModel", (Provider) this.importKnbViewModelProvider).put("com.bd.librag.ImportListViewModel", (Provider) this.importListViewModelProvider).put("com.bd.librag.KBControllerViewModel", (Provider) this.kbControllerViewModelProvider).put("com.bd.librag.KnbSnoteSyncViewModel", (Provider) this.knbSnoteSyncViewModelProvider).put("com.bd.librag.KnowledgeListViewModel", (Provider) this.knowledgeListViewModelProvider).put("com.bd.librag.KnowledgeViewModel", (Provider) this.knowledgeViewModelProvider).put("com.bd.librag.PlazaListViewModel", (Provider) this.plazaListViewModelProvider).put("com.mitara.notes.PreviewViewModel", (Provider) this.previewViewModelProvider).put("com.bd.librag.QuizViewModel", (Provider) this.quizViewModelProvider).put("com.bd.librag.RAGHomeViewModel", (Provider) this.ragHomeViewModelProvider).put("com.bd.librag.RAGKBInfoEditViewModel", (Provider) this.ragKbInfoEditViewModelProvider).put("com.bd.librag.RAGKBInfoViewModel", (Provider) this.ragKbInfoViewModelProvider).put("com.bd.librag.RAGRecordViewModel", (Provider) this.ragRecordViewModelProvider).put("com.bd.librag.RAGRefViewModel", (Provider) this.ragRefViewModelProvider).put("com.bd.librag.chat.RagQuizViewModel", (Provider) this.ragQuizViewModelProvider).build();
         }
 
         private RagKnbRepository createRagKnbRepository() {
@@ -1104,7 +1104,7 @@ public final class NotesComponentFactory {
          * Builds one view model type per id. Each provider field in ViewModelComponentImpl holds
          * one instance of this class.
          */
-        private static final class ViewModelSwitchingProvider<T> implements Factory2<T> {
+        private static final class ViewModelSwitchingProvider<T> implements Provider<T> {
             private final SingletonComponentImpl singletonImpl;
             private final ActivityRetainedComponentImpl activityRetainedImpl;
             private final ViewModelComponentImpl viewModelImpl;

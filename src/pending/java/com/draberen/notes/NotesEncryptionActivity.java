@@ -18,7 +18,7 @@ import com.mitara.notes.widget.NotesButton;
 import me.jessyan.autosize.internal.CancelAdapt;
 
 import unnamed.NotesSettings;
-import com.draberen.common.accounts.SmartisanAccountManager;
+import unnamed.CloudAccountManager;
 
 /**
  * Settings screen for the app lock password. It shows whether a password is set and opens
@@ -32,7 +32,7 @@ public class NotesEncryptionActivity extends SettingStatusBarActivity implements
     /**
      * Set in onCreate; until then refreshEncryptionState does nothing.
      */
-    private SmartisanAccountManager accountManager = null;
+    private CloudAccountManager accountManager = null;
 
     private void showEncryptionDialog() {
         // The dialog theme follows dark mode.
@@ -77,19 +77,19 @@ public class NotesEncryptionActivity extends SettingStatusBarActivity implements
         intent.setClass(getApplicationContext(), AppEncryptionActivity.class);
         startActivity(intent);
         // Must come after startActivity to take effect for this transition.
-        overridePendingTransition(2130772093, 2130772057);
+        overridePendingTransition(R.anim.pop_up_in, R.anim.fake_anim);
     }
 
     private void launchSyncActivity() {
         Intent intent = new Intent(getApplicationContext(), MainSyncActivity.class);
         // Animation ids passed along to the sync screen; they are the same pair this activity
         // applies when it finishes.
-        intent.putExtra("mitara.intent.extra.ANIM_RESOURCE_ID", new int[]{2130772069, 2130772104});
+        intent.putExtra("mitara.intent.extra.ANIM_RESOURCE_ID", new int[]{R.anim.left_in, R.anim.right_out});
         intent.putExtra("smartisan_origin_app_tag", "login_sync");
         intent.putExtra("back_text", getResources().getString(2131951672));
         intent.putExtra("enable_encryption", true);
         startActivity(intent);
-        overridePendingTransition(2130772103, 2130772070);
+        overridePendingTransition(R.anim.right_in, R.anim.left_out);
     }
 
     private void setupTitleBar() {
@@ -113,13 +113,13 @@ public class NotesEncryptionActivity extends SettingStatusBarActivity implements
     public void finish() {
         super.finish();
         // Applied after super.finish so it replaces the default closing animation.
-        overridePendingTransition(2130772069, 2130772104);
+        overridePendingTransition(R.anim.left_in, R.anim.right_out);
     }
 
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        overridePendingTransition(2130772069, 2130772104);
+        overridePendingTransition(R.anim.left_in, R.anim.right_out);
     }
 
     @Override
@@ -127,11 +127,11 @@ public class NotesEncryptionActivity extends SettingStatusBarActivity implements
         if (view != null) {
             int id = view.getId();
             if (id == R.id.encryption_password_status) {
-                SmartisanAccountManager smartisanAccountManager = this.accountManager;
+                CloudAccountManager smartisanAccountManager = this.accountManager;
                 // A missing account manager is treated like having an account; only a known
                 // missing account shows the login dialog. The operation type is 2 when no password
                 // is set and 4 when one is.
-                if (smartisanAccountManager == null || smartisanAccountManager.isLogin()) {
+                if (smartisanAccountManager == null || smartisanAccountManager.hasAccount()) {
                     launchEncryptionActivity(TextUtils.isEmpty(NotesSettings.getAppPassword(this)) ? 2 : 4);
                 } else {
                     showEncryptionDialog();
@@ -153,7 +153,7 @@ public class NotesEncryptionActivity extends SettingStatusBarActivity implements
         this.statusText.setOnClickListener(this);
         this.actionButton.setOnClickListener(this);
         // Set here because onResume reads it.
-        this.accountManager = SmartisanAccountManager.getInstance(this);
+        this.accountManager = CloudAccountManager.getInstance(this);
         setupTitleBar();
     }
 

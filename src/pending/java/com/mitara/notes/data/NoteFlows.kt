@@ -7,18 +7,18 @@ import kotlinx.coroutines.flow.buffer
 import kotlinx.coroutines.flow.callbackFlow
 import kotlinx.coroutines.flow.flow
 import unnamed.NoteDao
-import unnamed.NoteEntry
-import unnamed.NoteSummary
+import unnamed.LocalFolderSourceIdChange
+import unnamed.LocalNoteSourceIdChange
 
 /**
  * 监听带 0x800 标志的变更通知，按变更的 ID 加载数据并逐条发出 NoteSummary。
  */
-fun observeNoteSummaries(mgr: NotesDataManager, noteSrv: NoteDao): Flow<NoteSummary> {
+fun observeNoteSummaries(mgr: NotesDataManager, noteSrv: NoteDao): Flow<LocalFolderSourceIdChange> {
     val changes = callbackFlow<IntArray> {
         val listener = object : NotesDataManager.ChangeListener() {
             override fun onFoldersChanged(whos: IntArray?, changeFlag: Int) {
                 // Null or empty ID lists and notifications without the 0x800 bit are ignored.
-                if (whos.isNullOrEmpty() || (changeFlag and 0x800) == 0) return
+                if (whos == null || whos.isEmpty() || (changeFlag and 0x800) == 0) return
                 for (_id in whos) trySend(whos)
             }
         }
@@ -29,8 +29,8 @@ fun observeNoteSummaries(mgr: NotesDataManager, noteSrv: NoteDao): Flow<NoteSumm
     }.buffer(Channel.UNLIMITED)
     return flow {
         changes.collect { ids ->
-            noteSrv.getNoteSummaries(ids.map { it.toLong() })
-                .map { NoteSummary(it.id, it.sourceId) }
+            noteSrv.getNoteSummaries(ids.map { it.toLong() }).orEmpty()
+                .map { LocalFolderSourceIdChange(it.id, it.sourceId) }
                 .forEach { emit(it) }
         }
     }
@@ -39,12 +39,12 @@ fun observeNoteSummaries(mgr: NotesDataManager, noteSrv: NoteDao): Flow<NoteSumm
 /**
  * 监听带 0x1000 标志的变更通知，按变更的 ID 加载数据并逐条发出 NoteEntry。
  */
-fun observeNoteEntries(mgr: NotesDataManager, noteSrv: NoteDao): Flow<NoteEntry> {
+fun observeNoteEntries(mgr: NotesDataManager, noteSrv: NoteDao): Flow<LocalNoteSourceIdChange> {
     val changes = callbackFlow<IntArray> {
         val listener = object : NotesDataManager.ChangeListener() {
             override fun onNotesChanged(whos: IntArray?, changeFlag: Int) {
                 // Null or empty ID lists and notifications without the 0x1000 bit are ignored.
-                if (whos.isNullOrEmpty() || (changeFlag and 0x1000) == 0) return
+                if (whos == null || whos.isEmpty() || (changeFlag and 0x1000) == 0) return
                 for (_id in whos) trySend(whos)
             }
         }
@@ -53,8 +53,8 @@ fun observeNoteEntries(mgr: NotesDataManager, noteSrv: NoteDao): Flow<NoteEntry>
     }.buffer(Channel.UNLIMITED)
     return flow {
         changes.collect { ids ->
-            noteSrv.getSyncedNotes(ids.map { it.toLong() })
-                .map { NoteEntry(it.id, it.sourceId) }
+            noteSrv.getSyncedNotes(ids.map { it.toLong() }).orEmpty()
+                .map { LocalNoteSourceIdChange(it.id, it.sourceId) }
                 .forEach { emit(it) }
         }
     }
