@@ -65,6 +65,10 @@ public class CrashPaths {
         return tempDir;
     }
 
+    public static File getLimiterDir(Context context) {
+        return new File(getBaseDir(context), "npth/limiter");
+    }
+
     public static File getIssueCrashTimesDir(Context context) {
         return new File(getBaseDir(context), "issueCrashTimes");
     }

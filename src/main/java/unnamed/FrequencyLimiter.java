@@ -100,7 +100,7 @@ public final class FrequencyLimiter {
             file = f;
             try {
                 if (f.exists()) {
-                    JSONArray json = FileHelper.readJsonArray(f);
+                    JSONArray json = CrashFileUtils.readLines(f);
                     version = Integer.parseInt(json.optString(0));
 
                     successCount = Integer.parseInt(json.optString(1));
@@ -114,7 +114,7 @@ public final class FrequencyLimiter {
         void save() {
             try {
                 // Writes version, successCount, failureCount and status on separate lines.
-                FileHelper.writeFile(file,
+                CrashFileUtils.writeString(file,
                         version + "\n"
                                 + successCount + "\n"
                                 + failureCount + "\n"
