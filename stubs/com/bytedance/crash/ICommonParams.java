@@ -1,4 +1,4 @@
-// Stand-in for a piece of the crash SDK that the tree lacks, written from its callers (see the class comment).
+// Stand-in for the crash SDK's common-params interface (ICommonParams): what the app tells the crash reporter about itself.
 package com.bytedance.crash;
 
 import java.util.List;

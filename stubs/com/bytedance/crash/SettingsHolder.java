@@ -1,4 +1,4 @@
-// Stand-in for a piece of the crash SDK that the tree lacks, written from its callers (see the class comment).
+// Stand-in for the crash SDK's process-wide settings object (SettingsHolder) that CrashRuntime holds; nothing reads it.
 package com.bytedance.crash;
 
 /**

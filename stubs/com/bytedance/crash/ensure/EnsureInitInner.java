@@ -1,4 +1,4 @@
-// Stand-in for a piece of the crash SDK that the tree lacks, written from its callers (see the class comment).
+// Stand-in for the crash SDK's one-time set-up of ensure (caught-exception) reporting (EnsureInitInner, obfuscated member name kept).
 package com.bytedance.crash.ensure;
 
 /**
