@@ -4,12 +4,12 @@ import android.app.Activity
 import android.app.Application
 import android.content.Intent
 import android.os.SystemClock
-import com.ss.android.message.util.ToolUtils
+import com.ss.android.common.util.ToolUtils
 import dagger.hilt.EntryPoint
 import dagger.hilt.InstallIn
 import dagger.hilt.android.EntryPointAccessors
 import dagger.hilt.components.SingletonComponent
-import unnamed.ActivityStackManager
+import unnamed.AccountActivityStack
 import unnamed.ActivityLifecycleAdapter
 import unnamed.AdFreeChecker
 import unnamed.AiEventReporter
@@ -83,7 +83,7 @@ object Launch {
     }
 
     private fun handleLaunchEvent(event: ObservedEvent) {
-        val topActivity = ActivityStackManager.getTopActivity() ?: return
+        val topActivity = AccountActivityStack.getTopActivity()
 
         if (event is ObservedEvent.LaunchEvent) {
             val isList = topActivity is NewNotesActivity && topActivity.isInListState()
