@@ -2,10 +2,7 @@ package unnamed
 
 import com.google.gson.annotations.SerializedName
 
-/**
- * The remote setting show_order_by_create_time (read by AppSettingsReader): whether the sort
- * screen offers the two creation-time rows.
- */
+/** Remote setting show_order_by_create_time: whether the note order screen offers the creation-time sorts. */
 class SortEntries(@SerializedName("enable") private val enable: Boolean = false) {
     fun isEnabled(): Boolean = enable
 }
