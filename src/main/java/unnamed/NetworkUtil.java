@@ -1,20 +1,20 @@
 package unnamed;
 
-import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.PackageManager;
+import android.os.Build;
 import android.net.Uri;
 
 /**
- * Network and install rules of the "more apps" list: it is hidden when the app may not use the
- * network (its list comes from the server), and an app is installed through the market when one
- * can show it.
+ * Rules of the "more apps" list: it is hidden on the vendor's own devices, whose system already
+ * ships those apps (the settings hub hides it there too), and an app is installed through the
+ * market when one can show it.
  */
 public class NetworkUtil {
 
     public static boolean shouldHide(Context context) {
-        return context.checkSelfPermission(Manifest.permission.INTERNET) != PackageManager.PERMISSION_GRANTED;
+        String maker = Build.MANUFACTURER;
+        return "smartisan".equalsIgnoreCase(maker) || "deltainno".equalsIgnoreCase(maker);
     }
 
     private static Intent marketIntent(String packageName) {

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -39,6 +40,7 @@ public class AppsViewTest {
         AppsView view = new AppsView(app);
         ListView list = view.findViewById(R.id.app_list);
 
+        assertEquals(View.VISIBLE, view.getVisibility());
         assertEquals(1, list.getAdapter().getCount());
         TextView name = list.getAdapter().getView(0, null, list).findViewById(R.id.product_app_name);
         assertEquals("Calendar", name.getText().toString());
