@@ -175,7 +175,7 @@ class NotesOrderActivity : SettingStatusBarActivity(), View.OnClickListener, Can
     }
 
     private fun initTitleBar() {
-        val backButton = findViewById<NotesButton>(R.id.titlebar_back)
+        val backButton = findViewById<View>(R.id.titlebar_back) as NotesButton
         backButton.setOnClickListener { onTitleBackClick(it) }
         if (NotesUtil.isDarkMode()) {
             SkinManager.getInstance().setSrc(backButton.buttonImageView, R.drawable.setting_btn_back)
