@@ -14,6 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 /** The experience-plan page: opened from the consent dialog it offers only a close button. */
@@ -25,12 +26,16 @@ public class ExperiencePlanContentActivityTest {
         Application app = RuntimeEnvironment.getApplication();
         Intent intent = new Intent(app, ExperiencePlanContentActivity.class)
                 .putExtra("smartisan.intent.extra.IS_FROM_DIALOG", true);
-        Activity page = Robolectric.buildActivity(ExperiencePlanContentActivity.class, intent).setup().get();
+        ActivityController<ExperiencePlanContentActivity> controller =
+                Robolectric.buildActivity(ExperiencePlanContentActivity.class, intent).setup();
+        Activity page = controller.get();
 
         assertEquals(app.getString(R.string.smartisan_experience_plan),
                 ((TextView) page.findViewById(R.id.layout_tool_bar_title)).getText().toString());
         assertEquals(View.GONE, page.findViewById(R.id.layout_tool_bar_back_bt).getVisibility());
         page.findViewById(R.id.layout_tool_bar_close_bt).performClick();
         assertTrue(page.isFinishing());
+        // Gone for good, so its login-state observer leaves with it.
+        controller.pause().stop().destroy();
     }
 }
