@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.mitara.notes.base.R;
+import com.mitara.notes.folder.FolderId;
 import com.mitara.notes.data.NotesDataManager;
 import com.mitara.notes.data.NotesProvider;
 import com.mitara.notes.utils.NotesUtil;
@@ -50,7 +51,7 @@ public class FolderDialogController extends BaseDialogPresenter {
         @Override
         public void onFoldersChanged(int[] ids, int mask) {
             if (ids != null) {
-                int currentId = NotesUtil.getCurrentFolderId().getCode();
+                int currentId = NotesUtil.getCurrentFolderId().getId();
                 for (int folderId : ids) {
                     if (folderId == currentId) {
                         // When bit 2 is set, the current folder is replaced by an all-notes item
@@ -127,7 +128,7 @@ public class FolderDialogController extends BaseDialogPresenter {
                 }
 
                 for (FolderItem folderItem : folders) {
-                    if (folderItem.getId() == NotesUtil.getCurrentFolderId().getCode()) {
+                    if (folderItem.getId() == NotesUtil.getCurrentFolderId().getId()) {
                         FolderItem defaultFolder = NotesUtil.getDefFolder(context);
                         fragment.showFolder(defaultFolder, true);
                         break;
@@ -240,12 +241,12 @@ public class FolderDialogController extends BaseDialogPresenter {
             public void onSuccess(Bundle bundle) {
                 // Renaming the current folder also updates the fragment title and the stored
                 // current-folder info.
-                boolean isCurrent = NotesUtil.getCurrentFolderId().getCode() == folderId;
+                boolean isCurrent = NotesUtil.getCurrentFolderId().getId() == folderId;
                 if (isCurrent) {
                     if (fragment.isAttached()) {
                         fragment.setTitle(newTitle);
                     }
-                    NotesUtil.updateCurrentFolderInfo(new ErrorResult2(folderId, folder.getTitle()), newTitle);
+                    NotesUtil.updateCurrentFolderInfo(new FolderId(folderId, folder.getLabel()), newTitle);
                 }
                 if (fragment.isAttached()) {
                     showWithView(null);
@@ -340,8 +341,8 @@ public class FolderDialogController extends BaseDialogPresenter {
     }
 
     private void updateCurrentFolder(String defaultInfo, String folderName) {
-        ErrorResult2 currentFolderId = NotesUtil.getCurrentFolderId();
-        currentFolderId.setMessage(defaultInfo);
+        FolderId currentFolderId = NotesUtil.getCurrentFolderId();
+        currentFolderId.setSyncSourceId(defaultInfo);
         NotesUtil.updateCurrentFolderInfo(currentFolderId, folderName);
         if (fragment.isAttached()) {
             String name = NotesUtil.getCurrentFolderName(context.getApplicationContext());
@@ -387,7 +388,7 @@ public class FolderDialogController extends BaseDialogPresenter {
     @Override
     public void showWithView(View anchor) {
         // The popup needs the current folder code before each show.
-        int currentType = NotesUtil.getCurrentFolderId().getCode();
+        int currentType = NotesUtil.getCurrentFolderId().getId();
         FolderListPresenter dialog = getDialog();
         dialog.setCurrentFolderType(currentType);
 

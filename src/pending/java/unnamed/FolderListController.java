@@ -12,6 +12,7 @@ import android.widget.AdapterView;
 import com.mitara.notes.base.R;
 import com.mitara.notes.data.NoteAsyncHelper;
 import com.mitara.notes.data.NotesProvider;
+import com.mitara.notes.folder.FolderId;
 import com.mitara.notes.v2.list.ListFragment;
 import com.mitara.notes.widget.NotesActionMenu;
 
@@ -256,7 +257,7 @@ public class FolderListController extends FolderListener {
                     FolderListController.this.fragment.setTitle(name);
                 }
                 // Runs even when the fragment is detached, so the stored name stays current.
-                NoteUtils.saveCurrentFolder(new TypeLabelPair(folderId, folder.getLabel()), name);
+                NoteUtils.saveCurrentFolder(new FolderId(folderId, folder.getLabel()), name);
                 if (FolderListController.this.fragment.isAttached()) {
                     FolderListController.this.refresh(null);
                 }
@@ -364,10 +365,10 @@ public class FolderListController extends FolderListener {
     }
 
     private void saveNewFolder(String sourceId, String title) {
-        TypeLabelPair tlCurrent = NoteUtils.getCurrentFolder();
+        FolderId tlCurrent = NoteUtils.getCurrentFolder();
         // Stores sourceId as the current folder's label, then reads the saved name back for the
         // title.
-        tlCurrent.setLabel(sourceId);
+        tlCurrent.setSyncSourceId(sourceId);
         NoteUtils.saveCurrentFolder(tlCurrent, title);
         if (this.fragment.isAttached()) {
             this.fragment.setTitle(NoteUtils.getCurrentFolderName(this.context.getApplicationContext()));

@@ -12,6 +12,7 @@ import android.view.animation.Animation;
 import com.mitara.notes.NotesApplication;
 import com.mitara.notes.anime.SimpleAnimationListener;
 import com.mitara.notes.base.R;
+import com.mitara.notes.folder.FolderId;
 import com.mitara.notes.data.NoteDataManager;
 import com.mitara.notes.data.NotesDataManager;
 import com.mitara.notes.dslv.DragSortItemView;
@@ -70,7 +71,7 @@ public class SidebarDropHandler implements NotesListView.DragEventHandler {
         if (findChildIndexByNoteId >= 0) {
             NoteListItem itemFromView = getItemFromView(this.listView.getChildAt(findChildIndexByNoteId));
             if (itemFromView != null) {
-                this.dataManager.queryNoteListByFolderAsync(NotesUtil.getCurrentFolderId().getCode(), new FolderQueryCallback(this, itemFromView, findChildIndexByNoteId));
+                this.dataManager.queryNoteListByFolderAsync(NotesUtil.getCurrentFolderId().getId(), new FolderQueryCallback(this, itemFromView, findChildIndexByNoteId));
             }
         }
     }
@@ -101,7 +102,7 @@ public class SidebarDropHandler implements NotesListView.DragEventHandler {
         this.listView.setSelectionFromTop(0, 0);
         // Set before the query so the animation callback can find the new row.
         this.lastNoteId = NoteUpdateHelper.insertNote(noteData);
-        this.dataManager.queryNoteListByFolderAsync(NotesUtil.getCurrentFolderId().getCode(), new NotesDataManager.QueryCallback() {
+        this.dataManager.queryNoteListByFolderAsync(NotesUtil.getCurrentFolderId().getId(), new NotesDataManager.QueryCallback() {
             @Override
             public boolean onQueried(Cursor cursor) {
                 // The query can return after the fragment is detached; the list is then left
@@ -191,13 +192,13 @@ public class SidebarDropHandler implements NotesListView.DragEventHandler {
         noteData.setDetail(string);
         noteData.setModifyTime(System.currentTimeMillis());
         noteData.setFavorite(NotesUtil.isInFavFolder());
-        ErrorResult2 currentFolderId = NotesUtil.getCurrentFolderId();
+        FolderId currentFolderId = NotesUtil.getCurrentFolderId();
         if (NotesUtil.isCallFolder()) {
             noteData.setCallTimeStamp(System.currentTimeMillis());
         }
         // Folder codes for which isOriginalPosFolder holds are stored as folder 1.
-        noteData.setFolderId(NotesUtil.isOriginalPosFolder(currentFolderId.getCode()) ? 1 : currentFolderId.getCode());
-        noteData.setFolderSyncId(currentFolderId.getMessage());
+        noteData.setFolderId(NotesUtil.isOriginalPosFolder(currentFolderId.getId()) ? 1 : currentFolderId.getId());
+        noteData.setFolderSyncId(currentFolderId.getSyncSourceId());
         return noteData;
     }
 

@@ -31,7 +31,7 @@ import me.jessyan.autosize.internal.CancelAdapt;
 import unnamed.AttachmentInfo;
 import unnamed.CustomToast;
 import unnamed.DeviceCheck;
-import unnamed.ErrorResult2;
+import com.mitara.notes.folder.FolderId;
 import unnamed.FlaggedValue;
 import unnamed.FolderItem;
 import unnamed.HeliosHookDispatcher;
@@ -136,7 +136,7 @@ public class CreateNotesActivity extends ShowGlobalSearchResultActivity implemen
         Uri uri = intent.getData();
         FolderItem defaultFolderItem = NotesUtil.getDefFolder(this);
         FolderItem folder = defaultFolderItem;
-        ErrorResult2 result = new ErrorResult2(folder);
+        FolderId result = new FolderId(folder);
         NotesUtil.updateCurrentFolderInfo(result, defaultFolderItem.getName());
         // The data uri "NewNotes" always yields an empty note. Otherwise showEditMode takes
         // precedence over SEND actions, and any other intent falls back to an empty note.

@@ -58,7 +58,7 @@ import unnamed.AiEventReporter;
 import unnamed.DeepLinkRouter;
 import unnamed.DetailButtonHandler;
 import unnamed.DownloadBridge;
-import unnamed.ErrorResult2;
+import com.mitara.notes.folder.FolderId;
 import unnamed.FeelGoodService;
 import unnamed.FileTextReader2;
 import unnamed.FlaggedValue;
@@ -288,7 +288,7 @@ public class NotesActivity extends NotesBaseActivity implements GuideFragment.On
                         }
                         //去重
                         if (preState == ActivityState.ListState
-                                && folder.getId() == NotesUtil.getCurrentFolderId().getCode()) {
+                                && folder.getId() == NotesUtil.getCurrentFolderId().getId()) {
                             ShareToastHelper.showToast(R.string.toast_msg_already_in_this_folder, Toast.LENGTH_SHORT);
                             return;
                         }
@@ -484,7 +484,7 @@ public class NotesActivity extends NotesBaseActivity implements GuideFragment.On
 
     private void refreshDefaultFolder() {
         FolderItem folder = NotesUtil.getDefFolder(this);
-        NotesUtil.updateCurrentFolderInfo(new ErrorResult2(folder), folder.getName());
+        NotesUtil.updateCurrentFolderInfo(new FolderId(folder), folder.getName());
         actionBar.setButtonViewText(IActionBar.ButtonID.TITLE, folder.getName());
     }
 
@@ -584,8 +584,8 @@ public class NotesActivity extends NotesBaseActivity implements GuideFragment.On
         if (TextUtils.equals(action, "create_note")) {
             FolderItem folder = NotesUtil.getDefFolder(this);
             //update the current folder info before creating the note
-            NotesUtil.updateCurrentFolderInfo(new ErrorResult2(folder), folder.getName());
-            ContentValues values = NotesDataHelper.toContentValues(NotesDataHelper.createEmptyNotes(new ErrorResult2(folder)));
+            NotesUtil.updateCurrentFolderInfo(new FolderId(folder), folder.getName());
+            ContentValues values = NotesDataHelper.toContentValues(NotesDataHelper.createEmptyNotes(new FolderId(folder)));
             ContentResolver resolver = getContentResolver();
             openNote(ContentUris.parseId(resolver.insert(NotesProvider.notesFileUri, values)));
         } else if (TextUtils.equals(action, "show_recent_note")) {
@@ -694,7 +694,7 @@ public class NotesActivity extends NotesBaseActivity implements GuideFragment.On
                 ContentResolver resolver = getContentResolver();
                 refreshDefaultFolder();
                 ContentValues values = NotesDataHelper.toContentValues(
-                        NotesDataHelper.createNotesFromText(content, new ErrorResult2(NotesUtil.getDefFolder(this)), null));
+                        NotesDataHelper.createNotesFromText(content, new FolderId(NotesUtil.getDefFolder(this)), null));
                 openNote(ContentUris.parseId(resolver.insert(NotesProvider.notesFileUri, values)));
                 result = true;
             }

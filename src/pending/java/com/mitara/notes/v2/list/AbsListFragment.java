@@ -43,7 +43,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import com.draberen.applogdeviceid.AppLogHelper;
-import unnamed.ErrorResult2;
+import com.mitara.notes.folder.FolderId;
 import unnamed.FolderItem;
 import unnamed.NoteUtils;
 import unnamed.NotesData;
@@ -194,7 +194,7 @@ public abstract class AbsListFragment extends BaseFragment {
         if (noteManager == null) {
             return;
         }
-        int currentFolderId = NotesUtil.getCurrentFolderId().getCode();
+        int currentFolderId = NotesUtil.getCurrentFolderId().getId();
         if (!TextUtils.isEmpty(searchKeyword)) {
             noteManager.queryNoteSearchAsync(searchKeyword, currentFolderId, callback);
         } else {
@@ -274,7 +274,7 @@ public abstract class AbsListFragment extends BaseFragment {
         if (noteManager == null) {
             return;
         }
-        NotesUtil.updateCurrentFolderInfo(new ErrorResult2(folder),folder.getName());
+        NotesUtil.updateCurrentFolderInfo(new FolderId(folder),folder.getName());
         noteManager.queryNoteListByFolderAsync(folder.getId(), new NotesDataManager.QueryCallback() {
             @Override
             public boolean onQueried(Cursor cursor) {
@@ -726,7 +726,7 @@ public abstract class AbsListFragment extends BaseFragment {
                     }
                 });
                 // folder 2: leaving it once the star is removed
-                if (!checked && NotesUtil.getCurrentFolderId().getCode() == 2) {
+                if (!checked && NotesUtil.getCurrentFolderId().getId() == 2) {
                     animateItemRemoval(item, position);
                 }
 
@@ -1025,7 +1025,7 @@ public abstract class AbsListFragment extends BaseFragment {
             }
         }
         // folder 3 with no notes left: go back to the default folder
-        if (NotesUtil.getCurrentFolderId().getCode() == 3
+        if (NotesUtil.getCurrentFolderId().getId() == 3
                 && listView.getChildCount()
                 - listView.getHeaderViewsCount()
                 - listView.getFooterViewsCount() == 0) {

@@ -45,7 +45,7 @@ import me.jessyan.autosize.internal.CancelAdapt;
 
 import com.draberen.applogdeviceid.AppLogHelper;
 import unnamed.BaseDialogPresenter;
-import unnamed.ErrorResult2;
+import com.mitara.notes.folder.FolderId;
 import unnamed.FolderDialogController;
 import unnamed.FolderItem;
 import unnamed.NoteDialogManager;
@@ -176,7 +176,7 @@ public class ListFragment extends AbsListFragment
     }
 
     private boolean handleEmptyFolder(Cursor cursor) {
-        int folderId = NotesUtil.getCurrentFolderId().getCode();
+        int folderId = NotesUtil.getCurrentFolderId().getId();
         boolean countZero = cursor == null || cursor.getCount() == 0;
         // For folder codes 4, 3 and 2, an empty result switches to the default folder. A null
         // cursor counts as empty.
@@ -198,7 +198,7 @@ public class ListFragment extends AbsListFragment
             return;
         }
         actionBar.enterState(1, NotesUtil.isRecycleBinFolder());
-        boolean isRecycleBinFolder = NotesUtil.getCurrentFolderId().getCode() == 4;
+        boolean isRecycleBinFolder = NotesUtil.getCurrentFolderId().getId() == 4;
         // New notes are disabled in folder code 4.
         actionBar.setBtnEnable(IActionBar.ButtonID.NEW_NOTE, !isRecycleBinFolder);
     }
@@ -338,7 +338,7 @@ public class ListFragment extends AbsListFragment
     @Override
     public void showFolder(final FolderItem folder, final boolean animate) {
         // No-op for the current folder, or before the list view exists.
-        if (folder.getFolderId() == NotesUtil.getCurrentFolderId().getCode()) {
+        if (folder.getFolderId() == NotesUtil.getCurrentFolderId().getId()) {
             return;
         }
 
@@ -350,7 +350,7 @@ public class ListFragment extends AbsListFragment
 
         // The current folder is updated before the query, so updateActionBar and titles see the
         // new folder.
-        NotesUtil.updateCurrentFolderInfo(new ErrorResult2(folder), folder.getName());
+        NotesUtil.updateCurrentFolderInfo(new FolderId(folder), folder.getName());
         updateDeleteSlideWidth();
 
         updateActionBar();

@@ -254,7 +254,7 @@ public class PhoneNoteListItemView extends RelativeLayout implements View.OnClic
             boolean isThumbPics = !TextUtils.isEmpty(note.getThumbPic());
             // In folder 3 the top checkbox keeps its space (INVISIBLE), while the favourite
             // checkbox collapses (GONE).
-            boolean isCallFolder = NotesUtil.getCurrentFolderId().getCode() == 3;
+            boolean isCallFolder = NotesUtil.getCurrentFolderId().getId() == 3;
             boolean isSidebarTitle = note.isDragSidebarTitle();
             boolean isSearchResult = !TextUtils.isEmpty(filterKeyword);
             topCheckbox.setVisibility(isCallFolder ? View.INVISIBLE : View.VISIBLE);
