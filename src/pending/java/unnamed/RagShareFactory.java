@@ -3,6 +3,7 @@ package unnamed;
 import com.mitara.notes.share.ShareRAGModule;
 
 import dagger.internal.DaggerGenerated;
+import dagger.internal.Factory;
 import dagger.internal.QualifierMetadata;
 import dagger.internal.ScopeMetadata;
 
@@ -14,8 +15,13 @@ import dagger.internal.ScopeMetadata;
 )
 @DaggerGenerated
 @QualifierMetadata
-public final class RagShareFactory implements Factory2 {
-  public static RagShare provideRagShare() {
+public final class RagShareFactory implements Factory<ShareHandler> {
+  @Override
+  public ShareHandler get() {
+    return provideRagShare();
+  }
+
+  public static ShareHandler provideRagShare() {
     return Preconditions3.requireNonNullProvision(ShareRAGModule.INSTANCE.provideRagShare());
   }
 }

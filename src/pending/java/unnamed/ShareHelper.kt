@@ -7,9 +7,9 @@ import com.sina.weibo.sdk.api.ImageObject
 import com.sina.weibo.sdk.api.TextObject
 import com.sina.weibo.sdk.api.WeiboMultiMessage
 import com.mitara.notes.share.v2.weibo.WeiboUtil
-import com.tencent.mm.sdk.openapi.SendMessageToWX
-import com.tencent.mm.sdk.openapi.WXMediaMessage
-import com.tencent.mm.sdk.openapi.WXWebpageObject
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX
+import com.tencent.mm.opensdk.modelmsg.WXMediaMessage
+import com.tencent.mm.opensdk.modelmsg.WXWebpageObject
 
 object ShareHelper {
     /**

@@ -17,12 +17,12 @@ import java.util.ArrayList;
 public class ShareMenuBuilder {
 
     private Context context = null;
-    private WeixinChecker shareChecker;
+    private ShareFeatureConfig shareChecker;
 
     public ShareMenuBuilder(Context context) {
         // Holds the application context so a builder kept alive longer does not pin an activity.
         this.context = context.getApplicationContext();
-        this.shareChecker = new WeixinChecker(this.context);
+        this.shareChecker = new ShareFeatureConfig(this.context);
     }
 
     private ResolveInfo createCopyLinkInfo() {
@@ -73,7 +73,7 @@ public class ShareMenuBuilder {
         if (needShareNote) {
             list.add(0, createCopyLinkInfo());
 
-            if (shareChecker.isSupported()) {
+            if (shareChecker.isWeixinAvailable()) {
                 list.add(createWeixinInfo());
             }
         }

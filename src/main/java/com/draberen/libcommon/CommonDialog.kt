@@ -53,6 +53,8 @@ class CommonDialog : AlertDialog {
      * created on a Looper thread; click and dismiss messages run there.
      */
     private val handler = DialogHandler(this)
+    /** Whether a button click also closes the dialog (the Builder's setAutoDismiss; on by default). */
+    var autoDismiss = true
     private val buttonClickListener = View.OnClickListener { v -> onButtonClick(this, v) }
 
     constructor(context: Context) : super(context, R.style.commonres_common_dialog)
@@ -275,6 +277,7 @@ class CommonDialog : AlertDialog {
         private var progressMessage: CharSequence? = null
         private var cancelable = false
         private var canceledOnTouchOutside = false
+        private var autoDismiss = true
 
         var mPositiveButtonListener: DialogInterface.OnClickListener? = null
         var mNegativeButtonListener: DialogInterface.OnClickListener? = null
@@ -391,6 +394,11 @@ class CommonDialog : AlertDialog {
             return this
         }
 
+        fun setAutoDismiss(autoDismiss: Boolean): Builder {
+            this.autoDismiss = autoDismiss
+            return this
+        }
+
         fun create(): CommonDialog {
             val dialog = CommonDialog(context)
             dialog.setTitleText(title)
@@ -414,6 +422,7 @@ class CommonDialog : AlertDialog {
             dialog.setClickSpan(clickSpan)
             dialog.setCancelable(cancelable)
             dialog.setCanceledOnTouchOutside(canceledOnTouchOutside)
+            dialog.autoDismiss = autoDismiss
             return dialog
         }
 
@@ -440,8 +449,10 @@ class CommonDialog : AlertDialog {
             m?.sendToTarget()
 
             // Post a message so we dismiss after the above handlers are executed
-            dialog.handler.obtainMessage(FLAG_DISMISS_DIALOG_MSG_WHAT, dialog)
-                .sendToTarget()
+            if (dialog.autoDismiss) {
+                dialog.handler.obtainMessage(FLAG_DISMISS_DIALOG_MSG_WHAT, dialog)
+                    .sendToTarget()
+            }
         }
 
         /**

@@ -426,7 +426,7 @@ public class NotesActivity extends NotesBaseActivity implements GuideFragment.On
     }
 
     private void openRagPage() {
-        AiEventReporter.INSTANCE.reportItemEvent("knb_click", "titlebar_rag", "list_page", null, null);
+        AiEventReporter.INSTANCE.reportEvent("knb_click", "titlebar_rag", "list_page", null, null);
         Intent intent = new Intent(ACTION_VIEW);
         intent.addCategory("android.intent.category.DEFAULT");
         intent.setData(Uri.parse("snssdk1883://com.bd.notes/rag"));
@@ -919,7 +919,7 @@ public class NotesActivity extends NotesBaseActivity implements GuideFragment.On
     }
 
     private void updateRagRedDot() {
-        boolean jsbMounted = dependencyBridge != null ? dependencyBridge.isMounted() : false;
+        boolean jsbMounted = dependencyBridge != null ? dependencyBridge.canLoadMore() : false;
         actionBar.setBtnRedDotVisible(IActionBar.ButtonID.RAG, jsbMounted ? View.VISIBLE : View.GONE);
     }
 

@@ -79,7 +79,7 @@ class PreviewActivity : Hilt_PreviewActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // Installed before super.onCreate so it is in place before any layout is inflated.
-        SkinInflaterFactory.install(this)
+        SkinInflaterFactory.installActivityFactory(this)
         super.onCreate(savedInstanceState)
         val imageUrls =
             intent.getParcelableArrayListExtra<Uri>("preview_image_list") ?: arrayListOf<Uri>()

@@ -85,7 +85,7 @@ class RecommendAdPresenter(private val notesActivity: NotesActivity, private val
             .setBanner(bitmap) // 使用传入的 Bitmap
             .setShowTime(operation.showTime)
             .setClickListener { view ->
-                AiEventReporter.reportClickDetail(
+                AiEventReporter.reportClick(
                     "ool_banner",
                     "operation_on_launch",
                     "list_page"
@@ -100,7 +100,7 @@ class RecommendAdPresenter(private val notesActivity: NotesActivity, private val
 
             }
             .setCloseListener { view ->
-                AiEventReporter.reportClickDetail(
+                AiEventReporter.reportClick(
                     "ool_btn_close",
                     "operation_on_launch",
                     "list_page"
@@ -108,7 +108,7 @@ class RecommendAdPresenter(private val notesActivity: NotesActivity, private val
                 recommendDialog.dismiss()
             }
             .setDismissRunnable {
-                AiEventReporter.reportClickDetail(
+                AiEventReporter.reportClick(
                     "ool_auto_close",
                     "operation_on_launch",
                     "list_page"
@@ -120,7 +120,7 @@ class RecommendAdPresenter(private val notesActivity: NotesActivity, private val
         // Recorded after showing, so this operation is skipped for the rest of the same day.
         NotePrefs.getInstance(context)
             .saveRecommendCardTime(operation.id, currentTime)
-        AiEventReporter.reportClickWithExtra(
+        AiEventReporter.reportShowCard(
             "card",
             "operation_on_launch",
             "list_page"

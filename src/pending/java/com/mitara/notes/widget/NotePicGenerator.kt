@@ -69,7 +69,7 @@ class NotePicGenerator(
     private fun appendBitmap(bitmap: Bitmap) {
         // Does nothing when no merger context has been created.
         val ctx = pngContext ?: return
-        PngMerger.addBitmap(ctx, bitmap)
+        PngMerger.appendBitmap(ctx, bitmap)
     }
 
     private fun calculateSampleSize(height: Int, maxHeight: Int): Int {
@@ -293,11 +293,11 @@ class NotePicGenerator(
                         Log.i("NotePicGenerator", "heightManager go: $height")
                     // The merger is sized to the full calculated height, so the slices written by
                     // saveView are expected to add up to that height.
-                    pngContext = PngMerger.createContext(tempFile.absolutePath, heightCalculator.getWidth(), height)
+                    pngContext = PngMerger.startAppend(tempFile.absolutePath, heightCalculator.getWidth(), height)
                     val saveView = saveView(heightCalculator)
                     // The native context is released before the result is posted, whether or not
                     // generation was cancelled.
-                    PngMerger.release(pngContext!!)
+                    PngMerger.endAppend(pngContext!!)
                     if (!saveView) {
                         tempFile.deleteOnExit()
                         _resultLiveData.postValue(Result.failure(RuntimeException("cancel generate")))

@@ -26,7 +26,6 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import unnamed.AppStorage
 import unnamed.DragPicState
-import unnamed.ImageBitmap
 import com.bumptech.glide.load.model.GlideUrl
 
 /**
@@ -39,7 +38,7 @@ class NotePicHeightCalculator(
     private val imageGenerator: ImageGenerator
 ) : ImageGenerator.ISubViewAdder {
     val layout: ViewGroup = LayoutInflater.from(context).inflate(R.layout.layout_note_pic, null) as ViewGroup
-    var container: LinearLayout = layout.findViewById(R.id.webPagePreView)
+    var container: LinearLayout = layout.findViewById<LinearLayout>(R.id.webPagePreView)!!
     /**
      * Scratch rect that getPadding overwrites in turn; after init it holds the last padding read.
      */
@@ -98,7 +97,7 @@ class NotePicHeightCalculator(
     override fun addImageViewToRootView(layoutInflater: LayoutInflater, src: String?, describe: String?, height: Int) {
         val imgItem = layoutInflater.inflate(R.layout.convert_to_picture_preview_weibo_image_item, null, false)
 
-        val imageView = imgItem.findViewById<ImageView>(R.id.weibo_note_image)
+        val imageView = imgItem.findViewById<ImageView>(R.id.weibo_note_image)!!
         val imageViewLayoutParams = imageView.layoutParams
         val glideUrl = if (src != null) GlideUrl(src) else null
         val localFile = if (glideUrl != null)
@@ -136,7 +135,7 @@ class NotePicHeightCalculator(
             imageViewMap[imageView] = src
         }
 
-        val imageDescribeView = imgItem.findViewById<TextView>(R.id.weibo_image_describe)
+        val imageDescribeView = imgItem.findViewById<TextView>(R.id.weibo_image_describe)!!
         if (!TextUtils.isEmpty(describe)) {
             imageDescribeView.text = describe
             // The item must be attached and laid out before lineCount is valid; until then it
@@ -201,7 +200,7 @@ class NotePicHeightCalculator(
     override fun isLimitImageLoading(): Boolean = true
 
     suspend fun loadImage(view: View): ImageView {
-        val imageView = view.findViewById<ImageView>(R.id.weibo_note_image)
+        val imageView = view.findViewById<ImageView>(R.id.weibo_note_image)!!
         // With no stored src, the view is returned without loading anything.
         imageViewMap[imageView]?.let {
             loadImage(it, imageView)
@@ -223,16 +222,16 @@ class NotePicHeightCalculator(
             // The blocking get runs on IO, and the view is updated on Main.
             val vo = withContext(Dispatchers.IO) {
                 Glide.with(context)
-                    .`as`(ImageBitmap::class.java)
+                    .asBitmap()
                     .apply(options)
                     .load(url)
                     .submit()
                     .get()
             }
             withContext(Dispatchers.Main) {
-                imageView.setImageBitmap(vo.bitmap)
+                imageView.setImageBitmap(vo)
             }
-            Log.i(TAG, "loadImage: $src ${vo.bitmap.width}:${vo.bitmap.height}")
+            Log.i(TAG, "loadImage: $src ${vo.width}:${vo.height}")
         } catch (e: Throwable) {
             e.printStackTrace()
         }

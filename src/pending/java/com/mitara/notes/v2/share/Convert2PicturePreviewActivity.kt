@@ -154,7 +154,7 @@ open class Convert2PicturePreviewActivity : StatusBarActivity(),
 		// The no-title feature must be requested before setContentView. The skin factory is
 		// installed before super.onCreate so it is in place before any view is inflated.
 		requestWindowFeature(Window.FEATURE_NO_TITLE)
-		SkinInflaterFactory.install(this)
+		SkinInflaterFactory.installActivityFactory(this)
 		super.onCreate(savedInstanceState)
 		setContentView(R.layout.convert_to_picture_preview_activity_layout)
 		rootView = findViewById(R.id.root)
@@ -179,7 +179,7 @@ open class Convert2PicturePreviewActivity : StatusBarActivity(),
 			}
 		}
 		@SuppressLint("UseCompatLoadingForDrawables")
-		val drawable1 = if (!NotesUtil.isFooterNormal) {
+		val drawable1 = if (!NotesUtil.isFooterNormal()) {
 			getDrawable(R.drawable.weibo_from_other_bg_preview) as NinePatchDrawable
 		} else {
 			getDrawable(R.drawable.weibo_bg_preview) as NinePatchDrawable
@@ -202,7 +202,7 @@ open class Convert2PicturePreviewActivity : StatusBarActivity(),
 		// 预览内容在屏幕中水平居中时的左右边距
 		val margin: Int = (resources.displayMetrics.widthPixels - weibo) / 2
 		viewModel.nodeList.observe(this) { list ->
-			val previewList = findViewById<RecyclerView>(R.id.recycler_view)
+			val previewList = findViewById<RecyclerView>(R.id.recycler_view)!!
 			previewList.layoutManager?.isAutoMeasureEnabled = false
 			previewList.addItemDecoration(NinePatchItemDecoration(drawable1, margin))
 			// Throws if nodeList emits null.
@@ -245,7 +245,7 @@ open class Convert2PicturePreviewActivity : StatusBarActivity(),
 		// Throws if the layout lacks either button.
 		sendLongWeiboButton!!.setOnClickListener(this)
 		saveButton!!.setOnClickListener(this)
-		findViewById<View>(R.id.button_cancel).setOnClickListener(this)
+		findViewById<View>(R.id.button_cancel)!!.setOnClickListener(this)
 	}
 
 	companion object
