@@ -45,7 +45,7 @@ public class DialogHelper {
         try {
             create.show();
         } catch (Throwable th) {
-            LogUtils2.logException("mspl", "showDialog ", th);
+            NoteLog.logErrorTag("mspl", "showDialog ", th);
         }
         return create;
     }
