@@ -4,22 +4,29 @@ import android.app.Activity;
 import android.content.Intent;
 
 /**
- * Contract for a share panel tied to an Activity, from showing to dismissal.
+ * Contract for a share panel tied to an Activity, from showing to dismissal (the web page share
+ * preview implements it; WebpageShareHelper drives it).
  */
 public interface ShareView {
-    Activity getCurrentActivity();
+    Activity getActivity();
 
-    void show();
+    /** Shows the progress while the page is loaded and uploaded. */
+    void showProgressDialog2();
 
-    boolean isLaunched();
+    /** Whether the page is shared in the long format. */
+    boolean isLongFormatMode();
 
-    boolean isVisible();
+    /** Whether the panel can still take the result (not finishing). */
+    boolean isActive();
 
-    void handleIntent(Intent intent);
+    /** Offers the share intent carrying the uploaded page's link. */
+    void handleShareIntent(Intent intent);
 
-    void recreate();
+    /** The cloud login has expired: asks for it again. */
+    void showResetPasswordDialog();
 
-    void refresh();
+    /** The share was cancelled. */
+    void onShareCleared();
 
-    void dismiss();
+    void dismissProgressDialog2();
 }

@@ -55,7 +55,7 @@ public class WebpageShareHelper implements TickListener {
             return;
         }
         if (shareView != null) {
-            shareView.onShareStart();
+            shareView.showProgressDialog2();
         }
         // An enabled session is cleared, given back its own version and re-attached before the
         // name check below.
@@ -75,8 +75,8 @@ public class WebpageShareHelper implements TickListener {
         if (!TextUtils.isEmpty(accountSession.getName())){
             startShare(pageId);
         } else {
-            shareView.hideProgress();
-            AppLog.d("Fail to get ticket");
+            shareView.dismissProgressDialog2();
+            NotesLog.debug("Fail to get ticket");
         }
     }
 
@@ -86,22 +86,22 @@ public class WebpageShareHelper implements TickListener {
         // after the cancel.
         pageLoader.cancel();
         webpageUploader.cancelUpload();
-        shareView.onShareCancel();
-        shareView.hideProgress();
+        shareView.onShareCleared();
+        shareView.dismissProgressDialog2();
     }
 
     private void startShare(long pageId) {
         this.pageId = pageId;
         // qrCodeFlag belongs to this one load; onLoaded sends 1 only if onImagesFound has already
         // run and found a code.
-        pageLoader.start(pageId, shareView.isAllowZoom(), new WebPageSharePreviewLoader.LoadCallback() {
+        pageLoader.start(pageId, shareView.isLongFormatMode(), new WebPageSharePreviewLoader.LoadCallback() {
 
             // 0: 不包含二维码, 1: 包含二维码
             private int qrCodeFlag = 0;
 
             @Override
             public void onLoaded(WebpageShareData webpageShareData) {
-                sendShareRequest(webpageShareData, shareView.isAllowZoom(), qrCodeFlag);
+                sendShareRequest(webpageShareData, shareView.isLongFormatMode(), qrCodeFlag);
             }
 
             @Override
@@ -135,8 +135,8 @@ public class WebpageShareHelper implements TickListener {
             @Override
             public void onError(int progress, String error) {
                 // 上传出错
-                shareView.hideProgress();
-                CustomToast.makeTextFromString(context, context.getResources().getString(R.string.networkConnectError), Toast.LENGTH_SHORT).show();
+                shareView.dismissProgressDialog2();
+                CustomToast.makeText(context, context.getResources().getString(R.string.networkConnectError), Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -166,31 +166,31 @@ public class WebpageShareHelper implements TickListener {
                 msgIntent.putExtra("bing_2_share_content", bean);
 
                 // 上传成功
-                if (shareView.isShowing()) {
-                    shareView.startShareActivity(msgIntent);
-                    shareView.hideProgress();
+                if (shareView.isActive()) {
+                    shareView.handleShareIntent(msgIntent);
+                    shareView.dismissProgressDialog2();
                 }
             }
 
             @Override
             public void onSuccess2(WebpageUploadResult data) {
                 // 上传结束
-                shareView.hideProgress();
+                shareView.dismissProgressDialog2();
                 if (data == null) {
-                    AppLog.e("Notes_ShareWebpage:  服务器不可用");
+                    NotesLog.e("Notes_ShareWebpage:  服务器不可用");
                     CustomToast.makeText(context, R.string.share_to_webpage_failed, Toast.LENGTH_SHORT).show();
                     return;
                 }
-                AppLog.e("Notes_ShareWebpage:  ErrorCode:" + data.getErrorCode() + "  ErrorMessage:" + data.getLink().getMessage());
+                NotesLog.e("Notes_ShareWebpage:  ErrorCode:" + data.getResultCode() + "  ErrorMessage:" + data.getLink().getTitle());
                 // Only the exact message "未登录" forces a new login; other codes map to specific
                 // toasts, and unknown codes keep share_to_webpage_failed.
-                if (data.getLink().getMessage().equals("未登录")) {
+                if (data.getLink().getTitle().equals("未登录")) {
                     // 未登录
                     accountSession.clear();
-                    shareView.onLoginRequired();
+                    shareView.showResetPasswordDialog();
                 } else {
                     int error = R.string.share_to_webpage_failed;
-                    switch (data.getLink().getCode()) {
+                    switch (data.getLink().getUrl()) {
                         case "2230":
                             error = R.string.share_failed_null_content;
                             break;

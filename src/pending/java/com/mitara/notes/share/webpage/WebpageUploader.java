@@ -183,7 +183,7 @@ public class WebpageUploader {
                         WebpageUploadResult uploadResult = new WebpageUploadResult();
                         WebpageUploadResult.Link link = new WebpageUploadResult.Link();
                         link.setUrl("-1");
-                        link.setName("Upload One File Failed!");
+                        link.setTitle("Upload One File Failed!");
                         uploadResult.setLink(link);
                         if (uploadResult.getLink() != null) {
                             callback.onSuccess2(uploadResult);
@@ -196,7 +196,7 @@ public class WebpageUploader {
                         WebpageUploadResult uploadResult = new WebpageUploadResult();
                         WebpageUploadResult.Link link = new WebpageUploadResult.Link();
                         link.setUrl("-2");
-                        link.setName("User cancel share.");
+                        link.setTitle("User cancel share.");
                         uploadResult.setLink(link);
                         if (uploadResult.getLink() != null) {
                             callback.onSuccess2(uploadResult);
