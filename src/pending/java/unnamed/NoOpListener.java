@@ -13,4 +13,9 @@ public class NoOpListener implements SessionListener {
     public void onFailed(NotesData session, String msg) {
 
     }
+
+    @Override
+    public void onTimeChanged(long id, boolean flag) {
+
+    }
 }
