@@ -223,7 +223,7 @@ class GridActionDialog(
         // The bridge result closes the dialog and is delivered as a rag action with the detail
         // attached. It reaches a caller only while a select call has set actionListener; otherwise
         // it is dropped.
-        bridge?.observe(lifecycleOwner, recyclerView) { detail ->
+        bridge?.bind(lifecycleOwner, recyclerView) { detail ->
             val ragCreationAction = AIActionFactory.createRagAction()
             dialog.dismiss()
             actionListener?.handle(
