@@ -8,7 +8,7 @@ import unnamed.ApiException
 import androidx.lifecycle.ViewModel
 import unnamed.RetrofitUtils
 import unnamed.ServerTime
-import unnamed.TraceIdExtractor
+import unnamed.traceId
 import unnamed.VipManager
 
 class ServerTimeViewModel : ViewModel() {
@@ -43,7 +43,7 @@ class ServerTimeViewModel : ViewModel() {
             if (responseData == null || responseData.code != 0) {
                 throw ApiException(
                     responseData!!.code,
-                    "fetch server time failed，code：${responseData.code}, logId: ${TraceIdExtractor.getLogId(response)}, msg: ${responseData.errmsg}"
+                    "fetch server time failed，code：${responseData.code}, logId: ${response.traceId}, msg: ${responseData.errmsg}"
                 )
             }
             val data = responseData.data as ServerTime?
