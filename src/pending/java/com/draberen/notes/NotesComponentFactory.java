@@ -97,7 +97,7 @@ import unnamed.PrefsHolder;
 import unnamed.PreviewViewModelKeySet;
 import unnamed.LocalNoteSourceIdChange;
 import unnamed.KnbFetchRepository;
-import unnamed.LocalSnoteSyncer;
+import unnamed.KnbPermissionCheckerImpl;
 import unnamed.MediaSaver;
 import unnamed.ChannelProvider;
 import unnamed.KBControllerFragment_MembersInjector;
@@ -108,7 +108,7 @@ import unnamed.ImportListFragmentInjector;
 import unnamed.KnbSyncTask;
 import unnamed.KnbDocRepository;
 import unnamed.RagKbInfoEditKeyFactory;
-import unnamed.RagServiceHolder;
+import unnamed.KnbIdFetcherImpl;
 import unnamed.ImportListKeys;
 import unnamed.AccountStateFlowFactory;
 import unnamed.NoteMetaLoader;
@@ -571,16 +571,16 @@ public final class NotesComponentFactory {
             return new SplashAdUseCase(ApplicationContextModule_ProvideContextFactory.provideContext(this.applicationContextModule));
         }
 
-        private RagServiceHolder createRagServiceHolder() {
-            return new RagServiceHolder(RagServiceProvider.provideRagService());
+        private KnbIdFetcherImpl createKnbIdFetcher() {
+            return new KnbIdFetcherImpl(RagServiceProvider.provideRagService());
         }
 
         private com.bd.ragdb.KnbSnoteDao createKnbSnoteDao() {
             return RagDatabaseModule.INSTANCE.provideKnbLocalSnoteDao(this.ragRecordDatabaseProvider.get());
         }
 
-        private LocalSnoteSyncer createLocalSnoteSyncer() {
-            return new LocalSnoteSyncer(RagServiceProvider.provideRagService(), createSnoteRepository());
+        private KnbPermissionCheckerImpl createKnbPermissionChecker() {
+            return new KnbPermissionCheckerImpl(RagServiceProvider.provideRagService(), createSnoteRepository());
         }
 
         private com.bd.librag.domain.usecase.impl.DocumentUploadUseCase createDocumentUploadUseCase() {
@@ -956,7 +956,7 @@ public final class NotesComponentFactory {
         private KnowledgeFragment injectKnowledgeFragment2(KnowledgeFragment instance) {
             // Both helpers are built new on each injection through the singleton component's
             // factories.
-            KnowledgeFragmentInjector.injectDeleteKnbFailedDocsUseCase(instance, singletonImpl.createRagServiceHolder());
+            KnowledgeFragmentInjector.injectDeleteKnbFailedDocsUseCase(instance, singletonImpl.createKnbIdFetcher());
             KnowledgeFragmentInjector.injectLocalSnoteRepo(instance, singletonImpl.createSnoteRepository());
             return instance;
         }
@@ -1136,9 +1136,9 @@ public final class NotesComponentFactory {
                         // that same database.
                         return (T) new KBControllerViewModel(this.singletonImpl.ragRecordDatabaseProvider.get(), this.viewModelImpl.savedStateHandle, this.viewModelImpl.createRagKnbRepository());
                     case 4:
-                        // All four collaborators are new per view model. The local syncer builds
+                        // All four collaborators are new per view model. The change detector builds
                         // its own SnoteRepository over the shared NoteRepository and database.
-                        return (T) new KnbSnoteSyncViewModel(this.singletonImpl.createLocalSnoteSyncer(), this.singletonImpl.createKnbSyncStatusRepository(), this.singletonImpl.createKnbSyncService(), this.viewModelImpl.createKnbDocRepository());
+                        return (T) new KnbSnoteSyncViewModel(this.singletonImpl.createKnbPermissionChecker(), this.singletonImpl.createKnbSyncStatusRepository(), this.singletonImpl.createKnbSyncService(), this.viewModelImpl.createKnbDocRepository());
                     case 5:
                         return (T) new KnowledgeListViewModel(this.viewModelImpl.savedStateHandle, this.viewModelImpl.createRagKnbRepository());
                     case 6:
