@@ -2,7 +2,7 @@ package unnamed
 
 interface KnbPermissionChecker {
     /**
-     * Callers must handle a null result as well as an Either.
+     * Callers must handle a null result as well as a failed Result.
      */
-    suspend fun hasKnbPermission(knbId: String): Either<Boolean>?
+    suspend fun hasKnbPermission(knbId: String): Result<Boolean>?
 }

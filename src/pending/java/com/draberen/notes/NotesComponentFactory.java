@@ -83,7 +83,7 @@ import unnamed.KnbSourceIdBinder;
 import unnamed.KnowledgeListViewModelKey;
 import unnamed.RAGRefViewModelKeys;
 import unnamed.ViewModelKeyProvider;
-import unnamed.RagStatusRepository;
+import unnamed.RetryDocIndexUseCaseImpl;
 import unnamed.NoteDao;
 import unnamed.HomeViewModelKeyFactory;
 import unnamed.PlazaListViewModelKeyModule;
@@ -96,23 +96,23 @@ import unnamed.NoteRepository;
 import unnamed.PrefsHolder;
 import unnamed.PreviewViewModelKeySet;
 import unnamed.LocalNoteSourceIdChange;
-import unnamed.KnbFetchRepository;
+import unnamed.KnbInfoSourceImpl;
 import unnamed.KnbPermissionCheckerImpl;
 import unnamed.MediaSaver;
 import unnamed.ChannelProvider;
 import unnamed.KBControllerFragment_MembersInjector;
-import unnamed.KnbSyncRepository;
+import unnamed.KnbDocCheckerImpl;
 import unnamed.LocalFolderSourceIdChange;
 import unnamed.ViewModelKeyFactory;
 import unnamed.ImportListFragmentInjector;
-import unnamed.KnbSyncTask;
+import unnamed.KnbDocumentLoaderImpl;
 import unnamed.KnbDocRepository;
 import unnamed.RagKbInfoEditKeyFactory;
 import unnamed.KnbIdFetcherImpl;
 import unnamed.ImportListKeys;
 import unnamed.AccountStateFlowFactory;
-import unnamed.NoteMetaLoader;
-import unnamed.KnbRemoteService;
+import unnamed.ImportRepository;
+import unnamed.GetDocInfoUseCaseImpl;
 import unnamed.SnoteRepository;
 import unnamed.HiltViewModelKeySet;
 import unnamed.RagKnbRepository;
@@ -128,7 +128,7 @@ import unnamed.RagKbViewModelKeys;
 import unnamed.AccountInitFactory;
 import unnamed.DownloadBridge;
 import unnamed.ChannelFactory;
-import unnamed.KnbDocStore;
+import unnamed.KnbDataLoaderImpl;
 import unnamed.MainScopeProvider;
 import unnamed.Preconditions3;
 import unnamed.KnbInfoRepositoryImpl;
@@ -495,8 +495,8 @@ public final class NotesComponentFactory {
          * The create methods below make a new object on every call, and this component caches none
          * of them. Any sharing comes only from the provider fields read inside them.
          */
-        private KnbFetchRepository createKnbFetchRepository() {
-            return new KnbFetchRepository(ApplicationContextModule_ProvideContextFactory.provideContext(this.applicationContextModule), createRagKnbRepository());
+        private KnbInfoSourceImpl createKnbInfoSource() {
+            return new KnbInfoSourceImpl(ApplicationContextModule_ProvideContextFactory.provideContext(this.applicationContextModule), createRagKnbRepository());
         }
 
         /**
@@ -519,20 +519,20 @@ public final class NotesComponentFactory {
             return NoteFolderChangesFactory.provideNoteFolderChanges(this.noteModule, (NoteDao) this.dataSourceProvider.get(), this.notesDataProvider.get());
         }
 
-        private KnbDocStore createKnbDocStore() {
-            return new KnbDocStore(createKnbDocRepository());
+        private KnbDataLoaderImpl createKnbDataLoader() {
+            return new KnbDataLoaderImpl(createKnbDocRepository());
         }
 
         private SnoteRepository createSnoteRepository() {
             return new SnoteRepository(this.dataSourceProvider.get(), this.ragRecordDatabaseProvider.get());
         }
 
-        private KnbRemoteService createKnbRemoteService() {
-            return new KnbRemoteService(RagServiceProvider.provideRagService());
+        private GetDocInfoUseCaseImpl createGetDocInfoUseCase() {
+            return new GetDocInfoUseCaseImpl(RagServiceProvider.provideRagService());
         }
 
-        private KnbSyncTask createKnbSyncTask() {
-            return new KnbSyncTask(RagServiceProvider.provideRagService(), createRagKnbRepository(), createDocumentUploadUseCase());
+        private KnbDocumentLoaderImpl createKnbDocumentLoader() {
+            return new KnbDocumentLoaderImpl(RagServiceProvider.provideRagService(), createRagKnbRepository(), createDocumentUploadUseCase());
         }
 
         private KnbSyncServiceImpl createKnbSyncService() {
@@ -543,8 +543,8 @@ public final class NotesComponentFactory {
             return new KnbSyncStatusRepository(RagServiceProvider.provideRagService());
         }
 
-        private KnbSyncRepository createKnbSyncRepository() {
-            return new KnbSyncRepository(RagServiceProvider.provideRagService(), createRagKnbRepository());
+        private KnbDocCheckerImpl createKnbDocChecker() {
+            return new KnbDocCheckerImpl(RagServiceProvider.provideRagService(), createRagKnbRepository());
         }
 
         private KnbInfoRepositoryImpl createKnbInfoRepository() {
@@ -555,8 +555,8 @@ public final class NotesComponentFactory {
             return new KnbDocRepository(RagServiceProvider.provideRagService(), this.ragRecordDatabaseProvider.get());
         }
 
-        private RagStatusRepository createRagStatusRepository() {
-            return new RagStatusRepository(RagServiceProvider.provideRagService(), createRagKnbRepository());
+        private RetryDocIndexUseCaseImpl createRetryDocIndexUseCase() {
+            return new RetryDocIndexUseCaseImpl(RagServiceProvider.provideRagService(), createRagKnbRepository());
         }
 
         private RagKnbRepository createRagKnbRepository() {
@@ -1094,10 +1094,10 @@ public final class NotesComponentFactory {
             return new MediaSaver(ApplicationContextModule_ProvideContextFactory.provideContext(this.singletonImpl.applicationContextModule));
         }
 
-        private NoteMetaLoader createNoteMetaLoader() {
+        private ImportRepository createImportRepository() {
             // Same NoteDao cast on the shared NoteRepository as the fragment injectors; a new
-            // NoteMetaLoader is made for each ImportListViewModel.
-            return new NoteMetaLoader((NoteDao) this.singletonImpl.dataSourceProvider.get());
+            // ImportRepository is made for each ImportListViewModel.
+            return new ImportRepository((NoteDao) this.singletonImpl.dataSourceProvider.get());
         }
 
         /**
@@ -1130,7 +1130,7 @@ public final class NotesComponentFactory {
                     case 1:
                         return (T) new ImportKnbViewModel(this.viewModelImpl.savedStateHandle, this.viewModelImpl.createRagKnbRepository());
                     case 2:
-                        return (T) new ImportListViewModel(this.viewModelImpl.savedStateHandle, this.viewModelImpl.createNoteMetaLoader());
+                        return (T) new ImportListViewModel(this.viewModelImpl.savedStateHandle, this.viewModelImpl.createImportRepository());
                     case 3:
                         // Gets the shared database directly and also a RagKnbRepository built on
                         // that same database.
@@ -1142,14 +1142,14 @@ public final class NotesComponentFactory {
                     case 5:
                         return (T) new KnowledgeListViewModel(this.viewModelImpl.savedStateHandle, this.viewModelImpl.createRagKnbRepository());
                     case 6:
-                        // Each create call here builds its own RagKnbRepository. KnbSyncTask,
-                        // RagStatusRepository, KnbSyncRepository, KnbFetchRepository and
+                        // Each create call here builds its own RagKnbRepository. KnbDocumentLoaderImpl,
+                        // RetryDocIndexUseCaseImpl, KnbDocCheckerImpl, KnbInfoSourceImpl and
                         // KnbInfoRepositoryImpl each make one, and the last argument makes
                         // another. One KnowledgeViewModel therefore holds six separate
                         // RagKnbRepository objects that share only the database from
-                        // ragRecordDatabaseProvider. KnbSyncTask also gets a DocumentUploadUseCase
+                        // ragRecordDatabaseProvider. KnbDocumentLoaderImpl also gets a DocumentUploadUseCase
                         // of its own.
-                        return (T) new KnowledgeViewModel(this.singletonImpl.createKnbSyncTask(), this.singletonImpl.createRagStatusRepository(), this.singletonImpl.createKnbRemoteService(), this.singletonImpl.createKnbSyncRepository(), this.singletonImpl.createKnbFetchRepository(), this.singletonImpl.createKnbDocStore(), this.singletonImpl.createKnbInfoRepository(), this.viewModelImpl.createRagKnbRepository());
+                        return (T) new KnowledgeViewModel(this.singletonImpl.createKnbDocumentLoader(), this.singletonImpl.createRetryDocIndexUseCase(), this.singletonImpl.createGetDocInfoUseCase(), this.singletonImpl.createKnbDocChecker(), this.singletonImpl.createKnbInfoSource(), this.singletonImpl.createKnbDataLoader(), this.singletonImpl.createKnbInfoRepository(), this.viewModelImpl.createRagKnbRepository());
                     case 7:
                         return (T) new PlazaListViewModel(this.viewModelImpl.savedStateHandle, this.viewModelImpl.createRagKnbRepository());
                     case 8:
