@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlinx.coroutines.flow.Flow
+
 import com.bd.librag.KnbInfo
 
 interface KnbInfoFetcher {

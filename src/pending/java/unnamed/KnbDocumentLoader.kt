@@ -8,5 +8,5 @@ interface KnbDocumentLoader {
      * 加载文档
      * @return 加载结果，可能为 null
      */
-    suspend fun loadDocument(knbId: String, document: DocumentSource): Result<DocInfo>?
+    suspend fun loadDocument(knbId: String, document: KnbDocument): Result<DocInfo>?
 }

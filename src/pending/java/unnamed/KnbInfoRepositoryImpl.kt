@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlinx.coroutines.flow.Flow
+
 import androidx.compose.runtime.internal.StabilityInferred
 import com.bd.librag.KnbInfo
 import javax.inject.Inject

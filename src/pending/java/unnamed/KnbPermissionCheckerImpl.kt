@@ -3,8 +3,6 @@ package unnamed
 import com.bd.librag.RagServiceApi
 import com.bd.ragdb.LocalSnoteSourceId.SnoteType
 import javax.inject.Inject
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.withContext
 
 /**
  * Detects whether the notes synced into a knowledge base changed on this device since the last
@@ -17,15 +15,7 @@ class KnbPermissionCheckerImpl @Inject constructor(
 ) : KnbPermissionChecker {
 
     override suspend fun hasKnbPermission(knbId: String): Result<Boolean>? {
-        val remote = withContext(Dispatchers.IO) {
-            runCatching {
-                val response = ragApi.getKnbSnoteMTime(knbId).execute()
-                val body = response.body()
-                if (!response.isSuccessful || body == null) throw RuntimeException("Server error ${response.code()}")
-                if (body.code != 0) throw ApiException(body.code, "code：${body.code}, logId: ${TraceIdExtractor.getLogId(response)}, msg: ${body.errmsg}")
-                body.data.mTimes
-            }
-        }.getOrElse { return Result.failure(it) }
+        val remote = ragApi.getKnbSnoteMTime(knbId).awaitResult().map { it.mTimes }.getOrElse { return Result.failure(it) }
 
         return runCatching {
             val notes = remote.filter { it.snoteType == SnoteType.NOTE.value }

@@ -110,7 +110,7 @@ public class NewNotesApplication extends HiltApplicationBase implements LoginSta
 
     @Override
     public void onSettingClosed() {
-        SyncManager.getInstance().onSettingClosed();
+        SyncManager.getInstance().clearCallback();
     }
 
     @Override
@@ -120,7 +120,7 @@ public class NewNotesApplication extends HiltApplicationBase implements LoginSta
 
     @Override
     public void unregisterStateListener(NotesApplication.ApplicationStateListener oo) {
-        SyncManager.getInstance().unregisterStateListener(oo);
+        SyncManager.getInstance().setCallback(oo);
     }
 
     @Override
@@ -136,7 +136,7 @@ public class NewNotesApplication extends HiltApplicationBase implements LoginSta
         if (oo != null) {
             unregisterStateListener(oo);
         }
-        SyncManager.getInstance().startSync(this, z);
+        SyncManager.getInstance().requestSync(this, z);
     }
 
     public void initializeApp() {
