@@ -124,7 +124,7 @@ class KnbSourceIdBinder @Inject constructor(
     private suspend fun updateDocSourceIds(updates: List<SourceIdUpdateAndLocalRecord>) {
         val docUpdates = updates.map { it.update }
         val result =
-            ucUpdateDocSourceId.updateSourceIds(docUpdates)
+            ucUpdateDocSourceId.updateDocSources(docUpdates)
         // On failure nothing is deleted, so the local records stay and are retried on a later
         // bind. A null count is only left unlogged.
         if (result.isSuccess) {
