@@ -33,7 +33,7 @@ class KnbDocumentLoaderImpl @Inject constructor(
                 md5 = fileInfo.md5,
                 encrypted = fileInfo.encrypted,
                 password = fileInfo.password,
-                sourceId = fileInfo.sourceId,
+                sourceId = document.snote?.sourceId,
             )
         ).awaitResult()
             .map { it.docInfo }
