@@ -30,6 +30,7 @@ import unnamed.AdState;
 import unnamed.AppInitializer;
 import unnamed.AppSdkInitializer;
 import unnamed.ClientFactory;
+import unnamed.CloudAccountManager;
 import unnamed.NoteUtils;
 import unnamed.EncryptionCheckSwitch;
 import unnamed.HttpApi;
@@ -85,7 +86,7 @@ public class NewNotesApplication extends HiltApplicationBase implements LoginSta
 
     @Override
     public String getAccountUid() {
-        UserAccount2 accountManager2 = SmartisanAccountManager.getInstance(getApplicationContext()).getUserAccount();
+        UserAccount2 accountManager2 = CloudAccountManager.getInstance(getApplicationContext()).loadAccountInfo();
         if (accountManager2 != null) {
             return accountManager2.getUid();
         }
@@ -95,7 +96,7 @@ public class NewNotesApplication extends HiltApplicationBase implements LoginSta
     @Override
     @NonNull
     public String getAccountToken() {
-        UserAccount2 accountManager2 = SmartisanAccountManager.getInstance(getApplicationContext()).getUserAccount();
+        UserAccount2 accountManager2 = CloudAccountManager.getInstance(getApplicationContext()).loadAccountInfo();
         if (accountManager2 != null) {
             return accountManager2.getToken();
         }
