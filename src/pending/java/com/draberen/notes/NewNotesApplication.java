@@ -30,6 +30,7 @@ import unnamed.AdState;
 import unnamed.AppInitializer;
 import unnamed.AppSdkInitializer;
 import unnamed.ClientFactory;
+import unnamed.CloudAccountManager;
 import unnamed.NoteUtils;
 import unnamed.EncryptionCheckSwitch;
 import unnamed.HttpApi;
@@ -85,7 +86,7 @@ public class NewNotesApplication extends HiltApplicationBase implements LoginSta
 
     @Override
     public String getAccountUid() {
-        UserAccount2 accountManager2 = SmartisanAccountManager.getInstance(getApplicationContext()).getUserAccount();
+        UserAccount2 accountManager2 = CloudAccountManager.getInstance(getApplicationContext()).loadAccountInfo();
         if (accountManager2 != null) {
             return accountManager2.getUid();
         }
@@ -95,7 +96,7 @@ public class NewNotesApplication extends HiltApplicationBase implements LoginSta
     @Override
     @NonNull
     public String getAccountToken() {
-        UserAccount2 accountManager2 = SmartisanAccountManager.getInstance(getApplicationContext()).getUserAccount();
+        UserAccount2 accountManager2 = CloudAccountManager.getInstance(getApplicationContext()).loadAccountInfo();
         if (accountManager2 != null) {
             return accountManager2.getToken();
         }
@@ -110,7 +111,7 @@ public class NewNotesApplication extends HiltApplicationBase implements LoginSta
 
     @Override
     public void onSettingClosed() {
-        SyncManager.getInstance().onSettingClosed();
+        SyncManager.getInstance().clearCallback();
     }
 
     @Override
@@ -120,7 +121,7 @@ public class NewNotesApplication extends HiltApplicationBase implements LoginSta
 
     @Override
     public void unregisterStateListener(NotesApplication.ApplicationStateListener oo) {
-        SyncManager.getInstance().unregisterStateListener(oo);
+        SyncManager.getInstance().setCallback(oo);
     }
 
     @Override
@@ -136,7 +137,7 @@ public class NewNotesApplication extends HiltApplicationBase implements LoginSta
         if (oo != null) {
             unregisterStateListener(oo);
         }
-        SyncManager.getInstance().startSync(this, z);
+        SyncManager.getInstance().requestSync(this, z);
     }
 
     public void initializeApp() {

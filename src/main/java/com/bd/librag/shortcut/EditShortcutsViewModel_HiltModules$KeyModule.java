@@ -6,6 +6,10 @@ import dagger.hilt.android.components.ActivityRetainedComponent;
 import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.multibindings.IntoSet;
 
+/**
+ * Adds the EditShortcutsViewModel key to the retained key set, and it must equal the StringKey in
+ * the BindsModule.
+ */
 @dagger.Module
 @InstallIn(ActivityRetainedComponent.class)
 public final class EditShortcutsViewModel_HiltModules$KeyModule {
@@ -16,7 +20,6 @@ public final class EditShortcutsViewModel_HiltModules$KeyModule {
   @IntoSet
   @HiltViewModelMap.KeySet
   public static String provide() {
-    // Adds this class name to the key set; it must match the BindsModule StringKey exactly.
     return "com.bd.librag.shortcut.EditShortcutsViewModel";
   }
 }
