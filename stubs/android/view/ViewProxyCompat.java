@@ -8,4 +8,9 @@ public class ViewProxyCompat {
     public static void setCaptionTitle(Context context, Window window, CharSequence title) {
         window.setTitle(title);
     }
+
+    /** The vendor's View.registerVoiceCommandsAndCallback: no voice commands reach views here. */
+    public static void registerVoiceCommandsAndCallback(View view, SmtOnVoiceCommandListener callback,
+            int voiceCommands) {
+    }
 }

@@ -12,10 +12,11 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.view.SmtOnVoiceCommandListener;
 import android.view.View;
+import android.view.ViewProxyCompat;
 import android.voice.ISmtVoiceCommandCallback;
 import android.widget.Toast;
 
-import com.android.internal.R;
+import com.draberen.notes.R;
 import com.android.internal.app.ThemeUtils;
 
 import java.util.Map;
@@ -265,7 +266,7 @@ public class SmtVoiceCommandManager {
      * registe voice command listener and voice command operation word.
      */
     public void registerVoiceCommandsAndCallback(View handleView, SmtOnVoiceCommandListener callback, int voiceCommands) {
-        handleView.registerVoiceCommandsAndCallback(callback, voiceCommands);
+        ViewProxyCompat.registerVoiceCommandsAndCallback(handleView, callback, voiceCommands);
     }
 
 

@@ -2,6 +2,7 @@ package android.app;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.SmtLayoutParamsCompat;
 import android.view.WindowManager;
 import android.widget.PopupWindow;
 
@@ -25,14 +26,14 @@ public class SmtVoiceInputHandlePop extends PopupWindow {
             if(fixed){
                 // fixed clears bit 0x2000 and not fixed sets it; update runs only when the bit
                 // really changes, avoiding a needless relayout.
-                if((p.smPrivateFlags & 0x2000) != 0){
-                    p.smPrivateFlags = p.smPrivateFlags & (~0x2000);
+                if((SmtLayoutParamsCompat.getSmPrivateFlags(p) & 0x2000) != 0){
+                    SmtLayoutParamsCompat.setSmPrivateFlags(p, SmtLayoutParamsCompat.getSmPrivateFlags(p) & (~0x2000));
                     update();
                 }
             }
             else{
-                if((p.smPrivateFlags & 0x2000) == 0){
-                    p.smPrivateFlags = p.smPrivateFlags | 0x2000;
+                if((SmtLayoutParamsCompat.getSmPrivateFlags(p) & 0x2000) == 0){
+                    SmtLayoutParamsCompat.setSmPrivateFlags(p, SmtLayoutParamsCompat.getSmPrivateFlags(p) | 0x2000);
                     update();
                 }
             }

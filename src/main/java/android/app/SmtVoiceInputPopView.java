@@ -11,11 +11,12 @@ import android.util.Log;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.SmtLayoutParamsCompat;
 import android.view.WindowManager;
 import android.view.animation.LinearInterpolator;
 import android.widget.PopupWindow;
 
-import com.android.internal.R;
+import com.draberen.notes.R;
 
 /**
  * Pulsing voice-command popup. The no-argument dismiss() only schedules a close. The window really
@@ -289,13 +290,13 @@ public class SmtVoiceInputPopView extends PopupWindow {
         // update() is called only when the bit actually changes, so repeated calls with the same
         // value do nothing.
         if (updatePosition) {
-            if ((p.smPrivateFlags & 0x2000) != 0) {
-                p.smPrivateFlags &= ~0x2000;
+            if ((SmtLayoutParamsCompat.getSmPrivateFlags(p) & 0x2000) != 0) {
+                SmtLayoutParamsCompat.setSmPrivateFlags(p, SmtLayoutParamsCompat.getSmPrivateFlags(p) & ~0x2000);
                 update();
             }
         } else {
-            if ((p.smPrivateFlags & 0x2000) == 0) {
-                p.smPrivateFlags |= 0x2000;
+            if ((SmtLayoutParamsCompat.getSmPrivateFlags(p) & 0x2000) == 0) {
+                SmtLayoutParamsCompat.setSmPrivateFlags(p, SmtLayoutParamsCompat.getSmPrivateFlags(p) | 0x2000);
                 update();
             }
         }

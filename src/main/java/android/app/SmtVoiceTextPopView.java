@@ -5,7 +5,7 @@ import android.view.Gravity;
 import android.view.View;
 import android.view.WindowManager;
 
-import com.android.internal.R;
+import com.draberen.notes.R;
 
 /**
  * Text-input variant with no pulse animation and no timeout; every dismiss closes it at once.

@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.PopupWindow;
 
-import com.android.internal.R;
+import com.draberen.notes.R;
 
 /**
  * Confirm variant of the voice pop-up with a finish button; its setVoiceCmdSucceed does nothing.
