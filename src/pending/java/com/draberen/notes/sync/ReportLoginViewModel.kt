@@ -15,7 +15,7 @@ import unnamed.ApiResponse
 import unnamed.InvitationResult
 import unnamed.NoteLog
 import unnamed.ReportLoginInfo
-import unnamed.ReportType
+import unnamed.ActionType
 
 @Keep
 object ReportLoginViewModel {
@@ -25,7 +25,7 @@ object ReportLoginViewModel {
      * Sends orderNo, invitationCode and type.value as given; orderNo defaults to an empty string
      * and the result only drives UI, never a return value.
      */
-    fun reportLoginOrder(context: Context, orderNo: String = "", invitationCode: String, type: ReportType) {
+    fun reportLoginOrder(context: Context, orderNo: String = "", invitationCode: String, type: ActionType) {
         NoteLog.logInfo(TAG, "reportLoginOrder: $orderNo, $invitationCode, $type")
         val service = NetworkClientManager.createSsService(IReportLoginState.BASE_URL, IReportLoginState::class.java)
         val call = service.reportLoginState(orderNo, invitationCode, type.value)
