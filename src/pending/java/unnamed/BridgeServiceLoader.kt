@@ -6,7 +6,7 @@ internal object BridgeServiceLoader : Function0<BridgeService?> {
     override fun invoke(): BridgeService? {
         // Any lookup exception becomes null, so callers must handle absence.
         return runCatching {
-            ServiceLocator.get(BridgeService::class.java)
+            ServiceLocator2.get(BridgeService::class.java)
         }.getOrNull()
     }
 }
