@@ -22,5 +22,11 @@ object VipManager {
         serverTime = 0
     }
 
-    fun isAdFree(): Boolean = isServerTimeValid() && serverTime < (keva?.getLong("key_ad_free_end_time", 0L) ?: 0L)
+    fun isAdFree(): Boolean = isServerTimeValid() && serverTime < getExpireTime()
+
+    /** The end of the ad-free period, 0 when no reward video gave one. */
+    fun getExpireTime(): Long = keva?.getLong("key_ad_free_end_time", 0L) ?: 0L
+
+    /** The reward-video offer exists only while the ad SDK may show ads. */
+    fun isAdEnabled(): Boolean = !AdSdkManager.isShowDisabled()
 }

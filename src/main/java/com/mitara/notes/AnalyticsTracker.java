@@ -64,6 +64,11 @@ public abstract class AnalyticsTracker {
         };
     }
 
+    /** The callback is told when the setup is ready or finds no network; it replaces any earlier one. */
+    public void addInitCallback(Callback initCallback) {
+        callback = initCallback;
+    }
+
     public boolean isLoggedIn() {
         return false;
     }

@@ -30,6 +30,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.annotation.NonNull;
+import androidx.lifecycle.Observer;
 
 import com.bd.ai.NavHandler;
 import com.bd.ai.VipInfo;
@@ -51,7 +52,7 @@ import com.draberen.notes.SwitchLanguageActivity;
 import com.draberen.notes.TextScaleActivity;
 import com.draberen.notes.UserExperienceActivity;
 import com.draberen.notes.skin.framework.SkinManager;
-import com.mitara.notes.Initializer;
+import com.mitara.notes.AnalyticsTracker;
 import com.mitara.notes.NotesApplication;
 import com.mitara.notes.utils.GrantUtils;
 import com.mitara.notes.utils.NotesUtil;
@@ -65,17 +66,18 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
+import kotlin.Unit;
+
 import me.jessyan.autosize.internal.CancelAdapt;
 
 import mitara.app.appstore.AutoUpdateUtilsCompat;
 
 import unnamed.AccountAvatarUtils;
 import unnamed.AccountService;
-import unnamed.AdFreeManager;
 import unnamed.AiEventReporter;
 import unnamed.AppInitializer;
 import unnamed.AppSettingsReader;
-import unnamed.Analytics2;
+import unnamed.Analytics;
 import unnamed.ClientFactory;
 import unnamed.CustomToast;
 import unnamed.DebugLog;
@@ -83,11 +85,9 @@ import unnamed.DeviceInfo2;
 import unnamed.FeelGoodService;
 import unnamed.HeliosHookDispatcher;
 import unnamed.LocaleUtil;
-import unnamed.NetworkUtil2;
 import unnamed.NoteLog;
 import unnamed.NotesLog;
 import unnamed.NotesSettings;
-import unnamed.Observer2;
 import unnamed.OptionItem;
 import unnamed.PermissionTracker;
 import unnamed.PermissionUtils3;
@@ -97,8 +97,8 @@ import unnamed.SyncManager;
 import unnamed.SyncStateListener;
 import unnamed.ThreadExecutorManager;
 import unnamed.UpdateChecker;
-import unnamed.Unit;
 import unnamed.VipInfoManager;
+import unnamed.VipManager;
 
 public class MoreActivity extends SettingStatusBarActivity implements View.OnClickListener, CancelAdapt {
 
@@ -190,7 +190,7 @@ public class MoreActivity extends SettingStatusBarActivity implements View.OnCli
         CloudAccountManager accountManager = CloudAccountManager.getInstance(this);
         // Users who are not logged in are sent to the login screen instead of the reward screen.
         if (!accountManager.isLogin2()) {
-            NavHandler.INSTANCE.openLogin(MoreActivity.this, true, "");
+            NavHandler.INSTANCE.openSyncActivity(MoreActivity.this, true, "");
             return;
         }
         Intent intent = new Intent(this, MemberRewardActivity.class);
@@ -365,12 +365,12 @@ public class MoreActivity extends SettingStatusBarActivity implements View.OnCli
     }
 
     private void startNotesSync() {
-        Analytics2.trackEvent("sync_notes");
+        Analytics.trackEvent("sync_notes");
         // The button switches to the syncing state before the network check. When offline, it is
         // restored to enabled and an error toast is shown.
         updateSyncBtnStatus(false, true);
         // check the network status
-        if (!NetworkUtil2.isNetworkConnected(this)) {
+        if (!NetworkUtils.isNetworkAvailable(this)) {
             updateSyncBtnStatus(true, false);
             ShareToastHelper.showToast(smartisan.widget.R.string.networkConnectError, Toast.LENGTH_SHORT);
         }
@@ -625,7 +625,7 @@ public class MoreActivity extends SettingStatusBarActivity implements View.OnCli
         super.onCreate(bundle);
         // The chosen locale is stored in oldIndex and applied before the layout is inflated, ahead
         // of any string lookups from the layout.
-        NotesSettings.applyLocaleLanguage(this, oldIndex = NotesSettings.getLocaleLanguage(this));
+        NotesSettings.applyLocale(this, oldIndex = NotesSettings.getLocaleLanguage(this));
         setContentView(R.layout.activity_more);
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_NOTHING);
         mAccountManager = CloudAccountManager.getInstance(getApplicationContext());
@@ -643,8 +643,8 @@ public class MoreActivity extends SettingStatusBarActivity implements View.OnCli
         TextView vipInfoView = (TextView) findViewById(R.id.user_vip_info);
         // The observer is bound to this activity as owner and updates the avatar, name and VIP
         // text on each change.
-        Observer2<VipInfo> observer = vipInfo -> updateVipViews(avatarView, vipInfoView, vipInfo);
-        VipInfoManager.INSTANCE.getVipInfo().observe(this, observer);
+        Observer<VipInfo> observer = vipInfo -> updateVipViews(avatarView, vipInfoView, vipInfo);
+        VipInfoManager.INSTANCE.getVipInfoLiveData().observe(this, observer);
     }
 
     @Override
@@ -745,10 +745,10 @@ public class MoreActivity extends SettingStatusBarActivity implements View.OnCli
         } else if (id == R.id.notes_synchronize) {
             // The checks run in this order: any network, then Wi-Fi, then sync enabled. Each one
             // shows its own prompt and stops before any sync work.
-            if (!NetworkUtil2.isNetworkConnected(getApplicationContext())) {
+            if (!NetworkUtils.isNetworkAvailable(getApplicationContext())) {
                 ShareToastHelper.showToast(smartisan.widget.R.string.networkConnectError, Toast.LENGTH_SHORT);
                 return;
-            } else if (!DebugLog.isWifiConnected(this)) {
+            } else if (!DebugLog.isNetworkAllowed(this)) {
                 NotesUtil.showCloudWifiSettingsDialog(this, null);
                 return;
             } else if (!mAccountManager.isSyncEnabled(3)) {
@@ -766,14 +766,14 @@ public class MoreActivity extends SettingStatusBarActivity implements View.OnCli
                     ai.init(getApplicationContext(), AppLogDeviceIdAgent.getInstance().getDid());
                     startNotesSync();
                 } else {
-                    ai.addInitCallback(new Initializer.InitCallback() {
+                    ai.addInitCallback(new AnalyticsTracker.Callback() {
                         @Override
-                        public void onInitSuccess() {
+                        public void onReady() {
                             startNotesSync();
                         }
 
                         @Override
-                        public void onInitFailed() {
+                        public void onNetworkUnavailable() {
                             CustomToast.makeText(MoreActivity.this, smartisan.widget.R.string.networkConnectError, Toast.LENGTH_SHORT).show();
                         }
                     });
@@ -817,14 +817,14 @@ public class MoreActivity extends SettingStatusBarActivity implements View.OnCli
         } else {
             // The callback is added before init is started, so it is already registered when init
             // finishes. It runs the action on success and shows a network error on failure.
-            ai.addInitCallback(new Initializer.InitCallback() {
+            ai.addInitCallback(new AnalyticsTracker.Callback() {
                 @Override
-                public void onInitSuccess() {
+                public void onReady() {
                     runnable.run();
                 }
 
                 @Override
-                public void onInitFailed() {
+                public void onNetworkUnavailable() {
                     CustomToast.makeText(MoreActivity.this, smartisan.widget.R.string.networkConnectError, Toast.LENGTH_SHORT).show();
                 }
             });
@@ -1023,7 +1023,7 @@ public class MoreActivity extends SettingStatusBarActivity implements View.OnCli
                 // Locale index 0 means follow the system, so the language and summary views grow
                 // only when that system locale really is English.
                 if (NotesSettings.getLocaleLanguage(this) == 0) {
-                    Locale locales = LocaleUtil.getCurrentLocale();
+                    Locale locales = LocaleUtil.getLocale();
                     if (locales != null) {
                         String language = locales.getLanguage();
                         if ("en".equals(language)) {
@@ -1106,9 +1106,9 @@ public class MoreActivity extends SettingStatusBarActivity implements View.OnCli
     }
 
     private void updateAdsFreeCard() {
-        AdFreeManager adFreeManager = AdFreeManager.INSTANCE;
+        VipManager adFreeManager = VipManager.INSTANCE;
         // When the feature is off, the card is hidden and no readiness check is started.
-        if (!adFreeManager.isAdsFreeEnabled()) {
+        if (!adFreeManager.isAdEnabled()) {
             findViewById(R.id.free_ad_root).setVisibility(View.GONE);
             return;
         }
@@ -1123,7 +1123,7 @@ public class MoreActivity extends SettingStatusBarActivity implements View.OnCli
     }
 
     private Unit updateAdsFreeVisibility() {
-        AdFreeManager adFreeManager = AdFreeManager.INSTANCE;
+        VipManager adFreeManager = VipManager.INSTANCE;
         if (adFreeManager.isAdFree()) {
             AiEventReporter.INSTANCE.reportShowCard("ads_free", "ads_free_card", "setting_page");
             findViewById(R.id.free_ad_root).setVisibility(View.VISIBLE);
@@ -1136,7 +1136,7 @@ public class MoreActivity extends SettingStatusBarActivity implements View.OnCli
             params.topMargin = 0;
             rewardRoot.setLayoutParams(params);
 
-            long expireTime = adFreeManager.getAdFreeExpireTime();
+            long expireTime = adFreeManager.getExpireTime();
             // An expiry of zero or less clears the text instead of showing a date.
             if (expireTime > 0) {
                 Date expireTimeDate = new Date(expireTime);
