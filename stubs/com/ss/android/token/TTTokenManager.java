@@ -21,6 +21,10 @@ public class TTTokenManager {
         tokenConfig = config;
     }
 
+    /** The SDK refreshes its token here; this stand-in holds none, so there is nothing to refresh. */
+    public static void updateToken() {
+    }
+
     public static Context getApplicationContext() {
         return appContext;
     }

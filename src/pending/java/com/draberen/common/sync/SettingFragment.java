@@ -25,6 +25,7 @@ import android.widget.Toast;
 import androidx.core.content.ContextCompat;
 import androidx.core.view.ViewKt;
 import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -43,26 +44,27 @@ import com.mitara.notes.NotesApplication;
 import com.mitara.notes.utils.NotesUtil;
 import com.mitara.notes.widget.NotesButton;
 import com.mitara.notes.widget.StateView;
+import com.ss.android.common.util.NetworkUtils;
 import com.ss.android.token.TTTokenManager;
 
 import java.util.ArrayList;
+
+import kotlin.Unit;
 
 import unnamed.AccountEventListener;
 import unnamed.AccountService;
 import unnamed.AiEventReporter;
 import unnamed.ClientFactory;
 import unnamed.CustomToast;
+import unnamed.DebugLog;
 import unnamed.LoginViewModel;
 import unnamed.LogoutParams;
-import unnamed.Observer2;
 import unnamed.ShareToastHelper;
-import unnamed.SyncUtils;
 import unnamed.SyncStateListener;
 import unnamed.TaskRecordManager;
 import unnamed.UserAccount2;
 import unnamed.VipBenefitBinder;
 import unnamed.VipInfoManager;
-import unnamed.VoidResult;
 
 public class SettingFragment extends BaseFragment implements AccountEventListener {
     private static final String TAG = "SettingFragment";
@@ -82,7 +84,7 @@ public class SettingFragment extends BaseFragment implements AccountEventListene
         if (dialog == null) {
             dialog = new CommonDialog.Builder(requireContext())
                     .setCancelable(false)
-                    .build();
+                    .create();
         }
         dismissLoadingDialog();
         dialog.setMessage(getString(R.string.loading));
@@ -106,7 +108,7 @@ public class SettingFragment extends BaseFragment implements AccountEventListene
      * size blends the two colours over the first 48 px, and CLAMP holds the second colour past
      * that. The return value is always null.
      */
-    private VoidResult applyGradientText(TextView textView, View container) {
+    private Unit applyGradientText(TextView textView, View container) {
         // AI 渐变色
         LinearGradient gradient = new LinearGradient(0, 0, textView.getPaint().getTextSize(), 0,
                 ContextCompat.getColor(appContext, R.color.color_FF8D08),
@@ -146,14 +148,14 @@ public class SettingFragment extends BaseFragment implements AccountEventListene
             // logged.
             if(msg.obj!=null){
                 viewMode=(Integer) msg.obj;
-                timestamp=SyncUtils.formatSyncTime(appContext,syncTaskHelper.getSyncTime(taskId,true, uid));
-                syncCount=SyncUtils.getSyncCount(appContext,taskId);
+                timestamp=DebugLog.formatTimeOrDate(appContext,syncTaskHelper.getLastTime(taskId,true, uid));
+                syncCount=DebugLog.getSavedCount(appContext,taskId);
             }else{
                 viewMode=-1;
                 timestamp="";
                 syncCount="";
             }
-            SyncUtils.log(TAG, "handleMessage  " + taskId + " type " + viewMode);
+            DebugLog.log(TAG, "handleMessage  " + taskId + " type " + viewMode);
             // Only tasks 2 and 3 drive syncSwitch; every other task id is logged and dropped.
             switch (taskId) {
                 case 2:
@@ -164,20 +166,20 @@ public class SettingFragment extends BaseFragment implements AccountEventListene
                         if (syncSwitch.isChecked()) {
                             syncSwitch.showSyncing();
                         } else {
-                            syncSwitch.setSyncStatus(null, getString(R.string.sync_closed));
+                            syncSwitch.showSyncResult(null, getString(R.string.sync_closed));
                         }
                     } else if (SHEETS_VIEW_MODE == viewMode) {
                         if (syncSwitch.isChecked()) {
-                            syncSwitch.setSyncStatus(timestamp, getSyncStatusText(taskId, syncCount));
+                            syncSwitch.showSyncResult(timestamp, getSyncStatusText(taskId, syncCount));
                         } else {
-                            syncSwitch.setSyncStatus(null, getString(R.string.sync_closed));
+                            syncSwitch.showSyncResult(null, getString(R.string.sync_closed));
                         }
                     }
                     else if (3 == viewMode) {
                         if (syncSwitch.isChecked()) {
                             ShareToastHelper.showToast(msg.arg1, Toast.LENGTH_LONG);
                         } else {
-                            syncSwitch.setSyncStatus(null, getString(R.string.sync_closed));
+                            syncSwitch.showSyncResult(null, getString(R.string.sync_closed));
                         }
                     }
                     break;
@@ -235,18 +237,18 @@ public class SettingFragment extends BaseFragment implements AccountEventListene
         // the tip dialog is dismissed.
         if (!NotesUtil.hasNoticedMobileNetworkType()) {
             NotesUtil.setNoticedMobileNetworkType(true);
-            if (SyncUtils.isMobileNetwork(getActivity())) {
+            if (DebugLog.isMobileConnected(getActivity())) {
                 showMobileNetworkTip();
             } else {
                 // Off the mobile network on first visit, wifi-only (task 8) is stored as off and
                 // sync is turned on without asking.
-                SyncUtils.setSwitchState(appContext, 8, false);
+                DebugLog.saveFlag(appContext, 8, false);
                 syncSwitch.setChecked(true);
             }
         } else {
             // On later visits both switches come from stored state: task 8 from SyncUtils, the
             // main switch from accountManager.
-            syncWithWifiSwitch.setChecked(SyncUtils.getSwitchState(appContext, 8));
+            syncWithWifiSwitch.setChecked(DebugLog.getSavedFlag(appContext, 8));
             syncSwitch.setChecked(accountManager.isSyncEnabled(activity.getTaskId()));
         }
 
@@ -256,7 +258,7 @@ public class SettingFragment extends BaseFragment implements AccountEventListene
     private SyncStateListener taskListener = new SyncStateListener() {
         @Override
         public void onStart(int table) {
-            SyncUtils.log(TAG, "onStart() taskId=" + table);
+            DebugLog.log(TAG, "onStart() taskId=" + table);
             // obj 1 is boxed and handled as DETAIL_VIEW_MODE, which shows the syncing indicator.
             Message message = Message.obtain(messageHandler2, table, 1);
             message.sendToTarget();
@@ -280,7 +282,7 @@ public class SettingFragment extends BaseFragment implements AccountEventListene
 
         @Override
         public void onSuccess(int table) {
-            SyncUtils.log(TAG, "onSuccess() taskId=" + table);
+            DebugLog.log(TAG, "onSuccess() taskId=" + table);
             // obj MESSAGE_UPDATE (2) is handled as SHEETS_VIEW_MODE, which shows the finished time
             // and count. Sending it 300 ms late lets it arrive after the "syncing" state.
             Message message = Message.obtain(messageHandler2, table, MESSAGE_UPDATE);
@@ -291,13 +293,13 @@ public class SettingFragment extends BaseFragment implements AccountEventListene
     private SettingItemSwitch.OnSettingItemListener syncSwitchListener = new SettingItemSwitch.OnSettingItemListener() {
         @Override
         public void onSettingItemChanged(SettingItemSwitch switchView, boolean isChecked) {
-            SyncUtils.log(TAG, "onCheckedChanged() isChecked=" + isChecked);
+            DebugLog.log(TAG, "onCheckedChanged() isChecked=" + isChecked);
             final int id = switchView.getId();
             if (id == R.id.commonSyncWithWifi) {
-                SyncUtils.setSwitchState(appContext, 8, isChecked);
+                DebugLog.saveFlag(appContext, 8, isChecked);
                 // Turning wifi-only off while on mobile data starts a sync for the main switch
                 // right away, because nothing was blocking it anymore.
-                if (!isChecked && SyncUtils.isMobileNetwork(getActivity())) {
+                if (!isChecked && DebugLog.isMobileConnected(getActivity())) {
                     applySyncSetting(syncSwitch, true);
                 }
             } else if (id == R.id.commonSyncSwitchView) {
@@ -385,7 +387,7 @@ public class SettingFragment extends BaseFragment implements AccountEventListene
     }
 
     private void applyVipTextStyle(TextView benefitTitleView) {
-        ViewKt.OooO00o(benefitTitleView, view -> applyGradientText(benefitTitleView, view));
+        ViewKt.doOnLayout(benefitTitleView, view -> applyGradientText(benefitTitleView, view));
     }
 
     private void onSubscriptionLoaded(Subscription content) {
@@ -409,7 +411,7 @@ public class SettingFragment extends BaseFragment implements AccountEventListene
                 // The answer is applied only while the fragment is resumed. If the user left
                 // meanwhile, the stored wifi-only state stays unchanged.
                 if (isResumed()) {
-                    SyncUtils.setSwitchState(appContext, 8, false);
+                    DebugLog.saveFlag(appContext, 8, false);
                     syncSwitch.setChecked(true);
                 }
             }
@@ -439,7 +441,7 @@ public class SettingFragment extends BaseFragment implements AccountEventListene
 
     private void applySyncSetting(final SettingItemSwitch switchView, final boolean isChecked) {
         // Offline, nothing happens: the status text and the sync request both wait.
-        if (!SyncUtils.isNetworkAvailable(getContext())) {
+        if (!NetworkUtils.isNetworkAvailable(getContext())) {
             return;
         }
         final int taskId = switchView.getTaskId();
@@ -448,13 +450,13 @@ public class SettingFragment extends BaseFragment implements AccountEventListene
         messageHandler2.post(new Runnable() {
             @Override
             public void run() {
-                SyncUtils.log(TAG, "onCheckedChanged() isChecked1=" + isChecked);
+                DebugLog.log(TAG, "onCheckedChanged() isChecked1=" + isChecked);
                 if (!isChecked) {
-                    switchView.setSyncStatus(null, getString(R.string.sync_closed));
-                    SyncUtils.updateSyncState(appContext, taskId, isChecked);
+                    switchView.showSyncResult(null, getString(R.string.sync_closed));
+                    DebugLog.sendUserDataSyncBroadcast(appContext, taskId, isChecked);
                 } else {
-                    switchView.setSyncStatus(null, getString(R.string.setting_not_sync));
-                    SyncUtils.requestSync(appContext, taskId);
+                    switchView.showSyncResult(null, getString(R.string.setting_not_sync));
+                    DebugLog.sendUserDataSyncBroadcast(appContext, taskId);
                 }
             }
         });
@@ -497,12 +499,12 @@ public class SettingFragment extends BaseFragment implements AccountEventListene
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        SyncUtils.log(TAG, "onActivityCreated()");
+        DebugLog.log(TAG, "onActivityCreated()");
         CommonSyncServiceManager.getInstance().bindService(appContext);
         // When an account exists but the session is logged out or invalid, the stored sync state
         // is reset before the page is used.
         if (accountManager.hasAccount() && (!userInfo.isLoggedIn() || !userInfo.isAccountValid())) {
-            SyncUtils.resetSyncState(appContext);
+            DebugLog.clearConfiguration(appContext);
         }
     }
 
@@ -537,11 +539,11 @@ public class SettingFragment extends BaseFragment implements AccountEventListene
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         eventBus = ClientFactory.getAccountService();
         // Registration here is undone in onDestroyView.
-        eventBus.register(this);
+        eventBus.addLogoutListener(this);
         TTTokenManager.updateToken();
-        SyncUtils.log(TAG, "onCreateView()");
+        DebugLog.log(TAG, "onCreateView()");
         syncTaskHelper = new TaskRecordManager(appContext);
-        configHolder.addTaskListener(taskListener);
+        configHolder.addListener(taskListener);
         rootView = inflater.inflate(R.layout.common_cloud_sync_main, container, Boolean.FALSE);
         View titleBar = rootView.findViewById(R.id.sync_main_title_bar);
         titleText = ((TextView)titleBar.findViewById(R.id.title));
@@ -556,7 +558,7 @@ public class SettingFragment extends BaseFragment implements AccountEventListene
             titleText.setLayoutParams(params);
         }
         backButton = titleBar.findViewById(R.id.back);
-        SkinManager.getInstance().setImageDrawable(backButton.getImageView(), R.drawable.setting_btn_back);
+        SkinManager.getSharedInstance().setSrc(backButton.getImageView(), R.drawable.setting_btn_back);
         View userItemSwitchView = rootView.findViewById(R.id.userItemSwitchView);
         usernameText = ((TextView) rootView.findViewById(R.id.username));
         headerImage = rootView.findViewById(R.id.header);
@@ -578,39 +580,39 @@ public class SettingFragment extends BaseFragment implements AccountEventListene
         // serves the message handler.
         TaskRecordManager syncTaskHelper = new TaskRecordManager(appContext);
         resources = appContext.getResources();
-        String mSyncTimes1 = SyncUtils.getSyncCount(appContext,activity.getTaskId());
-        final String timeStamp = syncTaskHelper.getSyncTime(activity.getTaskId(), true, uid);
-        final String syncTimes = SyncUtils.formatSyncTime(appContext, timeStamp);
+        String mSyncTimes1 = DebugLog.getSavedCount(appContext,activity.getTaskId());
+        final long timeStamp = syncTaskHelper.getLastTime(activity.getTaskId(), true, uid);
+        final String syncTimes = DebugLog.formatTimeOrDate(appContext, timeStamp);
         // The initial status uses the same text rules as later sync messages, so opening the page
         // and finishing a sync look the same.
-        syncSwitch.initStatus(syncTimes, getSyncStatusText(activity.getTaskId(), mSyncTimes1), null);
-        int commonSyncTitleMaxWidth = SyncUtils.convertDimension(appContext, appContext.getResources().getDimension(R.dimen.settings_item_title_max_width));
+        syncSwitch.setupItem(syncTimes, getSyncStatusText(activity.getTaskId(), mSyncTimes1), null);
+        int commonSyncTitleMaxWidth = DebugLog.pxToDp(appContext, appContext.getResources().getDimension(R.dimen.settings_item_title_max_width));
         LinearLayout.LayoutParams syncTitleLayoutParams = new LinearLayout.LayoutParams(commonSyncTitleMaxWidth,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
-        syncWithWifiSwitch.initStatus(null, null, syncTitleLayoutParams);
+        syncWithWifiSwitch.setupItem(null, null, syncTitleLayoutParams);
         syncWithWifiSwitch.setOnSettingItemListener(syncSwitchListener);
         syncSwitch.setOnSettingItemListener(syncSwitchListener);
         switchItems = new ArrayList<>();
         switchItems.add(syncSwitch);
         switchItems.add(syncWithWifiSwitch);
 
-        userInfo.addAccountListener(sessionListener);
+        userInfo.addListener(sessionListener);
 
         rootView.findViewById(R.id.btn_cancellation).setOnClickListener(clickListener);
 
         if (TextUtils.isEmpty(userInfo.getNickname())) {
             // The user id is passed to background processing only when the nickname is empty.
-            processInBackground(userInfo.getUserId());
+            processInBackground(userInfo.getUid());
         }
         benefitList = rootView.findViewById(R.id.benefit_list);
         LinearLayoutManager layoutManager = new LinearLayoutManager(appContext) {
             @Override
-            public boolean OooOOOo() {
+            public boolean canScrollVertically() {
                 return false;
             }
 
             @Override
-            public boolean OooOOo0() {
+            public boolean canScrollHorizontally() {
                 return false;
             }
         };
@@ -635,7 +637,7 @@ public class SettingFragment extends BaseFragment implements AccountEventListene
         vipViewModel.getSubscription().OooO(getViewLifecycleOwner(), b -> onSubscriptionLoaded(b));
         vipViewModel.getError().OooO(getViewLifecycleOwner(), throwable -> onSubscriptionError(throwable));
 
-        Observer2<VipInfo> vipInfoObserver = vipInfo ->
+        Observer<VipInfo> vipInfoObserver = vipInfo ->
                 updateVipInfo(vipDescView,
                         buyBtnTitleText,
                         vipBenefitTitleView,
@@ -643,7 +645,7 @@ public class SettingFragment extends BaseFragment implements AccountEventListene
                         vipInfo);
         VipInfoManager.INSTANCE
                 .getVipInfoLiveData()
-                .OooO(getViewLifecycleOwner(), vipInfoObserver);
+                .observe(getViewLifecycleOwner(), vipInfoObserver);
         // Subscriptions load only after all observers are attached, so the first loading, result
         // and error emissions are received.
         vipViewModel.loadSubscriptions();
@@ -654,17 +656,17 @@ public class SettingFragment extends BaseFragment implements AccountEventListene
 
     @Override
     public void onDestroy() {
-        SyncUtils.log(TAG, "onDestroy()");
+        DebugLog.log(TAG, "onDestroy()");
         super.onDestroy();
     }
 
     @Override
     public void onDestroyView() {
-        SyncUtils.log(TAG, "onDestroyView()");
-        eventBus.unregister(this);
+        DebugLog.log(TAG, "onDestroyView()");
+        eventBus.removeLogoutListener(this);
         // The task listener is removed before the handler is cleared, so no new sync messages are
         // queued for a destroyed view.
-        configHolder.removeTaskListener(taskListener);
+        configHolder.removeListener(taskListener);
         syncSwitch.removeOnSettingItemListener();
         if (messageHandler2 != null) {
             // Pending messages, including the delayed 300 ms success update, are dropped before
@@ -674,7 +676,7 @@ public class SettingFragment extends BaseFragment implements AccountEventListene
         if (switchItems != null) {
             switchItems.clear();
         }
-        userInfo.removeAccountListener(sessionListener);
+        userInfo.removeListener(sessionListener);
         clickListener = null;
         taskListener = null;
         syncSwitchListener = null;
@@ -686,14 +688,14 @@ public class SettingFragment extends BaseFragment implements AccountEventListene
 
     @Override
     public void onDetach() {
-        SyncUtils.log(TAG, "onDetach()");
+        DebugLog.log(TAG, "onDetach()");
         super.onDetach();
     }
 
     @Override
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
-        SyncUtils.log(TAG, "onHiddenChanged() hidden=" + hidden);
+        DebugLog.log(TAG, "onHiddenChanged() hidden=" + hidden);
         if (!hidden) {
             // 如果不隐藏，就刷新用户信息
             refreshUserInfo();
