@@ -54,7 +54,7 @@ import kotlin.Unit;
 import unnamed.AccountEventListener;
 import unnamed.AccountService;
 import unnamed.AiEventReporter;
-import unnamed.ClientFactory;
+import unnamed.AppServices;
 import unnamed.CustomToast;
 import unnamed.DebugLog;
 import unnamed.LoginViewModel;
@@ -306,7 +306,7 @@ public class SettingFragment extends BaseFragment implements AccountEventListene
                 // When logged out, the toggle asks for login and returns before the enabled state
                 // is saved.
                 if (!userInfo.isLoggedIn()) {
-                    activity.requestLogin(getPendingRequestCode(), 2181, null);
+                    activity.switchFragment(getPendingRequestCode(), 2181, null);
                     return;
                 }
                 accountManager.setSyncEnabled(switchView.getTaskId(), isChecked);
@@ -537,7 +537,7 @@ public class SettingFragment extends BaseFragment implements AccountEventListene
     private AccountService eventBus;
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        eventBus = ClientFactory.getAccountService();
+        eventBus = AppServices.getAccountServiceForApp();
         // Registration here is undone in onDestroyView.
         eventBus.addLogoutListener(this);
         TTTokenManager.updateToken();
