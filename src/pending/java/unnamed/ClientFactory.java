@@ -3,9 +3,42 @@ package unnamed;
 import android.content.Context;
 
 /**
- * Supplies the client configuration and creates a ProcessMonitor for a context.
+ * Supplies the client configuration and creates a ProcessMonitor for a context. Its static
+ * accessors hand out the account service (the sign-in SDK's; a signed-out stand-in here).
  */
 public interface ClientFactory {
+    static AccountService get(Context context) {
+        return SignedOutAccountService.INSTANCE;
+    }
+
+    static AccountService getClient(Context context) {
+        return get(context);
+    }
+
+    static AccountService getAccountClient(Context context) {
+        return get(context);
+    }
+
+    static AccountService getInstance(Context context) {
+        return get(context);
+    }
+
+    static AccountService getAccountState(Context context) {
+        return get(context);
+    }
+
+    static AccountService getAccountService(Context context) {
+        return get(context);
+    }
+
+    static AccountService getAccountService() {
+        return get(null);
+    }
+
+    static AccountService getInstance() {
+        return get(null);
+    }
+
     ClientConfig getConfig();
 
     ProcessMonitor createClient(Context context);

@@ -103,7 +103,7 @@ class SplashAdManager @Inject constructor(
                     // Failures other than SplashAdException, timeouts included, are all reported
                     // with the same fixed code.
                     val reportError = (e as? SplashAdUseCase.SplashAdException)?.e?.code?.toString() ?: "note_101"
-                    AiEventReporter.reportShowWithExtra(
+                    AiEventReporter.reportShowCard(
                         "splash_fail",
                         "splash_ad",
                         "insert_splash_page",
@@ -141,7 +141,7 @@ class SplashAdManager @Inject constructor(
             events.collect { event ->
                 when (event) {
                     SplashSession.Event.OnClick -> {
-                        AiEventReporter.reportClickDetail(
+                        AiEventReporter.reportClick(
                             "splash_ad_content",
                             "splash_ad",
                             "insert_splash_page"
@@ -149,7 +149,7 @@ class SplashAdManager @Inject constructor(
                     }
 
                     SplashSession.Event.OnShow -> {
-                        AiEventReporter.reportShowWithExtra(
+                        AiEventReporter.reportShowCard(
                             "splash_ad",
                             "splash_ad",
                             "insert_splash_page",
@@ -159,7 +159,7 @@ class SplashAdManager @Inject constructor(
 
                     is SplashSession.Event.OnDismiss -> {
                         if (event.bySkip) {
-                            AiEventReporter.reportClickDetail(
+                            AiEventReporter.reportClick(
                                 "splash_skip_btn",
                                 "splash_ad",
                                 "insert_splash_page"

@@ -35,7 +35,7 @@ import unnamed.FragmentImportListBinding
 import unnamed.ImportAdapter
 import unnamed.ImportItem
 import unnamed.ImportListFragmentArgs
-import unnamed.ImportRepository
+import unnamed.NoteDao
 import unnamed.KeyboardUtils
 import unnamed.SkinContextHelper
 import unnamed.hideLoading
@@ -55,7 +55,7 @@ class ImportListFragment : Hilt_ImportListFragment() {
     private val navArgs: ImportListFragmentArgs by navArgs()
 
     @Inject
-    lateinit var repository: ImportRepository
+    lateinit var noteService: NoteDao
     private val viewModel: ImportListViewModel by viewModels()
 
     /**

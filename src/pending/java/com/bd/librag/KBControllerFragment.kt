@@ -48,7 +48,7 @@ import unnamed.FragmentResultHelper
 import unnamed.KBControllerArgs
 import unnamed.KnbDocRepository
 import unnamed.NavResultHelper
-import unnamed.RagShare
+import unnamed.ShareHandler
 import unnamed.SettingsLauncher
 import unnamed.ShareAppAdapter
 import unnamed.ShareItem
@@ -65,7 +65,7 @@ class KBControllerFragment : Hilt_KBControllerFragment() {
     companion object
 
     @Inject
-    lateinit var shareBridge: RagShare
+    lateinit var shareBridge: ShareHandler
     @Inject
     lateinit var docRepo: KnbDocRepository
 

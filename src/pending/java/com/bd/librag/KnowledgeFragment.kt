@@ -33,17 +33,20 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
-import unnamed.DeleteKnbFailedDocsUseCase
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import android.provider.OpenableColumns
+import unnamed.KnbIdFetcher
 import com.bd.librag.DocAdapter
 import unnamed.DocInfo
 import unnamed.DocViewHolder
-import unnamed.EventReporter
+import unnamed.AiEventReporter
 import unnamed.FragmentKnowledgeBinding
-import unnamed.ImportDoc
+import unnamed.KnbDocument
 import unnamed.KnbActionListener
 import unnamed.KnbIdUtils
 import unnamed.KnowledgeFragmentArgs
-import unnamed.RagLocalSnoteRepo
+import unnamed.SnoteRepository
 import unnamed.SpaceItemDecoration
 import unnamed.VipInfoManager
 import unnamed.bindDocInfo
@@ -57,10 +60,10 @@ import unnamed.withProgressDialog
 class KnowledgeFragment : Hilt_KnowledgeFragment(), KnbActionListener {
 
     @Inject
-    lateinit var ragLocalSnoteRepo: RagLocalSnoteRepo
+    lateinit var ragLocalSnoteRepo: SnoteRepository
 
     @Inject
-    lateinit var deleteKnbFailedDocsUseCase: DeleteKnbFailedDocsUseCase
+    lateinit var deleteKnbFailedDocsUseCase: KnbIdFetcher
 
     private val knowledgeViewModel: KnowledgeViewModel by viewModels()
     private val syncViewModel: KnbSnoteSyncViewModel by viewModels()
@@ -348,7 +351,7 @@ class KnowledgeFragment : Hilt_KnowledgeFragment(), KnbActionListener {
         // notice.
         val context = this.context ?: return
         val doc = resolveDocument(uri, context) ?: return
-        startImport(doc.name, listOf(doc))
+        startImport(doc.displayName, listOf(doc))
     }
 
     private fun selectKnb(knbId: String) {
@@ -357,10 +360,10 @@ class KnowledgeFragment : Hilt_KnowledgeFragment(), KnbActionListener {
 
     private fun startNoteCreation(notes: List<ImportNoteData>) {
         lifecycleScope.launch {
-            val docs = notes.map { it.buildImportDoc() }
+            val docs = notes.map { it.buildKnbDocument() }
             // An empty notes list starts no import.
             val first = docs.firstOrNull() ?: return@launch
-            startImport(first.name, docs)
+            startImport(first.displayName, docs)
         }
     }
 
@@ -369,12 +372,12 @@ class KnowledgeFragment : Hilt_KnowledgeFragment(), KnbActionListener {
             // All notes go into the same knowledge base, in list order, once it has loaded.
             val knbInfo = fetchKnbInfo()
             importNotesList.forEach {
-                knowledgeViewModel.addDocument(knbInfo.getEffectiveId(), it.buildImportDoc())
+                knowledgeViewModel.addDocument(knbInfo.getEffectiveId(), it.buildKnbDocument())
             }
         }
     }
 
-    private suspend fun ImportNoteData.buildImportDoc(): ImportDoc {
+    private suspend fun ImportNoteData.buildKnbDocument(): KnbDocument {
         // A folder and a note differ in MIME type, provider URI builder and local snote type.
         val docType = if (isFolder) {
             "application/vnd.smartisan.notefolder"
@@ -386,18 +389,30 @@ class KnowledgeFragment : Hilt_KnowledgeFragment(), KnbActionListener {
         } else {
             KnbSnoteProvider.buildNoteUri("", noteId)
         }
-        val snote = ragLocalSnoteRepo.getOrCreateSnote(
-            noteId,
-            if (isFolder) {
-                LocalSnoteSourceId.SnoteType.FOLDER
-            } else {
-                LocalSnoteSourceId.SnoteType.NOTE
-            }
-        )
-        return ImportDoc(noteTitle, docType, url, snote)
+        val snote = withContext(Dispatchers.IO) {
+            ragLocalSnoteRepo.getOrCreateSnote(
+                noteId,
+                if (isFolder) {
+                    LocalSnoteSourceId.SnoteType.FOLDER
+                } else {
+                    LocalSnoteSourceId.SnoteType.NOTE
+                }
+            )
+        }
+        return KnbDocument(noteTitle, docType, url, snote)
     }
 
-    private fun startImport(knbName: String, docs: List<ImportDoc>) {
+    // A picked file as a document: its shown name and MIME type from the content resolver.
+    private fun resolveDocument(uri: Uri, context: Context): KnbDocument? {
+        val resolver = context.contentResolver
+        val name = resolver.query(uri, arrayOf(OpenableColumns.DISPLAY_NAME), null, null, null)?.use {
+            if (it.moveToFirst()) it.getString(0) else null
+        } ?: uri.lastPathSegment ?: return null
+        val type = resolver.getType(uri) ?: return null
+        return KnbDocument(name, type, uri, null)
+    }
+
+    private fun startImport(knbName: String, docs: List<KnbDocument>) {
         // Only the latest import runs. A previous load that has not finished is cancelled before
         // it adds its documents.
         loadJob?.cancel()
@@ -422,7 +437,7 @@ class KnowledgeFragment : Hilt_KnowledgeFragment(), KnbActionListener {
             // The id is read when the result arrives. If no knowledge base is loaded yet, the
             // picked file is not added, but clickSource is still set.
             val knbId = knowledgeViewModel.mutableKnbState.value.knb?.getEffectiveId()
-            var doc: ImportDoc? = null
+            var doc: KnbDocument? = null
             if (uri != null) {
                 doc = resolveDocument(uri, requireContext())
             }
@@ -444,7 +459,7 @@ class KnowledgeFragment : Hilt_KnowledgeFragment(), KnbActionListener {
             1 -> {
                 val uri = bundle.getParcelable<Uri>("key_add_file_uri")
                 val knbId = knowledgeViewModel.mutableKnbState.value.knb?.getEffectiveId()
-                var doc: ImportDoc? = null
+                var doc: KnbDocument? = null
                 if (uri != null) {
                     doc = resolveDocument(uri, requireContext())
                 }
@@ -472,12 +487,12 @@ class KnowledgeFragment : Hilt_KnowledgeFragment(), KnbActionListener {
         // The fragment's scope is used because the view scope is ending. The cleanup still runs
         // when only the view is destroyed.
         lifecycleScope.launch {
-            deleteKnbFailedDocsUseCase(kbId)
+            deleteKnbFailedDocsUseCase.fetchCount(kbId)
         }
     }
 
     override fun onEditInfo(knbInfo: KnbInfo, from: Int) {
-        EventReporter.reportClick(
+        AiEventReporter.reportClick(
             "knb_home_page_click",
             if (from == 1) "information_button" else "desc_button",
             "knb_home_page",
@@ -492,7 +507,7 @@ class KnowledgeFragment : Hilt_KnowledgeFragment(), KnbActionListener {
     }
 
     override fun onStartConversation(knbInfo: KnbInfo) {
-        val j = EventReporter
+        val j = AiEventReporter
         j.reportClick(
             "knb_home_page_click",
             "start_conversation_button",
@@ -500,7 +515,7 @@ class KnowledgeFragment : Hilt_KnowledgeFragment(), KnbActionListener {
             null,
             null,
         )
-        j.reportClickWithExtra(
+        j.reportPageShow(
             "knb_home_page,start_conversation_button",
             "chat_page",
             null,
@@ -519,7 +534,7 @@ class KnowledgeFragment : Hilt_KnowledgeFragment(), KnbActionListener {
     }
 
     override fun onRenew(knbInfo: KnbInfo) {
-        EventReporter.reportEvent(
+        AiEventReporter.reportEvent(
             "renew_btn",
             "renew_note",
             "knb_home_page",
@@ -528,7 +543,7 @@ class KnowledgeFragment : Hilt_KnowledgeFragment(), KnbActionListener {
     }
 
     override fun onRelease(knbInfo: KnbInfo) {
-        EventReporter.reportClick(
+        AiEventReporter.reportClick(
             "knb_home_page_click",
             "release_button",
             "knb_home_page",
@@ -541,7 +556,7 @@ class KnowledgeFragment : Hilt_KnowledgeFragment(), KnbActionListener {
     }
 
     override fun onUnsubscribe(knbInfo: KnbInfo) {
-        EventReporter.reportClick(
+        AiEventReporter.reportClick(
             "knb_home_page_click",
             "unfavorite_button",
             "knb_home_page",
@@ -564,7 +579,7 @@ class KnowledgeFragment : Hilt_KnowledgeFragment(), KnbActionListener {
     }
 
     override fun onAddFile(knbInfo: KnbInfo) {
-        EventReporter.reportClick(
+        AiEventReporter.reportClick(
             "knb_home_page_click",
             "add_file_button",
             "knb_home_page",
@@ -594,9 +609,9 @@ class KnowledgeFragment : Hilt_KnowledgeFragment(), KnbActionListener {
             // Nothing happens until a knowledge base is loaded.
             val knbInfo = knowledgeViewModel.mutableKnbState.value.knb ?: return@OnClickListener
             if (isShare) {
-                EventReporter.reportEvent("btn_share", "navigation_bar", "knb_home_page")
+                AiEventReporter.reportEvent("btn_share", "navigation_bar", "knb_home_page")
             } else {
-                EventReporter.reportClick(
+                AiEventReporter.reportClick(
                     "share_and_manage_click",
                     "sam_button",
                     "knb_home_page",
@@ -647,7 +662,7 @@ class KnowledgeFragment : Hilt_KnowledgeFragment(), KnbActionListener {
             bindDocInfo(docInfo)
         ) {
             clickSource = "retry_button"
-            EventReporter.reportClick(
+            AiEventReporter.reportClick(
                 "knb_home_page_click",
                 "retry_button",
                 "knb_home_page",
@@ -659,7 +674,7 @@ class KnowledgeFragment : Hilt_KnowledgeFragment(), KnbActionListener {
     }
 
     private fun showDeleteDocDialog(holder: DocViewHolder, docInfo: DocInfo) {
-        EventReporter.reportClick(
+        AiEventReporter.reportClick(
             "knb_home_page_click",
             "delete_doc_button",
             "knb_home_page",

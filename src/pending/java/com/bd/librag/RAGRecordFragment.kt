@@ -56,7 +56,7 @@ import unnamed.CustomToast
 import unnamed.InputLayoutBinding
 import unnamed.LoadingHelper
 import unnamed.MenuDialogAdapter
-import unnamed.NoteService
+import unnamed.NoteDao
 import unnamed.RAGRecordFragmentArgs
 import unnamed.RagRecordBinding
 import unnamed.RagRecordListener
@@ -96,7 +96,7 @@ class RAGRecordFragment : Hilt_RAGRecordFragment(), RagRecordListener {
     private val binding get() = _binding!!
 
     @Inject
-    lateinit var noteService: NoteService
+    lateinit var noteService: NoteDao
 
     private var vipJob: Job? = null
 

@@ -9,7 +9,8 @@ import dagger.hilt.components.SingletonComponent
 import javax.inject.Singleton
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
-import unnamed.ConfigManager2
+import com.mitara.notes.NotesApplication
+import unnamed.AccountInitializer
 import javax.inject.Provider
 
 /**
@@ -35,6 +36,8 @@ object AppModule {
     @Singleton
     @Account
     fun provideAccountInit(): Provider<Unit> {
-        return ConfigManager2.accountInit()
+        // The account set-up runs once, on the first get().
+        val init = lazy { AccountInitializer.getInstance().init(NotesApplication.getAppContext(), null) }
+        return Provider { init.value }
     }
 }

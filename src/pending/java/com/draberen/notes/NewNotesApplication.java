@@ -10,7 +10,6 @@ import android.util.Log;
 import androidx.annotation.NonNull;
 
 import com.bytedance.ug.sdk.pangolin.PangolinSDK;
-import com.draberen.common.accounts.SmartisanAccountManager;
 import com.draberen.encryption.AppEncryptionActivity;
 import com.mitara.notes.AnalyticsTracker;
 import com.mitara.notes.NotesApplication;
@@ -156,7 +155,7 @@ public class NewNotesApplication extends HiltApplicationBase implements LoginSta
         // Account info is copied into AccountHolder only when network use is granted; otherwise it
         // is left unset here.
         if (NotesUtil.isNetworkGranted()) {
-            AccountHolder.INSTANCE.setAccountInfo(SmartisanAccountManager.getInstance(this).getAccountInfo());
+            AccountHolder.Companion.setAccountInfo(CloudAccountManager.getInstance(this).loadAccountInfo());
         }
     }
 

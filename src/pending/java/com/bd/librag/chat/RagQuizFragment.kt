@@ -183,7 +183,7 @@ class RagQuizFragment : Hilt_RagQuizFragment() {
     private fun onClickMoreListener(knb: KnbInfo, isShare: Boolean = false): View.OnClickListener {
         return View.OnClickListener {
             if (isShare) {
-                AiEventReporter.reportClickDetail("btn_share", "navigation_bar", "chat_page")
+                AiEventReporter.reportClick("btn_share", "navigation_bar", "chat_page")
             } else {
                 AiEventReporter.reportEvent(
                     "share_and_manage_click",

@@ -32,6 +32,7 @@ import unnamed.AccountApiClient;
 import unnamed.AccountConfig;
 import unnamed.AccountHolder;
 import unnamed.ClientFactory;
+import unnamed.AccountService;
 import unnamed.CloudAccountUtils;
 import unnamed.CustomToast;
 import unnamed.DebugLog;
@@ -343,7 +344,7 @@ public abstract class AccountsActivity extends FragmentActivity implements Cance
         }
         if (TextUtils.isEmpty(fromSource))
             fromSource = "setting_page,usercenter_button";
-        ClientFactory mClient = ClientFactory.getInstance(getApplicationContext());
+        AccountService mClient = ClientFactory.getInstance(getApplicationContext());
         // Logged-in users go to 2182 with the source and pay flag; everyone else goes to 2180.
         if (mClient.isLogin()) {
             Bundle bundle = new Bundle();

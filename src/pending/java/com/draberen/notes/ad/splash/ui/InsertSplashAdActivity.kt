@@ -141,13 +141,13 @@ class InsertSplashAdActivity : ComponentActivity(), SplashAdContainer {
             openVipPage()
         }
         binding.secondTextView.setOnClickListener {
-            AiEventReporter.reportClickDetail("splash_skip_btn", "splash_ad", "insert_splash_page")
+            AiEventReporter.reportClick("splash_skip_btn", "splash_ad", "insert_splash_page")
             finish()
         }
     }
 
     private fun openVipPage() {
-        AiEventReporter.reportClickDetail("splash_vip_btn", "splash_ad", "insert_splash_page")
+        AiEventReporter.reportClick("splash_vip_btn", "splash_ad", "insert_splash_page")
         val intent = Intent(this, NewNotesActivity::class.java)
         intent.data =
             Uri.parse("exampleapp://app.example/accounts?show_pay_dialog=1&from=insert_splash_page,splash_vip_btn")

@@ -1,0 +1,82 @@
+package unnamed;
+
+/**
+ * Stand-in for the sign-in SDK's account service (what ClientFactory hands out): no sign-in
+ * service exists, so the user is always signed out; tokens set on it are kept, nothing is sent.
+ */
+public class SignedOutAccountService implements AccountService {
+    static final SignedOutAccountService INSTANCE = new SignedOutAccountService();
+    private String ticket;
+    private String refreshToken;
+    private String sessionToken;
+
+    public void login(String p0, int p1, boolean p2) {
+    }
+
+    public void logout() {
+    }
+
+    public boolean isLogin() {
+        return false;
+    }
+
+    public void setTicket(String p0) {
+        ticket = p0;
+    }
+
+    public void setRefreshToken(String p0) {
+        refreshToken = p0;
+    }
+
+    public String getRefreshToken() {
+        return refreshToken;
+    }
+
+    public String getTicket() {
+        return ticket;
+    }
+
+    public String getOpenId() {
+        return null;
+    }
+
+    public String getSecUid() {
+        return null;
+    }
+
+    public String getUserName() {
+        return null;
+    }
+
+    public UserInfo getUserInfo() {
+        return null;
+    }
+
+    public long getUserId() {
+        return 0;
+    }
+
+    public String getSessionToken() {
+        return sessionToken;
+    }
+
+    public void setSessionToken(String p0) {
+        sessionToken = p0;
+    }
+
+    public void addLoginListener(LogoutParams p0) {
+    }
+
+    public void removeLogoutListener(AccountEventListener p0) {
+    }
+
+    public void addLogoutListener(AccountEventListener p0) {
+    }
+
+    public String getAccessToken() {
+        return null;
+    }
+
+    public void setLoggedIn(boolean p0) {
+    }
+}
