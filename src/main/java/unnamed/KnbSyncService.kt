@@ -1,11 +1,10 @@
 package unnamed
 
-import com.bd.librag.KnbInfo
 
 /**
  * Syncs the notes chosen for a knowledge base into it. Bound to KnbSyncServiceImpl by
  * UseCaseModule.
  */
 interface KnbSyncService {
-    suspend fun syncKnb(knbId: String): Result<KnbInfo>
+    suspend fun syncKnb(knbId: String): Result<KnbSnoteSyncStatus>
 }

@@ -21,7 +21,7 @@ class KnbDocRepository @Inject constructor(
      */
     suspend fun syncKnbDocs(
         knbId: String
-    ): Result<List<Doc>> = withContext(Dispatchers.IO) {
+    ): Result<List<DocInfo>> = withContext(Dispatchers.IO) {
         // Request and database failures end up in the returned Result.
         runCatching {
             // Only page 1 with at most 300 entries is requested, so at most 300 docs per knbId are
@@ -50,6 +50,6 @@ class KnbDocRepository @Inject constructor(
     /**
      * 观察本地 Room 中该 knbId 的文档列表
      */
-    fun observeDocs(knbId: String): Flow<List<Doc>> =
+    fun observeDocs(knbId: String): Flow<List<DocInfo>> =
         db.knbDocDao().observeByKnbId(knbId).map { list -> list.map { it.toDoc() } }
 }

@@ -4,5 +4,5 @@ interface KnbRequestService {
     /**
      * Callers check the returned Result for failure before using the data.
      */
-    suspend fun fetchKnbResult(knbId: String): Result<KnbData>
+    suspend fun fetchKnbResult(knbId: String): Result<KnbSnoteSyncStatus>
 }

@@ -2,7 +2,7 @@ package unnamed
 
 import com.bd.librag.RagServiceApi
 import com.bd.librag.domain.usecase.impl.DocumentUploadUseCase
-import com.bd.librag.domain.usecase.impl.SyncDocumentFactory
+import com.bd.librag.domain.usecase.impl.createSyncDocument
 import java.util.concurrent.CancellationException
 import javax.inject.Inject
 
@@ -36,27 +36,27 @@ class KnbSyncServiceImpl @Inject constructor(
      * - 成功时包含服务端返回的 KnbInfo
      * - 协程取消异常会重新抛出，不包装成 Result
      */
-    override suspend fun syncKnb(knbId: String): Result<KnbInfo> {
+    override suspend fun syncKnb(knbId: String): Result<KnbSnoteSyncStatus> {
         // The upload must finish before the sync request, which carries the upload's tosId, md5
         // and size. A null password throws here and becomes Result.failure. An error from
         // getShortcutCount also becomes a failure, even though its count is discarded.
         // CancellationException is caught before Throwable so that cancellation is rethrown.
         return try {
             // 步骤1：构建同步所需的文档信息
-            val syncDoc = SyncDocumentFactory.createSyncDocument(knbId)
+            val syncDoc = createSyncDocument(knbId)
             // 上传文档，拿到文件信息
             val fileInfo = fileUploadUtil.importDocument(knbId, syncDoc)
 
             // 步骤2：调用 SyncKnbSnote 接口同步
             val kb = apiService.syncKnbSnote(
-                SyncKnbRequest(
-                    bizId = knbId,          // 知识库ID
-                    objectKey = fileInfo.tosId,  // TOS 文件 ID
+                SyncKnbSnoteRequest(
+                    knbId = knbId,          // 知识库ID
+                    tosId = fileInfo.tosId,  // TOS 文件 ID
                     md5 = fileInfo.md5,     // 文件校验码
-                    fileSize = fileInfo.size,  // 文件大小
-                    name = fileInfo.password!!,  // 文件名
+                    size = fileInfo.size,  // 文件大小
+                    password = fileInfo.password!!,  // 文件名
                 )
-            ).await().getOrThrow()
+            ).awaitResult().getOrThrow()
 
             // 步骤3：查本地快捷键总数（结果不参与返回）
             localKnbRepo.getShortcutCount(knbId)

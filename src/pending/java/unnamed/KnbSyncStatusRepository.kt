@@ -9,5 +9,5 @@ class KnbSyncStatusRepository
         private val ragApi: RagServiceApi,
     ) : KnbRequestService {
         // Delegates straight to the RAG service; nothing is cached or retried here.
-        override suspend fun fetchKnbResult(knbId: String): Result<KnbSyncStatusResponse> = ragApi.getKnbSnoteSyncStatus(knbId).await()
+        override suspend fun fetchKnbResult(knbId: String): Result<KnbSnoteSyncStatus> = ragApi.getKnbSnoteSyncStatus(knbId).awaitResult()
     }

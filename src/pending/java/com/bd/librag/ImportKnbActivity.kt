@@ -31,7 +31,7 @@ import unnamed.KnbAdapter
 import unnamed.hideLoading
 import unnamed.showErr
 import unnamed.showLoading
-import unnamed.LocalAccountManager
+import unnamed.CloudAccountManager
 
 @AndroidEntryPoint
 class ImportKnbActivity : Hilt_ImportKnbActivity() {
@@ -156,7 +156,7 @@ class ImportKnbActivity : Hilt_ImportKnbActivity() {
         lifecycleScope.launch {
             // Login is checked once, when this coroutine starts. Logged-out users get an empty
             // list and the empty state, and the list is not reloaded later from here.
-            if (LocalAccountManager.getInstance(applicationContext).isLogin2()) {
+            if (CloudAccountManager.getInstance(applicationContext).isLogin2()) {
                 binding.recyclerView.setVisibility(View.VISIBLE)
                 // collect keeps running for as long as the lifecycle scope is active.
                 viewModel.getKnbInfo().collect {
@@ -278,7 +278,7 @@ class ImportKnbActivity : Hilt_ImportKnbActivity() {
     }
 
     private fun createNote(noteId: Long, noteTitle: String) {
-        val isLogged = LocalAccountManager.getInstance(this).isLogin2()
+        val isLogged = CloudAccountManager.getInstance(this).isLogin2()
         // The login check happens at click time; this screen stays open behind the login screen.
         if (!isLogged) {
             NavHandler.openSyncActivity(this, true)

@@ -55,7 +55,7 @@ class ImportListAdapter(
             if (_this.selectCount >= 100) {
                 if (check) {
                     binding.folderItemCb.setChecked(false)
-                    item.isChecked = false
+                    item.selected = false
                     _this.itemCheck.invoke(item, 3, false, position)
                 } else {
                     // At 100 or more selected, checking another row is refused with a toast and
@@ -67,7 +67,7 @@ class ImportListAdapter(
                 }
             } else {
                 binding.folderItemCb.setChecked(!check)
-                item.isChecked = !check
+                item.selected = !check
                 _this.itemCheck.invoke(item, 1, binding.folderItemCb.isChecked, position)
             }
         }
@@ -85,7 +85,7 @@ class ImportListAdapter(
             if (_this.selectCount >= 100) {
                 if (check) {
                     binding.noteItemCb.setChecked(false)
-                    item.isChecked = false
+                    item.selected = false
                     _this.itemCheck.invoke(item, 3, false, position)
                 } else {
                     CustomToast.makeText(
@@ -95,7 +95,7 @@ class ImportListAdapter(
                 }
             } else {
                 binding.noteItemCb.setChecked(!check)
-                item.isChecked = !check
+                item.selected = !check
                 _this.itemCheck.invoke(item, 3, binding.noteItemCb.isChecked, position)
             }
         }
@@ -125,9 +125,9 @@ class ImportListAdapter(
             holder.binding.root.tag = 1
             // Falls back to name only when title is null.
             holder.binding.folderItemName.text =
-                    item.title ?: item.name
+                    item.highlighted ?: item.name
             holder.binding.folderItemCount.text = item.count.toString()
-            holder.binding.folderItemCb.isChecked = item.isChecked
+            holder.binding.folderItemCb.isChecked = item.selected
             holder.binding.folderItemLayout.setOnClickListener { view ->
                 onFolderItemClick(
                         holder, this,
@@ -137,8 +137,8 @@ class ImportListAdapter(
         } else if (holder is NoteViewHolder) {
             holder.binding.root.tag = 3
             holder.binding.noteItemName.text =
-                    item.title ?: item.name
-            holder.binding.noteItemCb.isChecked = item.isChecked
+                    item.highlighted ?: item.name
+            holder.binding.noteItemCb.isChecked = item.selected
             holder.binding.noteItemLayout.setOnClickListener { view ->
                 onNoteItemClick(holder, this, item, position, view)
             }

@@ -30,9 +30,9 @@ import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
-import unnamed.EmptyType
-import unnamed.FragmentImportListBinding
-import unnamed.ImportAdapter
+import unnamed.EmptyReason
+import com.bd.librag.databinding.FragmentImportListBinding
+
 import unnamed.ImportItem
 import unnamed.ImportListFragmentArgs
 import unnamed.NoteDao
@@ -45,7 +45,7 @@ import unnamed.showLoading
 @AndroidEntryPoint
 class ImportListFragment : Hilt_ImportListFragment() {
     private var binding: FragmentImportListBinding? = null
-    private lateinit var importAdapter: ImportAdapter
+    private lateinit var importAdapter: ImportListAdapter
     private var selectedFolderCount = 0
     private var selectedNoteCount = 0
     private var inSearchMode = false
@@ -148,7 +148,7 @@ class ImportListFragment : Hilt_ImportListFragment() {
         val layoutManager = LinearLayoutManager(requireContext())
         recyclerView.layoutManager = layoutManager
         recyclerView.itemAnimator = null
-        importAdapter = ImportAdapter(requireContext()) { item, type, isChecked, adapterPosition ->
+        importAdapter = ImportListAdapter(requireContext()) { item, type, isChecked, adapterPosition ->
             onItemCheck(item, type, isChecked, adapterPosition)
         }
         recyclerView.adapter = importAdapter
@@ -157,8 +157,8 @@ class ImportListFragment : Hilt_ImportListFragment() {
                 // In search mode neither floating title shows, and no position check is posted.
                 if (inSearchMode) {
                     // 搜索模式时不显示fake container
-                    requireBinding.fakeNotesTopContainer.isVisible = false
-                    requireBinding.fakeNotesBottomContainer.isVisible = false
+                    requireBinding.topContainer.isVisible = false
+                    requireBinding.bottomContainer.isVisible = false
                     return
                 }
 
@@ -228,7 +228,7 @@ class ImportListFragment : Hilt_ImportListFragment() {
         })
 
         // 底部导入按钮
-        val button = requireBinding.importButton
+        val button = requireBinding.importBtn
         // Starts at 0 selected and disabled. The second format argument is always 100, matching
         // onItemCheck.
         button.text = String.format(
@@ -249,11 +249,11 @@ class ImportListFragment : Hilt_ImportListFragment() {
         // 文件夹标题，点击回到顶部
         requireBinding.folderTitleContainer.setOnClickListener { onFolderTitleClick(it) }
         // Fake笔记标题，点击滚动到笔记
-        requireBinding.fakeNotesTopContainer.setOnClickListener { onScrollToSelectedClick(it) }
+        requireBinding.topContainer.setOnClickListener { onScrollToSelectedClick(it) }
         // Fake笔记标题，点击滚动到笔记
-        requireBinding.fakeNotesBottomContainer.setOnClickListener { onScrollToNotesClick(it) }
+        requireBinding.bottomContainer.setOnClickListener { onScrollToNotesClick(it) }
         // 底部按钮
-        requireBinding.importButton.setOnClickListener { onConfirmClick(it) }
+        requireBinding.importBtn.setOnClickListener { onConfirmClick(it) }
 
         // StateView
         val stateView = requireBinding.stateView
@@ -282,12 +282,12 @@ class ImportListFragment : Hilt_ImportListFragment() {
                     is ImportListState.EmptyState -> {
                         // SearchEmpty selects the search title and description. Every other empty
                         // type uses the general empty strings.
-                        val title = if (state.emptyState == EmptyType.SearchEmpty) {
+                        val title = if (state.emptyState == EmptyReason.SearchEmpty) {
                             getString(R.string.rag_import_search_title)
                         } else {
                             getString(R.string.rag_import_empty_title)
                         }
-                        val des = if (state.emptyState == EmptyType.SearchEmpty) {
+                        val des = if (state.emptyState == EmptyReason.SearchEmpty) {
                             getString(R.string.rag_import_search_des)
                         } else {
                             getString(R.string.rag_import_empty_des)
@@ -303,13 +303,13 @@ class ImportListFragment : Hilt_ImportListFragment() {
     }
 
     private fun updateTitleTexts() {
-        requireBinding.folderSelectText.text = if (importAdapter.hasFolders()) {
+        requireBinding.folderSelectText.text = if (importAdapter.hasFolder()) {
             String.format(getString(R.string.rag_import_select_text), selectedFolderCount)
         } else {
             getString(R.string.rag_empty_folder_title)
         }
 
-        val noteTitle = if (importAdapter.hasNotes()) {
+        val noteTitle = if (importAdapter.hasNote()) {
             String.format(getString(R.string.rag_import_select_text), selectedNoteCount)
         } else {
             getString(R.string.rag_empty_note_title)
@@ -338,34 +338,34 @@ class ImportListFragment : Hilt_ImportListFragment() {
             when {
                 // 笔记标题上滑到顶
                 top <= 0 -> {
-                    requireBinding.fakeNotesTopContainer.isVisible = true
-                    requireBinding.fakeNotesBottomContainer.isVisible = false
+                    requireBinding.topContainer.isVisible = true
+                    requireBinding.bottomContainer.isVisible = false
                 }
                 // 笔记标题位于列表底部之下
                 bottom >= recyclerView.height -> {
-                    requireBinding.fakeNotesTopContainer.isVisible = false
-                    requireBinding.fakeNotesBottomContainer.isVisible = true
+                    requireBinding.topContainer.isVisible = false
+                    requireBinding.bottomContainer.isVisible = true
                 }
                 // 笔记标题已于屏幕中, 隐藏浮动标题
                 else -> {
-                    requireBinding.fakeNotesTopContainer.isVisible = false
-                    requireBinding.fakeNotesBottomContainer.isVisible = false
+                    requireBinding.topContainer.isVisible = false
+                    requireBinding.bottomContainer.isVisible = false
                 }
             }
         } else {
             // With the notes title off screen, its side is decided from the first visible child. A
             // folder row there means the notes title lies further down.
-            val firstVisibleView = recyclerView.o000o00o(
-                layoutManager.o000oOoo()
+            val firstVisibleView = recyclerView.findViewHolderForAdapterPosition(
+                layoutManager.findFirstVisibleItemPosition()
             )
-            if (layoutManager.o000o0o() == 0 || firstVisibleView is ImportAdapter.FolderViewHolder) {
+            if (layoutManager.childCount == 0 || firstVisibleView is ImportListAdapter.FolderViewHolder) {
                 // 笔记标题没有显示 && 第一个可见的是文件夹, 显示底部浮动标题
-                requireBinding.fakeNotesTopContainer.isVisible = false
-                requireBinding.fakeNotesBottomContainer.isVisible = true
+                requireBinding.topContainer.isVisible = false
+                requireBinding.bottomContainer.isVisible = true
             } else {
                 // 笔记标题没有显示 && 第一个可见的不是文件夹, 显示顶端浮动标题
-                requireBinding.fakeNotesTopContainer.isVisible = true
-                requireBinding.fakeNotesBottomContainer.isVisible = false
+                requireBinding.topContainer.isVisible = true
+                requireBinding.bottomContainer.isVisible = false
             }
         }
     }
@@ -393,7 +393,7 @@ class ImportListFragment : Hilt_ImportListFragment() {
      */
     private fun onFolderTitleClick(v: View) {
         // Does nothing when the list has no folders.
-        if (!importAdapter.hasFolders()) return
+        if (!importAdapter.hasFolder()) return
         requireBinding.recyclerView.o00O0oo(0)
     }
 
@@ -426,7 +426,7 @@ class ImportListFragment : Hilt_ImportListFragment() {
         else selectedItems.remove(adapterPosition)
 
         // Update button
-        val activityBottomButton = requireBinding.importButton
+        val activityBottomButton = requireBinding.importBtn
         // Two folders and three notes give a total of 5. The button text gets 5 and 100, and the
         // button is enabled.
         val totalSelected = selectedNoteCount + selectedFolderCount
@@ -438,7 +438,7 @@ class ImportListFragment : Hilt_ImportListFragment() {
         activityBottomButton.isEnabled = totalSelected > 0
 
         // The adapter receives the combined folder and note total.
-        importAdapter.setSelectedCount(selectedFolderCount + selectedNoteCount)
+        importAdapter.setSelectCount(selectedFolderCount + selectedNoteCount)
     }
 
     /**
@@ -450,7 +450,7 @@ class ImportListFragment : Hilt_ImportListFragment() {
         // were tapped.
         val selectedLists = selectedItems.toList().sortedBy { it.first }
         selectedLists.map { it.second }.forEach {
-            importNotes.add(ImportNoteData(it.noteId, it.noteTitle, it.noteType))
+            importNotes.add(ImportNoteData(it.id, it.noteType, it.name))
         }
         // In add-file mode the notes go back as a fragment result and the sheet closes. Otherwise
         // the same list is passed on through navigation.

@@ -1,7 +1,7 @@
 package com.bd.librag
 
 import androidx.compose.runtime.internal.StabilityInferred
-import unnamed.EmptyStateInfo
+import unnamed.EmptyReason
 import unnamed.ImportItem
 
 /**
@@ -11,7 +11,7 @@ sealed interface ImportListState {
 	val items: List<ImportItem>
 
 	@StabilityInferred(parameters = 0)
-	class EmptyState(val emptyState: EmptyStateInfo) : ImportListState {
+	class EmptyState(val emptyState: EmptyReason) : ImportListState {
 		// Each EmptyState gets its own mutable list, exposed as MutableList.
 		override val items: MutableList<ImportItem> = arrayListOf()
 	}

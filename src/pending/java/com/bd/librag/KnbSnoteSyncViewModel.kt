@@ -22,14 +22,14 @@ import unnamed.KnbDocRepository
 import unnamed.KnbPermissionChecker
 import unnamed.KnbRequestService
 import unnamed.NoteLog
-import unnamed.SyncSnotesUseCase
+import unnamed.KnbSyncService
 import unnamed.isLimitCode
 
 @HiltViewModel
 internal class KnbSnoteSyncViewModel @Inject constructor(
     private val ucDetectSnoteChange: KnbPermissionChecker,
     private val ucGetSyncStatus: KnbRequestService,
-    private val ucSyncSnotes: SyncSnotesUseCase,
+    private val ucSyncSnotes: KnbSyncService,
     private val docRepo: KnbDocRepository
 ) : ViewModel() {
     companion object {
@@ -170,7 +170,7 @@ internal class KnbSnoteSyncViewModel @Inject constructor(
             // runs.
             uiState.update { SyncStatus.Completed }
 
-            val success = ucDetectSnoteChange.hasKnbPermission(knbId).getOrNull() == true
+            val success = ucDetectSnoteChange.hasKnbPermission(knbId)?.getOrNull() == true
             // A failed or false check returns to Unknown, so detection can be tried again.
             val newState = if (success) SyncStatus.Unchanged else SyncStatus.Unknown
             uiState.update { newState }
@@ -198,7 +198,7 @@ internal class KnbSnoteSyncViewModel @Inject constructor(
             // Entering Syncing starts the status polling set up in init.
             uiState.update { SyncStatus.Syncing(knbId) }
 
-            val newUiState = ucSyncSnotes.syncSnotes(knbId)
+            val newUiState = ucSyncSnotes.syncKnb(knbId)
                 .fold(
                     { it.toUiState() ?: uiState.value },
                     { error ->

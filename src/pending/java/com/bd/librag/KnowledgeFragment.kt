@@ -385,9 +385,9 @@ class KnowledgeFragment : Hilt_KnowledgeFragment(), KnbActionListener {
             "application/vnd.smartisan.note"
         }
         val url = if (isFolder) {
-            KnbSnoteProvider.buildFolderUri("", noteId)
+            KnbSnoteProvider.folderUri("", noteId)
         } else {
-            KnbSnoteProvider.buildNoteUri("", noteId)
+            KnbSnoteProvider.noteUri("", noteId)
         }
         val snote = withContext(Dispatchers.IO) {
             ragLocalSnoteRepo.getOrCreateSnote(

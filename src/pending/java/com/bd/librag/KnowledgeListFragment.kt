@@ -26,7 +26,7 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import unnamed.AiEventReporter
 import unnamed.ApiException
-import unnamed.LocalAccountManager
+import unnamed.CloudAccountManager
 import unnamed.PrefsHolder
 import unnamed.CustomToast
 import unnamed.hideLoading
@@ -75,7 +75,7 @@ class KnowledgeListFragment : Hilt_KnowledgeListFragment() {
         requireBinding.createKb.setOnClickListener {
             // Logged-out users get the VIP dialog instead of the import dialog, and no click event
             // is reported.
-            if (!LocalAccountManager.getInstance(requireContext()).isLogin2()) {
+            if (!CloudAccountManager.getInstance(requireContext()).isLogin2()) {
                 NavHandler.showBuyVipDialog(requireActivity(), "my_knb_page", true)
                 return@setOnClickListener
             }
@@ -104,7 +104,7 @@ class KnowledgeListFragment : Hilt_KnowledgeListFragment() {
         }
         // This is the initial empty page for logged-out users. No pages are loaded for them, so no
         // load-state update would replace it.
-        if (!LocalAccountManager.getInstance(requireContext()).isLogin2()) {
+        if (!CloudAccountManager.getInstance(requireContext()).isLogin2()) {
             requireBinding.stateView.showErr(
                 1,
                 title = getString(R.string.sv_txt_empty_knowledge_title),
@@ -185,7 +185,7 @@ class KnowledgeListFragment : Hilt_KnowledgeListFragment() {
             // Collection is cancelled on pause and restarted on resume, so the login check runs
             // again each time the screen returns.
             repeatOnLifecycle(Lifecycle.State.RESUMED) {
-                if (LocalAccountManager.getInstance(requireContext()).isLogin2()) {
+                if (CloudAccountManager.getInstance(requireContext()).isLogin2()) {
                     requireBinding.recyclerView.isVisible = true
                     knowledgeListViewModel.knbInfoState.collectLatest {
                         adapter.submitData(it)

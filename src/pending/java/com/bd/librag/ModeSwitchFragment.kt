@@ -20,7 +20,7 @@ import com.draberen.notes.kmp.rag.KnbModeViewModel
 
 import dagger.hilt.android.AndroidEntryPoint
 
-import unnamed.LocalAccountManager
+import unnamed.CloudAccountManager
 import unnamed.NavigationUtils
 import unnamed.ScaledContextFactory
 
@@ -49,7 +49,7 @@ class ModeSwitchFragment : Hilt_ModeSwitchFragment() {
 
     private fun onConfirmClick(v: View) {
         if (navArgs.argMode == 1) {
-            if (!LocalAccountManager.getInstance(requireContext()).isLogin2) {
+            if (!CloudAccountManager.getInstance(requireContext()).isLogin2) {
                 // Login opens another screen, so the quiz navigation cannot run now. The flag lets
                 // onResume finish it when the user comes back.
                 pendingNavigation = true
@@ -84,7 +84,7 @@ class ModeSwitchFragment : Hilt_ModeSwitchFragment() {
         super.onResume()
         // If the user returned without logging in, nothing happens and the sheet stays open.
         if (pendingNavigation) {
-            val account = LocalAccountManager.getInstance(requireContext())
+            val account = CloudAccountManager.getInstance(requireContext())
             if (account.isLogin2) {
                 navigateToQuiz()
             }

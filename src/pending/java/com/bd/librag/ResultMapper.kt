@@ -1,15 +1,15 @@
 package com.bd.librag
 
-import unnamed.SyncState
+import unnamed.KnbSnoteSyncStatus
 
-internal fun SyncState.toUiState(): SyncStatus? = mapState(this)
+internal fun KnbSnoteSyncStatus.toUiState(): SyncStatus? = mapState(this)
 
 /**
  * A status outside 0, 1 and 2 yields null rather than a state.
  */
-private fun mapState(progress: SyncState): SyncStatus? = when (progress.status()) {
+private fun mapState(progress: KnbSnoteSyncStatus): SyncStatus? = when (progress.syncStatus) {
     0 -> SyncStatus.Unknown
-    1 -> SyncStatus.Syncing(progress.data())
-    2 -> SyncStatus.Failed(progress.errorCode())
+    1 -> SyncStatus.Syncing(progress.knbId)
+    2 -> SyncStatus.Failed(progress.failReason)
     else -> null
 }

@@ -31,7 +31,7 @@ class DocumentUploadUseCase @Inject constructor(
             // Note types are read through a URI built from knbId, not through the document's own
             // URI.
             var contentUri = if (document.isSmartisanNote()) {
-                KnbSnoteProvider.buildNoteUri(document.uri, knbId)
+                KnbSnoteProvider.withKnbId(document.uri, knbId)
             } else {
                 document.uri
             }

@@ -39,7 +39,7 @@ fun KnbDocument.isSmartisanNote(): Boolean {
 
 suspend fun readFileText(file: File): String = withContext(Dispatchers.IO) {
     FileInputStream(file).use { fis ->
-        KnbSnoteProvider.parseNoteContent(fis.readBytes())
+        KnbSnoteProvider.decodeNoteText(fis.readBytes())
     }
 }
 
