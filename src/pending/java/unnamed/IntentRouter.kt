@@ -158,7 +158,7 @@ object IntentRouter {
                 } else {
                     val self = Keva.getRepo("promotion").getString("invitation_code_self", "").equals(target.invitationCode)
                     Keva.getRepo("promotion").storeString("invitation_code", target.invitationCode)
-                    if (AccountState.isLoggedIn()) {
+                    if (AccountHolder.isLoggedIn()) {
                         val intent = Intent()
                         intent.setComponent(ComponentName(context.packageName, "com.draberen.notes.sync.MemberRewardActivity"))
                         intent.putExtra("show_dialog", !self)
