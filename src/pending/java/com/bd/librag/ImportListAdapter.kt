@@ -50,11 +50,11 @@ class ImportListAdapter(
         ) {
             val binding = (holder as FolderViewHolder).binding
             // Read before toggling; the callback receives the state after the toggle.
-            val check = binding.folderItemCb.isChecked
+            val check = binding.folderItemCheckBox.isChecked
             // At the selection limit only unchecking is allowed
             if (_this.selectCount >= 100) {
                 if (check) {
-                    binding.folderItemCb.setChecked(false)
+                    binding.folderItemCheckBox.setChecked(false)
                     item.selected = false
                     _this.itemCheck.invoke(item, 3, false, position)
                 } else {
@@ -66,9 +66,9 @@ class ImportListAdapter(
                     ).show()
                 }
             } else {
-                binding.folderItemCb.setChecked(!check)
+                binding.folderItemCheckBox.setChecked(!check)
                 item.selected = !check
-                _this.itemCheck.invoke(item, 1, binding.folderItemCb.isChecked, position)
+                _this.itemCheck.invoke(item, 1, binding.folderItemCheckBox.isChecked, position)
             }
         }
 
@@ -124,11 +124,11 @@ class ImportListAdapter(
             // Tag matches this row's view type.
             holder.binding.root.tag = 1
             // Falls back to name only when title is null.
-            holder.binding.folderItemName.text =
+            holder.binding.folderItemText.text =
                     item.highlighted ?: item.name
             holder.binding.folderItemCount.text = item.count.toString()
-            holder.binding.folderItemCb.isChecked = item.selected
-            holder.binding.folderItemLayout.setOnClickListener { view ->
+            holder.binding.folderItemCheckBox.isChecked = item.selected
+            holder.binding.container.setOnClickListener { view ->
                 onFolderItemClick(
                         holder, this,
                         item, position, view
@@ -136,10 +136,10 @@ class ImportListAdapter(
             }
         } else if (holder is NoteViewHolder) {
             holder.binding.root.tag = 3
-            holder.binding.noteItemName.text =
+            holder.binding.noteItemText.text =
                     item.highlighted ?: item.name
             holder.binding.noteItemCb.isChecked = item.selected
-            holder.binding.noteItemLayout.setOnClickListener { view ->
+            holder.binding.contentLayout.setOnClickListener { view ->
                 onNoteItemClick(holder, this, item, position, view)
             }
         } else if (holder is TitleViewHolder) {
@@ -147,7 +147,7 @@ class ImportListAdapter(
             // With any note present, selectCount is formatted into the select text, otherwise the
             // empty-notes title is shown. Only refreshed when this row is rebound; setSelectCount
             // does not trigger a rebind.
-            holder.binding.titleText.text =
+            holder.binding.titleItemSelect.text =
                     if (hasNote()) String.format(
                             holder.binding.root.context.getString(R.string.rag_import_select_text),
                             selectCount

@@ -135,9 +135,9 @@ class ImportListFragment : Hilt_ImportListFragment() {
                 height = ViewGroup.LayoutParams.MATCH_PARENT
             }
             BottomSheetBehavior.from(sheet).apply {
-                o0000OO0(true)
-                o0000O00(false)
-                o00000Oo(false)
+                skipCollapsed = true
+                isHideable = false
+                isDraggable = false
                 state = BottomSheetBehavior.STATE_EXPANDED
             }
         }
@@ -212,7 +212,7 @@ class ImportListFragment : Hilt_ImportListFragment() {
             // Runs on every edit, so each keystroke triggers a new filter pass.
             override fun afterTextChanged(s: Editable?) {
                 // Filter items
-                viewModel.filterItems(
+                viewModel.search(
                     s.toString().trim(), ContextCompat.getColor(
                         requireContext(), R.color.font_search_match
                     )
