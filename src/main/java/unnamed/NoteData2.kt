@@ -6,10 +6,10 @@ package unnamed
 data class NoteData2(
     val localId: Long,
     val sourceId: String,
-    val title: String,
+    val title: String?,
     val formatMode: Int,
     val rtfStyle: String,
-    val detail: String,
+    val detail: String?,
     val modifyTime: Long,
     val folderId: Long?
 ) {

@@ -4,6 +4,7 @@ import android.content.Context
 import android.database.Cursor
 import com.mitara.notes.data.NoteDataManager
 import com.mitara.notes.data.NotesProvider
+import com.mitara.notes.folder.FolderId
 import com.mitara.notes.utils.NotesUtil
 import dagger.hilt.android.qualifiers.ApplicationContext
 import javax.inject.Inject
@@ -16,7 +17,7 @@ class NoteRepository @Inject constructor(@ApplicationContext context: Context) :
 
     private var dbHelper: NoteDataManager = NoteDataManager(context)
 
-    override suspend fun getNoteById(noteId: Long): NoteRecord? = withContext(Dispatchers.IO) {
+    override suspend fun getNoteById(noteId: Long): NoteData2? = withContext(Dispatchers.IO) {
         // A null cursor or an empty result both give null. Only the first row is mapped, and use
         // closes the cursor either way.
         dbHelper.queryNoteByIdSync(noteId)?.use { cursor ->
@@ -28,8 +29,8 @@ class NoteRepository @Inject constructor(@ApplicationContext context: Context) :
         }
     }
 
-    override suspend fun getNotesByIds(ids: List<Long>): List<NoteItem> = withContext(Dispatchers.IO) {
-        val notes = mutableListOf<NoteItem>()
+    override suspend fun getNotesByIds(ids: List<Long>): List<NoteMTimeProj> = withContext(Dispatchers.IO) {
+        val notes = mutableListOf<NoteMTimeProj>()
         dbHelper.queryNotesByLongIds(ids)?.use { cursor ->
             while (cursor.moveToNext()) {
                 // getColumnIndex returns -1 when the column is absent, and such rows are skipped.
@@ -43,7 +44,7 @@ class NoteRepository @Inject constructor(@ApplicationContext context: Context) :
                     for (note in notesInFolder) {
                         // getString can return null for an SQL NULL, so a NULL source_id becomes
                         // an empty string here.
-                        notes.add(NoteItem(note.id, note.folderId, note.sourceId, note.mTime, sourceId ?: ""))
+                        notes.add(NoteMTimeProj(note.localId, note.folderId, note.sourceId, note.modifyTime, sourceId ?: ""))
                     }
                 }
             }
@@ -52,7 +53,7 @@ class NoteRepository @Inject constructor(@ApplicationContext context: Context) :
         notes.toList()
     }
 
-    override suspend fun getNotesInFolder(folderId: Long): List<NoteRecord> = withContext(Dispatchers.IO) {
+    override suspend fun getNotesInFolder(folderId: Long): List<NoteData2> = withContext(Dispatchers.IO) {
         // The query takes an Int. toInt keeps only the low 32 bits, so a folderId of 4294967297
         // queries folder 1.
         dbHelper.queryNoteListByFolder(folderId.toInt())?.use { cursor ->
@@ -60,8 +61,8 @@ class NoteRepository @Inject constructor(@ApplicationContext context: Context) :
         } ?: emptyList()
     }
 
-    override suspend fun getNotesBySourceIds(sourceIds: List<String>): List<NoteItem> = withContext(Dispatchers.IO) {
-        val notes = mutableListOf<NoteItem>()
+    override suspend fun getNotesBySourceIds(sourceIds: List<String>): List<NoteMTimeProj> = withContext(Dispatchers.IO) {
+        val notes = mutableListOf<NoteMTimeProj>()
         dbHelper.queryNotesByIds(sourceIds)?.use { cursor ->
             while (cursor.moveToNext()) {
                 val idIndex = cursor.getColumnIndex("_id")
@@ -73,7 +74,7 @@ class NoteRepository @Inject constructor(@ApplicationContext context: Context) :
                     // open. The outer cursor is closed only after every row has been expanded.
                     val notesInFolder = getNotesInFolder(id)
                     for (note in notesInFolder) {
-                        notes.add(NoteItem(note.id, note.folderId, note.sourceId, note.mTime, name ?: ""))
+                        notes.add(NoteMTimeProj(note.localId, note.folderId, note.sourceId, note.modifyTime, name ?: ""))
                     }
                 }
             }
@@ -81,7 +82,7 @@ class NoteRepository @Inject constructor(@ApplicationContext context: Context) :
         notes.toList()
     }
 
-    override suspend fun getFolderById(folderId: Long): FolderRecord? = withContext(Dispatchers.IO) {
+    override suspend fun getFolderById(folderId: Long): FolderEntity? = withContext(Dispatchers.IO) {
         dbHelper.queryNoteById(folderId.toInt())?.use { cursor ->
             if (cursor.moveToFirst()) {
                 CursorMapper.toFolderRecord(cursor)
@@ -91,8 +92,8 @@ class NoteRepository @Inject constructor(@ApplicationContext context: Context) :
         }
     }
 
-    override suspend fun getNoteSummaries(ids: List<Long>): List<NoteItem> = withContext(Dispatchers.IO) {
-        val notes = mutableListOf<NoteItem>()
+    override suspend fun getNoteSummaries(ids: List<Long>): List<NoteMTimeProj> = withContext(Dispatchers.IO) {
+        val notes = mutableListOf<NoteMTimeProj>()
         dbHelper.queryNotesByLongIds(ids)?.use { cursor ->
             while (cursor.moveToNext()) {
                 notes.add(CursorMapper.toNoteItem(cursor))
@@ -101,8 +102,8 @@ class NoteRepository @Inject constructor(@ApplicationContext context: Context) :
         notes.toList()
     }
 
-    override suspend fun getNoteSummariesBySourceIds(sourceIds: List<String>): List<NoteItem> = withContext(Dispatchers.IO) {
-        val notes = mutableListOf<NoteItem>()
+    override suspend fun getNoteSummariesBySourceIds(sourceIds: List<String>): List<NoteMTimeProj> = withContext(Dispatchers.IO) {
+        val notes = mutableListOf<NoteMTimeProj>()
         dbHelper.queryDefaultFoldersByNames(sourceIds)?.use { cursor ->
             while (cursor.moveToNext()) {
                 notes.add(CursorMapper.toFolderNoteItem(cursor, null))
@@ -116,8 +117,8 @@ class NoteRepository @Inject constructor(@ApplicationContext context: Context) :
      */
     override fun getAllNotesCursor(): Cursor? = dbHelper.queryAllFolders()
 
-    override suspend fun getSyncedNotes(ids: List<Long>): List<NoteItem> = withContext(Dispatchers.IO) {
-        val notes = mutableListOf<NoteItem>()
+    override suspend fun getSyncedNotes(ids: List<Long>): List<NoteMTimeProj> = withContext(Dispatchers.IO) {
+        val notes = mutableListOf<NoteMTimeProj>()
         dbHelper.queryNotesByIdList(ids)?.use { cursor ->
             while (cursor.moveToNext()) {
                 notes.add(CursorMapper.toFolderNoteItem(cursor, null))
@@ -130,7 +131,7 @@ class NoteRepository @Inject constructor(@ApplicationContext context: Context) :
         // Every failure, including Errors, is caught and only printed, so the caller never learns
         // whether the insert happened.
         try {
-            val notes = NotesDataHelper.createNotesFromText(content, FolderInfo(NotesUtil.getDefFolder(context)), null)
+            val notes = NotesDataHelper.createNotesFromText(content, FolderId(NotesUtil.getDefFolder(context)), null)
             val cv = NotesDataHelper.toContentValues(notes)
             context.contentResolver.insert(NotesProvider.notesFileUri, cv)
         } catch (e: Throwable) {
@@ -143,8 +144,8 @@ class NoteRepository @Inject constructor(@ApplicationContext context: Context) :
      */
     override fun getDeletedNotesCursor(): Cursor? = dbHelper.queryDefaultNotes()
 
-    override suspend fun getNoteMetasBySourceIds(sourceIds: List<String>): List<NoteItem> = withContext(Dispatchers.IO) {
-        val notes = mutableListOf<NoteItem>()
+    override suspend fun getNoteMetasBySourceIds(sourceIds: List<String>): List<NoteMTimeProj> = withContext(Dispatchers.IO) {
+        val notes = mutableListOf<NoteMTimeProj>()
         dbHelper.queryNotesByNames(sourceIds)?.use { cursor ->
             while (cursor.moveToNext()) {
                 notes.add(CursorMapper.toNoteItem(cursor))

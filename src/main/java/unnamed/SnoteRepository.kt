@@ -28,10 +28,10 @@ class SnoteRepository @Inject constructor(
      * transaction.
      */
     private fun getOrCreateSnote(localId: Long, snoteType: SnoteType) : LocalSnoteSourceId {
-        return secondaryDao.findLocal(snoteType, localId) ?:
-            LocalSnoteSourceId(snoteType = snoteType, snoteId = localId,
+        return secondaryDao.findBySnoteId(snoteType, localId) ?:
+            LocalSnoteSourceId(type = snoteType, snoteId = localId,
                 sourceId = createTempId(localId, snoteType == SnoteType.FOLDER))
-                .let { it.copy(rowId = secondaryDao.insert(it)) }
+                .let { it.copy(id = secondaryDao.insertSnote(it)) }
     }
 
     /**
@@ -44,7 +44,7 @@ class SnoteRepository @Inject constructor(
                 noteSrv.getNoteById(localId)?.title
             }
             SnoteType.FOLDER -> {
-                noteSrv.getFolderById(localId)?.name
+                noteSrv.getFolderById(localId)?.title
             }
             else -> throw IllegalArgumentException("unsupported type $snoteType")
         }?.ifBlank { null } ?:
@@ -126,10 +126,10 @@ class SnoteRepository @Inject constructor(
             // or not at all.
             dao.findSnote(knbId, snoteType, localId) ?: getOrCreateSnote(localId, snoteType)
                 .let { sourceIdSnote ->
-                    KnbLocalSnote(knbId = knbId, localSnoteId = sourceIdSnote.rowId).let {
-                        it.copy(rowId = dao.insert(it))
+                    KnbLocalSnote(knbId = knbId, localSnote = sourceIdSnote.id).let {
+                        it.copy(id = dao.insert(it))
                     }.let { mappingSnote ->
-                        KnbLocalSnoteWithSourceId(knbLocalNote = mappingSnote, snoteType = snoteType,
+                        KnbLocalSnoteWithSourceId(knbLocalSnote = mappingSnote, type = snoteType,
                             snoteId = sourceIdSnote.snoteId, sourceId = sourceIdSnote.sourceId)
                     }
                 }

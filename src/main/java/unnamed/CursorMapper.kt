@@ -13,7 +13,7 @@ object CursorMapper {
     }
     
     
-    fun toFolderNoteItem(cursor: Cursor, folderSourceId: String): NoteMTimeProj {
+    fun toFolderNoteItem(cursor: Cursor, folderSourceId: String?): NoteMTimeProj {
         return buildFolderNoteItem(cursor, folderSourceId)
     }
 
@@ -21,11 +21,11 @@ object CursorMapper {
         return buildFolder(cursor)
     }
     
-    fun toNoteRecord(cursor: Cursor): NoteItem? {
+    fun toNoteRecord(cursor: Cursor): NoteData2? {
         return buildNote(cursor)
     }
 
-    fun toNoteItems(cursor: Cursor): List<NoteItem> {
+    fun toNoteItems(cursor: Cursor): List<NoteData2> {
         return readNotes(cursor)
     }
 
@@ -60,8 +60,8 @@ object CursorMapper {
      * Scans from the first row and skips rows whose id is rejected. An exception stops the scan
      * and returns the rows read so far. The cursor is left open.
      */
-    private fun readNotes(cursor: Cursor): List<NoteItem> {
-        val items = ArrayList<NoteItem>()
+    private fun readNotes(cursor: Cursor): List<NoteData2> {
+        val items = ArrayList<NoteData2>()
         try {
             if (cursor.moveToFirst()) {
                 do {
@@ -77,7 +77,7 @@ object CursorMapper {
         return items
     }
 
-    private fun buildNote(cursor: Cursor): NoteItem? {
+    private fun buildNote(cursor: Cursor): NoteData2? {
         val idIndex = cursor.getColumnIndex("_id")
         val sourceIdIndex = cursor.getColumnIndex("source_id")
         val titleIndex = cursor.getColumnIndex("title")
@@ -112,15 +112,15 @@ object CursorMapper {
         // A missing notefolderid column gives null here, not 0.
         val folderId = if (folderIdIndex != -1) cursor.getLong(folderIdIndex) else null
         
-        return NoteItem(
-            id = itemId,
+        return NoteData2(
+            localId = itemId,
             sourceId = sourceId,
             title = title,
-            formattingMode = mode,
-            richText = richText,
-            content = content,
+            formatMode = mode,
+            rtfStyle = richText,
+            detail = content,
             modifyTime = modifyTime / 1000,
-            notefolderid = folderId
+            folderId = folderId
         )
     }
 
@@ -135,13 +135,13 @@ object CursorMapper {
         val modifyTime = cursor.getColumnIndex("modify_time").takeIf { it > -1 }?.let { cursor.getLong(it) / 1000 } ?: 0L
         return NoteMTimeProj(
             id = itemId,
-            notefolderid = null,
+            folderId = null,
             sourceId = sourceId,
-            modifyTime = modifyTime
+            mTime = modifyTime
         )
     }
 
-    private fun buildFolderNoteItem(cursor: Cursor, folderSourceId: String): NoteMTimeProj {
+    private fun buildFolderNoteItem(cursor: Cursor, folderSourceId: String?): NoteMTimeProj {
         val itemId = cursor.getColumnIndex("_id").takeIf { it > -1 }?.let { cursor.getLong(it) } ?: 0L
         // A missing notefolderid defaults to 0 here, whereas buildNote uses null.
         val folderId = cursor.getColumnIndex("notefolderid").takeIf { it > -1 }?.let { cursor.getLong(it) } ?: 0L
@@ -149,10 +149,10 @@ object CursorMapper {
         val modifyTime = cursor.getColumnIndex("modify_time").takeIf { it > -1 }?.let { cursor.getLong(it) / 1000 } ?: 0L
         return NoteMTimeProj(
             id = itemId,
-            notefolderid = folderId,
+            folderId = folderId,
             sourceId = sourceId,
-            modifyTime = modifyTime,
-            notefoldersourceId = folderSourceId
+            mTime = modifyTime,
+            folderSourceId = folderSourceId
         )
     }
     

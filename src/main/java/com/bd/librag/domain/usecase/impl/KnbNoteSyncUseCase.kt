@@ -14,7 +14,7 @@ import kotlinx.coroutines.withContext
 import unnamed.FolderEntity
 import unnamed.IndexSNoteRequest
 import unnamed.NoteDao
-import unnamed.NoteItem
+import unnamed.NoteData2
 import unnamed.SNote
 import unnamed.SNoteMapper
 import unnamed.SnoteRepository
@@ -86,15 +86,15 @@ class KnbNoteSyncUseCase @Inject constructor(
         return SNoteMapper.fromNote(noteRecord, folderSourceId = null)
     }
 
-    private suspend fun attachNoteContent(note: NoteItem, knbId: String): NoteItem? {
+    private suspend fun attachNoteContent(note: NoteData2, knbId: String): NoteData2? {
         // A stored sourceId is kept; only a blank one is resolved through the repository for this
         // knbId.
         if (!note.sourceId.isBlank()) {
             return note
         }
-        val sourceId = ragLocalSnoteRepo.resolveSnote(
+        val sourceId = ragLocalSnoteRepo.findOrCreateSnote(
             knbId = knbId,
-            localId = note.id,
+            localId = note.localId,
             snoteType = LocalSnoteSourceId.SnoteType.NOTE
         ).sourceId
         return note.copy(sourceId = sourceId)
@@ -104,7 +104,7 @@ class KnbNoteSyncUseCase @Inject constructor(
         if (!folder.sourceId.isBlank()) {
             return folder
         }
-        val sourceId = ragLocalSnoteRepo.resolveSnote(
+        val sourceId = ragLocalSnoteRepo.findOrCreateSnote(
             knbId = knbId,
             localId = folder.id,
             snoteType = LocalSnoteSourceId.SnoteType.FOLDER
