@@ -25,13 +25,9 @@ interface NoteDataSource {
     fun saveNoteImage(context: Context, content: String)
 
     companion object {
-        // The base address is chosen once, when the companion is initialised, from the debug build
-        // flag.
-        private val baseUrl = if (BuildConfig.DEBUG) {
-            "https://notes-staging.example/v2" // debug server
-        } else {
-            "https://api-sync.example/v2" // release server
-        }
+        // The base address is the sync server setting (notes.sync.server), read once when the
+        // companion is initialised; it points at this machine unless set.
+        private val baseUrl = AccountConfig.SYNC_SERVER_URL
 
         // uid and name are inserted unencoded. For example, uid "u1" and name "a.png" give baseUrl
         // + "/u1/f/note/image/a.png/", with a trailing slash.
