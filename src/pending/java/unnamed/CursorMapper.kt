@@ -135,9 +135,9 @@ object CursorMapper {
         val modifyTime = cursor.getColumnIndex("modify_time").takeIf { it > -1 }?.let { cursor.getLong(it) / 1000 } ?: 0L
         return NoteMTimeProj(
             id = itemId,
-            notefolderid = null,
+            folderId = null,
             sourceId = sourceId,
-            modifyTime = modifyTime
+            mTime = modifyTime
         )
     }
 
@@ -149,10 +149,10 @@ object CursorMapper {
         val modifyTime = cursor.getColumnIndex("modify_time").takeIf { it > -1 }?.let { cursor.getLong(it) / 1000 } ?: 0L
         return NoteMTimeProj(
             id = itemId,
-            notefolderid = folderId,
+            folderId = folderId,
             sourceId = sourceId,
-            modifyTime = modifyTime,
-            notefoldersourceId = folderSourceId
+            mTime = modifyTime,
+            folderSourceId = folderSourceId
         )
     }
     

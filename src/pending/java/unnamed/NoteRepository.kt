@@ -16,7 +16,7 @@ class NoteRepository @Inject constructor(@ApplicationContext context: Context) :
 
     private var dbHelper: NoteDataManager = NoteDataManager(context)
 
-    override suspend fun getNoteById(noteId: Long): NoteRecord? = withContext(Dispatchers.IO) {
+    override suspend fun getNoteById(noteId: Long): NoteItem? = withContext(Dispatchers.IO) {
         // A null cursor or an empty result both give null. Only the first row is mapped, and use
         // closes the cursor either way.
         dbHelper.queryNoteByIdSync(noteId)?.use { cursor ->
@@ -28,8 +28,8 @@ class NoteRepository @Inject constructor(@ApplicationContext context: Context) :
         }
     }
 
-    override suspend fun getNotesByIds(ids: List<Long>): List<NoteItem> = withContext(Dispatchers.IO) {
-        val notes = mutableListOf<NoteItem>()
+    override suspend fun getNoteMTimesByIds(ids: List<Long>): List<NoteMTimeProj> = withContext(Dispatchers.IO) {
+        val notes = mutableListOf<NoteMTimeProj>()
         dbHelper.queryNotesByLongIds(ids)?.use { cursor ->
             while (cursor.moveToNext()) {
                 // getColumnIndex returns -1 when the column is absent, and such rows are skipped.
@@ -43,7 +43,7 @@ class NoteRepository @Inject constructor(@ApplicationContext context: Context) :
                     for (note in notesInFolder) {
                         // getString can return null for an SQL NULL, so a NULL source_id becomes
                         // an empty string here.
-                        notes.add(NoteItem(note.id, note.folderId, note.sourceId, note.mTime, sourceId ?: ""))
+                        notes.add(NoteMTimeProj(note.id, note.folderId, note.sourceId, note.mTime, sourceId ?: ""))
                     }
                 }
             }
@@ -52,7 +52,7 @@ class NoteRepository @Inject constructor(@ApplicationContext context: Context) :
         notes.toList()
     }
 
-    override suspend fun getNotesInFolder(folderId: Long): List<NoteRecord> = withContext(Dispatchers.IO) {
+    override suspend fun getNotesInFolder(folderId: Long): List<NoteItem> = withContext(Dispatchers.IO) {
         // The query takes an Int. toInt keeps only the low 32 bits, so a folderId of 4294967297
         // queries folder 1.
         dbHelper.queryNoteListByFolder(folderId.toInt())?.use { cursor ->
@@ -60,8 +60,8 @@ class NoteRepository @Inject constructor(@ApplicationContext context: Context) :
         } ?: emptyList()
     }
 
-    override suspend fun getNotesBySourceIds(sourceIds: List<String>): List<NoteItem> = withContext(Dispatchers.IO) {
-        val notes = mutableListOf<NoteItem>()
+    override suspend fun getNotesBySourceIds(sourceIds: List<String>): List<NoteMTimeProj> = withContext(Dispatchers.IO) {
+        val notes = mutableListOf<NoteMTimeProj>()
         dbHelper.queryNotesByIds(sourceIds)?.use { cursor ->
             while (cursor.moveToNext()) {
                 val idIndex = cursor.getColumnIndex("_id")
@@ -73,7 +73,7 @@ class NoteRepository @Inject constructor(@ApplicationContext context: Context) :
                     // open. The outer cursor is closed only after every row has been expanded.
                     val notesInFolder = getNotesInFolder(id)
                     for (note in notesInFolder) {
-                        notes.add(NoteItem(note.id, note.folderId, note.sourceId, note.mTime, name ?: ""))
+                        notes.add(NoteMTimeProj(note.id, note.folderId, note.sourceId, note.mTime, name ?: ""))
                     }
                 }
             }
@@ -81,7 +81,7 @@ class NoteRepository @Inject constructor(@ApplicationContext context: Context) :
         notes.toList()
     }
 
-    override suspend fun getFolderById(folderId: Long): FolderRecord? = withContext(Dispatchers.IO) {
+    override suspend fun getFolderById(folderId: Long): FolderEntity? = withContext(Dispatchers.IO) {
         dbHelper.queryNoteById(folderId.toInt())?.use { cursor ->
             if (cursor.moveToFirst()) {
                 CursorMapper.toFolderRecord(cursor)
@@ -91,8 +91,8 @@ class NoteRepository @Inject constructor(@ApplicationContext context: Context) :
         }
     }
 
-    override suspend fun getNoteSummaries(ids: List<Long>): List<NoteItem> = withContext(Dispatchers.IO) {
-        val notes = mutableListOf<NoteItem>()
+    override suspend fun getNoteSummaries(ids: List<Long>): List<NoteMTimeProj> = withContext(Dispatchers.IO) {
+        val notes = mutableListOf<NoteMTimeProj>()
         dbHelper.queryNotesByLongIds(ids)?.use { cursor ->
             while (cursor.moveToNext()) {
                 notes.add(CursorMapper.toNoteItem(cursor))
@@ -101,8 +101,8 @@ class NoteRepository @Inject constructor(@ApplicationContext context: Context) :
         notes.toList()
     }
 
-    override suspend fun getNoteSummariesBySourceIds(sourceIds: List<String>): List<NoteItem> = withContext(Dispatchers.IO) {
-        val notes = mutableListOf<NoteItem>()
+    override suspend fun getNoteSummariesBySourceIds(sourceIds: List<String>): List<NoteMTimeProj> = withContext(Dispatchers.IO) {
+        val notes = mutableListOf<NoteMTimeProj>()
         dbHelper.queryDefaultFoldersByNames(sourceIds)?.use { cursor ->
             while (cursor.moveToNext()) {
                 notes.add(CursorMapper.toFolderNoteItem(cursor, null))
@@ -116,8 +116,8 @@ class NoteRepository @Inject constructor(@ApplicationContext context: Context) :
      */
     override fun getAllNotesCursor(): Cursor? = dbHelper.queryAllFolders()
 
-    override suspend fun getSyncedNotes(ids: List<Long>): List<NoteItem> = withContext(Dispatchers.IO) {
-        val notes = mutableListOf<NoteItem>()
+    override suspend fun getSyncedNotes(ids: List<Long>): List<NoteMTimeProj> = withContext(Dispatchers.IO) {
+        val notes = mutableListOf<NoteMTimeProj>()
         dbHelper.queryNotesByIdList(ids)?.use { cursor ->
             while (cursor.moveToNext()) {
                 notes.add(CursorMapper.toFolderNoteItem(cursor, null))
@@ -143,8 +143,8 @@ class NoteRepository @Inject constructor(@ApplicationContext context: Context) :
      */
     override fun getDeletedNotesCursor(): Cursor? = dbHelper.queryDefaultNotes()
 
-    override suspend fun getNoteMetasBySourceIds(sourceIds: List<String>): List<NoteItem> = withContext(Dispatchers.IO) {
-        val notes = mutableListOf<NoteItem>()
+    override suspend fun getNoteMetasBySourceIds(sourceIds: List<String>): List<NoteMTimeProj> = withContext(Dispatchers.IO) {
+        val notes = mutableListOf<NoteMTimeProj>()
         dbHelper.queryNotesByNames(sourceIds)?.use { cursor ->
             while (cursor.moveToNext()) {
                 notes.add(CursorMapper.toNoteItem(cursor))
