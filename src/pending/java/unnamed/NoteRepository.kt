@@ -4,6 +4,7 @@ import android.content.Context
 import android.database.Cursor
 import com.mitara.notes.data.NoteDataManager
 import com.mitara.notes.data.NotesProvider
+import com.mitara.notes.folder.FolderId
 import com.mitara.notes.utils.NotesUtil
 import dagger.hilt.android.qualifiers.ApplicationContext
 import javax.inject.Inject
@@ -130,7 +131,7 @@ class NoteRepository @Inject constructor(@ApplicationContext context: Context) :
         // Every failure, including Errors, is caught and only printed, so the caller never learns
         // whether the insert happened.
         try {
-            val notes = NotesDataHelper.createNotesFromText(content, FolderInfo(NotesUtil.getDefFolder(context)), null)
+            val notes = NotesDataHelper.createNotesFromText(content, FolderId(NotesUtil.getDefFolder(context)), null)
             val cv = NotesDataHelper.toContentValues(notes)
             context.contentResolver.insert(NotesProvider.notesFileUri, cv)
         } catch (e: Throwable) {
