@@ -51,7 +51,7 @@ class MemberRewardActivity : FragmentActivity() {
      */
     private fun reportActivityClick(item: String) {
         val from = intent.getStringExtra("from") ?: ""
-        AiEventReporter.reportClickDetail(item, "", "share_activities_page", null, from = from)
+        AiEventReporter.reportClick(item, "", "share_activities_page", null, from = from)
     }
 
     /**

@@ -108,7 +108,7 @@ class RewardAdController(
                 override fun onAdError(adInfo: AdErrorInfo?) {
                     dismissProgress()
                     requestAdFailed()
-                    AiEventReporter.reportShowWithExtra(
+                    AiEventReporter.reportShowCard(
                         "rv_request_fail",
                         "reward_video",
                         "reward_video_page",
@@ -118,7 +118,7 @@ class RewardAdController(
 
                 override fun onReward(map: Map<String, Any>?) {
                     notifyRewardObtained()
-                    AiEventReporter.reportRewardEvent(
+                    AiEventReporter.reportShowCard(
                         "rv_reward",
                         "reward_video",
                         "reward_video_page"
@@ -135,7 +135,7 @@ class RewardAdController(
             .setLayoutRes(2131493057)
             .setMessage(VipManager.getRewardMessage())
             .setCancelButton(R.string.cancel) { dialog2, _ ->
-                AiEventReporter.reportClickDetail(
+                AiEventReporter.reportClick(
                     "cancel_btn",
                     "ads_free_card",
                     "setting_page"
@@ -146,7 +146,7 @@ class RewardAdController(
 
         val vipButton: TextView = alertDialog1.findViewById(R.id.physics_button_1)
         vipButton.setOnClickListener {
-            AiEventReporter.reportClickDetail("vip_btn", "ads_free_card", "setting_page")
+            AiEventReporter.reportClick("vip_btn", "ads_free_card", "setting_page")
             activity.startMainSync(true, "setting_page,video_btn")
             alertDialog1.dismiss()
         }
@@ -154,11 +154,11 @@ class RewardAdController(
 
         val videoButton: TextView = alertDialog1.findViewById(R.id.physics_button_2)
         videoButton.setOnClickListener {
-            AiEventReporter.reportClickDetail("video_btn", "ads_free_card", "setting_page")
+            AiEventReporter.reportClick("video_btn", "ads_free_card", "setting_page")
             onAdClick()
             // The ad is requested only on this click, not when the dialog opens.
             rewardVideoLoader?.loadAd()
-            AiEventReporter.reportRewardEvent(
+            AiEventReporter.reportShowCard(
                 "rv_request",
                 "reward_video",
                 "reward_video_page"

@@ -35,7 +35,7 @@ class AdManager(private val notesActivity: NotesActivity, private val viewModel:
         // Saves this operation id and day as last shown. The same-day check in collectOperations
         // reads this record.
         AdPreferences.getInstance(context).recordShow(operation.operationId, currentTime)
-        AiEventReporter.reportCardClickExtra("card", "operation_on_launch", "list_page")
+        AiEventReporter.reportShowCard("card", "operation_on_launch", "list_page")
     }
     private fun onBannerClick(context: Context, operation: Operation, view: View) {
         AiEventReporter.reportClick("ool_banner", "operation_on_launch", "list_page")
