@@ -34,12 +34,12 @@ import unnamed.EmptyReason
 import com.bd.librag.databinding.FragmentImportListBinding
 
 import unnamed.ImportItem
-import unnamed.ImportListFragmentArgs
+
 import unnamed.NoteDao
 import unnamed.KeyboardUtils
 import unnamed.SkinContextHelper
 import unnamed.hideLoading
-import unnamed.showError
+import unnamed.showErr
 import unnamed.showLoading
 
 @AndroidEntryPoint
@@ -87,14 +87,14 @@ class ImportListFragment : Hilt_ImportListFragment() {
 
     private fun hideKeyboardAndClearFocus() {
         searchEdit.clearFocus()
-        KeyboardUtils.hideSoftInput(searchEdit)
+        KeyboardUtils.hideKeyboard(searchEdit)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Read once from the navigation arguments. It decides what onConfirmClick does with the
         // selection.
-        addFileMode = navArgs.addFileMode
+        addFileMode = navArgs.isAddFiles
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
@@ -129,7 +129,7 @@ class ImportListFragment : Hilt_ImportListFragment() {
                 window.setDimAmount(0.7f)
             }
             val sheet =
-                window.findViewById<View>(com.google.android.material.R.id.design_bottom_sheet)
+                window.findViewById<View>(com.google.android.material.R.id.design_bottom_sheet)!!
             // The sheet fills the window height and opens fully expanded.
             sheet.layoutParams = sheet.layoutParams.apply {
                 height = ViewGroup.LayoutParams.MATCH_PARENT
@@ -292,7 +292,7 @@ class ImportListFragment : Hilt_ImportListFragment() {
                         } else {
                             getString(R.string.rag_import_empty_des)
                         }
-                        stateView.showError(1, 1, title, des, false)
+                        stateView.showErr(1, 1, title, des, false)
                     }
                     is ImportListState.Idle -> {
                         // do nothing
@@ -323,7 +323,7 @@ class ImportListFragment : Hilt_ImportListFragment() {
         requireBinding.folderTitleContainer.isVisible = searchEdit.text.isEmpty() && !viewModel.hasNoItems()
 
         // 切换搜索条件后回到顶部
-        requireBinding.recyclerView.o00O0oo(0)
+        requireBinding.recyclerView.scrollToPosition(0)
     }
 
     private fun updateFakeContainers(
@@ -377,7 +377,7 @@ class ImportListFragment : Hilt_ImportListFragment() {
         // Uses findNotesStartPosition with an offset of 0, so it falls back to the list top when
         // there is no notes title.
         val layoutManager = requireBinding.recyclerView.layoutManager as LinearLayoutManager
-        layoutManager.o00O00o0(findNotesStartPosition(), 0)
+        layoutManager.scrollToPositionWithOffset(findNotesStartPosition(), 0)
     }
 
     /**
@@ -385,7 +385,7 @@ class ImportListFragment : Hilt_ImportListFragment() {
      */
     private fun onScrollToSelectedClick(view: View) {
         val firstNotePosition = findNotesStartPosition()
-        requireBinding.recyclerView.o00O0oo(firstNotePosition)
+        requireBinding.recyclerView.scrollToPosition(firstNotePosition)
     }
 
     /**
@@ -394,7 +394,7 @@ class ImportListFragment : Hilt_ImportListFragment() {
     private fun onFolderTitleClick(v: View) {
         // Does nothing when the list has no folders.
         if (!importAdapter.hasFolder()) return
-        requireBinding.recyclerView.o00O0oo(0)
+        requireBinding.recyclerView.scrollToPosition(0)
     }
 
     /**
@@ -418,7 +418,7 @@ class ImportListFragment : Hilt_ImportListFragment() {
 
             // update note section title（tag = 2）
             requireBinding.recyclerView.findViewWithTag<View>(2)?.let { view ->
-                view.findViewById<TextView>(R.id.title_item_select).text = text
+                view.findViewById<TextView>(R.id.title_item_select)!!.text = text
             }
         }
 
