@@ -23,7 +23,7 @@ import unnamed.KnbPermissionChecker
 import unnamed.KnbRequestService
 import unnamed.NoteLog
 import unnamed.KnbSyncService
-import unnamed.isLimitCode
+import unnamed.isVipLimitCode
 
 @HiltViewModel
 internal class KnbSnoteSyncViewModel @Inject constructor(
@@ -125,7 +125,7 @@ internal class KnbSnoteSyncViewModel @Inject constructor(
                 val reason    = uiStatus.failReason
                 // Limit codes go to syncStatusFlow and other codes to errorCodeFlow; a null reason
                 // emits nothing.
-                if (reason != null && isLimitCode(reason)) {
+                if (reason != null && reason.isVipLimitCode()) {
                     NoteLog.logInfoTag(TAG, "pullSyncStatus, sync failed, try promote vip")
                     syncStatusChannel.tryEmit(uiStatus)
                 } else if (reason != null) {
