@@ -21,4 +21,13 @@ public class AlogUploader {
                                       String host, int statusCode, JSONObject extraInfo) {
         Log.w(TAG, "api error " + apiName + " " + statusCode + " " + extraInfo);
     }
+
+    public static void report(String event, JSONObject category, JSONObject metric, JSONObject extra) {
+        Log.i(TAG, "event " + event + " " + category + " " + metric + " " + extra);
+    }
+
+    public static void reportWithCode(String event, int code, JSONObject category, JSONObject metric,
+                                      JSONObject extra) {
+        Log.i(TAG, "event " + event + " code " + code + " " + category + " " + metric + " " + extra);
+    }
 }
