@@ -7,10 +7,10 @@ import java.util.concurrent.ConcurrentHashMap
 import unnamed.AbTestManager2
 import unnamed.AppContextHolder
 import unnamed.Result2
-import unnamed.SettingsLoader
+import unnamed.InstanceCreatorBase
 import unnamed.SettingsMetaStore
-import unnamed.SettingsPayload
-import unnamed.TypeCreator
+import unnamed.SettingsProvider
+import unnamed.SettingsResponse
 
 /**
  * Remote settings kept in mStorage. A getter returns "" when storage is null or the key is absent.
@@ -20,7 +20,7 @@ class `NotesRemoteSettings$$Impl`(storage: Result2?) : NotesRemoteSettings {
     private val mStickySettings = ConcurrentHashMap<String, Any>()
     private val mTransientSettings = ConcurrentHashMap<String, Any>()
     private val mCachedSettings = ConcurrentHashMap<String, Any>()
-    private val mInstanceCreator: TypeCreator = object : TypeCreator() {}
+    private val mInstanceCreator: InstanceCreatorBase = object : InstanceCreatorBase() {}
 
     private var mStorage: Result2? = null
     private val mExposedManager: AbTestManager2 = AbTestManager2.getInstance(
@@ -132,7 +132,7 @@ class `NotesRemoteSettings$$Impl`(storage: Result2?) : NotesRemoteSettings {
             ?.getString("splash_ad") ?: ""
     }
 
-    override fun updateSettings(settings: SettingsPayload?) {
+    override fun updateSettings(settings: SettingsResponse?) {
         // Without a payload, reload the saved one when the version, token or migration state requires it
         SettingsMetaStore.getInstance(AppContextHolder.getAppContext()).let {
             var settingsPayload = settings
@@ -142,7 +142,7 @@ class `NotesRemoteSettings$$Impl`(storage: Result2?) : NotesRemoteSettings {
                 // null. If it is ready, only a loaded payload stamps it.
                 if (VERSION != it.getPrefixVersion("app_remote_settings_com.mitara.notes.init.settings.NotesRemoteSettings")) {
                     settingsPayload =
-                        SettingsLoader.getInstance(AppContextHolder.getAppContext()).load("")
+                        SettingsProvider.getInstance(AppContextHolder.getAppContext()).fetch("")
                     try {
                         if (AbTestManager2.isReady()) {
                             if (settingsPayload != null) {
@@ -180,7 +180,7 @@ class `NotesRemoteSettings$$Impl`(storage: Result2?) : NotesRemoteSettings {
                 ) {
                     // The token changed, so reload without touching the version or migration mark.
                     settingsPayload =
-                        SettingsLoader.getInstance(AppContextHolder.getAppContext()).load("")
+                        SettingsProvider.getInstance(AppContextHolder.getAppContext()).fetch("")
                 } else {
                     try {
                         // The version is current and the token is unchanged. Load once after
@@ -191,8 +191,8 @@ class `NotesRemoteSettings$$Impl`(storage: Result2?) : NotesRemoteSettings {
                             )
                         ) {
                             settingsPayload =
-                                SettingsLoader.getInstance(AppContextHolder.getAppContext())
-                                    .load("")
+                                SettingsProvider.getInstance(AppContextHolder.getAppContext())
+                                    .fetch("")
                             it.markMigrated(
                                 "app_remote_settings_com.mitara.notes.init.settings.NotesRemoteSettings"
                             )
@@ -211,7 +211,7 @@ class `NotesRemoteSettings$$Impl`(storage: Result2?) : NotesRemoteSettings {
             // Both the payload and the storage are needed. Without either, nothing is written and
             // no token is stored.
             if (!(settingsPayload == null || result2 == null)) {
-                var json = settingsPayload.jsonObject
+                var json = settingsPayload.json
                 // Only keys present in the JSON overwrite storage. Absent keys keep their earlier
                 // values. optString stores non-string JSON values in their string form.
                 if (json != null) {
@@ -257,7 +257,7 @@ class `NotesRemoteSettings$$Impl`(storage: Result2?) : NotesRemoteSettings {
                 result2.apply()
                 it.setValue(
                     "app_remote_settings_com.mitara.notes.init.settings.NotesRemoteSettings",
-                    settingsPayload.updateToken
+                    settingsPayload.version
                 )
             }
         }
