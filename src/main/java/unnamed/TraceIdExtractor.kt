@@ -9,3 +9,10 @@ import retrofit2.Response
 object TraceIdExtractor {
     fun getLogId(response: Response<*>): String? = response.headers()["x-tt-logid"]
 }
+
+/**
+ * Returns the value of the first header named X-TT-LOGID, compared ignoring case, or null if there
+ * is none.
+ */
+internal val <T : Any?> Response2<T>.traceId: String?
+    get() = headers().firstOrNull { it.first.equals("X-TT-LOGID", true) }?.second
