@@ -10,4 +10,12 @@ public interface EventReporter {
     static void reportEvent(String eventName, String key, int value) {
         AppLogHelper.reportEvent(eventName, key, value);
     }
+
+    static void recordEvent(String eventName) {
+        AppLogHelper.reportEvent(eventName);
+    }
+
+    static void recordEventValue(String eventName, String key, int value) {
+        AppLogHelper.reportEvent(eventName, key, value);
+    }
 }

@@ -119,4 +119,58 @@ public class ResponseData2 {
     public void setPageSize(int pageSize) {
         this.pageSize = pageSize;
     }
+
+    // The monitoring start-up (AppRuntime) fills these log params; ApmBootstrap reads them back
+    // through the getters above under their other names.
+    public Map<String, String> getCommonParams() {
+        return headers;
+    }
+
+    public void setCommonParams(Map<String, String> commonParams) {
+        this.headers = commonParams;
+    }
+
+    public void setAid(int aid) {
+        this.status = aid;
+    }
+
+    public void setAppVersion(String appVersion) {
+        this.appKey = appVersion;
+    }
+
+    public void setChannel(String channel) {
+        this.url = channel;
+    }
+
+    public void setDeviceId(String deviceId) {
+        this.message = deviceId;
+    }
+
+    public void setManifestVersionCode(int manifestVersionCode) {
+        this.page = manifestVersionCode;
+    }
+
+    public void setUpdateVersionCode(int updateVersionCode) {
+        this.total = updateVersionCode;
+    }
+
+    public void setVersionCode(int versionCode) {
+        this.pageSize = versionCode;
+    }
+
+    public void setVersionName(String versionName) {
+        this.sign = versionName;
+    }
+
+    public void setProcessName(String processName) {
+        this.locale = processName;
+    }
+
+    public void setReleaseBuild(String releaseBuild) {
+        this.token = releaseBuild;
+    }
+
+    public void setConfigJson(JSONObject configJson) {
+        this.payload = configJson;
+    }
 }

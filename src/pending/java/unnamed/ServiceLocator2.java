@@ -21,8 +21,9 @@ import com.bytedance.frameworks.baselib.network.http.util.LRUCache;
 import com.bytedance.frameworks.baselib.network.http.util.TaskInfo;
 import com.bytedance.frameworks.baselib.network.http.util.URIUtils;
 import com.bytedance.frameworks.baselib.network.http.util.UrlUtils;
-import com.bytedance.retrofit2.OooO0O0;
-import com.bytedance.retrofit2.Oooo0;
+import com.bytedance.retrofit2.CallAdapter;
+import com.bytedance.retrofit2.ServiceFactory;
+import com.bytedance.retrofit2.TouchHandler;
 import com.bytedance.ttnet.INetworkApi;
 import com.bytedance.ttnet.TTNetInit;
 
@@ -38,20 +39,20 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import org.json.JSONObject;
 
 /**
- * Static helpers that build Oooo0 instances with a fixed interceptor order, keep them per base URL
+ * Static helpers that build ServiceFactory instances with a fixed interceptor order, keep them per base URL
  * in a small cache, and run the deprecated file download.
  */
 public class ServiceLocator2 {
     private static volatile CopyOnWriteArrayList<Interceptor2> registeredInterceptors;
-    private static LRUCache<String, Oooo0> retrofitCache;
-    private static LRUCache<String, Oooo0> secondaryRetrofitCache;
+    private static LRUCache<String, ServiceFactory> retrofitCache;
+    private static LRUCache<String, ServiceFactory> secondaryRetrofitCache;
 
     static {
-        // The same list instance is handed to Oooo0.OooOOoo, so register and unregister must
+        // The same list instance is handed to ServiceFactory.setGlobalInterceptors, so register and unregister must
         // change this list in place, never replace it.
         CopyOnWriteArrayList<Interceptor2> copyOnWriteArrayList = new CopyOnWriteArrayList<>();
         registeredInterceptors = copyOnWriteArrayList;
-        Oooo0.OooOOoo(copyOnWriteArrayList);
+        ServiceFactory.setGlobalInterceptors(copyOnWriteArrayList);
         // Each cache holds at most 10 entries; retrofitCache is keyed by the base URL given to
         // getCachedRetrofit.
         retrofitCache = new LRUCache<>(10);
@@ -120,7 +121,7 @@ public class ServiceLocator2 {
      * A null converter or call adapter factory becomes a null list, so buildRetrofit applies its
      * defaults.
      */
-    public static synchronized Oooo0 createRetrofit(String str, List<Interceptor2> list, com.bytedance.retrofit2.OooO0o.OooO00o o0ooo00o, OooO0O0.OooO00o factory, CallFactory.Provider2 provider2) {
+    public static synchronized ServiceFactory createRetrofit(String str, List<Interceptor2> list, TouchHandler.Factory o0ooo00o, CallAdapter.Factory factory, CallFactory.Provider2 provider2) {
         ArrayList arrayList;
         ArrayList arrayList2;
         if (o0ooo00o != null) {
@@ -142,26 +143,26 @@ public class ServiceLocator2 {
      * A null provider yields a new MelveRenSsCallFactory on each get(). An empty converter list is
      * filled with GsonConverterFactory in place, so a caller's empty list is changed too.
      */
-    public static synchronized Oooo0 buildRetrofit(List<Interceptor2> list, List<com.bytedance.retrofit2.OooO0o.OooO00o> list2, List<OooO0O0.OooO00o> list3, CallFactory.Provider2 provider2, String str) {
+    public static synchronized ServiceFactory buildRetrofit(List<Interceptor2> list, List<TouchHandler.Factory> list2, List<CallAdapter.Factory> list3, CallFactory.Provider2 provider2, String str) {
         CallFactory.Provider2 clientProvider = provider2 == null ? new CallFactory.Provider2() {
             @Override
             public CallFactory get() {
                 return new MelveRenSsCallFactory();
             }
         } : provider2;
-        Oooo0.OooO0O0 builder = new Oooo0.OooO0O0().OooO0oo(str).OooO0o0(clientProvider).OooO0o(new SsHttpExecutor());
+        ServiceFactory.Builder builder = new ServiceFactory.Builder().baseUrl(str).clientProvider(clientProvider).httpExecutor(new SsHttpExecutor());
         if (list2 == null) {
             list2 = new ArrayList<>();
         }
         if (list2.isEmpty()) {
             list2.add(GsonConverterFactory.create());
         }
-        for (com.bytedance.retrofit2.OooO0o.OooO00o converterFactory : list2) {
-            builder.OooO0O0(converterFactory);
+        for (TouchHandler.Factory converterFactory : list2) {
+            builder.addConverterFactory(converterFactory);
         }
         if (list3 != null && !list3.isEmpty()) {
-            for (OooO0O0.OooO00o callAdapterFactory : list3) {
-                builder.OooO00o(callAdapterFactory);
+            for (CallAdapter.Factory callAdapterFactory : list3) {
+                builder.addCallAdapterFactory(callAdapterFactory);
             }
         }
         // Caller interceptors (RequestVertifyInterceptor and repeated PrimaryInterceptors left out),
@@ -194,22 +195,22 @@ public class ServiceLocator2 {
         // always runs last.
         interceptors.add(new RequestVertifyInterceptor());
         for (Interceptor2 interceptor : interceptors) {
-            builder.OooO0OO(interceptor);
+            builder.addInterceptor(interceptor);
         }
-        return builder.OooO0Oo();
+        return builder.build();
     }
 
     /**
      * Returns null instead of throwing when there is no factory.
      */
-    public static synchronized <S> S createService(Oooo0 serviceFactory, Class<S> cls) {
+    public static synchronized <S> S createService(ServiceFactory serviceFactory, Class<S> cls) {
         if (serviceFactory != null) {
-            return serviceFactory.OooO0o0(cls);
+            return serviceFactory.create(cls);
         }
         return null;
     }
 
-    public static synchronized Oooo0 createRetrofitWithFactory(String str, List<Interceptor2> list, com.bytedance.retrofit2.OooO0o.OooO00o o0ooo00o, OooO0O0.OooO00o factory) {
+    public static synchronized ServiceFactory createRetrofitWithFactory(String str, List<Interceptor2> list, TouchHandler.Factory o0ooo00o, CallAdapter.Factory factory) {
         return createRetrofit(str, list, o0ooo00o, factory, new CallFactory.Provider2() {
             @Override
             public CallFactory get() {
@@ -221,7 +222,7 @@ public class ServiceLocator2 {
     /**
      * No call adapter factory; calls use MelveRenSsCallFactory.
      */
-    public static synchronized Oooo0 createRetrofitWithConverter(String str, List<Interceptor2> list, com.bytedance.retrofit2.OooO0o.OooO00o o0ooo00o) {
+    public static synchronized ServiceFactory createRetrofitWithConverter(String str, List<Interceptor2> list, TouchHandler.Factory o0ooo00o) {
         return createRetrofitWithFactory(str, list, o0ooo00o, null);
     }
 
@@ -230,7 +231,7 @@ public class ServiceLocator2 {
      * miss.
      */
     public static synchronized <S> S createServiceForUrl(String str, Class<S> cls) {
-        Oooo0 cachedRetrofit = getCachedRetrofit(str);
+        ServiceFactory cachedRetrofit = getCachedRetrofit(str);
         if (cachedRetrofit == null) {
             return null;
         }
@@ -305,15 +306,15 @@ public class ServiceLocator2 {
      * An empty URL returns null without caching. A miss builds an instance with the Gson converter
      * and no call adapter.
      */
-    public static synchronized Oooo0 getCachedRetrofit(String str) {
+    public static synchronized ServiceFactory getCachedRetrofit(String str) {
         if (StringUtilsCompat.isEmpty(str)) {
             return null;
         }
-        Oooo0 serviceFactory = retrofitCache.get(str);
+        ServiceFactory serviceFactory = retrofitCache.get(str);
         if (serviceFactory != null) {
             return serviceFactory;
         }
-        Oooo0 newServiceFactory = createRetrofitWithFactory(str, null, null, null);
+        ServiceFactory newServiceFactory = createRetrofitWithFactory(str, null, null, null);
         retrofitCache.put(str, newServiceFactory);
         return newServiceFactory;
     }
@@ -361,7 +362,7 @@ public class ServiceLocator2 {
         if (iNetworkApi == null) {
             return false;
         }
-        Call2<Compressible> call2 = null;
+        Call2<TypedBody> call2 = null;
         InputStream converter = null;
         // Tracks whether sampling was started, so the finally block stops only a sampler this call
         // started.
@@ -373,7 +374,7 @@ public class ServiceLocator2 {
             if (taskInfo != null && taskInfo.isCanceled()) {
                 return false;
             }
-            if (!com.bytedance.common.utility.OooO00o.OooOo0(TTNetInit.getMelveRenDepend().getContext())) {
+            if (!com.bytedance.common.utility.NetworkUtils2.isNetworkAvailable(TTNetInit.getMelveRenDepend().getContext())) {
                 return false;
             }
             BaseHttpRequestInfo requestInfo = BaseHttpRequestInfo.createHttpRequestInfo();
@@ -384,7 +385,7 @@ public class ServiceLocator2 {
                 CdnDeviceBandwidthSampler.getInstance().startSampling();
                 needMonitor = true;
             }
-            Response<Compressible> response = call2.execute();
+            Response2<TypedBody> response = call2.execute();
             if (response == null) {
                 return false;
             }
@@ -401,7 +402,7 @@ public class ServiceLocator2 {
                 if (requestInfo != null) {
                     requestInfo.completeReadResponse = readTime;
                 }
-                Compressible body = response.body();
+                TypedBody body = response.body();
                 if (body != null) {
                     converter = body.in();
                 } else {
@@ -425,7 +426,7 @@ public class ServiceLocator2 {
                     long length2 = body.length();
                     // call2 is reassigned in this method, so the anonymous class needs this final
                     // copy.
-                    final Call2<Compressible> callRef = call2;
+                    final Call2<TypedBody> callRef = call2;
                     // Lets stream2File cancel the underlying call through abort(). getURI gives
                     // null for a URL that cannot be parsed.
                     RequestHandler requestHandler = new RequestHandler() {

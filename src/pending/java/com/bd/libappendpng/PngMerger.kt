@@ -3,12 +3,16 @@ package com.bd.libappendpng
 import android.graphics.Bitmap
 import unnamed.AppendDelegate
 import unnamed.DelegateFactory
+import kotlinx.coroutines.sync.Mutex
 
 object PngMerger {
 
     private const val TAG = "PngMerger"
 
     val delegate: AppendDelegate = DelegateFactory.create()
+
+    /** Held by NotePicGenerator so that one merge runs at a time. */
+    val mutex = Mutex()
 
     /**
      * Property initializers run in declaration order, so delegate is created before the native

@@ -15,6 +15,7 @@ import unnamed.HttpException;
 import unnamed.ServiceLocator2;
 import unnamed.StringPair2;
 import unnamed.TypedByteArray;
+import unnamed.TypedBody;
 
 /**
  * Splits each absolute URL into base and path, builds a service for the base, and runs the call
@@ -119,6 +120,36 @@ public class NoteNetworkClient extends HttpClient3 {
 
             List<StringPair2> headerList = convertHeaders(headers);
             return (String) api.postData(-1, path, new TypedByteArray(mimeType, data), headerList, callback != null && callback.enabled).execute().getValue();
+        } catch (Exception e) {
+            if (e instanceof HttpResponseException) {
+                throw new HttpException(((HttpResponseException)e).getStatusCode(), e.getMessage());
+            } else {
+                throw new HttpException(0, e.getMessage());
+            }
+        }
+    }
+
+    public byte[] postDataStream(String url, byte[] data, Map<String, String> headers, HttpCallback callback) throws HttpException {
+        try {
+            Pair<String, String> pair = parseUrl(url);
+            NoteCommonApi api = ServiceLocator2.createServiceForUrl((String)pair.first, NoteCommonApi.class);
+            String mimeType = null;
+            if (headers != null) {
+                mimeType = (String)headers.get("Content-Type");
+                headers.remove("Content-Type");
+            }
+            TypedBody body = (TypedBody) api.postDataStream(-1, (String)pair.second, new TypedByteArray(mimeType, data), convertHeaders(headers), callback != null && callback.enabled).execute().getValue();
+            if (body == null) {
+                return null;
+            }
+            java.io.InputStream in = body.in();
+            java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+            byte[] chunk = new byte[8192];
+            for (int n; (n = in.read(chunk)) != -1; ) {
+                out.write(chunk, 0, n);
+            }
+            in.close();
+            return out.toByteArray();
         } catch (Exception e) {
             if (e instanceof HttpResponseException) {
                 throw new HttpException(((HttpResponseException)e).getStatusCode(), e.getMessage());

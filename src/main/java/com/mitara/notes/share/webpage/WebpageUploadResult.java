@@ -71,6 +71,18 @@ public class WebpageUploadResult implements Parcelable {
             return shareUrl;
         }
 
+        public String getLongUrl() {
+            return url;
+        }
+
+        public String getTitle() {
+            return title;
+        }
+
+        public String getLongWeiboContentWithHtml() {
+            return token;
+        }
+
         public Data() {
 
         }

@@ -36,7 +36,7 @@ object AiDialogs {
             .setAutoDismiss(true)
             .create()
         dialog.setOnShowListener {
-            dialog.getButton(DialogInterface.BUTTON_POSITIVE)
+            dialog.getButton(DialogInterface.BUTTON_POSITIVE)!!
                 .setTextColor(context.resources.getColor(R.color.commonres_dialog_btn_color))
         }
         dialog.show()
@@ -56,7 +56,7 @@ object AiDialogs {
             .setAutoDismiss(true)
             .create()
         dialog.setOnShowListener {
-            dialog.getButton(DialogInterface.BUTTON_POSITIVE)
+            dialog.getButton(DialogInterface.BUTTON_POSITIVE)!!
                 .setTextColor(context.resources.getColor(R.color.commonres_dialog_btn_color))
         }
         dialog.show()
@@ -93,7 +93,7 @@ object AiDialogs {
             .setAutoDismiss(true)
             .create()
         dialog.setOnShowListener {
-            dialog.getButton(DialogInterface.BUTTON_POSITIVE)
+            dialog.getButton(DialogInterface.BUTTON_POSITIVE)!!
                 .setTextColor(context.resources.getColor(R.color.commonres_dialog_btn_color))
         }
         dialog.show()
@@ -126,7 +126,7 @@ object AiDialogs {
             .setAutoDismiss(true)
             .create()
         dialog.setOnShowListener {
-            dialog.getButton(DialogInterface.BUTTON_POSITIVE)
+            dialog.getButton(DialogInterface.BUTTON_POSITIVE)!!
                 .setTextColor(context.resources.getColor(R.color.commonres_dialog_btn_color))
         }
         dialog.show()
