@@ -9,6 +9,7 @@ import android.graphics.Paint;
 import android.graphics.Paint.FontMetrics;
 import android.graphics.Paint.Style;
 import android.graphics.RectF;
+import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.TextPaint;
 import android.text.TextUtils;
@@ -92,7 +93,7 @@ public class TwoSideAlignView extends TextView {
         ArrayList<LinkSpan> links = line.getLinkSpecs();
         String lineString = line.toString();
         char[] lineChars = lineString.toCharArray();
-        SpannableString[] clickableSpan = new SpannableString[links.size()];
+        Spannable[] clickableSpan = new Spannable[links.size()];
         RectF[] rectFs = new RectF[links.size()];
         for (int i = 0; i < links.size(); i++) {
             LinkSpan link = links.get(i);
