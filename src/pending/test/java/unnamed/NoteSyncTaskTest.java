@@ -13,7 +13,7 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import com.draberen.common.sync.server.LocalSyncServer;
 import com.mitara.notes.data.NotesProvider;
@@ -39,7 +39,7 @@ public class NoteSyncTaskTest {
     @Before
     public void setUp() throws Exception {
         server = LocalSyncServer.start(8790, null);
-        context = ApplicationProvider.getApplicationContext();
+        context = RuntimeEnvironment.getApplication();
         Robolectric.buildContentProvider(NotesProvider.class).create("com.draberen.notes.notesinfo");
         AccountManager accounts = AccountManager.get(context);
         Account account = new Account("me@example", AccountConfig.PACKAGE_NAME);

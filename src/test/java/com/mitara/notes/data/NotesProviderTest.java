@@ -10,7 +10,7 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.net.Uri;
 
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -28,7 +28,7 @@ public class NotesProviderTest {
     @Before
     public void setUp() {
         Robolectric.buildContentProvider(NotesProvider.class).create("com.draberen.notes.notesinfo");
-        resolver = ApplicationProvider.<Application>getApplicationContext().getContentResolver();
+        resolver = RuntimeEnvironment.getApplication().getContentResolver();
     }
 
     @Test

@@ -34,7 +34,7 @@ public class AccountInfoTaskTest {
                 System.setProperty("notes.account.server", "http://127.0.0.1:" + socket.getLocalPort() + "/v2");
             }
         }
-        int port = Integer.parseInt(System.getProperty("notes.account.server").replaceAll(".*:(\\d+)/.*", "$1"));
+        int port = Integer.parseInt(AccountConfig.ACCOUNT_SERVER_URL.replaceAll(".*:(\\d+)/.*", "$1"));
         server = LocalSyncServer.start(port, new JSONObject().put("uid", "42").put("nickname", "Ann")
                 .put("email", "ann@example.org").put("cellphone", "13800000000").put("active", "3").put("avatar", ""));
     }
