@@ -40,6 +40,11 @@ public class NoteSyncTaskTest {
     public void setUp() throws Exception {
         server = LocalSyncServer.start(8790, null);
         context = RuntimeEnvironment.getApplication();
+        // The task asks for the Wi-Fi and the mobile network by type: this machine is on Wi-Fi.
+        android.net.ConnectivityManager cm = context.getSystemService(android.net.ConnectivityManager.class);
+        org.robolectric.Shadows.shadowOf(cm).setNetworkInfo(android.net.ConnectivityManager.TYPE_WIFI,
+                org.robolectric.shadows.ShadowNetworkInfo.newInstance(android.net.NetworkInfo.DetailedState.CONNECTED,
+                        android.net.ConnectivityManager.TYPE_WIFI, 0, true, android.net.NetworkInfo.State.CONNECTED));
         Robolectric.buildContentProvider(NotesProvider.class).create("com.draberen.notes.notesinfo");
         AccountManager accounts = AccountManager.get(context);
         Account account = new Account("me@example", AccountConfig.PACKAGE_NAME);
