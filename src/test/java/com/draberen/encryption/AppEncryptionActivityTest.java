@@ -28,6 +28,16 @@ import org.robolectric.annotation.Config;
 public class AppEncryptionActivityTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
+    private final java.util.List<org.robolectric.android.controller.ActivityController<?>> started = new java.util.ArrayList<>();
+
+    /** Screens left open would keep observing the app's login state for the tests after this one. */
+    @org.junit.After
+    public void closeScreens() {
+        for (org.robolectric.android.controller.ActivityController<?> controller : started) {
+            controller.pause().stop().destroy();
+        }
+    }
+
     @Before
     public void skin() {
         SkinManager.getSharedInstance().init(app);
@@ -35,7 +45,10 @@ public class AppEncryptionActivityTest {
 
     private Activity start(int type) {
         Intent intent = new Intent(app, AppEncryptionActivity.class).putExtra("smartisan.operation.type", type);
-        return Robolectric.buildActivity(AppEncryptionActivity.class, intent).setup().get();
+        org.robolectric.android.controller.ActivityController<AppEncryptionActivity> controller =
+                Robolectric.buildActivity(AppEncryptionActivity.class, intent).setup();
+        started.add(controller);
+        return controller.get();
     }
 
     private static void type(Activity a, String pin) {

@@ -42,5 +42,6 @@ public class ChooseCountryActivityTest {
         assertTrue(activity.isFinishing());
         Intent result = shadow.getResultIntent();
         assertEquals("81", ((SectionListItem) result.getSerializableExtra("country")).mStateCode);
+        controller.pause().stop().destroy();
     }
 }
