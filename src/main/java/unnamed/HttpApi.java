@@ -2,7 +2,6 @@ package unnamed;
 
 import android.content.Context;
 
-import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -10,6 +9,8 @@ import java.net.URL;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+
+import com.mitara.notes.utils.NotesUtil;
 
 import org.json.JSONObject;
 
@@ -159,14 +160,8 @@ public class HttpApi {
             code = conn.getResponseCode();
             InputStream in = code >= 400 ? conn.getErrorStream() : conn.getInputStream();
             if (in != null) {
-                ByteArrayOutputStream buffer = new ByteArrayOutputStream();
-                byte[] chunk = new byte[8192];
-                int n;
-                while ((n = in.read(chunk)) != -1) {
-                    buffer.write(chunk, 0, n);
-                }
+                body = new String(NotesUtil.toByteArray(in), "UTF-8");
                 in.close();
-                body = buffer.toString("UTF-8");
             }
             for (Map.Entry<String, List<String>> entry : conn.getHeaderFields().entrySet()) {
                 if (entry.getKey() != null && !entry.getValue().isEmpty()) {

@@ -142,14 +142,9 @@ public class NoteNetworkClient extends HttpClient3 {
             if (body == null) {
                 return null;
             }
-            java.io.InputStream in = body.in();
-            java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
-            byte[] chunk = new byte[8192];
-            for (int n; (n = in.read(chunk)) != -1; ) {
-                out.write(chunk, 0, n);
+            try (java.io.InputStream in = body.in()) {
+                return com.mitara.notes.utils.NotesUtil.toByteArray(in);
             }
-            in.close();
-            return out.toByteArray();
         } catch (Exception e) {
             if (e instanceof HttpResponseException) {
                 throw new HttpException(((HttpResponseException)e).getStatusCode(), e.getMessage());
