@@ -6,7 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.accounts.Account;
 import android.accounts.AccountManager;
-import android.app.Application;
+import com.mitara.notes.NotesApplication;
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
@@ -31,7 +31,7 @@ import org.robolectric.annotation.Config;
 
 /** Cloud sync of notes: a note written on the device reaches the sync server and comes back with its sync id. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+@Config(application = NotesApplication.class)
 public class NoteSyncTaskTest {
     private LocalSyncServer server;
     private Context context;
@@ -51,6 +51,7 @@ public class NoteSyncTaskTest {
         accounts.addAccountExplicitly(account, null, null);
         accounts.setUserData(account, "user_id", "u1");
         accounts.setUserData(account, "token", "t1");
+        AppStorage.init(context); // as the app start does
         DebugLog.getConfigPrefs(context).edit().putBoolean("enabled_sync_item", true).commit();
     }
 
