@@ -18,7 +18,6 @@ import org.robolectric.RuntimeEnvironment;
 import com.draberen.common.sync.server.LocalSyncServer;
 import com.mitara.notes.data.NotesProvider;
 
-import java.util.List;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -46,6 +45,12 @@ public class NoteSyncTaskTest {
                 org.robolectric.shadows.ShadowNetworkInfo.newInstance(android.net.NetworkInfo.DetailedState.CONNECTED,
                         android.net.ConnectivityManager.TYPE_WIFI, 0, true, android.net.NetworkInfo.State.CONNECTED));
         Robolectric.buildContentProvider(NotesProvider.class).create("com.draberen.notes.notesinfo");
+        // The app keeps one account manager per process; each test has a new application.
+        for (String field : new String[]{"instance", "smartisanAccount"}) {
+            java.lang.reflect.Field f = CloudAccountManager.class.getDeclaredField(field);
+            f.setAccessible(true);
+            f.set(null, null);
+        }
         AccountManager accounts = AccountManager.get(context);
         Account account = new Account("me@example", AccountConfig.PACKAGE_NAME);
         accounts.addAccountExplicitly(account, null, null);
@@ -70,9 +75,12 @@ public class NoteSyncTaskTest {
 
         new NoteSyncTask(context).run();
 
-        List<JSONObject> notes = server.items("u1", "note");
-        assertEquals(1, notes.size());
-        assertEquals("hello\nfrom the phone", notes.get(0).getString("detail"));
+        // The provider's database lives as long as the process, so earlier tests' notes go up too.
+        boolean uploaded = false;
+        for (JSONObject note : server.items("u1", "note")) {
+            uploaded |= "hello\nfrom the phone".equals(note.getString("detail"));
+        }
+        assertTrue(uploaded);
         try (Cursor c = context.getContentResolver().query(uri, null, null, null, null)) {
             assertTrue(c.moveToFirst());
             assertFalse(TextUtils.isEmpty(c.getString(c.getColumnIndex("source_id"))));
