@@ -81,6 +81,26 @@ aapt package -f -m --auto-add-overlay \
 # The R sources carry long javadoc on every styleable; without it they are a quarter the size.
 find target/generated-sources/r -name R.java -exec sed -i -e '/^ *\/\*\*/,/\*\//d' {} +
 
+# Library code built against a newer framework reads styleable indexes of attrs this aapt drops
+# (android:lStar): give each such array one more entry (attr 0, never set) and name its index.
+python3 - <<'PY'
+import glob, re
+want = {}
+for rt in glob.glob('target/aars/*/R.txt'):
+    for m in re.finditer(r'int styleable ((\w+)_android_\w+) \d+', open(rt).read()):
+        want[m.group(1)] = m.group(2)
+for f in glob.glob('target/generated-sources/r/**/R.java', recursive=True):
+    s = open(f).read()
+    have = set(re.findall(r'int(?:\[\])? (\w+)\s*=', s))
+    for field, arr in want.items():
+        if field in have or arr not in have: continue
+        m = re.search(r'public static final int\[\] %s\s*=\s*\{([^}]*)\}' % arr, s)
+        n = len([x for x in m.group(1).split(',') if x.strip()])
+        s = s[:m.start(1)] + m.group(1).rstrip() + ', 0' + s[m.end(1):]
+        s = s.replace(m.group(0)[:m.group(0).index('{')], 'public static final int %s = %d;\n        ' % (field, n) + m.group(0)[:m.group(0).index('{')], 1)
+    open(f, 'w').write(s)
+PY
+
 # Robolectric reads the binary resources through this file on the test class path.
 mkdir -p target/classes/com/android/tools src/main/assets
 cat > target/classes/com/android/tools/test_config.properties <<PROPS
