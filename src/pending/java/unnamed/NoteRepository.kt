@@ -17,7 +17,7 @@ class NoteRepository @Inject constructor(@ApplicationContext context: Context) :
 
     private var dbHelper: NoteDataManager = NoteDataManager(context)
 
-    override suspend fun getNoteById(noteId: Long): NoteItem? = withContext(Dispatchers.IO) {
+    override suspend fun getNoteById(noteId: Long): NoteData2? = withContext(Dispatchers.IO) {
         // A null cursor or an empty result both give null. Only the first row is mapped, and use
         // closes the cursor either way.
         dbHelper.queryNoteByIdSync(noteId)?.use { cursor ->
@@ -29,7 +29,7 @@ class NoteRepository @Inject constructor(@ApplicationContext context: Context) :
         }
     }
 
-    override suspend fun getNoteMTimesByIds(ids: List<Long>): List<NoteMTimeProj> = withContext(Dispatchers.IO) {
+    override suspend fun getNotesByIds(ids: List<Long>): List<NoteMTimeProj> = withContext(Dispatchers.IO) {
         val notes = mutableListOf<NoteMTimeProj>()
         dbHelper.queryNotesByLongIds(ids)?.use { cursor ->
             while (cursor.moveToNext()) {
@@ -44,7 +44,7 @@ class NoteRepository @Inject constructor(@ApplicationContext context: Context) :
                     for (note in notesInFolder) {
                         // getString can return null for an SQL NULL, so a NULL source_id becomes
                         // an empty string here.
-                        notes.add(NoteMTimeProj(note.id, note.folderId, note.sourceId, note.mTime, sourceId ?: ""))
+                        notes.add(NoteMTimeProj(note.localId, note.folderId, note.sourceId, note.modifyTime, sourceId ?: ""))
                     }
                 }
             }
@@ -53,7 +53,7 @@ class NoteRepository @Inject constructor(@ApplicationContext context: Context) :
         notes.toList()
     }
 
-    override suspend fun getNotesInFolder(folderId: Long): List<NoteItem> = withContext(Dispatchers.IO) {
+    override suspend fun getNotesInFolder(folderId: Long): List<NoteData2> = withContext(Dispatchers.IO) {
         // The query takes an Int. toInt keeps only the low 32 bits, so a folderId of 4294967297
         // queries folder 1.
         dbHelper.queryNoteListByFolder(folderId.toInt())?.use { cursor ->
@@ -74,7 +74,7 @@ class NoteRepository @Inject constructor(@ApplicationContext context: Context) :
                     // open. The outer cursor is closed only after every row has been expanded.
                     val notesInFolder = getNotesInFolder(id)
                     for (note in notesInFolder) {
-                        notes.add(NoteMTimeProj(note.id, note.folderId, note.sourceId, note.mTime, name ?: ""))
+                        notes.add(NoteMTimeProj(note.localId, note.folderId, note.sourceId, note.modifyTime, name ?: ""))
                     }
                 }
             }
