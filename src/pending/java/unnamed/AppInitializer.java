@@ -122,7 +122,7 @@ public class AppInitializer extends AnalyticsTracker {
             });
 
             ConfigManager2.Companion.getInstance()
-                    .fetchConfig(EmptyParam.INSTANCE);
+                    .fetchConfig(NullRequestData.INSTANCE);
         }
     }
 

@@ -69,6 +69,23 @@ public class ConfigManager2 {
         }
     }
 
+    /**
+     * Applies the config last given once more (ThreadDetector, after a report window), so the CPU
+     * monitor starts over with it; nothing happens before a config was given.
+     */
+    public synchronized void applyConfig() {
+        applyConfig(currentConfig);
+    }
+
+    /**
+     * Like applyConfig(), but first clears the applied mark, so a forced config is applied again
+     * too (ProcessDetectTask, before it reports a detection).
+     */
+    public synchronized void refresh() {
+        configApplied = false;
+        applyConfig(currentConfig);
+    }
+
     public void setInterval(long interval) {
         this.interval = interval;
     }

@@ -134,7 +134,7 @@ public class Monitor2 {
         builder2.setCompressed(true);
         builder.setCommonConfig(new RequestConfig2(builder2));
         builder.setEnableDebug(false);
-        NetworkConfig.NetworkConfigBuilder it = new NetworkConfig.NetworkConfigBuilder()
+        TrackerNetworkConfig.Builder it = new TrackerNetworkConfig.Builder()
                 .enableHttps()
                 .enableGzip()
                 .enableRetry()
