@@ -121,7 +121,7 @@ public class AppInitializer extends AnalyticsTracker {
 
             });
 
-            ConfigManager2.Companion.getInstance()
+            RemoteConfigManager.Companion.getInstance()
                     .fetchConfig(NullRequestData.INSTANCE);
         }
     }
