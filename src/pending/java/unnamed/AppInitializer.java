@@ -121,8 +121,8 @@ public class AppInitializer extends AnalyticsTracker {
 
             });
 
-            ConfigManager2.Companion.getInstance()
-                    .fetchConfig(EmptyParam.INSTANCE);
+            RemoteConfigManager.Companion.getInstance()
+                    .fetchConfig(NullRequestData.INSTANCE);
         }
     }
 
