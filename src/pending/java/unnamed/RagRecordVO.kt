@@ -17,7 +17,7 @@ data class RagRecordVO(
     val state: Int,
     val deleteMask: Int,
     val errorCode: Int,
-    val createdAt: Long = TimeSource.now().toMillis(),
+    val createdAt: Long = System.currentTimeMillis(),
     val refSize: Int,
     val refs: List<RagQuizRef> = emptyList(),
 ) {

@@ -40,27 +40,27 @@ public class ShareAppAdapter(private val context: Context, private val itemClick
 
     public inner class ViewHolder(private val binding: ShareListItemBinding, private val itemClick: (item: ShareItem) -> Unit) : RecyclerView.ViewHolder(binding.getRoot()) {
         public fun bind(item: ShareItem) {
-            this.binding.contentText.setText(item.getItemName())
-            when (item.getShareType()) {
+            this.binding.contentText.setText(item.itemName)
+            when (item.shareType) {
                 // Types 0 and 1 depend on the package check; without the package they show the
                 // invalid icon and get no click listener.
                 0, 1 -> {
                     // The package lookup runs on every bind of these types.
                     if (this@ShareAppAdapter.isPackageInstalled(this@ShareAppAdapter.context)) {
-                        this.binding.icon.setImageResource(item.getItemIcon())
+                        this.binding.icon.setImageResource(item.itemIcon)
                         this.binding.getRoot().setOnClickListener(object : View.OnClickListener {
                             override fun onClick(v: View) {
                                 itemClick.invoke(item)
                             }
                         })
                     } else {
-                        this.binding.icon.setImageResource(item.getItemInvalidIcon())
+                        this.binding.icon.setImageResource(item.itemInvalidIcon)
                     }
                 }
 
                 // Type 2 is always clickable; any other type gets only its text.
                 2 -> {
-                    this.binding.icon.setImageResource(item.getItemIcon())
+                    this.binding.icon.setImageResource(item.itemIcon)
                     this.binding.getRoot().setOnClickListener(object : View.OnClickListener {
                         override fun onClick(v: View) {
                             itemClick.invoke(item)

@@ -26,6 +26,7 @@ import androidx.fragment.app.setFragmentResultListener
 import androidx.hilt.navigation.fragment.hiltNavGraphViewModels
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.repeatOnLifecycle
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.DiffUtil
@@ -50,37 +51,31 @@ import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import mitara.app.MenuDialogCompat
+import com.bd.librag.databinding.FragmentRagRecordBinding
+import com.bd.librag.databinding.ItemRagRecordBinding
+import com.bd.librag.databinding.RagInputKeyboardLayoutBinding
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+import me.kareluo.ui.PopupMenuView
+import unnamed.AIRAGParam
 import unnamed.AiEventReporter
-import unnamed.AnswerViewBinding
+import unnamed.RagRecordVO2
+import unnamed.RecordCallback
+import unnamed.Selection
 import unnamed.CustomToast
-import unnamed.InputLayoutBinding
 import unnamed.LoadingHelper
-import unnamed.MenuDialogAdapter
+import unnamed.ShrinkButtonAdapter
 import unnamed.NoteDao
-import unnamed.RAGRecordFragmentArgs
-import unnamed.RagRecordBinding
-import unnamed.RagRecordListener
-import unnamed.RagRecordVO
-import unnamed.SelectItem
-import unnamed.StringUtils2
-import unnamed.TitleAdapter
 import unnamed.normalizeImageUrl
 import unnamed.VipInfoManager
-import unnamed.canVisit
 import unnamed.clicks
-import unnamed.launchAndRepeatWithLifecycle
 import unnamed.safeNavigate
 import unnamed.setDisabled
 import unnamed.showToast
-import unnamed.withProgressDialog
 import java.util.Comparator
-import unnamed.cm2
-import unnamed.dm2
-import unnamed.x78
-import unnamed.zx0
 
 @AndroidEntryPoint
-class RAGRecordFragment : Hilt_RAGRecordFragment(), RagRecordListener {
+class RAGRecordFragment : Hilt_RAGRecordFragment(), RecordCallback {
 
     private lateinit var manager: LinearLayoutManager
 
@@ -88,7 +83,7 @@ class RAGRecordFragment : Hilt_RAGRecordFragment(), RagRecordListener {
 
     private lateinit var ragRecordAdapter: RagRecordAdapter
 
-    private var _binding: RagRecordBinding? = null
+    private var _binding: FragmentRagRecordBinding? = null
 
     /**
      * Valid only between onCreateView and onDestroyView. Outside that window it throws.
@@ -111,13 +106,13 @@ class RAGRecordFragment : Hilt_RAGRecordFragment(), RagRecordListener {
      * self. DiffUtil then reports it as removed and inserted, which also fires the insert observer
      * below.
      */
-    private val diffCallback = object : DiffUtil.ItemCallback<RecordItem>() {
-        override fun areItemsTheSame(oldItem: RecordItem, newItem: RecordItem): Boolean {
+    private val diffCallback = object : DiffUtil.ItemCallback<UiModel>() {
+        override fun areItemsTheSame(oldItem: UiModel, newItem: UiModel): Boolean {
             return oldItem == newItem
         }
 
         @SuppressLint("DiffUtilEquals")
-        override fun areContentsTheSame(oldItem: RecordItem, newItem: RecordItem): Boolean {
+        override fun areContentsTheSame(oldItem: UiModel, newItem: UiModel): Boolean {
             return oldItem == newItem
         }
     }
@@ -126,53 +121,53 @@ class RAGRecordFragment : Hilt_RAGRecordFragment(), RagRecordListener {
      * A knowledge base counts as invalid only when it belongs to someone else and is locked.
      */
     private fun isInvalid(knbInfo: KnbInfo): Boolean {
-        return !knbInfo.isSelf && knbInfo.isLocked
+        return !knbInfo.isOwnedBySelf() && knbInfo.isLocked()
     }
 
     private fun bindMenu() {
-        binding.toolbar.menu.root.visibility = View.VISIBLE
-        binding.toolbar.menu.mode.visibility = View.VISIBLE
+        binding.titleBar.menu.root.visibility = View.VISIBLE
+        binding.titleBar.menu.mode.visibility = View.VISIBLE
 
         if (NotesUtil.isDarkMode()) {
             SkinManager.getInstance().setBackground(
-                binding.toolbar.menu.mode,
+                binding.titleBar.menu.mode,
                 R.drawable.bg_btn_record
             )
         } else {
-            binding.toolbar.menu.mode.setBackgroundResource(R.drawable.bg_btn_record)
+            binding.titleBar.menu.mode.setBackgroundResource(R.drawable.bg_btn_record)
         }
 
-        binding.toolbar.menu.close.setOnClickListener(::onClickClose)
-        binding.toolbar.back.setOnClickListener(::onBackClick)
+        binding.titleBar.menu.close.setOnClickListener(::onClickClose)
+        binding.titleBar.back.setOnClickListener(::onBackClick)
 
         viewModel.tagsFlowState().onEach { state ->
-            if (state is KnbState.Loaded) {
-                val knbInfo = state.knbInfo
-                binding.toolbar.menu.more.run {
+            if (state is LoadState2.Success) {
+                val knbInfo = state.knb
+                binding.titleBar.menu.more.run {
                     // More is disabled only for the user's own knowledge base when it is
                     // restricted.
-                    isEnabled = !knbInfo.isSelf || !knbInfo.isRestricted
+                    isEnabled = !knbInfo.isOwnedBySelf() || !knbInfo.isRestricted()
                     setOnClickListener(onClickMoreListener(knbInfo))
                 }
 
                 // 如果当前知识库已失效，则禁用模式切换条的点击
                 if (isInvalid(knbInfo)) {
-                    binding.toolbar.menu.mode.isEnabled = false
-                    binding.toolbar.menu.mode.setOnClickListener(null)
+                    binding.titleBar.menu.mode.isEnabled = false
+                    binding.titleBar.menu.mode.setOnClickListener(null)
                 } else {
-                    binding.toolbar.menu.mode.isEnabled = true
-                    binding.toolbar.menu.mode.setOnClickListener(onClickModeSwitchListener(knbInfo))
+                    binding.titleBar.menu.mode.isEnabled = true
+                    binding.titleBar.menu.mode.setOnClickListener(onClickModeSwitchListener(knbInfo))
                 }
             } else {
-                binding.toolbar.menu.more.isEnabled = false
-                binding.toolbar.menu.more.setOnClickListener(null)
-                binding.toolbar.menu.mode.isEnabled = false
-                binding.toolbar.menu.mode.setOnClickListener(null)
+                binding.titleBar.menu.more.isEnabled = false
+                binding.titleBar.menu.more.setOnClickListener(null)
+                binding.titleBar.menu.mode.isEnabled = false
+                binding.titleBar.menu.mode.setOnClickListener(null)
             }
         }.launchIn(viewLifecycleOwner.lifecycleScope)
     }
 
-    private fun showDeleteDialog(selections: ArrayList<SelectItem>, isSingle: Boolean) {
+    private fun showDeleteDialog(selections: ArrayList<Selection>, isSingle: Boolean) {
         if (isSingle) {
             AiEventReporter.reportClick(
                 "chat_page_click",
@@ -208,7 +203,7 @@ class RAGRecordFragment : Hilt_RAGRecordFragment(), RagRecordListener {
      * Builds the question, a newline, the answer and a trailing newline. For question "Hi" and
      * answer "Yo" the result is "Hi\nYo\n".
      */
-    private fun formatRecord(item: RagRecordVO): String {
+    private fun formatRecord(item: RagRecordVO2): String {
         val content = StringBuilder(item.questionText).apply {
             append('\n')
             append(item.answerText).append('\n')
@@ -217,7 +212,7 @@ class RAGRecordFragment : Hilt_RAGRecordFragment(), RagRecordListener {
         return text
     }
 
-    private fun copyRecord(item: RagRecordVO) {
+    private fun copyRecord(item: RagRecordVO2) {
         val content = formatRecord(item)
         val cbs =
             requireActivity().getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
@@ -242,8 +237,8 @@ class RAGRecordFragment : Hilt_RAGRecordFragment(), RagRecordListener {
         )
     }
 
-    private fun deleteRecord(index: Int, item: RagRecordVO) {
-        val convert = arrayListOf(SelectItem(index, item))
+    private fun deleteRecord(index: Int, item: RagRecordVO2) {
+        val convert = arrayListOf(Selection(index, item))
         showDeleteDialog(convert, true)
     }
 
@@ -270,12 +265,12 @@ class RAGRecordFragment : Hilt_RAGRecordFragment(), RagRecordListener {
     }
 
     private fun navigateToKnb(knbId: String) {
-        findNavController().safeNavigate(RAGRecordFragmentDirections.actionKbById(knbId))
+        findNavController().safeNavigate(KbDirections.actionKbController(argKbId = knbId))
     }
 
     private fun onClickModeSwitchListener(knb: KnbInfo): View.OnClickListener {
         return View.OnClickListener {
-            findNavController().safeNavigate(RAGRecordFragmentDirections.actionKbMode(knb))
+            findNavController().safeNavigate(KbDirections.actionKbControllerMode(knb, "chat_page"))
         }
     }
 
@@ -287,7 +282,7 @@ class RAGRecordFragment : Hilt_RAGRecordFragment(), RagRecordListener {
     private fun observeVipState() {
         vipJob?.cancel()
         vipJob = lifecycleScope.launch {
-            VipInfoManager.vipInfoFlow.collectLatest { vipInfo ->
+            VipInfoManager.getVipInfoFlow().collectLatest { vipInfo ->
                 viewModel.updateVipInfo(vipInfo)
             }
         }
@@ -332,7 +327,7 @@ class RAGRecordFragment : Hilt_RAGRecordFragment(), RagRecordListener {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        _binding = RagRecordBinding.inflate(layoutInflater)
+        _binding = FragmentRagRecordBinding.inflate(layoutInflater)
         return binding.root
     }
 
@@ -342,12 +337,12 @@ class RAGRecordFragment : Hilt_RAGRecordFragment(), RagRecordListener {
         loadingHelper = LoadingHelper(view as ViewGroup)
 
         ragRecordAdapter = RagRecordAdapter(diffCallback, this)
-        val titleAdapter = TitleAdapter()
+        val titleAdapter = RAGTitleAdapter()
         val combineAdapter = ragRecordAdapter.withLoadStateHeader(titleAdapter)
-        binding.list.apply {
+        binding.listView.apply {
             manager = LinearLayoutManager(requireContext())
             layoutManager = manager
-            setItemAnimator(null)
+            itemAnimator = null
             adapter = combineAdapter
         }
 
@@ -359,7 +354,7 @@ class RAGRecordFragment : Hilt_RAGRecordFragment(), RagRecordListener {
         observeItemInsert()
 
         // 点击列表空白处隐藏键盘
-        binding.list.addOnItemTouchListener(object : RecyclerView.OnItemTouchListener {
+        binding.listView.addOnItemTouchListener(object : RecyclerView.OnItemTouchListener {
             override fun onInterceptTouchEvent(rv: RecyclerView, e: MotionEvent): Boolean {
                 // Hides the keyboard on any touch-down in the list and returns false, so item
                 // clicks and scrolling still work.
@@ -400,15 +395,17 @@ class RAGRecordFragment : Hilt_RAGRecordFragment(), RagRecordListener {
         }
     }
 
-    private fun observeRecordState(titleAdapter: TitleAdapter) {
+    private fun observeRecordState(titleAdapter: RAGTitleAdapter) {
         // Retry restarts the vip collection rather than reloading records directly.
-        binding.errorLayout.retry.setOnClickListener { observeVipState() }
+        binding.stateView.retryButton.setOnClickListener { observeVipState() }
         // This collector restarts each time the view reaches RESUMED, so bindKnbInfo may run again
         // on every resume.
-        viewLifecycleOwner.launchAndRepeatWithLifecycle(Lifecycle.State.RESUMED) {
-            viewModel.tagsFlowState().collectLatest { state ->
-                if (state is KnbState.Loaded) {
-                    bindKnbInfo(titleAdapter, state.knbInfo)
+        viewLifecycleOwner.lifecycleScope.launch {
+            viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.RESUMED) {
+                viewModel.tagsFlowState().collectLatest { state ->
+                    if (state is LoadState2.Success) {
+                        bindKnbInfo(titleAdapter, state.knb)
+                    }
                 }
             }
         }
@@ -417,20 +414,20 @@ class RAGRecordFragment : Hilt_RAGRecordFragment(), RagRecordListener {
     private fun observeOuterState() {
         viewModel.versionState().onEach { state ->
             when (state) {
-                VersionState.None -> {
+                KnbState.Idle -> {
                     binding.versionContainer.visibility = View.GONE
                 }
 
-                is VersionState.Available -> {
+                is KnbState.Knbs -> {
                     binding.versionContainer.visibility = View.VISIBLE
                     binding.switchToLocalVersion.setOnClickListener { changeVersion(state.localKnb) }
-                    binding.switchToOnlineVersion.setOnClickListener { changeVersion(state.onlineKnb) }
+                    binding.switchToOnlineVersion.setOnClickListener { changeVersion(state.onLineKnb) }
                 }
             }
         }.launchIn(viewLifecycleOwner.lifecycleScope)
 
         viewModel.loadingState().onEach { recordState ->
-            val isLoading = recordState is RecordState.Loading
+            val isLoading = recordState is RecordState.Present
             binding.versionContainer.setDisabled(isLoading)
             binding.switchToLocalVersion.setDisabled(isLoading)
             binding.switchToOnlineVersion.setDisabled(isLoading)
@@ -440,47 +437,51 @@ class RAGRecordFragment : Hilt_RAGRecordFragment(), RagRecordListener {
             if (knbInfo == null) {
                 return@onEach
             }
-            binding.onlineVersion.visibility = if (knbInfo.isOnlineVersion) View.VISIBLE else View.GONE
-            binding.localVersion.visibility = if (knbInfo.isLocalVersion) View.VISIBLE else View.GONE
+            // With both copies known, the badge names the copy that questions now go to.
+            val versions = viewModel.versionState().value as? KnbState.Knbs
+            val isOnlineVersion = versions != null && knbInfo.knbId == versions.onLineKnb.knbId
+            val isLocalVersion = versions != null && knbInfo.knbId == versions.localKnb.knbId
+            binding.onlineVersion.visibility = if (isOnlineVersion) View.VISIBLE else View.GONE
+            binding.localVersion.visibility = if (isLocalVersion) View.VISIBLE else View.GONE
         }.launchIn(viewLifecycleOwner.lifecycleScope)
     }
 
     private fun bindKnbInfo(
-        titleAdapter: TitleAdapter,
+        titleAdapter: RAGTitleAdapter,
         knbInfo: KnbInfo
     ) {
         // Stopping before starting restarts the helper even if it was already running.
         loadingHelper?.stop()
         loadingHelper?.start()
-        titleAdapter.setKnb(knbInfo)
+        titleAdapter.setKnbInfo(knbInfo)
 
-        binding.toolbar.kbInfo.isVisible = true
+        binding.titleBar.kbInfo.isVisible = true
         // 知识库名字
-        binding.toolbar.title.text = if (TextUtils.isEmpty(knbInfo.knbName)) {
+        binding.titleBar.name.text = if (TextUtils.isEmpty(knbInfo.knbName)) {
             getString(R.string.rag_default_knb_name)
         } else {
             knbInfo.knbName
         }
 
         // Owner visible
-        binding.toolbar.owner.visibility =
+        binding.titleBar.owner.visibility =
             if (TextUtils.isEmpty(knbInfo.nickname)) View.GONE else View.VISIBLE
         // 这个是原作者的昵称
-        binding.toolbar.owner.text = StringUtils2.formatName(knbInfo.nickname)
+        binding.titleBar.owner.text = knbInfo.nickname
 
         // The header only opens the knowledge-base home when canVisit is true. Otherwise any
         // earlier listener is removed.
-        if (knbInfo.canVisit) {
-            binding.toolbar.kbInfo.setOnClickListener { onKbHome(knbInfo) }
+        if (!isInvalid(knbInfo)) {
+            binding.titleBar.kbInfo.setOnClickListener { onKbHome(knbInfo) }
         } else {
-            binding.toolbar.kbInfo.setOnClickListener(null)
+            binding.titleBar.kbInfo.setOnClickListener(null)
         }
 
-        Glide.with(binding.toolbar.avatar)
+        Glide.with(binding.titleBar.icon)
             .load(knbInfo.knbIcon.normalizeImageUrl())
             .placeholder(if (NotesUtil.isDarkMode()) R.drawable.rag_kb_cover_dark else R.drawable.rag_kb_cover)
             .circleCrop()
-            .into(binding.toolbar.avatar)
+            .into(binding.titleBar.icon)
     }
 
     private fun onKbHome(knbInfo: KnbInfo) {
@@ -498,7 +499,7 @@ class RAGRecordFragment : Hilt_RAGRecordFragment(), RagRecordListener {
         )
         // The current answer is stopped before leaving for the home page.
         viewModel.stop()
-        val directions = RAGRecordFragmentDirections.actionKbHome(knbInfo)
+        val directions = RagNavDirections.actionShowKbDetail(knbInfo, null, null)
         val navController = findNavController()
         // The result listener is registered before navigating, so the edit result from
         // "req_kb_info" reaches onEditInfoResult when this fragment returns.
@@ -516,7 +517,7 @@ class RAGRecordFragment : Hilt_RAGRecordFragment(), RagRecordListener {
 
     private fun onMoreClick(isShare: Boolean, knbInfo: KnbInfo) {
         if (isShare) {
-            AiEventReporter.reportNavigationClick(
+            AiEventReporter.reportClick(
                 "btn_share",
                 "navigation_bar",
                 "chat_page"
@@ -535,7 +536,7 @@ class RAGRecordFragment : Hilt_RAGRecordFragment(), RagRecordListener {
         setFragmentResultListener("req_kb_management") { requestKey, bundle ->
             onEditInfoResult(requestKey, bundle)
         }
-        val action = RAGRecordFragmentDirections.actionKbController(
+        val action = KbDirections.actionKbController(
             knbInfo,
             "chat_page",
             isShare
@@ -543,37 +544,37 @@ class RAGRecordFragment : Hilt_RAGRecordFragment(), RagRecordListener {
         findNavController().safeNavigate(action)
     }
 
-    private fun InputLayoutBinding.bindInput() {
-        val editText = input
+    private fun RagInputKeyboardLayoutBinding.bindInput() {
+        val editText = inputEdit
         val recordState = viewModel.loadingState()
-        val notLoading = recordState.map { it !is RecordState.Loading }
+        val notLoading = recordState.map { it !is RecordState.Present }
         val textChanges = editText.textChanges()
         // The send button is enabled only when the text is non-blank, nothing is loading and
         // knowledge-base info is present. The input field itself needs only the last two
         // conditions.
         combine(textChanges.map { it.isNotBlank() }, notLoading, Boolean::and)
             .combine(viewModel.knbInfoState().map { it != null }, Boolean::and)
-            .onEach { enabled -> goIc.isEnabled = enabled }
+            .onEach { enabled -> goIcon.isEnabled = enabled }
             .launchIn(viewLifecycleOwner.lifecycleScope)
         notLoading
             .combine(viewModel.knbInfoState().map { it != null }, Boolean::and)
-            .onEach { enabled -> input.isEnabled = enabled }
+            .onEach { enabled -> inputEdit.isEnabled = enabled }
             .launchIn(viewLifecycleOwner.lifecycleScope)
 
         // The input starts empty each time the view is bound, and the clear button starts hidden.
         editText.setText("", TextView.BufferType.EDITABLE)
 
-        clear.run {
+        closeIcon.run {
             setOnClickListener { onClearInput(this@bindInput, it) }
             visibility = View.GONE
         }
 
-        goIc.clicks().onEach {
-            val vipInfo = VipInfoManager.vipInfoFlow.value
+        goIcon.clicks().onEach {
+            val vipInfo = VipInfoManager.getVipInfoFlow().value
 
             // Without vip info the login screen is shown and no query is sent.
             if (vipInfo == null) {
-                NavHandler.showLogin(requireActivity(), true)
+                NavHandler.openSyncActivity(requireActivity(), true)
                 return@onEach
             }
 
@@ -582,7 +583,7 @@ class RAGRecordFragment : Hilt_RAGRecordFragment(), RagRecordListener {
             // Sending to a knowledge base that is not the user's own, not a favorite and without
             // full access first starts a subscription. That runs in its own coroutine and is not
             // awaited, so the query below is still sent.
-            if (knbInfo.isSelf.not() && knbInfo.isFavorite.not() && !knbInfo.hasFullAccess) {
+            if (knbInfo.isOwnedBySelf().not() && knbInfo.isFavorite().not() && !knbInfo.hasFullAccess()) {
                 AiEventReporter.reportClick(
                     "chat_page_click",
                     "favorite_by_chat",
@@ -593,17 +594,17 @@ class RAGRecordFragment : Hilt_RAGRecordFragment(), RagRecordListener {
                 subscribeKnb(knbInfo)
             }
 
-            val query = input.text.trim().toString()
-            val param = RagQueryParam(
+            val query = inputEdit.text.trim().toString()
+            val param = AIRAGParam(
                 knbInfo.knbId,
                 knbInfo.personalId,
-                knbInfo.publicKnbId,
+                knbInfo.publishId,
                 vipInfo.userId,
                 query
             )
             viewModel.sendQuery(param)
 
-            input.text.clear()
+            inputEdit.text.clear()
 
             AiEventReporter.reportClick(
                 "chat_page_click",
@@ -615,14 +616,14 @@ class RAGRecordFragment : Hilt_RAGRecordFragment(), RagRecordListener {
         }.launchIn(viewLifecycleOwner.lifecycleScope)
     }
 
-    private fun onClearInput(inputBinding: InputLayoutBinding, view: View) {
-        inputBinding.input.text.clear()
+    private fun onClearInput(inputBinding: RagInputKeyboardLayoutBinding, view: View) {
+        inputBinding.inputEdit.text.clear()
     }
 
-    private fun RagRecordBinding.bindListeners() {
-        delete.setOnClickListener { deleteAll() }
-        export.setOnClickListener { exportSelected() }
-        cancel.setOnClickListener {
+    private fun FragmentRagRecordBinding.bindListeners() {
+        deleteButton.setOnClickListener { deleteAll() }
+        exportButton.setOnClickListener { exportSelected() }
+        cancelSelect.setOnClickListener {
             AiEventReporter.reportClick(
                 "chat_page_click",
                 "multiple_cancel",
@@ -643,15 +644,17 @@ class RAGRecordFragment : Hilt_RAGRecordFragment(), RagRecordListener {
         }
 
         viewModel.selectState().onEach { state ->
-            multiSelectBar.isVisible = state.isSelectMode
+            selectActionBar.isVisible = state.isSelectMode
             backCallback.isEnabled = state.isSelectMode
             ragRecordAdapter.setSelectState(state)
         }.launchIn(viewLifecycleOwner.lifecycleScope)
 
         // Delete and export stay disabled until at least one record is selected.
         viewModel.selectedCount().onEach { count ->
-            delete.isEnabled = count > 0
-            export.isEnabled = count > 0
+            deleteButton.isEnabled = count > 0
+            exportButton.isEnabled = count > 0
+            // The count is passed as a string, so the placeholder must accept text.
+            selectSize.text = getString(R.string.rag_tip_select_size, count.toString())
         }.launchIn(viewLifecycleOwner.lifecycleScope)
 
         requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, backCallback)
@@ -685,11 +688,11 @@ class RAGRecordFragment : Hilt_RAGRecordFragment(), RagRecordListener {
         requireActivity().finish()
     }
 
-    override fun onLoginRequired() {
-        NavHandler.showLogin(requireActivity(), true)
+    override fun onLogin() {
+        NavHandler.openSyncActivity(requireActivity(), true)
     }
 
-    override fun onRetry(item: RagRecordVO) {
+    override fun onRetry(item: RagRecordVO2) {
         AiEventReporter.reportClick(
             "chat_page_click",
             "chat_retry_button",
@@ -700,7 +703,7 @@ class RAGRecordFragment : Hilt_RAGRecordFragment(), RagRecordListener {
         // A retry resends the stored question with its retry count raised by one, and passes the
         // original recordId so the existing record is reused.
         viewModel.retry(
-            RagQueryParam(
+            AIRAGParam(
                 item.kbId,
                 item.personalId,
                 item.publicKnbId,
@@ -724,7 +727,7 @@ class RAGRecordFragment : Hilt_RAGRecordFragment(), RagRecordListener {
         // When the main view model reports isLoaded, the user chooses between the current note and
         // a new note, and select mode ends only after a choice. Otherwise the text goes straight
         // to a new note.
-        if (ragMainViewModel.isLoaded()) {
+        if (ragMainViewModel.isLoading()) {
             showApplyMenu(
                 {
                     returnResult(stringBuilder)
@@ -750,8 +753,8 @@ class RAGRecordFragment : Hilt_RAGRecordFragment(), RagRecordListener {
     /**
      * Only the answer text is exported. The question is left out, unlike multi-select export.
      */
-    override fun onExport(item: RagRecordVO) {
-        if (ragMainViewModel.isLoaded()) {
+    override fun onExport(item: RagRecordVO2) {
+        if (ragMainViewModel.isLoading()) {
             showApplyMenu(
                 ({ returnResult(item.answerText) }),
                 ({ saveToNewNote(item.answerText) })
@@ -770,32 +773,32 @@ class RAGRecordFragment : Hilt_RAGRecordFragment(), RagRecordListener {
     }
 
     @SuppressLint("RestrictedApi")
-    override fun onItemLongClick(binding: AnswerViewBinding, index: Int, item: RagRecordVO) {
+    override fun onItemLongClick(binding: ItemRagRecordBinding, index: Int, item: RagRecordVO2) {
         // Long-press is ignored while an answer is loading, so records cannot be copied or deleted
         // mid-response.
-        if (viewModel.loadingState().value is RecordState.Loading) {
+        if (viewModel.loadingState().value is RecordState.Present) {
             return
         }
 
         hideKeyboard()
 
-        val popupMenu = me.kareluo.ui.OooO00o(requireContext(), R.layout.item_record_menu)
-        popupMenu.OooOOOo(R.menu.rag_popup_menu_chat_record, MenuBuilder(requireContext()))
+        val popupMenu = PopupMenuView(requireContext(), R.layout.item_record_menu)
+        popupMenu.inflate(R.menu.rag_popup_menu_chat_record, MenuBuilder(requireContext()))
         popupMenu.setOnMenuClickListener { position, _ ->
             onPopupItemClick(item, binding, index, position)
         }
-        popupMenu.OooO0oo(0, 3)
+        popupMenu.setSites(0, 3)
         popupMenu.setOnDismissListener {
             binding.root.isSelected = false
         }
-        popupMenu.OooO(binding.root)
+        popupMenu.show(binding.root)
         // The row stays selected while the popup is open. The dismiss listener clears it again.
         binding.root.isSelected = true
     }
 
     private fun onPopupItemClick(
-        item: RagRecordVO,
-        binding: AnswerViewBinding,
+        item: RagRecordVO2,
+        binding: ItemRagRecordBinding,
         index: Int,
         position: Int
     ): Boolean {
@@ -806,7 +809,7 @@ class RAGRecordFragment : Hilt_RAGRecordFragment(), RagRecordListener {
             0 -> copyRecord(item)
             1 -> {
                 beginMultiSelect()
-                binding.checkbox.isChecked = true
+                binding.recordSelect.isChecked = true
             }
 
             2 -> deleteRecord(index, item)
@@ -817,23 +820,22 @@ class RAGRecordFragment : Hilt_RAGRecordFragment(), RagRecordListener {
     /**
      * Unlike retry, this sends the question as a fresh query with no retry count and no record id.
      */
-    override fun onSaveItem(item: RagRecordVO) {
+    override fun onQuestionError(item: RagRecordVO2) {
         viewModel.sendQuery(
-            RagQueryParam(
+            AIRAGParam(
                 item.kbId,
                 item.personalId, item.publicKnbId, item.userId, item.questionText
             )
         )
     }
 
-    override fun onVipTipClick() {
-        NavHandler.showVip(
-            requireActivity(), "chat_page,rag_chat_vip_tip", true,
-            isFromRagChat = true
+    override fun onFreeLimit() {
+        NavHandler.showBuyVipDialog(
+            requireActivity(), "chat_page,rag_chat_vip_tip", true
         )
     }
 
-    override fun onReference(item: RagRecordVO) {
+    override fun onRef(item: RagRecordVO2) {
         AiEventReporter.reportClick(
             "chat_page_click",
             "reference_button",
@@ -841,11 +843,11 @@ class RAGRecordFragment : Hilt_RAGRecordFragment(), RagRecordListener {
             null,
             null
         )
-        val action = RAGRecordFragmentDirections.actionRefList(item.recordId, item.answerText)
+        val action = KbDirections.actionRefList(item.recordId, item.answerText)
         findNavController().navigate(action)
     }
 
-    override fun onStop(item: RagRecordVO) {
+    override fun onCancel(item: RagRecordVO2) {
         AiEventReporter.reportClick(
             "chat_page_click",
             "chat_stop_button",
@@ -911,27 +913,27 @@ class RAGRecordFragment : Hilt_RAGRecordFragment(), RagRecordListener {
             View.OnClickListener { current() },
             View.OnClickListener { newNote() }
         )
-        val adapter = MenuDialogAdapter(requireContext().applicationContext, titleArr, actionArr)
+        val adapter = ShrinkButtonAdapter(requireContext().applicationContext, titleArr, actionArr)
         val dialog = MenuDialogCompat(activity)
         dialog.setTitle(getString(R.string.rag_use_anwser))
-        dialog.setAdapter(adapter)
+        dialog.setContentAdapter(adapter)
         dialog.show()
     }
 
     private fun observeErrors() {
         viewModel.errors().onEach { recordState ->
-            when (recordState.state.errorCode) {
+            when (recordState.record.errorCode) {
                 // Error 10005 sends the user to login. 10010 and 10020 open the vip screen. Any
                 // other code is ignored here.
                 10005 -> {
-                    NavHandler.showLogin(
+                    NavHandler.openSyncActivity(
                         requireActivity(), true
                     )
                 }
 
                 10010, 10020 -> {
-                    NavHandler.showVip(
-                        requireActivity(), "chat_page,send_button", true, isFromRagChat = true
+                    NavHandler.showBuyVipDialog(
+                        requireActivity(), "chat_page,send_button", true
                     )
                 }
             }
@@ -944,7 +946,7 @@ class RAGRecordFragment : Hilt_RAGRecordFragment(), RagRecordListener {
      * confirmation is stored, so the dialog is not shown again.
      */
     private suspend fun confirmSafeWarning(): Boolean {
-        if (VipInfoManager.isAllowAi()) {
+        if (VipInfoManager.isAllowAi) {
             return true
         }
         return CommonDialog.Builder(requireContext()).apply {
@@ -957,25 +959,24 @@ class RAGRecordFragment : Hilt_RAGRecordFragment(), RagRecordListener {
             getString(R.string.ai_safe_warning_not_fonfirm)
         ).apply {
             if (this) {
-                VipInfoManager.setAllowAi(true)
+                VipInfoManager.isAllowAi = true
             }
         }
     }
 
     private fun subscribeKnb(knbInfo: KnbInfo) {
         lifecycleScope.launch {
-            withProgressDialog(
-                this@RAGRecordFragment,
-                getString(R.string.rag_kb_action_failed, getString(R.string.rag_kb_subscribe))
-            ) {
-                navigateToKnb(knbInfo.knbId)
+            runCatching { viewModel.subscribe(knbInfo) }.onFailure {
+                requireContext().showToast(
+                    getString(R.string.rag_kb_action_failed, getString(R.string.rag_kb_subscribe))
+                )
             }
         }
     }
 
     private fun changeVersion(knbInfo: KnbInfo) {
         val recordItem = ragRecordAdapter.snapshot().firstOrNull {
-            it is RecordItem.Record
+            it is UiModel.RagRecordItem
         }
 
         if (recordItem == null) {
@@ -983,7 +984,7 @@ class RAGRecordFragment : Hilt_RAGRecordFragment(), RagRecordListener {
             // Record's id is used.
             viewModel.changeVersion(knbInfo, -999L)
         } else {
-            viewModel.changeVersion(knbInfo, (recordItem as RecordItem.Record).record.recordId)
+            viewModel.changeVersion(knbInfo, (recordItem as UiModel.RagRecordItem).vo.recordId)
         }
         // Scrolls to the top after switching version. No insert event may follow to do it.
         manager.scrollToPosition(0)
@@ -997,25 +998,25 @@ class RAGRecordFragment : Hilt_RAGRecordFragment(), RagRecordListener {
         )
     }
 
-    // Orders x78 entries by their key, largest first.
+    // Orders selections by their index, largest first.
     class DescendingComparator<T> : Comparator<T> {
         override fun compare(o1: T, o2: T): Int {
-            // Passing o2 before o1 reverses the order. Any element that is not an x78 throws
+            // Passing o2 before o1 reverses the order. Any element that is not a Selection throws
             // ClassCastException.
-            return zx0.OooO0Oo((o2 as x78).OooO00o(), (o1 as x78).OooO00o())
+            return compareValues((o2 as Selection).index, (o1 as Selection).index)
         }
     }
 
     // Emits true for each upstream KnbInfo that is present, false for each null.
-    class NonNullFlow(private val delegate: cm2<KnbInfo?>) : cm2<Boolean> {
+    class NonNullFlow(private val delegate: Flow<KnbInfo?>) : Flow<Boolean> {
 
-        override suspend fun OooO00o(collector: dm2<Boolean>) {
-            delegate.OooO00o(NullCheckCollector(delegate = collector))
+        override suspend fun collect(collector: FlowCollector<Boolean>) {
+            delegate.collect(NullCheckCollector(delegate = collector))
         }
 
         class NullCheckCollector<T>(
-            private val delegate: dm2<Boolean>,
-        ) : dm2<T> {
+            private val delegate: FlowCollector<Boolean>,
+        ) : FlowCollector<T> {
 
             override suspend fun emit(value: T) {
                 // Every upstream value, null included, yields exactly one Boolean, so the output

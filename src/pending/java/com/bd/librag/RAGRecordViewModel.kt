@@ -1,6 +1,5 @@
 package com.bd.librag
 
-import androidx.compose.runtime.snapshotFlow
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
@@ -11,95 +10,82 @@ import androidx.paging.cachedIn
 import androidx.paging.filter
 import androidx.paging.insertSeparators
 import androidx.paging.map
+import com.bd.ai.ErrorCodeException
+import com.bd.ai.VipInfo
 import com.bd.ragdb.RAGRecordDatabase
 import com.bytedance.frameworks.baselib.network.http.exception.NetworkNotAvailabeException
-import com.google.gson.Gson
 import com.mitara.aiwriter.service.AIComposeSSEAPITTNet
-import com.mitara.aiwriter.service.AIComposeServices
-import com.mitara.aiwriter.service.createSseService
+import com.mitara.aiwriter.service.AIComposeService
+import com.mitara.aiwriter.service.createAIComposeService
 import dagger.hilt.android.lifecycle.HiltViewModel
 import java.net.SocketTimeoutException
-import java.util.concurrent.CancellationException
 import javax.inject.Inject
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.NonCancellable
+import kotlinx.coroutines.TimeoutCancellationException
 import kotlinx.coroutines.async
 import kotlinx.coroutines.cancelAndJoin
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
-import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
-import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.combine
-import kotlinx.coroutines.flow.filter
+import kotlinx.coroutines.flow.conflate
 import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.flow
-import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.map
-import kotlinx.coroutines.flow.onCompletion
-import kotlinx.coroutines.flow.scan
-import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import unnamed.AIQuizGenerator
-import unnamed.AIQuizGeneratorImpl
+import kotlinx.coroutines.withTimeout
+import unnamed.AIQuizSource
+import unnamed.AIRAGParam
+import unnamed.AIRagSourceSseImpl
 import unnamed.ApiException
-import unnamed.ChatParam
-import unnamed.ChatParamMapper
-import unnamed.ChatRepository
-import unnamed.ComposeResponse
-import unnamed.ErrorCodeException
-import unnamed.KnbUtils
-import unnamed.Logger4
-import unnamed.RagRecordVo
-import unnamed.RecordStatus
-import unnamed.SelectItem
-import unnamed.UserManager
-import unnamed.catchAsFailure
-import unnamed.isNetworkError
-import unnamed.throttleLatest
-import unnamed.timeoutAfter
+import unnamed.RAGRecord
+import unnamed.RagKnbRepository
+import unnamed.RagRecordVO2
+import unnamed.RagRef
+import unnamed.SelectState2
+import unnamed.Selection
 
 @OptIn(ExperimentalCoroutinesApi::class)
 @HiltViewModel
 class RAGRecordViewModel @Inject constructor(
     private val database: RAGRecordDatabase,
     private val savedStateHandle: SavedStateHandle,
-    private val repository: ChatRepository
+    private val repository: RagKnbRepository
 ) : ViewModel() {
 
     private var searchJob: Job? = null
-    private val mutableSearchState = MutableStateFlow<RecordState>(RecordState.Idle)
+    private val mutableSearchState = MutableStateFlow<RecordState>(RecordState.Empty)
     val searchState: StateFlow<RecordState> = mutableSearchState
-    /**
-     * The cast works only because searchState is backed by a MutableStateFlow. Idle is filtered
-     * out, so collectors see only real search updates.
-     */
-    val searchStateChanges: Flow<RecordState> = (searchState as MutableSharedFlow<RecordState>)
-        .asSharedFlow()
-        .filter { it != RecordState.Idle }
-    /**
-     * Idle values are dropped, so this keeps the id of the last non-idle record after a reset. It
-     * reads -1 until the first search starts.
-     */
-    private val currentRecordId: StateFlow<Long> = searchState
-        .filter { it != RecordState.Idle }
-        .map { it.record.recordId }
-        .stateIn(viewModelScope, SharingStarted.Eagerly, -1L)
 
-    private val mutableSelectionState = MutableStateFlow(KnbUtils.defaultSelection())
-    val selectionState = mutableSelectionState
-    private val mutableSaveState = MutableStateFlow<SaveState>(SaveState.Idle)
+    /**
+     * Each failed answer once, for the screen to send the user to login or to the vip offer.
+     */
+    private val mutableErrors = MutableSharedFlow<RecordState>(extraBufferCapacity = 1)
+
+    private val mutableSelectionState = MutableStateFlow(SelectState2(false))
+    val selectionState: StateFlow<SelectState2> = mutableSelectionState
+
+    /**
+     * The local and online copies of a managed knowledge base, once both are known.
+     */
+    private val mutableSaveState = MutableStateFlow<KnbState>(KnbState.Idle)
     val saveState = mutableSaveState.asStateFlow()
 
+    /**
+     * Record id -> the version tip shown below that record after a version switch.
+     */
     private val mutableRecordCounts = MutableStateFlow(HashMap<Long, Int>())
     private val mutableKnbInfo = MutableStateFlow<KnbInfo?>(null)
     val knbInfo: StateFlow<KnbInfo?> = mutableKnbInfo
@@ -107,73 +93,89 @@ class RAGRecordViewModel @Inject constructor(
     private val mutableUiState = MutableStateFlow<LoadState2>(LoadState2.IdleState)
 
     val uiState = mutableUiState.asStateFlow()
+
+    private val mutableUserId = MutableStateFlow(0L)
+
     /**
-     * Only SuccessState drives paging. A change of knb info or user id rebuilds the pager through
-     * flatMapLatest. Entries from mutableRecordCounts override publishStatus, and records without
-     * an entry get null.
+     * Only Success drives paging. A change of knb info or user id rebuilds the pager through
+     * flatMapLatest. A version tip follows the record it was recorded for.
      */
-    val pagingRecords: Flow<PagingData<RagRecordItem>> = mutableUiState
-        .filterIsInstance<LoadState2.SuccessState>()
-        .map { it.info }
-        .combine(UserManager.userIdFlow()) { knb, userId -> userId to knb }
+    val pagingRecords: Flow<PagingData<UiModel>> = mutableUiState
+        .filterIsInstance<LoadState2.Success>()
+        .map { it.knb }
+        .combine(mutableUserId) { knb, userId -> userId to knb }
         .flatMapLatest { (userId, knb) -> createRecordPagingFlow(userId, knb) }
         .combine(mutableRecordCounts) { paging, counts ->
-            paging.map<RagRecordItem.Record, RagRecordItem> { item ->
-                item.copy(publishStatus = counts[item.record.recordId])
+            paging.insertSeparators { before, _ ->
+                val desc = (before as? UiModel.RagRecordItem)?.let { counts[it.vo.recordId] }
+                desc?.let { UiModel.VersionDescItem(it) }
             }
         }
 
-    private val aiComposeClient: AIQuizGenerator = AIQuizGeneratorImpl(
-        AIComposeServices.createSseService(
-            AIComposeSSEAPITTNet.instance(),
-            ChatParamMapper(Gson(), repository)
-        )
+    private val aiComposeClient: AIQuizSource = AIRagSourceSseImpl(
+        AIComposeService.createAIComposeService(AIComposeSSEAPITTNet.ragQueryUrl)
     )
+
     val selectedCount: Flow<Int> = selectionState
-        .map { it.selectedItems }
-        .flatMapLatest { items -> snapshotFlow { items.size } }
+        .flatMapLatest { it.selections.sizes }
 
-    private suspend fun fetchRecordByKey(knbKey: String) = repository.getShareInfo(knbKey)
+    private suspend fun fetchRecordByKey(knbKey: String) = repository.getShareInfo2(knbKey)
 
-    private suspend fun fetchKnbInfo(knbId: String): KnbInfo = repository.getKnbInfo(knbId)
+    private suspend fun fetchKnbInfo(knbId: String): KnbInfo = repository.fetchKnb(knbId)
+
+    private fun RAGRecord.toVo() = RagRecordVO2(
+        recordId, userId, kbId, personalId, publicKnbId, questionText, answerText, retry, state,
+        errorCode, createdAt, updatedAt, refSize = refSize
+    )
 
     private fun createRecordPagingFlow(
         userId: Long,
         knbInfo: KnbInfo?
-    ): Flow<PagingData<RagRecordItem.Record>> {
+    ): Flow<PagingData<UiModel>> {
         // With no knb info, both queries run against an empty knbId.
         val knbId = knbInfo?.knbId ?: ""
         return Pager(
             PagingConfig(pageSize = 20, initialLoadSize = 20)
         ) {
-            if (knbInfo?.isSelf() == true) {
-                database.folderDao.queryPagingOwner(userId, knbId)
+            if (knbInfo?.isOwnedBySelf() == true) {
+                database.getRagRecordDao().pageRecordsByOwner(userId, knbId)
             } else {
-                database.folderDao.queryPagingPublic(userId, knbId)
+                database.getRagRecordDao().pageRecordsByKnowledge(userId, knbId)
             }
         }.flow
-            .map { page -> page.map { RagRecordItem.Record(it) } }
+            .map { page -> page.map { it.toVo() } }
             .cachedIn(viewModelScope)
             .combine(mutableSearchState) { data, state ->
                 val filtered = data.filter { item ->
-                    state !is RecordState.Loading || item.record.recordId != state.record.recordId
+                    state !is RecordState.Present || item.recordId != state.record.recordId
                 }
-                // The record of the running request, if any, is shown at the top of the list.
-                val record = if (state == RecordState.Idle) null else state.record
-                // A separator with before == null sits at the head of the list. The live record is
-                // inserted there unless the first row already has the current record id.
-                filtered.insertSeparators { before, after ->
-                    if (before == null && record != null && after?.record?.recordId != currentRecordId.value) {
-                        RagRecordItem.Record(record)
+                // The record of the running request, if any, is shown at the head of the list.
+                val record = (state as? RecordState.Present)?.record
+                // A separator with before == null sits at the head of the list; the head row is
+                // the one whose actions (retry, question error) are shown.
+                filtered.map { UiModel.RagRecordItem(it) as UiModel }.insertSeparators { before, after ->
+                    if (before == null && record != null) {
+                        UiModel.RagRecordItem(record, showAction = true)
                     } else {
+                        if (before == null) (after as? UiModel.RagRecordItem)?.showAction = true
                         null
                     }
                 }
             }
     }
 
-    private suspend fun saveRecord(record: RagRecordVo): Long = withContext(Dispatchers.IO) {
-        database.folderDao.insertRecord(record)
+    private suspend fun saveRecord(
+        record: RagRecordVO2,
+        refs: List<AIComposeService.RAGAnswerRef>
+    ): Long = withContext(Dispatchers.IO) {
+        database.getRagRecordDao().insertRecordWithRefs(
+            RAGRecord(
+                record.recordId, record.userId, record.kbId, record.personalId, record.publicKnbId,
+                record.questionText, record.answerText, record.retry, record.state, record.refSize,
+                record.errorCode, record.createdAt, System.currentTimeMillis()
+            ),
+            refs.map { RagRef(score = it.score, title = it.title, text = it.text, refOwnerId = 0L) }
+        )
     }
 
     /**
@@ -182,6 +184,7 @@ class RAGRecordViewModel @Inject constructor(
      */
     private fun mapErrorCode(error: Throwable): Int = when (error) {
         is SocketTimeoutException,
+        is TimeoutCancellationException,
         is NetworkNotAvailabeException -> 900003
         is ApiException -> error.code
         is ErrorCodeException -> {
@@ -191,6 +194,22 @@ class RAGRecordViewModel @Inject constructor(
         else -> 999999
     }
 
+    fun tagsFlowState(): StateFlow<LoadState2> = uiState
+
+    fun recordsFlow(): Flow<PagingData<UiModel>> = pagingRecords
+
+    fun selectState(): StateFlow<SelectState2> = selectionState
+
+    fun selectedCount(): Flow<Int> = selectedCount
+
+    fun loadingState(): StateFlow<RecordState> = searchState
+
+    fun knbInfoState(): StateFlow<KnbInfo?> = knbInfo
+
+    fun versionState(): StateFlow<KnbState> = saveState
+
+    fun errors(): SharedFlow<RecordState> = mutableErrors.asSharedFlow()
+
     /**
      * This cancels any running search first. The selected items are cleared in place, so anything
      * holding the same collection sees it emptied.
@@ -198,8 +217,8 @@ class RAGRecordViewModel @Inject constructor(
     public fun setSelectMode(selectMode: Boolean) {
         cancelAndReset()
         mutableSelectionState.value = mutableSelectionState.value.copy(
-            selectMode = selectMode,
-            selectedItems = mutableSelectionState.value.selectedItems.also { it.clear() }
+            isSelectMode = selectMode,
+            selections = mutableSelectionState.value.selections.also { it.clear() }
         )
     }
 
@@ -207,39 +226,31 @@ class RAGRecordViewModel @Inject constructor(
      * This is a cold flow: nothing is deleted until it is collected. The caller's list is cleared
      * after the delete and before Unit is emitted.
      */
-    fun deleteSelected(selected: ArrayList<SelectItem>): Flow<Unit> {
+    fun deleteRecords(selected: ArrayList<Selection>): Flow<Unit> {
         return flow {
-            database.folderDao.deleteRecords(selected.map { it.record.recordId })
+            database.getRagRecordDao().deleteRecordsByIds(selected.map { it.item.recordId })
             selected.clear()
             emit(Unit)
         }.flowOn(Dispatchers.IO)
     }
 
+    fun sendQuery(param: AIRAGParam) = requestRag(param)
+
+    fun retry(param: AIRAGParam, recordId: Long) = requestRag(param, recordId)
+
+    /**
+     * The answer so far is shown while it streams (Present); when the stream ends the record is
+     * stored, answered (state 2) or failed with its error code (state 4), and shown as Loaded. A
+     * stopped request is stored as cancelled (state 3).
+     */
     fun requestRag(
-        param: ChatParam,
+        param: AIRAGParam,
         recordId: Long = 0L,
     ) {
-        Logger4.d("request RAG param: $param")
         // Only one request runs at a time. A new call cancels the previous one.
         searchJob?.cancel()
         searchJob = viewModelScope.launch {
-            var lastResult: Result<ComposeResponse>? = null
-            // Errors from the stream become failure results. Updates are throttled to one per 300
-            // ms. lastResult is emitted again on normal completion, so the final answer is not
-            // lost to throttling. A stream that runs past 15000 ms is cut off.
-            val results = aiComposeClient.generate(param)
-                .timeoutAfter(15000L)
-                .catch { emit(Result.failure(it)) }
-                .throttleLatest(300L)
-                .flatMapLatest { result ->
-                    lastResult = result
-                    flowOf(result)
-                }
-                .onCompletion { error ->
-                    if (error == null) lastResult?.let { emit(it) }
-                }
-                .catchAsFailure { Result.failure(it) }
-            val record = RagRecordVo(
+            var record = RagRecordVO2(
                 recordId,
                 param.userId,
                 param.knbId,
@@ -250,43 +261,51 @@ class RAGRecordViewModel @Inject constructor(
                 param.retry,
                 1,
                 0,
-                feedback = 0
+                refSize = 0
             )
-
-            // Loading(record) is emitted first, so the UI switches to loading before any response
-            // arrives. Each success replaces the answer with response.answer rather than appending
-            // to it. A failure stores the record with its error code, and the failed state carries
-            // the id returned by the insert.
-            results.scan<Result<ComposeResponse>, RecordState>(RecordState.Loading(record)) { state, result ->
-                result.fold(
-                    onSuccess = { response ->
-                        RecordState.Loading(state.record.copy(answer = response.answer))
-                    },
-                    onFailure = { error ->
-                        val failed = state.record.copy(errorCode = mapErrorCode(error))
-                        RecordState.Failed(failed.copy(recordId = saveRecord(failed)), error)
+            var refs = emptyList<AIComposeService.RAGAnswerRef>()
+            var error: Throwable? = null
+            mutableSearchState.value = RecordState.Present(record)
+            try {
+                // A stream that runs past 15000 ms is cut off. Each success replaces the answer
+                // with the one received rather than appending to it.
+                withTimeout(15000L) {
+                    aiComposeClient.load(param).conflate().collect { result ->
+                        result.fold(
+                            onSuccess = { response ->
+                                refs = response.refs
+                                record = record.copy(answerText = response.answer, refSize = response.refs.size)
+                                mutableSearchState.value = RecordState.Present(record)
+                            },
+                            onFailure = { error = it }
+                        )
                     }
-                )
-            }.collect(mutableSearchState)
-        }
-        // Kotlin's CancellationException is this same java type, so this matches coroutine
-        // cancellation. NonCancellable lets the reset run even when viewModelScope is already
-        // cancelled.
-        searchJob?.invokeOnCompletion { error ->
-            if (error is CancellationException) {
-                viewModelScope.launch(NonCancellable) {
-                    mutableSearchState.value = RecordState.Idle
                 }
+            } catch (e: TimeoutCancellationException) {
+                error = e
+            } catch (e: CancellationException) {
+                withContext(NonCancellable) {
+                    val cancelled = record.copy(state = 3)
+                    mutableSearchState.value = RecordState.Loaded(cancelled.copy(recordId = saveRecord(cancelled, refs)))
+                }
+                throw e
+            }
+            val failure = error
+            val done = if (failure == null) record.copy(state = 2) else record.copy(state = 4, errorCode = mapErrorCode(failure))
+            val loaded = RecordState.Loaded(done.copy(recordId = saveRecord(done, refs)))
+            mutableSearchState.value = loaded
+            if (failure != null) {
+                mutableErrors.emit(loaded)
             }
         }
     }
 
     /**
-     * The job is not joined here, so the cancelled job can still emit after Idle is set.
+     * The job is not joined here, so the cancelled job can still emit after Empty is set.
      */
     private fun cancelAndReset() {
         searchJob?.cancel()
-        mutableSearchState.value = RecordState.Idle
+        mutableSearchState.value = RecordState.Empty
     }
 
     fun cancelSearch() {
@@ -302,69 +321,81 @@ class RAGRecordViewModel @Inject constructor(
 
     fun clearSelection() {
         mutableSelectionState.value = mutableSelectionState.value.copy(
-            selectedItems = mutableSelectionState.value.selectedItems.also { it.clear() }
+            selections = mutableSelectionState.value.selections.also { it.clear() }
         )
     }
 
-    fun updateRecordStatus(knbInfo: KnbInfo, recordId: Long) {
+    /**
+     * Questions now go to the other copy; a tip below the latest record tells which one.
+     */
+    fun changeVersion(knbInfo: KnbInfo, recordId: Long) {
         cancelAndReset()
         mutableKnbInfo.value = knbInfo
         // A fresh map is built so the StateFlow gets a value that differs from the old one.
         // Mutating the current map in place would make the two equal and suppress the emission.
         mutableRecordCounts.value = HashMap(mutableRecordCounts.value).apply {
             if (knbInfo.isPublished()) {
-                put(recordId, RecordStatus.published())
+                put(recordId, R.string.rag_switch_kb_version_tip_online)
             } else {
-                put(recordId, RecordStatus.unpublished())
+                put(recordId, R.string.rag_switch_kb_version_tip_local)
             }
         }
     }
 
-    fun applyKnbInfo(info: KnbInfo) {
+    fun setEditInfo(info: KnbInfo) {
         cancelAndReset()
-        mutableUiState.value = LoadState2.SuccessState(info)
+        mutableUiState.value = LoadState2.Success(info)
         mutableKnbInfo.value = info
         val saveState = mutableSaveState.value
-        // A pending save conflict is dropped once the knb is no longer managed.
-        if (!info.isManaged() && saveState is SaveState.Failed) {
-            mutableSaveState.value = SaveState.Idle
+        // A pending version pair is dropped once the knb is no longer the user's own.
+        if (!info.isOwnedBySelf() && saveState is KnbState.Knbs) {
+            mutableSaveState.value = KnbState.Idle
             mutableKnbInfo.value = info
         }
     }
 
+    /**
+     * Subscribing (favoriting) keeps someone else's knowledge base in the user's list.
+     */
+    suspend fun subscribe(info: KnbInfo) {
+        val subscribed = repository.favoriteKnb(info)
+        mutableKnbInfo.value = subscribed
+    }
+
     suspend fun resolveKnbInfo(info: KnbInfo): Result<Unit> {
         val result = runCatching<Unit> {
-            // The fallback keeps only the id, name and type of the given info.
+            // The fallback keeps only the id and name of the given info.
             val fallback = KnbInfo(
                 knbId = info.knbId,
                 knbName = info.knbName,
-                status = 5,
-                ownerType = 1,
-                knbType = info.knbType
+                knbStatus = 5,
+                publishStatus = 0,
+                isSelf = 1
             )
-            if (!KnbUtils.isSharedKnb(info)) {
-                mutableUiState.value = LoadState2.SuccessState(fallback)
+            if (!info.isActive()) {
+                mutableUiState.value = LoadState2.Success(fallback)
                 mutableKnbInfo.value = fallback
-            } else if (!info.isSelf()) {
-                mutableUiState.value = LoadState2.SuccessState(info)
+            } else if (!info.isOwnedBySelf()) {
+                mutableUiState.value = LoadState2.Success(info)
                 mutableKnbInfo.value = info
             } else if (info.isPublished()) {
-                mutableUiState.value = LoadState2.SuccessState(info)
+                mutableUiState.value = LoadState2.Success(info)
                 mutableKnbInfo.value = info
-                // The published copy is fetched only for a managed knb with a valid publishId.
-                if (info.isManaged() && KnbUtils.isValidId(info.publishId)) {
-                    val published = fetchKnbInfo(info.publishId!!)
-                    mutableSaveState.value = SaveState.Failed(info, published)
+                // The published copy is fetched only for a valid publishId of another copy.
+                val publishId = info.publishId
+                if (!publishId.isNullOrEmpty() && publishId != info.knbId) {
+                    val published = fetchKnbInfo(publishId)
+                    mutableSaveState.value = KnbState.Knbs(info, published)
                 }
-            } else if (!info.hasPersonal() || !KnbUtils.isValidId(info.personalId)) {
-                mutableUiState.value = LoadState2.SuccessState(fallback)
-                mutableKnbInfo.value = fallback
+            } else if (info.personalId.isNullOrEmpty() || info.personalId == info.knbId) {
+                mutableUiState.value = LoadState2.Success(info)
+                mutableKnbInfo.value = info
             } else {
                 val personal = fetchKnbInfo(info.personalId!!)
-                mutableUiState.value = LoadState2.SuccessState(personal)
+                mutableUiState.value = LoadState2.Success(personal)
                 mutableKnbInfo.value = personal
-                if (personal.isManaged()) {
-                    mutableSaveState.value = SaveState.Failed(personal, info)
+                if (personal.isOwnedBySelf()) {
+                    mutableSaveState.value = KnbState.Knbs(personal, info)
                 }
             }
         }
@@ -373,15 +404,16 @@ class RAGRecordViewModel @Inject constructor(
         // placeholder with an empty name. The failure is still returned.
         result.exceptionOrNull()?.let { error ->
             error.printStackTrace()
-            if (isNetworkError(error)) {
-                mutableUiState.value = LoadState2.ErrorState(SocketTimeoutException())
+            if (error is java.io.IOException) {
+                mutableUiState.value = LoadState2.Error(SocketTimeoutException())
             } else {
-                mutableUiState.value = LoadState2.SuccessState(
+                mutableUiState.value = LoadState2.Success(
                     KnbInfo(
                         knbId = info.knbId,
                         knbName = "",
-                        status = 3,
-                        ownerType = 1
+                        knbStatus = 3,
+                        publishStatus = 0,
+                        isSelf = 1
                     )
                 )
             }
@@ -390,7 +422,7 @@ class RAGRecordViewModel @Inject constructor(
     }
 
     suspend fun loadKnbInfo(knbId: String): Result<Result<Unit>> = runCatching {
-        mutableUiState.value = LoadState2.LoadingState
+        mutableUiState.value = LoadState2.IdleState
         // The delay runs alongside the fetch, so loading lasts max(fetch, 500 ms). A 200 ms fetch
         // shows loading for 500 ms, and an 800 ms fetch for 800 ms.
         val minLoading = viewModelScope.async {
@@ -399,19 +431,46 @@ class RAGRecordViewModel @Inject constructor(
         val info = fetchKnbInfo(knbId)
         minLoading.await()
         resolveKnbInfo(info)
+    }.onFailure {
+        mutableUiState.value = LoadState2.Error(it)
     }
 
-    suspend fun refreshKnbInfo(knbInfo: KnbInfo): KnbInfo {
-        val info = repository.refreshKnb(knbInfo)
-        mutableUiState.value = LoadState2.SuccessState(info)
-        mutableKnbInfo.value = info
-        return info
+    /**
+     * The signed-in user owns the records shown; each change of vip info (sign-in, sign-out, a
+     * retry) loads the knowledge base of the screen's arguments again.
+     */
+    fun updateVipInfo(vipInfo: VipInfo?) {
+        mutableUserId.value = vipInfo?.userId ?: 0L
+        reload()
+    }
+
+    /**
+     * Loads the knowledge base of the screen's arguments again (also after it was managed
+     * elsewhere).
+     */
+    fun reload() {
+        viewModelScope.launch {
+            val knb = savedStateHandle.get<KnbInfo>("arg_kb")
+            val knbId = savedStateHandle.get<String>("arg_kb_id")
+            val knbKey = savedStateHandle.get<String>("arg_kb_key")
+            when {
+                knb != null -> resolveKnbInfo(knb)
+                knbId != null -> loadKnbInfo(knbId)
+                knbKey != null -> fetchRecordResult(knbKey)
+                    .onSuccess { share -> share.knbInfo?.let { resolveKnbInfo(it) } }
+                    .onFailure { mutableUiState.value = LoadState2.Error(it) }
+            }
+        }
+    }
+
+    fun stop() {
+        viewModelScope.launch { stopSearch() }
     }
 
     suspend fun stopSearch() {
-        // Joining first means Idle is set only after the job's last emission.
+        // Joining first means the stopped record is stored before the state is reset.
         searchJob?.cancelAndJoin()
-        cancelAndReset()
+        mutableSearchState.value = RecordState.Empty
     }
 
     companion object

@@ -4,6 +4,8 @@ import android.view.ViewGroup
 import androidx.paging.PagingDataAdapter
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
+import unnamed.RecordCallback
+import unnamed.SelectState2
 
 class RagRecordAdapter(
     diffCallback: DiffUtil.ItemCallback<UiModel>,

@@ -1,7 +1,6 @@
 package com.bd.librag
 
 import unnamed.RagRecordVO2
-import unnamed.RecordDefaults
 
 sealed class RecordState(val record: RagRecordVO2) {
     class Present(record: RagRecordVO2) : RecordState(record)
@@ -9,5 +8,10 @@ sealed class RecordState(val record: RagRecordVO2) {
     /**
      * Empty still carries a record, built once when the object initializes.
      */
-    object Empty : RecordState(RecordDefaults.empty())
+    object Empty : RecordState(
+        RagRecordVO2(
+            userId = 0L, kbId = "", personalId = null, publicKnbId = null, questionText = "",
+            answerText = "", retry = 0, state = 0, errorCode = 0, refSize = 0
+        )
+    )
 }

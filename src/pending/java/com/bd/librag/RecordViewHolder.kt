@@ -15,23 +15,23 @@ import androidx.constraintlayout.widget.ConstraintSet
 import androidx.recyclerview.widget.RecyclerView
 import com.draberen.notes.skin.framework.SkinManager
 import com.mitara.notes.utils.NotesUtil
-import unnamed.AnswerViewBinding
+import com.bd.librag.databinding.ItemRagRecordBinding
 import unnamed.CustomToast
 import unnamed.LoadingSpan
 import unnamed.RagRecordVO2
 import unnamed.RecordCallback
-import unnamed.SelectItem
+import unnamed.Selection
 import unnamed.SelectState2
 import unnamed.setDisabled
 
 class RecordViewHolder(
-    private val binding: AnswerViewBinding,
+    private val binding: ItemRagRecordBinding,
     private val callback: RecordCallback
 ) : RecyclerView.ViewHolder(binding.root) {
 
     companion object {
         fun create(parent: ViewGroup, callback: RecordCallback): RecordViewHolder {
-            val binding = AnswerViewBinding.bind(
+            val binding = ItemRagRecordBinding.bind(
                 LayoutInflater.from(parent.context).inflate(R.layout.item_rag_record, parent, false)
             )
             return RecordViewHolder(binding, callback)
@@ -241,10 +241,10 @@ class RecordViewHolder(
         // A null model leaves the holder showing whatever it was last bound to.
         model ?: return
         val vo = model.vo
-        val selectItem = SelectItem(position, vo)
+        val selectItem = Selection(position, vo)
         val selectMode: Boolean = selectSate?.isSelectMode ?: false
         // Without a select state, selections go into a throwaway set and are not kept.
-        val selectItems: MutableSet<SelectItem> = selectSate?.selections ?: mutableSetOf()
+        val selectItems: MutableSet<Selection> = selectSate?.selections ?: mutableSetOf()
         applySelectMode(selectMode)
         binding.recordSelect.visibility = if (selectMode) View.VISIBLE else View.GONE
         binding.retry.setDisabled(selectMode)
@@ -292,9 +292,9 @@ class RecordViewHolder(
         // absent, changes nothing.
         binding.recordSelect.setOnCheckedChangeListener { _, isChecked ->
             if (isChecked) {
-                selectItems.add(SelectItem(position, vo))
+                selectItems.add(Selection(position, vo))
             } else {
-                selectItems.remove(SelectItem(position, vo))
+                selectItems.remove(Selection(position, vo))
             }
             binding.root.isSelected = selectItems.contains(selectItem)
         }

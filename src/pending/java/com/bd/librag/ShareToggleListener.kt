@@ -8,7 +8,7 @@ import android.widget.TextView
  */
 interface ShareToggleListener {
     fun onShareToggled(
-        shareAction: CheckableItem,
+        shareAction: MenuItem2.CheckableItem,
         knbInfo: KnbInfo,
         button: CompoundButton,
         descView: TextView,

@@ -1,5 +1,7 @@
 package com.bd.librag
 
+import unnamed.RagRecordVO2
+
 sealed class UiModel {
 
     /**
