@@ -14,13 +14,13 @@ class ClearRecordAction(
         // are cleared, from anywhere else chat records.
         val isQuizRecord = fragment.findNavController().currentBackStackEntry?.destination?.id == R.id.RAGQuizFragment
         val result = if (isQuizRecord) {
-            fragment.kbViewModel.removeKnbRecord(info)
+            fragment.kbViewModel().removeKnbRecord(info)
         } else {
-            fragment.kbViewModel.deleteKnbRecord(info)
+            fragment.kbViewModel().deleteKnbRecord(info)
         }
         // Only a successful clear notifies listeners; the success toast below is shown either way.
         if (result) {
-            fragment.refreshRecordPage()
+            fragment.notifyKbChanged(info)
         }
 
         val strResId = if (isQuizRecord) {

@@ -8,10 +8,10 @@ class NavigateToRecordAction(
 ) {
 
     suspend operator fun invoke() {
-        val newInfo = frag.kbViewModel.unfavoriteKnb(knbInfo)
+        val newInfo = frag.kbViewModel().unfavoriteKnb(knbInfo)
         frag.refreshRecordPage()
         val ctrl = frag.findNavController()
-        // With no current back-stack entry, returnEditInfo always runs.
+        // With no current back-stack entry, notifyKbChanged always runs.
         val dest = ctrl.currentBackStackEntry?.destination
         if (dest != null && dest.id == R.id.RAGRecordFragment) {
             // Leave the record screen instead of refreshing it
@@ -22,6 +22,6 @@ class NavigateToRecordAction(
                 return
             }
         }
-        frag.returnEditInfo(newInfo)
+        frag.notifyKbChanged(newInfo)
     }
 }
