@@ -14,9 +14,9 @@ class ClearRecordAction(
         // are cleared, from anywhere else chat records.
         val isQuizRecord = fragment.findNavController().currentBackStackEntry?.destination?.id == R.id.RAGQuizFragment
         val result = if (isQuizRecord) {
-            fragment.kbViewModel().removeKnbRecord(info)
+            fragment.kbViewModel().clearQuizRecord(info)
         } else {
-            fragment.kbViewModel().deleteKnbRecord(info)
+            fragment.kbViewModel().clearRecord(info)
         }
         // Only a successful clear notifies listeners; the success toast below is shown either way.
         if (result) {

@@ -8,8 +8,8 @@ class NavigateToRecordAction(
 ) {
 
     suspend operator fun invoke() {
-        val newInfo = frag.kbViewModel().unfavoriteKnb(knbInfo)
-        frag.refreshRecordPage()
+        val newInfo = frag.kbViewModel().loadKnb(knbInfo)
+        frag.reloadInfo()
         val ctrl = frag.findNavController()
         // With no current back-stack entry, notifyKbChanged always runs.
         val dest = ctrl.currentBackStackEntry?.destination

@@ -10,7 +10,7 @@ class ShareItemLoader(
     /**
      * Local items are looked up by knbId, others by publishId.
      */
-    suspend operator fun invoke() = fragment.kbViewModel().getShareUrl(
+    suspend operator fun invoke() = fragment.kbViewModel().loadShareUrl(
         if (isLocal) shareItem.knbId else shareItem.publishId
     )
 }
