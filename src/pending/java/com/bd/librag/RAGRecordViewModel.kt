@@ -84,7 +84,8 @@ class RAGRecordViewModel @Inject constructor(
     val saveState = mutableSaveState.asStateFlow()
 
     /**
-     * Record id -> the version tip shown below that record after a version switch.
+     * Record id -> the version tip shown below that record after a version switch (a VersionDescMap
+     * key: 1 online, 2 local).
      */
     private val mutableRecordCounts = MutableStateFlow(HashMap<Long, Int>())
     private val mutableKnbInfo = MutableStateFlow<KnbInfo?>(null)
@@ -335,9 +336,9 @@ class RAGRecordViewModel @Inject constructor(
         // Mutating the current map in place would make the two equal and suppress the emission.
         mutableRecordCounts.value = HashMap(mutableRecordCounts.value).apply {
             if (knbInfo.isPublished()) {
-                put(recordId, R.string.rag_switch_kb_version_tip_online)
+                put(recordId, 1)
             } else {
-                put(recordId, R.string.rag_switch_kb_version_tip_local)
+                put(recordId, 2)
             }
         }
     }

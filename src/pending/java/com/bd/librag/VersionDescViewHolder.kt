@@ -9,8 +9,8 @@ class VersionDescViewHolder(private val binding: ItemVersionDescBinding) :
     RecyclerView.ViewHolder(binding.root) {
 
     fun bindDescription(desc: Int) {
-        // desc is the string resource of the version tip.
-        binding.versionDesc.setText(desc)
+        // desc is a key into VersionDescMap, not a string resource id itself.
+        binding.versionDesc.setText(VersionDescMap.descriptions().get(desc) ?: 0)
     }
 
     companion object {
