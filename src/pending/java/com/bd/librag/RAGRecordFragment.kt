@@ -282,7 +282,7 @@ class RAGRecordFragment : Hilt_RAGRecordFragment(), RecordCallback {
     private fun observeVipState() {
         vipJob?.cancel()
         vipJob = lifecycleScope.launch {
-            VipInfoManager.getVipInfoFlow().collectLatest { vipInfo ->
+            VipInfoManager.vipInfoFlow.collectLatest { vipInfo ->
                 viewModel.updateVipInfo(vipInfo)
             }
         }
@@ -570,7 +570,7 @@ class RAGRecordFragment : Hilt_RAGRecordFragment(), RecordCallback {
         }
 
         goIcon.clicks().onEach {
-            val vipInfo = VipInfoManager.getVipInfoFlow().value
+            val vipInfo = VipInfoManager.vipInfoFlow.value
 
             // Without vip info the login screen is shown and no query is sent.
             if (vipInfo == null) {
