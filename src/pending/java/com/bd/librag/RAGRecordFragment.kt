@@ -99,7 +99,7 @@ class RAGRecordFragment : Hilt_RAGRecordFragment(), RecordCallback {
 
     private val viewModel: RAGRecordViewModel by hiltNavGraphViewModels(R.id.RAGRecordFragment)
 
-    private val ragMainViewModel: RagMainViewModel by activityViewModels()
+    private val ragMainViewModel: KbTagsViewModel by activityViewModels()
 
     /**
      * Both checks use full equality, so an item whose contents change is not matched to its old
@@ -727,7 +727,7 @@ class RAGRecordFragment : Hilt_RAGRecordFragment(), RecordCallback {
         // When the main view model reports isLoaded, the user chooses between the current note and
         // a new note, and select mode ends only after a choice. Otherwise the text goes straight
         // to a new note.
-        if (ragMainViewModel.isLoading()) {
+        if (ragMainViewModel.isLoaded()) {
             showApplyMenu(
                 {
                     returnResult(stringBuilder)
@@ -754,7 +754,7 @@ class RAGRecordFragment : Hilt_RAGRecordFragment(), RecordCallback {
      * Only the answer text is exported. The question is left out, unlike multi-select export.
      */
     override fun onExport(item: RagRecordVO2) {
-        if (ragMainViewModel.isLoading()) {
+        if (ragMainViewModel.isLoaded()) {
             showApplyMenu(
                 ({ returnResult(item.answerText) }),
                 ({ saveToNewNote(item.answerText) })
