@@ -34,6 +34,8 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.bd.ai.NavHandler
 import com.bumptech.glide.Glide
+import com.bytedance.frameworks.baselib.network.http.exception.NetworkNotAvailabeException
+import java.net.SocketTimeoutException
 import com.draberen.ktx.view.textChanges
 import com.draberen.libcommon.CommonDialog
 import com.draberen.libcommon.showConfirmDialogByText
@@ -398,6 +400,19 @@ class RAGRecordFragment : Hilt_RAGRecordFragment(), RecordCallback {
     private fun observeRecordState(titleAdapter: RAGTitleAdapter) {
         // Retry restarts the vip collection rather than reloading records directly.
         binding.stateView.retryButton.setOnClickListener { observeVipState() }
+        // A failed load shows the state view with network or unknown-error text; anything else
+        // hides it.
+        viewModel.tagsFlowState().onEach { state ->
+            binding.stateView.root.isVisible = state is LoadState2.Error
+            if (state is LoadState2.Error) {
+                val network = state.throwable is SocketTimeoutException ||
+                    state.throwable is NetworkNotAvailabeException
+                binding.stateView.errorTitle.text =
+                    getString(if (network) R.string.sv_txt_network_err else R.string.rag_error_unknown_err_title)
+                binding.stateView.errorDesc.text =
+                    getString(if (network) R.string.sv_txt_network_err_desc else R.string.rag_error_unknown_err_desc)
+            }
+        }.launchIn(viewLifecycleOwner.lifecycleScope)
         // This collector restarts each time the view reaches RESUMED, so bindKnbInfo may run again
         // on every resume.
         viewLifecycleOwner.lifecycleScope.launch {
@@ -644,6 +659,8 @@ class RAGRecordFragment : Hilt_RAGRecordFragment(), RecordCallback {
         }
 
         viewModel.selectState().onEach { state ->
+            // The input row and the selection bar are mutually exclusive; exactly one shows.
+            inputLayout.root.isVisible = !state.isSelectMode
             selectActionBar.isVisible = state.isSelectMode
             backCallback.isEnabled = state.isSelectMode
             ragRecordAdapter.setSelectState(state)

@@ -33,16 +33,19 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.conflate
+import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.withTimeout
@@ -68,6 +71,15 @@ class RAGRecordViewModel @Inject constructor(
     private var searchJob: Job? = null
     private val mutableSearchState = MutableStateFlow<RecordState>(RecordState.Empty)
     val searchState: StateFlow<RecordState> = mutableSearchState
+
+    /**
+     * Empty values are dropped, so this keeps the id of the last record asked in this screen after
+     * a reset. It reads -1 until the first question.
+     */
+    private val currentRecordId: StateFlow<Long> = searchState
+        .filter { it != RecordState.Empty }
+        .map { it.record.recordId }
+        .stateIn(viewModelScope, SharingStarted.Eagerly, -1L)
 
     /**
      * Each failed answer once, for the screen to send the user to login or to the vip offer.
@@ -99,7 +111,8 @@ class RAGRecordViewModel @Inject constructor(
 
     /**
      * Only Success drives paging. A change of knb info or user id rebuilds the pager through
-     * flatMapLatest. A version tip follows the record it was recorded for.
+     * flatMapLatest. A version tip goes before the record it was recorded with (the newest one
+     * at the switch); one recorded with -999 (no record yet) goes after the last item.
      */
     val pagingRecords: Flow<PagingData<UiModel>> = mutableUiState
         .filterIsInstance<LoadState2.Success>()
@@ -107,9 +120,9 @@ class RAGRecordViewModel @Inject constructor(
         .combine(mutableUserId) { knb, userId -> userId to knb }
         .flatMapLatest { (userId, knb) -> createRecordPagingFlow(userId, knb) }
         .combine(mutableRecordCounts) { paging, counts ->
-            paging.insertSeparators { before, _ ->
-                val desc = (before as? UiModel.RagRecordItem)?.let { counts[it.vo.recordId] }
-                desc?.let { UiModel.VersionDescItem(it) }
+            paging.insertSeparators { _, after ->
+                val key = if (after == null) -999L else (after as? UiModel.RagRecordItem)?.vo?.recordId
+                key?.let { counts[it] }?.let { UiModel.VersionDescItem(it) }
             }
         }
 
@@ -152,13 +165,18 @@ class RAGRecordViewModel @Inject constructor(
                 }
                 // The record of the running request, if any, is shown at the head of the list.
                 val record = (state as? RecordState.Present)?.record
-                // A separator with before == null sits at the head of the list; the head row is
-                // the one whose actions (retry, question error) are shown.
+                // A separator with before == null sits at the head of the list. Only the record
+                // asked last in this screen shows its actions (retry, question error): the running
+                // one, else the head row when it is that record.
                 filtered.map { UiModel.RagRecordItem(it) as UiModel }.insertSeparators { before, after ->
+                    val head = after as? UiModel.RagRecordItem
                     if (before == null && record != null) {
+                        head?.showAction = false
                         UiModel.RagRecordItem(record, showAction = true)
                     } else {
-                        if (before == null) (after as? UiModel.RagRecordItem)?.showAction = true
+                        if (before == null && head != null) {
+                            head.showAction = head.vo.recordId == currentRecordId.value
+                        }
                         null
                     }
                 }
