@@ -33,7 +33,7 @@ class ImportRepository @Inject constructor(
     /** The notes of every folder, with their text as summary. */
     suspend fun fetchSelections(): List<ImportItem> =
         folders().flatMap { noteDao.getNotesInFolder(it.id) }
-            .map { ImportItem(it.id, 3, it.title ?: "", summary = it.content ?: "") }
+            .map { ImportItem(it.localId, 3, it.title ?: "", summary = it.detail ?: "") }
 
     /** text with every (case-sensitive) occurrence of searchText in the given color. */
     fun highlight(text: String, searchText: String, color: Int): CharSequence {

@@ -46,6 +46,6 @@ fun KnbInfo.toKmpKnbInfo(): KmpKnbInfo = KmpKnbInfo(
     publishId = publishId,
     totalWords = totalWords,
     publishStatus = publishStatus,
-    selfFlag = isSelf,
+    isSelf = isSelf,
     accessLevel = accessLevel
 )

@@ -23,33 +23,41 @@ class KnbDocRepository @Inject constructor(
         knbId: String
     ): Result<List<DocInfo>> = withContext(Dispatchers.IO) {
         // Request and database failures end up in the returned Result.
-        runCatching {
-            // Only page 1 with at most 300 entries is requested, so at most 300 docs per knbId are
-            // stored.
-            val resp = api.getKnbDocsSync(
-                knbId = knbId,
-                pageNo = 1,
-                pageSize = 300,
-                includeSize = true
-            ).execute()
-
-            val docs = unwrapBody(resp).list
+        // Only page 1 with at most 300 entries is requested, so at most 300 docs per knbId are
+        // stored.
+        api.getKnbDocsSync(
+            knbId = knbId,
+            page = 1,
+            pageSize = 300,
+            allTypes = true
+        ).awaitResult().mapCatching { data ->
+            val docs = data.list
 
             // 用“以后端为准”的策略：先删除再插入，避免旧数据遗留
             db.withTransaction {
                 // Delete and insert share one transaction, so if the insert throws, the delete
                 // rolls back and the old rows stay.
-                db.knbDocDao().deleteByKnbId(knbId)
-                db.knbDocDao().insertAll(docs.map { it.toEntity() })
+                db.getKnbDao().deleteByKnbId(knbId)
+                db.getKnbDao().insertAll(docs.map { it.toEntity() })
             }
 
             docs
-        }.processResult()
+        }
     }
 
     /**
      * 观察本地 Room 中该 knbId 的文档列表
      */
     fun observeDocs(knbId: String): Flow<List<DocInfo>> =
-        db.knbDocDao().observeByKnbId(knbId).map { list -> list.map { it.toDoc() } }
+        db.getKnbDao().observeByKnbId(knbId).map { list -> list.map { it.toDoc() } }
 }
+
+private fun DocInfo.toEntity() = RagKnbDoc(
+    docId = docId, knbId = knbId, docName = docName, docMimeType = docMimeType, indexStatus = indexStatus,
+    indexProgress = indexProgress, createdByUid = createdByUid, createdAt = createdAt, sourceId = sourceId,
+)
+
+private fun RagKnbDoc.toDoc() = DocInfo(
+    knbId = knbId, docId = docId, docName = docName, docMimeType = docMimeType, indexStatus = indexStatus,
+    indexProgress = indexProgress, createdByUid = createdByUid, createdAt = createdAt, sourceId = sourceId,
+)

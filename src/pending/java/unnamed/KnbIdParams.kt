@@ -1,6 +1,6 @@
 package unnamed
 
 /**
- * knbId is kept private; this class adds no public members to BaseParams.
+ * knbId is kept private; it is posted as a knowledge-base event.
  */
-internal class KnbIdParams(private val knbId: String) : BaseParams()
+internal class KnbIdParams(private val knbId: String)

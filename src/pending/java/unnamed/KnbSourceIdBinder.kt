@@ -1,16 +1,21 @@
 package unnamed
 
 import com.bd.ragdb.KnbLocalSnoteWithSourceId
-import com.bd.ragdb.KnbSnote.SnoteType
+import com.bd.ragdb.LocalSnoteSourceId.SnoteType
 import com.bd.ragdb.KnbSnoteDao
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.currentCoroutineContext
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.channelFlow
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.flow
@@ -26,7 +31,7 @@ class KnbSourceIdBinder @Inject constructor(
     private val ucUpdateDocSourceId: RagDocSourceUpdaterApi,
 ) {
 
-    companion object
+    companion object;
 
     /**
      * 开始绑定.
@@ -103,8 +108,8 @@ class KnbSourceIdBinder @Inject constructor(
                 snotes.mapNotNull { snote ->
                     val localKnbRecord = snoteRecordMap[snote.id] ?: return@mapNotNull null
                     SourceIdUpdateAndLocalRecord(
+                        // A note's document is named by the local source id it was uploaded under.
                         DocUpdate(
-                            localKnbRecord.knbLocalSnote.snoteId,
                             localKnbRecord.sourceId,
                             snote.sourceId
                         ),
@@ -161,7 +166,7 @@ class KnbSourceIdBinder @Inject constructor(
                     val sid = updated.sourceId ?: return@flatMap emptyList()
                     recs.map { rec ->
                         SourceIdUpdateAndLocalRecord(
-                            DocUpdate(rec.knbLocalSnote.snoteId, rec.sourceId, sid),
+                            DocUpdate(rec.sourceId, sid),
                             rec.knbLocalSnote
                         )
                     }
@@ -181,5 +186,35 @@ class KnbSourceIdBinder @Inject constructor(
      * isFolderType decides whether the change is looked up as FOLDER or as NOTE.
      */
     private data class SourceIdChange(val id: Long, val sourceId: String, val isFolderType: Boolean)
-    private data class SourceIdUpdateAndLocalRecord(val update: DocUpdate, val localRecord: LocalKnbSnote)
+    private data class SourceIdUpdateAndLocalRecord(val update: DocUpdate, val localRecord: KnbLocalSnote)
+}
+
+/**
+ * Groups the values into lists of at most [size]; a list goes out once full, or [timeoutMs] after
+ * its first value. What is left when the upstream ends goes out last.
+ */
+private fun <T> Flow<T>.chunkWithTimeout(timeoutMs: Long, size: Int): Flow<List<T>> = channelFlow {
+    val lock = Mutex()
+    val batch = ArrayList<T>()
+    var timer: Job? = null
+    suspend fun flush() {
+        val out = lock.withLock { if (batch.isEmpty()) null else ArrayList(batch).also { batch.clear() } }
+        if (out != null) send(out)
+    }
+    collect { value ->
+        val full = lock.withLock { batch.add(value); batch.size >= size }
+        if (full) {
+            timer?.cancel()
+            timer = null
+            flush()
+        } else if (timer == null) {
+            timer = launch {
+                delay(timeoutMs)
+                timer = null
+                flush()
+            }
+        }
+    }
+    timer?.cancel()
+    flush()
 }

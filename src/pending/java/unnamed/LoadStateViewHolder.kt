@@ -5,6 +5,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
+import androidx.paging.LoadState
 import androidx.recyclerview.widget.RecyclerView
 import com.bd.librag.R
 import com.draberen.notes.skin.framework.SkinManager
@@ -51,7 +52,7 @@ class LoadStateViewHolder(
         if (loadState is LoadState.Error) {
             // The text is only set on Error. In other states the old message stays but its
             // container is hidden.
-            binding.errorMsg.text = loadState.throwable.localizedMessage
+            binding.errorMsg.text = loadState.error.localizedMessage
         }
         binding.progressBar.isVisible = loadState is LoadState.Loading
         binding.errorContainer.isVisible = isFailed

@@ -11,7 +11,7 @@ class RagDocSourceUpdater @Inject constructor(
      */
     override suspend fun updateDocSources(updates: List<DocUpdate>): Result<Int> {
         return api.updateDocSourceId(UpdateSourceIdRequest(updates))
-            .await()
-            .map { it.count }
+            .awaitResult()
+            .map { it.cnt }
     }
 }

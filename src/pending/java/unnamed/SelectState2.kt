@@ -5,7 +5,7 @@ package unnamed
  */
 data class SelectState2(
     val isSelectMode: Boolean,
-    val selections: SelectionSet<Selection> = SelectionSet<Selection>()
+    val selections: SelectionSet<SelectItem> = SelectionSet<SelectItem>()
 ) {
     override fun toString(): String {
         return "SelectSate(isSelectMode=$isSelectMode, selections=$selections)"

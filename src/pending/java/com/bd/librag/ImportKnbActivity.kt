@@ -195,7 +195,7 @@ class ImportKnbActivity : Hilt_ImportKnbActivity() {
 
                     // This error code shows the empty state with its create button instead of the
                     // network error.
-                    if (e is ApiException && e.errorCode == 10005) {
+                    if (e is ApiException && e.code == 10005) {
                         showEmptyState(sv, noteId, noteTitle)
                     } else {
                         // state 0: error view

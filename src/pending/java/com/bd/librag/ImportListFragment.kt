@@ -37,7 +37,7 @@ import unnamed.ImportItem
 
 import unnamed.NoteDao
 import unnamed.KeyboardUtils
-import unnamed.SkinContextHelper
+import unnamed.ScaledContextFactory
 import unnamed.hideLoading
 import unnamed.showErr
 import unnamed.showLoading
@@ -108,7 +108,7 @@ class ImportListFragment : Hilt_ImportListFragment() {
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
     ): View? {
-        val skinContext by lazy { SkinContextHelper.wrap(requireActivity()) }
+        val skinContext by lazy { ScaledContextFactory.createScaledContext(requireActivity()) }
         // The layout is inflated through a clone bound to the wrapped activity context, not the
         // original inflater's context.
         val inflaterWithSkinInflaterFactory = inflater.cloneInContext(skinContext)

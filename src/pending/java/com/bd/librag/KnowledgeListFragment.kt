@@ -156,7 +156,7 @@ class KnowledgeListFragment : Hilt_KnowledgeListFragment() {
                     with(loadState.refresh as LoadState.Error) {
                         // Error code 10005 shows the same empty-knowledge page as a logged-out
                         // user. Any other error shows the network-error page.
-                        if (error is ApiException && (error as ApiException).errorCode == 10005) {
+                        if (error is ApiException && (error as ApiException).code == 10005) {
                             requireBinding.stateView.showErr(
                                 1,
                                 title = getString(R.string.sv_txt_empty_knowledge_title),

@@ -1,11 +1,11 @@
 package com.draberen.notes.kmp.rag
 
-import unnamed.KnbVo
+import unnamed.KmpKnbInfo
 
 sealed interface KnbResult {
-    val knb: KnbVo?
+    val knb: KmpKnbInfo?
 
-    data class Success(override val knb: KnbVo) : KnbResult
+    data class Success(override val knb: KmpKnbInfo) : KnbResult
 
     /**
      * Missing and Unavailable both carry a null knb, so callers tell them apart by type.

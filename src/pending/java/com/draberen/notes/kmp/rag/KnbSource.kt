@@ -1,12 +1,12 @@
 package com.draberen.notes.kmp.rag
 
-import unnamed.KnbVo
+import unnamed.KmpKnbInfo
 
 sealed interface KnbSource {
-    val onLineKnb: KnbVo?
-    val localKnb: KnbVo?
+    val onLineKnb: KmpKnbInfo?
+    val localKnb: KmpKnbInfo?
 
-    data class Knbs(override val localKnb: KnbVo, override val onLineKnb: KnbVo) : KnbSource
+    data class Knbs(override val localKnb: KmpKnbInfo, override val onLineKnb: KmpKnbInfo) : KnbSource
 
     /**
      * Both sides are null here, while Knbs requires both to be non-null.

@@ -8,13 +8,13 @@ import javax.inject.Inject
 import kotlin.random.Random
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import unnamed.AesPasswordEncryptor
-import unnamed.GenDocTosTokenReq
+import unnamed.AesGcmEncryptor
+import unnamed.GenDocTosTokenRequest
 import unnamed.KnbDocument
 import unnamed.TosFileInfo
 import unnamed.awaitResult
 import unnamed.computeFileMd5
-import unnamed.copyToFile
+import unnamed.copyUriToFile
 
 class DocumentUploadUseCase @Inject constructor(
     @ApplicationContext private val context: Context,
@@ -36,7 +36,7 @@ class DocumentUploadUseCase @Inject constructor(
                 document.uri
             }
 
-            val fileSize = contentUri.copyToFile(context.contentResolver, docFile)
+            val fileSize = contentUri.copyUriToFile(context.contentResolver, docFile)
             // A copy of zero bytes or fewer aborts the import, so empty documents are rejected as
             // well.
             if (fileSize <= 0) {
@@ -53,8 +53,9 @@ class DocumentUploadUseCase @Inject constructor(
                 if (document.isNotNoteSync()) {
                     content = readFileText(docFile)
                 }
-                password = AesPasswordEncryptor.generateRandomPassword()
-                val encryptedFile = encryptFile(docFile, password)
+                val randomPassword = AesGcmEncryptor.randomString()
+                password = randomPassword
+                val encryptedFile = encryptFile(docFile, randomPassword)
                 // The plain copy is dropped once the encrypted one exists
                 docFile.delete()
                 docFile = encryptedFile
@@ -64,7 +65,7 @@ class DocumentUploadUseCase @Inject constructor(
             // Size and MD5 are taken after encryption so they describe the uploaded bytes; the
             // token request sends the same values.
             val size = docFile.length()
-            val checksumMd5 = docFile.computeFileMd5()
+            val checksumMd5 = computeFileMd5(docFile)
 
             val tosKey = uploadWithToken(knbId, docFile, document.displayName, document.mimeType, checksumMd5)
             return@withContext TosFileInfo(tosKey, size, checksumMd5, content, encrypted, password)
@@ -81,7 +82,7 @@ class DocumentUploadUseCase @Inject constructor(
         checksumMd5: String
     ): String {
         val tosResponse = apiService.genDocTosTokenSync(
-            GenDocTosTokenReq(
+            GenDocTosTokenRequest(
                 knbId,
                 fileName,
                 mediaType,

@@ -12,11 +12,11 @@ import kotlin.coroutines.resumeWithException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
-import unnamed.AesPasswordEncryptor
+import unnamed.AesGcmEncryptor
 import unnamed.ApiException
 import unnamed.EnvConfig
 import unnamed.KnbDocument
-import unnamed.TosToken
+import unnamed.DocTosTokenData
 
 /**
  * True for every MIME type except notesync, including types that are not notes.
@@ -39,11 +39,11 @@ fun KnbDocument.isSmartisanNote(): Boolean {
 
 suspend fun readFileText(file: File): String = withContext(Dispatchers.IO) {
     FileInputStream(file).use { fis ->
-        KnbSnoteProvider.decodeNoteText(fis.readBytes())
+        KnbSnoteProvider.decodeNoteText(fis.readBytes()).orEmpty()
     }
 }
 
-suspend fun uploadFileWithToken(tosInfo: TosToken, file: File): String {
+suspend fun uploadFileWithToken(tosInfo: DocTosTokenData, file: File): String {
     return uploadToTos(tosInfo, file)
 }
 
@@ -60,7 +60,7 @@ private suspend fun encryptFileWithPassword(file: File, password: String): File 
     FileInputStream(file).use { fis ->
         FileOutputStream(encryptedFile).use { fos ->
             val originalBytes = fis.readBytes()
-            val encryptedBytes = AesPasswordEncryptor.encrypt(originalBytes, password)
+            val encryptedBytes = AesGcmEncryptor.encrypt(originalBytes, password)
             fos.write(encryptedBytes)
         }
     }
@@ -71,11 +71,11 @@ private suspend fun encryptFileWithPassword(file: File, password: String): File 
  * Uploads one file with the token's temporary credentials and suspends until the listener reports
  * finish or failure. Returns the storage key.
  */
-private suspend fun uploadToTos(tosInfo: TosToken, docFile: File): String {
+private suspend fun uploadToTos(tosInfo: DocTosTokenData, docFile: File): String {
     val bdObjectUploader = BDObjectUploader()
 
     // 设置域名
-    val isBoeEnv = EnvConfig.IS_BOE
+    val isBoeEnv = EnvConfig.isSandbox()
     // BOE mode turns HTTPS off and, below, selects the staging domain.
     if (isBoeEnv) {
         bdObjectUploader.setEnableHttps(0)
