@@ -27,7 +27,7 @@ class SnoteRepository @Inject constructor(
      * returned. The lookup and insert are separate steps; findOrCreateSnote runs them inside one
      * transaction.
      */
-    private fun getOrCreateSnote(localId: Long, snoteType: SnoteType) : LocalSnoteSourceId {
+    fun getOrCreateSnote(localId: Long, snoteType: SnoteType) : LocalSnoteSourceId {
         return secondaryDao.findBySnoteId(snoteType, localId) ?:
             LocalSnoteSourceId(type = snoteType, snoteId = localId,
                 sourceId = createTempId(localId, snoteType == SnoteType.FOLDER))

@@ -19,4 +19,7 @@ public class SwipeRevealLayout extends FrameLayout {
     public boolean isOpened() {
         return false;
     }
+
+    public void close(boolean animation) {
+    }
 }

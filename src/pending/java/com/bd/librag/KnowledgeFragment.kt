@@ -18,7 +18,9 @@ import androidx.recyclerview.widget.ConcatAdapter
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.bd.librag.domain.usecase.impl.KnbSnoteProvider
+import com.bd.librag.databinding.FragmentKnowledgeBinding
 import com.bd.librag.widget.CloseOpenedItemBehavior
+import com.bd.librag.widget.bindExit
 import com.bd.ragdb.LocalSnoteSourceId
 import com.draberen.libcommon.CommonDialog
 import com.draberen.libcommon.showConfirmDialogByResId
@@ -37,22 +39,17 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import android.provider.OpenableColumns
 import unnamed.KnbIdFetcher
-import com.bd.librag.DocAdapter
 import unnamed.DocInfo
 import unnamed.DocViewHolder
 import unnamed.AiEventReporter
-import unnamed.FragmentKnowledgeBinding
 import unnamed.KnbDocument
 import unnamed.KnbActionListener
-import unnamed.KnbIdUtils
-import unnamed.KnowledgeFragmentArgs
 import unnamed.SnoteRepository
 import unnamed.SpaceItemDecoration
 import unnamed.VipInfoManager
-import unnamed.bindDocInfo
-import unnamed.bindExit
+import unnamed.canRetry
 import unnamed.launchRepeatOnLifecycle
-import unnamed.logDebug
+import unnamed.NoteLog
 import unnamed.safeNavigate
 import unnamed.withProgressDialog
 
@@ -73,16 +70,16 @@ class KnowledgeFragment : Hilt_KnowledgeFragment(), KnbActionListener {
     private var clickSource: String? = null
     private var selectedDoc: DocInfo? = null
 
-    companion object
+    companion object;
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        logDebug("onCreate: ")
+        NoteLog.logDebug("onCreate: ")
 
         // Only the first of several file URIs is used.
-        val fileUri = args.fileUris?.firstOrNull()
-        val knbInfoFromBundle = args.knb
-        val fileImportedNotes = args.notes?.toList()
+        val fileUri = args.argFiles?.firstOrNull()
+        val knbInfoFromBundle = args.argKb
+        val fileImportedNotes = args.argNotes?.toList()
         val fileImportedFrom = arguments?.getString("import_note_from")
 
         // The "import_note_knb" argument is not part of this check, so it alone does not keep the
@@ -104,22 +101,22 @@ class KnowledgeFragment : Hilt_KnowledgeFragment(), KnbActionListener {
             handleImportArguments()
         }
 
-        if (knbInfoFromBundle != null && knbInfoFromBundle.isSelf) {
+        if (knbInfoFromBundle != null && knbInfoFromBundle.isOwnedBySelf()) {
             // lifecycleScope starts on the main dispatcher immediately, so this check reads the
             // sync state before startSync below is called. The watcher is only set up when the
-            // state is still Loading at that moment.
+            // state is still Pending at that moment.
             lifecycleScope.launch {
-                if (syncViewModel.uiState.value != SnoteSyncUiState.Loading) return@launch
-                // Suspends until the first state other than Loading. If that state is Unknown, the
+                if (syncViewModel.uiStateFlow.value != SyncStatus.Pending) return@launch
+                // Suspends until the first state other than Pending. If that state is Unknown, the
                 // knowledge base is marked as unknown under its effective id.
-                val syncState = syncViewModel.uiState.firstOrNull { it != SnoteSyncUiState.Loading }
+                val syncState = syncViewModel.uiStateFlow.firstOrNull { it != SyncStatus.Pending }
                 if (syncState != null) {
-                    if (syncState == SnoteSyncUiState.Unknown) {
-                        syncViewModel.markUnknown(knbInfoFromBundle.getEffectiveId())
+                    if (syncState == SyncStatus.Unknown) {
+                        syncViewModel.detectKnbSnoteChanged(knbInfoFromBundle.getEffectiveId())
                     }
                 }
             }
-            syncViewModel.startSync(knbInfoFromBundle.getEffectiveId())
+            syncViewModel.fetchSyncStatus(knbInfoFromBundle.getEffectiveId())
         }
     }
 
@@ -165,16 +162,16 @@ class KnowledgeFragment : Hilt_KnowledgeFragment(), KnbActionListener {
             }
         })
         val behaviour =
-            binding!!.appBar.layoutParams as? CoordinatorLayout.LayoutParams
+            binding!!.rootLayout.layoutParams as? CoordinatorLayout.LayoutParams
         if (behaviour != null) {
             val closeOpenedItemBehavior =
                 CloseOpenedItemBehavior(binding!!.recyclerView, docAdapter)
             behaviour.behavior = closeOpenedItemBehavior
             // The layout params are set again so the view picks up the new behavior.
-            binding!!.appBar.layoutParams = behaviour
+            binding!!.rootLayout.layoutParams = behaviour
         }
 
-        binding!!.errorView.retry.setOnClickListener {
+        binding!!.stateView.retryButton.setOnClickListener {
             handleImportArguments()
         }
 
@@ -191,12 +188,12 @@ class KnowledgeFragment : Hilt_KnowledgeFragment(), KnbActionListener {
                 knowledgeViewModel.mutableKnbState,
                 knowledgeViewModel.mutableDocDetail
             ) { knbState, docState ->
-                binding!!.errorView.root.isVisible = knbState.knb == null && docState.docs.isEmpty()
+                binding!!.stateView.root.isVisible = knbState.knb == null && docState.docs.isEmpty()
             }.collect()
         }
         viewLifecycleOwner.launchRepeatOnLifecycle(Lifecycle.State.STARTED) {
             knowledgeViewModel.mutableKnbState.collectLatest { knbState ->
-                knbState.knb?.let { logDebug("knbState: ${it.getKnbId()}") }
+                knbState.knb?.let { NoteLog.logDebug("knbState: ${it.knbId}") }
             }
         }
 
@@ -215,7 +212,6 @@ class KnowledgeFragment : Hilt_KnowledgeFragment(), KnbActionListener {
         }
 
         bindExit(
-            this,
             binding!!.titleBar,
             1,
             titleStateFlow,
@@ -226,7 +222,7 @@ class KnowledgeFragment : Hilt_KnowledgeFragment(), KnbActionListener {
             combine(
                 knowledgeViewModel.mutableKnbState,
                 knowledgeViewModel.mutableDocDetail,
-                syncViewModel.uiState
+                syncViewModel.uiStateFlow
             ) { knbState, docState, syncState ->
                 headerAdapter.submit(knbState, docState, syncState)
             }.collect()
@@ -235,7 +231,7 @@ class KnowledgeFragment : Hilt_KnowledgeFragment(), KnbActionListener {
         viewLifecycleOwner.launchRepeatOnLifecycle(Lifecycle.State.STARTED) {
             launch {
                 knowledgeViewModel.docEvent.collect { event ->
-                    logDebug("docEvent: $event, source = $clickSource")
+                    NoteLog.logDebug("docEvent: $event, source = $clickSource")
                 }
             }
             launch {
@@ -257,8 +253,8 @@ class KnowledgeFragment : Hilt_KnowledgeFragment(), KnbActionListener {
                 }
             }
             launch {
-                syncViewModel.syncEvent.collect { event ->
-                    logDebug("syncEvent: $event")
+                syncViewModel.syncStatusFlow.collect { event ->
+                    NoteLog.logDebug("syncEvent: $event")
                 }
             }
             launch {
@@ -272,7 +268,7 @@ class KnowledgeFragment : Hilt_KnowledgeFragment(), KnbActionListener {
         bindMenu()
 
         viewLifecycleOwner.launchRepeatOnLifecycle(Lifecycle.State.STARTED) {
-            VipInfoManager.vipInfoState.collectLatest {
+            VipInfoManager.getVipInfoFlow().collectLatest {
                 // Every row, the header included, is rebound when the membership state changes.
                 binding!!.recyclerView.adapter?.notifyDataSetChanged()
             }
@@ -284,9 +280,9 @@ class KnowledgeFragment : Hilt_KnowledgeFragment(), KnbActionListener {
      */
     private fun isReadyToSave(knbState: KnbUiState, docState: DocsUiState): Boolean {
         // An empty document list counts as all finished, so it never needs confirmation.
-        val allFinished = docState.docs.all { it.transState.finished }
+        val allFinished = docState.docs.all { !it.isPending() }
         // A blank id counts as no id.
-        val hasKnbId = knbState.knb?.getKnbId()?.let { !it.isBlank() } ?: false
+        val hasKnbId = knbState.knb?.knbId?.let { !it.isBlank() } ?: false
         return !allFinished && hasKnbId
     }
 
@@ -294,7 +290,7 @@ class KnowledgeFragment : Hilt_KnowledgeFragment(), KnbActionListener {
      * 判断知识库是否是无效知识库
      */
     private fun isInvalid(knbInfo: KnbInfo): Boolean =
-        !knbInfo.isSelf && knbInfo.isLocked
+        !knbInfo.isOwnedBySelf() && knbInfo.isLocked()
 
     /**
      * Suspends until a state without an error arrives.
@@ -310,11 +306,11 @@ class KnowledgeFragment : Hilt_KnowledgeFragment(), KnbActionListener {
         (knowledgeViewModel.mutableKnbState.first { it is KnbUiState.Success } as KnbUiState.Success).knb
 
     private fun handleImportArguments() {
-        val fileUri = args.fileUris?.firstOrNull()
+        val fileUri = args.argFiles?.firstOrNull()
         // A knowledge base passed under "import_note_knb" is used when the navigation argument is
         // absent.
-        val knbInfo = args.knb ?: arguments?.getParcelable<KnbInfo>("import_note_knb")
-        val fileNotes = args.notes?.toList()
+        val knbInfo = args.argKb ?: arguments?.getParcelable<KnbInfo>("import_note_knb")
+        val fileNotes = args.argNotes?.toList()
         val fileImportedFrom = arguments?.getString("import_note_from")
 
         if (fileUri != null) {
@@ -323,11 +319,11 @@ class KnowledgeFragment : Hilt_KnowledgeFragment(), KnbActionListener {
         if (knbInfo != null) {
             // Own knowledge bases are selected and loaded from local data by effective id. Others
             // are selected by knb id only.
-            if (knbInfo.isSelf) {
+            if (knbInfo.isOwnedBySelf()) {
                 knowledgeViewModel.selectKnb(knbInfo.getEffectiveId())
                 selectKnb(knbInfo.getEffectiveId())
             } else {
-                knowledgeViewModel.selectKnb(knbInfo.getKnbId())
+                knowledgeViewModel.selectKnb(knbInfo.knbId)
             }
         }
         if (fileNotes != null) startNoteCreation(fileNotes)
@@ -379,19 +375,20 @@ class KnowledgeFragment : Hilt_KnowledgeFragment(), KnbActionListener {
 
     private suspend fun ImportNoteData.buildKnbDocument(): KnbDocument {
         // A folder and a note differ in MIME type, provider URI builder and local snote type.
+        val isFolder = !isNote
         val docType = if (isFolder) {
             "application/vnd.smartisan.notefolder"
         } else {
             "application/vnd.smartisan.note"
         }
         val url = if (isFolder) {
-            KnbSnoteProvider.folderUri("", noteId)
+            KnbSnoteProvider.folderUri("", id)
         } else {
-            KnbSnoteProvider.noteUri("", noteId)
+            KnbSnoteProvider.noteUri("", id)
         }
         val snote = withContext(Dispatchers.IO) {
             ragLocalSnoteRepo.getOrCreateSnote(
-                noteId,
+                id,
                 if (isFolder) {
                     LocalSnoteSourceId.SnoteType.FOLDER
                 } else {
@@ -399,7 +396,7 @@ class KnowledgeFragment : Hilt_KnowledgeFragment(), KnbActionListener {
                 }
             )
         }
-        return KnbDocument(noteTitle, docType, url, snote)
+        return KnbDocument(title, docType, url, snote)
     }
 
     // A picked file as a document: its shown name and MIME type from the content resolver.
@@ -470,7 +467,7 @@ class KnowledgeFragment : Hilt_KnowledgeFragment(), KnbActionListener {
             }
             2 -> {
                 val notes = bundle.getParcelableArrayList<ImportNoteData>("key_add_file_notes")
-                logDebug("onAddNoteResult: ImportNoteData = $notes")
+                NoteLog.logDebug("onAddNoteResult: ImportNoteData = $notes")
                 if (notes != null) {
                     startNoteImport(notes)
                 }
@@ -483,7 +480,7 @@ class KnowledgeFragment : Hilt_KnowledgeFragment(), KnbActionListener {
         // The binding is cleared with the view. Observers that use binding!! are tied to the view
         // lifecycle and stop before this point.
         binding = null
-        val kbId = knowledgeViewModel.mutableKnbState.value.knb?.getKnbId() ?: return
+        val kbId = knowledgeViewModel.mutableKnbState.value.knb?.knbId ?: return
         // The fragment's scope is used because the view scope is ending. The cleanup still runs
         // when only the view is destroyed.
         lifecycleScope.launch {
@@ -521,13 +518,13 @@ class KnowledgeFragment : Hilt_KnowledgeFragment(), KnbActionListener {
             null,
         )
         // Controller knowledge bases open a separate destination.
-        val direction = if (KnbIdUtils.isControllerKnb(knbInfo.getKnbId())) {
+        val direction = if (knbInfo.isSpecial()) {
             KbInfoActions.kbController(
-                knbInfo.getKnbId(),
+                argKbId = knbInfo.knbId,
             )
         } else {
             KbInfoActions.kbById(
-                knbInfo.getKnbId(),
+                knbInfo.knbId,
             )
         }
         findNavController().navigate(direction)
@@ -539,7 +536,7 @@ class KnowledgeFragment : Hilt_KnowledgeFragment(), KnbActionListener {
             "renew_note",
             "knb_home_page",
         )
-        syncViewModel.renew(knbInfo.getKnbId())
+        syncViewModel.syncKnbSnote(knbInfo.knbId)
     }
 
     override fun onRelease(knbInfo: KnbInfo) {
@@ -551,7 +548,7 @@ class KnowledgeFragment : Hilt_KnowledgeFragment(), KnbActionListener {
             null,
         )
         setFragmentResultListener("req_edit_info_knowledge", ::onKnbResult)
-        val direction = KbInfoActions.kbInfoEdit(knbInfo, true)
+        val direction = KbInfoActions.kbInfo(knbInfo, true)
         findNavController().navigate(direction)
     }
 
@@ -598,7 +595,7 @@ class KnowledgeFragment : Hilt_KnowledgeFragment(), KnbActionListener {
 
     override fun onSaveKnb(knbInfo: KnbInfo) {
         lifecycleScope.launch {
-            withProgressDialog(showProgress = true) {
+            withProgressDialog {
                 knowledgeViewModel.saveKnb(knbInfo)
             }
         }
@@ -620,7 +617,7 @@ class KnowledgeFragment : Hilt_KnowledgeFragment(), KnbActionListener {
                 )
             }
             setFragmentResultListener("req_kb_management", ::onKnbResult)
-            val direction = KbInfoActions.kbManagement(knbInfo, "knb_home_page", isShare)
+            val direction = KbInfoActions.kbController(knbInfo, "knb_home_page", isShare)
             findNavController().safeNavigate(direction)
         }
 
@@ -658,8 +655,7 @@ class KnowledgeFragment : Hilt_KnowledgeFragment(), KnbActionListener {
         // A retry click on one document retries all failed documents. It only does so when the
         // list has no error and bindDocInfo returns true.
         if (docInfo.canRetry() &&
-            !knowledgeViewModel.mutableDocDetail.value.hasError &&
-            bindDocInfo(docInfo)
+            !knowledgeViewModel.mutableDocDetail.value.hasError
         ) {
             clickSource = "retry_button"
             AiEventReporter.reportClick(
