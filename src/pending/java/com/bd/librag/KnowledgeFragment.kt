@@ -23,6 +23,7 @@ import com.bd.librag.widget.CloseOpenedItemBehavior
 import com.bd.librag.widget.bindExit
 import com.bd.ragdb.LocalSnoteSourceId
 import com.draberen.libcommon.CommonDialog
+import com.draberen.notes.kmp.rag.KnbModeViewModel
 import com.draberen.libcommon.showConfirmDialogByResId
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
@@ -517,11 +518,9 @@ class KnowledgeFragment : Hilt_KnowledgeFragment(), KnbActionListener {
             "chat_page",
             null,
         )
-        // Controller knowledge bases open a separate destination.
-        val direction = if (knbInfo.isSpecial()) {
-            KbInfoActions.kbController(
-                argKbId = knbInfo.knbId,
-            )
+        // A knowledge base in quiz mode opens the quiz, as from the knowledge list.
+        val direction = if (KnbModeViewModel.isModeEnabled(knbInfo.knbId)) {
+            RagQuizNavDirections.actionShowRagQuiz(kbId = knbInfo.knbId)
         } else {
             KbInfoActions.kbById(
                 knbInfo.knbId,
