@@ -1,9 +1,18 @@
-// Stand-in for the object-upload SDK's uploader (no registry serves the SDK). It stores nothing
-// remotely: start() reports the upload finished at once, with the local file path as the storage
-// key, so a server on this machine can read the file from there.
+// Stand-in for the object-upload SDK's uploader (no registry serves the SDK). start() sends the
+// first file with one HTTP PUT to <upload domain>/upload/<access key> (the domain is a URL on this
+// machine, the knowledge-base server's document store) and reports what 6 (finished, storage key =
+// the access key) or 7 (failed) to the listener.
 package com.ss.bduploader;
 
+import java.io.File;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.file.Files;
+
 public class BDObjectUploader {
+    private String domain = "";
+    private String accessKey = "";
     private String[] paths = new String[0];
     private BDObjectUploaderListener listener;
 
@@ -14,6 +23,7 @@ public class BDObjectUploader {
     }
 
     public void setUploadDomain(String domain) {
+        this.domain = domain;
     }
 
     public void setFilePath(int count, String[] paths) {
@@ -21,6 +31,7 @@ public class BDObjectUploader {
     }
 
     public void setTopAccessKey(String key) {
+        this.accessKey = key;
     }
 
     public void setTopSecretKey(String key) {
@@ -45,12 +56,26 @@ public class BDObjectUploader {
     public void start() {
         BDObjectUploaderListener l = listener;
         if (l == null) return;
-        if (paths.length == 0 || !new java.io.File(paths[0]).isFile()) {
+        boolean done = false;
+        try {
+            byte[] bytes = Files.readAllBytes(new File(paths[0]).toPath());
+            HttpURLConnection conn = (HttpURLConnection) new URL(domain + "/upload/" + accessKey).openConnection();
+            conn.setRequestMethod("PUT");
+            conn.setDoOutput(true);
+            try (OutputStream out = conn.getOutputStream()) {
+                out.write(bytes);
+            }
+            done = conn.getResponseCode() / 100 == 2;
+            conn.disconnect();
+        } catch (Exception e) {
+            l.onLog(4, 0, String.valueOf(e));
+        }
+        if (!done) {
             l.onNotify(7, 0, null);
             return;
         }
         BDObjectInfo info = new BDObjectInfo();
-        info.mImageTosKey = paths[0];
+        info.mImageTosKey = accessKey;
         l.onNotify(6, 0, info);
     }
 

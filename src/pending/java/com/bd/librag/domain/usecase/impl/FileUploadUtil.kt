@@ -14,7 +14,7 @@ import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
 import unnamed.AesGcmEncryptor
 import unnamed.ApiException
-import unnamed.EnvConfig
+import unnamed.EnvFlags
 import unnamed.KnbDocument
 import unnamed.DocTosTokenData
 
@@ -75,7 +75,7 @@ private suspend fun uploadToTos(tosInfo: DocTosTokenData, docFile: File): String
     val bdObjectUploader = BDObjectUploader()
 
     // 设置域名
-    val isBoeEnv = EnvConfig.isSandbox()
+    val isBoeEnv = EnvFlags.isBoe
     // BOE mode turns HTTPS off and, below, selects the staging domain.
     if (isBoeEnv) {
         bdObjectUploader.setEnableHttps(0)
@@ -84,7 +84,8 @@ private suspend fun uploadToTos(tosInfo: DocTosTokenData, docFile: File): String
     val domain = if (isBoeEnv) {
         "staging-upload.example"
     } else {
-        "vod.bytedanceapi.com"
+        // The document store of the knowledge-base server, the "notes.ai.host" setting.
+        EnvFlags.host
     }
     bdObjectUploader.setUploadDomain(domain)
     // The count of 1 matches the one-element path array.
