@@ -5,7 +5,7 @@ package unnamed
  */
 data class SelectState2(
     val isSelectMode: Boolean,
-    val selections: SelectionSet<SelectItem> = SelectionSet<SelectItem>()
+    val selections: SelectionSet<Selection> = SelectionSet<Selection>()
 ) {
     override fun toString(): String {
         return "SelectSate(isSelectMode=$isSelectMode, selections=$selections)"

@@ -26,5 +26,3 @@ class SelectionList<T> : ArrayList<T>() {
     override fun clear() = tracked { super.clear() }
 }
 
-/** The picked items of the record list's select mode, each once. */
-class SelectionSet<T> : LinkedHashSet<T>()
