@@ -1,23 +1,31 @@
 package unnamed
 
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableStateOf
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
+import org.koin.core.context.GlobalContext
+import org.koin.mp.KoinPlatformTools
+
 class ListViewModel(
     val param: QuizRefPageParam
-) : CloseableViewModel() {
+) : ViewModel() {
 
     // The root scope is looked up right away; the repository itself is resolved on first use.
-    private val repository: ItemRepository by run {
+    private val repository: QuizRefStore by run {
         val mode = KoinPlatformTools.defaultLazyMode()
         val scope = GlobalContext.get().scopeRegistry.rootScope
-        lazy(mode) { scope.get<ItemRepository>(ItemRepository::class, null, null) }
+        lazy(mode) { scope.get<QuizRefStore>(QuizRefStore::class, null, null) }
     }
 
-    val items: MutableState<List<DocTag>> = mutableStateOf(listOf())
+    val items: MutableState<List<RagQuizRef>> = mutableStateOf(listOf())
 
     init {
         // The list stays empty until loading completes, and the load is cancelled with
         // viewModelScope.
         viewModelScope.launch {
-            items.value = repository.loadItems(param.quizId)
+            items.value = repository.getRefs(param.quizId)
         }
     }
 }

@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlinx.datetime.Clock
+
 /**
  * createdAt defaults to the epoch milliseconds at construction. Since equals compares it, two
  * quizzes built moments apart with the same other fields are unequal.
@@ -21,7 +23,7 @@ class RagQuiz(
     val state: Int,
     val deleteMask: Int,
     val errorCode: Int,
-    val createdAt: Long = TimeSource.now().toEpochMillis(),
+    val createdAt: Long = Clock.System.now().toEpochMilliseconds(),
     val refSize: Int,
     val refs: List<RagQuizRef> = emptyList(),
 ) {

@@ -1,17 +1,15 @@
 package unnamed
 
-import com.draberen.notes.kmp.rag.RagQuizViewModel
-
 object RagQuizHolder {
 
-    private var viewModel: RagQuizViewModel? = null
+    private var current: QuizViewModel2? = null
 
     /**
-     * Throws NullPointerException if called before setViewModel or after it was cleared with null.
+     * Throws NullPointerException if read before it is set.
      */
-    fun getViewModel(): RagQuizViewModel = viewModel!!
-
-    fun setViewModel(vm: RagQuizViewModel?) {
-        viewModel = vm
-    }
+    var viewModel: QuizViewModel2
+        get() = current!!
+        set(vm) {
+            current = vm
+        }
 }

@@ -19,12 +19,26 @@ import com.bd.librag.KbTagsViewModel
 import com.bd.librag.KnbInfo
 import com.bd.librag.KnbResult
 import com.bd.librag.R
+import com.bd.librag.RagNavDirections
+import com.bd.librag.databinding.FragmentRagQuizBinding
 import com.bumptech.glide.Glide
 import com.mitara.notes.utils.NotesUtil
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
+import unnamed.AiEventReporter
+import unnamed.KmpKnbInfo
+import unnamed.NoteLog
+import unnamed.RagQuizPage
+import unnamed.RagQuizPageParam
+import unnamed.QuizBridge
+import unnamed.launchRepeatOnLifecycle
+import unnamed.normalizeImageUrl
+import unnamed.safeNavigate
+import unnamed.showToast
+import unnamed.toKmpKnbInfo
+import unnamed.toKnbInfo
 
 @AndroidEntryPoint
 @Keep
@@ -36,7 +50,7 @@ class RagQuizFragment : Hilt_RagQuizFragment() {
      */
     private val binding get() = _binding!!
 
-    private val args : RagQuizArgs by navArgs()
+    private val args : RagQuizFragmentArgs by navArgs()
 
     /**
      * Scoped to the navigation back-stack entry of R.id.RAGQuizFragment, so the state outlives
@@ -64,7 +78,7 @@ class RagQuizFragment : Hilt_RagQuizFragment() {
         // model to load that knb. collectLatest cancels a slow collection when a newer result
         // arrives.
         viewLifecycleOwner.launchRepeatOnLifecycle(Lifecycle.State.RESUMED) {
-            viewModel.result.collectLatest {
+            viewModel.getResult().collectLatest {
                 if (it is KnbResult.Success){
                     setupKBInfo(it.knb)
 
@@ -86,12 +100,12 @@ class RagQuizFragment : Hilt_RagQuizFragment() {
             }
 
         val pageParam = RagQuizPageParam(
-            knbId = args.knbId,
-            knbInfo = args.knbInfo?.toKmpKnbInfo(),
-            exportForNote = ragMainViewModel.isLoaded,
+            knbId = args.argKbId,
+            knbInfo = args.argKb?.toKmpKnbInfo(),
+            exportForNote = ragMainViewModel.isLoaded(),
             callback = object : QuizBridge {
                 override fun openQuiz(quizId: Long, refTitle: String) {
-                    findNavController().navigateSafely(RAGQuizFragmentDirections.actionQuizRefList(quizId = quizId, docChunkId = refTitle))
+                    findNavController().safeNavigate(ChatNavDirections.actionQuizRefList(argQuizId = quizId, argRefTitle = refTitle))
                 }
 
                 override fun shareContent(content: String) {
@@ -102,20 +116,20 @@ class RagQuizFragment : Hilt_RagQuizFragment() {
                 // arrives, so a second check before that result replaces the first callback, and
                 // the first one never runs.
                 override fun checkPayment(payResult: (Boolean) -> Unit) {
-                    NavHandler.checkLogin(requireActivity(), "chat_page,send_button", true, true)
+                    NavHandler.showBuyVipDialog(requireActivity(), "chat_page,send_button", true, true)
                     paymentCallback = payResult
                 }
 
                 // The page reports into the same result state that the title bar and the menu
                 // observe, so both follow what the page reports.
                 override fun reportKnbInfo(knbInfo: KmpKnbInfo) {
-                    viewModel.mutableResult.value = KnbResult.Success(knbInfo.toKnbInfo())
+                    viewModel.getMutableResult().value = KnbResult.Success(knbInfo.toKnbInfo())
                 }
             }
         )
 
         binding.composeView.setContent {
-            RagQuizPage(pageParam = pageParam)
+            RagQuizPage(pageParam)
         }
     }
 
@@ -129,19 +143,19 @@ class RagQuizFragment : Hilt_RagQuizFragment() {
             val modeBinding = mode
             modeBinding.visibility = View.VISIBLE
 
-            closeButton.setOnClickListener(::onClickClose)
+            close.setOnClickListener(::onClickClose)
 
-            binding.titleBar.backButton.setOnClickListener(::onBackClick)
+            binding.titleBar.back.setOnClickListener(::onBackClick)
 
             // Unlike the RESUMED-only collector above, this runs for the whole view lifetime, so
             // menu state is updated even when the fragment is paused.
-            viewModel.result.onEach {
+            viewModel.getResult().onEach {
                 when (it) {
                     is KnbResult.Success -> {
                         val knb = it.knb
                         // Disabled only when the knb is both owned by the user and restricted.
-                        moreButton.isEnabled = !knb.isSelf || !knb.isRestricted
-                        moreButton.setOnClickListener(onClickMoreListener(knb))
+                        more.isEnabled = !knb.isOwnedBySelf() || !knb.isRestricted()
+                        more.setOnClickListener(onClickMoreListener(knb))
 
                         if (knb.isInvalid) {
                             modeBinding.isEnabled = false
@@ -153,8 +167,8 @@ class RagQuizFragment : Hilt_RagQuizFragment() {
                     }
 
                     else -> {
-                        moreButton.isEnabled = false
-                        moreButton.setOnClickListener(null)
+                        more.isEnabled = false
+                        more.setOnClickListener(null)
                         modeBinding.isEnabled = false
                         modeBinding.setOnClickListener(null)
                     }
@@ -194,7 +208,7 @@ class RagQuizFragment : Hilt_RagQuizFragment() {
                 )
             }
 
-            findNavController().navigateSafely(RAGQuizFragmentDirections.actionKbController(knb, curPage = "chat_page", isShared = isShare))
+            findNavController().safeNavigate(ChatNavDirections.actionKbController(knb, from = "chat_page", isShare = isShare))
         }
     }
 
@@ -203,10 +217,12 @@ class RagQuizFragment : Hilt_RagQuizFragment() {
      */
     private fun onClickModeSwitchListener(knb: KnbInfo): View.OnClickListener {
         return View.OnClickListener {
-            findNavController().navigateSafely(
-                RAGMainFragmentDirections.actionKbMode(
+            findNavController().safeNavigate(
+                RagNavDirections.actionModeSwitch(
                     knb,
-                    mode = 2
+                    null,
+                    mode = 2,
+                    null
                 )
             )
         }
@@ -215,7 +231,7 @@ class RagQuizFragment : Hilt_RagQuizFragment() {
     /**
      * 知识库失效时, 不可单击
      */
-    private val KnbInfo.isInvalid get() = !isSelf && isLocked
+    private val KnbInfo.isInvalid get() = !isOwnedBySelf() && isLocked()
 
     private fun onBackClick(view: View) {
         AiEventReporter.reportEvent(
@@ -235,13 +251,13 @@ class RagQuizFragment : Hilt_RagQuizFragment() {
 
             // An empty name falls back to the default title, and an empty nickname hides the owner
             // line.
-            knbName.text =
+            name.text =
                 if (TextUtils.isEmpty(knb.knbName)) getString(R.string.rag_default_knb_name) else knb.knbName
             owner.visibility =
                 if (TextUtils.isEmpty(knb.nickname)) View.GONE else View.VISIBLE
-            owner.text = DateFormatter.formatNickname(knb.nickname)
+            owner.text = knb.nickname
 
-            if (QuizKnbPermissions.canAccessKbHome(knb)) {
+            if (!knb.isInvalid) {
                 kbInfo.setOnClickListener {
                     AiEventReporter.reportEvent(
                         "chat_page_click",
@@ -256,8 +272,8 @@ class RagQuizFragment : Hilt_RagQuizFragment() {
                         null
                     )
                     findNavController().navigate(
-                        RAGMainFragmentDirections.actionKbHome(
-                            knb
+                        RagNavDirections.actionShowKbDetail(
+                            knb, null, null
                         )
                     )
                 }
@@ -265,14 +281,14 @@ class RagQuizFragment : Hilt_RagQuizFragment() {
                 kbInfo.setOnClickListener(null)
             }
 
-            Glide.with(avatar)
+            Glide.with(icon)
                 .load(knb.knbIcon.normalizeImageUrl())
                 .placeholder(
                     if (NotesUtil.isDarkMode()) R.drawable.rag_kb_cover_dark
                     else R.drawable.rag_kb_cover
                 )
                 .circleCrop()
-                .into(avatar)
+                .into(icon)
         }
     }
 

@@ -5,29 +5,27 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
-import unnamed.aq3
-import unnamed.cq3
-import unnamed.dv3
-import unnamed.RagQuizRefItem
-import unnamed.RagQuizRefParam
-import unnamed.RagQuizRefRepository
-import unnamed.vf0
+import org.koin.core.context.GlobalContext
+import org.koin.mp.KoinPlatformTools
+import unnamed.QuizRefPageParam
+import unnamed.QuizRefStore
+import unnamed.RagQuizRef
 
 /**
- * Loads references for param.id once per instance. There is no reload, so a new param needs a new
+ * Loads references for param.quizId once per instance. There is no reload, so a new param needs a new
  * ViewModel.
  */
 class RagQuizRefViewModel(
-    val param: RagQuizRefParam,
+    val param: QuizRefPageParam,
 ) : ViewModel() {
-    val items: MutableState<List<RagQuizRefItem>> = mutableStateOf(vf0.OooOOO0())
+    val items: MutableState<List<RagQuizRef>> = mutableStateOf(emptyList())
 
     // resolved lazily on first access
     private val service_delegate = run {
-        val lazyMode = cq3.OooO00o.OooO0O0()
-        val scope = aq3.OooO00o.OooO00o().OooO().OooO0Oo()
-        dv3.OooO00o(lazyMode) {
-            scope.OooO0o0(RagQuizRefRepository::class, null, null)
+        val lazyMode = KoinPlatformTools.defaultLazyMode()
+        val scope = GlobalContext.get().scopeRegistry.rootScope
+        lazy(lazyMode) {
+            scope.get<QuizRefStore>(QuizRefStore::class, null, null)
         }
     }
 
@@ -35,13 +33,13 @@ class RagQuizRefViewModel(
      * The first read, from init, resolves the repository through the lazy delegate. Later reads
      * reuse the same instance.
      */
-    private val service: RagQuizRefRepository
-        get() = service_delegate.value as RagQuizRefRepository
+    private val service: QuizRefStore
+        get() = service_delegate.value as QuizRefStore
 
     init {
         viewModelScope.launch {
             // items keeps its initial value until loadRefs returns.
-            items.value = service.loadRefs(param.id)
+            items.value = service.getRefs(param.quizId)
         }
     }
 }

@@ -1,7 +1,7 @@
 package com.mitara.notes.v2.detail.ai
 
-import unnamed.AiContentMode
-import unnamed.AiParam
+import com.mitara.aiwriter.domain.entity.TextFormat
+import com.mitara.aiwriter.domain.entity.AIComposeParam
 import unnamed.NotesData
 
 /**
@@ -11,13 +11,13 @@ sealed interface AiResult {
     /**
      * 发起 AI 请求时使用的参数。
      */
-    val param: AiParam
+    val param: AIComposeParam
     /**
      * AI 生成结果对应的笔记数据，可能为空。
      */
     val notesData: NotesData?
 
-    data class Loading(override val param: AiParam) : AiResult {
+    data class Loading(override val param: AIComposeParam) : AiResult {
         // This is declared in the body, so it can change after creation and is left out of equals,
         // hashCode and copy.
         override var notesData: NotesData? = null
@@ -28,25 +28,25 @@ sealed interface AiResult {
      * hasMore = false.
      */
     data class Success(
-        override val param: AiParam,
+        override val param: AIComposeParam,
         override val notesData: NotesData,
         val hasMore: Boolean = true
     ) : AiResult
 
     data class ErrBusiness(
-        override val param: AiParam,
+        override val param: AIComposeParam,
         val code: Int,
         override val notesData: NotesData?
     ) : AiResult
 
     data class ErrNetwork(
-        override val param: AiParam,
+        override val param: AIComposeParam,
         val exception: Throwable,
         override val notesData: NotesData?
     ) : AiResult
 
     data class Cancelled(
-        override val param: AiParam,
+        override val param: AIComposeParam,
         override val notesData: NotesData?
     ) : AiResult
 
@@ -54,7 +54,7 @@ sealed interface AiResult {
      * 空闲态，没有生成结果。
      */
     object Idle : AiResult {
-        override val param: AiParam = AiParam("", "", null, AiContentMode.Markdown)
+        override val param: AIComposeParam = AIComposeParam("", "", null, TextFormat.Markdown)
         /**
          * Idle never carries note data.
          */

@@ -1,18 +1,18 @@
 package com.mitara.notes.v2.detail.ai
 
-import unnamed.AiComposeParam
+import com.mitara.aiwriter.domain.entity.AIComposeParam
 import unnamed.NotesData
-import unnamed.OutputMode
+import com.mitara.aiwriter.domain.entity.TextFormat
 
 /**
  * Every state carries the request param; notesData is always null for Loading and Empty.
  */
 sealed interface AiState {
 
-    val param: AiComposeParam
+    val param: AIComposeParam
     val notesData: NotesData?
 
-    data class Loading(override val param: AiComposeParam) : AiState {
+    data class Loading(override val param: AIComposeParam) : AiState {
         override val notesData: NotesData? = null
     }
 
@@ -20,22 +20,22 @@ sealed interface AiState {
      * Placeholder state whose param has empty strings, null and Markdown output.
      */
     object Empty : AiState {
-        override val param: AiComposeParam = AiComposeParam("", "", null, OutputMode.Markdown)
+        override val param: AIComposeParam = AIComposeParam("", "", null, TextFormat.Markdown)
         override val notesData: NotesData? = null
     }
 
-    data class ErrNetwork(override val param: AiComposeParam, val exception: Throwable, override val notesData: NotesData?) : AiState
+    data class ErrNetwork(override val param: AIComposeParam, val exception: Throwable, override val notesData: NotesData?) : AiState
 
     data class ErrBusiness(
-        override val param: AiComposeParam,
+        override val param: AIComposeParam,
         val code: Int,
         override val notesData: NotesData?,
     ) : AiState
 
-    data class Cancelled(override val param: AiComposeParam, override val notesData: NotesData?) : AiState
+    data class Cancelled(override val param: AIComposeParam, override val notesData: NotesData?) : AiState
 
     /**
      * Only this state requires non-null notesData; hasMore defaults to true.
      */
-    data class Success(override val param: AiComposeParam, override val notesData: NotesData, val hasMore: Boolean = true) : AiState
+    data class Success(override val param: AIComposeParam, override val notesData: NotesData, val hasMore: Boolean = true) : AiState
 }
