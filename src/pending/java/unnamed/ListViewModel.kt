@@ -12,11 +12,11 @@ class ListViewModel(
     val param: QuizRefPageParam
 ) : ViewModel() {
 
-    // The root scope is looked up right away; the repository itself is resolved on first use.
+    // Koin is looked up right away; the repository itself is resolved on first use.
     private val repository: QuizRefStore by run {
         val mode = KoinPlatformTools.defaultLazyMode()
-        val scope = GlobalContext.get().scopeRegistry.rootScope
-        lazy(mode) { scope.get<QuizRefStore>(QuizRefStore::class, null, null) }
+        val koin = GlobalContext.get()
+        lazy(mode) { koin.get<QuizRefStore>() }
     }
 
     val items: MutableState<List<RagQuizRef>> = mutableStateOf(listOf())

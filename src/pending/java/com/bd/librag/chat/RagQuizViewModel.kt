@@ -15,10 +15,9 @@ import com.bd.librag.KnbResult
 import com.bd.librag.KnbState
 import com.bd.librag.RecordState
 import com.bd.ragdb.RAGRecordDatabase
-import com.google.gson.Gson
 import com.mitara.aiwriter.service.AIComposeSSEAPITTNet
-import com.mitara.aiwriter.service.AIComposeServices
-import com.mitara.aiwriter.service.buildService
+import com.mitara.aiwriter.service.AIComposeService
+import com.mitara.aiwriter.service.createAIComposeService
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.channels.awaitClose
@@ -35,21 +34,17 @@ import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
-import unnamed.ComposeApiDelegate
-import unnamed.ComposeService
-import unnamed.ComposeServiceImpl
-import unnamed.KnbRepository
-import unnamed.LogUtils
+import unnamed.NoteLog
+import unnamed.RagKnbRepository
 import unnamed.SelectState
-import unnamed.VipManager
-import unnamed.createSelectState
+import unnamed.VipInfoManager
 import unnamed.toQuizRecord
 
 @HiltViewModel
 class RagQuizViewModel @Inject constructor(
     private val database: RAGRecordDatabase,
     private val savedStateHandle: SavedStateHandle,
-    private val repository: KnbRepository
+    private val repository: RagKnbRepository
 ) : ViewModel() {
     companion object
 
@@ -62,19 +57,19 @@ class RagQuizViewModel @Inject constructor(
      * through.
      */
     private val activeState: Flow<RecordState> =
-        (stateFlow as MutableSharedFlow<RecordState>).asSharedFlow().filter { it is RecordState.Active }
+        (stateFlow as MutableSharedFlow<RecordState>).asSharedFlow().filter { it is RecordState.Present }
 
     // Id of the record held by the current state, -1 until one is set
     private val userIdState = stateFlow
         .filter { it != RecordState.Empty }
-        .map { it.record.id }
+        .map { it.record.recordId }
         .stateIn(
             viewModelScope,
             SharingStarted.Eagerly,
             -1L
         )
 
-    private val genRecord = MutableStateFlow(createSelectState())
+    private val genRecord = MutableStateFlow(SelectState(false))
 
     private val selectState: StateFlow<SelectState> = genRecord
 
@@ -83,7 +78,7 @@ class RagQuizViewModel @Inject constructor(
 
     // Emits the current size of the selection list and every later size change
     private val pageSize: Flow<Int> = selectState
-        .map { it.items }
+        .map { it.selections }
         .flatMapLatest { items ->
             callbackFlow {
                 // Sends the current size first, so collectors get a value before any change.
@@ -116,8 +111,8 @@ class RagQuizViewModel @Inject constructor(
      */
     private val recordsFlow: Flow<PagingData<QuizListItem>> = combine(
         combine(
-            _result.filter { it is KnbResult.Success }.map { it.knbInfo },
-            VipManager.vipInfoFlow()
+            _result.filter { it is KnbResult.Success }.map { it.knb },
+            VipInfoManager.getVipInfoFlow()
         ) { knb, vip ->
             knb to vip
         }.flatMapLatest { (knb, vip) ->
@@ -130,7 +125,7 @@ class RagQuizViewModel @Inject constructor(
             if (after == null && vd.containsKey(-999L)) {
                 return@insertSeparators QuizListItem.Divider(vd[-999L]!!)
             }
-            val recordId = after?.record?.id
+            val recordId = after?.record?.recordId
             if (recordId != null && vd.containsKey(recordId)) {
                 QuizListItem.Divider(vd[recordId]!!)
             } else {
@@ -139,11 +134,8 @@ class RagQuizViewModel @Inject constructor(
         }
     }
 
-    private val pager: ComposeService = ComposeServiceImpl(
-        AIComposeServices.buildService(
-            AIComposeSSEAPITTNet.getInstance(),
-            ComposeApiDelegate(Gson(), repository)
-        )
+    private val pager: AIComposeService = AIComposeService.createAIComposeService(
+        AIComposeSSEAPITTNet.ragQuizUrl
     )
 
     private fun pagingFlow(userId: Long, queryKnbInfo: KnbInfo?): Flow<PagingData<QuizListItem.Record>> {
@@ -153,10 +145,10 @@ class RagQuizViewModel @Inject constructor(
                 PagingConfig(pageSize = 20, initialLoadSize = 20)
             ) {
                 // Own knowledge bases are queried with the app id, others without it.
-                if (queryKnbInfo?.isSelf() == true) {
-                    database.knbSnoteDao().queryAllByKnbId(userId, knbId)
+                if (queryKnbInfo?.isOwnedBySelf() == true) {
+                    database.getRagRecordDao().pageRecordsByOwner(userId, knbId)
                 } else {
-                    database.knbSnoteDao().queryAllByKnbIdNoAppId(userId, knbId)
+                    database.getRagRecordDao().pageRecordsByKnowledge(userId, knbId)
                 }
             }.flow
                 .map { data -> data.map { QuizListItem.Record(it.toQuizRecord()) } }
@@ -166,7 +158,7 @@ class RagQuizViewModel @Inject constructor(
             val genRecord = if (state == RecordState.Empty) null else state.record
             // The state's record is dropped from the pages so it shows only once, pinned at the
             // top below.
-            data.filter { it.record.id != state.record.id }
+            data.filter { it.record?.recordId != state.record.recordId }
                 .insertSeparators { before, after ->
                     // At the top of the list, put the state's record first or mark the first item if it is the current one
                     if (before == null) {
@@ -180,7 +172,7 @@ class RagQuizViewModel @Inject constructor(
                             val record = after.record
                             // userIdState keeps the last non-empty id after state goes back to
                             // Empty, so the first item is marked when it is the last record held.
-                            after.isSelected = record != null && record.id == userIdState.value
+                            after.isSelected = record != null && record.recordId == userIdState.value
                         }
                     }
                     null
@@ -197,7 +189,7 @@ class RagQuizViewModel @Inject constructor(
             _result.value = KnbResult.Success(favorite)
             _knbInfo.value = favorite
         } catch (e: Exception) {
-            LogUtils.logThrowable(e)
+            NoteLog.logThrowable(e)
         }
     }
 

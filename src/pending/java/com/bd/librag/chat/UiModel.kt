@@ -1,6 +1,6 @@
 package com.bd.librag.chat
 
-import RagRecordVO2
+import unnamed.RagRecordVO2
 
 /**
  * Only these two subclasses can exist, so a `when` over UiModel covers every case.

@@ -23,9 +23,9 @@ class RagQuizRefViewModel(
     // resolved lazily on first access
     private val service_delegate = run {
         val lazyMode = KoinPlatformTools.defaultLazyMode()
-        val scope = GlobalContext.get().scopeRegistry.rootScope
+        val koin = GlobalContext.get()
         lazy(lazyMode) {
-            scope.get<QuizRefStore>(QuizRefStore::class, null, null)
+            koin.get<QuizRefStore>()
         }
     }
 
