@@ -1,6 +1,6 @@
 package unnamed
 
-internal interface KnbInfoStore {
+interface KnbInfoStore {
     fun put(knbInfoExt: KnbInfoExt)
 
     fun observe(knbId: String): kotlinx.coroutines.flow.Flow<KnbInfoExt>

@@ -3,8 +3,10 @@ package unnamed
 import android.util.Log
 import com.mitara.aiwriter.domain.entity.AIQuizAnswerSheet
 import com.mitara.aiwriter.service.AIComposeService
+import com.mitara.aiwriter.service.HttpResponse
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.channels.awaitClose
+import kotlinx.coroutines.channels.trySendBlocking
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.buffer
 import kotlinx.coroutines.flow.channelFlow
@@ -17,35 +19,31 @@ class AiQuizRepository(
      * Emits a growing quiz snapshot per SSE event and ends after an error, a failure or a normal
      * close. The unlimited buffer lets a slow collector fall behind without results being dropped.
      */
-    override fun streamQuiz(param: QuizParam): Flow<Result<AIQuiz>> = channelFlow {
-        val tag = "${param.requestId}@${hashCode()}"
+    override fun streamQuiz(param: GetAIQuizParam): Flow<Result<AIQuiz>> = channelFlow {
+        val tag = "${param.knbId}@${hashCode()}"
 
-        // 等待就绪后再发起请求
-        PeriodicTicker.tickerFlow.await()
-
-        val call = api.getQuiz(QuizParamMapper.toRequest(param))
+        val call = api.getQuiz(param)
 
         // One snapshot shared by both event types, so each emission keeps the latest quiz text and
         // any answer sheet already received.
-        var result = AIQuiz(id = param.quizId, quiz = "", answerSheet = null)
+        var result = AIQuiz(type = param.quizType, quiz = "", answerSheet = null)
 
         val job = launchCancelOnClose(
-            scope = this,
             call = call,
-            listener = object : SSEEventListener2() {
+            listener = object : SseListener() {
                 override fun onEvent(id: String?, type: String?, data: String) {
                     when (type) {
                         "chatmsg" -> {
                             try {
                                 val chatmsg = SseDataDecoder.decodeIfBase64Stream(data)
-                                val msg = Client.getGson().fromJson(chatmsg, AIComposeService.RAGChatMsg::class.java)
+                                val msg = GsonProvider.gson.fromJson(chatmsg, AIComposeService.RAGChatMsg::class.java)
                                 // Replaces rather than appends, so each chatmsg content is taken
                                 // as the whole quiz text so far.
                                 result = result.copy(quiz = msg.content)
-                                sendResult(this@channelFlow, ResultFactory.success(result))
+                                this@channelFlow.trySendBlocking(Result.success(result))
                             } catch (final: Throwable) {
                                 Log.e("GetAIQuiz", "$tag onEvent, err, ev=$type", final)
-                                sendResult(this@channelFlow, ResultFactory.failure(api = ApiException(code = 1, cause = final)))
+                                this@channelFlow.trySendBlocking(Result.failure(ApiException(code = 1, cause = final)))
                                 close()
                             }
                         }
@@ -53,12 +51,12 @@ class AiQuizRepository(
                         "answer_sheet" -> {
                             try {
                                 val answerSheetContentDecrypted = SseDataDecoder.decodeIfBase64Stream(data)
-                                val answerSheet = Client.getGson().fromJson(answerSheetContentDecrypted, AIQuizAnswerSheet::class.java)
+                                val answerSheet = GsonProvider.gson.fromJson(answerSheetContentDecrypted, AIQuizAnswerSheet::class.java)
                                 result = result.copy(answerSheet = answerSheet)
-                                sendResult(this@channelFlow, ResultFactory.success(result))
+                                this@channelFlow.trySendBlocking(Result.success(result))
                             } catch (final: Throwable) {
                                 Log.e("GetAIQuiz", "$tag onEvent, err, ev=$type", final)
-                                sendResult(this@channelFlow, ResultFactory.failure(api = ApiException(code = 1, cause = final)))
+                                this@channelFlow.trySendBlocking(Result.failure(ApiException(code = 1, cause = final)))
                                 close()
                             }
                         }
@@ -66,7 +64,7 @@ class AiQuizRepository(
                         "error" -> {
                             // An error payload that does not parse as ApiException falls back to a
                             // generic one with code 1.
-                            val obj = GsonUtils.fromJsonOrNull(gson = Client.getGson(), content = data, classOfT = ApiException::class.java)
+                            val obj = runCatching { GsonProvider.gson.fromJson(data, ApiException::class.java) }.getOrNull()
                             if (obj != null) {
                                 Log.d("GetAIQuiz", "dd=============${obj.code}")
                             }
@@ -74,7 +72,7 @@ class AiQuizRepository(
                                 code = 1,
                                 message = "onEvent($type)",
                             )
-                            sendResult(this@channelFlow, ResultFactory.failure(api = errEvent))
+                            this@channelFlow.trySendBlocking(Result.failure(errEvent))
                             close()
                         }
 
@@ -91,7 +89,7 @@ class AiQuizRepository(
                     val code = response?.code() ?: 1
                     Log.d("GetAIQuiz", "code=============$code")
                     val msg = "SSE onFailure (c=$tag) ${response?.message()}"
-                    sendResult(this@channelFlow, ResultFactory.failure(api = t ?: ApiException(code = code, message = msg)))
+                    this@channelFlow.trySendBlocking(Result.failure(t ?: ApiException(code = code, message = msg)))
                     close()
                 }
 

@@ -2,6 +2,7 @@ package unnamed
 
 import android.util.Log
 import com.mitara.aiwriter.service.AIComposeService
+import com.mitara.aiwriter.service.HttpResponse
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.channels.ProducerScope
 import kotlinx.coroutines.channels.trySendBlocking
@@ -14,23 +15,23 @@ import kotlinx.coroutines.channels.trySendBlocking
  * @param c 标识一次网络请求
  */
 class AnswerQuizEventListener(
-    private val scope: ProducerScope<Result<QuizDetail>>,
-    private val ref: Ref.ObjectRef<QuizDetail>,
+    private val scope: ProducerScope<Result<AIQuizEvaluation>>,
+    private val ref: Ref.ObjectRef<AIQuizEvaluation>,
     private val c: String,
-) : Listener() {
+) : SseListener() {
 
     /**
      * Events with a null type and unknown types are ignored. "ref" and "chatmsg" each replace one
      * field and emit the whole merged QuizDetail. Any decoding or parsing failure sends one
      * failure and closes the channel, so nothing follows it.
      */
-    override fun onEvent4(id: String?, ev: String?, data: String) {
+    override fun onEvent(id: String?, ev: String?, data: String) {
         ev ?: return
         when (ev) {
             "ref" -> {
                 try {
-                    val json = DataDecoder.decode(data)
-                    val entity = JsonHelper.gson()
+                    val json = SseDataDecoder.decodeIfBase64Stream(data)
+                    val entity = GsonProvider.gson
                         .fromJson(json, AIComposeService.RAGAnswerRefs::class.java)
                     ref.element = ref.element.copy(refs = entity.refs.toEntities())
                     scope.trySendBlocking(Result.success(ref.element))
@@ -43,8 +44,8 @@ class AnswerQuizEventListener(
 
             "chatmsg" -> {
                 try {
-                    val json = DataDecoder.decode(data)
-                    val entity = JsonHelper.gson().fromJson(json, AIComposeService.RAGChatMsg::class.java)
+                    val json = SseDataDecoder.decodeIfBase64Stream(data)
+                    val entity = GsonProvider.gson.fromJson(json, AIComposeService.RAGChatMsg::class.java)
                     ref.element =
                         ref.element.copy(evaluation = entity.content)
                     scope.trySendBlocking(Result.success(ref.element))
@@ -58,7 +59,7 @@ class AnswerQuizEventListener(
             "error" -> {
                 // If the body does not parse as ApiException, a generic code-1 error naming the
                 // event is sent instead.
-                val apiError = JsonHelper.gson().fromJsonOrNull(data, ApiException::class.java)
+                val apiError = runCatching { GsonProvider.gson.fromJson(data, ApiException::class.java) }.getOrNull()
                 scope.trySendBlocking(Result.failure(apiError ?: ApiException(code = 1, message = "onEvent($ev)")))
                 scope.close() // error
             }
@@ -70,8 +71,8 @@ class AnswerQuizEventListener(
         Log.e("AnswerAIQuiz", "$c onFailure", t)
         // Without a response the code falls back to 1. A non-null t is sent unchanged; code and
         // message are used only when t is null.
-        val code = response?.code ?: 1
-        val message = "SSE onFailure (c=$c) ${response?.message}"
+        val code = response?.code() ?: 1
+        val message = "SSE onFailure (c=$c) ${response?.message()}"
         scope.trySendBlocking(Result.failure(t ?: ApiException(code = code, message = message)))
         scope.close() // error
     }

@@ -14,14 +14,13 @@ class AnswerQuizRepository(private val api: AIComposeService) : ResultSource {
      * The unlimited buffer applied below means the listener's trySendBlocking calls never wait on
      * a slow collector.
      */
-    override fun fetch(param: QuizRequest): Flow<Result<QuizDetail>> = callbackFlow {
-        val c = "${param.requestTag}@${this.hashCode()}"
-        startupSignal().await()
+    override fun fetch(param: AnswerQuizParam): Flow<Result<AIQuizEvaluation>> = callbackFlow {
+        val c = "${param.id}@${this.hashCode()}"
         val per = api.answerQuiz(param.toEntity())
         // Starts empty; the listener copies new refs or evaluation into this holder and emits the
         // merged value on every event.
-        val ref = Ref.ObjectRef<QuizDetail>().apply {
-            element = QuizDetail("", null)
+        val ref = Ref.ObjectRef<AIQuizEvaluation>().apply {
+            element = AIQuizEvaluation("", null)
         }
         val job = launchCancelOnClose(per, AnswerQuizEventListener(this, ref, c))
         // The flow stays open until the listener closes the scope or the collector cancels. Both

@@ -2,8 +2,8 @@ package unnamed
 
 import com.mitara.aiwriter.service.AIComposeService.RAGAnswerRef
 
-fun QuizRequest.toEntity(): QuizRequestEntity {
-    return QuizRequestEntity(
+fun AnswerQuizParam.toEntity(): AnswerQuizParam {
+    return AnswerQuizParam(
         key,
         type,
         name,

@@ -1,23 +1,23 @@
 package unnamed
 
-internal val DEFAULT_STATE = SelectState(false)
+internal val DEFAULT_STATE = QuizSelectState(false)
 /**
  * isFinishedResult and isStoppedResult compare by identity, so pass these exact instances; equal
  * copies are not recognised.
  */
-internal val FINISHED_QUIZ_DETAIL = QuizDetail(2, "FINISHED", null)
+internal val FINISHED_QUIZ_DETAIL = AIQuiz(2, "FINISHED", null)
 internal val FINISHED_EVALUATION = AIQuizEvaluation("FINISHED", null)
 
 internal fun isFinishedResult(result: Result<*>): Boolean {
     return result.getOrNull() === FINISHED_EVALUATION
 }
 
-internal fun isStoppedResult(result: Result<QuizDetail>): Boolean {
+internal fun isStoppedResult(result: Result<AIQuiz>): Boolean {
     return result.getOrNull() === FINISHED_QUIZ_DETAIL
 }
 
-internal fun RagAnswerRef.toDocTag(): DocTag {
-    return DocTag(score = answerEvaluationScore, title = title, content = content)
+internal fun RagAnswerRef.toDocTag(): RagQuizRef {
+    return RagQuizRef(score = score, title = title, text = text)
 }
 
 internal fun List<String>.isAllBlank(): Boolean {
@@ -30,27 +30,27 @@ internal fun String.toJudgmentMark(): String {
 }
 
 internal fun List<ListItem>.hasIncompleteItem(): Boolean {
-    return any { it is ListItem.RagQuizItem && !it.vo.isCompleted }
+    return any { it is ListItem.RagQuizItem && it.vo.step <= 2 }
 }
 
 internal fun List<ListItem>.firstAnswer(): RagRecordVO? {
     return filterIsInstance<ListItem.RagQuizItem>().firstOrNull()?.vo
 }
 
-// Bit 1 of hideFlags hides the detail text
+// Bit 1 of deleteMask hides the detail text
 internal fun RagRecordVO.buildDetailText(): String {
-    return if ((hideFlags and 1) == 0) "| ${quizTypeName(quizType)}\n$quiz" else ""
+    return if ((deleteMask and 1) == 0) "| ${quizType.quizTypeName()}\n$quiz" else ""
 }
 
-// Bit 2 of hideFlags hides the answer summary
+// Bit 2 of deleteMask hides the answer summary
 internal fun RagRecordVO.buildAnswerSummary(): String {
     var summary = ""
     // Step 1 or below shows nothing; step 2 prompts, later steps show the recorded answer.
-    if (step > 1 && (hideFlags and 2) == 0) {
-        summary = if (answerType.isTextInput()) {
+    if (step > 1 && (deleteMask and 2) == 0) {
+        summary = if (QuizType.isTextIn(quizType)) {
             if (step <= 2)
                 "请输入本题答案：点此处输入答案"
-            else if (hasNoAnswer())
+            else if (answer.isEmpty())
                 ""
             else
                 "已输入的答案是：${answer[0]}"
@@ -67,9 +67,9 @@ internal fun RagRecordVO.buildAnswerSummary(): String {
     return summary
 }
 
-// Bit 4 of hideFlags hides the evaluation
+// Bit 4 of deleteMask hides the evaluation
 internal fun RagRecordVO.getDisplayText(): String {
-    return if (step > 2 && evaluation.isNotEmpty() && (hideFlags and 4) == 0) evaluation else ""
+    return if (step > 2 && evaluation.isNotEmpty() && (deleteMask and 4) == 0) evaluation else ""
 }
 
 internal fun resolveCount(count: Int): Int {
@@ -81,7 +81,7 @@ internal fun resolveCount(count: Int): Int {
 internal fun KmpKnbInfo?.isValidAnswerSlot(): Boolean {
     // Non-owners qualify only when unrestricted; owners qualify unless knbStatus is 5.
     return this != null && knbId.isNonZeroText() &&
-            (!isOwner && !isRestricted || isOwner && knbStatus != 5)
+            (!isOwner() && !isRestricted() || isOwner() && knbStatus != 5)
 }
 
 internal fun String?.isNonZeroText(): Boolean {

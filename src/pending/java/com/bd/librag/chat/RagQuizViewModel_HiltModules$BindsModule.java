@@ -7,7 +7,7 @@ import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.StringKey;
 
-import unnamed.BaseViewModel;
+import androidx.lifecycle.ViewModel;
 
 @dagger.Module
 @InstallIn({ViewModelComponent.class})
@@ -21,5 +21,5 @@ public abstract class RagQuizViewModel_HiltModules$BindsModule {
     @HiltViewModelMap
     @StringKey("com.bd.librag.chat.RagQuizViewModel")
     @IntoMap
-    public abstract BaseViewModel binds(RagQuizViewModel vm);
+    public abstract ViewModel binds(RagQuizViewModel vm);
 }
