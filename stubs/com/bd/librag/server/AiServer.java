@@ -120,6 +120,8 @@ public final class AiServer {
                 ragQuery(ex, gson.fromJson(new String(body, StandardCharsets.UTF_8), JsonObject.class));
             } else if (path.equals("/snote/rag/api/quiz/v1/quiz")) {
                 quiz(ex, gson.fromJson(new String(body, StandardCharsets.UTF_8), JsonObject.class));
+            } else if (path.equals("/snote/rag/api/quiz/v1/answer")) {
+                answer(ex, gson.fromJson(new String(body, StandardCharsets.UTF_8), JsonObject.class));
             } else if (path.equals("/snote/aiwriter/api/v1/compose")) {
                 compose(ex, gson.fromJson(new String(body, StandardCharsets.UTF_8), JsonObject.class));
             } else {
@@ -334,6 +336,43 @@ public final class AiServer {
         sheet.addProperty("type", 1);
         sheet.add("choices", gson.toJsonTree(choices));
         event(sse, "answer_sheet", gson.toJson(sheet));
+        send(ex, 200, "text/event-stream", sse.toString());
+    }
+
+    /**
+     * Checks an answer to a quiz question ("name", with the blank "____") against the passage of the
+     * knowledge base ("key") it was made from: the passage is sent back as the reference, and the
+     * evaluation says whether the answer ("value", choices joined by commas) fills the blank.
+     */
+    private void answer(HttpExchange ex, JsonObject req) throws IOException {
+        String question = req.get("name").getAsString();
+        String given = req.has("value") ? req.get("value").getAsString().trim() : "";
+        StringBuilder sse = new StringBuilder();
+        int blank = question.indexOf("____");
+        for (Doc d : docs.getOrDefault(req.get("key").getAsString(), new ArrayList<>())) {
+            for (String para : d.text.split("\\n")) {
+                String p = para.trim();
+                String head = blank < 0 ? question : question.substring(0, blank);
+                String tail = blank < 0 ? "" : question.substring(blank + 4);
+                if (!p.startsWith(head) || !p.endsWith(tail) || p.length() < head.length() + tail.length()) continue;
+                String expected = p.substring(head.length(), p.length() - tail.length());
+                JsonObject ref = new JsonObject();
+                ref.addProperty("score", 1f);
+                ref.addProperty("title", d.info.get("doc_name").getAsString());
+                ref.addProperty("text", p);
+                JsonObject refsData = new JsonObject();
+                refsData.add("refs", gson.toJsonTree(List.of(ref)));
+                event(sse, "ref", gson.toJson(refsData));
+                JsonObject msg = new JsonObject();
+                msg.addProperty("role", "assistant");
+                msg.addProperty("content", given.equalsIgnoreCase(expected) ? "Correct: " + expected + "."
+                        : "Not quite: the answer is " + expected + ", not " + given + ".");
+                event(sse, "chatmsg", gson.toJson(msg));
+                send(ex, 200, "text/event-stream", sse.toString());
+                return;
+            }
+        }
+        event(sse, "error", error(100404, "no passage of the knowledge base holds this question"));
         send(ex, 200, "text/event-stream", sse.toString());
     }
 
