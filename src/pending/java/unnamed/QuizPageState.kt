@@ -47,6 +47,3 @@ data class QuizSelectState(
     val selectMode: Boolean,
     val selections: SelectionSet<SelectVO> = SelectionSet(),
 )
-
-/** The picked parts, in the order they were picked. */
-class SelectionSet<T> : LinkedHashSet<T>()

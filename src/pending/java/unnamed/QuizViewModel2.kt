@@ -107,7 +107,7 @@ class QuizViewModel2(
     val questions: StateFlow<List<ListItem>> = knbDetailState
         .filterIsInstance<KnbDetailState.Loaded>()
         .map { it.knbDetail }
-        .combine(VipInfoManager.getVipInfoFlow()) { knb, userInfo -> knb to (userInfo?.userId ?: -1L) }
+        .combine(VipInfoManager.vipInfoFlow) { knb, userInfo -> knb to (userInfo?.userId ?: -1L) }
         .flatMapLatest { (knb, userId) -> loadQuizList(userId, knb) }
         .combine(uiStateFlow) { list, state ->
             if (state is QuizState.Loading) list else list + ListItem.RagQuizItem(state.quiz)

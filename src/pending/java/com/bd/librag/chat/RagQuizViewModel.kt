@@ -112,7 +112,7 @@ class RagQuizViewModel @Inject constructor(
     private val recordsFlow: Flow<PagingData<QuizListItem>> = combine(
         combine(
             _result.filter { it is KnbResult.Success }.map { it.knb },
-            VipInfoManager.getVipInfoFlow()
+            VipInfoManager.vipInfoFlow
         ) { knb, vip ->
             knb to vip
         }.flatMapLatest { (knb, vip) ->
