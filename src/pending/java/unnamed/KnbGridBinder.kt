@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.ConcatAdapter
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.bd.librag.KnbInfo
+import com.bd.librag.shortcut.RagAdapter
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 
@@ -25,7 +26,7 @@ class KnbGridBinder @Inject constructor(
 
         val knbAdapter = KnbInfoAdapter(context) { info: KnbInfo, _ -> onClickListener(info.knbId) }
         // The add tile reports a null id, unlike item clicks.
-        val addKnbAdapter = AddKnbAdapter(context) { onClickListener(null) }
+        val addKnbAdapter = RagAdapter(context) { onClickListener(null) }
 
         view.adapter = ConcatAdapter(knbAdapter, addKnbAdapter)
 
@@ -33,7 +34,7 @@ class KnbGridBinder @Inject constructor(
             // Reloads on every resume, but only when logged in. A failure leaves the current list
             // unchanged.
             owner.repeatOnLifecycle(Lifecycle.State.RESUMED) {
-                if (CloudAccountManager.getInstance(context).isLogin()) {
+                if (CloudAccountManager.getInstance(context).isLogin2()) {
                     runCatching {
                         repo.getShortcutList()
                     }.onSuccess {

@@ -16,6 +16,9 @@ import android.widget.TextView
 import androidx.annotation.StringRes
 import androidx.core.content.ContextCompat
 import androidx.core.content.pm.ShortcutManagerCompat
+import androidx.core.os.bundleOf
+import androidx.core.view.ViewCompat
+import androidx.fragment.app.setFragmentResult
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
@@ -33,6 +36,7 @@ import com.draberen.notes.skin.framework.SkinManager
 import com.mitara.notes.utils.NotesUtil
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
@@ -40,24 +44,19 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import mitara.app.MenuDialogCompat
 import unnamed.AiEventReporter
-import unnamed.BundleFactory
 import unnamed.CloudAccountManager
-import unnamed.ContextThemer
-import unnamed.EntryFactory
-import unnamed.FragmentResultHelper
-import unnamed.KBControllerArgs
 import unnamed.KnbDocRepository
-import unnamed.NavResultHelper
 import unnamed.ShareHandler
-import unnamed.SettingsLauncher
+import unnamed.PermissionUtils
+import unnamed.ScaledContextFactory
 import unnamed.ShareAppAdapter
 import unnamed.ShareItem
 import unnamed.ShareLayoutBinding
 import unnamed.ShrinkButtonAdapter
-import unnamed.SpacingItemDecoration
+import unnamed.SpaceItemDecoration
 import unnamed.VipInfoManager
+import unnamed.createErrorHandler
 import unnamed.withProgressDialog
-import unnamed.xx1
 
 @AndroidEntryPoint
 class KBControllerFragment : Hilt_KBControllerFragment() {
@@ -70,7 +69,9 @@ class KBControllerFragment : Hilt_KBControllerFragment() {
     lateinit var docRepo: KnbDocRepository
 
     private val viewModel by viewModels<KBControllerViewModel>()
-    private val args by navArgs<KBControllerArgs>()
+
+    internal fun kbViewModel() = viewModel
+    private val args by navArgs<KBControllerFragmentArgs>()
 
     private lateinit var shareAdapter: ShareAppAdapter
     private var _binding: ShareLayoutBinding? = null
@@ -82,12 +83,12 @@ class KBControllerFragment : Hilt_KBControllerFragment() {
         super.onCreate(savedInstanceState)
         // page is lateinit and is set only here. If args.page is null, page stays unset, and any
         // later reportEvent call that reads it throws UninitializedPropertyAccessException.
-        args.page?.let {
+        args.from?.let {
             page = it
         }
         // The view model gets the info in onCreate, so the flow already holds it when the view
         // starts collecting.
-        args.knbInfo?.let { viewModel.setKnbInfo(it) }
+        args.argKb?.let { viewModel.setKnbInfo(it) }
     }
 
     private val shareToggleListener = object : ShareToggleListener {
@@ -109,7 +110,7 @@ class KBControllerFragment : Hilt_KBControllerFragment() {
     /**
      * True only for a knowledge base that is not the user's own and is locked.
      */
-    private fun KnbInfo.isInvalid(): Boolean = !isSelf && isLocked
+    private fun KnbInfo.isInvalid(): Boolean = !isOwnedBySelf() && isLocked()
 
     /**
      * Dark or light style is fixed when the dialog is created. A mode change afterwards does not
@@ -128,7 +129,7 @@ class KBControllerFragment : Hilt_KBControllerFragment() {
     ): View? {
         // Layout is inflated with a context derived from the activity rather than the dialog's own
         // context.
-        val themedInflater = inflater.cloneInContext(ContextThemer.wrap(requireActivity()))
+        val themedInflater = inflater.cloneInContext(ScaledContextFactory.createScaledContext(requireActivity()))
         val view = themedInflater.inflate(R.layout.fragment_kb_controller, container, false)
         _binding = ShareLayoutBinding.bind(view)
         shareAdapter = ShareAppAdapter(requireContext(), ::onShareItemClick)
@@ -149,9 +150,9 @@ class KBControllerFragment : Hilt_KBControllerFragment() {
         binding.closeButton.setOnClickListener { dismiss() }
         (dialog as? BottomSheetDialog)?.behavior?.apply {
             state = BottomSheetBehavior.STATE_EXPANDED
-            o0000OO0(true)
-            o0000O00(false)
-            o00000Oo(false)
+            skipCollapsed = true
+            isHideable = false
+            isDraggable = false
         }
         binding.shareRecycle.apply {
             // Share targets are laid out four per row.
@@ -160,8 +161,8 @@ class KBControllerFragment : Hilt_KBControllerFragment() {
             itemAnimator = null
             adapter = shareAdapter
             addItemDecoration(
-                SpacingItemDecoration(
-                    top = resources.getDimensionPixelSize(R.dimen.share_item_margin)
+                SpaceItemDecoration(
+                    resources.getDimensionPixelSize(R.dimen.share_item_margin), RecyclerView.VERTICAL
                 )
             )
         }
@@ -171,15 +172,15 @@ class KBControllerFragment : Hilt_KBControllerFragment() {
             info?.let {
                 // An own knowledge base that is restricted does not get an action list. Only the
                 // navigation call runs.
-                if (it.isSelf && it.isRestricted) {
-                    findNavController().OoooOOo()
+                if (it.isOwnedBySelf() && it.isRestricted()) {
+                    findNavController().navigateUp()
                     return@onEach
                 }
                 populateActions(it)
             }
         }.launchIn(viewLifecycleOwner.lifecycleScope)
-        lifecycleScope.OooO0OO {
-            val knb = args.knbInfo
+        lifecycleScope.launchWhenStarted {
+            val knb = args.argKb
             // With no knbInfo, the dialog shows only the share grid, with the plaza title and no
             // action rows. Share items are built with null.
             if (knb == null) {
@@ -196,7 +197,7 @@ class KBControllerFragment : Hilt_KBControllerFragment() {
             } else {
 
                 binding.title.text = getString(R.string.share_dialog_title_text)
-                if (args.shareOnly) {
+                if (args.isShare) {
                     binding.title.text = getString(R.string.share_dialog_share_knb)
                     binding.shareTitleText.visibility = View.GONE
                     binding.container.visibility = View.GONE
@@ -235,8 +236,8 @@ class KBControllerFragment : Hilt_KBControllerFragment() {
     }
 
     private fun goToLogin(knb: KnbInfo) {
-        NavHandler.openReportPage(requireActivity())
-        findNavController().OoooOoO()
+        NavHandler.openAiReport(requireActivity())
+        findNavController().popBackStack()
     }
 
     private fun showCheckConfirmDialog(
@@ -274,12 +275,12 @@ class KBControllerFragment : Hilt_KBControllerFragment() {
         // When pinning is not allowed, the user is sent to the app settings dialog instead, and no
         // shortcut job starts.
         if (!viewModel.canPinShortcut(context)) {
-            findNavController().OoooOoO()
+            findNavController().popBackStack()
             CommonDialog.Builder(requireContext())
-                .setTitleText("添加失败")
-                .setMessageText("请前往系统设置，打开创建桌面快捷方式权限")
+                .setTitle("添加失败")
+                .setMessage("请前往系统设置，打开创建桌面快捷方式权限")
                 .setPositiveButton(R.string.rag_knb_op_confirm) { _, _ ->
-                    SettingsLauncher.openAppSettings(requireContext())
+                    PermissionUtils.openAppSettings(requireActivity())
                 }
                 .setNegativeButton(R.string.rag_knb_op_cancel) { dlg, _ ->
                     dlg.cancel()
@@ -287,7 +288,7 @@ class KBControllerFragment : Hilt_KBControllerFragment() {
                 .show()
             return
         }
-        loadJob = lifecycleScope.OooO0O0(CreateShortcutAction(context, knb, this@KBControllerFragment))
+        loadJob = lifecycleScope.launchWhenCreated { CreateShortcutAction(context, knb, this@KBControllerFragment)() }
 
     }
 
@@ -297,7 +298,7 @@ class KBControllerFragment : Hilt_KBControllerFragment() {
                 getString(R.string.rag_kb_action_failed, getString(R.string.rag_knb_op_restore_online_title))
             this@KBControllerFragment.withProgressDialog(
                 errorMessage = failMsg,
-                action = RestoreOnlineAction(this@KBControllerFragment, knb)
+                action = { RestoreOnlineAction(this@KBControllerFragment, knb)() }
             )
         }
     }
@@ -308,7 +309,7 @@ class KBControllerFragment : Hilt_KBControllerFragment() {
                 getString(R.string.rag_kb_action_failed, getString(R.string.rag_knb_op_offline_title))
             this@KBControllerFragment.withProgressDialog(
                 errorMessage = failMsg,
-                action = KbOfflineAction(this@KBControllerFragment, knb)
+                action = { KbOfflineAction(this@KBControllerFragment, knb)() }
             )
         }
     }
@@ -322,16 +323,16 @@ class KBControllerFragment : Hilt_KBControllerFragment() {
             val failMsg = getString(R.string.rag_kb_action_failed, getString(action))
             this@KBControllerFragment.withProgressDialog(
                 errorMessage = failMsg,
-                action = DeleteKbAction(this@KBControllerFragment, knb, action)
+                action = { DeleteKbAction(this@KBControllerFragment, knb, action)() }
             )
         }
     }
 
     private fun createCheckableView(knb: KnbInfo, action: MenuItem2.CheckableItem): View {
         val view = layoutInflater.inflate(R.layout.layout_kb_action_share, binding.container, false)
-        val title = view.findViewById<TextView>(R.id.share_title)
-        val desc = view.findViewById<TextView>(R.id.share_desc)
-        val customSwitch = view.findViewById<SmartisanSwitchEx>(R.id.share_switch)
+        val title = ViewCompat.requireViewById<TextView>(view, R.id.share_title)
+        val desc = ViewCompat.requireViewById<TextView>(view, R.id.share_desc)
+        val customSwitch = ViewCompat.requireViewById<SmartisanSwitchEx>(view, R.id.share_switch)
         title.setText(action.resId)
         // Statuses 1, 2 and 999 get a working switch. Status 4 shows a disabled, unchecked switch.
         // Any other status leaves the switch untouched and without a listener.
@@ -392,7 +393,7 @@ class KBControllerFragment : Hilt_KBControllerFragment() {
         lifecycleScope.launch {
             val updated = this@KBControllerFragment.withProgressDialog(
                 errorMessage = getString(R.string.share_permission_chage_failed),
-                action = SetKbCheckedAction(this@KBControllerFragment, knb, checked)
+                action = { SetKbCheckedAction(this@KBControllerFragment, knb, checked)() }
             )
             // A null result means the permission change failed, so the switch goes back to its
             // state before the tap. The listener is detached around the assignment; setting
@@ -411,11 +412,7 @@ class KBControllerFragment : Hilt_KBControllerFragment() {
             action.checkedListener = shareToggleListener
             // The updated info is posted under "req_kb_management" with key "key_edit_info", so
             // the management screen sees the new permission.
-            FragmentResultHelper.setResult(
-                this@KBControllerFragment, "req_kb_management", BundleFactory.of(
-                    EntryFactory.of("key_edit_info", updated)
-                )
-            )
+            setFragmentResult("req_kb_management", bundleOf("key_edit_info" to updated))
         }
     }
 
@@ -437,7 +434,7 @@ class KBControllerFragment : Hilt_KBControllerFragment() {
             )
             // Items flagged isShowDialog run only after confirmation. Their listener then receives
             // a null view.
-            if (action.isShowDialog) {
+            if (action.showDialog) {
                 showActionConfirm(action)
             } else {
                 action.listener.onClick(btn)
@@ -479,8 +476,8 @@ class KBControllerFragment : Hilt_KBControllerFragment() {
         // Subscribing needs a logged-in account. Otherwise the login flow starts, and nothing is
         // requested.
         if (!isLogin) {
-            findNavController().OoooOOo()
-            NavHandler.startLogin(requireActivity(), true)
+            findNavController().navigateUp()
+            NavHandler.openSyncActivity(requireActivity(), true)
             return
         }
         lifecycleScope.launch {
@@ -489,7 +486,7 @@ class KBControllerFragment : Hilt_KBControllerFragment() {
             this@KBControllerFragment.withProgressDialog(
                 errorMessage = failMsg,
                 dismissOnError = true,
-                action = SubscribeAction(this@KBControllerFragment, knb)
+                action = { SubscribeAction(this@KBControllerFragment, knb)() }
             )
         }
     }
@@ -500,7 +497,7 @@ class KBControllerFragment : Hilt_KBControllerFragment() {
                 getString(R.string.rag_kb_action_failed, getString(R.string.rag_chat_clear_record))
             this@KBControllerFragment.withProgressDialog(
                 errorMessage = failMsg,
-                action = ClearRecordAction(this@KBControllerFragment, knb)
+                action = { ClearRecordAction(this@KBControllerFragment, knb)() }
             )
         }
     }
@@ -512,26 +509,22 @@ class KBControllerFragment : Hilt_KBControllerFragment() {
             this@KBControllerFragment.withProgressDialog(
                 errorMessage = message,
                 dismissOnError = true,
-                action = NavigateToRecordAction(this@KBControllerFragment, knb)
+                action = { NavigateToRecordAction(this@KBControllerFragment, knb)() }
             )
         }
     }
 
-    private fun returnEditInfo(knb: KnbInfo) {
-        NavResultHelper.setResult(
-            this, "req_kb_management", BundleFactory.of(
-                EntryFactory.of("key_edit_info", knb)
-            )
-        )
-        findNavController().OoooOoO()
+    internal fun notifyKbChanged(knb: KnbInfo?) {
+        setFragmentResult("req_kb_management", bundleOf("key_edit_info" to knb))
+        findNavController().popBackStack()
     }
 
     private fun addKbShortcut(knb: KnbInfo) {
         val isLogin = CloudAccountManager.getInstance(requireContext()).isLogin2
         // Creating a shortcut also requires login. A logged-out user is sent to login instead.
         if (!isLogin) {
-            findNavController().OoooOOo()
-            NavHandler.startLogin(requireActivity(), true)
+            findNavController().navigateUp()
+            NavHandler.openSyncActivity(requireActivity(), true)
             return
         }
         createShortcut(knb)
@@ -543,7 +536,7 @@ class KBControllerFragment : Hilt_KBControllerFragment() {
             this@KBControllerFragment.withProgressDialog(
                 errorMessage = failMsg,
                 dismissOnError = true,
-                action = CreateShortcutResult(this@KBControllerFragment, knb)
+                action = { CreateShortcutResult(this@KBControllerFragment, knb)() }
             )
         }
     }
@@ -561,17 +554,28 @@ class KBControllerFragment : Hilt_KBControllerFragment() {
         else -> ""
     }
 
-    private suspend fun refreshRecordPage(): Unit? {
+    internal suspend fun reloadInfo(): Unit? {
         // Any failure while looking up or reloading the record page is printed and swallowed. The
         // result is null when no exception occurred.
         return runCatching {
-            val navEntry = findNavController().Oooo0O0()
+            val navEntry = findNavController().previousBackStackEntry
             // Only a record page entry is reloaded. Any other destination is left alone.
-            if (navEntry != null && navEntry.destination?.id == R.id.RAGRecordFragment) {
+            if (navEntry != null && navEntry.destination.id == R.id.RAGRecordFragment) {
                 val viewModel = ViewModelProvider(navEntry)[RAGRecordViewModel::class.java]
                 viewModel.reload()
             }
         }.exceptionOrNull()?.printStackTrace()
+    }
+
+    /**
+     * Before the records are cleared, a search still running on the record page under this sheet
+     * is stopped, so its answer is not saved after the clear.
+     */
+    internal suspend fun confirmClear() {
+        val navEntry = findNavController().previousBackStackEntry
+        if (navEntry != null && navEntry.destination.id == R.id.RAGRecordFragment) {
+            ViewModelProvider(navEntry)[RAGRecordViewModel::class.java].stopSearch()
+        }
     }
 
     private fun showShareMenu(item: ShareItem) {
@@ -610,7 +614,7 @@ class KBControllerFragment : Hilt_KBControllerFragment() {
         val adapter =
             ShrinkButtonAdapter(requireContext().applicationContext, options, actions)
         dialog.setTitle(getString(R.string.share_dialog_title_share_text))
-        dialog.setAdapter(adapter)
+        dialog.setContentAdapter(adapter)
         dialog.setNegativeButton {
             dialog.dismiss()
             showPanel()
@@ -644,7 +648,7 @@ class KBControllerFragment : Hilt_KBControllerFragment() {
                 }
             }, page, null, null
         )
-        if (it.isShowVersion) {
+        if (it.showVersion) {
             showShareMenu(it)
         } else {
             // Only an own knowledge base in status 4 is shared in its online version
@@ -658,11 +662,11 @@ class KBControllerFragment : Hilt_KBControllerFragment() {
             val failMsg = getString(R.string.share_failed)
             val result = this@KBControllerFragment.withProgressDialog(
                 errorMessage = failMsg,
-                action = ShareItemLoader(sync, it, this@KBControllerFragment)
+                action = { ShareItemLoader(sync, it, this@KBControllerFragment)() }
             )
             // A null result means loading failed. Nothing is shared and the dialog stays open.
             result?.let { shareUrlInfo ->
-                val knbInfo = shareUrlInfo.shareInfo
+                val knbInfo = shareUrlInfo.knbInfo
 
                 // Only the non-synced share replaces the title and description with the returned
                 // knowledge base info. A null knbDesc becomes the text "null" because of the
@@ -673,7 +677,7 @@ class KBControllerFragment : Hilt_KBControllerFragment() {
                 }
                 it.isOwner = shareUrlInfo.isOwner
                 it.shareUrl = buildShareUrl(shareUrlInfo.url, it.shareType)
-                performShare(it, shareUrlInfo.shareInfo)
+                performShare(it, shareUrlInfo.knbInfo)
             }
         }
     }
@@ -685,14 +689,10 @@ class KBControllerFragment : Hilt_KBControllerFragment() {
         )
         // The edit result is posted only for the user's own published knowledge base, so the
         // caller can refresh it.
-        if (knbInfo?.isSelf == true && knbInfo.isPublished) {
-            NavResultHelper.setResult(
-                this@KBControllerFragment, "req_kb_management", BundleFactory.of(
-                    EntryFactory.of("key_edit_info", knbInfo)
-                )
-            )
+        if (knbInfo?.isOwnedBySelf() == true && knbInfo.isPublished()) {
+            setFragmentResult("req_kb_management", bundleOf("key_edit_info" to knbInfo))
         }
-        findNavController().OoooOoO()
+        findNavController().popBackStack()
     }
 
     private fun buildMenuItems(
@@ -703,7 +703,7 @@ class KBControllerFragment : Hilt_KBControllerFragment() {
 
         // The share permission toggle appears only for the user's own knowledge base that is
         // normal, pending or special.
-        if (knb.isSelf && (knb.isNormal || knb.isPending || knb.isSpecial)) {
+        if (knb.isOwnedBySelf() && (knb.isNormal() || knb.isPending() || knb.isSpecial())) {
             items.add(
                 MenuItem2.CheckableItem(R.string.share_permission_text, shareToggleListener)
             )
@@ -738,7 +738,7 @@ class KBControllerFragment : Hilt_KBControllerFragment() {
             return items
         }
 
-        if (!knb.isSelf) {
+        if (!knb.isOwnedBySelf()) {
             // A favoriteStatus other than 0 or 1 adds neither subscribe nor unsubscribe.
             when (knb.favoriteStatus) {
                 0 -> {
@@ -764,7 +764,7 @@ class KBControllerFragment : Hilt_KBControllerFragment() {
             }
         }
 
-        if (knb.isSelf || knb.favoriteStatus == 1) {
+        if (knb.isOwnedBySelf() || knb.favoriteStatus == 1) {
             items.add(
                 MenuItem2.ActionItem(
                     resId = R.string.rag_create_shortcut,
@@ -775,7 +775,7 @@ class KBControllerFragment : Hilt_KBControllerFragment() {
             )
         }
 
-        val navEntry = findNavController().Oooo0O0()
+        val navEntry = findNavController().previousBackStackEntry
         val destId = navEntry?.destination?.id
         val clearTitle: Int
         val clearDesc: Int
@@ -798,7 +798,7 @@ class KBControllerFragment : Hilt_KBControllerFragment() {
             ) { clearRecord(knb) }
         )
 
-        if (knb.isSelf) {
+        if (knb.isOwnedBySelf()) {
             // Statuses 1, 3 and 999 offer only removal. Status 4 offers take down, and take down
             // and remove. Status 2 also offers restoring the online version. Any other status adds
             // no status-specific action.
@@ -918,7 +918,7 @@ class KBControllerFragment : Hilt_KBControllerFragment() {
                 ) { unsubscribe(knb) }
             )
         } else {
-            buildMenuItems(knb, VipInfoManager.vipInfo)
+            buildMenuItems(knb, VipInfoManager.getVipInfo())
         }
         items.forEachIndexed { index, item ->
             when (item) {
@@ -939,11 +939,24 @@ class KBControllerFragment : Hilt_KBControllerFragment() {
         }
     }
 
-    private suspend fun loadShortcutIcon(context: Context, knb: KnbInfo): Bitmap {
-        return withContext(xx1.OooO0O0()) {
-            LoadShortcutIcon(context, knb)
+    internal suspend fun createShortcutIcon(context: Context, knb: KnbInfo): Bitmap {
+        return withContext(Dispatchers.IO) {
+            LoadShortcutIcon(context, knb)()
         }
     }
+
+    /**
+     * Runs one action of this sheet under the progress dialog. A failure shows errorMessage (or the
+     * server's own message) and returns null; with dismissOnError the sheet is closed as well.
+     */
+    private suspend fun <T> withProgressDialog(
+        errorMessage: String,
+        dismissOnError: Boolean = false,
+        action: suspend () -> T
+    ): T? = requireContext().withProgressDialog(errorMessage, onError = {
+        createErrorHandler(requireContext(), errorMessage)(it)
+        if (dismissOnError) dismiss()
+    }, block = action)
 
     /**
      * Each access loads a new 300 ms animation, so no Animation instance is shared between calls.

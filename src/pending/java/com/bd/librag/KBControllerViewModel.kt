@@ -24,10 +24,10 @@ import androidx.lifecycle.ViewModel
 import unnamed.HeliosHookDispatcher
 import unnamed.KnbEvents
 import unnamed.KnbIdParams
-import unnamed.KnbRecordRepository
 import unnamed.OptionItem
 import unnamed.RagKnbRepository
-import unnamed.RomInfo
+import unnamed.QuizRepository
+import unnamed.RomUtils2
 import unnamed.ShareItem
 import unnamed.ShareUrlInfo
 import unnamed.VipInfoManager
@@ -41,20 +41,20 @@ class KBControllerViewModel @Inject internal constructor(
 
     private val _selectedKnb:MutableStateFlow<KnbInfo?> = MutableStateFlow(null)
     /**
-     * Resolved from Koin at construction, so the Koin context must be started before this view
-     * model is created.
+     * The quiz records' store, resolved from Koin on first use, so the Koin context must be started
+     * before quiz records are cleared.
      */
-    private val knbRecordRepository = GlobalContext.get().get<KnbRecordRepository>()
+    private val knbRecordRepository by lazy { GlobalContext.get().get<QuizRepository>() }
 
-    val selectedKnb: StateFlow<KnbInfo?> = _selectedKnb
+    val knbInfoFlow: StateFlow<KnbInfo?> = _selectedKnb
 
-    suspend fun addKnbShortcut(knbInfo: KnbInfo): Int? = repository.addKnbShortcut(knbInfo)
+    suspend fun createShortcut(knbInfo: KnbInfo): Int? = repository.addKnbShortcut(knbInfo)
 
-    suspend fun deleteKnbRecord(knbInfo: KnbInfo): Boolean = withContext(Dispatchers.IO) {
+    suspend fun clearRecord(knbInfo: KnbInfo): Boolean = withContext(Dispatchers.IO) {
         // Without signed-in user info nothing is deleted and no event is posted.
-        val vipInfo = VipInfoManager.vipInfo ?: return@withContext false
-        database.knbDao()
-            .deleteRecord(vipInfo.userId, knbInfo.knbId)
+        val vipInfo = VipInfoManager.getVipInfo() ?: return@withContext false
+        database.getRagRecordDao()
+            .deleteRecordsByOwner(vipInfo.userId, knbInfo.knbId)
             .also {
                 // The id event is posted only after the DAO call returns, so listeners see the
                 // record already gone.
@@ -66,79 +66,79 @@ class KBControllerViewModel @Inject internal constructor(
         return@withContext true
     }
 
-    suspend fun changeSharePermission(knbInfo: KnbInfo, isChecked: Boolean) =
+    suspend fun setChecked(knbInfo: KnbInfo, isChecked: Boolean) =
         repository.changeSharePermission2(knbInfo ,isChecked);
 
-    suspend fun removeKnbRecord(knbInfo: KnbInfo): Boolean = withContext(Dispatchers.IO) {
-        // Same contract as deleteKnbRecord, but removal goes through the record repository instead
+    suspend fun clearQuizRecord(knbInfo: KnbInfo): Boolean = withContext(Dispatchers.IO) {
+        // Same contract as clearRecord, but removal goes through the quiz repository instead
         // of the DAO.
-        val vipInfo = VipInfoManager.vipInfo ?: return@withContext false
-        knbRecordRepository.removeKnbRecord(vipInfo.userId, knbInfo.knbId)
+        val vipInfo = VipInfoManager.getVipInfo() ?: return@withContext false
+        knbRecordRepository.deleteQuizzes(vipInfo.userId, knbInfo.knbId)
         KnbEvents.post(
             KnbIdParams(knbInfo.knbId)
         )
         return@withContext true
     }
 
-    fun getShareItems(context: Context, knbInfo: KnbInfo?): List<ShareItem> {
+    fun buildShareItems(context: Context, knbInfo: KnbInfo?): List<ShareItem> {
         // Own collections share their published id once published and their personal id before
         // that; anyone else's collection always shares its knbId.
-        val knbId = knbInfo?.let { if (it.isSelf) (if (it.isPublished) it.knbId else it.personalId) else it.knbId }
+        val knbId = knbInfo?.let { if (it.isOwnedBySelf()) (if (it.isPublished()) it.knbId else it.personalId) else it.knbId }
         // Only own collections carry a publish id: the published one, or the knbId while
         // unpublished. For others it stays null, so every share item gets null.
-        val publishId = knbInfo?.let { if (it.isSelf) (if (it.isPublished) it.publishId else it.knbId) else null }
+        val publishId = knbInfo?.let { if (it.isOwnedBySelf()) (if (it.isPublished()) it.publishId else it.knbId) else null }
         return listOf(
             ShareItem(
-                iconRes = R.drawable.wx,
-                iconRemoteRes = R.drawable.wx_invail,
-                text = context.getString(R.string.share_platform_wx),
-                title = knbInfo?.knbName ?: context.getString(R.string.share_default_title),
-                description = knbInfo?.knbDesc ?: context.getString(R.string.share_default_desc),
-                imageUrl = R.drawable.share_logo,
-                platformType = 0,
+                itemIcon = R.drawable.wx,
+                itemInvalidIcon = R.drawable.wx_invail,
+                itemName = context.getString(R.string.share_platform_wx),
+                shareTitle = knbInfo?.knbName ?: context.getString(R.string.share_default_title),
+                shareDesc = knbInfo?.knbDesc ?: context.getString(R.string.share_default_desc),
+                shareIcon = R.drawable.share_logo,
+                shareType = 0,
                 knbId = knbId,
                 knbStatus = knbInfo?.knbStatus,
-                selfFlag = knbInfo?.selfFlag,
+                isSelf = knbInfo?.isSelf,
                 publishId = publishId,
-                canShare = (knbInfo?.isPending == true && knbInfo.publishId.isNullOrEmpty().not())
+                showVersion = (knbInfo?.isPending() == true && knbInfo.publishId.isNullOrEmpty().not())
             ),
             ShareItem(
-                iconRes = R.drawable.pyq,
-                iconRemoteRes = R.drawable.pyq_invail,
-                title = knbInfo?.knbName ?: context.getString(R.string.share_default_title),
-                description = knbInfo?.knbDesc ?: context.getString(R.string.share_default_desc),
-                text = context.getString(R.string.share_platform_pyq),
-                imageUrl = R.drawable.share_logo,
-                platformType = 1,
+                itemIcon = R.drawable.pyq,
+                itemInvalidIcon = R.drawable.pyq_invail,
+                shareTitle = knbInfo?.knbName ?: context.getString(R.string.share_default_title),
+                shareDesc = knbInfo?.knbDesc ?: context.getString(R.string.share_default_desc),
+                itemName = context.getString(R.string.share_platform_pyq),
+                shareIcon = R.drawable.share_logo,
+                shareType = 1,
                 knbId = knbId,
                 knbStatus = knbInfo?.knbStatus,
-                selfFlag = knbInfo?.selfFlag,
+                isSelf = knbInfo?.isSelf,
                 publishId = publishId,
-                canShare = (knbInfo?.isPending == true && knbInfo.publishId.isNullOrEmpty().not())
+                showVersion = (knbInfo?.isPending() == true && knbInfo.publishId.isNullOrEmpty().not())
             ),
             ShareItem(
-                iconRes = R.drawable.weibo,
-                iconRemoteRes = R.drawable.weibo_invail,
-                text = context.getString(R.string.share_platform_wb),
-                title = knbInfo?.knbName ?: context.getString(R.string.share_default_title),
-                description = knbInfo?.knbDesc ?: context.getString(R.string.share_default_desc),
-                imageUrl = R.drawable.share_logo,
-                platformType = 2,
+                itemIcon = R.drawable.weibo,
+                itemInvalidIcon = R.drawable.weibo_invail,
+                itemName = context.getString(R.string.share_platform_wb),
+                shareTitle = knbInfo?.knbName ?: context.getString(R.string.share_default_title),
+                shareDesc = knbInfo?.knbDesc ?: context.getString(R.string.share_default_desc),
+                shareIcon = R.drawable.share_logo,
+                shareType = 2,
                 knbId = knbId,
                 knbStatus = knbInfo?.knbStatus,
-                selfFlag = knbInfo?.selfFlag,
+                isSelf = knbInfo?.isSelf,
                 publishId = publishId,
-                canShare = (knbInfo?.isPending == true && knbInfo.publishId.isNullOrEmpty().not())
+                showVersion = (knbInfo?.isPending() == true && knbInfo.publishId.isNullOrEmpty().not())
             )
         )
     }
 
-    suspend fun getShareUrl(knbId: String?): ShareUrlInfo {
+    suspend fun loadShareUrl(knbId: String?): ShareUrlInfo {
         // Without an id there is nothing to request. The call reports failure but still returns a
         // fallback share URL.
         if (knbId == null) return ShareUrlInfo(
-            isSuccess = false,
-            shareUrl = "https://share.example/m/shared/plaza",
+            isOwner = false,
+            url = "https://share.example/m/shared/plaza",
             null
         )
         return repository.getShareUrl2(
@@ -291,19 +291,19 @@ class KBControllerViewModel @Inject internal constructor(
         }
     }
 
-    fun checkLauncherPermissions(context: Context): Boolean {
+    fun canPinShortcut(context: Context): Boolean {
         // Each check applies only on its own ROM. A device matching none of them is reported as
         // permitted.
-        if (RomInfo.isXiaomi() && !LauncherPermissions.checkAppOp(context, 10017)) {
+        if (RomUtils2.isXiaomi() && !LauncherPermissions.checkAppOp(context, 10017)) {
             return false
         }
-        if (RomInfo.isHuawei() && !LauncherPermissions.canSendBroadcast(context)) {
+        if (RomUtils2.isHuawei() && !LauncherPermissions.canSendBroadcast(context)) {
             return false
         }
-        return !RomInfo.isVivo() || LauncherPermissions.checkLauncherShortcut(context)
+        return !RomUtils2.isVivo() || LauncherPermissions.checkLauncherShortcut(context)
     }
 
-    suspend fun takeOffline(knbInfo: KnbInfo): KnbInfo? = repository.takeOffline(
+    suspend fun offlineKb(knbInfo: KnbInfo): KnbInfo? = repository.takeOffline(
         knbInfo
     )
 
@@ -311,19 +311,19 @@ class KBControllerViewModel @Inject internal constructor(
         knbInfo
     )
 
-    suspend fun deleteKnb(knbInfo: KnbInfo): KnbInfo? = repository.deleteKnb(
+    suspend fun deleteKb(knbInfo: KnbInfo): KnbInfo? = repository.deleteKnb(
         knbInfo
     )
 
-    suspend fun favoriteKnb(knbInfo: KnbInfo): KnbInfo? = repository.favoriteKnb(
+    suspend fun subscribe(knbInfo: KnbInfo): KnbInfo? = repository.favoriteKnb(
         knbInfo
     )
 
-    suspend fun unfavoriteKnb(knbInfo: KnbInfo): KnbInfo? =repository.unfavoriteKnb(
+    suspend fun loadKnb(knbInfo: KnbInfo): KnbInfo? =repository.unfavoriteKnb(
         knbInfo
     )
 
-    fun setSelectedKnb(knbInfo: KnbInfo) {
+    fun setKnbInfo(knbInfo: KnbInfo) {
         this._selectedKnb.value = knbInfo
     }
 

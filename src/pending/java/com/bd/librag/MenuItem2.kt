@@ -21,10 +21,10 @@ sealed class MenuItem2(
 	open class ActionItem constructor(
 		open val resId: Int,
 		val showDialog: Boolean = false,
-		val title: Int = 0,
-		val desc: Int = 0,
+		val titleRes: Int = 0,
+		val descRes: Int = 0,
 		val traceItem: String,
-		val warning: Boolean = false,
+		val isWarning: Boolean = false,
 		val listener: View.OnClickListener
 	) : MenuItem2(resId)
 }
