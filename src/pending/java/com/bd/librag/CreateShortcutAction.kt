@@ -43,7 +43,7 @@ class CreateShortcutAction(
             .setIcon(icon).apply {
                 val intent = Intent(
                     Intent.ACTION_VIEW,
-                    Uri.parse("exampleapp://notes.example/ai_rag/chat?knb_id=${info.knbId}&encrypted=0")
+                    Uri.parse("snssdk1883://com.bd.notes/rag?knb_id=${info.knbId}&encrypted=0")
                 ).apply {
                     // CLEAR_TOP makes launching the shortcut reuse an existing target activity and
                     // drop the activities above it.
