@@ -83,6 +83,8 @@ public final class AiServer {
                 shortcut(ex, path, method, q, gson.fromJson(new String(body, StandardCharsets.UTF_8), JsonObject.class));
             } else if (path.equals("/snote/rag/api/plaza/v1/plz/list")) {
                 plaza(ex, q);
+            } else if (path.equals("/snote/rag/api/share/v1/share") || path.equals("/snote/rag/api/share/v1/share/info")) {
+                share(ex, path, q);
             } else if (path.startsWith(KNB + "knb/") && method.equals("POST")) {
                 manage(ex, path.substring((KNB + "knb/").length()), gson.fromJson(new String(body, StandardCharsets.UTF_8), JsonObject.class));
             } else if (path.equals(KNB + "knb")) {
@@ -196,7 +198,7 @@ public final class AiServer {
         json(ex, ok(data));
     }
 
-    /** Changes one stored knowledge base: edit, publish to the plaza, take offline, restore, subscribe. */
+    /** Changes one stored knowledge base: edit, publish to the plaza, take offline, restore, share permission, subscribe. */
     private void manage(HttpExchange ex, String action, JsonObject req) throws IOException {
         JsonObject k = knbs.get(req.get("knb_id").getAsString());
         if (k == null) {
@@ -217,6 +219,9 @@ public final class AiServer {
             case "recovery":
                 k.addProperty("knb_status", 1);
                 break;
+            case "access":
+                k.addProperty("personal_access_level", req.get("access_level").getAsInt());
+                break;
             case "favorite":
                 k.addProperty("favorite_status", req.get("type").getAsInt() == 1 ? 1 : 0);
                 break;
@@ -226,6 +231,28 @@ public final class AiServer {
         }
         k.addProperty("updated_at", System.currentTimeMillis() / 1000);
         json(ex, ok(k));
+    }
+
+    /**
+     * A share link of a stored knowledge base (its id is the share key, pointing at this server),
+     * and the knowledge base behind a share key with its share status: 2 shared, 4 taken offline.
+     */
+    private void share(HttpExchange ex, String path, Map<String, String> q) throws IOException {
+        String id = path.endsWith("/info") ? q.get("s") : q.get("id");
+        JsonObject k = id == null ? null : knbs.get(id);
+        if (k == null) {
+            json(ex, error(100404, "knowledge base not found"));
+            return;
+        }
+        JsonObject data = new JsonObject();
+        if (path.endsWith("/info")) {
+            data.addProperty("share_status", k.get("knb_status").getAsInt() == 4 ? 4 : 2);
+        } else {
+            data.addProperty("is_owner", k.get("is_self").getAsInt() == 1);
+            data.addProperty("h5_url", "http://127.0.0.1:" + port() + "/snote/rag/share?s=" + id);
+        }
+        data.add("share_info", k);
+        json(ex, ok(data));
     }
 
     /** The plaza: published, online knowledge bases whose name holds the query and whose tags hold the tag. */
