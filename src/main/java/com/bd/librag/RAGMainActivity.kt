@@ -106,9 +106,9 @@ class RAGMainActivity: Hilt_RAGMainActivity() {
         val navHostFragment = supportFragmentManager.findFragmentById(R.id.nav_host_fragment_content_ragmain) as NavHostFragment
         val navController = navHostFragment.navController
         val action = if(encrypted) {
-            KbControllerActions.ActionFactory.kbController(argKbId = knbId)
+            KbControllerActions.ActionFactory.withKbKey(argKbKey = knbId)
         } else {
-            KbControllerActions.ActionFactory.kbController(argKbId = knbId)
+            KbControllerActions.ActionFactory.withKbKey(argKbId = knbId)
         }
         val navOptions = NavOptions.Builder()
             .setEnterAnim(0)
