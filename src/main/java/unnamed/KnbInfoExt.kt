@@ -3,7 +3,7 @@ package unnamed
 /**
  * Every field has a default, so KnbInfoExt() builds with no arguments.
  */
-internal data class KnbInfoExt(
+data class KnbInfoExt(
     val knbId: String = "",
     val mode: Int = 1,
     val quizType: Int = 2,

@@ -35,7 +35,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import unnamed.DrawableResource
+import org.jetbrains.compose.resources.DrawableResource
 import org.jetbrains.compose.resources.painterResource
 
 @Composable
@@ -44,13 +44,13 @@ fun AnswerCard(
     end: Boolean,
     quiz: ListItem.RagQuizItem,
     selectMode: QuizSelectState,
-    requestState: QuizUiState2,
+    requestState: QuizState,
     id1: Boolean,
 ) {
     val me = quiz.vo
     // These early returns happen before the Spacer, so deleted or early-step records take up no
     // space.
-    if (me.isDeleted) return
+    if (me.isDeleteMaskBit2) return
     if (me.step < 2) return
     Spacer(Modifier.height(6.dp))
 
@@ -68,18 +68,18 @@ fun AnswerCard(
                     if (end && me.evaluation.isEmpty() && !selectMode.selectMode
                         || (me.step == 2 && !selectMode.selectMode && !end)
                     ) answerModifier.clickable {
-                        NoteManager.instance.startInputAnswer()
+                        NoteManager.instance.showBanner()
                     }
                     else answerModifier
-                // hasNoAnswer guards the read of choices[0], so an empty choices list never
+                // hasNoAnswer guards the read of answer[0], so an empty answer list never
                 // reaches the index.
                 val text =
                     if (noAnswer) "点击此处输入答案"
-                    else me.choices[0]
+                    else me.answer[0]
                 Text(
                     text = text,
                     modifier = textModifier,
-                    color = if (noAnswer) AppColors.hintText else AppTextColors.selectedText,
+                    color = if (noAnswer) AppColors.hintText else AppColors.selectedText,
                     fontSize = 15.sp
                 )
             } else {
@@ -91,7 +91,7 @@ fun AnswerCard(
                         .height(me.getContentPadding()),
                     verticalArrangement = Arrangement.spacedBy(24.dp),
                 ) {
-                    itemsIndexed(me.refs) { index, choice ->
+                    itemsIndexed(me.choices) { index, choice ->
                         ChoiceItem(quiz, index, end, choice, selectMode)
                     }
                 }
@@ -100,11 +100,11 @@ fun AnswerCard(
             val singleChoice = me.isSingleChoice()
             // The submit area shows for a single choice before the end, or at the end while there
             // is no evaluation and the request has not reached Answered.
-            if ((singleChoice && !end) || (end && me.evaluation.isEmpty() && requestState !is QuizUiState2.Answered)) {
+            if ((singleChoice && !end) || (end && me.evaluation.isEmpty() && requestState !is QuizState.Answered)) {
                 Spacer(Modifier.height(36.dp))
                 SubmitButton(selectMode)
                 Spacer(Modifier.height(18.dp))
-                QuizFooter(!selectMode.selectMode, true)
+                NextQuizButton(!selectMode.selectMode, true)
             }
         }
     }
@@ -120,7 +120,7 @@ fun ChoiceItem(
     selectMode: QuizSelectState,
 ) {
     val me = quiz.vo
-    val okPick = me.choices.contains(choice)
+    val okPick = me.answer.contains(choice)
     // 在一行4格中的位置，决定两侧留白的权重
     val column = stickLen % 4
     // Picked choices stay opaque. Unpicked ones are dimmed unless step is 2 and state is 1.
@@ -161,7 +161,7 @@ fun ChoiceItem(
                 Text(
                     text = choice,
                     modifier = Modifier.align(Alignment.Center),
-                    color = AppTextColors.selectedText,
+                    color = AppColors.selectedText,
                     fontSize = 16.sp,
                     fontWeight = FontWeight.Medium
                 )
@@ -178,11 +178,11 @@ fun RagRecordVO.getContentPadding(): Dp {
 
     val length =
         if (QuizType.isTrueFalse(quizType)) 2
-        else refs.size
+        else choices.size
 
     // 默认一行排4个，间距24dp
     val okLength = length + 3
-    // Ceiling division into rows of four; for example, 5 refs give (5 + 3) / 4 = 2 rows, so 2 * 36
+    // Ceiling division into rows of four; for example, 5 choices give (5 + 3) / 4 = 2 rows, so 2 * 36
     // + 1 * 24 = 96dp. True/false always counts 2 choices, giving one 36dp row.
     val columns = okLength / 4
     val w36 = 36
@@ -206,7 +206,7 @@ fun RagRecordVO.isSingleSelection()
         = step == 2 && state == 1
 
 fun RagRecordVO.hasNoAnswer()
-        = choices.isEmpty() || choices[0].isEmpty()
+        = answer.isEmpty() || answer[0].isEmpty()
 
 @Composable
 fun String.getChoiceIcon(): DrawableResource {
@@ -214,8 +214,8 @@ fun String.getChoiceIcon(): DrawableResource {
     // cross.
     val choiceOk = this == "True"
     val icon =
-        if (choiceOk) AppDrawables.ok
-        else AppDrawables.cross
+        if (choiceOk) AppDrawables.quizRight()
+        else AppDrawables.quizWrong()
     return icon
 }
 
@@ -248,7 +248,7 @@ fun SubmitButton(selectMode: QuizSelectState) {
             interactionSource = interactionSource,
             indication = null,
         ) {
-            NoteManager.instance.submitAnswer()
+            NoteManager.instance.onSubmitClicked()
         }
         else buttonModifier,
     ) {

@@ -2,6 +2,7 @@ package unnamed
 
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.ReadOnlyComposable
+import org.jetbrains.compose.resources.DrawableResource
 
 object AppDrawables {
 
@@ -140,76 +141,76 @@ object AppDrawables {
      * objects.
      */
     object DarkDrawables {
-        val quizStop = getIconQuizStopDark(ColorTokens)
-        val quizRefresh = getIconQuizRefreshDark(ColorTokens)
-        val quizExport = getIconQuizExportDark(ColorTokens)
-        val quizRight = getIconQuizRightDark(ColorTokens)
-        val quizWrong = getIconQuizWrongDark(ColorTokens)
-        val quizSaOk = getIconQuizSaOkDark(ColorTokens)
-        val quizTypeArrow = getIconQuizTypeArrowDark(ColorTokens)
-        val ragQuizClose = getIconRagQuizCloseDark(ColorTokens)
-        val ragQuizOk = getIconRagQuizOkDark(ColorTokens)
-        val quizRefPrompt = getIconQuizRefPromptDark(ColorTokens)
-        val quizRefExpand = getIconQuizRefExpandDark(ColorTokens)
-        val quizRefUnexpand = getIconQuizRefUnexpandDark(ColorTokens)
-        val quizSelected = getIconQuizSelectedDark(ColorTokens)
-        val quizUnselected = getIconQuizUnselectedDark(ColorTokens)
+        val quizStop = Res.drawable.icon_quiz_stop_dark
+        val quizRefresh = Res.drawable.icon_quiz_refresh_dark
+        val quizExport = Res.drawable.icon_quiz_export_dark
+        val quizRight = Res.drawable.icon_quiz_right_dark
+        val quizWrong = Res.drawable.icon_quiz_wrong_dark
+        val quizSaOk = Res.drawable.icon_quiz_sa_ok_dark
+        val quizTypeArrow = Res.drawable.icon_quiz_type_arrow_dark
+        val ragQuizClose = Res.drawable.icon_rag_quiz_close_dark
+        val ragQuizOk = Res.drawable.icon_rag_quiz_ok_dark
+        val quizRefPrompt = Res.drawable.icon_quiz_ref_prompt_dark
+        val quizRefExpand = Res.drawable.icon_quiz_ref_expand_dark
+        val quizRefUnexpand = Res.drawable.icon_quiz_ref_unexpand_dark
+        val quizSelected = Res.drawable.icon_quiz_selected_dark
+        val quizUnselected = Res.drawable.icon_quiz_unselected_dark
 
         /**
          * These are the unpressed dark backgrounds. The Pressed group below repeats the same six
          * positions.
          */
-        val popItemUpLeftNormal = getIconPopitemUpLeftNormalDark(ColorTokens)
-        val popItemUpMiddleNormal = getIconPopitemUpMiddleNormalDark(ColorTokens)
-        val popItemUpRightNormal = getIconPopitemUpRightNormalDark(ColorTokens)
-        val popItemDownLeftNormal = getIconPopitemDownLeftNormalDark(ColorTokens)
-        val popItemDownMiddleNormal = getIconPopitemDownMiddleNormalDark(ColorTokens)
-        val popItemDownRightNormal = getIconPopitemDownRightNormalDark(ColorTokens)
+        val popItemUpLeftNormal = Res.drawable.icon_popitem_up_left_normal_dark
+        val popItemUpMiddleNormal = Res.drawable.icon_popitem_up_middle_normal_dark
+        val popItemUpRightNormal = Res.drawable.icon_popitem_up_right_normal_dark
+        val popItemDownLeftNormal = Res.drawable.icon_popitem_down_left_normal_dark
+        val popItemDownMiddleNormal = Res.drawable.icon_popitem_down_middle_normal_dark
+        val popItemDownRightNormal = Res.drawable.icon_popitem_down_right_normal_dark
 
-        val popItemUpLeftPressed = getIconPopitemUpLeftPressedDark(ColorTokens)
-        val popItemUpMiddlePressed = getIconPopitemUpMiddlePressedDark(ColorTokens)
-        val popItemUpRightPressed = getIconPopitemUpRightPressedDark(ColorTokens)
-        val popItemDownLeftPressed = getIconPopitemDownLeftPressedDark(ColorTokens)
-        val popItemDownMiddlePressed = getIconPopitemDownMiddlePressedDark(ColorTokens)
-        val popItemDownRightPressed = getIconPopitemDownRightPressedDark(ColorTokens)
+        val popItemUpLeftPressed = Res.drawable.icon_popitem_up_left_pressed_dark
+        val popItemUpMiddlePressed = Res.drawable.icon_popitem_up_middle_pressed_dark
+        val popItemUpRightPressed = Res.drawable.icon_popitem_up_right_pressed_dark
+        val popItemDownLeftPressed = Res.drawable.icon_popitem_down_left_pressed_dark
+        val popItemDownMiddlePressed = Res.drawable.icon_popitem_down_middle_pressed_dark
+        val popItemDownRightPressed = Res.drawable.icon_popitem_down_right_pressed_dark
     }
     /**
      * This object is only touched from the light branch of each accessor. A run that only ever
      * reads icons in dark theme never initialises it.
      */
     object LightDrawables {
-        val quizStop = getIconQuizStop(ColorTokens)
-        val quizRefresh = getIconQuizRefresh(ColorTokens)
-        val quizExport = getIconQuizExport(ColorTokens)
-        val quizRight = getIconQuizRight(ColorTokens)
-        val quizWrong = getIconQuizWrong(ColorTokens)
-        val quizSaOk = getIconQuizSaOk(ColorTokens)
-        val quizTypeArrow = getIconQuizTypeArrow(ColorTokens)
-        val ragQuizClose = getIconRagQuizClose(ColorTokens)
-        val ragQuizOk = getIconRagQuizOk(ColorTokens)
-        val quizRefPrompt = getIconQuizRefPrompt(ColorTokens)
-        val quizRefExpand = getIconQuizRefExpand(ColorTokens)
-        val quizRefUnexpand = getIconQuizRefUnexpand(ColorTokens)
-        val quizSelected = getIconQuizSelected(ColorTokens)
-        val quizUnselected = getIconQuizUnselected(ColorTokens)
+        val quizStop = Res.drawable.icon_quiz_stop
+        val quizRefresh = Res.drawable.icon_quiz_refresh
+        val quizExport = Res.drawable.icon_quiz_export
+        val quizRight = Res.drawable.icon_quiz_right
+        val quizWrong = Res.drawable.icon_quiz_wrong
+        val quizSaOk = Res.drawable.icon_quiz_sa_ok
+        val quizTypeArrow = Res.drawable.icon_quiz_type_arrow
+        val ragQuizClose = Res.drawable.icon_rag_quiz_close
+        val ragQuizOk = Res.drawable.icon_rag_quiz_ok
+        val quizRefPrompt = Res.drawable.icon_quiz_ref_prompt
+        val quizRefExpand = Res.drawable.icon_quiz_ref_expand
+        val quizRefUnexpand = Res.drawable.icon_quiz_ref_unexpand
+        val quizSelected = Res.drawable.icon_quiz_selected
+        val quizUnselected = Res.drawable.icon_quiz_unselected
 
         /**
          * These are the unpressed light backgrounds, and they use the same six positions as the
          * dark set. A position added on one side needs its counterpart on the other, plus an
          * accessor above.
          */
-        val popItemUpLeftNormal = getIconPopitemUpLeftNormal(ColorTokens)
-        val popItemUpMiddleNormal = getIconPopitemUpMiddleNormal(ColorTokens)
-        val popItemUpRightNormal = getIconPopitemUpRightNormal(ColorTokens)
-        val popItemDownLeftNormal = getIconPopitemDownLeftNormal(ColorTokens)
-        val popItemDownMiddleNormal = getIconPopitemDownMiddleNormal(ColorTokens)
-        val popItemDownRightNormal = getIconPopitemDownRightNormal(ColorTokens)
+        val popItemUpLeftNormal = Res.drawable.icon_popitem_up_left_normal
+        val popItemUpMiddleNormal = Res.drawable.icon_popitem_up_middle_normal
+        val popItemUpRightNormal = Res.drawable.icon_popitem_up_right_normal
+        val popItemDownLeftNormal = Res.drawable.icon_popitem_down_left_normal
+        val popItemDownMiddleNormal = Res.drawable.icon_popitem_down_middle_normal
+        val popItemDownRightNormal = Res.drawable.icon_popitem_down_right_normal
 
-        val popItemUpLeftPressed = getIconPopitemUpLeftPressed(ColorTokens)
-        val popItemUpMiddlePressed = getIconPopitemUpMiddlePressed(ColorTokens)
-        val popItemUpRightPressed = getIconPopitemUpRightPressed(ColorTokens)
-        val popItemDownLeftPressed = getIconPopitemDownLeftPressed(ColorTokens)
-        val popItemDownMiddlePressed = getIconPopitemDownMiddlePressed(ColorTokens)
-        val popItemDownRightPressed = getIconPopitemDownRightPressed(ColorTokens)
+        val popItemUpLeftPressed = Res.drawable.icon_popitem_up_left_pressed
+        val popItemUpMiddlePressed = Res.drawable.icon_popitem_up_middle_pressed
+        val popItemUpRightPressed = Res.drawable.icon_popitem_up_right_pressed
+        val popItemDownLeftPressed = Res.drawable.icon_popitem_down_left_pressed
+        val popItemDownMiddlePressed = Res.drawable.icon_popitem_down_middle_pressed
+        val popItemDownRightPressed = Res.drawable.icon_popitem_down_right_pressed
     }
 }

@@ -1,4 +1,10 @@
+@file:OptIn(InternalResourceApi::class)
+
 package unnamed
+
+import org.jetbrains.compose.resources.DrawableResource
+import org.jetbrains.compose.resources.InternalResourceApi
+import org.jetbrains.compose.resources.ResourceItem
 
 /**
  * Each accessor is an extension property on Res.drawable, delegated to lazy. The DrawableResource

@@ -18,60 +18,59 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.buildAnnotatedString
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import com.draberen.notes.kmp.rag.RagItem
-import com.draberen.notes.kmp.rag.RagState
+import android.util.Log
 import java.util.LinkedHashMap
 
 /**
  * Only a successful payment reaches the view model. A failed one is just logged.
  */
 private val onPayResult = { it: Boolean ->
-    Logger2.d("RagQuizFragment", "EvaluationCard payResult $it")
+    Log.d("RagQuizFragment", "EvaluationCard payResult $it")
     if (it) {
-        RagQuizHolder.viewModel.onPaySuccess()
+        NoteManager.instance.retryQuiz()
     }
 }
 
 private val onRetry = {
-    RagQuizHolder.viewModel.retryRequest()
+    NoteManager.instance.retryQuiz()
 }
 
 @Composable
 fun EvaluationCard(
     index: Int,
     showEvaluationActions: Boolean,
-    quiz: RagItem.Quiz,
-    selectMode: QuizPageState,
-    requestState: RagState,
+    quiz: ListItem.RagQuizItem,
+    selectMode: QuizSelectState,
+    requestState: QuizState,
     isRagEnd: Boolean,
     exportCallback: () -> Unit
 ) {
-    // Checked before the error branches. A pending quiz, or one with status 3 and an error flag,
+    // Checked before the error branches. A pending quiz, or one at step 3 and an error flag,
     // still draws nothing.
-    val incomplete = quiz.quizVo.isQuizIncomplete()
+    val incomplete = quiz.vo.isQuizIncomplete()
     if (incomplete) {
         // An incomplete quiz draws nothing
-    } else if (showEvaluationActions && quiz.quizVo.hasRetryableError) {
+    } else if (showEvaluationActions && quiz.vo.hasRetryableError) {
         // The retry layout replaces the whole card and appears only when actions are shown.
         // Otherwise a retryable error falls through to the normal card.
         CardErrorLayout(
-            errorCode = quiz.quizVo.errorCode,
-            onRetry = onRetry,
-            onReceived = onPayResult
+            errorCode = quiz.vo.errorCode,
+            retry = onRetry,
+            payResult = onPayResult
         )
     } else {
         // The inline key appended below is resolved against INLINE_CONTENT. Unthemed cards get an
         // empty map because their text holds no such key.
-        val isThemed = requestState is RagState.Submitted && quiz.quizVo.isSubtypeOne
+        val isThemed = requestState is QuizState.Ready && quiz.vo.isSubtypeOne
         val quizText = buildAnnotatedString {
-            append(quiz.quizVo.text)
+            append(quiz.vo.quiz)
             if (isThemed) {
                 appendInlineContent("#{***}")
             }
         }
         // inline content
         val contentMap = if (isThemed) {
-            INLINE_CONTENT
+            templates
         }else{
             LinkedHashMap<String, InlineTextContent>()
         }
@@ -82,17 +81,17 @@ fun EvaluationCard(
                 Text(
                     text = quizText,
                     modifier = Modifier.fillMaxWidth(),
-                    color = accentColor,
+                    color = AppColors.accent,
                     fontSize = 15.sp,
                     lineHeight = 30.sp,
                     inlineContent = contentMap
                 )
             }
             // extra
-            if (quiz.quizVo.hasNonRetryableError) {
+            if (quiz.vo.hasNonRetryableError) {
                 ErrorPrompt(quiz = quiz)
             }
-            if (quiz.quizVo.isSubtypeTwo) {
+            if (quiz.vo.isSubtypeTwo) {
                 QuizCancelTip()
             }
             // icon
@@ -100,14 +99,14 @@ fun EvaluationCard(
             QuizDivider()
             Spacer(modifier = Modifier.height(10.dp))
 
-            // Status 3 with type 1 shows only the stop action. Refresh, reference, export and the
+            // Step 3 with state 1 shows only the stop action. Refresh, reference, export and the
             // next button are all omitted.
-            if (showEvaluationActions && quiz.quizVo.status == 3 && quiz.quizVo.type == 1) {
+            if (showEvaluationActions && quiz.vo.step == 3 && quiz.vo.state == 1) {
                 CardOperation(
-                    icon = getIconQuizStop(QuizResources.Drawables),
-                    enabled = !selectMode.isEditing(),
+                    drawableResource = AppDrawables.quizStop(),
+                    enable = !selectMode.selectMode,
                     onClick = {
-                        RagQuizHolder.viewModel.stopQuiz()
+                        NoteManager.instance.cancelQuiz()
                     }
                 )
             }else{
@@ -117,11 +116,11 @@ fun EvaluationCard(
                 ) {
                     // Refresh is hidden while the request state is Idle. Every action here is
                     // disabled while editing.
-                    if (showEvaluationActions && requestState !is RagState.Idle) {
+                    if (showEvaluationActions && requestState !is QuizState.Loading) {
                         CardOperation(
-                            icon = getIconQuizRefresh(QuizResources.Drawables),
-                            enabled = !selectMode.isEditing(),
-                            onClick = { RagQuizHolder.viewModel.refreshQuiz() }
+                            drawableResource = AppDrawables.quizRefresh(),
+                            enable = !selectMode.selectMode,
+                            onClick = { NoteManager.instance.retryQuiz() }
                         )
                     }
                     // The weighted box pushes the reference and export actions to the row's end.
@@ -131,24 +130,24 @@ fun EvaluationCard(
                             .background(Color.Transparent)
                     )
                     CardOperation(
-                        icon = getIconQuizRef(QuizResources.Drawables),
-                        enabled = !selectMode.isEditing() && quiz.quizVo.replayCount > 0,
+                        drawableResource = Res.drawable.icon_quiz_ref,
+                        enable = !selectMode.selectMode && quiz.vo.refSize > 0,
                         onClick = {
-                            RagQuizHolder.viewModel.quizExporter.exporter.export(
-                                quiz.quizVo.id, quiz.quizVo.text
+                            NoteManager.instance.getQuizParamState().callback.openQuiz(
+                                quiz.vo.quizId, quiz.vo.quiz
                             )
                         }
                     )
                     Spacer(modifier = Modifier.width(18.dp))
                     CardOperation(
-                        icon = getIconQuizExport(QuizResources.Drawables),
-                        enabled = !selectMode.isEditing(),
+                        drawableResource = AppDrawables.quizExport(),
+                        enable = !selectMode.selectMode,
                         onClick = exportCallback
                     )
                 }
                 if (showEvaluationActions) {
                     Spacer(modifier = Modifier.height(36.dp))
-                    nextQuizButton(enabled = !selectMode.isEditing())
+                    NextQuizButton(enable = !selectMode.selectMode)
                 }
             }
         }
@@ -156,16 +155,16 @@ fun EvaluationCard(
 }
 
 /**
- * Status 3 counts as complete even with empty text. Above 3 the text must be non-empty.
+ * Step 3 counts as complete even with empty text. Above 3 the text must be non-empty.
  */
-fun QuizVo.isQuizIncomplete() =
-    isPending || status < 3 || (status > 3 && text.isEmpty())
+fun RagRecordVO.isQuizIncomplete() =
+    isDeleteMaskBit4 || step < 3 || (step > 3 && quiz.isEmpty())
 
-val QuizVo.isSubtypeOne: Boolean get() = status == 3 && type == 1
+val RagRecordVO.isSubtypeOne: Boolean get() = step == 3 && state == 1
 
-val QuizVo.isSubtypeTwo: Boolean get() = status == 3 && type == 2
+val RagRecordVO.isSubtypeTwo: Boolean get() = step == 3 && state == 2
 
-val QuizVo.hasRetryableError: Boolean get() = status == 3 && isRetryableError
+val RagRecordVO.hasRetryableError: Boolean get() = step == 3 && isRetryableError()
 
-val QuizVo.hasNonRetryableError: Boolean
-    get() = status ==3 && isNonRetryableError
+val RagRecordVO.hasNonRetryableError: Boolean
+    get() = step ==3 && isNonRetryableError()

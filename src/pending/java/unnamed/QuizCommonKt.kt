@@ -7,6 +7,8 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.text.InlineTextContent
 import androidx.compose.material3.Text
+import androidx.compose.foundation.layout.size
+import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -25,7 +27,7 @@ import androidx.compose.ui.unit.sp
 internal val templates: Map<String, InlineTextContent> = linkedMapOf(
     "#{***}" to InlineTextContent(
         Placeholder(24.sp, 12.sp, PlaceholderVerticalAlign.TextCenter),
-        QuizInlineContents.placeholderContent
+        { AiLoadingMark() }
     )
 )
 
@@ -45,7 +47,7 @@ fun CardErrorLayout(errorCode: Int, retry: () -> Unit, payResult: Function1<Bool
             val initial = remember { mutableStateOf(true) }
             if (initial.value) {
                 initial.value = false
-                NoteManager.getInstance().getServices().getPayService().requestPay(payResult)
+                NoteManager.instance.getQuizParamState().callback.checkPayment(payResult)
             }
             CardErrorLayout("免费 AI 次数已用尽，开通会员无限用", AppColors.vipOrange, retry)
         }
@@ -87,7 +89,7 @@ fun QuizCancelTip() {
     Spacer(modifier = Modifier.height(12.dp))
     Text(
         text = "已停止生成",
-        color = QuizTypeColors.stopAIText,
+        color = QuizTypeColors.stopAIText(),
         fontSize = 12.sp
     )
 }
@@ -109,3 +111,13 @@ fun RagRecordVO.getErrorMessage(): String {
 
 fun RagRecordVO.isNonRetryableError(): Boolean =
     state == 3 && !retryableCodes.contains(errorCode)
+
+/** The mark after a quiz text that is still being generated. */
+@Composable
+private fun AiLoadingMark() {
+    CircularProgressIndicator(
+        modifier = Modifier.size(12.dp),
+        color = AppColors.hintText,
+        strokeWidth = 1.5.dp
+    )
+}

@@ -49,14 +49,17 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.take
-import unnamed.DrawableResource
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
+import org.jetbrains.compose.resources.DrawableResource
 import org.jetbrains.compose.resources.painterResource
 
 @Composable
 fun ColumnScope.QuizList(
-    quizList: List<QuizListItem>,
+    quizList: List<ListItem>,
     selectMode: QuizSelectState,
-    requestState: QuizUiState2,
+    requestState: QuizState,
     canLongPress: Boolean,
     exportCallback: () -> Unit
 ) {
@@ -70,7 +73,7 @@ fun ColumnScope.QuizList(
     ) {
         itemsIndexed(quizList) { index, item ->
             when (item) {
-                is QuizListItem.Quiz -> {
+                is ListItem.RagQuizItem -> {
                     QuizItem(
                         index,
                         index == lastIndex,
@@ -82,21 +85,21 @@ fun ColumnScope.QuizList(
                     )
                 }
 
-                is QuizListItem.VersionDesc -> {
+                is ListItem.VersionDescItem -> {
                     VersionDescItem(item)
                 }
 
-                is QuizListItem.NoMore -> {
+                is ListItem.Bottom -> {
                     Spacer(Modifier.height(1.dp))
                 }
             }
         }
     }
     // 最后一题的属性变化时重新滚动到底部
-    val lastQuiz = quizList.filterIsInstance<QuizListItem.Quiz>().lastOrNull()?.data
-    // A change to the last quiz's id, favourite, position or submitted flag gives a new key and
-    // restarts the scroll. With no quiz the key stays the same until one appears.
-    val scrollKey = "${lastQuiz?.id}${lastQuiz?.favourite}${lastQuiz?.position}${lastQuiz?.submitted}"
+    val lastQuiz = quizList.filterIsInstance<ListItem.RagQuizItem>().lastOrNull()?.vo
+    // A change to the last quiz's id, text, answer or evaluation gives a new key and restarts the
+    // scroll. With no quiz the key stays the same until one appears.
+    val scrollKey = "${lastQuiz?.quizId}${lastQuiz?.quiz}${lastQuiz?.answer}${lastQuiz?.evaluation}"
     LaunchedEffect(scrollKey) {
         // 首次直接跳到底部，之后带动画滚动
         listState.scrollToEnd(!firstScroll.value)
@@ -111,26 +114,26 @@ fun ColumnScope.QuizList(
 fun QuizItem(
     index: Int,
     isLast: Boolean,
-    quiz: QuizListItem.Quiz,
+    quiz: ListItem.RagQuizItem,
     selectMode: QuizSelectState,
-    requestState: QuizUiState2,
+    requestState: QuizState,
     canLongPress: Boolean,
     exportCallback: () -> Unit
 ) {
     Column(Modifier.fillMaxWidth()) {
-        // No header above the first entry, or when the quiz asks to hide it.
-        if (index != 0 && !quiz.data.hideHeader) {
+        // No header above the first entry.
+        if (index != 0) {
             QuizHeader(quiz)
         }
-        evaluationCardOnly(index, isLast, quiz, selectMode, requestState, canLongPress, exportCallback)
-        answerCardOnly(index, isLast, quiz, selectMode, requestState, canLongPress)
-        evaluationCardOnlyUpdate(index, isLast, quiz, selectMode, requestState, canLongPress, exportCallback)
+        EvaluationCard(index, isLast, quiz, selectMode, requestState, canLongPress, exportCallback)
+        AnswerCard(index, isLast, quiz, selectMode, requestState, canLongPress)
+        AnalysisCard(index, quiz, selectMode, canLongPress)
         Spacer(Modifier.height(24.dp))
     }
 }
 
 @Composable
-fun QuizHeader(quiz: QuizListItem.Quiz) {
+fun QuizHeader(quiz: ListItem.RagQuizItem) {
     Row(Modifier.fillMaxWidth()) {
         Box(
             Modifier
@@ -149,7 +152,7 @@ fun QuizHeader(quiz: QuizListItem.Quiz) {
         // sides.
         Box(Modifier.width(12.dp).background(AppColors.headerBackground))
         Text(
-            quiz.data.date.formatZhCn(),
+            quiz.vo.createdAt.formatZhCn(),
             Modifier.align(Alignment.CenterVertically),
             color = AppColors.secondaryText,
             fontSize = 12.sp,
@@ -176,7 +179,7 @@ fun QuizHeader(quiz: QuizListItem.Quiz) {
 @Composable
 fun QuizBGCard(
     index: Int,
-    quiz: QuizListItem.Quiz,
+    quiz: ListItem.RagQuizItem,
     selectedIndex: Int,
     selectMode: QuizSelectState,
     canLongPress: Boolean,
@@ -184,7 +187,7 @@ fun QuizBGCard(
 ) {
     val selections = selectMode.selections
     val showCheckbox = selectMode.selectMode
-    val selectVO = SelectVO(index, quiz.data, selectedIndex)
+    val selectVO = SelectVO(index, quiz.vo, selectedIndex)
     val showMenu = remember { mutableStateOf(false) }
     val isUp = remember { mutableStateOf(false) }
     val menuOffset = remember { mutableStateOf(0) }
@@ -198,7 +201,7 @@ fun QuizBGCard(
     val rowModifier = if (showCheckbox) {
         positionedModifier.pointerInput(Unit) {
             // 多选模式下点击切换选中状态
-            detectTapGestures(onTap = { EventBus.instance.toggleSelect(selectVO) })
+            detectTapGestures(onTap = { NoteManager.instance.toggleSelection(selectVO) })
         }
     } else {
         positionedModifier
@@ -207,7 +210,7 @@ fun QuizBGCard(
         if (showCheckbox) {
             Image(
                 painter = painterResource(
-                    if (selections.contains(selectVO)) QuizIcons.checked else QuizIcons.unchecked
+                    if (selections.contains(selectVO)) AppDrawables.quizSelected() else AppDrawables.quizUnselected()
                 ),
                 contentDescription = "",
                 modifier = Modifier
@@ -250,7 +253,7 @@ fun QuizBGCard(
         Column(cardModifier) {
             content()
         }
-        QuizCardMenu(menuOffset.value, showMenu, selectVO, isUp.value) {
+        QuizLongPressMenu(menuOffset.value, showMenu, selectVO, isUp.value) {
             showMenu.value = false
         }
     }
@@ -286,7 +289,7 @@ fun NextQuizButton(enable: Boolean, dialog: Boolean = false) {
             if (dialog) {
                 showDialog = true
             } else {
-                EventBus.instance.nextQuiz()
+                NoteManager.instance.nextQuiz()
             }
         }
     }
@@ -301,7 +304,7 @@ fun NextQuizButton(enable: Boolean, dialog: Boolean = false) {
         )
     }
     if (showDialog) {
-        ConfirmDialog(
+        NDialog(
             "继续下一题",
             "当前题未做答，跳过后将不支持补答，确认继续下一题？",
             "下一题",
@@ -312,7 +315,7 @@ fun NextQuizButton(enable: Boolean, dialog: Boolean = false) {
             {
                 // Only this callback advances. The other two just close the dialog.
                 showDialog = false
-                EventBus.instance.nextQuiz()
+                NoteManager.instance.nextQuiz()
             },
             {
                 showDialog = false
@@ -351,10 +354,10 @@ fun CardOperation(drawableResource: DrawableResource, enable: Boolean, onClick: 
 
 /** 版本介绍信息 */
 @Composable
-fun VersionDescItem(desc: QuizListItem.VersionDesc) {
+fun VersionDescItem(desc: ListItem.VersionDescItem) {
     Column(Modifier.fillMaxWidth()) {
         Text(
-            desc.text,
+            desc.description,
             Modifier.fillMaxWidth(),
             color = AppColors.secondaryText,
             fontSize = 12.sp,
@@ -365,11 +368,11 @@ fun VersionDescItem(desc: QuizListItem.VersionDesc) {
 }
 
 /** 返回最后一道题在列表中的位置，没有则返回 -1 */
-fun List<QuizListItem>.findLastQuizIndex(): Int {
+fun List<ListItem>.findLastQuizIndex(): Int {
     // The scan runs from the end, so it stops at the nearest quiz. An empty list or one without
     // quizzes gives -1, which matches no index.
     for (i in lastIndex downTo 0) {
-        if (this[i] is QuizListItem.Quiz) {
+        if (this[i] is ListItem.RagQuizItem) {
             return i
         }
     }
@@ -401,3 +404,23 @@ fun Dp.toPx(): Float {
     // This reads LocalDensity, so it can only be called during composition.
     return with(LocalDensity.current) { dp.toPx() }
 }
+
+/** 解析卡片：作答后展示本题的解析 */
+@Composable
+fun AnalysisCard(index: Int, quiz: ListItem.RagQuizItem, selectMode: QuizSelectState, canLongPress: Boolean) {
+    // Nothing is drawn until the evaluation has arrived.
+    if (quiz.vo.evaluation.isEmpty()) return
+    Spacer(Modifier.height(6.dp))
+    QuizBGCard(index, quiz, 1, selectMode, canLongPress) {
+        Text(
+            quiz.vo.evaluation,
+            Modifier.fillMaxWidth(),
+            color = AppColors.primaryText,
+            fontSize = 15.sp,
+            lineHeight = 30.sp
+        )
+    }
+}
+
+/** 题目生成时间，如 2025年3月8日 14:05 */
+private fun Long.formatZhCn(): String = SimpleDateFormat("yyyy年M月d日 HH:mm", Locale.CHINA).format(Date(this))

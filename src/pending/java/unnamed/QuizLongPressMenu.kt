@@ -24,6 +24,9 @@ import androidx.compose.ui.unit.sp
 import androidx.compose.ui.window.Popup
 import androidx.compose.ui.window.PopupProperties
 import org.jetbrains.compose.resources.painterResource
+import androidx.compose.ui.platform.LocalClipboardManager
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.text.AnnotatedString
 
 /**
  * @param onDismissRequest 关闭回调，由调用方处理 showMenu 状态
@@ -92,7 +95,7 @@ fun PopupMenuItemLabel(
         // The background is anchored to the bottom when expanded and to the top otherwise, so the
         // pressed and position artwork lines up with the label offset below.
         Image(
-            painter = painterResource(position.backgroundRes(isPressed, expanded)),
+            painter = painterResource(AppDrawables.getMenuLocationDrawable(position, isPressed, expanded)),
             contentDescription = "",
             modifier = Modifier.align(if (expanded) Alignment.BottomCenter else Alignment.TopCenter),
             contentScale = ContentScale.FillBounds
@@ -104,7 +107,7 @@ fun PopupMenuItemLabel(
             modifier = Modifier
                 .align(Alignment.Center)
                 .offset(itemPadding, (if (expanded) 11 else -10).dp),
-            color = AppColors.textColor(),
+            color = AppColors.textColor,
             fontSize = 15.sp,
             textAlign = TextAlign.Center
         )
@@ -131,7 +134,7 @@ fun PopupMenuEntry(
 fun QuizLongPressMenu(
     offset: Int = 0,
     showMenu: State<Boolean>,
-    selectVO: SelectionState,
+    selectVO: SelectVO,
     expanded: Boolean = false,
     onDismissRequest: () -> Unit
 ) {
@@ -139,6 +142,8 @@ fun QuizLongPressMenu(
     // setting it. The dialog block sits outside the showMenu check, so it stays visible once the
     // popup is gone.
     var showDialog by remember { mutableStateOf(false) }
+    val clipboard = LocalClipboardManager.current
+    val context = LocalContext.current
     if (showMenu.value) {
         PopupMenu(
             offset = offset,
@@ -146,15 +151,15 @@ fun QuizLongPressMenu(
             onDismissRequest = { onDismissRequest() },
             items = listOf(
                 MenuItem2("复制") {
-                    ClipboardHelper.copy(NoteManager.instance().getCopyText(selectVO))
+                    clipboard.setText(AnnotatedString(NoteManager.instance.formatSelection(selectVO)))
                     onDismissRequest()
-                    ToastHelper.show("复制成功")
+                    ToastUtils.showToast(context, "复制成功")
                 },
                 MenuItem2("多选") {
                     // Multi-select mode is switched on first, so the long-pressed item is toggled
                     // into the new selection.
-                    NoteManager.instance().setMultiSelectMode(true)
-                    NoteManager.instance().toggleSelection(selectVO)
+                    NoteManager.instance.setSelectMode(true)
+                    NoteManager.instance.toggleSelection(selectVO)
                     onDismissRequest()
                 },
                 MenuItem2("删除") {
@@ -166,17 +171,17 @@ fun QuizLongPressMenu(
     }
 
     if (showDialog) {
-        ConfirmDialog(
+        NDialog(
             title = "确认删除",
-            message = "删除后不可恢复，确认删除？",
-            confirmText = "确认",
-            dismissText = "取消",
+            content = "删除后不可恢复，确认删除？",
+            positiveText = "确认",
+            negativeText = "取消",
             onDismissRequest = { showDialog = false },
-            onConfirm = {
+            onPositive = {
                 showDialog = false
-                NoteManager.instance().delete(selectVO)
+                NoteManager.instance.saveSelectVO(selectVO)
             },
-            onDismiss = { showDialog = false }
+            onNegative = { showDialog = false }
         )
     }
 }

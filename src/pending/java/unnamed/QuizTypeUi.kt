@@ -30,6 +30,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
+import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
@@ -101,7 +102,7 @@ fun QuizTypeDialog(
     Box(
         Modifier
             .fillMaxSize()
-            .background(QuizTypeColors.instance.dialogBackground)
+            .background(QuizTypeColors.maskBackground())
             .clickable(
                 interactionSource = interactionSource,
                 enabled = true,
@@ -123,13 +124,13 @@ fun QuizTypeDialog(
                     onClick = {}
                 )
                 .clip(RoundedCornerShape(topStart = 16.dp, topEnd = 16.dp, bottomEnd = 0.dp, bottomStart = 0.dp))
-                .background(QuizTypeColors.instance.sheetBackground)
+                .background(QuizTypeColors.dialogBackground())
         ) {
             QuizTypeTitleBar(
                 onClose = { checkInputAndCloseConfirm() },
                 onOk = { commitQuizType() }
             )
-            DividerLine()
+            QuizDivider()
             // The fixed 311 dp is the sum of the children: 18 top padding + 30 title + 30 type row
             // + 18 spacer + 30 title + 161 input + 24 bottom padding. Resizing any of them means
             // updating this total.
@@ -157,7 +158,7 @@ fun QuizTypeDialog(
                     Modifier
                         .fillMaxWidth()
                         .height(161.dp),
-                    value = preferenceText.value,
+                    inputText = preferenceText.value,
                     maxLength = 100,
                     placeholder = "请输入偏好",
                     onValueChange = { value ->
@@ -170,16 +171,16 @@ fun QuizTypeDialog(
     // This is placed after the Box so it draws above the sheet. Confirming closes without
     // committing either draft. Dismiss and cancel only hide the prompt, so the edits stay.
     if (showConfirm.value) {
-        DialogContent(
+        NDialog(
             title = "退出编辑",
-            text = "退出编辑后，已编辑的题目偏好内容将不保存。确认继续？",
-            confirmBtn = "确认",
-            dismissBtn = "取消",
-            onDismiss = { showConfirm.value = false },
-            onConfirm = {
+            content = "退出编辑后，已编辑的题目偏好内容将不保存。确认继续？",
+            positiveText = "确认",
+            negativeText = "取消",
+            onDismissRequest = { showConfirm.value = false },
+            onPositive = {
                 onClose()
             },
-            onCancel = {
+            onNegative = {
                 showConfirm.value = false
             }
         )
@@ -196,12 +197,12 @@ fun QuizTypeItem(
     onClick: (quizType: Int) -> Unit
 ) {
     val interactionSource = remember { MutableInteractionSource() }
-    val bgColor = if (isSelected) QuizTypeColors.instance.selectedBackground else CommonColors.instance.itemBackground
-    val borderColor = if (isSelected) QuizTypeColors.instance.selectedBorder else QuizTypeColors.instance.unselectedBorder
+    val bgColor = if (isSelected) QuizTypeColors.selectedBackground() else AppColors.cardBackground
+    val borderColor = if (isSelected) QuizTypeColors.selectedBorder() else QuizTypeColors.unselectedBorder()
     // The selected chip gets the thinner border, 0.33 dp against 0.67 dp.
     val borderColorWidth = if (isSelected) 0.33.dp else 0.67.dp
-    val textColor = if (isSelected) QuizTypeColors.instance.selectedText else QuizTypeColors.instance.unselectedText
-    val textWeight = if (isSelected) xp2.OooOOOo.OooO00o() else xp2.OooOOOo.OooO0Oo()
+    val textColor = if (isSelected) QuizTypeColors.selectedText() else QuizTypeColors.unselectedText()
+    val textWeight = if (isSelected) FontWeight.Bold else FontWeight.Normal
     Row {
         var itemModifier = Modifier
             .width(66.dp)
@@ -222,7 +223,7 @@ fun QuizTypeItem(
         }
         Box(itemModifier) {
             Text(
-                text = quizTypeName(quizType),
+                text = quizType.quizTypeName(),
                 modifier = Modifier.align(Alignment.Center),
                 color = textColor,
                 fontSize = 14.sp,
@@ -247,9 +248,9 @@ fun QuizTypeTitle(
     ) {
         Text(
             text = text,
-            color = QuizTypeColors.instance.labelText,
+            color = QuizTypeColors.subtitleText(),
             fontSize = 12.sp,
-            fontWeight = xp2.OooOOOo.OooO00o()
+            fontWeight = FontWeight.Bold
         )
     }
 }
@@ -273,7 +274,7 @@ fun QuizTypeTitleBar(
         horizontalArrangement = Arrangement.Start
     ) {
         Image(
-            painter = painterResource(AppDrawables.instance.closeIcon),
+            painter = painterResource(AppDrawables.ragQuizClose()),
             contentDescription = "",
             modifier = Modifier
                 .clickable(
@@ -292,13 +293,13 @@ fun QuizTypeTitleBar(
             modifier = Modifier
                 .align(Alignment.CenterVertically)
                 .weight(1f),
-            color = QuizTypeColors.instance.titleText,
+            color = QuizTypeColors.titleText(),
             fontSize = 13.5.sp,
-            fontWeight = xp2.OooOOOo.OooO00o(),
+            fontWeight = FontWeight.Bold,
             textAlign = TextAlign.Center
         )
         Image(
-            painter = painterResource(AppDrawables.instance.okIcon),
+            painter = painterResource(AppDrawables.ragQuizOk()),
             contentDescription = "",
             modifier = Modifier
                 .clickable(
@@ -341,9 +342,9 @@ fun QuizTypeView(
         verticalAlignment = Alignment.CenterVertically
     ) {
         Text(
-            text = quizTypeName(quizTypeState.value.quizType),
+            text = quizTypeState.value.quizType.quizTypeName(),
             modifier = Modifier.align(Alignment.CenterVertically),
-            color = QuizTypeColors.instance.primaryText,
+            color = QuizTypeColors.primaryText(),
             fontSize = 14.sp
         )
         // The separator and the preference appear only when the preference is non-empty, so an
@@ -352,7 +353,7 @@ fun QuizTypeView(
             Text(
                 text = " · ",
                 modifier = Modifier.align(Alignment.CenterVertically),
-                color = QuizTypeColors.instance.primaryText,
+                color = QuizTypeColors.primaryText(),
                 fontSize = 14.sp
             )
             // weight(1f, false) lets a long preference shrink and end in an ellipsis instead of
@@ -363,7 +364,7 @@ fun QuizTypeView(
                 modifier = Modifier
                     .align(Alignment.CenterVertically)
                     .weight(1f, false),
-                color = QuizTypeColors.instance.selectedText,
+                color = QuizTypeColors.selectedText(),
                 fontSize = 14.sp,
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 1
@@ -371,7 +372,7 @@ fun QuizTypeView(
         }
         Spacer(Modifier.width(4.dp))
         Image(
-            painter = painterResource(AppDrawables.instance.arrowIcon),
+            painter = painterResource(AppDrawables.quizTypeArrow()),
             contentDescription = "",
             modifier = Modifier
                 .align(Alignment.CenterVertically)

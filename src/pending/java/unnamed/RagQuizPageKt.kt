@@ -1,5 +1,6 @@
 package unnamed
 
+import android.util.Log
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Box
@@ -31,50 +32,50 @@ fun ColumnScope.AIHint(canUseAI: Boolean) {
     Text(
         text = "内容由 AI 生成，请谨慎参考和使用",
         modifier = Modifier.align(Alignment.CenterHorizontally),
-        color = QuizColors.getHintText(),
+        color = AppColors.aiHintText,
         fontSize = 12.sp
     )
 }
 
 @Composable
 fun RagQuizPage(
-    param: RagQuizPageParam,
-    viewModel: QuizViewModel2 = viewModel { QuizViewModel2(param) }
+    pageParam: RagQuizPageParam,
+    viewModel: QuizViewModel2 = viewModel { QuizViewModel2(pageParam) }
 ) {
     // Keyed on param so setParam runs again when param changes; the viewModel factory builds from
     // param only when the ViewModel is first created, and later compositions reuse that instance.
-    LaunchedEffect(param) { viewModel.setParam(param) }
-    AppLogger.debug("quinn", "RagQuizPage param ${param} viewModel: $viewModel")
+    LaunchedEffect(pageParam) { viewModel.setQuizParam(pageParam) }
+    Log.d("quinn", "RagQuizPage param ${pageParam} viewModel: $viewModel")
     // Runs on every recomposition, not once per page.
     NoteManager.register(viewModel)
-    val showOverlay = viewModel.showOverlay.collectAsState()
-    val knbHolder = viewModel.knbHolder.collectAsState()
-    val knbInfo = viewModel.knbInfo.collectAsState()
-    val selectState = viewModel.selectState.collectAsState()
-    val quizType = viewModel.quizType.collectAsState()
-    val quizItems = viewModel.quizItems.collectAsState()
-    val isLoading = viewModel.isLoading.collectAsState()
-    val requestState = viewModel.requestState.collectAsState()
+    val showOverlay = viewModel.bannerVisibleFlow.collectAsState()
+    val switchState = viewModel.switchStateFlow.collectAsState()
+    val knbInfo = viewModel.currentKnbFlow.collectAsState()
+    val selectState = viewModel.noteSelectionFlow.collectAsState()
+    val quizType = viewModel.quizConfigFlow.collectAsState()
+    val quizItems = viewModel.questions.collectAsState()
+    val isLoading = viewModel.actionBarVisibleFlow.collectAsState()
+    val requestState = viewModel.uiStateFlow.collectAsState()
     // 导出对话框状态
     val showExportDialog = remember { mutableStateOf(false) }
     val exportCurrent = remember { mutableStateOf(false) }
 
     // The dialog's choice goes to exportAll, while exportCurrent, set by whichever button started
     // the export, goes to deleteQuestionSet.
-    val doExport: (Boolean) -> Unit = { isCurrent ->
-        viewModel.exportNotes(
-            exportAll = isCurrent,
-            deleteQuestionSet = exportCurrent.value
+    val doExport: (Boolean) -> Unit = { isNewNote ->
+        viewModel.exportQuiz(
+            isNewNote = isNewNote,
+            isCurrent = exportCurrent.value
         )
         showExportDialog.value = false
-        if (viewModel.selectState.value.isSelectMode) {
+        if (viewModel.noteSelectionFlow.value.selectMode) {
             viewModel.setSelectMode(false)
         }
     }
 
     // 需要确认时先弹出导出对话框，否则直接导出
     val exportCallback: () -> Unit = {
-        if (param.exportForNote) {
+        if (pageParam.exportForNote) {
             showExportDialog.value = true
         } else {
             // Without the dialog, exportAll is always true.
@@ -87,7 +88,7 @@ fun RagQuizPage(
     Box {
         Column(modifier = Modifier.fillMaxSize()) {
             VersionView(
-                knbHolder.value,
+                switchState.value,
                 knbInfo.value
             ) {
                 viewModel.switchKnb()
@@ -98,9 +99,9 @@ fun RagQuizPage(
                     .padding(bottom = 12.dp)
                     .padding(start = 18.dp, end = 18.dp)
             ) {
-                QuizTypeBar(quizType) {
+                QuizTypeView(quizType) {
                     // 请求进行中不响应题型切换
-                    if (requestState.value !is RequestState.Loading) {
+                    if (requestState.value !is QuizState.Ready) {
                         showQuizTypeDialog.value = !showQuizTypeDialog.value
                     }
                 }
@@ -110,7 +111,7 @@ fun RagQuizPage(
                     exportCurrent.value = true
                     exportCallback()
                 }
-                SelectActionBar(
+                SelectModeBar(
                     selectState.value,
                     { viewModel.setSelectMode(false) },
                     {
@@ -124,13 +125,13 @@ fun RagQuizPage(
                         exportCallback()
                     }
                 )
-                AIHint(selectState.value.isSelectMode)
+                AIHint(selectState.value.selectMode)
             }
         }
 
         // Drawn after the Column inside the Box, so overlays and dialogs sit on top of the page.
         if (showOverlay.value) {
-            OverlayView(viewModel.overlayState)
+            InputBar(viewModel.getFirstQuestionText())
         }
 
         if (showQuizTypeDialog.value) {
@@ -156,9 +157,9 @@ fun RagQuizPage(
 }
 
 @Composable
-fun VersionView(knbHolder: KnbHolder, knbInfo: KmpKnbInfo?, switchVersion: () -> Unit) {
-    // No banner for a Local holder or when no info is loaded yet.
-    if (knbHolder !is KnbHolder.Local && knbInfo != null) {
+fun VersionView(switchState: SwitchState, knbInfo: KmpKnbInfo?, switchVersion: () -> Unit) {
+    // No banner while there is no other version to switch to, or when no info is loaded yet.
+    if (switchState is SwitchState.Switched && knbInfo != null) {
         // When isPublishing is true the local version is in use, so the link offers the online
         // one, and the other way round.
         val tipText = if (knbInfo.isPublishing()) {
@@ -176,13 +177,13 @@ fun VersionView(knbHolder: KnbHolder, knbInfo: KmpKnbInfo?, switchVersion: () ->
         Row(
             modifier = Modifier
                 .fillMaxWidth()
-                .background(QuizColors.getVersionViewBackground())
+                .background(AppColors.versionViewBackground)
                 .padding(horizontal = 18.dp, vertical = 8.dp)
         ) {
             Text(
                 text = tipText,
                 modifier = Modifier.align(Alignment.CenterVertically),
-                color = QuizColors.getVersionViewTipText(),
+                color = AppColors.versionViewTipText,
                 fontSize = 14.sp
             )
 
@@ -191,7 +192,7 @@ fun VersionView(knbHolder: KnbHolder, knbInfo: KmpKnbInfo?, switchVersion: () ->
                 modifier = Modifier
                     .align(Alignment.CenterVertically)
                     .clickable { switchVersion.invoke() },
-                color = QuizColors.getVersionViewSwitchText(),
+                color = AppColors.versionViewSwitchText,
                 fontSize = 14.sp
             )
         }

@@ -56,7 +56,7 @@ fun RagQuizRefPage(
         // The icon is shifted down 3dp so it lines up with the first line of the title text.
         Row {
             Image(
-                painter = painterResource(AppDrawables.getQuizRefHeaderIcon()),
+                painter = painterResource(AppDrawables.quizRefPrompt()),
                 contentDescription = "",
                 modifier = Modifier
                     .size(12.dp)
@@ -71,7 +71,7 @@ fun RagQuizRefPage(
                 modifier = Modifier
                     .weight(1f)
                     .height(40.dp),
-                color = AppColors.getQuizRefTitleText(),
+                color = AppColors.quizRefTitleText,
                 fontSize = 14.sp,
                 fontWeight = FontWeight.Normal,
                 textAlign = TextAlign.Start,
@@ -86,7 +86,7 @@ fun RagQuizRefPage(
             modifier = Modifier
                 .fillMaxWidth()
                 .height(1.dp)
-                .background(AppColors.getQuizRefDivider())
+                .background(AppColors.quizRefDivider)
         )
 
         // 列表
@@ -122,8 +122,8 @@ fun RefItem(ref: RagQuizRef) {
         modifier = Modifier
             .clip(RoundedCornerShape(8.dp))
             .fillMaxWidth()
-            .background(AppColors.getQuizRefContentBackground())
-            .border(0.66.dp, AppColors.getQuizRefBorder(), RoundedCornerShape(8.dp))
+            .background(AppColors.quizRefContentBackground)
+            .border(0.66.dp, AppColors.quizRefBorder, RoundedCornerShape(8.dp))
             .padding(horizontal = 12.dp, vertical = 10.dp)
     ) {
         // 第一层
@@ -132,7 +132,7 @@ fun RefItem(ref: RagQuizRef) {
             modifier = Modifier
                 .fillMaxWidth()
                 .height(46.dp),
-            color = AppColors.getQuizRefTitleText(),
+            color = AppColors.quizRefTitleText,
             fontSize = 15.sp,
             fontWeight = FontWeight.Normal,
             textAlign = TextAlign.Start,
@@ -151,7 +151,7 @@ fun RefItem(ref: RagQuizRef) {
         Text(
             text = ref.text,
             modifier = if (!isExpanded) textModifier.height(40.dp) else textModifier,
-            color = AppColors.getQuizRefContentText(),
+            color = AppColors.quizRefContentText,
             fontSize = 13.sp,
             fontWeight = FontWeight.Normal,
             textAlign = TextAlign.Start,
@@ -173,7 +173,7 @@ fun RefItem(ref: RagQuizRef) {
             Text(
                 text = "...",
                 modifier = Modifier.align(Alignment.CenterVertically),
-                color = AppColors.getQuizRefTitleText(),
+                color = AppColors.quizRefTitleText,
                 fontSize = 14.sp,
                 fontWeight = FontWeight.Normal,
                 textAlign = TextAlign.Start,
@@ -184,9 +184,9 @@ fun RefItem(ref: RagQuizRef) {
             Image(
                 painter = painterResource(
                     if (isExpanded)
-                        AppDrawables.getVersionViewSwitchText()
+                        AppDrawables.quizRefUnexpand()
                     else
-                        AppDrawables.getVersionViewTipText()
+                        AppDrawables.quizRefExpand()
                 ),
                 contentDescription = "",
                 modifier = Modifier

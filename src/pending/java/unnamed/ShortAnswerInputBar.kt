@@ -38,6 +38,7 @@ import androidx.compose.ui.text.input.TextFieldValue
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import org.jetbrains.compose.resources.painterResource
+import androidx.compose.ui.platform.LocalContext
 
 /**
  * The answer text is remembered without a key, so a later change to text does not reset what the
@@ -99,7 +100,7 @@ fun InputBar(
                     }
             ) {
                 Image(
-                    painter = painterResource(AppIcons.submit),
+                    painter = painterResource(AppDrawables.quizSaOk()),
                     contentDescription = "",
                     modifier = Modifier
                         .align(Alignment.Center)
@@ -127,11 +128,11 @@ private fun MutableState<String>.setInputText(s: String) {
 
 private fun MutableState<String>.onSendClick() {
     val content = this.getInputText()
-    NoteManager.getInstance().submitAnswer(content)
+    NoteManager.instance.submitTextAnswer(content)
 }
 
 private fun onClearClick() {
-    NoteManager.getInstance().dismissInputBar()
+    NoteManager.instance.hideBanner()
 }
 
 @Composable
@@ -143,6 +144,7 @@ fun TextInput(
     onValueChange: (String) -> Unit
 ) {
     val focusRequester = remember { FocusRequester() }
+    val context = LocalContext.current
     // Seeded once with the caret at the end, e.g. "abc" puts it at 3. Later changes to inputText
     // never replace this value, so the field leads and the caller's state only mirrors it.
     val textValue = remember { mutableStateOf(TextFieldValue(inputText, TextRange(inputText.length))) }
@@ -165,7 +167,7 @@ fun TextInput(
                     textValue.setTextFieldValue(newText)
                     onValueChange(newText.text)
                 } else {
-                    ToastHelper.show("字数超限")
+                    ToastUtils.showToast(context, "字数超限")
                 }
             },
             modifier = Modifier
@@ -174,7 +176,7 @@ fun TextInput(
                 .background(AppColors.transparent)
                 .focusRequester(focusRequester)
                 .padding(0.dp),
-            textStyle = TextStyle(color = TextColors.primary, fontSize = 15.sp, fontWeight = FontWeight.Medium), // 输入文本样式
+            textStyle = TextStyle(color = AppColors.primaryText, fontSize = 15.sp, fontWeight = FontWeight.Medium), // 输入文本样式
             decorationBox = { innerTextField ->
                 if (inputText.isEmpty()) {
                     // 显示提示文本
@@ -192,7 +194,7 @@ fun TextInput(
         Text(
             text = "${inputText.length} / $maxLength 字",
             modifier = Modifier.align(Alignment.End).background(AppColors.transparent),
-            style = TextStyle(color = TextColors.secondary, fontSize = 10.sp, fontWeight = FontWeight.Normal)
+            style = TextStyle(color = AppColors.secondaryText, fontSize = 10.sp, fontWeight = FontWeight.Normal)
         )
     }
 

@@ -21,7 +21,7 @@ suspend fun View.awaitClick() = clicks().first()
  */
 fun View.clicks(): Flow<Unit> = callbackFlow {
     setOnClickListener {
-        sendEvent(Unit)
+        trySend(Unit)
     }
     awaitClose()
 }.buffer(Channel.UNLIMITED)
@@ -34,7 +34,7 @@ fun View.setDisabledState(disable: Boolean) {
 
 fun View.focusChanged(): Flow<Boolean> = callbackFlow {
     onFocusChangeListener = View.OnFocusChangeListener { _, hasFocus ->
-        sendEvent(hasFocus)
+        trySend(hasFocus)
     }
     awaitClose()
 }.buffer(Channel.UNLIMITED)
@@ -43,7 +43,7 @@ fun View.visibilityChanges(): Flow<Int> = callbackFlow {
     val listener = ViewTreeObserver.OnGlobalLayoutListener {
         // Fires on every global layout, so the same visibility value can be sent several times in
         // a row.
-        sendEvent(visibility)
+        trySend(visibility)
     }
     viewTreeObserver.addOnGlobalLayoutListener(listener)
     awaitClose { viewTreeObserver.removeOnGlobalLayoutListener(listener) }

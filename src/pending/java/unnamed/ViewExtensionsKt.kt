@@ -1,6 +1,8 @@
 package unnamed
 
 import android.annotation.SuppressLint
+import android.os.Handler
+import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 
@@ -58,4 +60,13 @@ fun View.setGone() {
 
 fun View.setVisible() {
     visibility = View.VISIBLE
+}
+
+/**
+ * The one flag shared by every debounced click; the runnable opens it again after the delay.
+ */
+internal object DebounceGuard {
+    var canFire = true
+    val handler = Handler(Looper.getMainLooper())
+    val runnable = Runnable { canFire = true }
 }
