@@ -68,7 +68,7 @@ fun AnswerCard(
                     if (end && me.evaluation.isEmpty() && !selectMode.selectMode
                         || (me.step == 2 && !selectMode.selectMode && !end)
                     ) answerModifier.clickable {
-                        NoteManager.instance.showBanner()
+                        RagQuizHolder.viewModel.showBanner()
                     }
                     else answerModifier
                 // hasNoAnswer guards the read of answer[0], so an empty answer list never
@@ -146,7 +146,7 @@ fun ChoiceItem(
         // before any evaluation exists, or at step 2 outside select mode.
         if (end && me.evaluation.isEmpty() || (me.step == 2 && !selectMode.selectMode && !end)) {
             itemModifier = itemModifier.clickable {
-                NoteManager.instance.selectChoice(choice)
+                RagQuizHolder.viewModel.selectChoice(choice)
             }
         }
         Box(itemModifier) {
@@ -248,7 +248,7 @@ fun SubmitButton(selectMode: QuizSelectState) {
             interactionSource = interactionSource,
             indication = null,
         ) {
-            NoteManager.instance.onSubmitClicked()
+            RagQuizHolder.viewModel.onSubmitClicked()
         }
         else buttonModifier,
     ) {

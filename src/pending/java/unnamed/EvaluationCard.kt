@@ -27,12 +27,12 @@ import java.util.LinkedHashMap
 private val onPayResult = { it: Boolean ->
     Log.d("RagQuizFragment", "EvaluationCard payResult $it")
     if (it) {
-        NoteManager.instance.retryQuiz()
+        RagQuizHolder.viewModel.retryQuiz()
     }
 }
 
 private val onRetry = {
-    NoteManager.instance.retryQuiz()
+    RagQuizHolder.viewModel.retryQuiz()
 }
 
 @Composable
@@ -106,7 +106,7 @@ fun EvaluationCard(
                     drawableResource = AppDrawables.quizStop(),
                     enable = !selectMode.selectMode,
                     onClick = {
-                        NoteManager.instance.cancelQuiz()
+                        RagQuizHolder.viewModel.cancelQuiz()
                     }
                 )
             }else{
@@ -120,7 +120,7 @@ fun EvaluationCard(
                         CardOperation(
                             drawableResource = AppDrawables.quizRefresh(),
                             enable = !selectMode.selectMode,
-                            onClick = { NoteManager.instance.retryQuiz() }
+                            onClick = { RagQuizHolder.viewModel.retryQuiz() }
                         )
                     }
                     // The weighted box pushes the reference and export actions to the row's end.
@@ -133,7 +133,7 @@ fun EvaluationCard(
                         drawableResource = Res.drawable.icon_quiz_ref,
                         enable = !selectMode.selectMode && quiz.vo.refSize > 0,
                         onClick = {
-                            NoteManager.instance.getQuizParamState().callback.openQuiz(
+                            RagQuizHolder.viewModel.getQuizParamState().callback.openQuiz(
                                 quiz.vo.quizId, quiz.vo.quiz
                             )
                         }

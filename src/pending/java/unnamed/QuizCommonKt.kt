@@ -47,7 +47,7 @@ fun CardErrorLayout(errorCode: Int, retry: () -> Unit, payResult: Function1<Bool
             val initial = remember { mutableStateOf(true) }
             if (initial.value) {
                 initial.value = false
-                NoteManager.instance.getQuizParamState().callback.checkPayment(payResult)
+                RagQuizHolder.viewModel.getQuizParamState().callback.checkPayment(payResult)
             }
             CardErrorLayout("免费 AI 次数已用尽，开通会员无限用", AppColors.vipOrange, retry)
         }

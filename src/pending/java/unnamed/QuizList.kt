@@ -201,7 +201,7 @@ fun QuizBGCard(
     val rowModifier = if (showCheckbox) {
         positionedModifier.pointerInput(Unit) {
             // 多选模式下点击切换选中状态
-            detectTapGestures(onTap = { NoteManager.instance.toggleSelection(selectVO) })
+            detectTapGestures(onTap = { RagQuizHolder.viewModel.toggleSelection(selectVO) })
         }
     } else {
         positionedModifier
@@ -289,7 +289,7 @@ fun NextQuizButton(enable: Boolean, dialog: Boolean = false) {
             if (dialog) {
                 showDialog = true
             } else {
-                NoteManager.instance.nextQuiz()
+                RagQuizHolder.viewModel.nextQuiz()
             }
         }
     }
@@ -315,7 +315,7 @@ fun NextQuizButton(enable: Boolean, dialog: Boolean = false) {
             {
                 // Only this callback advances. The other two just close the dialog.
                 showDialog = false
-                NoteManager.instance.nextQuiz()
+                RagQuizHolder.viewModel.nextQuiz()
             },
             {
                 showDialog = false

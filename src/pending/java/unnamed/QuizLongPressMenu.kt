@@ -151,15 +151,15 @@ fun QuizLongPressMenu(
             onDismissRequest = { onDismissRequest() },
             items = listOf(
                 MenuItem2("复制") {
-                    clipboard.setText(AnnotatedString(NoteManager.instance.formatSelection(selectVO)))
+                    clipboard.setText(AnnotatedString(RagQuizHolder.viewModel.formatSelection(selectVO)))
                     onDismissRequest()
                     ToastUtils.showToast(context, "复制成功")
                 },
                 MenuItem2("多选") {
                     // Multi-select mode is switched on first, so the long-pressed item is toggled
                     // into the new selection.
-                    NoteManager.instance.setSelectMode(true)
-                    NoteManager.instance.toggleSelection(selectVO)
+                    RagQuizHolder.viewModel.setSelectMode(true)
+                    RagQuizHolder.viewModel.toggleSelection(selectVO)
                     onDismissRequest()
                 },
                 MenuItem2("删除") {
@@ -179,7 +179,7 @@ fun QuizLongPressMenu(
             onDismissRequest = { showDialog = false },
             onPositive = {
                 showDialog = false
-                NoteManager.instance.saveSelectVO(selectVO)
+                RagQuizHolder.viewModel.saveSelectVO(selectVO)
             },
             onNegative = { showDialog = false }
         )

@@ -1,18 +1,5 @@
 package unnamed
 
-/**
- * The quiz view model the page shows, for the cards and menus that act on it without having it
- * passed down. RagQuizPage registers it on every composition.
- */
-object NoteManager {
-    lateinit var instance: QuizViewModel2
-        private set
-
-    fun register(viewModel: QuizViewModel2) {
-        instance = viewModel
-    }
-}
-
 /** An entry of the quiz card's long-press menu. */
 class MenuItem2(val text: String, val onClick: () -> Unit)
 

@@ -47,7 +47,7 @@ fun RagQuizPage(
     LaunchedEffect(pageParam) { viewModel.setQuizParam(pageParam) }
     Log.d("quinn", "RagQuizPage param ${pageParam} viewModel: $viewModel")
     // Runs on every recomposition, not once per page.
-    NoteManager.register(viewModel)
+    RagQuizHolder.viewModel = viewModel
     val showOverlay = viewModel.bannerVisibleFlow.collectAsState()
     val switchState = viewModel.switchStateFlow.collectAsState()
     val knbInfo = viewModel.currentKnbFlow.collectAsState()

@@ -128,11 +128,11 @@ private fun MutableState<String>.setInputText(s: String) {
 
 private fun MutableState<String>.onSendClick() {
     val content = this.getInputText()
-    NoteManager.instance.submitTextAnswer(content)
+    RagQuizHolder.viewModel.submitTextAnswer(content)
 }
 
 private fun onClearClick() {
-    NoteManager.instance.hideBanner()
+    RagQuizHolder.viewModel.hideBanner()
 }
 
 @Composable
