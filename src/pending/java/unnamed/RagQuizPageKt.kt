@@ -115,7 +115,9 @@ fun RagQuizPage(
                     selectState.value,
                     { viewModel.setSelectMode(false) },
                     {
-                        viewModel.cancelQuiz()
+                        // Delete (confirmed in the bar): the selected parts are saved as deleted
+                        // before select mode ends and clears the selection.
+                        viewModel.saveAllSelected()
                         viewModel.setSelectMode(false)
                     },
                     {
