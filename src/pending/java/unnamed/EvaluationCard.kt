@@ -45,7 +45,7 @@ fun EvaluationCard(
     isRagEnd: Boolean,
     exportCallback: () -> Unit
 ) {
-    // Checked before the error branches. A pending quiz, or one at step 3 and an error flag,
+    // Checked before the error branches. A pending quiz, or one still generating with an error flag,
     // still draws nothing.
     val incomplete = quiz.vo.isQuizIncomplete()
     if (incomplete) {
@@ -99,9 +99,9 @@ fun EvaluationCard(
             QuizDivider()
             Spacer(modifier = Modifier.height(10.dp))
 
-            // Step 3 with state 1 shows only the stop action. Refresh, reference, export and the
+            // A quiz still generating (step 1, state 1) shows only the stop action. Refresh, reference, export and the
             // next button are all omitted.
-            if (showEvaluationActions && quiz.vo.step == 3 && quiz.vo.state == 1) {
+            if (showEvaluationActions && quiz.vo.step == 1 && quiz.vo.state == 1) {
                 CardOperation(
                     drawableResource = AppDrawables.quizStop(),
                     enable = !selectMode.selectMode,
@@ -155,16 +155,17 @@ fun EvaluationCard(
 }
 
 /**
- * Step 3 counts as complete even with empty text. Above 3 the text must be non-empty.
+ * A quiz being generated (step 1) shows even with empty text. Later steps need non-empty text;
+ * a question deleted from the page (bit 4 of deleteMask, its selection type) is hidden.
  */
 fun RagRecordVO.isQuizIncomplete() =
-    isDeleteMaskBit4 || step < 3 || (step > 3 && quiz.isEmpty())
+    isDeleteMaskBit4 || step < 1 || (step > 1 && quiz.isEmpty())
 
-val RagRecordVO.isSubtypeOne: Boolean get() = step == 3 && state == 1
+val RagRecordVO.isSubtypeOne: Boolean get() = step == 1 && state == 1
 
-val RagRecordVO.isSubtypeTwo: Boolean get() = step == 3 && state == 2
+val RagRecordVO.isSubtypeTwo: Boolean get() = step == 1 && state == 2
 
-val RagRecordVO.hasRetryableError: Boolean get() = step == 3 && isRetryableError()
+val RagRecordVO.hasRetryableError: Boolean get() = step == 1 && isRetryableError()
 
 val RagRecordVO.hasNonRetryableError: Boolean
-    get() = step ==3 && isNonRetryableError()
+    get() = step == 1 && isNonRetryableError()

@@ -408,8 +408,9 @@ fun Dp.toPx(): Float {
 /** 解析卡片：作答后展示本题的解析 */
 @Composable
 fun AnalysisCard(index: Int, quiz: ListItem.RagQuizItem, selectMode: QuizSelectState, canLongPress: Boolean) {
-    // Nothing is drawn until the evaluation has arrived.
-    if (quiz.vo.evaluation.isEmpty()) return
+    // Nothing is drawn until the evaluation has arrived, nor once it is deleted from the page (bit 1
+    // of deleteMask, its selection type).
+    if (quiz.vo.evaluation.isEmpty() || quiz.vo.isDeleteMaskBit1) return
     Spacer(Modifier.height(6.dp))
     QuizBGCard(index, quiz, 1, selectMode, canLongPress) {
         Text(
