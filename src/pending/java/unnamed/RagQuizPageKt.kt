@@ -42,7 +42,7 @@ fun RagQuizPage(
     pageParam: RagQuizPageParam,
     viewModel: QuizViewModel2 = viewModel { QuizViewModel2(pageParam) }
 ) {
-    // Keyed on param so setParam runs again when param changes; the viewModel factory builds from
+    // Keyed on pageParam so setQuizParam runs again when it changes; the viewModel factory builds from
     // param only when the ViewModel is first created, and later compositions reuse that instance.
     LaunchedEffect(pageParam) { viewModel.setQuizParam(pageParam) }
     Log.d("quinn", "RagQuizPage param ${pageParam} viewModel: $viewModel")
@@ -54,14 +54,14 @@ fun RagQuizPage(
     val selectState = viewModel.noteSelectionFlow.collectAsState()
     val quizType = viewModel.quizConfigFlow.collectAsState()
     val quizItems = viewModel.questions.collectAsState()
-    val isLoading = viewModel.actionBarVisibleFlow.collectAsState()
+    val canLongPress = viewModel.actionBarVisibleFlow.collectAsState()
     val requestState = viewModel.uiStateFlow.collectAsState()
     // 导出对话框状态
     val showExportDialog = remember { mutableStateOf(false) }
     val exportCurrent = remember { mutableStateOf(false) }
 
-    // The dialog's choice goes to exportAll, while exportCurrent, set by whichever button started
-    // the export, goes to deleteQuestionSet.
+    // The dialog's choice (current note or new note) goes to isNewNote, while exportCurrent, set by
+    // whichever button started the export, chooses the current quiz or the selected parts.
     val doExport: (Boolean) -> Unit = { isNewNote ->
         viewModel.exportQuiz(
             isNewNote = isNewNote,
@@ -78,7 +78,7 @@ fun RagQuizPage(
         if (pageParam.exportForNote) {
             showExportDialog.value = true
         } else {
-            // Without the dialog, exportAll is always true.
+            // Without the dialog, the export always goes to a new note.
             doExport(true)
         }
     }
@@ -105,7 +105,7 @@ fun RagQuizPage(
                         showQuizTypeDialog.value = !showQuizTypeDialog.value
                     }
                 }
-                QuizList(quizItems.value, selectState.value, requestState.value, isLoading.value) {
+                QuizList(quizItems.value, selectState.value, requestState.value, canLongPress.value) {
                     // Must be set before exportCallback, because doExport reads it either at once
                     // or later when the dialog confirms.
                     exportCurrent.value = true
