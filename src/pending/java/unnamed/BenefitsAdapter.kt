@@ -19,9 +19,9 @@ class BenefitsAdapter(private val context: Context, private val benefits: List<B
      * Child views are looked up once per holder, so each bind skips findViewById.
      */
     class BenefitsViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        val icon: ImageView = itemView.findViewById(R.id.icon)
-        val title: TextView = itemView.findViewById(R.id.title)
-        val desc: TextView = itemView.findViewById(R.id.desc)
+        val icon: ImageView = itemView.findViewById(R.id.icon)!!
+        val title: TextView = itemView.findViewById(R.id.title)!!
+        val desc: TextView = itemView.findViewById(R.id.desc)!!
     }
 
     override fun getItemCount(): Int {

@@ -13,23 +13,23 @@ import kotlinx.coroutines.suspendCancellableCoroutine
  * Cancelling the awaiting coroutine cancels the call. A successful response with a null body
  * fails, because T is non-null.
  */
-internal suspend inline fun <T : Any> HttpCall<T>.await(): T = suspendCancellableCoroutine { continuation ->
+internal suspend inline fun <T : Any> Call2<T>.await(): T = suspendCancellableCoroutine { continuation ->
     continuation.invokeOnCancellation { cancel() }
 
-    enqueue(object : Callback3<T> {
-        override fun onFailure(call: HttpCall<T>, t: Throwable) {
+    enqueue(object : ApiCallback<T> {
+        override fun onFailure(call: Call2<T>, t: Throwable) {
             continuation.resumeWithException(t)
         }
 
-        override fun onResponse(call: HttpCall<T>, response: Response2<T>) {
+        override fun onResponse(call: Call2<T>, response: Response2<T>) {
             if (response.isSuccessful()) {
                 val body = response.body()
 
                 // The error names the declaring class and method of the call, to show which
                 // endpoint sent the empty body.
                 if (body == null) {
-                    val invocation = call.request().o000oOoO(com.bytedance.retrofit2.OooOOO::class.java)!!
-                    val method: Method = invocation.OooO00o()
+                    val invocation = call.request().getExtra<com.bytedance.retrofit2.Invocation>(com.bytedance.retrofit2.Invocation::class.java)!!
+                    val method: Method = invocation.method()
 
                     val e = NullCheckException(
                         "Response from " + method.declaringClass.name + '.' + method.name
@@ -41,7 +41,7 @@ internal suspend inline fun <T : Any> HttpCall<T>.await(): T = suspendCancellabl
                 }
             } else {
                 // An unsuccessful response is turned into an exception that carries the response.
-                continuation.resumeWithException(com.bytedance.retrofit2.OooOO0O(response))
+                continuation.resumeWithException(HttpException(response.code(), "HTTP " + response.code()))
             }
         }
 
@@ -52,20 +52,20 @@ internal suspend inline fun <T : Any> HttpCall<T>.await(): T = suspendCancellabl
  * Like [await], but resumes with a `null` body instead of failing.
  */
 @JvmName("awaitNullable")
-internal suspend inline fun <T : Any> HttpCall<T?>.awaitNullable(): T? = suspendCancellableCoroutine { continuation ->
+internal suspend inline fun <T : Any> Call2<T?>.awaitNullable(): T? = suspendCancellableCoroutine { continuation ->
     continuation.invokeOnCancellation { cancel() }
 
-    enqueue(object : Callback3<T?> {
-        override fun onFailure(call: HttpCall<T?>, t: Throwable) {
+    enqueue(object : ApiCallback<T?> {
+        override fun onFailure(call: Call2<T?>, t: Throwable) {
             continuation.resumeWithException(t)
         }
 
-        override fun onResponse(call: HttpCall<T?>, response: Response2<T?>) {
+        override fun onResponse(call: Call2<T?>, response: Response2<T?>) {
             if (response.isSuccessful()) {
                 // Unlike await, a null body from a successful response is returned as null.
                 continuation.resume(response.body())
             } else {
-                continuation.resumeWithException(com.bytedance.retrofit2.OooOO0O(response))
+                continuation.resumeWithException(HttpException(response.code(), "HTTP " + response.code()))
             }
         }
 
@@ -75,18 +75,18 @@ internal suspend inline fun <T : Any> HttpCall<T?>.awaitNullable(): T? = suspend
 /**
  * Returns the [Response2] of the network call. Failures surface by throwing an exception.
  */
-internal suspend inline fun <T : Any> HttpCall<T>.awaitResponse(): Response2<T> {
+internal suspend inline fun <T : Any> Call2<T>.awaitResponse(): Response2<T> {
     // Resumes with the response even when it is unsuccessful. Only failures passed to onFailure
     // throw.
     return suspendCancellableCoroutine { continuation ->
         continuation.invokeOnCancellation { cancel() }
 
-        enqueue(object : Callback3<T> {
-            override fun onResponse(call: HttpCall<T>, response: Response2<T>) {
+        enqueue(object : ApiCallback<T> {
+            override fun onResponse(call: Call2<T>, response: Response2<T>) {
                 continuation.resume(response)
             }
 
-            override fun onFailure(call: HttpCall<T>, t: Throwable) {
+            override fun onFailure(call: Call2<T>, t: Throwable) {
                 continuation.resumeWithException(t)
             }
         })

@@ -78,9 +78,9 @@ class SubscriptionAdapter(
      * 订阅包ViewHolder
      */
     class PackageViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        val nameView: TextView = itemView.findViewById(R.id.package_name)
-        val priceView: TextView = itemView.findViewById(R.id.vip_level_price)
-        val originalPriceView: TextView = itemView.findViewById(R.id.vip_level_origin_price)
-        val discountView: TextView = itemView.findViewById(R.id.vip_discount)
+        val nameView: TextView = itemView.findViewById(R.id.package_name)!!
+        val priceView: TextView = itemView.findViewById(R.id.vip_level_price)!!
+        val originalPriceView: TextView = itemView.findViewById(R.id.vip_level_origin_price)!!
+        val discountView: TextView = itemView.findViewById(R.id.vip_discount)!!
     }
 }

@@ -14,7 +14,7 @@ import com.mitara.notes.utils.NotesUtil
 object VipBenefitBinder {
     fun setupBenefitList(context: Context, benefitList: RecyclerView, benefits: List<Benefit>) {
         val headMarginTop = context.resources.getDimensionPixelSize(R.dimen.dp_16)
-        benefitList.addItemDecoration(HorizontalItemDecoration(headMarginTop, 1))
+        benefitList.addItemDecoration(SpaceItemDecoration(headMarginTop, 1))
         benefitList.setAdapter(BenefitsAdapter(context, benefits))
     }
 

@@ -12,9 +12,9 @@ import kotlinx.coroutines.flow.asStateFlow
 
 object VipInfoManager {
     private val vipInfoState = MutableStateFlow<VipInfo?>(null) // 初始值为 null, 假设一开始没有VIP信息
-    private val vipInfoFlow: StateFlow<VipInfo?> = vipInfoState.asStateFlow()
+    val vipInfoFlow: StateFlow<VipInfo?> = vipInfoState.asStateFlow()
 
-    private val vipInfoLiveData: LiveData<VipInfo?> = vipInfoFlow.asLiveData()
+    val vipInfoLiveData: LiveData<VipInfo?> = vipInfoFlow.asLiveData()
     private val gson = Gson()
     /**
      * Nullable store: when null, reads fall back to defaults and writes are dropped.
@@ -40,14 +40,6 @@ object VipInfoManager {
         return vipInfoState.value
     }
 
-
-    /**
-     * 获取 VIP 信息的 LiveData。
-     */
-    fun getVipInfoLiveData(): LiveData<VipInfo?> {
-        return vipInfoLiveData
-    }
-
     fun setVipInfo(vipInfo: VipInfo?) {
         if (vipInfo == null) {
             keva?.erase("key_vip_info")
@@ -61,12 +53,5 @@ object VipInfoManager {
         val buildVipProperties = AiEventReporter.buildVipProperties(vipInfo)
         // Log headers are refreshed on every change, including a change to null.
         AppLogHelper.setHeader(buildVipProperties)
-    }
-
-    /**
-     * 只读的 VIP 信息 StateFlow
-     */
-    fun getVipInfoFlow(): StateFlow<VipInfo?> {
-        return this.vipInfoFlow
     }
 }

@@ -12,7 +12,7 @@ object VipRepository {
      * unlike getVipInfo2, the body code is not checked.
      */
     fun getBenefits2(): List<Subscription> {
-        val resp = NetworkClientManager.createSsService(IPayOrder.API_HOST, IPayOrder::class.java).getBenefits().execute()
+        val resp = NetworkClientManager.createSsService(IPayOrder.baseUrl, IPayOrder::class.java).getBenefits().execute()
         if (!resp.isSuccessful) {
             throw RuntimeException("出错了")
         }
@@ -24,7 +24,7 @@ object VipRepository {
 
     @Throws(Exception::class)
     fun getVipInfo2(): VipInfo {
-        val resp = NetworkClientManager.createSsService(IPayOrder.API_HOST, IPayOrder::class.java).getVipInfo().execute()
+        val resp = NetworkClientManager.createSsService(IPayOrder.baseUrl, IPayOrder::class.java).getVipInfo().execute()
         if (resp == null || !resp.isSuccessful) {
             throw RuntimeException("获取 Vip 信息失败, 服务器异常")
         }
@@ -34,7 +34,7 @@ object VipRepository {
         if (body == null || body.code != 0) {
             // a missing body is reported with code -1
             val code = body?.code ?: -1
-            throw ApiErrorException(code, "获取 Vip 信息失败，请求异常，code：$code, msg: ${body?.errmsg}")
+            throw ApiException(code, "获取 Vip 信息失败，请求异常，code：$code, msg: ${body?.errmsg}")
         }
 
         return body.data

@@ -16,7 +16,7 @@ interface IPayOrder {
         /**
          * 请求host
          */
-        val baseUrl = if (BooleanConstants.BDJSONDB_DEV) "https://staging.example" else "https://prod.example"
+        val baseUrl = if (BooleanConstants.FALSE) "https://staging.example" else "https://prod.example"
     }
 
     @GET("/snote/api/v1/vip/config")

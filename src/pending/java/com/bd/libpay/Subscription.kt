@@ -2,7 +2,6 @@ package com.bd.libpay
 
 import androidx.annotation.Keep
 import com.google.gson.annotations.SerializedName
-import unnamed.gz8
 
 /**
  * Kept from shrinking so Gson can match fields by name; discount is read from the JSON key
@@ -27,6 +26,6 @@ data class Subscription(
     val isActivity: Boolean,
 ) {
     fun oriPrice(): String {
-        return gz8.o0ooOO0(originalPrice, "\u00a5")
+        return originalPrice.removePrefix("\u00a5")
     }
 }

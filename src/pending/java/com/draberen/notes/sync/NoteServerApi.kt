@@ -2,7 +2,7 @@ package com.draberen.notes.sync
 
 import com.bytedance.retrofit2.http.GET
 import com.bd.librag.ApiResponse
-import unnamed.BuildConfig
+import com.draberen.applogdeviceid.BuildConfig
 import unnamed.Call2
 import unnamed.ServerTime
 
@@ -12,7 +12,7 @@ interface NoteServerApi {
      * The host is fixed at build time. IS_BOE selects the staging host.
      */
     companion object {
-        val baseUrl = if (BuildConfig.IS_BOE) {
+        val baseUrl = if (BuildConfig.USE_BOE) {
             "https://staging.api.example"
         } else {
             "https://api.example"

@@ -6,14 +6,14 @@ import kotlinx.coroutines.withContext
 import com.bd.librag.ApiResponse
 import unnamed.ApiException
 import androidx.lifecycle.ViewModel
-import unnamed.RetrofitUtils
+import com.draberen.applogdeviceid.NetworkClientManager
 import unnamed.ServerTime
 import unnamed.traceId
 import unnamed.VipManager
 
 class ServerTimeViewModel : ViewModel() {
     private val serverApi: NoteServerApi =
-        RetrofitUtils.createSsService(NoteServerApi.baseUrl, NoteServerApi::class.java)
+        NetworkClientManager.createSsService(NoteServerApi.baseUrl, NoteServerApi::class.java)
 
     fun syncState() {
         VipManager.refreshSyncState()

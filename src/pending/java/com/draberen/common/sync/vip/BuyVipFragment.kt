@@ -31,16 +31,14 @@ import com.draberen.common.sync.R
 import com.draberen.libcommon.CommonDialog
 import com.mitara.notes.utils.NotesUtil
 import java.io.IOException
-import unnamed.CommonToast
-import unnamed.VipPackageAdapter
-import unnamed.PayEventReporter
+import unnamed.CustomToast
+import unnamed.SubscriptionAdapter
+import unnamed.AiEventReporter
 import unnamed.ApiException
-import unnamed.DisplayUtil
-import unnamed.BenefitListHelper
+import unnamed.NoteUtils
+import unnamed.VipBenefitBinder
 import unnamed.VipInfoManager
-import unnamed.SpacingItemDecoration
-import unnamed.NinePatchItemDecoration
-import unnamed.ThemedContextProvider
+import unnamed.ScaledContextFactory
 
 /**
  * 购买会员弹窗
@@ -91,7 +89,7 @@ class BuyVipFragment : DialogFragment() {
         layoutInflater = inflater
 
         val dialogContext by lazy {
-            ThemedContextProvider.obtain(requireActivity())
+            ScaledContextFactory.createScaledContext(requireActivity())
         }
         // Layout attributes resolve against the themed context. The unthemed inflater saved above
         // is the one handed to the adapter.
@@ -105,9 +103,9 @@ class BuyVipFragment : DialogFragment() {
         // 设置BottomSheetDialog的行为
         (dialog as? BottomSheetDialog)?.behavior?.let { behavior ->
             behavior.state = BottomSheetBehavior.STATE_EXPANDED
-            behavior.o0000OO0(true)
-            behavior.o0000O00(false)
-            behavior.o00000Oo(false)
+            behavior.skipCollapsed = true
+            behavior.isHideable = false
+            behavior.isDraggable = false
         }
 
         // The sheet stays hidden until the first global layout after the packages load, so it
@@ -127,7 +125,7 @@ class BuyVipFragment : DialogFragment() {
         val isRenew = vipInfo.isVip
         val from = arguments?.getString("from", "usercenter_page,level_up_button") ?: "usercenter_page,level_up_button"
 
-        vipViewModel.loading.observe(viewLifecycleOwner) { isLoading ->
+        vipViewModel.getLoading().observe(viewLifecycleOwner) { isLoading ->
             if (isLoading) {
                 showLoading()
             } else {
@@ -135,18 +133,18 @@ class BuyVipFragment : DialogFragment() {
             }
         }
 
-        vipViewModel.subscriptions.observe(viewLifecycleOwner) { result ->
+        vipViewModel.getSubscriptions().observe(viewLifecycleOwner) { result ->
             if (result.isSuccess) {
                 // 商品列表
-                val rvPackages = view.findViewById<RecyclerView>(R.id.vip_package)
+                val rvPackages = view.findViewById<RecyclerView>(R.id.vip_package)!!
                 val ds = view.resources.getDimensionPixelSize(R.dimen.dp_12)
-                rvPackages.addItemDecoration(SpacingItemDecoration(ds))
+                rvPackages.addItemDecoration(SpacesItemDecoration(ds))
                 // The nine-patch divider is added only in light mode.
                 if (!NotesUtil.isDarkMode()) {
                     @Suppress("DEPRECATION")
                     val drawable = resources.getDrawable(R.drawable.bg_vip_package_price_item) as NinePatchDrawable
                     // 对应的分割线
-                    rvPackages.addItemDecoration(NinePatchItemDecoration(drawable))
+                    rvPackages.addItemDecoration(ShadowDecoration(drawable))
                 }
 
                 // Free packages are dropped here, so selectedIndex and first() below index this
@@ -155,7 +153,7 @@ class BuyVipFragment : DialogFragment() {
                 val subscriptions =
                     result.getOrNull()?.filterNot { p -> p.isFree }!!
 
-                val vipPackageAdapter = VipPackageAdapter(from, subscriptions, layoutInflater)
+                val vipPackageAdapter = SubscriptionAdapter(from, subscriptions, layoutInflater)
                 // With no item animator, selection changes redraw at once without the default
                 // change animation.
                 rvPackages.itemAnimator = null
@@ -164,12 +162,12 @@ class BuyVipFragment : DialogFragment() {
                 setListTopMargin(rvPackages, vipStyleBig)
 
 
-                val backBtn = view.findViewById<View>(R.id.vip_dialog_back)
+                val backBtn = view.findViewById<View>(R.id.vip_dialog_back)!!
                 backBtn.setOnClickListener {
                     // selectedIndex is read when tapped, so the report names the package currently
                     // selected in the adapter built from this same list.
                     val sub = subscriptions[vipPackageAdapter.selectedIndex]
-                    PayEventReporter.reportUpgradePayFloatingLayer(
+                    AiEventReporter.reportUpgradePayFloatingLayer(
                         from,
                         "close_pay",
                         sub.oriPrice(),
@@ -181,13 +179,13 @@ class BuyVipFragment : DialogFragment() {
                 }
 
                 // 协议框
-                val checkBox = view.findViewById<CheckBox>(R.id.vip_protocol_cb)
-                val protocol = view.findViewById<View>(R.id.vip_protocol)
+                val checkBox = view.findViewById<CheckBox>(R.id.vip_protocol_cb)!!
+                val protocol = view.findViewById<View>(R.id.vip_protocol)!!
                 protocol.setOnClickListener {
                     openAgreementPage()
                 }
                 // 购买
-                val buyBtn = view.findViewById<View>(R.id.btn_buy)
+                val buyBtn = view.findViewById<View>(R.id.btn_buy)!!
                 buyBtn.outlineProvider = RoundedCornerOutlineProvider(
                     buyBtn.resources.getDimension(R.dimen.dp_10)
                 )
@@ -197,7 +195,7 @@ class BuyVipFragment : DialogFragment() {
                 // protocol dialog is shown instead of paying.
                 buyBtn.setOnClickListener {
                     val sub = subscriptions[vipPackageAdapter.selectedIndex]
-                    PayEventReporter.reportUpgradePayFloatingLayer(
+                    AiEventReporter.reportUpgradePayFloatingLayer(
                         from,
                         "to_pay",
                         sub.oriPrice(),
@@ -221,10 +219,10 @@ class BuyVipFragment : DialogFragment() {
                     getString(R.string.buy_vip_hint_enroll)
                 }
                 val hint = arguments?.getString("hint") ?: defaultHint
-                view.findViewById<TextView>(R.id.vip_benefit_desc).text = hint
+                view.findViewById<TextView>(R.id.vip_benefit_desc)!!.text = hint
 
                 // 处理小会员大会员小标题
-                val normalTitle = view.findViewById<TextView>(R.id.normal_title)
+                val normalTitle = view.findViewById<TextView>(R.id.normal_title)!!
                 if(isRenew){
                     normalTitle.setText(R.string.renewal_vip)
                 }else{
@@ -232,18 +230,18 @@ class BuyVipFragment : DialogFragment() {
                 }
 
                 if (vipStyleBig) {
-                    view.findViewById<View>(R.id.detail_container).visibility = View.GONE
+                    view.findViewById<View>(R.id.detail_container)!!.visibility = View.GONE
                     normalTitle.visibility = View.VISIBLE
                 } else {
-                    view.findViewById<View>(R.id.detail_container).visibility = View.VISIBLE
+                    view.findViewById<View>(R.id.detail_container)!!.visibility = View.VISIBLE
                     normalTitle.visibility = View.GONE
 
                     // 只展示首个付费配置的权益
                     with(subscriptions.first { it.isFree.not() }) {
                         val benefits = benefits
 
-                        val benefitList = view.findViewById<RecyclerView>(R.id.benefit_list)
-                        BenefitListHelper.setupRecyclerView(requireContext(), benefitList, benefits)
+                        val benefitList = view.findViewById<RecyclerView>(R.id.benefit_list)!!
+                        VipBenefitBinder.setupBenefitList(requireContext(), benefitList, benefits)
                     }
                 }
 
@@ -258,7 +256,7 @@ class BuyVipFragment : DialogFragment() {
             } else {
                 // On load failure the sheet toasts, reports false and closes.
                 result.exceptionOrNull()?.printStackTrace()
-                CommonToast.makeText(
+                CustomToast.makeText(
                     requireContext(),
                     getString(R.string.networkConnectError),
                     1
@@ -272,7 +270,7 @@ class BuyVipFragment : DialogFragment() {
         VipInfoManager.vipInfoLiveData.observe(viewLifecycleOwner) {
             // The title gradient applies only when "style_small" is false and VIP info is present.
             if (vipStyleBig == false && it != null) {
-                val title = view.findViewById<TextView>(R.id.vip_benefit_title)
+                val title = view.findViewById<TextView>(R.id.vip_benefit_title)!!
                 title.applyGradientText();
             }
         }
@@ -286,7 +284,7 @@ class BuyVipFragment : DialogFragment() {
                 .create()
         }
         loadingDialog?.apply {
-            setLoadingText(getString(R.string.loading))
+            setProgressMessage(getString(R.string.loading))
             show()
         }
     }
@@ -368,12 +366,12 @@ class BuyVipFragment : DialogFragment() {
                     // A failure without an exception returns before sending any result.
                     val exception = result.exceptionOrNull() ?: return@Observer
                     if(exception is IOException){
-                        CommonToast.makeText(requireContext(), resources.getString(R.string.networkConnectError), 1)?.show()
+                        CustomToast.makeText(requireContext(), resources.getString(R.string.networkConnectError), 1)?.show()
                     }else if(exception is ApiException){
                         // Code 10011 shows the order-limit toast. Other ApiException codes are
                         // only logged, with no toast.
                         if(exception.code == 10011){
-                            CommonToast.makeText(requireContext(), resources.getString(R.string.vip_order_limit), 1)?.show()
+                            CustomToast.makeText(requireContext(), resources.getString(R.string.vip_order_limit), 1)?.show()
                         }else{
                             exception.printStackTrace()
                         }
@@ -424,7 +422,7 @@ class BuyVipFragment : DialogFragment() {
         val dialog = CommonDialog.Builder(context)
                 .setTitle(R.string.dialog_prompt_vip_protocol_title)
                 .setMessage(protocolSpannableString)
-                .setMessageLinkable(true)
+                .setClickSpan(true)
                 .setPositiveButton(R.string.dialog_prompt_vip_protocol_btn_corfirm) { _, _ ->
                     protocolBox.isChecked = true
                 }
@@ -438,7 +436,7 @@ class BuyVipFragment : DialogFragment() {
 
         dialog.setOnShowListener { _ ->
             val button = dialog.getButton(AlertDialog.BUTTON_POSITIVE)
-            button.setTextColor(resources.getColor(R.color.commonres_color_3965CC))
+            button?.setTextColor(resources.getColor(R.color.commonres_color_3965CC))
         }
         dialog.show()
     }
@@ -463,10 +461,10 @@ class BuyVipFragment : DialogFragment() {
         // 根据模式设置不同的顶部边距
         params.topMargin = if (isNormalMode) {
             // 普通模式使用 16dp
-            DisplayUtil.dp2px(context, 16f)
+            NoteUtils.dpToPx(context, 16f)
         } else {
             // 精简模式使用 24dp
-            DisplayUtil.dp2px(context, 24f)
+            NoteUtils.dpToPx(context, 24f)
         }
 
         // 应用新的布局参数

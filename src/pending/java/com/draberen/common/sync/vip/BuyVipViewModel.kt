@@ -25,10 +25,10 @@ import org.json.JSONObject
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlin.coroutines.resume
 import unnamed.ApiException
-import unnamed.AnalyticsClient
+import unnamed.AiEventReporter
 import unnamed.CashierSdk
 import unnamed.LiveValue
-import unnamed.Logger4
+import unnamed.NoteLog
 import unnamed.PayResult
 import unnamed.VipRepository
 
@@ -44,7 +44,7 @@ class BuyVipViewModel : ViewModel() {
      */
     private fun fetchOrderData(checkoutData: OrderInfo): OrderData {
         val response = NetworkClientManager.createSsService(
-            IPayOrder.getBaseUrl(),
+            IPayOrder.baseUrl,
             IPayOrder::class.java
         ).queryOrder(checkoutData.orderNo, checkoutData.orderUid).execute()
         if (response == null || response.isSuccessful.not()) {
@@ -68,7 +68,7 @@ class BuyVipViewModel : ViewModel() {
         invitationCode: String
     ): OrderInfo {
         val orderService = NetworkClientManager.createSsService(
-            IPayOrder.getBaseUrl(),
+            IPayOrder.baseUrl,
             IPayOrder::class.java
         )
         // 本地保存了邀请记录 id 时一并传给后台
@@ -78,18 +78,18 @@ class BuyVipViewModel : ViewModel() {
         val response = orderService.createPayOrder(
             if (invitationRecordId == -1) {
                 OrderRequest(
-                    packageId = pkgId,
+                    pkg_id = pkgId,
                     aid = aid,
-                    version = aversion,
-                    invitationCode = invitationCode
+                    aversion = aversion,
+                    invitation_code = invitationCode
                 )
             } else {
                 OrderRequest(
-                    packageId = pkgId,
+                    pkg_id = pkgId,
                     aid = aid,
-                    version = aversion,
-                    invitationCode = invitationCode,
-                    invitationRecordId = invitationRecordId
+                    aversion = aversion,
+                    invitation_code = invitationCode,
+                    invitation_record_id = invitationRecordId
                 )
             }
         ).execute()
@@ -139,12 +139,12 @@ class BuyVipViewModel : ViewModel() {
                 }
 
                 override fun onMonitor(
-                    eventName: String, code: Int, params: JSONObject
+                    eventName: String?, code: Int, params: JSONObject?
                 ) {
 
                 }
 
-                override fun onEvent(eventName: String, params: Map<String, String>) {
+                override fun onEvent(eventName: String?, params: Map<String, String>?) {
                     AppLogHelper.reportEvent(eventName, params)
                 }
             })
@@ -169,7 +169,7 @@ class BuyVipViewModel : ViewModel() {
             try {
                 val s = subscription.oriPrice()
                 val orderInfo = try {
-                    Logger4.logDebugTag("BuyVipViewModel", "createOrder subscription.id = ${subscription.id}")
+                    NoteLog.logDebugTag("BuyVipViewModel", "createOrder subscription.id = ${subscription.id}")
                     val invitationCode = Keva.getRepo("promotion").getString(
                         "invitation_code",
                         ""
@@ -178,7 +178,7 @@ class BuyVipViewModel : ViewModel() {
                 } catch (e: Throwable) {
                     // A failed creation is reported as "False" before the error is rethrown, so
                     // the outer catch posts the failure.
-                    AnalyticsClient.reportOrderCreation(
+                    AiEventReporter.reportOrderCreation(
                         from,
                         s,
                         subscription.price,
@@ -186,7 +186,7 @@ class BuyVipViewModel : ViewModel() {
                     )
                     throw e
                 }
-                AnalyticsClient.reportOrderCreation(
+                AiEventReporter.reportOrderCreation(
                     from,
                     s,
                     subscription.price,
@@ -199,7 +199,7 @@ class BuyVipViewModel : ViewModel() {
                 // success.
                 if (!sdk.isSucceeded(paymentResult.code)) {
                     if (sdk.isCanceled(paymentResult.code)) {
-                        AnalyticsClient.reportOrderResult(
+                        AiEventReporter.reportOrderResult(
                             from,
                             s,
                             subscription.price,
@@ -207,7 +207,7 @@ class BuyVipViewModel : ViewModel() {
                             "0"
                         )
                     } else {
-                        AnalyticsClient.reportOrderResult(
+                        AiEventReporter.reportOrderResult(
                             from,
                             s,
                             subscription.price,
@@ -220,8 +220,8 @@ class BuyVipViewModel : ViewModel() {
                 val price = subscription.price
                 // A pay type with no channel name is reported as "UnknownType:<payType>" rather
                 // than dropped.
-                val s2 = AnalyticsClient.getPayChannelNames()[paymentResult.payType] ?: "UnknownType:${paymentResult.payType}"
-                AnalyticsClient.reportOrderResult(
+                val s2 = AiEventReporter.payChannelNames[paymentResult.payType] ?: "UnknownType:${paymentResult.payType}"
+                AiEventReporter.reportOrderResult(
                     from,
                     s,
                     price,
@@ -274,7 +274,7 @@ class BuyVipViewModel : ViewModel() {
     fun getFirstPaidSubscription(): LiveData<Subscription?> {
         return subscriptions.map {
             // Null when loading failed or has not yet produced a value.
-            it.getOrNull()?.first { it.isFree().not() }
+            it.getOrNull()?.first { it.isFree.not() }
         }
     }
 
