@@ -2,7 +2,8 @@ package unnamed;
 
 /**
  * Stand-in for the sign-in SDK's account service (what ClientFactory hands out): no sign-in
- * service exists, so the user is always signed out; tokens set on it are kept, nothing is sent.
+ * service exists, so the user is always signed out; tokens set on it are kept, nothing is sent,
+ * and a request to the account server is answered as failed.
  */
 public class SignedOutAccountService implements AccountService {
     static final SignedOutAccountService INSTANCE = new SignedOutAccountService();
@@ -78,5 +79,15 @@ public class SignedOutAccountService implements AccountService {
     }
 
     public void setLoggedIn(boolean p0) {
+    }
+
+    /**
+     * No account server answers: the request fails with error 1 (not signed in).
+     */
+    public void requestPost(String url, java.util.Map<String, String> params, Key2<JsonBundle> callback) {
+        JsonBundle response = new JsonBundle(false, 0);
+        response.error = 1;
+        response.errorMsg = "not signed in";
+        callback.onResponse(response);
     }
 }

@@ -42,4 +42,6 @@ public interface AccountService
     String getAccessToken();
     
     void setLoggedIn(final boolean p0);
+
+    void requestPost(final String url, final java.util.Map<String, String> params, final Key2<JsonBundle> callback);
 }

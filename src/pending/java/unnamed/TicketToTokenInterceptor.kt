@@ -16,7 +16,7 @@ class TicketToTokenInterceptor : Interceptor2 {
       return chain.proceed(request.newBuilder().build())
     }
 
-    val accountManager = AccountManager.getInstance(context)
+    val accountManager = CloudAccountManager.getInstance(context)
     val accountInfo = accountManager.loadAccountInfo() ?: return chain.proceed(request.newBuilder().build())
     if (request.getPath() == "/passport/user/ticket_login/") {
       return chain.proceed(request.newBuilder().build())
@@ -66,12 +66,12 @@ class TicketToTokenInterceptor : Interceptor2 {
       ClientFactory.getInstance().requestPost(ServerUrls.ticketLoginUrl, map,
         object : Key2<JsonBundle>() {
           override fun onResponse(response: JsonBundle) {
-            if (response.isSuccess) {
+            if (response.success) {
               NoteLog.logInfo("TicketToTokenInterceptor onResponse success, : " + response.json)
               result = SwapTokenResult(true)
             } else {
-              val code = response.code
-              val message = response.message
+              val code = response.error
+              val message = response.errorMsg
               // Only these codes count as a definite failure. Any other code leaves result null.
               if (code == 1 || code == 16 || code == 1075) {
                 result = SwapTokenResult(false)
@@ -97,4 +97,11 @@ class TicketToTokenInterceptor : Interceptor2 {
     private var swapToken: SwapTokenResult? = null
     private val lock = ReentrantLock()
   }
+}
+
+/**
+ * The outcome of a ticket exchange: success, or a definite refusal that logs the user out.
+ */
+private class SwapTokenResult(private val success: Boolean) {
+  fun isSuccess() = success
 }
