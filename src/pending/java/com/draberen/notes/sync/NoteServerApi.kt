@@ -9,13 +9,14 @@ import unnamed.ServerTime
 interface NoteServerApi {
 
     /**
-     * The host is fixed at build time. IS_BOE selects the staging host.
+     * The host is fixed at build time. IS_BOE selects the staging host; otherwise the setting
+     * notes.vip.host (the membership server, this machine by default).
      */
     companion object {
         val baseUrl = if (BuildConfig.USE_BOE) {
             "https://staging.api.example"
         } else {
-            "https://api.example"
+            System.getProperty("notes.vip.host", "http://127.0.0.1:18091")
         }
     }
 
