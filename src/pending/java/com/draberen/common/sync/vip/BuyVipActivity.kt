@@ -13,8 +13,8 @@ class BuyVipActivity : FragmentActivity() {
         // it, and adding again would duplicate it.
         if (savedInstanceState == null) {
             supportFragmentManager.beginTransaction()
-                    .OooOo00(R.id.container, BuyVipFragment())
-                    .OooOO0o()
+                    .add(R.id.container, BuyVipFragment())
+                    .commit()
         }
         ScreenUtil.setStatusBarStyle(window)
     }
