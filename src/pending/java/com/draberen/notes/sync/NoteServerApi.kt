@@ -2,20 +2,21 @@ package com.draberen.notes.sync
 
 import com.bytedance.retrofit2.http.GET
 import com.bd.librag.ApiResponse
-import unnamed.BuildConfig
+import com.draberen.applogdeviceid.BuildConfig
 import unnamed.Call2
 import unnamed.ServerTime
 
 interface NoteServerApi {
 
     /**
-     * The host is fixed at build time. IS_BOE selects the staging host.
+     * The host is fixed at build time. IS_BOE selects the staging host; otherwise the setting
+     * notes.vip.host (the membership server, this machine by default).
      */
     companion object {
-        val baseUrl = if (BuildConfig.IS_BOE) {
+        val baseUrl = if (BuildConfig.USE_BOE) {
             "https://staging.api.example"
         } else {
-            "https://api.example"
+            System.getProperty("notes.vip.host", "http://127.0.0.1:18091")
         }
     }
 
