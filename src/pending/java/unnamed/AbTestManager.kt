@@ -1,11 +1,11 @@
 package unnamed
 
-import com.bytedance.dataplatform.OooO0OO
+import com.bytedance.dataplatform.ExperimentManager3
 import com.bytedance.ttnet.INetworkApi
 import com.google.gson.Gson
 import com.draberen.applogdeviceid.AppLogHelper
 import com.mitara.notes.NotesApplication
-import com.ss.android.common.util.ToolUtils
+import com.ss.android.message.util.ToolUtils
 import org.json.JSONObject
 import java.lang.reflect.Type
 
@@ -15,6 +15,11 @@ object AbTestManager {
      * One shared instance, also used by GsonParser.
      */
     private val gson: Gson = Gson()
+
+    /**
+     * The AB-test server is a setting (notes.abtest.host) that points at this machine unless set.
+     */
+    private val host = System.getProperty("notes.abtest.host", "http://127.0.0.1:18091")
 
     fun getGson() = gson
 
@@ -26,19 +31,19 @@ object AbTestManager {
         val isMainProcess = ToolUtils.isMainProcess(NotesApplication.getInstance())
         val fallbackValueProvider = FallbackValueProvider()
         val gsonParser = GsonParser()
-        OooO0OO.OooOO0o(
-                NotesApplication.getInstance(), "https://abtest-ch.snssdk.com/common",
+        ExperimentManager3.init(
+                NotesApplication.getInstance(), "$host/common",
                 isMainProcess,
                 fallbackValueProvider,
                 gsonParser,
                 { version -> AbTestManager.setAbSdkVersion(version) },
                 { url -> AbTestManager.fetchAbSettings(url) })
         // Events passed here go to AppLogHelper.reportEvent unchanged.
-        OooO0OO.OooOOOO({ eventName, jsonObject -> AbTestManager.reportEvent(eventName, jsonObject) }, true, true)
+        ExperimentManager3.registerListener({ eventName, jsonObject -> AbTestManager.reportEvent(eventName, jsonObject) }, true, true)
     }
 
     fun refresh() {
-        OooO0OO.OooOOO0()
+        ExperimentManager3.refresh()
     }
 
     /**
@@ -56,7 +61,7 @@ object AbTestManager {
     /**
      * Always falls back to the given default value.
      */
-    class FallbackValueProvider : DefaultValueProvider {
+    class FallbackValueProvider : DefaultValueProvider2 {
         /**
          * Ignores key and type, so every lookup returns the caller's default.
          */
@@ -68,8 +73,8 @@ object AbTestManager {
     /**
      * gson parser
      */
-    class GsonParser : JsonConverter {
-        override fun <T> fromJson(input: String?, clazz: Type?): T {
+    class GsonParser : JsonDeserializer {
+        override fun <T> fromJson2(input: String?, clazz: Type?): T {
             return AbTestManager.getGson().fromJson(input, clazz)
         }
     }
@@ -89,10 +94,10 @@ object AbTestManager {
      */
     private fun fetchUrlContent(url: String): String {
         return try {
-            return yt7.OooO0oO(
+            return ServiceLocator2.createServiceForUrl(
                     url,
                     INetworkApi::class.java
-            ).doGet(true, 10 * 1000, "", null, null, null).execute().OooO00o() as String
+            ).doGet(true, 10 * 1000, "", null, null, null).execute().body() as String
         } catch (exception: Throwable) {
             exception.printStackTrace()
             return ""

@@ -10,8 +10,8 @@ import android.webkit.WebView
 
 import androidx.core.util.Consumer
 
-import com.bytedance.feelgood.ADFeelGoodManager
 import com.bytedance.services.app.common.context.api.AppCommonContext
+import com.mitara.notes.init.update.UpdateAppContextImpl
 
 import java.util.Locale
 
@@ -20,7 +20,7 @@ import kotlin.jvm.JvmStatic
 
 object FeelGoodService {
 
-    private val appContext = ServiceLocator4.getService(AppCommonContext::class.java)
+    private val appContext: AppCommonContext = UpdateAppContextImpl()
     /**
      * Built once on first access, so later changes to the appContext values are never picked up.
      */
@@ -28,7 +28,7 @@ object FeelGoodService {
     private val appKey = "YOUR_FEELGOOD_APP_KEY"
     private val from = "cn"
 
-    private var entity: FeelGoodEntity? = null
+    private var entity: SurveyEntity? = null
     private var surveyInfo: SurveyInfo? = null
     private var surveyActive = false
 
@@ -58,7 +58,7 @@ object FeelGoodService {
     fun trigger(context: Context, scene: String) {
         if (isExcludedVivoModel()) return
         thread {
-            ADFeelGoodManager.OooO0oO().OooOO0o(scene, mapOf(), TriggerCallback(null))
+            FeelGoodManager.getInstance().fetchAd(scene, mapOf(), TriggerCallback(null))
         }
     }
 
@@ -114,7 +114,7 @@ object FeelGoodService {
     }
 
     private fun requestColdLaunchSurvey(runnable: Runnable?) {
-        ADFeelGoodManager.OooO0oO().OooOO0o(
+        FeelGoodManager.getInstance().fetchAd(
             "cold_launch",
             mapOf(),
             TriggerCallback(runnable)
@@ -130,41 +130,41 @@ object FeelGoodService {
      * Writes the current record as JSON. The SurveyInfo field names become the stored keys.
      */
     private fun saveSurveyInfo() {
-        NoteUtils.setSurveyInfo(GsonProvider.getGson().toJson(surveyInfo))
+        NoteUtils.setSurveyInfo(GsonProvider.gson.toJson(surveyInfo))
     }
 
     @JvmStatic
     fun openSurveyDialog(context: Context, listener: Runnable?, consumer: Consumer<Int>?) {
         // The dim colour is semi-transparent black, with alpha 0x88 of 0xFF.
-        val config = FeelGoodDialogConfig(context, false, -1.0, Color.parseColor("#88000000"))
-        config.setOnViewInitializedListener { window -> onDialogViewInitialized(window) }
+        val config = AdRequest(context, false, -1.0, Color.parseColor("#88000000"))
+        config.setCallback { window -> onDialogViewInitialized(window) }
         // Uses the entity stored by the last successful trigger, which is null if none has
         // succeeded yet.
-        ADFeelGoodManager.OooO0oO().OooO(
+        FeelGoodManager.getInstance().handleResponse(
             entity,
             config,
-            object : JsBridgeCallback {
-                override fun onEventSent(code: Int, errorMsg: String?, taskID: String?) {
+            object : WebViewCallback {
+                override fun onReceivedError(code: Int, errorMsg: String?, taskID: String?) {
                     Log.e("FeelGoodService", "openWithEvent(): webView请求错误：code=$code msg=$errorMsg taskID=$taskID")
                     consumer?.accept(code)
                 }
 
-                override fun onMessage(taskID: String?) {
+                override fun onPageFinished(taskID: String?) {
                     Log.e("FeelGoodService", "openWithEvent(): 已经打开dialog taskID=$taskID")
                 }
 
-                override fun interceptUrl(taskID: String?): Boolean {
+                override fun onLoadUrl(taskID: String?): Boolean {
                     Log.e("FeelGoodService", "openWithEvent(): 即将打开dialog taskID=$taskID")
                     return true
                 }
 
-                override fun onUrlLoaded(webView: WebView, onMessage: String?): Boolean {
+                override fun shouldOverrideUrl(webView: WebView, onMessage: String?): Boolean {
                     Log.e("FeelGoodService", "onMessage ===$onMessage")
                     return false
                 }
 
                 // The listener runs whenever the dialog closes, whatever surveySuccess is.
-                override fun onStatus(surveySuccess: Boolean, taskID: String?) {
+                override fun onJsResult(surveySuccess: Boolean, taskID: String?) {
                     Log.e("FeelGoodService", "openWithEvent(): 关闭弹框，选择结果$surveySuccess taskID=$taskID")
                     listener?.run()
                 }
@@ -179,7 +179,7 @@ object FeelGoodService {
     fun updateSurveyInfo(surveyId: String) {
         surveyActive = true
         val oldSurveyInfo =
-            GsonProvider.getGson().fromJson<SurveyInfo>(
+            GsonProvider.gson.fromJson<SurveyInfo>(
                 NoteUtils.getSurveyInfo(),
                 SurveyInfo::class.java
             )
@@ -197,18 +197,18 @@ object FeelGoodService {
         }
     }
 
-    fun setEntity(entity: FeelGoodEntity?) {
+    fun setEntity(entity: SurveyEntity?) {
         this.entity = entity
     }
 
 
     private class TriggerCallback(private val runnable: Runnable?) :
-        EventCallback2 {
+        FetchCallback {
 
-        override fun onSuccess(entity: FeelGoodEntity) {
+        override fun onSuccess(entity: SurveyEntity) {
             Log.e("FeelGoodService", "triggerEvent() onSuccess")
             setEntity(entity)
-            val list = entity.data?.surveyIds
+            val list = entity.data?.immediateIds
             // Only the first survey id is used. A null or empty list marks the survey inactive,
             // but the entity is still stored.
             if (list != null && list.isNotEmpty()) {
@@ -225,7 +225,7 @@ object FeelGoodService {
         /**
          * A failure leaves all state unchanged and never runs the listener.
          */
-        override fun onFail(code: Int, errorMessage: String) {
+        override fun onFail(code: Int, errorMessage: String?) {
             Log.e("FeelGoodService", "triggerEvent(): trigger接口请求失败 code=$code errMess=$errorMessage")
 
         }
@@ -239,6 +239,16 @@ object FeelGoodService {
         val surveyId: String,
         val time: Long,
         var clicked: Boolean
+    )
+
+    /** Who asks for surveys: the app's key and origin, the user and device ids and the app version. */
+    data class DeviceInfo(
+        val appKey: String,
+        val channel: String,
+        val userId: String,
+        val userName: String,
+        val deviceId: String,
+        val appVersion: String
     )
 
 }

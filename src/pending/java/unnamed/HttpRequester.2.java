@@ -3,8 +3,9 @@ package unnamed;
 import java.util.Map;
 
 public interface HttpRequester {
+
     /**
-     * Failure may be thrown here as well as reported through callback, so callers handle both.
+     * The result is delivered through callback4 instead of a return value.
      */
-    void request(String url, Map<String, String> headers, String payload, ResponseCallback callback) throws Exception;
+    void request(String s, Map<String, String> map, Callback4<ApiResponse2> callback4);
 }

@@ -3,9 +3,8 @@ package unnamed;
 import java.util.Map;
 
 public interface HttpRequester {
-
     /**
-     * The result is delivered through callback4 instead of a return value.
+     * Failure may be thrown here as well as reported through callback, so callers handle both.
      */
-    void request(String s, Map<String, String> map, Callback4<ApiResponse2> callback4);
+    void request(String url, Map<String, String> headers, String payload, HttpResponseCallback callback) throws Exception;
 }

@@ -17,22 +17,22 @@ class SurveyInitializer {
                     url: String,
                     headers: Map<String, String>?,
                     body: String?,
-                    callback: ResponseCallback?
+                    callback: HttpResponseCallback?
                 ) {
 
                     // pairs is null when headers is null.
                     val pairs = headers?.map {
-                        StringPair(it.key, it.value)
+                        StringPair2(it.key, it.value)
                     }
 
                     // execute() blocks the calling thread, and its exceptions reach the caller, as
                     // @Throws declares.
-                    val response = ServiceLocator.createServiceForUrl(url, INetworkApi::class.java)
+                    val response = ServiceLocator2.createServiceForUrl(url, INetworkApi::class.java)
                         .postBody(10000, "", null, StringPart(body), pairs).execute()
 
                     // Only version and signature are forwarded. With a null callback the response
                     // is dropped.
-                    callback?.onResponse(TaskSpec(url, response.version, "", response.signature))
+                    callback?.onResponse(TaskSpec(url, response.code(), "", response.body()))
                 }
             })
     }

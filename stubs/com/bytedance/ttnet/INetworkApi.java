@@ -1,7 +1,8 @@
-// Stand-in for the network SDK's generic service interface (com.bytedance.ttnet.INetworkApi): plain GET, form POST and multipart POST of any path on a base URL, answered as text, and a streamed GET of a file.
+// Stand-in for the network SDK's generic service interface (com.bytedance.ttnet.INetworkApi): plain GET, form POST, body POST and multipart POST of any path on a base URL, answered as text, and a streamed GET of a file.
 package com.bytedance.ttnet;
 
 import com.bytedance.retrofit2.http.AddCommonParam;
+import com.bytedance.retrofit2.http.Body;
 import com.bytedance.retrofit2.http.ExtraInfo;
 import com.bytedance.retrofit2.http.FieldMap;
 import com.bytedance.retrofit2.http.FormUrlEncoded;
@@ -43,6 +44,11 @@ public interface INetworkApi {
                          @QueryMap(encode = true) Map<String, String> query,
                          @FieldMap(encode = true) Map<String, String> fields,
                          @HeaderList List<StringPair2> headers, @ExtraInfo RequestOptions2 options);
+
+    @POST
+    Call2<String> postBody(@MaxLength int maxLength, @Url String url,
+                           @QueryMap(encode = true) Map<String, String> query,
+                           @Body Body2 body, @HeaderList List<StringPair2> headers);
 
     @Multipart
     @POST

@@ -18,11 +18,11 @@ class UpdateAppContextImpl : AppCommonContext {
     private var packageVersionCode = 0
 
     init {
-        mContext = NotesApplication.getNotesContext()
+        mContext = NotesApplication.getAppContext()
         // If the package cannot be found, packageVersionCode stays 0.
         try {
             val pi = getContext().packageManager.getPackageInfo(getContext().packageName, 0)
-            versionName = pi.versionName
+            versionName = pi.versionName ?: ""
             packageVersionCode = pi.versionCode
         } catch (e: PackageManager.NameNotFoundException) {
             e.printStackTrace()

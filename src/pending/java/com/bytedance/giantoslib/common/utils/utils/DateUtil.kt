@@ -115,7 +115,7 @@ object DateUtil {
             val cal = Calendar.getInstance()
             cal.time = date
             val w = cal[Calendar.DAY_OF_WEEK]
-            val weekDays: Array<String?> = ResUtils.strings(R.array.weekdays)
+            val weekDays: Array<String> = ResUtils.strings(R.array.weekdays)
 
             // DAY_OF_WEEK runs 1 (Sunday) to 7 (Saturday), so the weekdays array must hold 7
             // entries starting with Sunday.

@@ -219,11 +219,11 @@ object LogUtils {
 
     const val LOG_MAX_NUM = 256
     const val LOG_MAX_LEN = 64
-    const val LOG_FILE_LEN = LOG_MAX_NUM * LOG_MAX_LEN + SIZE_OF_INT
     /**
      * Integer.SIZE is 32 bits, so this is 4 bytes.
      */
     const val SIZE_OF_INT = Integer.SIZE / 8
+    const val LOG_FILE_LEN = LOG_MAX_NUM * LOG_MAX_LEN + SIZE_OF_INT
     const val MAX_LEN_PER_LOG = 128
     var sLogFileDir: String? = null
 

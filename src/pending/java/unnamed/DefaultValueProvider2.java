@@ -1,0 +1,11 @@
+package unnamed;
+
+import java.lang.reflect.Type;
+
+/**
+ * Values of AB parameters that the app supplies itself (the "setting" source of
+ * ExperimentManager3.getValue); a key it doesn't know gives defaultValue.
+ */
+public interface DefaultValueProvider2 {
+    <T> T getValue(String key, Type type, T defaultValue);
+}
