@@ -4,18 +4,23 @@ public class SurveyUrls {
     public static final String REGION_VA = "va";
 
     /**
+     * The survey server is a setting (notes.survey.host) that points at this machine unless set.
+     */
+    private static final String HOST = System.getProperty("notes.survey.host", "http://127.0.0.1:18092");
+
+    /**
      * default region
      */
-    private static final String SURVEY_EMBED_URL_CN = "https://survey.feelgood.cn/embed-survey";
-    private static final String ADS_URL_CN = "https://ad.oceanengine.com";
-    private static final String REPORT_URL_CN = "https://athena-api.oceanengine.com/athena/survey/platform/action/report/";
+    private static final String SURVEY_EMBED_URL_CN = HOST + "/embed-survey";
+    private static final String ADS_URL_CN = HOST;
+    private static final String REPORT_URL_CN = HOST + "/athena/survey/platform/action/report/";
 
     /**
      * va region
      */
-    private static final String SURVEY_EMBED_URL_VA = "https://ads.tiktok.com/athena/survey/embed-survey";
-    private static final String ADS_URL_VA = "https://ads.tiktok.com";
-    private static final String REPORT_URL_VA = "https://feelgood-api.tiktok.com/athena/survey/platform/action/report/";
+    private static final String SURVEY_EMBED_URL_VA = HOST + "/athena/survey/embed-survey";
+    private static final String ADS_URL_VA = HOST;
+    private static final String REPORT_URL_VA = HOST + "/athena/survey/platform/action/report/";
 
     /**
      * Only the exact "va" region selects the alternate set. Any other value, including null, gets

@@ -18,8 +18,8 @@ object AppLogInitializer {
         AppLogSdk.setFlagOnProvider { isFlagOn() }
         val channel = AppLogHelper.getChannel(context)
         val appId = AppLogHelper.getAppId().toInt()
-        val app = NotesApplication.getApplication()
-        val appConfig = AppLogConfig("4.3.1", 43100L, 43100L, upcConfig)
+        val app = NotesApplication.getInstance()
+        val appConfig = AppLogSdk.AppInfo("4.3.1", 43100L, 43100L, upcConfig)
         AppLogSdk.init(channel, appId, {getDeviceId()}, app, appConfig)
     }
 

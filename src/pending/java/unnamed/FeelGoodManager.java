@@ -8,6 +8,8 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleObserver;
+import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.OnLifecycleEvent;
 
 import java.util.Calendar;
@@ -43,7 +45,7 @@ public class FeelGoodManager {
         private static final FeelGoodManager INSTANCE = new FeelGoodManager();
     }
 
-    public class FeelGoodLifecycleObserver implements LifecycleListener {
+    public class FeelGoodLifecycleObserver implements LifecycleObserver {
 
         @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
         public void onDestroy() {
@@ -128,8 +130,8 @@ public class FeelGoodManager {
             // Looper.
             handler = new Handler();
         }
-        if (request.getContext() instanceof LifecycleHost) {
-            LifecycleHost owner = (LifecycleHost) request.getContext();
+        if (request.getContext() instanceof LifecycleOwner) {
+            LifecycleOwner owner = (LifecycleOwner) request.getContext();
             owner.getLifecycle().addObserver(lifecycleObserver);
         }
         if (load != null && load.data != null) {

@@ -178,7 +178,7 @@ class FeelgoodDialog extends DialogWrapper {
             params.dimAmount = 0.5f;
             window.setAttributes(params);
             if (windowConfigurer != null) {
-                windowConfigurer.apply(window);
+                windowConfigurer.applyToWindow(window);
             }
         }
         setCancelable(true);
@@ -243,7 +243,7 @@ class FeelgoodDialog extends DialogWrapper {
      * 初始化界面展示时的数据数据
      */
     private void sendEventToJs(JsBridgeMessage message) {
-        JsBridgeResponse resp = JsBridgeResponse.create().setCallbackId(message.callbackId)
+        JsBridgeResponse resp = JsBridgeResponse.create().setCallbackId(message.getCallbackId())
                 .putParam("channel",userInfo.getChannel())
                 .putParam("language",userInfo.getDeviceId())
                 .putParam("taskID", taskInfo.getAdId())
@@ -272,7 +272,7 @@ class FeelgoodDialog extends DialogWrapper {
             }
 
             if (taskInfo.getExtras() != null) {
-                for (Map.Entry<String, Object> entry : taskInfo.getExtras().entrySet()) {
+                for (Map.Entry<String, String> entry : taskInfo.getExtras().entrySet()) {
                     jsonObject.put(entry.getKey().toString(), entry.getValue().toString());
                 }
             }

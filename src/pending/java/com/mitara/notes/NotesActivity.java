@@ -450,7 +450,7 @@ public class NotesActivity extends NotesBaseActivity implements GuideFragment.On
         fragments = new FragmentSwitcher(getSupportFragmentManager());
         viewModel = new ViewModelProvider(this).get(AdViewModel.class);
         adManager = new RecommendAdPresenter(this, viewModel);
-        adManager.start();
+        adManager.observeAdOperations();
         setupActionBar();
         setupListFragment();
         setupDetailFragment();
@@ -972,7 +972,7 @@ public class NotesActivity extends NotesBaseActivity implements GuideFragment.On
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        adManager.destroy();
+        adManager.dismissDialog();
         NotesLog.logVerbose("NotesActivity-onDestroy  ");
         NotesUtil.getDefaultSharedPreferences().unregisterOnSharedPreferenceChangeListener(preferenceListener);
     }

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The UPC component's switch service (UpcConfig.switchService).
+ */
+public interface SwitchService {
+}

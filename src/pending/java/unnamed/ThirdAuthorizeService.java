@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The UPC third-party authorization module (UpcConfig.thirdAuthorizeService).
+ */
+public interface ThirdAuthorizeService {
+}
