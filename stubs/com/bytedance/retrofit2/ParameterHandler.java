@@ -148,8 +148,9 @@ abstract class ParameterHandler<T> {
 
         @Override
         void apply(RequestBuilder2 builder, @Nullable Map<String, T> value) throws IOException {
+            // The SDK's callers pass null for "no query parameters" (e.g. INetworkApi.doGet(.., url, null, ..)).
             if (value == null) {
-                throw Config2.parameterError(method, p, "Query map was null.");
+                return;
             }
             for (Map.Entry<String, T> entry : value.entrySet()) {
                 if (entry.getKey() == null) {
