@@ -8,8 +8,14 @@ for aar in target/aar-files/*.aar; do
   dir=target/aars/$(basename "$aar" .aar)
   [ "$aar" -nt "$dir" ] || continue
   rm -rf "$dir" && mkdir -p "$dir" && unzip -qo "$aar" -d "$dir"
+  # Each jar's Kotlin module file (META-INF/*.kotlin_module, often the same name in several
+  # libraries) is kept under its own name, so Kotlin sees every library's top-level functions.
   for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
-    [ -f "$jar" ] && unzip -qo "$jar" -d target/classes
+    [ -f "$jar" ] || continue
+    unzip -qo "$jar" -d target/classes -x 'META-INF/*.kotlin_module'
+    for m in $(unzip -Z1 "$jar" 'META-INF/*.kotlin_module' 2>/dev/null); do
+      unzip -p "$jar" "$m" > "target/classes/META-INF/$(basename "$dir")_$(basename "$m")"
+    done
   done
   touch "$dir"
 done

@@ -69,7 +69,7 @@ public class AppInitializer extends AnalyticsTracker {
     }
 
     private static void registerDefaultTasks() {
-        RetrofitUtils.registerInterceptor(new TicketToTokenInterceptor());
+        ServiceLocator2.registerInterceptor(new TicketToTokenInterceptor());
     }
 
     /**

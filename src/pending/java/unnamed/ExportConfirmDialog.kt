@@ -29,7 +29,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
 @Composable
-fun BottomDialog(title: String, itemList: List<DialogItemModel>, onClose: () -> Unit) {
+fun BottomDialog(title: String, itemList: List<ClickableTitle>, onClose: () -> Unit) {
     // One source serves both the scrim and the sheet. Passing null indication means neither shows
     // a ripple.
     val mis = remember { MutableInteractionSource() }
@@ -101,7 +101,7 @@ fun BottomDialog(title: String, itemList: List<DialogItemModel>, onClose: () -> 
 }
 
 @Composable
-fun DialogItem(item: DialogItemModel) {
+fun DialogItem(item: ClickableTitle) {
     // Each item has its own source, so only the item being touched shows the pressed tint.
     val mis = remember { MutableInteractionSource() }
     val isPressed by mis.collectIsPressedAsState()
@@ -114,11 +114,11 @@ fun DialogItem(item: DialogItemModel) {
             .height(48.dp)
             .background(if (isPressed) Color(0x0D000000) else Color.White)
             .then(Modifier.border(0.66f.dp, Color(0x0D000000), RoundedCornerShape(8.dp)))
-            .then(Modifier.clickable(mis, null, onClick = { item.action() })),
+            .then(Modifier.clickable(mis, null, onClick = { item.onClick() })),
         contentAlignment = Alignment.TopStart
     ) {
         Text(
-            text = item.text,
+            text = item.title,
             modifier = Modifier
                 .align(Alignment.Center),
             color = Color(0x99000000),
@@ -134,11 +134,11 @@ fun ExportDialog(exportCallback: (Boolean) -> Unit, onClose: () -> Unit) {
     // Each action calls exportCallback before onClose. The first item passes false and the second
     // passes true. The list is built again on every recomposition.
     val items = listOf(
-        DialogItemModel(text = "应用到当前便签", action = {
+        ClickableTitle(title = "应用到当前便签", onClick = {
             exportCallback.invoke(false)
             onClose.invoke()
         }),
-        DialogItemModel(text = "另存为新便签", action = {
+        ClickableTitle(title = "另存为新便签", onClick = {
             exportCallback.invoke(true)
             onClose.invoke()
         }),

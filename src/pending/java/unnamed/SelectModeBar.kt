@@ -39,7 +39,7 @@ fun SelectModeBar(selectState: QuizSelectState, cancel: () -> Unit, delete: () -
     Row(modifier = Modifier.fillMaxWidth().height(64.dp)) {
         SelectModeBarButton(
             text = "取消",
-            textColor = QuizTypeColors.Instance.primaryText,
+            textColor = QuizTypeColors.primaryText(),
             background = null,
             border = null,
             onClick = cancel
@@ -81,7 +81,7 @@ fun SelectModeBar(selectState: QuizSelectState, cancel: () -> Unit, delete: () -
 
     if (showDialog) {
         // Every callback clears the flag so the dialog closes; only the second one also deletes.
-        ConfirmDialog.DialogContent("确认删除", "删除后不可恢复，确认删除？", "确认", "取消", { showDialog = false }, {
+        NDialog("确认删除", "删除后不可恢复，确认删除？", "确认", "取消", { showDialog = false }, {
             // The flag is cleared first, so the dialog is not composed again on the next
             // recomposition.
             showDialog = false

@@ -23,7 +23,7 @@ public class TrackerConfig {
         boolean enableNetwork;
         boolean enableDebug;
         RequestConfig2 commonConfig;
-        NetworkConfig networkConfig;
+        TrackerNetworkConfig networkConfig;
 
         public TrackerConfigBuilder setCacheSize(int cacheSize) {
             this.cacheSize = cacheSize;
@@ -70,7 +70,7 @@ public class TrackerConfig {
             return this;
         }
 
-        public TrackerConfigBuilder setNetworkConfig(NetworkConfig networkConfig) {
+        public TrackerConfigBuilder setNetworkConfig(TrackerNetworkConfig networkConfig) {
             this.networkConfig = networkConfig;
             return this;
         }

@@ -269,7 +269,7 @@ class KnowledgeFragment : Hilt_KnowledgeFragment(), KnbActionListener {
         bindMenu()
 
         viewLifecycleOwner.launchRepeatOnLifecycle(Lifecycle.State.STARTED) {
-            VipInfoManager.getVipInfoFlow().collectLatest {
+            VipInfoManager.vipInfoFlow.collectLatest {
                 // Every row, the header included, is rebound when the membership state changes.
                 binding!!.recyclerView.adapter?.notifyDataSetChanged()
             }

@@ -18,7 +18,7 @@ import me.jessyan.autosize.internal.CancelAdapt;
 import unnamed.TimeTracker;
 import unnamed.NoteUtils;
 import unnamed.Logger4;
-import unnamed.LocalAccountManager;
+import unnamed.CloudAccountManager;
 import kotlin.Unit;
 import unnamed.DeviceIdReporter;
 import unnamed.UpgradeStatus;
@@ -32,7 +32,7 @@ public class NewNotesActivity extends NotesActivity implements CancelAdapt {
     private TimeTracker splashTimer;
     private int startState = 0;
 
-    private LocalAccountManager privacyManager = null;
+    private CloudAccountManager privacyManager = null;
 
     /**
      * Push starts only with network permission and an existing account; it is called from onResume
@@ -40,7 +40,7 @@ public class NewNotesActivity extends NotesActivity implements CancelAdapt {
      */
     private void initPushIfAllowed(){
         if (NoteUtils.isNetworkGranted()) {
-            privacyManager = LocalAccountManager.getInstance(this);
+            privacyManager = CloudAccountManager.getInstance(this);
             if(privacyManager != null && privacyManager.hasAccount()) {
                 UpgradeStatus.setPushInitialized(this, true);
                 PushServiceManager.getInstance().startPushService(getApplicationContext());
