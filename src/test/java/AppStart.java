@@ -45,6 +45,7 @@ import org.robolectric.shadows.ShadowDialog;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@org.robolectric.annotation.Config(shadows = RealAsyncQueryHandler.class)
 public class AppStart {
 
     @Test

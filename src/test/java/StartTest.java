@@ -26,6 +26,7 @@ import org.robolectric.annotation.GraphicsMode;
 @Ignore("waits for the start path (Application, Splash, NewNotesActivity, NotesProvider) to compile; see README")
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@org.robolectric.annotation.Config(shadows = RealAsyncQueryHandler.class)
 public class StartTest {
     private static final Uri NOTES = Uri.parse("content://com.draberen.notes.notesinfo/notes_file");
 

@@ -69,27 +69,27 @@ public final class LoadStateBinding {
         // Any break skips the constructor and reaches the throw below. Only a complete lookup
         // returns.
         missingId: {
-            errorContainer = (LinearLayout) ViewFinder.findViewByIdRecursive(rootView, id = R.id.error_container);
+            errorContainer = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id = R.id.error_container);
             if (errorContainer == null) {
                 break missingId;
             }
 
-            errorMsg = (TextView) ViewFinder.findViewByIdRecursive(rootView, id = R.id.error_msg);
+            errorMsg = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id = R.id.error_msg);
             if (errorMsg == null) {
                 break missingId;
             }
 
-            noMore = (TextView) ViewFinder.findViewByIdRecursive(rootView, id = R.id.no_more);
+            noMore = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id = R.id.no_more);
             if (noMore == null) {
                 break missingId;
             }
 
-            progressBar = (ProgressBar) ViewFinder.findViewByIdRecursive(rootView, id = R.id.progress_bar);
+            progressBar = (ProgressBar) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id = R.id.progress_bar);
             if (progressBar == null) {
                 break missingId;
             }
 
-            retryButton = (ImageView) ViewFinder.findViewByIdRecursive(rootView, id = R.id.retry_button);
+            retryButton = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id = R.id.retry_button);
             if (retryButton == null) {
                 break missingId;
             }
