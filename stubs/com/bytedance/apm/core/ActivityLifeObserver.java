@@ -19,4 +19,13 @@ public class ActivityLifeObserver {
             return false;
         }
     }
+
+    /** Lifecycle listeners are not called by the stand-in. */
+    public void register(unnamed.ActivityLifecycleListener listener) {
+    }
+
+    /** The stand-in does not follow activities, so it knows no top activity. */
+    public String getTopActivityClassName() {
+        return "";
+    }
 }

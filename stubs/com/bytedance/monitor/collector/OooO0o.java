@@ -18,4 +18,33 @@ public class OooO0o {
     public String OooO0oo(int tid) {
         return "";
     }
+
+    /** The frame-info consumer: none. */
+    public OooO0o OooOOO0() {
+        return null;
+    }
+
+    public void OooO00o(long[] frameInfo) {
+    }
+
+    /** The collector's worker: this stand-in, which runs no task. */
+    public OooO0o OooOOo() {
+        return this;
+    }
+
+    public void OooO0o(Runnable task) {
+    }
+
+    public void OooOOOo() {
+    }
+
+    /** The record of the message now running on the main looper: none. */
+    public OooO0O0.OooOOO OooOOOO() {
+        return null;
+    }
+
+    /** Collected stats for a time window: none. */
+    public org.json.JSONObject OooO0o(long start, long end) {
+        return new org.json.JSONObject();
+    }
 }

@@ -44,7 +44,7 @@ public class EvilMethodTracer extends unnamed.FrameMetricsTracker implements unn
                 try {
                     JSONObject jSONObject = new JSONObject();
                     jSONObject.put("evil_method_section", str);
-                    unnamed.EventLogger3.getInstance().log(new LogEvent("evil_method_tracing", 0, null, jSONObject, null, null));
+                    unnamed.EventLogger3.getInstance().enqueue(new PerformanceEvent("evil_method_tracing", "", null, jSONObject, null));
                 } catch (JSONException unused) {
                 }
             }
@@ -78,10 +78,10 @@ public class EvilMethodTracer extends unnamed.FrameMetricsTracker implements unn
         setThreshold(j);
         blockingEnabled = z;
         if (!z) {
-            unnamed.StringCodec.post(new Runnable() {
+            unnamed.AsyncEventManager.getInstance().post(new Runnable() {
                 @Override // java.lang.Runnable
                 public void run() {
-                    Paths.getMainThreadMonitor().removeListener(EvilMethodTracer.this);
+                    MainThreadMonitor.getInstance().removeListener(EvilMethodTracer.this);
                 }
             });
             TimeUtil.getInstance().stop();
@@ -92,12 +92,12 @@ public class EvilMethodTracer extends unnamed.FrameMetricsTracker implements unn
     public void onStart(String str) {
         super.onStart(str);
         // This is paired with recordEnd in onStop under the same id.
-        TimeUtil.recordBegin(1048574, LooperPrinter.dispatchTime);
+        TimeUtil.recordBegin(1048574, LooperObserver.dispatchTime);
         // A new trace starts only when dispatchTime has moved more than 300 past the last start.
         // The previous trace then becomes endTrace.
-        if (LooperPrinter.dispatchTime - this.lastDispatchTime > 300) {
+        if (LooperObserver.dispatchTime - this.lastDispatchTime > 300) {
             this.endTrace = this.startTrace;
-            this.lastDispatchTime = LooperPrinter.dispatchTime;
+            this.lastDispatchTime = LooperObserver.dispatchTime;
             this.startTrace = TimeUtil.beginTrace("EvilMethodTracer#dispatchBegin", 0L);
             final long[] stack;
             // The previous trace's stack is processed off this thread, and any failure is
@@ -105,12 +105,12 @@ public class EvilMethodTracer extends unnamed.FrameMetricsTracker implements unn
             if (this.dispatching && this.endTrace != null) {
                 try {
                     stack = TimeUtil.getInstance().getStack(this.endTrace);
-                    long j = LooperPrinter.dispatchTime;
+                    long j = LooperObserver.dispatchTime;
                     com.bytedance.monitor.collector.OooO0o.OooOOO().OooOOo().OooO0o(new Runnable() {
                         @Override // java.lang.Runnable
                         public void run() {
                             LinkedList linkedList = new LinkedList();
-                            TraceStackUtils.structuredDataToStackAll(stack, linkedList, true, LooperPrinter.dispatchTime);
+                            TraceStackUtils.structuredDataToStackAll(stack, linkedList, true, LooperObserver.dispatchTime);
                             TraceStackUtils.removeShorterThan(linkedList, 5);
                             com.bytedance.monitor.collector.OooO0o.OooOOO().OooOOOo();
                         }
@@ -126,13 +126,13 @@ public class EvilMethodTracer extends unnamed.FrameMetricsTracker implements unn
     @Override // unnamed.FrameMetricsTracker
     public void onStop(long j, long j2, long j3, long j4, boolean z) {
         super.onStop(j, j2, j3, j4, z);
-        TimeUtil.recordEnd(1048574, LooperPrinter.dispatchTime);
+        TimeUtil.recordEnd(1048574, LooperObserver.dispatchTime);
         // The task built by an earlier onStop is sent now, carrying the block-frame and
         // input-pending state seen in this call.
         StackAnalysisTask stackAnalysisTask = this.pendingTask;
         if (stackAnalysisTask != null) {
             stackAnalysisTask.blockFrame = z;
-            this.pendingTask.blockInput = Paths.getMainThreadMonitor().inputTracker.isInputPending();
+            this.pendingTask.blockInput = MainThreadMonitor.getInstance().inputTracker.isInputPending();
             unnamed.AsyncEventManager.getInstance().post(this.pendingTask);
             this.pendingTask = null;
         }
@@ -191,7 +191,7 @@ public class EvilMethodTracer extends unnamed.FrameMetricsTracker implements unn
             return;
         }
         if (blockingEnabled && enabled) {
-            Paths.getMainThreadMonitor().addListener(this);
+            MainThreadMonitor.getInstance().addListener(this);
         }
         this.stopped = true;
     }
@@ -271,7 +271,7 @@ public class EvilMethodTracer extends unnamed.FrameMetricsTracker implements unn
                         @Override
                         public void trimList(List<TallyRecord> list, int i) {
                             if (AppRuntime.isDebugEnabled()) {
-                                LogUtil.log("EvilMethodTracer", "[fallback] size:%s targetSize:%s stack:%s", i, 30, list);
+                                LogUtil.info("EvilMethodTracer", "[fallback] size:%s targetSize:%s stack:%s", i, 30, list);
                             }
                             Iterator<TallyRecord> it = list.listIterator(Math.min(i, 30));
                             while (it.hasNext()) {
@@ -316,7 +316,7 @@ public class EvilMethodTracer extends unnamed.FrameMetricsTracker implements unn
                 jSONObject2.put("block_input", String.valueOf(this.blockInput));
                 jSONObject2.put("trace_type", "message");
                 jSONObject.put("filters", jSONObject2);
-                unnamed.EventLogger3.getInstance().log(new unnamed.ExceptionLogData("drop_frame_stack", jSONObject));
+                unnamed.EventLogger3.getInstance().enqueue(new unnamed.ExceptionLogData("drop_frame_stack", jSONObject));
                 EvilMethodTracer.reportEvent("evil_method_end");
             } catch (Exception unused) {
                 EvilMethodTracer.reportEvent("evil_method_analyse_exception");

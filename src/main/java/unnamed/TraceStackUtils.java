@@ -285,7 +285,7 @@ public class TraceStackUtils {
                 popedStack.push(in);
                 while (inMethodId != outMethodId && !rawStack.isEmpty()) {
                     if (AppRuntime.isDebugEnabled()) {
-                        LogUtil.debug("TraceDataUtils", "pop inMethodId[%s] to continue match ouMethodId[%s]", inMethodId, outMethodId);
+                        LogUtil.info("TraceDataUtils", "pop inMethodId[%s] to continue match ouMethodId[%s]", inMethodId, outMethodId);
                     }
                     in = rawStack.pop();
                     inMethodId = getMethodId(in);
@@ -326,7 +326,7 @@ public class TraceStackUtils {
                 }
             } else {
                 if (AppRuntime.isDebugEnabled()) {
-                    LogUtil.debug("TraceDataUtils", "[structuredDataToStack] method[%s] not found in! ", outMethodId);
+                    LogUtil.info("TraceDataUtils", "[structuredDataToStack] method[%s] not found in! ", outMethodId);
                 }
             }
         }
@@ -340,7 +340,7 @@ public class TraceStackUtils {
             final long inTime = getTimestamp(out) + TimeUtil.getTimeOffset();
 
             if (AppRuntime.isDebugEnabled()) {
-                LogUtil.debug("TraceDataUtils", "[structuredDataToStack] has never out method[%s], isIn:%s, inTime:%s, endTime:%s,rawData size:%s",
+                LogUtil.info("TraceDataUtils", "[structuredDataToStack] has never out method[%s], isIn:%s, inTime:%s, endTime:%s,rawData size:%s",
                         outMethodId, isIn, inTime, endTime, rawStack.size());
             }
 

@@ -34,8 +34,8 @@ public class LaunchEvilMonitor {
                     PerfConfig.setReportMessage();
                 }
                 MainThreadMonitor.getInstance().init();
-                TimeUtil.isEnabled().start();
-                EvilMethodTracer.launchScene = true;
+                TimeUtil.getInstance().start();
+                EvilMethodTracer.enabled = true;
                 launchTracer = new EvilMethodTracer(EvilMethodSwitcher.isLaunchLimitEvilMethodDepth(), true);
                 launchTracer.stopMonitoring();
                 LooperHook.markScene(true, "launch", null);

@@ -93,8 +93,8 @@ public class HandlerQueue {
     public final void cancel(Runnable r) {
         // Clears the callback from both buffers and from the live handler queue.
         if (!delayedMessages.isEmpty() || !frontMessages.isEmpty()) {
-            CollectionUtils2.removeMatching(delayedMessages, r, runnableEntryFilter);
-            CollectionUtils2.removeMatching(frontMessages, r, runnableMessageFilter);
+            CollectionUtils2.removeMatches(delayedMessages, r, runnableEntryFilter);
+            CollectionUtils2.removeMatches(frontMessages, r, runnableMessageFilter);
         }
         if (handler != null) {
             handler.removeCallbacks(r);
@@ -179,7 +179,7 @@ public class HandlerQueue {
                 try {
                     Looper.loop();
                 } catch (Throwable e) {
-                    ErrorReporter.getInstance().reportException(e, "apm_error");
+                    Ensure.reportException(e, "apm_error");
                 }
             }
         }

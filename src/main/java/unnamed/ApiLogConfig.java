@@ -73,7 +73,7 @@ public class ApiLogConfig extends BaseDataPipeline<ApiEvent> {
     }
 
     @Override
-    protected void prepareEvent(ApiEvent rawEvent) {
+    protected void beforeProcess(ApiEvent rawEvent) {
         try {
             rawEvent.setForeground(!BaseDataPipeline.isAppBackground());
             if (isSampleTime()) {
@@ -86,7 +86,7 @@ public class ApiLogConfig extends BaseDataPipeline<ApiEvent> {
     }
 
     @Override
-    protected boolean checkValid(ApiEvent api_all) {
+    protected boolean shouldProcess(ApiEvent api_all) {
         // Events without a URL are rejected before processing.
         return api_all != null && !TextUtils.isEmpty(api_all.url);
     }
@@ -168,7 +168,7 @@ public class ApiLogConfig extends BaseDataPipeline<ApiEvent> {
     }
 
     @Override
-    protected void handleEvent(ApiEvent data) {
+    protected void dispatch(ApiEvent data) {
         processEvent(data);
     }
 
@@ -193,7 +193,7 @@ public class ApiLogConfig extends BaseDataPipeline<ApiEvent> {
         String url = event.url;
         // URLs on the image allow list are never processed here. Others need a network connection
         // unless forceUpload is set.
-        if (!isImageAllowed(url) && (HttpConnector.isNetworkAvailable(AppRuntime.getContext()) || this.forceUpload)) {
+        if (!isImageAllowed(url) && (com.bytedance.common.utility.NetworkUtils2.isNetworkAvailable(AppRuntime.getContext()) || this.forceUpload)) {
             // Cancelled requests are dropped unless cancel reporting is enabled.
             if (isCronetCancelError(event.extraInfo) && !cancelErrorReport) {
                 return;

@@ -88,7 +88,7 @@ public class MainThreadMonitor implements ActivityLifecycleListener {
         if (shouldTrackFullFps() && collecting) {
             // Re-queue the Choreographer callback so the next frame is observed too.
             armFrameCallback();
-            long doFrameTime = LooperPrinter.dispatchTime;
+            long doFrameTime = LooperObserver.dispatchTime;
             long sStartTime = lastFrameTime;
             if (frameInfo != null) {
                 if (com.bytedance.monitor.collector.OooO0o.OooOOO().OooOOO0() != null) {
@@ -110,8 +110,8 @@ public class MainThreadMonitor implements ActivityLifecycleListener {
             }
         }
 
-        frameTimes[1] = LooperPrinter.dispatchTime;
-        frameTimes[3] = LooperPrinter.dispatchCpuTime;
+        frameTimes[1] = LooperObserver.dispatchTime;
+        frameTimes[3] = LooperObserver.dispatchCpuTime;
         // Only listeners already active are stopped. notifyFrameStart starts only inactive ones,
         // so each listener sees a start and stop pair.
         for (int i = 0, N = listeners.size(); i < N; i++) {
@@ -130,8 +130,8 @@ public class MainThreadMonitor implements ActivityLifecycleListener {
     private void notifyFrameStart(String tag) {
         // While true, key and touch times are not recorded by the wrapped window callback.
         dispatching = true;
-        frameTimes[0] = LooperPrinter.dispatchTime;
-        frameTimes[2] = LooperPrinter.dispatchCpuTime;
+        frameTimes[0] = LooperObserver.dispatchTime;
+        frameTimes[2] = LooperObserver.dispatchCpuTime;
         for (int i = 0, N = listeners.size(); i < N; i++) {
             FrameMetricsTracker monitor = listeners.get(i);
             if (!monitor.isActive()) {
@@ -226,7 +226,7 @@ public class MainThreadMonitor implements ActivityLifecycleListener {
         try {
             if (Build.VERSION.SDK_INT > 22) {
                 if (frameInfo == null) {
-                    lastFrameTime = LooperPrinter.dispatchTime;
+                    lastFrameTime = LooperObserver.dispatchTime;
                 } else {
                     if (Build.VERSION.SDK_INT >= 31) {
                         lastFrameTime = frameInfo[2] / 1000000;
@@ -235,7 +235,7 @@ public class MainThreadMonitor implements ActivityLifecycleListener {
                     }
                 }
             } else {
-                lastFrameTime = LooperPrinter.dispatchTime;
+                lastFrameTime = LooperObserver.dispatchTime;
             }
             beginFrameCollection();
         } finally {
@@ -276,11 +276,11 @@ public class MainThreadMonitor implements ActivityLifecycleListener {
         ActivityLifeObserver.getInstance().register(this);
 
         LooperHook.init();
-        LooperHook.addPrinter(new LooperPrinter() {
+        LooperHook.addPrinter(new LooperObserver() {
             @Override
             public void dispatchEnd(String log, Message msg) {
                 // The super calls run before doFrame and notifyFrameStart, which read
-                // LooperPrinter.dispatchTime and dispatchCpuTime.
+                // LooperObserver.dispatchTime and dispatchCpuTime.
                 super.dispatchEnd(log, msg);
                 doFrame();
             }
@@ -398,7 +398,7 @@ public class MainThreadMonitor implements ActivityLifecycleListener {
                         if (!dispatching) {
                             inputTracker.recordEventTime(event.getEventTime());
                         }
-                        return OooOOOO.dispatchKeyEvent(event);
+                        return callback.dispatchKeyEvent(event);
                     }
 
                     @Override
@@ -406,7 +406,7 @@ public class MainThreadMonitor implements ActivityLifecycleListener {
                         if (!dispatching) {
                             inputTracker.recordEventTime(ev.getEventTime());
                         }
-                        return OooOOOO.dispatchTouchEvent(ev);
+                        return callback.dispatchTouchEvent(ev);
                     }
                 });
             }
