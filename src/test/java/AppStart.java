@@ -102,7 +102,7 @@ public class AppStart {
     }
 
     /** Taps agree on the app's first-run privacy dialog (title permission_grant_title) if it shows. */
-    static void agreeToFirstRunDialog() {
+    static void agreeToFirstRunDialog() throws InterruptedException {
         Dialog dialog = ShadowDialog.getLatestDialog();
         if (!(dialog instanceof AlertDialog) || !dialog.isShowing()) return;
         android.content.Context app = RuntimeEnvironment.getApplication();
@@ -115,8 +115,9 @@ public class AppStart {
     }
 
     /** Lets the main looper and the app's delayed work run, as time passes on a phone. */
-    static void idle() {
+    static void idle() throws InterruptedException {
         for (int i = 0; i < 20; i++) {
+            Thread.sleep(20); // the app's worker threads (queries, loaders) run in real time
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
     }

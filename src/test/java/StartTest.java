@@ -11,7 +11,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import org.junit.Ignore;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,7 +22,6 @@ import org.robolectric.annotation.GraphicsMode;
  * first-run privacy dialog by agreeing, to the note list; and a shared text becoming a note in the
  * editor. Classes are named as strings so this compiles before the start path is in the build.
  */
-@Ignore("waits for the start path (Application, Splash, NewNotesActivity, NotesProvider) to compile; see README")
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @org.robolectric.annotation.Config(shadows = RealAsyncQueryHandler.class)
@@ -33,7 +31,9 @@ public class StartTest {
     @Test
     public void launcherOpensTheNoteListWithAStoredNote() throws Exception {
         ContentValues note = new ContentValues();
+        note.put("title", "Buy milk"); // as the editor stores a note: its first line is its title
         note.put("detail", "Buy milk");
+        note.put("modify_time", System.currentTimeMillis());
         RuntimeEnvironment.getApplication().getContentResolver().insert(NOTES, note);
 
         Activity screen = AppStart.launch(AppStart.startIntent());
@@ -50,9 +50,10 @@ public class StartTest {
 
         Activity screen = AppStart.launch(share);
 
-        try (Cursor cursor = app.getContentResolver().query(NOTES, new String[]{"detail"}, null, null, null)) {
+        // The provider's database lives as long as the process, so other tests' notes may be there.
+        try (Cursor cursor = app.getContentResolver().query(NOTES, new String[]{"detail"}, "detail LIKE ?",
+                new String[]{"%hello%"}, null)) {
             assertTrue(cursor.moveToFirst());
-            assertTrue(cursor.getString(0).contains("hello"));
         }
         assertEquals("com.mitara.notes.CreateNotesActivity", screen.getClass().getName());
         assertTrue(texts(screen.getWindow().getDecorView()).contains("hello"));

@@ -8,7 +8,7 @@ import com.bytedance.keva.Keva
  * gave, kept in the "vip_info_store" repo. Without a server time nothing counts as ad-free.
  */
 object VipManager {
-    private val keva: Keva? = Keva.getRepo("vip_info_store")
+    private val keva: Keva? get() = Keva.getRepo("vip_info_store")
     private var serverTime = 0L
 
     fun saveServerTime(time: Long) {

@@ -262,6 +262,8 @@ public abstract class NoteDetailFragment extends BaseFragment implements
 
     protected void initNotesViews() {
         mNotesMixedView = createNotesMixedView();
+        setAdapter(new NotesMixedViewAdapter());
+        mNotesMixedView.setAdapter(mAdapter);
         mNotesSaver = new NotesDataHelper(mContext);
         mSaveHelper = new ImagePicker(mContext, mNotesMixedView, mProgressListener);
 
