@@ -39,6 +39,8 @@ public class WebpageUploader {
      * at most three attempts.
      */
     private int retryCount = 3;
+    private static final String NOTE_SHARE_SERVER = System.getProperty("notes.noteshare.server",
+            "http://127.0.0.1:8792/apps/note-share/index.php");
     private UploadCallback callback;
     private LenientSslClient httpClient;
     private PlatformCallbacks ticketStore;
@@ -226,7 +228,7 @@ public class WebpageUploader {
             compressFile = null;
         }
         String fileName = srcFile.getName();
-        String url = "https://cloud.example/apps/note-share/index.php?r=api/upload&imageName=" + fileName;
+        String url = NOTE_SHARE_SERVER + "?r=api/upload&imageName=" + fileName;
 
         String mime = NotesUtil.getMimeType(srcFilePath);
         NotesLog.logVerbose("UploadWrapper    uploadFile-mime: " + mime + "    file:" + srcFilePath);
@@ -298,7 +300,7 @@ public class WebpageUploader {
             ArrayList<Header> headerss = this.buildBasicHeaders();
             Header[] headers = headerss.toArray(new Header[headerss.size()]);
             NotesLog.logVerbose("UploadWrapper    checkFileExist-Request: " + checkStr);
-            httpClient.post(context, "https://cloud.example/apps/note-share/index.php?r=api/fileExists", headers, entity, "application/json;charset=UTF-8", new AsyncHttpResponseHandler() {
+            httpClient.post(context, NOTE_SHARE_SERVER + "?r=api/fileExists", headers, entity, "application/json;charset=UTF-8", new AsyncHttpResponseHandler() {
                 @Override
                 public void onSuccess(int statusCode, Header[] headers1, byte[] responseBytes) {
                     String jsonStr = StringByteCodec.fromBytes(responseBytes);
@@ -361,7 +363,7 @@ public class WebpageUploader {
         }
         ArrayList<Header> headerss = buildBasicHeaders();
         Header[] headers = headerss.toArray(new Header[headerss.size()]);
-        httpClient.post(context, "https://cloud.example/apps/note-share/index.php?r=api/create", headers, entity, "utf-8", new AsyncHttpResponseHandler() {
+        httpClient.post(context, NOTE_SHARE_SERVER + "?r=api/create", headers, entity, "utf-8", new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers1, byte[] responseBytes) {
                 // A Set-Ticket header in the reply replaces the stored ticket for later requests.
