@@ -39,6 +39,7 @@ import org.robolectric.annotation.Config;
 public class WebpageShareHelperTest {
     private NoteShareServer server;
     private Intent shared;
+    private boolean loginAsked;
 
     @Before
     public void setUp() throws Exception {
@@ -79,6 +80,25 @@ public class WebpageShareHelperTest {
         assertTrue(page.contains("Day one"));
     }
 
+    @Test
+    public void aRefusedTicketAsksForTheCloudLoginAgain() throws Exception {
+        WebpageShareHelper helper = new WebpageShareHelper(RuntimeEnvironment.getApplication(), view(), session(""));
+        WebpageShareHelper.WebpageShareData data = new WebpageShareHelper.WebpageShareData();
+        data.title = "Trip";
+        data.content = "Day one";
+        data.imagePaths = new ArrayList<>();
+
+        helper.sendShareRequest(data, false, 0);
+        for (int i = 0; i < 100 && !loginAsked; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+
+        assertTrue(loginAsked);
+        assertEquals(null, shared);
+        assertEquals(0, server.pages().size());
+    }
+
     private ShareView view() {
         return new ShareView() {
             public Activity getActivity() { return null; }
@@ -86,7 +106,7 @@ public class WebpageShareHelperTest {
             public boolean isLongFormatMode() { return false; }
             public boolean isActive() { return true; }
             public void handleShareIntent(Intent intent) { shared = intent; }
-            public void showResetPasswordDialog() { }
+            public void showResetPasswordDialog() { loginAsked = true; }
             public void onShareCleared() { }
             public void dismissProgressDialog2() { }
         };
