@@ -19,7 +19,7 @@ object AbTestManager {
     /**
      * The AB-test server is a setting (notes.abtest.host) that points at this machine unless set.
      */
-    private val host = System.getProperty("notes.abtest.host", "http://127.0.0.1:18091")
+    private val host = System.getProperty("notes.abtest.host", "http://127.0.0.1:18093")
 
     fun getGson() = gson
 
