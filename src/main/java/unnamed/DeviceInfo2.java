@@ -163,6 +163,10 @@ public class DeviceInfo2 {
         return isOnePlusDevice;
     }
 
+    public static boolean isFixedCursorDevice() {
+        return isXiaomi;
+    }
+
     /**
      * Returns free space in MiB, or 0 when external storage is not mounted.
      */

@@ -17,7 +17,7 @@ public class ItemCheck extends LinearLayout {
         super.onLayout(changed, l, t, r, b);
         if (checkDrawable != null) {
             // Shift the view past the check drawable and the item's left offset
-            int leftOffset=getResources().getDimensionPixelOffset(Dimens.item_left_offset);
+            int leftOffset=getResources().getDimensionPixelOffset(DimenRes.item_left_offset);
             // Translation moves the view only visually and leaves the bounds set by super.onLayout
             // alone; offset 16 plus width 24 shifts 40 px.
             offsetView.setTranslationX(leftOffset+checkDrawable.getIntrinsicWidth());
