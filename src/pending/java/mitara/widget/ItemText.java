@@ -43,7 +43,7 @@ public class ItemText extends RelativeLayout {
             // Save and restore keep this translate from moving the bitmap drawn below.
             canvas.save();
             if (this.leftDrawable != null) {
-                int leftOffset=getResources().getDimensionPixelOffset(DimenRes.item_left_offset);
+                int leftOffset=getResources().getDimensionPixelOffset(Dimens.item_left_offset);
                 canvas.translate(leftOffset,(getHeight() -  this.leftDrawable.getIntrinsicHeight()) / 2);
                 this.leftDrawable.draw(canvas);
             }
@@ -53,7 +53,7 @@ public class ItemText extends RelativeLayout {
         if(this.showRightBitmap){
            canvas.save();
            // Place the bitmap to the left of the right image view, vertically centered
-           final int offset = this.getResources().getDimensionPixelOffset(DimenRes.item_rigth_offset);
+           final int offset = this.getResources().getDimensionPixelOffset(Dimens.item_rigth_offset);
            // Width 300, offset 20, image view 40, bitmap 30 puts left at 210; odd vertical
            // remainders round down.
            int left = getWidth() - offset-this.rightImageView.getWidth()-this.rightBitmap.getWidth();

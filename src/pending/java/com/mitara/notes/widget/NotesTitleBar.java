@@ -17,8 +17,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import com.mitara.notes.anime.SimpleAnimationListener;
-import unnamed.NotesLog;
+import unnamed.AnimationEndListener;
+import unnamed.Logger;
 
 public abstract class NotesTitleBar extends RelativeLayout {
     private static final String TAG = "NotesTitleBar";
@@ -158,7 +158,7 @@ public abstract class NotesTitleBar extends RelativeLayout {
         if (view == null)
             return;
         if (anim != null) {
-            anim.setAnimationListener(new SimpleAnimationListener() {
+            anim.setAnimationListener(new AnimationEndListener() {
                 @Override
                 public void onAnimationEnd(Animation a) {
                     // a cancelled animation has its start time reset to Long.MIN_VALUE
@@ -182,7 +182,7 @@ public abstract class NotesTitleBar extends RelativeLayout {
     }
 
     protected void enterState(State fromState, State toState) {
-        NotesLog.log(TAG + " enterState: previous=" + fromState + ", current=" + toState);
+        Logger.log(TAG + " enterState: previous=" + fromState + ", current=" + toState);
         int fromCore = fromState.core;
         int toCore = toState.core;
 
