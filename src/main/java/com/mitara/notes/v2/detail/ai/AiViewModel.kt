@@ -4,10 +4,10 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.mitara.aiwriter.service.AIComposeService
-import com.mitara.aiwriter.service.createAIComposeServiceWith
+import com.mitara.aiwriter.service.createAIComposeService
 import com.mitara.notes.NotesApplication
 import com.mitara.notes.v2.detail.ai.AiState.Cancelled
-import com.mitara.notes.v2.detail.ai.AiState.DataState
+import com.mitara.notes.v2.detail.ai.AiState.Success
 import com.mitara.notes.v2.detail.ai.AiState.Empty
 import com.mitara.notes.v2.detail.ai.AiState.ErrBusiness
 import com.mitara.notes.v2.detail.ai.AiState.ErrNetwork
@@ -25,15 +25,15 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.scan
 import kotlinx.coroutines.flow.transform
 import kotlinx.coroutines.launch
-import unnamed.AiComposeParam
+import com.mitara.aiwriter.domain.entity.AIComposeParam
 import unnamed.AiComposeUsecaseSseImpl
 import unnamed.ApiException
-import unnamed.NoteContent
-import unnamed.animateDetailText
+import com.mitara.aiwriter.domain.entity.SmtNoteContent
+import unnamed.animateDetailResult
 import unnamed.emitLastOnCompletion
-import unnamed.logDebug
-import unnamed.logThrowable
-import unnamed.sampleWithPeriod
+import unnamed.NoteLog.logDebug
+import unnamed.NoteLog.logThrowable
+import unnamed.sampleKeepLast
 import unnamed.timeoutEach
 
 class AiViewModel(val savedStateHandle: SavedStateHandle) : ViewModel() {
@@ -59,7 +59,7 @@ class AiViewModel(val savedStateHandle: SavedStateHandle) : ViewModel() {
 
     val state = stateFlow.asStateFlow()
     private val aiSource = AiComposeUsecaseSseImpl(
-        AIComposeService.createAIComposeServiceWith()
+        AIComposeService.createAIComposeService()
     )
 
     init {
@@ -68,12 +68,12 @@ class AiViewModel(val savedStateHandle: SavedStateHandle) : ViewModel() {
             // call.
             stateFlow.debounce(1000L)
                 .collect {
-                    NotesApplication.getInstance().stateProvider?.monitor()
+                    NotesApplication.getInstance().stateProvider?.execute()
                 }
         }
     }
 
-    fun requestAi(param: AiComposeParam, pause: StateFlow<Boolean>) {
+    fun requestAi(param: AIComposeParam, pause: StateFlow<Boolean>) {
         logDebug("request ai param: $param")
         requestJob?.cancel()
         val old = stateFlow.value
@@ -83,7 +83,7 @@ class AiViewModel(val savedStateHandle: SavedStateHandle) : ViewModel() {
             lastData = old
         }
         requestJob = viewModelScope.launch {
-            var lastEle: Result<NoteContent>? = null
+            var lastEle: Result<SmtNoteContent>? = null
             // Each element must arrive within 15 s; updates are sampled every 300 ms.
             aiSource.generate(param)
                 .timeoutEach(15_000)
@@ -95,9 +95,9 @@ class AiViewModel(val savedStateHandle: SavedStateHandle) : ViewModel() {
                     } else {
                         throw it
                     }
-                }.sampleWithPeriod(300L)
+                }.sampleKeepLast(300L)
                 .transform { outer ->
-                    animateDetailText(lastEle, outer).collect {
+                    lastEle.animateDetailResult(outer).collect {
                         // Each animation step waits here until pause turns false, so pausing
                         // freezes the text without cancelling the request.
                         pause.first { p -> !p }
@@ -109,14 +109,14 @@ class AiViewModel(val savedStateHandle: SavedStateHandle) : ViewModel() {
                     if (lastEle.isSuccess) {
                         // A trailing empty result after a successful stream goes through the
                         // empty-result branch of scan, which re-emits the last data with false.
-                        emit(Result.success(emptyResult))
+                        emit(AiNoteMapper.getEmptyResult())
                     }
                 }
-                .scan<Result<NoteContent>, AiState>(Loading(param)) { last, ele ->
+                .scan<Result<SmtNoteContent>, AiState>(Loading(param)) { last, ele ->
                     val lastHasData = last.notesData
-                    if (ele.isEmptyResult() && lastHasData != null) {
+                    if (AiNoteMapper.isEmptyResult(ele) && lastHasData != null) {
                         // 返回空结果时，套用上一笔的数据
-                        return@scan DataState(param, lastHasData, false)
+                        return@scan Success(param, lastHasData, false)
                     }
                     ele.exceptionOrNull()?.let {
                         logThrowable(it)
@@ -125,7 +125,7 @@ class AiViewModel(val savedStateHandle: SavedStateHandle) : ViewModel() {
                         } else {
                             ErrNetwork(param, it, lastHasData)
                         }
-                    } ?: DataState(param, ele.getOrThrow().toJsoupNote())
+                    } ?: Success(param, AiNoteMapper.toNote(ele.getOrThrow()))
                 }
                 .collect(stateFlow)
         }
@@ -136,9 +136,9 @@ class AiViewModel(val savedStateHandle: SavedStateHandle) : ViewModel() {
         val lastHasData = lastData ?: return current
         val lastCont = lastHasData.notesData
         // retryCount is zeroed so a retry of the same request still counts as the same param.
-        val isSameParam: Boolean = current.param.copy(retryCount = 0) == lastHasData.param.copy(retryCount = 0)
+        val isSameParam: Boolean = current.param.copy(retry = 0) == lastHasData.param.copy(retry = 0)
         return when (current) {
-            is ErrBusiness -> if (current.isRetryableError && lastCont != null && isSameParam) current.copy(
+            is ErrBusiness -> if (AiNoteMapper.isRetryableError(current) && lastCont != null && isSameParam) current.copy(
                 notesData = lastCont
             ) else current
             else -> current

@@ -1,25 +1,24 @@
 package com.mitara.notes.v2.detail.ai
 
-import unnamed.NoteContent
+import com.mitara.aiwriter.domain.entity.SmtNoteContent
 import unnamed.NotesData
-import unnamed.OutputMode
-import unnamed.ResultFactory
+import com.mitara.aiwriter.domain.entity.TextFormat
 
 /**
  * AI 结果 → NotesData 转换。
  */
 object AiNoteMapper {
 
-    private val emptyResult: Result<NoteContent> =
-        ResultFactory.success(NoteContent(detail = "", styleJson = null, mode = OutputMode.Plain))
+    private val emptyResult: Result<SmtNoteContent> =
+        Result.success(SmtNoteContent(detail = "", styleJson = null, mode = TextFormat.Plain))
 
-    fun getEmptyResult(): Result<NoteContent> = emptyResult
+    fun getEmptyResult(): Result<SmtNoteContent> = emptyResult
 
     fun isEmptyResult(value: Result<*>): Boolean = isEmptyResultValue(value)
 
     fun isRetryableError(state: AiState.ErrBusiness): Boolean = hasRetryErrorCode(state)
 
-    fun toNote(content: NoteContent): NotesData = toNoteInternal(content)
+    fun toNote(content: SmtNoteContent): NotesData = toNoteInternal(content)
 
     private fun hasRetryErrorCode(state: AiState.ErrBusiness): Boolean =
         state.code == 10010 || state.code == 10020
@@ -27,24 +26,24 @@ object AiNoteMapper {
     // 成功且内容与空结果是同一实例
     private fun isEmptyResultValue(value: Result<*>): Boolean {
         if (!value.isSuccess) return false
-        // Identity check: only the shared emptyResult instance counts. A new NoteContent with an
+        // Identity check: only the shared emptyResult instance counts. A new SmtNoteContent with an
         // empty detail is not treated as empty.
         return value.getOrNull() === emptyResult.getOrNull()
     }
 
-    private fun toNoteInternal(content: NoteContent): NotesData =
+    private fun toNoteInternal(content: SmtNoteContent): NotesData =
         NotesData().apply {
             // Stamped at conversion time, not when the AI call was made.
             callTimeStamp = System.currentTimeMillis()
             detail = content.detail
             // Plain and any other mode map to 0.
             formatMode = when (content.mode) {
-                OutputMode.Rich -> 1
-                OutputMode.Markdown -> 2
+                TextFormat.Rich -> 1
+                TextFormat.Markdown -> 2
                 else -> 0
             }
             // Style is copied only for Rich. For other modes rtfStyle keeps the NotesData default.
-            if (content.mode == OutputMode.Rich) {
+            if (content.mode == TextFormat.Rich) {
                 rtfStyle = content.styleJson
             }
         }

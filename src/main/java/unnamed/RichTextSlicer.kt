@@ -2,6 +2,8 @@
 
 package unnamed
 
+import com.mitara.aiwriter.domain.entity.SmtNoteContent
+import com.mitara.aiwriter.domain.entity.TextFormat
 import android.util.Log
 import com.google.gson.Gson
 import java.util.regex.Pattern
@@ -18,17 +20,17 @@ val gson: Gson get() = GSON
 // ── detail slicer ──────────────────────────────────────────────────────────
 
 /** Builds a suspending slicer for [this] original content. */
-fun NoteContent.detailSlicer(): suspend (Int) -> NoteContent {
+fun SmtNoteContent.detailSlicer(): suspend (Int) -> SmtNoteContent {
     val original = this
     // Style JSON is parsed at most once per slicer, and only when a Rich slice is requested.
     val sortedStyle = lazy(LazyThreadSafetyMode.PUBLICATION) { original.sortedStyleOf() }
     return { len ->
         val safeLen = detail.findSafeOffset(len)
         when (mode) {
-            OutputMode.Plain -> original.slicePlainDetail(safeLen)
-            OutputMode.Markdown -> original.sliceMarkdownDetail(safeLen)
+            TextFormat.Plain -> original.slicePlainDetail(safeLen)
+            TextFormat.Markdown -> original.sliceMarkdownDetail(safeLen)
             // A note without style JSON is returned whole, not truncated.
-            OutputMode.Rich -> sortedStyle.value?.let { original.sliceRichDetail(safeLen, it) } ?: original
+            TextFormat.Rich -> sortedStyle.value?.let { original.sliceRichDetail(safeLen, it) } ?: original
         }
     }
 }
@@ -37,11 +39,11 @@ fun NoteContent.detailSlicer(): suspend (Int) -> NoteContent {
  * Parses this note's `styleJson` into a sorted list of style objects.
  * Returns `null` when the note has no style JSON, and an empty list when it cannot be parsed.
  */
-private fun NoteContent.sortedStyleOf(): List<Map<String, Any?>>? {
+private fun SmtNoteContent.sortedStyleOf(): List<Map<String, Any?>>? {
     // Keys must be integer strings, or toInt throws. Sorting numerically puts "10" after "9".
     val raw = styleJson ?: return null
     @Suppress("UNCHECKED_CAST")
-    val styleMap = GsonHelper.fromJson(GSON, raw, LinkedHashMap<String, Any?>().javaClass)
+    val styleMap = GSON.fromJson(raw, LinkedHashMap<String, Any?>().javaClass)
         as Map<String, Map<String, Any?>>?
     return styleMap
         ?.entries
@@ -50,22 +52,22 @@ private fun NoteContent.sortedStyleOf(): List<Map<String, Any?>>? {
         ?: emptyList()
 }
 
-private fun NoteContent.slicePlainDetail(len: Int): NoteContent = NoteContent(
+private fun SmtNoteContent.slicePlainDetail(len: Int): SmtNoteContent = SmtNoteContent(
     detail = detail.substring(0, len),
     styleJson = styleJson,
     mode = mode,
 )
 
-private fun NoteContent.sliceMarkdownDetail(len: Int): NoteContent = NoteContent(
+private fun SmtNoteContent.sliceMarkdownDetail(len: Int): SmtNoteContent = SmtNoteContent(
     detail = detail.substring(0, len),
     styleJson = styleJson,
     mode = mode,
 )
 
-private suspend fun NoteContent.sliceRichDetail(
+private suspend fun SmtNoteContent.sliceRichDetail(
     len: Int,
     sortedStyle: List<Map<String, Any?>>,
-): NoteContent {
+): SmtNoteContent {
     // Walk style entries to find truncation point.
     var accLen = 0
     var spansEnd = 0
@@ -110,7 +112,7 @@ private suspend fun NoteContent.sliceRichDetail(
         return this   // fall back to full content
     }
 
-    return NoteContent(
+    return SmtNoteContent(
         detail = detail.substring(0, len),
         styleJson = truncatedStyleJson,
         mode = mode,

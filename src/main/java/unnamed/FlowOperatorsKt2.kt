@@ -35,7 +35,7 @@ fun <T> Flow<@UnsafeVariance T>.mutableStateIn(scope: CoroutineScope, initialVal
 private val NotSet = Any()
 
 fun <T> Flow<@UnsafeVariance T>.emitLastOnCompletion(block: suspend FlowCollector<T>.(T) -> Unit): Flow<T> {
-    var last: Any = NotSet
+    var last: Any? = NotSet
     return onEach {
         last = it
     }.onCompletion { cause ->

@@ -1,7 +1,7 @@
 package com.mitara.notes.v2.detail.ai
 
-import unnamed.AiContent
-import unnamed.AiContentMode
+import com.mitara.aiwriter.domain.entity.SmtNoteContent
+import com.mitara.aiwriter.domain.entity.TextFormat
 import unnamed.NotesData
 
 /**
@@ -9,19 +9,19 @@ import unnamed.NotesData
  */
 object AiResultUtils {
     /**
-     * This is one shared instance. Emptiness is checked by identity, so a new AiContent with an
+     * This is one shared instance. Emptiness is checked by identity, so a new SmtNoteContent with an
      * empty detail does not count as empty.
      */
-    private val EMPTY_RESULT = Result.success(AiContent("", null, AiContentMode.Plain))
+    private val EMPTY_RESULT = Result.success(SmtNoteContent("", null, TextFormat.Plain))
 
     @JvmStatic
-    fun getEmptyResult(): Result<AiContent> = EMPTY_RESULT
+    fun getEmptyResult(): Result<SmtNoteContent> = EMPTY_RESULT
 
     /**
      * Identity (===), not equality, so only the object from getEmptyResult matches.
      */
     @JvmStatic
-    fun isEmptyResult(result: Result<AiContent>): Boolean =
+    fun isEmptyResult(result: Result<SmtNoteContent>): Boolean =
         result.isSuccess && result.getOrNull() === EMPTY_RESULT.getOrNull()
 
     // 业务错误码 10010、10020 视为会话已失效
@@ -31,18 +31,18 @@ object AiResultUtils {
 
     // 内容类型：0 纯文本，1 富文本，2 Markdown
     @JvmStatic
-    fun toNotesData(content: AiContent): NotesData =
+    fun toNotesData(content: SmtNoteContent): NotesData =
         NotesData().apply {
-            setTimestamp(System.currentTimeMillis())
+            setCallTimeStamp(System.currentTimeMillis())
             setDetail(content.detail)
             when (content.mode) {
                 // Only Rich carries styleJson; Markdown and Plain leave it unset.
-                AiContentMode.Rich -> {
-                    setContentType(1)
-                    setStyleJson(content.styleJson)
+                TextFormat.Rich -> {
+                    setFormatMode(1)
+                    setRtfStyle(content.styleJson)
                 }
-                AiContentMode.Markdown -> setContentType(2)
-                else -> setContentType(0)
+                TextFormat.Markdown -> setFormatMode(2)
+                else -> setFormatMode(0)
             }
         }
 }
