@@ -397,12 +397,15 @@ public final class AiServer {
             if (!s.isBlank()) out.append(out.length() == 0 ? "" : "\n").append(s.trim());
         }
         StringBuilder sse = new StringBuilder();
+        // Each event carries the whole text so far: the app shows the latest event as the result.
+        StringBuilder sofar = new StringBuilder();
         for (String line : out.toString().split("\n", -1)) {
+            sofar.append(line).append('\n');
             JsonObject c = new JsonObject();
             c.addProperty("mode", req.has("output_mode") ? req.get("output_mode").getAsInt() : 0);
-            c.addProperty("content_b64", Base64.getEncoder().encodeToString((line + "\n").getBytes(StandardCharsets.UTF_8)));
+            c.addProperty("content_b64", Base64.getEncoder().encodeToString(sofar.toString().getBytes(StandardCharsets.UTF_8)));
             c.addProperty("content_style_json_b64", "");
-            c.addProperty("is_incremental", true);
+            c.addProperty("is_incremental", false);
             event(sse, "content", gson.toJson(c));
         }
         send(ex, 200, "text/event-stream", sse.toString());

@@ -27,6 +27,8 @@ class AIComposeServiceTest {
         SseConnection(call, object : SseListener() {
             override fun onEvent(id: String?, type: String?, data: String) {
                 val content = Gson().fromJson(data, AIComposeService.ContentDataDTO::class.java)
+                // Each event holds the whole text so far.
+                out.setLength(0)
                 out.append(String(Base64.decode(content.contentB64, Base64.DEFAULT)))
             }
 
