@@ -13,6 +13,6 @@ internal class CancelClickListener(
         // Resumes before dismissing, so the dismiss listener finds the continuation inactive and
         // the true cancel flag is kept.
         if (continuation.isActive) continuation.resume(Pair(null, true))
-        gridDialog.dialog.dismiss()
+        gridDialog.dismiss2()
     }
 }

@@ -29,14 +29,13 @@ import kotlinx.coroutines.CancellableContinuation
 import kotlinx.coroutines.suspendCancellableCoroutine
 import unnamed.Action
 import unnamed.AIActionFactory
-import unnamed.ActionItemBinding
-import unnamed.AiQuotaClickListener
+import com.mitara.notes.base.databinding.GridActionItemBinding
+import unnamed.OnActionSelected
 import unnamed.DownloadBridge
-import unnamed.LifecycleOwner
+import androidx.lifecycle.LifecycleOwner
 import unnamed.LoginStateProvider
 import unnamed.NoteLog
-import unnamed.Observer2
-import unnamed.ViewPagerAdapter
+import androidx.lifecycle.Observer
 import unnamed.VipInfoManager
 
 /**
@@ -49,12 +48,12 @@ class GridActionDialog(
     private val actions: List<Action>,
     private val showDismiss: Boolean,
     private val lifecycleOwner: LifecycleOwner,
-    private val onAiQuotaClickListener: AiQuotaClickListener,
+    private val onAiQuotaClickListener: OnActionSelected,
     private val fragment: Fragment,
     private var bridge: DownloadBridge? = null
 ) {
 
-    private val dialog: Dialog
+    internal val dialog: Dialog
     private val confirmButton: View
     private val cancelButton: View
     private var actionListener: ActionHandler? = null
@@ -72,11 +71,11 @@ class GridActionDialog(
         val layoutInflater = LayoutInflater.from(context)
         val bottomSheetView =
             layoutInflater.inflate(R.layout.ai_feature_layout, null, false)
-        val viewPager = bottomSheetView.findViewById<ViewPager2>(R.id.viewPager)
-        quotaTextView = bottomSheetView.findViewById(R.id.quota_ai_name)
+        val viewPager = bottomSheetView.requireViewById<ViewPager2>(R.id.viewPager)
+        quotaTextView = bottomSheetView.requireViewById(R.id.quota_ai_name)
 
         // AI 配额信息更新
-        val vipInfoObserver = Observer2<VipInfo?> { vipInfo ->
+        val vipInfoObserver = Observer<VipInfo?> { vipInfo ->
             quotaTextView.visibility = View.VISIBLE
             // A null value means there is no account info. The click then reports null with
             // hasNoQuota false.
@@ -92,17 +91,17 @@ class GridActionDialog(
                     )
                 }
                 quotaTextView.setOnClickListener {
-                    onAiQuotaClickListener.onAiQuotaClick(null, this, false)
+                    onAiQuotaClickListener.onActionSelected(null, this, false)
                 }
                 NoteLog.logWarn("Is the user logged in?")
-                return@Observer2
+                return@Observer
             }
             // Zero and negative quotas both count as exhausted.
             val hasNoQuota = vipInfo.aiFreeQuota <= 0
 
             // hasNoQuota is passed to the click handler even for VIP users, whose text ignores it.
             quotaTextView.setOnClickListener {
-                onAiQuotaClickListener.onAiQuotaClick(vipInfo, this, hasNoQuota)
+                onAiQuotaClickListener.onActionSelected(vipInfo, this, hasNoQuota)
             }
             // VIP status takes priority over the quota checks below.
             if (vipInfo.isVip) {
@@ -164,12 +163,12 @@ class GridActionDialog(
             // runs it.
             override fun cancel() {
                 super.cancel()
-                liveData.OooOOO(vipInfoObserver)
+                liveData.removeObserver(vipInfoObserver)
             }
 
             override fun onDetachedFromWindow() {
                 super.onDetachedFromWindow()
-                liveData.OooOOO(vipInfoObserver)
+                liveData.removeObserver(vipInfoObserver)
             }
         }
         dialog.setContentView(bottomSheetView)
@@ -178,9 +177,9 @@ class GridActionDialog(
         this.dialog = dialog
         val windowObserver = BottomSheetWindowObserver(dialog, bottomSheetView)
         lifecycleObserver = windowObserver
-        lifecycleOwner.lifecycle.OooO00o(windowObserver)
-        val titleView = bottomSheetView.findViewById<View>(R.id.dialog_title_layout)
-        val rightButtonView = titleView.findViewById<View>(R.id.right_btn)
+        lifecycleOwner.lifecycle.addObserver(windowObserver)
+        val titleView = bottomSheetView.requireViewById<View>(R.id.dialog_title_layout)
+        val rightButtonView = titleView.requireViewById<View>(R.id.right_btn)
         // INVISIBLE rather than GONE keeps the button's space in the title bar.
         rightButtonView.visibility = if (showDismiss) View.VISIBLE else View.INVISIBLE
         rightButtonView.setOnClickListener {
@@ -188,11 +187,11 @@ class GridActionDialog(
         }
         cancelButton = rightButtonView
 
-        val leftBtn = titleView.findViewById<View>(R.id.left_btn)
+        val leftBtn = titleView.requireViewById<View>(R.id.left_btn)
         // Hidden until selectActionWithQuota shows it as the confirm button.
         leftBtn.visibility = View.INVISIBLE
         confirmButton = leftBtn
-        val shortcutEdit = bottomSheetView.findViewById<View>(R.id.edit_rag_shortcut)
+        val shortcutEdit = bottomSheetView.requireViewById<View>(R.id.edit_rag_shortcut)
         shortcutEdit.setOnClickListener {
             openShortcutEditor()
         }
@@ -204,22 +203,22 @@ class GridActionDialog(
         gridView.adapter = ActionAdapter(actions)
         this.gridView = gridView
 
-        val creationTab = bottomSheetView.findViewById<TextView>(R.id.creation)
+        val creationTab = bottomSheetView.requireViewById<TextView>(R.id.creation)
         creationTab.setOnClickListener {
             // Tab indices must match the page order given to ViewPagerAdapter below.
             viewPager.currentItem = 0
         }
-        val ragTab = bottomSheetView.findViewById<TextView>(R.id.rag)
+        val ragTab = bottomSheetView.requireViewById<TextView>(R.id.rag)
         ragTab.setOnClickListener {
             viewPager.currentItem = 1
         }
-        viewPager.o0000o(PageChangeListener(creationTab, ragTab, shortcutEdit))
+        viewPager.registerOnPageChangeCallback(PageChangeListener(creationTab, ragTab, shortcutEdit))
         viewPager.currentItem = 0
 
         // RAG 页面
         val recyclerViewContainer =
             layoutInflater.inflate(R.layout.dialog_action_recycler_view, viewPager, false)
-        recyclerView = recyclerViewContainer.findViewById(R.id.recycler_view)
+        recyclerView = recyclerViewContainer.requireViewById(R.id.recycler_view)
         // The bridge result closes the dialog and is delivered as a rag action with the detail
         // attached. It reaches a caller only while a select call has set actionListener; otherwise
         // it is dropped.
@@ -252,8 +251,8 @@ class GridActionDialog(
         private val ragTab: TextView,
         private val shortcutEdit: View
     ) : ViewPager2.OnPageChangeCallback() {
-        override fun OooO0OO(position: Int) {
-            super.OooO0OO(position)
+        override fun onPageSelected(position: Int) {
+            super.onPageSelected(position)
             creationTab.isSelected = position == 0
             ragTab.isSelected = position == 1
             // The shortcut edit entry is only visible on the list page.
@@ -263,13 +262,13 @@ class GridActionDialog(
 
     suspend fun selectAction(): Action? = suspendCancellableCoroutine { cont ->
         confirmButton.visibility = View.GONE
-        setOnActionClickListener(ContinuationActionCallback(cont))
+        setOnActionClickListener(ActionOnlyCallback(cont))
         // Every dismissal ends here, including an item tap, outside touch and cancellation. The
         // isActive check makes resuming with null a no-op once an action has already been
         // delivered.
         dialog.setOnDismissListener {
             lifecycleObserver?.apply {
-                lifecycleOwner.lifecycle.OooO0Oo(this)
+                lifecycleOwner.lifecycle.removeObserver(this)
             }
             if (cont.isActive) cont.resume(null)
         }
@@ -282,11 +281,11 @@ class GridActionDialog(
     suspend fun selectActionWithQuota(): Pair<Action?, Boolean> =
         suspendCancellableCoroutine<Pair<Action?, Boolean>> { cont ->
             confirmButton.visibility = View.VISIBLE
-            confirmButton.setOnClickListener(ConfirmClickListener(cont, this@GridActionDialog))
-            setOnActionClickListener(ContinuationPairCallback(cont))
+            confirmButton.setOnClickListener(CancelClickListener(cont, this@GridActionDialog))
+            setOnActionClickListener(ActionPairCallback(cont))
             dialog.setOnDismissListener {
                 lifecycleObserver?.apply {
-                    lifecycleOwner.lifecycle.OooO0Oo(this)
+                    lifecycleOwner.lifecycle.removeObserver(this)
                 }
                 // Plain dismissal yields null with false, which callers can tell apart from
                 // confirm (null with true).
@@ -296,34 +295,6 @@ class GridActionDialog(
             dialog.show()
         }
 
-    private class ContinuationPairCallback(
-        private val cont: CancellableContinuation<Pair<Action?, Boolean>>
-    ) : ActionHandler {
-        override fun handle(action: Action) {
-            if (cont.isActive) cont.resume(action to false)
-        }
-    }
-
-    private class ContinuationActionCallback(
-        private val cont: CancellableContinuation<Action?>
-    ) : ActionHandler {
-        override fun handle(action: Action) {
-            if (cont.isActive) cont.resume(action)
-        }
-    }
-
-    private class ConfirmClickListener(
-        private val cont: CancellableContinuation<Pair<Action?, Boolean>>,
-        private val gridActionDialog: GridActionDialog
-    ) : View.OnClickListener {
-        override fun onClick(view: View) {
-            // Resumes before dismissing so the dismiss listener finds the continuation inactive
-            // and cannot override true with false.
-            if (cont.isActive) cont.resume(null to true)
-            gridActionDialog.dialog.dismiss()
-        }
-    }
-
     fun dismiss2() {
         dialog.dismiss()
     }
@@ -331,7 +302,7 @@ class GridActionDialog(
     private fun openShortcutEditor() {
         if (!loginState.isLogin()) {
             // Requires an Activity context when the user is logged out, or this cast throws.
-            NavHandler.openLogin(context as Activity, true,
+            NavHandler.openSyncActivity(context as Activity, true,
                 context.getString(R.string.activity_title_back)
             )
             return
@@ -363,7 +334,7 @@ class GridActionDialog(
         override fun getView(position: Int, convertView: View?, parent: ViewGroup): View {
             // Recycled views carry their holder in the tag, which is re-set below on every bind.
             val holder = convertView?.let { it.tag as ViewHolder } ?: ViewHolder(
-                ActionItemBinding.inflate(
+                GridActionItemBinding.inflate(
                     LayoutInflater.from(parent.context), parent, false
                 ).root
             )
@@ -378,8 +349,8 @@ class GridActionDialog(
             private val nickNameText: TextView
 
             init {
-                avatarImage = root.findViewById(R.id.avatar_image)
-                nickNameText = root.findViewById(R.id.nick_name)
+                avatarImage = root.requireViewById(R.id.avatar_image)
+                nickNameText = root.requireViewById(R.id.nick_name)
             }
 
             fun bind(action: Action) {

@@ -72,7 +72,7 @@ object AIActionFactory {
      */
     fun createRectifyAction() = AIFeatureData(
         iconRes = R.drawable.icon_ai_feat_rectify,
-        actionId = ResultCodes.ActionIdRectify,
+        actionId = AIActionIds.ActionIdRectify,
         nameRes = R.string.ai_content_correction_write
     )
 
@@ -81,7 +81,7 @@ object AIActionFactory {
      */
     fun createExpandAction() = AIFeatureData(
         iconRes = R.drawable.icon_ai_feat_expand,
-        actionId = ResultCodes.ActionIdExpand,
+        actionId = AIActionIds.ActionIdExpand,
         nameRes = R.string.ai_continu_write
     )
 
@@ -90,7 +90,7 @@ object AIActionFactory {
      */
     fun createShorterAction() = AIFeatureData(
         iconRes = R.drawable.icon_ai_feat_make_shorter,
-        actionId = ResultCodes.ActionIdMakeShorter,
+        actionId = AIActionIds.ActionIdMakeShorter,
         nameRes = R.string.ai_refine_write
     )
 
@@ -99,7 +99,7 @@ object AIActionFactory {
      */
     fun createLongerAction() = AIFeatureData(
         iconRes = R.drawable.icon_ai_feat_make_longer,
-        actionId = ResultCodes.ActionIdMakeLonger,
+        actionId = AIActionIds.ActionIdMakeLonger,
         nameRes = R.string.ai_expand_write
     )
 
@@ -108,7 +108,7 @@ object AIActionFactory {
      */
     fun createTypesettingAction() = AIFeatureData(
         iconRes = R.drawable.icon_ai_feat_typesetting,
-        actionId = ResultCodes.ActionIdTypeSetting,
+        actionId = AIActionIds.ActionIdTypeSetting,
         nameRes = R.string.ai_format_beautification_write
     )
 
@@ -117,7 +117,7 @@ object AIActionFactory {
      */
     fun createKeyPointAction() = AIFeatureData(
         iconRes = R.drawable.icon_ai_feat_keypoint,
-        actionId = ResultCodes.ActionIdKeyPoint,
+        actionId = AIActionIds.ActionIdKeyPoint,
         nameRes = R.string.ai_key_point_extraction_write
     )
 
@@ -126,7 +126,7 @@ object AIActionFactory {
      */
     fun createXiaoHongShuAction() = AIFeatureData(
         iconRes = R.drawable.icon_ai_feat_ad,
-        actionId = ResultCodes.ActionIdXiaoHongShu,
+        actionId = AIActionIds.ActionIdXiaoHongShu,
         nameRes = R.string.ai_xiaohongshu_write
     )
 
@@ -135,7 +135,7 @@ object AIActionFactory {
      */
     fun createPolishAction() = AIFeatureData(
         iconRes = R.drawable.icon_ai_feat_polish,
-        actionId = ResultCodes.ActionIdPolish,
+        actionId = AIActionIds.ActionIdPolish,
         nameRes = R.string.ai_polish_write
     )
 
@@ -144,7 +144,7 @@ object AIActionFactory {
      */
     fun createIdeasAction() = AIFeatureData(
         iconRes = R.drawable.icon_ai_feat_ideas,
-        actionId = ResultCodes.ActionIdIdeas,
+        actionId = AIActionIds.ActionIdIdeas,
         nameRes = R.string.ai_polish_ideas
     )
 
@@ -153,7 +153,7 @@ object AIActionFactory {
      */
     fun createGeneralAction() = AIFeatureData(
         iconRes = R.drawable.icon_ai_feat_free_prompt,
-        actionId = ResultCodes.ActionIdGeneral,
+        actionId = AIActionIds.ActionIdGeneral,
         nameRes = R.string.ai_free_write
     )
 
@@ -162,7 +162,7 @@ object AIActionFactory {
      */
     fun createOutlineAction() = AIFeatureData(
         iconRes = R.drawable.icon_ai_feat_outline,
-        actionId = ResultCodes.ActionIdOutline,
+        actionId = AIActionIds.ActionIdOutline,
         nameRes = R.string.ai_outline_write
     )
 
@@ -171,7 +171,7 @@ object AIActionFactory {
      */
     fun createBrainstormAction() = AIFeatureData(
         iconRes = R.drawable.icon_ai_feat_brainstorm,
-        actionId = ResultCodes.ActionIdBrainStorm,
+        actionId = AIActionIds.ActionIdBrainStorm,
         nameRes = R.string.ai_brain_storm_write
     )
 
@@ -180,7 +180,7 @@ object AIActionFactory {
      */
     fun createModernPoetryAction() = AIFeatureData(
         iconRes = R.drawable.ai_free_icon,
-        actionId = ResultCodes.ActionIdModernPoetry,
+        actionId = AIActionIds.ActionIdModernPoetry,
         nameRes = R.string.ai_modern_poetry_write
     )
 
@@ -190,7 +190,7 @@ object AIActionFactory {
      */
     fun createRagAction() = AIFeatureData(
         iconRes = R.drawable.action_icon_ai_rag,
-        actionId = ResultCodes.ActionIdRAG,
+        actionId = AIActionIds.ActionIdRAG,
         nameRes = R.string.ai_modern_rag
     )
 
@@ -200,7 +200,7 @@ object AIActionFactory {
      */
     fun createToneShiftAction() = AIFeatureData(
         iconRes = R.drawable.icon_polish,
-        actionId = ResultCodes.ActionIdTong,
+        actionId = AIActionIds.ActionIdTong,
         nameRes = R.string.ai_tone_shift_write
     )
 
@@ -210,7 +210,7 @@ object AIActionFactory {
      */
     fun createProfessionalAction() = AIFeatureData(
         iconRes = R.drawable.icon_polish,
-        actionId = ResultCodes.ActionIdTongProfessional,
+        actionId = AIActionIds.ActionIdTongProfessional,
         nameRes = R.string.ai_professional_write
     )
 
@@ -219,7 +219,7 @@ object AIActionFactory {
      */
     fun createCandidAction() = AIFeatureData(
         iconRes = R.drawable.icon_polish,
-        actionId = ResultCodes.ActionIdTongCandid,
+        actionId = AIActionIds.ActionIdTongCandid,
         nameRes = R.string.ai_candid_write
     )
 
@@ -228,7 +228,7 @@ object AIActionFactory {
      */
     fun createConfidentAction() = AIFeatureData(
         iconRes = R.drawable.icon_polish,
-        actionId = ResultCodes.ActionIdTongConfident,
+        actionId = AIActionIds.ActionIdTongConfident,
         nameRes = R.string.ai_confident_write
     )
 
@@ -237,7 +237,7 @@ object AIActionFactory {
      */
     fun createFriendlyAction() = AIFeatureData(
         iconRes = R.drawable.icon_polish,
-        actionId = ResultCodes.ActionIdTongFriendly,
+        actionId = AIActionIds.ActionIdTongFriendly,
         nameRes = R.string.ai_friendly_write
     )
 }
