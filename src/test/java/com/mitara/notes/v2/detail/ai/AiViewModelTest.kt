@@ -52,6 +52,30 @@ class AiViewModelTest {
         assertEquals(param, end.param)
     }
 
+    @Test
+    fun markdownOutputIsKeptAsAMarkdownNote() {
+        val vm = viewModel()
+        val param = AIComposeParam("polish", "", SmtNoteContent("One. Two.", null, TextFormat.Plain), TextFormat.Markdown)
+        vm.requestAi(param, MutableStateFlow(false))
+        val end = awaitEnd(vm) as AiState.Success
+        assertEquals(2, end.notesData.formatMode)
+        assertEquals("One.\nTwo.\n", end.notesData.detail)
+    }
+
+    @Test
+    fun pausingStopsTheRequestAndKeepsItsParam() {
+        val vm = viewModel()
+        val param = AIComposeParam("expand", "", SmtNoteContent("Tea.", null, TextFormat.Plain), TextFormat.Plain)
+        // While the pause flag is up nothing is shown; stopping then cancels with the request kept.
+        vm.requestAi(param, MutableStateFlow(true))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(vm.state.value is AiState.Loading)
+        vm.pauseRequest()
+        assertEquals(AiState.Cancelled(param, null), vm.state.value)
+        vm.reset()
+        assertEquals(AiState.Empty, vm.state.value)
+    }
+
     @After
     fun tearDown() {
         controller.destroy()
