@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import unnamed.AiComposeUsecaseSseImpl
 
-/** The editor's AI action sends the note and gets its text back as note content, chunk by chunk. */
+/** The editor's AI action sends the note and gets its text back as note content, growing event by event. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class AiComposeUsecaseTest {
@@ -25,7 +25,8 @@ class AiComposeUsecaseTest {
         val param = AIComposeParam("polish", "", SmtNoteContent("Buy milk. Call the bank!", null, TextFormat.Plain), TextFormat.Rich)
         val results = AiComposeUsecaseSseImpl(AIComposeService.createAIComposeService()).generate(param).toList()
         assertTrue(results.all { it.isSuccess })
-        assertEquals("Buy milk.\nCall the bank!\n", results.joinToString("") { it.getOrThrow().detail })
+        // Each event holds the whole text so far.
+        assertEquals(listOf("Buy milk.\n", "Buy milk.\nCall the bank!\n"), results.map { it.getOrThrow().detail })
         assertEquals(TextFormat.Rich, results.first().getOrThrow().mode)
     }
 }
