@@ -188,33 +188,3 @@ class KnbSourceIdBinder @Inject constructor(
     private data class SourceIdChange(val id: Long, val sourceId: String, val isFolderType: Boolean)
     private data class SourceIdUpdateAndLocalRecord(val update: DocUpdate, val localRecord: KnbLocalSnote)
 }
-
-/**
- * Groups the values into lists of at most [size]; a list goes out once full, or [timeoutMs] after
- * its first value. What is left when the upstream ends goes out last.
- */
-private fun <T> Flow<T>.chunkWithTimeout(timeoutMs: Long, size: Int): Flow<List<T>> = channelFlow {
-    val lock = Mutex()
-    val batch = ArrayList<T>()
-    var timer: Job? = null
-    suspend fun flush() {
-        val out = lock.withLock { if (batch.isEmpty()) null else ArrayList(batch).also { batch.clear() } }
-        if (out != null) send(out)
-    }
-    collect { value ->
-        val full = lock.withLock { batch.add(value); batch.size >= size }
-        if (full) {
-            timer?.cancel()
-            timer = null
-            flush()
-        } else if (timer == null) {
-            timer = launch {
-                delay(timeoutMs)
-                timer = null
-                flush()
-            }
-        }
-    }
-    timer?.cancel()
-    flush()
-}

@@ -149,7 +149,7 @@ class GridActionDialog(
                 }
             }
         }
-        val liveData = VipInfoManager.getVipInfoLiveData()
+        val liveData = VipInfoManager.vipInfoLiveData
         // The theme follows dark mode at construction time only, while the quota text re-checks it
         // on every update.
         val dialog = object : BottomSheetDialog(
