@@ -73,7 +73,12 @@ class KnbSnoteProvider: ContentProvider() {
             KnbNoteSyncUseCase.decodeFirstNoteText(byteArray)
         }
 
-        fun withKnbId(uri: Uri, knbId: String): Uri = uri.buildUpon().appendQueryParameter("knbId", knbId).build()
+        /** The uri with its knbId set to [knbId]: the builders above leave it as given, often "". */
+        fun withKnbId(uri: Uri, knbId: String): Uri = uri.buildUpon().clearQuery().apply {
+            uri.queryParameterNames.filter { it != "knbId" }.forEach { name ->
+                uri.getQueryParameters(name).forEach { appendQueryParameter(name, it) }
+            }
+        }.appendQueryParameter("knbId", knbId).build()
     }
 
     private val uriMatcher: UriMatcher by lazy {
