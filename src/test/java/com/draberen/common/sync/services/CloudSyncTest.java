@@ -90,8 +90,13 @@ public class CloudSyncTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         CommonSyncServiceManager.getInstance().unbindService(app);
+        for (String field : new String[]{"instance", "smartisanAccount"}) { // leave no account to later tests
+            java.lang.reflect.Field f = CloudAccountManager.class.getDeclaredField(field);
+            f.setAccessible(true);
+            f.set(null, null);
+        }
         service.destroy();
         server.stop();
     }
