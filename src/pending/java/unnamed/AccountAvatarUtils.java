@@ -22,29 +22,29 @@ import java.io.File;
 
 public class AccountAvatarUtils {
     private static boolean isDownloadingAvatar = false;
-    private static SmartisanAccountManager syncManager = null;
+    private static CloudAccountManager syncManager = null;
 
     public static void downloadAccountAvatar3(Context context, String url) {
         DebugLog.logDebug("CloudSyncAccountsUtil", "downloadAccountAvatar() url=" + url);
         if (!TextUtils.isEmpty(url) && !isDownloadingAvatar) {
             isDownloadingAvatar = true;
             try {
-                new FileDownloader().download(url, DebugLog.getExternalPath(context) + "/avatar.png", new TaskListener() {
+                new FileDownloader().download(url, DebugLog.getAvatarDir(context) + "/avatar.png", new TaskListener() {
                     @Override
-                    public void onCompleted(DownloadedFile downloadedFile) {
+                    public void onStop(DownloadedFile downloadedFile) {
                         DebugLog.logDebug("CloudSyncAccountsUtil", "onCompleted()");
                         String avatar = DebugLog.encodeBase64(downloadedFile.toByteArray());
-                        getSyncManager(context).updateAvatar(avatar);
+                        getSyncManager(context).updatePhotoUri(avatar);
                         isDownloadingAvatar = false;
                     }
 
                     @Override
-                    public void onError(DownloadedFile downloadedFile) throws Exception {
+                    public void onFail(DownloadedFile downloadedFile) {
                         DebugLog.logDebug("CloudSyncAccountsUtil", "onError()");
                         if (downloadedFile.exists()) {
                             downloadedFile.delete();
                         }
-                        getSyncManager(context).updateAvatar("");
+                        getSyncManager(context).updatePhotoUri("");
                         isDownloadingAvatar = false;
                     }
 
@@ -59,7 +59,7 @@ public class AccountAvatarUtils {
                     }
 
                     @Override
-                    public void onProgress(DownloadedFile downloadedFile) {
+                    public void onProcess(DownloadedFile downloadedFile) {
 
                     }
                 });
@@ -77,14 +77,14 @@ public class AccountAvatarUtils {
             downloader.download(url, filePath,
                     new TaskListener() {
                         @Override
-                        public void onCompleted(DownloadedFile downloadedFile) {
+                        public void onStop(DownloadedFile downloadedFile) {
                             DebugLog.logDebug("CloudSyncAccountsUtil", "onCompleted()");
                         }
 
                         @Override
-                        public void onError(DownloadedFile downloadedFile) throws Exception {
+                        public void onFail(DownloadedFile downloadedFile) {
                             DebugLog.logDebug("CloudSyncAccountsUtil", "onError()");
-                            DebugLog.deleteCachedFile(context, "verification.png");
+                            DebugLog.deleteSyncFile(context, "verification.png");
                         }
 
                         @Override
@@ -98,19 +98,19 @@ public class AccountAvatarUtils {
                         }
 
                         @Override
-                        public void onProgress(DownloadedFile downloadedFile) {
+                        public void onProcess(DownloadedFile downloadedFile) {
 
                         }
                     });
         } catch (Exception e) {
             e.printStackTrace();
-            DebugLog.deleteCachedFile(context, "verification.png");
+            DebugLog.deleteSyncFile(context, "verification.png");
         }
     }
 
-    public static SmartisanAccountManager getSyncManager(Context context) {
+    public static CloudAccountManager getSyncManager(Context context) {
         if (syncManager == null) {
-            syncManager = SmartisanAccountManager.getInstance(context);
+            syncManager = CloudAccountManager.getInstance(context);
         }
         return syncManager;
     }
@@ -130,7 +130,7 @@ public class AccountAvatarUtils {
         if (!isLogin) {
             setDefaultAvatar(imageView, context, null);
         } else {
-            String url = ClientFactory.getAccountInfo().getToken();
+            String url = getSyncManager(context).loadAccountInfo().getToken();
             if (TextUtils.isEmpty(url)) {
                 setDefaultAvatar(imageView, context, null);
             } else {
@@ -167,9 +167,9 @@ public class AccountAvatarUtils {
             bitmap = BitmapFactory.decodeResource(context.getResources(), defaultAvatar);
         }
 
-        Bitmap roundBitmap = DebugLog.roundBitmap(bitmap);
+        Bitmap roundBitmap = DebugLog.toCircleBitmap(bitmap);
         Bitmap maskBitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.common_mask);
-        Bitmap avatar = DebugLog.applyMask(roundBitmap, maskBitmap);
+        Bitmap avatar = DebugLog.blendBitmaps(roundBitmap, maskBitmap);
         imageView.setBackgroundDrawable(new BitmapDrawable(avatar));
     }
 }

@@ -108,7 +108,7 @@ public abstract class AccountsActivity extends FragmentActivity implements Cance
      * Clears the cached token before the logout request is sent, so the account reads as logged
      * out while the request is in flight.
      */
-    private void logout() {
+    public void logout() {
         UserAccount2 account = accountManager.loadAccountInfo();
         String token = null;
         if (account != null) {
@@ -324,7 +324,7 @@ public abstract class AccountsActivity extends FragmentActivity implements Cance
             savedInstanceState.putParcelable("android:savedDialogs", null);
         }
         super.onCreate(savedInstanceState);
-        SkinInflaterFactory.Companion.install(this);
+        SkinInflaterFactory.Companion.installActivityFactory(this);
         setContentView(R.layout.common_accounts_main);
 
         fragmentManager = getSupportFragmentManager();

@@ -45,7 +45,7 @@ import unnamed.FetchCallback;
 import unnamed.HttpApi;
 import unnamed.IdCallback;
 import unnamed.NoteLog;
-import unnamed.NotesPreferences;
+import mitara.encryption.LockUtil;
 import unnamed.RequestConfig3;
 import unnamed.ResponseCallback2;
 import unnamed.ServerUrls;
@@ -95,8 +95,8 @@ public class BaseFragment extends Fragment {
                     // The notes app also clears its stored value before the account is removed, so
                     // nothing tied to the old account is kept.
                     if (packageName != null && packageName.equals("com.draberen.notes")
-                            && NotesPreferences.hasValue(appContext)) {
-                        NotesPreferences.setValue(appContext, "");
+                            && LockUtil.isLocked(appContext)) {
+                        LockUtil.setAppPassword(appContext, "");
                     }
                     // needsSync is always false in this class.
                     accountManager.removeAccount(needsSync, syncListener);
@@ -403,7 +403,7 @@ public class BaseFragment extends Fragment {
                                             if (userInfo.isAgreed()) {
                                                 if (!userInfo.isPinRegistered()) {
                                                     DebugLog.d("BaseFragment", "fetchUserAccountInfo UserPinRegistered is false");
-                                                    DebugLog.setAccountState(appContext, 7);
+                                                    DebugLog.sendUserDataSyncBroadcast(appContext, 7);
                                                 }
                                                 if (activity.enableEncryption) {
                                                     Message message = Message.obtain(handler, 107);
@@ -635,7 +635,7 @@ public class BaseFragment extends Fragment {
      */
     protected void requestVerificationCode(Object... objArr) {
         if (!NetworkUtils.isNetworkAvailable(getActivity())) {
-            NoteLog.log("timeoutTracker: requestVerificationCodeFromServer no network");
+            NoteLog.logError("timeoutTracker: requestVerificationCodeFromServer no network");
             CustomToast.makeText(getActivity(), R.string.networkConnectError, 0).show();
             return;
         }
@@ -918,7 +918,7 @@ public class BaseFragment extends Fragment {
         message = messageHandler.obtainMessage(21);
         // Starts as 6 when the flag is set and 5 otherwise. The handler skips its toast for 5, and
         // the tail of this method sends 11 to the activity handler for 5.
-        message.arg2 =  DebugLog.getBooleanFlag(appContext, false) ? 6 : 5;
+        message.arg2 =  DebugLog.isNetworkConnected(appContext, false) ? 6 : 5;
         // Integer division groups codes by hundreds: 200..299 give 2, 404 gives 4 and -1 gives 0.
         // Callers pass 200 for a reply whose errno is non-zero, so every server-side error takes
         // this branch.
@@ -979,7 +979,7 @@ public class BaseFragment extends Fragment {
         }
         switch (errorCode) {
             case -1:
-                NoteLog.log("timeoutTracker: BaseFragment showNetworkErrorMsg HTTP_TIMEOUT");
+                NoteLog.logError("timeoutTracker: BaseFragment showNetworkErrorMsg HTTP_TIMEOUT");
                 message.obj = getString(R.string.networkConnectError);
                 break;
             // These two codes still send message 21 so the subclass hooks run. With obj left null,
@@ -998,7 +998,7 @@ public class BaseFragment extends Fragment {
                         message.obj = getString(R.string.serverError);
                     } else {
                         Thread.getAllStackTraces().get(Thread.currentThread());
-                        NoteLog.log("timeoutTracker: BaseFragment showNetworkErrorMsg HTTP_TIMEOUT trace: "
+                        NoteLog.logError("timeoutTracker: BaseFragment showNetworkErrorMsg HTTP_TIMEOUT trace: "
                                 + NoteLog.getStackTraceString());
                         message.obj = getString(R.string.networkConnectError);
                     }
@@ -1045,7 +1045,7 @@ public class BaseFragment extends Fragment {
         @Override
         public void onComplete(String id) {
             handler.sendEmptyMessage(8);
-            DebugLog.notifySyncCompleted(appContext);
+            DebugLog.clearConfiguration(appContext);
         }
 
         @Override
@@ -1107,7 +1107,7 @@ public class BaseFragment extends Fragment {
             if (!isHidden()) {
                 if (userInfo.isAgreed()) {
                     accountManager.setSyncEnabled(activity.getTaskId(), true);
-                    DebugLog.setAccountState(appContext, 7);
+                    DebugLog.sendUserDataSyncBroadcast(appContext, 7);
                 }
             }
         }

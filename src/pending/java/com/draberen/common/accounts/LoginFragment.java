@@ -209,7 +209,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
                 @Override
                 public void run() {
                     AccountAvatarUtils.downloadVerificationIcon(appContext, userInfo.getToken());
-                    uiHandler.sendEmptyMessage(20);
+                    messageHandler.sendEmptyMessage(20);
                 }
             }).start();
         } else if (viewId == R.id.login_type) {
@@ -242,7 +242,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
         SkinManager.getSharedInstance().setSrc(backButton.getImageView(), R.drawable.setting_btn_back);
         // In "login_sync" mode there is no cancel button, so the title bar's back control is the
         // only way out.
-        if (TextUtils.equals(activity.getLoginType(), "login_sync")) {
+        if (TextUtils.equals(activity.getOriginAppTag(), "login_sync")) {
             cancelButton.setVisibility(View.GONE);
         } else {
             cancelButton.setVisibility(View.VISIBLE);
@@ -282,8 +282,8 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
                         canSubmit = false;
                         return;
                     }
-                    boolean isPhone = DebugLog.isPhoneNumber(text);
-                    boolean isEmail = DebugLog.isEmail(text);
+                    boolean isPhone = DebugLog.isValidPhoneNumber(text);
+                    boolean isEmail = DebugLog.isValidEmail(text);
                     if (!isPhone && !isEmail) {
                         canSubmit = false;
                     }
@@ -418,7 +418,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
         DebugLog.i(TAG, "onDestroyView()");
         // The downloaded code image is removed with the view, so a new view starts without the old
         // image.
-        DebugLog.deleteFile(appContext, "verification.png");
+        DebugLog.deleteSyncFile(appContext, "verification.png");
         super.onDestroyView();
     }
 
@@ -434,7 +434,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
         super.onResume();
         // The 300 ms delay lets the view settle before the keyboard is requested for whichever
         // view has focus then. If nothing has focus, getCurrentFocus returns null.
-        uiHandler.postDelayed(new Runnable() {
+        messageHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 showKeyboard(activity.getCurrentFocus());
@@ -496,10 +496,10 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
                 DebugLog.i(TAG, "onEnd() code =" + code);
                 result.put("app_account_name", accountName);
                 // 保存登录过的账号名
-                if (DebugLog.isPhoneNumber(accountName)) {
+                if (DebugLog.isValidPhoneNumber(accountName)) {
                     activity.getAccountManager().setPhoneAccount(accountName);
                     activity.getAccountManager().setLoginMode(1);
-                } else if (DebugLog.isEmail(accountName)) {
+                } else if (DebugLog.isValidEmail(accountName)) {
                     activity.getAccountManager().setEmailAccount(accountName);
                     activity.getAccountManager().setLoginMode(0);
                 }
@@ -542,7 +542,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
         AnalyticsReporter service = ApiSenderImpl.getInstance();
         // Only one branch can run. If the mode and the account format disagree, no request is sent
         // after the loading message 7 has gone out.
-        if (isEmailLogin() && DebugLog.isEmail(accountName)) {
+        if (isEmailLogin() && DebugLog.isValidEmail(accountName)) {
             stripCountryCode();
             service.onStructuredEvent(accountName, password, null, new BaseItemList() {
                 @Override
@@ -557,7 +557,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
                     onLoginResult(result.success, result.errorMsg);
                 }
             });
-        } else if (!isEmailLogin() && DebugLog.isPhoneNumber(accountName)) {
+        } else if (!isEmailLogin() && DebugLog.isValidPhoneNumber(accountName)) {
             service.onLegacyEvent(accountName, password, verificationCode, 0, new BaseSkinTask() {
                 @Override
                 public void onError(final ExtendedConfig<PassportData> result, int errorCode) {
@@ -692,8 +692,8 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
         boolean isVerificationCodeVisible = verificationCodeLayout.getVisibility() == View.VISIBLE;
 
         if (!TextUtils.isEmpty(pwd) && !TextUtils.isEmpty(accountName)
-                && DebugLog.isValidPassword(pwd) && (!isEmailLogin() && DebugLog.isPhoneNumber(accountName)
-                || isEmailLogin() && DebugLog.isEmail(accountName))
+                && DebugLog.isValidPassword(pwd) && (!isEmailLogin() && DebugLog.isValidPhoneNumber(accountName)
+                || isEmailLogin() && DebugLog.isValidEmail(accountName))
                 && (!isVerificationCodeVisible || (!TextUtils.isEmpty(verificationCodeInputText)))) {
             loginButton.setEnabled(true);
             loginButton.setAlpha(1.0f);
@@ -717,7 +717,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
         Dialog dialog = new CommonDialog.Builder(requireContext())
                 .setTitle(R.string.login_read_primission_title)
                 .setMessage(buildAgreementText(R.string.login_read_primission))
-                .setMessageClickable(true)
+                .setClickSpan(true)
                 .setPositiveButton(R.string.login_read_primission_btn_corfirm, (d, i) -> {
                     onAgreeAndLogin(d, i);
                 })

@@ -131,7 +131,7 @@ public class RegisterFragment extends BaseFragment implements
         // 如果是 sync login，不显示取消按钮
         cancelButton = (Button) titleBar.findViewById(R.id.cancel);
         // Sync login offers no cancel, so the user can leave only through the back button.
-        if (TextUtils.equals(activity.getLoginType(), "login_sync")) {
+        if (TextUtils.equals(activity.getOriginAppTag(), "login_sync")) {
             cancelButton.setVisibility(View.GONE);
         } else {
             cancelButton.setVisibility(View.VISIBLE);
@@ -395,7 +395,7 @@ public class RegisterFragment extends BaseFragment implements
         final String verificationCode = this.verificationCode;
         if (!NetworkUtils.isNetworkAvailable(getActivity())) {
             NoteLog.logError("timeoutTracker: checkVerificationCode verificationBtn clicked but no network");
-            CustomToast.makeTextFromRes(getActivity(), R.string.networkConnectError,
+            CustomToast.makeText(getActivity(), R.string.networkConnectError,
                     Toast.LENGTH_SHORT).show();
             return;
         }
@@ -471,7 +471,7 @@ public class RegisterFragment extends BaseFragment implements
                     }
                     JSONObject data = result.getJSONObject("data");
                     JSONObject user = data.getJSONObject("user");
-                    userInfo.setUserId(user.getString("uid"));
+                    userInfo.setUid(user.getString("uid"));
                     // A JSON null ticket or avatar_url is stored as Java null, not as the string
                     // "null".
                     userInfo.setTicket(data.isNull("ticket") ? null : data.getString("ticket"));
@@ -533,7 +533,7 @@ public class RegisterFragment extends BaseFragment implements
         String buttonText = String.format(getString(R.string.resendCountDownTimer), countdownSeconds);
         verifyButton.setText(buttonText);
         // 时间的大小
-        int timeSize = DebugLog.scaleTextSize(appContext,
+        int timeSize = DebugLog.pxToDp(appContext,
                 getResources().getDimensionPixelSize(R.dimen.tab_button_varification_size));
         verifyButton.setTextSize(TypedValue.COMPLEX_UNIT_DIP, timeSize);
     }
@@ -591,7 +591,7 @@ public class RegisterFragment extends BaseFragment implements
                 size = 0;
                 break;
         }
-        size = DebugLog.scaleTextSize(appContext, size);
+        size = DebugLog.pxToDp(appContext, size);
         verifyButton.setText(btnText);
         verifyButton.setTextSize(TypedValue.COMPLEX_UNIT_DIP, size);
         verifyButton.setTextColor(Color.WHITE);
@@ -768,7 +768,7 @@ public class RegisterFragment extends BaseFragment implements
         Dialog dialog = new CommonDialog.Builder(requireContext())
                 .setTitle(R.string.login_read_primission_title)
                 .setMessage(buildAgreementText(R.string.login_read_primission))
-                .setLinkClickable(true)
+                .setClickSpan(true)
                 .setPositiveButton(R.string.login_read_primission_btn_corfirm, (d, w) -> onPermissionAgreed(onResult, d, w))
                 .setNegativeButton(R.string.dialog_prompt_vip_protocol_btn_cancel, RegisterFragment::dismissDialog)
                 .setCancelable(true)
@@ -789,7 +789,7 @@ public class RegisterFragment extends BaseFragment implements
         if (id == R.id.verificationBtn) {
             if (!NetworkUtils.isNetworkAvailable(getActivity())) {
                 NoteLog.logError("timeoutTracker: registerFragment verificationBtn clicked but no network");
-                CustomToast.makeTextFromRes(getActivity(), R.string.networkConnectError,
+                CustomToast.makeText(getActivity(), R.string.networkConnectError,
                         Toast.LENGTH_SHORT).show();
                 return;
             }

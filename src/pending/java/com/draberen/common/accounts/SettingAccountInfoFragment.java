@@ -94,7 +94,7 @@ public class SettingAccountInfoFragment extends BaseFragment {
                 verificationNoticeView.setVisibility(View.GONE);
                 break;
         }
-        float fixedFontSize = DebugLog.getFixedFontSize(appContext, varificationFontSize);
+        float fixedFontSize = DebugLog.pxToDp(appContext, varificationFontSize);
         nextStepButton.setText(buttonText);
         nextStepButton.setTextSize(TypedValue.COMPLEX_UNIT_DIP, fixedFontSize);
         nextStepButton.setTextColor(Color.WHITE);
@@ -218,7 +218,7 @@ public class SettingAccountInfoFragment extends BaseFragment {
         String buttonText = String.format(getString(R.string.resendCountDownTimer), countdownSeconds);
         nextStepButton.setText(buttonText);
         int red = getResources().getDimensionPixelSize(R.dimen.tab_button_varification_size);
-        int varificationFontSize = DebugLog.getFixedFontSize(appContext, red);
+        int varificationFontSize = DebugLog.pxToDp(appContext, red);
         nextStepButton.setTextSize(TypedValue.COMPLEX_UNIT_DIP, varificationFontSize);
     }
 

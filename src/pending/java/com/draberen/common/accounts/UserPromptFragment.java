@@ -60,7 +60,7 @@ public class UserPromptFragment extends BaseFragment {
                 userInfo.setAgree("1");
                 accountManager.setSyncEnabled(activity.getTaskId(),
                         true);
-                DebugLog.reportEvent(activity, 7);
+                DebugLog.sendUserDataSyncBroadcast(activity, 7);
                 // In login-sync mode the choice goes back to the activity as result 2182 under
                 // this fragment's request code; otherwise the activity records a PROMPT activation
                 // and finishes.

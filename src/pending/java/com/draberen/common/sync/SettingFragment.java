@@ -719,7 +719,7 @@ public class SettingFragment extends BaseFragment implements AccountEventListene
             // VIP info is cleared before onLogout, so nothing that runs during logout sees the old
             // membership.
             VipInfoManager.INSTANCE.setVipInfo(null);
-            activity.onLogout();
+            activity.logout();
             // After one second, whatever activity is then on top is finished, unless it is this
             // fragment's own activity.
             ShareToastHelper.getHandler().postDelayed(new Runnable() {
