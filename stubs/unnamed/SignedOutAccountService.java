@@ -48,6 +48,14 @@ public class SignedOutAccountService implements AccountService {
         return null;
     }
 
+    public String getAlternateName() {
+        return null;
+    }
+
+    public String getAccountName() {
+        return null;
+    }
+
     public UserInfo getUserInfo() {
         return null;
     }

@@ -24,6 +24,10 @@ public interface AccountService
     String getSecUid();
     
     String getUserName();
+
+    String getAlternateName();
+
+    String getAccountName();
     
     UserInfo getUserInfo();
     

@@ -24,7 +24,9 @@ import android.os.Bundle;
 import android.os.PowerManager;
 import android.os.SystemClock;
 import android.provider.Settings;
+import android.telephony.TelephonyManager;
 import android.text.TextUtils;
+import android.util.Base64;
 import android.util.Patterns;
 import android.util.SparseArray;
 import android.view.View;
@@ -53,6 +55,7 @@ import org.json.JSONObject;
 public class DebugLog {
 
     private static String serverUrl;
+    private static Context appContext;
     private static String deviceId;
     private static PendingIntent alarmIntent;
     private static AlarmManager alarmManager;
@@ -598,6 +601,34 @@ public class DebugLog {
 
     public static String getDeviceId() {
         return TextUtils.isEmpty(deviceId) ? "0" : deviceId;
+    }
+
+    /**
+     * The application context given to init; null until the first account screen sets it up.
+     */
+    public static Context getAppContext() {
+        return appContext;
+    }
+
+    public static void init(Context context) {
+        appContext = context.getApplicationContext();
+    }
+
+    public static String encodeBase64(byte[] data) {
+        return Base64.encodeToString(data, Base64.NO_WRAP);
+    }
+
+    /**
+     * The device's own number, to prefill the register form; empty when the phone does not tell
+     * it or the app may not read it.
+     */
+    public static String getPhoneNumber(Context context) {
+        try {
+            String number = ((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).getLine1Number();
+            return number == null ? "" : number;
+        } catch (SecurityException e) {
+            return "";
+        }
     }
 
     public static void hideSoftInput(Context context, View focuedView) {

@@ -36,6 +36,8 @@ public class UserAccount2 {
     @Deprecated
     private String email = "";
     private String avatarUrl;
+    private String ticket;
+    private String captcha;
 
     public UserAccount2() {
     }
@@ -188,6 +190,18 @@ public class UserAccount2 {
      */
     public String getEncodedToken() {
         return AesUtils.decrypt(this.token);
+    }
+
+    public String getTicket() {
+        return ticket;
+    }
+
+    public void setTicket(String ticket) {
+        this.ticket = ticket;
+    }
+
+    public void setCaptcha(String captcha) {
+        this.captcha = captcha;
     }
 
     public String getToken() {

@@ -182,8 +182,8 @@ class AccountDbManager implements WeakHandler.IHandler, AccountService {
             UserInfo userInfo = null;
             if (resp instanceof ExtendedOptions) {
                 userInfo = ((ExtendedOptions) resp).extras;
-            } else if (resp instanceof ExtendedConfig) {
-                PushEvent eventConfig = ((ExtendedConfig) resp).config;
+            } else if (resp instanceof ExtendedApiResult) {
+                PushEvent eventConfig = ((ExtendedApiResult) resp).config;
                 if (eventConfig instanceof UserInfoProvider) {
                     userInfo = ((UserInfoProvider) eventConfig).getUserInfo();
                 }

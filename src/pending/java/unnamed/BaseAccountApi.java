@@ -341,8 +341,8 @@ public abstract class BaseAccountApi<R extends ApiResponse> implements Task, Rea
             if (result.errorCode < 0) { //full error.
                 resultInfo.error = -1005;
                 resultInfo.detailErrorCode = result.errorCode;
-                if (resultInfo instanceof ExtendedConfig) {
-                    PushEvent eventInfo = ((ExtendedConfig) resultInfo).config;
+                if (resultInfo instanceof ExtendedApiResult) {
+                    PushEvent eventInfo = ((ExtendedApiResult) resultInfo).config;
                     if (eventInfo != null) {
                         eventInfo.category = -1005;
                         eventInfo.subCategory = result.errorCode;
@@ -350,8 +350,8 @@ public abstract class BaseAccountApi<R extends ApiResponse> implements Task, Rea
                 }
             } else if (result.errorCode > 0) { //error code from api request.
                 resultInfo.detailErrorCode = result.errorCode;
-                if (resultInfo instanceof ExtendedConfig) {
-                    PushEvent eventInfo = ((ExtendedConfig) resultInfo).config;
+                if (resultInfo instanceof ExtendedApiResult) {
+                    PushEvent eventInfo = ((ExtendedApiResult) resultInfo).config;
                     if (eventInfo != null) {
                         eventInfo.subCategory = result.errorCode;
                     }

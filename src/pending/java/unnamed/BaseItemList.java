@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Binds BaseListAdapter to UserAccount items wrapped in ExtendedConfig; adds nothing itself.
+ * Binds BaseListAdapter to UserAccount items wrapped in ExtendedApiResult; adds nothing itself.
  */
-public abstract class BaseItemList extends BaseListAdapter<ExtendedConfig<UserAccount>, UserAccount> {
+public abstract class BaseItemList extends BaseListAdapter<ExtendedApiResult<UserAccount>, UserAccount> {
 }

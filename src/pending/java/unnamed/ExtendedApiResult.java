@@ -1,6 +1,6 @@
 package unnamed;
 
-public class ExtendedApiResult<T extends BaseModel> extends ApiResponse {
+public class ExtendedApiResult<T extends PushEvent> extends ApiResponse {
     public T config;
 
     public ExtendedApiResult(boolean success, int code, T model) {

@@ -1,9 +1,9 @@
 package unnamed;
 
 /**
- * Adds nothing to BaseTask; both arguments go straight to its constructor.
+ * Adds nothing to ApiResponse; both arguments go straight to its constructor.
  */
-public class FlagSpec extends BaseTask {
+public class FlagSpec extends ApiResponse {
     public FlagSpec(boolean enabled, int spec) {
         super(enabled, spec);
     }

@@ -1,8 +1,8 @@
 package unnamed;
 
 /**
- * Abstract adapter over ExtendedConfig entries of UserInfoResponse; adds no members.
+ * Abstract adapter over ExtendedApiResult entries of UserInfoResponse; adds no members.
  */
 public abstract class LoadItemLoader
-        extends BaseListAdapter<ExtendedConfig<UserInfoResponse>, UserInfoResponse> {
+        extends BaseListAdapter<ExtendedApiResult<UserInfoResponse>, UserInfoResponse> {
 }

@@ -8,7 +8,7 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-public class PassportLoginRequest extends BaseAccountApi<ExtendedConfig<UserAccount>> {
+public class PassportLoginRequest extends BaseAccountApi<ExtendedApiResult<UserAccount>> {
     private UserAccount loginParams;
 
     private PassportLoginRequest(Context context, RequestConfig config, UserAccount loginParams, BaseItemList itemList) {
@@ -54,12 +54,12 @@ public class PassportLoginRequest extends BaseAccountApi<ExtendedConfig<UserAcco
     }
 
     @Override
-    protected ExtendedConfig<UserAccount> buildResult(boolean success, ResponseData response) {
-        return new ExtendedConfig<UserAccount>(success, 1007, this.loginParams);
+    protected ExtendedApiResult<UserAccount> buildResult(boolean success, ResponseData response) {
+        return new ExtendedApiResult<UserAccount>(success, 1007, this.loginParams);
     }
 
     @Override
-    public void deliverResult(ExtendedConfig<UserAccount> result) {
+    public void deliverResult(ExtendedApiResult<UserAccount> result) {
         AccountApi.reportResult("passport_account_login", "mobile", null, result, this.responseDispatcher);
     }
 }

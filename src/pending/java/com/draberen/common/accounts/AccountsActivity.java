@@ -130,10 +130,10 @@ public abstract class AccountsActivity extends FragmentActivity implements Cance
                         // The order matters. Code -1005 shows the local network error text, and
                         // any other non-zero code shows the server message. The logged-out state
                         // is cleared only when code is 0 and success is true.
-                        if (p.code == -1005) {
+                        if (p.error == -1005) {
                             showToast(getString(R.string.networkConnectError), Toast.LENGTH_LONG);
-                        } else if (p.code != 0) {
-                            showToast(p.message, Toast.LENGTH_LONG);
+                        } else if (p.error != 0) {
+                            showToast(p.errorMsg, Toast.LENGTH_LONG);
                         } else if (p.success) {
                             AccountHolder.Companion.setLoggedIn(false);
                             Keva.getRepo("promotion").storeString("invitation_code", "");

@@ -30,6 +30,7 @@ import java.util.HashMap;
 
 import org.json.JSONObject;
 
+import unnamed.ExtendedApiResult;
 import unnamed.AccountAvatarUtils;
 import unnamed.AccountCallback;
 import unnamed.AccountConfig;
@@ -40,7 +41,6 @@ import unnamed.ClientFactory;
 import unnamed.CustomToast;
 import unnamed.DebugLog;
 import unnamed.ErrorMessageResolver;
-import unnamed.ExtendedConfig;
 import unnamed.FetchCallback;
 import unnamed.HttpApi;
 import unnamed.IdCallback;
@@ -644,19 +644,19 @@ public class BaseFragment extends Fragment {
         hashMap.put("is6Digits", "1");
         apiSenderImpl.requestVerificationCode(String.valueOf(objArr[0]), 24, hashMap, new TaskListBase() {
             @Override
-            public void onSuccess(ExtendedConfig<RequestConfig3> extendedConfig) {
-                if (extendedConfig.errorCode != 0) {
+            public void onSuccess(ExtendedApiResult<RequestConfig3> extendedConfig) {
+                if (extendedConfig.error != 0) {
                     // from 2 maps to arg1 1, which runs onAgreementChanged.
-                    showNetworkErrorMsg2(200, extendedConfig.message, 2, null);
+                    showNetworkErrorMsg2(200, extendedConfig.errorMsg, 2, null);
                 } else {
                     messageHandler.sendEmptyMessage(19);
                 }
             }
 
             @Override
-            public void onError(ExtendedConfig<RequestConfig3> extendedConfig, int i) {
-                DebugLog.d("BaseFragment", i + "onError()" + extendedConfig.message);
-                showNetworkErrorMsg2(i, extendedConfig.message, 2, null);
+            public void onError(ExtendedApiResult<RequestConfig3> extendedConfig, int i) {
+                DebugLog.d("BaseFragment", i + "onError()" + extendedConfig.errorMsg);
+                showNetworkErrorMsg2(i, extendedConfig.errorMsg, 2, null);
             }
         });
     }

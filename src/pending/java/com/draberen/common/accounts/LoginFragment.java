@@ -49,6 +49,7 @@ import java.util.function.Consumer;
 
 import org.json.JSONObject;
 
+import unnamed.ExtendedApiResult;
 import unnamed.AccountAvatarUtils;
 import unnamed.AnalyticsReporter;
 import unnamed.ApiSenderImpl;
@@ -58,7 +59,6 @@ import unnamed.CustomToast;
 import unnamed.DebugLog;
 import unnamed.FetchCallback;
 import unnamed.FlagSpec;
-import unnamed.ExtendedConfig;
 import unnamed.PassportData;
 import unnamed.ResponseCallback2;
 import unnamed.SectionListItem;
@@ -463,9 +463,9 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
                 // Only -1005 goes through the network-error handler; every other code shows the
                 // server message.
                 if (errCode == -1005) {
-                    showNetworkErrorMsg2(200, flagSpec.message, 1, null);
+                    showNetworkErrorMsg2(200, flagSpec.errorMsg, 1, null);
                 } else {
-                    CustomToast.makeText(getActivity(), flagSpec.message, 1).show();
+                    CustomToast.makeText(getActivity(), flagSpec.errorMsg, 1).show();
                 }
             }
 
@@ -546,13 +546,13 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
             stripCountryCode();
             service.onStructuredEvent(accountName, password, null, new BaseItemList() {
                 @Override
-                public void onError(final ExtendedConfig<UserAccount> result, int errorCode) {
+                public void onError(final ExtendedApiResult<UserAccount> result, int errorCode) {
                     DebugLog.i(TAG, "onError()");
                     handleLoginError(errorCode, result.config.errorCode, result.errorMsg);
                 }
 
                 @Override
-                public void onSuccess(final ExtendedConfig<UserAccount> result) {
+                public void onSuccess(final ExtendedApiResult<UserAccount> result) {
                     DebugLog.i(TAG, "onEnd() result =" + result);
                     onLoginResult(result.success, result.errorMsg);
                 }
@@ -560,7 +560,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
         } else if (!isEmailLogin() && DebugLog.isValidPhoneNumber(accountName)) {
             service.onLegacyEvent(accountName, password, verificationCode, 0, new BaseSkinTask() {
                 @Override
-                public void onError(final ExtendedConfig<PassportData> result, int errorCode) {
+                public void onError(final ExtendedApiResult<PassportData> result, int errorCode) {
                     DebugLog.i(TAG, "onError()");
                     // Error 1011 gets a single retry through AccountErrorHelper. Its success path
                     // reports success with an empty message, and its failure goes through the same
@@ -583,7 +583,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
                 }
 
                 @Override
-                public void onSuccess(final ExtendedConfig<PassportData> result) {
+                public void onSuccess(final ExtendedApiResult<PassportData> result) {
                     DebugLog.i(TAG, "onEnd() result =" + result);
                     onLoginResult(result.success, result.errorMsg);
                 }

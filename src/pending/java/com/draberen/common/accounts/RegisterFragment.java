@@ -45,10 +45,10 @@ import java.util.HashMap;
 
 import org.json.JSONObject;
 
+import unnamed.ExtendedApiResult;
 import unnamed.CustomToast;
 import unnamed.DebugLog;
 import unnamed.ApiSenderImpl;
-import unnamed.ExtendedConfig;
 import unnamed.FetchCallback;
 import unnamed.FlagSpec;
 import unnamed.LoadItemLoader;
@@ -404,38 +404,38 @@ public class RegisterFragment extends BaseFragment implements
         ApiSenderImpl.getInstance().onUserEvent(phoneNumber, verificationCode, null, new LoadItemLoader() {
 
             @Override
-            public void onSuccess(ExtendedConfig<UserInfoResponse> params) {
+            public void onSuccess(ExtendedApiResult<UserInfoResponse> params) {
                 DebugLog.log("RegisterFragment", "onEnd() checking verification is over...");
                 if (params.success) {
                     onRegisterResponse();
                 } else {
                     // An empty server message goes to the generic network error path. A non-empty
                     // one is shown as a toast.
-                    if (TextUtils.isEmpty(params.mResponse)) {
-                        showNetworkErrorMsg2(200, params.mResponse, 1, null);
+                    if (TextUtils.isEmpty(params.errorMsg)) {
+                        showNetworkErrorMsg2(200, params.errorMsg, 1, null);
                     } else {
-                        CustomToast.makeText(getActivity(), params.mResponse,
+                        CustomToast.makeText(getActivity(), params.errorMsg,
                                 Toast.LENGTH_LONG).show();
                     }
                 }
             }
 
             @Override
-            public void onError(ExtendedConfig<UserInfoResponse> params, int error) {
+            public void onError(ExtendedApiResult<UserInfoResponse> params, int error) {
                 DebugLog.log("RegisterFragment", "onError()");
                 handler.sendEmptyMessage(8);
                 // For error 1075, the uid goes to the cancellation dialog instead of an error
                 // toast. If that dialog succeeds, it continues to onRegisterResponse.
                 if (error == 1075) {
-                    final String uid = params.mConfig.mUid;
+                    final String uid = params.config.mUid;
                     checkPhoneAvailable(uid);
                     return;
                 }
                 if (!params.success) {
-                    if (TextUtils.isEmpty(params.mResponse)) {
-                        showNetworkErrorMsg2(200, params.mResponse, 1, null);
+                    if (TextUtils.isEmpty(params.errorMsg)) {
+                        showNetworkErrorMsg2(200, params.errorMsg, 1, null);
                     } else {
-                        CustomToast.makeText(getActivity(), params.mResponse, Toast.LENGTH_LONG).show();
+                        CustomToast.makeText(getActivity(), params.errorMsg, Toast.LENGTH_LONG).show();
 
                     }
                 }
@@ -476,7 +476,7 @@ public class RegisterFragment extends BaseFragment implements
                     // "null".
                     userInfo.setTicket(data.isNull("ticket") ? null : data.getString("ticket"));
                     userInfo.setAvatarUrl(data.isNull("avatar_url") ? null : data.getString("avatar_url"));
-                    onPermissionAgreedCheck(true);
+                    onAgreementChanged(true);
                 }
             }
 
@@ -494,9 +494,9 @@ public class RegisterFragment extends BaseFragment implements
                 // Code -1005 uses the generic network error display. Any other code toasts the
                 // server message.
                 if (code == -1005) {
-                    showNetworkErrorMsg2(200, result.mMessage, 1, null);
+                    showNetworkErrorMsg2(200, result.errorMsg, 1, null);
                 } else {
-                    CustomToast.makeText(getActivity(), result.mMessage, Toast.LENGTH_LONG).show();
+                    CustomToast.makeText(getActivity(), result.errorMsg, Toast.LENGTH_LONG).show();
                 }
             }
 
