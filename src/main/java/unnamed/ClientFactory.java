@@ -4,7 +4,8 @@ import android.content.Context;
 
 /**
  * Supplies the client configuration and creates a ProcessMonitor for a context. Its static
- * accessors hand out the account service (the sign-in SDK's; a signed-out stand-in here).
+ * accessors hand out the account service and the account API (the sign-in SDK's; signed-out
+ * stand-ins here).
  */
 public interface ClientFactory {
     static AccountService get(Context context) {
@@ -37,6 +38,14 @@ public interface ClientFactory {
 
     static AccountService getInstance() {
         return get(null);
+    }
+
+    static AnalyticsReporter getAccountApi() {
+        return SignedOutAccountApi.INSTANCE;
+    }
+
+    static RequestCallback getAccountRequests() {
+        return SignedOutAccountApi.INSTANCE;
     }
 
     ClientConfig getConfig();

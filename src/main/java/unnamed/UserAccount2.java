@@ -192,6 +192,20 @@ public class UserAccount2 {
         return AesUtils.decrypt(this.token);
     }
 
+    /**
+     * Logged in while the account holds a token; logging out clears it first.
+     */
+    public boolean isLoggedIn() {
+        return !TextUtils.isEmpty(token);
+    }
+
+    /**
+     * An account the server gave no user id to is not valid.
+     */
+    public boolean isAccountValid() {
+        return !TextUtils.isEmpty(uid);
+    }
+
     public String getTicket() {
         return ticket;
     }

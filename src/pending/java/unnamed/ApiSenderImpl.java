@@ -37,20 +37,20 @@ public class ApiSenderImpl implements AnalyticsReporter {
     /**
      * The platform tag is set before the request is built and started.
      */
-    public void request(String path, String method, Integer platform, String platformToken, Map<String, String> params, UserEventParams event) {
+    public void request(String path, String method, Integer platform, String platformToken, Map<String, String> params, LoadItemLoader event) {
         AccountSync.setPlatform(2, path);
         MobileLoginRequest.create(appContext, path, method, platform, platformToken, params, event).startCall();
     }
 
     @Override
-    public void onEvent(String path, AnalyticsEvent event) {
+    public void onEvent(String path, FetchCallback event) {
         LoginTask.create(appContext, path, event).startCall();
     }
 
     @Override
     @Deprecated
     public void onLegacyEvent(String type, String name, String scene,
-                              int state, LegacyParams extra) {
+                              int state, BaseSkinTask extra) {
         PassportLoginRequest2.create(appContext, null, null, null, type, name,
                 null, scene, state, extra).startCall();
     }
@@ -61,7 +61,7 @@ public class ApiSenderImpl implements AnalyticsReporter {
      */
     @Override
     public void onStructuredEvent(String path, String content, String scene,
-                                  StructuredParams params) {
+                                  BaseItemList params) {
         sendWithParams(path, content, scene, null, params);
     }
 
@@ -69,7 +69,7 @@ public class ApiSenderImpl implements AnalyticsReporter {
      * Only path, method, params and callback vary; every other request argument is fixed.
      */
     @Override
-    public void onRequestResult(String path, int method, Map<String, String> params, ResultHandler2 callback) {
+    public void onRequestResult(String path, int method, Map<String, String> params, ObservableBase callback) {
         QueryTask.create(appContext, path, null, method,
                 0, null, -1, 0, null,
                 null, params, callback).startCall();
@@ -81,7 +81,7 @@ public class ApiSenderImpl implements AnalyticsReporter {
      */
     @Override
     public void onUserEvent(String content, String path, String platform,
-                            UserEventParams params) {
+                            LoadItemLoader params) {
         requestSimple(content, path, null, platform, params);
     }
 
@@ -89,13 +89,13 @@ public class ApiSenderImpl implements AnalyticsReporter {
      * Uses platform tag 3, where request uses 2.
      */
     public void sendWithParams(String carrier, String endpoint, String label,
-                               Map<String, String> query, StructuredParams fields) {
+                               Map<String, String> query, BaseItemList fields) {
         AccountSync.setPlatform(3, carrier);
         PassportLoginRequest.create(appContext, carrier, endpoint, label, query, fields).startCall();
     }
 
     public void requestSimple(String path, String method, Integer platform, String platformToken,
-                              UserEventParams event) {
+                              LoadItemLoader event) {
         // Sends with a null params map.
         request(path, method, platform, platformToken, null, event);
     }

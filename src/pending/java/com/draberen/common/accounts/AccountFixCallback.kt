@@ -3,7 +3,7 @@ package com.draberen.common.accounts
 import java.util.function.Consumer
 import unnamed.BaseSkinTask
 import unnamed.DebugLog
-import unnamed.ExtendedConfig
+import unnamed.ExtendedApiResult
 import unnamed.PassportData
 
 /**
@@ -13,13 +13,13 @@ import unnamed.PassportData
 class AccountFixCallback(
         private val success: Runnable,
         private val fail: Consumer<AccountFixHelper.ErrorInfo>
-) : BaseSkinTask<PassportData>() {
-    override fun onSuccess(response: ExtendedConfig<PassportData>) {
+) : BaseSkinTask() {
+    override fun onSuccess(response: ExtendedApiResult<PassportData>) {
         DebugLog.logDebug("AccountFixService", "onEnd() result =" + response)
         success.run()
     }
 
-    override fun onError(response: ExtendedConfig<PassportData>, error: Int) {
+    override fun onError(response: ExtendedApiResult<PassportData>, error: Int) {
         DebugLog.logDebug("AccountFixService", "onError()")
         fail.accept(AccountFixHelper.ErrorInfo(error, response.config.cancelToken, response.errorMsg))
     }

@@ -5,11 +5,10 @@ import kotlin.jvm.JvmStatic
 import java.util.function.Consumer
 import org.json.JSONObject
 import unnamed.AccountConfig
-import unnamed.ApiSenderImpl
+import unnamed.ClientFactory
 import unnamed.BaseSkinTask
 import unnamed.DebugLog
 import unnamed.HttpApi
-import unnamed.PassportData
 import unnamed.ResponseCallback2
 
 /**
@@ -50,7 +49,7 @@ object AccountFixHelper {
                 override fun onError(errorCode: Int, errorInfo: String) {
                     fail.accept(ErrorInfo(errorCode, "", errorInfo))
                 }
-            }, null, null)
+            })
         } catch (e: Exception) {
             // A failure while building the request is only printed. Neither success nor fail is
             // called.
@@ -59,8 +58,8 @@ object AccountFixHelper {
     }
 
     private fun submitFix(email: String, pwd: String, success: Runnable, fail: Consumer<ErrorInfo>) {
-        val callback: BaseSkinTask<PassportData> = AccountFixCallback(success, fail)
-        ApiSenderImpl.getInstance().onLegacyEvent(email, pwd, "", 0, callback)
+        val callback: BaseSkinTask = AccountFixCallback(success, fail)
+        ClientFactory.getAccountApi().onLegacyEvent(email, pwd, "", 0, callback)
     }
 
     /**

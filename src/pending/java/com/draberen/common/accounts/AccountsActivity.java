@@ -28,7 +28,6 @@ import java.util.Stack;
 
 import me.jessyan.autosize.internal.CancelAdapt;
 
-import unnamed.AccountApiClient;
 import unnamed.AccountConfig;
 import unnamed.AccountHolder;
 import unnamed.ClientFactory;
@@ -119,7 +118,7 @@ public abstract class AccountsActivity extends FragmentActivity implements Cance
 
         final UserAccount2 finalAccount = account;
         final String fToken = token;
-        AccountApiClient.getDefault().onRequestWithParams("user_logout", null,
+        ClientFactory.getAccountRequests().onRequestWithParams("user_logout", null,
                 new Key2<LabeledEntry>() {
                     @Override
                     public void onResponse(LabeledEntry p) {
@@ -195,6 +194,13 @@ public abstract class AccountsActivity extends FragmentActivity implements Cance
 
     public ErrorMessageResolver getAccountCache() {
         return accountCache;
+    }
+
+    /**
+     * Where the login and register screens record the account name they used.
+     */
+    public LoginRecord getAccountManager() {
+        return new LoginRecord(this);
     }
 
     /**

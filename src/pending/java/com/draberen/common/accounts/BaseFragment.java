@@ -36,7 +36,6 @@ import unnamed.AccountCallback;
 import unnamed.AccountConfig;
 import unnamed.AccountService;
 import unnamed.AnalyticsReporter;
-import unnamed.ApiSenderImpl;
 import unnamed.ClientFactory;
 import unnamed.CustomToast;
 import unnamed.DebugLog;
@@ -446,15 +445,15 @@ public class BaseFragment extends Fragment {
                                 HttpApi.fetch(mContext, url, callback, userInfo.getToken(), null, true);
 
                             } else {
-                                // active is a bit mask: bit 0 marks the primary side and bit 1 the
-                                // secondary. For example, 3 sets both and 2 sets only the
-                                // secondary. Bits that are clear do not reset a flag.
+                                // active is a bit mask: bit 0 marks the phone verified and bit 1 the
+                                // email. For example, 3 sets both and 2 sets only the email.
+                                // Bits that are clear do not reset a flag.
                                 int active = data.getInt("active");
                                 if ((active & 0x1) == 0x1) {
-                                    AccountAvatarUtils.getSyncManager(appContext).setPrimaryActive(true);
+                                    AccountAvatarUtils.getSyncManager(appContext).updatePhoneVerified(true);
                                 }
                                 if ((active & 0x2) == 0x2) {
-                                    AccountAvatarUtils.getSyncManager(appContext).setSecondaryActive(true);
+                                    AccountAvatarUtils.getSyncManager(appContext).updateEmailVerified(true);
                                 }
 
                             }
@@ -503,7 +502,7 @@ public class BaseFragment extends Fragment {
 
     private void sendWithCallback(String event, FetchCallback callback) {
 
-        ApiSenderImpl.getInstance().onEvent(event, callback);
+        ClientFactory.getAccountApi().onEvent(event, callback);
     }
 
     protected void hideKeyboard() {
@@ -639,7 +638,7 @@ public class BaseFragment extends Fragment {
             CustomToast.makeText(getActivity(), R.string.networkConnectError, 0).show();
             return;
         }
-        AnalyticsReporter apiSenderImpl = ApiSenderImpl.getInstance();
+        AnalyticsReporter apiSenderImpl = ClientFactory.getAccountApi();
         HashMap<String, String> hashMap = new HashMap<String, String>();
         hashMap.put("is6Digits", "1");
         apiSenderImpl.requestVerificationCode(String.valueOf(objArr[0]), 24, hashMap, new TaskListBase() {
@@ -702,6 +701,14 @@ public class BaseFragment extends Fragment {
         dialog.setContentView(contentView);
         dialog.setCancelable(false);
         dialog.show();
+    }
+
+    /**
+     * The activity tells the visible screen that the logout it asked for is under way.
+     */
+    public void onLogoutStarted(String tag) {
+        DebugLog.d(tag, "onLogoutStarted()");
+        hideKeyboard();
     }
 
     protected void showKeyboard(final View input) {

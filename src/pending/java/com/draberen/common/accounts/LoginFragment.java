@@ -52,7 +52,7 @@ import org.json.JSONObject;
 import unnamed.ExtendedApiResult;
 import unnamed.AccountAvatarUtils;
 import unnamed.AnalyticsReporter;
-import unnamed.ApiSenderImpl;
+import unnamed.ClientFactory;
 import unnamed.BaseItemList;
 import unnamed.BaseSkinTask;
 import unnamed.CustomToast;
@@ -539,7 +539,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
     private void doLogin() {
         // The loading message carries the string resource id as its object.
         messageHandler.sendMessage(messageHandler.obtainMessage(7, Integer.valueOf(R.string.loading_login)));
-        AnalyticsReporter service = ApiSenderImpl.getInstance();
+        AnalyticsReporter service = ClientFactory.getAccountApi();
         // Only one branch can run. If the mode and the account format disagree, no request is sent
         // after the loading message 7 has gone out.
         if (isEmailLogin() && DebugLog.isValidEmail(accountName)) {
@@ -548,7 +548,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
                 @Override
                 public void onError(final ExtendedApiResult<UserAccount> result, int errorCode) {
                     DebugLog.i(TAG, "onError()");
-                    handleLoginError(errorCode, result.config.errorCode, result.errorMsg);
+                    handleLoginError(errorCode, result.config.cancelToken, result.errorMsg);
                 }
 
                 @Override
@@ -562,23 +562,23 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
                 @Override
                 public void onError(final ExtendedApiResult<PassportData> result, int errorCode) {
                     DebugLog.i(TAG, "onError()");
-                    // Error 1011 gets a single retry through AccountErrorHelper. Its success path
+                    // Error 1011 gets a single retry through AccountFixHelper. Its success path
                     // reports success with an empty message, and its failure goes through the same
                     // error handler as the other codes.
                     if (errorCode == 1011) {
-                        AccountErrorHelper.retryLogin(getActivity().getApplicationContext(), accountName, password, new Runnable() {
+                        AccountFixHelper.createTicket(getActivity().getApplicationContext(), accountName, password, new Runnable() {
                             @Override
                             public void run() {
                                 onLoginResult(true, "");
                             }
-                        }, new Consumer<AccountErrorHelper.ErrorInfo>() {
+                        }, new Consumer<AccountFixHelper.ErrorInfo>() {
                             @Override
-                            public void accept(final AccountErrorHelper.ErrorInfo errorInfo) {
-                                handleLoginError(errorInfo.getCode(), errorInfo.getMessage(), errorInfo.getData());
+                            public void accept(final AccountFixHelper.ErrorInfo errorInfo) {
+                                handleLoginError(errorInfo.getErrorCode(), errorInfo.getCancelToken(), errorInfo.getErrorMsg());
                             }
                         });
                     } else {
-                        handleLoginError(errorCode, result.config.errorCode, result.errorMsg);
+                        handleLoginError(errorCode, result.config.cancelToken, result.errorMsg);
                     }
                 }
 

@@ -48,7 +48,7 @@ import org.json.JSONObject;
 import unnamed.ExtendedApiResult;
 import unnamed.CustomToast;
 import unnamed.DebugLog;
-import unnamed.ApiSenderImpl;
+import unnamed.ClientFactory;
 import unnamed.FetchCallback;
 import unnamed.FlagSpec;
 import unnamed.LoadItemLoader;
@@ -379,7 +379,7 @@ public class RegisterFragment extends BaseFragment implements
     }
 
     @Override
-    public String getFragmentTag() {
+    public String getLoginType() {
         return "RegisterFragment";
     }
 
@@ -401,7 +401,7 @@ public class RegisterFragment extends BaseFragment implements
         }
 
         handler.sendMessage(handler.obtainMessage(7, R.string.loading_login));
-        ApiSenderImpl.getInstance().onUserEvent(phoneNumber, verificationCode, null, new LoadItemLoader() {
+        ClientFactory.getAccountApi().onUserEvent(phoneNumber, verificationCode, null, new LoadItemLoader() {
 
             @Override
             public void onSuccess(ExtendedApiResult<UserInfoResponse> params) {
@@ -427,7 +427,7 @@ public class RegisterFragment extends BaseFragment implements
                 // For error 1075, the uid goes to the cancellation dialog instead of an error
                 // toast. If that dialog succeeds, it continues to onRegisterResponse.
                 if (error == 1075) {
-                    final String uid = params.config.mUid;
+                    final String uid = params.config.token;
                     checkPhoneAvailable(uid);
                     return;
                 }
@@ -466,8 +466,8 @@ public class RegisterFragment extends BaseFragment implements
                     result.put("app_account_name", phoneNumber);
                     // 记录手机号码
                     if (DebugLog.isValidPhoneNumber(phoneNumber)) {
-                        activity.getAccountSettings().setAccountName(phoneNumber);
-                        activity.getAccountSettings().setAccountType(0);
+                        activity.getAccountManager().setAccountName(phoneNumber);
+                        activity.getAccountManager().setAccountType(0);
                     }
                     JSONObject data = result.getJSONObject("data");
                     JSONObject user = data.getJSONObject("user");
@@ -539,12 +539,12 @@ public class RegisterFragment extends BaseFragment implements
     }
 
     @Override
-    protected void requestCodeFocus() {
+    protected void onNetworkRetry() {
         codeEdit.requestFocus();
     }
 
     @Override
-    protected void onVerificationCodeSent() {
+    protected void onCodeSent() {
         codeEdit.requestFocus();
         // 60000 ms at 1000 ms steps gives 60 one-second ticks.
         codeTimer = new BaseFragment.CodeCountDownTimer(60000L, 1000L, codeEdit);

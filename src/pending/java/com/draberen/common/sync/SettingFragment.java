@@ -54,7 +54,7 @@ import kotlin.Unit;
 import unnamed.AccountEventListener;
 import unnamed.AccountService;
 import unnamed.AiEventReporter;
-import unnamed.AppServices;
+import unnamed.ClientFactory;
 import unnamed.CustomToast;
 import unnamed.DebugLog;
 import unnamed.LoginViewModel;
@@ -537,7 +537,7 @@ public class SettingFragment extends BaseFragment implements AccountEventListene
     private AccountService eventBus;
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        eventBus = AppServices.getAccountServiceForApp();
+        eventBus = ClientFactory.getAccountService();
         // Registration here is undone in onDestroyView.
         eventBus.addLogoutListener(this);
         TTTokenManager.updateToken();

@@ -8,7 +8,7 @@ import com.draberen.common.accounts.AccountsActivity;
 
 import unnamed.ActionType;
 import unnamed.AccountHolder;
-import unnamed.WindowUtils;
+import unnamed.ScreenUtil;
 
 public class MainSyncActivity extends AccountsActivity {
     @Override
@@ -32,6 +32,6 @@ public class MainSyncActivity extends AccountsActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        WindowUtils.applyStyle(getWindow());
+        ScreenUtil.setStatusBarStyle(getWindow());
     }
 }

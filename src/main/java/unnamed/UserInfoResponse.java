@@ -1,6 +1,6 @@
 package unnamed;
 
-public class UserInfoResponse extends BaseModel implements UserInfoProvider{
+public class UserInfoResponse extends PushEvent implements UserInfoProvider{
     /**
      * The constructor never sets this, so getUserInfo returns null until it is assigned.
      */

@@ -8,5 +8,5 @@ import java.util.Map;
 public interface RequestCallback {
    void onRequest(String url, TrafficObserverList observers);
 
-   void onRequestWithParams(String url, Map params, Callback4<LabeledEntry> callback);
+   void onRequestWithParams(String url, Map params, Key2<LabeledEntry> callback);
 }

@@ -12,6 +12,10 @@ public class UserAccount extends PushEvent implements UserInfoProvider
 
     public String accountId, accountName, accountToken;
     /**
+     * The token the server answers with while the account is being cancelled (error 1075).
+     */
+    public String cancelToken;
+    /**
      * The constructor never sets this, so getUserInfo returns null until it is assigned.
      */
     public UserInfo userInfo;

@@ -1,6 +1,6 @@
 package unnamed;
 
-public class UserInfoHolder extends BaseModel implements UserInfoProvider {
+public class UserInfoHolder extends PushEvent implements UserInfoProvider {
     public String userId;
     public UserInfo userInfo;
     public String userToken;
