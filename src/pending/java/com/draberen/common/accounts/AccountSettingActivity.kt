@@ -136,8 +136,8 @@ class AccountSettingActivity : FragmentActivity(), AccountEventListener, CancelA
         nicknameDialog?.dismiss()
         
         val contentView = LayoutInflater.from(this).inflate(R.layout.dialog_update_nickname, null)
-        val editText = contentView.findViewById<EditText>(R.id.et_nickname)
-        val iv_clear = contentView.findViewById<View>(R.id.iv_clear_nickname)
+        val editText = contentView.findViewById<EditText>(R.id.et_nickname)!!
+        val iv_clear = contentView.findViewById<View>(R.id.iv_clear_nickname)!!
         
         iv_clear.setOnClickListener {
             editText.setText("")
@@ -158,7 +158,7 @@ class AccountSettingActivity : FragmentActivity(), AccountEventListener, CancelA
         
         val dialog = CommonDialog.Builder(this)
             .setTitle(R.string.dialog_title_update_nickname)
-            .setView2(contentView)
+            .setView(contentView)
             .setPositiveButton(R.string.confirm) { _, _ -> }
             .setNegativeButton(R.string.cancel) { dialog, _ -> dialog.cancel() }
             .create()
@@ -237,7 +237,7 @@ class AccountSettingActivity : FragmentActivity(), AccountEventListener, CancelA
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        SkinInflaterFactory.install(this)
+        SkinInflaterFactory.installActivityFactory(this)
         ScreenUtil.setStatusBarStyle(window)
         setContentView(R.layout.common_accounts_setting)
         
@@ -246,27 +246,27 @@ class AccountSettingActivity : FragmentActivity(), AccountEventListener, CancelA
         
         accountInfoViewModel = ViewModelProvider(this).get(AccountViewModel::class.java)
         
-        findViewById<TextView>(R.id.title).text = getString(R.string.account_setting_title)
-        val backRegion = findViewById<NotesButton>(R.id.back)
+        findViewById<TextView>(R.id.title)!!.text = getString(R.string.account_setting_title)
+        val backRegion = findViewById<NotesButton>(R.id.back)!!
         backRegion.setOnClickListener { finish() }
         SkinManager.getInstance().setSrc(backRegion.imageView, R.drawable.setting_btn_back)
 
-        mNickName = findViewById(R.id.nick_text)
+        mNickName = findViewById(R.id.nick_text)!!
         mNickName.text = displayName
         
-        mIconView = findViewById(R.id.icon_icon)
+        mIconView = findViewById(R.id.icon_icon)!!
         AccountAvatarUtils.loadAccountAvatar(mIconView, applicationContext)
         
-        findViewById<View>(R.id.nick_container).setOnClickListener {
+        findViewById<View>(R.id.nick_container)!!.setOnClickListener {
             showEditNicknameDialog()
         }
         
-        val phoneContainer = findViewById<View>(R.id.phone_container)
+        val phoneContainer = findViewById<View>(R.id.phone_container)!!
         bindPhoneText(phoneContainer.findViewById(R.id.phone_text))
         
-        val emailContainer = findViewById<View>(R.id.email_container)
+        val emailContainer = findViewById<View>(R.id.email_container)!!
         val secUid = mIbdAccount.secUid
-        val emailText = emailContainer.findViewById<TextView>(R.id.email_text)
+        val emailText = emailContainer.findViewById<TextView>(R.id.email_text)!!
         
         // When the email row is shown it becomes the bottom item and the phone row the middle one;
         // otherwise the phone row is the bottom item.
