@@ -632,10 +632,10 @@ public class SettingFragment extends BaseFragment implements AccountEventListene
         loginViewModel = new ViewModelProvider(this).get(LoginViewModel.class);
         // Observers are bound to the view lifecycle, so they stop when the view is destroyed even
         // though the view models belong to the fragment.
-        vipViewModel.getLoading().OooO(getViewLifecycleOwner(), loading -> onLoadingChanged(loading));
+        vipViewModel.getLoading().observe(getViewLifecycleOwner(), loading -> onLoadingChanged(loading));
 
-        vipViewModel.getSubscription().OooO(getViewLifecycleOwner(), b -> onSubscriptionLoaded(b));
-        vipViewModel.getError().OooO(getViewLifecycleOwner(), throwable -> onSubscriptionError(throwable));
+        vipViewModel.getFirstPaidSubscription().observe(getViewLifecycleOwner(), b -> onSubscriptionLoaded(b));
+        vipViewModel.getError().observe(getViewLifecycleOwner(), throwable -> onSubscriptionError(throwable));
 
         Observer<VipInfo> vipInfoObserver = vipInfo ->
                 updateVipInfo(vipDescView,
