@@ -3,7 +3,7 @@ package com.draberen.notes.sync
 import com.bd.libpay.OrderResponse
 import com.bytedance.retrofit2.http.GET
 import com.bytedance.retrofit2.http.Query
-import unnamed.ApiCall
+import unnamed.Call2
 import unnamed.BooleanConstants
 import unnamed.InvitationRecord
 
@@ -17,14 +17,15 @@ interface IReportLoginState {
         @Query("order_number") orderNo: String,
         @Query("code") invitationCode: String,
         @Query("type") type: Int
-    ): ApiCall<OrderResponse<InvitationRecord>>
+    ): Call2<OrderResponse<InvitationRecord>>
 
     companion object {
-        // Same host choice as IPayOrderList, fixed once.
+        // Same host choice as IPayOrderList, fixed once: the membership server named by the
+        // setting notes.vip.host (this machine by default).
         val baseUrl: String = if (BooleanConstants.FALSE_VALUE) {
             "https://service-test.example"
         } else {
-            "https://service.example"
+            System.getProperty("notes.vip.host", "http://127.0.0.1:18091")
         }
     }
 }

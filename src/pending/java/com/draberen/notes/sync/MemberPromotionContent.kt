@@ -75,7 +75,7 @@ class MemberPromotionContent(
             isVip = isVip,
             isAnimated = dialog.intent.getBooleanExtra("isAnimated", true),
             bonusDays = bonusDays,
-            cardTips = dialog.intent.getStringExtra("cardTips") ?: AppSettingsReader.rewardMemberTip?.cardTips ?: "",
+            cardTips = dialog.intent.getStringExtra("cardTips") ?: AppSettingsReader.getRewardMemberTip()?.cardTips ?: "",
             onConfirm = { onConfirm(dialog, dialogType, bonusDays) },
             onDismiss = { finishDialog(dialog) },
             buyVip = { showBuyVipDialog(dialog) }

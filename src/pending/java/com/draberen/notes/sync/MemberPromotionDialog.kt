@@ -27,7 +27,7 @@ class MemberPromotionDialog : FragmentActivity() {
         val isVip = vipInfo?.isVip?:false
         // A missing dialogType means 3; bonusDays falls back to the remote setting, then 90.
         val dialogType = intent.getIntExtra("dialogType", 3)
-        val bonusDays = intent.getIntExtra("bonusDays", AppSettingsReader.rewardMemberTip?.bonusDays ?: 90)
+        val bonusDays = intent.getIntExtra("bonusDays", AppSettingsReader.getRewardMemberTip()?.bonusDays ?: 90)
         Log.d("robin", " MemberPromotionDialog onCreate")
         val dialog = this
         setContent {

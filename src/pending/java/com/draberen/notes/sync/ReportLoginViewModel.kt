@@ -9,12 +9,12 @@ import com.draberen.applogdeviceid.NetworkClientManager
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import unnamed.ApiCall
+import unnamed.Call2
 import unnamed.ApiCallback
-import unnamed.ApiResponse
+import unnamed.Response2
 import unnamed.InvitationResult
 import unnamed.NoteLog
-import unnamed.ReportLoginInfo
+import unnamed.InvitationRecord
 import unnamed.ActionType
 
 @Keep
@@ -26,23 +26,23 @@ object ReportLoginViewModel {
      * and the result only drives UI, never a return value.
      */
     fun reportLoginOrder(context: Context, orderNo: String = "", invitationCode: String, type: ActionType) {
-        NoteLog.logInfo(TAG, "reportLoginOrder: $orderNo, $invitationCode, $type")
-        val service = NetworkClientManager.createSsService(IReportLoginState.BASE_URL, IReportLoginState::class.java)
+        NoteLog.logDebugTag(TAG, "reportLoginOrder: $orderNo, $invitationCode, $type")
+        val service = NetworkClientManager.createSsService(IReportLoginState.baseUrl, IReportLoginState::class.java)
         val call = service.reportLoginState(orderNo, invitationCode, type.value)
-        call.enqueue(object : ApiCallback<OrderResponse<ReportLoginInfo>> {
-            override fun onFailure(call: ApiCall<OrderResponse<ReportLoginInfo>>, t: Throwable) {
-                NoteLog.logError(TAG, "onFailure: ${t.message}")
+        call.enqueue(object : ApiCallback<OrderResponse<InvitationRecord>> {
+            override fun onFailure(call: Call2<OrderResponse<InvitationRecord>>, t: Throwable) {
+                NoteLog.logErrorTag(TAG, "onFailure: ${t.message}")
             }
 
             override fun onResponse(
-                call: ApiCall<OrderResponse<ReportLoginInfo>>,
-                response: ApiResponse<OrderResponse<ReportLoginInfo>>
+                call: Call2<OrderResponse<InvitationRecord>>,
+                response: Response2<OrderResponse<InvitationRecord>>
             ) {
                 if (response.isSuccessful) {
                     // A null body or null data is only logged; the user then sees no dialog and no
                     // activity.
                     response.body()?.data?.let { data ->
-                        NoteLog.logInfo(TAG, "info status: ${data.status}")
+                        NoteLog.logDebugTag(TAG, "info status: ${data.status}")
                         // The scope is not tied to any lifecycle, so this launch still runs if the
                         // calling screen has already closed.
                         CoroutineScope(Dispatchers.Main).launch {
@@ -56,16 +56,16 @@ object ReportLoginViewModel {
                                 startMemberPromotionActivity(context)
                             }
                         }
-                    } ?: NoteLog.logError(TAG, "Response body or data is null")
+                    } ?: NoteLog.logErrorTag(TAG, "Response body or data is null")
                 } else {
-                    NoteLog.logError(TAG, "onResponse: ${response.message()}")
+                    NoteLog.logErrorTag(TAG, "onResponse: ${response.code()}")
                 }
             }
         })
     }
 
     fun startMemberPromotionActivity(context: Context) {
-        NoteLog.logInfo(TAG, "startMemberPromotionActivity")
+        NoteLog.logDebugTag(TAG, "startMemberPromotionActivity")
         val intent = Intent(context, MemberRewardActivity::class.java)
         intent.putExtra("show_dialog", true)
         context.startActivity(intent)
@@ -73,7 +73,7 @@ object ReportLoginViewModel {
 
     // show dialog with reward info
     fun startMemberPromotionDialog(context: Context, dialogType: Int, bonusDays: Int? = null, cardTips: String? = null, isAnimated: Boolean? = true) {
-        NoteLog.logInfo(TAG, "startMemberPromotionDialog: $dialogType, $bonusDays, $cardTips")
+        NoteLog.logDebugTag(TAG, "startMemberPromotionDialog: $dialogType, $bonusDays, $cardTips")
         val intent = Intent(context, MemberPromotionDialog::class.java)
         intent.putExtra("dialogType", dialogType)
         intent.putExtra("bonusDays", bonusDays)
@@ -84,7 +84,7 @@ object ReportLoginViewModel {
         if (context is Activity) {
             val value = context.getIntent().getStringExtra("from") // directly get from current intent
             intent.putExtra("from",value)
-            NoteLog.logInfo(TAG, "Extra value from intent: $value")
+            NoteLog.logDebugTag(TAG, "Extra value from intent: $value")
         }
         context.startActivity(intent)
     }
