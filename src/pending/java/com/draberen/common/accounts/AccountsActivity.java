@@ -28,7 +28,6 @@ import java.util.Stack;
 
 import me.jessyan.autosize.internal.CancelAdapt;
 
-import unnamed.AccountApiClient;
 import unnamed.AccountConfig;
 import unnamed.AccountHolder;
 import unnamed.ClientFactory;
@@ -108,7 +107,7 @@ public abstract class AccountsActivity extends FragmentActivity implements Cance
      * Clears the cached token before the logout request is sent, so the account reads as logged
      * out while the request is in flight.
      */
-    private void logout() {
+    public void logout() {
         UserAccount2 account = accountManager.loadAccountInfo();
         String token = null;
         if (account != null) {
@@ -119,7 +118,7 @@ public abstract class AccountsActivity extends FragmentActivity implements Cance
 
         final UserAccount2 finalAccount = account;
         final String fToken = token;
-        AccountApiClient.getDefault().onRequestWithParams("user_logout", null,
+        ClientFactory.getAccountRequests().onRequestWithParams("user_logout", null,
                 new Key2<LabeledEntry>() {
                     @Override
                     public void onResponse(LabeledEntry p) {
@@ -130,10 +129,10 @@ public abstract class AccountsActivity extends FragmentActivity implements Cance
                         // The order matters. Code -1005 shows the local network error text, and
                         // any other non-zero code shows the server message. The logged-out state
                         // is cleared only when code is 0 and success is true.
-                        if (p.code == -1005) {
+                        if (p.error == -1005) {
                             showToast(getString(R.string.networkConnectError), Toast.LENGTH_LONG);
-                        } else if (p.code != 0) {
-                            showToast(p.message, Toast.LENGTH_LONG);
+                        } else if (p.error != 0) {
+                            showToast(p.errorMsg, Toast.LENGTH_LONG);
                         } else if (p.success) {
                             AccountHolder.Companion.setLoggedIn(false);
                             Keva.getRepo("promotion").storeString("invitation_code", "");
@@ -195,6 +194,13 @@ public abstract class AccountsActivity extends FragmentActivity implements Cance
 
     public ErrorMessageResolver getAccountCache() {
         return accountCache;
+    }
+
+    /**
+     * Where the login and register screens record the account name they used.
+     */
+    public LoginRecord getAccountManager() {
+        return new LoginRecord(this);
     }
 
     /**
@@ -324,7 +330,7 @@ public abstract class AccountsActivity extends FragmentActivity implements Cance
             savedInstanceState.putParcelable("android:savedDialogs", null);
         }
         super.onCreate(savedInstanceState);
-        SkinInflaterFactory.Companion.install(this);
+        SkinInflaterFactory.Companion.installActivityFactory(this);
         setContentView(R.layout.common_accounts_main);
 
         fragmentManager = getSupportFragmentManager();

@@ -30,22 +30,21 @@ import java.util.HashMap;
 
 import org.json.JSONObject;
 
+import unnamed.ExtendedApiResult;
 import unnamed.AccountAvatarUtils;
 import unnamed.AccountCallback;
 import unnamed.AccountConfig;
 import unnamed.AccountService;
 import unnamed.AnalyticsReporter;
-import unnamed.ApiSenderImpl;
 import unnamed.ClientFactory;
 import unnamed.CustomToast;
 import unnamed.DebugLog;
 import unnamed.ErrorMessageResolver;
-import unnamed.ExtendedConfig;
 import unnamed.FetchCallback;
 import unnamed.HttpApi;
 import unnamed.IdCallback;
 import unnamed.NoteLog;
-import unnamed.NotesPreferences;
+import mitara.encryption.LockUtil;
 import unnamed.RequestConfig3;
 import unnamed.ResponseCallback2;
 import unnamed.ServerUrls;
@@ -95,8 +94,8 @@ public class BaseFragment extends Fragment {
                     // The notes app also clears its stored value before the account is removed, so
                     // nothing tied to the old account is kept.
                     if (packageName != null && packageName.equals("com.draberen.notes")
-                            && NotesPreferences.hasValue(appContext)) {
-                        NotesPreferences.setValue(appContext, "");
+                            && LockUtil.isLocked(appContext)) {
+                        LockUtil.setAppPassword(appContext, "");
                     }
                     // needsSync is always false in this class.
                     accountManager.removeAccount(needsSync, syncListener);
@@ -403,7 +402,7 @@ public class BaseFragment extends Fragment {
                                             if (userInfo.isAgreed()) {
                                                 if (!userInfo.isPinRegistered()) {
                                                     DebugLog.d("BaseFragment", "fetchUserAccountInfo UserPinRegistered is false");
-                                                    DebugLog.setAccountState(appContext, 7);
+                                                    DebugLog.sendUserDataSyncBroadcast(appContext, 7);
                                                 }
                                                 if (activity.enableEncryption) {
                                                     Message message = Message.obtain(handler, 107);
@@ -446,15 +445,15 @@ public class BaseFragment extends Fragment {
                                 HttpApi.fetch(mContext, url, callback, userInfo.getToken(), null, true);
 
                             } else {
-                                // active is a bit mask: bit 0 marks the primary side and bit 1 the
-                                // secondary. For example, 3 sets both and 2 sets only the
-                                // secondary. Bits that are clear do not reset a flag.
+                                // active is a bit mask: bit 0 marks the phone verified and bit 1 the
+                                // email. For example, 3 sets both and 2 sets only the email.
+                                // Bits that are clear do not reset a flag.
                                 int active = data.getInt("active");
                                 if ((active & 0x1) == 0x1) {
-                                    AccountAvatarUtils.getSyncManager(appContext).setPrimaryActive(true);
+                                    AccountAvatarUtils.getSyncManager(appContext).updatePhoneVerified(true);
                                 }
                                 if ((active & 0x2) == 0x2) {
-                                    AccountAvatarUtils.getSyncManager(appContext).setSecondaryActive(true);
+                                    AccountAvatarUtils.getSyncManager(appContext).updateEmailVerified(true);
                                 }
 
                             }
@@ -503,7 +502,7 @@ public class BaseFragment extends Fragment {
 
     private void sendWithCallback(String event, FetchCallback callback) {
 
-        ApiSenderImpl.getInstance().onEvent(event, callback);
+        ClientFactory.getAccountApi().onEvent(event, callback);
     }
 
     protected void hideKeyboard() {
@@ -635,28 +634,28 @@ public class BaseFragment extends Fragment {
      */
     protected void requestVerificationCode(Object... objArr) {
         if (!NetworkUtils.isNetworkAvailable(getActivity())) {
-            NoteLog.log("timeoutTracker: requestVerificationCodeFromServer no network");
+            NoteLog.logError("timeoutTracker: requestVerificationCodeFromServer no network");
             CustomToast.makeText(getActivity(), R.string.networkConnectError, 0).show();
             return;
         }
-        AnalyticsReporter apiSenderImpl = ApiSenderImpl.getInstance();
+        AnalyticsReporter apiSenderImpl = ClientFactory.getAccountApi();
         HashMap<String, String> hashMap = new HashMap<String, String>();
         hashMap.put("is6Digits", "1");
         apiSenderImpl.requestVerificationCode(String.valueOf(objArr[0]), 24, hashMap, new TaskListBase() {
             @Override
-            public void onSuccess(ExtendedConfig<RequestConfig3> extendedConfig) {
-                if (extendedConfig.errorCode != 0) {
+            public void onSuccess(ExtendedApiResult<RequestConfig3> extendedConfig) {
+                if (extendedConfig.error != 0) {
                     // from 2 maps to arg1 1, which runs onAgreementChanged.
-                    showNetworkErrorMsg2(200, extendedConfig.message, 2, null);
+                    showNetworkErrorMsg2(200, extendedConfig.errorMsg, 2, null);
                 } else {
                     messageHandler.sendEmptyMessage(19);
                 }
             }
 
             @Override
-            public void onError(ExtendedConfig<RequestConfig3> extendedConfig, int i) {
-                DebugLog.d("BaseFragment", i + "onError()" + extendedConfig.message);
-                showNetworkErrorMsg2(i, extendedConfig.message, 2, null);
+            public void onError(ExtendedApiResult<RequestConfig3> extendedConfig, int i) {
+                DebugLog.d("BaseFragment", i + "onError()" + extendedConfig.errorMsg);
+                showNetworkErrorMsg2(i, extendedConfig.errorMsg, 2, null);
             }
         });
     }
@@ -702,6 +701,14 @@ public class BaseFragment extends Fragment {
         dialog.setContentView(contentView);
         dialog.setCancelable(false);
         dialog.show();
+    }
+
+    /**
+     * The activity tells the visible screen that the logout it asked for is under way.
+     */
+    public void onLogoutStarted(String tag) {
+        DebugLog.d(tag, "onLogoutStarted()");
+        hideKeyboard();
     }
 
     protected void showKeyboard(final View input) {
@@ -918,7 +925,7 @@ public class BaseFragment extends Fragment {
         message = messageHandler.obtainMessage(21);
         // Starts as 6 when the flag is set and 5 otherwise. The handler skips its toast for 5, and
         // the tail of this method sends 11 to the activity handler for 5.
-        message.arg2 =  DebugLog.getBooleanFlag(appContext, false) ? 6 : 5;
+        message.arg2 =  DebugLog.isNetworkConnected(appContext, false) ? 6 : 5;
         // Integer division groups codes by hundreds: 200..299 give 2, 404 gives 4 and -1 gives 0.
         // Callers pass 200 for a reply whose errno is non-zero, so every server-side error takes
         // this branch.
@@ -979,7 +986,7 @@ public class BaseFragment extends Fragment {
         }
         switch (errorCode) {
             case -1:
-                NoteLog.log("timeoutTracker: BaseFragment showNetworkErrorMsg HTTP_TIMEOUT");
+                NoteLog.logError("timeoutTracker: BaseFragment showNetworkErrorMsg HTTP_TIMEOUT");
                 message.obj = getString(R.string.networkConnectError);
                 break;
             // These two codes still send message 21 so the subclass hooks run. With obj left null,
@@ -998,7 +1005,7 @@ public class BaseFragment extends Fragment {
                         message.obj = getString(R.string.serverError);
                     } else {
                         Thread.getAllStackTraces().get(Thread.currentThread());
-                        NoteLog.log("timeoutTracker: BaseFragment showNetworkErrorMsg HTTP_TIMEOUT trace: "
+                        NoteLog.logError("timeoutTracker: BaseFragment showNetworkErrorMsg HTTP_TIMEOUT trace: "
                                 + NoteLog.getStackTraceString());
                         message.obj = getString(R.string.networkConnectError);
                     }
@@ -1045,7 +1052,7 @@ public class BaseFragment extends Fragment {
         @Override
         public void onComplete(String id) {
             handler.sendEmptyMessage(8);
-            DebugLog.notifySyncCompleted(appContext);
+            DebugLog.clearConfiguration(appContext);
         }
 
         @Override
@@ -1107,7 +1114,7 @@ public class BaseFragment extends Fragment {
             if (!isHidden()) {
                 if (userInfo.isAgreed()) {
                     accountManager.setSyncEnabled(activity.getTaskId(), true);
-                    DebugLog.setAccountState(appContext, 7);
+                    DebugLog.sendUserDataSyncBroadcast(appContext, 7);
                 }
             }
         }

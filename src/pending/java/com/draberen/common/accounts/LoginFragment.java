@@ -49,16 +49,16 @@ import java.util.function.Consumer;
 
 import org.json.JSONObject;
 
+import unnamed.ExtendedApiResult;
 import unnamed.AccountAvatarUtils;
 import unnamed.AnalyticsReporter;
-import unnamed.ApiSenderImpl;
+import unnamed.ClientFactory;
 import unnamed.BaseItemList;
 import unnamed.BaseSkinTask;
 import unnamed.CustomToast;
 import unnamed.DebugLog;
 import unnamed.FetchCallback;
 import unnamed.FlagSpec;
-import unnamed.ExtendedConfig;
 import unnamed.PassportData;
 import unnamed.ResponseCallback2;
 import unnamed.SectionListItem;
@@ -209,7 +209,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
                 @Override
                 public void run() {
                     AccountAvatarUtils.downloadVerificationIcon(appContext, userInfo.getToken());
-                    uiHandler.sendEmptyMessage(20);
+                    messageHandler.sendEmptyMessage(20);
                 }
             }).start();
         } else if (viewId == R.id.login_type) {
@@ -242,7 +242,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
         SkinManager.getSharedInstance().setSrc(backButton.getImageView(), R.drawable.setting_btn_back);
         // In "login_sync" mode there is no cancel button, so the title bar's back control is the
         // only way out.
-        if (TextUtils.equals(activity.getLoginType(), "login_sync")) {
+        if (TextUtils.equals(activity.getOriginAppTag(), "login_sync")) {
             cancelButton.setVisibility(View.GONE);
         } else {
             cancelButton.setVisibility(View.VISIBLE);
@@ -282,8 +282,8 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
                         canSubmit = false;
                         return;
                     }
-                    boolean isPhone = DebugLog.isPhoneNumber(text);
-                    boolean isEmail = DebugLog.isEmail(text);
+                    boolean isPhone = DebugLog.isValidPhoneNumber(text);
+                    boolean isEmail = DebugLog.isValidEmail(text);
                     if (!isPhone && !isEmail) {
                         canSubmit = false;
                     }
@@ -418,7 +418,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
         DebugLog.i(TAG, "onDestroyView()");
         // The downloaded code image is removed with the view, so a new view starts without the old
         // image.
-        DebugLog.deleteFile(appContext, "verification.png");
+        DebugLog.deleteSyncFile(appContext, "verification.png");
         super.onDestroyView();
     }
 
@@ -434,7 +434,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
         super.onResume();
         // The 300 ms delay lets the view settle before the keyboard is requested for whichever
         // view has focus then. If nothing has focus, getCurrentFocus returns null.
-        uiHandler.postDelayed(new Runnable() {
+        messageHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 showKeyboard(activity.getCurrentFocus());
@@ -463,9 +463,9 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
                 // Only -1005 goes through the network-error handler; every other code shows the
                 // server message.
                 if (errCode == -1005) {
-                    showNetworkErrorMsg2(200, flagSpec.message, 1, null);
+                    showNetworkErrorMsg2(200, flagSpec.errorMsg, 1, null);
                 } else {
-                    CustomToast.makeText(getActivity(), flagSpec.message, 1).show();
+                    CustomToast.makeText(getActivity(), flagSpec.errorMsg, 1).show();
                 }
             }
 
@@ -496,10 +496,10 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
                 DebugLog.i(TAG, "onEnd() code =" + code);
                 result.put("app_account_name", accountName);
                 // 保存登录过的账号名
-                if (DebugLog.isPhoneNumber(accountName)) {
+                if (DebugLog.isValidPhoneNumber(accountName)) {
                     activity.getAccountManager().setPhoneAccount(accountName);
                     activity.getAccountManager().setLoginMode(1);
-                } else if (DebugLog.isEmail(accountName)) {
+                } else if (DebugLog.isValidEmail(accountName)) {
                     activity.getAccountManager().setEmailAccount(accountName);
                     activity.getAccountManager().setLoginMode(0);
                 }
@@ -539,51 +539,51 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
     private void doLogin() {
         // The loading message carries the string resource id as its object.
         messageHandler.sendMessage(messageHandler.obtainMessage(7, Integer.valueOf(R.string.loading_login)));
-        AnalyticsReporter service = ApiSenderImpl.getInstance();
+        AnalyticsReporter service = ClientFactory.getAccountApi();
         // Only one branch can run. If the mode and the account format disagree, no request is sent
         // after the loading message 7 has gone out.
-        if (isEmailLogin() && DebugLog.isEmail(accountName)) {
+        if (isEmailLogin() && DebugLog.isValidEmail(accountName)) {
             stripCountryCode();
             service.onStructuredEvent(accountName, password, null, new BaseItemList() {
                 @Override
-                public void onError(final ExtendedConfig<UserAccount> result, int errorCode) {
+                public void onError(final ExtendedApiResult<UserAccount> result, int errorCode) {
                     DebugLog.i(TAG, "onError()");
-                    handleLoginError(errorCode, result.config.errorCode, result.errorMsg);
+                    handleLoginError(errorCode, result.config.cancelToken, result.errorMsg);
                 }
 
                 @Override
-                public void onSuccess(final ExtendedConfig<UserAccount> result) {
+                public void onSuccess(final ExtendedApiResult<UserAccount> result) {
                     DebugLog.i(TAG, "onEnd() result =" + result);
                     onLoginResult(result.success, result.errorMsg);
                 }
             });
-        } else if (!isEmailLogin() && DebugLog.isPhoneNumber(accountName)) {
+        } else if (!isEmailLogin() && DebugLog.isValidPhoneNumber(accountName)) {
             service.onLegacyEvent(accountName, password, verificationCode, 0, new BaseSkinTask() {
                 @Override
-                public void onError(final ExtendedConfig<PassportData> result, int errorCode) {
+                public void onError(final ExtendedApiResult<PassportData> result, int errorCode) {
                     DebugLog.i(TAG, "onError()");
-                    // Error 1011 gets a single retry through AccountErrorHelper. Its success path
+                    // Error 1011 gets a single retry through AccountFixHelper. Its success path
                     // reports success with an empty message, and its failure goes through the same
                     // error handler as the other codes.
                     if (errorCode == 1011) {
-                        AccountErrorHelper.retryLogin(getActivity().getApplicationContext(), accountName, password, new Runnable() {
+                        AccountFixHelper.createTicket(getActivity().getApplicationContext(), accountName, password, new Runnable() {
                             @Override
                             public void run() {
                                 onLoginResult(true, "");
                             }
-                        }, new Consumer<AccountErrorHelper.ErrorInfo>() {
+                        }, new Consumer<AccountFixHelper.ErrorInfo>() {
                             @Override
-                            public void accept(final AccountErrorHelper.ErrorInfo errorInfo) {
-                                handleLoginError(errorInfo.getCode(), errorInfo.getMessage(), errorInfo.getData());
+                            public void accept(final AccountFixHelper.ErrorInfo errorInfo) {
+                                handleLoginError(errorInfo.getErrorCode(), errorInfo.getCancelToken(), errorInfo.getErrorMsg());
                             }
                         });
                     } else {
-                        handleLoginError(errorCode, result.config.errorCode, result.errorMsg);
+                        handleLoginError(errorCode, result.config.cancelToken, result.errorMsg);
                     }
                 }
 
                 @Override
-                public void onSuccess(final ExtendedConfig<PassportData> result) {
+                public void onSuccess(final ExtendedApiResult<PassportData> result) {
                     DebugLog.i(TAG, "onEnd() result =" + result);
                     onLoginResult(result.success, result.errorMsg);
                 }
@@ -692,8 +692,8 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
         boolean isVerificationCodeVisible = verificationCodeLayout.getVisibility() == View.VISIBLE;
 
         if (!TextUtils.isEmpty(pwd) && !TextUtils.isEmpty(accountName)
-                && DebugLog.isValidPassword(pwd) && (!isEmailLogin() && DebugLog.isPhoneNumber(accountName)
-                || isEmailLogin() && DebugLog.isEmail(accountName))
+                && DebugLog.isValidPassword(pwd) && (!isEmailLogin() && DebugLog.isValidPhoneNumber(accountName)
+                || isEmailLogin() && DebugLog.isValidEmail(accountName))
                 && (!isVerificationCodeVisible || (!TextUtils.isEmpty(verificationCodeInputText)))) {
             loginButton.setEnabled(true);
             loginButton.setAlpha(1.0f);
@@ -717,7 +717,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
         Dialog dialog = new CommonDialog.Builder(requireContext())
                 .setTitle(R.string.login_read_primission_title)
                 .setMessage(buildAgreementText(R.string.login_read_primission))
-                .setMessageClickable(true)
+                .setClickSpan(true)
                 .setPositiveButton(R.string.login_read_primission_btn_corfirm, (d, i) -> {
                     onAgreeAndLogin(d, i);
                 })

@@ -45,10 +45,10 @@ import java.util.HashMap;
 
 import org.json.JSONObject;
 
+import unnamed.ExtendedApiResult;
 import unnamed.CustomToast;
 import unnamed.DebugLog;
-import unnamed.ApiSenderImpl;
-import unnamed.ExtendedConfig;
+import unnamed.ClientFactory;
 import unnamed.FetchCallback;
 import unnamed.FlagSpec;
 import unnamed.LoadItemLoader;
@@ -131,7 +131,7 @@ public class RegisterFragment extends BaseFragment implements
         // 如果是 sync login，不显示取消按钮
         cancelButton = (Button) titleBar.findViewById(R.id.cancel);
         // Sync login offers no cancel, so the user can leave only through the back button.
-        if (TextUtils.equals(activity.getLoginType(), "login_sync")) {
+        if (TextUtils.equals(activity.getOriginAppTag(), "login_sync")) {
             cancelButton.setVisibility(View.GONE);
         } else {
             cancelButton.setVisibility(View.VISIBLE);
@@ -379,7 +379,7 @@ public class RegisterFragment extends BaseFragment implements
     }
 
     @Override
-    public String getFragmentTag() {
+    public String getLoginType() {
         return "RegisterFragment";
     }
 
@@ -395,47 +395,47 @@ public class RegisterFragment extends BaseFragment implements
         final String verificationCode = this.verificationCode;
         if (!NetworkUtils.isNetworkAvailable(getActivity())) {
             NoteLog.logError("timeoutTracker: checkVerificationCode verificationBtn clicked but no network");
-            CustomToast.makeTextFromRes(getActivity(), R.string.networkConnectError,
+            CustomToast.makeText(getActivity(), R.string.networkConnectError,
                     Toast.LENGTH_SHORT).show();
             return;
         }
 
         handler.sendMessage(handler.obtainMessage(7, R.string.loading_login));
-        ApiSenderImpl.getInstance().onUserEvent(phoneNumber, verificationCode, null, new LoadItemLoader() {
+        ClientFactory.getAccountApi().onUserEvent(phoneNumber, verificationCode, null, new LoadItemLoader() {
 
             @Override
-            public void onSuccess(ExtendedConfig<UserInfoResponse> params) {
+            public void onSuccess(ExtendedApiResult<UserInfoResponse> params) {
                 DebugLog.log("RegisterFragment", "onEnd() checking verification is over...");
                 if (params.success) {
                     onRegisterResponse();
                 } else {
                     // An empty server message goes to the generic network error path. A non-empty
                     // one is shown as a toast.
-                    if (TextUtils.isEmpty(params.mResponse)) {
-                        showNetworkErrorMsg2(200, params.mResponse, 1, null);
+                    if (TextUtils.isEmpty(params.errorMsg)) {
+                        showNetworkErrorMsg2(200, params.errorMsg, 1, null);
                     } else {
-                        CustomToast.makeText(getActivity(), params.mResponse,
+                        CustomToast.makeText(getActivity(), params.errorMsg,
                                 Toast.LENGTH_LONG).show();
                     }
                 }
             }
 
             @Override
-            public void onError(ExtendedConfig<UserInfoResponse> params, int error) {
+            public void onError(ExtendedApiResult<UserInfoResponse> params, int error) {
                 DebugLog.log("RegisterFragment", "onError()");
                 handler.sendEmptyMessage(8);
                 // For error 1075, the uid goes to the cancellation dialog instead of an error
                 // toast. If that dialog succeeds, it continues to onRegisterResponse.
                 if (error == 1075) {
-                    final String uid = params.mConfig.mUid;
+                    final String uid = params.config.token;
                     checkPhoneAvailable(uid);
                     return;
                 }
                 if (!params.success) {
-                    if (TextUtils.isEmpty(params.mResponse)) {
-                        showNetworkErrorMsg2(200, params.mResponse, 1, null);
+                    if (TextUtils.isEmpty(params.errorMsg)) {
+                        showNetworkErrorMsg2(200, params.errorMsg, 1, null);
                     } else {
-                        CustomToast.makeText(getActivity(), params.mResponse, Toast.LENGTH_LONG).show();
+                        CustomToast.makeText(getActivity(), params.errorMsg, Toast.LENGTH_LONG).show();
 
                     }
                 }
@@ -466,17 +466,17 @@ public class RegisterFragment extends BaseFragment implements
                     result.put("app_account_name", phoneNumber);
                     // 记录手机号码
                     if (DebugLog.isValidPhoneNumber(phoneNumber)) {
-                        activity.getAccountSettings().setAccountName(phoneNumber);
-                        activity.getAccountSettings().setAccountType(0);
+                        activity.getAccountManager().setAccountName(phoneNumber);
+                        activity.getAccountManager().setAccountType(0);
                     }
                     JSONObject data = result.getJSONObject("data");
                     JSONObject user = data.getJSONObject("user");
-                    userInfo.setUserId(user.getString("uid"));
+                    userInfo.setUid(user.getString("uid"));
                     // A JSON null ticket or avatar_url is stored as Java null, not as the string
                     // "null".
                     userInfo.setTicket(data.isNull("ticket") ? null : data.getString("ticket"));
                     userInfo.setAvatarUrl(data.isNull("avatar_url") ? null : data.getString("avatar_url"));
-                    onPermissionAgreedCheck(true);
+                    onAgreementChanged(true);
                 }
             }
 
@@ -494,9 +494,9 @@ public class RegisterFragment extends BaseFragment implements
                 // Code -1005 uses the generic network error display. Any other code toasts the
                 // server message.
                 if (code == -1005) {
-                    showNetworkErrorMsg2(200, result.mMessage, 1, null);
+                    showNetworkErrorMsg2(200, result.errorMsg, 1, null);
                 } else {
-                    CustomToast.makeText(getActivity(), result.mMessage, Toast.LENGTH_LONG).show();
+                    CustomToast.makeText(getActivity(), result.errorMsg, Toast.LENGTH_LONG).show();
                 }
             }
 
@@ -533,18 +533,18 @@ public class RegisterFragment extends BaseFragment implements
         String buttonText = String.format(getString(R.string.resendCountDownTimer), countdownSeconds);
         verifyButton.setText(buttonText);
         // 时间的大小
-        int timeSize = DebugLog.scaleTextSize(appContext,
+        int timeSize = DebugLog.pxToDp(appContext,
                 getResources().getDimensionPixelSize(R.dimen.tab_button_varification_size));
         verifyButton.setTextSize(TypedValue.COMPLEX_UNIT_DIP, timeSize);
     }
 
     @Override
-    protected void requestCodeFocus() {
+    protected void onNetworkRetry() {
         codeEdit.requestFocus();
     }
 
     @Override
-    protected void onVerificationCodeSent() {
+    protected void onCodeSent() {
         codeEdit.requestFocus();
         // 60000 ms at 1000 ms steps gives 60 one-second ticks.
         codeTimer = new BaseFragment.CodeCountDownTimer(60000L, 1000L, codeEdit);
@@ -591,7 +591,7 @@ public class RegisterFragment extends BaseFragment implements
                 size = 0;
                 break;
         }
-        size = DebugLog.scaleTextSize(appContext, size);
+        size = DebugLog.pxToDp(appContext, size);
         verifyButton.setText(btnText);
         verifyButton.setTextSize(TypedValue.COMPLEX_UNIT_DIP, size);
         verifyButton.setTextColor(Color.WHITE);
@@ -768,7 +768,7 @@ public class RegisterFragment extends BaseFragment implements
         Dialog dialog = new CommonDialog.Builder(requireContext())
                 .setTitle(R.string.login_read_primission_title)
                 .setMessage(buildAgreementText(R.string.login_read_primission))
-                .setLinkClickable(true)
+                .setClickSpan(true)
                 .setPositiveButton(R.string.login_read_primission_btn_corfirm, (d, w) -> onPermissionAgreed(onResult, d, w))
                 .setNegativeButton(R.string.dialog_prompt_vip_protocol_btn_cancel, RegisterFragment::dismissDialog)
                 .setCancelable(true)
@@ -789,7 +789,7 @@ public class RegisterFragment extends BaseFragment implements
         if (id == R.id.verificationBtn) {
             if (!NetworkUtils.isNetworkAvailable(getActivity())) {
                 NoteLog.logError("timeoutTracker: registerFragment verificationBtn clicked but no network");
-                CustomToast.makeTextFromRes(getActivity(), R.string.networkConnectError,
+                CustomToast.makeText(getActivity(), R.string.networkConnectError,
                         Toast.LENGTH_SHORT).show();
                 return;
             }

@@ -54,7 +54,7 @@ import kotlin.Unit;
 import unnamed.AccountEventListener;
 import unnamed.AccountService;
 import unnamed.AiEventReporter;
-import unnamed.AppServices;
+import unnamed.ClientFactory;
 import unnamed.CustomToast;
 import unnamed.DebugLog;
 import unnamed.LoginViewModel;
@@ -537,7 +537,7 @@ public class SettingFragment extends BaseFragment implements AccountEventListene
     private AccountService eventBus;
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        eventBus = AppServices.getAccountServiceForApp();
+        eventBus = ClientFactory.getAccountService();
         // Registration here is undone in onDestroyView.
         eventBus.addLogoutListener(this);
         TTTokenManager.updateToken();
@@ -632,10 +632,10 @@ public class SettingFragment extends BaseFragment implements AccountEventListene
         loginViewModel = new ViewModelProvider(this).get(LoginViewModel.class);
         // Observers are bound to the view lifecycle, so they stop when the view is destroyed even
         // though the view models belong to the fragment.
-        vipViewModel.getLoading().OooO(getViewLifecycleOwner(), loading -> onLoadingChanged(loading));
+        vipViewModel.getLoading().observe(getViewLifecycleOwner(), loading -> onLoadingChanged(loading));
 
-        vipViewModel.getSubscription().OooO(getViewLifecycleOwner(), b -> onSubscriptionLoaded(b));
-        vipViewModel.getError().OooO(getViewLifecycleOwner(), throwable -> onSubscriptionError(throwable));
+        vipViewModel.getFirstPaidSubscription().observe(getViewLifecycleOwner(), b -> onSubscriptionLoaded(b));
+        vipViewModel.getError().observe(getViewLifecycleOwner(), throwable -> onSubscriptionError(throwable));
 
         Observer<VipInfo> vipInfoObserver = vipInfo ->
                 updateVipInfo(vipDescView,
@@ -719,7 +719,7 @@ public class SettingFragment extends BaseFragment implements AccountEventListene
             // VIP info is cleared before onLogout, so nothing that runs during logout sees the old
             // membership.
             VipInfoManager.INSTANCE.setVipInfo(null);
-            activity.onLogout();
+            activity.logout();
             // After one second, whatever activity is then on top is finished, unless it is this
             // fragment's own activity.
             ShareToastHelper.getHandler().postDelayed(new Runnable() {
