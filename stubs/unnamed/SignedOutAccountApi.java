@@ -14,7 +14,7 @@ public class SignedOutAccountApi implements AnalyticsReporter, RequestCallback {
         return response;
     }
 
-    public void onEvent(String event, FetchCallback params) {
+    public void onEvent(String event, PlainRequestCallback params) {
         params.onError(failed(new FlagSpec(false, 0)), 1);
     }
 

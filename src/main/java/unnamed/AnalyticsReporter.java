@@ -7,7 +7,7 @@ import java.util.Map;
  * object.
  */
 public interface AnalyticsReporter {
-    public void onEvent(String event, FetchCallback params);
+    public void onEvent(String event, PlainRequestCallback params);
     public void onUserEvent(String eventName, String paramName, String paramValue, LoadItemLoader params);
     public void onStructuredEvent(String eventName, String eventType, String eventAction, BaseItemList params);
     public void requestVerificationCode(String target, int type, Map<String, String> extras, TaskListBase callback);

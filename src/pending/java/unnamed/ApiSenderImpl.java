@@ -43,7 +43,7 @@ public class ApiSenderImpl implements AnalyticsReporter {
     }
 
     @Override
-    public void onEvent(String path, FetchCallback event) {
+    public void onEvent(String path, PlainRequestCallback event) {
         LoginTask.create(appContext, path, event).startCall();
     }
 

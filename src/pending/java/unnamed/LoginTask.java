@@ -15,7 +15,7 @@ public class LoginTask extends BaseAccountApi<FlagSpec> {
    /**
     * Posts the token to the cancel-login URL.
     */
-   public static LoginTask create(Context context, String token, FetchCallback callback) {
+   public static LoginTask create(Context context, String token, PlainRequestCallback callback) {
       RequestConfig task = (new RequestConfig.Builder()).url(PassportUrls.getCancelLoginUrl()).param("token", token).build();
       return new LoginTask(context, task, callback);
    }

@@ -49,7 +49,7 @@ import unnamed.ExtendedApiResult;
 import unnamed.CustomToast;
 import unnamed.DebugLog;
 import unnamed.ClientFactory;
-import unnamed.FetchCallback;
+import unnamed.PlainRequestCallback;
 import unnamed.FlagSpec;
 import unnamed.LoadItemLoader;
 import unnamed.NoteLog;
@@ -488,7 +488,7 @@ public class RegisterFragment extends BaseFragment implements
     }
 
     private void checkPhoneAvailable(String uid) {
-        showCancellationDialog(uid, new FetchCallback() {
+        showCancellationDialog(uid, new PlainRequestCallback() {
             @Override
             public void onError(FlagSpec result, int code) {
                 // Code -1005 uses the generic network error display. Any other code toasts the

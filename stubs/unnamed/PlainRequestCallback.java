@@ -2,5 +2,5 @@
 // stopping the cancellation of an account.
 package unnamed;
 
-public abstract class FetchCallback extends ObservableBase<FlagSpec> {
+public abstract class PlainRequestCallback extends ObservableBase<FlagSpec> {
 }

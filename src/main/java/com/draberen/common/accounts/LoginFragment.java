@@ -57,7 +57,7 @@ import unnamed.BaseItemList;
 import unnamed.BaseSkinTask;
 import unnamed.CustomToast;
 import unnamed.DebugLog;
-import unnamed.FetchCallback;
+import unnamed.PlainRequestCallback;
 import unnamed.FlagSpec;
 import unnamed.PassportData;
 import unnamed.ResponseCallback2;
@@ -457,7 +457,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
     }
 
     private void verifyAccount(final String errorMsg) {
-        showCancellationDialog(errorMsg, new FetchCallback() {
+        showCancellationDialog(errorMsg, new PlainRequestCallback() {
             @Override
             public void onError(FlagSpec flagSpec, int errCode) {
                 // Only -1005 goes through the network-error handler; every other code shows the

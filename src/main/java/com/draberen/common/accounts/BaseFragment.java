@@ -40,7 +40,7 @@ import unnamed.ClientFactory;
 import unnamed.CustomToast;
 import unnamed.DebugLog;
 import unnamed.ErrorMessageResolver;
-import unnamed.FetchCallback;
+import unnamed.PlainRequestCallback;
 import unnamed.HttpApi;
 import unnamed.IdCallback;
 import unnamed.NoteLog;
@@ -500,7 +500,7 @@ public class BaseFragment extends Fragment {
         }).start();
     }
 
-    private void sendWithCallback(String event, FetchCallback callback) {
+    private void sendWithCallback(String event, PlainRequestCallback callback) {
 
         ClientFactory.getAccountApi().onEvent(event, callback);
     }
@@ -668,7 +668,7 @@ public class BaseFragment extends Fragment {
      * The dialog cannot be cancelled, so only the two buttons close it. Cancel only sends message
      * 8, and confirm sends the event with the callback.
      */
-    protected void showCancellationDialog(final String event, final FetchCallback callback) {
+    protected void showCancellationDialog(final String event, final PlainRequestCallback callback) {
         final Dialog dialog = new Dialog(getActivity(), R.style.dialog);
         View contentView = LayoutInflater.from(getActivity()).inflate(R.layout.common_dialog, null);
 
