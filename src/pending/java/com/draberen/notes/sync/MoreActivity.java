@@ -78,7 +78,7 @@ import unnamed.AiEventReporter;
 import unnamed.AppInitializer;
 import unnamed.AppSettingsReader;
 import unnamed.Analytics;
-import unnamed.AppServices;
+import unnamed.ClientFactory;
 import unnamed.CustomToast;
 import unnamed.DebugLog;
 import unnamed.DeviceInfo2;
@@ -319,7 +319,7 @@ public class MoreActivity extends SettingStatusBarActivity implements View.OnCli
             NotesSettings.setCloudLogin(this, false);
             return;
         }
-        boolean isLogin = AppServices.getAccountServiceForContext(getApplicationContext()).isLogin();
+        boolean isLogin = ClientFactory.getAccountService(getApplicationContext()).isLogin();
 
         if (isLogin) {
             mLoginHint.setVisibility(View.VISIBLE);
@@ -941,7 +941,7 @@ public class MoreActivity extends SettingStatusBarActivity implements View.OnCli
      * empty. The result is null only when there is no account service.
      */
     private String getUserDisplayName() {
-        AccountService service = AppServices.getAccountServiceForApp();
+        AccountService service = ClientFactory.getAccountService();
         if (service != null) {
             if (!TextUtils.isEmpty(service.getUserName())) {
                 return service.getUserName();
@@ -1068,7 +1068,7 @@ public class MoreActivity extends SettingStatusBarActivity implements View.OnCli
         // With no VIP info, the text depends on login state, any VIP or experience icon is
         // removed, and the ads-free card is re-evaluated.
         if (vipInfo == null) {
-            boolean isLogin = AppServices.getAccountServiceForContext(getApplicationContext()).isLogin();
+            boolean isLogin = ClientFactory.getAccountService(getApplicationContext()).isLogin();
             if (isLogin) {
                 vipView.setText(Html.fromHtml(getString(NotesUtil.isDarkMode() ? R.string.note_rewarded_tip_dark : R.string.note_rewarded_tip)));
             } else {

@@ -66,7 +66,7 @@ object ReportLoginViewModel {
 
     fun startMemberPromotionActivity(context: Context) {
         NoteLog.logDebugTag(TAG, "startMemberPromotionActivity")
-        val intent = Intent(context, MemberRewardActivity::class.java)
+        val intent = Intent().setClassName(context, "com.draberen.notes.sync.MemberRewardActivity")
         intent.putExtra("show_dialog", true)
         context.startActivity(intent)
     }
@@ -74,7 +74,7 @@ object ReportLoginViewModel {
     // show dialog with reward info
     fun startMemberPromotionDialog(context: Context, dialogType: Int, bonusDays: Int? = null, cardTips: String? = null, isAnimated: Boolean? = true) {
         NoteLog.logDebugTag(TAG, "startMemberPromotionDialog: $dialogType, $bonusDays, $cardTips")
-        val intent = Intent(context, MemberPromotionDialog::class.java)
+        val intent = Intent().setClassName(context, "com.draberen.notes.sync.MemberPromotionDialog")
         intent.putExtra("dialogType", dialogType)
         intent.putExtra("bonusDays", bonusDays)
         intent.putExtra("cardTips", cardTips)
