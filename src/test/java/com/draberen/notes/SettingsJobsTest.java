@@ -1,0 +1,151 @@
+package com.draberen.notes;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.CompoundButton;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.draberen.notes.sync.MainSyncActivity;
+import com.mitara.notes.utils.NotesUtil;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import unnamed.NotesSettings;
+
+import mitara.widget.ListContentItemCheckCompat;
+
+/**
+ * The settings rows, each started as the settings hub starts it (an explicit intent to the
+ * screen) under the manifest's Application, tapped as a user would; the stored setting changes.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SettingsJobsTest {
+    private final List<ActivityController<?>> opened = new ArrayList<>();
+
+    private <T extends Activity> T open(Class<T> screen, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
+        opened.add(controller);
+        shadowOf(Looper.getMainLooper()).idle();
+        return controller.get();
+    }
+
+    private <T extends Activity> T open(Class<T> screen) {
+        return open(screen, new Intent(RuntimeEnvironment.getApplication(), screen));
+    }
+
+    @After
+    public void close() {
+        for (ActivityController<?> c : opened) c.pause().stop().destroy();
+    }
+
+    @Test
+    public void textFormatRowStoresMarkdown() {
+        RlsSettingActivity page = open(RlsSettingActivity.class);
+        page.findViewById(R.id.item_markdown_format).performClick();
+        assertEquals(2, NotesUtil.getDefaultTextFormat());
+        assertTrue(((ListContentItemCheckCompat) page.findViewById(R.id.item_markdown_format)).isChecked());
+    }
+
+    @Test
+    public void textScaleRowStoresLargeText() {
+        TextScaleActivity page = open(TextScaleActivity.class);
+        page.findViewById(R.id.font_size_large_wrapper).performClick();
+        assertFalse(NotesUtil.isDefaultFontSize());
+        page.findViewById(R.id.font_size_normal_wrapper).performClick();
+        assertTrue(NotesUtil.isDefaultFontSize());
+    }
+
+    @Test
+    public void backgroundRowStoresColourAndDarkMode() {
+        BackgroundColorActivity page = open(BackgroundColorActivity.class);
+        page.findViewById(R.id.dark_color).performClick();
+        assertEquals("dark", NotesUtil.getDefaultBackgroundColor());
+        page.findViewById(R.id.dark_mode).performClick();
+        assertEquals(NotesUtil.DisplayMode.DARK_MODE, NotesUtil.getDefaultDisplayMode());
+        page.findViewById(R.id.light_mode).performClick();
+        assertEquals(NotesUtil.DisplayMode.LIGHT_MODE, NotesUtil.getDefaultDisplayMode());
+    }
+
+    @Test
+    public void footerRowStoresTheSecondStyle() {
+        FooterSwitchActivity page = open(FooterSwitchActivity.class);
+        page.findViewById(R.id.footer_option_2).performClick();
+        assertFalse(NotesSettings.isFooterNormal(page));
+    }
+
+    @Test
+    public void languageRowStoresEnglish() {
+        SwitchLanguageActivity page = open(SwitchLanguageActivity.class);
+        ListView list = page.findViewById(R.id.language_list_view);
+        // Position 0 is the list's header; the second language row is English.
+        list.performItemClick(list.getChildAt(2), 2, list.getItemIdAtPosition(2));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, NotesSettings.getLocaleLanguage(page));
+        NotesSettings.setLocaleLanguage(page, 0);
+    }
+
+    @Test
+    public void orderRowStoresAscending() {
+        NotesOrderActivity page = open(NotesOrderActivity.class);
+        page.findViewById(R.id.asc).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_button_confirm).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("ASC", NotesUtil.getDefaultNoteListSort());
+        assertTrue(((ListContentItemCheckCompat) page.findViewById(R.id.asc)).isChecked());
+    }
+
+    @Test
+    public void experiencePlanSwitchStoresTheChoice() {
+        UserExperienceActivity page = open(UserExperienceActivity.class);
+        CompoundButton agree = page.findViewById(R.id.agree_switch);
+        boolean before = NotesSettings.isPlanEnabled(page);
+        agree.setChecked(!before);
+        assertNotEquals(before, NotesSettings.isPlanEnabled(page));
+    }
+
+    @Test
+    public void lawRowOpensTheUserAgreement() {
+        LawInformationActivity menu = open(LawInformationActivity.class);
+        menu.findViewById(R.id.user_agreement_item).performClick();
+        Intent next = shadowOf(menu).getNextStartedActivity();
+        assertEquals(LawDetailActivity.class.getName(), next.getComponent().getClassName());
+        LawDetailActivity page = open(LawDetailActivity.class, next);
+        assertFalse(page.isFinishing());
+        assertFalse(((TextView) page.findViewById(R.id.title_textView_title)).getText().toString().isEmpty());
+    }
+
+    @Test
+    public void appLockWhileSignedOutAsksToSignInFirst() {
+        NotesEncryptionActivity page = open(NotesEncryptionActivity.class);
+        page.findViewById(R.id.encryption_password_status).performClick();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent next = shadowOf(page).getNextStartedActivity();
+        assertEquals(MainSyncActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(next.getBooleanExtra("enable_encryption", false));
+        assertFalse(open(MainSyncActivity.class, next).isFinishing());
+    }
+}
