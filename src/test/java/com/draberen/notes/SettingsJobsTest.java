@@ -18,6 +18,9 @@ import android.widget.TextView;
 import com.draberen.notes.sync.MainSyncActivity;
 import com.mitara.notes.utils.NotesUtil;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -30,9 +33,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import com.draberen.feedbackhelper.server.FeedbackServer;
+
+import unnamed.FeedbackConfig;
 import unnamed.NotesSettings;
 
 import mitara.widget.ListContentItemCheckCompat;
+import smartisan.widget.editor.SimpleEditor;
 
 /**
  * The settings rows, each started as the settings hub starts it (an explicit intent to the
@@ -133,6 +140,23 @@ public class SettingsJobsTest {
         LawDetailActivity page = open(LawDetailActivity.class, next);
         assertFalse(page.isFinishing());
         assertFalse(((TextView) page.findViewById(R.id.title_textView_title)).getText().toString().isEmpty());
+    }
+
+    @Test
+    public void feedbackRowSendsTheReportToTheFeedbackServer() throws Exception {
+        File dir = Files.createTempDirectory("feedback").toFile();
+        FeedbackConfig.feedbackUrl = "http://127.0.0.1:" + FeedbackServer.start(0, dir).port() + "/";
+        RlsFeedbackActivity page = open(RlsFeedbackActivity.class);
+        ((SimpleEditor) page.findViewById(R.id.et_problem_description)).getEditor().setText("the list does not scroll");
+        page.findViewById(R.id.feedback_submit).performClick();
+        for (int n = 0; n < 250 && !page.isFinishing(); n++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        File[] reports = dir.listFiles();
+        assertEquals(1, reports.length);
+        String report = new String(Files.readAllBytes(new File(reports[0], "report.json").toPath()), StandardCharsets.UTF_8);
+        assertTrue(report, report.contains("the list does not scroll"));
     }
 
     @Test
