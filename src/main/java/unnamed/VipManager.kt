@@ -29,4 +29,22 @@ object VipManager {
 
     /** The reward-video offer exists only while the ad SDK may show ads. */
     fun isAdEnabled(): Boolean = !AdSdkManager.isShowDisabled()
+
+    private const val DAY = 24 * 60 * 60 * 1000L
+
+    /** A reward video may be watched only while no ad-free period runs. */
+    fun canWatchRewardVideo(): Boolean = !isAdFree()
+
+    /** Whole days left of the ad-free period, counted up from the server time; 0 when none runs. */
+    fun getRemainingDays(): Int = if (isAdFree()) ((getExpireTime() - serverTime + DAY - 1) / DAY).toInt() else 0
+
+    /** The ads-free card needs a server-time check only while ads may show and a reward gave an end time. */
+    fun shouldCheckAdReady(): Boolean = isAdEnabled() && getExpireTime() > 0
+
+    /** The texts of the reward-video offer. */
+    fun getRewardMessage(): String = "Watch a short video to use the app without ads for a while."
+
+    fun getVipButtonText(): String = "Become a member"
+
+    fun getVideoButtonText(): String = "Watch the video"
 }

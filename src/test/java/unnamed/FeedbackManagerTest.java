@@ -52,6 +52,7 @@ public class FeedbackManagerTest {
             dir = Files.createTempDirectory("feedback").toFile();
             FeedbackServer server = FeedbackServer.start(0, dir);
             System.setProperty("notes.feedback.host", "http://127.0.0.1:" + server.port() + "/");
+            FeedbackConfig.feedbackUrl = System.getProperty("notes.feedback.host"); // read once, by whichever test loads it first
         } catch (Exception e) {
             throw new RuntimeException(e);
         }

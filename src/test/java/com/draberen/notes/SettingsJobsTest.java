@@ -145,13 +145,18 @@ public class SettingsJobsTest {
     @Test
     public void feedbackRowSendsTheReportToTheFeedbackServer() throws Exception {
         File dir = Files.createTempDirectory("feedback").toFile();
+        String host = FeedbackConfig.feedbackUrl;
         FeedbackConfig.feedbackUrl = "http://127.0.0.1:" + FeedbackServer.start(0, dir).port() + "/";
-        RlsFeedbackActivity page = open(RlsFeedbackActivity.class);
-        ((SimpleEditor) page.findViewById(R.id.et_problem_description)).getEditor().setText("the list does not scroll");
-        page.findViewById(R.id.feedback_submit).performClick();
-        for (int n = 0; n < 250 && !page.isFinishing(); n++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
+        try {
+            RlsFeedbackActivity page = open(RlsFeedbackActivity.class);
+            ((SimpleEditor) page.findViewById(R.id.et_problem_description)).getEditor().setText("the list does not scroll");
+            page.findViewById(R.id.feedback_submit).performClick();
+            for (int n = 0; n < 250 && !page.isFinishing(); n++) {
+                Thread.sleep(20);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+        } finally {
+            FeedbackConfig.feedbackUrl = host; // the setting other tests' servers use
         }
         File[] reports = dir.listFiles();
         assertEquals(1, reports.length);

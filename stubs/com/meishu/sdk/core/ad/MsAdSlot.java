@@ -56,6 +56,10 @@ public class MsAdSlot {
             return this;
         }
 
+        public Builder setVideoMute(boolean mute) {
+            return this;
+        }
+
         public MsAdSlot build() {
             return new MsAdSlot(pid, width, height);
         }

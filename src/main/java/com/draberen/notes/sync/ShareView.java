@@ -30,7 +30,7 @@ import java.io.InputStream;
 import java.util.Arrays;
 import java.util.List;
 
-import unnamed.Analytics2;
+import unnamed.Analytics;
 import unnamed.FlaggedValue;
 import unnamed.HeliosHookDispatcher;
 import unnamed.OptionItem;
@@ -226,7 +226,7 @@ public class ShareView extends BottomSheetDialog{
                         content = "双方最高可得180天会员";
                         break;
                 }
-                ShareHelper.Companion.share(activity, title, content, R.drawable.ic_launcher_note, type, shareUrl);
+                ShareHelper.INSTANCE.share(activity, title, content, R.drawable.ic_launcher_note, type, shareUrl);
                 dismiss();
                 return;
             }
@@ -290,7 +290,7 @@ public class ShareView extends BottomSheetDialog{
                 dismiss();
                 NotesUtil.addStreamUriReadPermission(intent);
                 activity.startActivity(intent);
-                Analytics2.trackEvent("share_noteApp");
+                Analytics.trackEvent("share_noteApp");
             } catch (Exception e) {
                 e.printStackTrace();
             }

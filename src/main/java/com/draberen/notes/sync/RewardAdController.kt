@@ -131,10 +131,10 @@ class RewardAdController(
             }
         )
 
-        val builder1 = CommonDialog.Builder(activity).setTitleRes(2131953043)
-            .setLayoutRes(2131493057)
+        val builder1 = CommonDialog.Builder(activity).setTitle(2131953043)
+            .setViewResId(2131493057)
             .setMessage(VipManager.getRewardMessage())
-            .setCancelButton(R.string.cancel) { dialog2, _ ->
+            .setNegativeButton(R.string.cancel) { dialog2, _ ->
                 AiEventReporter.reportClick(
                     "cancel_btn",
                     "ads_free_card",
@@ -144,7 +144,7 @@ class RewardAdController(
         val alertDialog1 = builder1.create()
         alertDialog1.show()
 
-        val vipButton: TextView = alertDialog1.findViewById(R.id.physics_button_1)
+        val vipButton: TextView = alertDialog1.findViewById<TextView>(R.id.physics_button_1)!!
         vipButton.setOnClickListener {
             AiEventReporter.reportClick("vip_btn", "ads_free_card", "setting_page")
             activity.startMainSync(true, "setting_page,video_btn")
@@ -152,7 +152,7 @@ class RewardAdController(
         }
         vipButton.text = VipManager.getVipButtonText()
 
-        val videoButton: TextView = alertDialog1.findViewById(R.id.physics_button_2)
+        val videoButton: TextView = alertDialog1.findViewById<TextView>(R.id.physics_button_2)!!
         videoButton.setOnClickListener {
             AiEventReporter.reportClick("video_btn", "ads_free_card", "setting_page")
             onAdClick()
