@@ -36,6 +36,8 @@ public class UserAccount2 {
     @Deprecated
     private String email = "";
     private String avatarUrl;
+    private String ticket;
+    private String captcha;
 
     public UserAccount2() {
     }
@@ -188,6 +190,32 @@ public class UserAccount2 {
      */
     public String getEncodedToken() {
         return AesUtils.decrypt(this.token);
+    }
+
+    /**
+     * Logged in while the account holds a token; logging out clears it first.
+     */
+    public boolean isLoggedIn() {
+        return !TextUtils.isEmpty(token);
+    }
+
+    /**
+     * An account the server gave no user id to is not valid.
+     */
+    public boolean isAccountValid() {
+        return !TextUtils.isEmpty(uid);
+    }
+
+    public String getTicket() {
+        return ticket;
+    }
+
+    public void setTicket(String ticket) {
+        this.ticket = ticket;
+    }
+
+    public void setCaptcha(String captcha) {
+        this.captcha = captcha;
     }
 
     public String getToken() {
