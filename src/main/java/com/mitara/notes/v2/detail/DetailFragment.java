@@ -17,6 +17,7 @@ import com.mitara.notes.widget.IActionBar;
 import com.mitara.notes.widget.notespic.NotesMixedView;
 
 import unnamed.AiEventReporter;
+import unnamed.NoteDialogManager;
 import unnamed.NotesData;
 import unnamed.SessionListener;
 
@@ -65,6 +66,12 @@ public class DetailFragment extends NoteDetailFragment {
             exitEditModeWithSave();
         }
     };
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setActionMenu(new NoteDialogManager(mContext));
+    }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {

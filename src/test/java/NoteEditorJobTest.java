@@ -1,0 +1,66 @@
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Context;
+import android.database.Cursor;
+import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+/** The note editor as a user reaches it: the title bar's new-note button, typing, edit done, back to the list. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = RealAsyncQueryHandler.class)
+public class NoteEditorJobTest {
+    static final Uri NOTES = Uri.parse("content://com.draberen.notes.notesinfo/notes_file");
+
+    @Test
+    public void newNoteButtonOpensTheEditorAndTheSavedNoteShowsInTheList() throws Exception {
+        Activity screen = AppStart.launch(AppStart.startIntent());
+        tap(screen, "new_note_button");
+        EditText editor = (EditText) byId(screen, "list_rtf_view");
+        editor.requestFocus();
+        editor.getText().insert(0, "Editor job note\nsecond line");
+        AppStart.idle();
+        tap(screen, "edit_done_button");
+        tap(screen, "back_button");
+        assertTrue(texts(screen.getWindow().getDecorView()).contains("Editor job note"));
+        try (Cursor c = RuntimeEnvironment.getApplication().getContentResolver().query(NOTES, new String[]{"title", "detail"},
+                "detail LIKE ?", new String[]{"%Editor job note%"}, null)) {
+            assertTrue(c.moveToFirst());
+            assertEquals("Editor job note", c.getString(0));
+        }
+    }
+
+    static String texts(View view) {
+        StringBuilder out = new StringBuilder();
+        if (view.getVisibility() != View.VISIBLE) return "";
+        if (view instanceof TextView) out.append(((TextView) view).getText()).append('\n');
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) out.append(texts(((ViewGroup) view).getChildAt(i)));
+        }
+        return out.toString();
+    }
+
+    static View byId(Activity screen, String name) {
+        Context app = RuntimeEnvironment.getApplication();
+        return screen.findViewById(app.getResources().getIdentifier(name, "id", app.getPackageName()));
+    }
+
+    static void tap(Activity screen, String name) throws InterruptedException {
+        View view = byId(screen, name);
+        assertTrue(name + " shows", view != null && view.isShown());
+        view.performClick();
+        AppStart.idle();
+    }
+}
