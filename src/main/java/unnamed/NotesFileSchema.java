@@ -23,13 +23,13 @@ public class NotesFileSchema {
      * provider makes.
      */
     public static String[] getNotesFoldersColumns() {
-        return new String[] { "_id", "modify_time", "pos", "location", "weather", "favorite",
-                "call_timestamp", "call_search_number", "call_search_name", "dirty", "deleted",
-                "source_id", "title", "detail", "weibo_text", "thumb_pic", "markdown", "preset_tip",
-                "notes_content_md5", "notefolderid", "position_in_folder", "folderid",
-                "deleted_time", "folder_type", "create_time", "position_in_folder_ct", "top",
-                "mark_top_time", "conflict_id", "from_device", "edit_time", "formatting_mode",
-                "rtf_style" };
+        // In the order of the rows NotesProvider's user search builds under these names.
+        return new String[] { "_id", "modify_time", "location", "weather", "favorite", "top",
+                "mark_top_time", "call_timestamp", "call_search_number", "call_search_name", "dirty",
+                "deleted", "source_id", "title", "detail", "weibo_text", "thumb_pic", "markdown",
+                "preset_tip", "notefolderid", "folderid", "position_in_folder", "deleted_time",
+                "folder_type", "rtf_style", "formatting_mode", "edit_time", "conflict_id",
+                "from_device", "pos", "create_time", "create_time_pos", "position_in_folder_ct" };
     }
 
     /**

@@ -1,0 +1,115 @@
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.ContentValues;
+import android.content.Context;
+import android.database.Cursor;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+
+/** The note list's own jobs, as a user does them on the started app: a row's star and pin, the search field. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = RealAsyncQueryHandler.class)
+public class NoteListJobsTest {
+
+    @Test
+    public void rowStarAndPinAreStored() throws Exception {
+        long id = insertNote("Row job note");
+        Activity screen = AppStart.launch(AppStart.startIntent());
+        // A finger taps: the window is in touch mode, so the list marks no row as selected.
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().setInTouchMode(true);
+        AppStart.idle();
+        View row = rowWith(screen.getWindow().getDecorView(), "Row job note");
+        tapIn(row, "imageview_fav");
+        tapIn(row, "button_on_top");
+        assertEquals(1, intColumn(id, "favorite"));
+        assertEquals(1, intColumn(id, "top"));
+    }
+
+    @Test
+    public void searchFieldFiltersTheList() throws Exception {
+        insertNote("Search job apple");
+        insertNote("Search job pear");
+        Activity screen = AppStart.launch(AppStart.startIntent());
+        NoteEditorJobTest.tap(screen, "edittext_search");
+        EditText search = shownSearchField(screen.getWindow().getDecorView());
+        search.requestFocus();
+        search.setText("apple");
+        AppStart.idle();
+        AppStart.print(screen, new File("target/search.png"));
+        String shown = NoteEditorJobTest.texts(screen.getWindow().getDecorView());
+        assertTrue(shown.contains("Search job apple"));
+        assertFalse(shown.contains("Search job pear"));
+    }
+
+    /** The search field that shows and takes typing (the list's header field only opens the search bar). */
+    static EditText shownSearchField(View root) {
+        if (root instanceof EditText && root.isShown() && root.isFocusable()
+                && "edittext_search".equals(root.getResources().getResourceEntryName(root.getId()))) {
+            return (EditText) root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                EditText found = shownSearchField(((ViewGroup) root).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    static long insertNote(String text) {
+        ContentValues note = new ContentValues();
+        note.put("title", text);
+        note.put("detail", text);
+        note.put("modify_time", System.currentTimeMillis());
+        return android.content.ContentUris.parseId(
+                RuntimeEnvironment.getApplication().getContentResolver().insert(NoteEditorJobTest.NOTES, note));
+    }
+
+    static int intColumn(long id, String column) {
+        try (Cursor c = RuntimeEnvironment.getApplication().getContentResolver().query(NoteEditorJobTest.NOTES,
+                new String[]{column}, "_id = ?", new String[]{String.valueOf(id)}, null)) {
+            assertTrue(c.moveToFirst());
+            return c.getInt(0);
+        }
+    }
+
+    /** The list row (the child of the list) that shows the text. */
+    static View rowWith(View root, String text) {
+        if (root instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View child = group.getChildAt(i);
+                if (group.getClass().getSimpleName().equals("NotesListView") && NoteEditorJobTest.texts(child).contains(text)) {
+                    return child;
+                }
+                View found = rowWith(child, text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    static void tapIn(View row, String name) throws InterruptedException {
+        assertTrue("a row shows", row != null);
+        Context app = RuntimeEnvironment.getApplication();
+        View view = row.findViewById(app.getResources().getIdentifier(name, "id", app.getPackageName()));
+        assertTrue(name + " shows", view != null && view.isShown());
+        view.performClick();
+        AppStart.idle();
+    }
+}
