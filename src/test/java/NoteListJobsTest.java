@@ -18,7 +18,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
-import java.io.File;
 
 /** The note list's own jobs, as a user does them on the started app: a row's star and pin, the search field. */
 @RunWith(RobolectricTestRunner.class)
@@ -50,7 +49,6 @@ public class NoteListJobsTest {
         search.requestFocus();
         search.setText("apple");
         AppStart.idle();
-        AppStart.print(screen, new File("target/search.png"));
         String shown = NoteEditorJobTest.texts(screen.getWindow().getDecorView());
         assertTrue(shown.contains("Search job apple"));
         assertFalse(shown.contains("Search job pear"));
