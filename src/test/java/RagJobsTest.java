@@ -1,0 +1,87 @@
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.bd.librag.KnbInfo;
+import com.bd.librag.LocalAiServer;
+import com.bd.librag.di.RagServiceModule;
+import com.google.android.material.tabs.TabLayout;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+
+import unnamed.KnbActionRequest;
+
+/**
+ * The knowledge-base screens as a user reaches them from the started app: the note list's RAG
+ * button, and the RAG link a home-screen shortcut sends. The AI server stand-in holds the
+ * knowledge bases; the user is signed out.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@org.robolectric.annotation.Config(shadows = RealAsyncQueryHandler.class)
+public class RagJobsTest {
+    private final List<ActivityController<?>> controllers = new ArrayList<>();
+
+    @After
+    public void destroy() {
+        for (ActivityController<?> c : controllers) c.pause().stop().destroy();
+    }
+
+    @Test
+    public void plazaFromTheNoteListShowsTheServersKnowledgeBases() throws Exception {
+        KnbInfo knb = LocalAiServer.INSTANCE.knbWithDoc("Rose garden", "roses.txt", "Prune roses in early spring.").getFirst();
+        RagServiceModule.INSTANCE.provideRagService().publishKnb(new KnbActionRequest(knb.getKnbId(), 0)).execute();
+
+        Activity list = open(new Intent().setClassName(RuntimeEnvironment.getApplication(), "com.draberen.notes.NewNotesActivity"));
+        AppStart.agreeToFirstRunDialog();
+        list.findViewById(com.draberen.notes.R.id.rag_button).performClick();
+        Activity home = open(shadowOf(list).getNextStartedActivity());
+        assertEquals("com.bd.librag.RAGMainActivity", home.getClass().getName());
+
+        TabLayout tabs = home.findViewById(com.draberen.notes.R.id.rag_tabLayout);
+        tabs.getTabAt(1).select();
+        AppStart.idle();
+        assertTrue(texts(home.getWindow().getDecorView()).contains("Rose garden"));
+    }
+
+    /** Starts the activity the intent resolves to, as the system would, and keeps its controller. */
+    private Activity open(Intent intent) throws Exception {
+        if (intent.getComponent() == null) {
+            ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0);
+            intent.setComponent(new ComponentName(info.activityInfo.packageName, info.activityInfo.name));
+        }
+        Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).setup();
+        controllers.add(0, controller);
+        AppStart.idle();
+        return controller.get();
+    }
+
+    private static String texts(View view) {
+        StringBuilder out = new StringBuilder();
+        if (view.getVisibility() != View.VISIBLE) return "";
+        if (view instanceof TextView) out.append(((TextView) view).getText()).append('\n');
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) out.append(texts(((ViewGroup) view).getChildAt(i)));
+        }
+        return out.toString();
+    }
+}
