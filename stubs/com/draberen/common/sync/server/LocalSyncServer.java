@@ -42,7 +42,7 @@ public class LocalSyncServer {
     private final HttpServer server;
     private final JSONObject account;
     private long version;
-    private long nextId = 1;
+    private static long nextId = 1; // a sync id is never given twice in one process, as a real server never reissues one
     // uid -> collection -> sync id -> stored item (with "sync_id", "_v" and "deleted")
     private final Map<String, Map<String, Map<String, JSONObject>>> data = new HashMap<>();
     private final Map<String, byte[]> images = new HashMap<>();

@@ -29,7 +29,6 @@ import android.os.Looper;
 import android.os.Process;
 
 import com.draberen.common.sync.server.LocalSyncServer;
-import com.mitara.notes.NotesApplication;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -48,8 +47,10 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 import unnamed.AccountConfig;
+import unnamed.AppStorage;
 import unnamed.CloudAccountManager;
 import unnamed.DebugLog;
+import unnamed.SyncTaskProxy;
 
 /**
  * Cloud sync as the system runs it under the app's own Application: the sync service bound as the
@@ -81,8 +82,10 @@ public class CloudSyncTest {
         accounts.setUserData(account, "user_id", "u1");
         accounts.setUserData(account, "token", "t1");
         DebugLog.getConfigPrefs(app).edit().putBoolean("enabled_sync_item", true).commit();
-        // As the start does once the user agrees and the device id is known: sync is set up for notes.
-        ((NotesApplication) app).getAnalyticsTracker().init(app, "device-1");
+        // As the start does once the user agrees and the device id is known (AppInitializer): sync
+        // is set up for the notes task, and the storage upgrade that sync waits for has run.
+        SyncTaskProxy.getInstance().init(app, 3, "com.draberen.notes.sync.Progress", "device-1");
+        AppStorage.init(app);
         // The system creates the declared service and hands its binder to whoever binds it.
         service = Robolectric.buildService(CommonSyncService.class).create();
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(app, CommonSyncService.class),
