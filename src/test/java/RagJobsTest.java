@@ -3,13 +3,17 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
+import com.bd.ai.VipInfo;
 import com.bd.librag.KnbInfo;
 import com.bd.librag.LocalAiServer;
 import com.bd.librag.di.RagServiceModule;
@@ -26,8 +30,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import unnamed.KnbActionRequest;
+import unnamed.VipInfoManager;
 
 /**
  * The knowledge-base screens as a user reaches them from the started app: the note list's RAG
@@ -43,6 +49,7 @@ public class RagJobsTest {
     @After
     public void destroy() {
         for (ActivityController<?> c : controllers) c.pause().stop().destroy();
+        VipInfoManager.INSTANCE.setVipInfo(null);
     }
 
     @Test
@@ -60,6 +67,56 @@ public class RagJobsTest {
         tabs.getTabAt(1).select();
         AppStart.idle();
         assertTrue(texts(home.getWindow().getDecorView()).contains("Rose garden"));
+    }
+
+    @Test
+    public void aQuestionInTheChatOfASignedOutUserLeadsToSignIn() throws Exception {
+        Activity chat = openChat("Tulip notes", "Tulips are planted in autumn.");
+
+        ask(chat, "When are tulips planted?");
+
+        Intent next = shadowOf(chat).getNextStartedActivity();
+        assertEquals("com.draberen.notes.sync.MainSyncActivity", next.getComponent().getClassName());
+    }
+
+    @Test
+    public void aQuestionInTheChatIsAnsweredFromTheKnowledgeBase() throws Exception {
+        // A free (non-member) account's vip info, as the account part stores it after sign-in.
+        VipInfoManager.INSTANCE.setVipInfo(new VipInfo(7L, 0, 0L, 10, 0, 0, 0));
+        Activity chat = openChat("Rose notes", "Roses want sun.\n\nPrune roses in early spring, before the buds open.");
+
+        ask(chat, "When should I prune the roses?");
+
+        assertTrue(texts(chat.getWindow().getDecorView()).contains("Prune roses in early spring"));
+    }
+
+    @Test
+    public void moreInTheChatOpensTheKnowledgeBaseSheet() throws Exception {
+        Activity chat = openChat("Fern notes", "Ferns like shade.");
+
+        chat.findViewById(com.draberen.notes.R.id.more).performClick();
+        AppStart.idle();
+
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        assertTrue(sheet.isShowing());
+        String rows = texts(sheet.getWindow().getDecorView());
+        assertTrue(rows.contains(chat.getString(com.draberen.notes.R.string.rag_kb_add_shortcut)));
+    }
+
+    /** Opens a new knowledge base's chat through the RAG link its home-screen shortcut sends. */
+    private Activity openChat(String name, String text) throws Exception {
+        KnbInfo knb = LocalAiServer.INSTANCE.knbWithDoc(name, "doc.txt", text).getFirst();
+        return open(new Intent(Intent.ACTION_VIEW, Uri.parse("snssdk1883://com.bd.notes/rag?knb_id=" + knb.getKnbId() + "&encrypted=0")));
+    }
+
+    private static void ask(Activity chat, String question) throws Exception {
+        EditText input = chat.findViewById(com.draberen.notes.R.id.input_edit);
+        input.setText(question);
+        AppStart.idle();
+        View go = chat.findViewById(com.draberen.notes.R.id.go_ic);
+        assertTrue(go.isEnabled());
+        go.performClick();
+        AppStart.idle();
     }
 
     /** Starts the activity the intent resolves to, as the system would, and keeps its controller. */

@@ -13,7 +13,10 @@ import unnamed.ReqIndexDoc
 /** One stand-in AI server per test JVM; the "notes.ai.host" setting points the app at it. */
 object LocalAiServer {
     val server: AiServer by lazy {
-        AiServer.start(0).also { System.setProperty("notes.ai.host", "http://127.0.0.1:${it.port()}") }
+        // On the setting's default port when it is free: the app fixes its RAG base URL at first
+        // use, which an earlier test in this JVM (the editor's note sync) may already have made.
+        val s = runCatching { AiServer.start(18088) }.getOrElse { AiServer.start(0) }
+        s.also { System.setProperty("notes.ai.host", "http://127.0.0.1:${it.port()}") }
     }
 
     /** A new knowledge base holding one text document, made through the app's RagServiceApi. */
