@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 
+import com.bd.librag.LocalAiServer;
 import com.draberen.notes.BackgroundColorActivity;
 import com.draberen.notes.FooterSwitchActivity;
 import com.draberen.notes.LawInformationActivity;
@@ -18,6 +19,8 @@ import com.draberen.notes.TextScaleActivity;
 import com.draberen.notes.UserExperienceActivity;
 import com.draberen.notes.sync.MoreActivity;
 
+import java.net.ServerSocket;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,6 +33,14 @@ import org.robolectric.android.controller.ActivityController;
 public class SettingsHubTest {
     @Test
     public void listSettingsButtonOpensTheHubWhoseRowsOpenTheirScreens() throws Exception {
+        // The hub's membership and AI clients read their host setting once: point them at this
+        // machine's replacements first, as the tests of those servers do.
+        if (System.getProperty("notes.vip.host") == null) {
+            try (ServerSocket free = new ServerSocket(0)) {
+                System.setProperty("notes.vip.host", "http://127.0.0.1:" + free.getLocalPort());
+            }
+        }
+        LocalAiServer.INSTANCE.getServer();
         ActivityController<NewNotesActivity> notes = Robolectric.buildActivity(NewNotesActivity.class).setup();
         AppStart.idle();
         AppStart.agreeToFirstRunDialog();
