@@ -12,7 +12,6 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
 import org.junit.Assert.assertTrue
-import org.junit.Assume.assumeTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -28,9 +27,8 @@ import unnamed.KnbDocument
 class KnbSnoteProviderTest {
     @Test
     fun noteAddedToAKnowledgeBaseIsReadThroughTheProvider() = runBlocking {
-        // Robolectric closes the provider's pipe through java.io.FileDescriptor: the test JVM needs
-        // --add-opens java.base/java.io=ALL-UNNAMED (surefire's argLine).
-        assumeTrue(FileDescriptor::class.java.module.isOpen("java.io", KnbSnoteProviderTest::class.java.module))
+        // Robolectric closes the provider's pipe through java.io.FileDescriptor: surefire's argLine
+        // opens java.io for it.
         // The app fixed its knowledge-base server address as it started: a server is made to listen there.
         val own = runCatching { AiServer.start(URI(RagServiceApi.getBaseUrl()).port) }.getOrNull()
         val app = RuntimeEnvironment.getApplication()
