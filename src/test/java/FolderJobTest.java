@@ -49,27 +49,4 @@ public class FolderJobTest {
         }
         return null;
     }
-
-    static android.widget.EditText findEdit(View view) {
-        if (view instanceof android.widget.EditText) return (android.widget.EditText) view;
-        if (view instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-                android.widget.EditText found = findEdit(((android.view.ViewGroup) view).getChildAt(i));
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
-    static void dump(View view, String indent) {
-        String line = indent + view.getClass().getSimpleName() + (view.getVisibility() == View.VISIBLE ? "" : " (hidden)");
-        if (view.getId() != View.NO_ID) {
-            try { line += " #" + view.getResources().getResourceEntryName(view.getId()); } catch (RuntimeException e) { }
-        }
-        if (view instanceof android.widget.TextView) line += " \"" + ((android.widget.TextView) view).getText() + "\"";
-        System.out.println("POPUP " + line);
-        if (view instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) dump(((android.view.ViewGroup) view).getChildAt(i), indent + "  ");
-        }
-    }
 }
