@@ -1,10 +1,10 @@
-package unnamed;
-
 /**
  * Stand-in for the sign-in SDK's account service (what ClientFactory hands out): no sign-in
  * service exists, so the user is always signed out; tokens set on it are kept, nothing is sent,
  * and a request to the account server is answered as failed.
  */
+package unnamed;
+
 public class SignedOutAccountService implements AccountService {
     static final SignedOutAccountService INSTANCE = new SignedOutAccountService();
     private String ticket;
