@@ -122,6 +122,17 @@ public class AppStart {
         }
     }
 
+    /** The texts of the visible text views under the view, one a line. */
+    static String texts(View view) {
+        StringBuilder out = new StringBuilder();
+        if (view.getVisibility() != View.VISIBLE) return "";
+        if (view instanceof TextView) out.append(((TextView) view).getText()).append('\n');
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) out.append(texts(((ViewGroup) view).getChildAt(i)));
+        }
+        return out.toString();
+    }
+
     /** Prints the texts and ids of the visible views of the activity and of a showing dialog. */
     static void print(Activity activity, File png) throws Exception {
         View root = activity.getWindow().getDecorView();

@@ -34,22 +34,12 @@ public class NoteEditorJobTest {
         AppStart.idle();
         tap(screen, "edit_done_button");
         tap(screen, "back_button");
-        assertTrue(texts(screen.getWindow().getDecorView()).contains("Editor job note"));
+        assertTrue(AppStart.texts(screen.getWindow().getDecorView()).contains("Editor job note"));
         try (Cursor c = RuntimeEnvironment.getApplication().getContentResolver().query(NOTES, new String[]{"title", "detail"},
                 "detail LIKE ?", new String[]{"%Editor job note%"}, null)) {
             assertTrue(c.moveToFirst());
             assertEquals("Editor job note", c.getString(0));
         }
-    }
-
-    static String texts(View view) {
-        StringBuilder out = new StringBuilder();
-        if (view.getVisibility() != View.VISIBLE) return "";
-        if (view instanceof TextView) out.append(((TextView) view).getText()).append('\n');
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) out.append(texts(((ViewGroup) view).getChildAt(i)));
-        }
-        return out.toString();
     }
 
     static View byId(Activity screen, String name) {

@@ -49,7 +49,7 @@ public class NoteListJobsTest {
         search.requestFocus();
         search.setText("apple");
         AppStart.idle();
-        String shown = NoteEditorJobTest.texts(screen.getWindow().getDecorView());
+        String shown = AppStart.texts(screen.getWindow().getDecorView());
         assertTrue(shown.contains("Search job apple"));
         assertFalse(shown.contains("Search job pear"));
     }
@@ -92,7 +92,7 @@ public class NoteListJobsTest {
             ViewGroup group = (ViewGroup) root;
             for (int i = 0; i < group.getChildCount(); i++) {
                 View child = group.getChildAt(i);
-                if (group.getClass().getSimpleName().equals("NotesListView") && NoteEditorJobTest.texts(child).contains(text)) {
+                if (group.getClass().getSimpleName().equals("NotesListView") && AppStart.texts(child).contains(text)) {
                     return child;
                 }
                 View found = rowWith(child, text);

@@ -66,7 +66,7 @@ public class RagJobsTest {
         TabLayout tabs = home.findViewById(com.draberen.notes.R.id.rag_tabLayout);
         tabs.getTabAt(1).select();
         AppStart.idle();
-        assertTrue(texts(home.getWindow().getDecorView()).contains("Rose garden"));
+        assertTrue(AppStart.texts(home.getWindow().getDecorView()).contains("Rose garden"));
     }
 
     @Test
@@ -87,7 +87,7 @@ public class RagJobsTest {
 
         ask(chat, "When should I prune the roses?");
 
-        assertTrue(texts(chat.getWindow().getDecorView()).contains("Prune roses in early spring"));
+        assertTrue(AppStart.texts(chat.getWindow().getDecorView()).contains("Prune roses in early spring"));
     }
 
     @Test
@@ -99,7 +99,7 @@ public class RagJobsTest {
 
         Dialog sheet = ShadowDialog.getLatestDialog();
         assertTrue(sheet.isShowing());
-        String rows = texts(sheet.getWindow().getDecorView());
+        String rows = AppStart.texts(sheet.getWindow().getDecorView());
         assertTrue(rows.contains(chat.getString(com.draberen.notes.R.string.rag_kb_add_shortcut)));
     }
 
@@ -130,15 +130,5 @@ public class RagJobsTest {
         controllers.add(0, controller);
         AppStart.idle();
         return controller.get();
-    }
-
-    private static String texts(View view) {
-        StringBuilder out = new StringBuilder();
-        if (view.getVisibility() != View.VISIBLE) return "";
-        if (view instanceof TextView) out.append(((TextView) view).getText()).append('\n');
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) out.append(texts(((ViewGroup) view).getChildAt(i)));
-        }
-        return out.toString();
     }
 }

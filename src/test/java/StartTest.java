@@ -39,7 +39,7 @@ public class StartTest {
         Activity screen = AppStart.launch(AppStart.startIntent());
 
         assertEquals("com.draberen.notes.NewNotesActivity", screen.getClass().getName());
-        assertTrue(texts(screen.getWindow().getDecorView()).contains("Buy milk"));
+        assertTrue(AppStart.texts(screen.getWindow().getDecorView()).contains("Buy milk"));
     }
 
     @Test
@@ -56,16 +56,6 @@ public class StartTest {
             assertTrue(cursor.moveToFirst());
         }
         assertEquals("com.mitara.notes.CreateNotesActivity", screen.getClass().getName());
-        assertTrue(texts(screen.getWindow().getDecorView()).contains("hello"));
-    }
-
-    private static String texts(View view) {
-        StringBuilder out = new StringBuilder();
-        if (view.getVisibility() != View.VISIBLE) return "";
-        if (view instanceof TextView) out.append(((TextView) view).getText()).append('\n');
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) out.append(texts(((ViewGroup) view).getChildAt(i)));
-        }
-        return out.toString();
+        assertTrue(AppStart.texts(screen.getWindow().getDecorView()).contains("hello"));
     }
 }

@@ -47,12 +47,7 @@ public class AccountInfoTaskTest {
     @Test
     public void profileSyncStoresTheServersProfile() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        // The app keeps one account manager per process; each test has a new application.
-        for (String field : new String[]{"instance", "smartisanAccount"}) {
-            java.lang.reflect.Field f = CloudAccountManager.class.getDeclaredField(field);
-            f.setAccessible(true);
-            f.set(null, null);
-        }
+        TestAccounts.forgetCloudAccount();
         UserAccount2 local = new UserAccount2();
         local.setUid("42");
         local.setEmail("old@example.org");

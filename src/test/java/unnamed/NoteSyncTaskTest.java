@@ -45,12 +45,7 @@ public class NoteSyncTaskTest {
                 org.robolectric.shadows.ShadowNetworkInfo.newInstance(android.net.NetworkInfo.DetailedState.CONNECTED,
                         android.net.ConnectivityManager.TYPE_WIFI, 0, true, android.net.NetworkInfo.State.CONNECTED));
         Robolectric.buildContentProvider(NotesProvider.class).create("com.draberen.notes.notesinfo");
-        // The app keeps one account manager per process; each test has a new application.
-        for (String field : new String[]{"instance", "smartisanAccount"}) {
-            java.lang.reflect.Field f = CloudAccountManager.class.getDeclaredField(field);
-            f.setAccessible(true);
-            f.set(null, null);
-        }
+        TestAccounts.forgetCloudAccount();
         AccountManager accounts = AccountManager.get(context);
         Account account = new Account("me@example", AccountConfig.PACKAGE_NAME);
         accounts.addAccountExplicitly(account, null, null);

@@ -1,6 +1,7 @@
 package com.mitara.notes;
 
 import static org.junit.Assert.assertEquals;
+import unnamed.TestAccounts;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.accounts.Account;
@@ -53,11 +54,7 @@ public class WebPageSharePreviewActivityTest {
         context = RuntimeEnvironment.getApplication();
         Robolectric.buildContentProvider(NotesProvider.class).create("com.draberen.notes.notesinfo");
         // The app keeps one account manager and one share session per process; each test has a new application.
-        for (String field : new String[]{"instance", "smartisanAccount"}) {
-            java.lang.reflect.Field f = CloudAccountManager.class.getDeclaredField(field);
-            f.setAccessible(true);
-            f.set(null, null);
-        }
+        TestAccounts.forgetCloudAccount();
         new ShareDelegate().clear();
         AppStorage.init(context); // as the app start does
     }

@@ -1,6 +1,7 @@
 package com.draberen.common.sync.services;
 
 import static org.junit.Assert.assertEquals;
+import unnamed.TestAccounts;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -70,12 +71,7 @@ public class CloudSyncTest {
         ConnectivityManager cm = app.getSystemService(ConnectivityManager.class);
         shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(
                 NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
-        // The app keeps one account manager per process; each test has a new application.
-        for (String field : new String[]{"instance", "smartisanAccount"}) {
-            java.lang.reflect.Field f = CloudAccountManager.class.getDeclaredField(field);
-            f.setAccessible(true);
-            f.set(null, null);
-        }
+        TestAccounts.forgetCloudAccount();
         AccountManager accounts = AccountManager.get(app);
         Account account = new Account("me@example", AccountConfig.PACKAGE_NAME);
         accounts.addAccountExplicitly(account, null, null);
@@ -95,11 +91,7 @@ public class CloudSyncTest {
     @After
     public void tearDown() throws Exception {
         CommonSyncServiceManager.getInstance().unbindService(app);
-        for (String field : new String[]{"instance", "smartisanAccount"}) { // leave no account to later tests
-            java.lang.reflect.Field f = CloudAccountManager.class.getDeclaredField(field);
-            f.setAccessible(true);
-            f.set(null, null);
-        }
+        TestAccounts.forgetCloudAccount(); // leave no account to later tests
         service.destroy();
         server.stop();
     }

@@ -1,0 +1,20 @@
+package unnamed;
+
+import java.lang.reflect.Field;
+
+/**
+ * The app keeps one CloudAccountManager, and the account it loaded, per process; each Robolectric
+ * test has a new application, so tests that sign in start (and end) with both forgotten.
+ */
+public final class TestAccounts {
+    private TestAccounts() {
+    }
+
+    public static void forgetCloudAccount() throws ReflectiveOperationException {
+        for (String name : new String[]{"instance", "smartisanAccount"}) {
+            Field field = CloudAccountManager.class.getDeclaredField(name);
+            field.setAccessible(true);
+            field.set(null, null);
+        }
+    }
+}
