@@ -304,14 +304,14 @@ public class FileUriResolver {
                         case 1:
                             StringBuilder sb2 = new StringBuilder();
                             sb2.append(context.getExternalFilesDir(null));
-                            sb2.append("/smartisan/notes/image_attch/");
+                            sb2.append("/acme/notes/image_attch/");
                             sb2.append(fileFolderPath);
                             str = sb2.toString();
                             break;
                         case 2:
                             StringBuilder sb5 = new StringBuilder();
                             sb5.append(context.getExternalFilesDir(null));
-                            sb5.append("/smartisan/notes/share/");
+                            sb5.append("/acme/notes/share/");
                             sb5.append(fileFolderPath);
                             str = sb5.toString();
                             break;

@@ -284,10 +284,10 @@ public class UriPathUtils {
                             filePath = context.getExternalCacheDir() + "/" + joinSegments;
                             break;
                         case "image_attch":
-                            filePath = context.getExternalFilesDir(null) + "/smartisan/notes/image_attch/" + joinSegments;
+                            filePath = context.getExternalFilesDir(null) + "/acme/notes/image_attch/" + joinSegments;
                             break;
                         case "share_path":
-                            filePath = context.getExternalFilesDir(null) + "/smartisan/notes/share/" + joinSegments;
+                            filePath = context.getExternalFilesDir(null) + "/acme/notes/share/" + joinSegments;
                             break;
                         case "sdcard_path":
                             filePath = context.getExternalFilesDir(null) + "/" + joinSegments;

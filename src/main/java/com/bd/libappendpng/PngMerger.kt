@@ -15,14 +15,6 @@ object PngMerger {
     val mutex = Mutex()
 
     /**
-     * Property initializers run in declaration order, so delegate is created before the native
-     * library loads.
-     */
-    init {
-        System.loadLibrary("appendpng")
-    }
-
-    /**
      * The returned Long is the handle that appendBitmap and endAppend take.
      */
     fun startAppend(outputFilename: String, width: Int, height: Int): Long {
@@ -37,9 +29,11 @@ object PngMerger {
         endAppendFile(fd)
     }
 
-    external fun beginAppendFile(outputFilename: String, width: Int, height: Int): Long
+    // The native libappendpng is not in the source: its stand-in AppendPngNative (stubs/) appends.
+    fun beginAppendFile(outputFilename: String, width: Int, height: Int): Long =
+        AppendPngNative.beginAppendFile(outputFilename, width, height)
 
-    external fun appendFile(fd: Long, bitmap: Bitmap): Int
+    fun appendFile(fd: Long, bitmap: Bitmap): Int = AppendPngNative.appendFile(fd, bitmap)
 
-    external fun endAppendFile(fd: Long)
+    fun endAppendFile(fd: Long) = AppendPngNative.endAppendFile(fd)
 }

@@ -30,7 +30,7 @@ public class FileProviderTest {
             out.write(new byte[] {1, 2, 3});
         }
         Uri uri = FileProvider.getUriForFile(app, app.getPackageName() + ".FileProvider", image);
-        assertEquals("content://com.draberen.notes.FileProvider/notes/image_attch/pic.jpg", uri.toString());
+        assertEquals("content://com.draberen.notes.FileProvider/image_attch/pic.jpg", uri.toString());
         assertEquals("image/jpeg", app.getContentResolver().getType(uri));
     }
 }

@@ -16,9 +16,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 /**
- * Share a note as a picture: the preview opens with its save and send buttons, and cancel leaves it.
- * (Laying out and writing the long image go through the native PNG appender, libappendpng, which is
- * not in the source and does not load on the JVM.)
+ * Share a note as a picture: the preview opens with its save and send buttons, and cancel leaves it
+ * (PictureShareJobTest follows the whole share from the editor).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = NotesApplication.class)

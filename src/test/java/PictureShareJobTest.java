@@ -1,0 +1,112 @@
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.ActivityInfo;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
+import android.os.Environment;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import java.io.InputStream;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowStatFs;
+
+import unnamed.AppStorage;
+
+/**
+ * Share a note as a picture, as a user does it: editor's share button, "send as picture", the
+ * preview's send button, then an app in the chooser. The app is sent one PNG picture of the note.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = RealAsyncQueryHandler.class)
+public class PictureShareJobTest {
+    @Test
+    public void shareAsPictureSendsAnImageOfTheNote() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED); // a phone with free storage
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100_000, 50_000, 50_000);
+        AppStorage.init(app); // as the app's start does once network use is granted
+        ComponentName photos = new ComponentName("com.example.photos", "com.example.photos.Receive");
+        ActivityInfo target = shadowOf(app.getPackageManager()).addActivityIfNotPresent(photos);
+        target.exported = true;
+        IntentFilter images = new IntentFilter(Intent.ACTION_SEND);
+        images.addCategory(Intent.CATEGORY_DEFAULT);
+        images.addDataType("image/*");
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(photos, images);
+
+        Activity screen = AppStart.launch(AppStart.startIntent());
+        NoteEditorJobTest.tap(screen, "new_note_button");
+        EditText editor = (EditText) NoteEditorJobTest.byId(screen, "list_rtf_view");
+        editor.requestFocus();
+        editor.getText().insert(0, "Picture share note\nsecond line");
+        AppStart.idle();
+        NoteEditorJobTest.tap(screen, "edit_done_button");
+        NoteEditorJobTest.tap(screen, "share_button");
+        tapMenuItem("share_dialog_send_with_img");
+        Activity preview = AppStart.launch(shadowOf(screen).getNextStartedActivity());
+        NoteEditorJobTest.tap(preview, "button_save_and_send_long_weibo");
+        AppStart.idle();
+        GridView chooser = ShadowDialog.getLatestDialog().findViewById(id("gridView", "id"));
+        chooser.performItemClick(chooser.getChildAt(0), 0, 0);
+
+        Intent sent = shadowOf(preview).getNextStartedActivity();
+        assertEquals(photos, sent.getComponent());
+        Uri picture = sent.getParcelableExtra(Intent.EXTRA_STREAM);
+        try (InputStream in = app.getContentResolver().openInputStream(picture)) {
+            Bitmap image = BitmapFactory.decodeStream(in);
+            assertNotNull("a PNG picture", image);
+            assertTrue("the note's text is drawn on it", hasDarkPixel(image));
+        }
+    }
+
+    static int id(String name, String type) {
+        Context app = RuntimeEnvironment.getApplication();
+        return app.getResources().getIdentifier(name, type, app.getPackageName());
+    }
+
+    static boolean hasDarkPixel(Bitmap image) {
+        for (int y = 0; y < image.getHeight(); y++) {
+            for (int x = 0; x < image.getWidth(); x++) {
+                int c = image.getPixel(x, y);
+                if ((c >>> 24) > 0x80 && ((c >> 16) & 0xff) + ((c >> 8) & 0xff) + (c & 0xff) < 200) return true;
+            }
+        }
+        return false;
+    }
+
+    /** Taps an item of the bottom menu dialog that shows (the share menu). */
+    static void tapMenuItem(String name) throws InterruptedException {
+        String label = RuntimeEnvironment.getApplication().getString(id(name, "string"));
+        ListView list = ShadowDialog.getLatestDialog().findViewById(id("content_list", "id"));
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            View item = list.getAdapter().getView(i, null, list);
+            if (item instanceof TextView && label.contentEquals(((TextView) item).getText())) {
+                item.performClick();
+                AppStart.idle();
+                return;
+            }
+        }
+        throw new AssertionError(label + " not in the menu");
+    }
+}
