@@ -12,6 +12,9 @@ import com.bumptech.glide.request.RequestOptions
 import com.mitara.notes.base.R
 import com.mitara.notes.preview.Preview
 import com.mitara.notes.v2.share.ImageTextNodeHolder
+import com.mitara.notes.v2.share.MarkdownPreviewViewHolder
+import com.mitara.notes.v2.share.RTFPreviewViewHolder
+import com.mitara.notes.v2.share.TwoSideAlignViewHolder
 import com.mitara.notes.widget.INode
 import com.mitara.notes.widget.ImageTextNode
 import com.mitara.notes.widget.MarkdownPreviewNode
@@ -86,13 +89,13 @@ internal class NodeAdapter(private val items: List<INode>, private val context: 
                 }
             }
             NodeType.MarkdownPreview -> {
-                holder as PreviewViewHolder
+                holder as MarkdownPreviewViewHolder
                 node as MarkdownPreviewNode
                 // A markdown node must carry titleFlag; null throws NullPointerException here.
                 holder.preview.setPlainText(node.content, node.titleFlag!!)
             }
             NodeType.RTFPreview -> {
-                holder as PreviewViewHolder
+                holder as RTFPreviewViewHolder
                 node as RTFPreviewNode
                 // An RTF node must carry rtfStyles; null throws NullPointerException here.
                 holder.preview.setRichText(node.content, node.rtfStyles!!)
@@ -117,11 +120,11 @@ internal class NodeAdapter(private val items: List<INode>, private val context: 
             NodeType.MarkdownPreview.ordinal -> {
                 // Throws ClassCastException if the layout's root view is not a Preview.
                 val view = inflater.inflate(R.layout.markdown_view_item, parent, false) as Preview
-                PreviewViewHolder(view)
+                MarkdownPreviewViewHolder(view)
             }
             NodeType.RTFPreview.ordinal -> {
                 val view = inflater.inflate(R.layout.rtftext_view_item, parent, false) as Preview
-                PreviewViewHolder(view)
+                RTFPreviewViewHolder(view)
             }
             NodeType.TwoSideAlignView.ordinal -> {
                 val view = inflater.inflate(R.layout.convert_to_picture_preview_weibo_text_item, parent, false) as TwoSideAlignView
