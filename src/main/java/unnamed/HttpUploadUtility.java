@@ -151,17 +151,17 @@ public class HttpUploadUtility {
                     if (status == HttpURLConnection.HTTP_ENTITY_TOO_LARGE){//413
                         weiboExceptionBean.setError_code(status);
                         weiboExceptionBean.setError("Upload Picture's Size > 5M");
-                        callback.onFailure(new SimpleMessageException(
+                        callback.onError(new SimpleMessageException(
                             new Gson().toJson(weiboExceptionBean)));
                     } else if (status == HttpURLConnection.HTTP_BAD_REQUEST){//400
                         weiboExceptionBean.setError_code(status);
                         weiboExceptionBean.setError("NOT Login, From HttoUploadUtility.java");
-                        callback.onFailure(new SimpleMessageException(new Gson()
+                        callback.onError(new SimpleMessageException(new Gson()
                                 .toJson(weiboExceptionBean)));
                     } else {
                         weiboExceptionBean.setError_code(status);
                         weiboExceptionBean.setError("HttpUploadUtility Upload File Failed!");
-                        callback.onFailure(
+                        callback.onError(
                                 new SimpleMessageException(new Gson().toJson(weiboExceptionBean)));
                     }
                 }
@@ -174,7 +174,7 @@ public class HttpUploadUtility {
                 WeiboExceptionBean weiboExceptionBean = new WeiboExceptionBean();
                 weiboExceptionBean.setError_code(-1);
                 weiboExceptionBean.setError(e.getMessage());
-                callback.onFailure(new SimpleMessageException(new Gson().toJson(weiboExceptionBean)));
+                callback.onError(new SimpleMessageException(new Gson().toJson(weiboExceptionBean)));
             }
             return;
         } finally {
