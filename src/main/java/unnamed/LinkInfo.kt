@@ -1,9 +1,11 @@
 package unnamed
 
+import com.android.ttcjpaysdk.base.json.JsonBean
+
 /**
  * JvmField exposes these as plain Java fields with no accessors.
  */
-class LinkInfo: JsonConvertible, java.io.Serializable {
+class LinkInfo: JsonBean, java.io.Serializable {
     @kotlin.jvm.JvmField
     var label: String = ""
     @kotlin.jvm.JvmField

@@ -1,8 +1,10 @@
 package unnamed
 
+import com.android.ttcjpaysdk.base.json.JsonBean
+
 import java.io.Serializable
 
-class PaymentConfig : JsonConvertible, Serializable {
+class PaymentConfig : JsonBean, Serializable {
     /**
      * 商户ID
      */

@@ -1,5 +1,7 @@
 package unnamed
 
+import com.android.ttcjpaysdk.base.json.JsonBean
+
 import java.io.Serializable
 import kotlin.jvm.JvmField
 
@@ -9,4 +11,4 @@ import kotlin.jvm.JvmField
 class RiskControlConfig(
     @JvmField
     var risk_control_parameter_upload_enabled: Boolean = false
-) : JsonConvertible, Serializable
+) : JsonBean, Serializable
