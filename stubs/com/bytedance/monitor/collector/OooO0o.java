@@ -47,4 +47,12 @@ public class OooO0o {
     public org.json.JSONObject OooO0o(long start, long end) {
         return new org.json.JSONObject();
     }
+
+    /** Sets the block-monitor collect mode: there is no native collector to switch. */
+    public void OooOo0o(int mode) {
+    }
+
+    /** Stops collecting: nothing runs. */
+    public void OooOo0O() {
+    }
 }

@@ -23,7 +23,7 @@ public class AccountSettingsStore implements CrashInfoProvider {
      * Prefers the account config's application context when that config exists.
      */
     private AccountSettingsStore(Context context) {
-        TTAccountConfig configMayNull = TTAccountInit.getConfigMayNull();
+        TTAccountConfig configMayNull = TTAccountInit.getConfig();
         if (configMayNull != null) {
             this.context = configMayNull.getApplicationContext();
         } else {

@@ -74,7 +74,7 @@ public class ApmConfigManager2 {
      * flag with a null config.
      */
     private void applyConfig(JSONObject jsonObject, boolean fromRefresh) {
-        if (JsonObjects.isEmpty(jsonObject)) {
+        if (JsonUtils.isEmpty(jsonObject)) {
             return;
         }
         config = jsonObject;

@@ -17,7 +17,7 @@ public class EventReporter4 {
             @Override
             public void run() {
                 PerformanceEvent event = new PerformanceEvent(eventName, "", metric, categroy, extra);
-                EventLogger3.getInstance().record(event);
+                EventLogger3.getInstance().enqueue(event);
             }
         });
     }
@@ -30,7 +30,7 @@ public class EventReporter4 {
             @Override
             public void run() {
                 ApiEvent event = new ApiEvent("api_all",startTime,endTime,method, apiType, url,errorCode,jSONObject);
-                ApiLogConfig.getInstance().record(event);
+                ApiLogConfig.getInstance().enqueue(event);
             }
         });
     }
@@ -47,7 +47,7 @@ public class EventReporter4 {
                 @Override
                 public void run() {
                     PerformanceEvent event = new PerformanceEvent("start", "", json, null, startJson);
-                    EventLogger3.getInstance().record(event);
+                    EventLogger3.getInstance().enqueue(event);
                 }
             });
         } catch (Exception e) {
@@ -61,7 +61,7 @@ public class EventReporter4 {
             public void run() {
 
                 UiActionLog uiActionLog=new UiActionLog(eventName,metric,categroy,null);
-                EventLogger3.getInstance().record(uiActionLog);
+                EventLogger3.getInstance().enqueue(uiActionLog);
             }
         });
     }
@@ -82,7 +82,7 @@ public class EventReporter4 {
                     JSONObject categroy = new JSONObject();
                     categroy.put("scene",type);
                     PerformanceEvent performanceEvent = new PerformanceEvent("page_load", "page_load", metrics, categroy, null);
-                    EventLogger3.getInstance().record(performanceEvent);
+                    EventLogger3.getInstance().enqueue(performanceEvent);
                 }catch (Exception e){
 
                 }
