@@ -133,7 +133,7 @@ public final class OnBackPressedHelper {
         }
 
         OnBackInvokedCallback createCallback(@NonNull BackGestureListener callback) {
-            return callback::commitBackProgress;
+            return callback::onBackCancelled;
         }
 
         boolean isRegistered() {
@@ -154,12 +154,12 @@ public final class OnBackPressedHelper {
                     if (!isRegistered()) {
                         return;
                     }
-                    callback.commitBackProgress();
+                    callback.onBackCommitted();
                 }
 
                 @Override
                 public void onBackInvoked() {
-                    callback.cancelBackProgress();
+                    callback.onBackCancelled();
                 }
 
                 @Override
@@ -167,7 +167,7 @@ public final class OnBackPressedHelper {
                     if (!isRegistered()) {
                         return;
                     }
-                    callback.updateBackProgress(new BackEventCompat(backEvent));
+                    callback.onBackProgressed(new BackEventCompat(backEvent));
                 }
 
                 @Override
@@ -175,7 +175,7 @@ public final class OnBackPressedHelper {
                     if (!isRegistered()) {
                         return;
                     }
-                    callback.startBackProgress(new BackEventCompat(backEvent));
+                    callback.onBackStarted(new BackEventCompat(backEvent));
                 }
             };
         }
