@@ -1,10 +1,8 @@
 package unnamed
 
-import com.android.ttcjpaysdk.base.json.JsonBean
-
 import java.io.Serializable
 
-class PaymentConfig : JsonBean, Serializable {
+class PaymentConfig : JsonConvertible, Serializable {
     /**
      * 商户ID
      */

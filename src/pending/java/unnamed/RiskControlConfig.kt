@@ -1,7 +1,5 @@
 package unnamed
 
-import com.android.ttcjpaysdk.base.json.JsonBean
-
 import java.io.Serializable
 import kotlin.jvm.JvmField
 
@@ -11,4 +9,4 @@ import kotlin.jvm.JvmField
 class RiskControlConfig(
     @JvmField
     var risk_control_parameter_upload_enabled: Boolean = false
-) : JsonBean, Serializable
+) : JsonConvertible, Serializable

@@ -1,8 +1,6 @@
 package unnamed;
 
-import com.android.ttcjpaysdk.base.json.JsonBean;
-
-public class ProcessRecord implements JsonBean {
+public class ProcessRecord implements JsonConvertible {
     public String process_id;
     public String process_info;
     public long create_time;

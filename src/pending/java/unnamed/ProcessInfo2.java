@@ -1,7 +1,5 @@
 package unnamed;
 
-import com.android.ttcjpaysdk.base.json.JsonBean;
-
 import java.io.Serializable;
 
 import org.json.JSONException;
@@ -10,7 +8,7 @@ import org.json.JSONObject;
 /**
  * 生产进程信息
  * */
-public class ProcessInfo2 implements Serializable, JsonBean {
+public class ProcessInfo2 implements Serializable, JsonConvertible {
     /**
      * 生产id
      * */
