@@ -119,6 +119,33 @@ public class AppStart {
         for (int i = 0; i < 20; i++) {
             Thread.sleep(20); // the app's worker threads (queries, loaders) run in real time
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            drawFrame();
+        }
+    }
+
+    /**
+     * Draws every window once, as a display's frame does: Robolectric draws no window and keeps
+     * the windows' frame time at 0, so view animations (a list row sliding out) never end.
+     */
+    static void drawFrame() {
+        try {
+            Class<?> globalClass = Class.forName("android.view.WindowManagerGlobal");
+            Object global = globalClass.getMethod("getInstance").invoke(null);
+            java.lang.reflect.Field rootsField = globalClass.getDeclaredField("mRoots");
+            rootsField.setAccessible(true);
+            for (Object root : new java.util.ArrayList<>((List<?>) rootsField.get(global))) {
+                View view = (View) root.getClass().getMethod("getView").invoke(root);
+                if (view == null || view.getWidth() <= 0 || view.getHeight() <= 0) continue;
+                java.lang.reflect.Field infoField = root.getClass().getDeclaredField("mAttachInfo");
+                infoField.setAccessible(true);
+                Object info = infoField.get(root);
+                java.lang.reflect.Field time = info.getClass().getDeclaredField("mDrawingTime");
+                time.setAccessible(true);
+                time.setLong(info, android.os.SystemClock.uptimeMillis());
+                view.draw(new Canvas(Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888)));
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
         }
     }
 

@@ -94,6 +94,10 @@ public class SearchController {
     }
 
     public void setVisible(boolean visible) {
+        // Only a running search has a bar to show again (a folder opened meanwhile asks too).
+        if (visible && !active) {
+            return;
+        }
         searchBar.getRootView().setVisibility(visible ? View.VISIBLE : View.GONE);
         // The header's field stands where the bar opens, so it is hidden under the bar.
         header.setVisibility(visible ? View.INVISIBLE : View.VISIBLE);
