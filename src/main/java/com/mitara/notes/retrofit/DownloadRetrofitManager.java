@@ -14,7 +14,7 @@ public class DownloadRetrofitManager extends RetrofitManager {
      * isPlain true builds Retrofit without the Gson converter and adds no extra interceptor.
      */
     private DownloadRetrofitManager() {
-        super("https://download.example/", true, null);
+        super(System.getProperty("notes.check.host", "http://127.0.0.1:18094/"), true, null);
     }
 
     /**

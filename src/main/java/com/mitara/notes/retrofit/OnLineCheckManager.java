@@ -36,7 +36,7 @@ public class OnLineCheckManager extends RetrofitManager{
     }
 
     private OnLineCheckManager() {
-        super("https://service.example/", false, new FormatStringToJsonInterceptor());
+        super(System.getProperty("notes.check.host", "http://127.0.0.1:18094/"), false, new FormatStringToJsonInterceptor());
     }
 
     /**

@@ -12,7 +12,7 @@ public class SensitiveRetrofitManager extends RetrofitManager {
 
     private SensitiveRetrofitManager() {
         // Uses the Gson converter and no extra interceptor.
-        super("https://settings.example/");
+        super(System.getProperty("notes.check.host", "http://127.0.0.1:18094/"));
     }
 
     /**

@@ -58,7 +58,7 @@ public class NotesDatabaseUtil {
         sDataBaseWorkerHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                Context context = NotesApplication.getNotesContext();
+                Context context = NotesApplication.getAppContext();
                 Cursor c = null;
                 Cursor countCursor = null;
                 // Favorite notes that are neither deleted nor in the recycle bin
@@ -107,7 +107,7 @@ public class NotesDatabaseUtil {
         sDataBaseWorkerHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                Context context = NotesApplication.getNotesContext();
+                Context context = NotesApplication.getAppContext();
                 Cursor c = null;
                 Cursor countCursor = null;
                 // Every note that is neither deleted nor in the recycle bin, stored in folder row
@@ -154,7 +154,7 @@ public class NotesDatabaseUtil {
         sDataBaseWorkerHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                Context context = NotesApplication.getNotesContext();
+                Context context = NotesApplication.getAppContext();
                 Cursor c = null;
                 Cursor countCursor = null;
                 // Only notes with folder_type 3 count here; moveNote2RecycleBin sets that value.
@@ -200,7 +200,7 @@ public class NotesDatabaseUtil {
         sDataBaseWorkerHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                Context context = NotesApplication.getNotesContext();
+                Context context = NotesApplication.getAppContext();
                 Cursor c = null;
                 Cursor countCursor = null;
                 // Notes with a positive call_timestamp, stored in folder row _id 4.
@@ -248,7 +248,7 @@ public class NotesDatabaseUtil {
             @Override
             public void run() {
                 Cursor countCursor = null;
-                Context context = NotesApplication.getNotesContext();
+                Context context = NotesApplication.getAppContext();
                 try {
                     // foldersId >= 100 for all other folder
                     countCursor = context.getContentResolver().query(NotesProvider.notesFoldersUri,
@@ -375,7 +375,7 @@ public class NotesDatabaseUtil {
         sDataBaseWorkerHandler.post(new Runnable() {
             @Override
             public void run() {
-                Context context = NotesApplication.getNotesContext();
+                Context context = NotesApplication.getAppContext();
                 try {
                     ContentValues values = new ContentValues();
                     values.put("deleted", 1);
@@ -395,7 +395,7 @@ public class NotesDatabaseUtil {
         sDataBaseWorkerHandler.post(new Runnable() {
             @Override
             public void run() {
-                Context context = NotesApplication.getNotesContext();
+                Context context = NotesApplication.getAppContext();
                 try {
                     ContentValues values = new ContentValues();
                     values.put("folder_type", 3);
@@ -422,7 +422,7 @@ public class NotesDatabaseUtil {
         sDataBaseWorkerHandler.post(new Runnable() {
             @Override
             public void run() {
-                Context context = NotesApplication.getNotesContext();
+                Context context = NotesApplication.getAppContext();
                 ContentResolver resolver = context.getContentResolver();
                 Cursor cursor = null;
                 try {

@@ -65,7 +65,7 @@ public class NotesListDao {
      * A null locale falls back to the app's current resources.
      */
     private String getStringByLocale(Locale locale, int id) {
-        Context context = NotesApplication.getNotesContext();
+        Context context = NotesApplication.getAppContext();
         String notes = "";
         if (locale == null) {
             notes = context.getResources().getString(id);
@@ -263,7 +263,7 @@ public class NotesListDao {
     class MyAsyncQueryHandler extends AsyncQueryHandler {
 
         public MyAsyncQueryHandler() {
-            super(NotesApplication.getNotesContext().getContentResolver());
+            super(NotesApplication.getAppContext().getContentResolver());
         }
 
         @Override
@@ -315,7 +315,7 @@ public class NotesListDao {
                         // i lets onUpdateComplete spot the last update.
                         while (cursor.moveToNext()) {
                             ContentValues cv = new ContentValues();
-                            tempDetail = getStringByLocale(NotesApplication.getNotesContext().getResources()
+                            tempDetail = getStringByLocale(NotesApplication.getAppContext().getResources()
                                             .getConfiguration().locale, mTips[i]);
                             // This tip's text holds an image span, so the title is the first line
                             // left after the spans are replaced by newlines.
@@ -341,7 +341,7 @@ public class NotesListDao {
                     if (null != cursor) {
                         while (cursor.moveToNext()) {
                             ContentValues cv = new ContentValues();
-                            detail = getStringByLocale(NotesApplication.getNotesContext().getResources()
+                            detail = getStringByLocale(NotesApplication.getAppContext().getResources()
                                     .getConfiguration().locale, tips[i]);
                             cv.put("title", NotesUtil.formatTitle(detail));
                             cv.put("detail", detail);

@@ -102,7 +102,7 @@ public class FolderAsyncDao extends AsyncQueryHandler {
      * on a thread that has one.
      */
     public FolderAsyncDao() {
-        super(NotesApplication.getNotesContext().getContentResolver());
+        super(NotesApplication.getAppContext().getContentResolver());
     }
 
     @Override
@@ -124,7 +124,7 @@ public class FolderAsyncDao extends AsyncQueryHandler {
                     mQueryFolderNameListener.onQueryFolderNameComplete(folderName);
                 } else {
                     mQueryFolderNameListener.onQueryFolderNameComplete(
-                            NotesApplication.getNotesContext().getString(R.string.folder_all_notes));
+                            NotesApplication.getAppContext().getString(R.string.folder_all_notes));
                 }
             }
         } else if (token == TOKEN_LIST_FOLDER_QUERY) {

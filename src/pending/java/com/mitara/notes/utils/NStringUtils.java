@@ -461,7 +461,7 @@ public class NStringUtils {
         }
         // A note with no text falls back to the image_note string.
         if (TextUtils.isEmpty(contentTrim)) {
-            contentTrim = NotesApplication.getNotesContext().getResources()
+            contentTrim = NotesApplication.getAppContext().getResources()
                     .getString(R.string.image_note);
         }
         return contentTrim;
@@ -488,7 +488,7 @@ public class NStringUtils {
             // If the note is nothing but image tags, the image_note string is used as the share
             // content.
             if (isContainsImage && TextUtils.isEmpty(newContent)) {
-                ori = NotesApplication.getNotesContext().getResources()
+                ori = NotesApplication.getAppContext().getResources()
                         .getString(R.string.image_note);
             } else {
                 if (markdown) {

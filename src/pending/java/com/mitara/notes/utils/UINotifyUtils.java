@@ -22,7 +22,7 @@ public class UINotifyUtils {
      * Toast work is posted to the main looper, so showToast may be called from any thread.
      */
     private static Handler mainHandler = new Handler(Looper.getMainLooper());
-    private static com.draberen.libcommon.CustomToast toast;
+    private static unnamed.CustomToast toast;
     private static final Context appContext = NotesApplication.getAppContext();
     private static NotificationManager notificationManager = (NotificationManager) appContext.getSystemService(Context.NOTIFICATION_SERVICE);
     /**
@@ -32,7 +32,7 @@ public class UINotifyUtils {
      */
     private static void ensureToast() {
         if (toast == null) {
-            toast = com.draberen.libcommon.CustomToast.makeText(appContext, "", Toast.LENGTH_SHORT);
+            toast = unnamed.CustomToast.makeText(appContext, "", Toast.LENGTH_SHORT);
         }
     }
 
@@ -55,7 +55,7 @@ public class UINotifyUtils {
             @Override
             public void run() {
                 ensureToast();
-                toast.setText(resId);
+                toast.setTextRes(resId);
                 toast.setDuration(length);
                 toast.show();
             }

@@ -31,7 +31,7 @@ class IUpdateConfigImpl : IUpdateConfig {
             .deviceId(AppLogHelper.getDid())
             .setUpdateActivityClassName("com.draberen.notes.sync.MoreActivity")
             .isUpdateActivityOff(true)
-            .setFormalAuthority(NotesApplication.getNotesContext().packageName + ".FileProvider")
+            .setFormalAuthority(NotesApplication.getAppContext().packageName + ".FileProvider")
             .setUpdateStrategyInfo(UpdateStrategyInfo())
             .build()
     }

@@ -83,7 +83,7 @@ public class NotesDetailDao {
     private class NotesDetailAsyncQueryHandler extends AsyncQueryHandler {
 
         public NotesDetailAsyncQueryHandler() {
-            super(NotesApplication.getNotesContext().getContentResolver());
+            super(NotesApplication.getAppContext().getContentResolver());
         }
 
         @Override

@@ -34,7 +34,7 @@ public class Tracker {
     }
 
     private static String getString(int resId) {
-        return NotesApplication.getNotesContext().getResources().getString(resId);
+        return NotesApplication.getAppContext().getResources().getString(resId);
     }
 
     public static void init(Application app) {
@@ -76,7 +76,7 @@ public class Tracker {
     private static void reportAllStatus() {
         final String[] projection = new String[] { "detail", "markdown" };
         String selection = "deleted!=1 AND folder_type!=3";
-        final ContentResolver resolver = NotesApplication.getNotesContext().getContentResolver();
+        final ContentResolver resolver = NotesApplication.getAppContext().getContentResolver();
         final Cursor cursor = resolver.query(NotesProvider.notesFileUri, projection, selection, null, null);
 
         if (cursor != null) {
@@ -86,7 +86,7 @@ public class Tracker {
             // included.
             count = cursor.getCount();
 
-            Resources r = NotesApplication.getNotesContext().getResources();
+            Resources r = NotesApplication.getAppContext().getResources();
             String[] dataTextCountItem = r.getStringArray(R.array.data_tracker_detail_text_count_item);
             String[] dataImageCountItem = r.getStringArray(R.array.data_tracker_detail_image_count_item);
 
@@ -196,7 +196,7 @@ public class Tracker {
         String subTag = null;
 
         try {
-            cursor = NotesApplication.getNotesContext().getContentResolver().query(NotesProvider.notesFoldersUri,
+            cursor = NotesApplication.getAppContext().getContentResolver().query(NotesProvider.notesFoldersUri,
                     new String[] { "_id", "count" }, "deleted!=1", null, null);
 
             // Returning here skips the USER_CREATE_FOLDER_COUNT report below, not just the
@@ -248,7 +248,7 @@ public class Tracker {
      */
     public static void reportDataTracker(final long id, final int textCount, final int imageCount) {
         String data = null;
-        String[] dataTextCountItem = NotesApplication.getNotesContext().getResources()
+        String[] dataTextCountItem = NotesApplication.getAppContext().getResources()
                 .getStringArray(R.array.data_tracker_detail_text_count_item);
         if (textCount >= 0 && textCount < 50) {
             data = dataTextCountItem[0];
@@ -267,7 +267,7 @@ public class Tracker {
         }
         onStatusDataChanged(R.string.data_tracker_detail_text_count_rls, "Notes_" + id, data);
         data = null;
-        String[] dataImageCountItem = NotesApplication.getNotesContext().getResources()
+        String[] dataImageCountItem = NotesApplication.getAppContext().getResources()
                 .getStringArray(R.array.data_tracker_detail_image_count_item);
         if (imageCount == 0) {
             data = dataImageCountItem[0];
