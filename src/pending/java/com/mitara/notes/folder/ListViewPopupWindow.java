@@ -9,8 +9,7 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
-import com.mitara.notes.DimenRes;
-import com.mitara.notes.IdRes;
+import com.mitara.notes.base.R;
 
 public abstract class ListViewPopupWindow extends PopupWindow {
     public ListView listView;
@@ -49,7 +48,7 @@ public abstract class ListViewPopupWindow extends PopupWindow {
     }
 
     public void bindViews(View view) {
-        listView = (ListView)view.findViewById(IdRes.list_view);
+        listView = (ListView)view.findViewById(R.id.list_view);
     }
 
     public abstract int getLayoutId();
@@ -71,11 +70,11 @@ public abstract class ListViewPopupWindow extends PopupWindow {
      * bottom padding is subtracted as well.
      */
     public void showAnchored(View anchor) {
-        if (anchor.getId() == IdRes.reddot_more_button) {
-            showAsDropDown(anchor, 0, -anchor.getPaddingBottom() - context.getResources().getDimensionPixelSize(DimenRes.reddot_popup_padding_bottom));
+        if (anchor.getId() == R.id.reddot_more_button) {
+            showAsDropDown(anchor, 0, -anchor.getPaddingBottom() - context.getResources().getDimensionPixelSize(R.dimen.reddot_popup_padding_bottom));
         } else {
             showAsDropDown(anchor, 0,
-                    -context.getResources().getDimensionPixelSize(DimenRes.folder_popup_padding_top));
+                    -context.getResources().getDimensionPixelSize(R.dimen.folder_popup_padding_top));
         }
     }
 }
