@@ -1042,6 +1042,7 @@ public class DebugLog {
 
     public static void setTaskId(Context context, int id) {
         taskId = id;
+        setAccountPackage(context, id);
         logDebug("CloudSyncCommonUtil", "task id " + id + " for " + context.getPackageName());
     }
 

@@ -10,14 +10,14 @@ import unnamed.Call2
 
 interface IPayOrder {
     /**
-     * The host is picked once from BDJSONDB_DEV: staging when true, otherwise the membership server
-     * named by the setting notes.vip.host (this machine by default).
+     * The host is picked from BDJSONDB_DEV: staging when true, otherwise the membership server
+     * named by the setting notes.vip.host (this machine by default), read when used.
      */
     companion object {
         /**
          * 请求host
          */
-        val baseUrl = if (BooleanConstants.FALSE) "https://staging.example" else System.getProperty("notes.vip.host", "http://127.0.0.1:18091")
+        val baseUrl get() = if (BooleanConstants.FALSE) "https://staging.example" else System.getProperty("notes.vip.host", "http://127.0.0.1:18091")
     }
 
     @GET("/snote/api/v1/vip/config")

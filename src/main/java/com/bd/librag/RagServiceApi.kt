@@ -47,20 +47,18 @@ import unnamed.UpdateSourceIdRequest
  */
 interface RagServiceApi {
     /**
-     * BASE_URL is read once, when this companion is first initialized. Changing EnvFlags.isBoe
-     * after that does not move requests to the other host; the process has to start again with the
-     * new flag.
+     * The environment (EnvFlags.isBoe) is fixed when EnvFlags loads; the host setting of the
+     * online environment (notes.ai.host) is read each time BASE_URL is used.
      */
     companion object Hosts {
         // 测试环境与线上环境的服务地址，类加载时确定
-        private val BASE_URL: String = if (EnvFlags.isBoe) {
+        private val BASE_URL: String get() = if (EnvFlags.isBoe) {
             "https://api-staging.example"
         } else {
             EnvFlags.host
         }
         /**
-         * Always returns the value fixed at initialization, so build any client from it only after
-         * the environment flag is set.
+         * A client built from it keeps the host it was built with.
          */
         fun getBaseUrl() = RagServiceApi.Hosts.BASE_URL
     }

@@ -20,9 +20,9 @@ interface IReportLoginState {
     ): Call2<OrderResponse<InvitationRecord>>
 
     companion object {
-        // Same host choice as IPayOrderList, fixed once: the membership server named by the
-        // setting notes.vip.host (this machine by default).
-        val baseUrl: String = if (BooleanConstants.FALSE_VALUE) {
+        // Same host choice as IPayOrderList: the membership server named by the setting
+        // notes.vip.host (this machine by default), read when used.
+        val baseUrl: String get() = if (BooleanConstants.FALSE_VALUE) {
             "https://service-test.example"
         } else {
             System.getProperty("notes.vip.host", "http://127.0.0.1:18091")

@@ -9,11 +9,11 @@ import unnamed.ServerTime
 interface NoteServerApi {
 
     /**
-     * The host is fixed at build time. IS_BOE selects the staging host; otherwise the setting
-     * notes.vip.host (the membership server, this machine by default).
+     * IS_BOE (fixed at build time) selects the staging host; otherwise the setting
+     * notes.vip.host (the membership server, this machine by default), read when used.
      */
     companion object {
-        val baseUrl = if (BuildConfig.USE_BOE) {
+        val baseUrl get() = if (BuildConfig.USE_BOE) {
             "https://staging.api.example"
         } else {
             System.getProperty("notes.vip.host", "http://127.0.0.1:18091")

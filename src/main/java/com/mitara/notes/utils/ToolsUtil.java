@@ -9,10 +9,13 @@ import android.os.StatFs;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
 
+import com.draberen.trackerlib.utils.LogUtils;
 import com.mitara.notes.NotesApplication;
 
 import java.io.File;
 import java.util.Locale;
+
+import unnamed.SystemPropertiesReflector;
 
 public class ToolsUtil {
 
@@ -31,7 +34,7 @@ public class ToolsUtil {
             // Only the first three characters are parsed, e.g. "1.5.2" gives 1.5. The default
             // "1.3" yields false. A value shorter than three characters or not numeric throws,
             // which is caught and also yields false.
-            String version = SystemPropertiesUtils.get("ro.smartisan.version", "1.3").substring(0, 3);
+            String version = SystemPropertiesReflector.getProperty("ro.smartisan.version", "1.3").substring(0, 3);
             Float value = Float.parseFloat(version);
             if (value >= 1.4f) {
                 isGreatThan14 = true;
@@ -47,7 +50,7 @@ public class ToolsUtil {
         try {
             // Same parsing as above, compared against 1.5. "1.5" parses to exactly 1.5f, so the
             // boundary counts as true.
-            String version = SystemPropertiesUtils.get("ro.smartisan.version", "1.3").substring(0, 3);
+            String version = SystemPropertiesReflector.getProperty("ro.smartisan.version", "1.3").substring(0, 3);
             Float value = Float.parseFloat(version);
             if (value >= 1.5f) {
                 isGreatThan15 = true;

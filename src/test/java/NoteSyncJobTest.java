@@ -1,0 +1,114 @@
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.accounts.AccountManager;
+import android.app.Application;
+import android.app.Service;
+import android.content.ComponentName;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.content.res.XmlResourceParser;
+import android.database.Cursor;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.Uri;
+
+import com.draberen.common.push.service.CoreService;
+import com.draberen.common.sync.server.LocalSyncServer;
+import com.draberen.common.sync.services.CommonSyncService;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+import unnamed.CloudAccountManager;
+import unnamed.TestAccounts;
+import unnamed.UserAccount2;
+
+/**
+ * Cloud sync of notes in the started app: after the first-run agree the app sets sync up for the
+ * notes task; with a cloud account (of the type the app's authenticator declares) and sync on, a
+ * note written on the phone goes up to the sync server and gets its sync id back.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = RealAsyncQueryHandler.class)
+public class NoteSyncJobTest {
+    @Test
+    public void noteWrittenInTheStartedAppGetsItsSyncId() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        LocalSyncServer server = LocalSyncServer.start(8790, null);
+        try {
+            shadowOf(app.getSystemService(ConnectivityManager.class)).setNetworkInfo(ConnectivityManager.TYPE_WIFI,
+                    ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0,
+                            true, NetworkInfo.State.CONNECTED));
+            // The system hands the app's declared services to whoever binds them.
+            bindable(app, Robolectric.buildService(CommonSyncService.class).create().get());
+            bindable(app, Robolectric.buildService(CoreService.class).create().get());
+            TestAccounts.forgetCloudAccount();
+
+            AppStart.launch(AppStart.startIntent()); // first run: the user agrees
+            // Signed in (as the account screens leave it after a sign-in) and the cloud switch on.
+            UserAccount2 user = new UserAccount2();
+            user.setUid("u7");
+            user.setToken("t7");
+            // Robolectric's account manager takes no null user data, which the real one does.
+            user.setEmail("me@example");
+            user.setNickname("me");
+            user.setCellphone("");
+            user.setPhotoUri("");
+            user.setAvatarUrl("");
+            user.setAgree("1");
+            CloudAccountManager accounts = CloudAccountManager.getInstance(app);
+            accounts.createAccount(user);
+            accounts.setSyncEnabled(3, true);
+            assertEquals("u7", AccountManager.get(app).getAccountsByType(authenticatorType(app))[0].name);
+            AppStart.launch(AppStart.startIntent()); // opened again: the note list binds the sync service
+
+            ContentValues values = new ContentValues();
+            values.put("title", "from the app");
+            values.put("detail", "from the app\nto the cloud");
+            values.put("modify_time", System.currentTimeMillis());
+            Uri uri = app.getContentResolver().insert(Uri.parse("content://com.draberen.notes.notesinfo/notes_file"), values);
+            String syncId = null;
+            for (int i = 0; i < 30 && (syncId == null || syncId.isEmpty()); i++) {
+                AppStart.idle();
+                try (Cursor c = app.getContentResolver().query(uri, new String[]{"source_id"}, null, null, null)) {
+                    syncId = c.moveToFirst() ? c.getString(0) : null;
+                }
+            }
+            boolean uploaded = false;
+            for (JSONObject note : server.items("u7", "note")) {
+                uploaded |= "from the app\nto the cloud".equals(note.getString("detail")) && note.getString("sync_id").equals(syncId);
+            }
+            assertTrue(uploaded);
+        } finally {
+            TestAccounts.forgetCloudAccount();
+            server.stop();
+        }
+    }
+
+    private static void bindable(Application app, Service service) {
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(app, service.getClass()),
+                new ComponentName(app, service.getClass()), service.onBind(null));
+    }
+
+    /** The account type the app's declared authenticator serves, found as the system finds it. */
+    private static String authenticatorType(Application app) throws Exception {
+        ResolveInfo info = app.getPackageManager().queryIntentServices(
+                new Intent("android.accounts.AccountAuthenticator").setPackage(app.getPackageName()),
+                PackageManager.GET_META_DATA).get(0);
+        XmlResourceParser xml = app.getResources().getXml(info.serviceInfo.metaData.getInt("android.accounts.AccountAuthenticator"));
+        while (xml.next() != XmlResourceParser.START_TAG) {
+        }
+        return xml.getAttributeValue("http://schemas.android.com/apk/res/android", "accountType");
+    }
+}
