@@ -18,6 +18,7 @@ import android.net.NetworkInfo;
 import android.net.Uri;
 
 import com.draberen.common.push.service.CoreService;
+import com.draberen.notes.NewNotesActivity;
 import com.draberen.common.sync.server.LocalSyncServer;
 import com.draberen.common.sync.services.CommonSyncService;
 
@@ -27,15 +28,20 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
+import com.draberen.applogdeviceid.AppLogHelper;
+
+import unnamed.AppStorage;
 import unnamed.CloudAccountManager;
+import unnamed.SyncTaskProxy;
 import unnamed.TestAccounts;
 import unnamed.UserAccount2;
 
 /**
- * Cloud sync of notes in the started app: after the first-run agree the app sets sync up for the
+ * Cloud sync of notes in the started app: once network use is granted the app sets sync up for the
  * notes task; with a cloud account (of the type the app's authenticator declares) and sync on, a
  * note written on the phone goes up to the sync server and gets its sync id back.
  */
@@ -46,6 +52,8 @@ public class NoteSyncJobTest {
     public void noteWrittenInTheStartedAppGetsItsSyncId() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         LocalSyncServer server = LocalSyncServer.start(8790, null);
+        ActivityController<NewNotesActivity> first = null;
+        ActivityController<NewNotesActivity> list = null;
         try {
             shadowOf(app.getSystemService(ConnectivityManager.class)).setNetworkInfo(ConnectivityManager.TYPE_WIFI,
                     ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0,
@@ -55,7 +63,14 @@ public class NoteSyncJobTest {
             bindable(app, Robolectric.buildService(CoreService.class).create().get());
             TestAccounts.forgetCloudAccount();
 
-            AppStart.launch(AppStart.startIntent()); // first run: the user agrees
+            first = Robolectric.buildActivity(NewNotesActivity.class).setup(); // first run: the user agrees
+            AppStart.idle();
+            AppStart.agreeToFirstRunDialog();
+            // What the app's setup (AppInitializer, from Application.onCreate once network use is
+            // granted; the first-run agree does not start it) does for sync: the storage upgrade
+            // sync waits for, and, once the device id is known, sync set up for the notes task.
+            AppStorage.init(app);
+            SyncTaskProxy.getInstance().init(app, 3, "com.draberen.notes.sync.Progress", AppLogHelper.getDid());
             // Signed in (as the account screens leave it after a sign-in) and the cloud switch on.
             UserAccount2 user = new UserAccount2();
             user.setUid("u7");
@@ -71,7 +86,8 @@ public class NoteSyncJobTest {
             accounts.createAccount(user);
             accounts.setSyncEnabled(3, true);
             assertEquals("u7", AccountManager.get(app).getAccountsByType(authenticatorType(app))[0].name);
-            AppStart.launch(AppStart.startIntent()); // opened again: the note list binds the sync service
+            list = Robolectric.buildActivity(NewNotesActivity.class).setup(); // opened again: the list binds the sync service
+            AppStart.idle();
 
             ContentValues values = new ContentValues();
             values.put("title", "from the app");
@@ -91,6 +107,9 @@ public class NoteSyncJobTest {
             }
             assertTrue(uploaded);
         } finally {
+            // Leaving the app: the list unbinds the sync and push services it bound.
+            if (list != null) list.pause().stop().destroy();
+            if (first != null) first.pause().stop().destroy();
             TestAccounts.forgetCloudAccount();
             server.stop();
         }

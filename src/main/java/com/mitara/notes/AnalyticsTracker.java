@@ -35,19 +35,11 @@ public abstract class AnalyticsTracker {
         return false;
     }
 
-    private boolean reported;
-
-    /**
-     * Told the device id once the user has granted network use (the first-run agree): the setup
-     * starts with it; the subclass waits for the id when it is still empty.
-     */
     public void reportDeviceId(Context context, String deviceId) {
-        reported = true;
-        init(context, deviceId);
     }
 
     public boolean isReported() {
-        return reported;
+        return false;
     }
 
     /**

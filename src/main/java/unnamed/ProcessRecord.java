@@ -1,6 +1,8 @@
 package unnamed;
 
-public class ProcessRecord implements JsonConvertible {
+import com.android.ttcjpaysdk.base.json.JsonBean;
+
+public class ProcessRecord implements JsonBean {
     public String process_id;
     public String process_info;
     public long create_time;

@@ -1,9 +1,11 @@
 package unnamed;
 
+import com.android.ttcjpaysdk.base.json.JsonBean;
+
 /**
  * String fields default to "" instead of null. promotion_process starts null.
  */
-public class PayParams implements JsonConvertible {
+public class PayParams implements JsonBean {
 
     public String bank_card_id = "";
     public String business_scene = "";

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.android.ttcjpaysdk.base.json.JsonBean;
+
 import java.io.Serializable;
 
 import org.json.JSONException;
@@ -8,7 +10,7 @@ import org.json.JSONObject;
 /**
  * 生产进程信息
  * */
-public class ProcessInfo2 implements Serializable, JsonConvertible {
+public class ProcessInfo2 implements Serializable, JsonBean {
     /**
      * 生产id
      * */

@@ -1,9 +1,11 @@
 package unnamed;
 
+import com.android.ttcjpaysdk.base.json.JsonBean;
+
 /**
  * error相关的信息，包括，error的信息，error发生的次数
  */
-public class ErrorInfo implements JsonConvertible {
+public class ErrorInfo implements JsonBean {
     /**
      * npth 堆栈精华部分
      */
