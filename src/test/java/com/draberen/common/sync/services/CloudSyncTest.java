@@ -71,6 +71,11 @@ public class CloudSyncTest {
         ConnectivityManager cm = app.getSystemService(ConnectivityManager.class);
         shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(
                 NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        // As the start does once the user agrees and the device id is known (AppInitializer), before
+        // any sign-in: sync is set up for the notes task (whose account type the account then
+        // gets), and the storage upgrade that sync waits for has run.
+        SyncTaskProxy.getInstance().init(app, 3, "com.draberen.notes.sync.Progress", "device-1");
+        AppStorage.init(app);
         TestAccounts.forgetCloudAccount();
         AccountManager accounts = AccountManager.get(app);
         Account account = new Account("me@example", AccountConfig.PACKAGE_NAME);
@@ -78,10 +83,6 @@ public class CloudSyncTest {
         accounts.setUserData(account, "user_id", "u1");
         accounts.setUserData(account, "token", "t1");
         DebugLog.getConfigPrefs(app).edit().putBoolean("enabled_sync_item", true).commit();
-        // As the start does once the user agrees and the device id is known (AppInitializer): sync
-        // is set up for the notes task, and the storage upgrade that sync waits for has run.
-        SyncTaskProxy.getInstance().init(app, 3, "com.draberen.notes.sync.Progress", "device-1");
-        AppStorage.init(app);
         // The system creates the declared service and hands its binder to whoever binds it.
         service = Robolectric.buildService(CommonSyncService.class).create();
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(app, CommonSyncService.class),
