@@ -1,0 +1,56 @@
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.draberen.common.accounts.AccountSettingActivity;
+import com.draberen.notes.NewNotesActivity;
+import com.draberen.notes.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * The app's /user_profile link opens the user profile from the note list; signed out (the sign-in
+ * stand-in), a new nickname is refused with the profile's failure message.
+ */
+@RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.Config(shadows = RealAsyncQueryHandler.class)
+public class AccountProfileTest {
+    @Test
+    public void profileLinkOpensTheProfileWhoseNicknameChangeNeedsSignIn() throws Exception {
+        ActivityController<NewNotesActivity> list = Robolectric.buildActivity(NewNotesActivity.class).setup();
+        AppStart.idle();
+        AppStart.agreeToFirstRunDialog();
+        list.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("exampleapp://app.example/user_profile?from=link")));
+        AppStart.idle();
+        Intent open = shadowOf(list.get()).getNextStartedActivity();
+        assertEquals(AccountSettingActivity.class.getName(), open.getComponent().getClassName());
+
+        ActivityController<AccountSettingActivity> controller = Robolectric.buildActivity(AccountSettingActivity.class, open).setup();
+        AccountSettingActivity profile = controller.get();
+        assertEquals(profile.getString(R.string.account_setting_title), ((TextView) profile.findViewById(R.id.title)).getText().toString());
+        profile.findViewById(R.id.nick_container).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        ((EditText) dialog.findViewById(R.id.et_nickname)).setText("new name");
+        ((AlertDialog) dialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        AppStart.idle();
+        TextView toast = ShadowToast.getLatestToast().getView().findViewById(R.id.message);
+        assertEquals(profile.getString(R.string.update_name_failed), toast.getText().toString());
+        assertTrue(dialog.isShowing());
+        controller.pause().stop().destroy();
+        list.pause().stop().destroy();
+    }
+}
