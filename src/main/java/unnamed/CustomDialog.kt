@@ -85,7 +85,7 @@ fun CustomDialog(
                 val isPressed by interactionSource.collectIsPressedAsState()
                 // indication is null on the click below, so this icon swap is the only press
                 // feedback.
-                val closeIcon = if (isPressed) Res.drawable.dialog_close_pressed else Res.drawable.dialog_close
+                val closeIcon = if (isPressed) Res.drawable.close_focus else Res.drawable.close_normal
 
                 // 关闭按钮
                 Box(
@@ -191,7 +191,7 @@ private fun RewardCard(
                     contentAlignment = Alignment.Center
                 ) {
                     Image(
-                        painter = painterResource(Res.drawable.reward_days_bg),
+                        painter = painterResource(Res.drawable.card_bg),
                         contentDescription = null,
                         contentScale = ContentScale.Crop
                     )
@@ -225,9 +225,9 @@ private fun RewardCard(
             val buttonTextColor = if (!isMember) Color.White else Color(0xFFAA5D0E)
             // Members get a separate background that replaces this one, in both pressed and
             // unpressed states.
-            var buttonBackground = if (isPressed) Res.drawable.button_bg_pressed else Res.drawable.button_bg
+            var buttonBackground = if (isPressed) Res.drawable.button_bg_focus_account else Res.drawable.button_bg_account
             if (isMember) {
-                buttonBackground = if (isPressed) Res.drawable.button_bg_member_pressed else Res.drawable.button_bg_member
+                buttonBackground = if (isPressed) Res.drawable.button_bg_yellow_pressed else Res.drawable.button_bg_yellow
             }
 
             Box(
@@ -272,7 +272,7 @@ private fun RewardCard(
                     fontWeight = FontWeight.Bold
                 )
                 Image(
-                    painter = painterResource(Res.drawable.ic_arrow_right),
+                    painter = painterResource(Res.drawable.icon_arrow),
                     contentDescription = null,
                     contentScale = ContentScale.FillBounds
                 )

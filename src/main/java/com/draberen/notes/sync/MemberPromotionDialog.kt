@@ -7,7 +7,7 @@ import android.util.Log
 import androidx.activity.compose.setContent
 import androidx.fragment.app.FragmentActivity
 import unnamed.AppSettingsReader
-import unnamed.RefetchTracer
+import unnamed.JsBridge
 import unnamed.ToastUtils
 import unnamed.VipInfoManager
 
@@ -17,7 +17,7 @@ class MemberPromotionDialog : FragmentActivity() {
      * Every close goes through here, including confirm and dismiss from the content.
      */
     override fun finish() {
-        RefetchTracer.trace("refetchData()")
+        JsBridge.evaluate("refetchData()")
         super.finish()
     }
 

@@ -31,11 +31,11 @@ class MemberPromotionContent(
         // types only close.
         when (dialogType) {
             1 -> {
-                dialog.startActivity(Intent(dialog, MemberRewardActivity::class.java))
+                dialog.startActivity(Intent().setClassName(dialog, "com.draberen.notes.sync.MemberRewardActivity"))
             }
 
             2 -> {
-                val intent = Intent(dialog, MemberRewardActivity::class.java)
+                val intent = Intent().setClassName(dialog, "com.draberen.notes.sync.MemberRewardActivity")
                 intent.putExtra("show_share", true)
                 dialog.startActivity(intent)
             }
@@ -45,7 +45,7 @@ class MemberPromotionContent(
                 // starts.
                 Keva.getRepo("promotion").storeInt("pay_bonus_days", bonusDays)
                 Log.d("robin", " MemberPromotionDialog onConfirm bonusDays: $bonusDays")
-                val intent = Intent(dialog, MemberRewardActivity::class.java)
+                val intent = Intent().setClassName(dialog, "com.draberen.notes.sync.MemberRewardActivity")
                 intent.putExtra("show_pay_one_coin", true)
                 dialog.startActivity(intent)
             }
@@ -72,13 +72,13 @@ class MemberPromotionContent(
         CustomDialog(
             visible = true,
             dialogType = RewardDialogType.fromValue(dialogType),
-            isVip = isVip,
+            isMember = isVip,
             isAnimated = dialog.intent.getBooleanExtra("isAnimated", true),
-            bonusDays = bonusDays,
-            cardTips = dialog.intent.getStringExtra("cardTips") ?: AppSettingsReader.getRewardMemberTip()?.cardTips ?: "",
+            rewardDays = bonusDays,
+            content = dialog.intent.getStringExtra("cardTips") ?: AppSettingsReader.getRewardMemberTip()?.cardTips ?: "",
             onConfirm = { onConfirm(dialog, dialogType, bonusDays) },
-            onDismiss = { finishDialog(dialog) },
-            buyVip = { showBuyVipDialog(dialog) }
+            onDismissRequest = { finishDialog(dialog) },
+            onMembershipClick = { showBuyVipDialog(dialog) }
         )
     }
 }
