@@ -22,8 +22,9 @@ import org.robolectric.shadows.ShadowDialog
 
 /**
  * The member promotion dialog, started as ReportLoginViewModel starts it (without the day count
- * rolling, as the reward screen asks after a payment): the reward card for a non-member shows its days, and "pay and collect" keeps the bonus
- * days and opens the reward screen with the one-coin payment requested.
+ * rolling, as the reward screen asks after a payment): the reward card for a non-member shows its
+ * days, and "pay and collect" keeps the bonus days and opens the reward screen with the one-coin
+ * payment requested.
  */
 @RunWith(RobolectricTestRunner::class)
 class MemberPromotionDialogTest {
