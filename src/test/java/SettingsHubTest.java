@@ -30,6 +30,7 @@ import com.mitara.notes.utils.NotesUtil;
 
 import java.net.ServerSocket;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -107,7 +108,14 @@ public class SettingsHubTest {
     }
 
     /** Starts the note list, agrees to the first-run dialog and opens the hub with the list's settings button. */
-    private static ActivityController<MoreActivity> openHubFromTheList() throws Exception {
+    private ActivityController<NewNotesActivity> list;
+
+    @After
+    public void closeTheList() {
+        list.pause().stop().destroy(); // it observes app-wide state (login, sync) while alive
+    }
+
+    private ActivityController<MoreActivity> openHubFromTheList() throws Exception {
         // The hub's membership and AI clients read their host setting once: point them at this
         // machine's replacements first, as the tests of those servers do.
         if (System.getProperty("notes.vip.host") == null) {
@@ -116,13 +124,14 @@ public class SettingsHubTest {
             }
         }
         LocalAiServer.INSTANCE.getServer();
-        Activity list = Robolectric.buildActivity(NewNotesActivity.class).setup().get();
+        list = Robolectric.buildActivity(NewNotesActivity.class).setup();
         AppStart.idle();
         AppStart.agreeToFirstRunDialog();
-        list.findViewById(R.id.settings_button).performClick();
-        Intent open = shadowOf(list).getNextStartedActivity();
+        Activity notes = list.get();
+        notes.findViewById(R.id.settings_button).performClick();
+        Intent open = shadowOf(notes).getNextStartedActivity();
         assertEquals(MoreActivity.class.getName(),
-                list.getPackageManager().resolveActivity(open, 0).activityInfo.name);
+                notes.getPackageManager().resolveActivity(open, 0).activityInfo.name);
         return Robolectric.buildActivity(MoreActivity.class, open).setup();
     }
 }

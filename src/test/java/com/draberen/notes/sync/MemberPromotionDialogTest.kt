@@ -30,7 +30,8 @@ import org.robolectric.shadows.ShadowDialog
 class MemberPromotionDialogTest {
     @Test
     fun payAndCollectKeepsTheBonusDaysAndOpensTheRewardScreen() {
-        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val hostController = Robolectric.buildActivity(Activity::class.java).setup()
+        val host = hostController.get()
         ReportLoginViewModel.startMemberPromotionDialog(host, 3, 30, null, false)
         val open = shadowOf(host).nextStartedActivity
         val controller = Robolectric.buildActivity(MemberPromotionDialog::class.java, open).setup()
@@ -46,6 +47,8 @@ class MemberPromotionDialogTest {
         val reward = shadowOf(controller.get()).nextStartedActivity
         assertEquals("com.draberen.notes.sync.MemberRewardActivity", reward.component!!.className)
         assertTrue(reward.getBooleanExtra("show_pay_one_coin", false))
+        controller.pause().stop().destroy()
+        hostController.pause().stop().destroy()
     }
 
     private fun root(view: View): SemanticsNode =
