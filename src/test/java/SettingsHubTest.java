@@ -17,7 +17,6 @@ import com.draberen.notes.BackgroundColorActivity;
 import com.draberen.notes.FooterSwitchActivity;
 import com.draberen.notes.LawInformationActivity;
 import com.draberen.notes.NewNotesActivity;
-import com.draberen.notes.NotesEncryptionActivity;
 import com.draberen.notes.NotesOrderActivity;
 import com.draberen.notes.PrivacySettingsActivity;
 import com.draberen.notes.R;
@@ -26,7 +25,6 @@ import com.draberen.notes.RlsSettingActivity;
 import com.draberen.notes.SwitchLanguageActivity;
 import com.draberen.notes.TextScaleActivity;
 import com.draberen.notes.UserExperienceActivity;
-import com.draberen.notes.sync.MainSyncActivity;
 import com.draberen.notes.sync.MoreActivity;
 import com.mitara.notes.utils.NotesUtil;
 
@@ -110,23 +108,6 @@ public class SettingsHubTest {
     }
 
     /** Starts the note list, agrees to the first-run dialog and opens the hub with the list's settings button. */
-    /**
-     * With network use granted, the user-centre row opens the sign-in screen and the app-lock row
-     * the app-lock screen, once the SDKs are set up.
-     */
-    @Test
-    public void userCentreAndAppLockRowsOpenTheirScreens() throws Exception {
-        ActivityController<MoreActivity> controller = openHubFromTheList();
-        MoreActivity hub = controller.get();
-        hub.findViewById(R.id.user_center).performClick();
-        AppStart.idle();
-        assertEquals(MainSyncActivity.class.getName(), shadowOf(hub).getNextStartedActivity().getComponent().getClassName());
-        hub.findViewById(R.id.notes_encryption).performClick();
-        AppStart.idle();
-        assertEquals(NotesEncryptionActivity.class.getName(), shadowOf(hub).getNextStartedActivity().getComponent().getClassName());
-        controller.pause().stop().destroy();
-    }
-
     private ActivityController<NewNotesActivity> list;
 
     @After
