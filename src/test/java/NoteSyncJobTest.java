@@ -66,9 +66,9 @@ public class NoteSyncJobTest {
             first = Robolectric.buildActivity(NewNotesActivity.class).setup(); // first run: the user agrees
             AppStart.idle();
             AppStart.agreeToFirstRunDialog();
-            // What the app's setup (AppInitializer, from Application.onCreate once network use is
-            // granted; the first-run agree does not start it) does for sync: the storage upgrade
-            // sync waits for, and, once the device id is known, sync set up for the notes task.
+            // The agree runs the app's setup (AppInitializer), but only once per JVM, maybe for an app
+            // started earlier: what it does for sync, for this app: the storage upgrade sync waits
+            // for, and, once the device id is known, sync set up for the notes task.
             AppStorage.init(app);
             SyncTaskProxy.getInstance().init(app, 3, "com.draberen.notes.sync.Progress", AppLogHelper.getDid());
             // Signed in (as the account screens leave it after a sign-in) and the cloud switch on.

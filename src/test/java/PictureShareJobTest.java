@@ -46,7 +46,10 @@ public class PictureShareJobTest {
         Context app = RuntimeEnvironment.getApplication();
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED); // a phone with free storage
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100_000, 50_000, 50_000);
-        AppStorage.init(app); // as the app's start does once network use is granted
+        // The app's setup runs once per JVM and keeps the folders of the first started app: make
+        // them again under this test's files dir, as the start of this process does.
+        org.robolectric.util.ReflectionHelpers.setStaticField(AppStorage.class, "initialized", false);
+        AppStorage.init(app);
         ComponentName photos = new ComponentName("com.example.photos", "com.example.photos.Receive");
         ActivityInfo target = shadowOf(app.getPackageManager()).addActivityIfNotPresent(photos);
         target.exported = true;

@@ -29,7 +29,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The survey prompt: after the survey client is set up as the app does (SurveyInitializer), a cold
- * launch reports to the survey server (the notes.survey.host setting, here a server of the test); a
+ * launch reports to the survey server (the notes.survey.host setting, where the test listens); a
  * survey in its answer raises the settings red dot until the dot is tapped.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -40,7 +40,10 @@ public class FeelGoodServiceTest {
 
     @Before
     public void setUp() throws Exception {
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        // The survey host setting is read once per process (SurveyUrls), maybe by an app started
+        // earlier in this JVM: the test's server listens where it points.
+        int port = java.net.URI.create(SurveyUrls.getReportUrl(null)).getPort();
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", exchange -> {
             ByteArrayOutputStream body = new ByteArrayOutputStream();
             try (InputStream in = exchange.getRequestBody()) {
@@ -54,7 +57,6 @@ public class FeelGoodServiceTest {
             }
         });
         server.start();
-        System.setProperty("notes.survey.host", "http://127.0.0.1:" + server.getAddress().getPort());
         ReflectionHelpers.setStaticField(NotesApplication.class, "appContext", RuntimeEnvironment.getApplication());
     }
 

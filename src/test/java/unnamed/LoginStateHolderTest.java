@@ -25,6 +25,8 @@ import org.robolectric.annotation.Config;
 public class LoginStateHolderTest {
     @Test
     public void needLoginPromptsOnceThenResets() {
+        // The state lives as long as the process; a started app may have left it at NeedLogin.
+        LoginStateHolder.INSTANCE.resetState();
         List<LoginState> seen = new ArrayList<>();
         LiveData<LoginState> live = LoginStateHolder.INSTANCE.getLoginStateLiveData();
         Observer<LoginState> observer = seen::add;

@@ -4,7 +4,8 @@ import android.content.Context;
 
 /**
  * The application's analytics: set up with the device id once the user has granted network use,
- * and told that id. AppInitializer does the SDK setup; DeviceIdReporter only keeps the id.
+ * and told that id. Being told the id runs the setup (init), which AppInitializer does;
+ * DeviceIdReporter only keeps the id.
  */
 public abstract class AnalyticsTracker {
     /** Told by the subclass when its setup has finished or cannot reach the network. */
@@ -36,6 +37,7 @@ public abstract class AnalyticsTracker {
     }
 
     public void reportDeviceId(Context context, String deviceId) {
+        init(context, deviceId);
     }
 
     public boolean isReported() {

@@ -20,10 +20,12 @@ import java.nio.file.Files;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.zip.GZIPInputStream;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 
 import unnamed.ApiResult;
 import unnamed.CrashHandler2;
@@ -38,6 +40,15 @@ import unnamed.CrashUploader2;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class CrashCaptureTest {
+
+    /** A started app in this JVM set crash capture up for its own Application: set up again, as a new process would. */
+    @Before
+    public void setUp() {
+        ReflectionHelpers.setStaticField(NpthCore.class, "sInitialized", false);
+        ReflectionHelpers.setStaticField(CrashRuntime.class, "application", null);
+        ReflectionHelpers.setStaticField(CrashRuntime.class, "appContext", null);
+        ReflectionHelpers.setStaticField(CrashHandler2.class, "sInstance", null);
+    }
 
     @Test
     public void uncaughtCrashIsWrittenThenHandedOn() throws Exception {

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.os.Looper;
 
+import com.bytedance.frameworks.baselib.network.http.NetworkParams;
 import com.bytedance.frameworks.baselib.network.http.exception.HttpResponseException;
 import com.bytedance.frameworks.baselib.network.http.retrofit.RequestVertifyInterceptor;
 import com.bytedance.frameworks.baselib.network.http.retrofit.SsHttpExecutor;
@@ -33,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 
 import unnamed.ApiCallback;
 import unnamed.Body2;
@@ -54,6 +56,7 @@ import unnamed.StringPart;
 public class ServiceFactoryTest {
     private HttpServer server;
     private INetworkApi api;
+    private NetworkParams.ApiProcessHook appHook;
 
     @Before
     public void setUp() throws Exception {
@@ -74,6 +77,9 @@ public class ServiceFactoryTest {
             }
         });
         server.start();
+        // The stack alone, without the common params a started app's AppLog hook adds to URLs.
+        appHook = ReflectionHelpers.getStaticField(NetworkParams.class, "sApiProcessHook");
+        NetworkParams.setApiProcessHook(null);
         // Built the way ServiceLocator2.buildRetrofit builds its factories.
         CallFactory.Provider2 provider = MelveRenSsCallFactory::new;
         api = new ServiceFactory.Builder()
@@ -90,6 +96,7 @@ public class ServiceFactoryTest {
     @After
     public void tearDown() {
         server.stop(0);
+        NetworkParams.setApiProcessHook(appHook);
     }
 
     @Test
