@@ -10,16 +10,35 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.lifecycle.LifecycleOwnerKt;
+import androidx.lifecycle.ViewModelProvider;
 
+import com.bd.ai.NavHandler;
+import com.mitara.aiwriter.domain.entity.AIComposeParam;
+import com.mitara.aiwriter.domain.entity.SmtNoteContent;
+import com.mitara.aiwriter.domain.entity.TextFormat;
+
+import com.mitara.notes.base.R;
 import com.mitara.notes.base.databinding.FragmentDetailBinding;
 import com.mitara.notes.v2.detail.ai.AiDialogs;
+import com.mitara.notes.v2.detail.ai.AiState;
+import com.mitara.notes.v2.detail.ai.AiStateUtilsKt;
+import com.mitara.notes.v2.detail.ai.AiViewModel;
 import com.mitara.notes.widget.IActionBar;
 import com.mitara.notes.widget.notespic.NotesMixedView;
 
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
+import unnamed.AIActionIds;
+import unnamed.AIResultLayoutKtKt;
 import unnamed.AiEventReporter;
 import unnamed.NoteDialogManager;
 import unnamed.NotesData;
 import unnamed.SessionListener;
+import unnamed.VipInfoManager;
 
 /**
  * The phone note editor that NotesActivity slides in over the list: the detail layout around the
@@ -30,10 +49,17 @@ public class DetailFragment extends NoteDetailFragment {
     private FragmentDetailBinding binding;
     private SessionListener presenter;
     private IActionBar titleBar;
+    private AiViewModel aiViewModel;
+    /** Never raised: the editor shows each step of the AI text as it comes. */
+    private final MutableStateFlow<Boolean> aiPause = StateFlowKt.MutableStateFlow(false);
+    /** The note as it was before an AI result went into it; a dropped result brings it back. */
+    private NotesData noteBeforeAi;
 
     /** Keeps an AI result: it stays in the note, which is saved, and the result panel closes. */
     private final AiDialogs.OnSaveAiContentListener onSaveAIContentListener = finishListener -> {
         binding.aiResultLayout.setVisibility(View.GONE);
+        noteBeforeAi = null;
+        aiViewModel.reset();
         saveAndRefresh();
         if (finishListener != null) {
             finishListener.onOperationFinish();
@@ -43,6 +69,12 @@ public class DetailFragment extends NoteDetailFragment {
     /** Drops an AI result: the result panel closes and the note is left as it was. */
     private final AiDialogs.OnDeleteAiContentListener onDeleteAIContentListener = finishListener -> {
         binding.aiResultLayout.setVisibility(View.GONE);
+        aiViewModel.reset();
+        if (noteBeforeAi != null) {
+            loadNotes(noteBeforeAi.getDetail(), noteBeforeAi.getFormatMode() == 1 ? noteBeforeAi.getRtfStyle() : null);
+            noteBeforeAi = null;
+            saveAndRefresh();
+        }
         if (finishListener != null) {
             finishListener.onOperationFinish();
         }
@@ -71,6 +103,7 @@ public class DetailFragment extends NoteDetailFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setActionMenu(new NoteDialogManager(mContext));
+        aiViewModel = new ViewModelProvider(this).get(AiViewModel.class);
     }
 
     @Override
@@ -84,6 +117,13 @@ public class DetailFragment extends NoteDetailFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         initNotesViews();
+        binding.aiInputLayout.goIc.setOnClickListener(v -> startAiCompose(AIActionIds.ActionIdGeneral,
+                binding.aiInputLayout.inputEdit.getText().toString().trim(), 0));
+        binding.aiInputLayout.closeIcon.setOnClickListener(v -> binding.aiInputLayout.getRoot().setVisibility(View.GONE));
+        binding.aiProgressLayout.btnStopAi.setOnClickListener(v -> aiViewModel.pauseRequest());
+        binding.aiResultLayout.setOnItemClickListener((v, id) -> onAiResultItemClick((int) id));
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(getViewLifecycleOwner()), EmptyCoroutineContext.INSTANCE,
+                CoroutineStart.DEFAULT, (scope, cont) -> aiViewModel.getState().collect(new PromptStateCollector(this), cont));
     }
 
     @Override
@@ -240,6 +280,61 @@ public class DetailFragment extends NoteDetailFragment {
     public void startAi(String source) {
         AiEventReporter.INSTANCE.reportClick("ai_titlebar_button", "top_bar", source);
         binding.aiInputLayout.getRoot().setVisibility(View.VISIBLE);
-        binding.aiInputLayout.getRoot().requestFocus();
+        binding.aiInputLayout.inputEdit.requestFocus();
+    }
+
+    /**
+     * Asks the AI server to work on the note's text with the prompt; a signed-out user is sent to
+     * sign in first, as for every AI request. Another request on a shown result works on the note
+     * as it was before that result.
+     */
+    private void startAiCompose(String actionId, String prompt, int retry) {
+        if (VipInfoManager.INSTANCE.getVipInfo() == null) {
+            NavHandler.INSTANCE.openSyncActivity(requireActivity(), true, null);
+            return;
+        }
+        if (noteBeforeAi == null) {
+            saveAndRefresh();
+            noteBeforeAi = new NotesData(mNotesData);
+        }
+        int mode = noteBeforeAi.getFormatMode();
+        SmtNoteContent content = new SmtNoteContent(noteBeforeAi.getDetail() == null ? "" : noteBeforeAi.getDetail(),
+                mode == 1 ? noteBeforeAi.getRtfStyle() : null, mode == 1 ? TextFormat.Rich : mode == 2 ? TextFormat.Markdown : TextFormat.Plain);
+        binding.aiInputLayout.getRoot().setVisibility(View.GONE);
+        forceHideKeyboard();
+        aiViewModel.requestAi(new AIComposeParam(actionId, prompt, content,
+                mode == 2 ? TextFormat.Markdown : TextFormat.Plain, 0, 0, retry), aiPause);
+    }
+
+    /** Shows the AI state: progress while it writes, the result in the note and its buttons once done. */
+    void dispatchAiState(AiState state) {
+        if (binding == null) {
+            return;
+        }
+        binding.aiProgressLayout.getRoot().setVisibility(AiStateUtilsKt.isBusy(state) ? View.VISIBLE : View.GONE);
+        AIResultLayoutKtKt.bindAiUiState(binding.aiResultLayout, state);
+        NotesData result = state.getNotesData();
+        if (noteBeforeAi != null && result != null && !TextUtils.isEmpty(result.getDetail())) {
+            // The result follows the note's own text, as applying it to the current note does.
+            String detail = noteBeforeAi.getDetail();
+            loadNotes(TextUtils.isEmpty(detail) ? result.getDetail() : detail + "\n" + result.getDetail(),
+                    noteBeforeAi.getFormatMode() == 1 ? noteBeforeAi.getRtfStyle() : null);
+        }
+    }
+
+    private void onAiResultItemClick(int id) {
+        AIComposeParam param = aiViewModel.getState().getValue().getParam();
+        if (id == R.id.apply_layout) {
+            onSaveAIContentListener.onSaveAIContent(null);
+        } else if (id == R.id.cancel_layout) {
+            AiDialogs.INSTANCE.showDeleteAiContentDialog(mContext,
+                    (dialog, which) -> onDeleteAIContentListener.onDeleteAIContent(null));
+        } else if (id == R.id.rewrite_layout) {
+            startAiCompose(param.getActionId(), param.getUserPrompt(), param.getRetry() + 1);
+        } else if (id == R.id.modify_layout) {
+            binding.aiInputLayout.inputEdit.setText(param.getUserPrompt());
+            binding.aiInputLayout.getRoot().setVisibility(View.VISIBLE);
+            binding.aiInputLayout.inputEdit.requestFocus();
+        }
     }
 }

@@ -2,7 +2,7 @@ package unnamed
 
 import android.view.View
 import com.mitara.notes.v2.detail.ai.AiState
-import com.mitara.notes.v2.detail.ai.AiStateUtils
+import com.mitara.notes.v2.detail.ai.isTerminal
 import com.mitara.notes.v2.detail.ai.view.AIResultLayout
 
 /**
@@ -52,17 +52,17 @@ private fun AIResultLayout.hideAllLayouts() {
  */
 private fun AIResultLayout.updateLayoutVisibility(state: AiState) {
     // A null note or null detail counts as length 0, so Apply appears only for non-empty text.
-    val hasResult = (state.note?.detail?.length ?: 0) > 0
+    val hasResult = (state.notesData?.detail?.length ?: 0) > 0
 
     if (hasResult) {
         showApplyLayout()
     }
-    if (state.composeParam.actionId != ActionIds.CODE_200) showRewriteLayout()
+    if (state.param.actionId != AIActionIds.ActionIdRewrite) showRewriteLayout()
     // Tone and modify are exclusive: a tone action shows the tone section even when a user prompt
     // is present.
-    if (ToneActions.isToneAction(state.composeParam.actionId)) {
+    if (AIActionFactory.toneActions.any { it.actionId == state.param.actionId }) {
         showToneLayout()
-    } else if (!StringUtils2.isBlank(state.composeParam.userPrompt)) {
+    } else if (state.param.userPrompt.isNotBlank()) {
         showModifyLayout()
     }
     // Cancel is shown in every state.
@@ -74,5 +74,5 @@ fun AIResultLayout.bindAiUiState(state: AiState) {
         updateLayoutVisibility(state)
     }
     // The view's own visibility is decided separately from which sections inside it are shown.
-    visibility = if (AiStateUtils.shouldShowAiResult(state)) View.VISIBLE else View.GONE
+    visibility = if (state.isTerminal()) View.VISIBLE else View.GONE
 }

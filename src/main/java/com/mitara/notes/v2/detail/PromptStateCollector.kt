@@ -1,7 +1,7 @@
 package com.mitara.notes.v2.detail
 
 import com.mitara.notes.v2.detail.ai.AiState
-import unnamed.FlowCollector
+import kotlinx.coroutines.flow.FlowCollector
 
 internal class PromptStateCollector(private val fragment: DetailFragment) : FlowCollector<AiState> {
     private suspend fun handleState(state: AiState) {

@@ -1,0 +1,87 @@
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.database.Cursor;
+import android.view.View;
+import android.widget.EditText;
+
+import com.bd.ai.VipInfo;
+import com.bd.librag.LocalAiServer;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import unnamed.VipInfoManager;
+
+/**
+ * AI writing in the note editor, from the started app: a note opened from the list, the title
+ * bar's AI button, a prompt sent with the go icon; the AI server stand-in answers from the note's
+ * text and the result shown in the note is kept.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = RealAsyncQueryHandler.class)
+public class EditorAiJobTest {
+
+    @After
+    public void signOut() {
+        VipInfoManager.INSTANCE.setVipInfo(null);
+    }
+
+    @Test
+    public void aPromptOnANoteIsAnsweredAndTheKeptResultIsSavedInTheNote() throws Exception {
+        LocalAiServer.INSTANCE.getServer();
+        // A free (non-member) account's vip info, as the account part stores it after sign-in.
+        VipInfoManager.INSTANCE.setVipInfo(new VipInfo(7L, 0, 0L, 10, 0, 0, 0));
+        long id = NoteListJobsTest.insertNote("Editor AI job.   Call the bank!");
+        Activity screen = AppStart.launch(AppStart.startIntent());
+        RecycleBinJobTest.openRow(screen, "Editor AI job.");
+
+        View result = ask(screen, "Tidy this note");
+        assertTrue("the result panel shows", result.isShown());
+        assertTrue(AppStart.texts(screen.getWindow().getDecorView()).contains("Editor AI job.\nCall the bank!"));
+        NoteEditorJobTest.tap(screen, "apply_layout");
+
+        assertTrue(!result.isShown());
+        assertTrue(detail(id), detail(id).endsWith("Editor AI job.   Call the bank!\nEditor AI job.\nCall the bank!\n"));
+    }
+
+    @Test
+    public void aSignedOutUserIsSentToSignIn() throws Exception {
+        NoteListJobsTest.insertNote("Editor AI signed out.");
+        Activity screen = AppStart.launch(AppStart.startIntent());
+        RecycleBinJobTest.openRow(screen, "Editor AI signed out.");
+
+        ask(screen, "Tidy this note");
+
+        Intent next = shadowOf(screen).getNextStartedActivity();
+        assertEquals("com.draberen.notes.sync.MainSyncActivity", next.getComponent().getClassName());
+    }
+
+    /** Opens the AI panel from the title bar, sends the prompt and waits for the result panel. */
+    private static View ask(Activity screen, String prompt) throws Exception {
+        NoteEditorJobTest.tap(screen, "ai_button");
+        ((EditText) NoteEditorJobTest.byId(screen, "input_edit")).setText(prompt);
+        NoteEditorJobTest.tap(screen, "go_ic");
+        View result = NoteEditorJobTest.byId(screen, "ai_result_layout");
+        for (int i = 0; i < 20 && !result.isShown(); i++) AppStart.idle();
+        return result;
+    }
+
+    private static String detail(long id) {
+        try (Cursor c = RuntimeEnvironment.getApplication().getContentResolver().query(NoteEditorJobTest.NOTES,
+                new String[]{"detail"}, "_id = ?", new String[]{String.valueOf(id)}, null)) {
+            assertTrue(c.moveToFirst());
+            return c.getString(0);
+        }
+    }
+}
