@@ -8,6 +8,7 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.lifecycle.LifecycleOwnerKt;
@@ -19,6 +20,7 @@ import com.mitara.aiwriter.domain.entity.SmtNoteContent;
 import com.mitara.aiwriter.domain.entity.TextFormat;
 
 import com.mitara.notes.base.R;
+import com.mitara.notes.base.databinding.AiInputKeyboardLayoutBinding;
 import com.mitara.notes.base.databinding.FragmentDetailBinding;
 import com.mitara.notes.v2.detail.ai.AiDialogs;
 import com.mitara.notes.v2.detail.ai.AiState;
@@ -30,6 +32,7 @@ import com.mitara.notes.widget.notespic.NotesMixedView;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.flow.Flow;
 import kotlinx.coroutines.flow.MutableStateFlow;
 import kotlinx.coroutines.flow.StateFlowKt;
 import unnamed.AIActionIds;
@@ -38,6 +41,7 @@ import unnamed.AiEventReporter;
 import unnamed.NoteDialogManager;
 import unnamed.NotesData;
 import unnamed.SessionListener;
+import unnamed.ViewExtensionsKt;
 import unnamed.VipInfoManager;
 
 /**
@@ -118,7 +122,7 @@ public class DetailFragment extends NoteDetailFragment {
         super.onViewCreated(view, savedInstanceState);
         initNotesViews();
         binding.aiInputLayout.goIc.setOnClickListener(v -> startAiCompose(AIActionIds.ActionIdGeneral,
-                binding.aiInputLayout.inputEdit.getText().toString().trim(), 0));
+                getAiPromptInput().getText().toString().trim(), 0));
         binding.aiInputLayout.closeIcon.setOnClickListener(v -> binding.aiInputLayout.getRoot().setVisibility(View.GONE));
         binding.aiProgressLayout.btnStopAi.setOnClickListener(v -> aiViewModel.pauseRequest());
         binding.aiResultLayout.setOnItemClickListener((v, id) -> onAiResultItemClick((int) id));
@@ -281,6 +285,20 @@ public class DetailFragment extends NoteDetailFragment {
         AiEventReporter.INSTANCE.reportClick("ai_titlebar_button", "top_bar", source);
         binding.aiInputLayout.getRoot().setVisibility(View.VISIBLE);
         binding.aiInputLayout.inputEdit.requestFocus();
+    }
+
+    public AiInputKeyboardLayoutBinding getAiUserPromptBinding() {
+        return binding.aiInputLayout;
+    }
+
+    /** The AI panel's prompt field. */
+    public EditText getAiPromptInput() {
+        return binding.aiInputLayout.inputEdit;
+    }
+
+    /** While collected: true when the prompt field gains focus, false when it loses it. */
+    public Flow<Boolean> getAiUserPromptFocusChange() {
+        return ViewExtensionsKt.focusChanged(binding.aiInputLayout.inputEdit);
     }
 
     /**

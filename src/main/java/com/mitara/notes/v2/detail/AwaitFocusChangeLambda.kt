@@ -1,7 +1,7 @@
 package com.mitara.notes.v2.detail
 
-import unnamed.CoroutineScope
-import unnamed.first
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.first
 
 internal class AwaitFocusChangeLambda(private val fragment: DetailFragment) : suspend (CoroutineScope) -> Boolean {
     // Suspends until the prompt input reports that it lost focus.

@@ -9,6 +9,6 @@ internal class GoIconAnimation(private val fragment: DetailFragment) {
         // Read on each run, so the fragment's current binding is always used.
         val binding: AiInputKeyboardLayoutBinding = fragment.aiUserPromptBinding
         val goIcon = binding.goIc
-        awaitClick(goIcon)
+        goIcon.awaitClick()
     }
 }

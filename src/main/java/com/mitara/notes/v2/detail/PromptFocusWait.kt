@@ -1,13 +1,12 @@
 package com.mitara.notes.v2.detail
 
-import unnamed.FlowUtils
+import kotlinx.coroutines.flow.first
 
 internal class PromptFocusWait(private val fragment: DetailFragment) {
     /**
      * The negating predicate makes the wait match a false focus value, meaning focus was lost.
      */
-    suspend fun run(): Boolean = FlowUtils.awaitFirst(
-        fragment.aiUserPromptFocusChange,
+    suspend fun run(): Boolean = fragment.aiUserPromptFocusChange.first(
         InvertedFocusSuspend()::invoke
     )
 }

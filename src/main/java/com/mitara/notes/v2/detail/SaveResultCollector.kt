@@ -3,7 +3,7 @@ package com.mitara.notes.v2.detail
 import com.mitara.notes.AdSealedState
 import com.mitara.notes.base.R
 import unnamed.CustomToast
-import unnamed.FlowCollector
+import kotlinx.coroutines.flow.FlowCollector
 
 internal class SaveResultCollector(private val fragment: DetailFragment) : FlowCollector<AdSealedState> {
     private suspend fun handleSaveResult(result: AdSealedState) {
