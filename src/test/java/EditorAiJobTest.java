@@ -1,6 +1,7 @@
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.database.Cursor;
 import android.view.View;
@@ -16,6 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -53,6 +55,26 @@ public class EditorAiJobTest {
 
         assertTrue(!result.isShown());
         assertTrue(detail(id), detail(id).endsWith("Editor AI job.   Call the bank!\nEditor AI job.\nCall the bank!\n"));
+    }
+
+    @Test
+    public void aDroppedResultLeavesTheNoteAsItWas() throws Exception {
+        LocalAiServer.INSTANCE.getServer();
+        VipInfoManager.INSTANCE.setVipInfo(new VipInfo(7L, 0, 0L, 10, 0, 0, 0));
+        long id = NoteListJobsTest.insertNote("Editor AI drop.   Keep me!");
+        Activity screen = AppStart.launch(AppStart.startIntent());
+        RecycleBinJobTest.openRow(screen, "Editor AI drop.");
+        View result = ask(screen, "Tidy this note");
+        assertTrue("the result panel shows", result.isShown());
+
+        NoteEditorJobTest.tap(screen, "cancel_layout");
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        confirm.findViewById(com.draberen.notes.R.id.dialog_button_confirm).performClick();
+        AppStart.idle();
+
+        assertTrue(!result.isShown());
+        assertEquals("Editor AI drop.   Keep me!", detail(id));
+        assertTrue(!AppStart.texts(screen.getWindow().getDecorView()).contains("Editor AI drop.\nKeep me!"));
     }
 
     @Test
