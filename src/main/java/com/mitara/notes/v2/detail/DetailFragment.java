@@ -37,6 +37,7 @@ import kotlinx.coroutines.flow.MutableStateFlow;
 import kotlinx.coroutines.flow.StateFlowKt;
 import unnamed.AIActionIds;
 import unnamed.AIResultLayoutKtKt;
+import unnamed.AiActionHandler;
 import unnamed.AiEventReporter;
 import unnamed.NoteDialogManager;
 import unnamed.NotesData;
@@ -331,6 +332,11 @@ public class DetailFragment extends NoteDetailFragment {
         }
         binding.aiProgressLayout.getRoot().setVisibility(AiStateUtilsKt.isBusy(state) ? View.VISIBLE : View.GONE);
         AIResultLayoutKtKt.bindAiUiState(binding.aiResultLayout, state);
+        if (state instanceof AiState.ErrBusiness) {
+            // The server's refusals: sign in, membership for more AI uses, or too many requests.
+            AiActionHandler.INSTANCE.handleAction(requireActivity(), ((AiState.ErrBusiness) state).getCode(),
+                    state.getParam().getActionId());
+        }
         NotesData result = state.getNotesData();
         if (noteBeforeAi != null && result != null && !TextUtils.isEmpty(result.getDetail())) {
             // The result follows the note's own text, as applying it to the current note does.

@@ -21,13 +21,13 @@ object AiActionHandler {
                 NavHandler.showBuyVipDialog(
                     activity, 
                     "edit_page," + (AiEventReporter.aiFeatureNames[actionId] ?: ("Unknown:$actionId")), 
-                    fromAi = true
+                    showLimit = true
                 )
                 true
             }
             10021 -> {
                 // Request limit reached: only a toast is shown
-                ToastHelper.makeText(activity, activity.getString(R.string.ai_request_limit), Toast.LENGTH_LONG).show()
+                CustomToast.makeText(activity, activity.getString(R.string.ai_request_limit), Toast.LENGTH_LONG).show()
                 // The toast does not navigate, so this reports false.
                 false
             }
