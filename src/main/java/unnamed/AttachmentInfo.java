@@ -21,6 +21,8 @@ public abstract class AttachmentInfo {
     private int dirtyFlags;
     private int[] selection;
     private boolean selected;
+    /** Shown only to pad or caption a preview (the AI result page), not part of the note's content. */
+    private boolean placeholder;
     private JSONObject cachedJson;
     public abstract NotesPicDragHelper.Type getType();
     private DisplayMode displayMode = DisplayMode.PREVIEW;
@@ -145,6 +147,14 @@ public abstract class AttachmentInfo {
 
     public void setSelected(boolean selected) {
         this.selected = selected;
+    }
+
+    public boolean isPlaceholder() {
+        return placeholder;
+    }
+
+    public void setPlaceholder(boolean placeholder) {
+        this.placeholder = placeholder;
     }
 
     public boolean isSelected() {

@@ -396,6 +396,11 @@ public class DetailNoteTextLayout extends NotesMixedViewItem {
         richEditTextView.hideAiMenu(force);
     }
 
+    /** While AI text is being generated into the item, its AI menu is not offered. */
+    public void setGenerating(boolean generating) {
+        hideAiMenu(generating);
+    }
+
     public void setSuppressTextChanges(boolean suppress) {
         suppressTextChanges = suppress;
     }

@@ -325,6 +325,39 @@ public class DetailFragment extends NoteDetailFragment {
                 mode == 2 ? TextFormat.Markdown : TextFormat.Plain, 0, 0, retry), aiPause);
     }
 
+    /** Puts an AI result after the note's text (the AI page's "apply to current note") and saves it. */
+    public void appendAiResult(NotesData result) {
+        if (result == null || mNotesData == null) {
+            return;
+        }
+        saveAndRefresh();
+        String detail = mNotesData.getDetail();
+        loadNotes(TextUtils.isEmpty(detail) ? result.getDetail() : detail + "\n" + result.getDetail(),
+                mNotesData.getFormatMode() == 1 ? mNotesData.getRtfStyle() : null);
+        saveAndRefresh();
+    }
+
+    /** The AI page's continued text: it goes where the note ends, as appended text does. */
+    public void insertAiResult(NotesData result) {
+        appendAiResult(result);
+    }
+
+    /** Replaces the note text the AI request was made on (its selection) with the AI text. */
+    public void replaceSelection(AIComposeParam param, CharSequence text, boolean save) {
+        if (mNotesData == null) {
+            return;
+        }
+        saveAndRefresh();
+        String detail = mNotesData.getDetail() == null ? "" : mNotesData.getDetail();
+        int end = Math.min(param.getSelectionEnd(), detail.length());
+        int start = Math.min(param.getSelectionStart(), end);
+        loadNotes(detail.substring(0, start) + text + detail.substring(end),
+                mNotesData.getFormatMode() == 1 ? mNotesData.getRtfStyle() : null);
+        if (save) {
+            saveAndRefresh();
+        }
+    }
+
     /** Shows the AI state: progress while it writes, the result in the note and its buttons once done. */
     void dispatchAiState(AiState state) {
         if (binding == null) {

@@ -27,7 +27,8 @@ import com.mitara.notes.CreateNotesActivity
 import com.mitara.notes.NotesActivity
 import com.mitara.notes.base.R
 import com.mitara.notes.base.databinding.AiFragmentDetailBinding
-import com.mitara.notes.base.databinding.StateTipBannerBinding
+import unnamed.IconTipBinding
+import com.mitara.notes.utils.NotesUtil
 import com.mitara.notes.detail.DetailNoteTextLayout
 import com.mitara.notes.detail.NotesMixedViewItem
 import com.mitara.notes.v2.detail.AIColorSpan
@@ -46,42 +47,42 @@ import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
-import unnamed.AIComposeParam
-import unnamed.AiActionConfig
-import unnamed.AiActionFactory
+import com.mitara.aiwriter.domain.entity.AIComposeParam
+import com.mitara.aiwriter.domain.entity.TextFormat
+import unnamed.AIActionFactory
+import unnamed.AIActionIds
+import unnamed.Action
 import unnamed.AiActionHandler
 import unnamed.AiEventReporter
-import unnamed.AiLoadingHelper
-import unnamed.AttInfoParser
+import unnamed.PretendLoadingView
+import unnamed.NoteAttachmentUtils
 import unnamed.AttachmentInfo
-import unnamed.CoroutineCancellationException
-import unnamed.FormatMode
-import unnamed.Logger
+import kotlinx.coroutines.TimeoutCancellationException
+import unnamed.NoteLog
 import unnamed.NotesData
-import unnamed.NoteDataHelper
+import unnamed.NotesDataHelper
 import unnamed.NoteUtils
 import unnamed.OnActionSelected
-import unnamed.PresetActions
-import unnamed.SpannableBaseView
-import unnamed.TextCounter
-import unnamed.TextDiff
+import unnamed.RichEditItem
+import unnamed.NoteContentChecker
+import unnamed.DiffRange
 import unnamed.TextDiffer
-import unnamed.updateLayoutVisibility
+import unnamed.bindAiUiState
 import unnamed.windowFocusChanges
 
 open class AIDetailFragment : DialogFragment(), OnScrollListener {
 
     private lateinit var binding: AiFragmentDetailBinding
-    private lateinit var stateTipBanner: StateTipBannerBinding
+    private lateinit var stateTipBanner: IconTipBinding
 
     private lateinit var aiRequestParam: AIComposeParam
     private var sourceMode: Int? = null
     private var title: String? = null
 
-    private lateinit var aiLoading: AiLoadingHelper
+    private lateinit var aiLoading: PretendLoadingView
     private lateinit var mNotesMixedView: NotesMixedView
 
-    private lateinit var aiNotesViewModel: AINotesViewModel
+    private lateinit var aiNotesViewModel: AiViewModel
     private var windowFocusFlow: MutableStateFlow<Boolean>? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -96,12 +97,12 @@ open class AIDetailFragment : DialogFragment(), OnScrollListener {
             sourceMode = requireArguments().getInt(KEY_SOURCE_MODE)
             title = requireArguments().getString(KEY_TITLE)
         } catch (e: Throwable) {
-            Logger.w("AIDetailFragment quit, because Missing required parameters")
+            NoteLog.logWarn("AIDetailFragment quit, because Missing required parameters")
             dismissAllowingStateLoss()
             return
         }
 
-        aiNotesViewModel = ViewModelProvider(this)[AINotesViewModel::class.java]
+        aiNotesViewModel = ViewModelProvider(this)[AiViewModel::class.java]
         // setStyle must run before the dialog is created, which happens after onCreate.
         setStyle(STYLE_NO_TITLE, R.style.AiDetailStyle)
     }
@@ -114,29 +115,29 @@ open class AIDetailFragment : DialogFragment(), OnScrollListener {
 
         binding = AiFragmentDetailBinding.inflate(inflater, container, false)
 
-        binding.help.setOnClickListener {
+        binding.reportBtn.setOnClickListener {
             onHelpClick(it)
         }
 
-        binding.aiResultLayout.setOnItemClickListener { view, id ->
+        binding.resultLayout.setOnItemClickListener { view, id ->
             onResultItemClick(view, id)
         }
 
         setupHeader()
 
-        mNotesMixedView = binding.mixedView
+        mNotesMixedView = binding.notesMixedView
         mNotesMixedView.setItemsCanFocus(false)
 
-        binding.stopGeneration.stopGeneration.setOnClickListener {
+        binding.aiProgressLayout.btnStopAi.setOnClickListener {
             onStopClick(it)
         }
 
-        stateTipBanner = StateTipBannerBinding.bind(binding.tipBanner.root)
+        stateTipBanner = IconTipBinding.bind(binding.stateTipBanner.root)
         // Collected in the view lifecycle scope, so rendering stops with the view and binding is
         // never touched after onDestroyView.
         viewLifecycleOwner.lifecycleScope.launch {
             //此处的收集动作发生时，stateFlow会立刻调用到最新值
-            aiNotesViewModel.aiResultState
+            aiNotesViewModel.state
                 .collect(UiStateCollector(this@AIDetailFragment))
         }
 
@@ -148,8 +149,8 @@ open class AIDetailFragment : DialogFragment(), OnScrollListener {
 
     private class UiStateCollector(
         private val fragment: AIDetailFragment
-    ) : FlowCollector<AiResult> {
-        override suspend fun emit(value: AiResult) {
+    ) : FlowCollector<AiState> {
+        override suspend fun emit(value: AiState) {
             fragment.renderUiState(value)
         }
     }
@@ -162,7 +163,7 @@ open class AIDetailFragment : DialogFragment(), OnScrollListener {
             dismissAllowingStateLoss()
             return
         }
-        aiLoading = AiLoadingHelper(requireContext(), view)
+        aiLoading = PretendLoadingView(requireContext(), view, if (NotesUtil.isDarkMode()) R.drawable.loading_dark else R.drawable.loading)
         requestGeneration(aiRequestParam)
         view.windowFocusChanges().distinctUntilChanged().onEach { value ->
             Log.i(TAG, "windowFocusChanges $value ")
@@ -173,7 +174,7 @@ open class AIDetailFragment : DialogFragment(), OnScrollListener {
     }
 
     private fun setupHeader() {
-        binding.back.setOnClickListener {
+        binding.closeButton.setOnClickListener {
             onBackClick(it)
         }
         binding.title.text = title
@@ -185,7 +186,7 @@ open class AIDetailFragment : DialogFragment(), OnScrollListener {
 
     @SuppressLint("ClickableViewAccessibility")
     fun setupList() {
-        Logger.trace()
+        NoteLog.logCallerInfo()
         mAdapter = NotesMixedViewAdapter()
         mAdapter.addNotesMixedViewItemDecorator(itemDecorator)
         mAdapter.addNotesMixedViewItemDecorator(this::updateDragButton)
@@ -209,12 +210,12 @@ open class AIDetailFragment : DialogFragment(), OnScrollListener {
             // note item background.
             item.background = VerticalRepeatDrawable(context, R.drawable.mixed_view_item_bg_transparent)
         } else {
-            item.background = VerticalRepeatDrawable(context, NoteUtils.getItemBackgroundRes())
+            item.background = VerticalRepeatDrawable(context, if (NotesUtil.isDarkMode()) R.drawable.mixed_view_dark_item_bg else R.drawable.mixed_view_item_bg)
         }
     }
 
     fun isResultReady(): Boolean {
-        return AiResultStates.isGenerating(aiNotesViewModel.aiResultState.value)
+        return aiNotesViewModel.state.value.isBusy()
     }
 
     private var isScrolling = false
@@ -310,7 +311,7 @@ open class AIDetailFragment : DialogFragment(), OnScrollListener {
             }
             // 1 表示富文本，只有富文本才使用样式
             val style = if (formatMode == 1) rtfStyle else null
-            val attInfos = AttInfoParser.parse(requireContext(), detail, style)
+            val attInfos = NoteAttachmentUtils.parseNoteContent(requireContext(), detail, style)
             if (needBg) {
                 attInfos.forEach {
                     it.text.setSpan(
@@ -346,12 +347,12 @@ open class AIDetailFragment : DialogFragment(), OnScrollListener {
         return spanBuilder
     }
 
-    private fun parseDetailAttInfos(detail: String, formatMode: FormatMode, rtfStyle: String?): List<AttachmentInfo> {
+    private fun parseDetailAttInfos(detail: String, formatMode: TextFormat, rtfStyle: String?): List<AttachmentInfo> {
         val style = when(formatMode) {
-            FormatMode.Rich -> rtfStyle
+            TextFormat.Rich -> rtfStyle
             else -> null
         }
-        return AttInfoParser.parse(requireContext(), detail,style)
+        return NoteAttachmentUtils.parseNoteContent(requireContext(), detail,style)
     }
 
     private val attInfos = mutableListOf<AttachmentInfo>()
@@ -453,7 +454,7 @@ open class AIDetailFragment : DialogFragment(), OnScrollListener {
                         if (diffPos + diffLen - vaildCharOffset > cn1.text.length) {
                             vaildCharOffset += cn1.text.length - diffPos
                             // 改动的末尾溢出当前段落时，给当前段落的末尾剩余部分染色
-                            if (diff.operation == TextDiff.Operation.EQUAL) {
+                            if (diff.type == DiffRange.Operation.EQUAL) {
                                 cn1.text.setSpan(
                                     AIColorSpan(
                                         resources.getColor(
@@ -468,7 +469,7 @@ open class AIDetailFragment : DialogFragment(), OnScrollListener {
                             diffPos = 0
                             break
                         } else {
-                            if (diff.operation == TextDiff.Operation.EQUAL){
+                            if (diff.type == DiffRange.Operation.EQUAL){
                                 cn1.text.setSpan(
                                     AIColorSpan(
                                         resources.getColor(
@@ -495,7 +496,7 @@ open class AIDetailFragment : DialogFragment(), OnScrollListener {
     private fun applyAiColor(attInfo: AttachmentInfo) {
         // Only SpannableBaseView paragraphs are recolored. The text is copied into a new builder,
         // and the span covers all of it.
-        if (attInfo !is SpannableBaseView) {
+        if (attInfo !is RichEditItem) {
             return
         }
 
@@ -513,38 +514,38 @@ open class AIDetailFragment : DialogFragment(), OnScrollListener {
         attInfo.text = str
     }
 
-    private fun renderUiState(aiUIState: AiResult) {
-        binding.aiResultLayout.updateLayoutVisibility(aiUIState)
-        binding.aiResultLayout.visibility =
-            if (AiResultStates.isFinished(aiUIState)) View.VISIBLE else View.GONE
-        binding.stopGeneration.root.visibility =
-            if (AiResultStates.isGenerating(aiUIState)) View.VISIBLE else View.GONE
+    private fun renderUiState(aiUIState: AiState) {
+        binding.resultLayout.bindAiUiState(aiUIState)
+        binding.resultLayout.visibility =
+            if (aiUIState.isTerminal()) View.VISIBLE else View.GONE
+        binding.aiProgressLayout.root.visibility =
+            if (aiUIState.isBusy()) View.VISIBLE else View.GONE
 
         when (aiUIState) {
-            AiResult.Idle -> {}
-            is AiResult.Loading -> {
+            AiState.Empty -> {}
+            is AiState.Loading -> {
                 //加载中，不显示错误，清除保存的错误提示的状态
                 saveStateHandle[SAVE_STATE_AI_RESULT] = false
                 setShowAsNetworkError(false)
             }
-            is AiResult.Success -> {
+            is AiState.Success -> {
                 if (aiUIState.hasMore && aiUIState.notesData.detail != null) {
                     // notesData is what apply and save use. A Success without hasMore or with a
                     // null detail leaves the previous value in place.
                     notesData = aiUIState.notesData
                 }
             }
-            is AiResult.Cancelled -> {}
-            is AiResult.ErrBusiness -> {
-                Logger.w("LoadFailForBusiness")
+            is AiState.Cancelled -> {}
+            is AiState.ErrBusiness -> {
+                NoteLog.logWarn("LoadFailForBusiness")
                 //只有第一次收到错误才自动处理
                 if (saveStateHandle.get<Boolean>(SAVE_STATE_AI_RESULT) != true) {
-                    AiEventReporter.reportError(
+                    AiEventReporter.reportCreationFail(
                         "ai_creation_new_page",
-                        AiEventReporter.errorAction(aiUIState.code)
+                        aiUIState.code.toString()
                     )
 
-                    if (!AiActionHandler.handle(
+                    if (!AiActionHandler.handleAction(
                             requireActivity(), aiUIState.code, aiUIState.param.actionId
                         )
                     ) {
@@ -556,28 +557,28 @@ open class AIDetailFragment : DialogFragment(), OnScrollListener {
                     saveStateHandle[SAVE_STATE_AI_RESULT] = true
                 }
             }
-            is AiResult.ErrNetwork -> {
-                Logger.w("LoadFailForNetwork")
+            is AiState.ErrNetwork -> {
+                NoteLog.logWarn("LoadFailForNetwork")
                 setShowAsNetworkError(true)
 
                 when (aiUIState.exception) {
                     is SocketTimeoutException -> {
-                        AiEventReporter.reportError(
+                        AiEventReporter.reportCreationFail(
                             "ai_creation_new_page", "network_timeout"
                         )
                     }
-                    is CoroutineCancellationException -> {
-                        AiEventReporter.reportError(
+                    is TimeoutCancellationException -> {
+                        AiEventReporter.reportCreationFail(
                             "ai_creation_new_page", "ai_timeout"
                         )
                     }
                     is HttpResponseException -> {
-                        AiEventReporter.reportError(
+                        AiEventReporter.reportCreationFail(
                             "ai_creation_in_page", "server_error"
                         )
                     }
                     else -> {
-                        AiEventReporter.reportError(
+                        AiEventReporter.reportCreationFail(
                             "ai_creation_new_page", "network_error"
                         )
                     }
@@ -587,21 +588,21 @@ open class AIDetailFragment : DialogFragment(), OnScrollListener {
         }
 
         //在非Idle状态时，统一根据结果准备好预览数据
-        if (aiUIState !is AiResult.Idle) {
+        if (aiUIState !is AiState.Empty) {
             val notesData = aiUIState.notesData
-            val showToApply = AiResultStates.isGenerating(aiUIState)
+            val showToApply = aiUIState.isBusy()
             // Tip rules: a finished result with text shows ai_tip. A cancelled or failed state
             // with no text shows ai_tip_empty. Anything else shows no tip.
-            val tipText: String? = if (AiResultStates.isFinished(aiUIState)) {
+            val tipText: String? = if (aiUIState.isTerminal()) {
                 if (!notesData?.detail.isNullOrBlank()) {
                     resources.getString(
                         R.string.ai_tip
                     )
                 } else {
                     when (aiUIState) {
-                        is AiResult.Cancelled -> resources.getString(R.string.ai_tip_empty)
+                        is AiState.Cancelled -> resources.getString(R.string.ai_tip_empty)
                         else -> {
-                            if (AiResultStates.isFailed(aiUIState)) {
+                            if (aiUIState.isError()) {
                                 resources.getString(R.string.ai_tip_empty)
                             } else {
                                 null
@@ -611,9 +612,9 @@ open class AIDetailFragment : DialogFragment(), OnScrollListener {
                 }
             } else {
                 when (aiUIState) {
-                    is AiResult.Cancelled -> resources.getString(R.string.ai_tip_empty)
+                    is AiState.Cancelled -> resources.getString(R.string.ai_tip_empty)
                     else -> {
-                        if (AiResultStates.isFailed(aiUIState)) {
+                        if (aiUIState.isError()) {
                             resources.getString(R.string.ai_tip_empty)
                         } else {
                             null
@@ -622,22 +623,22 @@ open class AIDetailFragment : DialogFragment(), OnScrollListener {
                 }
             }
             // forceScroll is true only while Loading. Loading span is shown only while generating.
-            updatePreview(notesData, aiUIState is AiResult.Loading, showToApply, tipText)
+            updatePreview(notesData, aiUIState is AiState.Loading, showToApply, tipText)
         }
 
-        if (AiResultStates.isFinished(aiUIState)) {
-            aiLoading.stop()
+        if (aiUIState.isTerminal()) {
+            aiLoading.release()
 
             val ctx = requireContext()
             // A null detail counts as zero characters for the usage report.
             val text = aiUIState.notesData?.detail ?: ""
-            val usage = TextCounter.count(ctx, text)
-            AiEventReporter.reportResult(usage, aiUIState is AiResult.Success, "ai_creation_new_page")
+            val usage = NoteContentChecker.measureLength(ctx, text)
+            AiEventReporter.reportWordResult(usage, aiUIState is AiState.Success, "ai_creation_new_page")
         }
 
         // 只有失败且需要按错误展示时，才显示提示banner
         stateTipBanner.root.visibility =
-            if (AiResultStates.isFailed(aiUIState) && isShowingNetworkError()) View.VISIBLE else View.GONE
+            if (aiUIState.isError() && isShowingNetworkError()) View.VISIBLE else View.GONE
         stateTipBanner.hintErrNetwork()
     }
 
@@ -647,24 +648,24 @@ open class AIDetailFragment : DialogFragment(), OnScrollListener {
         if (isAdded.not()) {
             return
         }
-        val attInfos = AttInfoParser.parse(requireContext(), "", "")
+        val attInfos = NoteAttachmentUtils.parseNoteContent(requireContext(), "", "")
         mNotesMixedView.updateAdapterData(attInfos)
     }
 
     private fun onResultItemClick(view: View, id: Long) {
-        val value = aiNotesViewModel.aiResultState.value
+        val value = aiNotesViewModel.state.value
         when (id.toInt()) {
             R.id.apply_layout -> {
                 showApplyMenu()
             }
 
             R.id.rewrite_layout -> {
-                AiEventReporter.reportClick(
+                AiEventReporter.reportCreation(
                     1,
                     "ai_result_rewrite",
                     "ai_creation_new_page"
                 )
-                binding.aiResultLayout.hide()
+                binding.resultLayout.hide()
                 reloadEmptyPreview()
                 // retry is bumped by one on each rewrite. Other fields of the last request are
                 // kept.
@@ -672,7 +673,7 @@ open class AIDetailFragment : DialogFragment(), OnScrollListener {
             }
 
             R.id.tone_layout -> {
-                AiEventReporter.reportClick(
+                AiEventReporter.reportCreation(
                     1,
                     "ai_result_subject",
                     "ai_creation_new_page"
@@ -691,7 +692,7 @@ open class AIDetailFragment : DialogFragment(), OnScrollListener {
         }
     }
 
-    private suspend fun showToneDialog(aiUIState: AiResult) {
+    private suspend fun showToneDialog(aiUIState: AiState) {
         val context = context ?: return
         val callback = object : OnActionSelected {
             override fun onActionSelected(
@@ -710,20 +711,20 @@ open class AIDetailFragment : DialogFragment(), OnScrollListener {
                 }
             }
         }
-        val actions = AiActionFactory.createActions(AiActionConfig.getToneActionIds(), context)
+        val actions = AIActionFactory.toneActions.map { Action(it.actionId, context.getString(it.nameRes), it.iconRes) }
         val dialog = GridActionDialog(context, actions, true, viewLifecycleOwner, callback, this)
-        val action = dialog.awaitSelection() ?: return
+        val action = dialog.selectAction() ?: return
         reloadEmptyPreview()
         // Regenerates with the chosen tone. Every other field of the last request is kept.
         requestGeneration(aiUIState.param.copy(actionId = action.id))
     }
 
     private fun isRewriteAction(): Boolean{
-        return (aiNotesViewModel.aiResultState.value.param.actionId == PresetActions.REWRITE)
+        return (aiNotesViewModel.state.value.param.actionId == AIActionIds.ActionIdRewrite)
     }
 
     private fun isInsertAction(): Boolean {
-        return (aiNotesViewModel.aiResultState.value.param.actionId == PresetActions.INSERT)
+        return (aiNotesViewModel.state.value.param.actionId == AIActionIds.ActionIdExpand)
     }
 
     /**
@@ -741,9 +742,9 @@ open class AIDetailFragment : DialogFragment(), OnScrollListener {
 
     @SuppressLint("UseCompatLoadingForDrawables")
     private fun showApplyMenu() {
-        Logger.trace()
+        NoteLog.logCallerInfo()
         showActionMenu({
-            AiEventReporter.reportClick(
+            AiEventReporter.reportCreation(
                 1,
                 "ai_result_insert_note",
                 "ai_creation_new_page"
@@ -754,7 +755,7 @@ open class AIDetailFragment : DialogFragment(), OnScrollListener {
             if (isInsertAction()) {
                 requireActivity().let {
                     //编辑页
-                    (it as NotesActivity).pageManager.detailPage()
+                    (it as NotesActivity).fragments.detailFragment
                         .insertAiResult(notesData)
                 }
                 dismissAllowingStateLoss()
@@ -783,25 +784,25 @@ open class AIDetailFragment : DialogFragment(), OnScrollListener {
     }
 
     private fun applyCurrentNote() {
-        val param = aiNotesViewModel.aiResultState.value.param
+        val param = aiNotesViewModel.state.value.param
         requireActivity().let {
             // A positive selectionEnd replaces the selected text with the result as plain text.
             // Otherwise the result is appended to the note.
             if (param.selectionEnd > 0) {
                 val formatted = SpannableString(notesData?.detail)
                 if (it is NotesActivity) {
-                    it.pageManager.detailPage().replaceSelection(param, formatted, true)
+                    it.fragments.detailFragment.replaceSelection(param, formatted, true)
                 } else if (it is CreateNotesActivity) {
-                    it.handleIntent().replaceSelection(param, formatted, true)
+                    it.detailFragment.replaceSelection(param, formatted, true)
                 } else {
                     Log.w(TAG, "applyCurrentNote: Unknown activity, ${it.javaClass.simpleName}")
                 }
                 dismissAllowingStateLoss()
             } else {
                 if (it is NotesActivity) {
-                    it.pageManager.detailPage().appendAiResult(notesData)
+                    it.fragments.detailFragment.appendAiResult(notesData)
                 } else if (it is CreateNotesActivity) {
-                    it.handleIntent().appendAiResult(notesData)
+                    it.detailFragment.appendAiResult(notesData)
                 } else {
                     Log.w(TAG, "applyCurrentNote: Unknown activity, ${it.javaClass.simpleName}")
                 }
@@ -816,7 +817,7 @@ open class AIDetailFragment : DialogFragment(), OnScrollListener {
             return
         }
 
-        AiEventReporter.reportClick(
+        AiEventReporter.reportCreation(
             1,
             "ai_result_create_new_note",
             "ai_creation_new_page"
@@ -835,25 +836,25 @@ open class AIDetailFragment : DialogFragment(), OnScrollListener {
             }
             applyAiColor(aiAttInfos.first())
             attInfos.addAll(aiAttInfos)
-            NoteDataHelper.setAttInfos(kr, attInfos)
+            NotesDataHelper.updateNotesData(kr, attInfos)
         }
 
         kr.modifyTime = System.currentTimeMillis()
-        kr.title = NoteUtils.getTitle(kr.detail)
+        kr.title = NotesUtil.getTitleContent(kr.detail)
         requireActivity().let {
             if (it is NotesActivity) {
                 // sourceMode is copied only for plain output saved through NotesActivity.
-                if (aiRequestParam.outputMode == FormatMode.Plain) {
-                    sourceMode?.let { mode -> kr.sourceMode = mode }
+                if (aiRequestParam.outputMode == TextFormat.Plain) {
+                    sourceMode?.let { mode -> kr.formatMode = mode }
                 }
-                it.pageManager.listPage().saveNewNote(kr, true)
+                it.fragments.listFragment.insertNote(kr, true)
             } else if (it is CreateNotesActivity) {
-                it.saveNewNote(kr, true)
+                it.insertNote(kr, true)
             } else {
                 Log.w(TAG, "saveNewNote: Unknown activity, ${it.javaClass.simpleName}")
             }
 
-            binding.aiResultLayout.hide()
+            binding.resultLayout.hide()
             dismissAllowingStateLoss()
         }
 
@@ -875,48 +876,48 @@ open class AIDetailFragment : DialogFragment(), OnScrollListener {
      * @param isBack 传true，代表不是rsp内使用的cancel按钮，关闭方式会不同
      */
     fun onBackPressed(isBack: Boolean = true): Boolean {
-        val onFinishListener = object : AIDialogHelper.OnOperationFinishListener {
-            override fun onFinish() {
+        val onFinishListener = object : AiDialogs.OnOperationFinishListener {
+            override fun onOperationFinish() {
                 dismissAllowingStateLoss()
             }
         }
 
-        val callback = object : AIDialogHelper.OnDeleteAIContentListener {
-            override fun onDeleteAIContent(listener: AIDialogHelper.OnOperationFinishListener?) {
-                listener?.onFinish()
+        val callback = object : AiDialogs.OnDeleteAiContentListener {
+            override fun onDeleteAIContent(listener: AiDialogs.OnOperationFinishListener?) {
+                listener?.onOperationFinish()
             }
         }
 
         // Generating asks whether to stop. Finished asks to go back or delete. In any other state
         // it returns false and nothing happens here.
-        if (AiResultStates.isGenerating(aiNotesViewModel.aiResultState.value)) {
+        if (aiNotesViewModel.state.value.isBusy()) {
             if (isBack) {
-                AiEventReporter.reportClick(
+                AiEventReporter.reportCreation(
                     0,
                     "in_creation_back",
                     "ai_creation_new_page"
                 )
             } else {
-                AiEventReporter.reportClick(
+                AiEventReporter.reportCreation(
                     1,
                     "ai_result_cancel",
                     "ai_creation_new_page"
                 )
             }
-            AIDialogHelper.showStopGenerationDialog(
+            AiDialogs.showFinishAiDialog(
                 requireContext(), onFinishListener, callback, "ai_creation_new_page"
             )
             return true
-        } else if (AiResultStates.isFinished(aiNotesViewModel.aiResultState.value)) {
+        } else if (aiNotesViewModel.state.value.isTerminal()) {
 
             if (isBack) {
-                AiEventReporter.reportClick(
+                AiEventReporter.reportCreation(
                     1,
                     "in_creation_back",
                     "ai_creation_new_page"
                 )
 
-                AIDialogHelper.showBackDialog(
+                AiDialogs.showBackAiDialog(
                     requireContext(),
                     onFinishListener,
                     callback,
@@ -924,14 +925,14 @@ open class AIDetailFragment : DialogFragment(), OnScrollListener {
                     R.string.common_ai_back_page_title
                 )
             } else {
-                AiEventReporter.reportClick(
+                AiEventReporter.reportCreation(
                     1,
                     "ai_result_cancel",
                     "ai_creation_new_page"
                 )
 
-                AIDialogHelper.showDeleteDialog(requireContext()) { dialog, which ->
-                    AiEventReporter.reportClick(
+                AiDialogs.showDeleteAiContentDialog(requireContext()) { dialog, which ->
+                    AiEventReporter.reportCreation(
                         1,
                         "ai_result_confirm_deletion",
                         "ai_creation_new_page"
@@ -945,8 +946,8 @@ open class AIDetailFragment : DialogFragment(), OnScrollListener {
     }
 
     private fun onStopClick(view: View) {
-        AiEventReporter.reportClick(0, "in_creation_stop", "ai_creation_new_page")
-        aiNotesViewModel.stopGeneration()
+        AiEventReporter.reportCreation(0, "in_creation_stop", "ai_creation_new_page")
+        aiNotesViewModel.pauseRequest()
     }
 
     private fun updateDragButton(item: NotesMixedViewItem) {
@@ -954,8 +955,8 @@ open class AIDetailFragment : DialogFragment(), OnScrollListener {
         val dragButton = layout.mDragImageButton ?: return
         // The drag button is shown only while Idle, so images cannot be dragged during or after
         // generation.
-        dragButton.visibility = when(aiNotesViewModel.aiResultState.value) {
-            AiResult.Idle -> View.VISIBLE
+        dragButton.visibility = when(aiNotesViewModel.state.value) {
+            AiState.Empty -> View.VISIBLE
             else -> View.INVISIBLE
         }
     }
@@ -1013,12 +1014,12 @@ open class AIDetailFragment : DialogFragment(), OnScrollListener {
 
     override fun onStart() {
         super.onStart()
-        Logger.trace()
+        NoteLog.logCallerInfo()
         mAdapter.notifyDataSetChanged()
     }
 
     override fun onDestroyView() {
-        Logger.trace()
+        NoteLog.logCallerInfo()
         // Dropping notesData means applying or saving after the view is recreated needs a new
         // Success state first.
         notesData = null
@@ -1030,7 +1031,7 @@ open class AIDetailFragment : DialogFragment(), OnScrollListener {
         super.onDestroy()
         // The view model is released only when the fragment itself is destroyed, not on view
         // recreation.
-        aiNotesViewModel.release()
+        aiNotesViewModel.reset()
     }
 
     override fun onDismiss(dialog: DialogInterface) {
@@ -1042,7 +1043,7 @@ open class AIDetailFragment : DialogFragment(), OnScrollListener {
         get() = aiNotesViewModel.savedStateHandle
 
     private fun showLoadingSpan(attInfo: AttachmentInfo) {
-        attInfo.text = aiLoading.appendLoading(attInfo.text)
+        attInfo.text = aiLoading.applyLoadingSpans(attInfo.text)
     }
 
     private fun requestGeneration(param: AIComposeParam) {
@@ -1050,7 +1051,7 @@ open class AIDetailFragment : DialogFragment(), OnScrollListener {
         // latest generation.
         val dh = MutableStateFlow(false)
         windowFocusFlow = dh
-        aiNotesViewModel.generate(param, dh)
+        aiNotesViewModel.requestAi(param, dh)
     }
 
     companion object {
