@@ -5,7 +5,9 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.database.Cursor;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.GridView;
 
 import com.bd.ai.VipInfo;
 import com.bd.librag.LocalAiServer;
@@ -22,6 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import unnamed.Action;
 import unnamed.VipInfoManager;
 
 /**
@@ -89,14 +92,56 @@ public class EditorAiJobTest {
         assertEquals("com.draberen.notes.sync.MainSyncActivity", next.getComponent().getClassName());
     }
 
-    /** Opens the AI panel from the title bar, sends the prompt and waits for the result panel. */
+    @Test
+    public void anActionFromTheSheetWorksOnTheNoteAtOnce() throws Exception {
+        LocalAiServer.INSTANCE.getServer();
+        VipInfoManager.INSTANCE.setVipInfo(new VipInfo(7L, 0, 0L, 10, 0, 0, 0));
+        NoteListJobsTest.insertNote("Editor AI polish.   Twice!");
+        Activity screen = AppStart.launch(AppStart.startIntent());
+        RecycleBinJobTest.openRow(screen, "Editor AI polish.");
+
+        NoteEditorJobTest.tap(screen, "ai_button");
+        pick("polish");
+
+        assertTrue("the result panel shows", awaitResult(screen).isShown());
+        assertTrue(AppStart.texts(screen.getWindow().getDecorView()).contains("Editor AI polish.\nTwice!"));
+    }
+
+    /** Opens the AI sheet from the title bar, picks free writing, sends the prompt and waits for the result panel. */
     private static View ask(Activity screen, String prompt) throws Exception {
         NoteEditorJobTest.tap(screen, "ai_button");
+        pick("general");
         ((EditText) NoteEditorJobTest.byId(screen, "input_edit")).setText(prompt);
         NoteEditorJobTest.tap(screen, "go_ic");
+        return awaitResult(screen);
+    }
+
+    /** Taps the AI sheet's action with the id. */
+    private static void pick(String actionId) throws Exception {
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        assertTrue("the AI sheet shows", sheet.isShowing());
+        GridView grid = find(sheet.getWindow().getDecorView(), GridView.class);
+        for (int i = 0; i < grid.getCount(); i++) {
+            if (((Action) grid.getItemAtPosition(i)).getId().equals(actionId)) grid.performItemClick(null, i, i);
+        }
+        AppStart.idle();
+    }
+
+    private static View awaitResult(Activity screen) throws Exception {
         View result = NoteEditorJobTest.byId(screen, "ai_result_layout");
         for (int i = 0; i < 20 && !result.isShown(); i++) AppStart.idle();
         return result;
+    }
+
+    private static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) return type.cast(view);
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     private static String detail(long id) {

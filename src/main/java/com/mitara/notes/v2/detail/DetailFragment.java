@@ -29,6 +29,7 @@ import com.mitara.notes.v2.detail.ai.AiViewModel;
 import com.mitara.notes.widget.IActionBar;
 import com.mitara.notes.widget.notespic.NotesMixedView;
 
+import kotlin.Unit;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
@@ -281,11 +282,21 @@ public class DetailFragment extends NoteDetailFragment {
         startActivity(intent);
     }
 
-    /** Opens the AI input panel of the editor. */
+    /**
+     * Opens the AI action sheet: free writing opens the editor's AI prompt panel, any other action
+     * works on the note's text at once.
+     */
     public void startAi(String source) {
         AiEventReporter.INSTANCE.reportClick("ai_titlebar_button", "top_bar", source);
-        binding.aiInputLayout.getRoot().setVisibility(View.VISIBLE);
-        binding.aiInputLayout.inputEdit.requestFocus();
+        AiActionSheetKt.showAiActionDialog(this, actionId -> {
+            if (AIActionIds.ActionIdGeneral.equals(actionId)) {
+                binding.aiInputLayout.getRoot().setVisibility(View.VISIBLE);
+                binding.aiInputLayout.inputEdit.requestFocus();
+            } else {
+                startAiCompose(actionId, "", 0);
+            }
+            return Unit.INSTANCE;
+        });
     }
 
     public AiInputKeyboardLayoutBinding getAiUserPromptBinding() {
