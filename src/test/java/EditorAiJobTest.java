@@ -8,6 +8,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.mitara.aiwriter.domain.entity.AIComposeParam;
+import com.mitara.aiwriter.domain.entity.SmtNoteContent;
+import com.mitara.aiwriter.domain.entity.TextFormat;
+import com.mitara.notes.v2.detail.ai.AIDetailFragment;
 
 import com.bd.ai.VipInfo;
 import com.bd.librag.LocalAiServer;
@@ -105,6 +113,43 @@ public class EditorAiJobTest {
 
         assertTrue("the result panel shows", awaitResult(screen).isShown());
         assertTrue(AppStart.texts(screen.getWindow().getDecorView()).contains("Editor AI polish.\nTwice!"));
+    }
+
+    @Test
+    public void theAiPagesResultAppliedToTheOpenNoteIsSavedInIt() throws Exception {
+        LocalAiServer.INSTANCE.getServer();
+        VipInfoManager.INSTANCE.setVipInfo(new VipInfo(7L, 0, 0L, 10, 0, 0, 0));
+        long id = NoteListJobsTest.insertNote("Editor AI page.");
+        Activity screen = AppStart.launch(AppStart.startIntent());
+        RecycleBinJobTest.openRow(screen, "Editor AI page.");
+
+        // The AI page over the editor, as its code expects it: generating from the given text.
+        AIComposeParam param = new AIComposeParam("outline", "", new SmtNoteContent("Plan the trip.  Book the hotel.", null, TextFormat.Plain),
+                TextFormat.Plain, 0, 0, 0);
+        AIDetailFragment page = AIDetailFragment.Companion.newInstance(param, "Outline", 0);
+        page.showNow(((FragmentActivity) screen).getSupportFragmentManager(), "ai_page");
+        View result = page.requireView().findViewById(com.draberen.notes.R.id.ai_result_layout);
+        for (int i = 0; i < 20 && !result.isShown(); i++) AppStart.idle();
+        assertTrue("the AI page's result buttons show", result.isShown());
+
+        result.findViewById(com.draberen.notes.R.id.apply_layout).performClick();
+        AppStart.idle();
+        Dialog menu = ShadowDialog.getLatestDialog();
+        String current = screen.getString(com.draberen.notes.R.string.ai_apply_current_note);
+        tapText(menu.getWindow().getDecorView(), current);
+        AppStart.idle();
+
+        assertEquals("Editor AI page.\nPlan the trip.\nBook the hotel.\n", detail(id));
+    }
+
+    private static void tapText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            view.performClick();
+            return;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) tapText(((ViewGroup) view).getChildAt(i), text);
+        }
     }
 
     /** Opens the AI sheet from the title bar, picks free writing, sends the prompt and waits for the result panel. */
