@@ -61,7 +61,8 @@ public class EditorAiJobTest {
 
         View result = ask(screen, "Tidy this note");
         assertTrue("the result panel shows", result.isShown());
-        assertTrue(AppStart.texts(screen.getWindow().getDecorView()).contains("Editor AI job.\nCall the bank!"));
+        String shown = AppStart.texts(screen.getWindow().getDecorView());
+        assertTrue(shown, shown.contains("Editor AI job.\nCall the bank!"));
         NoteEditorJobTest.tap(screen, "apply_layout");
 
         assertTrue(!result.isShown());
@@ -104,7 +105,7 @@ public class EditorAiJobTest {
     public void anActionFromTheSheetWorksOnTheNoteAtOnce() throws Exception {
         LocalAiServer.INSTANCE.getServer();
         VipInfoManager.INSTANCE.setVipInfo(new VipInfo(7L, 0, 0L, 10, 0, 0, 0));
-        NoteListJobsTest.insertNote("Editor AI polish.   Twice!");
+        long id = NoteListJobsTest.insertNote("Editor AI polish.   Twice!");
         Activity screen = AppStart.launch(AppStart.startIntent());
         RecycleBinJobTest.openRow(screen, "Editor AI polish.");
 
@@ -112,7 +113,8 @@ public class EditorAiJobTest {
         pick("polish");
 
         assertTrue("the result panel shows", awaitResult(screen).isShown());
-        assertTrue(AppStart.texts(screen.getWindow().getDecorView()).contains("Editor AI polish.\nTwice!"));
+        NoteEditorJobTest.tap(screen, "apply_layout");
+        assertEquals("Editor AI polish.   Twice!\nEditor AI polish.\nTwice!\n", detail(id));
     }
 
     @Test
@@ -175,6 +177,7 @@ public class EditorAiJobTest {
     private static View awaitResult(Activity screen) throws Exception {
         View result = NoteEditorJobTest.byId(screen, "ai_result_layout");
         for (int i = 0; i < 20 && !result.isShown(); i++) AppStart.idle();
+        AppStart.idle(); // the editor lays out the note with the result
         return result;
     }
 

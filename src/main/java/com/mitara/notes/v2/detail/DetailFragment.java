@@ -65,7 +65,9 @@ public class DetailFragment extends NoteDetailFragment {
     private final AiDialogs.OnSaveAiContentListener onSaveAIContentListener = finishListener -> {
         binding.aiResultLayout.setVisibility(View.GONE);
         noteBeforeAi = null;
-        aiViewModel.reset();
+        if (aiViewModel != null) {
+            aiViewModel.reset();
+        }
         saveAndRefresh();
         if (finishListener != null) {
             finishListener.onOperationFinish();
@@ -75,7 +77,9 @@ public class DetailFragment extends NoteDetailFragment {
     /** Drops an AI result: the result panel closes and the note is left as it was. */
     private final AiDialogs.OnDeleteAiContentListener onDeleteAIContentListener = finishListener -> {
         binding.aiResultLayout.setVisibility(View.GONE);
-        aiViewModel.reset();
+        if (aiViewModel != null) {
+            aiViewModel.reset();
+        }
         if (noteBeforeAi != null) {
             loadNotes(noteBeforeAi.getDetail(), noteBeforeAi.getFormatMode() == 1 ? noteBeforeAi.getRtfStyle() : null);
             noteBeforeAi = null;
@@ -109,7 +113,6 @@ public class DetailFragment extends NoteDetailFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setActionMenu(new NoteDialogManager(mContext));
-        aiViewModel = new ViewModelProvider(this).get(AiViewModel.class);
     }
 
     @Override
@@ -126,8 +129,23 @@ public class DetailFragment extends NoteDetailFragment {
         binding.aiInputLayout.goIc.setOnClickListener(v -> startAiCompose(AIActionIds.ActionIdGeneral,
                 getAiPromptInput().getText().toString().trim(), 0));
         binding.aiInputLayout.closeIcon.setOnClickListener(v -> binding.aiInputLayout.getRoot().setVisibility(View.GONE));
-        binding.aiProgressLayout.btnStopAi.setOnClickListener(v -> aiViewModel.pauseRequest());
+        binding.aiProgressLayout.btnStopAi.setOnClickListener(v -> aiViewModel().pauseRequest());
         binding.aiResultLayout.setOnItemClickListener((v, id) -> onAiResultItemClick((int) id));
+        if (aiViewModel != null) {
+            collectAiState();
+        }
+    }
+
+    /** The AI request model, made when the note is first given to the AI. */
+    private AiViewModel aiViewModel() {
+        if (aiViewModel == null) {
+            aiViewModel = new ViewModelProvider(this).get(AiViewModel.class);
+            collectAiState();
+        }
+        return aiViewModel;
+    }
+
+    private void collectAiState() {
         BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(getViewLifecycleOwner()), EmptyCoroutineContext.INSTANCE,
                 CoroutineStart.DEFAULT, (scope, cont) -> aiViewModel.getState().collect(new PromptStateCollector(this), cont));
     }
@@ -332,7 +350,7 @@ public class DetailFragment extends NoteDetailFragment {
                 mode == 1 ? noteBeforeAi.getRtfStyle() : null, mode == 1 ? TextFormat.Rich : mode == 2 ? TextFormat.Markdown : TextFormat.Plain);
         binding.aiInputLayout.getRoot().setVisibility(View.GONE);
         forceHideKeyboard();
-        aiViewModel.requestAi(new AIComposeParam(actionId, prompt, content,
+        aiViewModel().requestAi(new AIComposeParam(actionId, prompt, content,
                 mode == 2 ? TextFormat.Markdown : TextFormat.Plain, 0, 0, retry), aiPause);
     }
 
@@ -391,7 +409,7 @@ public class DetailFragment extends NoteDetailFragment {
     }
 
     private void onAiResultItemClick(int id) {
-        AIComposeParam param = aiViewModel.getState().getValue().getParam();
+        AIComposeParam param = aiViewModel().getState().getValue().getParam();
         if (id == R.id.apply_layout) {
             onSaveAIContentListener.onSaveAIContent(null);
         } else if (id == R.id.cancel_layout) {
