@@ -90,6 +90,30 @@ public class EditorAiJobTest {
     }
 
     @Test
+    public void selectedTextIsReplacedByItsResult() throws Exception {
+        LocalAiServer.INSTANCE.getServer();
+        VipInfoManager.INSTANCE.setVipInfo(new VipInfo(7L, 0, 0L, 10, 0, 0, 0));
+        Activity screen = AppStart.launch(AppStart.startIntent());
+        NoteEditorJobTest.tap(screen, "new_note_button");
+        EditText editor = (EditText) NoteEditorJobTest.byId(screen, "list_rtf_view");
+        editor.requestFocus();
+        editor.getText().insert(0, "Editor AI selection\nFirst.   Second!");
+        AppStart.idle();
+        editor.setSelection(20, 36);
+
+        NoteEditorJobTest.tap(screen, "ai_button");
+        pick("polish");
+        assertTrue("the result panel shows", awaitResult(screen).isShown());
+        NoteEditorJobTest.tap(screen, "apply_layout");
+
+        try (Cursor c = RuntimeEnvironment.getApplication().getContentResolver().query(NoteEditorJobTest.NOTES,
+                new String[]{"detail"}, "detail LIKE ?", new String[]{"Editor AI selection%"}, null)) {
+            assertTrue(c.moveToFirst());
+            assertEquals("Editor AI selection\nFirst.\nSecond!\n", c.getString(0));
+        }
+    }
+
+    @Test
     public void aSignedOutUserIsSentToSignIn() throws Exception {
         NoteListJobsTest.insertNote("Editor AI signed out.");
         Activity screen = AppStart.launch(AppStart.startIntent());

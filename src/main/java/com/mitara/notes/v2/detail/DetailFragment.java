@@ -9,6 +9,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.lifecycle.LifecycleOwnerKt;
@@ -60,6 +61,8 @@ public class DetailFragment extends NoteDetailFragment {
     private final MutableStateFlow<Boolean> aiPause = StateFlowKt.MutableStateFlow(false);
     /** The note as it was before an AI result went into it; a dropped result brings it back. */
     private NotesData noteBeforeAi;
+    /** The text item where text was last selected; while it keeps a selection the AI works on that text. */
+    private TextView aiSelectionView;
 
     /** Keeps an AI result: it stays in the note, which is saved, and the result panel closes. */
     private final AiDialogs.OnSaveAiContentListener onSaveAIContentListener = finishListener -> {
@@ -126,6 +129,7 @@ public class DetailFragment extends NoteDetailFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         initNotesViews();
+        binding.notesMixedView.setOnSelectionAIListener((tv, text) -> aiSelectionView = tv);
         binding.aiInputLayout.goIc.setOnClickListener(v -> startAiCompose(AIActionIds.ActionIdGeneral,
                 getAiPromptInput().getText().toString().trim(), 0));
         binding.aiInputLayout.closeIcon.setOnClickListener(v -> binding.aiInputLayout.getRoot().setVisibility(View.GONE));
@@ -346,12 +350,23 @@ public class DetailFragment extends NoteDetailFragment {
             noteBeforeAi = new NotesData(mNotesData);
         }
         int mode = noteBeforeAi.getFormatMode();
-        SmtNoteContent content = new SmtNoteContent(noteBeforeAi.getDetail() == null ? "" : noteBeforeAi.getDetail(),
-                mode == 1 ? noteBeforeAi.getRtfStyle() : null, mode == 1 ? TextFormat.Rich : mode == 2 ? TextFormat.Markdown : TextFormat.Plain);
+        String detail = noteBeforeAi.getDetail() == null ? "" : noteBeforeAi.getDetail();
+        // Selected text is sent alone, and its place in the note is where its result goes.
+        int start = 0;
+        int end = 0;
+        if (aiSelectionView != null && aiSelectionView.hasSelection()) {
+            String selected = aiSelectionView.getText().subSequence(aiSelectionView.getSelectionStart(),
+                    aiSelectionView.getSelectionEnd()).toString();
+            start = Math.max(detail.indexOf(selected), 0);
+            end = detail.indexOf(selected) < 0 ? 0 : start + selected.length();
+        }
+        SmtNoteContent content = end > 0 ? new SmtNoteContent(detail.substring(start, end), null, TextFormat.Plain)
+                : new SmtNoteContent(detail, mode == 1 ? noteBeforeAi.getRtfStyle() : null,
+                mode == 1 ? TextFormat.Rich : mode == 2 ? TextFormat.Markdown : TextFormat.Plain);
         binding.aiInputLayout.getRoot().setVisibility(View.GONE);
         forceHideKeyboard();
         aiViewModel().requestAi(new AIComposeParam(actionId, prompt, content,
-                mode == 2 ? TextFormat.Markdown : TextFormat.Plain, 0, 0, retry), aiPause);
+                mode == 2 ? TextFormat.Markdown : TextFormat.Plain, start, end, retry), aiPause);
     }
 
     /** Puts an AI result after the note's text (the AI page's "apply to current note") and saves it. */
@@ -401,10 +416,14 @@ public class DetailFragment extends NoteDetailFragment {
         }
         NotesData result = state.getNotesData();
         if (noteBeforeAi != null && result != null && !TextUtils.isEmpty(result.getDetail())) {
-            // The result follows the note's own text, as applying it to the current note does.
-            String detail = noteBeforeAi.getDetail();
-            loadNotes(TextUtils.isEmpty(detail) ? result.getDetail() : detail + "\n" + result.getDetail(),
-                    noteBeforeAi.getFormatMode() == 1 ? noteBeforeAi.getRtfStyle() : null);
+            // The result takes the selected text's place, or follows the note's own text, as applying
+            // it to the current note does.
+            String detail = noteBeforeAi.getDetail() == null ? "" : noteBeforeAi.getDetail();
+            AIComposeParam param = state.getParam();
+            String shown = param.getSelectionEnd() > 0
+                    ? detail.substring(0, param.getSelectionStart()) + result.getDetail() + detail.substring(param.getSelectionEnd())
+                    : TextUtils.isEmpty(detail) ? result.getDetail() : detail + "\n" + result.getDetail();
+            loadNotes(shown, noteBeforeAi.getFormatMode() == 1 ? noteBeforeAi.getRtfStyle() : null);
         }
     }
 
