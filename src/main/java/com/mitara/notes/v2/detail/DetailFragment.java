@@ -63,6 +63,9 @@ public class DetailFragment extends NoteDetailFragment {
     private NotesData noteBeforeAi;
     /** The text item where text was last selected; while it keeps a selection the AI works on that text. */
     private TextView aiSelectionView;
+    /** Where in the note's text the AI works (its selection), 0 to 0 for the whole note. */
+    private int aiSelectionStart;
+    private int aiSelectionEnd;
 
     /** Keeps an AI result: it stays in the note, which is saved, and the result panel closes. */
     private final AiDialogs.OnSaveAiContentListener onSaveAIContentListener = finishListener -> {
@@ -348,18 +351,24 @@ public class DetailFragment extends NoteDetailFragment {
         if (noteBeforeAi == null) {
             saveAndRefresh();
             noteBeforeAi = new NotesData(mNotesData);
+            // Selected text is sent alone, and its place in the note is where its result goes.
+            aiSelectionStart = 0;
+            aiSelectionEnd = 0;
+            String detail = noteBeforeAi.getDetail() == null ? "" : noteBeforeAi.getDetail();
+            if (aiSelectionView != null && aiSelectionView.hasSelection()) {
+                String selected = aiSelectionView.getText().subSequence(aiSelectionView.getSelectionStart(),
+                        aiSelectionView.getSelectionEnd()).toString();
+                int at = detail.indexOf(selected);
+                if (at >= 0) {
+                    aiSelectionStart = at;
+                    aiSelectionEnd = at + selected.length();
+                }
+            }
         }
         int mode = noteBeforeAi.getFormatMode();
         String detail = noteBeforeAi.getDetail() == null ? "" : noteBeforeAi.getDetail();
-        // Selected text is sent alone, and its place in the note is where its result goes.
-        int start = 0;
-        int end = 0;
-        if (aiSelectionView != null && aiSelectionView.hasSelection()) {
-            String selected = aiSelectionView.getText().subSequence(aiSelectionView.getSelectionStart(),
-                    aiSelectionView.getSelectionEnd()).toString();
-            start = Math.max(detail.indexOf(selected), 0);
-            end = detail.indexOf(selected) < 0 ? 0 : start + selected.length();
-        }
+        int start = aiSelectionStart;
+        int end = aiSelectionEnd;
         SmtNoteContent content = end > 0 ? new SmtNoteContent(detail.substring(start, end), null, TextFormat.Plain)
                 : new SmtNoteContent(detail, mode == 1 ? noteBeforeAi.getRtfStyle() : null,
                 mode == 1 ? TextFormat.Rich : mode == 2 ? TextFormat.Markdown : TextFormat.Plain);
