@@ -87,8 +87,6 @@ public class RagJobsTest {
 
         ask(chat, "When should I prune the roses?");
 
-        // The answer streams in; a loaded machine may need more than one round of idling.
-        for (int i = 0; i < 10 && !AppStart.texts(chat.getWindow().getDecorView()).contains("Prune roses"); i++) AppStart.idle();
         assertTrue(AppStart.texts(chat.getWindow().getDecorView()).contains("Prune roses in early spring"));
     }
 
