@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.os.Bundle;
 
+import com.bytedance.crash.NpthCore;
 import com.bytedance.sdk.account.sync.AuthenticatorService;
 
 import java.util.concurrent.atomic.AtomicReference;
@@ -22,10 +23,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import unnamed.AppInitializer;
+import unnamed.DeviceIdReporter;
 
 /**
- * The SDK start-up that the app's start runs once the device id is there (AppInitializer): the
- * account SDK's default system account with its periodic sync; and the manifest's
+ * The SDK start-up that the app's start runs once the device id is there (AppInitializer): device
+ * registration, crash capture, the account SDK's default system account with its periodic sync; and the manifest's
  * AuthenticatorService, which sends a signed-out user to the add-account screen.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -38,6 +40,8 @@ public class SdkStartJobsTest {
         AppStart.launch(AppStart.startIntent());
 
         assertTrue(AppInitializer.getInstance().isReady());
+        assertTrue(DeviceIdReporter.getInstance().isReported());
+        assertTrue(NpthCore.isJavaCrashInited());
         Account[] accounts = AccountManager.get(app).getAccountsByType(app.getPackageName());
         assertEquals(1, accounts.length);
         assertEquals(1, ContentResolver.getPeriodicSyncs(accounts[0], app.getPackageName() + ".AccountSyncProvider").size());
