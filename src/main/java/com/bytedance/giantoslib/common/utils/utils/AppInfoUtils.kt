@@ -48,7 +48,7 @@ object AppInfoUtils {
         val packageManager = context.packageManager
         try {
             val packinfo = packageManager.getPackageInfo(pkgName, 0)
-            return packinfo.applicationInfo.loadLabel(packageManager).toString()
+            return packinfo.applicationInfo!!.loadLabel(packageManager).toString()
         } catch (e: PackageManager.NameNotFoundException) {
             e.printStackTrace()
         }

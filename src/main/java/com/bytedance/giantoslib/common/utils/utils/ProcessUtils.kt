@@ -149,7 +149,7 @@ object ProcessUtils {
 
         // applicationInfo.processName is the package name unless android:process is set on the
         // application. A null or mismatched name gives false.
-        return TextUtils.equals(currentProcessName, packageInfo.applicationInfo.processName)
+        return TextUtils.equals(currentProcessName, packageInfo.applicationInfo!!.processName)
     }
 
 
