@@ -248,15 +248,6 @@ public class AppInitializer extends AnalyticsTracker {
         KnbSnoteSourceIdBinderInitTask.INSTANCE.startSourceIdBinding(context);
     }
 
-    /**
-     * Told the device id once the user grants network use (the first-run dialog): the setup starts
-     * then, as init does at every later start.
-     */
-    @Override
-    public void reportDeviceId(Context context, String deviceId) {
-        init(context, deviceId);
-    }
-
     @Override
     public boolean isReady() {
         return ready.get();

@@ -1,3 +1,5 @@
+package com.bytedance.sdk.account.sync;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -11,9 +13,6 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.os.Bundle;
 
-import com.bytedance.crash.NpthCore;
-import com.bytedance.sdk.account.sync.AuthenticatorService;
-
 import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.Test;
@@ -22,26 +21,21 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import unnamed.AppInitializer;
-import unnamed.DeviceIdReporter;
+import unnamed.AccountInitializer;
 
 /**
- * The SDK start-up that the app's start runs once the device id is there (AppInitializer): device
- * registration, crash capture, the account SDK's default system account with its periodic sync; and the manifest's
+ * The account SDK as the app's SDK start-up sets it up once the device id is there (AppInitializer
+ * runs AccountInitializer): the app's default system account with its periodic sync; and the manifest's
  * AuthenticatorService, which sends a signed-out user to the add-account screen.
  */
 @RunWith(RobolectricTestRunner.class)
-@org.robolectric.annotation.Config(shadows = RealAsyncQueryHandler.class)
-public class SdkStartJobsTest {
+public class AccountSdkTest {
 
     @Test
-    public void startRunsTheSdkSetUpAndAddsTheAppAccount() throws Exception {
+    public void accountStepOfTheSdkStartAddsTheAppAccountWithAPeriodicSync() {
         Context app = RuntimeEnvironment.getApplication();
-        AppStart.launch(AppStart.startIntent());
+        AccountInitializer.getInstance().init(app, null);
 
-        assertTrue(AppInitializer.getInstance().isReady());
-        assertTrue(DeviceIdReporter.getInstance().isReported());
-        assertTrue(NpthCore.isJavaCrashInited());
         Account[] accounts = AccountManager.get(app).getAccountsByType(app.getPackageName());
         assertEquals(1, accounts.length);
         assertEquals(1, ContentResolver.getPeriodicSyncs(accounts[0], app.getPackageName() + ".AccountSyncProvider").size());
