@@ -8,4 +8,8 @@ public class DataSubscriptionObserver {
     public static void onDefaultDataSubscriptionChanged() {
         changes++;
     }
+
+    public static int getChanges() {
+        return changes;
+    }
 }
