@@ -1,6 +1,7 @@
-// Stand-in for the Huawei awareness kit's BarrierStatus (vendor repository only): the state of a
-// context barrier that the kit sends along with its broadcast. No awareness service runs here, so
-// only an intent that carries the status under LAST_STATUS_KEY has one; any other intent has none.
+// Stand-in for the phone vendor's awareness kit's BarrierStatus (served only by the vendor's own
+// repository): the state of a context barrier that the kit sends along with its broadcast. No
+// awareness service runs here, so only an intent that carries the status under LAST_STATUS_KEY has
+// one; any other intent has none.
 package com.huawei.hms.kit.awareness.barrier;
 
 import android.content.Intent;
