@@ -122,9 +122,13 @@ public class NoteSyncJobTest {
 
     /** The account type the app's declared authenticator serves, found as the system finds it. */
     private static String authenticatorType(Application app) throws Exception {
-        ResolveInfo info = app.getPackageManager().queryIntentServices(
+        ResolveInfo info = null;
+        for (ResolveInfo found : app.getPackageManager().queryIntentServices(
                 new Intent("android.accounts.AccountAuthenticator").setPackage(app.getPackageName()),
-                PackageManager.GET_META_DATA).get(0);
+                PackageManager.GET_META_DATA)) {
+            // The cloud account's authenticator (the account SDK declares another, for its sync account).
+            if ("com.draberen.common.accounts.SmartisanAccountService".equals(found.serviceInfo.name)) info = found;
+        }
         XmlResourceParser xml = app.getResources().getXml(info.serviceInfo.metaData.getInt("android.accounts.AccountAuthenticator"));
         while (xml.next() != XmlResourceParser.START_TAG) {
         }
