@@ -8,18 +8,44 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.lifecycle.LifecycleOwnerKt;
+import androidx.lifecycle.ViewModelProvider;
 
+import com.bd.ai.NavHandler;
+import com.mitara.aiwriter.domain.entity.AIComposeParam;
+import com.mitara.aiwriter.domain.entity.SmtNoteContent;
+import com.mitara.aiwriter.domain.entity.TextFormat;
+
+import com.mitara.notes.base.R;
+import com.mitara.notes.base.databinding.AiInputKeyboardLayoutBinding;
 import com.mitara.notes.base.databinding.FragmentDetailBinding;
 import com.mitara.notes.v2.detail.ai.AiDialogs;
+import com.mitara.notes.v2.detail.ai.AiState;
+import com.mitara.notes.v2.detail.ai.AiStateUtilsKt;
+import com.mitara.notes.v2.detail.ai.AiViewModel;
 import com.mitara.notes.widget.IActionBar;
 import com.mitara.notes.widget.notespic.NotesMixedView;
 
+import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
+import unnamed.AIActionIds;
+import unnamed.AIResultLayoutKtKt;
+import unnamed.AiActionHandler;
 import unnamed.AiEventReporter;
 import unnamed.NoteDialogManager;
 import unnamed.NotesData;
 import unnamed.SessionListener;
+import unnamed.ViewExtensionsKt;
+import unnamed.VipInfoManager;
 
 /**
  * The phone note editor that NotesActivity slides in over the list: the detail layout around the
@@ -30,10 +56,24 @@ public class DetailFragment extends NoteDetailFragment {
     private FragmentDetailBinding binding;
     private SessionListener presenter;
     private IActionBar titleBar;
+    private AiViewModel aiViewModel;
+    /** Never raised: the editor shows each step of the AI text as it comes. */
+    private final MutableStateFlow<Boolean> aiPause = StateFlowKt.MutableStateFlow(false);
+    /** The note as it was before an AI result went into it; a dropped result brings it back. */
+    private NotesData noteBeforeAi;
+    /** The text item where text was last selected; while it keeps a selection the AI works on that text. */
+    private TextView aiSelectionView;
+    /** Where in the note's text the AI works (its selection), 0 to 0 for the whole note. */
+    private int aiSelectionStart;
+    private int aiSelectionEnd;
 
     /** Keeps an AI result: it stays in the note, which is saved, and the result panel closes. */
     private final AiDialogs.OnSaveAiContentListener onSaveAIContentListener = finishListener -> {
         binding.aiResultLayout.setVisibility(View.GONE);
+        noteBeforeAi = null;
+        if (aiViewModel != null) {
+            aiViewModel.reset();
+        }
         saveAndRefresh();
         if (finishListener != null) {
             finishListener.onOperationFinish();
@@ -43,6 +83,14 @@ public class DetailFragment extends NoteDetailFragment {
     /** Drops an AI result: the result panel closes and the note is left as it was. */
     private final AiDialogs.OnDeleteAiContentListener onDeleteAIContentListener = finishListener -> {
         binding.aiResultLayout.setVisibility(View.GONE);
+        if (aiViewModel != null) {
+            aiViewModel.reset();
+        }
+        if (noteBeforeAi != null) {
+            loadNotes(noteBeforeAi.getDetail(), noteBeforeAi.getFormatMode() == 1 ? noteBeforeAi.getRtfStyle() : null);
+            noteBeforeAi = null;
+            saveAndRefresh();
+        }
         if (finishListener != null) {
             finishListener.onOperationFinish();
         }
@@ -84,6 +132,29 @@ public class DetailFragment extends NoteDetailFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         initNotesViews();
+        binding.notesMixedView.setOnSelectionAIListener((tv, text) -> aiSelectionView = tv);
+        binding.aiInputLayout.goIc.setOnClickListener(v -> startAiCompose(AIActionIds.ActionIdGeneral,
+                getAiPromptInput().getText().toString().trim(), 0));
+        binding.aiInputLayout.closeIcon.setOnClickListener(v -> binding.aiInputLayout.getRoot().setVisibility(View.GONE));
+        binding.aiProgressLayout.btnStopAi.setOnClickListener(v -> aiViewModel().pauseRequest());
+        binding.aiResultLayout.setOnItemClickListener((v, id) -> onAiResultItemClick((int) id));
+        if (aiViewModel != null) {
+            collectAiState();
+        }
+    }
+
+    /** The AI request model, made when the note is first given to the AI. */
+    private AiViewModel aiViewModel() {
+        if (aiViewModel == null) {
+            aiViewModel = new ViewModelProvider(this).get(AiViewModel.class);
+            collectAiState();
+        }
+        return aiViewModel;
+    }
+
+    private void collectAiState() {
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(getViewLifecycleOwner()), EmptyCoroutineContext.INSTANCE,
+                CoroutineStart.DEFAULT, (scope, cont) -> aiViewModel.getState().collect(new PromptStateCollector(this), cont));
     }
 
     @Override
@@ -236,10 +307,148 @@ public class DetailFragment extends NoteDetailFragment {
         startActivity(intent);
     }
 
-    /** Opens the AI input panel of the editor. */
+    /**
+     * Opens the AI action sheet: free writing opens the editor's AI prompt panel, any other action
+     * works on the note's text at once.
+     */
     public void startAi(String source) {
         AiEventReporter.INSTANCE.reportClick("ai_titlebar_button", "top_bar", source);
-        binding.aiInputLayout.getRoot().setVisibility(View.VISIBLE);
-        binding.aiInputLayout.getRoot().requestFocus();
+        AiActionSheetKt.showAiActionDialog(this, actionId -> {
+            if (AIActionIds.ActionIdGeneral.equals(actionId)) {
+                binding.aiInputLayout.getRoot().setVisibility(View.VISIBLE);
+                binding.aiInputLayout.inputEdit.requestFocus();
+            } else {
+                startAiCompose(actionId, "", 0);
+            }
+            return Unit.INSTANCE;
+        });
+    }
+
+    public AiInputKeyboardLayoutBinding getAiUserPromptBinding() {
+        return binding.aiInputLayout;
+    }
+
+    /** The AI panel's prompt field. */
+    public EditText getAiPromptInput() {
+        return binding.aiInputLayout.inputEdit;
+    }
+
+    /** While collected: true when the prompt field gains focus, false when it loses it. */
+    public Flow<Boolean> getAiUserPromptFocusChange() {
+        return ViewExtensionsKt.focusChanged(binding.aiInputLayout.inputEdit);
+    }
+
+    /**
+     * Asks the AI server to work on the note's text with the prompt; a signed-out user is sent to
+     * sign in first, as for every AI request. Another request on a shown result works on the note
+     * as it was before that result.
+     */
+    private void startAiCompose(String actionId, String prompt, int retry) {
+        if (VipInfoManager.INSTANCE.getVipInfo() == null) {
+            NavHandler.INSTANCE.openSyncActivity(requireActivity(), true, null);
+            return;
+        }
+        if (noteBeforeAi == null) {
+            saveAndRefresh();
+            noteBeforeAi = new NotesData(mNotesData);
+            // Selected text is sent alone, and its place in the note is where its result goes.
+            aiSelectionStart = 0;
+            aiSelectionEnd = 0;
+            String detail = noteBeforeAi.getDetail() == null ? "" : noteBeforeAi.getDetail();
+            if (aiSelectionView != null && aiSelectionView.hasSelection()) {
+                String selected = aiSelectionView.getText().subSequence(aiSelectionView.getSelectionStart(),
+                        aiSelectionView.getSelectionEnd()).toString();
+                int at = detail.indexOf(selected);
+                if (at >= 0) {
+                    aiSelectionStart = at;
+                    aiSelectionEnd = at + selected.length();
+                }
+            }
+        }
+        int mode = noteBeforeAi.getFormatMode();
+        String detail = noteBeforeAi.getDetail() == null ? "" : noteBeforeAi.getDetail();
+        int start = aiSelectionStart;
+        int end = aiSelectionEnd;
+        SmtNoteContent content = end > 0 ? new SmtNoteContent(detail.substring(start, end), null, TextFormat.Plain)
+                : new SmtNoteContent(detail, mode == 1 ? noteBeforeAi.getRtfStyle() : null,
+                mode == 1 ? TextFormat.Rich : mode == 2 ? TextFormat.Markdown : TextFormat.Plain);
+        binding.aiInputLayout.getRoot().setVisibility(View.GONE);
+        forceHideKeyboard();
+        aiViewModel().requestAi(new AIComposeParam(actionId, prompt, content,
+                mode == 2 ? TextFormat.Markdown : TextFormat.Plain, start, end, retry), aiPause);
+    }
+
+    /** Puts an AI result after the note's text (the AI page's "apply to current note") and saves it. */
+    public void appendAiResult(NotesData result) {
+        if (result == null || mNotesData == null) {
+            return;
+        }
+        saveAndRefresh();
+        String detail = mNotesData.getDetail();
+        loadNotes(TextUtils.isEmpty(detail) ? result.getDetail() : detail + "\n" + result.getDetail(),
+                mNotesData.getFormatMode() == 1 ? mNotesData.getRtfStyle() : null);
+        saveAndRefresh();
+    }
+
+    /** The AI page's continued text: it goes where the note ends, as appended text does. */
+    public void insertAiResult(NotesData result) {
+        appendAiResult(result);
+    }
+
+    /** Replaces the note text the AI request was made on (its selection) with the AI text. */
+    public void replaceSelection(AIComposeParam param, CharSequence text, boolean save) {
+        if (mNotesData == null) {
+            return;
+        }
+        saveAndRefresh();
+        String detail = mNotesData.getDetail() == null ? "" : mNotesData.getDetail();
+        int end = Math.min(param.getSelectionEnd(), detail.length());
+        int start = Math.min(param.getSelectionStart(), end);
+        loadNotes(detail.substring(0, start) + text + detail.substring(end),
+                mNotesData.getFormatMode() == 1 ? mNotesData.getRtfStyle() : null);
+        if (save) {
+            saveAndRefresh();
+        }
+    }
+
+    /** Shows the AI state: progress while it writes, the result in the note and its buttons once done. */
+    void dispatchAiState(AiState state) {
+        if (binding == null) {
+            return;
+        }
+        binding.aiProgressLayout.getRoot().setVisibility(AiStateUtilsKt.isBusy(state) ? View.VISIBLE : View.GONE);
+        AIResultLayoutKtKt.bindAiUiState(binding.aiResultLayout, state);
+        if (state instanceof AiState.ErrBusiness) {
+            // The server's refusals: sign in, membership for more AI uses, or too many requests.
+            AiActionHandler.INSTANCE.handleAction(requireActivity(), ((AiState.ErrBusiness) state).getCode(),
+                    state.getParam().getActionId());
+        }
+        NotesData result = state.getNotesData();
+        if (noteBeforeAi != null && result != null && !TextUtils.isEmpty(result.getDetail())) {
+            // The result takes the selected text's place, or follows the note's own text, as applying
+            // it to the current note does.
+            String detail = noteBeforeAi.getDetail() == null ? "" : noteBeforeAi.getDetail();
+            AIComposeParam param = state.getParam();
+            String shown = param.getSelectionEnd() > 0
+                    ? detail.substring(0, param.getSelectionStart()) + result.getDetail() + detail.substring(param.getSelectionEnd())
+                    : TextUtils.isEmpty(detail) ? result.getDetail() : detail + "\n" + result.getDetail();
+            loadNotes(shown, noteBeforeAi.getFormatMode() == 1 ? noteBeforeAi.getRtfStyle() : null);
+        }
+    }
+
+    private void onAiResultItemClick(int id) {
+        AIComposeParam param = aiViewModel().getState().getValue().getParam();
+        if (id == R.id.apply_layout) {
+            onSaveAIContentListener.onSaveAIContent(null);
+        } else if (id == R.id.cancel_layout) {
+            AiDialogs.INSTANCE.showDeleteAiContentDialog(mContext,
+                    (dialog, which) -> onDeleteAIContentListener.onDeleteAIContent(null));
+        } else if (id == R.id.rewrite_layout) {
+            startAiCompose(param.getActionId(), param.getUserPrompt(), param.getRetry() + 1);
+        } else if (id == R.id.modify_layout) {
+            binding.aiInputLayout.inputEdit.setText(param.getUserPrompt());
+            binding.aiInputLayout.getRoot().setVisibility(View.VISIBLE);
+            binding.aiInputLayout.inputEdit.requestFocus();
+        }
     }
 }
