@@ -6,7 +6,7 @@ public interface QuizRefStore {
   public fun clearRefs(quizId: Int)
 
   /**
-   * Stored per user, separate from any quiz.
+   * The refs of every quiz one user has on one knowledge base.
    */
-  public fun saveKnb(userId: Long, knb: String)
+  public fun deleteRefs(userId: Long, knbId: String)
 }

@@ -20,9 +20,13 @@ import dagger.hilt.android.HiltAndroidApp;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+import kotlin.Unit;
 
 import me.ele.lancet.base.annotations.Insert;
 import me.ele.lancet.base.annotations.TargetClass;
+import org.koin.android.ext.koin.KoinExtKt;
+import org.koin.core.context.GlobalContext;
+import unnamed.AppModule2Kt;
 
 import unnamed.AccountHolder;
 import unnamed.AdState;
@@ -147,6 +151,15 @@ public class NewNotesApplication extends HiltApplicationBase implements LoginSta
         // are set up. The process filter is checked again on that path.
         super.onCreate();
         AppSdkInitializer.init(this);
+        // The knowledge-base quiz gets its database and services from Koin (appModule); one
+        // Koin serves the process.
+        if (GlobalContext.INSTANCE.getOrNull() == null) {
+            GlobalContext.INSTANCE.startKoin(koin -> {
+                KoinExtKt.androidContext(koin, this);
+                koin.modules(AppModule2Kt.getAppModule());
+                return Unit.INSTANCE;
+            });
+        }
         Log.i("SNote", "channel: " + PangolinSDK.getChannel(this));
         HttpApi.setErrorReporter(new NoteSyncErrorReporter());
         launch.initLaunchTracking(this);

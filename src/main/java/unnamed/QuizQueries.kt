@@ -1,5 +1,12 @@
 package unnamed
 
+import app.cash.sqldelight.ExecutableQuery
+import app.cash.sqldelight.Query
+import app.cash.sqldelight.TransacterImpl
+import app.cash.sqldelight.db.QueryResult
+import app.cash.sqldelight.db.SqlCursor
+import app.cash.sqldelight.db.SqlDriver
+
 @Suppress(
   "NAME_SHADOWING",
   "NestedLambdaShadowedImplicitParameter",
@@ -19,8 +26,8 @@ public class QuizQueries(
       selectKnbInfoExt(knb_id) { knb_id_, mode, quiz_type, preference ->
     KnbInfoExt(
       knb_id_,
-      mode,
-      quiz_type,
+      mode.toInt(),
+      quiz_type.toInt(),
       preference
     )
   }

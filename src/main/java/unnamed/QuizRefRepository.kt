@@ -1,6 +1,6 @@
 package unnamed
 
-class QuizRefRepository(private val database: DocRepositoryProvider): RefDao {
+class QuizRefRepository(private val database: DocRepositoryProvider): QuizRefStore {
     private val quizQueries: QuizQueries = database.repository
     override fun getRefs(quizId: Long): List<RagQuizRef> = quizQueries.selectRefs(quizId)
         .executeAsList()
@@ -9,10 +9,10 @@ class QuizRefRepository(private val database: DocRepositoryProvider): RefDao {
             RagQuizRef(it.score.toFloat(), it.title, it.text)
     }
 
-    override fun updateKnb(userId: Long, knb: String) =
-        quizQueries.updateKnb(userId, knb)
+    override fun deleteRefs(userId: Long, knbId: String) =
+        quizQueries.deleteQuizRefsByKnowledge(userId, knbId)
 
-    override fun deleteRefs(quizId: Int) = quizQueries.deleteRefs(quizId)
+    override fun clearRefs(quizId: Int) = quizQueries.deleteQuizRefs(quizId.toLong())
 
     override fun saveRefs(quizId: Int, refs: List<RagQuizRef>) {
         // An empty list returns before any transaction is opened.
@@ -21,11 +21,11 @@ class QuizRefRepository(private val database: DocRepositoryProvider): RefDao {
         // All inserts for this quiz run inside a single transaction block.
         database.transaction {
             refs.forEach {
-                quizQueries.insertReference(
-                    score = it.score,
+                quizQueries.insertQuizRef(
+                    score = it.score.toDouble(),
                     title = it.title,
-                    content = it.text,
-                    quiz_id = quizId
+                    text = it.text,
+                    ref_owner_id = quizId.toLong()
                 )
             }
         }

@@ -1,11 +1,17 @@
 package unnamed
 
+import app.cash.sqldelight.TransacterImpl
+import app.cash.sqldelight.db.AfterVersion
+import app.cash.sqldelight.db.QueryResult
+import app.cash.sqldelight.db.SqlDriver
+import app.cash.sqldelight.db.SqlSchema
+
 /**
  * The database exposes a single query object, built on the same driver the transacter uses.
  */
-private class RagQuizDatabaseImpl(
+internal class RagQuizDatabaseImpl(
   driver: SqlDriver,
-) : TransacterImpl(driver), RagQuizDatabase {
+) : TransacterImpl(driver), DocRepositoryProvider {
   public override val repository: QuizQueries = QuizQueries(driver)
 
   public object Schema : SqlSchema<QueryResult.Value<Unit>> {
