@@ -110,7 +110,9 @@ class QuizViewModel2(
         .combine(VipInfoManager.vipInfoFlow) { knb, userInfo -> knb to (userInfo?.userId ?: -1L) }
         .flatMapLatest { (knb, userId) -> loadQuizList(userId, knb) }
         .combine(uiStateFlow) { list, state ->
-            if (state is QuizState.Loading) list else list + ListItem.RagQuizItem(state.quiz)
+            // A stored current quiz is listed once, as it stands now.
+            if (state is QuizState.Loading) list
+            else list.filterNot { it is ListItem.RagQuizItem && it.vo.quizId != 0L && it.vo.quizId == state.quiz.quizId } + ListItem.RagQuizItem(state.quiz)
         }
         .combine(versionTips) { list, tips -> list to tips }
         .map { (list, tips) ->
@@ -120,6 +122,9 @@ class QuizViewModel2(
                 if (tip == null) listOf(item) else listOf(ListItem.VersionDescItem(tip), item)
             }
         }
+        // Every list is seen here, also one equal to the last (a first, empty list), which the
+        // state below would not pass on.
+        .onEach { value -> checkCandidate(value) }
         .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000L), emptyList())
 
     /**
@@ -146,26 +151,7 @@ class QuizViewModel2(
             // This collector keeps the WhileSubscribed(5000) upstream alive for the ViewModel's
             // lifetime. Without it, questions.value could stay empty, and every reader of
             // questions.value depends on it.
-            questions.collect { value ->
-                // Candidate changes are ignored until a knowledge base is set, and never replace an
-                // answered quiz.
-                if (currentKnb.value != null && uiState.value !is QuizState.Answered) {
-                    if (!value.hasIncompleteItem()) {
-                        startQuiz()
-                    } else {
-                        value.firstAnswer()?.let {
-                            // Bit 4 forces a refresh at any step; bit 2 forces one only while the
-                            // step is below 3.
-                            if (it.deleteMask and 4 != 0 || (it.step < 3 && it.deleteMask and 2 != 0)) {
-                                startQuiz()
-                            } else if (it.step == 3 && uiState.value is QuizState.Loading) {
-                                skipLastQuiz()
-                                startQuiz()
-                            }
-                        }
-                    }
-                }
-            }
+            questions.collect { }
         }
         // 按页面参数加载便签详情
         viewModelScope.launch {
@@ -186,6 +172,27 @@ class QuizViewModel2(
         }
         // Registered once per ViewModel and removed in onCleared.
         CloudAccountManager.getInstance(NotesApplication.getAppContext()).addListener(loginListener)
+    }
+
+    private suspend fun checkCandidate(value: List<ListItem>) {
+        // Candidate changes are ignored until a knowledge base is set, and never replace an
+        // answered quiz.
+        if (currentKnb.value != null && uiState.value !is QuizState.Answered) {
+            if (!value.hasIncompleteItem()) {
+                startQuiz()
+            } else {
+                value.firstAnswer()?.let {
+                    // Bit 4 forces a refresh at any step; bit 2 forces one only while the
+                    // step is below 3.
+                    if (it.deleteMask and 4 != 0 || (it.step < 3 && it.deleteMask and 2 != 0)) {
+                        startQuiz()
+                    } else if (it.step == 3 && uiState.value is QuizState.Loading) {
+                        skipLastQuiz()
+                        startQuiz()
+                    }
+                }
+            }
+        }
     }
 
     // ── 题目管理 ──────────────────────────────────────────────

@@ -1,0 +1,111 @@
+import android.app.Activity
+import android.content.Intent
+import android.view.View
+import androidx.fragment.app.FragmentActivity
+import androidx.navigation.NavController
+import androidx.navigation.fragment.NavHostFragment
+import com.bd.ai.VipInfo
+import com.bd.librag.LocalAiServer
+import com.bd.librag.RagQuizNavDirections
+import com.draberen.notes.R
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import unnamed.ListItem
+import unnamed.QuizRepository
+import unnamed.QuizState
+import unnamed.RagQuizHolder
+import unnamed.VipInfoManager
+
+/**
+ * The knowledge-base quiz as the started app runs it: from the note list's RAG button to the
+ * knowledge-base home, then the quiz page a knowledge base in quiz mode opens (the list's
+ * navigation action). The AI server stand-in writes the question from the knowledge base's
+ * document and checks the answer; the quiz is kept in the quiz database the app's Koin holds.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = [RealAsyncQueryHandler::class])
+class RagQuizJobTest {
+    private val controllers = mutableListOf<ActivityController<*>>()
+
+    @After
+    fun destroy() {
+        controllers.forEach { it.pause().stop().destroy() }
+        VipInfoManager.setVipInfo(null)
+    }
+
+    @Test
+    fun aQuizFromAKnowledgeBaseIsAnsweredStoredAndListedAgain() {
+        // A free (non-member) account's vip info: user 7.
+        VipInfoManager.setVipInfo(VipInfo(7L, 0, 0L, 10, 0, 0, 0))
+        val knb = LocalAiServer.knbWithDoc("Bird notes", "birds.txt", "Penguins live in Antarctica.").first
+        val nav = ragHome()
+
+        nav.navigate(RagQuizNavDirections.actionShowRagQuiz(kbId = knb.knbId))
+        AppStart.idle()
+        val page = RagQuizHolder.viewModel
+        waitUntil { page.uiStateFlow.value.quiz.step == 2 }
+        val question = page.uiStateFlow.value.quiz
+        assertEquals("Penguins live in ____.", question.quiz)
+        assertTrue(question.choices.contains("Antarctica"))
+
+        page.selectChoice("Antarctica")
+        AppStart.idle()
+        page.onSubmitClicked()
+        waitUntil { page.uiStateFlow.value.quiz.step == 3 }
+
+        val stored = runBlocking { GlobalContext.get().get<QuizRepository>().observeQuizzesByOwner(7L, knb.knbId).first() }
+        assertEquals(1, stored.size)
+        assertEquals(listOf("Antarctica"), stored[0].answer)
+        assertEquals(3, stored[0].step)
+        assertTrue(stored[0].evaluation.isNotEmpty())
+
+        // Opened again, the page lists the answered quiz from the store first.
+        nav.popBackStack()
+        AppStart.idle()
+        nav.navigate(RagQuizNavDirections.actionShowRagQuiz(kbId = knb.knbId))
+        AppStart.idle()
+        val again = RagQuizHolder.viewModel
+        waitUntil { again.questions.value.isNotEmpty() }
+        val listed = (again.questions.value.first { it is ListItem.RagQuizItem } as ListItem.RagQuizItem).vo
+        assertEquals(stored[0].quizId, listed.quizId)
+        assertEquals(listOf("Antarctica"), listed.answer)
+        assertTrue(again !== page)
+    }
+
+    /** The knowledge-base home, opened by the note list's RAG button. */
+    private fun ragHome(): NavController {
+        val list = open(Intent().setClassName(RuntimeEnvironment.getApplication(), "com.draberen.notes.NewNotesActivity"))
+        AppStart.agreeToFirstRunDialog()
+        list.findViewById<View>(R.id.rag_button)!!.performClick()
+        val home = open(shadowOf(list).nextStartedActivity) as FragmentActivity
+        return (home.supportFragmentManager.findFragmentById(R.id.nav_host_fragment_content_ragmain) as NavHostFragment).navController
+    }
+
+    private fun waitUntil(condition: () -> Boolean) {
+        repeat(50) { if (condition()) return; AppStart.idle() }
+        assertTrue(condition())
+    }
+
+    private fun open(intent: Intent): Activity {
+        val info = RuntimeEnvironment.getApplication().packageManager.resolveActivity(intent, 0)!!
+        val cls = Class.forName(intent.component?.className ?: info.activityInfo.name).asSubclass(Activity::class.java)
+        val c = Robolectric.buildActivity(cls, intent).setup()
+        controllers.add(0, c)
+        AppStart.idle()
+        return c.get()
+    }
+}
