@@ -1,6 +1,13 @@
 import android.app.Activity
 import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getAllSemanticsNodes
+import androidx.compose.ui.semantics.getOrNull
 import androidx.fragment.app.FragmentActivity
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
@@ -40,6 +47,7 @@ import unnamed.VipInfoManager
 @Config(shadows = [RealAsyncQueryHandler::class])
 class RagQuizJobTest {
     private val controllers = mutableListOf<ActivityController<*>>()
+    private lateinit var home: Activity
 
     @After
     fun destroy() {
@@ -84,6 +92,8 @@ class RagQuizJobTest {
         assertEquals(stored[0].quizId, listed.quizId)
         assertEquals(listOf("Antarctica"), listed.answer)
         assertTrue(again !== page)
+        val shown = shownTexts()
+        assertTrue(shown, shown.contains("Penguins live in ____."))
     }
 
     /** The knowledge-base home, opened by the note list's RAG button. */
@@ -91,8 +101,30 @@ class RagQuizJobTest {
         val list = open(Intent().setClassName(RuntimeEnvironment.getApplication(), "com.draberen.notes.NewNotesActivity"))
         AppStart.agreeToFirstRunDialog()
         list.findViewById<View>(R.id.rag_button)!!.performClick()
-        val home = open(shadowOf(list).nextStartedActivity) as FragmentActivity
-        return (home.supportFragmentManager.findFragmentById(R.id.nav_host_fragment_content_ragmain) as NavHostFragment).navController
+        home = open(shadowOf(list).nextStartedActivity)
+        return ((home as FragmentActivity).supportFragmentManager.findFragmentById(R.id.nav_host_fragment_content_ragmain) as NavHostFragment).navController
+    }
+
+    /**
+     * The texts of the quiz page's Compose content. Compose lays out changed content when the view
+     * draws, so the screen is drawn (as README's start command does for its screenshot) first.
+     */
+    private fun shownTexts(): String {
+        val root = home.window.decorView
+        repeat(2) {
+            root.draw(Canvas(Bitmap.createBitmap(maxOf(root.width, 1), maxOf(root.height, 1), Bitmap.Config.ARGB_8888)))
+            AppStart.idle()
+        }
+        return composeTexts(root)
+    }
+
+    private fun composeTexts(view: View): String {
+        val out = StringBuilder()
+        if (view is ViewRootForTest) view.semanticsOwner.getAllSemanticsNodes(false).forEach { node ->
+            node.config.getOrNull(SemanticsProperties.Text)?.let { out.append(it.joinToString()).append('\n') }
+        }
+        if (view is ViewGroup) for (i in 0 until view.childCount) out.append(composeTexts(view.getChildAt(i)))
+        return out.toString()
     }
 
     private fun waitUntil(condition: () -> Boolean) {
