@@ -31,6 +31,7 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import unnamed.ListItem
+import unnamed.QuizRefStore
 import unnamed.QuizRepository
 import unnamed.QuizState
 import unnamed.RagQuizHolder
@@ -80,6 +81,7 @@ class RagQuizJobTest {
         assertEquals(listOf("Antarctica"), stored[0].answer)
         assertEquals(3, stored[0].step)
         assertTrue(stored[0].evaluation.isNotEmpty())
+        assertTrue(GlobalContext.get().get<QuizRefStore>().getRefs(stored[0].quizId).any { it.text.contains("Penguins live in Antarctica") })
 
         // Opened again, the page lists the answered quiz from the store first.
         nav.popBackStack()
