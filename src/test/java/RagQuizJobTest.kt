@@ -131,7 +131,7 @@ class RagQuizJobTest {
 
     private fun waitUntil(condition: () -> Boolean) {
         repeat(50) { if (condition()) return; AppStart.idle() }
-        assertTrue(condition())
+        assertTrue("quiz page: " + RagQuizHolder.viewModel.uiStateFlow.value.let { it.toString() + " error " + it.quiz.errorCode }, condition())
     }
 
     private fun open(intent: Intent): Activity {

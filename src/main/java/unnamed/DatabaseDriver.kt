@@ -41,7 +41,8 @@ class DatabaseDriver private constructor(
         null,
     )
 
-    private val database: SupportSQLiteDatabase by lazy { db ?: openHelper!!.writableDatabase }
+    // Asked for on each use: the helper hands back its open database, or opens it again once closed.
+    private val database: SupportSQLiteDatabase get() = db ?: openHelper!!.writableDatabase
     private val transactions = ThreadLocal<Transacter.Transaction>()
     private val listeners = linkedMapOf<String, MutableSet<Query.Listener>>()
 
