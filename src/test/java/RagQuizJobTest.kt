@@ -1,6 +1,8 @@
 import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
+import android.os.Looper
+import java.time.Duration
 import android.graphics.Canvas
 import android.view.View
 import android.view.ViewGroup
@@ -129,8 +131,16 @@ class RagQuizJobTest {
         return out.toString()
     }
 
+    /**
+     * Waits in real time, moving the main looper's clock on slowly: the page gives the server 15 s
+     * (on that clock) for a question, which a busy machine may need more of than AppStart.idle's pace.
+     */
     private fun waitUntil(condition: () -> Boolean) {
-        repeat(50) { if (condition()) return; AppStart.idle() }
+        repeat(300) {
+            if (condition()) return
+            Thread.sleep(100)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+        }
         assertTrue("quiz page: " + RagQuizHolder.viewModel.uiStateFlow.value.let { it.toString() + " error " + it.quiz.errorCode }, condition())
     }
 
