@@ -141,7 +141,8 @@ class RagQuizJobTest {
             Thread.sleep(100)
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
         }
-        assertTrue("quiz page: " + RagQuizHolder.viewModel.uiStateFlow.value.let { it.toString() + " error " + it.quiz.errorCode }, condition())
+        assertTrue("quiz page: " + RagQuizHolder.viewModel.uiStateFlow.value.let { it.toString() + " error " + it.quiz.errorCode } +
+            " quiz service " + com.mitara.aiwriter.service.AIComposeSSEAPITTNet.ragQuizUrl + " server " + LocalAiServer.server.port(), condition())
     }
 
     private fun open(intent: Intent): Activity {
