@@ -243,13 +243,16 @@ public class DetailFragment extends NoteDetailFragment {
 
     /** Called as the editor is left for the list: the note is saved and menus close. */
     public void onLeave() {
-        hideKeyboardAndDismissMenu();
+        forceHideKeyboard();
+        dismissMenus();
         saveAndRefresh();
     }
 
+    /** The title bar's picture button: the keyboard and menus close and the picture chooser opens. */
     public void hideKeyboardAndDismissMenu() {
         forceHideKeyboard();
         dismissMenus();
+        mActionMenu.showProgress();
     }
 
     @Override

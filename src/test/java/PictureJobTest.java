@@ -1,0 +1,77 @@
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.ClipData;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Pictures as a user reaches them: the editor's picture button, the gallery, the picked image in the note. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = RealAsyncQueryHandler.class)
+public class PictureJobTest {
+    @Test
+    public void galleryPickPutsTheImageIntoTheNote() throws Exception {
+        Activity screen = AppStart.launch(AppStart.startIntent());
+        // Done by AppInitializer.init on the app's next start once network use is granted; the first
+        // run's agree tap does not reach it, and saving a picked image needs it.
+        com.mitara.notes.share.v2.weibo.WeiboUtil.init(RuntimeEnvironment.getApplication());
+        NoteEditorJobTest.tap(screen, "new_note_button");
+        EditText editor = (EditText) NoteEditorJobTest.byId(screen, "list_rtf_view");
+        editor.requestFocus();
+        editor.getText().insert(0, "Picture job note");
+        AppStart.idle();
+        NoteEditorJobTest.tap(screen, "insert_image_button");
+        Context app = RuntimeEnvironment.getApplication();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(click(dialog.getWindow().getDecorView(), app.getString(app.getResources().getIdentifier("choose_pitture_go_gallery", "string", app.getPackageName()))));
+        AppStart.idle();
+        ShadowActivity.IntentForResult pick = shadowOf(screen).getNextStartedActivityForResult();
+        assertNotNull(pick);
+        File png = new File(app.getCacheDir(), "picked.png");
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Intent result = new Intent();
+        result.setClipData(ClipData.newRawUri("", Uri.fromFile(png)));
+        shadowOf(screen).receiveResult(pick.intent, Activity.RESULT_OK, result);
+        for (int i = 0; i < 10; i++) AppStart.idle(); // the image is decoded and saved off the main thread
+        View image = NoteEditorJobTest.byId(screen, "image");
+        assertTrue("the picked image shows in the note", image != null && image.isShown());
+    }
+
+    static boolean click(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            View v = view;
+            while (!v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
+            return v.performClick();
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (click(((ViewGroup) view).getChildAt(i), text)) return true;
+            }
+        }
+        return false;
+    }
+}
