@@ -149,6 +149,21 @@ public class AppStart {
         }
     }
 
+    /** Taps the view that shows the text (or its nearest clickable parent); false when none shows it. */
+    static boolean tapText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            View v = view;
+            while (!v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
+            return v.performClick();
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (tapText(((ViewGroup) view).getChildAt(i), text)) return true;
+            }
+        }
+        return false;
+    }
+
     /** The texts of the visible text views under the view, one a line. */
     static String texts(View view) {
         StringBuilder out = new StringBuilder();

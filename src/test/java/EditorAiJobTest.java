@@ -8,7 +8,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
-import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -162,20 +161,10 @@ public class EditorAiJobTest {
         AppStart.idle();
         Dialog menu = ShadowDialog.getLatestDialog();
         String current = screen.getString(com.draberen.notes.R.string.ai_apply_current_note);
-        tapText(menu.getWindow().getDecorView(), current);
+        AppStart.tapText(menu.getWindow().getDecorView(), current);
         AppStart.idle();
 
         assertEquals("Editor AI page.\nPlan the trip.\nBook the hotel.\n", detail(id));
-    }
-
-    private static void tapText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            view.performClick();
-            return;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) tapText(((ViewGroup) view).getChildAt(i), text);
-        }
     }
 
     /** Opens the AI sheet from the title bar, picks free writing, sends the prompt and waits for the result panel. */

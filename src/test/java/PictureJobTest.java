@@ -10,9 +10,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -45,7 +43,7 @@ public class PictureJobTest {
         NoteEditorJobTest.tap(screen, "insert_image_button");
         Context app = RuntimeEnvironment.getApplication();
         Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(click(dialog.getWindow().getDecorView(), app.getString(app.getResources().getIdentifier("choose_pitture_go_gallery", "string", app.getPackageName()))));
+        assertTrue(AppStart.tapText(dialog.getWindow().getDecorView(), app.getString(app.getResources().getIdentifier("choose_pitture_go_gallery", "string", app.getPackageName()))));
         AppStart.idle();
         ShadowActivity.IntentForResult pick = shadowOf(screen).getNextStartedActivityForResult();
         assertNotNull(pick);
@@ -59,19 +57,5 @@ public class PictureJobTest {
         for (int i = 0; i < 10; i++) AppStart.idle(); // the image is decoded and saved off the main thread
         View image = NoteEditorJobTest.byId(screen, "image");
         assertTrue("the picked image shows in the note", image != null && image.isShown());
-    }
-
-    static boolean click(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            View v = view;
-            while (!v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
-            return v.performClick();
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (click(((ViewGroup) view).getChildAt(i), text)) return true;
-            }
-        }
-        return false;
     }
 }
