@@ -462,6 +462,7 @@ public class NotesActivity extends NotesBaseActivity implements GuideFragment.On
         initState(savedInstanceState);
         placeholder();
         registerPreferenceListener();
+        getContentResolver().registerContentObserver(LeftSideBarProvider.folderUri, true, folderCommandObserver);
         observeLoginGuide();
         if (NotesUtil.isNetworkGranted()) {
             onInitSuccess();
@@ -975,6 +976,7 @@ public class NotesActivity extends NotesBaseActivity implements GuideFragment.On
         adManager.dismissDialog();
         NotesLog.logVerbose("NotesActivity-onDestroy  ");
         NotesUtil.getDefaultSharedPreferences().unregisterOnSharedPreferenceChangeListener(preferenceListener);
+        getContentResolver().unregisterContentObserver(folderCommandObserver);
     }
 
     @Override
