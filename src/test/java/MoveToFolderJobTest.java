@@ -41,6 +41,18 @@ public class MoveToFolderJobTest {
         assertFalse(shown.contains("Move job other note"));
     }
 
+    @Test
+    public void aDropWhileANoteIsOpenMovesNothing() throws Exception {
+        long note = NoteListJobsTest.insertNote("Move job open note");
+        ContentValues values = new ContentValues();
+        values.put("title", "Move job folder");
+        long folder = ContentUris.parseId(RuntimeEnvironment.getApplication().getContentResolver().insert(FOLDERS, values));
+        Activity screen = AppStart.launch(AppStart.startIntent());
+        RecycleBinJobTest.openRow(screen, "Move job open note");
+        sidebar("CMD_DROP_ITEM", folder, "noteId=" + note);
+        assertEquals(1, NoteListJobsTest.intColumn(note, "notefolderid"));
+    }
+
     /** What the sidebar sends: a change of the folder provider's URI, the command in its query. */
     static void sidebar(String cmd, long folder, String extra) throws InterruptedException {
         RuntimeEnvironment.getApplication().getContentResolver().notifyChange(Uri.parse(
