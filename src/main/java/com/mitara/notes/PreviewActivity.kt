@@ -304,7 +304,7 @@ class PreviewActivity : Hilt_PreviewActivity() {
             val widthScale = screenW.toFloat() / (w * fitScale)
             val heightScale = screenH.toFloat() / (h * fitScale)
             val fillScale = max(widthScale, heightScale)
-            return fillScale.coerceAtMost(3.0F)
+            return fillScale.coerceAtLeast(3.0F)
         }
 
         fun setImageUris(imageUriList: ArrayList<Uri>) {
@@ -357,7 +357,7 @@ class PreviewActivity : Hilt_PreviewActivity() {
                             val maxScale = computeMaxScale(resource.width, resource.height, getScreenWidth(), getScreenHeight())
                             // This is set only once the decoded size is known, because the zoom
                             // levels depend on the bitmap's dimensions.
-                            view.setScaleLevels(1.0F, maxScale, maxScale)
+                            view.setScaleLevels(1.0F, view.mediumScale, maxScale)
                             return false
                         }
                     }).into(view)
