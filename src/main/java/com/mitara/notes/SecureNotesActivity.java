@@ -70,7 +70,7 @@ public class SecureNotesActivity extends CreateNotesActivity {
         if (activity instanceof SecureNotesActivity && isLocked) {
             ((SecureNotesActivity) activity).clearSecureWindowFlag();
             Intent intent = new Intent();
-            intent.setClassName("com.mitara.notes",
+            intent.setClassName("com.draberen.notes",
                     "com.mitara.notes.SecureEmptyActivity");
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                     .addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
