@@ -114,6 +114,18 @@ public class AppStart {
         idle();
     }
 
+    /**
+     * The app's folders as a new process has them: the app's setup and the FileProvider's path
+     * cache run once per JVM and keep the files dir of the first test that started the app; make
+     * them again under this test's files dir, as the start of this process does.
+     */
+    static void freshFiles() {
+        org.robolectric.util.ReflectionHelpers.setStaticField(unnamed.AppStorage.class, "initialized", false);
+        unnamed.AppStorage.init(RuntimeEnvironment.getApplication());
+        ((java.util.Map<?, ?>) org.robolectric.util.ReflectionHelpers.getStaticField(
+                androidx.core.content.FileProvider.class, "sCache")).clear();
+    }
+
     /** Lets the main looper and the app's delayed work run, as time passes on a phone. */
     static void idle() throws InterruptedException {
         for (int i = 0; i < 20; i++) {

@@ -27,6 +27,7 @@ import unnamed.NotesLineRenderer;
 public class MarkdownNoteJobTest {
     @Test
     public void markdownNoteRendersInThePicturePreview() throws Exception {
+        AppStart.freshFiles();
         long id = NoteListJobsTest.insertNote("# Markdown plan\n**milk** and bread\n- eggs");
         ContentValues markdown = new ContentValues();
         markdown.put("markdown", 1);

@@ -28,6 +28,7 @@ import unnamed.AppStorage;
 public class PicturePreviewJobTest {
     @Test
     public void previewButtonShowsThePictureFullScreen() throws Exception {
+        AppStart.freshFiles();
         Activity screen = AppStart.launch(AppStart.startIntent());
         File picture = new File(AppStorage.attachFolder, "preview_job.png");
         try (FileOutputStream out = new FileOutputStream(picture)) {

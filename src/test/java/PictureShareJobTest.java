@@ -31,8 +31,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
 
-import unnamed.AppStorage;
-
 /**
  * Share a note as a picture, as a user does it: editor's share button, "send as picture", the
  * preview's send button, then an app in the chooser. The app is sent one PNG picture of the note.
@@ -46,10 +44,7 @@ public class PictureShareJobTest {
         Context app = RuntimeEnvironment.getApplication();
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED); // a phone with free storage
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100_000, 50_000, 50_000);
-        // The app's setup runs once per JVM and keeps the folders of the first started app: make
-        // them again under this test's files dir, as the start of this process does.
-        org.robolectric.util.ReflectionHelpers.setStaticField(AppStorage.class, "initialized", false);
-        AppStorage.init(app);
+        AppStart.freshFiles();
         ComponentName photos = new ComponentName("com.example.photos", "com.example.photos.Receive");
         ActivityInfo target = shadowOf(app.getPackageManager()).addActivityIfNotPresent(photos);
         target.exported = true;
