@@ -1,0 +1,57 @@
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.view.View;
+import android.widget.EditText;
+
+import java.io.OutputStream;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+
+/** A photo taken for a note: the picture chooser's camera item, the camera writing where the app asked, the photo in the note. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = RealAsyncQueryHandler.class)
+public class PictureCameraJobTest {
+    @Test
+    public void cameraPhotoGoesIntoTheNote() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        AppStart.freshFiles();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
+        Activity screen = AppStart.launch(AppStart.startIntent());
+        NoteEditorJobTest.tap(screen, "new_note_button");
+        EditText editor = (EditText) NoteEditorJobTest.byId(screen, "list_rtf_view");
+        editor.requestFocus();
+        editor.getText().insert(0, "Camera job note");
+        AppStart.idle();
+        NoteEditorJobTest.tap(screen, "insert_image_button");
+        PictureShareJobTest.tapMenuItem("choose_picture_gocamera");
+
+        ShadowActivity.IntentForResult camera = shadowOf(screen).getNextStartedActivityForResult();
+        assertNotNull(camera);
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
+        Uri output = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        try (OutputStream out = app.getContentResolver().openOutputStream(output)) { // the camera app writes the photo there
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(screen).receiveResult(camera.intent, Activity.RESULT_OK, new Intent());
+        for (int i = 0; i < 10; i++) AppStart.idle(); // decoded and saved off the main thread
+
+        View image = NoteEditorJobTest.byId(screen, "image");
+        assertTrue("the photo shows in the note", image != null && image.isShown());
+    }
+}
