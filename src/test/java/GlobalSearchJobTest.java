@@ -54,4 +54,17 @@ public class GlobalSearchJobTest {
         assertEquals("com.mitara.notes.ShowGlobalSearchResultActivity", screen.getClass().getName());
         assertTrue(AppStart.texts(screen.getWindow().getDecorView()).contains("Global search job note"));
     }
+
+    @Test
+    public void notesInTheRecycleBinAreNotSuggested() {
+        long id = NoteListJobsTest.insertNote("Trashed kumquat receipt");
+        android.content.ContentValues trash = new android.content.ContentValues();
+        trash.put("folder_type", 3); // the recycle bin
+        RuntimeEnvironment.getApplication().getContentResolver().update(NoteEditorJobTest.NOTES, trash, "_id = ?",
+                new String[]{String.valueOf(id)});
+        Uri suggest = Uri.parse("content://com.draberen.notes.SearchSuggestionProvider/" + SearchManager.SUGGEST_URI_PATH_QUERY);
+        try (Cursor c = RuntimeEnvironment.getApplication().getContentResolver().query(suggest, null, " ? ", new String[]{"kumquat"}, null)) {
+            assertEquals(0, c.getCount());
+        }
+    }
 }

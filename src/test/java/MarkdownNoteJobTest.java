@@ -28,7 +28,7 @@ public class MarkdownNoteJobTest {
     @Test
     public void markdownNoteRendersInThePicturePreview() throws Exception {
         AppStart.freshFiles();
-        long id = NoteListJobsTest.insertNote("# Markdown plan\n**milk** and bread\n- eggs");
+        long id = NoteListJobsTest.insertNote("# Markdown plan\n**oats** and bread\n- eggs");
         ContentValues markdown = new ContentValues();
         markdown.put("markdown", 1);
         RuntimeEnvironment.getApplication().getContentResolver().update(NoteEditorJobTest.NOTES, markdown, "_id = ?",
@@ -46,7 +46,7 @@ public class MarkdownNoteJobTest {
         for (NotesLineRenderer p : shown.get(0).getParagraphs()) {
             paragraphs.add(p.getClass().getSimpleName() + ":" + p.getLineText().trim());
         }
-        assertEquals(Arrays.asList("TitleParagraph:Markdown plan", "DetailTextLayout:milk and bread", "RtfListSpot:eggs"), paragraphs);
+        assertEquals(Arrays.asList("TitleParagraph:Markdown plan", "DetailTextLayout:oats and bread", "RtfListSpot:eggs"), paragraphs);
     }
 
     private static void collect(View view, List<Preview> out) {

@@ -33,10 +33,10 @@ import com.mitara.notes.rtf.RichEditTextView;
 public class RichTextNoteJobTest {
     @Test
     public void richTextNoteShowsItsStylesInTheEditor() throws Exception {
-        long id = NoteListJobsTest.insertNote("Rich plan\nmilk and bread\nplain line");
+        long id = NoteListJobsTest.insertNote("Rich plan\noats and bread\nplain line");
         ContentValues rtf = new ContentValues();
         rtf.put("formatting_mode", 1);
-        // Paragraph 0 a title, 1 a checked to-do with "milk" bold, 2 plain; lengths count the "\n".
+        // Paragraph 0 a title, 1 a checked to-do with "oats" bold, 2 plain; lengths count the "\n".
         rtf.put("rtf_style", "{\"0\":{\"type\":3,\"length\":10},\"1\":{\"type\":6,\"length\":15,\"bold\":[\"0,4\"],\"ck\":1},"
                 + "\"2\":{\"type\":1,\"length\":10}}");
         RuntimeEnvironment.getApplication().getContentResolver().update(NoteEditorJobTest.NOTES, rtf, "_id = ?",
@@ -56,7 +56,7 @@ public class RichTextNoteJobTest {
         StyleSpan[] bold = todo.getText().getSpans(0, todo.length(), StyleSpan.class);
         assertEquals(1, bold.length);
         assertEquals(Typeface.BOLD, bold[0].getStyle());
-        assertEquals("milk", todo.getText().subSequence(todo.getText().getSpanStart(bold[0]), todo.getText().getSpanEnd(bold[0])).toString());
+        assertEquals("oats", todo.getText().subSequence(todo.getText().getSpanStart(bold[0]), todo.getText().getSpanEnd(bold[0])).toString());
         CheckBox check = items.get(1).getCheckBox();
         assertTrue(check.getVisibility() == View.VISIBLE && check.isChecked());
     }
