@@ -1,0 +1,130 @@
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.ClipboardManager;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.ActivityInfo;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import com.mitara.notes.WebPageSharePreviewActivity;
+
+/**
+ * The editor's share button and its menu, as a user goes through them: send as text through the
+ * app's chooser to another app, as a web page (long Weibo), copy, and the
+ * too-many-lines warning of send as picture.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = RealAsyncQueryHandler.class)
+public class ShareMenuJobsTest {
+
+    @Test
+    public void sendAsTextGoesThroughTheChooserToTheChosenApp() throws Exception {
+        ComponentName messenger = installTextApp();
+        Activity screen = openShareMenu("Text share note\nsecond line");
+        PictureShareJobTest.tapMenuItem("share_dialog_send_with_text");
+        tapTarget("Messenger");
+        Intent sent = shadowOf(screen).getNextStartedActivity();
+        assertEquals(messenger, sent.getComponent());
+        assertEquals(Intent.ACTION_SEND, sent.getAction());
+        assertTrue(sent.getStringExtra(Intent.EXTRA_TEXT).startsWith("Text share note\nsecond line"));
+    }
+
+    @Test
+    @Config(qualifiers = "zh-rCN") // the long Weibo item shows on a phone set to Chinese
+    public void longWeiboOpensTheWebPagePreviewOfTheNote() throws Exception {
+        Activity screen = openShareMenu("Web page note\nsecond line");
+        PictureShareJobTest.tapMenuItem("share_link_to_sina_long_weibo");
+        Intent preview = shadowOf(screen).getNextStartedActivity();
+        assertEquals("com.draberen.notes.RlsWebPageSharePreviewActivity", preview.getComponent().getClassName());
+        assertTrue(preview.getStringExtra("content").startsWith("Web page note\nsecond line"));
+        preview.setClassName(screen, screen.getPackageManager().resolveActivity(preview, 0).activityInfo.targetActivity);
+        Activity page = AppStart.launch(preview);
+        assertEquals(WebPageSharePreviewActivity.class, page.getClass());
+    }
+
+    @Test
+    public void copyPutsTheNoteOnTheClipboard() throws Exception {
+        openShareMenu("Copied note\nits second line");
+        PictureShareJobTest.tapMenuItem("share_dialog_copy_text");
+        ClipboardManager clipboard = RuntimeEnvironment.getApplication().getSystemService(ClipboardManager.class);
+        assertEquals("Copied note\nits second line", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+    }
+
+    @Test
+    public void aNoteOfTooManyLinesIsNotSentAsAPicture() throws Exception {
+        StringBuilder text = new StringBuilder("Many lines note");
+        for (int i = 0; i < 12; i++) text.append("\nline ").append(i);
+        Activity screen = openShareMenu(text.toString());
+        PictureShareJobTest.tapMenuItem("share_dialog_send_with_img");
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog instanceof AlertDialog && dialog.isShowing());
+        Context app = RuntimeEnvironment.getApplication();
+        assertTrue(AppStart.texts(dialog.getWindow().getDecorView()).contains(app.getString(PictureShareJobTest.id("error_message", "string"))));
+        assertTrue(shadowOf(screen).getNextStartedActivity() == null);
+    }
+
+    /** Starts the app, writes a note in a new note and taps the editor's share button. */
+    static Activity openShareMenu(String text) throws Exception {
+        Activity screen = AppStart.launch(AppStart.startIntent());
+        NoteEditorJobTest.tap(screen, "new_note_button");
+        EditText editor = (EditText) NoteEditorJobTest.byId(screen, "list_rtf_view");
+        editor.requestFocus();
+        editor.getText().insert(0, text);
+        AppStart.idle();
+        NoteEditorJobTest.tap(screen, "edit_done_button");
+        NoteEditorJobTest.tap(screen, "share_button");
+        return screen;
+    }
+
+    /** Taps the chooser's target of that label. */
+    static void tapTarget(String label) throws InterruptedException {
+        GridView grid = ShadowDialog.getLatestDialog().findViewById(PictureShareJobTest.id("gridView", "id"));
+        assertTrue("the chooser shows", grid != null);
+        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+            TextView item = grid.getAdapter().getView(i, null, grid).findViewById(PictureShareJobTest.id("icon_text", "id"));
+            System.out.println("TARGET " + (item == null ? null : item.getText()));
+            if (item != null && label.contentEquals(item.getText())) {
+                grid.performItemClick(grid.getChildAt(i), i, i);
+                AppStart.idle();
+                return;
+            }
+        }
+        throw new AssertionError(label + " not in the chooser");
+    }
+
+    /** Another app on the phone that takes shared text. */
+    static ComponentName installTextApp() {
+        Context app = RuntimeEnvironment.getApplication();
+        ComponentName messenger = new ComponentName("com.example.messenger", "com.example.messenger.Send");
+        ActivityInfo target = shadowOf(app.getPackageManager()).addActivityIfNotPresent(messenger);
+        target.exported = true;
+        target.nonLocalizedLabel = "Messenger";
+        IntentFilter text = new IntentFilter(Intent.ACTION_SEND);
+        text.addCategory(Intent.CATEGORY_DEFAULT);
+        try {
+            text.addDataType("text/plain");
+        } catch (IntentFilter.MalformedMimeTypeException e) {
+            throw new AssertionError(e);
+        }
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(messenger, text);
+        return messenger;
+    }
+}
