@@ -1,0 +1,91 @@
+import static org.junit.Assert.assertTrue;
+
+import android.accounts.Account;
+import android.accounts.AccountManager;
+import android.app.Activity;
+import android.app.Application;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.mitara.notes.v2.list.ListFragmentView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowContentResolver;
+
+import unnamed.CloudAccountManager;
+import unnamed.NotesSettings;
+import unnamed.TestAccounts;
+import unnamed.UserAccount2;
+
+/**
+ * Pull to refresh on the note list of the started app, signed in to the cloud: pulling the list
+ * down past the header and letting go asks the system to sync the notes of the cloud account.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = RealAsyncQueryHandler.class)
+public class PullToRefreshJobTest {
+
+    @Test
+    public void pullingTheListDownStartsASyncOfTheNotes() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        TestAccounts.forgetCloudAccount();
+        NoteListJobsTest.insertNote("Pull job note");
+        try {
+            Activity screen = AppStart.launch(AppStart.startIntent());
+            UserAccount2 user = new UserAccount2(); // signed in, as the account screens leave it
+            user.setUid("u9");
+            user.setToken("t9");
+            user.setEmail("pull@example");
+            user.setNickname("pull");
+            user.setCellphone("");
+            user.setPhotoUri("");
+            user.setAvatarUrl("");
+            user.setAgree("1");
+            CloudAccountManager.getInstance(app).createAccount(user);
+            Account account = AccountManager.get(app).getAccountsByType("com.draberen.notes.account")[0];
+
+            // The mark the settings page leaves once the sign-in SDK reports a sign-in (its
+            // stand-in never does, so the app itself never sets it here).
+            NotesSettings.setCloudLogin(app, true);
+            ShadowContentResolver.Status sync = ShadowContentResolver.getStatus(account, "com.draberen.notes.notesinfo", true);
+            int asked = sync.syncRequests;
+            pullDown(find(screen.getWindow().getDecorView(), ListFragmentView.class));
+            assertTrue("a sync of the notes is asked for", sync.syncRequests > asked);
+            assertTrue(sync.syncExtras.getBoolean("force"));
+        } finally {
+            NotesSettings.setCloudLogin(app, false);
+            TestAccounts.forgetCloudAccount();
+        }
+    }
+
+    /** A finger pulls the list down 600 px in small steps and lets go. */
+    static void pullDown(View list) throws InterruptedException {
+        long down = SystemClock.uptimeMillis();
+        float x = list.getWidth() / 2f, y = 100;
+        list.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 30; i++) {
+            list.dispatchTouchEvent(MotionEvent.obtain(down, down + i * 16, MotionEvent.ACTION_MOVE, x, y + i * 20, 0));
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(down, down + 31 * 16, MotionEvent.ACTION_UP, x, y + 600, 0));
+        AppStart.idle();
+    }
+
+    static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) return type.cast(view);
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+}
