@@ -27,7 +27,7 @@ import com.mitara.notes.WebPageSharePreviewActivity;
 
 /**
  * The editor's share button and its menu, as a user goes through them: send as text through the
- * app's chooser to another app, as a web page (long Weibo), copy, and the
+ * app's chooser to another app, as a web page (long Weibo), by email, to the knowledge base, copy, and the
  * too-many-lines warning of send as picture.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -58,6 +58,34 @@ public class ShareMenuJobsTest {
         preview.setClassName(screen, screen.getPackageManager().resolveActivity(preview, 0).activityInfo.targetActivity);
         Activity page = AppStart.launch(preview);
         assertEquals(WebPageSharePreviewActivity.class, page.getClass());
+    }
+
+    @Test
+    public void emailOffersTheMailAppsWithTheNote() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        ComponentName mail = new ComponentName("com.example.mail", "com.example.mail.Compose");
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(mail).exported = true;
+        IntentFilter mailto = new IntentFilter(Intent.ACTION_SENDTO);
+        mailto.addDataScheme("mailto");
+        IntentFilter send = new IntentFilter(Intent.ACTION_SEND);
+        send.addCategory(Intent.CATEGORY_DEFAULT);
+        send.addDataType("*/*");
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(mail, mailto);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(mail, send);
+        Activity screen = openShareMenu("Mailed note\nsecond line");
+        PictureShareJobTest.tapMenuItem("share_dialog_send_via_email");
+        Intent chooser = shadowOf(screen).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent toMail = (Intent) chooser.getParcelableArrayExtra(Intent.EXTRA_INITIAL_INTENTS)[0];
+        assertEquals(mail, toMail.getComponent());
+        assertEquals("Mailed note\nsecond line", toMail.getStringExtra(Intent.EXTRA_TEXT));
+    }
+
+    @Test
+    public void addToTheKnowledgeBaseSignedOutOpensTheSignIn() throws Exception {
+        Activity screen = openShareMenu("Knowledge note");
+        PictureShareJobTest.tapMenuItem("share_dialog_import_knb");
+        assertEquals("com.draberen.notes.sync.MainSyncActivity", shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
