@@ -24,10 +24,17 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import com.mitara.notes.WebPageSharePreviewActivity;
+import com.mitara.notes.share.v2.weibo.LongWeiboShareActivity;
+import com.mitara.notes.share.webpage.server.NoteShareServer;
+import com.mitara.notes.share.weibo.model.Bring2ShareActivityBean;
+
+import unnamed.CloudAccountManager;
+import unnamed.TestAccounts;
+import unnamed.UserAccount2;
 
 /**
  * The editor's share button and its menu, as a user goes through them: send as text through the
- * app's chooser to another app, as a web page (long Weibo), by email, to the knowledge base, copy, and the
+ * app's chooser to another app, as a web page on the note-share server (long Weibo), by email, to the knowledge base, copy, and the
  * too-many-lines warning of send as picture.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -49,15 +56,43 @@ public class ShareMenuJobsTest {
 
     @Test
     @Config(qualifiers = "zh-rCN") // the long Weibo item shows on a phone set to Chinese
-    public void longWeiboOpensTheWebPagePreviewOfTheNote() throws Exception {
-        Activity screen = openShareMenu("Web page note\nsecond line");
-        PictureShareJobTest.tapMenuItem("share_link_to_sina_long_weibo");
-        Intent preview = shadowOf(screen).getNextStartedActivity();
-        assertEquals("com.draberen.notes.RlsWebPageSharePreviewActivity", preview.getComponent().getClassName());
-        assertTrue(preview.getStringExtra("content").startsWith("Web page note\nsecond line"));
-        preview.setClassName(screen, screen.getPackageManager().resolveActivity(preview, 0).activityInfo.targetActivity);
-        Activity page = AppStart.launch(preview);
-        assertEquals(WebPageSharePreviewActivity.class, page.getClass());
+    public void longWeiboUploadsTheNoteAsAWebPageAndSharesItsLink() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        NoteShareServer server = NoteShareServer.start(8792);
+        TestAccounts.forgetCloudAccount();
+        try {
+            Activity screen = openShareMenu("Web page note\nsecond line");
+            UserAccount2 user = new UserAccount2(); // signed in to the cloud, as the account screens leave it
+            user.setUid("u5");
+            user.setToken("t5");
+            user.setEmail("web@example");
+            user.setNickname("web");
+            user.setCellphone("");
+            user.setPhotoUri("");
+            user.setAvatarUrl("");
+            user.setAgree("1");
+            CloudAccountManager.getInstance(app).createAccount(user);
+            PictureShareJobTest.tapMenuItem("share_link_to_sina_long_weibo");
+            Intent preview = shadowOf(screen).getNextStartedActivity();
+            assertEquals("com.draberen.notes.RlsWebPageSharePreviewActivity", preview.getComponent().getClassName());
+            preview.setClassName(screen, screen.getPackageManager().resolveActivity(preview, 0).activityInfo.targetActivity);
+            Activity page = AppStart.launch(preview);
+            assertEquals(WebPageSharePreviewActivity.class, page.getClass());
+
+            NoteEditorJobTest.tap(page, "button_save_and_send_long_weibo");
+            Intent weibo = null;
+            for (int i = 0; i < 20 && weibo == null; i++) {
+                AppStart.idle();
+                weibo = shadowOf(page).getNextStartedActivity();
+            }
+            assertTrue(server.pages().get(0).getString("content").startsWith("Web page note\nsecond line"));
+            assertEquals(LongWeiboShareActivity.class.getName(), weibo.getComponent().getClassName());
+            Bring2ShareActivityBean bean = weibo.getParcelableExtra("bing_2_share_content");
+            assertEquals(server.url() + "?r=page&id=1", bean.getLongUrl());
+        } finally {
+            server.stop();
+            TestAccounts.forgetCloudAccount();
+        }
     }
 
     @Test
