@@ -34,7 +34,9 @@ import org.json.JSONObject;
  * page and the version reached in Cloud-Version. GET /{uid}/u/version.json gives the versions;
  * POST /{uid}/f/note/image/status/ lists the images it has not got; PUT/GET
  * /{uid}/f/note/image/{name}/ stores and returns an image. GET /w/ and POST /{uid}/u/device-release/
- * answer the account-info calls for the one signed-in user given to start().
+ * answer the account-info calls for the one signed-in user given to start(). After
+ * changePassword(uid) the user's requests are refused with errno 1225 (the ticket no longer
+ * counts); only a new sign-in would give a new ticket, and sign-in here is signed out.
  */
 public class LocalSyncServer {
     private static final String[] COLLECTIONS = {"note", "note-extra", "notefolder"};
@@ -46,6 +48,7 @@ public class LocalSyncServer {
     // uid -> collection -> sync id -> stored item (with "sync_id", "_v" and "deleted")
     private final Map<String, Map<String, Map<String, JSONObject>>> data = new HashMap<>();
     private final Map<String, byte[]> images = new HashMap<>();
+    private final java.util.Set<String> passwordChanged = new java.util.HashSet<>();
 
     private LocalSyncServer(int port, JSONObject account) throws IOException {
         this.account = account;
@@ -60,6 +63,11 @@ public class LocalSyncServer {
 
     public void stop() {
         server.stop(0);
+    }
+
+    /** The user's password was changed (on the web or another device): tickets issued before stop counting. */
+    public synchronized void changePassword(String uid) {
+        passwordChanged.add(uid);
     }
 
     /** The live items a user has stored in one collection, e.g. "note". */
@@ -84,7 +92,9 @@ public class LocalSyncServer {
         byte[] body = readAll(exchange.getRequestBody());
         try {
             Matcher m;
-            if ((m = Pattern.compile("^/([^/]+)/m/note/?$").matcher(path)).matches() && method.equals("POST")) {
+            if ((m = Pattern.compile("^/([^/]+)/[muf]/").matcher(path)).find() && passwordChanged.contains(m.group(1))) {
+                reply(exchange, 401, "{\"errno\":1225}".getBytes(StandardCharsets.UTF_8));
+            } else if ((m = Pattern.compile("^/([^/]+)/m/note/?$").matcher(path)).matches() && method.equals("POST")) {
                 JSONObject result = upload(m.group(1), new JSONObject(new String(body, StandardCharsets.UTF_8)));
                 exchange.getResponseHeaders().set("Cloud-Version", String.valueOf(version));
                 reply(exchange, 200, ok(result));

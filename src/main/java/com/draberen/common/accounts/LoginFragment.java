@@ -93,7 +93,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
 
     private boolean canSubmit = false;
 
-    private static final String ACCOUNT_RECOVER = "https://account.example/#/forgotPassword";
+    public static final String ACCOUNT_RECOVER = "https://account.example/#/forgotPassword";
     private static final String USER_LICENCE_URL = "https://cdn.example/notes/user_agreement.html";
     private static final String USER_PRIVACY_URL = "https://cdn.example/notes/privacy_policy.html";
 

@@ -1,0 +1,144 @@
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.accounts.Account;
+import android.accounts.AccountManager;
+import android.app.Application;
+import android.app.Dialog;
+import android.app.Service;
+import android.content.ComponentName;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.SyncResult;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.draberen.applogdeviceid.AppLogHelper;
+import com.draberen.common.push.service.CoreService;
+import com.draberen.common.sync.ResetPasswordDialogActivity;
+import com.draberen.common.sync.server.LocalSyncServer;
+import com.draberen.common.sync.services.CommonSyncService;
+import com.draberen.libcommon.CommonDialog;
+import com.draberen.notes.NewNotesActivity;
+import com.draberen.notes.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
+
+import unnamed.AppStorage;
+import unnamed.CloudAccountManager;
+import unnamed.CloudSyncAdapter;
+import unnamed.NotesSettings;
+import unnamed.SyncTaskProxy;
+import unnamed.TestAccounts;
+import unnamed.UserAccount2;
+
+/**
+ * The account's password was changed elsewhere: at the next sync the sync server no longer takes
+ * the account's ticket (1225), the note list asks for the password again, and signing in again
+ * with it is refused by the sign-in stand-in (always signed out).
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = RealAsyncQueryHandler.class)
+public class ResetPasswordJobTest {
+    @Test
+    public void passwordChangedOnTheServerIsAskedForAgainAtTheNextSync() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        LocalSyncServer server = LocalSyncServer.start(8790, null);
+        ActivityController<NewNotesActivity> first = null;
+        ActivityController<NewNotesActivity> list = null;
+        ActivityController<ResetPasswordDialogActivity> reset = null;
+        try {
+            shadowOf(app.getSystemService(ConnectivityManager.class)).setNetworkInfo(ConnectivityManager.TYPE_WIFI,
+                    ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0,
+                            true, NetworkInfo.State.CONNECTED));
+            bindable(app, Robolectric.buildService(CommonSyncService.class).create().get());
+            bindable(app, Robolectric.buildService(CoreService.class).create().get());
+            TestAccounts.forgetCloudAccount();
+            first = Robolectric.buildActivity(NewNotesActivity.class).setup();
+            AppStart.idle();
+            AppStart.agreeToFirstRunDialog();
+            // Set up and signed in as in NoteSyncJobTest; the hub marks the cloud login for the list.
+            AppStorage.init(app);
+            SyncTaskProxy.getInstance().init(app, 3, "com.draberen.notes.sync.Progress", AppLogHelper.getDid());
+            UserAccount2 user = new UserAccount2();
+            user.setUid("u8");
+            user.setToken("t8");
+            user.setEmail("me@example");
+            user.setNickname("me");
+            user.setCellphone("");
+            user.setPhotoUri("");
+            user.setAvatarUrl("");
+            user.setAgree("1");
+            CloudAccountManager accounts = CloudAccountManager.getInstance(app);
+            accounts.createAccount(user);
+            accounts.setSyncEnabled(3, true);
+            NotesSettings.setCloudLogin(app, true);
+            server.changePassword("u8");
+            list = Robolectric.buildActivity(NewNotesActivity.class).setup(); // opened again: the list binds the sync service
+            AppStart.idle();
+
+            // The user pulls the note list down; the system runs the sync it asks for through the app's adapter.
+            pullDown((View) list.get().findViewById(R.id.listview_notes).getParent());
+            Account account = AccountManager.get(app).getAccountsByType("com.draberen.notes.account")[0];
+            ShadowContentResolver.Status status = ShadowContentResolver.getStatus(account, "com.draberen.notes.notesinfo");
+            assertEquals(1, status.syncRequests);
+            new CloudSyncAdapter(app, true).onPerformSync(account, status.syncExtras, "com.draberen.notes.notesinfo", null, new SyncResult());
+            Intent ask = null;
+            for (int i = 0; i < 30 && ask == null; i++) {
+                AppStart.idle();
+                ask = shadowOf(list.get()).getNextStartedActivity();
+            }
+            assertEquals(ResetPasswordDialogActivity.class.getName(),
+                    app.getPackageManager().resolveActivity(ask, 0).activityInfo.name);
+
+            reset = Robolectric.buildActivity(ResetPasswordDialogActivity.class, ask).setup();
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            assertTrue(dialog.isShowing());
+            ((EditText) dialog.findViewById(R.id.input_pwd_edittext_for_dialog)).setText("new secret");
+            ((CommonDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            AppStart.idle();
+            TextView toast = ShadowToast.getLatestToast().getView().findViewById(R.id.message);
+            assertEquals("not signed in", toast.getText().toString());
+            assertTrue(dialog.isShowing());
+        } finally {
+            if (reset != null) reset.pause().stop().destroy();
+            if (list != null) list.pause().stop().destroy();
+            if (first != null) first.pause().stop().destroy();
+            NotesSettings.setCloudLogin(app, false);
+            TestAccounts.forgetCloudAccount();
+            server.stop();
+        }
+    }
+
+    /** A finger pulls the list down from its top and lets go. */
+    private static void pullDown(View view) throws InterruptedException {
+        long down = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 200, 100, 0));
+        for (int y = 140; y <= 900; y += 40) {
+            view.dispatchTouchEvent(MotionEvent.obtain(down, down + y, MotionEvent.ACTION_MOVE, 200, y, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(down, down + 1000, MotionEvent.ACTION_UP, 200, 900, 0));
+        AppStart.idle();
+    }
+
+    private static void bindable(Application app, Service service) {
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(app, service.getClass()),
+                new ComponentName(app, service.getClass()), service.onBind(null));
+    }
+}
