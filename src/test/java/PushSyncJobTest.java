@@ -1,0 +1,119 @@
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Service;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.database.Cursor;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.Uri;
+
+import com.draberen.applogdeviceid.AppLogHelper;
+import com.draberen.common.push.service.CoreService;
+import com.draberen.common.sync.server.LocalSyncServer;
+import com.draberen.common.sync.services.CommonSyncService;
+import com.draberen.notes.NewNotesActivity;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+import unnamed.AesUtils;
+import unnamed.AppStorage;
+import unnamed.CloudAccountManager;
+import unnamed.SyncTaskProxy;
+import unnamed.TestAccounts;
+import unnamed.UserAccount2;
+
+/**
+ * The push channel wakes a sync: a push for the signed-in user's notes (code 3), handed on by the
+ * push service as it does (CoreService: an encrypted body to CommonSyncReceiver, type ".../sync"),
+ * makes the app pull what another device put on the sync server.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = RealAsyncQueryHandler.class)
+public class PushSyncJobTest {
+    @Test
+    public void aSyncPushPullsTheNoteAnotherDeviceWrote() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        LocalSyncServer server = LocalSyncServer.start(8790, null);
+        ActivityController<NewNotesActivity> first = null;
+        ActivityController<NewNotesActivity> list = null;
+        try {
+            shadowOf(app.getSystemService(ConnectivityManager.class)).setNetworkInfo(ConnectivityManager.TYPE_WIFI,
+                    ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0,
+                            true, NetworkInfo.State.CONNECTED));
+            bindable(app, Robolectric.buildService(CommonSyncService.class).create().get());
+            bindable(app, Robolectric.buildService(CoreService.class).create().get());
+            TestAccounts.forgetCloudAccount();
+            first = Robolectric.buildActivity(NewNotesActivity.class).setup();
+            AppStart.idle();
+            AppStart.agreeToFirstRunDialog();
+            // Set up and signed in as in NoteSyncJobTest, then the list opened again (it binds the sync service).
+            AppStorage.init(app);
+            SyncTaskProxy.getInstance().init(app, 3, "com.draberen.notes.sync.Progress", AppLogHelper.getDid());
+            UserAccount2 user = new UserAccount2();
+            user.setUid("u9");
+            user.setToken("t9");
+            user.setEmail("me@example");
+            user.setNickname("me");
+            user.setCellphone("");
+            user.setPhotoUri("");
+            user.setAvatarUrl("");
+            user.setAgree("1");
+            CloudAccountManager accounts = CloudAccountManager.getInstance(app);
+            accounts.createAccount(user);
+            accounts.setSyncEnabled(3, true);
+            list = Robolectric.buildActivity(NewNotesActivity.class).setup();
+            AppStart.idle();
+
+            // Another device of the user uploads a note.
+            HttpURLConnection upload = (HttpURLConnection) new URL("http://127.0.0.1:8790/v2/u9/m/note/").openConnection();
+            upload.setRequestMethod("POST");
+            upload.setDoOutput(true);
+            try (OutputStream out = upload.getOutputStream()) {
+                out.write(("{\"note\":[{\"_id\":1,\"title\":\"pushed\",\"detail\":\"pushed\\nfrom the other phone\","
+                        + "\"modify_time\":" + System.currentTimeMillis() + "}]}").getBytes(StandardCharsets.UTF_8));
+            }
+            assertEquals(200, upload.getResponseCode());
+
+            // The push for the user's notes, as the push service hands it to the app.
+            Intent push = new Intent("com.draberen.common.push.MESSAGE_RECEIVE")
+                    .setComponent(new ComponentName(app, "com.draberen.common.sync.services.CommonSyncReceiver"))
+                    .setType("push/sync")
+                    .putExtra("data", AesUtils.decrypt("{\"uid\":\"u9\",\"code\":3}"));
+            app.sendBroadcast(push);
+            int found = 0;
+            for (int i = 0; i < 30 && found == 0; i++) {
+                AppStart.idle();
+                try (Cursor c = app.getContentResolver().query(Uri.parse("content://com.draberen.notes.notesinfo/notes_file"),
+                        new String[]{"_id"}, "detail = ?", new String[]{"pushed\nfrom the other phone"}, null)) {
+                    found = c.getCount();
+                }
+            }
+            assertEquals(1, found);
+        } finally {
+            if (list != null) list.pause().stop().destroy();
+            if (first != null) first.pause().stop().destroy();
+            TestAccounts.forgetCloudAccount();
+            server.stop();
+        }
+    }
+
+    private static void bindable(Application app, Service service) {
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(app, service.getClass()),
+                new ComponentName(app, service.getClass()), service.onBind(null));
+    }
+}
