@@ -1,0 +1,88 @@
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.widget.TextView;
+
+import com.draberen.notes.NewNotesActivity;
+import com.draberen.notes.R;
+import com.draberen.notes.sync.MoreActivity;
+
+import java.net.ServerSocket;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import unnamed.AdSdkManager;
+import unnamed.VipManager;
+
+/** The settings hub's ad-free card (a reward video) and its share-the-app sheet. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = RealAsyncQueryHandler.class)
+public class HubRewardAndShareTest {
+    private ActivityController<NewNotesActivity> list;
+    private ActivityController<MoreActivity> hub;
+
+    /** The video is offered, but the ad SDK (stand-in) serves none: the user is told, and no ad-free time is given. */
+    @Test
+    public void adFreeCardOffersAVideoThatNeverComes() throws Exception {
+        AdSdkManager.INSTANCE.setShowDisabled(false); // as the splash leaves it after the first launch
+        MoreActivity screen = openHub();
+        screen.findViewById(R.id.free_ad_root).performClick();
+        AppStart.idle();
+        Dialog offer = ShadowDialog.getLatestDialog();
+        assertTrue(offer.isShowing());
+        assertTrue(AppStart.texts(offer.getWindow().getDecorView()).contains(VipManager.INSTANCE.getRewardMessage()));
+        offer.findViewById(R.id.physics_button_2).performClick();
+        AppStart.idle();
+        assertFalse(offer.isShowing());
+        TextView toast = ShadowToast.getLatestToast().getView().findViewById(R.id.message);
+        assertEquals(screen.getString(R.string.ad_login_error), toast.getText().toString());
+        assertFalse(VipManager.INSTANCE.isAdFree());
+    }
+
+    /** Share opens the sheet of share targets (its row of targets starts hidden); cancel closes it. */
+    @Test
+    public void shareOpensTheSheetOfShareTargets() throws Exception {
+        MoreActivity screen = openHub();
+        screen.findViewById(R.id.txt_share).performClick();
+        AppStart.idle();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        assertTrue(sheet.isShowing());
+        assertTrue(sheet.findViewById(R.id.share_cancel).isShown());
+        sheet.findViewById(R.id.share_cancel).performClick();
+        AppStart.idle();
+        assertFalse(sheet.isShowing());
+    }
+
+    @After
+    public void close() {
+        if (hub != null) hub.pause().stop().destroy();
+        list.pause().stop().destroy();
+        AdSdkManager.INSTANCE.setShowDisabled(true);
+    }
+
+    private MoreActivity openHub() throws Exception {
+        if (System.getProperty("notes.vip.host") == null) { // as SettingsHubTest: the hub's membership client
+            try (ServerSocket free = new ServerSocket(0)) {
+                System.setProperty("notes.vip.host", "http://127.0.0.1:" + free.getLocalPort());
+            }
+        }
+        list = Robolectric.buildActivity(NewNotesActivity.class).setup();
+        AppStart.idle();
+        AppStart.agreeToFirstRunDialog();
+        list.get().findViewById(R.id.settings_button).performClick();
+        hub = Robolectric.buildActivity(MoreActivity.class, shadowOf(list.get()).getNextStartedActivity()).setup();
+        AppStart.idle();
+        return hub.get();
+    }
+}
