@@ -47,6 +47,17 @@ import unnamed.UserAccount2;
 public class PushSyncJobTest {
     @Test
     public void aSyncPushPullsTheNoteAnotherDeviceWrote() throws Exception {
+        assertEquals(1, notesPulledAfterAPushFor("u9", 30));
+    }
+
+    /** A push addressed to another user wakes nothing. */
+    @Test
+    public void aPushForAnotherUserIsIgnored() throws Exception {
+        assertEquals(0, notesPulledAfterAPushFor("someone-else", 15));
+    }
+
+    /** Signed in as u9 with a note of u9's other device on the server, a sync push for the given uid arrives. */
+    private static int notesPulledAfterAPushFor(String uid, int waits) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         LocalSyncServer server = LocalSyncServer.start(8790, null);
         ActivityController<NewNotesActivity> first = null;
@@ -84,7 +95,7 @@ public class PushSyncJobTest {
             upload.setRequestMethod("POST");
             upload.setDoOutput(true);
             try (OutputStream out = upload.getOutputStream()) {
-                out.write(("{\"note\":[{\"_id\":1,\"title\":\"pushed\",\"detail\":\"pushed\\nfrom the other phone\","
+                out.write(("{\"note\":[{\"_id\":1,\"title\":\"pushed\",\"detail\":\"pushed\\nfor " + uid + "\","
                         + "\"modify_time\":" + System.currentTimeMillis() + "}]}").getBytes(StandardCharsets.UTF_8));
             }
             assertEquals(200, upload.getResponseCode());
@@ -93,17 +104,17 @@ public class PushSyncJobTest {
             Intent push = new Intent("com.draberen.common.push.MESSAGE_RECEIVE")
                     .setComponent(new ComponentName(app, "com.draberen.common.sync.services.CommonSyncReceiver"))
                     .setType("push/sync")
-                    .putExtra("data", AesUtils.decrypt("{\"uid\":\"u9\",\"code\":3}"));
+                    .putExtra("data", AesUtils.decrypt("{\"uid\":\"" + uid + "\",\"code\":3}"));
             app.sendBroadcast(push);
             int found = 0;
-            for (int i = 0; i < 30 && found == 0; i++) {
+            for (int i = 0; i < waits && found == 0; i++) {
                 AppStart.idle();
                 try (Cursor c = app.getContentResolver().query(Uri.parse("content://com.draberen.notes.notesinfo/notes_file"),
-                        new String[]{"_id"}, "detail = ?", new String[]{"pushed\nfrom the other phone"}, null)) {
+                        new String[]{"_id"}, "detail = ?", new String[]{"pushed\nfor " + uid}, null)) {
                     found = c.getCount();
                 }
             }
-            assertEquals(1, found);
+            return found;
         } finally {
             if (list != null) list.pause().stop().destroy();
             if (first != null) first.pause().stop().destroy();
