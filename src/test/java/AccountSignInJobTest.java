@@ -68,10 +68,10 @@ public class AccountSignInJobTest {
         AppStart.idle();
         assertEquals("not signed in", latestToast());
 
-        // Log in with a password instead (the login screen takes an email address in its first form).
+        // Log in with the phone number and a password instead.
         assertTrue(AppStart.tapText(screen.getWindow().getDecorView(), screen.getString(R.string.login_from_password)));
         AppStart.idle();
-        ((EditText) screen.findViewById(R.id.account_name)).setText("me@example.com");
+        ((EditText) screen.findViewById(R.id.account_name)).setText("13800000000");
         ((EditText) screen.findViewById(R.id.account_password)).setText("secret12");
         ((CheckBox) screen.findViewById(R.id.license_isChecked)).setChecked(true);
         ShadowToast.reset();

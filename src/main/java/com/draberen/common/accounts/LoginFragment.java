@@ -542,7 +542,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
         AnalyticsReporter service = ClientFactory.getAccountApi();
         // Only one branch can run. If the mode and the account format disagree, no request is sent
         // after the loading message 7 has gone out.
-        if (isEmailLogin() && DebugLog.isValidEmail(accountName)) {
+        if (isEmailLogin() && DebugLog.isValidPhoneNumber(accountName)) {
             stripCountryCode();
             service.onStructuredEvent(accountName, password, null, new BaseItemList() {
                 @Override
@@ -557,7 +557,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
                     onLoginResult(result.success, result.errorMsg);
                 }
             });
-        } else if (!isEmailLogin() && DebugLog.isValidPhoneNumber(accountName)) {
+        } else if (!isEmailLogin() && DebugLog.isValidEmail(accountName)) {
             service.onLegacyEvent(accountName, password, verificationCode, 0, new BaseSkinTask() {
                 @Override
                 public void onError(final ExtendedApiResult<PassportData> result, int errorCode) {
@@ -692,8 +692,8 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
         boolean isVerificationCodeVisible = verificationCodeLayout.getVisibility() == View.VISIBLE;
 
         if (!TextUtils.isEmpty(pwd) && !TextUtils.isEmpty(accountName)
-                && DebugLog.isValidPassword(pwd) && (!isEmailLogin() && DebugLog.isValidPhoneNumber(accountName)
-                || isEmailLogin() && DebugLog.isValidEmail(accountName))
+                && DebugLog.isValidPassword(pwd) && (!isEmailLogin() && DebugLog.isValidEmail(accountName)
+                || isEmailLogin() && DebugLog.isValidPhoneNumber(accountName))
                 && (!isVerificationCodeVisible || (!TextUtils.isEmpty(verificationCodeInputText)))) {
             loginButton.setEnabled(true);
             loginButton.setAlpha(1.0f);
