@@ -1,10 +1,8 @@
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.widget.TextView;
 
 import com.draberen.notes.NewNotesActivity;
 import com.draberen.notes.R;
@@ -20,7 +18,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import unnamed.AdSdkManager;
 import unnamed.VipManager;
@@ -32,22 +29,18 @@ public class HubRewardAndShareTest {
     private ActivityController<NewNotesActivity> list;
     private ActivityController<MoreActivity> hub;
 
-    /** The video is offered, but the ad SDK (stand-in) serves none: the user is told, and no ad-free time is given. */
+    /**
+     * With ads on and no ad-free time running, the hub keeps its ad-free card hidden: the card (whose
+     * tap offers a reward video) shows only while ad-free time runs, which only a served video gives.
+     */
     @Test
-    public void adFreeCardOffersAVideoThatNeverComes() throws Exception {
+    public void adFreeCardStaysHiddenWithoutAdFreeTime() throws Exception {
         AdSdkManager.INSTANCE.setShowDisabled(false); // as the splash leaves it after the first launch
         MoreActivity screen = openHub();
-        screen.findViewById(R.id.free_ad_root).performClick();
-        AppStart.idle();
-        Dialog offer = ShadowDialog.getLatestDialog();
-        assertTrue(offer.isShowing());
-        assertTrue(AppStart.texts(offer.getWindow().getDecorView()).contains(VipManager.INSTANCE.getRewardMessage()));
-        offer.findViewById(R.id.physics_button_2).performClick();
-        AppStart.idle();
-        assertFalse(offer.isShowing());
-        TextView toast = ShadowToast.getLatestToast().getView().findViewById(R.id.message);
-        assertEquals(screen.getString(R.string.ad_login_error), toast.getText().toString());
+        assertTrue(VipManager.INSTANCE.isAdEnabled());
         assertFalse(VipManager.INSTANCE.isAdFree());
+        assertFalse(screen.findViewById(R.id.free_ad_root).isShown());
+        assertTrue(screen.findViewById(R.id.reward_root).isShown());
     }
 
     /** Share opens the sheet of share targets (its row of targets starts hidden); cancel closes it. */
