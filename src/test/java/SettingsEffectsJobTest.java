@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Settings changed through the hub change what the app shows: the sort order turns the note list
- * around, the large text size enlarges the editor's text.
+ * around, the large text size enlarges the editor's text, the markdown format makes new notes markdown.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -68,6 +68,25 @@ public class SettingsEffectsJobTest {
         backToList(size);
         close();
         assertEquals(normal * 1.2f, editorTextSize(startList()), 0.01f);
+    }
+
+    @Test
+    public void markdownFormatRowMakesASharedTextAMarkdownNote() throws Exception {
+        startList();
+        Activity format = openFromHub(R.id.right_margin);
+        format.findViewById(R.id.item_markdown_format).performClick();
+        backToList(format);
+        close();
+        android.content.Context app = RuntimeEnvironment.getApplication();
+        AppStart.launch(new android.content.Intent(android.content.Intent.ACTION_SEND).setType("text/plain")
+                .putExtra(android.content.Intent.EXTRA_TEXT, "Format job **note**")
+                .setComponent(new android.content.ComponentName(app, com.draberen.notes.Splash.class)));
+        try (android.database.Cursor c = app.getContentResolver().query(NoteEditorJobTest.NOTES,
+                new String[]{"formatting_mode", "markdown"}, "detail LIKE ?", new String[]{"%Format job%"}, null)) {
+            assertTrue(c.moveToFirst());
+            assertEquals(2, c.getInt(0));
+            assertEquals(1, c.getInt(1));
+        }
     }
 
     private float editorTextSize(Activity notes) throws Exception {
