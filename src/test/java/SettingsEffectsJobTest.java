@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Settings changed through the hub change what the app shows: the sort order turns the note list
- * around, the large text size enlarges the editor's text, the markdown format makes new notes markdown.
+ * around, the large text size enlarges the editor's text, the markdown format makes new notes markdown, the chosen language shows in the hub.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -87,6 +87,23 @@ public class SettingsEffectsJobTest {
             assertEquals(2, c.getInt(0));
             assertEquals(1, c.getInt(1));
         }
+    }
+
+    @Test
+    public void languageRowShowsTheChosenLanguageInTheHub() throws Exception {
+        startList();
+        Activity language = openFromHub(R.id.notes_language);
+        android.widget.ListView rows = language.findViewById(R.id.language_list_view);
+        rows.performItemClick(rows.getChildAt(2), 2, rows.getItemIdAtPosition(2)); // English
+        AppStart.idle();
+        assertEquals("en", RuntimeEnvironment.getApplication().getResources().getConfiguration().locale.getLanguage());
+        ActivityController<?> page = opened.get(opened.size() - 1);
+        ActivityController<?> hub = opened.get(opened.size() - 2);
+        page.pause().stop().destroy();
+        hub.pause().resume();
+        AppStart.idle();
+        assertEquals("English", ((android.widget.TextView) hub.get().findViewById(R.id.show_language)).getText().toString());
+        unnamed.NotesSettings.applyLocale(RuntimeEnvironment.getApplication(), 0);
     }
 
     private float editorTextSize(Activity notes) throws Exception {
