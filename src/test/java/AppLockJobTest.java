@@ -90,7 +90,9 @@ public class AppLockJobTest {
 
         // Leaving the app, then starting it again: the PIN screen comes first and the right PIN opens the app.
         for (ActivityController<?> c : opened) if (!c.get().isDestroyed()) c.pause().stop().destroy();
-        Activity start = Robolectric.buildActivity(NewNotesActivity.class).setup().get();
+        ActivityController<NewNotesActivity> again = Robolectric.buildActivity(NewNotesActivity.class).setup();
+        opened.add(again);
+        Activity start = again.get();
         Intent lock = shadowOf(start).getNextStartedActivity();
         assertEquals(AppEncryptionActivity.class.getName(), lock.getComponent().getClassName());
         assertEquals(1, lock.getIntExtra("smartisan.operation.type", 0));

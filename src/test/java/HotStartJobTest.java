@@ -25,6 +25,15 @@ import org.robolectric.shadows.ShadowLog;
 public class HotStartJobTest {
     @Test
     public void hotStartWithNoAdGoesOnInTheList() throws Exception {
+        // The system hands the app's declared sync and push services to the list that binds them.
+        android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
+        for (android.app.Service service : new android.app.Service[]{
+                Robolectric.buildService(com.draberen.common.sync.services.CommonSyncService.class).create().get(),
+                Robolectric.buildService(com.draberen.common.push.service.CoreService.class).create().get()}) {
+            shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(app, service.getClass()),
+                    new android.content.ComponentName(app, service.getClass()), service.onBind(null));
+        }
+        unnamed.TestLaunches.observeThisApp();
         ActivityController<NewNotesActivity> list = Robolectric.buildActivity(NewNotesActivity.class).setup();
         ActivityController<Splash> splash = null;
         try {

@@ -49,7 +49,7 @@ public class SettingsEffectsJobTest {
         insertNote("Order job older", now - 60_000);
         insertNote("Order job newer", now);
         Activity notes = startList();
-        assertTrue(shown(notes).indexOf("Order job newer") < shown(notes).indexOf("Order job older"));
+        assertTrue(row(notes, "Order job newer") < row(notes, "Order job older"));
 
         Activity order = openFromHub(R.id.notes_order);
         order.findViewById(R.id.asc).performClick();
@@ -57,7 +57,7 @@ public class SettingsEffectsJobTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_button_confirm).performClick();
         AppStart.idle();
         backToList(order);
-        assertTrue(shown(notes).indexOf("Order job older") < shown(notes).indexOf("Order job newer"));
+        assertTrue(row(notes, "Order job older") < row(notes, "Order job newer"));
     }
 
     @Test
@@ -78,9 +78,14 @@ public class SettingsEffectsJobTest {
         backToList(format);
         close();
         android.content.Context app = RuntimeEnvironment.getApplication();
-        AppStart.launch(new android.content.Intent(android.content.Intent.ACTION_SEND).setType("text/plain")
-                .putExtra(android.content.Intent.EXTRA_TEXT, "Format job **note**")
-                .setComponent(new android.content.ComponentName(app, com.draberen.notes.Splash.class)));
+        // Text shared to the app: the launcher activity hands it to the note creator.
+        ActivityController<com.draberen.notes.Splash> splash = Robolectric.buildActivity(com.draberen.notes.Splash.class,
+                new android.content.Intent(android.content.Intent.ACTION_SEND).setType("text/plain")
+                        .putExtra(android.content.Intent.EXTRA_TEXT, "Format job **note**")).setup();
+        opened.add(splash);
+        AppStart.idle();
+        follow(splash.get());
+        AppStart.idle();
         try (android.database.Cursor c = app.getContentResolver().query(NoteEditorJobTest.NOTES,
                 new String[]{"formatting_mode", "markdown"}, "detail LIKE ?", new String[]{"%Format job%"}, null)) {
             assertTrue(c.moveToFirst());
@@ -93,6 +98,7 @@ public class SettingsEffectsJobTest {
     public void languageRowShowsTheChosenLanguageInTheHub() throws Exception {
         startList();
         Activity language = openFromHub(R.id.notes_language);
+        unnamed.TestActivities.forgetOtherTests(RuntimeEnvironment.getApplication());
         android.widget.ListView rows = language.findViewById(R.id.language_list_view);
         rows.performItemClick(rows.getChildAt(2), 2, rows.getItemIdAtPosition(2)); // English
         AppStart.idle();
@@ -121,8 +127,14 @@ public class SettingsEffectsJobTest {
         RuntimeEnvironment.getApplication().getContentResolver().insert(NoteEditorJobTest.NOTES, note);
     }
 
-    private static String shown(Activity screen) {
-        return AppStart.texts(screen.getWindow().getDecorView());
+    /** The position of the note's row in the list (the notes database is shared with other tests, so not all rows show). */
+    private static int row(Activity notes, String text) {
+        android.widget.ListView rows = (android.widget.ListView) NoteEditorJobTest.byId(notes, "listview_notes");
+        android.widget.ListAdapter adapter = rows.getAdapter();
+        for (int i = 0; i < adapter.getCount(); i++) {
+            if (AppStart.texts(adapter.getView(i, null, rows)).contains(text)) return i;
+        }
+        throw new AssertionError(text + " is not in the list");
     }
 
     /** The note list, started as the launcher starts it, the first-run dialog agreed. */

@@ -101,8 +101,9 @@ public class SettingsJobsTest {
     }
 
     @Test
-    public void languageRowStoresEnglish() {
+    public void languageRowStoresEnglish() throws Exception {
         SwitchLanguageActivity page = open(SwitchLanguageActivity.class);
+        unnamed.TestActivities.forgetOtherTests(RuntimeEnvironment.getApplication());
         ListView list = page.findViewById(R.id.language_list_view);
         // Position 0 is the list's header; the second language row is English.
         list.performItemClick(list.getChildAt(2), 2, list.getItemIdAtPosition(2));
