@@ -14,6 +14,7 @@ import com.bytedance.frameworks.baselib.network.http.exception.HttpResponseExcep
 import com.bytedance.frameworks.baselib.network.http.retrofit.RequestVertifyInterceptor;
 import com.bytedance.frameworks.baselib.network.http.retrofit.SsHttpExecutor;
 import com.bytedance.frameworks.baselib.network.http.retrofit.converter.gson.GsonConverterFactory;
+import com.bytedance.mobsec.matrix.utils.network.StreamingService;
 import com.bytedance.ttnet.INetworkApi;
 import com.sun.net.httpserver.HttpServer;
 
@@ -46,6 +47,8 @@ import unnamed.PrimaryInterceptor;
 import unnamed.Response2;
 import unnamed.StringPair2;
 import unnamed.StringPart;
+import unnamed.TypedBody;
+import unnamed.TypedByteArray;
 
 /**
  * The network SDK's service stack (annotated interface, interceptors, the raw call through OkHttp)
@@ -56,6 +59,7 @@ import unnamed.StringPart;
 public class ServiceFactoryTest {
     private HttpServer server;
     private INetworkApi api;
+    private ServiceFactory factory;
     private NetworkParams.ApiProcessHook appHook;
 
     @Before
@@ -82,15 +86,15 @@ public class ServiceFactoryTest {
         NetworkParams.setApiProcessHook(null);
         // Built the way ServiceLocator2.buildRetrofit builds its factories.
         CallFactory.Provider2 provider = MelveRenSsCallFactory::new;
-        api = new ServiceFactory.Builder()
+        factory = new ServiceFactory.Builder()
                 .baseUrl("http://127.0.0.1:" + server.getAddress().getPort())
                 .clientProvider(provider)
                 .httpExecutor(new SsHttpExecutor())
                 .addConverterFactory(GsonConverterFactory.create())
                 .addInterceptor(new PrimaryInterceptor())
                 .addInterceptor(new RequestVertifyInterceptor())
-                .build()
-                .create(INetworkApi.class);
+                .build();
+        api = factory.create(INetworkApi.class);
     }
 
     @After
@@ -109,6 +113,21 @@ public class ServiceFactoryTest {
 
         assertTrue(response.isSuccessful());
         assertEquals("GET /v2/list?uid=7&q=a+b x-note=n1 type=null body=", response.getBody());
+    }
+
+    @Test
+    public void streamingPostHandsTheBodyBackAsAStream() throws Exception {
+        // The device-security SDK's streaming service: raw bytes up, the answer read as a stream.
+        StreamingService service = factory.create(StreamingService.class);
+        Response2<TypedBody> response = service.postStream("/upload",
+                Collections.singletonList(new StringPair2("X-Note", "s1")),
+                new TypedByteArray("application/octet-stream", "raw".getBytes(StandardCharsets.UTF_8))).execute();
+
+        ByteArrayOutputStream read = new ByteArrayOutputStream();
+        try (InputStream in = response.getBody().in()) {
+            in.transferTo(read);
+        }
+        assertEquals("POST /upload x-note=s1 type=application/octet-stream body=raw", read.toString("UTF-8"));
     }
 
     @Test

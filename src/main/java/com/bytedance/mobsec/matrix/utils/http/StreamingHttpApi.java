@@ -9,20 +9,20 @@ import com.bytedance.retrofit2.http.Url;
 
 import java.util.List;
 
-import unnamed.ApiCall;
-import unnamed.ByteArrayRequestBody;
-import unnamed.HeaderPair;
+import unnamed.Call2;
+import unnamed.StringPair2;
 import unnamed.TypedBody;
+import unnamed.TypedByteArray;
 
 public interface StreamingHttpApi {
 
   @POST
   @Streaming
-  ApiCall<TypedBody> postStreaming(@Url String url,
-      @HeaderList List<HeaderPair> headers, @Body ByteArrayRequestBody body);
+  Call2<TypedBody> postStreaming(@Url String url,
+      @HeaderList List<StringPair2> headers, @Body TypedByteArray body);
 
   @GET
   @Streaming
-  ApiCall<TypedBody> getStreaming(@Url String url,
-      @HeaderList List<HeaderPair> headers);
+  Call2<TypedBody> getStreaming(@Url String url,
+      @HeaderList List<StringPair2> headers);
 }

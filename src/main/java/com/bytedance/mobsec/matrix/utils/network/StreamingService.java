@@ -9,17 +9,17 @@ import com.bytedance.retrofit2.http.Url;
 
 import java.util.List;
 
-import unnamed.HttpCall;
-import unnamed.Header;
-import unnamed.StreamingResponse;
-import unnamed.TypedByteArrayBody;
+import unnamed.Call2;
+import unnamed.StringPair2;
+import unnamed.TypedBody;
+import unnamed.TypedByteArray;
 
 public interface StreamingService {
     @POST
     @Streaming
-    HttpCall<StreamingResponse> postStream(@Url String url, @HeaderList List<Header> headers, @Body TypedByteArrayBody body);
+    Call2<TypedBody> postStream(@Url String url, @HeaderList List<StringPair2> headers, @Body TypedByteArray body);
 
     @GET
     @Streaming
-    HttpCall<StreamingResponse> getStream(@Url String url, @HeaderList List<Header> headers);
+    Call2<TypedBody> getStream(@Url String url, @HeaderList List<StringPair2> headers);
 }
