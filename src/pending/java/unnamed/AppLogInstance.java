@@ -415,21 +415,21 @@ public final class AppLogInstance implements AppInfo3 {
     public void getCurUserInfo(Map<String, String> params) {
         // Each non-empty value overwrites its key in params. Empty values leave any existing entry
         // untouched.
-        com.bytedance.bdinstall.o0OoOo0 installInfo = sdkDelegate.getNetworkConfig();
+        com.bytedance.bdinstall.InstallInfo installInfo = sdkDelegate.getNetworkConfig();
         if (installInfo != null) {
-            String value = installInfo.OooO0OO();
+            String value = installInfo.getDeviceId();
             if (!TextUtils.isEmpty(value)) {
                 params.put("device_id", value);
             }
-            value = installInfo.OooO0Oo();
+            value = installInfo.getInstallId();
             if (!TextUtils.isEmpty(value)) {
                 params.put("install_id", value);
             }
-            value = installInfo.OooO0o0();
+            value = installInfo.getOpenUdid();
             if (!TextUtils.isEmpty(value)) {
                 params.put("openudid", value);
             }
-            value = installInfo.OooO0O0();
+            value = installInfo.getClientUdid();
             if (!TextUtils.isEmpty(value)) {
                 params.put("clientudid", value);
             }

@@ -900,14 +900,14 @@ public class EventEngine implements Handler.Callback, Comparator<BaseEvent> {
                     this.installService.flushEvents();
                     this.installService.setEventListener(new InstallManager.InstallCallback() {
                         @Override
-                        public void onSuccess(JSONObject jsonObject, com.bytedance.bdinstall.o0OoOo0 info) {
+                        public void onSuccess(JSONObject jsonObject, com.bytedance.bdinstall.InstallInfo info) {
                             engineState |= 4;
                             EventEngine.this.applyHeader(jsonObject);
                             getAppContext().getLogger().debug(EventEngine.tags, "bdinstall onUpdate");
                         }
 
                         @Override
-                        public void onFailure(JSONObject jsonObject, com.bytedance.bdinstall.o0OoOo0 info) {
+                        public void onFailure(JSONObject jsonObject, com.bytedance.bdinstall.InstallInfo info) {
                             engineState |= 2;
                             EventEngine.this.applyHeader(jsonObject);
                             getAppContext().getLogger().debug(EventEngine.tags, "bdinstall onLoad");

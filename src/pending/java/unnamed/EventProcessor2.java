@@ -872,14 +872,14 @@ public class EventProcessor2 implements Handler.Callback, Comparator<BaseEvent> 
                     this.bdInstallService.flush();
                     this.bdInstallService.addListener(new InstallManager.InstallCallback() {
                         @Override
-                        public void onSuccess(JSONObject header, com.bytedance.bdinstall.o0OoOo0 info) {
+                        public void onSuccess(JSONObject header, com.bytedance.bdinstall.InstallInfo info) {
                             engineState |= 4;
                             applyDeviceHeader(header);
                             getAppConfig().getLogger().logListVerbose(LOG_TAG, "bdinstall onUpdate");
                         }
 
                         @Override
-                        public void onPending(JSONObject header, com.bytedance.bdinstall.o0OoOo0 info) {
+                        public void onPending(JSONObject header, com.bytedance.bdinstall.InstallInfo info) {
                             engineState |= 2;
                             applyDeviceHeader(header);
                             getAppConfig().getLogger().logListVerbose(LOG_TAG, "bdinstall onLoad");

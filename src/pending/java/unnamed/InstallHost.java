@@ -46,7 +46,7 @@ public interface InstallHost {
 
     AppContext2 getAppContext();
 
-    com.bytedance.bdinstall.o0OoOo0 getInstallState();
+    com.bytedance.bdinstall.InstallInfo getInstallState();
 
     com.bytedance.bdinstall.o00O0O getInstallConfig();
 
@@ -55,7 +55,7 @@ public interface InstallHost {
      */
     String buildUrl(Context context, StringBuilder builder, boolean encode, RequestType type);
 
-    void applyState(com.bytedance.bdinstall.o0OoOo0 state);
+    void applyState(com.bytedance.bdinstall.InstallInfo state);
 
     void start();
 }

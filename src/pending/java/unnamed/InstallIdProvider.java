@@ -7,7 +7,7 @@ import android.os.Looper;
 import androidx.annotation.Nullable;
 
 import com.bytedance.bdinstall.o00O0O;
-import com.bytedance.bdinstall.o0OoOo0;
+import com.bytedance.bdinstall.InstallInfo;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -41,7 +41,7 @@ public interface InstallIdProvider {
   
   String getSessionId();
   
-  o0OoOo0 getNetworkConfig();
+  InstallInfo getNetworkConfig();
   
   boolean isValid(JSONObject json);
   

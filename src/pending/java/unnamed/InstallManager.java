@@ -12,7 +12,7 @@ import androidx.annotation.NonNull;
 import com.bytedance.bdinstall.OooOO0O;
 import com.bytedance.bdinstall.OooOOO;
 import com.bytedance.bdinstall.o00O0O;
-import com.bytedance.bdinstall.o0OoOo0;
+import com.bytedance.bdinstall.InstallInfo;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -22,7 +22,7 @@ import org.json.JSONObject;
 
 /**
  * Forwards install and device-id calls to one InstallService and caches the device id, install id,
- * ssid and the latest o0OoOo0 it is given.
+ * ssid and the latest InstallInfo it is given.
  */
 public final class InstallManager implements InstallIdProvider, InstallListener {
 
@@ -32,7 +32,7 @@ public final class InstallManager implements InstallIdProvider, InstallListener 
     private volatile InstallService delegate;
     private CustomHeaderAdapter headerAdapter;
     private volatile o00O0O installResult;
-    private o0OoOo0 deviceConfig;
+    private InstallInfo deviceConfig;
     private String did;
     private String ssid;
     private String installId;
@@ -63,9 +63,9 @@ public final class InstallManager implements InstallIdProvider, InstallListener 
 
     @Override
     public String getChannel() {
-        o0OoOo0 networkConfig = getNetworkConfig();
+        InstallInfo networkConfig = getNetworkConfig();
         if (networkConfig != null) {
-            return networkConfig.OooO0O0();
+            return networkConfig.getClientUdid();
         }
         return null;
     }
@@ -81,7 +81,7 @@ public final class InstallManager implements InstallIdProvider, InstallListener 
     }
 
     @Override
-    public o0OoOo0 getNetworkConfig() {
+    public InstallInfo getNetworkConfig() {
         // Cached once non-null and replaced by onInstall. If the delegate returns null, it is
         // asked again on the next call.
         if (this.deviceConfig == null) {
@@ -143,7 +143,7 @@ public final class InstallManager implements InstallIdProvider, InstallListener 
     }
 
     @Override
-    public void onInstall(@NonNull o0OoOo0 installInfo) {
+    public void onInstall(@NonNull InstallInfo installInfo) {
         this.deviceConfig = installInfo;
     }
 
@@ -152,8 +152,8 @@ public final class InstallManager implements InstallIdProvider, InstallListener 
         // A null or empty install id is read again on every call. A non-empty one, including one
         // stored by the flush callbacks, is kept.
         if (TextUtils.isEmpty(this.installId)) {
-            o0OoOo0 networkConfig = getNetworkConfig();
-            this.installId = networkConfig != null ? networkConfig.OooO0Oo() : null;
+            InstallInfo networkConfig = getNetworkConfig();
+            this.installId = networkConfig != null ? networkConfig.getInstallId() : null;
         }
         return this.installId;
     }
@@ -362,7 +362,7 @@ public final class InstallManager implements InstallIdProvider, InstallListener 
     }
 
     /**
-     * Pairs the JSON from onJson with the o0OoOo0 from onInstall. The callback fires only after
+     * Pairs the JSON from onJson with the InstallInfo from onInstall. The callback fires only after
      * both have arrived at least once, and the checks run under the object's lock.
      */
     private static class DeferredCallback implements InstallListener, JsonCallback {
@@ -370,7 +370,7 @@ public final class InstallManager implements InstallIdProvider, InstallListener 
         private JSONObject installJson;
         private final InstallListener listener;
         private boolean notified = false;
-        private o0OoOo0 config;
+        private InstallInfo config;
 
         public DeferredCallback(InstallListener installListener, InstallCallback installCallback) {
             this.listener = installListener;
@@ -396,7 +396,7 @@ public final class InstallManager implements InstallIdProvider, InstallListener 
         }
 
         @Override
-        public void onInstall(@NonNull o0OoOo0 installInfo) {
+        public void onInstall(@NonNull InstallInfo installInfo) {
             // The outer listener is told before this callback's own state changes.
             this.listener.onInstall(installInfo);
             this.config = installInfo;
@@ -405,8 +405,8 @@ public final class InstallManager implements InstallIdProvider, InstallListener 
     }
 
     public interface InstallCallback {
-        void onPending(JSONObject jSONObject, o0OoOo0 installInfo);
+        void onPending(JSONObject jSONObject, InstallInfo installInfo);
 
-        void onSuccess(JSONObject jSONObject, o0OoOo0 installInfo);
+        void onSuccess(JSONObject jSONObject, InstallInfo installInfo);
     }
 }

@@ -30,7 +30,7 @@ public interface InstallService {
 
     Tagged2 getAppContext();
 
-    com.bytedance.bdinstall.o0OoOo0 getInstallParams();
+    com.bytedance.bdinstall.InstallInfo getInstallParams();
 
     String getDid();
 
@@ -52,7 +52,7 @@ public interface InstallService {
 
     void sendEvent(Context context, Map<String, String> params, boolean integer, Level2 level2);
 
-    void setInstallParams(com.bytedance.bdinstall.o0OoOo0 installInfo);
+    void setInstallParams(com.bytedance.bdinstall.InstallInfo installInfo);
 
     void start();
 

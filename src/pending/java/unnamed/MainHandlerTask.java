@@ -31,7 +31,7 @@ public class MainHandlerTask implements InstallInfoListener {
     }
 
     @Override
-    public void onInstallInfo(@NonNull com.bytedance.bdinstall.o0OoOo0 info) {
+    public void onInstallInfo(@NonNull com.bytedance.bdinstall.InstallInfo info) {
         handler.post(new Runnable() {
             @Override
             public void run() {

@@ -6,7 +6,7 @@ import android.os.Looper;
 import androidx.annotation.NonNull;
 
 import com.bytedance.bdinstall.o00O0O;
-import com.bytedance.bdinstall.o0OoOo0;
+import com.bytedance.bdinstall.InstallInfo;
 
 public class HandlerTask implements InstallListener {
     private o00O0O config;
@@ -22,7 +22,7 @@ public class HandlerTask implements InstallListener {
     }
 
     @Override
-    public void onInstall(@NonNull o0OoOo0 installInfo) {
+    public void onInstall(@NonNull InstallInfo installInfo) {
         handler.post(new Runnable() {
             @Override
             public void run() {

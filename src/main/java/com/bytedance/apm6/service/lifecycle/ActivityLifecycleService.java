@@ -1,5 +1,7 @@
 package com.bytedance.apm6.service.lifecycle;
 
+import unnamed.ActivityLifecycleListener2;
+
 /**
  * Gives listener registration for activity lifecycle events and the current activity name.
  */
@@ -7,9 +9,9 @@ public interface ActivityLifecycleService {
 
     public boolean isEnabled();
 
-    public void addListener(ActivityLifecycleListener listener);
+    public void addListener(ActivityLifecycleListener2 listener);
 
-    public void removeListener(ActivityLifecycleListener listener);
+    public void removeListener(ActivityLifecycleListener2 listener);
 
     public String getCurrentActivityName();
 

@@ -6,5 +6,5 @@ public interface InstallInfoListener {
     /**
      * Receives install info, which is declared non-null.
      */
-    void onInstallInfo(@NonNull com.bytedance.bdinstall.o0OoOo0 info);
+    void onInstallInfo(@NonNull com.bytedance.bdinstall.InstallInfo info);
 }

@@ -25,9 +25,9 @@ public interface DeviceRegistrar {
 
     String getDid();
 
-    com.bytedance.bdinstall.o0OoOo0 getConfigHolder();
+    com.bytedance.bdinstall.InstallInfo getConfigHolder();
 
-    void setConfig(com.bytedance.bdinstall.o0OoOo0 info);
+    void setConfig(com.bytedance.bdinstall.InstallInfo info);
 
     void initialize(Context applicationContext, Map<String, String> customParams, boolean primaryFlag, boolean secondaryFlag);
 
