@@ -12,12 +12,24 @@ import unnamed.ReqIndexDoc
 
 /** One stand-in AI server per test JVM; the "notes.ai.host" setting points the app at it. */
 object LocalAiServer {
-    val server: AiServer by lazy {
-        // On the setting's default port when it is free: the app fixes its RAG base URL at first
-        // use, which an earlier test in this JVM (the editor's note sync) may already have made.
-        val s = runCatching { AiServer.start(18088) }.getOrElse { AiServer.start(0) }
-        s.also { System.setProperty("notes.ai.host", "http://127.0.0.1:${it.port()}") }
+    /**
+     * The server's address. Robolectric loads this object once in each sandbox (each test
+     * configuration has its own class loader), while the setting is the JVM's and an app fixes its
+     * quiz and writing base URL from it at first use. So only the first object starts a server and
+     * points the setting at it; later ones keep it, and every sandbox's app reaches the same server.
+     */
+    val server: String by lazy {
+        System.getProperty(STARTED) ?: run {
+            // On the setting's default port when it is free.
+            val s = runCatching { AiServer.start(18088) }.getOrElse { AiServer.start(0) }
+            "http://127.0.0.1:${s.port()}".also {
+                System.setProperty("notes.ai.host", it)
+                System.setProperty(STARTED, it)
+            }
+        }
     }
+
+    private const val STARTED = "notes.ai.test.server"
 
     /** A new knowledge base holding one text document, made through the app's RagServiceApi. */
     fun knbWithDoc(name: String, docName: String, text: String): Pair<KnbInfo, ApiResponse<unnamed.DocInfoData>> {

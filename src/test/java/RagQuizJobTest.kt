@@ -142,7 +142,7 @@ class RagQuizJobTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
         }
         assertTrue("quiz page: " + RagQuizHolder.viewModel.uiStateFlow.value.let { it.toString() + " error " + it.quiz.errorCode } +
-            " quiz service " + com.mitara.aiwriter.service.AIComposeSSEAPITTNet.ragQuizUrl + " server " + LocalAiServer.server.port(), condition())
+            " quiz service " + com.mitara.aiwriter.service.AIComposeSSEAPITTNet.ragQuizUrl + " server " + LocalAiServer.server, condition())
     }
 
     private fun open(intent: Intent): Activity {
