@@ -146,6 +146,8 @@ public final class AiServer {
             String id = String.valueOf(ids.incrementAndGet());
             long now = System.currentTimeMillis() / 1000;
             k.addProperty("knb_id", id);
+            // The owner's own (unpublished) copy is reached by its personal id: here the same record.
+            k.addProperty("personal_id", id);
             k.addProperty("knb_name", name);
             if (req.has("knb_desc")) k.add("knb_desc", req.get("knb_desc"));
             if (req.has("knb_tags")) k.add("knb_tags", req.get("knb_tags"));

@@ -17,10 +17,11 @@ object NavHandler {
 
     fun openAiReport(activity: FragmentActivity) {
         // The explicit component targets another package. startActivity throws
-        // ActivityNotFoundException if that activity cannot be resolved.
+        // ActivityNotFoundException if that activity cannot be resolved. The report page is the
+        // notes app's feedback page, which reads these extras.
         val intent = Intent().apply {
             val pn = "com.draberen.notes"
-            val cn = "com.draberen.notes.AiReportActivity"
+            val cn = "com.draberen.notes.RlsFeedbackActivity"
             component = ComponentName(pn, cn)
             putExtra("theme_style", "light")
             putExtra("app_name", activity.getString(R.string.app_name))

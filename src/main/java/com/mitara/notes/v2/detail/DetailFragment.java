@@ -302,11 +302,15 @@ public class DetailFragment extends NoteDetailFragment {
         return true;
     }
 
-    /** From the share dialog's "add to knowledge base": opens the knowledge base home. */
+    /**
+     * From the share dialog's "add to knowledge base": the knowledge-base picker, which adds this
+     * note (its id and title) to the base picked there or to a new one.
+     */
     @Override
     public void release() {
-        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("snssdk1883://com.bd.notes/rag"));
-        intent.addCategory(Intent.CATEGORY_DEFAULT);
+        Intent intent = new Intent().setClassName(requireContext(), "com.bd.librag.ImportKnbActivity");
+        intent.putExtra("import_id", mNotesData.getId());
+        intent.putExtra("import_title", mNotesData.getTitle());
         startActivity(intent);
     }
 

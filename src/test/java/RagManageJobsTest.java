@@ -1,0 +1,166 @@
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
+import android.view.View;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.navigation.NavController;
+import androidx.navigation.fragment.NavHostFragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bd.librag.ImportListAdapter;
+import com.bd.librag.KnbInfo;
+import com.bd.librag.LocalAiServer;
+import com.bd.librag.RagNavDirections2;
+import com.bd.librag.di.RagServiceModule;
+import com.draberen.notes.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import unnamed.DocInfo;
+import unnamed.ImportItem;
+
+/**
+ * Managing knowledge bases from the started app: the knowledge-base sheet's report and
+ * add-to-home-screen rows, and notes imported into a new knowledge base. The AI server stand-in
+ * holds the knowledge bases; the user is signed out.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = RealAsyncQueryHandler.class)
+public class RagManageJobsTest {
+    private final List<ActivityController<?>> controllers = new ArrayList<>();
+
+    @After
+    public void destroy() {
+        for (ActivityController<?> c : controllers) c.pause().stop().destroy();
+    }
+
+    @Test
+    public void reportInTheKnowledgeBaseSheetOpensTheReportPage() throws Exception {
+        Activity chat = openChat("Moss notes", "Moss grows on stones.");
+
+        Dialog sheet = openSheet(chat);
+        assertTrue(AppStart.tapText(sheet.getWindow().getDecorView(), chat.getString(R.string.rag_kb_report)));
+        AppStart.idle();
+
+        Activity report = open(shadowOf(chat).getNextStartedActivity());
+        assertEquals("com.draberen.notes.RlsFeedbackActivity", report.getClass().getName());
+    }
+
+    @Test
+    public void addToHomeScreenPinsAShortcutThatOpensTheChat() throws Exception {
+        Activity chat = openChat("Lichen notes", "Lichen is slow to grow.");
+
+        Dialog sheet = openSheet(chat);
+        assertTrue(AppStart.tapText(sheet.getWindow().getDecorView(), chat.getString(R.string.rag_kb_add_shortcut)));
+        for (int i = 0; i < 5; i++) AppStart.idle();
+
+        List<androidx.core.content.pm.ShortcutInfoCompat> pinned = androidx.core.content.pm.ShortcutManagerCompat
+                .getShortcuts(chat, androidx.core.content.pm.ShortcutManagerCompat.FLAG_MATCH_PINNED);
+        assertEquals(1, pinned.size());
+        assertEquals("Lichen notes", pinned.get(0).getShortLabel().toString());
+        Activity again = open(pinned.get(0).getIntent());
+        for (int i = 0; i < 5 && !AppStart.texts(again.getWindow().getDecorView()).contains("Lichen notes"); i++) AppStart.idle();
+        assertTrue(AppStart.texts(again.getWindow().getDecorView()).contains("Lichen notes"));
+    }
+
+    @Test
+    public void notesPickedInTheImportListBecomeAKnowledgeBase() throws Exception {
+        LocalAiServer.INSTANCE.getServer();
+        NoteListJobsTest.insertNote("Import job note about herons");
+        Activity list = open(new Intent().setClassName(RuntimeEnvironment.getApplication(), "com.draberen.notes.NewNotesActivity"));
+        AppStart.agreeToFirstRunDialog();
+        list.findViewById(R.id.rag_button).performClick();
+        Activity home = open(shadowOf(list).getNextStartedActivity());
+        NavController nav = ((NavHostFragment) ((FragmentActivity) home).getSupportFragmentManager()
+                .findFragmentById(R.id.nav_host_fragment_content_ragmain)).getNavController();
+
+        // The knowledge list's create button (for a signed-in user): the import dialog.
+        nav.navigate(RagNavDirections2.Companion.actionImportDialog(false));
+        AppStart.idle();
+        tapInDialog(R.id.import_note);
+        RecyclerView rows = ShadowDialog.getLatestDialog().findViewById(R.id.recycler_view);
+        for (int i = 0; i < 10 && rows.getAdapter().getItemCount() == 0; i++) AppStart.idle();
+        // The note's row, scrolled into view.
+        List<ImportItem> items = ((ImportListAdapter) rows.getAdapter()).getCurrentList();
+        for (int i = 0; i < items.size(); i++) {
+            if (items.get(i).getName().equals("Import job note about herons")) rows.scrollToPosition(i);
+        }
+        AppStart.idle();
+        assertTrue(AppStart.tapText(rows, "Import job note about herons"));
+        AppStart.idle();
+        tapInDialog(R.id.import_btn);
+
+        List<DocInfo> docs = null;
+        for (int i = 0; i < 20 && (docs == null || docs.isEmpty()); i++) {
+            AppStart.idle();
+            docs = docsOf("Import job note about herons");
+        }
+        assertEquals(1, docs.size());
+        assertEquals("Import job note about herons", docs.get(0).getDocName());
+    }
+
+    /** The documents the server holds in the knowledge base of that name (none when there is no such base). */
+    private static List<DocInfo> docsOf(String name) throws Exception {
+        com.bd.librag.RagServiceApi api = RagServiceModule.INSTANCE.provideRagService();
+        for (KnbInfo knb : api.getKnowledgeListSync(1, 500).execute().body().getData().getKnbList()) {
+            if (name.equals(knb.getKnbName())) return api.getKnbDocsSync(knb.getKnbId(), 1, 50, true).execute().body().getData().getList();
+        }
+        return new ArrayList<>();
+    }
+
+    private static void tapInDialog(int id) throws Exception {
+        View view = ShadowDialog.getLatestDialog().findViewById(id);
+        assertTrue("shows", view != null && view.isShown());
+        view.performClick();
+        AppStart.idle();
+    }
+
+    /** The knowledge-base sheet, from the chat's more button. */
+    private static Dialog openSheet(Activity chat) throws Exception {
+        chat.findViewById(R.id.more).performClick();
+        AppStart.idle();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        assertTrue(sheet.isShowing());
+        return sheet;
+    }
+
+    /** Opens a new knowledge base's chat through the RAG link its home-screen shortcut sends. */
+    private Activity openChat(String name, String text) throws Exception {
+        KnbInfo knb = LocalAiServer.INSTANCE.knbWithDoc(name, "doc.txt", text).getFirst();
+        return open(new Intent(Intent.ACTION_VIEW, Uri.parse("snssdk1883://com.bd.notes/rag?knb_id=" + knb.getKnbId() + "&encrypted=0")));
+    }
+
+    /** Starts the activity the intent resolves to, as the system would, and keeps its controller. */
+    private Activity open(Intent intent) throws Exception {
+        if (intent.getComponent() == null) {
+            ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0);
+            intent.setComponent(new ComponentName(info.activityInfo.packageName, info.activityInfo.name));
+        }
+        Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).setup();
+        controllers.add(0, controller);
+        AppStart.idle();
+        return controller.get();
+    }
+}
