@@ -21,6 +21,7 @@ import com.bd.librag.LocalAiServer;
 import com.bd.librag.RagNavDirections2;
 import com.bd.librag.di.RagServiceModule;
 import com.draberen.notes.R;
+import com.mitara.notes.NotesActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -38,11 +39,14 @@ import org.robolectric.shadows.ShadowDialog;
 
 import unnamed.DocInfo;
 import unnamed.ImportItem;
+import unnamed.StoreShortcutRequest;
 
 /**
  * Managing knowledge bases from the started app: the knowledge-base sheet's report and
- * add-to-home-screen rows, and notes imported into a new knowledge base. The AI server stand-in
- * holds the knowledge bases; the user is signed out.
+ * add-to-home-screen rows, notes imported into a new knowledge base, a note shared to the
+ * knowledge-base picker, and the AI quick entries edited. The AI server stand-in holds the
+ * knowledge bases; the user is signed out (sign-in never succeeds here), so where the app asks
+ * for sign-in first, the test checks that and then takes the step a signed-in user's tap takes.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -118,6 +122,61 @@ public class RagManageJobsTest {
         }
         assertEquals(1, docs.size());
         assertEquals("Import job note about herons", docs.get(0).getDocName());
+    }
+
+    @Test
+    public void addToKnowledgeBaseFromTheShareMenuOpensTheKnowledgeBasePickerWithTheNote() throws Exception {
+        long id = NoteListJobsTest.insertNote("Share to knowledge base note");
+        Activity screen = AppStart.launch(AppStart.startIntent());
+        RecycleBinJobTest.openRow(screen, "Share to knowledge base note");
+        NoteEditorJobTest.tap(screen, "share_button");
+        PictureShareJobTest.tapMenuItem("share_dialog_import_knb");
+        // A signed-out user signs in first.
+        assertEquals("com.draberen.notes.sync.MainSyncActivity", shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+
+        // What the item then does (the share menu's callback): the picker, given the note.
+        ((NotesActivity) screen).fragments.getDetailFragment().release();
+        Intent next = shadowOf(screen).getNextStartedActivity();
+        assertEquals(id, next.getLongExtra("import_id", 0));
+        Activity picker = open(next);
+        assertEquals("com.bd.librag.ImportKnbActivity", picker.getClass().getName());
+        // Signed out, it lists no knowledge base, and a new one needs sign-in.
+        tapInDialog(R.id.import_knb_container);
+        assertEquals("com.draberen.notes.sync.MainSyncActivity", shadowOf(picker).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void quickEntriesEditedOnTheirPageAreStoredInTheirNewOrder() throws Exception {
+        LocalAiServer.INSTANCE.getServer();
+        com.bd.librag.RagServiceApi api = RagServiceModule.INSTANCE.provideRagService();
+        String fir = LocalAiServer.INSTANCE.knbWithDoc("Fir entry", "fir.txt", "Firs keep their needles.").getFirst().getKnbId();
+        String oak = LocalAiServer.INSTANCE.knbWithDoc("Oak entry", "oak.txt", "Oaks drop their leaves.").getFirst().getKnbId();
+        api.storeShortcut(new StoreShortcutRequest(java.util.Arrays.asList(fir, oak))).execute();
+        NoteListJobsTest.insertNote("Quick entries note");
+        Activity screen = AppStart.launch(AppStart.startIntent());
+        RecycleBinJobTest.openRow(screen, "Quick entries note");
+
+        // The editor's AI sheet, its knowledge-base page, edit: a signed-out user signs in first.
+        NoteEditorJobTest.tap(screen, "ai_button");
+        tapInDialog(R.id.rag);
+        tapInDialog(R.id.edit_rag_shortcut);
+        assertEquals("com.draberen.notes.sync.MainSyncActivity", shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+
+        // The page the edit entry opens (its link): the stored entries; one is taken off and the rest kept.
+        Activity page = open(new Intent("android.intent.action.EDIT", Uri.parse("snssdk1883://com.bd.notes/shortcuts/edit"))
+                .addCategory(Intent.CATEGORY_DEFAULT));
+        assertEquals("com.bd.librag.shortcut.EditShortcutsActivity", page.getClass().getName());
+        RecyclerView entries = page.findViewById(R.id.shortcut_list);
+        for (int i = 0; i < 10 && !AppStart.texts(entries).contains("Oak entry"); i++) AppStart.idle();
+        assertTrue(AppStart.tapText(entries, "Fir entry"));
+        AppStart.idle();
+        page.findViewById(R.id.ok).performClick();
+        for (int i = 0; i < 10 && !page.isFinishing(); i++) AppStart.idle();
+
+        assertTrue(page.isFinishing());
+        List<String> stored = new ArrayList<>();
+        for (KnbInfo knb : api.getShortcut(1, 20).execute().body().getData().getKnbList()) stored.add(knb.getKnbId());
+        assertEquals(java.util.Collections.singletonList(oak), stored);
     }
 
     /** The documents the server holds in the knowledge base of that name (none when there is no such base). */
