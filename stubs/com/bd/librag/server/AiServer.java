@@ -78,7 +78,10 @@ public final class AiServer {
                 uploads.put(path.substring("/upload/".length()), body);
                 json(ex, ok(null));
             } else if (path.equals("/snote/rag/api/plaza/v1/knb/list")) {
-                json(ex, ok(page(new ArrayList<>(knbs.values()), q)));
+                // The user's knowledge bases, the newest first.
+                List<JsonObject> mine = new ArrayList<>(knbs.values());
+                java.util.Collections.reverse(mine);
+                json(ex, ok(page(mine, q)));
             } else if (path.equals(KNB + "shortcut") || path.equals(KNB + "shortcut/single")) {
                 shortcut(ex, path, method, q, gson.fromJson(new String(body, StandardCharsets.UTF_8), JsonObject.class));
             } else if (path.equals("/snote/rag/api/plaza/v1/plz/list")) {
