@@ -95,6 +95,26 @@ public class RagJobsTest {
     }
 
     @Test
+    public void anAnswerExportedFromTheChatIsSavedAsANewNote() throws Exception {
+        VipInfoManager.INSTANCE.setVipInfo(new VipInfo(7L, 0, 0L, 10, 0, 0, 0));
+        Activity chat = openChat("Heather notes", "Heather flowers in late summer.");
+        ask(chat, "When does heather flower?");
+        for (int i = 0; i < 10 && !AppStart.texts(chat.getWindow().getDecorView()).contains("Heather flowers in late summer."); i++) {
+            AppStart.idle();
+        }
+
+        // The answer row's export button (the multi-select bar has one of its own).
+        View list = chat.findViewById(com.draberen.notes.R.id.list);
+        list.findViewById(com.draberen.notes.R.id.export).performClick();
+        AppStart.idle();
+
+        try (android.database.Cursor c = chat.getContentResolver().query(NoteEditorJobTest.NOTES, new String[]{"detail"},
+                "detail LIKE ?", new String[]{"Heather flowers in late summer.%"}, null)) {
+            assertTrue("a new note holds the answer", c.moveToFirst());
+        }
+    }
+
+    @Test
     public void moreInTheChatOpensTheKnowledgeBaseSheet() throws Exception {
         Activity chat = openChat("Fern notes", "Ferns like shade.");
 
