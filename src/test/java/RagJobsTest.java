@@ -99,13 +99,9 @@ public class RagJobsTest {
         VipInfoManager.INSTANCE.setVipInfo(new VipInfo(7L, 0, 0L, 10, 0, 0, 0));
         Activity chat = openChat("Heather notes", "Heather flowers in late summer.");
         ask(chat, "When does heather flower?");
-        for (int i = 0; i < 10 && !AppStart.texts(chat.getWindow().getDecorView()).contains("Heather flowers in late summer."); i++) {
-            AppStart.idle();
-        }
 
         // The answer row's export button (the multi-select bar has one of its own).
-        View list = chat.findViewById(com.draberen.notes.R.id.list);
-        list.findViewById(com.draberen.notes.R.id.export).performClick();
+        answered(chat, "Heather flowers in late summer.").findViewById(com.draberen.notes.R.id.export).performClick();
         AppStart.idle();
 
         try (android.database.Cursor c = chat.getContentResolver().query(NoteEditorJobTest.NOTES, new String[]{"detail"},
@@ -119,11 +115,8 @@ public class RagJobsTest {
         VipInfoManager.INSTANCE.setVipInfo(new VipInfo(7L, 0, 0L, 10, 0, 0, 0));
         Activity chat = openChat("Ivy notes", "Ivy climbs walls.\n\nIvy keeps its leaves in winter.");
         ask(chat, "Does ivy keep its leaves?");
-        for (int i = 0; i < 10 && !AppStart.texts(chat.getWindow().getDecorView()).contains("Ivy keeps its leaves in winter."); i++) {
-            AppStart.idle();
-        }
 
-        chat.findViewById(com.draberen.notes.R.id.list).findViewById(com.draberen.notes.R.id.ref).performClick();
+        answered(chat, "Ivy keeps its leaves in winter.").findViewById(com.draberen.notes.R.id.ref).performClick();
         for (int i = 0; i < 5; i++) AppStart.idle();
 
         androidx.fragment.app.Fragment page = ((androidx.fragment.app.FragmentActivity) chat).getSupportFragmentManager()
@@ -150,6 +143,16 @@ public class RagJobsTest {
     private Activity openChat(String name, String text) throws Exception {
         KnbInfo knb = LocalAiServer.INSTANCE.knbWithDoc(name, "doc.txt", text).getFirst();
         return open(new Intent(Intent.ACTION_VIEW, Uri.parse("snssdk1883://com.bd.notes/rag?knb_id=" + knb.getKnbId() + "&encrypted=0")));
+    }
+
+    /** The chat's list once the answer (streamed in from the server's worker thread) shows there with its buttons. */
+    private static View answered(Activity chat, String answer) throws Exception {
+        View list = chat.findViewById(com.draberen.notes.R.id.list);
+        for (int i = 0; i < 30 && !(AppStart.texts(list).contains(answer) && list.findViewById(com.draberen.notes.R.id.ref) != null); i++) {
+            AppStart.idle();
+        }
+        assertTrue(AppStart.texts(list), AppStart.texts(list).contains(answer));
+        return list;
     }
 
     private static void ask(Activity chat, String question) throws Exception {
