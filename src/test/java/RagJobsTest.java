@@ -87,11 +87,7 @@ public class RagJobsTest {
 
         ask(chat, "When should I prune the roses?");
 
-        // The answer streams in from the server's worker thread, so it is awaited.
-        for (int i = 0; i < 10 && !AppStart.texts(chat.getWindow().getDecorView()).contains("Prune roses in early spring"); i++) {
-            AppStart.idle();
-        }
-        assertTrue(AppStart.texts(chat.getWindow().getDecorView()).contains("Prune roses in early spring"));
+        answered(chat, "Prune roses in early spring");
     }
 
     @Test
