@@ -78,7 +78,10 @@ public final class AiServer {
                 uploads.put(path.substring("/upload/".length()), body);
                 json(ex, ok(null));
             } else if (path.equals("/snote/rag/api/plaza/v1/knb/list")) {
-                json(ex, ok(page(new ArrayList<>(knbs.values()), q)));
+                // The user's knowledge bases, the newest first.
+                List<JsonObject> mine = new ArrayList<>(knbs.values());
+                java.util.Collections.reverse(mine);
+                json(ex, ok(page(mine, q)));
             } else if (path.equals(KNB + "shortcut") || path.equals(KNB + "shortcut/single")) {
                 shortcut(ex, path, method, q, gson.fromJson(new String(body, StandardCharsets.UTF_8), JsonObject.class));
             } else if (path.equals("/snote/rag/api/plaza/v1/plz/list")) {
@@ -146,6 +149,8 @@ public final class AiServer {
             String id = String.valueOf(ids.incrementAndGet());
             long now = System.currentTimeMillis() / 1000;
             k.addProperty("knb_id", id);
+            // The owner's own (unpublished) copy is reached by its personal id: here the same record.
+            k.addProperty("personal_id", id);
             k.addProperty("knb_name", name);
             if (req.has("knb_desc")) k.add("knb_desc", req.get("knb_desc"));
             if (req.has("knb_tags")) k.add("knb_tags", req.get("knb_tags"));
