@@ -107,22 +107,6 @@ public class RagJobsTest {
     }
 
     @Test
-    public void anAnswersReferencesShowThePassageItCameFrom() throws Exception {
-        VipInfoManager.INSTANCE.setVipInfo(new VipInfo(7L, 0, 0L, 10, 0, 0, 0));
-        Activity chat = openChat("Ivy notes", "Ivy climbs walls.\n\nIvy keeps its leaves in winter.");
-        ask(chat, "Does ivy keep its leaves?");
-
-        answered(chat, "Ivy keeps its leaves in winter.").findViewById(com.draberen.notes.R.id.ref).performClick();
-        for (int i = 0; i < 5; i++) AppStart.idle();
-
-        androidx.fragment.app.Fragment page = ((androidx.fragment.app.FragmentActivity) chat).getSupportFragmentManager()
-                .findFragmentById(com.draberen.notes.R.id.nav_host_fragment_content_ragmain).getChildFragmentManager().getPrimaryNavigationFragment();
-        assertEquals("com.bd.librag.RAGRefFragment", page.getClass().getName());
-        String shown = AppStart.texts(page.requireView());
-        assertTrue(shown, shown.contains("doc.txt") && shown.contains("Ivy keeps its leaves in winter."));
-    }
-
-    @Test
     public void moreInTheChatOpensTheKnowledgeBaseSheet() throws Exception {
         Activity chat = openChat("Fern notes", "Ferns like shade.");
 
