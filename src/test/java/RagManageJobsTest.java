@@ -20,6 +20,7 @@ import com.bd.librag.KnbInfo;
 import com.bd.librag.LocalAiServer;
 import com.bd.librag.RagNavDirections2;
 import com.bd.librag.di.RagServiceModule;
+import com.bd.librag.domain.usecase.impl.KnbSnotePipes;
 import com.draberen.notes.R;
 import com.mitara.notes.NotesActivity;
 
@@ -113,6 +114,7 @@ public class RagManageJobsTest {
         AppStart.idle();
         assertTrue(AppStart.tapText(rows, "Import job note about herons"));
         AppStart.idle();
+        KnbSnotePipes.writeBeforeReading(RuntimeEnvironment.getApplication());
         tapInDialog(R.id.import_btn);
 
         List<DocInfo> docs = null;

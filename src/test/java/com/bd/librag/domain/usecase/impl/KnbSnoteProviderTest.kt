@@ -36,6 +36,7 @@ class KnbSnoteProviderTest {
         val knb = withContext(Dispatchers.IO) { api.createKnbSync(CreateKnbRequest("Errands")).execute().body()!!.data }
         // A phone creates the declared provider on the main thread as the process starts.
         app.contentResolver.acquireContentProviderClient(KnbSnoteProvider.AUTHORITY)!!.close()
+        KnbSnotePipes.writeBeforeReading(app)
         val values = ContentValues().apply {
             put("title", "Errands")
             put("detail", "Errands\nbuy stamps")
