@@ -33,9 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
-import unnamed.CloudAccountManager;
 import unnamed.TestAccounts;
-import unnamed.UserAccount2;
 
 /**
  * The app lock from the started app: signed in, the hub's app-lock row opens the lock settings,
@@ -148,16 +146,7 @@ public class AppLockJobTest {
         opened.add(list);
         AppStart.idle();
         AppStart.agreeToFirstRunDialog();
-        UserAccount2 user = new UserAccount2();
-        user.setUid("u8");
-        user.setToken("t8");
-        user.setEmail("me@example");
-        user.setNickname("me");
-        user.setCellphone("");
-        user.setPhotoUri("");
-        user.setAvatarUrl("");
-        user.setAgree("1");
-        CloudAccountManager.getInstance(app).createAccount(user);
+        NoteSyncJobTest.signIn(app, "u8");
         // Signed in, the list binds the sync and push services: the system hands it the app's declared ones.
         for (Service service : new Service[]{Robolectric.buildService(CommonSyncService.class).create().get(),
                 Robolectric.buildService(CoreService.class).create().get()}) {

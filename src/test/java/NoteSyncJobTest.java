@@ -1,5 +1,4 @@
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -55,36 +54,7 @@ public class NoteSyncJobTest {
         ActivityController<NewNotesActivity> first = null;
         ActivityController<NewNotesActivity> list = null;
         try {
-            shadowOf(app.getSystemService(ConnectivityManager.class)).setNetworkInfo(ConnectivityManager.TYPE_WIFI,
-                    ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0,
-                            true, NetworkInfo.State.CONNECTED));
-            // The system hands the app's declared services to whoever binds them.
-            bindable(app, Robolectric.buildService(CommonSyncService.class).create().get());
-            bindable(app, Robolectric.buildService(CoreService.class).create().get());
-            TestAccounts.forgetCloudAccount();
-
-            first = Robolectric.buildActivity(NewNotesActivity.class).setup(); // first run: the user agrees
-            AppStart.idle();
-            AppStart.agreeToFirstRunDialog();
-            // The agree runs the app's setup (AppInitializer), but only once per JVM, maybe for an app
-            // started earlier: what it does for sync, for this app: the storage upgrade sync waits
-            // for, and, once the device id is known, sync set up for the notes task.
-            AppStorage.init(app);
-            SyncTaskProxy.getInstance().init(app, 3, "com.draberen.notes.sync.Progress", AppLogHelper.getDid());
-            // Signed in (as the account screens leave it after a sign-in) and the cloud switch on.
-            UserAccount2 user = new UserAccount2();
-            user.setUid("u7");
-            user.setToken("t7");
-            // Robolectric's account manager takes no null user data, which the real one does.
-            user.setEmail("me@example");
-            user.setNickname("me");
-            user.setCellphone("");
-            user.setPhotoUri("");
-            user.setAvatarUrl("");
-            user.setAgree("1");
-            CloudAccountManager accounts = CloudAccountManager.getInstance(app);
-            accounts.createAccount(user);
-            accounts.setSyncEnabled(3, true);
+            first = firstRunSignedIn(app, "u7");
             assertEquals("u7", AccountManager.get(app).getAccountsByType(authenticatorType(app))[0].name);
             list = Robolectric.buildActivity(NewNotesActivity.class).setup(); // opened again: the list binds the sync service
             AppStart.idle();
@@ -113,6 +83,47 @@ public class NoteSyncJobTest {
             TestAccounts.forgetCloudAccount();
             server.stop();
         }
+    }
+
+    /**
+     * A first run agreed to with the network up, the app's sync set up, and signed in as {@code uid}
+     * with the cloud switch on; returns that first list (the caller closes it).
+     */
+    static ActivityController<NewNotesActivity> firstRunSignedIn(Application app, String uid) throws Exception {
+        shadowOf(app.getSystemService(ConnectivityManager.class)).setNetworkInfo(ConnectivityManager.TYPE_WIFI,
+                ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0,
+                        true, NetworkInfo.State.CONNECTED));
+        // The system hands the app's declared services to whoever binds them.
+        bindable(app, Robolectric.buildService(CommonSyncService.class).create().get());
+        bindable(app, Robolectric.buildService(CoreService.class).create().get());
+        TestAccounts.forgetCloudAccount();
+        ActivityController<NewNotesActivity> first = Robolectric.buildActivity(NewNotesActivity.class).setup();
+        AppStart.idle();
+        AppStart.agreeToFirstRunDialog();
+        // The agree runs the app's setup (AppInitializer), but only once per JVM, maybe for an app
+        // started earlier: what it does for sync, for this app: the storage upgrade sync waits
+        // for, and, once the device id is known, sync set up for the notes task.
+        AppStorage.init(app);
+        SyncTaskProxy.getInstance().init(app, 3, "com.draberen.notes.sync.Progress", AppLogHelper.getDid());
+        signIn(app, uid).setSyncEnabled(3, true);
+        return first;
+    }
+
+    /** Signed in as {@code uid}, as the account screens leave the cloud account after a sign-in. */
+    static CloudAccountManager signIn(Application app, String uid) throws Exception {
+        UserAccount2 user = new UserAccount2();
+        user.setUid(uid);
+        user.setToken("t-" + uid);
+        // Robolectric's account manager takes no null user data, which the real one does.
+        user.setEmail("me@example");
+        user.setNickname("me");
+        user.setCellphone("");
+        user.setPhotoUri("");
+        user.setAvatarUrl("");
+        user.setAgree("1");
+        CloudAccountManager accounts = CloudAccountManager.getInstance(app);
+        accounts.createAccount(user);
+        return accounts;
     }
 
     private static void bindable(Application app, Service service) {

@@ -1,19 +1,13 @@
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.app.Service;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.database.Cursor;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.net.Uri;
 
-import com.draberen.applogdeviceid.AppLogHelper;
 import com.draberen.common.push.service.CoreService;
 import com.draberen.common.sync.server.LocalSyncServer;
-import com.draberen.common.sync.services.CommonSyncService;
 import com.draberen.notes.NewNotesActivity;
 
 import java.io.OutputStream;
@@ -28,14 +22,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowNetworkInfo;
 
 import unnamed.AesUtils;
-import unnamed.AppStorage;
-import unnamed.CloudAccountManager;
-import unnamed.SyncTaskProxy;
 import unnamed.TestAccounts;
-import unnamed.UserAccount2;
 
 /**
  * The push channel wakes a sync: a push for the signed-in user's notes (code 3), handed on by the
@@ -63,30 +52,8 @@ public class PushSyncJobTest {
         ActivityController<NewNotesActivity> first = null;
         ActivityController<NewNotesActivity> list = null;
         try {
-            shadowOf(app.getSystemService(ConnectivityManager.class)).setNetworkInfo(ConnectivityManager.TYPE_WIFI,
-                    ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0,
-                            true, NetworkInfo.State.CONNECTED));
-            bindable(app, Robolectric.buildService(CommonSyncService.class).create().get());
-            bindable(app, Robolectric.buildService(CoreService.class).create().get());
-            TestAccounts.forgetCloudAccount();
-            first = Robolectric.buildActivity(NewNotesActivity.class).setup();
-            AppStart.idle();
-            AppStart.agreeToFirstRunDialog();
             // Set up and signed in as in NoteSyncJobTest, then the list opened again (it binds the sync service).
-            AppStorage.init(app);
-            SyncTaskProxy.getInstance().init(app, 3, "com.draberen.notes.sync.Progress", AppLogHelper.getDid());
-            UserAccount2 user = new UserAccount2();
-            user.setUid("u9");
-            user.setToken("t9");
-            user.setEmail("me@example");
-            user.setNickname("me");
-            user.setCellphone("");
-            user.setPhotoUri("");
-            user.setAvatarUrl("");
-            user.setAgree("1");
-            CloudAccountManager accounts = CloudAccountManager.getInstance(app);
-            accounts.createAccount(user);
-            accounts.setSyncEnabled(3, true);
+            first = NoteSyncJobTest.firstRunSignedIn(app, "u9");
             list = Robolectric.buildActivity(NewNotesActivity.class).setup();
             AppStart.idle();
 
@@ -121,10 +88,5 @@ public class PushSyncJobTest {
             TestAccounts.forgetCloudAccount();
             server.stop();
         }
-    }
-
-    private static void bindable(Application app, Service service) {
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(app, service.getClass()),
-                new ComponentName(app, service.getClass()), service.onBind(null));
     }
 }

@@ -6,24 +6,17 @@ import android.accounts.Account;
 import android.accounts.AccountManager;
 import android.app.Application;
 import android.app.Dialog;
-import android.app.Service;
-import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SyncResult;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.draberen.applogdeviceid.AppLogHelper;
-import com.draberen.common.push.service.CoreService;
 import com.draberen.common.sync.ResetPasswordDialogActivity;
 import com.draberen.common.sync.server.LocalSyncServer;
-import com.draberen.common.sync.services.CommonSyncService;
 import com.draberen.libcommon.CommonDialog;
 import com.draberen.notes.NewNotesActivity;
 import com.draberen.notes.R;
@@ -37,16 +30,11 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
-import unnamed.AppStorage;
-import unnamed.CloudAccountManager;
 import unnamed.CloudSyncAdapter;
 import unnamed.NotesSettings;
-import unnamed.SyncTaskProxy;
 import unnamed.TestAccounts;
-import unnamed.UserAccount2;
 
 /**
  * The account's password was changed elsewhere: at the next sync the sync server no longer takes
@@ -64,30 +52,8 @@ public class ResetPasswordJobTest {
         ActivityController<NewNotesActivity> list = null;
         ActivityController<ResetPasswordDialogActivity> reset = null;
         try {
-            shadowOf(app.getSystemService(ConnectivityManager.class)).setNetworkInfo(ConnectivityManager.TYPE_WIFI,
-                    ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0,
-                            true, NetworkInfo.State.CONNECTED));
-            bindable(app, Robolectric.buildService(CommonSyncService.class).create().get());
-            bindable(app, Robolectric.buildService(CoreService.class).create().get());
-            TestAccounts.forgetCloudAccount();
-            first = Robolectric.buildActivity(NewNotesActivity.class).setup();
-            AppStart.idle();
-            AppStart.agreeToFirstRunDialog();
             // Set up and signed in as in NoteSyncJobTest; the hub marks the cloud login for the list.
-            AppStorage.init(app);
-            SyncTaskProxy.getInstance().init(app, 3, "com.draberen.notes.sync.Progress", AppLogHelper.getDid());
-            UserAccount2 user = new UserAccount2();
-            user.setUid("u8");
-            user.setToken("t8");
-            user.setEmail("me@example");
-            user.setNickname("me");
-            user.setCellphone("");
-            user.setPhotoUri("");
-            user.setAvatarUrl("");
-            user.setAgree("1");
-            CloudAccountManager accounts = CloudAccountManager.getInstance(app);
-            accounts.createAccount(user);
-            accounts.setSyncEnabled(3, true);
+            first = NoteSyncJobTest.firstRunSignedIn(app, "u8");
             NotesSettings.setCloudLogin(app, true);
             server.changePassword("u8");
             list = Robolectric.buildActivity(NewNotesActivity.class).setup(); // opened again: the list binds the sync service
@@ -137,8 +103,4 @@ public class ResetPasswordJobTest {
         AppStart.idle();
     }
 
-    private static void bindable(Application app, Service service) {
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(app, service.getClass()),
-                new ComponentName(app, service.getClass()), service.onBind(null));
-    }
 }
