@@ -180,7 +180,7 @@ public class EditorAiJobTest {
     private static void pick(String actionId) throws Exception {
         Dialog sheet = ShadowDialog.getLatestDialog();
         assertTrue("the AI sheet shows", sheet.isShowing());
-        GridView grid = find(sheet.getWindow().getDecorView(), GridView.class);
+        GridView grid = AppStart.find(sheet.getWindow().getDecorView(), GridView.class);
         for (int i = 0; i < grid.getCount(); i++) {
             if (((Action) grid.getItemAtPosition(i)).getId().equals(actionId)) grid.performItemClick(null, i, i);
         }
@@ -192,17 +192,6 @@ public class EditorAiJobTest {
         for (int i = 0; i < 20 && !result.isShown(); i++) AppStart.idle();
         AppStart.idle(); // the editor lays out the note with the result
         return result;
-    }
-
-    private static <T extends View> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) return type.cast(view);
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = find(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 
     private static String detail(long id) {

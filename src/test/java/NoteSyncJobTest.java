@@ -7,6 +7,7 @@ import android.app.Application;
 import android.app.Service;
 import android.content.ComponentName;
 import android.content.ContentValues;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
@@ -110,7 +111,7 @@ public class NoteSyncJobTest {
     }
 
     /** Signed in as {@code uid}, as the account screens leave the cloud account after a sign-in. */
-    static CloudAccountManager signIn(Application app, String uid) throws Exception {
+    static CloudAccountManager signIn(Context app, String uid) throws Exception {
         UserAccount2 user = new UserAccount2();
         user.setUid(uid);
         user.setToken("t-" + uid);

@@ -7,7 +7,6 @@ import android.app.Application;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 
 import com.mitara.notes.v2.list.ListFragmentView;
 
@@ -19,10 +18,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowContentResolver;
 
-import unnamed.CloudAccountManager;
 import unnamed.NotesSettings;
 import unnamed.TestAccounts;
-import unnamed.UserAccount2;
 
 /**
  * Pull to refresh on the note list of the started app, signed in to the cloud: pulling the list
@@ -40,16 +37,7 @@ public class PullToRefreshJobTest {
         NoteListJobsTest.insertNote("Pull job note");
         try {
             Activity screen = AppStart.launch(AppStart.startIntent());
-            UserAccount2 user = new UserAccount2(); // signed in, as the account screens leave it
-            user.setUid("u9");
-            user.setToken("t9");
-            user.setEmail("pull@example");
-            user.setNickname("pull");
-            user.setCellphone("");
-            user.setPhotoUri("");
-            user.setAvatarUrl("");
-            user.setAgree("1");
-            CloudAccountManager.getInstance(app).createAccount(user);
+            NoteSyncJobTest.signIn(app, "u9");
             Account account = AccountManager.get(app).getAccountsByType("com.draberen.notes.account")[0];
 
             // The mark the settings page leaves once the sign-in SDK reports a sign-in (its
@@ -57,7 +45,7 @@ public class PullToRefreshJobTest {
             NotesSettings.setCloudLogin(app, true);
             ShadowContentResolver.Status sync = ShadowContentResolver.getStatus(account, "com.draberen.notes.notesinfo", true);
             int asked = sync.syncRequests;
-            pullDown(find(screen.getWindow().getDecorView(), ListFragmentView.class));
+            pullDown(AppStart.find(screen.getWindow().getDecorView(), ListFragmentView.class));
             assertTrue("a sync of the notes is asked for", sync.syncRequests > asked);
             assertTrue(sync.syncExtras.getBoolean("force"));
         } finally {
@@ -76,16 +64,5 @@ public class PullToRefreshJobTest {
         }
         list.dispatchTouchEvent(MotionEvent.obtain(down, down + 31 * 16, MotionEvent.ACTION_UP, x, y + 600, 0));
         AppStart.idle();
-    }
-
-    static <T extends View> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) return type.cast(view);
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = find(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 }

@@ -9,8 +9,6 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SyncResult;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -60,7 +58,7 @@ public class ResetPasswordJobTest {
             AppStart.idle();
 
             // The user pulls the note list down; the system runs the sync it asks for through the app's adapter.
-            pullDown((View) list.get().findViewById(R.id.listview_notes).getParent());
+            PullToRefreshJobTest.pullDown((View) list.get().findViewById(R.id.listview_notes).getParent());
             Account account = AccountManager.get(app).getAccountsByType("com.draberen.notes.account")[0];
             ShadowContentResolver.Status status = ShadowContentResolver.getStatus(account, "com.draberen.notes.notesinfo");
             assertEquals(1, status.syncRequests);
@@ -90,17 +88,6 @@ public class ResetPasswordJobTest {
             TestAccounts.forgetCloudAccount();
             server.stop();
         }
-    }
-
-    /** A finger pulls the list down from its top and lets go. */
-    private static void pullDown(View view) throws InterruptedException {
-        long down = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 200, 100, 0));
-        for (int y = 140; y <= 900; y += 40) {
-            view.dispatchTouchEvent(MotionEvent.obtain(down, down + y, MotionEvent.ACTION_MOVE, 200, y, 0));
-        }
-        view.dispatchTouchEvent(MotionEvent.obtain(down, down + 1000, MotionEvent.ACTION_UP, 200, 900, 0));
-        AppStart.idle();
     }
 
 }

@@ -28,9 +28,7 @@ import com.mitara.notes.share.v2.weibo.LongWeiboShareActivity;
 import com.mitara.notes.share.webpage.server.NoteShareServer;
 import com.mitara.notes.share.weibo.model.Bring2ShareActivityBean;
 
-import unnamed.CloudAccountManager;
 import unnamed.TestAccounts;
-import unnamed.UserAccount2;
 
 /**
  * The editor's share button and its menu, as a user goes through them: send as text through the
@@ -62,16 +60,7 @@ public class ShareMenuJobsTest {
         TestAccounts.forgetCloudAccount();
         try {
             Activity screen = openShareMenu("Web page note\nsecond line");
-            UserAccount2 user = new UserAccount2(); // signed in to the cloud, as the account screens leave it
-            user.setUid("u5");
-            user.setToken("t5");
-            user.setEmail("web@example");
-            user.setNickname("web");
-            user.setCellphone("");
-            user.setPhotoUri("");
-            user.setAvatarUrl("");
-            user.setAgree("1");
-            CloudAccountManager.getInstance(app).createAccount(user);
+            NoteSyncJobTest.signIn(app, "u5"); // signed in to the cloud, as the account screens leave it
             PictureShareJobTest.tapMenuItem("share_link_to_sina_long_weibo");
             Intent preview = shadowOf(screen).getNextStartedActivity();
             assertEquals("com.draberen.notes.RlsWebPageSharePreviewActivity", preview.getComponent().getClassName());
