@@ -147,7 +147,10 @@ public class RagJobsTest {
         for (int i = 0; i < 30 && !(AppStart.texts(list).contains(answer) && list.findViewById(com.draberen.notes.R.id.ref) != null); i++) {
             AppStart.idle();
         }
-        assertTrue(AppStart.texts(list), AppStart.texts(list).contains(answer));
+        // On failure, what the chat did with the question: a cleared input means the send ran;
+        // no vip info or a started screen means it went to sign-in instead.
+        assertTrue(AppStart.texts(list) + " | vip=" + VipInfoManager.INSTANCE.getVipInfo() + " next=" + shadowOf(chat).peekNextStartedActivity()
+                + " input=" + ((TextView) chat.findViewById(com.draberen.notes.R.id.input_edit)).getText(), AppStart.texts(list).contains(answer));
         return list;
     }
 
