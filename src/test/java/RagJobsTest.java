@@ -148,8 +148,12 @@ public class RagJobsTest {
         AppStart.idle();
     }
 
-    /** Starts the activity the intent resolves to, as the system would, and keeps its controller. */
     private Activity open(Intent intent) throws Exception {
+        return open(controllers, intent);
+    }
+
+    /** Starts the activity the intent resolves to, as the system would, and keeps its controller. */
+    static Activity open(List<ActivityController<?>> controllers, Intent intent) throws Exception {
         if (intent.getComponent() == null) {
             ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0);
             intent.setComponent(new ComponentName(info.activityInfo.packageName, info.activityInfo.name));
