@@ -154,13 +154,6 @@ public class AppStart {
                 java.lang.reflect.Field time = info.getClass().getDeclaredField("mDrawingTime");
                 time.setAccessible(true);
                 time.setLong(info, android.os.SystemClock.uptimeMillis());
-                // A frame lays out what asks for it before drawing; a window whose traversal
-                // Robolectric stopped scheduling (rows added to a list never showed) is laid out here.
-                if (view.isLayoutRequested()) {
-                    view.measure(View.MeasureSpec.makeMeasureSpec(view.getWidth(), View.MeasureSpec.EXACTLY),
-                            View.MeasureSpec.makeMeasureSpec(view.getHeight(), View.MeasureSpec.EXACTLY));
-                    view.layout(view.getLeft(), view.getTop(), view.getRight(), view.getBottom());
-                }
                 view.draw(new Canvas(Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888)));
             }
         } catch (ReflectiveOperationException e) {

@@ -21,12 +21,6 @@ import org.robolectric.annotation.GraphicsMode;
 
 import unnamed.VipInfoManager;
 
-/**
- * Waits here: the answer's reference page, from the chat's reference button. It passes alone and
- * as the last test of RagJobsTest run alone, but after NoteListJobsTest and NoteEditorJobTest in
- * the same JVM the question is never sent (the chat shows no question row, no toast, no next
- * activity); the cause is not found yet.
- */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(shadows = RealAsyncQueryHandler.class)
