@@ -1,11 +1,11 @@
 // Stands for the sign-in SDK's account API (log in, register, verification codes, logout
-// requests): no sign-in service exists, so every request is answered as failed (error 1, not
+// requests, a web page's fetch through the account session): no sign-in service exists, so every request is answered as failed (error 1, not
 // signed in) through its callback, and nothing is sent.
 package unnamed;
 
 import java.util.Map;
 
-public class SignedOutAccountApi implements AnalyticsReporter, RequestCallback {
+public class SignedOutAccountApi implements AnalyticsReporter, RequestCallback, ResultCallbackApi {
     static final SignedOutAccountApi INSTANCE = new SignedOutAccountApi();
 
     private static <T extends ApiResponse> T failed(T response) {
@@ -41,10 +41,28 @@ public class SignedOutAccountApi implements AnalyticsReporter, RequestCallback {
     }
 
     public void onRequest(String url, TrafficObserverList observers) {
-        observers.onError(new UserInfoHolder(), 1);
+        if (observers != null) {
+            observers.onError(new UserInfoHolder(), 1);
+        }
     }
 
     public void onRequestWithParams(String url, Map params, Key2<LabeledEntry> callback) {
         callback.onResponse(failed(new LabeledEntry(false, 0)));
+    }
+
+    public void sendRequest(String url, Map<String, String> params, ObservableBase<JsonBundle> callback) {
+        callback.onError(failed(new JsonBundle(false, 0)), 1);
+    }
+
+    public void sendGetRequest(String url, Map<String, String> params, ObservableBase<JsonBundle> callback) {
+        callback.onError(failed(new JsonBundle(false, 0)), 1);
+    }
+
+    public void sendPutRequest(String url, Map<String, String> headers, Map<String, String> params, ObservableBase<JsonBundle> callback) {
+        callback.onError(failed(new JsonBundle(false, 0)), 1);
+    }
+
+    public void sendPostRequest(String url, Map<String, String> headers, Map<String, String> params, ObservableBase<JsonBundle> callback) {
+        callback.onError(failed(new JsonBundle(false, 0)), 1);
     }
 }

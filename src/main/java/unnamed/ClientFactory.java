@@ -48,6 +48,10 @@ public interface ClientFactory {
         return SignedOutAccountApi.INSTANCE;
     }
 
+    static ResultCallbackApi getAccountSdk() {
+        return SignedOutAccountApi.INSTANCE;
+    }
+
     ClientConfig getConfig();
 
     ProcessMonitor createClient(Context context);

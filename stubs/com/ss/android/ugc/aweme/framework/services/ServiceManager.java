@@ -9,7 +9,8 @@ import java.util.Map;
 public class ServiceManager {
     private static final ServiceManager INSTANCE = new ServiceManager();
 
-    /** Service interface -> implementation, as listed by the @ServiceImpl annotations in the tree. */
+    /** Service interface -> implementation, as listed by the @ServiceImpl annotations in the tree (BridgeService: by the
+     *  generated table in unnamed/ComponentFactory). */
     private static final String[][] TABLE = {
             {"com.bytedance.timonbase.ITMBasicModeLifecycleService", "com.bytedance.timon.ruler.adapter.RulerBasicLifecycleServiceImpl"},
             {"com.bytedance.timon.ruler.adapter.impl.IRulerBusinessService", "com.bytedance.timon.ruler.adapter.RulerBusinessServiceImpl"},
@@ -21,6 +22,7 @@ public class ServiceManager {
             {"com.bytedance.timon_monitor_api.IMonitorBusinessService", "com.bytedance.timon_monitor_impl.MonitorBusinessServiceImpl"},
             {"com.bytedance.timonbase.ITMBusinessService", "com.bytedance.timon_monitor_impl.MonitorBusinessServiceImpl"},
             {"com.ss.android.update.UpdateService", "com.ss.android.update.UpdateServiceImpl"},
+            {"com.bytedance.sdk.bridge.api.BridgeService", "com.draberen.task.BridgeInitTask"},
     };
 
     private final Map<String, Object> instances = new HashMap<>();

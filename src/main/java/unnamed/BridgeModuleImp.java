@@ -7,6 +7,8 @@ import android.os.Build;
 import android.webkit.URLUtil;
 import android.widget.Toast;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import com.bytedance.sdk.bridge.annotation.BridgeContext;
 import com.bytedance.sdk.bridge.annotation.BridgeMethod;
 import com.bytedance.sdk.bridge.annotation.BridgeParam;
@@ -44,25 +46,25 @@ public class BridgeModuleImp {
         @Override
         public void onError(JsonBundle obj, int i) {
             DebugLog.log(BridgeModuleImp.this.logTag, "fetch error: " + obj.errorMsg + ", code = " + i);
-            this.bridgeContext.onBridgeResult(BridgeResult.OooO0o0.OooO00o(obj.errorMsg, obj.json));
+            this.bridgeContext.onBridgeResult(BridgeResult.Companion.createErrorResult(obj.errorMsg, obj.json));
         }
 
         @Override
         public void onSuccess(JsonBundle obj) {
             if (!obj.success) {
-                if (obj.errorCode == -1005) {
+                if (obj.error == -1005) {
                     Context context = NotesApplication.getAppContext();
                     CustomToast.makeText(context, context.getString(R.string.import_condition_factory_ntc), Toast.LENGTH_LONG).show();
                     return;
                 }
-                this.bridgeContext.onBridgeResult(BridgeResult.OooO0o0.OooO00o(obj.errorMsg, obj.json));
+                this.bridgeContext.onBridgeResult(BridgeResult.Companion.createErrorResult(obj.errorMsg, obj.json));
                 return;
             }
             try {
                 JSONObject json = new JSONObject();
-                json.put("status", obj.errorCode);
-                json.put("response", obj.response);
-                this.bridgeContext.onBridgeResult(BridgeResult.OooO0o0.OooO(json));
+                json.put("status", obj.error);
+                json.put("response", obj.json);
+                this.bridgeContext.onBridgeResult(BridgeResult.Companion.createSuccessResult(json));
             } catch (JSONException e) {
                 DebugLog.log("BridgeModuleImp", "JSON error in fetch success: " + e.getMessage());
             }
@@ -83,11 +85,11 @@ public class BridgeModuleImp {
         } else {
             Intent intent = new Intent("COM_SMARTISAN_NOTES_WEB_ACTION_OPEN");
             intent.putExtra("url", url);
-            LocalBroadcastHelper.getInstance(NotesApplication.getAppContext()).sendBroadcast(intent);
+            LocalBroadcastManager.getInstance(NotesApplication.getAppContext()).sendBroadcast(intent);
         }
 
-        BridgeResult result = BridgeResult.OooO0o0.OooO0oo();
-        result.OooO00o(BridgeResult.OooO00o.SUCCESS.getValue());
+        BridgeResult result = BridgeResult.Companion.createSuccessEmptyResult();
+        result.setCode(BridgeResult.Code.SUCCESS.getValue());
         return result;
     }
 
@@ -104,9 +106,9 @@ public class BridgeModuleImp {
     @BridgeMethod(value = "view.close", sync = "SYNC")
     public BridgeResult close(@BridgeContext BridgeHost IBridgeContext) {
         Intent intent = new Intent("COM_SMARTISAN_NOTES_WEB_ACTION_CLOSE");
-        LocalBroadcastHelper.getInstance(NotesApplication.getAppContext()).sendBroadcast(intent);
-        BridgeResult result = BridgeResult.OooO0o0.OooO0oo();
-        result.OooO00o(BridgeResult.OooO00o.SUCCESS.getValue());
+        LocalBroadcastManager.getInstance(NotesApplication.getAppContext()).sendBroadcast(intent);
+        BridgeResult result = BridgeResult.Companion.createSuccessEmptyResult();
+        result.setCode(BridgeResult.Code.SUCCESS.getValue());
         return result;
     }
 
@@ -120,7 +122,7 @@ public class BridgeModuleImp {
             @BridgeParam("needCommonParams") Boolean needCommonParams,
             @BridgeParam("fetch_type") String fetchType) {
         HashMap<String, String> param = toStringMap(params);
-        ResultCallbackApi accountSdkImpl = AccountSdkImpl.getInstance();
+        ResultCallbackApi accountSdkImpl = ClientFactory.getAccountSdk();
         FetchCallback fetchCallback = new FetchCallback(bridgeContext);
         if (isHttpOrHttpsUrl(url)) {
             accountSdkImpl.sendRequest(url, param, fetchCallback);
@@ -146,7 +148,7 @@ public class BridgeModuleImp {
             json.put("device_model", Build.MODEL);
             json.put("appName", NotesApplication.getAppContext().getResources().getString(R.string.micro_app_name));
             json.put("device_type", "android");
-            bridgeContext.onBridgeResult(BridgeResult.OooO0o0.OooOO0(json, null));
+            bridgeContext.onBridgeResult(BridgeResult.Companion.createSuccessResultWithMsg(json, null));
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -169,7 +171,7 @@ public class BridgeModuleImp {
             json.put("device_model", Build.MODEL);
             json.put("appName", NotesApplication.getAppContext().getResources().getString(R.string.micro_app_name));
             json.put("device_type", "android");
-            bridgeContext.onBridgeResult(BridgeResult.OooO0o0.OooOO0(json, null));
+            bridgeContext.onBridgeResult(BridgeResult.Companion.createSuccessResultWithMsg(json, null));
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -193,7 +195,7 @@ public class BridgeModuleImp {
             json.put("appName", NotesApplication.getAppContext().getResources().getString(R.string.micro_app_name));
             json.put("device_type", "android");
             NoteLog.logDebug("getAppInfo = " + json.toString());
-            IBridgeContext.onBridgeResult(BridgeResult.OooO0o0.OooOO0(json, null));
+            IBridgeContext.onBridgeResult(BridgeResult.Companion.createSuccessResultWithMsg(json, null));
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -202,9 +204,9 @@ public class BridgeModuleImp {
     @BridgeMethod(value = "close", sync = "SYNC")
     public BridgeResult globalClose(@BridgeContext BridgeHost IBridgeContext) {
         Intent intent = new Intent("COM_SMARTISAN_NOTES_WEB_ACTION_CLOSE");
-        LocalBroadcastHelper.getInstance(NotesApplication.getAppContext()).sendBroadcast(intent);
-        BridgeResult result = BridgeResult.OooO0o0.OooO0oo();
-        result.OooO00o(BridgeResult.OooO00o.SUCCESS.getValue());
+        LocalBroadcastManager.getInstance(NotesApplication.getAppContext()).sendBroadcast(intent);
+        BridgeResult result = BridgeResult.Companion.createSuccessEmptyResult();
+        result.setCode(BridgeResult.Code.SUCCESS.getValue());
         return result;
     }
 
@@ -218,7 +220,7 @@ public class BridgeModuleImp {
                             @BridgeParam("fetch_type") String fetchType) {
         HashMap<String, String> param = toStringMap(params);
         param.putAll(toStringMap(data));
-        ResultCallbackApi accountSdkImpl = AccountSdkImpl.getInstance();
+        ResultCallbackApi accountSdkImpl = ClientFactory.getAccountSdk();
         HashMap<String, String> headMap = new HashMap<>();
         headMap.put("Content-Type", "application/x-www-form-urlencoded");
         FetchCallback fetchCallback = new FetchCallback(bridgeContext);
@@ -248,18 +250,18 @@ public class BridgeModuleImp {
 
     @BridgeMethod(value = "app.logout", sync = "ASYNC")
     public void logout(@BridgeContext BridgeHost bridgeContext) {
-        AccountApiClient.getDefault().onRequestWithParams("user_logout", null, new Key2<LabeledEntry>() {
+        ClientFactory.getAccountRequests().onRequestWithParams("user_logout", null, new Key2<LabeledEntry>() {
             @Override
             public void onResponse(LabeledEntry resultBundle) {
                 Context context = NotesApplication.getAppContext();
                 if (resultBundle.success) {
                     NoteLog.logDebug("logout success = ");
                     Intent intent = new Intent("COM_SMARTISAN_NOTES_WEB_ACTION_CLOSE");
-                    LocalBroadcastHelper.getInstance(NotesApplication.getAppContext()).sendBroadcast(intent);
-                } else if (resultBundle.errorCode == -1005) {
+                    LocalBroadcastManager.getInstance(NotesApplication.getAppContext()).sendBroadcast(intent);
+                } else if (resultBundle.error == -1005) {
                     CustomToast.makeText(context, context.getString(R.string.import_condition_factory_ntc), Toast.LENGTH_LONG).show();
                 } else {
-                    CustomToast.makeText(context, resultBundle.errorTip, Toast.LENGTH_LONG).show();
+                    CustomToast.makeText(context, resultBundle.errorMsg, Toast.LENGTH_LONG).show();
                 }
             }
         });
@@ -268,7 +270,7 @@ public class BridgeModuleImp {
     @BridgeMethod(value = "account.onBindPhone", sync = "ASYNC")
     public void onBindPhone() {
         DebugLog.log(logTag, "account.onBindPhone call");
-        AccountApiClient.getDefault().onRequest("normal", null);
+        ClientFactory.getAccountRequests().onRequest("normal", null);
     }
 
     @BridgeMethod(value = "view.open", sync = "SYNC")
@@ -285,8 +287,8 @@ public class BridgeModuleImp {
     public BridgeResult sendLogV3(@BridgeContext BridgeHost IBridgeContext, @BridgeParam("event") String event, @BridgeParam("params") JSONObject params) {
         NoteLog.logDebug("sendLogV3 = " + event + " params = " + params.toString());
         AppLogHelper.reportEvent(event, params);
-        BridgeResult result = BridgeResult.OooO0o0.OooO0oo();
-        result.OooO00o(BridgeResult.OooO00o.SUCCESS.getValue());
+        BridgeResult result = BridgeResult.Companion.createSuccessEmptyResult();
+        result.setCode(BridgeResult.Code.SUCCESS.getValue());
         return result;
     }
 }

@@ -15,7 +15,7 @@ import unnamed.BridgeModuleRegistry;
 import unnamed.BridgeOptions;
 import unnamed.DefaultUrlChecker;
 import unnamed.FilterArgs;
-import unnamed.FilterChain;
+import unnamed.HandlerChain;
 import unnamed.FilterChain2;
 import unnamed.FilterChainFactory;
 import unnamed.Handler2;
@@ -23,8 +23,8 @@ import unnamed.JsBridgeHost;
 import unnamed.JsbConfig;
 import unnamed.Logger4;
 import unnamed.MonitorInfo;
-import unnamed.NotesBridgeModule;
-import unnamed.ResultCallback;
+import unnamed.BridgeModuleImp;
+import unnamed.BridgeMonitorCallback;
 import unnamed.UrlCheckManager;
 
 /**
@@ -47,14 +47,14 @@ public class BridgeInitTask implements BridgeService {
         isInit = true;
 
         //宿主的JSBridge
-        BridgeModuleRegistry.INSTANCE.register(new NotesBridgeModule());
-        BridgeModuleRegistry.INSTANCE.register(ApiRecordBridge.instance);
+        BridgeModuleRegistry.INSTANCE.register(new BridgeModuleImp());
+        BridgeModuleRegistry.INSTANCE.register(ApiRecordBridge.INSTANCE);
         UrlCheckManager.INSTANCE.setEnabled(true);
         UrlCheckManager.INSTANCE.getCheckers().add(DefaultUrlChecker.INSTANCE);
 
         // Bridge calls are filtered through AuthChecker, so only pages on the one allowed https
         // host pass the URL filter.
-        FilterChain2<String> urlAuthChain = FilterChainFactory.create().withHandler(new AuthChecker());
+        FilterChain2<String> urlAuthChain = FilterChainFactory.<String>create().addHandler(new AuthChecker());
         JsBridgeHost.INSTANCE.setUrlFilter(urlAuthChain);
 
 
@@ -73,7 +73,7 @@ public class BridgeInitTask implements BridgeService {
                 .setAuthCheckEnabled(true)
                 .setCompatMode(false)
                 .setLazyInit(false)
-                .setMonitorCallback(new ResultCallback() {
+                .setMonitorCallback(new BridgeMonitorCallback() {
                     @Override
                     public void onBridgeCall(BridgeCallSource source, String name, String extra) {
                         Logger4.log("onBridgeCall  " + name);
@@ -108,7 +108,7 @@ public class BridgeInitTask implements BridgeService {
 
 
         @Override
-        public boolean handle(Object context, FilterArgs args, FilterChain chain) {
+        public boolean handle(Object context, FilterArgs args, HandlerChain chain) {
             Logger4.log("auth " + context);
 
             Object url = context;

@@ -1,6 +1,7 @@
 package unnamed
 
 import android.content.Context
+import android.os.AsyncTask
 import com.bytedance.upc.cache.ApiMultiProcessSharedProvider
 import com.bytedance.upc.common.ICommonBusinessService
 import com.ss.android.ugc.aweme.framework.services.ServiceManager
@@ -35,7 +36,7 @@ object ProviderStatsCache {
      * Failures resolving the service become null instead of propagating.
      */
     private fun getAppContext(): Context? = try {
-        ServiceManager.get().getService(ICommonBusinessService::class.java).context
+        ServiceManager.get().getService(ICommonBusinessService::class.java).getContext()
     } catch (_: Throwable) {
         null
     }
@@ -43,8 +44,8 @@ object ProviderStatsCache {
     /**
      * Null on any failure; every caller then skips its work.
      */
-    private fun getSharedProvider(): ApiMultiProcessSharedProvider.OooO0OO? = try {
-        ApiMultiProcessSharedProvider.OooOO0(getAppContext())
+    private fun getSharedProvider(): ApiMultiProcessSharedProvider.SharedPrefsReader? = try {
+        ApiMultiProcessSharedProvider.getReader(getAppContext())
     } catch (_: Throwable) {
         null
     }
@@ -62,16 +63,16 @@ object ProviderStatsCache {
      * 清理一年前的数据。
      */
     private fun scheduleCleanup() {
-        TaskExecutor.execute {
+        AsyncTask.THREAD_POOL_EXECUTOR.execute {
             val provider = getSharedProvider() ?: return@execute
             val oneYearAgo = Calendar.getInstance(Locale.US).apply {
                 // Exactly 365 days back, so across a leap year the cutoff is one day later.
                 timeInMillis -= 365 * 24 * 60 * 60 * 1000L
             }
             val cutoffDate = dateFormat.format(oneYearAgo.time)
-            val keepDates = provider.OooO0oO(dateKeyName(), null)?.filter { it > cutoffDate }?.toSet()
+            val keepDates = provider.getStringSet(dateKeyName(), null)?.filter { it > cutoffDate }?.toSet()
                 ?: emptySet()
-            val oldDates = provider.OooO0oO(dateKeyName(), null)?.filter { it < cutoffDate }
+            val oldDates = provider.getStringSet(dateKeyName(), null)?.filter { it < cutoffDate }
                 ?: emptyList()
 
             // With no outdated dates there is nothing to remove, so the store is not written at
@@ -79,17 +80,17 @@ object ProviderStatsCache {
             if (oldDates.isEmpty()) return@execute
 
             try {
-                val editor = provider.OooO0Oo()
+                val editor = provider.newEditor()
                 // The date set is rewritten with only the kept dates, and the per-date count and
                 // value keys are removed, all through one editor.
-                editor?.OooO0o0(dateKeyName(), keepDates)
+                editor?.putStringSet(dateKeyName(), keepDates)
                 oldDates.forEach { date ->
                     statKeys.forEach { type ->
-                        editor?.OooO0o(buildCountKey(date, type))
-                        editor?.OooO0o(buildValueKey(date, type))
+                        editor?.putNull(buildCountKey(date, type))
+                        editor?.putNull(buildValueKey(date, type))
                     }
                 }
-                editor?.OooO0O0()
+                editor?.commit()
             } catch (_: Throwable) {
             }
         }
@@ -103,7 +104,7 @@ object ProviderStatsCache {
     fun queryStats(limit: Int, callback: (JSONArray) -> Unit) {
         // Every query and every record first queues a cleanup of entries older than a year.
         scheduleCleanup()
-        TaskExecutor.execute {
+        AsyncTask.THREAD_POOL_EXECUTOR.execute {
             val dayStart = Calendar.getInstance().apply {
                 set(Calendar.HOUR_OF_DAY, 0)
                 set(Calendar.MINUTE, 0)
@@ -124,19 +125,19 @@ object ProviderStatsCache {
             try {
                 val provider = getSharedProvider() ?: return@execute
                 statKeys.forEach { type ->
-                    val validDates = provider.OooO0oO(dateKeyName(), null)
+                    val validDates = provider.getStringSet(dateKeyName(), null)
                         ?.filter { it >= startDate && it <= endDate }
                         ?.takeIf { it.isNotEmpty() }
 
                     // Counts from every date in range are summed; no dates in range gives 0.
                     var totalQueryCount = validDates?.sumOf { date ->
-                        provider.OooO0o0(buildCountKey(date, type), 0)
+                        provider.getInt(buildCountKey(date, type), 0)
                     } ?: 0
 
                     // The value comes from the first stored date with a non-empty value,
                     // regardless of the query range.
-                    val typeValue = provider.OooO0oO(dateKeyName(), null)?.asSequence()
-                        ?.map { date -> provider.OooO0o(buildValueKey(date, type), "") ?: "" }
+                    val typeValue = provider.getStringSet(dateKeyName(), null)?.asSequence()
+                        ?.map { date -> provider.getString(buildValueKey(date, type), "") ?: "" }
                         ?.firstOrNull { it.isNotEmpty() } ?: ""
 
                     result.put(
@@ -164,37 +165,37 @@ object ProviderStatsCache {
     */
     fun recordStat(type: String, value: String) {
         scheduleCleanup()
-        TaskExecutor.execute {
+        AsyncTask.THREAD_POOL_EXECUTOR.execute {
             try {
                 val provider = getSharedProvider() ?: return@execute
                 // Stamped with today's date, so repeated calls on one day add to a single counter.
                 val dateStr = dateFormat.format(Calendar.getInstance(Locale.US).time)
 
                 // 读取当前计数
-                val count = provider.OooO0o0(buildCountKey(dateStr, type), 0)
+                val count = provider.getInt(buildCountKey(dateStr, type), 0)
 
                 // 获取编辑对象
-                val editor = provider.OooO0Oo()
+                val editor = provider.newEditor()
 
                 // The date and type sets are rewritten only when today or this type is new. A copy
                 // is edited, not the set that was read.
-                val dates = provider.OooO0oO(dateKeyName(), null) ?: emptySet()
+                val dates = provider.getStringSet(dateKeyName(), null) ?: emptySet()
                 if (!dates.contains(dateStr)) {
-                    editor?.OooO0o0(dateKeyName(), dates.toMutableSet().apply { add(dateStr) })
+                    editor?.putStringSet(dateKeyName(), dates.toMutableSet().apply { add(dateStr) })
                 }
 
-                val types = provider.OooO0oO(buildTypeKey(dateStr), null) ?: emptySet()
+                val types = provider.getStringSet(buildTypeKey(dateStr), null) ?: emptySet()
                 if (!types.contains(type)) {
-                    editor?.OooO0o0(buildTypeKey(dateStr), types.toMutableSet().apply { add(type) })
+                    editor?.putStringSet(buildTypeKey(dateStr), types.toMutableSet().apply { add(type) })
                 }
 
                 // The value overwrites any earlier one, so only the latest value per day and type
                 // is kept.
-                editor?.OooO0OO(buildCountKey(dateStr, type), count + 1)
+                editor?.putInt(buildCountKey(dateStr, type), count + 1)
 
-                editor?.OooO0Oo(buildValueKey(dateStr, type), value)
+                editor?.putString(buildValueKey(dateStr, type), value)
 
-                editor?.OooO0O0()
+                editor?.commit()
             } catch (e: Throwable) {
                 // Logged rather than thrown, since the caller has already returned.
                 UpcLog.logStackTrace(e)

@@ -3,7 +3,7 @@ package unnamed;
 import org.jetbrains.annotations.NotNull;
 
 public abstract class FilterChain2<T> implements Filter3<T> {
-    protected FilterChain<T> handlers = new FilterChain<>();
+    protected HandlerChain<T> handlers = new HandlerChain<>();
 
     @Override
     public boolean handle(T t, @NotNull FilterArgs args) {

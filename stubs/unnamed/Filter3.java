@@ -1,0 +1,7 @@
+// Stand-in for the JS-bridge SDK's filter interface (FilterChain2 implements it): true lets the
+// item through.
+package unnamed;
+
+public interface Filter3<T> {
+    boolean handle(T t, FilterArgs args);
+}

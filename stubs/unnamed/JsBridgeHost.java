@@ -1,0 +1,17 @@
+// Stand-in for the JS-bridge SDK's host settings: the URL filter (set by
+// com.draberen.task.BridgeInitTask) decides which pages may call the bridge.
+package unnamed;
+
+public final class JsBridgeHost {
+    public static final JsBridgeHost INSTANCE = new JsBridgeHost();
+
+    private FilterChain2<String> urlFilter;
+
+    public void setUrlFilter(FilterChain2<String> urlFilter) {
+        this.urlFilter = urlFilter;
+    }
+
+    FilterChain2<String> getUrlFilter() {
+        return urlFilter;
+    }
+}
