@@ -86,8 +86,10 @@ public class AppStart {
         Activity current = null;
         for (int hop = 0; hop < 8 && intent != null; hop++) {
             System.out.println("START " + intent);
-            Class<? extends Activity> cls =
-                    Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+            // an intent by action (the in-app web page's) goes to the activity that answers it
+            String name = intent.getComponent() != null ? intent.getComponent().getClassName()
+                    : RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0).activityInfo.name;
+            Class<? extends Activity> cls = Class.forName(name).asSubclass(Activity.class);
             ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent);
             controller.create();
             Activity next = controller.get();
