@@ -75,7 +75,7 @@ PY
 
 aapt package -f -m --auto-add-overlay \
   -S src/main/res "${res_dirs[@]}" \
-  -M src/main/AndroidManifest.xml -I "$FW" \
+  -M src/main/AndroidManifest.xml -I "$FW" -A src/main/assets \
   --extra-packages "$(echo $packages | tr ' ' '\n' | sort -u | paste -sd:)" \
   -J target/generated-sources/r -F target/app-resources.ap_
 # The R sources carry long javadoc on every styleable; without it they are a quarter the size.

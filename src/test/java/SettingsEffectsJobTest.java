@@ -27,7 +27,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Settings changed through the hub change what the app shows: the sort order turns the note list
- * around, the large text size enlarges the editor's text, the markdown format makes new notes markdown, the chosen language shows in the hub.
+ * around, the large text size enlarges the editor's text, the markdown format makes new notes markdown, the chosen language shows in the hub,
+ * dark mode gives the skinned views the dark skin's colours.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -110,6 +111,28 @@ public class SettingsEffectsJobTest {
         AppStart.idle();
         assertEquals("English", ((android.widget.TextView) hub.get().findViewById(R.id.show_language)).getText().toString());
         unnamed.NotesSettings.applyLocale(RuntimeEnvironment.getApplication(), 0);
+    }
+
+    @Test
+    public void darkModeRowGivesTheSettingsTheDarkSkin() throws Exception {
+        startList();
+        // the app's start preloads the dark skin package (assets/dark_skin.zip) in the background
+        java.lang.reflect.Field preloaded = com.draberen.notes.skin.framework.SkinManager.class.getDeclaredField("isDarkMode");
+        preloaded.setAccessible(true);
+        for (int i = 0; i < 100 && !preloaded.getBoolean(com.draberen.notes.skin.framework.SkinManager.getSharedInstance()); i++) {
+            Thread.sleep(50);
+        }
+        Activity display = openFromHub(R.id.backgroud_settings);
+        android.widget.TextView title = ((mitara.widget.ListContentItemCheckCompat) display.findViewById(R.id.dark_mode)).getTitleView();
+        int light = display.getColor(R.color.more_item_color_bg);
+        assertEquals(light, title.getCurrentTextColor());
+        try {
+            display.findViewById(R.id.dark_mode).performClick();
+            assertEquals(0xFFDDDDDD, title.getCurrentTextColor());
+        } finally {
+            display.findViewById(R.id.light_mode).performClick();
+        }
+        assertEquals(light, title.getCurrentTextColor());
     }
 
     private float editorTextSize(Activity notes) throws Exception {
