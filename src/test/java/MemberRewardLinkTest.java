@@ -2,20 +2,18 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
-import android.app.Service;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.net.Uri;
 
-import com.draberen.common.push.service.CoreService;
-import com.draberen.common.sync.services.CommonSyncService;
+import com.draberen.notes.NewNotesActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import unnamed.AccountHolder;
@@ -35,20 +33,24 @@ public class MemberRewardLinkTest {
         TestAccounts.forgetCloudAccount();
         // As a new process starts: no account is stored.
         AccountHolder.Companion.setAccountInfo(CloudAccountManager.getInstance(RuntimeEnvironment.getApplication()).loadAccountInfo());
-        Application app = RuntimeEnvironment.getApplication();
-        // The system hands the app's declared sync and push services to the list that binds them.
-        for (Service service : new Service[]{Robolectric.buildService(CommonSyncService.class).create().get(),
-                Robolectric.buildService(CoreService.class).create().get()}) {
-            shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(app, service.getClass()),
-                    new ComponentName(app, service.getClass()), service.onBind(null));
+        ActivityController<NewNotesActivity> list = Robolectric.buildActivity(NewNotesActivity.class).setup();
+        ActivityController<? extends Activity> jump = null;
+        try {
+            AppStart.idle();
+            AppStart.agreeToFirstRunDialog();
+            Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("exampleapp://app.example/ai_rag/account/reward?from=link"))
+                    .addCategory(Intent.CATEGORY_BROWSABLE)
+                    .setComponent(new ComponentName(RuntimeEnvironment.getApplication(), "com.draberen.notes.JumpActivity"));
+            jump = Robolectric.buildActivity(Class.forName("com.draberen.notes.JumpActivity").asSubclass(Activity.class), link).create();
+            // The list runs as a single task: the link reaches it as a new intent.
+            list.newIntent(shadowOf(jump.get()).getNextStartedActivity());
+            AppStart.idle();
+
+            Intent next = shadowOf(list.get()).getNextStartedActivity();
+            assertEquals("com.draberen.notes.sync.MainSyncActivity", next.getComponent().getClassName());
+        } finally {
+            if (jump != null) jump.destroy();
+            list.pause().stop().destroy();
         }
-        AppStart.launch(AppStart.startIntent()); // the first run agreed to
-        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("exampleapp://app.example/ai_rag/account/reward?from=link"))
-                .addCategory(Intent.CATEGORY_BROWSABLE)
-                .setComponent(new ComponentName(app, "com.draberen.notes.JumpActivity"));
-
-        Activity shown = AppStart.launch(link);
-
-        assertEquals("com.draberen.notes.sync.MainSyncActivity", shown.getClass().getName());
     }
 }
