@@ -16,6 +16,11 @@ import android.database.Cursor;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
+import android.text.format.DateFormat;
+
+import com.mitara.notes.utils.NotesUtil;
+
+import java.util.Date;
 
 import com.draberen.common.push.service.CoreService;
 import com.draberen.notes.NewNotesActivity;
@@ -36,6 +41,7 @@ import com.draberen.applogdeviceid.AppLogHelper;
 
 import unnamed.AppStorage;
 import unnamed.CloudAccountManager;
+import unnamed.NotesSettings;
 import unnamed.SyncTaskProxy;
 import unnamed.TestAccounts;
 import unnamed.UserAccount2;
@@ -81,6 +87,31 @@ public class NoteSyncJobTest {
             // Leaving the app: the list unbinds the sync and push services it bound.
             if (list != null) list.pause().stop().destroy();
             if (first != null) first.pause().stop().destroy();
+            TestAccounts.forgetCloudAccount();
+            server.stop();
+        }
+    }
+
+    @Test
+    public void folderPopupShowsWhenTheLastSyncEnded() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        LocalSyncServer server = LocalSyncServer.start(8790, null);
+        ActivityController<NewNotesActivity> first = null;
+        ActivityController<NewNotesActivity> list = null;
+        try {
+            first = firstRunSignedIn(app, "u8");
+            NotesSettings.setCloudLogin(app, true); // as the cloud settings leave it once signed in
+            list = Robolectric.buildActivity(NewNotesActivity.class).setup();
+            AppStart.idle();
+            NoteListJobsTest.insertNote("a change to sync"); // the provider asks for a sync
+            for (int i = 0; i < 30 && !NotesUtil.isSyncedFromServer(); i++) AppStart.idle();
+            NoteEditorJobTest.tap(list.get(), "app_title");
+            String shown = AppStart.texts(shadowOf(app).getLatestPopupWindow().getContentView());
+            assertTrue(shown, shown.contains(DateFormat.getDateFormat(app).format(new Date(NotesUtil.getSyncTime()))));
+        } finally {
+            if (list != null) list.pause().stop().destroy();
+            if (first != null) first.pause().stop().destroy();
+            NotesSettings.setCloudLogin(app, false);
             TestAccounts.forgetCloudAccount();
             server.stop();
         }

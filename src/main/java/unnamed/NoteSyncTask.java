@@ -4,6 +4,7 @@ import android.content.ContentResolver;
 import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Context;
+import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Build;
@@ -510,6 +511,11 @@ public class NoteSyncTask extends BaseSyncTask {
         updatePosDiff();
         cleanUnusedImages();
         flushDiffs();
+        Intent intent = new Intent("com.draberen.cloudsync.notes_sync_over");
+        intent.putExtra("notes_sync_over_time", System.currentTimeMillis());
+        // The end-of-sync broadcast is limited to the notes app package.
+        intent.setPackage("com.draberen.notes");
+        this.context.sendBroadcast(intent);
         if (!this.dataReady) {
             return;
         }

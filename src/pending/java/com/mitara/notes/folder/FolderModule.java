@@ -642,26 +642,6 @@ public class FolderModule implements IFolderView {
         deleteDialog.show();
     }
 
-    public static class SyncOverBroadCastReceiver extends BroadcastReceiver {
-
-        public static final String ACTION_NOTES_SYNC_OVER = "com.draberen.cloudsync.notes_sync_over";
-
-        @Override
-        public void onReceive(Context context, Intent intent) {
-            if (intent.getAction().equals(ACTION_NOTES_SYNC_OVER)) {
-                try {
-                    long time = intent.getLongExtra("notes_sync_over_time", 0);
-                    NotesDebug.d("sync_time: " + time);
-                    if (time != 0) {
-                        NotesUtil.updateSyncTime(time);
-                    }
-                } catch (Exception e) {
-                    //do nothing
-                }
-            }
-        }
-    }
-
     public class FolderChangedBroadCastReceiver extends BroadcastReceiver {
 
         public static final String FOLDER_SYNC_ID = "folder_sync_id";
