@@ -8,6 +8,7 @@ import android.util.Log;
 import com.draberen.applogdeviceid.AppLogHelper;
 import com.draberen.applogdeviceid.NoteNetworkClient;
 import com.draberen.applogdeviceid.MelveRenHelper;
+import com.draberen.common.push.PushClient;
 import com.draberen.common.sync.vip.VipInfoInitTask;
 import com.draberen.task.KnbSnoteSourceIdBinderInitTask;
 import com.mitara.notes.AnalyticsTracker;
@@ -60,8 +61,8 @@ public class AppInitializer extends AnalyticsTracker {
         // Sync, then push, are set up with the device id; an empty id skips both.
         SyncTaskProxy.getInstance().init(context, 3, "com.draberen.notes.sync.Progress", deviceId);
 
-        CommonPushClient client = CommonPushClient.getInstance(context);
-        client.sendSwitchChangedBroadcast(isCloudLoggedIn(context), deviceId);
+        PushClient client = PushClient.getInstance(context);
+        client.notifySwitchChanged(isCloudLoggedIn(context), deviceId);
     }
 
     private boolean isCloudLoggedIn(Context context) {
