@@ -4,16 +4,13 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.widget.CheckBox;
 
-import java.net.ServerSocket;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bd.ai.VipInfo;
 import com.bd.libpay.server.VipServer;
 
 import org.junit.Test;
@@ -23,7 +20,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
-import unnamed.TestAccounts;
 import unnamed.VipInfoManager;
 
 /**
@@ -39,16 +35,7 @@ public class BuyVipJobTest {
 
     @Test
     public void buyingFromTheMembershipSheetIsAnsweredUnpaid() throws Exception {
-        TestAccounts.forgetCloudAccount();
-        long lastWeek = System.currentTimeMillis() / 1000 - 7 * 24 * 3600;
-        VipInfoManager.INSTANCE.setVipInfo(new VipInfo(8802, 0, lastWeek, 5, 0, 0, 0));
-        if (System.getProperty("notes.vip.host") == null) {
-            try (ServerSocket free = new ServerSocket(0)) {
-                System.setProperty("notes.vip.host", "http://127.0.0.1:" + free.getLocalPort());
-            }
-        }
-        String host = System.getProperty("notes.vip.host");
-        VipServer server = VipServer.start(Integer.parseInt(host.substring(host.lastIndexOf(':') + 1)));
+        VipServer server = VipExpiryBannerJobTest.expiredMember(8802);
         NoteListJobsTest.insertNote("Buy job note");
         try {
             FragmentActivity screen = (FragmentActivity) AppStart.launch(AppStart.startIntent());

@@ -36,16 +36,7 @@ public class VipExpiryBannerJobTest {
 
     @Test
     public void anExpiredMembershipShowsTheBannerAndRenewOpensTheMembershipSheet() throws Exception {
-        TestAccounts.forgetCloudAccount(); // signed out: the app asks the VIP server nothing new
-        long lastWeek = System.currentTimeMillis() / 1000 - 7 * 24 * 3600;
-        VipInfoManager.INSTANCE.setVipInfo(new VipInfo(8801, 0, lastWeek, 5, 0, 0, 0));
-        if (System.getProperty("notes.vip.host") == null) {
-            try (ServerSocket free = new ServerSocket(0)) {
-                System.setProperty("notes.vip.host", "http://127.0.0.1:" + free.getLocalPort());
-            }
-        }
-        String host = System.getProperty("notes.vip.host");
-        VipServer server = VipServer.start(Integer.parseInt(host.substring(host.lastIndexOf(':') + 1)));
+        VipServer server = expiredMember(8801);
         NoteListJobsTest.insertNote("Banner job note"); // the list shows (an empty one shows its blank page)
         try {
             Activity screen = AppStart.launch(AppStart.startIntent());
@@ -65,5 +56,19 @@ public class VipExpiryBannerJobTest {
             server.stop();
             VipInfoManager.INSTANCE.setVipInfo(null);
         }
+    }
+
+    /** Signed out (the app asks the VIP server nothing new), with a membership that ended last week; the membership server runs. */
+    static VipServer expiredMember(long user) throws Exception {
+        TestAccounts.forgetCloudAccount();
+        long lastWeek = System.currentTimeMillis() / 1000 - 7 * 24 * 3600;
+        VipInfoManager.INSTANCE.setVipInfo(new VipInfo(user, 0, lastWeek, 5, 0, 0, 0));
+        if (System.getProperty("notes.vip.host") == null) {
+            try (ServerSocket free = new ServerSocket(0)) {
+                System.setProperty("notes.vip.host", "http://127.0.0.1:" + free.getLocalPort());
+            }
+        }
+        String host = System.getProperty("notes.vip.host");
+        return VipServer.start(Integer.parseInt(host.substring(host.lastIndexOf(':') + 1)));
     }
 }
