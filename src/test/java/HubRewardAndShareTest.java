@@ -20,6 +20,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import unnamed.AdSdkManager;
+import unnamed.VipInfoManager;
 import unnamed.VipManager;
 
 /** The settings hub's ad-free card (a reward video) and its share-the-app sheet. */
@@ -36,6 +37,7 @@ public class HubRewardAndShareTest {
     @Test
     public void adFreeCardStaysHiddenWithoutAdFreeTime() throws Exception {
         AdSdkManager.INSTANCE.setShowDisabled(false); // as the splash leaves it after the first launch
+        VipInfoManager.INSTANCE.setVipInfo(null); // not a member: a member gets no reward-video offer
         MoreActivity screen = openHub();
         assertTrue(VipManager.INSTANCE.isAdEnabled());
         assertFalse(VipManager.INSTANCE.isAdFree());

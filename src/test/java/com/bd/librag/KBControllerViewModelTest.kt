@@ -11,6 +11,7 @@ import kotlinx.coroutines.withContext
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -33,6 +34,10 @@ class KBControllerViewModelTest {
     private val viewModel by lazy { KBControllerViewModel(db, SavedStateHandle(), RagKnbRepository(db, api)) }
 
     private fun newKnb(name: String) = api.createKnbSync(CreateKnbRequest(name)).execute().body()!!.data
+
+    /** The signed-in member set below lives in a process-wide singleton: forget it for later tests. */
+    @After
+    fun forgetUser() = VipInfoManager.setVipInfo(null)
 
     @Test
     fun takenOfflineThenRestored() = runBlocking {
