@@ -8,6 +8,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.mitara.notes.sync.SyncRefreshView;
 import com.mitara.notes.v2.list.ListFragmentView;
 
 import org.junit.Test;
@@ -56,6 +57,10 @@ public class PullToRefreshJobTest {
 
     /** A finger pulls the list down 600 px in small steps and lets go. */
     static void pullDown(View list) throws InterruptedException {
+        // The header takes no pull until its icons are in; they load on the process-wide serial
+        // AsyncTask queue, which work started earlier (in this test or one before) may hold for seconds.
+        SyncRefreshView header = AppStart.find(list, SyncRefreshView.class);
+        for (int i = 0; i < 50 && !header.isInitialized(); i++) AppStart.idle();
         long down = SystemClock.uptimeMillis();
         float x = list.getWidth() / 2f, y = 100;
         list.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));

@@ -60,8 +60,9 @@ public class WebPageSharePreviewActivityTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         server.stop();
+        TestAccounts.forgetCloudAccount(); // its account manager holds this test's account
     }
 
     private ActivityController<WebPageSharePreviewActivity> open(long id, String detail) {

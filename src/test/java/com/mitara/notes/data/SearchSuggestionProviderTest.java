@@ -17,7 +17,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** Global search: the suggestion provider finds the notes whose text holds the query. */
+/**
+ * Global search: the suggestion provider finds the notes whose text holds the query (a word only
+ * this test writes: the notes database lives as long as the test JVM).
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = NotesApplication.class)
 public class SearchSuggestionProviderTest {
@@ -31,7 +34,7 @@ public class SearchSuggestionProviderTest {
         Robolectric.buildContentProvider(SearchSuggestionProvider.class)
                 .create("com.draberen.notes.SearchSuggestionProvider");
         resolver = RuntimeEnvironment.getApplication().getContentResolver();
-        for (String detail : new String[]{"shopping\nmilk, bread", "call the plumber"}) {
+        for (String detail : new String[]{"shopping\nquinces, bread", "call the plumber"}) {
             ContentValues values = new ContentValues();
             values.put("detail", detail);
             values.put("modify_time", System.currentTimeMillis());
@@ -41,10 +44,10 @@ public class SearchSuggestionProviderTest {
 
     @Test
     public void suggestsOnlyTheNotesHoldingTheQuery() {
-        try (Cursor c = resolver.query(SUGGEST, null, null, new String[]{"milk"}, null)) {
+        try (Cursor c = resolver.query(SUGGEST, null, null, new String[]{"quinces"}, null)) {
             assertEquals(1, c.getCount());
             assertTrue(c.moveToFirst());
-            assertEquals("shopping\nmilk, bread", c.getString(c.getColumnIndex("suggest_text_1")));
+            assertEquals("shopping\nquinces, bread", c.getString(c.getColumnIndex("suggest_text_1")));
         }
     }
 }
