@@ -10,6 +10,7 @@ import com.draberen.common.sync.server.LocalSyncServer;
 import java.net.ServerSocket;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -42,6 +43,11 @@ public class AccountInfoTaskTest {
     @AfterClass
     public static void stopServer() {
         server.stop();
+    }
+
+    @After
+    public void forgetAccount() throws Exception {
+        TestAccounts.forgetCloudAccount(); // leave no account to later tests
     }
 
     @Test

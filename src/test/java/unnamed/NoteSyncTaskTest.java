@@ -56,8 +56,9 @@ public class NoteSyncTaskTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         server.stop();
+        TestAccounts.forgetCloudAccount(); // leave no account to later tests
     }
 
     @Test
