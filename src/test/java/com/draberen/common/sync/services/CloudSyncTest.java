@@ -92,9 +92,9 @@ public class CloudSyncTest {
     @After
     public void tearDown() throws Exception {
         CommonSyncServiceManager.getInstance().unbindService(app);
-        TestAccounts.forgetCloudAccount(); // leave no account to later tests
         service.destroy();
         server.stop();
+        TestAccounts.forgetCloudAccount(); // last: leave no account to later tests
     }
 
     @Test
