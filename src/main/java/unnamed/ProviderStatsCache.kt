@@ -1,7 +1,6 @@
 package unnamed
 
 import android.content.Context
-import android.os.AsyncTask
 import com.bytedance.upc.cache.ApiMultiProcessSharedProvider
 import com.bytedance.upc.common.ICommonBusinessService
 import com.ss.android.ugc.aweme.framework.services.ServiceManager
@@ -63,7 +62,7 @@ object ProviderStatsCache {
      * 清理一年前的数据。
      */
     private fun scheduleCleanup() {
-        AsyncTask.THREAD_POOL_EXECUTOR.execute {
+        TaskExecutor.execute {
             val provider = getSharedProvider() ?: return@execute
             val oneYearAgo = Calendar.getInstance(Locale.US).apply {
                 // Exactly 365 days back, so across a leap year the cutoff is one day later.
@@ -104,7 +103,7 @@ object ProviderStatsCache {
     fun queryStats(limit: Int, callback: (JSONArray) -> Unit) {
         // Every query and every record first queues a cleanup of entries older than a year.
         scheduleCleanup()
-        AsyncTask.THREAD_POOL_EXECUTOR.execute {
+        TaskExecutor.execute {
             val dayStart = Calendar.getInstance().apply {
                 set(Calendar.HOUR_OF_DAY, 0)
                 set(Calendar.MINUTE, 0)
@@ -165,7 +164,7 @@ object ProviderStatsCache {
     */
     fun recordStat(type: String, value: String) {
         scheduleCleanup()
-        AsyncTask.THREAD_POOL_EXECUTOR.execute {
+        TaskExecutor.execute {
             try {
                 val provider = getSharedProvider() ?: return@execute
                 // Stamped with today's date, so repeated calls on one day add to a single counter.

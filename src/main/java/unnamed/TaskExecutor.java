@@ -30,6 +30,13 @@ public final class TaskExecutor {
         };
     }
 
+    private static final TaskExecutor SHARED = new TaskExecutor();
+
+    /** Runs the task on the shared pool. */
+    public static void execute(Runnable task) {
+        SHARED.executor.execute(task);
+    }
+
     public TaskExecutor() {
         if (this.executor == null) {
             // The priority queue is unbounded (5 is only its starting capacity), so threads beyond
