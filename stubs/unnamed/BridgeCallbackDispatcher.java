@@ -10,8 +10,6 @@
 package unnamed;
 
 import android.app.Activity;
-import android.content.Context;
-import android.content.ContextWrapper;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
@@ -110,11 +108,7 @@ public final class BridgeCallbackDispatcher {
 
             @Override
             public Activity getActivity() {
-                Context context = webView.getContext();
-                while (context instanceof ContextWrapper && !(context instanceof Activity)) {
-                    context = ((ContextWrapper) context).getBaseContext();
-                }
-                return context instanceof Activity ? (Activity) context : null;
+                return ShareDialogHelper.getActivityFromContext(webView.getContext());
             }
         };
         Class<?>[] types = method.getParameterTypes();
