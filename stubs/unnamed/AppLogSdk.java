@@ -1,9 +1,13 @@
 // Stands for the facade of the SDK that AppLogInitializer starts with the app's identity (channel,
 // app id, device-id supplier, version info with the UPC config) and three switch suppliers; the
-// SDK's own entry is not in this tree. Plain: it keeps what it is given and starts nothing.
+// SDK's own entry is not in this tree. Plain: it keeps what it is given and starts only the UPC
+// component's lifecycle service (found through ServiceManager) with the app's UpcConfig.
 package unnamed;
 
 import android.app.Application;
+
+import com.bytedance.upc.IUpcLifecycleService;
+import com.ss.android.ugc.aweme.framework.services.ServiceManager;
 
 import kotlin.jvm.functions.Function0;
 
@@ -14,9 +18,9 @@ public final class AppLogSdk {
         public final long versionCode;
         public final long updateVersionCode;
         /** The UpcConfig the app built. */
-        public final Object upcConfig;
+        public final UpcConfig upcConfig;
 
-        public AppInfo(String versionName, long versionCode, long updateVersionCode, Object upcConfig) {
+        public AppInfo(String versionName, long versionCode, long updateVersionCode, UpcConfig upcConfig) {
             this.versionName = versionName;
             this.versionCode = versionCode;
             this.updateVersionCode = updateVersionCode;
@@ -44,5 +48,7 @@ public final class AppLogSdk {
     public static void init(String channel, int appId, Function0<String> deviceIdProvider,
                             Application application, AppInfo info) {
         appInfo = info;
+        IUpcLifecycleService upc = ServiceManager.get().getService(IUpcLifecycleService.class);
+        if (upc != null) upc.init(application, info.upcConfig);
     }
 }

@@ -94,6 +94,16 @@ public class WebBridgeJobTest {
         close(page);
     }
 
+    /** The privacy SDK's bridge call: the store it reads is found through CommonBusinessService, which the app's start sets up. */
+    @Test
+    public void pageGetsTheApiRecordStatus() throws Exception {
+        ActivityController<CommonWebActivity> page = openPage("https://www.webportal.example/privacy");
+        JSONObject answer = call(page.get(), "upc.getApiRecordStatus", "{\"limit\":7}", "1");
+        assertEquals(1, answer.getInt("code"));
+        assertEquals(6, answer.getJSONObject("data").getJSONArray("stats").length());
+        close(page);
+    }
+
     @Test
     public void pageOnAnotherHostIsRefused() throws Exception {
         ActivityController<CommonWebActivity> page = openPage("https://www.tv.example/upc");

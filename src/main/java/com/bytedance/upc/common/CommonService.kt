@@ -6,7 +6,7 @@ import com.ss.android.ugc.aweme.framework.services.annotation.ServiceImpl
 import unnamed.UpcConfig
 import unnamed.UpcSdk.orientationHelper
 
-@ServiceImpl(service = IUpcLifecycleService::class)
+@ServiceImpl(service = [IUpcLifecycleService::class])
 class CommonService : IUpcLifecycleService {
     override fun priority() = 0
     override fun init(context: Context, configuration: UpcConfig) =
