@@ -1,0 +1,4 @@
+package unnamed
+
+/** The type ShareStateListener names; it uses no member of it. */
+interface AlarmEvent

@@ -1,0 +1,4 @@
+package unnamed
+
+/** The type WebSceneLoader names; it uses no member of it. */
+interface BaseService

@@ -1,0 +1,4 @@
+package unnamed
+
+/** The type DetailHolder, NamedItem name; they use no member of it. */
+interface BaseVisibilityModel

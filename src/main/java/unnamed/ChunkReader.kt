@@ -1,0 +1,4 @@
+package unnamed
+
+/** The type MediaExtractor names; it uses no member of it. */
+interface ChunkReader

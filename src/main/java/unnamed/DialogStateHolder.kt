@@ -1,0 +1,4 @@
+package unnamed
+
+/** The type DialogInfoState names; it uses no member of it. */
+interface DialogStateHolder

@@ -1,0 +1,4 @@
+package unnamed
+
+/** The type ElementContainer, TypedDescriptor name; they use no member of it. */
+interface Element2

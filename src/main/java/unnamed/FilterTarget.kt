@@ -1,0 +1,4 @@
+package unnamed
+
+/** The type FilterNode names; it uses no member of it. */
+interface FilterTarget

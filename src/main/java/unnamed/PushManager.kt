@@ -1,0 +1,4 @@
+package unnamed
+
+/** The type PushServiceProvider names; it uses no member of it. */
+interface PushManager

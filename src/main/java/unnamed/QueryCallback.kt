@@ -1,0 +1,4 @@
+package unnamed
+
+/** The type HeliosLogger names; it uses no member of it. */
+interface QueryCallback

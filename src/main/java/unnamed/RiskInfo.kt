@@ -1,0 +1,4 @@
+package unnamed
+
+/** The type CardSignRequest names; it uses no member of it. */
+interface RiskInfo

@@ -1,0 +1,4 @@
+package unnamed
+
+/** The type SearchResult names; it uses no member of it. */
+interface SearchItem

@@ -1,0 +1,4 @@
+package unnamed
+
+/** The type RequestTransformer2 names; it uses no member of it. */
+interface TransformResult

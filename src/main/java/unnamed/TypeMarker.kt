@@ -1,0 +1,4 @@
+package unnamed
+
+/** The type ArrayTypeMarker names; it uses no member of it. */
+interface TypeMarker

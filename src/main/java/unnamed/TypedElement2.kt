@@ -1,0 +1,4 @@
+package unnamed
+
+/** The type ApmBaseListener names; it uses no member of it. */
+interface TypedElement2

@@ -1,0 +1,4 @@
+package unnamed
+
+/** The type FeatureGate names; it uses no member of it. */
+interface TypedModelBinding

@@ -1,0 +1,4 @@
+package unnamed
+
+/** The type LogUploader2 names; it uses no member of it. */
+interface UploadRequest

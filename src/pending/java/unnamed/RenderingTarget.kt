@@ -1,6 +1,0 @@
-package unnamed
-
-/**
- * Combines RenderingTargetBase and MeasureScope without adding members.
- */
-interface RenderingTarget : RenderingTargetBase, MeasureScope
