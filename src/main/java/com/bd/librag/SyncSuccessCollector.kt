@@ -1,6 +1,6 @@
 package com.bd.librag
 
-import unnamed.FlowCollector
+import kotlinx.coroutines.flow.FlowCollector
 import unnamed.showToast
 
 internal class SyncSuccessCollector(private val fragment: KnowledgeFragment) : FlowCollector<Unit> {
