@@ -9,6 +9,7 @@ import android.content.ComponentName;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.content.SyncResult;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.content.res.XmlResourceParser;
@@ -19,6 +20,7 @@ import android.net.Uri;
 import android.text.format.DateFormat;
 
 import com.mitara.notes.utils.NotesUtil;
+import com.mitara.notes.v2.list.ListFragmentView;
 
 import java.util.Date;
 
@@ -35,11 +37,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import com.draberen.applogdeviceid.AppLogHelper;
 
 import unnamed.AppStorage;
+import unnamed.CloudSyncAdapter;
 import unnamed.CloudAccountManager;
 import unnamed.NotesSettings;
 import unnamed.SyncTaskProxy;
@@ -114,6 +118,53 @@ public class NoteSyncJobTest {
             NotesSettings.setCloudLogin(app, false);
             TestAccounts.forgetCloudAccount();
             server.stop();
+        }
+    }
+
+    @Test
+    public void twoNotesOneAfterTheOtherBothGoUpAndAPullBringsDownAnotherPhonesNote() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        LocalSyncServer server = LocalSyncServer.start(8790, null);
+        ActivityController<NewNotesActivity> first = null;
+        ActivityController<NewNotesActivity> list = null;
+        try {
+            first = firstRunSignedIn(app, "u10");
+            NotesSettings.setCloudLogin(app, true);
+            list = Robolectric.buildActivity(NewNotesActivity.class).setup();
+            AppStart.idle();
+            for (String text : new String[]{"first of two", "second of two"}) {
+                long id = NoteListJobsTest.insertNote(text); // each change asks for its own sync
+                for (int i = 0; i < 30 && syncId(app, "_id = " + id) == null; i++) AppStart.idle();
+            }
+            String up = server.items("u10", "note").toString();
+            assertTrue(up, up.contains("first of two") && up.contains("second of two"));
+
+            // Another phone of the same user puts a note up; pulling the list down syncs it here.
+            java.net.HttpURLConnection post = (java.net.HttpURLConnection) new java.net.URL("http://127.0.0.1:8790/v2/u10/m/note/").openConnection();
+            post.setRequestMethod("POST");
+            post.setDoOutput(true);
+            post.getOutputStream().write(("{\"note\":[{\"_id\":1,\"title\":\"from the other phone\",\"detail\":\"from the other phone\",\"modify_time\":"
+                    + System.currentTimeMillis() + "}]}").getBytes("UTF-8"));
+            assertEquals(200, post.getResponseCode());
+            android.accounts.Account account = AccountManager.get(app).getAccountsByType("com.draberen.notes.account")[0];
+            ShadowContentResolver.Status sync = ShadowContentResolver.getStatus(account, "com.draberen.notes.notesinfo", true);
+            PullToRefreshJobTest.pullDown(AppStart.find(list.get().getWindow().getDecorView(), ListFragmentView.class));
+            // The system runs the requested sync through the app's sync adapter.
+            new CloudSyncAdapter(app, true).onPerformSync(account, sync.syncExtras, "com.draberen.notes.notesinfo", null, new SyncResult());
+            for (int i = 0; i < 30 && syncId(app, "detail = 'from the other phone'") == null; i++) AppStart.idle();
+            assertTrue(syncId(app, "detail = 'from the other phone'") != null);
+        } finally {
+            if (list != null) list.pause().stop().destroy();
+            if (first != null) first.pause().stop().destroy();
+            NotesSettings.setCloudLogin(app, false);
+            TestAccounts.forgetCloudAccount();
+            server.stop();
+        }
+    }
+
+    private static String syncId(Application app, String where) {
+        try (Cursor c = app.getContentResolver().query(NoteEditorJobTest.NOTES, new String[]{"source_id"}, where, null, null)) {
+            return c.moveToFirst() && c.getString(0) != null && !c.getString(0).isEmpty() ? c.getString(0) : null;
         }
     }
 

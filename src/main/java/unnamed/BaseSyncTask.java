@@ -170,7 +170,7 @@ public abstract class BaseSyncTask implements Runnable, AccountCallback {
          if (ThreadExecutorManager.getInstance().getAsyncTaskCount() == 0) {
             DebugLog.saveVersions(this.context, "", "", "", "");
             DebugLog.clearCache();
-            DebugLog.clearConfiguration(this.context);
+            DebugLog.clearAccountData(this.context);
          }
       }
 

@@ -1071,6 +1071,14 @@ public class DebugLog {
     }
 
     /**
+     * The stored half of what clearCache drops: the account's release check, written with the
+     * protocol time at sign-in and by the device-release post. The sync switches stay.
+     */
+    public static void clearAccountData(Context context) {
+        getConfigPrefs(context).edit().remove("user_release_check").commit();
+    }
+
+    /**
      * The version the server last reported, kept with the other sync versions; 0 until one came.
      */
     public static int getServerVersion(Context context) {
