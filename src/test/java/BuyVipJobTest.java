@@ -4,6 +4,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.widget.CheckBox;
 
 
@@ -19,12 +20,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import unnamed.VipInfoManager;
 
 /**
  * Buying a membership in the started app: the list's renew button opens the membership sheet; with
- * the agreement ticked, buy creates an order on the membership server and hands it to the payment
+ * the agreement ticked (buy asks for it first), buy creates an order on the membership server and hands it to the payment
  * SDK, whose stand-in answers unpaid (102) without opening a counter screen. The sheet stays open,
  * the purchase is reported as not made and the user is still no member.
  */
@@ -50,7 +52,10 @@ public class BuyVipJobTest {
             }
             assertTrue("the paid packages show", packages.getAdapter().getItemCount() > 0);
 
-            sheet.requireView().findViewById(id("vip_protocol_cb")).performClick();
+            // Buy with the agreement unticked asks for it first; agreeing ticks it.
+            sheet.requireView().findViewById(id("btn_buy")).performClick();
+            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+            AppStart.idle();
             assertTrue(((CheckBox) sheet.requireView().findViewById(id("vip_protocol_cb"))).isChecked());
             while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) { }
             sheet.requireView().findViewById(id("btn_buy")).performClick();
