@@ -25,6 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import com.mitara.notes.WebPageSharePreviewActivity;
 import com.mitara.notes.share.v2.weibo.LongWeiboShareActivity;
+import com.mitara.notes.share.v2.weibo.WeiboShareActivity;
 import com.mitara.notes.share.webpage.server.NoteShareServer;
 import com.mitara.notes.share.weibo.model.Bring2ShareActivityBean;
 
@@ -50,6 +51,20 @@ public class ShareMenuJobsTest {
         assertEquals(messenger, sent.getComponent());
         assertEquals(Intent.ACTION_SEND, sent.getAction());
         assertTrue(sent.getStringExtra(Intent.EXTRA_TEXT).startsWith("Text share note\nsecond line"));
+    }
+
+    @Test
+    public void theChooserOffersTheAppsOwnWeiboShare() throws Exception {
+        installTextApp();
+        Activity screen = openShareMenu("Weibo note");
+        PictureShareJobTest.tapMenuItem("share_dialog_send_with_text");
+        TextView cancel = ShadowDialog.getLatestDialog().findViewById(PictureShareJobTest.id("btn_cancel", "id"));
+        assertEquals(screen.getString(PictureShareJobTest.id("cancel", "string")), cancel.getText().toString());
+        tapTarget(screen.getString(PictureShareJobTest.id("share_note_weibo", "string")));
+        Intent sent = shadowOf(screen).getNextStartedActivity();
+        assertEquals(WeiboShareActivity.class.getName(), sent.getComponent().getClassName());
+        assertEquals("Weibo note", sent.getStringExtra(Intent.EXTRA_TEXT));
+        assertEquals(1, sent.getIntExtra("com.draberen.extra.user.TYPE", 0));
     }
 
     @Test
@@ -154,6 +169,7 @@ public class ShareMenuJobsTest {
             TextView item = grid.getAdapter().getView(i, null, grid).findViewById(PictureShareJobTest.id("icon_text", "id"));
             System.out.println("TARGET " + (item == null ? null : item.getText()));
             if (item != null && label.contentEquals(item.getText())) {
+                assertTrue("the label is not broken after every letter", item.getMaxWidth() > item.getPaint().measureText("Messen"));
                 grid.performItemClick(grid.getChildAt(i), i, i);
                 AppStart.idle();
                 return;

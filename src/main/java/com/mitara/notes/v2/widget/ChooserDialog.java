@@ -75,14 +75,6 @@ public class ChooserDialog extends BottomSheetDialog {
             List<ResolveInfo> itemOverrideTargets) {
         Intent copyIntent = copyShareIntent(intent);
         final List<ResolveInfo> resolves = queryActivities(context.getPackageManager(), copyIntent, PackageManager.MATCH_DEFAULT_ONLY);
-        List<ResolveInfo> customTargets = CustomShareTargets.queryCustomTargets(context, copyIntent);
-        CustomShareTargets.filterTargets(customTargets);
-        // Custom targets go in front of the queried ones, after duplicates of them are removed
-        // from the queried list.
-        if (customTargets != null && customTargets.size() > 0) {
-            CustomShareTargets.removeDuplicates(resolves, customTargets);
-            resolves.addAll(0, customTargets);
-        }
         if (hiddenTargets != null && !hiddenTargets.isEmpty()) {
             // Walks backwards so that remove(i) only shifts entries already visited. Non-exported
             // activities are dropped here too, but only when a hide list is given.
@@ -96,6 +88,14 @@ public class ChooserDialog extends BottomSheetDialog {
                     resolves.remove(i);
                 }
             }
+        }
+        List<ResolveInfo> customTargets = CustomShareTargets.queryCustomTargets(context, copyIntent);
+        CustomShareTargets.filterTargets(customTargets);
+        // Custom targets go in front of the queried ones, after duplicates of them are removed
+        // from the queried list. They join after the hide filter, which drops this app's own package.
+        if (customTargets != null && customTargets.size() > 0) {
+            CustomShareTargets.removeDuplicates(resolves, customTargets);
+            resolves.addAll(0, customTargets);
         }
         if (DeviceInfo2.isSmartisanLikeDevice()) {
             Collections.sort(resolves, new ChosenPriorityComparator(context));
