@@ -31,6 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import unnamed.AccountConfig;
 import unnamed.AppStorage;
@@ -107,6 +108,13 @@ public class WebPageSharePreviewActivityTest {
         assertEquals(LongWeiboShareActivity.class.getName(), started.getComponent().getClassName());
         Bring2ShareActivityBean bean = started.getParcelableExtra("bing_2_share_content");
         assertEquals(server.url() + "?r=page&id=1", bean.getLongUrl());
+        // The text handed on carries the link; the page's title and content keep their places.
+        assertEquals("Trip " + server.url() + "?r=page&id=1", started.getStringExtra(Intent.EXTRA_TEXT));
+        assertEquals("Trip", bean.getTitle());
+        assertEquals(detail, bean.getLongWeiboContentWithHtml());
+        // Closing the progress after the upload reports no failure.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(0, ShadowToast.shownToastCount());
         controller.pause().stop().destroy();
     }
 

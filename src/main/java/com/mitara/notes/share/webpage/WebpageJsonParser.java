@@ -55,12 +55,12 @@ public class WebpageJsonParser {
                 WebpageUploadResult.Data data = new WebpageUploadResult.Data();
                 data.setUrl(dataObject.getString("url"));
                 data.setStatus(dataObject.getInt("is_share"));
-                data.setTitle(dataObject.getString("id"));
+                data.setPageId(dataObject.getString("id"));
                 if (!dataObject.isNull("content")) {
-                    data.setPageId(dataObject.getString("content"));
+                    data.setToken(dataObject.getString("content"));
                 }
                 if (!dataObject.isNull("title")) {
-                    data.setToken(dataObject.getString("title"));
+                    data.setTitle(dataObject.getString("title"));
                 }
                 result.setData(data);
             }

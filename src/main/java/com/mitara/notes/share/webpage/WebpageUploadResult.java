@@ -49,14 +49,17 @@ public class WebpageUploadResult implements Parcelable {
         private String shareUrl;
         private String shortUrl;
         /**
-         * Set by WebpageJsonParser from the create response; they stay out of the parcel.
+         * Set by WebpageJsonParser from the create response; they stay out of the parcel. token
+         * holds the page's content.
          */
         private String url;
         private String title;
         private String token;
 
+        /** The page's link, which the share text hands on as its short URL too. */
         public void setUrl(String url) {
             this.url = url;
+            this.shortUrl = url;
         }
 
         public void setTitle(String title) {

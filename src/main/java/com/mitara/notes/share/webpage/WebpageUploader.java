@@ -379,6 +379,9 @@ public class WebpageUploader {
                     } else {
                         callback.onFailure2(uploadResult);
                     }
+                    // The upload is over: the progress dialog's dismissal cancels it (4099), which
+                    // then has no one to report to.
+                    callback = null;
                 }
             }
 
