@@ -1,3 +1,4 @@
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -45,17 +46,36 @@ public class HubRewardAndShareTest {
         assertTrue(screen.findViewById(R.id.reward_root).isShown());
     }
 
-    /** Share opens the sheet of share targets (its row of targets starts hidden); cancel closes it. */
+    /**
+     * Share opens the sheet of share targets, each with its word; an installed app's target sends it the
+     * app's share picture; cancel closes the sheet.
+     */
     @Test
-    public void shareOpensTheSheetOfShareTargets() throws Exception {
+    public void shareSendsTheAppsPictureToAnInstalledApp() throws Exception {
+        android.content.Context app = org.robolectric.RuntimeEnvironment.getApplication();
+        android.content.ComponentName twitter = new android.content.ComponentName("com.twitter.android",
+                "com.twitter.android.composer.ComposerActivity");
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(twitter).exported = true;
+        android.content.IntentFilter images = new android.content.IntentFilter(android.content.Intent.ACTION_SEND);
+        images.addCategory(android.content.Intent.CATEGORY_DEFAULT);
+        images.addDataType("image/*");
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(twitter, images);
         MoreActivity screen = openHub();
         screen.findViewById(R.id.txt_share).performClick();
+        Thread.sleep(200); // the installed apps are looked up on a worker thread
         AppStart.idle();
         Dialog sheet = ShadowDialog.getLatestDialog();
         assertTrue(sheet.isShowing());
-        assertTrue(sheet.findViewById(R.id.share_cancel).isShown());
-        sheet.findViewById(R.id.share_cancel).performClick();
-        AppStart.idle();
+        android.widget.TextView button = sheet.findViewById(R.id.share_twitter);
+        assertTrue(button.isShown());
+        assertEquals(screen.getString(R.string.share_twitter), button.getText().toString());
+        assertEquals(screen.getString(R.string.cancel), ((android.widget.TextView) sheet.findViewById(R.id.share_cancel)).getText().toString());
+        button.performClick();
+        android.content.Intent sent = shadowOf(screen).getNextStartedActivity();
+        assertEquals(twitter, sent.getComponent());
+        try (java.io.InputStream in = app.getContentResolver().openInputStream(sent.getParcelableExtra(android.content.Intent.EXTRA_STREAM))) {
+            assertEquals(0xFFD8, (in.read() << 8) | in.read()); // a JPEG picture
+        }
         assertFalse(sheet.isShowing());
     }
 
