@@ -1,8 +1,10 @@
 // Stand-in for the vendor OS's smartisan.widget.ListContentItemCheck (framework list row, not in
-// android-all): a settings row with a title and a check mark shown when checked.
+// android-all): a settings row with a title (the layout's android:text) and a check mark shown when
+// checked.
 package smartisan.widget;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.View;
@@ -30,6 +32,9 @@ public class ListContentItemCheck extends LinearLayout implements Checkable {
         setGravity(Gravity.CENTER_VERTICAL);
         mTitleView = new TextView(context);
         addView(mTitleView, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
+        TypedArray a = context.obtainStyledAttributes(attrs, new int[] {android.R.attr.text});
+        mTitleView.setText(a.getText(0));
+        a.recycle();
         mCheckView = new ImageView(context);
         mCheckView.setImageResource(android.R.drawable.checkbox_on_background);
         mCheckView.setVisibility(View.INVISIBLE);

@@ -68,6 +68,8 @@ public class SettingsJobsTest {
     @Test
     public void textFormatRowStoresMarkdown() {
         RlsSettingActivity page = open(RlsSettingActivity.class);
+        assertEquals(page.getString(R.string.markdown_format_txt),
+                ((ListContentItemCheckCompat) page.findViewById(R.id.item_markdown_format)).getTitleView().getText().toString());
         page.findViewById(R.id.item_markdown_format).performClick();
         assertEquals(2, NotesUtil.getDefaultTextFormat());
         assertTrue(((ListContentItemCheckCompat) page.findViewById(R.id.item_markdown_format)).isChecked());
@@ -115,6 +117,8 @@ public class SettingsJobsTest {
     @Test
     public void orderRowStoresAscending() {
         NotesOrderActivity page = open(NotesOrderActivity.class);
+        assertEquals(page.getString(R.string.order_edit_time_asc),
+                ((ListContentItemCheckCompat) page.findViewById(R.id.asc)).getTitleView().getText().toString());
         page.findViewById(R.id.asc).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_button_confirm).performClick();
@@ -124,12 +128,15 @@ public class SettingsJobsTest {
     }
 
     @Test
-    public void experiencePlanSwitchStoresTheChoice() {
+    public void experiencePlanSwitchStoresTheChoice() throws Exception {
         UserExperienceActivity page = open(UserExperienceActivity.class);
         CompoundButton agree = page.findViewById(R.id.agree_switch);
         boolean before = NotesSettings.isPlanEnabled(page);
         agree.setChecked(!before);
         assertNotEquals(before, NotesSettings.isPlanEnabled(page));
+        String url = shadowOf((android.webkit.WebView) page.findViewById(R.id.webview_text)).getLastLoadedUrl();
+        assertTrue(url, url.startsWith("file:///android_asset/"));
+        page.getAssets().open(url.substring("file:///android_asset/".length())).close(); // the page is shipped
     }
 
     @Test
@@ -150,6 +157,8 @@ public class SettingsJobsTest {
         FeedbackConfig.feedbackUrl = "http://127.0.0.1:" + FeedbackServer.start(0, dir).port() + "/";
         try {
             RlsFeedbackActivity page = open(RlsFeedbackActivity.class);
+            assertEquals(page.getString(R.string.more_feedback_title), ((TextView) page.findViewById(R.id.feedback_tv_title)).getText().toString());
+            assertEquals(page.getString(R.string.feedback_submit), ((TextView) page.findViewById(R.id.feedback_submit)).getText().toString());
             ((SimpleEditor) page.findViewById(R.id.et_problem_description)).getEditor().setText("the list does not scroll");
             page.findViewById(R.id.feedback_submit).performClick();
             for (int n = 0; n < 250 && !page.isFinishing(); n++) {
