@@ -3,7 +3,8 @@
 # R.txt and the manifest for build/aapt.sh; its classes (and libs/*.jar) go to target/classes.
 set -euo pipefail
 cd "$(dirname "$0")/.."
-mkdir -p target/aars target/classes
+# target/tmp is the tests' java.io.tmpdir (surefire's argLine): the app's own cache folder, as a phone gives.
+mkdir -p target/aars target/classes target/tmp
 for aar in target/aar-files/*.aar; do
   dir=target/aars/$(basename "$aar" .aar)
   [ "$aar" -nt "$dir" ] || continue
