@@ -13,6 +13,9 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
+
 import com.bd.ai.VipInfo;
 import com.bd.librag.KnbInfo;
 import com.bd.librag.LocalAiServer;
@@ -57,16 +60,35 @@ public class RagJobsTest {
         KnbInfo knb = LocalAiServer.INSTANCE.knbWithDoc("Rose garden", "roses.txt", "Prune roses in early spring.").getFirst();
         RagServiceModule.INSTANCE.provideRagService().publishKnb(new KnbActionRequest(knb.getKnbId(), 0)).execute();
 
-        Activity list = open(new Intent().setClassName(RuntimeEnvironment.getApplication(), "com.draberen.notes.NewNotesActivity"));
-        AppStart.agreeToFirstRunDialog();
-        list.findViewById(com.draberen.notes.R.id.rag_button).performClick();
-        Activity home = open(shadowOf(list).getNextStartedActivity());
+        Activity home = ragHome();
         assertEquals("com.bd.librag.RAGMainActivity", home.getClass().getName());
 
         TabLayout tabs = home.findViewById(com.draberen.notes.R.id.rag_tabLayout);
         tabs.getTabAt(1).select();
         AppStart.idle();
         assertTrue(AppStart.texts(home.getWindow().getDecorView()).contains("Rose garden"));
+    }
+
+    @Test
+    public void createInTheKnowledgeListOfASignedOutUserOffersMembership() throws Exception {
+        com.bd.libpay.server.VipServer server = VipExpiryBannerJobTest.expiredMember(8803);
+        try {
+            FragmentActivity home = (FragmentActivity) ragHome();
+            home.findViewById(com.draberen.notes.R.id.create_kb).performClick();
+            AppStart.idle();
+            DialogFragment sheet = (DialogFragment) home.getSupportFragmentManager().findFragmentByTag("BuyFragment");
+            assertTrue(sheet.requireView().findViewById(com.draberen.notes.R.id.btn_buy).isShown());
+        } finally {
+            server.stop();
+        }
+    }
+
+    @Test
+    public void thePlazaLinkOpensThePlazaTab() throws Exception {
+        LocalAiServer.INSTANCE.knbWithDoc("Linked garden", "link.txt", "Paths lead to the plaza.");
+        Activity home = open(new Intent(Intent.ACTION_VIEW, Uri.parse("snssdk1883://rag.example/rag?plaza=1")));
+
+        assertEquals(1, ((TabLayout) home.findViewById(com.draberen.notes.R.id.rag_tabLayout)).getSelectedTabPosition());
     }
 
     @Test
@@ -119,6 +141,14 @@ public class RagJobsTest {
         assertTrue(rows.contains(chat.getString(com.draberen.notes.R.string.rag_kb_add_shortcut)));
     }
 
+    /** The knowledge-base home, from the note list's RAG button. */
+    private Activity ragHome() throws Exception {
+        Activity list = open(new Intent().setClassName(RuntimeEnvironment.getApplication(), "com.draberen.notes.NewNotesActivity"));
+        AppStart.agreeToFirstRunDialog();
+        list.findViewById(com.draberen.notes.R.id.rag_button).performClick();
+        return open(shadowOf(list).getNextStartedActivity());
+    }
+
     /** Opens a new knowledge base's chat through the RAG link its home-screen shortcut sends. */
     private Activity openChat(String name, String text) throws Exception {
         KnbInfo knb = LocalAiServer.INSTANCE.knbWithDoc(name, "doc.txt", text).getFirst();
@@ -126,7 +156,7 @@ public class RagJobsTest {
     }
 
     /** The chat's list once the answer (streamed in from the server's worker thread) shows there with its buttons. */
-    private static View answered(Activity chat, String answer) throws Exception {
+    static View answered(Activity chat, String answer) throws Exception {
         View list = chat.findViewById(com.draberen.notes.R.id.list);
         for (int i = 0; i < 30 && !(AppStart.texts(list).contains(answer) && list.findViewById(com.draberen.notes.R.id.ref) != null); i++) {
             AppStart.idle();
@@ -138,7 +168,7 @@ public class RagJobsTest {
         return list;
     }
 
-    private static void ask(Activity chat, String question) throws Exception {
+    static void ask(Activity chat, String question) throws Exception {
         EditText input = chat.findViewById(com.draberen.notes.R.id.input_edit);
         input.setText(question);
         AppStart.idle();

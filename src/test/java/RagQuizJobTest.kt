@@ -7,11 +7,14 @@ import android.graphics.Canvas
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
 import androidx.fragment.app.FragmentActivity
 import androidx.navigation.NavController
+import androidx.navigation.fragment.FragmentNavigator
 import androidx.navigation.fragment.NavHostFragment
 import com.bd.ai.VipInfo
 import com.bd.librag.LocalAiServer
@@ -73,10 +76,17 @@ class RagQuizJobTest {
         assertEquals("Penguins live in ____.", question.quiz)
         assertTrue(question.choices.contains("Antarctica"))
 
-        page.selectChoice("Antarctica")
-        AppStart.idle()
-        page.onSubmitClicked()
+        // The user's taps: the choice, then the submit button under it.
+        tap { it == "Antarctica" }
+        waitUntil { page.uiStateFlow.value.quiz.answer == listOf("Antarctica") }
+        tap { it == "提交答案" }
         waitUntil { page.uiStateFlow.value.quiz.step == 3 }
+        assertTrue(shownTexts().contains("Correct: Antarctica."))
+        // The evaluation's references (the card's icon before export) open the reference page.
+        tap(-2) { it == "" }
+        assertEquals("com.bd.librag.chat.RAGQuizRefFragment", (nav.currentDestination as FragmentNavigator.Destination).className)
+        nav.popBackStack()
+        AppStart.idle()
 
         val stored = runBlocking { GlobalContext.get().get<QuizRepository>().observeQuizzesByOwner(7L, knb.knbId).first() }
         assertEquals(1, stored.size)
@@ -120,6 +130,22 @@ class RagQuizJobTest {
             AppStart.idle()
         }
         return composeTexts(root)
+    }
+
+    /** Clicks the at-th (from the end when negative) clickable Compose node whose text or description matches. */
+    private fun tap(at: Int = 0, match: (String) -> Boolean) {
+        shownTexts()
+        val found = mutableListOf<SemanticsNode>()
+        fun collect(view: View) {
+            if (view is ViewRootForTest) found += view.semanticsOwner.getAllSemanticsNodes(true).filter { node ->
+                node.config.getOrNull(SemanticsActions.OnClick) != null && listOfNotNull(node.config.getOrNull(SemanticsProperties.Text)?.joinToString(),
+                    node.config.getOrNull(SemanticsProperties.ContentDescription)?.joinToString()).any(match)
+            }
+            if (view is ViewGroup) for (i in 0 until view.childCount) collect(view.getChildAt(i))
+        }
+        collect(home.window.decorView)
+        found[if (at < 0) found.size + at else at].config[SemanticsActions.OnClick].action!!.invoke()
+        AppStart.idle()
     }
 
     private fun composeTexts(view: View): String {

@@ -99,8 +99,8 @@ fun AnswerCard(
 
             val singleChoice = me.isSingleChoice()
             // The submit area shows for a single choice before the end, or at the end while there
-            // is no evaluation and the request has not reached Answered.
-            if ((singleChoice && !end) || (end && me.evaluation.isEmpty() && requestState !is QuizState.Answered)) {
+            // is no evaluation and no answer is being submitted (Ready).
+            if ((singleChoice && !end) || (end && me.evaluation.isEmpty() && requestState !is QuizState.Ready)) {
                 Spacer(Modifier.height(36.dp))
                 SubmitButton(selectMode)
                 Spacer(Modifier.height(18.dp))

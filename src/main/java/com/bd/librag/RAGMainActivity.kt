@@ -122,6 +122,9 @@ class RAGMainActivity: Hilt_RAGMainActivity() {
         val graph = navController.navInflater.inflate(R.navigation.nav_graph)
         graph.setStartDestination(R.id.RAGHomeFragment)
         navController.graph = graph
+        // The host already shows an equal graph (setting it again keeps its start), so the start is opened anew with the argument.
+        navController.navigate(R.id.RAGHomeFragment, Bundle().apply { putString("showPlaza", showPlaza) },
+            NavOptions.Builder().setPopUpTo(R.id.RAGHomeFragment, true).build())
     }
 
 }

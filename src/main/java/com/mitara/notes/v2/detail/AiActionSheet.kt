@@ -2,8 +2,10 @@ package com.mitara.notes.v2.detail
 
 import androidx.lifecycle.lifecycleScope
 import com.bd.ai.NavHandler
+import com.mitara.notes.Dep
 import com.mitara.notes.base.R
 import com.mitara.notes.v2.detail.ai.view.GridActionDialog
+import dagger.hilt.android.EntryPointAccessors
 import kotlinx.coroutines.launch
 import unnamed.AIActionFactory
 import unnamed.Action
@@ -22,7 +24,7 @@ fun DetailFragment.showAiActionDialog(onAction: (String) -> Unit) {
         } else {
             NavHandler.showBuyVipDialog(requireActivity(), "edit_page,action_title", false, creditLimited)
         }
-    }, this)
+    }, this, EntryPointAccessors.fromActivity(requireActivity(), Dep::class.java).bridge())
     viewLifecycleOwner.lifecycleScope.launch {
         dialog.selectAction()?.let { onAction(it.id) }
     }
