@@ -13,6 +13,7 @@ import androidx.navigation.NavController;
 import androidx.navigation.fragment.NavHostFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bd.ai.VipInfo;
 import com.bd.librag.ImportListAdapter;
 import com.bd.librag.KnbInfo;
 import com.bd.librag.LocalAiServer;
@@ -38,6 +39,7 @@ import org.robolectric.shadows.ShadowDialog;
 import unnamed.DocInfo;
 import unnamed.ImportItem;
 import unnamed.StoreShortcutRequest;
+import unnamed.VipInfoManager;
 
 /**
  * Managing knowledge bases from the started app: the knowledge-base sheet's report and
@@ -55,6 +57,7 @@ public class RagManageJobsTest {
     @After
     public void destroy() {
         for (ActivityController<?> c : controllers) c.pause().stop().destroy();
+        VipInfoManager.INSTANCE.setVipInfo(null);
     }
 
     @Test
@@ -121,6 +124,13 @@ public class RagManageJobsTest {
         }
         assertEquals(1, docs.size());
         assertEquals("Import job note about herons", docs.get(0).getDocName());
+        assertTrue("dated now", Math.abs(docs.get(0).getCreatedAt() - System.currentTimeMillis()) < 600_000);
+
+        // Asked about in the new knowledge base's chat (a free account's), the note (sent encrypted) answers.
+        VipInfoManager.INSTANCE.setVipInfo(new VipInfo(7L, 0, 0L, 10, 0, 0, 0));
+        Activity chat = open(new Intent(Intent.ACTION_VIEW, Uri.parse("snssdk1883://com.bd.notes/rag?knb_id=" + docs.get(0).getKnbId() + "&encrypted=0")));
+        RagJobsTest.ask(chat, "What do my notes say about herons?");
+        RagJobsTest.answered(chat, "Import job note about herons");
     }
 
     @Test
@@ -158,6 +168,8 @@ public class RagManageJobsTest {
         // The editor's AI sheet, its knowledge-base page, edit: a signed-out user signs in first.
         NoteEditorJobTest.tap(screen, "ai_button");
         tapInDialog(R.id.rag);
+        // Its list: the knowledge bases (for a signed-in user) and the tile that adds one.
+        assertTrue(((RecyclerView) ShadowDialog.getLatestDialog().findViewById(R.id.recycler_view)).getAdapter().getItemCount() > 0);
         tapInDialog(R.id.edit_rag_shortcut);
         assertEquals("com.draberen.notes.sync.MainSyncActivity", shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
 

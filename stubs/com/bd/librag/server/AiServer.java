@@ -2,7 +2,10 @@
 // under /snote/aiwriter/api): a small working replacement on this machine, reached through the
 // "notes.ai.host" setting (unnamed.EnvFlags). It stores knowledge bases, uploaded documents and
 // their text, answers knowledge-base questions by retrieval over the stored text, and answers
-// writing requests from the text it is sent; it runs no language model.
+// writing requests from the text it is sent; it runs no language model. Times are in
+// milliseconds, as the app formats them. A published knowledge base (status 4, 2 once edited
+// after publishing) has a public copy under its publish id: the plaza lists those copies, which
+// are no one's own (is_self 0) and can be subscribed.
 package com.bd.librag.server;
 
 import com.google.gson.Gson;
@@ -29,6 +32,8 @@ import java.util.concurrent.atomic.AtomicLong;
 
 public final class AiServer {
     private static final String KNB = "/snote/rag/api/knb/v1/";
+    /** The knowledge-base types a knowledge base can be given (and the plaza filtered by), before the tags knowledge bases carry. */
+    private static final List<String> TYPES = List.of("Study", "Work", "Life", "Reading", "Technology", "Other");
     private final Gson gson = new Gson();
     private final HttpServer server;
     private final AtomicLong ids = new AtomicLong(1000);
@@ -78,8 +83,9 @@ public final class AiServer {
                 uploads.put(path.substring("/upload/".length()), body);
                 json(ex, ok(null));
             } else if (path.equals("/snote/rag/api/plaza/v1/knb/list")) {
-                // The user's knowledge bases, the newest first.
-                List<JsonObject> mine = new ArrayList<>(knbs.values());
+                // The user's knowledge bases and the ones subscribed, the newest first.
+                List<JsonObject> mine = new ArrayList<>();
+                for (JsonObject k : knbs.values()) if (k.get("is_self").getAsInt() == 1 || k.get("favorite_status").getAsInt() == 1) mine.add(k);
                 java.util.Collections.reverse(mine);
                 json(ex, ok(page(mine, q)));
             } else if (path.equals(KNB + "shortcut") || path.equals(KNB + "shortcut/single")) {
@@ -114,7 +120,7 @@ public final class AiServer {
                 list.removeIf(d -> d.info.get("doc_id").getAsString().equals(q.get("doc_id")));
                 json(ex, ok(null));
             } else if (path.equals(KNB + "tags")) {
-                Set<String> tags = new HashSet<>();
+                Set<String> tags = new java.util.LinkedHashSet<>(TYPES);
                 for (JsonObject k : knbs.values()) {
                     if (k.has("knb_tags")) for (var t : k.getAsJsonArray("knb_tags")) tags.add(t.getAsString());
                 }
@@ -147,7 +153,7 @@ public final class AiServer {
             }
             JsonObject k = new JsonObject();
             String id = String.valueOf(ids.incrementAndGet());
-            long now = System.currentTimeMillis() / 1000;
+            long now = System.currentTimeMillis();
             k.addProperty("knb_id", id);
             // The owner's own (unpublished) copy is reached by its personal id: here the same record.
             k.addProperty("personal_id", id);
@@ -157,6 +163,7 @@ public final class AiServer {
             k.addProperty("knb_status", 1);
             k.addProperty("publish_status", 0);
             k.addProperty("is_self", 1);
+            k.addProperty("favorite_status", 0);
             k.addProperty("created_at", now);
             k.addProperty("updated_at", now);
             k.addProperty("total_words", 0);
@@ -169,6 +176,7 @@ public final class AiServer {
         if (k == null) {
             json(ex, error(100404, "knowledge base not found"));
         } else if (method.equals("DELETE")) {
+            if (k.has("publish_id")) knbs.remove(k.get("publish_id").getAsString());
             knbs.remove(q.get("knb_id"));
             docs.remove(q.get("knb_id"));
             json(ex, ok(null));
@@ -215,16 +223,22 @@ public final class AiServer {
         switch (action) {
             case "edit":
                 for (String key : new String[] {"knb_name", "knb_desc", "knb_tags"}) if (req.has(key)) k.add(key, req.get(key));
+                // A published knowledge base edited differs from its public copy until published again.
+                if (k.get("knb_status").getAsInt() == 4) k.addProperty("knb_status", 2);
                 break;
             case "publish":
-                k.addProperty("publish_status", 1);
-                k.addProperty("publish_id", k.get("knb_id").getAsString());
+                publish(k);
                 break;
             case "offline":
-                k.addProperty("knb_status", 4);
+                k.addProperty("knb_status", 1);
+                k.addProperty("publish_status", 0);
+                if (k.has("publish_id")) knbs.get(k.get("publish_id").getAsString()).addProperty("publish_status", 0);
                 break;
             case "recovery":
-                k.addProperty("knb_status", 1);
+                // Back to the public copy's name, description and tags.
+                JsonObject pub = knbs.get(k.get("publish_id").getAsString());
+                for (String key : new String[] {"knb_name", "knb_desc", "knb_tags"}) if (pub.has(key)) k.add(key, pub.get(key));
+                k.addProperty("knb_status", 4);
                 break;
             case "access":
                 k.addProperty("personal_access_level", req.get("access_level").getAsInt());
@@ -236,13 +250,30 @@ public final class AiServer {
                 json(ex, error(100400, "unknown action " + action));
                 return;
         }
-        k.addProperty("updated_at", System.currentTimeMillis() / 1000);
+        k.addProperty("updated_at", System.currentTimeMillis());
         json(ex, ok(k));
+    }
+
+    /** Publishes the knowledge base: its public copy (made the first time) takes its current name, description, tags and documents. */
+    private void publish(JsonObject k) {
+        String id = k.has("publish_id") ? k.get("publish_id").getAsString() : String.valueOf(ids.incrementAndGet());
+        JsonObject pub = k.deepCopy();
+        pub.addProperty("knb_id", id);
+        pub.remove("personal_id");
+        pub.addProperty("is_self", 0);
+        pub.addProperty("favorite_status", knbs.containsKey(id) ? knbs.get(id).get("favorite_status").getAsInt() : 0);
+        pub.addProperty("publish_status", 1);
+        pub.addProperty("knb_status", 4);
+        knbs.put(id, pub);
+        docs.put(id, docs.get(k.get("knb_id").getAsString()));
+        k.addProperty("publish_id", id);
+        k.addProperty("publish_status", 1);
+        k.addProperty("knb_status", 4);
     }
 
     /**
      * A share link of a stored knowledge base (its id is the share key, pointing at this server),
-     * and the knowledge base behind a share key with its share status: 2 shared, 4 taken offline.
+     * and the knowledge base behind a share key with its share status: 2 shared, 4 once taken off the plaza.
      */
     private void share(HttpExchange ex, String path, Map<String, String> q) throws IOException {
         String id = path.endsWith("/info") ? q.get("s") : q.get("id");
@@ -253,7 +284,7 @@ public final class AiServer {
         }
         JsonObject data = new JsonObject();
         if (path.endsWith("/info")) {
-            data.addProperty("share_status", k.get("knb_status").getAsInt() == 4 ? 4 : 2);
+            data.addProperty("share_status", k.has("publish_id") && k.get("publish_status").getAsInt() == 0 ? 4 : 2);
         } else {
             data.addProperty("is_owner", k.get("is_self").getAsInt() == 1);
             data.addProperty("h5_url", "http://127.0.0.1:" + port() + "/snote/rag/share?s=" + id);
@@ -262,13 +293,13 @@ public final class AiServer {
         json(ex, ok(data));
     }
 
-    /** The plaza: published, online knowledge bases whose name holds the query and whose tags hold the tag. */
+    /** The plaza: the public copies of published knowledge bases whose name holds the query and whose tags hold the tag. */
     private void plaza(HttpExchange ex, Map<String, String> q) throws IOException {
         String query = q.getOrDefault("query", "").toLowerCase(Locale.ROOT);
         String tag = q.getOrDefault("tag", "");
         List<JsonObject> list = new ArrayList<>();
         for (JsonObject k : knbs.values()) {
-            if (k.get("publish_status").getAsInt() != 1 || k.get("knb_status").getAsInt() != 1) continue;
+            if (k.get("publish_status").getAsInt() != 1 || k.get("is_self").getAsInt() != 0) continue;
             if (!k.get("knb_name").getAsString().toLowerCase(Locale.ROOT).contains(query)) continue;
             if (!tag.isEmpty() && !(k.has("knb_tags") && k.getAsJsonArray("knb_tags").toString().contains("\"" + tag + "\""))) continue;
             list.add(k);
@@ -285,8 +316,9 @@ public final class AiServer {
             json(ex, error(100404, list == null ? "knowledge base not found" : "document not uploaded"));
             return;
         }
+        if (req.has("encrypted") && req.get("encrypted").getAsBoolean()) bytes = decrypt(bytes, req.get("psw").getAsString());
         Doc d = new Doc();
-        d.text = new String(bytes, StandardCharsets.UTF_8);
+        d.text = noteText(new String(bytes, StandardCharsets.UTF_8));
         d.info = new JsonObject();
         d.info.addProperty("knb_id", knbId);
         d.info.addProperty("doc_id", String.valueOf(ids.incrementAndGet()));
@@ -295,7 +327,7 @@ public final class AiServer {
         d.info.addProperty("index_status", 100200);
         d.info.addProperty("index_progress", 100);
         d.info.addProperty("created_by_uid", "0");
-        d.info.addProperty("created_at", System.currentTimeMillis() / 1000);
+        d.info.addProperty("created_at", System.currentTimeMillis());
         if (req.has("source_id")) d.info.add("source_id", req.get("source_id"));
         list.add(d);
         JsonObject k = knbs.get(knbId);
@@ -303,6 +335,37 @@ public final class AiServer {
         JsonObject data = new JsonObject();
         data.add("doc", d.info);
         json(ex, ok(data));
+    }
+
+    /**
+     * An imported note's bytes as the app encrypts them: a 16-byte salt, a 12-byte IV, then
+     * AES-GCM (128-bit tag) under a key derived from the password (PBKDF2 with HMAC-SHA256,
+     * 100,000 rounds, 128 bits).
+     */
+    private static byte[] decrypt(byte[] data, String password) {
+        try {
+            byte[] key = javax.crypto.SecretKeyFactory.getInstance("PBKDF2WithHmacSHA256").generateSecret(
+                    new javax.crypto.spec.PBEKeySpec(password.toCharArray(), java.util.Arrays.copyOf(data, 16), 100_000, 128)).getEncoded();
+            javax.crypto.Cipher cipher = javax.crypto.Cipher.getInstance("AES/GCM/NoPadding");
+            cipher.init(javax.crypto.Cipher.DECRYPT_MODE, new javax.crypto.spec.SecretKeySpec(key, "AES"),
+                    new javax.crypto.spec.GCMParameterSpec(128, data, 16, 12));
+            return cipher.doFinal(data, 28, data.length - 28);
+        } catch (java.security.GeneralSecurityException e) {
+            throw new IllegalArgumentException("the document does not decrypt: " + e);
+        }
+    }
+
+    /** The text of exported notes ({"snotes": [{"title", "text"}, ...]}): each note's title and text; other documents as they are. */
+    private String noteText(String doc) {
+        if (!doc.startsWith("{\"snotes\"")) return doc;
+        StringBuilder out = new StringBuilder();
+        for (var n : gson.fromJson(doc, JsonObject.class).getAsJsonArray("snotes")) {
+            for (String key : new String[] {"title", "text"}) {
+                JsonObject note = n.getAsJsonObject();
+                if (note.has(key) && !note.get(key).isJsonNull()) out.append(note.get(key).getAsString()).append("\n\n");
+            }
+        }
+        return out.toString();
     }
 
     /** Scores every paragraph of the knowledge base by the query words it holds; the best ones are the answer. */

@@ -18,6 +18,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import unnamed.CreateKnbRequest
+import unnamed.EditKnbRequest
+import unnamed.KnbActionRequest
 import unnamed.RAGRecord
 import unnamed.RagKnbRepository
 import unnamed.VipInfoManager
@@ -40,11 +42,16 @@ class KBControllerViewModelTest {
     fun forgetUser() = VipInfoManager.setVipInfo(null)
 
     @Test
-    fun takenOfflineThenRestored() = runBlocking {
-        val knb = withContext(Dispatchers.IO) { newKnb("Lichens") }
+    fun publishedThenEditedIsRestoredThenTakenOffline() = runBlocking {
+        val knb = withContext(Dispatchers.IO) {
+            newKnb("Lichens").also {
+                api.publishKnb(KnbActionRequest(it.knbId, 0)).execute()
+                api.editKnb(EditKnbRequest(it.knbId, "Lichens and mosses", null, null)).execute()
+            }
+        }
 
-        assertTrue(viewModel.offlineKb(knb)!!.isSuspended())
-        assertTrue(viewModel.restoreOnline(knb)!!.isNormal())
+        assertTrue(viewModel.restoreOnline(knb)!!.let { it.isSuspended() && it.knbName == "Lichens" })
+        assertTrue(viewModel.offlineKb(knb)!!.isNormal())
         assertTrue(viewModel.subscribe(knb)!!.isFavorite())
     }
 
