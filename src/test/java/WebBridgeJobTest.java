@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.webkit.WebView;
 
+import com.bytedance.upc.cache.ApiMultiProcessSharedProvider;
 import com.draberen.notes.NewNotesActivity;
 import com.draberen.notes.web.CommonWebActivity;
 import com.mitara.notes.R;
@@ -102,6 +103,10 @@ public class WebBridgeJobTest {
         assertEquals(1, answer.getInt("code"));
         assertEquals(6, answer.getJSONObject("data").getJSONArray("stats").length());
         close(page);
+        // the store's reader is made once per process, on this first call: later classes start without it
+        java.lang.reflect.Field reader = ApiMultiProcessSharedProvider.class.getDeclaredField("reader");
+        reader.setAccessible(true);
+        reader.set(null, null);
     }
 
     @Test

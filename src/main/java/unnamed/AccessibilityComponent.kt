@@ -1,4 +1,4 @@
 package unnamed
 
-/** The type AccessibilityHelper names; it uses no member of it. */
+/** The type that AccessibilityHelper names; it uses no member of it. */
 interface AccessibilityComponent

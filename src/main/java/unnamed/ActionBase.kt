@@ -1,4 +1,4 @@
 package unnamed
 
-/** The type CallableMarker names; it uses no member of it. */
+/** The type that CallableMarker names; it uses no member of it. */
 interface ActionBase

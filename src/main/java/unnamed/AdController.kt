@@ -1,4 +1,4 @@
 package unnamed
 
-/** The type AdActivityProvider names; it uses no member of it. */
+/** The type that AdActivityProvider names; it uses no member of it. */
 interface AdController

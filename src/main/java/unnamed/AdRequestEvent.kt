@@ -1,4 +1,4 @@
 package unnamed
 
-/** The type AdRequestHolder names; it uses no member of it. */
+/** The type that AdRequestHolder names; it uses no member of it. */
 interface AdRequestEvent

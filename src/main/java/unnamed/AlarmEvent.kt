@@ -1,4 +1,4 @@
 package unnamed
 
-/** The type ShareStateListener names; it uses no member of it. */
+/** The type that ShareStateListener names; it uses no member of it. */
 interface AlarmEvent

@@ -1,4 +1,4 @@
 package unnamed
 
-/** The type SizedPlacement names; it uses no member of it. */
+/** The type that SizedPlacement names; it uses no member of it. */
 interface AnimationValue

@@ -1,4 +1,4 @@
 package unnamed
 
-/** The type SceneRuleInfo names; it uses no member of it. */
+/** The type that SceneRuleInfo names; it uses no member of it. */
 interface ApiInfo

@@ -1,4 +1,4 @@
 package unnamed
 
-/** The type AppContext2 names; it uses no member of it. */
+/** The type that AppContext2 names; it uses no member of it. */
 interface AppContextBase

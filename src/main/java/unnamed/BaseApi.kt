@@ -1,4 +1,4 @@
 package unnamed
 
-/** The type BaseMarker2, ServiceApi name; they use no member of it. */
+/** The type that BaseMarker2 and ServiceApi name; they use no member of it. */
 interface BaseApi

@@ -1,4 +1,4 @@
 package unnamed
 
-/** The type ConfigListener, LogSyncContract name; they use no member of it. */
+/** The type that ConfigListener and LogSyncContract name; they use no member of it. */
 interface BaseConfigListener

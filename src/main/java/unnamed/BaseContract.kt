@@ -1,4 +1,4 @@
 package unnamed
 
-/** The type CompositeInterface names; it uses no member of it. */
+/** The type that CompositeInterface names; it uses no member of it. */
 interface BaseContract

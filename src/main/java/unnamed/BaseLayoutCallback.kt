@@ -1,4 +1,4 @@
 package unnamed
 
-/** The type LayoutCallback names; it uses no member of it. */
+/** The type that LayoutCallback names; it uses no member of it. */
 interface BaseLayoutCallback

@@ -1,4 +1,4 @@
 package unnamed
 
-/** The type WebSceneLoader names; it uses no member of it. */
+/** The type that WebSceneLoader names; it uses no member of it. */
 interface BaseService

@@ -1,4 +1,4 @@
 package unnamed
 
-/** The type ViewStateHolder names; it uses no member of it. */
+/** The type that ViewStateHolder names; it uses no member of it. */
 interface BaseStateHolder

@@ -1,4 +1,4 @@
 package unnamed
 
-/** The type DetailHolder, NamedItem name; they use no member of it. */
+/** The type that DetailHolder and NamedItem name; they use no member of it. */
 interface BaseVisibilityModel

@@ -1,4 +1,4 @@
 package unnamed
 
-/** The type Resolvable names; it uses no member of it. */
+/** The type that Resolvable names; it uses no member of it. */
 interface BlockNode

@@ -1,4 +1,4 @@
 package unnamed
 
-/** The type BlockWrapper names; it uses no member of it. */
+/** The type that BlockWrapper names; it uses no member of it. */
 interface BlockScope

@@ -1,4 +1,4 @@
 package unnamed
 
-/** The type ListState names; it uses no member of it. */
+/** The type that ListState names; it uses no member of it. */
 interface BoundsRect

@@ -1,4 +1,4 @@
 package unnamed
 
-/** The type JsonParamHandler names; it uses no member of it. */
+/** The type that JsonParamHandler names; it uses no member of it. */
 interface CallContext

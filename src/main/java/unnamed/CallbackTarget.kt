@@ -1,4 +1,4 @@
 package unnamed
 
-/** The type WrappedCallback names; it uses no member of it. */
+/** The type that WrappedCallback names; it uses no member of it. */
 interface CallbackTarget

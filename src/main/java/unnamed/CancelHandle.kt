@@ -1,4 +1,4 @@
 package unnamed
 
-/** The type ReadyListener, Transformer name; they use no member of it. */
+/** The type that ReadyListener and Transformer name; they use no member of it. */
 interface CancelHandle

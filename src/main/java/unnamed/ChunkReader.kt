@@ -1,4 +1,4 @@
 package unnamed
 
-/** The type MediaExtractor names; it uses no member of it. */
+/** The type that MediaExtractor names; it uses no member of it. */
 interface ChunkReader

@@ -1,4 +1,4 @@
 package unnamed
 
-/** The type MessageCallback names; it uses no member of it. */
+/** The type that MessageCallback names; it uses no member of it. */
 interface CloudMessage

@@ -1,4 +1,4 @@
 package unnamed
 
-/** The type AppInfoCollector names; it uses no member of it. */
+/** The type that AppInfoCollector names; it uses no member of it. */
 interface CollectorCallback

@@ -1,4 +1,4 @@
 package unnamed
 
-/** The type ComponentRegistry2 names; it uses no member of it. */
+/** The type that ComponentRegistry2 names; it uses no member of it. */
 interface Component

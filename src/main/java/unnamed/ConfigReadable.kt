@@ -1,4 +1,4 @@
 package unnamed
 
-/** The type SettingsSource names; it uses no member of it. */
+/** The type that SettingsSource names; it uses no member of it. */
 interface ConfigReadable

@@ -1,4 +1,4 @@
 package unnamed
 
-/** The type PushComponents names; it uses no member of it. */
+/** The type that PushComponents names; it uses no member of it. */
 interface ConfigService

@@ -1,4 +1,4 @@
 package unnamed
 
-/** The type SettingsHolder names; it uses no member of it. */
+/** The type that SettingsHolder names; it uses no member of it. */
 interface ConfigSource

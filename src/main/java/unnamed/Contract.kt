@@ -1,4 +1,4 @@
 package unnamed
 
-/** The type MarkerContract names; it uses no member of it. */
+/** The type that MarkerContract names; it uses no member of it. */
 interface Contract

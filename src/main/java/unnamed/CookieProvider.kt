@@ -1,4 +1,4 @@
 package unnamed
 
-/** The type CookieProvider2 names; it uses no member of it. */
+/** The type that CookieProvider2 names; it uses no member of it. */
 interface CookieProvider

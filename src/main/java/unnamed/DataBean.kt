@@ -1,4 +1,4 @@
 package unnamed
 
-/** The type PayRouteParams names; it uses no member of it. */
+/** The type that PayRouteParams names; it uses no member of it. */
 interface DataBean

@@ -1,4 +1,4 @@
 package unnamed
 
-/** The type DetailHolder names; it uses no member of it. */
+/** The type that DetailHolder names; it uses no member of it. */
 interface Detail

@@ -1,4 +1,4 @@
 package unnamed
 
-/** The type DialogInfoState names; it uses no member of it. */
+/** The type that DialogInfoState names; it uses no member of it. */
 interface DialogStateHolder

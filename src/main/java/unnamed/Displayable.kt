@@ -1,4 +1,4 @@
 package unnamed
 
-/** The type NotificationReadyListener names; it uses no member of it. */
+/** The type that NotificationReadyListener names; it uses no member of it. */
 interface Displayable

@@ -1,4 +1,4 @@
 package unnamed
 
-/** The type QuizCallback names; it uses no member of it. */
+/** The type that QuizCallback names; it uses no member of it. */
 interface DocEntity

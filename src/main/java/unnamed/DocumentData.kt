@@ -1,4 +1,4 @@
 package unnamed
 
-/** The type DocumentCallback names; it uses no member of it. */
+/** The type that DocumentCallback names; it uses no member of it. */
 interface DocumentData

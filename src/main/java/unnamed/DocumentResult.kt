@@ -1,4 +1,4 @@
 package unnamed
 
-/** The type DocumentHandler names; it uses no member of it. */
+/** The type that DocumentHandler names; it uses no member of it. */
 interface DocumentResult

@@ -1,4 +1,4 @@
 package unnamed
 
-/** The type ElementContainer, TypedDescriptor name; they use no member of it. */
+/** The type that ElementContainer and TypedDescriptor name; they use no member of it. */
 interface Element2

@@ -1,4 +1,4 @@
 package unnamed
 
-/** The type EngineLog names; it uses no member of it. */
+/** The type that EngineLog names; it uses no member of it. */
 interface EngineRule

@@ -1,4 +1,4 @@
 package unnamed
 
-/** The type TrackExtractor names; it uses no member of it. */
+/** The type that TrackExtractor names; it uses no member of it. */
 interface Entry

@@ -1,4 +1,4 @@
 package unnamed
 
-/** The type SdkConfig names; it uses no member of it. */
+/** The type that SdkConfig names; it uses no member of it. */
 interface Environment

@@ -1,4 +1,4 @@
 package unnamed
 
-/** The type ChannelCallback names; it uses no member of it. */
+/** The type that ChannelCallback names; it uses no member of it. */
 interface EventChannel

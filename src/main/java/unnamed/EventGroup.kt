@@ -1,4 +1,4 @@
 package unnamed
 
-/** The type RequestFilter names; it uses no member of it. */
+/** The type that RequestFilter names; it uses no member of it. */
 interface EventGroup

@@ -1,4 +1,4 @@
 package unnamed
 
-/** The type NoopPlaceholder names; it uses no member of it. */
+/** The type that NoopPlaceholder names; it uses no member of it. */
 interface EventReporter5

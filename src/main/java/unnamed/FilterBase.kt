@@ -1,4 +1,4 @@
 package unnamed
 
-/** The type FilterNode names; it uses no member of it. */
+/** The type that FilterNode names; it uses no member of it. */
 interface FilterBase

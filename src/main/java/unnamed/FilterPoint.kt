@@ -1,4 +1,4 @@
 package unnamed
 
-/** The type JsonFilter names; it uses no member of it. */
+/** The type that JsonFilter names; it uses no member of it. */
 interface FilterPoint

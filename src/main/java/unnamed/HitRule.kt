@@ -1,4 +1,4 @@
 package unnamed
 
-/** The type EngineOutputData names; it uses no member of it. */
+/** The type that EngineOutputData names; it uses no member of it. */
 interface HitRule

@@ -1,4 +1,4 @@
 package unnamed
 
-/** The type SenseConfig names; it uses no member of it. */
+/** The type that SenseConfig names; it uses no member of it. */
 interface HotLaunchScene

@@ -1,4 +1,4 @@
 package unnamed
 
-/** The type CreditInstallmentDecision names; it uses no member of it. */
+/** The type that CreditInstallmentDecision names; it uses no member of it. */
 interface Identifiable

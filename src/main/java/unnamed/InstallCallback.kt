@@ -1,4 +1,4 @@
 package unnamed
 
-/** The type MainHandlerTask names; it uses no member of it. */
+/** The type that MainHandlerTask names; it uses no member of it. */
 interface InstallCallback

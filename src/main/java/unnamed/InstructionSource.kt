@@ -1,4 +1,4 @@
 package unnamed
 
-/** The type BaseOutput names; it uses no member of it. */
+/** The type that BaseOutput names; it uses no member of it. */
 interface InstructionSource

@@ -1,4 +1,4 @@
 package unnamed
 
-/** The type ItemSource2, ListCallback name; they use no member of it. */
+/** The type that ItemSource2 and ListCallback name; they use no member of it. */
 interface Item

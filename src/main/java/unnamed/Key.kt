@@ -1,4 +1,4 @@
 package unnamed
 
-/** The type BoolPredicate names; it uses no member of it. */
+/** The type that BoolPredicate names; it uses no member of it. */
 interface Key

@@ -1,4 +1,4 @@
 package unnamed
 
-/** The type KeyEventHandler names; it uses no member of it. */
+/** The type that KeyEventHandler names; it uses no member of it. */
 interface KeyEventResult

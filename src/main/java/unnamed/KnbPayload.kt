@@ -1,4 +1,4 @@
 package unnamed
 
-/** The type KnbDataSource names; it uses no member of it. */
+/** The type that KnbDataSource names; it uses no member of it. */
 interface KnbPayload

@@ -1,4 +1,4 @@
 package unnamed
 
-/** The type PushListener names; it uses no member of it. */
+/** The type that PushListener names; it uses no member of it. */
 interface LayoutContainer

@@ -1,4 +1,4 @@
 package unnamed
 
-/** The type PushMarker, ResolverSource name; they use no member of it. */
+/** The type that PushMarker and ResolverSource name; they use no member of it. */
 interface LinkNode

@@ -1,4 +1,4 @@
 package unnamed
 
-/** The type Formatter2 names; it uses no member of it. */
+/** The type that Formatter2 names; it uses no member of it. */
 interface LoadOptions

@@ -1,4 +1,4 @@
 package unnamed
 
-/** The type LaunchRecord names; it uses no member of it. */
+/** The type that LaunchRecord names; it uses no member of it. */
 interface NetworkParams2

@@ -1,4 +1,4 @@
 package unnamed
 
-/** The type DragItemState names; it uses no member of it. */
+/** The type that DragItemState names; it uses no member of it. */
 interface NotesPicItem

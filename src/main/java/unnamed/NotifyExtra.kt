@@ -1,4 +1,4 @@
 package unnamed
 
-/** The type NotifyConfig names; it uses no member of it. */
+/** The type that NotifyConfig names; it uses no member of it. */
 interface NotifyExtra

@@ -1,4 +1,4 @@
 package unnamed
 
-/** The type Initializer names; it uses no member of it. */
+/** The type that Initializer names; it uses no member of it. */
 interface NotifyParams

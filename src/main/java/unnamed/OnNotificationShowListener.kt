@@ -1,4 +1,4 @@
 package unnamed
 
-/** The type NotificationShower names; it uses no member of it. */
+/** The type that NotificationShower names; it uses no member of it. */
 interface OnNotificationShowListener

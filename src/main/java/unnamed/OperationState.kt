@@ -1,4 +1,4 @@
 package unnamed
 
-/** The type ContextCallback names; it uses no member of it. */
+/** The type that ContextCallback names; it uses no member of it. */
 interface OperationState

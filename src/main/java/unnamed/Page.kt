@@ -1,4 +1,4 @@
 package unnamed
 
-/** The type Navigation names; it uses no member of it. */
+/** The type that Navigation names; it uses no member of it. */
 interface Page

@@ -1,4 +1,4 @@
 package unnamed
 
-/** The type TrackParser names; it uses no member of it. */
+/** The type that TrackParser names; it uses no member of it. */
 interface Paragraph

@@ -1,4 +1,4 @@
 package unnamed
 
-/** The type CashDeskInfo names; it uses no member of it. */
+/** The type that CashDeskInfo names; it uses no member of it. */
 interface PayTypeItem

@@ -1,4 +1,4 @@
 package unnamed
 
-/** The type RetainInfoV2Config names; it uses no member of it. */
+/** The type that RetainInfoV2Config names; it uses no member of it. */
 interface PositionType

@@ -1,4 +1,4 @@
 package unnamed
 
-/** The type MergedContract names; it uses no member of it. */
+/** The type that MergedContract names; it uses no member of it. */
 interface PrimaryContract

@@ -1,4 +1,4 @@
 package unnamed
 
-/** The type ProcessStat names; it uses no member of it. */
+/** The type that ProcessStat names; it uses no member of it. */
 interface ProcessSample

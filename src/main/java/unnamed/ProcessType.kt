@@ -1,4 +1,4 @@
 package unnamed
 
-/** The type JsMethodHandler names; it uses no member of it. */
+/** The type that JsMethodHandler names; it uses no member of it. */
 interface ProcessType

@@ -1,4 +1,4 @@
 package unnamed
 
-/** The type DataSource names; it uses no member of it. */
+/** The type that DataSource names; it uses no member of it. */
 interface ProgramHeader

@@ -1,4 +1,4 @@
 package unnamed
 
-/** The type MapConverter names; it uses no member of it. */
+/** The type that MapConverter names; it uses no member of it. */
 interface PropertyMap

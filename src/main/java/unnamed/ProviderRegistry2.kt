@@ -1,4 +1,4 @@
 package unnamed
 
-/** The type CallbackRegistry names; it uses no member of it. */
+/** The type that CallbackRegistry names; it uses no member of it. */
 interface ProviderRegistry2

@@ -1,4 +1,4 @@
 package unnamed
 
-/** The type PushServiceProvider names; it uses no member of it. */
+/** The type that PushServiceProvider names; it uses no member of it. */
 interface PushManager

@@ -1,4 +1,4 @@
 package unnamed
 
-/** The type HeliosLogger names; it uses no member of it. */
+/** The type that HeliosLogger names; it uses no member of it. */
 interface QueryCallback

@@ -1,4 +1,4 @@
 package unnamed
 
-/** The type QuizSaver names; it uses no member of it. */
+/** The type that QuizSaver names; it uses no member of it. */
 interface Quiz

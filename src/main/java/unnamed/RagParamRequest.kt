@@ -1,4 +1,4 @@
 package unnamed
 
-/** The type AIRAGResponseTypeToken names; it uses no member of it. */
+/** The type that AIRAGResponseTypeToken names; it uses no member of it. */
 interface RagParamRequest

@@ -1,4 +1,4 @@
 package unnamed
 
-/** The type ItemProvider names; it uses no member of it. */
+/** The type that ItemProvider names; it uses no member of it. */
 interface RawEvent

@@ -1,4 +1,4 @@
 package unnamed
 
-/** The type MarkerCommand names; it uses no member of it. */
+/** The type that MarkerCommand names; it uses no member of it. */
 interface ReadOnlyMarker

@@ -1,4 +1,4 @@
 package unnamed
 
-/** The type SystemPropertyReader names; it uses no member of it. */
+/** The type that SystemPropertyReader names; it uses no member of it. */
 interface ReflectionLock

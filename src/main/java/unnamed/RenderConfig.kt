@@ -1,4 +1,4 @@
 package unnamed
 
-/** The type ConfigHolder names; it uses no member of it. */
+/** The type that ConfigHolder names; it uses no member of it. */
 interface RenderConfig

@@ -1,4 +1,4 @@
 package unnamed
 
-/** The type CallbackComponent names; it uses no member of it. */
+/** The type that CallbackComponent names; it uses no member of it. */
 interface RenderScope

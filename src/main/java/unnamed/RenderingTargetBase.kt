@@ -1,4 +1,4 @@
 package unnamed
 
-/** The type RenderingTarget names; it uses no member of it. */
+/** The type that RenderingTarget names; it uses no member of it. */
 interface RenderingTargetBase

@@ -1,4 +1,4 @@
 package unnamed
 
-/** The type ComponentInitializer names; it uses no member of it. */
+/** The type that ComponentInitializer names; it uses no member of it. */
 interface ResourceConfig

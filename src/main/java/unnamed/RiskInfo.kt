@@ -1,4 +1,4 @@
 package unnamed
 
-/** The type CardSignRequest names; it uses no member of it. */
+/** The type that CardSignRequest names; it uses no member of it. */
 interface RiskInfo

@@ -1,4 +1,4 @@
 package unnamed
 
-/** The type ResultFilter names; it uses no member of it. */
+/** The type that ResultFilter names; it uses no member of it. */
 interface RouteRequest

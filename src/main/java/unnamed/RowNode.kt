@@ -1,4 +1,4 @@
 package unnamed
 
-/** The type ResolverSource, ValueWrapper name; they use no member of it. */
+/** The type that ResolverSource and ValueWrapper name; they use no member of it. */
 interface RowNode

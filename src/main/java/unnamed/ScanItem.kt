@@ -1,4 +1,4 @@
 package unnamed
 
-/** The type ScanResult names; it uses no member of it. */
+/** The type that ScanResult names; it uses no member of it. */
 interface ScanItem

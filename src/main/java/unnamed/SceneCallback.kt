@@ -1,4 +1,4 @@
 package unnamed
 
-/** The type Logger6 names; it uses no member of it. */
+/** The type that Logger6 names; it uses no member of it. */
 interface SceneCallback

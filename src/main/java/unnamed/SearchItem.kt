@@ -1,4 +1,4 @@
 package unnamed
 
-/** The type SearchResult names; it uses no member of it. */
+/** The type that SearchResult names; it uses no member of it. */
 interface SearchItem

@@ -1,4 +1,4 @@
 package unnamed
 
-/** The type BaseHandlerBinder names; it uses no member of it. */
+/** The type that BaseHandlerBinder names; it uses no member of it. */
 interface SelfReferencing

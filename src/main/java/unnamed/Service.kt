@@ -1,4 +1,4 @@
 package unnamed
 
-/** The type ServiceLocator3 names; it uses no member of it. */
+/** The type that ServiceLocator3 names; it uses no member of it. */
 interface Service

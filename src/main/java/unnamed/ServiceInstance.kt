@@ -1,4 +1,4 @@
 package unnamed
 
-/** The type ServiceManager2 names; it uses no member of it. */
+/** The type that ServiceManager2 names; it uses no member of it. */
 interface ServiceInstance

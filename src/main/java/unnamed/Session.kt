@@ -1,4 +1,4 @@
 package unnamed
 
-/** The type ItemObserver names; it uses no member of it. */
+/** The type that ItemObserver names; it uses no member of it. */
 interface Session

@@ -1,4 +1,4 @@
 package unnamed
 
-/** The type SettingsCacheBase names; it uses no member of it. */
+/** The type that SettingsCacheBase names; it uses no member of it. */
 interface SettingsCacheValue

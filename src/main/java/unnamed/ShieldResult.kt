@@ -1,4 +1,4 @@
 package unnamed
 
-/** The type ShieldInfo names; it uses no member of it. */
+/** The type that ShieldInfo names; it uses no member of it. */
 interface ShieldResult

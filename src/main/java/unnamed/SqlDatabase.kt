@@ -1,4 +1,4 @@
 package unnamed
 
-/** The type SchemaMigration names; it uses no member of it. */
+/** The type that SchemaMigration names; it uses no member of it. */
 interface SqlDatabase

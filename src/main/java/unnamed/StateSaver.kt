@@ -1,4 +1,4 @@
 package unnamed
 
-/** The type SavedStateHolder names; it uses no member of it. */
+/** The type that SavedStateHolder names; it uses no member of it. */
 interface StateSaver

@@ -1,4 +1,4 @@
 package unnamed
 
-/** The type KeyValueStore3 names; it uses no member of it. */
+/** The type that KeyValueStore3 names; it uses no member of it. */
 interface StoredEntry

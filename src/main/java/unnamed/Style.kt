@@ -1,4 +1,4 @@
 package unnamed
 
-/** The type InteractionStyles names; it uses no member of it. */
+/** The type that InteractionStyles names; it uses no member of it. */
 interface Style

@@ -1,4 +1,4 @@
 package unnamed
 
-/** The type Transformer names; it uses no member of it. */
+/** The type that Transformer names; it uses no member of it. */
 interface Task

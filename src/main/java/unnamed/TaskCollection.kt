@@ -1,4 +1,4 @@
 package unnamed
 
-/** The type JsonCallbackHandler names; it uses no member of it. */
+/** The type that JsonCallbackHandler names; it uses no member of it. */
 interface TaskCollection

@@ -1,4 +1,4 @@
 package unnamed
 
-/** The type ConfigListener names; it uses no member of it. */
+/** The type that ConfigListener names; it uses no member of it. */
 interface TaskResult

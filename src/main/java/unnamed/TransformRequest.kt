@@ -1,4 +1,4 @@
 package unnamed
 
-/** The type RequestTransformer2 names; it uses no member of it. */
+/** The type that RequestTransformer2 names; it uses no member of it. */
 interface TransformRequest

@@ -1,4 +1,4 @@
 package unnamed
 
-/** The type TranslatorList names; it uses no member of it. */
+/** The type that TranslatorList names; it uses no member of it. */
 interface Translator

@@ -1,4 +1,4 @@
 package unnamed
 
-/** The type ArrayTypeMarker names; it uses no member of it. */
+/** The type that ArrayTypeMarker names; it uses no member of it. */
 interface TypeMarker

@@ -1,4 +1,4 @@
 package unnamed
 
-/** The type TypedDescriptor names; it uses no member of it. */
+/** The type that TypedDescriptor names; it uses no member of it. */
 interface TypeReference

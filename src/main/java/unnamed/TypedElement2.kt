@@ -1,4 +1,4 @@
 package unnamed
 
-/** The type ApmBaseListener names; it uses no member of it. */
+/** The type that ApmBaseListener names; it uses no member of it. */
 interface TypedElement2

@@ -1,4 +1,4 @@
 package unnamed
 
-/** The type FeatureGate names; it uses no member of it. */
+/** The type that FeatureGate names; it uses no member of it. */
 interface TypedModelBinding

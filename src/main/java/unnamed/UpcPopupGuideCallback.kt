@@ -1,4 +1,4 @@
 package unnamed
 
-/** The type PermissionPopupShower names; it uses no member of it. */
+/** The type that PermissionPopupShower names; it uses no member of it. */
 interface UpcPopupGuideCallback

@@ -1,4 +1,4 @@
 package unnamed
 
-/** The type RequestConfig names; it uses no member of it. */
+/** The type that RequestConfig names; it uses no member of it. */
 interface UserProfile

@@ -1,4 +1,4 @@
 package unnamed
 
-/** The type UserRecordsSource names; it uses no member of it. */
+/** The type that UserRecordsSource names; it uses no member of it. */
 interface UserRecord

@@ -1,4 +1,4 @@
 package unnamed
 
-/** The type Typed names; it uses no member of it. */
+/** The type that Typed names; it uses no member of it. */
 interface ValueKind

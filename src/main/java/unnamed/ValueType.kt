@@ -1,4 +1,4 @@
 package unnamed
 
-/** The type ValueWrapper names; it uses no member of it. */
+/** The type that ValueWrapper names; it uses no member of it. */
 interface ValueType

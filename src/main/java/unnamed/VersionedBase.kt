@@ -1,4 +1,4 @@
 package unnamed
 
-/** The type Versioned names; it uses no member of it. */
+/** The type that Versioned names; it uses no member of it. */
 interface VersionedBase

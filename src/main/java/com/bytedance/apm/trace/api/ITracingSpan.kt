@@ -1,4 +1,4 @@
 package com.bytedance.apm.trace.api
 
-/** The type ITracingWindowSpan names; it uses no member of it. */
+/** The type that ITracingWindowSpan names; it uses no member of it. */
 interface ITracingSpan

@@ -1,4 +1,4 @@
 package com.draberen.notes.kmp.rag
 
-/** The type ErrorResultForwardCollector names; it uses no member of it. */
+/** The type that ErrorResultForwardCollector names; it uses no member of it. */
 interface QuizPayload

@@ -1,4 +1,4 @@
 package com.draberen.notes.kmp.rag
 
-/** The type RagQuizDaProvider names; it uses no member of it. */
+/** The type that RagQuizDaProvider names; it uses no member of it. */
 interface RagDataAccess

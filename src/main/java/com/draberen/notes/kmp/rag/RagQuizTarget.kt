@@ -1,4 +1,4 @@
 package com.draberen.notes.kmp.rag
 
-/** The type RagQuizPairLambda names; it uses no member of it. */
+/** The type that RagQuizPairLambda names; it uses no member of it. */
 interface RagQuizTarget

@@ -1,4 +1,4 @@
 package com.draberen.notes.kmp.rag
 
-/** The type RagQuizRepositoryProvider names; it uses no member of it. */
+/** The type that RagQuizRepositoryProvider names; it uses no member of it. */
 interface RagRepository

@@ -1,4 +1,4 @@
 package com.draberen.notes.kmp.rag
 
-/** The type LastElementStoreLambda, ResultForwardCollector name; they use no member of it. */
+/** The type that LastElementStoreLambda and ResultForwardCollector name; they use no member of it. */
 interface SubmitOutcome
