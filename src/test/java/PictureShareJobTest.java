@@ -19,7 +19,6 @@ import android.os.Environment;
 import android.os.ParcelFileDescriptor;
 import android.provider.MediaStore;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -122,14 +121,7 @@ public class PictureShareJobTest {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED); // a phone with free storage
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100_000, 50_000, 50_000);
         AppStart.freshFiles();
-        Activity screen = AppStart.launch(AppStart.startIntent());
-        NoteEditorJobTest.tap(screen, "new_note_button");
-        EditText editor = (EditText) NoteEditorJobTest.byId(screen, "list_rtf_view");
-        editor.requestFocus();
-        editor.getText().insert(0, text);
-        AppStart.idle();
-        NoteEditorJobTest.tap(screen, "edit_done_button");
-        NoteEditorJobTest.tap(screen, "share_button");
+        Activity screen = ShareMenuJobsTest.openShareMenu(text);
         tapMenuItem("share_dialog_send_with_img");
         return AppStart.launch(shadowOf(screen).getNextStartedActivity());
     }
