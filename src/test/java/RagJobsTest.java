@@ -67,6 +67,9 @@ public class RagJobsTest {
         tabs.getTabAt(1).select();
         AppStart.idle();
         assertTrue(AppStart.texts(home.getWindow().getDecorView()).contains("Rose garden"));
+        // A plaza knowledge base is no one's own: its subscribe button asks a signed-out user to sign in.
+        home.findViewById(com.draberen.notes.R.id.plaza_favorite).performClick();
+        assertEquals("com.draberen.notes.sync.MainSyncActivity", shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
