@@ -42,6 +42,24 @@ public class NoteEditorJobTest {
         }
     }
 
+    @Test
+    public void secondNewNoteInOneRunOpensAndSaves() throws Exception {
+        Activity screen = AppStart.launch(AppStart.startIntent());
+        for (String text : new String[]{"First of two", "Second of two"}) {
+            tap(screen, "new_note_button");
+            EditText editor = (EditText) byId(screen, "list_rtf_view");
+            editor.requestFocus();
+            editor.getText().insert(0, text);
+            AppStart.idle();
+            screen.onBackPressed(); // the phone's back key: out of editing, then to the list
+            AppStart.idle();
+            screen.onBackPressed();
+            AppStart.idle();
+        }
+        String list = AppStart.texts(screen.getWindow().getDecorView());
+        assertTrue(list, list.contains("First of two") && list.contains("Second of two"));
+    }
+
     static View byId(Activity screen, String name) {
         Context app = RuntimeEnvironment.getApplication();
         return screen.findViewById(app.getResources().getIdentifier(name, "id", app.getPackageName()));

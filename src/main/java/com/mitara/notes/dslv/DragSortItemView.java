@@ -49,9 +49,9 @@ public class DragSortItemView extends ViewGroup {
             setMeasuredDimension(0, width);
             return;
         }
-        if (child.isLayoutRequested()) {
-            measureChild(child, widthMeasureSpec, MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
-        }
+        // Measured each time, so a row measured again after its height was set back to
+        // WRAP_CONTENT (NotesMixedView.layoutChildren) reports its natural height, not the stretched one.
+        measureChild(child, widthMeasureSpec, MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
         ViewGroup.LayoutParams lp = getLayoutParams();
         if (MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.UNSPECIFIED
                 || lp == null || lp.height <= 0) {
