@@ -57,5 +57,6 @@ public class PictureJobTest {
         for (int i = 0; i < 10; i++) AppStart.idle(); // the image is decoded and saved off the main thread
         View image = NoteEditorJobTest.byId(screen, "image");
         assertTrue("the picked image shows in the note", image != null && image.isShown());
+        assertNotNull("the picture is drawn", ((android.widget.ImageView) image).getDrawable());
     }
 }

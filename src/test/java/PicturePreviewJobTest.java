@@ -37,6 +37,7 @@ public class PicturePreviewJobTest {
         NoteListJobsTest.insertNote("Preview job note\n<image w=40 h=30 describe= name=preview_job.png>");
         for (int i = 0; i < 3; i++) AppStart.idle();
         RecycleBinJobTest.openRow(screen, "Preview job note");
+        assertNotNull("the stored picture is drawn", ((android.widget.ImageView) NoteEditorJobTest.byId(screen, "image")).getDrawable());
         NoteEditorJobTest.tap(screen, "image");
         NoteEditorJobTest.tap(screen, "preview_image");
         Intent preview = shadowOf(screen).getNextStartedActivity();

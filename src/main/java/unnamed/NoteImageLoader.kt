@@ -14,9 +14,9 @@ import java.io.InputStream
 class NoteImageLoader(private val context: Context) : ModelLoader<ImageUri, InputStream> {
 
     /**
-     * Throws ClassCastException on construction if the application context is not a LoginState.
+     * Throws ClassCastException on construction if the application context is not a LoginStateProvider.
      */
-    private val appHost = context.applicationContext as LoginState
+    private val appHost = context.applicationContext as LoginStateProvider
 
     override fun buildLoadData(
         noteImgUri: ImageUri,
