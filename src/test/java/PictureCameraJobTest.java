@@ -39,7 +39,10 @@ public class PictureCameraJobTest {
         editor.getText().insert(0, "Camera job note");
         AppStart.idle();
         NoteEditorJobTest.tap(screen, "insert_image_button");
-        PictureShareJobTest.tapMenuItem("choose_picture_gocamera");
+        // the chooser's title leaves its list room for both rows: the camera row shows and is tapped
+        assertTrue(AppStart.tapText(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(),
+                app.getString(app.getResources().getIdentifier("choose_picture_gocamera", "string", app.getPackageName()))));
+        AppStart.idle();
 
         ShadowActivity.IntentForResult camera = shadowOf(screen).getNextStartedActivityForResult();
         assertNotNull(camera);
