@@ -37,10 +37,10 @@ public class GlobalSearchJobTest {
         ActivityInfo searchable = found.get(0).activityInfo;
         assertTrue(searchable.metaData.containsKey("android.app.searchable"));
 
-        // What the searchable's suggest authority and selection (" ? ") make the system ask.
-        Uri suggest = Uri.parse("content://com.draberen.notes.SearchSuggestionProvider/" + SearchManager.SUGGEST_URI_PATH_QUERY);
+        // The system's search asks the provider as the activity's xml/searchable tells it.
+        android.app.SearchableInfo info = android.app.SearchableInfo.getActivityMetaData(app, searchable, 0);
         Intent open;
-        try (Cursor c = app.getContentResolver().query(suggest, null, " ? ", new String[]{"search job"}, null)) {
+        try (Cursor c = ((SearchManager) app.getSystemService(Context.SEARCH_SERVICE)).getSuggestions(info, "search job")) {
             assertTrue(c.moveToFirst());
             open = new Intent(c.getString(c.getColumnIndex(SearchManager.SUGGEST_COLUMN_INTENT_ACTION)))
                     .setData(Uri.parse(c.getString(c.getColumnIndex(SearchManager.SUGGEST_COLUMN_INTENT_DATA))))
