@@ -9,18 +9,18 @@ import java.io.FileInputStream
 import java.io.InputStream
 
 /**
- * Opens the picture of a RegionModel for RegionBitmapDecoder: a content:// path through the
- * content resolver, any other path as a file.
+ * Opens the picture at path (a RegionModel's for RegionBitmapDecoder, a note's for NoteImageFetcher):
+ * a content:// path through the content resolver, any other path as a file.
  */
-class RegionDataFetcher(private val context: Context, private val model: RegionModel) : DataFetcher<InputStream> {
+class RegionDataFetcher(private val context: Context, private val path: String) : DataFetcher<InputStream> {
     private var stream: InputStream? = null
 
     override fun loadData(priority: Priority, callback: DataFetcher.DataCallback<in InputStream>) {
         try {
-            stream = if (model.path.startsWith("content://")) {
-                context.contentResolver.openInputStream(Uri.parse(model.path))
+            stream = if (path.startsWith("content://")) {
+                context.contentResolver.openInputStream(Uri.parse(path))
             } else {
-                FileInputStream(model.path)
+                FileInputStream(path)
             }
             callback.onDataReady(stream)
         } catch (e: Exception) {

@@ -36,7 +36,7 @@ class RegionModelLoader(private val context: Context) :
         // equal.
         return ModelLoader.LoadData(
             ObjectKey(model),
-            RegionDataFetcher(context, model)
+            RegionDataFetcher(context, model.path)
         )
     }
 
