@@ -148,7 +148,12 @@ public class NoteSyncJobTest {
             assertEquals(200, post.getResponseCode());
             android.accounts.Account account = AccountManager.get(app).getAccountsByType("com.draberen.notes.account")[0];
             ShadowContentResolver.Status sync = ShadowContentResolver.getStatus(account, "com.draberen.notes.notesinfo", true);
-            PullToRefreshJobTest.pullDown(AppStart.find(list.get().getWindow().getDecorView(), ListFragmentView.class));
+            System.setProperty("robolectric.validateReceiverExportFlags", "true"); // as Android 14 checks the result receiver
+            try {
+                PullToRefreshJobTest.pullDown(AppStart.find(list.get().getWindow().getDecorView(), ListFragmentView.class));
+            } finally {
+                System.clearProperty("robolectric.validateReceiverExportFlags");
+            }
             // The system runs the requested sync through the app's sync adapter.
             new CloudSyncAdapter(app, true).onPerformSync(account, sync.syncExtras, "com.draberen.notes.notesinfo", null, new SyncResult());
             for (int i = 0; i < 30 && syncId(app, "detail = 'from the other phone'") == null; i++) AppStart.idle();

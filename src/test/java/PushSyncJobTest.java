@@ -1,5 +1,8 @@
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlarmManager;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
@@ -22,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlarmManager;
 
 import unnamed.AesUtils;
 import unnamed.TestAccounts;
@@ -29,7 +33,8 @@ import unnamed.TestAccounts;
 /**
  * The push channel wakes a sync: a push for the signed-in user's notes (code 3), handed on by the
  * push service as it does (CoreService: an encrypted body to CommonSyncReceiver, type ".../sync"),
- * makes the app pull what another device put on the sync server.
+ * makes the app pull what another device put on the sync server. The push connection itself (no
+ * push server here) fails and sets its retry alarm.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = RealAsyncQueryHandler.class)
@@ -56,6 +61,14 @@ public class PushSyncJobTest {
             first = NoteSyncJobTest.firstRunSignedIn(app, "u9");
             list = Robolectric.buildActivity(NewNotesActivity.class).setup();
             AppStart.idle();
+            // The list starts the push connection; no push server answers here, so it sets its retry
+            // alarm (immutable: Android 12+ refuses one that names neither, which Robolectric lets pass).
+            boolean retry = false;
+            for (ShadowAlarmManager.ScheduledAlarm alarm : shadowOf(app.getSystemService(AlarmManager.class)).getScheduledAlarms()) {
+                retry |= "com.draberen.common.push.PENDING_INTENT".equals(shadowOf(alarm.operation).getSavedIntent().getAction())
+                        && shadowOf(alarm.operation).isImmutable();
+            }
+            assertTrue(retry);
 
             // Another device of the user uploads a note.
             HttpURLConnection upload = (HttpURLConnection) new URL("http://127.0.0.1:8790/v2/u9/m/note/").openConnection();

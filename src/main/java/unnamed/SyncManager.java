@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
+import androidx.core.content.ContextCompat;
 
 import com.mitara.notes.NotesApplication;
 
@@ -147,7 +148,8 @@ public class SyncManager {
         // Registered after requestSync. The receiver unregisters itself on the first result
         // broadcast.
         IntentFilter filter = new IntentFilter("com.draberen.cloudsync.user_data_sync_result");
-        context.registerReceiver(syncReceiver, filter);
+        // The cloud sync service sends the result, so the receiver is exported as before Android 13.
+        ContextCompat.registerReceiver(context, syncReceiver, filter, ContextCompat.RECEIVER_EXPORTED);
     }
 
     /**

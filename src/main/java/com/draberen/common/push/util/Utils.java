@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Build;
 import android.os.PowerManager;
 import android.os.SystemClock;
 import android.provider.Settings;
@@ -147,7 +148,7 @@ public class Utils {
         intent.putExtra("type", type);
         intent.setPackage(context.getPackageName());
 
-        mPendingIntent = PendingIntent.getBroadcast(context, 0, intent, 0);
+        mPendingIntent = PendingIntent.getBroadcast(context, 0, intent, Build.VERSION.SDK_INT >= 23 ? 67108864 : 0);
         mAlarm = (AlarmManager) context
                 .getSystemService(Context.ALARM_SERVICE);
         // The delay is in milliseconds from now on the boot clock, which counts sleep time. This
