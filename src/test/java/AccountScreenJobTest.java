@@ -27,25 +27,30 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
+import unnamed.AccountAuthenticator;
 import unnamed.SectionListItem;
 import unnamed.TestAccounts;
 
 /**
- * The cloud account screen, signed out: with the agreement unticked, getting a code and logging in
- * ask for it first (the two documents as links); the country picker searches, and a country picked
- * there gives the number check its code ("+86": a short number is refused).
+ * The system's add-account (Settings, Accounts) opens the cloud account screen: with the agreement
+ * unticked, getting a code and logging in ask for it first (the two documents as links); the
+ * country picker searches, and a country picked there gives the number check its code ("+86": a
+ * short number is refused).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = RealAsyncQueryHandler.class)
-public class AccountAgreementAndCountryTest {
+public class AccountScreenJobTest {
     @Test
-    public void unagreedActionsAskForTheAgreementAndAPickedCountryChecksTheNumber() throws Exception {
+    public void addAccountOpensTheScreenWhereUnagreedActionsAskForTheAgreement() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class)).setNetworkInfo(
                 ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                         ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
         TestAccounts.forgetCloudAccount();
-        ActivityController<MainSyncActivity> controller = Robolectric.buildActivity(MainSyncActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), MainSyncActivity.class)).setup();
+        Intent add = new AccountAuthenticator(RuntimeEnvironment.getApplication())
+                .addAccount(null, "com.draberen.notes.account", null, null, null).getParcelable("intent");
+        assertEquals(MainSyncActivity.class.getName(),
+                RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(add, 0).activityInfo.name);
+        ActivityController<MainSyncActivity> controller = Robolectric.buildActivity(MainSyncActivity.class, add).setup();
         Activity screen = controller.get();
         AppStart.idle();
         String agreement = screen.getString(R.string.user_agreement_with_bracket);
