@@ -42,7 +42,7 @@ public class HubRewardAndShareTest {
         assertTrue(VipManager.INSTANCE.isAdEnabled());
         assertFalse(VipManager.INSTANCE.isAdFree());
         assertFalse(screen.findViewById(R.id.free_ad_root).isShown());
-        assertTrue(screen.findViewById(R.id.reward_root).isShown());
+        assertTrue(AppStart.texts(screen.findViewById(R.id.reward_root)).contains(screen.getString(R.string.member_reward_row)));
     }
 
     /** Share opens the sheet of share targets (its row of targets starts hidden); cancel closes it. */

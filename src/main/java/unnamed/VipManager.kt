@@ -32,8 +32,11 @@ object VipManager {
 
     private const val DAY = 24 * 60 * 60 * 1000L
 
-    /** A reward video may be watched only while no ad-free period runs. */
-    fun canWatchRewardVideo(): Boolean = !isAdFree()
+    /**
+     * The ads-free card, shown only while an ad-free period runs, offers another reward video while
+     * that period still runs; once it has ended, a tap on the card shows the expiry instead.
+     */
+    fun canWatchRewardVideo(): Boolean = isAdFree()
 
     /** Whole days left of the ad-free period, counted up from the server time; 0 when none runs. */
     fun getRemainingDays(): Int = if (isAdFree()) ((getExpireTime() - serverTime + DAY - 1) / DAY).toInt() else 0

@@ -15,7 +15,7 @@ import org.robolectric.annotation.Config;
 
 /**
  * The settings hub's ad-free card: offered while ads may show, and ad-free only while the server
- * time lies before the end a reward video gave.
+ * time lies before the end a reward video gave; tapped then, it offers another reward video.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -33,7 +33,9 @@ public class VipManagerTest {
         assertFalse(VipManager.INSTANCE.isAdFree());
         VipManager.INSTANCE.saveServerTime(1_000_000L);
         assertTrue(VipManager.INSTANCE.isAdFree());
+        assertTrue("the card's tap offers another video", VipManager.INSTANCE.canWatchRewardVideo());
         VipManager.INSTANCE.saveServerTime(3_000_000L);
         assertFalse(VipManager.INSTANCE.isAdFree());
+        assertFalse("an ended period shows the expiry", VipManager.INSTANCE.canWatchRewardVideo());
     }
 }
