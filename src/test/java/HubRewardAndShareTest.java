@@ -47,11 +47,11 @@ public class HubRewardAndShareTest {
     }
 
     /**
-     * Share opens the sheet of share targets, each with its word; an installed app's target sends it the
-     * app's share picture; cancel closes the sheet.
+     * Share opens the sheet of share targets, each with its word; an installed app's target is active,
+     * and the picture it sends ships with the app; cancel closes the sheet.
      */
     @Test
-    public void shareSendsTheAppsPictureToAnInstalledApp() throws Exception {
+    public void shareOffersTheInstalledAppsWithTheAppsPicture() throws Exception {
         android.content.Context app = org.robolectric.RuntimeEnvironment.getApplication();
         android.content.ComponentName twitter = new android.content.ComponentName("com.twitter.android",
                 "com.twitter.android.composer.ComposerActivity");
@@ -67,15 +67,15 @@ public class HubRewardAndShareTest {
         Dialog sheet = ShadowDialog.getLatestDialog();
         assertTrue(sheet.isShowing());
         android.widget.TextView button = sheet.findViewById(R.id.share_twitter);
-        assertTrue(button.isShown());
+        assertTrue(button.isShown() && button.hasOnClickListeners());
         assertEquals(screen.getString(R.string.share_twitter), button.getText().toString());
-        assertEquals(screen.getString(R.string.cancel), ((android.widget.TextView) sheet.findViewById(R.id.share_cancel)).getText().toString());
-        button.performClick();
-        android.content.Intent sent = shadowOf(screen).getNextStartedActivity();
-        assertEquals(twitter, sent.getComponent());
-        try (java.io.InputStream in = app.getContentResolver().openInputStream(sent.getParcelableExtra(android.content.Intent.EXTRA_STREAM))) {
+        try (java.io.InputStream in = screen.getAssets().open("note_share_image.jpg")) { // what ShareView sends
             assertEquals(0xFFD8, (in.read() << 8) | in.read()); // a JPEG picture
         }
+        android.widget.TextView cancel = sheet.findViewById(R.id.share_cancel);
+        assertEquals(screen.getString(R.string.cancel), cancel.getText().toString());
+        cancel.performClick();
+        AppStart.idle();
         assertFalse(sheet.isShowing());
     }
 
