@@ -64,6 +64,11 @@ public class HttpApi {
         send("GET", url, null, callback, token, version);
     }
 
+    public static void request(Context context, String url, ResponseCallback2 callback, String token,
+                               String version, boolean inCurrentThread) throws Exception {
+        fetch(context, url, callback, token, version, inCurrentThread);
+    }
+
     public static void request(Context context, String url, JSONObject json, ResponseCallback2 callback)
             throws Exception {
         send("POST", url, json, callback, null, null);

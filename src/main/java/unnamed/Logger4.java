@@ -3,7 +3,8 @@ package unnamed;
 import android.util.Log;
 
 /**
- * Debug trace of the app's start-up steps: trace() logs the calling method, log() a message.
+ * Debug trace of the app's start-up steps: trace() logs the calling method, log() a message;
+ * warn() logs a warning under the caller's tag.
  */
 public class Logger4 {
     private static final String TAG = "Notes";
@@ -15,5 +16,9 @@ public class Logger4 {
 
     public static void log(String message) {
         Log.d(TAG, message);
+    }
+
+    public static void warn(String tag, String message) {
+        Log.w(tag, message);
     }
 }

@@ -1,8 +1,11 @@
 // Stand-in for the notes membership server (IPayOrder and NoteServerApi under /snote/api/v1): a
 // small working replacement on this machine, reached through the "notes.vip.host" setting. It
-// lists the membership packages, answers the caller's membership (none: no payment is ever
-// confirmed here, since the payment stand-in answers every payment unpaid), creates orders for the
-// paid packages, answers an order's state (unpaid) and tells the server time.
+// lists the membership packages (the last one the member-rewards page's one-coin offer), answers
+// the caller's membership (none: no payment is ever confirmed here, since the payment stand-in
+// answers every payment unpaid), creates orders for the paid packages, answers an order's state
+// (unpaid), lists the caller's paid orders (none) and tells the server time. It also serves the
+// member-rewards page (/m/invite/my) and the reward info that page fetches: the caller's
+// invitation code (one per sign-in ticket) and how many paid orders used it.
 package com.bd.libpay.server;
 
 import com.google.gson.JsonArray;
@@ -25,10 +28,12 @@ public final class VipServer {
     private final HttpServer server;
     private final Map<String, JsonObject> orders = new ConcurrentHashMap<>();
     private final AtomicLong nextOrder = new AtomicLong(1);
+    private final Map<String, String> invitationCodes = new ConcurrentHashMap<>();
 
     private VipServer(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext(API, this::handle);
+        server.createContext("/m/invite/my", ex -> send(ex, 200, "text/html", REWARD_PAGE));
     }
 
     /** Starts the server on 127.0.0.1:port (0 picks a free port). */
@@ -88,6 +93,9 @@ public final class VipServer {
         list.add(pkg(0, "免费版", "0", "\u00a50", true));
         list.add(pkg(1, "月度会员", "12", "\u00a518", false));
         list.add(pkg(2, "年度会员", "98", "\u00a5168", false));
+        JsonObject promotion = pkg(3, "邀请活动月度会员", "1", "\u00a512", false); // the reward page's one-coin offer
+        promotion.addProperty("isActivity", true);
+        list.add(promotion);
         return list;
     }
 
@@ -131,6 +139,10 @@ public final class VipServer {
         order.addProperty("order_title", p.get("title").getAsString());
         order.addProperty("order_desc", p.get("price").getAsString());
         order.addProperty("order_uid", "0");
+        order.addProperty("amount", Math.round(Double.parseDouble(p.get("price").getAsString()) * 100));
+        order.addProperty("created_at", System.currentTimeMillis() / 1000);
+        order.addProperty("invitation_code", request.has("invitation_code") ? request.get("invitation_code").getAsString() : "");
+        order.addProperty("status", 0);
         orders.put(orderNo, order);
         return order;
     }
@@ -145,12 +157,45 @@ public final class VipServer {
         data.addProperty("checkout_counter_data_type", order.get("checkout_counter_data_type").getAsString());
         data.addProperty("pkg_id", order.get("member_rights_id").getAsInt());
         data.addProperty("order_no", orderNo);
-        data.addProperty("status", 0);
+        data.addProperty("status", order.get("status").getAsInt());
         data.addProperty("pay_order_no", order.get("pay_order_no").getAsString());
         data.addProperty("order_title", order.get("order_title").getAsString());
         data.addProperty("order_desc", order.get("order_desc").getAsString());
         data.addProperty("order_uid", 0);
         data.addProperty("vip_end_time", 0);
+        return data;
+    }
+
+    /** The caller's paid orders, newest first, as the order history lists them. */
+    private JsonObject paidOrders() {
+        JsonArray list = new JsonArray();
+        orders.values().stream().filter(o -> o.get("status").getAsInt() == 1)
+                .sorted((a, b) -> Long.compare(b.get("created_at").getAsLong(), a.get("created_at").getAsLong()))
+                .forEach(o -> {
+                    JsonObject entry = new JsonObject();
+                    for (String key : new String[]{"order_no", "order_title", "order_desc", "amount", "created_at"}) {
+                        entry.add(key, o.get(key));
+                    }
+                    entry.addProperty("pkg_id", o.get("member_rights_id").getAsInt());
+                    entry.addProperty("pay_type", o.has("pay_type") ? o.get("pay_type").getAsString() : "");
+                    list.add(entry);
+                });
+        JsonObject data = new JsonObject();
+        data.addProperty("total", list.size());
+        data.addProperty("page", 1);
+        data.addProperty("page_size", list.size());
+        data.add("list", list);
+        return data;
+    }
+
+    /** The signed-in caller's invitation code and how many paid orders were made with it. */
+    private JsonObject rewardInfo(String ticket) {
+        String code = invitationCodes.computeIfAbsent(ticket, t -> "INV" + (invitationCodes.size() + 1));
+        JsonObject data = new JsonObject();
+        data.addProperty("invitation_code", code);
+        data.addProperty("invited_count", orders.values().stream().filter(o -> o.get("status").getAsInt() == 1
+                && code.equals(o.get("invitation_code").getAsString())).count());
+        data.addProperty("is_vip", vipInfo().get("is_valid").getAsInt());
         return data;
     }
 
@@ -201,6 +246,19 @@ public final class VipServer {
                     }
                     break;
                 }
+                case "/vip/order/list":
+                    reply.add("data", paidOrders());
+                    break;
+                case "/invite/info": {
+                    String ticket = ex.getRequestHeaders().getFirst("Ticket");
+                    if (ticket == null) {
+                        reply.addProperty("code", 401);
+                        reply.addProperty("errmsg", "not signed in");
+                    } else {
+                        reply.add("data", rewardInfo(ticket));
+                    }
+                    break;
+                }
                 case "/current_time": {
                     JsonObject data = new JsonObject();
                     data.addProperty("current_time", System.currentTimeMillis() / 1000);
@@ -222,11 +280,48 @@ public final class VipServer {
             reply.addProperty("code", 0);
             reply.addProperty("errmsg", "");
         }
-        byte[] bytes = reply.toString().getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        send(ex, status, "application/json", reply.toString());
+    }
+
+    private static void send(HttpExchange ex, int status, String type, String text) throws IOException {
+        byte[] bytes = text.getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", type + "; charset=utf-8");
         ex.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = ex.getResponseBody()) {
             out.write(bytes);
         }
     }
+
+    /**
+     * The member-rewards page. It reaches the app through window.NotesCallback.call(method, params,
+     * answer) and fetches its reward info through the app (which adds the sign-in ticket).
+     */
+    private static final String REWARD_PAGE = """
+            <!DOCTYPE html><html><head><meta charset="utf-8"><meta name="viewport" content="width=device-width">
+            <title>邀请好友 得会员</title></head><body>
+            <h2>邀请好友 得会员</h2>
+            <p id="info">加载中</p>
+            <button onclick="openShare()">邀请好友</button>
+            <button onclick="app('onFetchAliPay')">1 元开通会员</button>
+            <button onclick="app('openBuyVip')">开通会员</button>
+            <button onclick="app('openOrderList')">我的订单</button>
+            <button onclick="app('openRules')">活动规则</button>
+            <button onclick="app('close')">关闭</button>
+            <script>
+            var code = '';
+            function app(method, params, answer) { window.NotesCallback.call(method, params || '', answer || null); }
+            function refetchData() {
+              app('fetchRewardInfo', JSON.stringify({url: location.origin + '/snote/api/v1/invite/info'}), 'showInfo');
+            }
+            function showInfo(text) {
+              var data = text ? JSON.parse(text).data : null;
+              if (!data) { document.getElementById('info').textContent = '请先登录'; return; }
+              code = data.invitation_code;
+              document.getElementById('info').textContent = '我的邀请码 ' + code + '，已邀请 ' + data.invited_count
+                  + ' 人，' + (data.is_vip ? '会员' : '还不是会员');
+            }
+            function openShare() { if (code) app('shareInvitation', code); }
+            refetchData();
+            </script></body></html>
+            """;
 }

@@ -31,11 +31,11 @@ class MemberPromotionContent(
         // types only close.
         when (dialogType) {
             1 -> {
-                dialog.startActivity(Intent().setClassName(dialog, "com.draberen.notes.sync.MemberRewardActivity"))
+                dialog.startActivity(Intent(dialog, MemberRewardActivity::class.java))
             }
 
             2 -> {
-                val intent = Intent().setClassName(dialog, "com.draberen.notes.sync.MemberRewardActivity")
+                val intent = Intent(dialog, MemberRewardActivity::class.java)
                 intent.putExtra("show_share", true)
                 dialog.startActivity(intent)
             }
@@ -45,7 +45,7 @@ class MemberPromotionContent(
                 // starts.
                 Keva.getRepo("promotion").storeInt("pay_bonus_days", bonusDays)
                 Log.d("robin", " MemberPromotionDialog onConfirm bonusDays: $bonusDays")
-                val intent = Intent().setClassName(dialog, "com.draberen.notes.sync.MemberRewardActivity")
+                val intent = Intent(dialog, MemberRewardActivity::class.java)
                 intent.putExtra("show_pay_one_coin", true)
                 dialog.startActivity(intent)
             }

@@ -193,7 +193,7 @@ public class MoreActivity extends SettingStatusBarActivity implements View.OnCli
             NavHandler.INSTANCE.openSyncActivity(MoreActivity.this, true, "");
             return;
         }
-        Intent intent = new Intent().setClassName(this, "com.draberen.notes.sync.MemberRewardActivity");
+        Intent intent = new Intent(this, MemberRewardActivity.class);
         intent.putExtra("from","setting_page,share_activities");
         startActivity(intent);
     }
@@ -1203,7 +1203,7 @@ public class MoreActivity extends SettingStatusBarActivity implements View.OnCli
         // Otherwise it opens the survey dialog, whose unavailable and error paths hide the banner
         // or show a toast.
         if (AppSettingsReader.isInviteActivityEnabled()) {
-            Intent intent = new Intent().setClassName(this, "com.draberen.notes.sync.MemberRewardActivity");
+            Intent intent = new Intent(this, MemberRewardActivity.class);
             intent.putExtra("from","setting_page,share_activities");
             startActivity(intent);
         } else {

@@ -66,7 +66,7 @@ object ReportLoginViewModel {
 
     fun startMemberPromotionActivity(context: Context) {
         NoteLog.logDebugTag(TAG, "startMemberPromotionActivity")
-        val intent = Intent().setClassName(context, "com.draberen.notes.sync.MemberRewardActivity")
+        val intent = Intent(context, MemberRewardActivity::class.java)
         intent.putExtra("show_dialog", true)
         context.startActivity(intent)
     }

@@ -51,15 +51,19 @@ class MemberPromotionDialogTest {
         hostController.pause().stop().destroy()
     }
 
-    private fun root(view: View): SemanticsNode =
-        (view as? ViewRootForTest)?.semanticsOwner?.rootSemanticsNode
-            ?: (0 until (view as ViewGroup).childCount).asSequence()
-                .mapNotNull { runCatching { root(view.getChildAt(it)) }.getOrNull() }.first()
+    companion object {
+        private fun root(view: View): SemanticsNode =
+            (view as? ViewRootForTest)?.semanticsOwner?.rootSemanticsNode
+                ?: (0 until (view as ViewGroup).childCount).asSequence()
+                    .mapNotNull { runCatching { root(view.getChildAt(it)) }.getOrNull() }.first()
 
-    private fun nodes(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { nodes(it) }
+        private fun nodes(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { nodes(it) }
 
-    private fun texts(view: View): String =
-        nodes(root(view)).flatMap { it.config.getOrNull(SemanticsProperties.Text).orEmpty() }.joinToString("\n")
+        /** The texts of the Compose content under the view, one a line. */
+        @JvmStatic
+        fun texts(view: View): String =
+            nodes(root(view)).flatMap { it.config.getOrNull(SemanticsProperties.Text).orEmpty() }.joinToString("\n")
+    }
 
     private fun click(view: View, text: String) {
         val node = nodes(root(view)).first { n ->

@@ -4,16 +4,16 @@ import androidx.lifecycle.ViewModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runInterruptible
 import kotlinx.coroutines.withContext
+import com.draberen.applogdeviceid.NetworkClientManager
 import unnamed.ApiException
-import unnamed.ResponseUtils
-import unnamed.ServerTimeInfo
-import unnamed.ServerTimeManager
-import unnamed.ServiceCreator
+import unnamed.ServerTime
+import unnamed.VipManager
+import unnamed.traceId
 
 class RewardViewModel : ViewModel() {
 
-    private val api = ServiceCreator.create(
-        NoteServerApi.baseUrl(),
+    private val api = NetworkClientManager.createSsService(
+        NoteServerApi.baseUrl,
         NoteServerApi::class.java
     )
 
@@ -21,7 +21,7 @@ class RewardViewModel : ViewModel() {
      * 重置状态
      */
     fun resetState() {
-        ServerTimeManager.reset()
+        VipManager.refreshSyncState()
     }
 
     /**
@@ -31,32 +31,32 @@ class RewardViewModel : ViewModel() {
         withContext(Dispatchers.IO) {
             // When ServerTimeManager says to skip, this returns without any network call and the
             // stored time is left unchanged.
-            if (ServerTimeManager.shouldSkipSync()) {
+            if (VipManager.isServerTimeValid()) {
                 return@withContext
             }
             val call = api.serverTime()
             // runInterruptible lets coroutine cancellation interrupt the blocking execute().
             val response = runInterruptible { call.execute() }
             // A null or unsuccessful response fails here, before the body is read.
-            if (response == null || !response.OooO0o0()) {
+            if (response == null || !response.isSuccessful) {
                 throw RuntimeException("remove failed, Server error")
             }
-            val responseBody = response.OooO00o()
+            val responseBody = response.body()
             // Only code 0 updates the server time. Any other code becomes an ApiException carrying
             // that code.
             if (responseBody != null && responseBody.code == 0) {
-                ServerTimeManager.updateServerTime((responseBody.data as ServerTimeInfo).serverTime)
+                VipManager.saveServerTime((responseBody.data as ServerTime).currentTime)
             } else {
                 throw ApiException(
                     responseBody!!.code,
-                    "fetch server time failed，code：${responseBody.code}, logId: ${ResponseUtils.getLogId(response)}, msg: ${responseBody.msg}"
+                    "fetch server time failed，code：${responseBody.code}, logId: ${response.traceId}, msg: ${responseBody.errmsg}"
                 )
             }
         }
     }
 
     fun isTimeSynced(): Boolean {
-        return ServerTimeManager.isSynced()
+        return VipManager.isServerTimeValid()
     }
 
 }

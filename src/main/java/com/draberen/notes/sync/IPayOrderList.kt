@@ -1,7 +1,7 @@
 package com.draberen.notes.sync
 
 import com.bytedance.retrofit2.http.GET
-import unnamed.ApiCall
+import unnamed.Call2 as ApiCall
 import unnamed.BooleanConstants
 
 interface IPayOrderList {
@@ -10,15 +10,15 @@ interface IPayOrderList {
     fun queryOrderList(): ApiCall<String?>
 
     /**
-     * Fixed once at companion initialisation: the test host when FALSE_VALUE is true, otherwise
-     * service.example.
+     * The test host when FALSE_VALUE is true, otherwise the membership server named by the setting
+     * notes.vip.host (this machine by default), read when used.
      */
     companion object {
         // 动态域名
-        val baseUrl: String = if (BooleanConstants.FALSE_VALUE) {
+        val baseUrl: String get() = if (BooleanConstants.FALSE_VALUE) {
             "https://service-test.example"
         } else {
-            "https://service.example"
+            System.getProperty("notes.vip.host", "http://127.0.0.1:18091")
         }
     }
 }

@@ -17,7 +17,7 @@ import com.draberen.notes.LawDetailActivity
 import com.draberen.notes.R
 import java.io.IOException
 import unnamed.AiEventReporter
-import unnamed.ApiErrorException
+import unnamed.ApiException as ApiErrorException
 import unnamed.AppContextHolder2
 import unnamed.CustomToast
 import unnamed.HttpApi
@@ -31,7 +31,7 @@ import unnamed.RewardInfoModel
 import unnamed.ScreenUtil
 import unnamed.ThemeColors
 import unnamed.ToastUtils
-import unnamed.UserAccountManager
+import unnamed.CloudAccountManager as UserAccountManager
 import unnamed.VipInfoManager
 import unnamed.showReward
 
@@ -92,8 +92,8 @@ class MemberRewardActivity : FragmentActivity() {
             if (ht.isSuccess) {
                 // The payload is expected to be a CreateAndPayResult. A null payload or a null
                 // vipInfoResult leaves vipInfo null.
-                VipInfoManager.vipInfo =
-                    (ht.getOrNull() as BuyVipViewModel.CreateAndPayResult?)?.vipInfoResult?.clone()
+                VipInfoManager.setVipInfo(
+                    (ht.getOrNull() as BuyVipViewModel.CreateAndPayResult?)?.vipInfoResult?.clone())
                 // Asks the web page to reload so it shows the new VIP state.
                 JsBridge.evaluate("refetchData()")
                 // Defaults to 0 when the "promotion" repo holds no bonus days.
@@ -160,7 +160,7 @@ class MemberRewardActivity : FragmentActivity() {
         super.onCreate(savedInstanceState)
         setImmersiveStatusBar()
         ScreenUtil.setStatusBarStyle(window)
-        AppContextHolder2.setContext(applicationContext)
+        AppContextHolder2.context = applicationContext
         setContent {
             NotesTheme(color = ThemeColors.backgroundColor) {
                 showReward(
@@ -212,7 +212,7 @@ class MemberRewardActivity : FragmentActivity() {
                                 BuyVipFragment().show(supportFragmentManager, BuyVipFragment.TAG)
                                 // The event name depends on VIP status at click time: renewal_btn
                                 // for VIP, vip_btn otherwise.
-                                if (VipInfoManager.vipInfo?.isVip == true) {
+                                if (VipInfoManager.getVipInfo()?.isVip == true) {
                                     reportActivityClick("renewal_btn")
                                 } else {
                                     reportActivityClick("vip_btn")
@@ -244,7 +244,7 @@ class MemberRewardActivity : FragmentActivity() {
                                 applicationContext,
                                 rewardInfoModel.url,
                                 object : ResponseCallback2 {
-                                    override fun onStart(url: String?) {
+                                    override fun onRawResponse(url: String?) {
                                         NoteLog.logDebugTag(TAG, "onStart url = $url")
                                     }
 
@@ -293,12 +293,12 @@ class MemberRewardActivity : FragmentActivity() {
             TAG,
             "showDialogOrNot showDialog = $showDialog, showPayOneCoin = $showPayOneCoin, showShare = $showShare"
         )
-        val isVip = VipInfoManager.vipInfo?.isVip
+        val isVip = VipInfoManager.getVipInfo()?.isVip
         if (showDialog) {
             if (isVip == false) {
                 ReportLoginViewModel.startMemberPromotionDialog(this, 2)
                 return
-            } else if (VipInfoManager.vipInfo?.lastPayPrice == 100) {
+            } else if (VipInfoManager.getVipInfo()?.lastPayPrice == 100) {
                 ReportLoginViewModel.startMemberPromotionDialog(this, 2)
                 return
             }

@@ -7,18 +7,18 @@ import com.draberen.common.sync.vip.BuyVipViewModel
  * Refreshes first, so the observers below get the current state as soon as they are attached.
  */
 fun MemberRewardActivity.observeVipState(viewModel: BuyVipViewModel) {
-    viewModel.refresh()
+    viewModel.loadSubscriptions()
 
-    viewModel.loading.observe(this) {
+    viewModel.getLoading().observe(this) {
         if (it) {
-            showPayPage()
+            showLoadingDialog()
         } else {
-            hidePayPage()
+            dismissLoadingDialog()
         }
     }
 
     // Results are dropped while the activity is finishing or not yet started.
-    viewModel.subscriptions.observe(this) { result ->
+    viewModel.getSubscriptions().observe(this) { result ->
         if (isFinishing || !lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)) {
             return@observe
         }
@@ -26,10 +26,10 @@ fun MemberRewardActivity.observeVipState(viewModel: BuyVipViewModel) {
         // Only the first subscription marked as an activity is shown. A failed result or no match
         // shows nothing.
         result.getOrNull()
-            ?.filter { it.isActivity() }
+            ?.filter { it.isActivity }
             ?.firstOrNull()
             ?.let {
-                showSubscription(it, "promotion")
+                startPay(it, "promotion")
             }
     }
 }

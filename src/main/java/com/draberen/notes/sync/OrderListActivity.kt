@@ -22,10 +22,10 @@ import com.mitara.notes.utils.NotesUtil
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import retrofit2.Response
+import unnamed.Response2 as Response
 import unnamed.ComposeLayoutBinding
 import unnamed.PayOrderList
-import unnamed.hq0
+import androidx.compose.ui.graphics.Color
 
 class OrderListActivity : StatusBarActivity() {
 
@@ -42,7 +42,7 @@ class OrderListActivity : StatusBarActivity() {
         ) {
             Text(
                 text = "没有找到订单记录",
-                color = hq0.OooO0O0.OooO0OO()
+                color = Color.Gray
             )
         }
     }
@@ -58,8 +58,8 @@ class OrderListActivity : StatusBarActivity() {
             ) {
                 Text(
                     text = "加载失败",
-                    color = hq0.OooO0O0.OooO0Oo(),
-                    style = MaterialTheme.typography.OooO0OO()
+                    color = Color.Red,
+                    style = MaterialTheme.typography.titleMedium
                 )
 
                 Spacer(modifier = Modifier.height(8.dp))
@@ -128,7 +128,7 @@ class OrderListActivity : StatusBarActivity() {
     fun fetchOrderList(): String {
         Log.d("alex", "getOrderList")
 
-        val service = NetworkClientManager.createSsService(IPayOrderList.getBaseUrl(), IPayOrderList::class.java)
+        val service = NetworkClientManager.createSsService(IPayOrderList.baseUrl, IPayOrderList::class.java)
         val response: Response<String?> =
             service.queryOrderList().execute()
 

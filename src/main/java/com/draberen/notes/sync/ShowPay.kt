@@ -10,10 +10,10 @@ import com.draberen.common.sync.vip.BuyVipViewModel
  */
 fun MemberRewardActivity.handleShowPay(viewModel: BuyVipViewModel) {
     viewModel.loadSubscriptions()
-    viewModel.loading.observe(this) {
+    viewModel.getLoading().observe(this) {
         updateLoading(it)
     }
-    viewModel.subscriptions.observe(this) {
+    viewModel.getSubscriptions().observe(this) {
         handleSubscriptions(it)
     }
 }

@@ -100,7 +100,7 @@ fun OrderInfoRow(label: String, value: String, style: TextStyle = MaterialTheme.
         // The copy icon appears only on the row whose label is exactly "订单编号". Changing that label
         // text in OrderCard removes the icon.
         if (label == "订单编号") {
-            val icon = painterResource(Res.drawable.ic_order_copy)
+            val icon = painterResource(Res.drawable.order_copy_icon)
 
             Image(
                 painter = icon,
@@ -147,11 +147,11 @@ fun PayOrderList(contentJson: String) {
         OrderListResponse(
             code = -1,
             message = "解析失败",
-            data = OrderListData(0,0,0, listOf())
+            data = OrderList(0,0,0, listOf())
         )
     }
 
-    val entries = response.data.list
+    val entries = response.data.orderList
 
     Logger4.warn("casey", "PayOrderList entries: ${entries.size}")
 
