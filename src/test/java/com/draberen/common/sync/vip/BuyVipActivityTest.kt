@@ -68,7 +68,7 @@ class BuyVipActivityTest {
         }
         val packages = activity.findViewById<RecyclerView>(R.id.vip_package)!!
         waitFor { (packages.adapter?.itemCount ?: 0) > 0 }
-        assertEquals(2, packages.adapter!!.itemCount)
+        assertEquals(3, packages.adapter!!.itemCount) // the paid packages, the reward page's one-coin offer among them
 
         activity.findViewById<CheckBox>(R.id.vip_protocol_cb)!!.isChecked = true
         activity.findViewById<android.view.View>(R.id.btn_buy)!!.performClick()
