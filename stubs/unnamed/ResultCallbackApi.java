@@ -1,5 +1,5 @@
 // Stands for the sign-in SDK's request API that sends a page's fetch through the account
-// session (its common parameters and cookies); SignedOutAccountApi answers it.
+// session (its common parameters and cookies); StandInAccountApi answers it.
 package unnamed;
 
 import java.util.Map;

@@ -1,8 +1,12 @@
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Application;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -10,6 +14,11 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.bd.libpay.server.VipServer;
+import com.draberen.common.push.service.CoreService;
+import com.draberen.common.sync.server.LocalSyncServer;
+import com.draberen.common.sync.services.CommonSyncService;
+import com.draberen.libcommon.CommonDialog;
 import com.draberen.notes.NewNotesActivity;
 import com.draberen.notes.R;
 import com.draberen.notes.sync.MainSyncActivity;
@@ -24,22 +33,124 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
-import org.robolectric.shadows.ShadowToast;
 
+import unnamed.ClientFactory;
+import unnamed.CloudAccountManager;
 import unnamed.TestAccounts;
+import unnamed.UserAccount2;
 
 /**
- * Signed out, the hub's member rewards open the cloud account screen: registering asks for a
- * verification code and logging in with a password are both answered by the sign-in stand-in
- * (always signed out), whose refusal the screen shows.
+ * From the settings hub's account entry a new user registers with a phone number and a
+ * verification code (the sign-in stand-in accepts what the screen's own checks let through): the
+ * app gets its ticket from the account server, stores the cloud account with it, and the hub shows
+ * the account; logging out signs out. Logging in with a password signs in the same way.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = RealAsyncQueryHandler.class)
 public class AccountSignInJobTest {
     @Test
-    public void registerAndPasswordLoginShowTheSignInServiceRefusal() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class)).setNetworkInfo(
+    public void registeringFromTheHubSignsInAndTheHubShowsTheAccount() throws Exception {
+        LocalSyncServer server = LocalSyncServer.start(8790, null);
+        ActivityController<NewNotesActivity> list = null;
+        ActivityController<MoreActivity> hub = null;
+        ActivityController<MainSyncActivity> account = null;
+        VipServer vip = null;
+        try {
+            list = firstRun();
+            String vipHost = System.getProperty("notes.vip.host"); // the account screen shows the membership packages
+            vip = VipServer.start(Integer.parseInt(vipHost.substring(vipHost.lastIndexOf(':') + 1)));
+            list.get().findViewById(R.id.settings_button).performClick();
+            hub = Robolectric.buildActivity(MoreActivity.class, shadowOf(list.get()).getNextStartedActivity()).setup();
+            hub.get().findViewById(R.id.user_center).performClick();
+            AppStart.idle();
+            Intent signIn = shadowOf(hub.get()).getNextStartedActivity();
+            assertEquals(MainSyncActivity.class.getName(), signIn.getComponent().getClassName());
+            hub.pause();
+            account = Robolectric.buildActivity(MainSyncActivity.class, signIn).setup();
+            Activity screen = account.get();
+            AppStart.idle();
+
+            // Register: a number (too short a one leaves "get code" off), the agreement, "get code", the code, "next step".
+            EditText phone = screen.findViewById(R.id.editPhone);
+            phone.setText("1380000");
+            assertFalse(screen.findViewById(R.id.verificationBtn).isEnabled());
+            phone.setText("13800000000");
+            ((CheckBox) screen.findViewById(R.id.license_isChecked)).setChecked(true);
+            screen.findViewById(R.id.verificationBtn).performClick();
+            AppStart.idle();
+            ((EditText) screen.findViewById(R.id.editVerificationCode)).setText("123456");
+            assertEquals(screen.getString(R.string.nextStep), ((TextView) screen.findViewById(R.id.verificationBtn)).getText().toString());
+            screen.findViewById(R.id.verificationBtn).performClick();
+            for (int i = 0; i < 10 && screen.findViewById(R.id.username) == null; i++) AppStart.idle(); // the signed-in account screen
+
+            assertTrue(ClientFactory.getAccountService().isLogin());
+            UserAccount2 stored = CloudAccountManager.getInstance(screen).loadAccountInfo(true);
+            assertEquals("13800000000", stored.getUid());
+            assertEquals("t-13800000000", stored.getToken());
+            assertEquals("13800000000", ((TextView) screen.findViewById(R.id.username)).getText().toString());
+            // The account screen's first visit on mobile data asks whether to sync over it: OK.
+            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            hub.resume();
+            assertTrue(AppStart.texts(hub.get().getWindow().getDecorView()).contains("13800000000"));
+
+            // Log out from the account screen, once it shows the membership packages and its buttons.
+            for (int i = 0; i < 30 && !screen.findViewById(R.id.exitLogin).isShown(); i++) AppStart.idle();
+            screen.findViewById(R.id.exitLogin).performClick();
+            AppStart.idle();
+            ((CommonDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            AppStart.idle();
+            assertFalse(ClientFactory.getAccountService().isLogin());
+        } finally {
+            if (account != null) account.pause().stop().destroy();
+            if (hub != null) hub.pause().stop().destroy();
+            if (list != null) list.pause().stop().destroy();
+            if (vip != null) vip.stop();
+            TestAccounts.forgetCloudAccount();
+            server.stop();
+        }
+    }
+
+    @Test
+    public void loggingInWithAPasswordSignsIn() throws Exception {
+        LocalSyncServer server = LocalSyncServer.start(8790, null);
+        ActivityController<NewNotesActivity> list = null;
+        ActivityController<MainSyncActivity> account = null;
+        try {
+            list = firstRun();
+            account = Robolectric.buildActivity(MainSyncActivity.class).setup();
+            Activity screen = account.get();
+            AppStart.idle();
+            assertTrue(AppStart.tapText(screen.getWindow().getDecorView(), screen.getString(R.string.login_from_password)));
+            AppStart.idle();
+            ((EditText) screen.findViewById(R.id.account_name)).setText("13800000001");
+            ((EditText) screen.findViewById(R.id.account_password)).setText("se");
+            assertFalse(screen.findViewById(R.id.loginButton).isEnabled()); // too short a password
+            ((EditText) screen.findViewById(R.id.account_password)).setText("secret12");
+            ((CheckBox) screen.findViewById(R.id.license_isChecked)).setChecked(true);
+            screen.findViewById(R.id.loginButton).performClick();
+            for (int i = 0; i < 10 && screen.findViewById(R.id.username) == null; i++) AppStart.idle(); // the signed-in account screen
+
+            assertTrue(ClientFactory.getAccountService().isLogin());
+            assertEquals("t-13800000001", CloudAccountManager.getInstance(screen).loadAccountInfo(true).getToken());
+        } finally {
+            if (account != null) account.pause().stop().destroy();
+            if (list != null) list.pause().stop().destroy();
+            TestAccounts.forgetCloudAccount();
+            server.stop();
+        }
+    }
+
+    /**
+     * The app started for the first time with the network up, and its privacy dialog agreed to; the
+     * system hands the app's sync and push services to whoever binds them.
+     */
+    private static ActivityController<NewNotesActivity> firstRun() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        NoteSyncJobTest.bindable(app, Robolectric.buildService(CommonSyncService.class).create().get());
+        NoteSyncJobTest.bindable(app, Robolectric.buildService(CoreService.class).create().get());
+        shadowOf(app.getSystemService(ConnectivityManager.class)).setNetworkInfo(
                 ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                         ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
         if (System.getProperty("notes.vip.host") == null) { // as SettingsHubTest: the hub's membership client
@@ -51,41 +162,6 @@ public class AccountSignInJobTest {
         ActivityController<NewNotesActivity> list = Robolectric.buildActivity(NewNotesActivity.class).setup();
         AppStart.idle();
         AppStart.agreeToFirstRunDialog();
-        list.get().findViewById(R.id.settings_button).performClick();
-        ActivityController<MoreActivity> hub = Robolectric.buildActivity(MoreActivity.class,
-                shadowOf(list.get()).getNextStartedActivity()).setup();
-        hub.get().findViewById(R.id.reward_root).performClick();
-        Intent signIn = shadowOf(hub.get()).getNextStartedActivity();
-        assertEquals(MainSyncActivity.class.getName(), signIn.getComponent().getClassName());
-        ActivityController<MainSyncActivity> controller = Robolectric.buildActivity(MainSyncActivity.class, signIn).setup();
-        Activity screen = controller.get();
-        AppStart.idle();
-
-        // Register: a phone number, the agreement, "get code".
-        ((EditText) screen.findViewById(R.id.editPhone)).setText("13800000000");
-        ((CheckBox) screen.findViewById(R.id.license_isChecked)).setChecked(true);
-        screen.findViewById(R.id.verificationBtn).performClick();
-        AppStart.idle();
-        assertEquals("not signed in", latestToast());
-
-        // Log in with the phone number and a password instead.
-        assertTrue(AppStart.tapText(screen.getWindow().getDecorView(), screen.getString(R.string.login_from_password)));
-        AppStart.idle();
-        ((EditText) screen.findViewById(R.id.account_name)).setText("13800000000");
-        ((EditText) screen.findViewById(R.id.account_password)).setText("secret12");
-        ((CheckBox) screen.findViewById(R.id.license_isChecked)).setChecked(true);
-        ShadowToast.reset();
-        screen.findViewById(R.id.loginButton).performClick();
-        AppStart.idle();
-        assertEquals("not signed in", latestToast());
-        assertTrue(screen.findViewById(R.id.loginButton).isShown());
-
-        controller.pause().stop().destroy();
-        hub.pause().stop().destroy();
-        list.pause().stop().destroy();
-    }
-
-    private static String latestToast() {
-        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.message)).getText().toString();
+        return list;
     }
 }

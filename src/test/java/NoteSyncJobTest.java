@@ -158,7 +158,7 @@ public class NoteSyncJobTest {
         return accounts;
     }
 
-    private static void bindable(Application app, Service service) {
+    static void bindable(Application app, Service service) {
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(app, service.getClass()),
                 new ComponentName(app, service.getClass()), service.onBind(null));
     }

@@ -1,4 +1,5 @@
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,7 +12,6 @@ import android.content.Intent;
 import android.content.SyncResult;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.draberen.common.sync.ResetPasswordDialogActivity;
 import com.draberen.common.sync.server.LocalSyncServer;
@@ -28,7 +28,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import unnamed.CloudSyncAdapter;
 import unnamed.NotesSettings;
@@ -37,7 +36,7 @@ import unnamed.TestAccounts;
 /**
  * The account's password was changed elsewhere: at the next sync the sync server no longer takes
  * the account's ticket (1225), the note list asks for the password again, and signing in again
- * with it is refused by the sign-in stand-in (always signed out).
+ * with it (the sign-in stand-in takes it) closes the request.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = RealAsyncQueryHandler.class)
@@ -77,9 +76,7 @@ public class ResetPasswordJobTest {
             ((EditText) dialog.findViewById(R.id.input_pwd_edittext_for_dialog)).setText("new secret");
             ((CommonDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
             AppStart.idle();
-            TextView toast = ShadowToast.getLatestToast().getView().findViewById(R.id.message);
-            assertEquals("not signed in", toast.getText().toString());
-            assertTrue(dialog.isShowing());
+            assertFalse(dialog.isShowing());
         } finally {
             if (reset != null) reset.pause().stop().destroy();
             if (list != null) list.pause().stop().destroy();

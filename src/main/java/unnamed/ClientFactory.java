@@ -9,7 +9,7 @@ import android.content.Context;
  */
 public interface ClientFactory {
     static AccountService get(Context context) {
-        return SignedOutAccountService.INSTANCE;
+        return StandInAccountService.INSTANCE;
     }
 
     static AccountService getClient(Context context) {
@@ -41,15 +41,15 @@ public interface ClientFactory {
     }
 
     static AnalyticsReporter getAccountApi() {
-        return SignedOutAccountApi.INSTANCE;
+        return StandInAccountApi.INSTANCE;
     }
 
     static RequestCallback getAccountRequests() {
-        return SignedOutAccountApi.INSTANCE;
+        return StandInAccountApi.INSTANCE;
     }
 
     static ResultCallbackApi getAccountSdk() {
-        return SignedOutAccountApi.INSTANCE;
+        return StandInAccountApi.INSTANCE;
     }
 
     ClientConfig getConfig();

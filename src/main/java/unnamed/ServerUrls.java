@@ -18,8 +18,8 @@ public class ServerUrls {
     public static final String deviceBindBaseUrl = BooleanConstants.FALSE ?
             "http://devicebind-test.example/device-bind/api/v1/" : "https://api.example/device-bind/api/v1/";
 
-    // 请求票据列表
-    public static final String ticketsUrl = "https://" + snoteHost + "/tv-base/api/v1/hxy/tickets";
+    // 请求票据列表 (on the account server, whose address is a setting: AccountConfig)
+    public static final String ticketsUrl = AccountConfig.ACCOUNT_SERVER_URL + "/tv-base/api/v1/hxy/tickets";
 
     // 身份校验
     public static final String verifyCenterUrl = accountHost + "/verifycenter/authentication";

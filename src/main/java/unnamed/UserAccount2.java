@@ -36,7 +36,6 @@ public class UserAccount2 {
     @Deprecated
     private String email = "";
     private String avatarUrl;
-    private String ticket;
     private String captcha;
 
     public UserAccount2() {
@@ -206,12 +205,12 @@ public class UserAccount2 {
         return !TextUtils.isEmpty(uid);
     }
 
-    public String getTicket() {
-        return ticket;
-    }
-
+    /**
+     * The ticket a sign-in gets is the token the account and sync servers take (in the Ticket
+     * header).
+     */
     public void setTicket(String ticket) {
-        this.ticket = ticket;
+        setToken(ticket);
     }
 
     public void setCaptcha(String captcha) {

@@ -3,8 +3,9 @@ package unnamed;
 import java.lang.reflect.Field;
 
 /**
- * The app keeps one CloudAccountManager, and the account it loaded, per process; each Robolectric
- * test has a new application, so tests that sign in start (and end) with both forgotten.
+ * The app keeps one CloudAccountManager, and the account it loaded, per process, and the sign-in
+ * SDK its session; each Robolectric test has a new application, so tests that sign in start (and
+ * end) with all of them forgotten.
  */
 public final class TestAccounts {
     private TestAccounts() {
@@ -16,5 +17,6 @@ public final class TestAccounts {
             field.setAccessible(true);
             field.set(null, null);
         }
+        ClientFactory.getAccountService().logout();
     }
 }

@@ -33,10 +33,12 @@ import org.json.JSONObject;
  * and "delete"; showDiff=0: every live item), pageSize items at a time, "finish" 1 on the last
  * page and the version reached in Cloud-Version. GET /{uid}/u/version.json gives the versions;
  * POST /{uid}/f/note/image/status/ lists the images it has not got; PUT/GET
- * /{uid}/f/note/image/{name}/ stores and returns an image. GET /w/ and POST /{uid}/u/device-release/
- * answer the account-info calls for the one signed-in user given to start(). After
- * changePassword(uid) the user's requests are refused with errno 1225 (the ticket no longer
- * counts); only a new sign-in would give a new ticket, and sign-in here is signed out.
+ * /{uid}/f/note/image/{name}/ stores and returns an image. POST /tv-base/api/v1/hxy/tickets gives
+ * the user of the sign-in session (the sign-in SDK's sessionid cookie, the uid) a ticket, "t-" and
+ * the uid, with which the app signs in. GET /w/ answers the account info of the user given to
+ * start(), else of the ticket's user; GET /{uid}/u/first-login/ and POST /{uid}/u/device-release/
+ * answer that the user agreed now. After changePassword(uid) the user's requests are refused with
+ * errno 1225 (the ticket no longer counts) until a new sign-in gets a ticket again.
  */
 public class LocalSyncServer {
     private static final String[] COLLECTIONS = {"note", "note-extra", "notefolder"};
@@ -49,16 +51,25 @@ public class LocalSyncServer {
     private final Map<String, Map<String, Map<String, JSONObject>>> data = new HashMap<>();
     private final Map<String, byte[]> images = new HashMap<>();
     private final java.util.Set<String> passwordChanged = new java.util.HashSet<>();
+    private boolean log;
 
     private LocalSyncServer(int port, JSONObject account) throws IOException {
         this.account = account;
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/v2/", this::handle);
+        server.createContext("/tv-base/", this::handle);
         server.start();
     }
 
     public static LocalSyncServer start(int port, JSONObject account) throws IOException {
         return new LocalSyncServer(port, account);
+    }
+
+    /** Runs alone on the given port (8790 by default) until stopped, printing each request. */
+    public static void main(String[] args) throws IOException {
+        LocalSyncServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 8790, null);
+        server.log = true;
+        System.out.println("LocalSyncServer on http://127.0.0.1:" + server.server.getAddress().getPort() + "/v2");
     }
 
     public void stop() {
@@ -86,13 +97,27 @@ public class LocalSyncServer {
     }
 
     private synchronized void handle(HttpExchange exchange) throws IOException {
-        String path = exchange.getRequestURI().getPath().substring("/v2".length());
+        String path = exchange.getRequestURI().getPath().replaceFirst("^/v2", "");
         String query = exchange.getRequestURI().getQuery();
         String method = exchange.getRequestMethod();
         byte[] body = readAll(exchange.getRequestBody());
         try {
             Matcher m;
-            if ((m = Pattern.compile("^/([^/]+)/[muf]/").matcher(path)).find() && passwordChanged.contains(m.group(1))) {
+            if (log) {
+                System.out.println(method + " " + path + " " + new String(body, StandardCharsets.UTF_8));
+            }
+            String ticket = exchange.getRequestHeaders().getFirst("Ticket");
+            if (path.equals("/tv-base/api/v1/hxy/tickets")) {
+                String cookie = exchange.getRequestHeaders().getFirst("Cookie");
+                m = Pattern.compile("sessionid=\"?([^;\"]+)").matcher(cookie == null ? "" : cookie);
+                JSONObject answer = new JSONObject().put("code", 1); // no sign-in session
+                if (m.find()) {
+                    passwordChanged.remove(m.group(1));
+                    answer.put("code", 0).put("data", new JSONObject().put("user", new JSONObject().put("uid", m.group(1)))
+                            .put("ticket", "t-" + m.group(1)).put("avatar_url", JSONObject.NULL));
+                }
+                reply(exchange, 200, answer.toString().getBytes(StandardCharsets.UTF_8));
+            } else if ((m = Pattern.compile("^/([^/]+)/[muf]/").matcher(path)).find() && passwordChanged.contains(m.group(1))) {
                 reply(exchange, 401, "{\"errno\":1225}".getBytes(StandardCharsets.UTF_8));
             } else if ((m = Pattern.compile("^/([^/]+)/m/note/?$").matcher(path)).matches() && method.equals("POST")) {
                 JSONObject result = upload(m.group(1), new JSONObject(new String(body, StandardCharsets.UTF_8)));
@@ -127,7 +152,11 @@ public class LocalSyncServer {
                 }
             } else if (path.equals("/w/") && account != null) {
                 reply(exchange, 200, ok(account));
-            } else if (Pattern.matches("^/[^/]+/u/device-release/?$", path)) {
+            } else if (path.equals("/w/") && ticket != null && ticket.startsWith("t-")) {
+                String uid = ticket.substring(2);
+                reply(exchange, 200, ok(new JSONObject().put("uid", uid).put("cellphone", uid).put("active", "1")
+                        .put("avatar", "").put("avatar_url", "")));
+            } else if (Pattern.matches("^/[^/]+/u/(first-login|device-release)/?$", path)) {
                 reply(exchange, 200, ok(new JSONObject().put("protocol_time", String.valueOf(System.currentTimeMillis()))));
             } else {
                 reply(exchange, 404, "{\"errno\":404}".getBytes(StandardCharsets.UTF_8));

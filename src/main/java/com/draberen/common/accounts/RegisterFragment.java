@@ -476,7 +476,7 @@ public class RegisterFragment extends BaseFragment implements
                     // "null".
                     userInfo.setTicket(data.isNull("ticket") ? null : data.getString("ticket"));
                     userInfo.setAvatarUrl(data.isNull("avatar_url") ? null : data.getString("avatar_url"));
-                    onAgreementChanged(true);
+                    fetchUserAccountInfo2(true);
                 }
             }
 

@@ -1,12 +1,22 @@
 /**
- * Stand-in for the sign-in SDK's account service (what ClientFactory hands out): no sign-in
- * service exists, so the user is always signed out; tokens set on it are kept, nothing is sent,
- * and a request to the account server is answered as failed.
+ * Stand-in for the sign-in SDK's account service (what ClientFactory hands out), kept plain: it
+ * holds the one account StandInAccountApi signed in (its name as entered and a uid made of it;
+ * no user store) until logout. Like the SDK, it keeps the session in a cookie that the app's
+ * requests to the account server carry (sessionid, the uid). Tokens set on it are kept, and a
+ * request to the account server through it is answered as failed.
  */
 package unnamed;
 
-public class SignedOutAccountService implements AccountService {
-    static final SignedOutAccountService INSTANCE = new SignedOutAccountService();
+import java.net.CookieHandler;
+import java.net.CookieManager;
+import java.net.HttpCookie;
+import java.net.URI;
+
+public class StandInAccountService implements AccountService {
+    static final StandInAccountService INSTANCE = new StandInAccountService();
+    private static final CookieManager cookies = new CookieManager();
+    private String accountName;
+    private String uid;
     private String ticket;
     private String refreshToken;
     private String sessionToken;
@@ -14,11 +24,24 @@ public class SignedOutAccountService implements AccountService {
     public void login(String p0, int p1, boolean p2) {
     }
 
+    /** Signed in as the account entered (a phone number or an email); its uid is the number's digits, else a number made of the email. */
+    void signIn(String account) {
+        accountName = account;
+        uid = account.contains("@") ? String.valueOf(account.hashCode() & Integer.MAX_VALUE) : account.replaceAll("[^0-9]", "");
+        HttpCookie session = new HttpCookie("sessionid", uid);
+        session.setPath("/");
+        cookies.getCookieStore().add(URI.create(AccountConfig.ACCOUNT_SERVER_URL), session);
+        CookieHandler.setDefault(cookies);
+    }
+
     public void logout() {
+        accountName = null;
+        uid = null;
+        cookies.getCookieStore().removeAll();
     }
 
     public boolean isLogin() {
-        return false;
+        return uid != null;
     }
 
     public void setTicket(String p0) {
@@ -46,7 +69,7 @@ public class SignedOutAccountService implements AccountService {
     }
 
     public String getUserName() {
-        return null;
+        return accountName;
     }
 
     public String getAlternateName() {
@@ -62,7 +85,7 @@ public class SignedOutAccountService implements AccountService {
     }
 
     public long getUserId() {
-        return 0;
+        return uid == null ? 0 : Long.parseLong(uid);
     }
 
     public String getSessionToken() {
