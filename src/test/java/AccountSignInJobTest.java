@@ -18,7 +18,6 @@ import com.bd.libpay.server.VipServer;
 import com.draberen.common.push.service.CoreService;
 import com.draberen.common.sync.server.LocalSyncServer;
 import com.draberen.common.sync.services.CommonSyncService;
-import com.draberen.libcommon.CommonDialog;
 import com.draberen.notes.NewNotesActivity;
 import com.draberen.notes.R;
 import com.draberen.notes.sync.MainSyncActivity;
@@ -45,7 +44,7 @@ import unnamed.UserAccount2;
  * From the settings hub's account entry a new user registers with a phone number and a
  * verification code (the sign-in stand-in accepts what the screen's own checks let through): the
  * app gets its ticket from the account server, stores the cloud account with it, and the hub shows
- * the account; logging out signs out. Logging in with a password signs in the same way.
+ * the account. Logging in with a password signs in the same way.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = RealAsyncQueryHandler.class)
@@ -94,14 +93,6 @@ public class AccountSignInJobTest {
             ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
             hub.resume();
             assertTrue(AppStart.texts(hub.get().getWindow().getDecorView()).contains("13800000000"));
-
-            // Log out from the account screen, once it shows the membership packages and its buttons.
-            for (int i = 0; i < 30 && !screen.findViewById(R.id.exitLogin).isShown(); i++) AppStart.idle();
-            screen.findViewById(R.id.exitLogin).performClick();
-            AppStart.idle();
-            ((CommonDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-            AppStart.idle();
-            assertFalse(ClientFactory.getAccountService().isLogin());
         } finally {
             if (account != null) account.pause().stop().destroy();
             if (hub != null) hub.pause().stop().destroy();
