@@ -42,6 +42,35 @@ public class NoteEditorJobTest {
         }
     }
 
+    @Test
+    public void titleBarButtonsShowAWordOnTheirArt() throws Exception {
+        Activity screen = AppStart.launch(AppStart.startIntent());
+        assertButtonsShow(screen, "New", "RAG", "Settings");
+        assertTrue(AppStart.tapText(screen.getWindow().getDecorView(), "New"));
+        AppStart.idle();
+        assertButtonsShow(screen, "Back", "Undo", "Redo", "Picture", "Done", "AI");
+    }
+
+    /** Each word shows in a button that draws its art (placeholder background or the icon the code sets). */
+    static void assertButtonsShow(Activity screen, String... words) {
+        for (String word : words) {
+            TextView label = label(screen.getWindow().getDecorView(), word);
+            assertTrue(word + " shows", label != null && label.isShown());
+            View button = (View) label.getParent();
+            assertTrue(word + " has art", button.getBackground() != null
+                    || ((com.mitara.notes.widget.NotesButton) button).getImageView().getDrawable() != null);
+        }
+    }
+
+    static TextView label(View view, String word) {
+        if (view instanceof TextView && word.contentEquals(((TextView) view).getText())) return (TextView) view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            TextView found = label(((ViewGroup) view).getChildAt(i), word);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
     static View byId(Activity screen, String name) {
         Context app = RuntimeEnvironment.getApplication();
         return screen.findViewById(app.getResources().getIdentifier(name, "id", app.getPackageName()));
