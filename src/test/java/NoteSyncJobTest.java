@@ -53,13 +53,14 @@ import unnamed.UserAccount2;
 /**
  * Cloud sync of notes in the started app: once network use is granted the app sets sync up for the
  * notes task; with a cloud account (of the type the app's authenticator declares) and sync on, a
- * note written on the phone goes up to the sync server and gets its sync id back.
+ * note written on the phone goes up to the sync server and gets its sync id back, and so does one
+ * written after that sync; pulling the list brings down what another phone put there.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = RealAsyncQueryHandler.class)
 public class NoteSyncJobTest {
     @Test
-    public void noteWrittenInTheStartedAppGetsItsSyncId() throws Exception {
+    public void notesWrittenOneAfterTheOtherGoUpAndAPullBringsAnotherPhonesNote() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         LocalSyncServer server = LocalSyncServer.start(8790, null);
         ActivityController<NewNotesActivity> first = null;
@@ -87,10 +88,37 @@ public class NoteSyncJobTest {
                 uploaded |= "from the app\nto the cloud".equals(note.getString("detail")) && note.getString("sync_id").equals(syncId);
             }
             assertTrue(uploaded);
+
+            // A second note, written after that sync ended, goes up as well.
+            long second = NoteListJobsTest.insertNote("second note");
+            for (int i = 0; i < 30 && syncId(app, "_id = " + second) == null; i++) AppStart.idle();
+            assertTrue(server.items("u7", "note").toString().contains("second note"));
+
+            NotesSettings.setCloudLogin(app, true); // as the cloud settings leave it once signed in
+            // Another phone of the same user puts a note up; pulling the list down syncs it here.
+            java.net.HttpURLConnection post = (java.net.HttpURLConnection) new java.net.URL("http://127.0.0.1:8790/v2/u7/m/note/").openConnection();
+            post.setRequestMethod("POST");
+            post.setDoOutput(true);
+            post.getOutputStream().write(("{\"note\":[{\"_id\":1,\"title\":\"from the other phone\",\"detail\":\"from the other phone\",\"modify_time\":"
+                    + System.currentTimeMillis() + "}]}").getBytes("UTF-8"));
+            assertEquals(200, post.getResponseCode());
+            android.accounts.Account account = AccountManager.get(app).getAccountsByType("com.draberen.notes.account")[0];
+            ShadowContentResolver.Status sync = ShadowContentResolver.getStatus(account, "com.draberen.notes.notesinfo", true);
+            System.setProperty("robolectric.validateReceiverExportFlags", "true"); // as Android 14 checks the result receiver
+            try {
+                PullToRefreshJobTest.pullDown(AppStart.find(list.get().getWindow().getDecorView(), ListFragmentView.class));
+            } finally {
+                System.clearProperty("robolectric.validateReceiverExportFlags");
+            }
+            // The system runs the requested sync through the app's sync adapter.
+            new CloudSyncAdapter(app, true).onPerformSync(account, sync.syncExtras, "com.draberen.notes.notesinfo", null, new SyncResult());
+            for (int i = 0; i < 30 && syncId(app, "detail = 'from the other phone'") == null; i++) AppStart.idle();
+            assertTrue(syncId(app, "detail = 'from the other phone'") != null);
         } finally {
             // Leaving the app: the list unbinds the sync and push services it bound.
             if (list != null) list.pause().stop().destroy();
             if (first != null) first.pause().stop().destroy();
+            NotesSettings.setCloudLogin(app, false);
             TestAccounts.forgetCloudAccount();
             server.stop();
         }
@@ -112,52 +140,6 @@ public class NoteSyncJobTest {
             NoteEditorJobTest.tap(list.get(), "app_title");
             String shown = AppStart.texts(shadowOf(app).getLatestPopupWindow().getContentView());
             assertTrue(shown, shown.contains(DateFormat.getDateFormat(app).format(new Date(NotesUtil.getSyncTime()))));
-        } finally {
-            if (list != null) list.pause().stop().destroy();
-            if (first != null) first.pause().stop().destroy();
-            NotesSettings.setCloudLogin(app, false);
-            TestAccounts.forgetCloudAccount();
-            server.stop();
-        }
-    }
-
-    @Test
-    public void twoNotesOneAfterTheOtherBothGoUpAndAPullBringsDownAnotherPhonesNote() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        LocalSyncServer server = LocalSyncServer.start(8790, null);
-        ActivityController<NewNotesActivity> first = null;
-        ActivityController<NewNotesActivity> list = null;
-        try {
-            first = firstRunSignedIn(app, "u10");
-            NotesSettings.setCloudLogin(app, true);
-            list = Robolectric.buildActivity(NewNotesActivity.class).setup();
-            AppStart.idle();
-            for (String text : new String[]{"first of two", "second of two"}) {
-                long id = NoteListJobsTest.insertNote(text); // each change asks for its own sync
-                for (int i = 0; i < 30 && syncId(app, "_id = " + id) == null; i++) AppStart.idle();
-            }
-            String up = server.items("u10", "note").toString();
-            assertTrue(up, up.contains("first of two") && up.contains("second of two"));
-
-            // Another phone of the same user puts a note up; pulling the list down syncs it here.
-            java.net.HttpURLConnection post = (java.net.HttpURLConnection) new java.net.URL("http://127.0.0.1:8790/v2/u10/m/note/").openConnection();
-            post.setRequestMethod("POST");
-            post.setDoOutput(true);
-            post.getOutputStream().write(("{\"note\":[{\"_id\":1,\"title\":\"from the other phone\",\"detail\":\"from the other phone\",\"modify_time\":"
-                    + System.currentTimeMillis() + "}]}").getBytes("UTF-8"));
-            assertEquals(200, post.getResponseCode());
-            android.accounts.Account account = AccountManager.get(app).getAccountsByType("com.draberen.notes.account")[0];
-            ShadowContentResolver.Status sync = ShadowContentResolver.getStatus(account, "com.draberen.notes.notesinfo", true);
-            System.setProperty("robolectric.validateReceiverExportFlags", "true"); // as Android 14 checks the result receiver
-            try {
-                PullToRefreshJobTest.pullDown(AppStart.find(list.get().getWindow().getDecorView(), ListFragmentView.class));
-            } finally {
-                System.clearProperty("robolectric.validateReceiverExportFlags");
-            }
-            // The system runs the requested sync through the app's sync adapter.
-            new CloudSyncAdapter(app, true).onPerformSync(account, sync.syncExtras, "com.draberen.notes.notesinfo", null, new SyncResult());
-            for (int i = 0; i < 30 && syncId(app, "detail = 'from the other phone'") == null; i++) AppStart.idle();
-            assertTrue(syncId(app, "detail = 'from the other phone'") != null);
         } finally {
             if (list != null) list.pause().stop().destroy();
             if (first != null) first.pause().stop().destroy();

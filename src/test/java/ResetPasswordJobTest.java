@@ -55,7 +55,7 @@ public class ResetPasswordJobTest {
             NotesSettings.setCloudLogin(app, true);
             server.changePassword("u8");
             list = Robolectric.buildActivity(NewNotesActivity.class).setup(); // opened again: the list binds the sync service
-            AppStart.idle();
+            for (int i = 0; i < 3; i++) AppStart.idle(); // the sync the list asks for on opening ends (the list takes no pull meanwhile)
 
             // The user pulls the note list down; the system runs the sync it asks for through the app's adapter.
             PullToRefreshJobTest.pullDown((View) list.get().findViewById(R.id.listview_notes).getParent());

@@ -41,7 +41,7 @@ public class ChooseCountryActivityTest {
         ShadowActivity shadow = shadowOf(activity);
         assertTrue(activity.isFinishing());
         Intent result = shadow.getResultIntent();
-        assertEquals("81", ((SectionListItem) result.getSerializableExtra("country")).mStateCode);
+        assertEquals("+81", ((SectionListItem) result.getSerializableExtra("country")).mStateCode);
         controller.pause().stop().destroy();
     }
 }
