@@ -67,6 +67,8 @@ public class RagJobsTest {
         tabs.getTabAt(1).select();
         AppStart.idle();
         assertTrue(AppStart.texts(home.getWindow().getDecorView()).contains("Rose garden"));
+        // Its rows lie on the screen: the pager gets the height the title bar and tabs leave it.
+        assertTrue(home.findViewById(com.draberen.notes.R.id.plaza_title).getGlobalVisibleRect(new android.graphics.Rect()));
         // A plaza knowledge base is no one's own: its subscribe button asks a signed-out user to sign in.
         home.findViewById(com.draberen.notes.R.id.plaza_favorite).performClick();
         assertEquals("com.draberen.notes.sync.MainSyncActivity", shadowOf(home).getNextStartedActivity().getComponent().getClassName());
