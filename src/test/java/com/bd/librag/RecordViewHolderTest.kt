@@ -2,7 +2,9 @@ package com.bd.librag
 
 import android.app.Application
 import android.view.View
+import android.view.ViewGroup
 import android.widget.FrameLayout
+import android.widget.TextView
 import org.robolectric.RuntimeEnvironment
 import com.bd.librag.databinding.ItemRagRecordBinding
 import com.draberen.notes.skin.framework.SkinManager
@@ -49,6 +51,12 @@ class RecordViewHolderTest {
         val binding = ItemRagRecordBinding.bind(bind(record(state = 1, answer = "Prune")).itemView)
         assertEquals(View.VISIBLE, binding.cancel.visibility)
         assertEquals(View.GONE, binding.export.visibility)
+        // The word over each button shows with it and goes with it.
+        binding.root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED)
+        binding.root.layout(0, 0, 480, binding.root.measuredHeight)
+        val word = { button: View -> (button.parent as ViewGroup).getChildAt(1) as TextView }
+        assertEquals("Cancel", word(binding.cancel).text.toString())
+        assertTrue(word(binding.cancel).width > 0 && word(binding.export).width == 0)
         binding.cancel.performClick()
         assertEquals(listOf("cancel"), calls)
     }
