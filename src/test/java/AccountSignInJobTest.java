@@ -137,7 +137,7 @@ public class AccountSignInJobTest {
      * The app started for the first time with the network up, and its privacy dialog agreed to; the
      * system hands the app's sync and push services to whoever binds them.
      */
-    private static ActivityController<NewNotesActivity> firstRun() throws Exception {
+    static ActivityController<NewNotesActivity> firstRun() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         NoteSyncJobTest.bindable(app, Robolectric.buildService(CommonSyncService.class).create().get());
         NoteSyncJobTest.bindable(app, Robolectric.buildService(CoreService.class).create().get());
