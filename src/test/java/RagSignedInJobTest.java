@@ -39,7 +39,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import unnamed.ImportItem;
 import unnamed.KnbActionRequest;
-import unnamed.RagQuizHolder;
 import unnamed.TestAccounts;
 import unnamed.VipInfoManager;
 
@@ -82,10 +81,10 @@ public class RagSignedInJobTest {
             for (int i = 0; i < 10 && account.findViewById(R.id.username) == null; i++) AppStart.idle();
 
             // The untitled note would name the knowledge base "": the server makes none, the page stays empty.
-            Activity home = createFrom(list, "");
-            assertTrue(home.findViewById(R.id.state_view).isShown());
+            Activity empty = createFrom(list, "");
+            assertTrue(empty.findViewById(R.id.state_view).isShown());
 
-            home = createFrom(list, "Herons eat fish and frogs.", "Herons nest in tall trees near water.");
+            Activity home = createFrom(list, "Herons eat fish and frogs.", "Herons nest in tall trees near water.");
             assertEquals("Herons eat fish and frogs.", ((TextView) home.findViewById(R.id.name)).getText().toString());
             assertEquals("2", ((TextView) home.findViewById(R.id.count)).getText().toString());
             home.findViewById(R.id.chat).performClick();
@@ -98,11 +97,10 @@ public class RagSignedInJobTest {
             AppStart.idle();
             ShadowDialog.getLatestDialog().findViewById(R.id.btn_switch_mode).performClick();
             AppStart.idle();
-            RagQuizJobTestKt.waitUntil(() -> RagQuizHolder.INSTANCE.getViewModel().getUiStateFlow().getValue().getQuiz().getStep() == 2);
+            RagQuizJobTestKt.waitUntil(() -> RagQuizJobTestKt.shownTexts(home).contains("____"));
             RagQuizJobTestKt.tap(home, 0, text -> text.equals("Herons"));
             RagQuizJobTestKt.tap(home, 0, text -> text.equals("提交答案"));
-            RagQuizJobTestKt.waitUntil(() -> RagQuizHolder.INSTANCE.getViewModel().getUiStateFlow().getValue().getQuiz().getStep() == 3);
-            assertTrue(RagQuizJobTestKt.shownTexts(home).contains("Correct: Herons."));
+            RagQuizJobTestKt.waitUntil(() -> RagQuizJobTestKt.shownTexts(home).contains("Correct: Herons."));
 
             list.findViewById(R.id.rag_button).performClick();
             Activity plaza = open(shadowOf(list).getNextStartedActivity());
