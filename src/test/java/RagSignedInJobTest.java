@@ -39,6 +39,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import unnamed.ImportItem;
 import unnamed.KnbActionRequest;
+import unnamed.RagQuizHolder;
 import unnamed.TestAccounts;
 import unnamed.VipInfoManager;
 
@@ -97,10 +98,12 @@ public class RagSignedInJobTest {
             AppStart.idle();
             ShadowDialog.getLatestDialog().findViewById(R.id.btn_switch_mode).performClick();
             AppStart.idle();
-            RagQuizJobTestKt.waitUntil(() -> RagQuizJobTestKt.shownTexts(home).contains("____"));
+            // (The quiz holder may still hold an earlier page: this one's choices are the notes' words.)
+            RagQuizJobTestKt.waitUntil(() -> RagQuizHolder.INSTANCE.getViewModel().getUiStateFlow().getValue().getQuiz().getChoices().contains("Herons"));
             RagQuizJobTestKt.tap(home, 0, text -> text.equals("Herons"));
             RagQuizJobTestKt.tap(home, 0, text -> text.equals("提交答案"));
-            RagQuizJobTestKt.waitUntil(() -> RagQuizJobTestKt.shownTexts(home).contains("Correct: Herons."));
+            RagQuizJobTestKt.waitUntil(() -> RagQuizHolder.INSTANCE.getViewModel().getUiStateFlow().getValue().getQuiz().getStep() == 3);
+            assertTrue(RagQuizJobTestKt.shownTexts(home).contains("Correct: Herons."));
 
             list.findViewById(R.id.rag_button).performClick();
             Activity plaza = open(shadowOf(list).getNextStartedActivity());
