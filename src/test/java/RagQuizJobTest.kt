@@ -77,13 +77,13 @@ class RagQuizJobTest {
         assertTrue(question.choices.contains("Antarctica"))
 
         // The user's taps: the choice, then the submit button under it.
-        tap(home, 0) { it == "Antarctica" }
+        tap { it == "Antarctica" }
         waitUntil { page.uiStateFlow.value.quiz.answer == listOf("Antarctica") }
-        tap(home, 0) { it == "提交答案" }
+        tap { it == "提交答案" }
         waitUntil { page.uiStateFlow.value.quiz.step == 3 }
-        assertTrue(shownTexts(home).contains("Correct: Antarctica."))
+        assertTrue(shownTexts().contains("Correct: Antarctica."))
         // The evaluation's references (the card's icon before export) open the reference page.
-        tap(home, -2) { it == "" }
+        tap(-2) { it == "" }
         assertEquals("com.bd.librag.chat.RAGQuizRefFragment", (nav.currentDestination as FragmentNavigator.Destination).className)
         nav.popBackStack()
         AppStart.idle()
@@ -106,7 +106,7 @@ class RagQuizJobTest {
         assertEquals(stored[0].quizId, listed.quizId)
         assertEquals(listOf("Antarctica"), listed.answer)
         assertTrue(again !== page)
-        val shown = shownTexts(home)
+        val shown = shownTexts()
         assertTrue(shown, shown.contains("Penguins live in ____."))
     }
 
@@ -119,6 +119,58 @@ class RagQuizJobTest {
         return ((home as FragmentActivity).supportFragmentManager.findFragmentById(R.id.nav_host_fragment_content_ragmain) as NavHostFragment).navController
     }
 
+    /**
+     * The texts of the quiz page's Compose content. Compose lays out changed content when the view
+     * draws, so the screen is drawn (as README's start command does for its screenshot) first.
+     */
+    private fun shownTexts(): String {
+        val root = home.window.decorView
+        repeat(2) {
+            root.draw(Canvas(Bitmap.createBitmap(maxOf(root.width, 1), maxOf(root.height, 1), Bitmap.Config.ARGB_8888)))
+            AppStart.idle()
+        }
+        return composeTexts(root)
+    }
+
+    /** Clicks the at-th (from the end when negative) clickable Compose node whose text or description matches. */
+    private fun tap(at: Int = 0, match: (String) -> Boolean) {
+        shownTexts()
+        val found = mutableListOf<SemanticsNode>()
+        fun collect(view: View) {
+            if (view is ViewRootForTest) found += view.semanticsOwner.getAllSemanticsNodes(true).filter { node ->
+                node.config.getOrNull(SemanticsActions.OnClick) != null && listOfNotNull(node.config.getOrNull(SemanticsProperties.Text)?.joinToString(),
+                    node.config.getOrNull(SemanticsProperties.ContentDescription)?.joinToString()).any(match)
+            }
+            if (view is ViewGroup) for (i in 0 until view.childCount) collect(view.getChildAt(i))
+        }
+        collect(home.window.decorView)
+        found[if (at < 0) found.size + at else at].config[SemanticsActions.OnClick].action!!.invoke()
+        AppStart.idle()
+    }
+
+    private fun composeTexts(view: View): String {
+        val out = StringBuilder()
+        if (view is ViewRootForTest) view.semanticsOwner.getAllSemanticsNodes(false).forEach { node ->
+            node.config.getOrNull(SemanticsProperties.Text)?.let { out.append(it.joinToString()).append('\n') }
+        }
+        if (view is ViewGroup) for (i in 0 until view.childCount) out.append(composeTexts(view.getChildAt(i)))
+        return out.toString()
+    }
+
+    /**
+     * Waits in real time, moving the main looper's clock on slowly: the page gives the server 15 s
+     * (on that clock) for a question, which a busy machine may need more of than AppStart.idle's pace.
+     */
+    private fun waitUntil(condition: () -> Boolean) {
+        repeat(300) {
+            if (condition()) return
+            Thread.sleep(100)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+        }
+        assertTrue("quiz page: " + RagQuizHolder.viewModel.uiStateFlow.value.let { it.toString() + " error " + it.quiz.errorCode } +
+            " quiz service " + com.mitara.aiwriter.service.AIComposeSSEAPITTNet.ragQuizUrl + " server " + LocalAiServer.server, condition())
+    }
+
     private fun open(intent: Intent): Activity {
         val info = RuntimeEnvironment.getApplication().packageManager.resolveActivity(intent, 0)!!
         val cls = Class.forName(intent.component?.className ?: info.activityInfo.name).asSubclass(Activity::class.java)
@@ -127,56 +179,4 @@ class RagQuizJobTest {
         AppStart.idle()
         return c.get()
     }
-}
-
-/**
- * The texts of the quiz page's Compose content. Compose lays out changed content when the view
- * draws, so the screen is drawn (as README's start command does for its screenshot) first.
- */
-fun shownTexts(home: Activity): String {
-    val root = home.window.decorView
-    repeat(2) {
-        root.draw(Canvas(Bitmap.createBitmap(maxOf(root.width, 1), maxOf(root.height, 1), Bitmap.Config.ARGB_8888)))
-        AppStart.idle()
-    }
-    return composeTexts(root)
-}
-
-/** Clicks the at-th (from the end when negative) clickable Compose node whose text or description matches. */
-fun tap(home: Activity, at: Int, match: (String) -> Boolean) {
-    shownTexts(home)
-    val found = mutableListOf<SemanticsNode>()
-    fun collect(view: View) {
-        if (view is ViewRootForTest) found += view.semanticsOwner.getAllSemanticsNodes(true).filter { node ->
-            node.config.getOrNull(SemanticsActions.OnClick) != null && listOfNotNull(node.config.getOrNull(SemanticsProperties.Text)?.joinToString(),
-                node.config.getOrNull(SemanticsProperties.ContentDescription)?.joinToString()).any(match)
-        }
-        if (view is ViewGroup) for (i in 0 until view.childCount) collect(view.getChildAt(i))
-    }
-    collect(home.window.decorView)
-    found[if (at < 0) found.size + at else at].config[SemanticsActions.OnClick].action!!.invoke()
-    AppStart.idle()
-}
-
-private fun composeTexts(view: View): String {
-    val out = StringBuilder()
-    if (view is ViewRootForTest) view.semanticsOwner.getAllSemanticsNodes(false).forEach { node ->
-        node.config.getOrNull(SemanticsProperties.Text)?.let { out.append(it.joinToString()).append('\n') }
-    }
-    if (view is ViewGroup) for (i in 0 until view.childCount) out.append(composeTexts(view.getChildAt(i)))
-    return out.toString()
-}
-
-/**
- * Waits in real time, moving the main looper's clock on slowly: the page gives the server 15 s
- * (on that clock) for a question, which a busy machine may need more of than AppStart.idle's pace.
- */
-fun waitUntil(condition: () -> Boolean) {
-    repeat(300) {
-        if (condition()) return
-        Thread.sleep(100)
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-    }
-    assertTrue("quiz page: " + RagQuizHolder.viewModel.uiStateFlow.value.let { it.toString() + " error " + it.quiz.errorCode } +
-        " quiz service " + com.mitara.aiwriter.service.AIComposeSSEAPITTNet.ragQuizUrl + " server " + LocalAiServer.server, condition())
 }

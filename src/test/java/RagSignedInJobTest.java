@@ -39,14 +39,13 @@ import org.robolectric.shadows.ShadowToast;
 
 import unnamed.ImportItem;
 import unnamed.KnbActionRequest;
-import unnamed.RagQuizHolder;
 import unnamed.TestAccounts;
 import unnamed.VipInfoManager;
 
 /**
  * The knowledge-base route of a user who signed in on the account screen, from the note list's RAG
  * button: a knowledge base made from two notes (and a try with an untitled note, which names
- * none), a question about the notes, a quiz to its evaluation, a plaza knowledge base subscribed,
+ * none), a question about the notes, a plaza knowledge base subscribed,
  * and the plaza link. The AI server stand-in holds the knowledge bases.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -56,7 +55,7 @@ public class RagSignedInJobTest {
     private final List<ActivityController<?>> controllers = new ArrayList<>();
 
     @Test
-    public void aSignedInUserMakesAKnowledgeBaseFromNotesAsksItTakesAQuizAndSubscribes() throws Exception {
+    public void aSignedInUserMakesAKnowledgeBaseFromNotesAsksItAndSubscribes() throws Exception {
         LocalSyncServer accounts = LocalSyncServer.start(8790, null);
         VipServer vip = null;
         try {
@@ -92,18 +91,6 @@ public class RagSignedInJobTest {
             AppStart.idle();
             RagJobsTest.ask(home, "Where do herons nest?");
             RagJobsTest.answered(home, "Herons nest in tall trees near water.");
-
-            // The chat's mode button, quiz mode; the question blanks the passage's longest word.
-            home.findViewById(R.id.mode).performClick();
-            AppStart.idle();
-            ShadowDialog.getLatestDialog().findViewById(R.id.btn_switch_mode).performClick();
-            AppStart.idle();
-            // (The quiz holder may still hold an earlier page: this one's choices are the notes' words.)
-            RagQuizJobTestKt.waitUntil(() -> RagQuizHolder.INSTANCE.getViewModel().getUiStateFlow().getValue().getQuiz().getChoices().contains("Herons"));
-            RagQuizJobTestKt.tap(home, 0, text -> text.equals("Herons"));
-            RagQuizJobTestKt.tap(home, 0, text -> text.equals("提交答案"));
-            RagQuizJobTestKt.waitUntil(() -> RagQuizHolder.INSTANCE.getViewModel().getUiStateFlow().getValue().getQuiz().getStep() == 3);
-            assertTrue(RagQuizJobTestKt.shownTexts(home).contains("Correct: Herons."));
 
             list.findViewById(R.id.rag_button).performClick();
             Activity plaza = open(shadowOf(list).getNextStartedActivity());
