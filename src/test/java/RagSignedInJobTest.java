@@ -85,7 +85,8 @@ public class RagSignedInJobTest {
             assertTrue(empty.findViewById(R.id.state_view).isShown());
 
             Activity home = createFrom(list, "Herons eat fish and frogs.", "Herons nest in tall trees near water.");
-            assertEquals("Herons eat fish and frogs.", ((TextView) home.findViewById(R.id.name)).getText().toString());
+            View header = (View) home.findViewById(R.id.count).getParent(); // the KB page's header (the title bar has a name too)
+            assertEquals("Herons eat fish and frogs.", ((TextView) header.findViewById(R.id.name)).getText().toString());
             assertEquals("2", ((TextView) home.findViewById(R.id.count)).getText().toString());
             home.findViewById(R.id.chat).performClick();
             AppStart.idle();
