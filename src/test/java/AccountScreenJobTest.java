@@ -76,12 +76,7 @@ public class AccountScreenJobTest {
         ((EditText) screen.findViewById(R.id.editPhone)).setText("12345");
         assertFalse(screen.findViewById(R.id.verificationBtn).isEnabled());
 
-        assertTrue(AppStart.tapText(screen.getWindow().getDecorView(), screen.getString(R.string.login_from_password)));
-        AppStart.idle();
-        ((EditText) screen.findViewById(R.id.account_name)).setText("13800000000");
-        ((EditText) screen.findViewById(R.id.account_password)).setText("secret12");
-        ((CheckBox) screen.findViewById(R.id.license_isChecked)).setChecked(false);
-        screen.findViewById(R.id.loginButton).performClick();
+        passwordLogin(screen, "13800000000", false);
         AppStart.idle();
         assertTrue(asked(agreement));
 
@@ -94,5 +89,15 @@ public class AccountScreenJobTest {
         boolean shown = dialog.isShowing() && AppStart.texts(dialog.getWindow().getDecorView()).contains(agreement);
         dialog.dismiss();
         return shown;
+    }
+
+    /** The account screen's password tab: number, password "secret12", the agreement box, the login button. */
+    static void passwordLogin(Activity screen, String number, boolean agreed) throws InterruptedException {
+        assertTrue(AppStart.tapText(screen.getWindow().getDecorView(), screen.getString(R.string.login_from_password)));
+        AppStart.idle();
+        ((EditText) screen.findViewById(R.id.account_name)).setText(number);
+        ((EditText) screen.findViewById(R.id.account_password)).setText("secret12");
+        ((CheckBox) screen.findViewById(R.id.license_isChecked)).setChecked(agreed);
+        screen.findViewById(R.id.loginButton).performClick();
     }
 }

@@ -45,7 +45,7 @@ import unnamed.VipInfoManager;
  * Managing knowledge bases from the started app: the knowledge-base sheet's report and
  * add-to-home-screen rows, notes imported into a new knowledge base, a note shared to the
  * knowledge-base picker, and the AI quick entries edited. The AI server stand-in holds the
- * knowledge bases; the user is signed out (sign-in never succeeds here), so where the app asks
+ * knowledge bases; the user is signed out, so where the app asks
  * for sign-in first, the test checks that and then takes the step a signed-in user's tap takes.
  */
 @RunWith(RobolectricTestRunner.class)

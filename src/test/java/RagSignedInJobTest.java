@@ -7,8 +7,6 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
-import android.widget.CheckBox;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -72,12 +70,7 @@ public class RagSignedInJobTest {
             vip = VipServer.start(Integer.parseInt(vipHost.substring(vipHost.lastIndexOf(':') + 1)));
             Activity list = controllers.get(0).get();
             Activity account = open(new Intent(list, MainSyncActivity.class));
-            assertTrue(AppStart.tapText(account.getWindow().getDecorView(), account.getString(R.string.login_from_password)));
-            AppStart.idle();
-            ((EditText) account.findViewById(R.id.account_name)).setText("13800000002");
-            ((EditText) account.findViewById(R.id.account_password)).setText("secret12");
-            ((CheckBox) account.findViewById(R.id.license_isChecked)).setChecked(true);
-            account.findViewById(R.id.loginButton).performClick();
+            AccountScreenJobTest.passwordLogin(account, "13800000002", true);
             for (int i = 0; i < 10 && account.findViewById(R.id.username) == null; i++) AppStart.idle();
 
             // The untitled note would name the knowledge base "": the server makes none, the page stays empty.
