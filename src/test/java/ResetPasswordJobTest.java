@@ -54,12 +54,16 @@ public class ResetPasswordJobTest {
             NotesSettings.setCloudLogin(app, true);
             server.changePassword("u8");
             list = Robolectric.buildActivity(NewNotesActivity.class).setup(); // opened again: the list binds the sync service
-            for (int i = 0; i < 3; i++) AppStart.idle(); // the sync the list asks for on opening ends (the list takes no pull meanwhile)
+            AppStart.idle();
 
-            // The user pulls the note list down; the system runs the sync it asks for through the app's adapter.
-            PullToRefreshJobTest.pullDown((View) list.get().findViewById(R.id.listview_notes).getParent());
+            // The user pulls the note list down (again if the list opened scrolled past its hidden pull
+            // header, where a pull only brings it back to the top); the system runs the sync it asks for
+            // through the app's adapter.
             Account account = AccountManager.get(app).getAccountsByType("com.draberen.notes.account")[0];
-            ShadowContentResolver.Status status = ShadowContentResolver.getStatus(account, "com.draberen.notes.notesinfo");
+            ShadowContentResolver.Status status = ShadowContentResolver.getStatus(account, "com.draberen.notes.notesinfo", true);
+            for (int i = 0; i < 5 && status.syncRequests == 0; i++) {
+                PullToRefreshJobTest.pullDown((View) list.get().findViewById(R.id.listview_notes).getParent());
+            }
             assertEquals(1, status.syncRequests);
             new CloudSyncAdapter(app, true).onPerformSync(account, status.syncExtras, "com.draberen.notes.notesinfo", null, new SyncResult());
             Intent ask = null;
