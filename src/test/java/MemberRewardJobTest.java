@@ -9,12 +9,19 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.net.Uri;
 import android.webkit.WebView;
+import android.widget.CheckBox;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.bd.libpay.server.VipServer;
+import com.draberen.common.sync.vip.BuyVipFragment;
 import com.draberen.notes.NewNotesActivity;
+import com.draberen.notes.sync.MemberPromotionDialog;
 import com.draberen.notes.sync.MemberPromotionDialogTest;
 import com.draberen.notes.sync.MemberRewardActivity;
 import com.draberen.notes.sync.OrderListActivity;
+import com.draberen.notes.sync.ReportLoginViewModel;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,6 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import unnamed.AccountHolder;
 import unnamed.CloudAccountManager;
@@ -34,7 +42,8 @@ import unnamed.VipInfoManager;
  * Member rewards as a signed-in user reaches them: the reward link opens the reward screen, whose
  * page (the membership server's) gets its reward info through the app with the sign-in ticket; the
  * page's one-coin offer reaches the payment stand-in, which answers unpaid; the page's order
- * history lists the paid orders the membership server keeps (none).
+ * history lists the paid orders the membership server keeps (none). The promotion dialog's "open
+ * membership" opens the membership sheet over it, whose purchase is answered unpaid and closes it.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = RealAsyncQueryHandler.class)
@@ -94,5 +103,41 @@ public class MemberRewardJobTest {
             AccountHolder.Companion.setAccountInfo(null);
             VipInfoManager.INSTANCE.setVipInfo(null);
         }
+    }
+
+    @Test
+    public void openMembershipOnThePromotionDialogBuysFromTheSheetAnsweredUnpaid() throws Exception {
+        VipServer server = VipExpiryBannerJobTest.expiredMember(8804);
+        ActivityController<Activity> host = Robolectric.buildActivity(Activity.class).setup();
+        ActivityController<MemberPromotionDialog> dialog = null;
+        try {
+            ReportLoginViewModel.INSTANCE.startMemberPromotionDialog(host.get(), 1, 30, null, false);
+            dialog = Robolectric.buildActivity(MemberPromotionDialog.class, shadowOf(host.get()).getNextStartedActivity()).setup();
+            AppStart.idle();
+            MemberPromotionDialogTest.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "开通会员");
+            AppStart.idle();
+            DialogFragment sheet = (DialogFragment) dialog.get().getSupportFragmentManager().findFragmentByTag(BuyVipFragment.TAG);
+            RecyclerView packages = AppStart.find(sheet.requireView(), RecyclerView.class);
+            for (int i = 0; i < 50 && (packages.getAdapter() == null || packages.getAdapter().getItemCount() == 0); i++) {
+                AppStart.idle();
+            }
+            assertTrue("the membership sheet shows", sheet.getDialog().isShowing());
+
+            sheet.requireView().findViewById(id("vip_protocol_cb")).performClick();
+            sheet.requireView().findViewById(id("btn_buy")).performClick();
+            for (int i = 0; i < 50 && !dialog.get().isFinishing(); i++) AppStart.idle();
+            assertEquals("the order reached the membership server", 1, server.orders().size());
+            assertTrue("unpaid, the dialog closes", dialog.get().isFinishing());
+            assertFalse(VipInfoManager.INSTANCE.getVipInfo().isVip());
+        } finally {
+            if (dialog != null) dialog.pause().stop().destroy();
+            host.pause().stop().destroy();
+            server.stop();
+            VipInfoManager.INSTANCE.setVipInfo(null);
+        }
+    }
+
+    private static int id(String name) {
+        return PictureShareJobTest.id(name, "id");
     }
 }

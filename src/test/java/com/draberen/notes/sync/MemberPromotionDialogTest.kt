@@ -63,13 +63,15 @@ class MemberPromotionDialogTest {
         @JvmStatic
         fun texts(view: View): String =
             nodes(root(view)).flatMap { it.config.getOrNull(SemanticsProperties.Text).orEmpty() }.joinToString("\n")
-    }
 
-    private fun click(view: View, text: String) {
-        val node = nodes(root(view)).first { n ->
-            n.config.getOrNull(SemanticsActions.OnClick) != null &&
-                n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text }
+        /** Taps the Compose element under the view that shows the text. */
+        @JvmStatic
+        fun click(view: View, text: String) {
+            val node = nodes(root(view)).first { n ->
+                n.config.getOrNull(SemanticsActions.OnClick) != null &&
+                    n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text }
+            }
+            node.config[SemanticsActions.OnClick].action!!.invoke()
         }
-        node.config[SemanticsActions.OnClick].action!!.invoke()
     }
 }

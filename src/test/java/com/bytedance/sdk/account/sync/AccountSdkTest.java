@@ -10,6 +10,7 @@ import android.accounts.IAccountAuthenticatorResponse;
 import android.content.ContentResolver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.os.Bundle;
 
@@ -26,7 +27,7 @@ import unnamed.AccountInitializer;
 /**
  * The account SDK as the app's SDK start-up sets it up once the device id is there (AppInitializer
  * runs AccountInitializer): the app's default system account with its periodic sync; and the manifest's
- * AuthenticatorService, which sends a signed-out user to the add-account screen.
+ * AuthenticatorService, which sends a signed-out user to the add-account screen, the app's sign-in screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AccountSdkTest {
@@ -63,5 +64,6 @@ public class AccountSdkTest {
 
         Intent add = result.get().getParcelable(AccountManager.KEY_INTENT);
         assertEquals(app.getPackageName() + ".account.sync.add", add.getAction());
+        assertEquals("com.draberen.notes.sync.MainSyncActivity", app.getPackageManager().resolveActivity(add, PackageManager.MATCH_DEFAULT_ONLY).activityInfo.name);
     }
 }
