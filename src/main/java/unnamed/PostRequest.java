@@ -18,7 +18,7 @@ import okhttp3.Response;
  * property notes.weibo.api) that points at this machine.
  */
 public class PostRequest {
-    private static final String API_BASE = System.getProperty("notes.weibo.api", "http://127.0.0.1:8790/");
+    public static final String API_BASE = System.getProperty("notes.weibo.api", "http://127.0.0.1:8797/");
     private static final String PUBLISH_PATH = "proxy/article/publish.json";
     private static final ExecutorService EXECUTOR = Executors.newSingleThreadExecutor();
 

@@ -24,7 +24,7 @@ import okhttp3.Response;
  * answer comes back on the main thread.
  */
 public class StatusUpdateRequest {
-    private static final String API_BASE = System.getProperty("notes.weibo.api", "http://127.0.0.1:8790/");
+    private static final String API_BASE = PostRequest.API_BASE;
     private static final String UPLOAD_PATH = "2/statuses/share.json";
     private static final ExecutorService EXECUTOR = Executors.newSingleThreadExecutor();
 

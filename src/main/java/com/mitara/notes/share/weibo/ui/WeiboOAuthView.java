@@ -3,6 +3,8 @@ package com.mitara.notes.share.weibo.ui;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Bundle;
 import android.util.AttributeSet;
 import android.view.ViewConfiguration;
 import android.webkit.CookieSyncManager;
@@ -10,12 +12,15 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
+import com.sina.weibo.sdk.auth.Oauth2AccessToken;
 import com.sina.weibo.sdk.auth.WbAuthListener;
+import com.sina.weibo.sdk.common.UiError;
 
 import java.util.Timer;
 import java.util.TimerTask;
 
 import unnamed.NotesLog2;
+import unnamed.PostRequest;
 
 /**
  * WebView for the Weibo authorization page. It reports page start and finish to a LoadingListener
@@ -48,9 +53,27 @@ public class WeiboOAuthView extends WebView {
 
         }
 
+        /**
+         * The authorize page's answer, in the redirect URL's query: the token (uid, access_token,
+         * expires_in), or an error; access_denied is the user saying no.
+         */
         private boolean shouldInterceptRedirect(WebView webView, String url,
                 WbAuthListener listener) {
-            return false;
+            Uri answer = Uri.parse(url);
+            Bundle values = new Bundle();
+            for (String name : answer.getQueryParameterNames()) {
+                values.putString(name, answer.getQueryParameter(name));
+            }
+            String error = values.getString("error");
+            if (error == null) {
+                listener.onComplete(Oauth2AccessToken.parseAccessToken(values));
+            } else if ("access_denied".equals(error)) {
+                listener.onCancel();
+            } else {
+                listener.onError(new UiError(Integer.parseInt(values.getString("error_code", "-1")), error,
+                        values.getString("error_description")));
+            }
+            return true;
         }
 
         @Override
@@ -158,6 +181,8 @@ public class WeiboOAuthView extends WebView {
         // Creates the CookieSyncManager singleton, which must exist before its instance is
         // requested.
         CookieSyncManager.createInstance(getContext());
+        loadUrl(PostRequest.API_BASE + "oauth2/authorize?client_id=" + Uri.encode(clientId)
+                + "&redirect_uri=" + Uri.encode(redirectUrl));
     }
 
     public void setWeiboWebViewClientListener(LoadingListener clientListener) {

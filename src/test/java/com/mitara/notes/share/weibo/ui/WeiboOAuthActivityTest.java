@@ -8,6 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 
 import com.mitara.notes.NotesApplication;
+import com.mitara.notes.base.R;
+import com.mitara.notes.share.weibo.server.WeiboApiServer;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -15,11 +20,40 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowWebView;
 
-/** Weibo web sign-in: leaving the page with back reports "not signed in" to the caller. */
+import unnamed.WeiboAccountManager;
+import unnamed.WeiboTokenStore;
+
+/** Weibo web sign-in: the authorize page redirects with the user's token, which signs in; back reports "not signed in". */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = NotesApplication.class)
 public class WeiboOAuthActivityTest {
+    @Test
+    public void theAuthorizePageRedirectsWithATokenThatSignsIn() throws Exception {
+        WeiboApiServer server = WeiboApiServer.start(8797);
+        ActivityController<WeiboOAuthActivity> controller = Robolectric.buildActivity(WeiboOAuthActivity.class).setup();
+        try {
+            WeiboOAuthView page = controller.get().findViewById(R.id.weibo_oauth_webview);
+            ShadowWebView web = shadowOf(page);
+            // What the web view does with the page it was given: the page answers with a redirect.
+            HttpURLConnection connection = (HttpURLConnection) new URL(web.getLastLoadedUrl()).openConnection();
+            connection.setInstanceFollowRedirects(false);
+            String redirect = connection.getHeaderField("Location");
+            web.getWebViewClient().onPageStarted(page, redirect, null);
+
+            assertTrue(controller.get().isFinishing());
+            assertTrue(shadowOf(controller.get()).getResultIntent().getBooleanExtra("weibo_oauth_result_key", false));
+            assertEquals(WeiboApiServer.UID, WeiboTokenStore.getToken(controller.get()).getUid());
+            WeiboAccountManager accounts = WeiboAccountManager.getInstance(controller.get());
+            assertEquals(WeiboApiServer.UID, accounts.getCurrentUser().UID);
+            accounts.removeUser(accounts.getCurrentUser());
+        } finally {
+            server.stop();
+            controller.pause().stop().destroy();
+        }
+    }
+
     @Test
     public void backReportsNoSignIn() {
         ActivityController<WeiboOAuthActivity> controller = Robolectric.buildActivity(WeiboOAuthActivity.class).setup();
