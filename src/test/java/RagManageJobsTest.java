@@ -22,6 +22,8 @@ import com.bd.librag.di.RagServiceModule;
 import com.bd.librag.domain.usecase.impl.KnbSnotePipes;
 import com.draberen.notes.R;
 import com.mitara.notes.NotesActivity;
+import com.mitara.notes.share.v2.weibo.WeiboUtil;
+import com.sina.weibo.sdk.openapi.WBAPIFactory;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -70,6 +72,24 @@ public class RagManageJobsTest {
 
         Activity report = open(shadowOf(chat).getNextStartedActivity());
         assertEquals("com.draberen.notes.RlsFeedbackActivity", report.getClass().getName());
+    }
+
+    @Test
+    public void weiboInTheKnowledgeBaseSheetHandsTheLinkToTheWeiboShareScreen() throws Exception {
+        WeiboUtil.init(RuntimeEnvironment.getApplication()); // as the app start does
+        Activity chat = openChat("Fern notes", "Ferns like shade.");
+
+        Dialog sheet = openSheet(chat);
+        assertTrue(AppStart.tapText(sheet.getWindow().getDecorView(), chat.getString(R.string.share_platform_wb)));
+        Intent weibo = null;
+        for (int i = 0; i < 10 && weibo == null; i++, AppStart.idle()) weibo = shadowOf(chat).getNextStartedActivity();
+        assertEquals(WBAPIFactory.SHARE_ACTION, weibo.getAction());
+        // The title, the description (the default for a knowledge base without one) and its share link.
+        String[] lines = weibo.getStringExtra(WBAPIFactory.EXTRA_TEXT).split("\n", -1);
+        assertEquals(3, lines.length);
+        assertEquals("Fern notes", lines[0]);
+        assertEquals(chat.getString(R.string.share_default_desc), lines[1]);
+        assertTrue(lines[2], lines[2].startsWith(LocalAiServer.INSTANCE.getServer() + "/snote/rag/share?s="));
     }
 
     @Test

@@ -17,19 +17,25 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import com.mitara.notes.WebPageSharePreviewActivity;
 import com.mitara.notes.share.v2.weibo.LongWeiboShareActivity;
 import com.mitara.notes.share.v2.weibo.WeiboShareActivity;
+import com.mitara.notes.share.v2.weibo.WeiboUtil;
 import com.mitara.notes.share.webpage.server.NoteShareServer;
+import com.mitara.notes.share.weibo.server.WeiboApiServer;
+import com.sina.weibo.sdk.openapi.WBAPIFactory;
 import com.mitara.notes.share.weibo.model.Bring2ShareActivityBean;
 
 import unnamed.TestAccounts;
+import unnamed.WeiboUserManager;
 
 /**
  * The editor's share button and its menu, as a user goes through them: send as text through the
@@ -65,6 +71,17 @@ public class ShareMenuJobsTest {
         assertEquals(WeiboShareActivity.class.getName(), sent.getComponent().getClassName());
         assertEquals("Weibo note", sent.getStringExtra(Intent.EXTRA_TEXT));
         assertEquals(1, sent.getIntExtra("com.draberen.extra.user.TYPE", 0));
+
+        // The Weibo app's share screen gets the note and answers done: the app says it is shared.
+        WeiboUtil.init(screen); // as the app's next start does (network use granted)
+        Activity share = Robolectric.buildActivity(WeiboShareActivity.class, sent).setup().get();
+        Intent weiboScreen = shadowOf(share).getNextStartedActivityForResult().intent;
+        assertEquals("Weibo note", weiboScreen.getStringExtra(WBAPIFactory.EXTRA_TEXT));
+        shadowOf(share).receiveResult(weiboScreen, Activity.RESULT_OK, new Intent().putExtra(WBAPIFactory.EXTRA_RESULT, WBAPIFactory.RESULT_DONE));
+        AppStart.idle();
+        assertTrue(share.isFinishing());
+        assertEquals(screen.getString(PictureShareJobTest.id("sinaweibo_share_success", "string")),
+                AppStart.texts(ShadowToast.getLatestToast().getView()).trim());
     }
 
     @Test
@@ -93,6 +110,23 @@ public class ShareMenuJobsTest {
             assertEquals(LongWeiboShareActivity.class.getName(), weibo.getComponent().getClassName());
             Bring2ShareActivityBean bean = weibo.getParcelableExtra("bing_2_share_content");
             assertEquals(server.url() + "?r=page&id=1", bean.getLongUrl());
+
+            // The long Weibo screen signs in to Weibo (the user agrees) and Send posts the article.
+            WeiboApiServer weiboApi = WeiboApiServer.start(8797);
+            WeiboUtil.init(app); // as the app's next start does (network use granted)
+            try {
+                Activity compose = AppStart.launch(weibo);
+                for (int i = 0; i < 10 && WeiboUserManager.getInstance(app).getCurrentUser() == null; i++) AppStart.idle();
+                NoteEditorJobTest.tap(compose, "btn_send");
+                for (int i = 0; i < 10 && weiboApi.articles().isEmpty(); i++) AppStart.idle();
+                assertEquals(bean.getTitle(), weiboApi.articles().get(0).getString("title"));
+                assertTrue(weiboApi.articles().get(0).getString("content").contains("Web page note"));
+                assertEquals(WeiboApiServer.UID, weiboApi.articles().get(0).getString("uid"));
+            } finally {
+                weiboApi.stop();
+                WeiboUserManager users = WeiboUserManager.getInstance(app);
+                while (!users.getUsers().isEmpty()) users.removeUser(users.getUsers().get(0));
+            }
         } finally {
             server.stop();
             TestAccounts.forgetCloudAccount();

@@ -152,8 +152,12 @@ public class StatusBarActivity extends PermissionCheckActivity {
         View titleBarView = decorView.findViewById(R.id.title_bar);
         // The skin is applied again on every resume so changes made while paused show up.
         SkinManager.getSharedInstance().setStatusBarColor(this.getWindow(), R.color.status_bar_color);
-        SkinManager.getSharedInstance().setBackground(titleBarView, R.drawable.title_bar_background);
-        SkinManager.getSharedInstance().setBackground(titleBarView, R.drawable.title_bar_background);
+        // A screen with no title bar of its own (WeiboShareActivity, which shows no layout while the
+        // Weibo app shares) has none to skin.
+        if (titleBarView != null) {
+            SkinManager.getSharedInstance().setBackground(titleBarView, R.drawable.title_bar_background);
+            SkinManager.getSharedInstance().setBackground(titleBarView, R.drawable.title_bar_background);
+        }
 
         if(NotesUtil.isDarkMode()){
             getWindow().setBackgroundDrawableResource(R.color.black);
