@@ -62,6 +62,7 @@ public class EditorAiJobTest {
         assertTrue("the result panel shows", result.isShown());
         String shown = AppStart.texts(screen.getWindow().getDecorView());
         assertTrue(shown, shown.contains("Editor AI job.\nCall the bank!"));
+        assertTrue(shown, shown.contains(screen.getString(com.draberen.notes.R.string.ai_result_action_apply)));
         NoteEditorJobTest.tap(screen, "apply_layout");
 
         assertTrue(!result.isShown());
