@@ -11,6 +11,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.ViewGroup;
 import android.widget.CompoundButton;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -139,15 +140,22 @@ public class SettingsJobsTest {
         page.getAssets().open(url.substring("file:///android_asset/".length())).close(); // the page is shipped
     }
 
+    /** Each legal row shows a word, and it opens the page that its word names. */
     @Test
-    public void lawRowOpensTheUserAgreement() {
+    public void lawRowsOpenThePagesTheyName() {
         LawInformationActivity menu = open(LawInformationActivity.class);
-        menu.findViewById(R.id.user_agreement_item).performClick();
-        Intent next = shadowOf(menu).getNextStartedActivity();
-        assertEquals(LawDetailActivity.class.getName(), next.getComponent().getClassName());
-        LawDetailActivity page = open(LawDetailActivity.class, next);
-        assertFalse(page.isFinishing());
-        assertFalse(((TextView) page.findViewById(R.id.title_textView_title)).getText().toString().isEmpty());
+        int[] rows = {R.id.user_agreement_item, R.id.privacy_police_item, R.id.permission_overview_item, R.id.sdk_overview_item};
+        for (int id : rows) {
+            ViewGroup row = menu.findViewById(id);
+            String word = ((TextView) row.getChildAt(0)).getText().toString();
+            assertTrue(row.isShown() && row.getHeight() > 0 && !word.isEmpty());
+            row.performClick();
+            Intent next = shadowOf(menu).getNextStartedActivity();
+            assertEquals(LawDetailActivity.class.getName(), next.getComponent().getClassName());
+            LawDetailActivity page = open(LawDetailActivity.class, next);
+            assertFalse(page.isFinishing());
+            assertEquals(word, ((TextView) page.findViewById(R.id.title_textView_title)).getText().toString());
+        }
     }
 
     @Test
