@@ -40,7 +40,7 @@ public class SmtOpsManagerSmtImpl {
     public static final String OPSTR_READ_MMS = "android:read_mms";
     public static final String OPSTR_READ_SMS = "android:read_sms";
     public static final String OPSTR_RECORD_AUDIO = "android:record_audio";
-    public static final String OPSTR_SEND_MMS = "android:send_sms";
+    public static final String OPSTR_SEND_MMS = "android:send_mms";
     public static final String OPSTR_SEND_SMS = "android:send_sms";
     public static final String OPSTR_SHOW_ON_KEYGUARD = "android:show_on_keyguard";
     public static final String OPSTR_SYSTEM_ALERT_WINDOW = "android:system_alert_window";
