@@ -126,6 +126,10 @@ public class SmtVoiceInputPopView extends PopupWindow {
     private void playVoiceCmdAnim() {
         // Starts from the unscaled state in case an earlier pulse or end animation left the view
         // scaled.
+        if (animatorSet != null) {
+            animatorSet.removeAllListeners();
+            animatorSet.cancel();
+        }
         reset();
         animatorSet = new AnimatorSet();
         ObjectAnimator xAnimator = ObjectAnimator.ofFloat(mVoiceAniView, "scaleX",
