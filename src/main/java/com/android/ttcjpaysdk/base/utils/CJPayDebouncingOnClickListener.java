@@ -60,7 +60,7 @@ public abstract class CJPayDebouncingOnClickListener implements View.OnClickList
             if (interceptorHandler == null) {
                 continue;
             }
-            if (interceptorHandler.getClass().isAssignableFrom(ClickHandler.class)) {
+            if (!(interceptorHandler instanceof ConditionalInterceptor)) {
                 interceptorHandler.handle(v);
             } else if (
                     interceptorHandler instanceof ConditionalInterceptor && ((ConditionalInterceptor) interceptorHandler).shouldIntercept(v)
