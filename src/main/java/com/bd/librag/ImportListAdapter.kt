@@ -56,7 +56,7 @@ class ImportListAdapter(
                 if (check) {
                     binding.folderItemCheckBox.setChecked(false)
                     item.selected = false
-                    _this.itemCheck.invoke(item, 3, false, position)
+                    _this.itemCheck.invoke(item, 1, false, position)
                 } else {
                     // At 100 or more selected, checking another row is refused with a toast and
                     // the item stays unchecked.
