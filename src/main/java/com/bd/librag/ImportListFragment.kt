@@ -59,8 +59,7 @@ class ImportListFragment : Hilt_ImportListFragment() {
     private val viewModel: ImportListViewModel by viewModels()
 
     /**
-     * Keyed by adapter position at check time. Checking the same position again overwrites its
-     * entry, and unchecking removes it.
+     * Keyed by check order. Unchecking removes the entry holding the same item id and type.
      */
     private val selectedItems = mutableMapOf<Int, ImportItem>()
 
@@ -422,8 +421,8 @@ class ImportListFragment : Hilt_ImportListFragment() {
             }
         }
 
-        if (isAdd) selectedItems[adapterPosition] = item
-        else selectedItems.remove(adapterPosition)
+        if (isAdd) selectedItems[(selectedItems.keys.maxOrNull() ?: -1) + 1] = item
+        else selectedItems.values.removeAll { it.id == item.id && it.type == item.type }
 
         // Update button
         val activityBottomButton = requireBinding.importBtn
@@ -446,8 +445,7 @@ class ImportListFragment : Hilt_ImportListFragment() {
      */
     private fun onConfirmClick(v: View) {
         val importNotes = ArrayList<ImportNoteData>()
-        // Sorting by adapter position passes the notes on in list order rather than the order they
-        // were tapped.
+        // Sorting by key passes the notes on in the order they were checked.
         val selectedLists = selectedItems.toList().sortedBy { it.first }
         selectedLists.map { it.second }.forEach {
             importNotes.add(ImportNoteData(it.id, it.noteType, it.name))
