@@ -275,12 +275,13 @@ class KBControllerFragment : Hilt_KBControllerFragment() {
         // When pinning is not allowed, the user is sent to the app settings dialog instead, and no
         // shortcut job starts.
         if (!viewModel.canPinShortcut(context)) {
+            val hostActivity = requireActivity()
             findNavController().popBackStack()
             CommonDialog.Builder(requireContext())
                 .setTitle("添加失败")
                 .setMessage("请前往系统设置，打开创建桌面快捷方式权限")
                 .setPositiveButton(R.string.rag_knb_op_confirm) { _, _ ->
-                    PermissionUtils.openAppSettings(requireActivity())
+                    PermissionUtils.openAppSettings(hostActivity)
                 }
                 .setNegativeButton(R.string.rag_knb_op_cancel) { dlg, _ ->
                     dlg.cancel()
