@@ -181,10 +181,10 @@ class KnowledgeListFragment : Hilt_KnowledgeListFragment() {
         requireBinding.swipeRefreshLayout.setOnRefreshListener {
             adapter.refresh()
         }
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // Collection is cancelled on pause and restarted on resume, so the login check runs
             // again each time the screen returns.
-            repeatOnLifecycle(Lifecycle.State.RESUMED) {
+            viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.RESUMED) {
                 if (CloudAccountManager.getInstance(requireContext()).isLogin2()) {
                     requireBinding.recyclerView.isVisible = true
                     knowledgeListViewModel.knbInfoState.collectLatest {
@@ -198,8 +198,8 @@ class KnowledgeListFragment : Hilt_KnowledgeListFragment() {
                 }
             }
         }
-        lifecycleScope.launch {
-            repeatOnLifecycle(Lifecycle.State.RESUMED) {
+        viewLifecycleOwner.lifecycleScope.launch {
+            viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.RESUMED) {
                 knowledgeListViewModel.refreshIfUserChanged {
                     // This runs only while resumed, because the enclosing block is cancelled on
                     // pause.
