@@ -152,9 +152,8 @@ class PlazaListFragment : Hilt_PlazaListFragment(), OnTabChangeListener {
         plazaAdapter.addLoadStateListener { loadState ->
             onLoadStateChanged(loadState)
         }
-        // Pull-to-refresh calls retry(), while the footer retry at the end of the list calls
-        // refresh().
-        requireBinding.swipeRefreshLayout.setOnRefreshListener { plazaAdapter.retry() }
+        // Pull-to-refresh and the footer retry at the end of the list both call refresh().
+        requireBinding.swipeRefreshLayout.setOnRefreshListener { plazaAdapter.refresh() }
         val retryButton: View = requireBinding.stateView.retryButton
         retryButton.setOnClickListener { onRetryClick() }
     }
@@ -236,8 +235,8 @@ class PlazaListFragment : Hilt_PlazaListFragment(), OnTabChangeListener {
             val defaultList = listOf(getString(R.string.rag_plaza_tag_default)) + serverTags
             list.clear()
             list.addAll(defaultList)
-            tagAdapter.submitList(list)
-            plazaViewModel.setTagList(list)
+            tagAdapter.submitList(list.toList())
+            plazaViewModel.setTagList(list.toList())
         }.launchIn(viewLifecycleOwner.lifecycleScope)
     }
 
@@ -509,16 +508,16 @@ class PlazaListFragment : Hilt_PlazaListFragment(), OnTabChangeListener {
         // Must run after the adapters exist and after the tag collector is started.
         initializeUI()
         // collectLatest drops the previous submitData when a newer PagingData arrives.
-        lifecycleScope.launchWhenCreated {
+        viewLifecycleOwner.lifecycleScope.launchWhenCreated {
             plazaViewModel.results.collectLatest { plazaAdapter.submitData(it) }
         }
         lifecycleScope.launch {
             // onUserChanged is collected only while resumed and stops on pause; a user change
-            // retries the paging load.
+            // reloads the list.
             repeatOnLifecycle(Lifecycle.State.RESUMED) {
                 // 不在 Resume状态就不会收集数据了
                 plazaViewModel.onUserChanged {
-                    plazaAdapter.retry()
+                    plazaAdapter.refresh()
                 }
             }
         }
