@@ -304,6 +304,7 @@ class RAGHomeFragment : Hilt_RAGHomeFragment() {
 
     private fun hideTip(ragTip: RagTip) {
         binding.ragTipContainer.isGone = true
+        binding.root.setOnClickListener(null)
         // Storing the id keeps this tip hidden on later visits until a tip with another id
         // arrives.
         ragSettingsRepo.storeString(LAST_TIP_ID_KEY, ragTip.id)
