@@ -53,7 +53,7 @@ class RAGMainActivity: Hilt_RAGMainActivity() {
             AiEventReporter.reportPageShow(from ?: "rag_share_url,rag_knb_share", "chat_page", null)
             // Encrypted unless the parameter is exactly "0", so a missing parameter counts as
             // encrypted.
-            openKnowledgeBase(knbId = knbId, "0" != encrypted)
+            if (savedInstanceState == null) openKnowledgeBase(knbId = knbId, "0" != encrypted)
         } else if(importNote != null && savedInstanceState == null){
             navigateToImportedNote(importNote)
             viewModel.markLoaded()
