@@ -3,6 +3,7 @@ package com.bd.librag
 import android.annotation.SuppressLint
 import android.app.Activity
 import android.content.ClipData
+import android.content.ClipDescription
 import android.content.ClipboardManager
 import android.content.Context
 import android.content.Intent
@@ -218,12 +219,12 @@ class RAGRecordFragment : Hilt_RAGRecordFragment(), RecordCallback {
         val content = formatRecord(item)
         val cbs =
             requireActivity().getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
-        // The copied text is also used as the clip label, and the description lists a single null
-        // MIME type.
+        // The copied text is also used as the clip label, and the description lists a single
+        // plain-text MIME type.
         cbs.setPrimaryClip(
             ClipData(
                 content,
-                arrayOf<String?>(null),
+                arrayOf(ClipDescription.MIMETYPE_TEXT_PLAIN),
                 ClipData.Item(
                     content
                 )
@@ -388,7 +389,7 @@ class RAGRecordFragment : Hilt_RAGRecordFragment(), RecordCallback {
                 manager.scrollToPosition(0)
             }
         })
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // collectLatest drops the previous paging stream as soon as a new one is emitted, so
             // the adapter only ever receives the latest PagingData.
             viewModel.recordsFlow().collectLatest { pagingData ->
