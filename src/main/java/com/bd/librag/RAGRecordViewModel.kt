@@ -303,9 +303,13 @@ class RAGRecordViewModel @Inject constructor(
             } catch (e: TimeoutCancellationException) {
                 error = e
             } catch (e: CancellationException) {
+                val self = coroutineContext[Job]
                 withContext(NonCancellable) {
                     val cancelled = record.copy(state = 3)
-                    mutableSearchState.value = RecordState.Loaded(cancelled.copy(recordId = saveRecord(cancelled, refs)))
+                    val saved = cancelled.copy(recordId = saveRecord(cancelled, refs))
+                    if (searchJob === self) {
+                        mutableSearchState.value = RecordState.Loaded(saved)
+                    }
                 }
                 throw e
             }
