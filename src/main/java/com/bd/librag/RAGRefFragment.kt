@@ -79,7 +79,7 @@ class RAGRefFragment : Hilt_RAGRefFragment() {
         binding.recyclerView.addItemDecoration(itemDecoration)
 
         // 数据获取
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // Each emitted list replaces the adapter's items; the view model replays its last
             // list, so a recreated view is refilled on collection.
             viewModel.records.collectLatest { items -> refAdapter.submitList(items) }
