@@ -70,7 +70,7 @@ class DocumentUploadUseCase @Inject constructor(
             val tosKey = uploadWithToken(knbId, docFile, document.displayName, document.mimeType, checksumMd5)
             return@withContext TosFileInfo(tosKey, size, checksumMd5, content, encrypted, password)
         } finally {
-            docFile.deleteOnExit()
+            docFile.delete()
         }
     }
 
