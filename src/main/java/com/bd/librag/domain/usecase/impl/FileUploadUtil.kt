@@ -7,6 +7,7 @@ import com.ss.bduploader.BDObjectUploaderListener
 import java.io.File
 import java.io.FileInputStream
 import java.io.FileOutputStream
+import java.util.concurrent.atomic.AtomicBoolean
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
 import kotlinx.coroutines.Dispatchers
@@ -99,7 +100,9 @@ private suspend fun uploadToTos(tosInfo: DocTosTokenData, docFile: File): String
     bdObjectUploader.setEnableCommitUpload(true)
     bdObjectUploader.setFileRetryCount(3)
 
-    return suspendCancellableCoroutine { continuation ->
+    val released = AtomicBoolean(false)
+    return try {
+        suspendCancellableCoroutine { continuation ->
         bdObjectUploader.setListener(object : BDObjectUploaderListener {
             override fun objectUploadCheckNetState(errorCode: Int, tryCount: Int): Int {
                 Log.i("FileUploadUtil", "imageUploadCheckNetState: ")
@@ -140,12 +143,21 @@ private suspend fun uploadToTos(tosInfo: DocTosTokenData, docFile: File): String
         continuation.invokeOnCancellation {
             // The listener is detached first so that stop and close cannot call back into a
             // cancelled continuation.
-            bdObjectUploader.setListener(null)
-            bdObjectUploader.stop()
-            bdObjectUploader.close()
+            if (released.compareAndSet(false, true)) {
+                bdObjectUploader.setListener(null)
+                bdObjectUploader.stop()
+                bdObjectUploader.close()
+            }
         }
 
         // 启动上传
         bdObjectUploader.start()
+        }
+    } finally {
+        if (released.compareAndSet(false, true)) {
+            bdObjectUploader.setListener(null)
+            bdObjectUploader.stop()
+            bdObjectUploader.close()
+        }
     }
 }
