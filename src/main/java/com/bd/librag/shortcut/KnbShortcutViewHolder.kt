@@ -21,6 +21,7 @@ class KnbShortcutViewHolder(
         binding.textView.text = item.knbName
         if (item.knbIcon.isNullOrEmpty()){
             // Default covers are set through SkinManager rather than loaded by Glide.
+            Glide.with(binding.iconView).clear(binding.iconView)
             SkinManager.getInstance().setSrc(binding.iconView, R.drawable.rag_kb_cover)
         }else{
             Glide.with(binding.iconView).load(item.knbIcon.normalizeImageUrl())
