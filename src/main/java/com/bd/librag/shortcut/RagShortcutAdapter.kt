@@ -32,6 +32,7 @@ class RagShortcutAdapter(
             // Built-in covers use the skinned drawable; other covers load from coverUrl, cropped
             // to a circle.
             if (item.knbIcon.isNullOrEmpty()) {
+                Glide.with(binding.iconView).clear(binding.iconView)
                 SkinManager.getInstance().setSrc(binding.iconView, R.drawable.rag_kb_cover)
             } else {
                 // The placeholder uses the dark or light cover, depending on the mode at bind
