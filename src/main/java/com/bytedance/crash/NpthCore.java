@@ -522,7 +522,9 @@ public class NpthCore {
     }
 
     public static void clearCallback() {
-        sListener.onClear();
+        if (sListener != null) {
+            sListener.onClear();
+        }
     }
 
     /**
