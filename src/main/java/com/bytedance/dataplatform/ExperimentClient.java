@@ -275,7 +275,9 @@ class ExperimentClient {
         T value;
         if (type == Boolean.class || type == boolean.class) {
             value = (T) getBoolean(key, (Boolean) defaultValue);
-        } else if (type == Integer.class || type == Short.class || type == int.class || type == short.class) {
+        } else if (type == Short.class || type == short.class) {
+            value = (T) (cachedConfig.has(key) ? Short.valueOf((short) cachedConfig.optInt(key)) : (Short) defaultValue);
+        } else if (type == Integer.class || type == int.class) {
             value = (T) getInt(key, (Integer) defaultValue);
         } else if (type == Float.class || type == float.class) {
             value = (T) getFloat(key, (Float) defaultValue);
