@@ -82,6 +82,9 @@ public class ExperimentManager {
 
     private void cleanupStaleExposures(String key, List<String> moduleExperiments) {
         Map<String, String> map = moduleExposures.get(key);
+        if (map == null) {
+            return;
+        }
         Set<String> keySet = map.keySet();
         for (String item : keySet) {
             if (!moduleExperiments.contains(item)) {
