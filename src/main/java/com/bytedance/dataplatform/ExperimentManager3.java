@@ -191,8 +191,14 @@ public class ExperimentManager3 {
         // are ignored.
         if (initStarted) {
             if (settings != null) {
-                ExperimentManager3.settings = settings;
-                ExperimentBridge.notifyInit(application, settings, deserializer, client);
+                ScheduledTasks.submit(new Runnable() {
+                    @Override
+                    public void run() {
+                        waitForInit();
+                        ExperimentManager3.settings = settings;
+                        ExperimentBridge.notifyInit(application, settings, deserializer, client);
+                    }
+                });
             }
             return;
         }
