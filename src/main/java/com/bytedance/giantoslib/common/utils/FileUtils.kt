@@ -94,7 +94,7 @@ object FileUtils {
 
     fun getFileName(filePath: String): String {
         return if (TextUtils.isEmpty(filePath)) filePath else filePath.substring(
-            filePath.indexOf(File.separator) + 1
+            filePath.lastIndexOf(File.separator) + 1
         )
     }
 
@@ -102,7 +102,7 @@ object FileUtils {
         if (TextUtils.isEmpty(filePath)) {
             return filePath
         }
-        val separatorIndex = filePath.indexOf(File.separator)
+        val separatorIndex = filePath.lastIndexOf(File.separator)
         // A path with no separator yields an empty string.
         return if (separatorIndex == -1) "" else filePath.substring(0, separatorIndex)
     }
