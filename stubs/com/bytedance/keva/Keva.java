@@ -16,6 +16,8 @@ public class Keva {
     }
 
     private final SharedPreferences sp;
+    // SharedPreferences keeps its listeners weakly, so the forwarders are held here.
+    private final java.util.List<SharedPreferences.OnSharedPreferenceChangeListener> forwarders = new java.util.ArrayList<>();
 
     private Keva(SharedPreferences sp) {
         this.sp = sp;
@@ -61,6 +63,12 @@ public class Keva {
     public boolean contains(String key) { return sp.contains(key); }
     public void erase(String key) { sp.edit().remove(key).apply(); }
     public void clear() { sp.edit().clear().apply(); }
+
+    public void registerChangeListener(OnChangeListener listener) {
+        SharedPreferences.OnSharedPreferenceChangeListener forwarder = (prefs, key) -> listener.onChanged(this, key);
+        forwarders.add(forwarder);
+        sp.registerOnSharedPreferenceChangeListener(forwarder);
+    }
 
     public Map<String, ?> getAll() {
         return sp.getAll();

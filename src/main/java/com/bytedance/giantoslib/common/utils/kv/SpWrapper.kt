@@ -104,7 +104,7 @@ open class SpWrapper(name:String = DEFAULT_SP,context: Context) : SharedPreferen
      */
     inline fun <reified T> getValue(key: String, defValue: T,isReadSetting:Boolean = false,context: Context): T{
         when(defValue){
-            is Boolean -> return if(!isReadSetting) getBoolean(key,defValue) as T else (Settings.Global.getInt(context.contentResolver,key,0)==1) as? T ?: defValue
+            is Boolean -> return if(!isReadSetting) getBoolean(key,defValue) as T else (Settings.Global.getInt(context.contentResolver,key,if (defValue) 1 else 0)==1) as? T ?: defValue
             is Int -> return if(!isReadSetting) getInt(key,defValue) as T else Settings.Global.getInt(context.contentResolver, key, defValue) as? T ?: defValue
             is Long -> return if(!isReadSetting) getLong(key,defValue) as T else Settings.Global.getLong(context.contentResolver, key, defValue) as? T ?: defValue
             is Float -> return if(!isReadSetting) getFloat(key,defValue) as T else Settings.Global.getFloat(context.contentResolver, key, defValue) as? T ?: defValue
@@ -245,6 +245,7 @@ open class SpWrapper(name:String = DEFAULT_SP,context: Context) : SharedPreferen
      * Created on first use by register, unregister or a change event.
      */
     private val listeners by lazy {
+        mKeva.registerChangeListener(this)
         object : SyncWeakListenerRegister<SharedPreferences.OnSharedPreferenceChangeListener>() {}
     }
 
