@@ -53,7 +53,7 @@ class ActivitiesManager private constructor() {
         if (isBgStatus) {
             lastForegroundTime = System.currentTimeMillis()
             isBgStatus = false
-            appBackgroundListeners.forEach { listener ->
+            synchronized(this) { ArrayList(appBackgroundListeners) }.forEach { listener ->
                 listener.onAppForeground()
             }
         }
@@ -71,7 +71,7 @@ class ActivitiesManager private constructor() {
         // so moving between activities never triggers it.
         if (!isBgStatus && startedActivityStack.isEmpty()) {
             isBgStatus = true
-            appBackgroundListeners.forEach { listener ->
+            synchronized(this) { ArrayList(appBackgroundListeners) }.forEach { listener ->
                 listener.onAppBackground()
             }
         }
@@ -159,7 +159,7 @@ class ActivitiesManager private constructor() {
     }
 
     fun hasActivity(): Boolean {
-        return activityStack.isEmpty()
+        return activityStack.isNotEmpty()
     }
 
     fun containActivity(clazz: Class<out Activity>): Boolean {
