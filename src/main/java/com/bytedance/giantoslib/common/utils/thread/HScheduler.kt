@@ -47,6 +47,9 @@ abstract class HScheduler : Scheduler(){
 
 
             val ret = ScheduledRunnable(run, tasks)
+            if (!tasks.add(ret)) {
+                return EmptyDisposable.INSTANCE
+            }
             try {
                 val f: Future<*>
                 // A zero or negative delay submits at once instead of scheduling.
@@ -58,6 +61,7 @@ abstract class HScheduler : Scheduler(){
                 // Links the future so that disposing the returned handle can cancel it.
                 ret.setFuture(f)
             } catch (e: RejectedExecutionException) {
+                tasks.remove(ret)
             }
 
             return ret
