@@ -10,10 +10,10 @@ class ContentLengthFilter(private val mMaxLength: Int) : InputFilter {
         dest: Spanned, dstart: Int, dend: Int
     ): CharSequence {
         var source: CharSequence = source
-        // Drops one char at a time from the end until source plus the whole dest fits mMaxLength.
+        // Drops one char at a time from the end until source plus the kept part of dest fits mMaxLength.
         // An empty result rejects the input.
         while (source.isNotEmpty() &&
-            (getByteCount(source.toString()) + getByteCount(dest.toString()) > mMaxLength)) {
+            (getByteCount(source.toString()) + getByteCount(dest.toString().removeRange(dstart, dend)) > mMaxLength)) {
             source = source.subSequence(0, source.length - 1)
         }
         if (source.isNotEmpty()) {
