@@ -103,7 +103,7 @@ object DateUtil {
         val format = SimpleDateFormat(YYYY_MM_dd, Locale.getDefault())
         var date: Date? = null
         try {
-            date = format.parse(formatTime(time, YYYY_MM_dd))
+            date = format.parse(format.format(Date(time)))
         } catch (e: ParseException) {
             e.printStackTrace()
         }
