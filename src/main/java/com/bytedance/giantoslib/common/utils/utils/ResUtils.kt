@@ -133,7 +133,7 @@ object ResUtils {
             return Color.TRANSPARENT
         }
         // A hex string without '#' gets one added. For example, "80CC6133" becomes "#80CC6133".
-        if (colorHexLenght == 3 || colorHexLenght == 4 || colorHexLenght == 6 || colorHexLenght == 8) {
+        if (colorHex?.startsWith('#') != true && (colorHexLenght == 3 || colorHexLenght == 4 || colorHexLenght == 6 || colorHexLenght == 8)) {
             colorHex = "#$colorHex"
             colorHexLenght += 1
         }
