@@ -32,7 +32,7 @@ object ZipUtil {
             } else {
                 // an empty directory counts as success
                 result = true
-                for (file in srcFile.listFiles()) {
+                for (file in srcFile.listFiles() ?: return false) {
                     // Each child goes in at the archive root, so the source directory's own name
                     // never appears in entry names. The loop stops at the first child that fails.
                     result = zipFileOrDirectory(zos, file, "")
@@ -76,7 +76,7 @@ object ZipUtil {
                 }
                 out.closeEntry()
             } else {
-                for (child in fileOrDirectory.listFiles()) {
+                for (child in fileOrDirectory.listFiles() ?: return false) {
                     // Directories get no entry of their own, so an empty directory leaves nothing
                     // in the archive.
                     val completed = zipFileOrDirectory(out, child, curPath + fileOrDirectory.name + "/")
