@@ -219,7 +219,7 @@ public final class RequestBuilder2 {
                     name = URLEncoder.encode(name, "UTF-8");
                 }
 
-                if (encoded) {
+                if (encoded && value != null) {
                     value = URLEncoder.encode(value, "UTF-8");
                 }
 
