@@ -399,7 +399,7 @@ public class AccountSyncManager implements AccountEventListener {
         accountService = ClientFactory.get(context);
         // Baseline that onReceiveAccountEvent compares against.
         wasLoggedIn = accountService.isLogin();
-        accountService.removeLogoutListener(this);
+        accountService.addLogoutListener(this);
 
         // The first sync runs 8 seconds later. It is posted on the main looper, then handed to
         // syncConfig.execute, which chooses the thread.
