@@ -317,11 +317,28 @@ public class DalteDexSmartDialerGesture {
 		return ret;
 	}
 
+	private boolean canAddGesture(String name, Gesture gesture) {
+		if (gesture == null || gesture.getLength() < MIN_STROKE_LENGTH
+				|| gesture.getStrokesCount() > MAX_STROKE_COUNT)
+			return false;
+		GestureStore userlib = getUserGesturelib();
+		for (Prediction p : userlib.recognize(gesture)) {
+			if (!p.name.equals(name)
+					&& (p.score > RECOGNIZE_SCORE_THRESHOLD || Double.isNaN(p.score))) {
+				for (Gesture g : userlib.getGestures(p.name)) {
+					if (g.getStrokesCount() == gesture.getStrokesCount())
+						return false;
+				}
+			}
+		}
+		return true;
+	}
+
 	public boolean addGesture(String number, Gesture gesture) {
 		boolean ret = true;
 
 		String name = generateGestureName(number);
-		if (name == null || checkValid(gesture)) {
+		if (name == null || !canAddGesture(name, gesture)) {
 			ret = false;
 		} else {
 			GestureStore userlib = getUserGesturelib();
@@ -538,7 +555,7 @@ public class DalteDexSmartDialerGesture {
 						
 						// recognize returns predictions best first, so the loop stops at the first
 						// score not above the threshold.
-						for (int i = 0; i < predictions.size()
+						for (int i = 0; nGesture == null && i < predictions.size()
 								&& predictions.get(i).score > RECOGNIZE_SCORE_THRESHOLD; i++) {
 							String candidate = predictions.get(i).name;
 							
