@@ -80,6 +80,9 @@ public class AppLogDeviceIdAgent {
         }
         ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         List<ActivityManager.RunningAppProcessInfo> list = queryRunningAppProcesses(activityManager);
+        if (list == null) {
+            return false;
+        }
         String needProcessName = context.getPackageName();
         int currentProcessId = android.os.Process.myPid();
         for (ActivityManager.RunningAppProcessInfo info : list) {
