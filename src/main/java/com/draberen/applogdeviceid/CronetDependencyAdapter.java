@@ -89,11 +89,11 @@ public class CronetDependencyAdapter extends BaseDependencyAdapter {
 
     @Override
     public void sendAppMonitorEvent(String category, String jsonStr) {
-        // The category argument is parsed as JSON and jsonStr is passed first to upload. If
-        // category is not valid JSON, the event is dropped without any log.
+        // The jsonStr argument is parsed as JSON and category is passed first to upload. If
+        // jsonStr is not valid JSON, the event is dropped without any log.
         try {
-            JSONObject value = new JSONObject(category);
-            AlogUploader.upload(jsonStr, value);
+            JSONObject value = new JSONObject(jsonStr);
+            AlogUploader.upload(category, value);
         } catch (JSONException e) {
         }
 
