@@ -167,7 +167,11 @@ public class ImeiUtils
         if (TextUtils.isEmpty(deviceId)) {
             // "phone" is the telephony service name. The hook may return null, which
             // TextUtils.isEmpty also treats as empty.
-            deviceId = getDeviceIdHook((TelephonyManager) context.getSystemService("phone"));
+            try {
+                deviceId = getDeviceIdHook((TelephonyManager) context.getSystemService("phone"));
+            } catch (SecurityException e) {
+                Log.d(TAG, "Fail to get device ID, ex:" + e.toString());
+            }
         }
 
         SharedPreferences sp = context.getSharedPreferences(
