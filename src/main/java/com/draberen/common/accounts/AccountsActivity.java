@@ -113,7 +113,6 @@ public abstract class AccountsActivity extends FragmentActivity implements Cance
         if (account != null) {
             token = account.getToken();
             account.setToken(null);
-            account.setLoginName(token);
         }
 
         final UserAccount2 finalAccount = account;
