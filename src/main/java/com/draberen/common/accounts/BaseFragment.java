@@ -246,7 +246,9 @@ public class BaseFragment extends Fragment {
                     return;
                 }
                 // Message 19 runs onCodeSent.
-                messageHandler.sendEmptyMessage(19);
+                if (messageHandler != null) {
+                    messageHandler.sendEmptyMessage(19);
+                }
                 isRefreshing = false;
             }
 
@@ -538,7 +540,9 @@ public class BaseFragment extends Fragment {
             public void onSuccess(String response, HashMap<String, String> headers)
                     throws Exception {
                 DebugLog.d("BaseFragment", "onEnd() " + response);
-                messageHandler.obtainMessage(0, reason).sendToTarget();
+                if (messageHandler != null) {
+                    messageHandler.obtainMessage(0, reason).sendToTarget();
+                }
 
             }
 
@@ -647,7 +651,7 @@ public class BaseFragment extends Fragment {
                 if (extendedConfig.error != 0) {
                     // from 2 maps to arg1 1, which runs onAgreementChanged.
                     showNetworkErrorMsg2(200, extendedConfig.errorMsg, 2, null);
-                } else {
+                } else if (messageHandler != null) {
                     messageHandler.sendEmptyMessage(19);
                 }
             }
@@ -1109,7 +1113,11 @@ public class BaseFragment extends Fragment {
         public void onAccountRemoved(Account account) {
             // Reloads from the account manager, then keeps the activity's session id. Sync is
             // re-enabled only for a visible fragment whose stored user is agreed.
-            userInfo = CloudAccountManager.getInstance(appContext).loadAccountInfo();
+            UserAccount2 loaded = CloudAccountManager.getInstance(appContext).loadAccountInfo();
+            if (loaded == null) {
+                return;
+            }
+            userInfo = loaded;
             userInfo.setSessionId(activity.getUserAccount().getSessionId());
             if (!isHidden()) {
                 if (userInfo.isAgreed()) {
