@@ -414,6 +414,7 @@ public class RegisterFragment extends BaseFragment implements
                     if (TextUtils.isEmpty(params.errorMsg)) {
                         showNetworkErrorMsg2(200, params.errorMsg, 1, null);
                     } else {
+                        handler.sendEmptyMessage(8);
                         CustomToast.makeText(getActivity(), params.errorMsg,
                                 Toast.LENGTH_LONG).show();
                     }
