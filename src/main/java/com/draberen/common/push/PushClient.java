@@ -194,12 +194,12 @@ public class PushClient {
     }
 
     /**
-     * Can be called in any state, but only a CONNECTED client closes the socket. It always ends
+     * Can be called in any state; a CONNECTED or CONNECTING client closes its socket. It always ends
      * IDLE with host, port, key and token cleared, so the next connect must fetch a node again.
      */
     public void disconnect() {
         Utils.log(TAG, "disconnect " + mStatus);
-        if (mStatus == Status.CONNECTED) {
+        if ((mStatus == Status.CONNECTED || mStatus == Status.CONNECTING) && mConnection != null) {
             mStatus = Status.DISCONNECTING;
             try {
                 mConnection.disconnect();
@@ -431,7 +431,9 @@ public class PushClient {
             }
             message = MessageParser.getPushMessage(mBuffer.toByteArray(), mCometEntity.getKey());
             if (message != null) {
-                mPushListener.onPush(message);
+                if (verifyMessage(message)) {
+                    mPushListener.onPush(message);
+                }
                 mBuffer.reset();
             }
         }
