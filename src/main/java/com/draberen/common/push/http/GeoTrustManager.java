@@ -135,6 +135,12 @@ public final class GeoTrustManager implements X509TrustManager {
                 if (!pKey.equals(gKey)) {
                     throw new CertificateException("Server KEY invalid", e);
                 }
+                for (int i = 1; i < chain.length; i++) {
+                    if (chain[i].getBasicConstraints() < 0) {
+                        throw new CertificateException("Certificate chain invalid");
+                    }
+                    chain[i - 1].checkValidity();
+                }
             }
         }
     }
