@@ -103,6 +103,7 @@ class PushHttpRequest {
 		} catch (IOException e) {
 			e.printStackTrace();
 			mListener.onError(-1, e.getMessage());
+			return;
 		}
 
 		// print response
@@ -131,7 +132,7 @@ class PushHttpRequest {
 	}
 
 	public void cancel() {
-		Thread.currentThread().interrupt();
+		mRequest.abort();
 	}
 
 }
