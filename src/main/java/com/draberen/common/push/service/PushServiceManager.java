@@ -107,13 +107,16 @@ public class PushServiceManager {
 
             @Override
             public void run() {
-                service
+                CoreService s = service;
+                if (s == null)
+                    return;
+                s
                         .onNetworkChanged(1);
                 Utils
                         .log("PushServiceManager",
                                 "PushClient--status--"
                                         + PushClient
-                                        .getInstance(service
+                                        .getInstance(s
                                                 .getApplicationContext())
                                         .getStatus());
             }
