@@ -96,7 +96,11 @@ public class TCPClientReadThread implements Runnable {
             if (PUSH.equals(receiveText)) {
                 try {
                     ByteBuffer bufLengh = ByteBuffer.allocate(4);
-                    mChannel.read(bufLengh);
+                    while (bufLengh.hasRemaining()) {
+                        if (mChannel.read(bufLengh) < 0) {
+                            throw new IOException("Common read length closed");
+                        }
+                    }
                     byte[] sizeb = new byte[4];
                     System.arraycopy(bufLengh.array(), 0, sizeb, 0, 4);
                     final int size = byteToInt(sizeb);
@@ -108,7 +112,11 @@ public class TCPClientReadThread implements Runnable {
                     }
                     byte[] dataResult = new byte[size];
                     ByteBuffer databuf = ByteBuffer.allocate(size);
-                    mChannel.read(databuf);
+                    while (databuf.hasRemaining()) {
+                        if (mChannel.read(databuf) < 0) {
+                            throw new IOException("Common read body closed");
+                        }
+                    }
                     System.arraycopy(databuf.array(), 0, dataResult, 0, size);
                     mCallBack.onEnd(dataResult);
                 } catch (OutOfMemoryError e) {
