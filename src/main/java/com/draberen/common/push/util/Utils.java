@@ -234,7 +234,7 @@ public class Utils {
             try {
                 NetworkInfo mobileNetworkInfo = connManager
                         .getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
-                mobileState = mobileNetworkInfo.getState();
+                mobileState = mobileNetworkInfo != null ? mobileNetworkInfo.getState() : null;
                 NetworkInfo wifiNetworkInfo = connManager
                         .getNetworkInfo(ConnectivityManager.TYPE_WIFI);
                 wifiState = wifiNetworkInfo.getState();
