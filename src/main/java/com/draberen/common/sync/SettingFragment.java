@@ -299,7 +299,7 @@ public class SettingFragment extends BaseFragment implements AccountEventListene
                 DebugLog.saveFlag(appContext, 8, isChecked);
                 // Turning wifi-only off while on mobile data starts a sync for the main switch
                 // right away, because nothing was blocking it anymore.
-                if (!isChecked && DebugLog.isMobileConnected(getActivity())) {
+                if (!isChecked && syncSwitch.isChecked() && DebugLog.isMobileConnected(getActivity())) {
                     applySyncSetting(syncSwitch, true);
                 }
             } else if (id == R.id.commonSyncSwitchView) {
@@ -657,6 +657,10 @@ public class SettingFragment extends BaseFragment implements AccountEventListene
     @Override
     public void onDestroy() {
         DebugLog.log(TAG, "onDestroy()");
+        clickListener = null;
+        taskListener = null;
+        syncSwitchListener = null;
+        messageHandler2 = null;
         super.onDestroy();
     }
 
@@ -677,10 +681,6 @@ public class SettingFragment extends BaseFragment implements AccountEventListene
             switchItems.clear();
         }
         userInfo.removeListener(sessionListener);
-        clickListener = null;
-        taskListener = null;
-        syncSwitchListener = null;
-        messageHandler2 = null;
         switchItems = null;
         exitLoginButton.setOnClickListener(null);
         super.onDestroyView();
