@@ -68,6 +68,11 @@ public class MD5Entity implements Serializable {
         return false;
     }
 
+    @Override
+    public int hashCode() {
+        return 31 * (mMd5 == null ? 0 : mMd5.hashCode()) + mLocalId;
+    }
+
     /**
      * Factories leave mId at 0 and set only the operation tag.
      */
