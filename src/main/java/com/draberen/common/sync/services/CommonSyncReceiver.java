@@ -62,6 +62,7 @@ public class CommonSyncReceiver extends BroadcastReceiver {
                             CommonSyncServiceManager.getInstance().startSyncTask(3, true, true, false);
                             return;
                         }
+                        DebugLog.releaseWakeLock();
                         return;
                     }
                     DebugLog.releaseWakeLock();
