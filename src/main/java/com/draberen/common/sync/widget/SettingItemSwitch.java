@@ -202,7 +202,7 @@ public class SettingItemSwitch extends RelativeLayout implements SettingFragment
     }
 
     public SettingItemSwitch(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public SettingItemSwitch(Context context, AttributeSet attributeSet) {
