@@ -53,7 +53,7 @@ public class SmartisanSwitchEx extends CheckBox {
     
     private final int opaqueAlpha = 255;
     private int alpha = opaqueAlpha;
-    private boolean checked = false;
+    private boolean checked;
     
     private Bitmap maskBitmap;
     private Bitmap pressedBitmap;
@@ -127,11 +127,11 @@ public class SmartisanSwitchEx extends CheckBox {
         thumbWidth = (float) pressedBitmap.getWidth();
         maskWidth = (float) maskBitmap.getWidth();
         maskHeight = (float) maskBitmap.getHeight();
-        // The checked rest sits half a thumb in from the left edge, the unchecked rest half a
+        // The unchecked rest sits half a thumb in from the left edge, the checked rest half a
         // thumb in from the mask's right edge.
-        maxPos = thumbWidth / 2.0f;
+        minPos = thumbWidth / 2.0f;
 		
-        minPos = maskWidth - thumbWidth / 2.0f;
+        maxPos = maskWidth - thumbWidth / 2.0f;
         float f = checked ? maxPos : minPos;
         thumbPos = f;
         thumbX = getRealPos(f);
