@@ -9,6 +9,7 @@ import dagger.hilt.components.SingletonComponent
 import javax.inject.Singleton
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
 import com.mitara.notes.NotesApplication
 import unnamed.AccountInitializer
 import javax.inject.Provider
@@ -24,9 +25,9 @@ object AppModule {
     @Main
     @Singleton
     fun provideGlobalMainScope(): CoroutineScope {
-        // Main.immediate runs inline when already on the main thread. With no Job given, one
-        // failing child cancels the whole shared scope.
-        return CoroutineScope(Dispatchers.Main.immediate)
+        // Main.immediate runs inline when already on the main thread. The SupervisorJob keeps
+        // one failing child from cancelling the whole shared scope.
+        return CoroutineScope(SupervisorJob() + Dispatchers.Main.immediate)
     }
 
     /**
