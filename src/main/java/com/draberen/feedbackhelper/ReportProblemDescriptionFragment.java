@@ -518,6 +518,8 @@ public class ReportProblemDescriptionFragment extends Fragment implements View.O
             } else {// 填入问题描述
                 descriptionEditor.setText(sharedText);
                 descriptionEditor.getEditor().setSelection(len);
+                submitButton.setEnabled(!TextUtils.isEmpty(sharedText.trim())
+                        && (liteMode || !TextUtils.isEmpty(emailEditor.getEditor().getText().toString().trim())));
             }
         }
     }
