@@ -67,7 +67,10 @@ public class BugReportFileUtil {
 		File destFile = new File(destFileFullPath);
 		// length() is 0 when the copy is missing, so a failed copy skips the re-encode.
 		if(destFile.length() > 100000L) {
-			saveBitmap(decodeBitmapFile(destFileFullPath), destFileFullPath);
+			Bitmap bitmap = decodeBitmapFile(destFileFullPath);
+			if (bitmap != null) {
+				saveBitmap(bitmap, destFileFullPath);
+			}
 		}
 		
     	return succ;
@@ -226,7 +229,11 @@ public class BugReportFileUtil {
             
             if (temp.isDirectory()){
                 // Subdirectories are copied recursively, using "/" as the separator.
-                copyDirectory(oldPath + "/" + f,newPath + "/" + f);
+                if (!copyDirectory(oldPath + "/" + f,newPath + "/" + f))
+                {
+                    return false;
+                }
+                continue;
             }
             
             if (!temp.isFile())
