@@ -423,6 +423,8 @@ class CommonDialog : AlertDialog {
             dialog.setCancelable(cancelable)
             dialog.setCanceledOnTouchOutside(canceledOnTouchOutside)
             dialog.autoDismiss = autoDismiss
+            dialog.setOnCancelListener(mOnCancelListener)
+            dialog.setOnDismissListener(mOnDismissListener)
             return dialog
         }
 
