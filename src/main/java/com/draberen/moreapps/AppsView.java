@@ -220,7 +220,11 @@ public class AppsView extends RelativeLayout {
         // A fixed row height is measured exactly. Otherwise the height is UNSPECIFIED, so the row
         // reports its natural height.
         int heightWithSpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.AT_MOST);
-        int widthWithSpec = ViewGroup.getChildMeasureSpec(heightWithSpec, 0, layoutParams.width);
+        int widthWithSpec = ViewGroup.getChildMeasureSpec(
+                View.MeasureSpec.makeMeasureSpec(
+                        item.getResources().getDisplayMetrics().widthPixels,
+                        View.MeasureSpec.AT_MOST),
+                0, layoutParams.width);
         int height = layoutParams.height;
         if (height > 0) {
             heightWithSpec = View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY);
