@@ -56,6 +56,7 @@ class Splash : AppCompatActivity(), CancelAdapt {
     private var adShown = false
     private var forceShowAd = false
     private var adSkipped = false
+    private var navigationPending = false
     private var serverTimeDeferred: Deferred<Result<Unit>>? = null
     private lateinit var viewModel: ServerTimeViewModel
 
@@ -200,9 +201,12 @@ class Splash : AppCompatActivity(), CancelAdapt {
         // Cancelling the current job is harmless when called from adJob itself, because nothing
         // below suspends.
         adJob?.cancel()
-        // While paused, nothing navigates. onResume retries only when an ad has been shown, for
-        // example after returning from a clicked ad.
-        if (!resumed) return
+        // While paused, nothing navigates. onResume retries when an ad has been shown, for
+        // example after returning from a clicked ad, or when a navigation was deferred here.
+        if (!resumed) {
+            navigationPending = true
+            return
+        }
 
         adState?.isSplashActive = true
 
@@ -355,7 +359,7 @@ class Splash : AppCompatActivity(), CancelAdapt {
         Launch.startModuleTask("splash", "onResume")
         super.onResume()
         resumed = true
-        if (adShown) navigateToMain()
+        if (adShown || navigationPending) navigateToMain()
         Launch.endModuleTask("splash", "onResume")
     }
 
