@@ -3,6 +3,8 @@ package com.draberen.notes.skin.framework
 import android.annotation.SuppressLint
 import android.content.Context
 import android.content.res.Resources
+import android.os.Handler
+import android.os.Looper
 import android.text.TextUtils
 import android.view.View
 import android.view.Window
@@ -259,7 +261,7 @@ class SkinManager private constructor() {
                             // darkSkinResources is non-null.
                             isDarkMode = true
                             if (shouldChangeToDark) {
-                                changeSkinToDark()
+                                Handler(Looper.getMainLooper()).post { changeSkinToDark() }
                             }
                         }
                     } else {
