@@ -258,10 +258,11 @@ class MemberRewardActivity : FragmentActivity() {
                                         }
                                     }
 
-                                    // On error only a log line is written. onContent is not
-                                    // called.
+                                    // On error a log line is written and the page gets an empty
+                                    // string.
                                     override fun onError(errorCode: Int, errorInfo: String?) {
                                         NoteLog.logDebugTag(TAG, "onError = $errorCode")
+                                        onContent("")
                                     }
                                 },
                                 accountInfo.getToken(), null, false
