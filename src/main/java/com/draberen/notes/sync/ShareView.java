@@ -130,10 +130,10 @@ public class ShareView extends BottomSheetDialog{
                     //find app by package name
                     if (ai.packageName.equals(pn)) {
                         //app is installed, check whether it uses the expected activity or a legacy one
-                        appInstalled[j] = true;
-                        // The package match alone marks the app installed; the activity-name
-                        // checks below only decide whether a legacy activity replaces the expected
-                        // component.
+                        appInstalled[j] = false;
+                        // The package match alone does not mark the app installed; only the
+                        // expected activity or a legacy one does, and a legacy activity replaces
+                        // the expected component.
                         if (ai.name.equals(cn)) {
                             //it is the version we want
                             appInstalled[j] = true;
