@@ -47,6 +47,9 @@ public class CommonWebActivity extends SettingStatusBarActivity implements View.
      */
     private boolean loadError = false;
 
+    /** The most recently resumed instance; only it handles OPEN broadcasts. */
+    private static CommonWebActivity topInstance;
+
     private class ActionReceiver extends BroadcastReceiver {
         @Override
         public void onReceive(Context context, Intent intent) {
@@ -55,7 +58,7 @@ public class CommonWebActivity extends SettingStatusBarActivity implements View.
             if (action.equals("COM_SMARTISAN_NOTES_WEB_ACTION_CLOSE")) {
                 closeWeb();
             } else if (action.equals("COM_SMARTISAN_NOTES_WEB_ACTION_OPEN")) {
-                if (!TextUtils.isEmpty(url)) {
+                if (!TextUtils.isEmpty(url) && topInstance == CommonWebActivity.this) {
                     startWebPage(url);
                 }
             }
@@ -110,7 +113,8 @@ public class CommonWebActivity extends SettingStatusBarActivity implements View.
             int statusCode = errorResponse.getStatusCode();
             // Only these two exact codes swap in the error layout. Any other status, such as 404
             // or 503, leaves the page showing.
-            if (400 == statusCode || 500 == statusCode) {  // HTTP 400 或 500 错误
+            if (request.isForMainFrame() && (400 == statusCode || 500 == statusCode)) {  // HTTP 400 或 500 错误
+                loadError = true;
                 errorLayout.setVisibility(View.VISIBLE);
                 webView.setVisibility(View.INVISIBLE);
             }
@@ -251,6 +255,9 @@ public class CommonWebActivity extends SettingStatusBarActivity implements View.
         // Pairs with the registration in onCreate. Detaching the client and the listener stops
         // late callbacks from touching views of a destroyed activity.
         unregisterActionReceiver();
+        if (topInstance == this) {
+            topInstance = null;
+        }
         webView.setWebViewClient(null);
         webView.setDownloadListener(null);
         super.onDestroy();
@@ -267,6 +274,7 @@ public class CommonWebActivity extends SettingStatusBarActivity implements View.
     @Override
     protected void onResume() {
         super.onResume();
+        topInstance = this;
         webView.onResume();
     }
 
