@@ -70,7 +70,7 @@ final class FileUtils {
   }
 
   static void readFully(File file, byte[] buffer, int expectLength) throws IOException {
-    RandomAccessFile raf = new RandomAccessFile(file, "rw");
+    RandomAccessFile raf = new RandomAccessFile(file, "r");
     try {
       int readLength = 0;
       while (readLength < expectLength) {
