@@ -80,9 +80,9 @@ private fun Response2<Compressible>.wrapResponse(): HttpResponse {
         override fun code(): Int? = response.code()
 
         override fun message(): String? = if (isSuccess()) {
-            "SomeErrorResponse"
-        } else {
             null
+        } else {
+            response.message()
         }
 
         /**
