@@ -410,7 +410,7 @@ public class NotesActivity extends NotesBaseActivity implements GuideFragment.On
 
     /**
      * The query is asynchronous. The isAlive check drops results that arrive after the activity is
-     * gone, and an empty cursor leaves the state unchanged.
+     * gone, and an empty cursor shows the list only if the state is still InitState.
      */
     private void openNote(long id) {
         dataManager.queryNoteByIdAsync(id, new NotesDataManager.QueryCallback() {
@@ -419,6 +419,8 @@ public class NotesActivity extends NotesBaseActivity implements GuideFragment.On
                 if (cursor != null && cursor.moveToFirst() && NotesActivity.this.isAlive()) {
                     NotesData note = new NotesData(cursor);
                     noteActionListener.onSessionEvent(note, false, "");
+                } else if (NotesActivity.this.isAlive() && getCurrentState() == ActivityState.InitState) {
+                    setState(ActivityState.ListState);
                 }
                 return false;
             }
