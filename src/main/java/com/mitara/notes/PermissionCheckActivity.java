@@ -247,6 +247,7 @@ public class PermissionCheckActivity extends BaseActivity implements GrantUtils.
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        mHandler.removeCallbacksAndMessages(null);
         if (mGrantDialog != null && mGrantDialog.isShowing()) {
             mGrantDialog.dismiss();
             mGrantDialog = null;
