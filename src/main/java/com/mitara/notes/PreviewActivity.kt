@@ -173,7 +173,7 @@ class PreviewActivity : Hilt_PreviewActivity() {
 
     private fun onSaveClicked(imageUriList: ArrayList<Uri>, view: View) {
         AiEventReporter.reportClick("save_btn", "pic_preview", "pic_preview_page")
-        val imageUri = imageUriList[binding.viewPager.currentItem]
+        val imageUri = imageUriList.getOrNull(binding.viewPager.currentItem) ?: return
         // An empty URI marks a placeholder page, so there is nothing to save.
         if (imageUri.toString().isEmpty()) {
             CustomToast.makeText(applicationContext, getString(R.string.blind_image_download_save_failed), Toast.LENGTH_SHORT)
