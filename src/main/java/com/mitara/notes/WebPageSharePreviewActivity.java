@@ -12,6 +12,7 @@ import android.content.IntentFilter;
 import android.content.pm.ResolveInfo;
 import android.database.Cursor;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
 import android.view.WindowManager;
@@ -172,7 +173,11 @@ public class WebPageSharePreviewActivity extends Convert2PicturePreviewActivity 
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
         IntentFilter filter = new IntentFilter("com.mitara.notes.RECEVIVE_TICKET");
         filter.addAction("share_action_send");
-        registerReceiver(shareReceiver, filter);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(shareReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(shareReceiver, filter);
+        }
         presenter = new WebpageShareHelper(getApplicationContext(), this, createShareDelegate());
     }
 
