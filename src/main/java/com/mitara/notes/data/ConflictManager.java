@@ -91,6 +91,7 @@ public class ConflictManager {
                     conflictMap.put(pair.first, pair.second);
                 }else if(pair.first != null && pair.second !=null){
                     if(pair.first.folderType == pair.second.folderType){//在冲突列表中并且冲突的两个note类型都没变
+                        conflictMap.remove(oldPair.first);
                         conflictMap.put(pair.first, pair.second);//用新取出的数据更新冲突列表的数据
                     }else{//配对两个类型已经不一样，不再是冲突条目
                         removeConflictPair(noteId);
@@ -115,6 +116,7 @@ public class ConflictManager {
             && TextUtils.equals(conflict.rtfStyle, conflicted.rtfStyle)
             && TextUtils.equals(otherConflicted.rtfStyle, otherConflict.rtfStyle)
             && TextUtils.equals(otherConflicted.detail, otherConflict.detail)) {
+            conflictMap.remove(conflict);
             conflictMap.put(conflicted, otherConflict);
         } else {//配对条目的detail/rtfStyle改变了，重置该条目并将其从conflictMap中移除
             // On mismatch the changed note is reset in the database before its pair is dropped
@@ -127,15 +129,14 @@ public class ConflictManager {
 
     /**
      * Compares each changed note with the pair remembered for it. A row that no longer exists
-     * drops the pair by its remembered key. The first id with no remembered pair ends the whole
-     * pass.
+     * drops the pair by its remembered key. An id with no remembered pair is skipped.
      */
     private void recheckPairs(int[] noteIds){
         for(int id : noteIds){
             long noteId = id;
             ConflictPair pair = findPairById(noteId);
             if(pair == null){
-                return;
+                continue;
             }
             ConflictNote conflict = pair.first;
             ConflictNote conflicted = pair.second;
