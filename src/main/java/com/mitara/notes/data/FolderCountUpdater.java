@@ -159,7 +159,11 @@ public class FolderCountUpdater {
 
         //Notify registered callbacks after notes and folders are updated
         if(callbacks != null) {
-            for(FolderCountCallback callback : callbacks) {
+            ArrayList<FolderCountCallback> snapshot;
+            synchronized (callbacks) {
+                snapshot = new ArrayList<FolderCountCallback>(callbacks);
+            }
+            for(FolderCountCallback callback : snapshot) {
                 callback.onCountUpdated();
             }
         }
@@ -174,8 +178,10 @@ public class FolderCountUpdater {
     }
 
     public void registerCallback(FolderCountCallback callback) {
-        if(!callbacks.contains(callback)) {
-            callbacks.add(callback);
+        synchronized (callbacks) {
+            if(!callbacks.contains(callback)) {
+                callbacks.add(callback);
+            }
         }
     }
 
@@ -235,8 +241,10 @@ public class FolderCountUpdater {
     }
 
     public void unregisterCallback(FolderCountCallback callback) {
-        if(callbacks.contains(callback)) {
-            callbacks.remove(callback);
+        synchronized (callbacks) {
+            if(callbacks.contains(callback)) {
+                callbacks.remove(callback);
+            }
         }
     }
 
