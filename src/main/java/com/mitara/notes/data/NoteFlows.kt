@@ -19,7 +19,7 @@ fun observeNoteSummaries(mgr: NotesDataManager, noteSrv: NoteDao): Flow<LocalFol
             override fun onFoldersChanged(whos: IntArray?, changeFlag: Int) {
                 // Null or empty ID lists and notifications without the 0x800 bit are ignored.
                 if (whos == null || whos.isEmpty() || (changeFlag and 0x800) == 0) return
-                for (_id in whos) trySend(whos)
+                trySend(whos)
             }
         }
         mgr.registerChangeListener(listener, 0, 0x800)
@@ -45,7 +45,7 @@ fun observeNoteEntries(mgr: NotesDataManager, noteSrv: NoteDao): Flow<LocalNoteS
             override fun onNotesChanged(whos: IntArray?, changeFlag: Int) {
                 // Null or empty ID lists and notifications without the 0x1000 bit are ignored.
                 if (whos == null || whos.isEmpty() || (changeFlag and 0x1000) == 0) return
-                for (_id in whos) trySend(whos)
+                trySend(whos)
             }
         }
         mgr.registerChangeListener(listener, 0x1000, 0)
