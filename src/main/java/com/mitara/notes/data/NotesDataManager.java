@@ -19,6 +19,7 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.Map;
 
 import unnamed.NotesLog;
@@ -96,7 +97,7 @@ public class NotesDataManager {
      */
     private static class NotesChangeObserver extends ContentObserver {
         private static NotesChangeObserver instance;
-        private List<ListenerEntry> listeners = new ArrayList();
+        private List<ListenerEntry> listeners = new CopyOnWriteArrayList<ListenerEntry>();
 
         private static class ListenerEntry {
             ChangeListener listener;
