@@ -708,7 +708,8 @@ public class NotesProvider extends ContentProvider {
         String idCol = String.format("%s.%s", "notes_pos", BaseColumns._ID);
         String selection = queryParams.selection;
         if (!TextUtils.isEmpty(selection)) {
-            selection = selection.replace(BaseColumns._ID, idCol);
+            selection = selection.replace("source_id", "SOURCEID").replace("conflict_id", "CONFLICTID")
+                    .replace(BaseColumns._ID, idCol).replace("SOURCEID", "source_id").replace("CONFLICTID", "conflict_id");
         }
 
         if(uriType == 6) {
