@@ -158,6 +158,8 @@ public class SearchSuggestionProvider extends ContentProvider {
         // path must call lock.notify() so the waiting query thread does not sit out the full
         // timeout.
         synchronized (lock) {
+            WindowManager addedWm = null;
+            View addedView = null;
             try {
                 final WindowManager wm = (WindowManager) context.getSystemService(Context
                         .WINDOW_SERVICE);
@@ -179,6 +181,8 @@ public class SearchSuggestionProvider extends ContentProvider {
                 previewView.setAlpha(0);
                 bodyView.removeAllViews();
                 wm.addView(previewView, wl);
+                addedWm = wm;
+                addedView = previewView;
                 ImageGenerator imageGenerator = new ImageGenerator(bodyView, content, false);
                 imageGenerator.setLoaderCallBack(new ImageGenerator.IImageLoaderCallBack() {
                     @Override
@@ -208,6 +212,9 @@ public class SearchSuggestionProvider extends ContentProvider {
                     @Override
                     public void onLoadFail() {
                         synchronized (lock) {
+                            if (wm != null && previewView.getParent() != null) {
+                                wm.removeView(previewView);
+                            }
                             lock.notify();
                             return;
                         }
@@ -218,6 +225,9 @@ public class SearchSuggestionProvider extends ContentProvider {
                 // Notifies even when setup fails, so the waiter returns early with an empty
                 // ImageInfo.
                 lock.notify();
+                if (addedWm != null && addedView != null && addedView.getParent() != null) {
+                    addedWm.removeView(addedView);
+                }
                 NotesLog.error("Exception occur in generateImageFile, ex:" + ex.toString());
             }
         }
