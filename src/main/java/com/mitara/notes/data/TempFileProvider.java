@@ -345,10 +345,13 @@ public class TempFileProvider extends ContentProvider{
         String[] projection = new String[] {
                 "_id"
         };
-        String selection = "detail LIKE '%" + fileName + "%'";
+        String selection = "detail LIKE ?";
+        String[] selectionArgs = new String[] {
+                "%" + fileName + "%"
+        };
         Cursor cursor = null;
         try {
-            cursor = queryWithFallback(context.getContentResolver(), uri, projection, selection, null, null);
+            cursor = queryWithFallback(context.getContentResolver(), uri, projection, selection, selectionArgs, null);
             if (cursor != null && cursor.getCount() > 0) {
                 return true;
             }
