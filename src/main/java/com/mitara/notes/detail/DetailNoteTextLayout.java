@@ -58,6 +58,8 @@ public class DetailNoteTextLayout extends NotesMixedViewItem {
     private CheckBox checkBox;
     private RichEditTextView richEditTextView;
     private ForceTouchHelper forceTouchDetector;
+    private float lastTouchX;
+    private float lastTouchY;
     private OnEditSelectionChangeListener editSelectionChangeListener;
     private OnEditTypeChangeListener editTypeChangeListener;
     private boolean refreshPending = false;
@@ -212,13 +214,15 @@ public class DetailNoteTextLayout extends NotesMixedViewItem {
                     forceTouchDetector.setOnForceTouchListener(new ForceTouchHelper.OnForceTouchListener() {
                         @Override
                         public void onForceTouch() {
-                            CharSequence subSequence = editText.getLineTextAt(event.getX(), event.getY());
+                            CharSequence subSequence = editText.getLineTextAt(lastTouchX, lastTouchY);
                             if (subSequence != null && !TextUtils.isEmpty(subSequence.toString().trim())) {
                                 ShareElementCompat.startTextSimple(editText, NotesApplication.getAppContext(), subSequence, true);
                             }
                         }
                     });
                 }
+                lastTouchX = event.getX();
+                lastTouchY = event.getY();
                 forceTouchDetector.handleTouchEvent(view, event);
                 Spanned text = editText.getText();
                 // In preview, a tap that lifts on text with no selection range opens a URL span
