@@ -118,7 +118,9 @@ object PermissionDescHelper {
             // Saved before darkening so hideView can restore it.
             originalStatusBarColor = activity.window.statusBarColor
             descView.postDelayed({
-                darkenStatusBar()
+                if (showing) {
+                    darkenStatusBar()
+                }
             }, 100)
         }
         permissionTips[permission]?.let {
@@ -141,8 +143,8 @@ object PermissionDescHelper {
     }
 
     private fun initViews(context: Context) {
-        // Inflated once with the first caller's context and reused afterwards.
-        if (PermissionDescHelper::descView.isInitialized) {
+        // Inflated once per caller context and reused while that context stays the same.
+        if (PermissionDescHelper::descView.isInitialized && descView.context === context) {
             return
         }
         val layoutInflater = LayoutInflater.from(context)
