@@ -413,9 +413,12 @@ public class HorizontalScrollListView extends DragSortListView implements
 
 	public void doDeleteAnimation(Animation.AnimationListener listener) {
 		if (pendingAnimationListener != null) {
-			NotesLog.logVerbose(TAG + "-doDeleteAnimation, in animating, try later.");
+			NotesLog.logVerbose(TAG + "-doDeleteAnimation, in animating, ending previous.");
+			Animation.AnimationListener previous = pendingAnimationListener;
+			pendingAnimationListener = null;
+			previous.onAnimationEnd(null);
 		}
-		// A listener still pending is replaced and never called; only the log records it.
+		// A listener still pending is ended at once before it is replaced.
 		pendingAnimationListener = listener;
 		requestAnimation(2);
 	}
@@ -437,7 +440,10 @@ public class HorizontalScrollListView extends DragSortListView implements
 
 	public void doInsertAnimation(Animation.AnimationListener listener) {
 		if (pendingAnimationListener != null) {
-			NotesLog.logVerbose(TAG + "-doInsertAnimation, in animating, try later.");
+			NotesLog.logVerbose(TAG + "-doInsertAnimation, in animating, ending previous.");
+			Animation.AnimationListener previous = pendingAnimationListener;
+			pendingAnimationListener = null;
+			previous.onAnimationEnd(null);
 		}
 		pendingAnimationListener = listener;
 		requestAnimation(1);
