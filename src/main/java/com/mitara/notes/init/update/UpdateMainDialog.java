@@ -307,7 +307,7 @@ public class UpdateMainDialog extends Dialog implements IUpdateMainDialog, View.
 
             // If this check fails, only the network toast is shown. The click is not reported and
             // the state is unchanged.
-            if (!NetworkUtils2.isNetworkAvailable(getContext())) {
+            if (dialogState != DIALOG_STATE_READY && !NetworkUtils2.isNetworkAvailable(getContext())) {
                 CustomToast.makeText(activity, R.string.update_btn_network_error, 1).show();
                 return;
             }
