@@ -17,9 +17,9 @@ import retrofit2.converter.gson.GsonConverterFactory;
 public class RetrofitManager {
     private Retrofit mRetrofit;
     /**
-     * A constant, so every client logs full request and response bodies.
+     * When true, every client logs full request and response bodies.
      */
-    private static final boolean DEBUG = true;
+    private static final boolean DEBUG = false;
     private static final int DEFAULT_TIME_OUT = 5;
     private static final int DEFAULT_READ_TIME_OUT = 10;
 
