@@ -281,7 +281,8 @@ public class RichEditTextView extends DetailNoteEditText implements OnTextBoomLi
                             return "";
                         }
                     } else if (source.toString().equals("\n")) {
-                        if (keyDownListener.onKeyDown2(RichEditTextView.this, dstart, dend,
+                        if (keyDownListener != null
+                                && keyDownListener.onKeyDown2(RichEditTextView.this, dstart, dend,
                                 KeyEvent.KEYCODE_ENTER, true, true)) {
                             return "";
                         }
@@ -296,7 +297,8 @@ public class RichEditTextView extends DetailNoteEditText implements OnTextBoomLi
                 case TEXT_TITLE:
                 case TEXT_LIST:
                     if (source.toString().equals("\n")) {
-                        if (keyDownListener.onKeyDown2(RichEditTextView.this, dstart, dend,
+                        if (keyDownListener != null
+                                && keyDownListener.onKeyDown2(RichEditTextView.this, dstart, dend,
                                 KeyEvent.KEYCODE_ENTER, true, true)) {
                             return "";
                         }
