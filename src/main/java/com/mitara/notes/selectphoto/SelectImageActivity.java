@@ -91,8 +91,8 @@ public class SelectImageActivity extends FragmentActivity implements SelectBar, 
         @Override
         protected void onPostExecute(List<Album> result) {
             super.onPostExecute(result);
-            // folderListFragment is set only when onCreate created it, so when fragments were
-            // restored by tag this result is dropped.
+            // folderListFragment is set in onCreate, whether created there or restored by tag;
+            // if it is still null this result is dropped.
             if (folderListFragment == null)
                 return;
 
@@ -189,8 +189,7 @@ public class SelectImageActivity extends FragmentActivity implements SelectBar, 
 
     @Override
     public void onBackPressed() {
-        // gridFragment stays null when fragments were restored by tag, and back then takes the
-        // default path.
+        // If gridFragment is null, back takes the default path.
         Fragment gridFragment = this.gridFragment;
 
         if (gridFragment == null) {
@@ -307,13 +306,15 @@ public class SelectImageActivity extends FragmentActivity implements SelectBar, 
 
         fragmentManager = getSupportFragmentManager();
         // Each fragment is created and added only when o00Ooo finds nothing under its class-name
-        // tag. Otherwise its field stays null.
+        // tag. Otherwise its field is set to the fragment found under that tag.
         if (fragmentManager.findFragmentByTag(ImageFolderListFragment.class.getName()) == null) {
             folderListFragment = new ImageFolderListFragment();
             folderListFragment.setArguments(new Bundle());
             fragmentManager.beginTransaction()
                     .add(R.id.imageFragmentContainer, folderListFragment, ImageFolderListFragment.class.getName())
                     .hide(folderListFragment).commit();
+        } else {
+            folderListFragment = (ImageFolderListFragment) fragmentManager.findFragmentByTag(ImageFolderListFragment.class.getName());
         }
 
         if (fragmentManager.findFragmentByTag(ImageGridFragment.class.getName()) == null) {
@@ -322,6 +323,8 @@ public class SelectImageActivity extends FragmentActivity implements SelectBar, 
             fragmentManager.beginTransaction()
                     .add(R.id.imageFragmentContainer, gridFragment, ImageGridFragment.class.getName())
                     .hide(gridFragment).commit();
+        } else {
+            gridFragment = (ImageGridFragment) fragmentManager.findFragmentByTag(ImageGridFragment.class.getName());
         }
 
         if (fragmentManager.findFragmentByTag(ImageShowFragment.class.getName()) == null) {
@@ -329,6 +332,8 @@ public class SelectImageActivity extends FragmentActivity implements SelectBar, 
             fragmentManager.beginTransaction()
                     .add(R.id.imageFragmentContainer, showFragment, ImageShowFragment.class.getName())
                     .hide(showFragment).commit();
+        } else {
+            showFragment = (ImageShowFragment) fragmentManager.findFragmentByTag(ImageShowFragment.class.getName());
         }
 
         new LoadFoldersTask().execute(getApplicationContext());
