@@ -128,11 +128,11 @@ public class SelectImageGridView extends GridView {
             final ViewHolder holder;
 
             // Each position's item view is inflated once and cached in itemViews.
-            if (position == lastInflatedPosition || position < lastInflatedPosition) {
+            if (position < itemViews.size() && itemViews.get(position) != null) {
                 holder = (ViewHolder) itemViews.get(position).getTag();
                 current = itemViews.get(position);
             } else {
-                lastInflatedPosition = position;
+                lastInflatedPosition = Math.max(lastInflatedPosition, position);
                 LayoutInflater inflateService = LayoutInflater.from(getContext().getApplicationContext());
                 current = inflateService.inflate(R.layout.images_adapter_item, null);
                 holder = new ViewHolder();
@@ -141,7 +141,10 @@ public class SelectImageGridView extends GridView {
                 holder.enlargeButton = current.findViewById(R.id.selectImageEnlarge);
                 holder.checkBox = current.findViewById(R.id.checkBox1);
                 current.setTag(holder);
-                itemViews.add(current);
+                while (itemViews.size() <= position) {
+                    itemViews.add(null);
+                }
+                itemViews.set(position, current);
             }
 
             final ImageFile imageFile = dataSource.get(position);
