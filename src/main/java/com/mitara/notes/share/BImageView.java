@@ -155,7 +155,16 @@ public class BImageView extends ImageView {
             if (reqHeight > 0 && reqWidth > 0) {
                 bitmap = decodeSampledFile(file, reqWidth, reqHeight);
             } else {
-                bitmap = BitmapFactory.decodeFileDescriptor(getFileDescriptor2(file));
+                ParcelFileDescriptor pfd = ParcelFileDescriptor.open(new File(file),
+                        ParcelFileDescriptor.MODE_READ_ONLY);
+                try {
+                    bitmap = BitmapFactory.decodeFileDescriptor(pfd.getFileDescriptor());
+                } finally {
+                    try {
+                        pfd.close();
+                    } catch (IOException e) {
+                    }
+                }
             }
             if (bitmap != null && roundCorners) {
                 return toRoundBitmap(bitmap, cornerRadius);
@@ -193,6 +202,11 @@ public class BImageView extends ImageView {
                 copyStream(is, fos);
             } catch (Exception e) {
                 System.out.println(e);
+                if (fos != null) {
+                    closeQuietly(null, fos);
+                    fos = null;
+                    cacheFile.delete();
+                }
             } catch (OutOfMemoryError oe) {
                 System.out.println(oe);
             } finally {
