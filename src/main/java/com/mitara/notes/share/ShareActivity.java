@@ -442,8 +442,8 @@ public class ShareActivity extends ShareCenterActivity implements View.OnClickLi
                 }
                 if (this.isLongWeibo) {
                     if (!this.imageUris.isEmpty()) {
-                        // Only the first image is decoded into a bitmap. The path list always
-                        // holds the file name received in the intent.
+                        // Only the first image is decoded into a bitmap. The path list holds
+                        // the paths of every listed image.
                         List<Bitmap> bitmaps = new ArrayList<Bitmap>();
                         String _Path = Uri.decode(NotesUtil.getRealPath(imageUris.get(0)));
                         NotesLog.logVerbose("File to Share : " + _Path + imageUris.get(0));
@@ -453,7 +453,9 @@ public class ShareActivity extends ShareCenterActivity implements View.OnClickLi
                         shareContent.setBitmaps(bitmaps);
                     }
                     List<String> imagePaths = new ArrayList<String>();
-                    imagePaths.add(imageFileName);
+                    for (Uri imageUri : imageUris) {
+                        imagePaths.add(Uri.decode(NotesUtil.getRealPath(imageUri)));
+                    }
                     shareContent.setImagePaths(imagePaths);
                 }
 
