@@ -42,7 +42,7 @@ public class ShareCenterActivity extends StatusBarActivity {
         currentService.share(content, new ShareManager.ShareCallback() {
             @Override
             public void onFailure(SimpleMessageException ex) {
-                NotesLog.logMessage("onSharedFailed() Notes-Share-Weibo_Failed: " + ex.getMessage().trim());
+                NotesLog.logMessage("onSharedFailed() Notes-Share-Weibo_Failed: " + String.valueOf(ex.getMessage()).trim());
                 try {
                     // The error message is parsed as JSON. Any failure, including a null message
                     // or a non-JSON message, falls to the catch and shows the status with an empty
