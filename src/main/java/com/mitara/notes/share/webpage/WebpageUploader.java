@@ -283,6 +283,8 @@ public class WebpageUploader {
                     handler.sendEmptyMessage(4098);
                 }
             });
+        } else {
+            sendUploadFile(index + 1);
         }
     }
 
