@@ -60,6 +60,9 @@ public class HighLightBuilder {
      * spans are not added to mColorSpans.
      */
     public void setColorSpans(SpannableStringBuilder stringBuilder, String highlight, int color) {
+        if (TextUtils.isEmpty(highlight)) {
+            return;
+        }
         Pattern pattern = Pattern.compile(Pattern.quote(highlight), Pattern.CASE_INSENSITIVE);
         // match
         Matcher matcher = pattern.matcher(mWholeStr);
