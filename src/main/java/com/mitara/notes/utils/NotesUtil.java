@@ -25,6 +25,7 @@ import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
+import android.os.Environment;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.storage.StorageManager;
@@ -3010,7 +3011,7 @@ public class NotesUtil {
      */
     public static String convertAliasFilePath(String filePath) {
         if (!TextUtils.isEmpty(filePath) && DeviceInfo2.isSmartisanLikeDevice()) {
-            String localStorage = NotesApplication.getAppContext().getExternalFilesDir(null).toString();
+            String localStorage = Environment.getExternalStorageDirectory().toString();
             if (filePath.startsWith("/Phone Storage/App Cloning Data")) {
                 return filePath.replaceFirst("/Phone Storage/App Cloning Data", "/storage/emulated/10");
             } else if (filePath.startsWith("/Phone Storage")) {
@@ -3749,7 +3750,7 @@ public class NotesUtil {
         int max = Math.max(selectionStart, selectionEnd);
         CharSequence text = view.getText();
         if (text.subSequence(0, min).toString().contains("\n")) {
-            start = min;
+            start = min - 1;
             while (true) {
                 if (start <= 0) {
                     start = min;
