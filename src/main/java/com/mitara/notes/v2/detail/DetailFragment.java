@@ -365,7 +365,8 @@ public class DetailFragment extends NoteDetailFragment {
             if (aiSelectionView != null && aiSelectionView.hasSelection()) {
                 String selected = aiSelectionView.getText().subSequence(aiSelectionView.getSelectionStart(),
                         aiSelectionView.getSelectionEnd()).toString();
-                int at = detail.indexOf(selected);
+                int base = detail.indexOf(aiSelectionView.getText().toString());
+                int at = base >= 0 ? base + aiSelectionView.getSelectionStart() : detail.indexOf(selected);
                 if (at >= 0) {
                     aiSelectionStart = at;
                     aiSelectionEnd = at + selected.length();
