@@ -92,7 +92,9 @@ public class ShareCompleteReceiver extends BroadcastReceiver {
                 resolveInfo = shareTargetBuilder.weiboResolveInfo();
                 AppLogHelper.reportEvent("share_note_purpose", "dest", 1);
             }
-            startShareIntent(context, intent, resolveInfo);
+            if (null != resolveInfo) {
+                startShareIntent(context, intent, resolveInfo);
+            }
         } else {
             BaseBundle extras = intent.getExtras();
             if (null == extras) { return; }
