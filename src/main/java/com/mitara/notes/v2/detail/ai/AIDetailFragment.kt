@@ -529,9 +529,9 @@ open class AIDetailFragment : DialogFragment(), OnScrollListener {
                 setShowAsNetworkError(false)
             }
             is AiState.Success -> {
-                if (aiUIState.hasMore && aiUIState.notesData.detail != null) {
-                    // notesData is what apply and save use. A Success without hasMore or with a
-                    // null detail leaves the previous value in place.
+                if (aiUIState.notesData.detail != null) {
+                    // notesData is what apply and save use. A Success with a null detail leaves
+                    // the previous value in place.
                     notesData = aiUIState.notesData
                 }
             }
@@ -789,7 +789,7 @@ open class AIDetailFragment : DialogFragment(), OnScrollListener {
             // A positive selectionEnd replaces the selected text with the result as plain text.
             // Otherwise the result is appended to the note.
             if (param.selectionEnd > 0) {
-                val formatted = SpannableString(notesData?.detail)
+                val formatted = SpannableString(notesData?.detail ?: return)
                 if (it is NotesActivity) {
                     it.fragments.detailFragment.replaceSelection(param, formatted, true)
                 } else if (it is CreateNotesActivity) {
