@@ -379,6 +379,7 @@ public abstract class AbsListFragment extends BaseFragment {
                     tracker.requestLogin(new AnalyticsTracker.LoginCallback() {
                         @Override
                         public void onSuccess() {
+                            startSync();
                         }
 
                         @Override
