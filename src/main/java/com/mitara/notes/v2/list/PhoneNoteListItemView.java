@@ -54,7 +54,8 @@ public class PhoneNoteListItemView extends RelativeLayout implements View.OnClic
         if (collapsed) {
             setLayoutParams(new AbsListView.LayoutParams(-1, 0));
         } else {
-            setVisibility(GONE);
+            setLayoutParams(new AbsListView.LayoutParams(-1, ViewGroup.LayoutParams.WRAP_CONTENT));
+            setVisibility(VISIBLE);
         }
     }
 
