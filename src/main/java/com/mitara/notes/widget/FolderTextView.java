@@ -103,7 +103,7 @@ public class FolderTextView extends TextView {
             int[] codepoints = LineUtils.toCodePoints(showTitleText);
             int titleCount = codepoints.length;
             float ellipsWidth = mTitleTextPaint.measureText("...");
-            while (LineUtils.measureCodePoints(mTitleTextPaint, codepoints, 0, titleCount) + ellipsWidth + mCountLeftPadding + countWidth > mWidth) {
+            while (titleCount > 0 && LineUtils.measureCodePoints(mTitleTextPaint, codepoints, 0, titleCount) + ellipsWidth + mCountLeftPadding + countWidth > mWidth) {
                 titleCount--;
             }
             showTitleText = LineUtils.codePointsToString(codepoints, 0, titleCount) + "...";
