@@ -264,6 +264,7 @@ public class ImageGenerator {
                     NotesLog.logMessage("Integer parse ex:" + ex.toString()
                             + " content, w:" + contentW + " h:" + contentH);
                     // A tag whose size is not numeric gets no image view.
+                    mLoadingImageCount--;
                     continue;
                 }
 
@@ -303,6 +304,7 @@ public class ImageGenerator {
                 } else {
                     addImageViewToRootView(inflater, filename, describe, h);
                 }
+                mLoadingImageCount--;
                 lastIndex = end;
             }
             if (lastIndex < text.length()) {
