@@ -225,9 +225,10 @@ class NotePicGenerator(
 
         val uri = contentResolver.insert(collection, contentValue)
         try {
-            val outputStream = contentResolver.openOutputStream(uri!!)
-            val bitmap = BitmapFactory.decodeFile(file.absolutePath)
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream!!)
+            contentResolver.openOutputStream(uri!!)!!.use { outputStream ->
+                val bitmap = BitmapFactory.decodeFile(file.absolutePath)
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream)
+            }
         } catch (e: Exception) {
             NotesLog.logMessage("NotePicGenerator-GenerateImageFileTask, Fail to generate image file")
         }
