@@ -168,7 +168,7 @@ public class NotesLineParser {
             int lineEnd = position + lineIndexCount;
             if (position <= link.start && lineEnd > link.start && lineEnd <= link.end) {
                 new_link.start = link.start - position;
-                new_link.end = new_link.start + lineIndexCount;
+                new_link.end = lineIndexCount;
             } else if (position >= link.start && lineEnd > link.start && lineEnd <= link.end) {
                 new_link.start = 0;
                 new_link.end = lineIndexCount;
