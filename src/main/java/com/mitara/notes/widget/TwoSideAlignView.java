@@ -41,7 +41,7 @@ public class TwoSideAlignView extends TextView {
     private static final boolean ENABLE_PARAGRAPH = true;
     private static boolean DEBUG = false;
 
-    private String textContent = null;
+    private String textContent;
     private float maxTextWidth = 0;
     private float mOneTextLineWidth = 0;
     private float lineSpace = 0;
@@ -309,9 +309,10 @@ public class TwoSideAlignView extends TextView {
             }
         }
 
-        // The computed paragraph height only counts when the mode is UNSPECIFIED. EXACTLY and
-        // AT_MOST take the spec size as it is.
-        noteHeight = (mode == MeasureSpec.EXACTLY || mode == MeasureSpec.AT_MOST) ? size : noteHeight;
+        // The computed paragraph height counts as it is when the mode is UNSPECIFIED and is capped
+        // by the spec size under AT_MOST. EXACTLY takes the spec size as it is.
+        noteHeight = mode == MeasureSpec.EXACTLY ? size
+                : mode == MeasureSpec.AT_MOST ? Math.min(size, noteHeight) : noteHeight;
         return (int) noteHeight;
     }
 
@@ -327,7 +328,8 @@ public class TwoSideAlignView extends TextView {
             setLineSpacing(lineSpace, multi);
         }
         // CJK spacing is added before layout. requestLayout then asks for a new measure pass.
-        textContent = LineUtils.addCjkSpacing(text.toString(), new ArrayList<>());
+        textContent = LineUtils.addCjkSpacing(text == null ? "" : text.toString(), new ArrayList<>());
+        height = 0;
         requestLayout();
     }
 
@@ -389,9 +391,9 @@ public class TwoSideAlignView extends TextView {
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         int width = measureMaxWidth(widthMeasureSpec);
-        // height doubles as a cache. Once it is non-zero, onMeasure never parses again, and the
-        // lines from the first pass are kept.
-        if (height == 0) {
+        // height doubles as a cache. It is cleared when the text changes, and the lines are
+        // parsed again when it is zero or the width differs from the last measured width.
+        if (height == 0 || width != getMeasuredWidth()) {
             formatAndDrawLine();
             height = measureHeight(heightMeasureSpec);
             height = (int) (height + getResources().getDimension(R.dimen.two_side_align_view_bottom_offset));
