@@ -31,7 +31,9 @@ public class ViewPagerActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ArrayList<String> given = getIntent().getStringArrayListExtra("nine_pic");
+        ArrayList<String> given = savedInstanceState != null
+                ? savedInstanceState.getStringArrayList("nine_pic")
+                : getIntent().getStringArrayListExtra("nine_pic");
         pictures = given == null ? new ArrayList<>() : new ArrayList<>(given);
 
         FrameLayout root = new FrameLayout(this);
@@ -49,6 +51,12 @@ public class ViewPagerActivity extends Activity {
                 ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL));
         setContentView(root);
         setResultPictures();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putStringArrayList("nine_pic", new ArrayList<>(pictures));
     }
 
     /** Removing the last picture closes the viewer. */
