@@ -17,12 +17,12 @@ import java.lang.ref.WeakReference;
 public class SSViewStub extends View {
     
     /**
-     * The indices read below follow this order: 0 id, 1 inflatedId, 2 layout.
+     * The indices read below follow this order: 0 id, 1 layout, 2 inflatedId.
      */
     private static final int[] STUB_ATTRS = {
         android.R.attr.id,
-        android.R.attr.inflatedId,
-        android.R.attr.layout
+        android.R.attr.layout,
+        android.R.attr.inflatedId
     };
 
     private int layoutResource;
@@ -61,8 +61,8 @@ public class SSViewStub extends View {
         TypedArray a = context.obtainStyledAttributes(attrs,
                 STUB_ATTRS, defStyleAttr, defStyleRes);
         // -1 equals View.NO_ID, so by default the inflated view keeps its own id.
-        inflatedId = a.getResourceId(1, -1);
-        layoutResource = a.getResourceId(2, 0);
+        inflatedId = a.getResourceId(2, -1);
+        layoutResource = a.getResourceId(1, 0);
         setId(a.getResourceId(0, View.NO_ID));
         a.recycle();
 
