@@ -1,6 +1,7 @@
 package com.ss.android.common.app;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -46,7 +47,11 @@ public class RedirectActivity extends Activity {
                 } catch (Throwable th) {
                 }
             } else if (REDIRECT_TYPE_START_ACITVITY == redirectType) {
-                startActivity(actionIntent);
+                try {
+                    startActivity(actionIntent);
+                } catch (ActivityNotFoundException e) {
+                    Logger.d(TAG, e.toString());
+                }
             }
         } catch (URISyntaxException e) {
             Logger.d(TAG, e.toString());
