@@ -156,7 +156,11 @@ public class TransportEntity implements Parcelable {
 
     @Override
     public int hashCode() {
-        return super.hashCode();
+        int result = mAction;
+        result = 31 * result + (mPackageName != null ? mPackageName.hashCode() : 0);
+        result = 31 * result + (mTag != null ? mTag.hashCode() : 0);
+        result = 31 * result + (mSubTag != null ? mSubTag.hashCode() : 0);
+        return result;
     }
 
     public void log(String tag) {
