@@ -35,6 +35,8 @@ public class ApplicationStruct implements Parcelable {
         mStartUri = startUri;
         mLaunchCount = launchCount;
         mAppIndex = index;
+        mAppSize = appSize;
+        mPackageName = pkg;
     }
 
     public ApplicationStruct(String appName, Uri mIconUri, Uri startUri, String appSize, String pkg, String launcherActivity,
@@ -45,6 +47,8 @@ public class ApplicationStruct implements Parcelable {
         mLaunchCount = launchCount;
         mAppIndex = index;
         this.mMatchName = mMatchName;
+        mAppSize = appSize;
+        mPackageName = pkg;
     }
 
     /**
