@@ -75,7 +75,7 @@ public class NameAvatarController {
      * Recycles the cached background so the next getRoundBG() decodes it again. The default circle
      * bitmap is only dropped, not recycled, because the same instance has been handed to callers.
      */
-    public void reInitRoundBG() {
+    public synchronized void reInitRoundBG() {
         if (mRoundBG != null) {
             mRoundBG.recycle();
             mRoundBG = null;
@@ -97,7 +97,7 @@ public class NameAvatarController {
         return mDefaultCircleContactBitmap;
     }
 
-    public Bitmap getAvatarBitmapFromName(Context ctx, String str, boolean needTransDefaultAvatar) {
+    public synchronized Bitmap getAvatarBitmapFromName(Context ctx, String str, boolean needTransDefaultAvatar) {
         String name = getContactPhotoName(ctx, str);
         Bitmap result = null;
         if (isDefaultName(ctx, name)) {
@@ -113,7 +113,7 @@ public class NameAvatarController {
         return result;
     }
 
-    public void drawName(String result, Bitmap nameAvatar) {
+    public synchronized void drawName(String result, Bitmap nameAvatar) {
         initTextPaint();
         Paint textPaint = hasChinese(result) == true ? mTextPaint_Chinese : mTextPaint_English;
         // Font size and offsets follow the target width relative to the background. For example, a
@@ -245,7 +245,7 @@ public class NameAvatarController {
             result = str.substring(0, str.indexOf("@"));
             result = getBaseName(result);
         } else if (isPhoneNumber(str)) {
-            String tmp = str.replace(" ", "").replace("-", "");
+            String tmp = str.replace(" ", "").replace("-", "").replace("(", "").replace(")", "");
             // Drops a leading '+' so the initials are digits; a lone "+" is kept.
             if (tmp.startsWith("+") && tmp.length() > 1) {
                 tmp = tmp.substring(1);
