@@ -121,7 +121,7 @@ public final class ExtendScreenManagerImpl implements ExtendScreenManager {
     }
 
     /**
-     * Must return true before either observer method is called, since both dereference mInstanse.
+     * Must return true before either observer method is called, since both reach the service through mInstanse.
      * Returns false when the service is not published.
      */
     public boolean init() {
@@ -170,7 +170,10 @@ public final class ExtendScreenManagerImpl implements ExtendScreenManager {
         synchronized (this.mDelegates) {
             ObserverDelegate delegate = new ObserverDelegate(observer, handler.getLooper());
             try {
-                this.mInstanse.registerStateObserver(delegate);
+                IExtendScreenManager instance = this.mInstanse;
+                if (instance != null) {
+                    instance.registerStateObserver(delegate);
+                }
             } catch (RemoteException e) {
                 e.printStackTrace();
             }
@@ -180,6 +183,7 @@ public final class ExtendScreenManagerImpl implements ExtendScreenManager {
 
     public void unregisterStateObserver(ExtendScreenObserver observer) {
         synchronized (this.mDelegates) {
+            IExtendScreenManager instance = this.mInstanse;
             Iterator<ObserverDelegate> iterator = this.mDelegates.iterator();
             while (iterator.hasNext()) {
                 ObserverDelegate delegate = iterator.next();
@@ -187,7 +191,9 @@ public final class ExtendScreenManagerImpl implements ExtendScreenManager {
                 // every delegate wrapping the same observer.
                 if (delegate.mObserver == observer) {
                     try {
-                        this.mInstanse.unregisterStateObserver(delegate);
+                        if (instance != null) {
+                            instance.unregisterStateObserver(delegate);
+                        }
                     } catch (RemoteException e) {
                         e.printStackTrace();
                     }
