@@ -203,6 +203,7 @@ public class RQuickBar extends View {
 
     public RQuickBar(Context context) {
         super(context);
+        init(context);
     }
 
     public RQuickBar(Context context, AttributeSet attrs) {
@@ -212,6 +213,7 @@ public class RQuickBar extends View {
 
     public RQuickBar(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        init(context);
     }
 
     private void init(Context context) {
@@ -539,6 +541,7 @@ public class RQuickBar extends View {
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
+        canvas.save();
         int height = getHeight();
         // The background is drawn when expanded or at any point during a slide.
         if ((mShowBg || getX() != mStartX) && mBg != null) {
