@@ -138,6 +138,7 @@ public class SectorParams {
                         sectorLayoutMoveType = LOWER_RIGNHT_CORNER;
                     } else {
                         if (screenWidth - xPid > iconViewRadius){
+                            complement = complement + HORIZONTAL_UP_DIRECTION_ANGLE;
                             if (ICON_QUANTITY == ICON_MAX_NUM)
                                 complement = complement + ADJUSTMENT_ANGLE;
                             sectorLayoutMoveType = 0;
