@@ -584,7 +584,9 @@ public class SearchBar extends RelativeLayout implements View.OnClickListener {
     }
 
     public void setEnabled(boolean enable) {
+        super.setEnabled(enable);
         mSearchEditLayout.setEnabled(enable);
+        mSecondaryFilterLayout.setEnabled(enable);
         mSearchEditor.setEnabled(enable);
         mSearchRightView.setEnabled(enable);
         mCancelButton.setEnabled(enable);
