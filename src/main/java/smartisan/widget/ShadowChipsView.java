@@ -36,7 +36,10 @@ public class ShadowChipsView extends RelativeLayout {
         a = context.obtainStyledAttributes(attrs, InternalResources.getInternalIntArrayResource("styleable", "TextView"),
                 defStyle, 0);
 
-        boolean clickable = a.getBoolean(InternalResources.getInternalIntResource("styleable", "View_clickable"), true);
+        TypedArray va = context.obtainStyledAttributes(attrs, InternalResources.getInternalIntArrayResource("styleable", "View"),
+                defStyle, 0);
+        boolean clickable = va.getBoolean(InternalResources.getInternalIntResource("styleable", "View_clickable"), true);
+        va.recycle();
         boolean enabled = a.getBoolean(InternalResources.getInternalIntResource("styleable",
                 "TextView_enabled"), true);
         int gravity = a.getInt(InternalResources.getInternalIntResource("styleable", "TextView_gravity"), 8388627);
