@@ -86,9 +86,9 @@ public class SmartisanGridIconPopupMenu extends SmartisanPopupMenu {
                     mDrawables.subList(start, end));
             gridView.setAdapter(mGridAdapter);
             mPageViews.add(gridView);
-            mPagerAdapter.notifyDataSetChanged();
 
         }
+        mPagerAdapter.notifyDataSetChanged();
         mPageIndicator.setState(mPagerAdapter.getCount(), mPager
                 .getCurrentItem());
     }
@@ -177,8 +177,13 @@ public class SmartisanGridIconPopupMenu extends SmartisanPopupMenu {
 
         @Override
         public void destroyItem(ViewGroup container, int position, Object object) {
-            // Looks the view up by position, so mPageViews indexes must match pager positions.
-            container.removeView(mPageViews.get(position));
+            // Removes the view the pager attached, which may be from an earlier set of pages.
+            container.removeView((View) object);
+        }
+
+        @Override
+        public int getItemPosition(Object object) {
+            return POSITION_NONE;
         }
 
         @Override
