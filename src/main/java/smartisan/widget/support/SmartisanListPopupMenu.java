@@ -117,7 +117,8 @@ public class SmartisanListPopupMenu extends SmartisanPopupMenu {
 
     public int getMenuListTitleHeight() {
         int result = 0;
-        if (mMenuListTitle.getVisibility() == View.GONE) {
+        if (mTitleContainer.getVisibility() == View.GONE
+                || mMenuListTitle.getVisibility() == View.GONE) {
             return result;
         } else {
             return mContext.getResources().getDimensionPixelSize(
