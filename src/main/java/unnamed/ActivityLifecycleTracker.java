@@ -135,20 +135,16 @@ public class ActivityLifecycleTracker {
                             launchType = 1;
                             launchTime = resumedTime;
                         }
-                        // On every early return below, inForeground stays false and no onResume
-                        // record is written, so the next resume evaluates this branch again.
-                        if (!resumedActivity.equals(pausedActivity)) {
-                            return;
-                        }
-                        if (activityCreated && !savedStateRestored) {
-                            launchType = 4;
-                            launchTime = resumedTime;
-                            return;
-                        }
-                        if (!activityCreated) {
-                            launchType = 3;
-                            launchTime = resumedTime;
-                            return;
+                        // Classification applies only when the same activity is resumed again;
+                        // in every case the tracker then moves to the foreground below.
+                        if (resumedActivity.equals(pausedActivity)) {
+                            if (activityCreated && !savedStateRestored) {
+                                launchType = 4;
+                                launchTime = resumedTime;
+                            } else if (!activityCreated) {
+                                launchType = 3;
+                                launchTime = resumedTime;
+                            }
                         }
                     }
 
