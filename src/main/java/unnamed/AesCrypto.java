@@ -93,7 +93,7 @@ public class AesCrypto {
     }
     private static byte[] runAesCipher(byte[] input, SecretKey secretKey, byte[] iv, boolean encrypt) {
         try {
-            Cipher cipher = Cipher.getInstance("AES");
+            Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
             cipher.init(encrypt ? Cipher.ENCRYPT_MODE : Cipher.DECRYPT_MODE, secretKey, new IvParameterSpec(iv));
             return cipher.doFinal(input);
         } catch (NoSuchAlgorithmException e) {
