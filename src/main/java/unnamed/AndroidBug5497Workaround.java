@@ -53,6 +53,9 @@ public class AndroidBug5497Workaround {
             }
             if (isFlagSet(window.getAttributes().flags, Integer.MIN_VALUE)) {
                 int usableHeightNow = computeUsableHeight();
+                if (usableHeightNow == this.usableHeightPrevious) {
+                    return;
+                }
                 int height = contentView.getRootView().getHeight();
                 getStatusBarHeight(this.contentView.getContext());
                 int heightDifference = height - usableHeightNow;
