@@ -147,7 +147,7 @@ public class ApmConfigManager2 {
                         public void run() {
                             try {
                                 // Cancels itself so the scheduled apply runs only once.
-                                TaskScheduler2.getScheduler(MonitorType.LIGHT_WEIGHT).cancel(refreshTask);
+                                TaskScheduler2.getScheduler(MonitorType.LIGHT_WEIGHT).cancel(this);
                                 refreshTask = null;
                                 applyConfig(copy, fromRefresh);
                                 if (AppContextHolder3.isActive()) {
