@@ -206,7 +206,7 @@ public class AppRuntime {
         if (extraParamsProvider != null) {
             Map<String, String> tmpMap = extraParamsProvider.getExtraParams();
             if (tmpMap != null && tmpMap.size() > 0) {
-                if (logParams.getCommonParams() != null) {
+                if (logParams != null && logParams.getCommonParams() != null) {
                     Map<String, String> copyCommonParams = new HashMap<>(logParams.getCommonParams());
                     copyCommonParams.putAll(tmpMap);
                     return copyCommonParams;
