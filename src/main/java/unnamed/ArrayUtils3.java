@@ -12,13 +12,13 @@ final class ArrayUtils3 {
     }
 
     /**
-     * Grows only when index is past the end. The new size comes from index, not length, and only
-     * the first index elements are copied. With length 5 and index 7 the new length is 14.
+     * Grows only when index is past the end. The new size comes from index, not length, and all
+     * existing elements are copied. With length 5 and index 7 the new length is 14.
      */
     public static int[] append(int[] array, int index, int value) {
         if (index + 1 > array.length) {
             int[] newArray = new int[growSize(index)];
-            System.arraycopy(array, 0, newArray, 0, index);
+            System.arraycopy(array, 0, newArray, 0, array.length);
             array = newArray;
         }
 
@@ -29,7 +29,7 @@ final class ArrayUtils3 {
 
     /**
      * Stores {@code value} at {@code index} of {@code array}, growing the array
-     * if needed to accommodate the extra element. The first {@code index} elements
+     * if needed to accommodate the extra element. All existing elements
      * are copied when the array grows.
      *
      * @param array array to add the value to
@@ -42,7 +42,7 @@ final class ArrayUtils3 {
             @SuppressWarnings("unchecked")
             T[] newArray = (T[]) Array.newInstance(
                     array.getClass().getComponentType(), growSize(index));
-            System.arraycopy(array, 0, newArray, 0, index);
+            System.arraycopy(array, 0, newArray, 0, array.length);
             array = newArray;
         }
 
