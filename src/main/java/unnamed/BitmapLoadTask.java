@@ -98,9 +98,13 @@ public class BitmapLoadTask extends AsyncTask<Uri, Void, Bitmap> {
             try {
                 ParcelFileDescriptor pfd = ParcelFileDescriptor.open(
                         new File(path), ParcelFileDescriptor.MODE_READ_ONLY);
-                FileDescriptor fd = pfd.getFileDescriptor();
-                BitmapFactory.decodeFileDescriptor(fd, padding, options);
-                tryDecodeFromFileSuccess = true;
+                try {
+                    FileDescriptor fd = pfd.getFileDescriptor();
+                    BitmapFactory.decodeFileDescriptor(fd, padding, options);
+                    tryDecodeFromFileSuccess = true;
+                } finally {
+                    pfd.close();
+                }
             } catch (Exception e) {
                 e.printStackTrace();
             }
