@@ -34,8 +34,11 @@ public abstract class BoldSpanDrawer extends NotesLineRenderer {
             // end makes substring(lastEnd, start1) throw.
             for (int i = 0; i < boldSpans.size(); i++) {
                 ItemEntry span = boldSpans.get(i);
-                // Negative offsets clamp to 0, and the end is capped at the text length.
+                // Negative offsets clamp to 0, and the start and end are capped at the text length.
                 int start1 = span.width > 0 ? span.width : 0; // 加粗的首个字符位置
+                if (start1 > text.length()) {
+                    start1 = text.length();
+                }
                 int end = span.height > 0 ? span.height : 0; // 加粗的下一个字符位置
                 if (end >= text.length()) {
                     end = text.length();
