@@ -77,6 +77,7 @@ public class BridgeModuleImp {
             Intent intent = new Intent(Intent.ACTION_VIEW, android.net.Uri.parse(url));
             CallbackAction target = DeepLinkRouter.parseIntent(intent);
             if (IBridgeContext == null || IBridgeContext.getActivity() == null) {
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 NotesApplication.getAppContext().startActivity(intent);
             } else {
                 NoteLog.logInfoTag(logTag, "open url = " + url + " target = " + target);
@@ -242,6 +243,9 @@ public class BridgeModuleImp {
                     Intent intent = new Intent(queryParameter2);
                     intent.setData(Uri.fromParts("package", queryParameter, null));
                     Context context = bridgeContext.getActivity() != null ? bridgeContext.getActivity() : NotesApplication.getAppContext();
+                    if (bridgeContext.getActivity() == null) {
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    }
                     context.startActivity(intent);
                 }
             }
