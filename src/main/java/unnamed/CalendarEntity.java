@@ -295,6 +295,6 @@ public class CalendarEntity extends ListItem2 {
 
     @Override
     public int hashCode() {
-        return this.syncId.hashCode();
+        return this.syncId == null ? 0 : this.syncId.hashCode();
     }
 }
