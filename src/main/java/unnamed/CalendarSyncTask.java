@@ -1133,6 +1133,7 @@ public class CalendarSyncTask extends BaseSyncTask {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            throw new RuntimeException("parse calendar replace error", e);
         }
     }
 
@@ -1412,6 +1413,7 @@ public class CalendarSyncTask extends BaseSyncTask {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            throw new RuntimeException("parse event replace error", e);
         }
     }
 
