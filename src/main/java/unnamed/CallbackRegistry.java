@@ -1,5 +1,6 @@
 package unnamed;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -13,7 +14,7 @@ public class CallbackRegistry {
     private static final List<ProviderRegistry2> pending = new CopyOnWriteArrayList<>();
 
     public static List<ProviderRegistry2> drainPending() {
-        List<ProviderRegistry2> result = pending;
+        List<ProviderRegistry2> result = new ArrayList<>(pending);
         pending.clear();
         flush();
         return result;
