@@ -1,8 +1,11 @@
 package unnamed
 
 import androidx.compose.runtime.internal.StabilityInferred
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Deferred
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.sync.Mutex
@@ -11,6 +14,7 @@ import kotlinx.coroutines.sync.withLock
 @StabilityInferred(parameters = 0)
 class CoroutineCache<K, V> {
     private val mutex = Mutex()
+    private val scope = CoroutineScope(SupervisorJob())
     private val entries: MutableMap<K, Deferred<V>> = mutableMapOf<K, Deferred<V>>()
 
     /**
@@ -28,9 +32,9 @@ class CoroutineCache<K, V> {
             // A failed or cancelled Deferred reports isCancelled, so it is replaced and the load
             // is retried.
             if (result == null || result.isCancelled) {
-                // Started lazily in this caller's scope, so load runs only on the first await, and
-                // every caller for the key shares this Deferred.
-                result = async(start = CoroutineStart.LAZY) { load() }
+                // Started lazily in the cache's own scope with this caller's context, so load runs
+                // only on the first await, and every caller for the key shares this Deferred.
+                result = scope.async(coroutineContext.minusKey(Job), CoroutineStart.LAZY) { load() }
                 entries[key] = result
             }
 
