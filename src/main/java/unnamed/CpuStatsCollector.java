@@ -276,13 +276,15 @@ public class CpuStatsCollector extends BaseInfoProvider {
         }
         if (manager.getConfig().isEnableSystemCpuUsageStat()) {
             CpuIdleTimeStatInfo cpuIdleTimeStat = (CpuIdleTimeStatInfo) cpuIdlePool.collect();
-            // Deltas must be computed against the old idle stat before it is replaced below.
-            cpuIdleTimeStat.calculateDelta(lastCpuIdleStat);
-            cpuIdleTimeStat.calculateStateDeltas(lastCpuIdleStat);
-            WatsonLog.debug("current cpu idle stat : " + cpuIdleTimeStat);
-            lastCpuIdleStat = cpuIdleTimeStat;
-            cpuStat.calcUsage(cpuIdleTimeStat.getDeltaCpuIdleTime());
-            WatsonLog.debug("current cpu usage stat : " + cpuStat);
+            if (cpuIdleTimeStat != null) {
+                // Deltas must be computed against the old idle stat before it is replaced below.
+                cpuIdleTimeStat.calculateDelta(lastCpuIdleStat);
+                cpuIdleTimeStat.calculateStateDeltas(lastCpuIdleStat);
+                WatsonLog.debug("current cpu idle stat : " + cpuIdleTimeStat);
+                lastCpuIdleStat = cpuIdleTimeStat;
+                cpuStat.calcUsage(cpuIdleTimeStat.getDeltaCpuIdleTime());
+                WatsonLog.debug("current cpu usage stat : " + cpuStat);
+            }
         }
         // The process snapshot and every thread snapshot share this deltaCpuTime and deltaTime, so
         // their usage and rate use the same denominators.
