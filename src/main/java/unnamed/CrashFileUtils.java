@@ -460,7 +460,7 @@ public class CrashFileUtils {
         if (header.optString("unique_key", null) == null) {
             try {
                 header.put("unique_key", "android" + "_" + CrashRuntime.getStorage().getId()
-                        + "_" + oldPid + "_" + CrashType.LAUNCH);
+                        + "_" + oldPid + "_" + type);
             } catch (Throwable th) {
                 th.printStackTrace();
             }
