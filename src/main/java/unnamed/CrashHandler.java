@@ -54,7 +54,10 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
         // Listeners run before delegation, while the process is still alive. The set ignores
         // duplicate registrations.
         for (UncaughtExceptionListener listener : listeners) {
-            listener.onCrash(thread, throwable);
+            try {
+                listener.onCrash(thread, throwable);
+            } catch (final Throwable t) {
+            }
         }
 
         delegateOrKill(thread, throwable);
