@@ -78,7 +78,7 @@ public abstract class CrashListener {
 
         public long getAppStartTime() {
             // Returns -1 when app_start_time is absent.
-            return data.optInt("app_start_time", -1);
+            return data.optLong("app_start_time", -1);
         }
 
         @Nullable
