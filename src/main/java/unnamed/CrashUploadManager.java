@@ -294,7 +294,7 @@ public final class CrashUploadManager
         List<File> foundAsanDirs = new ArrayList<>();
         collectFiles(parser, CrashPaths.getAsanDir(this.context), foundAsanDirs);
         File[] nativeLogDirs = CrashPaths.getNativeLogDirFor(this.context).listFiles();
-        if (nativeLogDirs.length != 0)
+        if (nativeLogDirs != null && nativeLogDirs.length != 0)
         {
             int i = 0;
             while (i < nativeLogDirs.length && i < 5)
@@ -320,7 +320,8 @@ public final class CrashUploadManager
                                 // dropped before upload.
                                 if (asanFiles.get(k).equals(pendingFiles.get(j).getName()))
                                 {
-                                    pendingFiles.remove(j);
+                                    pendingFiles.remove(j--);
+                                    break;
                                 }
                             }
                         }
@@ -553,7 +554,7 @@ public final class CrashUploadManager
 
     /**
      * The timestamp in the "record" file gates core dump uploads. A stored time less than
-     * 7*24*60*60 = 604,800 behind now blocks the upload. A stored time at or ahead of now never
+     * 7*24*60*60*1000 = 604,800,000 ms behind now blocks the upload. A stored time at or ahead of now never
      * blocks and is never deleted. An expired record is deleted without writing a new one, so a
      * fresh one is only written on a later call.
      */
@@ -571,8 +572,8 @@ public final class CrashUploadManager
                 // A record file that cannot be read or parsed is reported and does not block.
                 String line = CrashFileUtils.readFile(recordFile);
                 long time = Long.parseLong(line);
-                if (now > time && now - time < 7 * 24 * 60 * 60) return allowed = false;
-                if (now > time && now - time >= 7 * 24 * 60 * 60)
+                if (now > time && now - time < 7L * 24 * 60 * 60 * 1000) return allowed = false;
+                if (now > time && now - time >= 7L * 24 * 60 * 60 * 1000)
                 {
                     CrashFileUtils.deleteRecursive(recordFile);
                 }
