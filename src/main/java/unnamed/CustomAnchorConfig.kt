@@ -27,8 +27,8 @@ class CustomAnchorConfig(
         if (other !is CustomAnchorConfig) return false
         if (enabled != other.enabled) return false
         if (detectDelay != other.detectDelay) return false
-        // The array is compared by reference.
-        if (disabledCaseId != other.disabledCaseId) return false
+        // The array is compared by content.
+        if (!disabledCaseId.contentEquals(other.disabledCaseId)) return false
         return true
     }
 
