@@ -19,7 +19,7 @@ public class DateFormats {
 
     public static SimpleDateFormat createFormat(String pattern) {
         SimpleDateFormat format = new SimpleDateFormat(pattern, Locale.US);
-        format.setTimeZone(TimeZone.getTimeZone("UTC+8"));
+        format.setTimeZone(TimeZone.getTimeZone("GMT+08:00"));
         return format;
     }
 }
