@@ -257,7 +257,7 @@ public class DebugLog {
             }
             if (androidId != null) {
                 if (androidId.length() < 16) {
-                    for (int i = 0; i < 16 - androidId.length(); i++) {
+                    while (androidId.length() < 16) {
                         androidId = androidId + "0";
                     }
                 } else if (androidId.length() > 16) {
@@ -327,13 +327,14 @@ public class DebugLog {
     }
 
     /**
-     * The weekday name comes from the default time zone, while the rest is formatted in GMT by
+     * The weekday name is taken in GMT, like the rest, which is formatted in GMT by
      * formatHttpDate.
      */
     public static String getHttpDate() {
         final Calendar c = Calendar.getInstance();
         Date date = new Date(c.getTimeInMillis());
         SimpleDateFormat dateFormat = new SimpleDateFormat("EE, ", Locale.ENGLISH);
+        dateFormat.setTimeZone(TimeZone.getTimeZone("GMT"));
         return dateFormat.format(date) + formatHttpDate(date);
     }
 
