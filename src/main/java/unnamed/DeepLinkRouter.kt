@@ -61,7 +61,7 @@ fun Intent?.parseIntent(): CallbackAction {
 
         "/ai_rag/account/activity" -> {
             val invitationCode = uri.getQueryParameter("invitation_code")
-            return CallbackAction.InvitationCodeAction(invitationCode!!, from)
+            return CallbackAction.InvitationCodeAction(invitationCode ?: "", from)
         }
 
         "/ai_rag/account/reward" -> {
@@ -210,7 +210,7 @@ fun dispatchTarget(
             Keva.getRepo("promotion").storeString("invitation_code", target.invitationCode)
             if (!AccountHolder.isLoggedIn()) {
                 NoteLog.logInfo("Push open promotion page, account is not login")
-                NavHandler.openSyncActivity(context as Activity, true, "")
+                (context as? Activity)?.let { NavHandler.openSyncActivity(it, true, "") }
                 return false
             }
             val intentItem = Intent().apply {
@@ -225,7 +225,7 @@ fun dispatchTarget(
     } else if (target is CallbackAction.PlainAction) {
         if (!AccountHolder.isLoggedIn()) {
             NoteLog.logInfo("Push open reward page, account is not login")
-            NavHandler.openSyncActivity(context as Activity, true, "")
+            (context as? Activity)?.let { NavHandler.openSyncActivity(it, true, "") }
             return false
         }
         val intent = Intent().apply {
