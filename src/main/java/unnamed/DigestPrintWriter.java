@@ -36,7 +36,7 @@ public class DigestPrintWriter extends PrintWriter {
     public void write(@NonNull char[] buf, int offset, int count) {
         super.write(buf, offset, count);
         if (digest != null) {
-            digest.update(charset.encode(CharBuffer.wrap(buf, offset, count)).array());
+            digest.update(charset.encode(CharBuffer.wrap(buf, offset, count)));
         }
     }
 
@@ -44,7 +44,7 @@ public class DigestPrintWriter extends PrintWriter {
     public void write(int c) {
         super.write(c);
         if (digest != null) {
-            digest.update((byte) c);
+            digest.update(charset.encode(String.valueOf((char) c)));
         }
     }
 
@@ -54,7 +54,7 @@ public class DigestPrintWriter extends PrintWriter {
         // Only string writes consult the filter. Char-array and single-char writes always update
         // the digest.
         if (digest != null && (filter == null || filter.accept(str))) {
-            digest.update(charset.encode(CharBuffer.wrap(str, offset, offset + count)).array());
+            digest.update(charset.encode(CharBuffer.wrap(str, offset, offset + count)));
         }
     }
 
