@@ -46,7 +46,7 @@ public class DoubleReflector {
      * scored search of cls and its superclasses. When nothing matches, throws NoSuchMethodError
      * and caches that outcome under the same key.
      */
-    public static Method findMethod(Class<?> cls, String str, Class<?>... clsArr) {
+    public static synchronized Method findMethod(Class<?> cls, String str, Class<?>... clsArr) {
         String str2 = cls.getName() + "#" + str + describeSignature(clsArr) + "#best";
         Method cachedBest = getCachedBest(str2);
         if (cachedBest != null) {
@@ -280,7 +280,7 @@ public class DoubleReflector {
     }
 
     /**
-     * Builds the "(A,B)" part of cache keys from canonical names, writing "null" for a null type.
+     * Builds the "(A,B)" part of cache keys from class names, writing "null" for a null type.
      */
     private static String describeSignature(Class<?>... clsArr) {
         StringBuilder sb = new StringBuilder("(");
@@ -292,7 +292,7 @@ public class DoubleReflector {
                 sb.append(",");
             }
             if (cls != null) {
-                sb.append(cls.getCanonicalName());
+                sb.append(cls.getName());
             } else {
                 sb.append("null");
             }
