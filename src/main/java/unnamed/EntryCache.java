@@ -100,7 +100,7 @@ public class EntryCache {
       }
    }
 
-   public void clear() {
+   public synchronized void clear() {
       this.windowStart = 0L;
       this.maxHitCount = 0;
       if (this.probationMap != null) {
