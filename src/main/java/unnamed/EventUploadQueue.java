@@ -275,6 +275,7 @@ public final class EventUploadQueue {
                     // Exception batches stop draining this key for this pass when the crash
                     // limiter refuses the batch size.
                     if (variant == 0 && CrashRateLimiter.getInstance().shouldReportCrash(upload.size())) {
+                        upload.clear();
                         break;
                     }
                     CrashJsonBuilder packed = CrashReporter3.getInstance().packData(upload);
