@@ -89,8 +89,9 @@ public class FileDownloader {
         }
         DebugLog.log("CommonDownloadExcutor", "the file totalDownloaded : " + totalDownloaded);
         DebugLog.log("CommonDownloadExcutor", "the file Length():" + entityFile.getFileLength());
-            // Any count other than getFileLength() deletes the tmp file instead of renaming it.
-            if(totalDownloaded - entityFile.getFileLength() == 0) {
+            // Any count other than the response length deletes the tmp file instead of renaming it.
+            // Without a usable length, the stream must have ended normally.
+            if(totalSize < 0 ? count == -1 : totalDownloaded - totalSize == 0) {
                 status = STATUS_ALL_DOWNLOAD;
                 DebugLog.log("CommonDownloadExcutor", "the file is downloaded : " + entityFile);
                 DebugLog.log("CommonDownloadExcutor", "totalDownloaded :" + totalDownloaded);
@@ -212,7 +213,7 @@ public class FileDownloader {
                     } else {
                         input = connection.getInputStream();
                     }
-                    long totalSize = entityFile.getFileLength();
+                    long totalSize = "gzip".equals(encoding) ? -1 : connection.getContentLength();
                     copyStream(entityFile, input, output, fileListener,
                             totalSize);
                     output.flush();
