@@ -54,15 +54,20 @@ public class FileTreeJsonExporter {
         writer.write("{");
         writer.newLine();
         File[] files = root.listFiles();
+        if (files == null) {
+            throw new IOException("Cannot list " + root.getAbsolutePath());
+        }
+        boolean written = false;
         for (int index = 0; index < files.length; index++) {
             File file = files[index];
             treeMap.clear();
             buildTreeMap(file, treeMap, ignorePaths);
             if (!treeMap.keySet().isEmpty()) {
-                writeMap(treeMap, 1, writer);
-                if (index + 1 < files.length) {
+                if (written) {
                     writer.write(",");
                 }
+                writeMap(treeMap, 1, writer);
+                written = true;
             }
         }
         writer.write("}");
