@@ -11,8 +11,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.draberen.common.sync.services.CommonSyncService;
+import com.draberen.notes.NewNotesActivity;
+import com.mitara.notes.NotesActivity;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
@@ -40,6 +45,18 @@ public class StartTest {
 
         assertEquals("com.draberen.notes.NewNotesActivity", screen.getClass().getName());
         assertTrue(AppStart.texts(screen.getWindow().getDecorView()).contains("Buy milk"));
+    }
+
+    @Test
+    public void aNoteIdWithNoNoteOpensTheNoteList() throws Exception {
+        AppStart.launch(AppStart.startIntent()); // past the first-run privacy dialog
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        NoteSyncJobTest.bindable(app, Robolectric.buildService(CommonSyncService.class).create().get());
+
+        NotesActivity list = (NotesActivity) AppStart.launch(new Intent(app, NewNotesActivity.class)
+                .putExtra("notes_id", 987654321L)); // a note deleted since
+
+        assertEquals(NotesActivity.ActivityState.ListState, list.getCurrentState());
     }
 
     @Test
