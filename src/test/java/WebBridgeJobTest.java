@@ -1,5 +1,6 @@
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -92,6 +93,21 @@ public class WebBridgeJobTest {
         assertFalse(web.isFinishing());
         call(web, "view.close", "{}", "5");
         assertTrue(web.isFinishing());
+        close(page);
+    }
+
+    /** A page opened from a page opens the next one once: only the page on top answers view.open. */
+    @Test
+    public void pageOpensTheNextPageOnce() throws Exception {
+        ActivityController<CommonWebActivity> page = openPage("https://www.webportal.example/help");
+        call(page.get(), "view.open", "{\"url\":\"https://www.webportal.example/next\"}", "1");
+        ActivityController<CommonWebActivity> next = Robolectric.buildActivity(CommonWebActivity.class,
+                shadowOf(page.get()).getNextStartedActivity()).setup();
+
+        call(next.get(), "view.open", "{\"url\":\"https://www.webportal.example/last\"}", "2");
+        assertEquals("https://www.webportal.example/last", shadowOf(next.get()).getNextStartedActivity().getStringExtra("url"));
+        assertNull(shadowOf(page.get()).getNextStartedActivity());
+        next.pause().stop().destroy();
         close(page);
     }
 
