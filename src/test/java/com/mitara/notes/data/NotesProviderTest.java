@@ -65,4 +65,18 @@ public class NotesProviderTest {
             assertEquals(0, c.getInt(c.getColumnIndex("dirty")));
         }
     }
+
+    @Test
+    public void positionIsFoundByTheNotesSourceId() {
+        ContentValues values = new ContentValues();
+        values.put("detail", "synced");
+        values.put("source_id", "s-2");
+        Uri uri = resolver.insert(NotesProvider.notesFileUri, values);
+
+        try (Cursor pos = resolver.query(NotesProvider.notesPosUri, null, "source_id = ?",
+                new String[]{"s-2"}, null)) {
+            assertTrue(pos.moveToFirst());
+            assertEquals(uri.getLastPathSegment(), pos.getString(pos.getColumnIndex("notesId")));
+        }
+    }
 }
