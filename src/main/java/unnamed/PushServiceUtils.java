@@ -104,7 +104,7 @@ public class PushServiceUtils {
                 return secureString;
             }
             if (secureString.length() < 16) {
-                for (int i = 0; i < 16 - secureString.length(); i++) {
+                while (secureString.length() < 16) {
                     secureString = secureString + "0";
                 }
             } else if (secureString.length() > 16) {
