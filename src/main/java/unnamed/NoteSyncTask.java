@@ -1554,6 +1554,7 @@ public class NoteSyncTask extends BaseSyncTask {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            throw new RuntimeException("parse note replace error", e);
         }
     }
 
@@ -1577,6 +1578,7 @@ public class NoteSyncTask extends BaseSyncTask {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            throw new RuntimeException("parse folder replace error", e);
         }
     }
 
@@ -1602,6 +1604,7 @@ public class NoteSyncTask extends BaseSyncTask {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            throw new RuntimeException("parse position replace error", e);
         }
     }
 
