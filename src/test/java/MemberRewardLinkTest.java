@@ -1,4 +1,6 @@
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -50,6 +52,24 @@ public class MemberRewardLinkTest {
             assertEquals("com.draberen.notes.sync.MainSyncActivity", next.getComponent().getClassName());
         } finally {
             if (jump != null) jump.destroy();
+            list.pause().stop().destroy();
+        }
+    }
+
+    @Test
+    public void theInvitationLinkWithoutACodeLeavesTheListOpen() throws Exception {
+        TestAccounts.forgetCloudAccount();
+        AccountHolder.Companion.setAccountInfo(CloudAccountManager.getInstance(RuntimeEnvironment.getApplication()).loadAccountInfo());
+        ActivityController<NewNotesActivity> list = Robolectric.buildActivity(NewNotesActivity.class).setup();
+        try {
+            AppStart.idle();
+            AppStart.agreeToFirstRunDialog();
+            list.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("exampleapp://app.example/ai_rag/account/activity?from=link")));
+            AppStart.idle();
+
+            assertNull(shadowOf(list.get()).getNextStartedActivity());
+            assertFalse(list.get().isFinishing());
+        } finally {
             list.pause().stop().destroy();
         }
     }
