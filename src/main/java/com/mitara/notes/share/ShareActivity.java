@@ -754,7 +754,7 @@ public class ShareActivity extends ShareCenterActivity implements View.OnClickLi
 
                 // If the failure message is not a parsable error body, the generic failure status
                 // is shown with an empty code.
-                NotesLog.logMessage("onSharedFailed() Notes-Share-Weibo_Failed: " + e.getMessage().trim());
+                NotesLog.logMessage("onSharedFailed() Notes-Share-Weibo_Failed: " + String.valueOf(e.getMessage()).trim());
                 try {
                     WeiboExceptionBean exceptionBean = new Gson().fromJson(e.getMessage(), WeiboExceptionBean.class);
                     // An oversized request gets its own toast in addition to the failure status.
