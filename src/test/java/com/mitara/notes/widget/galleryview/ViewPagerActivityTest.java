@@ -19,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
@@ -65,5 +66,17 @@ public class ViewPagerActivityTest {
 
         assertTrue(activity.isFinishing());
         assertTrue(shadowOf(activity).getResultIntent().getStringArrayListExtra("nine_pic").isEmpty());
+    }
+
+    @Test
+    public void aRemovedPictureStaysRemovedWhenTheViewerIsRecreated() {
+        ActivityController<ViewPagerActivity> controller = Robolectric.buildActivity(ViewPagerActivity.class,
+                open(1, "file:///a.jpg", "file:///b.jpg", "file:///c.jpg")).setup();
+        deleteButton(controller.get()).performClick();
+        Activity activity = controller.recreate().get();
+        activity.finish();
+
+        assertEquals(Arrays.asList("file:///a.jpg", "file:///c.jpg"),
+                shadowOf(activity).getResultIntent().getStringArrayListExtra("nine_pic"));
     }
 }
