@@ -81,6 +81,29 @@ public class WebpageShareHelperTest {
     }
 
     @Test
+    public void aPictureMissingFromThePhoneStillLetsThePageBeShared() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        AppStorage.init(context); // as the app start does
+        AppStorage.attachFolder.mkdirs();
+        new File(AppStorage.attachFolder, "gone.png").delete();
+        WebpageShareHelper helper = new WebpageShareHelper(context, view(), session("ticket-1"));
+        WebpageShareHelper.WebpageShareData data = new WebpageShareHelper.WebpageShareData();
+        data.title = "Trip";
+        data.content = "Day two <img src=\"gone.png\">";
+        data.imagePaths = new ArrayList<>();
+        data.imagePaths.add("gone.png");
+
+        helper.sendShareRequest(data, false, 0);
+        for (int i = 0; i < 100 && shared == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+
+        assertNotNull(shared);
+        assertEquals("Day two <img src=\"gone.png\">", server.pages().get(0).getString("content"));
+    }
+
+    @Test
     public void aRefusedTicketAsksForTheCloudLoginAgain() throws Exception {
         WebpageShareHelper helper = new WebpageShareHelper(RuntimeEnvironment.getApplication(), view(), session(""));
         WebpageShareHelper.WebpageShareData data = new WebpageShareHelper.WebpageShareData();
