@@ -1,19 +1,32 @@
 package com.mitara.notes.v2.share;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Context;
 import android.content.Intent;
+import android.view.View;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.mitara.notes.NotesApplication;
 import com.mitara.notes.base.R;
+import com.mitara.notes.widget.NodeType;
+import com.mitara.notes.widget.TwoSideAlignViewNode;
+
+import java.util.Arrays;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+
+import unnamed.NodeAdapter;
 
 /**
  * Share a note as a picture: the preview opens with its save and send buttons, and cancel leaves it
@@ -34,5 +47,29 @@ public class Convert2PicturePreviewActivityTest {
         activity.findViewById(R.id.button_cancel).performClick();
         assertTrue(activity.isFinishing());
         controller.destroy();
+    }
+
+    /** A text row the preview list reuses for another text takes that text's height. */
+    @Test
+    public void aReusedTextRowTakesTheHeightOfItsNewText() {
+        Context context = RuntimeEnvironment.getApplication();
+        TwoSideAlignViewNode first = new TwoSideAlignViewNode("Shopping list");
+        first.setHeight(100);
+        TwoSideAlignViewNode second = new TwoSideAlignViewNode("milk\nbread\neggs\nbutter");
+        second.setHeight(300);
+        NodeAdapter adapter = new NodeAdapter(Arrays.asList(first, second), context);
+        RecyclerView list = new RecyclerView(context);
+        list.setLayoutManager(new LinearLayoutManager(context));
+        RecyclerView.ViewHolder row = adapter.createViewHolder(list, NodeType.TwoSideAlignView.ordinal());
+
+        adapter.bindViewHolder(row, 0);
+        row.itemView.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(row.itemView.getLayoutParams().height, View.MeasureSpec.EXACTLY));
+        int firstHeight = row.itemView.getMeasuredHeight();
+        adapter.bindViewHolder(row, 1);
+        row.itemView.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(row.itemView.getLayoutParams().height, View.MeasureSpec.EXACTLY));
+
+        assertEquals(200, row.itemView.getMeasuredHeight() - firstHeight);
     }
 }
