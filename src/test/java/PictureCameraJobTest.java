@@ -57,4 +57,26 @@ public class PictureCameraJobTest {
         View image = NoteEditorJobTest.byId(screen, "image");
         assertTrue("the photo shows in the note", image != null && image.isShown());
     }
+
+    /** The camera permission asked and granted at once: its description goes and the status bar keeps its colour. */
+    @Test
+    public void aCameraPermissionGrantedAtOnceLeavesTheStatusBarAsItWas() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        AppStart.freshFiles();
+        Activity screen = AppStart.launch(AppStart.startIntent());
+        NoteEditorJobTest.tap(screen, "new_note_button");
+        NoteEditorJobTest.tap(screen, "insert_image_button");
+        int statusBar = screen.getWindow().getStatusBarColor();
+        assertTrue(AppStart.tapText(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(),
+                app.getString(app.getResources().getIdentifier("choose_picture_gocamera", "string", app.getPackageName()))));
+        assertEquals(android.Manifest.permission.CAMERA, shadowOf(screen).getLastRequestedPermission().requestedPermissions[0]);
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
+        screen.onRequestPermissionsResult(100, new String[]{android.Manifest.permission.CAMERA},
+                new int[]{android.content.pm.PackageManager.PERMISSION_GRANTED});
+        AppStart.idle();
+
+        assertTrue(statusBar != android.graphics.Color.BLACK);
+        assertEquals(statusBar, screen.getWindow().getStatusBarColor());
+    }
 }
