@@ -50,7 +50,7 @@ class ImportListViewModel @Inject constructor(
     private fun mergeSelections(): MutableList<ImportItem> {
         for (item in items) {
             for (itemWithSelection in mutableUiState.value.items) {
-                if (item.id == itemWithSelection.id) {
+                if (item.id == itemWithSelection.id && item.type == itemWithSelection.type) {
                     item.selected = itemWithSelection.selected
                     break
                 }
