@@ -67,6 +67,19 @@ class RAGRecordViewModelTest {
     }
 
     @Test
+    fun aNewQuestionIsNotReplacedByTheOneItStopped() {
+        val (knb, _) = LocalAiServer.knbWithDoc("Orchard", "apples.txt", "Apples are picked in autumn.")
+        val db = RAGRecordDatabase.getDatabase(RuntimeEnvironment.getApplication())
+        val vm = viewModel(db, knb.knbId)
+        vm.sendQuery(AIRAGParam(knb.knbId, null, null, 7L, "When are pears picked?"))
+        vm.sendQuery(AIRAGParam(knb.knbId, null, null, 7L, "When are apples picked?"))
+
+        val shown = await { vm.loadingState().value as RecordState.Loaded }.record
+        assertEquals("When are apples picked?", shown.questionText)
+        assertEquals(2, shown.state)
+    }
+
+    @Test
     fun selectedRecordsAreCountedAndDeleted() {
         val (knb, _) = LocalAiServer.knbWithDoc("Tulips", "tulips.txt", "Tulips are planted in autumn.")
         val db = RAGRecordDatabase.getDatabase(RuntimeEnvironment.getApplication())
