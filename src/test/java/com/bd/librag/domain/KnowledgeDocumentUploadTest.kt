@@ -36,12 +36,16 @@ class KnowledgeDocumentUploadTest {
         val api = RagServiceModule.provideRagService()
         val knb = withContext(Dispatchers.IO) { api.createKnbSync(CreateKnbRequest("Trips")).execute().body()!!.data }
         val file = File(app.cacheDir, "plan.txt").apply { writeText("The trip starts on Monday at the harbour.") }
+        val tmp = File(System.getProperty("java.io.tmpdir"))
+        val tempFilesBefore = tmp.list()!!.toSet()
         val loader = KnbDocumentLoaderImpl(api, RagKnbRepository(RAGRecordDatabase.getDatabase(app), api), DocumentUploadUseCase(app, api))
 
         val doc = loader.loadDocument(knb.knbId, KnbDocument("plan.txt", "text/plain", Uri.fromFile(file), null))!!.getOrThrow()
 
         assertEquals("plan.txt", doc.docName)
         assertTrue(doc.isSuccess())
+        // The upload's temporary copy is gone once the upload is done.
+        assertEquals(tempFilesBefore, tmp.list()!!.toSet())
         val listed = withContext(Dispatchers.IO) { api.getKnbDocsSync(knb.knbId, 1, 300, true).execute().body()!!.data.list }
         assertEquals(listOf("plan.txt"), listed.map { it.docName })
     }
