@@ -154,6 +154,44 @@ public class RagManageJobsTest {
     }
 
     @Test
+    public void aNoteUncheckedInTheImportSearchIsLeftOut() throws Exception {
+        LocalAiServer.INSTANCE.getServer();
+        NoteListJobsTest.insertNote("Import search note about owls");
+        NoteListJobsTest.insertNote("Import search note about larks");
+        Activity list = open(new Intent().setClassName(RuntimeEnvironment.getApplication(), "com.draberen.notes.NewNotesActivity"));
+        AppStart.agreeToFirstRunDialog();
+        list.findViewById(R.id.rag_button).performClick();
+        Activity home = open(shadowOf(list).getNextStartedActivity());
+        ((NavHostFragment) ((FragmentActivity) home).getSupportFragmentManager()
+                .findFragmentById(R.id.nav_host_fragment_content_ragmain)).getNavController()
+                .navigate(RagNavDirections2.Companion.actionImportDialog(false));
+        AppStart.idle();
+        tapInDialog(R.id.import_note);
+        RecyclerView rows = ShadowDialog.getLatestDialog().findViewById(R.id.recycler_view);
+        for (int i = 0; i < 10 && rows.getAdapter().getItemCount() == 0; i++) AppStart.idle();
+        tapRow(rows, "Import search note about owls");
+        tapRow(rows, "Import search note about larks");
+
+        // Searched for, the owls note is unchecked in the results, then the search is cleared.
+        android.widget.EditText search = AppStart.find(ShadowDialog.getLatestDialog().findViewById(R.id.import_search), android.widget.EditText.class);
+        search.setText("owls");
+        AppStart.idle();
+        tapRow(rows, "Import search note about owls");
+        search.setText("");
+        AppStart.idle();
+        KnbSnotePipes.writeBeforeReading(RuntimeEnvironment.getApplication());
+        tapInDialog(R.id.import_btn);
+
+        List<DocInfo> docs = null;
+        for (int i = 0; i < 20 && (docs == null || docs.isEmpty()); i++) {
+            AppStart.idle();
+            docs = docsOf("Import search note about larks");
+        }
+        assertEquals(1, docs.size());
+        assertEquals("Import search note about larks", docs.get(0).getDocName());
+    }
+
+    @Test
     public void addToKnowledgeBaseFromTheShareMenuOpensTheKnowledgeBasePickerWithTheNote() throws Exception {
         long id = NoteListJobsTest.insertNote("Share to knowledge base note");
         Activity screen = AppStart.launch(AppStart.startIntent());
@@ -217,6 +255,17 @@ public class RagManageJobsTest {
             if (name.equals(knb.getKnbName())) return api.getKnbDocsSync(knb.getKnbId(), 1, 50, true).execute().body().getData().getList();
         }
         return new ArrayList<>();
+    }
+
+    /** Taps the import list's row of that name, scrolled into view. */
+    private static void tapRow(RecyclerView rows, String name) throws Exception {
+        List<ImportItem> items = ((ImportListAdapter) rows.getAdapter()).getCurrentList();
+        for (int i = 0; i < items.size(); i++) {
+            if (items.get(i).getName().equals(name)) rows.scrollToPosition(i);
+        }
+        AppStart.idle();
+        assertTrue(AppStart.tapText(rows, name));
+        AppStart.idle();
     }
 
     private static void tapInDialog(int id) throws Exception {
