@@ -209,7 +209,9 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
                 @Override
                 public void run() {
                     AccountAvatarUtils.downloadVerificationIcon(appContext, userInfo.getToken());
-                    messageHandler.sendEmptyMessage(20);
+                    if (messageHandler != null) {
+                        messageHandler.sendEmptyMessage(20);
+                    }
                 }
             }).start();
         } else if (viewId == R.id.login_type) {
@@ -532,7 +534,9 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
             verifyAccount(errorMsg);
         } else {
             showNetworkErrorMsg2(errorCode, data, 6, null);
-            messageHandler.sendEmptyMessage(8);
+            if (messageHandler != null) {
+                messageHandler.sendEmptyMessage(8);
+            }
         }
     }
 
