@@ -1,5 +1,6 @@
 package com.draberen.common.push.service;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,6 +13,16 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.draberen.common.push.PushClient;
+import com.draberen.common.push.tcp.TCPCallBackListener;
+import com.draberen.common.push.tcp.TCPClient;
+
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,5 +60,33 @@ public class PushServiceManagerTest {
         assertEquals("com.draberen.common.push.PENDING_INTENT", retry.getAction());
         assertEquals(1, retry.getIntExtra("type", 0));
         assertEquals(PushClient.Status.IDLE, PushClient.getInstance(app).getStatus());
+    }
+
+    /** A pushed message whose body comes over the connection in two pieces reaches the client whole. */
+    @Test
+    public void aPushedMessageSentInTwoPiecesArrivesWhole() throws Exception {
+        byte[] body = "{\"mid\":7,\"body\":\"hello\"}".getBytes(StandardCharsets.UTF_8);
+        final LinkedBlockingQueue<byte[]> received = new LinkedBlockingQueue<byte[]>();
+        try (ServerSocket server = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            TCPClient client = new TCPClient(RuntimeEnvironment.getApplication(), "127.0.0.1",
+                    server.getLocalPort(), new TCPCallBackListener() {
+                        public void onConnected() {}
+                        public void onEnd(byte[] allBytes) { received.add(allBytes); }
+                        public void onEnd(String msg) {}
+                        public void onError(Object error) {}
+                    });
+            try (Socket peer = server.accept()) {
+                OutputStream out = peer.getOutputStream();
+                out.write(new byte[]{'P', 'H', 0, 0, 0, (byte) body.length});
+                out.write(body, 0, 10);
+                out.flush();
+                Thread.sleep(300);
+                out.write(body, 10, body.length - 10);
+                out.flush();
+                assertArrayEquals(body, received.poll(5, TimeUnit.SECONDS));
+            } finally {
+                client.disconnect();
+            }
+        }
     }
 }
