@@ -27,6 +27,7 @@ import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
+import android.os.PowerManager;
 import android.os.Process;
 
 import com.draberen.common.sync.server.LocalSyncServer;
@@ -42,12 +43,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowBinder;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 import unnamed.AccountConfig;
+import unnamed.AesUtils;
 import unnamed.AppStorage;
 import unnamed.CloudAccountManager;
 import unnamed.DebugLog;
@@ -134,6 +137,15 @@ public class CloudSyncTest {
         Robolectric.buildContentProvider(DeviceCalendar.class).create("com.android.calendar");
         Intent sent = runSyncAdapter("com.android.calendar");
         assertEquals(2, sent.getIntExtra("taskId", 0));
+    }
+
+    /** A push for the user that names nothing to sync lets the device sleep again. */
+    @Test
+    public void aPushWithNothingToSyncReleasesTheWakeLock() {
+        new CommonSyncReceiver().onReceive(app, new Intent("com.draberen.common.push.MESSAGE_RECEIVE")
+                .setType("push/sync").putExtra("data", AesUtils.decrypt("{\"uid\":\"u1\",\"code\":1}")));
+        PowerManager.WakeLock wakeLock = ReflectionHelpers.getStaticField(DebugLog.class, "wakeLock");
+        assertFalse(wakeLock.isHeld());
     }
 
     /** Finds the adapter for the authority as the system does and runs a manual sync through it. */
