@@ -212,6 +212,6 @@ public class SyncFolder extends SyncItem implements Comparable {
     @Override
     public int hashCode() {
         // Hashes guid only, which keeps it consistent with equals.
-        return this.guid.hashCode();
+        return this.guid == null ? 0 : this.guid.hashCode();
     }
 }
