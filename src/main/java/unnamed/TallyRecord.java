@@ -38,7 +38,7 @@ public class TallyRecord {
 
     @Override
     public int hashCode() {
-        return super.hashCode();
+        return 31 * kind + group;
     }
 
     @Override
