@@ -12,6 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /** The redirect trampoline starts the activity its intent URI names, then closes. */
@@ -28,6 +29,16 @@ public class RedirectActivityTest {
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals("com.mitara.notes.SecureEmptyActivity", started.getComponent().getClassName());
         assertEquals("com.example.OPEN", started.getAction());
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aUriNoActivityAnswersOnlyFinishes() {
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        Intent intent = new Intent()
+                .putExtra(RedirectActivity.EXTRA_URI, new Intent("com.example.NOBODY").toUri(Intent.URI_INTENT_SCHEME))
+                .putExtra(RedirectActivity.EXTRA_TYPE, RedirectActivity.REDIRECT_TYPE_START_ACITVITY);
+        RedirectActivity activity = Robolectric.buildActivity(RedirectActivity.class, intent).create().get();
         assertTrue(activity.isFinishing());
     }
 
