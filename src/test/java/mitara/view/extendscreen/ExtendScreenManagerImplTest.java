@@ -51,4 +51,17 @@ public class ExtendScreenManagerImplTest {
         assertFalse(manager.setExtendScreenState((byte) 1));
         assertEquals(0, manager.getExtendScreenState());
     }
+
+    @Test
+    public void anObserverComesAndGoesWithoutTheService() {
+        ExtendScreenManagerImpl manager = new ExtendScreenManagerImpl(RuntimeEnvironment.getApplication());
+        ExtendScreenObserver observer = new ExtendScreenObserver() {
+            public void onExtendScreenStateEnter(byte state) { }
+            public void onExtendScreenStateExit() { }
+            public void onExtendScreenStateChanged(byte newState) { }
+        };
+        manager.registerStateObserver(observer, new Handler(Looper.getMainLooper()));
+        manager.unregisterStateObserver(observer);
+        assertEquals(0, manager.getExtendScreenState());
+    }
 }
