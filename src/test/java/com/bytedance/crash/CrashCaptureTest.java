@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.app.Application;
 
 import org.robolectric.RuntimeEnvironment;
@@ -23,10 +24,12 @@ import java.util.zip.GZIPInputStream;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
 
+import unnamed.ActivityLifecycleTracker;
 import unnamed.ApiResult;
 import unnamed.CrashHandler2;
 import unnamed.CrashPaths;
@@ -73,6 +76,15 @@ public class CrashCaptureTest {
         assertTrue(step0.getPath(), step0.exists());
         assertTrue(new String(Files.readAllBytes(step0.toPath()), StandardCharsets.UTF_8).contains("crash_time"));
         assertTrue(CrashHandler2.getInstance().hasMarker(dirs[0].getName()));
+    }
+
+    @Test
+    public void aResumedActivityPutsTheAppInTheForeground() {
+        ReflectionHelpers.setStaticField(ActivityLifecycleTracker.class, "instance", null);
+        CrashReporter2.init(RuntimeEnvironment.getApplication(), true);
+        ActivityLifecycleTracker tracker = ActivityLifecycleTracker.getInstance();
+        Robolectric.buildActivity(Activity.class).setup();
+        assertTrue(tracker.isInForeground());
     }
 
     @Test
