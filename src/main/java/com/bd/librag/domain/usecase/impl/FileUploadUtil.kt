@@ -100,7 +100,15 @@ private suspend fun uploadToTos(tosInfo: DocTosTokenData, docFile: File): String
     bdObjectUploader.setEnableCommitUpload(true)
     bdObjectUploader.setFileRetryCount(3)
 
+    // Released once, on cancellation or when the upload ends, whichever comes first.
     val released = AtomicBoolean(false)
+    fun release() {
+        if (released.compareAndSet(false, true)) {
+            bdObjectUploader.setListener(null)
+            bdObjectUploader.stop()
+            bdObjectUploader.close()
+        }
+    }
     return try {
         suspendCancellableCoroutine { continuation ->
         bdObjectUploader.setListener(object : BDObjectUploaderListener {
@@ -143,21 +151,13 @@ private suspend fun uploadToTos(tosInfo: DocTosTokenData, docFile: File): String
         continuation.invokeOnCancellation {
             // The listener is detached first so that stop and close cannot call back into a
             // cancelled continuation.
-            if (released.compareAndSet(false, true)) {
-                bdObjectUploader.setListener(null)
-                bdObjectUploader.stop()
-                bdObjectUploader.close()
-            }
+            release()
         }
 
         // 启动上传
         bdObjectUploader.start()
         }
     } finally {
-        if (released.compareAndSet(false, true)) {
-            bdObjectUploader.setListener(null)
-            bdObjectUploader.stop()
-            bdObjectUploader.close()
-        }
+        release()
     }
 }
