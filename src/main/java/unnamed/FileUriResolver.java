@@ -142,12 +142,12 @@ public class FileUriResolver {
             String docId = DocumentsContract.getDocumentId(uri);
             if (isExternalStorageDocument(uri)) {
                 // External storage document ids have the form "volume:relative/path". "primary" is
-                // joined to getExternalFilesDir; other volumes are looked up in the mounted volume
+                // joined to getExternalStorageDirectory; other volumes are looked up in the mounted volume
                 // list.
                 String[] splits = docId.split(":");
                 if ("primary".equalsIgnoreCase(splits[0])) {
                     StringBuilder sb = new StringBuilder();
-                    sb.append(context.getExternalFilesDir(null));
+                    sb.append(Environment.getExternalStorageDirectory());
                     sb.append("/");
                     sb.append(splits[1]);
                     divide = sb.toString();
@@ -355,7 +355,7 @@ public class FileUriResolver {
                         String uriPath = uri.getPath();
                         String sdcardPath = Environment.getExternalStorageDirectory().getAbsolutePath();
                         if (uriPath.startsWith(sdcardPath)) {
-                            path = dataPath;
+                            path = uriPath;
                         } else {
                             // Example: "/external/DCIM/a.jpg" has its first segment replaced,
                             // giving the external storage dir plus "/DCIM/a.jpg". A path with no
