@@ -1,5 +1,6 @@
 package unnamed
 
+import kotlin.math.floor
 import kotlin.math.max
 import kotlin.math.pow
 
@@ -17,7 +18,7 @@ fun Float.formatFloat(digits: Int) : String {
         val realPrecision = 10f.pow(digit)
 
         val i = this * realPrecision
-        val intPart = i.toInt();
+        val intPart = floor(i).toInt();
         // Rounds half up by hand. For example, 2.5f with 0 digits gives intPart 2 and a remainder
         // of 0.5, so the result is 3.
         val result = (if (i - intPart >= 0.5f) intPart + 1 else intPart) / realPrecision
