@@ -100,6 +100,8 @@ fun <T> Flow<@UnsafeVariance T>.chunkWithTimeout(timeout: Long, size: Int): Flow
                 // A full window is flushed before selecting, so select waits only for the next
                 // item or the timer.
                 if (window.size == size) {
+                    timeoutTicker?.cancel()
+                    timeoutTicker = null
                     emitWindow()
                 }
                 select<Unit> {
