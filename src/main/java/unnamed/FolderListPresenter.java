@@ -543,7 +543,7 @@ public abstract class FolderListPresenter extends FolderPopupMenu {
                 // the selection before the caller's listener runs.
                 if (view != null && FolderListPresenter.this.isInEditMode()) {
                     ViewHolder holder = (ViewHolder) view.getTag();
-                    if (holder != null) {
+                    if (holder != null && holder.checkBox.getVisibility() == View.VISIBLE) {
                         boolean currentChecked = holder.checkBox.isChecked();
                         holder.checkBox.setChecked(!currentChecked);
                     }
@@ -551,8 +551,10 @@ public abstract class FolderListPresenter extends FolderPopupMenu {
                 if (itemClickListener != null) {
                     itemClickListener.onItemClick(parent, view, position, id);
                 }
-                // Every row tap ends by dismissing the popup.
-                FolderListPresenter.this.dismiss();
+                // Outside edit mode a row tap ends by dismissing the popup.
+                if (!FolderListPresenter.this.isInEditMode()) {
+                    FolderListPresenter.this.dismiss();
+                }
             }
         });
     }
