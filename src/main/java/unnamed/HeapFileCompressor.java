@@ -48,10 +48,12 @@ public class HeapFileCompressor {
             zos = new ZipOutputStream(fileOutputStream);
             String fileName = heapFile.getName();
             addFileEntry(heapFile, zos, fileName);
+            zos.close();
 
             MemoryLog.debug("Compress over cost： %d ms", System.currentTimeMillis() - startTime);
         } catch (Exception e) {
             MemoryLog.error(e, "HeapFile compress failed");
+            zipFile.delete();
         } finally {
             // Closing the zip stream finishes the archive and also closes the file stream it
             // wraps.
@@ -88,7 +90,8 @@ public class HeapFileCompressor {
 
             MemoryLog.debug("Compress over cost： %d ms", System.currentTimeMillis() - startTime);
 
-            // Reached only when the whole copy loop ran without an exception.
+            deflaterOutputStream.close();
+            // Reached only when the whole copy loop and the close ran without an exception.
             if (destFile.exists() && isDelOriFile) {
                 //原文件删除
                 sourceFile.delete();
