@@ -119,7 +119,7 @@ public class HttpUploadUtility {
             out.write(head.getBytes("UTF-8"));
             length = head.getBytes("UTF-8").length;
             inStream = new FileInputStream(file);
-            int bufferSize = Math.min(inStream.available(), 1024);
+            int bufferSize = 1024;
             byte[] fileBuf = new byte[bufferSize];
             int size = 0;
             long uploadCount = 0;
@@ -129,8 +129,8 @@ public class HttpUploadUtility {
                 if (thread.isInterrupted()) {
                     throw new InterruptedIOException();
                 }
-                out.write(fileBuf, 0, bufferSize);
-                bufferSize = Math.min(inStream.available(), 1024);
+                out.write(fileBuf, 0, size);
+                bufferSize = fileBuf.length;
                 size = inStream.read(fileBuf, 0, bufferSize);
                 uploadCount += size;
                 if ((uploadCount % 50 == 0)) {
