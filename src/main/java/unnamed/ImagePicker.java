@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.app.Activity;
 import android.content.ClipData;
 import android.content.Context;
 import android.content.Intent;
@@ -162,6 +163,11 @@ public class ImagePicker {
                                     } else if (NoteAttachmentUtils.updateAttInfoText(width, height, TempFileProvider.resourceHolder, savedPath)) {
                                         ImagePicker.this.mixedView.notifyImageChanged();
                                     }
+                                    ImagePicker.this.removeItem(pickedItem);
+                                } else if (ImagePicker.this.context instanceof Activity
+                                        && (((Activity) ImagePicker.this.context).isFinishing()
+                                        || ((Activity) ImagePicker.this.context).isDestroyed())) {
+                                    // the screen is gone, the view will not attach again
                                     ImagePicker.this.removeItem(pickedItem);
                                 } else {
                                     // the view is not ready yet, try again later
