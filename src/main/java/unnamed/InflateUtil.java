@@ -2,6 +2,8 @@ package unnamed;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.nio.charset.Charset;
+import java.util.zip.DataFormatException;
 import java.util.zip.Inflater;
 
 public class InflateUtil {
@@ -27,6 +29,9 @@ public class InflateUtil {
             while (!inflater.finished()) {
 
                 int count = inflater.inflate(buffer);
+                if (count == 0 && (inflater.needsInput() || inflater.needsDictionary())) {
+                    throw new DataFormatException("incomplete zlib data");
+                }
 
                 baos.write(buffer, 0, count);
             }
@@ -35,6 +40,7 @@ public class InflateUtil {
         } catch (Exception e) {
 
             e.printStackTrace();
+            data = new byte[0];
         } finally {
             try {
                 baos.close();
@@ -47,6 +53,6 @@ public class InflateUtil {
         // that exception is caught above.
         inflater.end();
 
-        return new String(data);
+        return new String(data, Charset.forName(charset));
     }
 }
