@@ -89,7 +89,7 @@ public class JavaCalls {
         } else {
             int i = 0;
             while (i < declared.length) {
-                if (!declared[i].isAssignableFrom(real[i])) {
+                if (real[i] == null ? declared[i].isPrimitive() : !declared[i].isAssignableFrom(real[i])) {
                     if (!(wrapperToPrimitive.containsKey(declared[i]) && ((Class) wrapperToPrimitive.get(declared[i])).equals(
                             wrapperToPrimitive.get(real[i])))) {
                         return false;
