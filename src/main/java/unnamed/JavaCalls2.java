@@ -109,6 +109,13 @@ public class JavaCalls2 {
             return false;
         }
         for (int i = 0; i < types1.length; i++) {
+            // a null argument fits any parameter that is not primitive
+            if (types2[i] == null) {
+                if (types1[i].isPrimitive()) {
+                    return false;
+                }
+                continue;
+            }
             // types1 holds declared parameter types and types2 the argument types; the check is
             // not symmetric.
             if (!types1[i].isAssignableFrom(types2[i])) {
