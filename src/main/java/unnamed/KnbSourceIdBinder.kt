@@ -120,9 +120,15 @@ class KnbSourceIdBinder @Inject constructor(
             NoteLog.logInfoTag("KnbSourceIdBinder", "getLocalKnbSnoteSourceIdUpdates: batchSize = ${updateAndRecords.size}")
             if (updateAndRecords.isEmpty()) break
 
+            val countBefore = withContext(Dispatchers.IO) {
+                knbLocalSnoteDao.findBySnoteIds(type, localSnoteIds).size
+            }
             emit(updateAndRecords)
-            // Offset advances by the number of rows read, not by the number of updates emitted.
-            offset += localKnbRecords.size
+            val deletedCount = countBefore - withContext(Dispatchers.IO) {
+                knbLocalSnoteDao.findBySnoteIds(type, localSnoteIds).size
+            }
+            // Offset advances by the number of rows read that are still present after the batch.
+            offset += localKnbRecords.size - deletedCount
         }
     }
 
