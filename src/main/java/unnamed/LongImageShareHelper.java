@@ -25,6 +25,9 @@ public class LongImageShareHelper {
 
     private final Object lock = new Object();
 
+    // Set when message 1 arrives; guarded by lock.
+    private boolean imagesLoaded;
+
     /**
      * Runs on the NoteUpdateHelper looper. Message 1 means all images are loaded and wakes the
      * thread waiting in generateShareFile.
@@ -39,6 +42,7 @@ public class LongImageShareHelper {
                     synchronized (lock) {
                         // notify must be called while holding lock, or
                         // IllegalMonitorStateException is thrown.
+                        imagesLoaded = true;
                         lock.notify();
                     }
                     break;
@@ -89,12 +93,17 @@ public class LongImageShareHelper {
         ImageGenerator imageGenerator = new ImageGenerator(container, detail, isMarkdown, isRich, data.getRtfStyle());
         imageGenerator.setMessageHandler(messageHandler);
         imageGenerator.setContext(context);
+        synchronized (lock) {
+            imagesLoaded = false;
+        }
         imageGenerator.initRootView();
         synchronized (lock) {
             try {
                 // Blocks for up to 10 seconds waiting for message 1. If it never arrives or the
                 // wait is interrupted, generation goes on anyway.
-                lock.wait(10000);
+                if (!imagesLoaded) {
+                    lock.wait(10000);
+                }
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }
