@@ -71,7 +71,7 @@ public class LongWeiboPoster extends WeiboShareHelper {
 
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] errorResponse, Throwable error) {
-                // A null error body leaves the callback without any report.
+                // A null error body is reported to the callback with the error's text.
                 if (errorResponse != null) {
                     String errorMsg = StringByteCodec.fromBytes(errorResponse);
                     try {
@@ -114,6 +114,8 @@ public class LongWeiboPoster extends WeiboShareHelper {
                     }
                     // Logs the wrapped form whenever wrapping took place.
                     NotesLog.logVerbose("LongWeibo: failed: " + errorMsg);
+                } else if (null != shareCallback) {
+                    shareCallback.onFailure(new SimpleMessageException(String.valueOf(error)));
                 }
             }
         });
