@@ -47,9 +47,11 @@ public final class LooperPrinterUtils {
         }
         // Additions wait for the next '>' dispatch-start line, so a new printer never sees an end
         // line without its start.
-        if (!wrapper.pendingAdd.contains(printer)) {
-            wrapper.pendingAdd.add(printer);
-            wrapper.hasPendingAdd = true;
+        synchronized (wrapper) {
+            if (!wrapper.pendingAdd.contains(printer)) {
+                wrapper.pendingAdd.add(printer);
+                wrapper.hasPendingAdd = true;
+            }
         }
     }
 
@@ -67,9 +69,11 @@ public final class LooperPrinterUtils {
 
         // Removals apply after the next '<' line has been delivered, and they also cancel a queued
         // add of the same printer.
-        if (!wrapper.pendingRemoval.contains(printer)) {
-            wrapper.pendingRemoval.add(printer);
-            wrapper.hasPendingRemoval = true;
+        synchronized (wrapper) {
+            if (!wrapper.pendingRemoval.contains(printer)) {
+                wrapper.pendingRemoval.add(printer);
+                wrapper.hasPendingRemoval = true;
+            }
         }
     }
 
@@ -99,21 +103,23 @@ public final class LooperPrinterUtils {
         List<Printer> printers = new ArrayList<Printer>();
         List<Printer> pendingRemoval = new ArrayList<Printer>();
         List<Printer> pendingAdd = new ArrayList<Printer>();
-        boolean hasPendingRemoval = false;
-        boolean hasPendingAdd = false;
+        volatile boolean hasPendingRemoval = false;
+        volatile boolean hasPendingAdd = false;
 
         @Override
         public void println(String x) {
             if (TextUtils.isEmpty(x))
                 return;
             if (x.charAt(0) == '>' && hasPendingAdd) {
-                for (Printer printer : pendingAdd) {
-                    if (!printers.contains(printer)) {
-                        printers.add(printer);
+                synchronized (this) {
+                    for (Printer printer : pendingAdd) {
+                        if (!printers.contains(printer)) {
+                            printers.add(printer);
+                        }
                     }
+                    pendingAdd.clear();
+                    hasPendingAdd = false;
                 }
-                pendingAdd.clear();
-                hasPendingAdd = false;
             }
             // Only logs a warning when there are more than 5 printers; it does not limit them.
             if (printers.size() > maxPrinterCount) {
@@ -125,12 +131,14 @@ public final class LooperPrinterUtils {
                 }
             }
             if (x.charAt(0) == '<' && hasPendingRemoval) {
-                for (Printer printer : pendingRemoval) {
-                    printers.remove(printer);
-                    pendingAdd.remove(printer);
+                synchronized (this) {
+                    for (Printer printer : pendingRemoval) {
+                        printers.remove(printer);
+                        pendingAdd.remove(printer);
+                    }
+                    pendingRemoval.clear();
+                    hasPendingRemoval = false;
                 }
-                pendingRemoval.clear();
-                hasPendingRemoval = false;
             }
         }
     }
