@@ -581,7 +581,7 @@ public class MainThreadMonitor implements ActivityLifecycleListener {
         try {
             if (Build.VERSION.SDK_INT >= 24) {
                 final Window window = activity.getWindow();
-                if (looperSwitcher.isReady()) {
+                if (looperSwitcher.isReady() && !frameListeners.containsKey(activity.toString())) {
                     Window.OnFrameMetricsAvailableListener listener = new Window.OnFrameMetricsAvailableListener() {
                         String activityName = activity.getClass().getName();
 
