@@ -50,7 +50,7 @@ public final class MemoryLog {
         public void error(@Nullable final Throwable t, @NonNull final String format,
                           @NonNull final Object... args) {
             // The stack trace is appended after the formatted message, on a new line.
-            debug(String.format(format, args) + "\n" + Log.getStackTraceString(t));
+            debug("%s", String.format(format, args) + "\n" + Log.getStackTraceString(t));
         }
 
         @Override
