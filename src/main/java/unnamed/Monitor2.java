@@ -57,6 +57,7 @@ public class Monitor2 {
                         boolean result = false;
                         try {
                             Tailor.dumpHprofData(file.getAbsolutePath(), true);
+                            result = true;
                         } catch (IOException e) {
                             e.printStackTrace();
                         }
