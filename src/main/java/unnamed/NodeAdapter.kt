@@ -65,14 +65,14 @@ internal class NodeAdapter(private val items: List<INode>, private val context: 
                 holder.imageView.layoutParams.height = node.imgHeight
                 // Reassigning the same params object applies the changed image height.
                 holder.imageView.layoutParams = holder.imageView.layoutParams
-                // When src is null, no image load is started.
+                // When src is null, no image load is started and the view is cleared.
                 node.src?.also { path ->
                     Glide.with(context)
                         .load(path)
                         .apply(requestOptions)
                         .override(node.imgWidth, node.imgHeight)
                         .into(holder.imageView)
-                }
+                } ?: Glide.with(context).clear(holder.imageView)
                 node.describe.also { describe ->
                     if (!TextUtils.isEmpty(describe)) {
                         holder.describeText.setText(describe)
