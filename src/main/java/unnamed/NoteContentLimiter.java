@@ -126,7 +126,7 @@ public class NoteContentLimiter {
     public boolean checkLimit(int newContentLength) {
         // Stats are stale while a scan is pending or running, so the addition is reported as
         // within limits.
-        if (scanPending || countTask.getStatus() == AsyncTask.Status.RUNNING) {
+        if (scanPending || (null != countTask && countTask.getStatus() == AsyncTask.Status.RUNNING)) {
             return false;
         }
         final boolean exceed = limitState.exceedsLimit(newContentLength);
