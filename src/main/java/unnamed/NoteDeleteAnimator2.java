@@ -29,8 +29,8 @@ public class NoteDeleteAnimator2 {
         // noteContainer.
         View decorView = noteContainer.getRootView();
         titleBar = decorView.findViewById(R.id.note_title_bar);
-        deleteButton = (NotesButton) titleBar.findViewById(R.id.delete_note_button);
-        animButton = (NotesButton) titleBar.findViewById(R.id.delete_anim_button);
+        deleteButton = titleBar != null ? (NotesButton) titleBar.findViewById(R.id.delete_note_button) : null;
+        animButton = titleBar != null ? (NotesButton) titleBar.findViewById(R.id.delete_anim_button) : null;
     }
 
     private static Animator createFadeOut(View view) {
@@ -88,7 +88,7 @@ public class NoteDeleteAnimator2 {
 
     private static Animator createCollapseAnimation(View view, float y) {
         ObjectAnimator scaleAnim = ObjectAnimator.ofFloat(view, View.SCALE_Y, 0f).setDuration(100);
-        ObjectAnimator transAnim = ObjectAnimator.ofFloat(view, View.Y, y).setDuration(100);
+        ObjectAnimator transAnim = ObjectAnimator.ofFloat(view, View.TRANSLATION_Y, y).setDuration(100);
         AnimatorSet set = new AnimatorSet();
         set.playTogether(scaleAnim, transAnim);
         return set;
@@ -97,8 +97,8 @@ public class NoteDeleteAnimator2 {
     private static Animator createFlyToTarget(View view, float x, float y) {
         Animator scaleAnim = ObjectAnimator.ofFloat(view, View.SCALE_X, 0.1f).setDuration(350);
         Animator scaleYAnim = ObjectAnimator.ofFloat(view, View.SCALE_Y, 0.1f).setDuration(350);
-        Animator transXAnim = ObjectAnimator.ofFloat(view, View.X, x).setDuration(350);
-        Animator transYAnim = ObjectAnimator.ofFloat(view, View.Y, y).setDuration(350);
+        Animator transXAnim = ObjectAnimator.ofFloat(view, View.TRANSLATION_X, x).setDuration(350);
+        Animator transYAnim = ObjectAnimator.ofFloat(view, View.TRANSLATION_Y, y).setDuration(350);
         scaleAnim.setInterpolator(new LinearInterpolator());
         scaleYAnim.setInterpolator(new LinearInterpolator());
         transXAnim.setInterpolator(new AccelerateDecelerateInterpolator());
@@ -139,12 +139,16 @@ public class NoteDeleteAnimator2 {
         // This is added before the caller's listener, so its end handling is notified first.
         deleteAnimator.addListener(endListener);
 
-        deleteAnimator.addListener(listener);
+        if (listener != null) {
+            deleteAnimator.addListener(listener);
+        }
         deleteAnimator.start();
 
         // The static button is hidden and the animated copy shown while the note flies toward it.
         deleteButton.setVisibility(View.INVISIBLE);
-        animButton.setVisibility(View.VISIBLE);
+        if (animButton != null) {
+            animButton.setVisibility(View.VISIBLE);
+        }
         startButtonAnimation(animButton);
     }
 }

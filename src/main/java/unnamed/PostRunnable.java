@@ -19,6 +19,8 @@ class PostRunnable implements Runnable {
         noteDeleteAnimator2.resetView(noteDeleteAnimator2.view, endListener.startX, endListener.startY);
         endListener.owner.deleteButton.setVisibility(View.INVISIBLE);
         // GONE rather than INVISIBLE, so the animated button stops taking layout space.
-        endListener.owner.animButton.setVisibility(View.GONE);
+        if (endListener.owner.animButton != null) {
+            endListener.owner.animButton.setVisibility(View.GONE);
+        }
     }
 }
