@@ -68,7 +68,7 @@ public class NotePosition extends ListItem2 implements Comparable<Object> {
     public JSONObject toJson() {
         JSONObject jSONObject = new JSONObject();
         try {
-            if (!TextUtils.isEmpty(title)) {
+            if (!TextUtils.isEmpty(noteId)) {
                 jSONObject.put("_id", Integer.valueOf(noteId));
             }
             if (!TextUtils.isEmpty(this.pos)) {
