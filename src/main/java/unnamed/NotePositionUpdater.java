@@ -115,6 +115,9 @@ public class NotePositionUpdater {
                     list.add(0, noteData);
                 }
                 duplicated = true;
+            } else if (up) {
+                // Steps back so that renumbering below also covers this row.
+                notes.moveToNext();
             }
             if (!duplicated) {
                 originPos.add(pos);
