@@ -229,7 +229,7 @@ public class NoteSpanUtils {
             int spanStart = matcher.start();
             int spanEnd = matcher.end();
             // Matches that overlap the bounds are clipped to [start, end].
-            if (matcher.end() < start) {
+            if (matcher.end() <= start && matcher.start() < start) {
                 continue;
             } else if (matcher.end() >= start && matcher.end() <= end) {
                 spanEnd = matcher.end();
@@ -239,8 +239,8 @@ public class NoteSpanUtils {
                     spanStart = matcher.start();
                 }
             } else if (matcher.end() > end) {
-                if (matcher.start() > end) {
-                    spanStart = end;
+                if (matcher.start() >= end) {
+                    continue;
                 } else {
                     spanStart = matcher.start();
                 }
