@@ -1273,9 +1273,11 @@ public class NoteSyncTask extends BaseSyncTask {
             try {
                 if (cursor.moveToFirst()) {
                     DirtyNote tmpNote = DirtyNote.fromCursor(null, cursor);
-                    for (NoteAttachment attachment : tmpNote.attachments) {
-                        if (attachment.type.equals(AttachmentType.IMAGE)) {
-                            attachments.add(attachment.imageName);
+                    if (tmpNote.attachments != null) {
+                        for (NoteAttachment attachment : tmpNote.attachments) {
+                            if (attachment.type.equals(AttachmentType.IMAGE)) {
+                                attachments.add(attachment.imageName);
+                            }
                         }
                     }
                 }
@@ -1422,7 +1424,7 @@ public class NoteSyncTask extends BaseSyncTask {
                             DebugLog.logDebug("NoteTask", "server return syncid local has contains, id:" + localId + " syncId:" + note.key);
                             if (this.syncIdToNoteId.containsKey(note.key)) {
                                 note.dirty = "0";
-                                return;
+                                continue;
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
