@@ -1765,7 +1765,7 @@ public class NoteUtils {
                 long between = Math.abs(end.getTime() - begin.getTime());
                 long days = TimeUnit.DAYS.convert(between,
                         TimeUnit.MILLISECONDS);
-                if (days >= 7) {
+                if (days < 7) {
                     isWithin = true;
                 }
             }
@@ -1961,7 +1961,7 @@ public class NoteUtils {
      * True if the stream behind the uri has more than 50M available.
      */
     public static boolean isLargeMediaFile(String uri) {
-        InputStream is;
+        InputStream is = null;
         try {
             is = NotesApplication.getAppContext().getContentResolver()
                     .openInputStream(Uri.parse(uri));
@@ -1977,6 +1977,14 @@ public class NoteUtils {
             e.printStackTrace();
         } catch (IOException e) {
             throw new RuntimeException(e);
+        } finally {
+            if (is != null) {
+                try {
+                    is.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return false;
     }
