@@ -547,6 +547,10 @@ public class NotesData {
             NotesLog.logVerbose("NotesData: different in mConflictId. a=" + conflictId + "b=" + note.conflictId);
             return false;
         }
+        if (this.title != null ? !this.title.equals(note.title) : note.title != null) {
+            NotesLog.logVerbose("NotesData: different in mTitle. a=" + title + "b=" + note.title);
+            return false;
+        }
         return this.fromDevice != null ? this.fromDevice.equals(note.fromDevice) : note.fromDevice == null;
     }
 
@@ -676,5 +680,7 @@ public class NotesData {
         fromDevice = note.fromDevice;
         pos = note.pos;
         extra = note.extra;
+        createTime = note.createTime;
+        positionInFolderCt = note.positionInFolderCt;
     }
 }
