@@ -706,7 +706,7 @@ public class NotesDatabaseHelper extends SQLiteOpenHelper {
         int page = 0;
         // copy the old rows in pages of 5, ordered by modify time
         while (page < ((int) Math.ceil(((double) oldTotal) / 5.0d))) {
-            oldCursor = db.query("old_notes_file", null, "MODIFY_TIME > " + resumePoint, null, null, null, "modify_time ASC ", "5");
+            oldCursor = db.query("old_notes_file", null, null, null, null, null, "modify_time ASC, rowid ASC", (page * 5) + ",5");
             // A page with no rows ends the copy early; the old table is still dropped.
             if (oldCursor == null || oldCursor.getCount() <= 0) {
                 db.execSQL("DROP TABLE IF EXISTS old_notes_file;");
@@ -1474,13 +1474,15 @@ public class NotesDatabaseHelper extends SQLiteOpenHelper {
                 // reaches the drop below.
                 return;
             // Any oldVersion outside 1 to 31, including versions above 31, is handled like a
-            // failed step: notes_file is dropped and recreated empty.
+            // failed step: all three tables are dropped and recreated empty.
             default:
                 break;
         }
-        // Only notes_file is dropped here. notes_pos and notes_folders are not dropped before
-        // onCreate runs createTables and insertDefaultFolders again.
+        // notes_file, notes_pos and notes_folders are all dropped before onCreate runs
+        // createTables and insertDefaultFolders again.
         db.execSQL("DROP TABLE IF EXISTS notes_file");
+        db.execSQL("DROP TABLE IF EXISTS notes_pos");
+        db.execSQL("DROP TABLE IF EXISTS notes_folders");
         onCreate(db);
     }
 }
