@@ -95,6 +95,9 @@ public class NotesMixedViewUtils {
         int width;
         // Grow the cut-off tail until it measures at least maxWidth
         do {
+            if (interval >= length) {
+                return "";
+            }
             int start = end - interval;
             String text = origin.substring(start, end);
             width = NoteContentChecker.measureLength(context, text);
