@@ -198,8 +198,8 @@ public class NpthConfigManager {
      * are compared as strings, so 1 matches "1" and a null value becomes "null".
      */
     private static boolean matchesValue(JSONObject jSONObject, Object object) {
-        JSONArray jSONArray = jSONObject.optJSONArray("values");
-        if (jSONArray.length() == 0) {
+        JSONArray jSONArray = jSONObject == null ? null : jSONObject.optJSONArray("values");
+        if (jSONArray == null || jSONArray.length() == 0) {
             return false;
         }
         String op = jSONObject.optString("op");
