@@ -62,8 +62,8 @@ object PermissionTipManager {
     }
 
     private fun inflateView(context: Context) {
-        // The view is inflated once and reused for every permission.
-        if (::view.isInitialized) return
+        // The view is inflated again when the context changes, so no earlier screen stays referenced.
+        if (::view.isInitialized && view.context === context) return
         val inflater = LayoutInflater.from(context)
         view = inflater.inflate(R.layout.layout_permission_desc, null)
         titleView = view.findViewById<TextView>(android.R.id.title)!!
