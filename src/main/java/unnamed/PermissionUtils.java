@@ -36,13 +36,13 @@ public class PermissionUtils {
 
     /**
      * Handles only request code 100, the code requestPermissions uses. One denial (-1) reports
-     * forbid. An empty result array, as a cancelled request delivers, counts as passed. The
+     * forbid. An empty result array, as a cancelled request delivers, counts as forbidden. The
      * callback is cleared so a repeated result is ignored, but tips are hidden even when no
      * callback is waiting.
      */
     public static void onRequestPermissionsResult(int i, @NonNull String[] strArr, @NonNull int[] iArr) {
         if (100 == i) {
-            boolean z = false;
+            boolean z = iArr.length == 0;
             for (int i2 = 0; i2 < iArr.length; i2++) {
                 if (iArr[i2] == -1) {
                     z = true;
