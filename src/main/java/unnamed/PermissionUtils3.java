@@ -146,7 +146,7 @@ public class PermissionUtils3 {
         // Any single denial counts as failure. The callback is cleared afterwards, so it fires at
         // most once per request.
         if (100 == requestCode) {
-            boolean requestPermissionSuccess = true;
+            boolean requestPermissionSuccess = grantResults.length > 0;
             for (int i = 0; i < grantResults.length; i++) {
                 if (grantResults[i] == PackageManager.PERMISSION_DENIED) {
                     requestPermissionSuccess = false;
