@@ -27,6 +27,11 @@ public class PhotoPagerAdapter extends PagerAdapter {
     }
 
     @Override
+    public int getItemPosition(Object object) {
+        return POSITION_NONE;
+    }
+
+    @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
         // Only detaches the view; it stays cached in views for the next instantiateItem.
         container.removeView(views.get(position));
