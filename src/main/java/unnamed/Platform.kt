@@ -2,7 +2,7 @@ package unnamed
 
 sealed class Platform {
     val isAndroid: Boolean
-        get() = false
+        get() = this is Android
 
     /**
      * As a data object, Android gets a readable toString and singleton equality.
