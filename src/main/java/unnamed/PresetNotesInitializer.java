@@ -32,8 +32,8 @@ public class PresetNotesInitializer {
     }
 
     /**
-     * Updates each row of the cursor in place by its "_id". An empty or null cursor changes
-     * nothing.
+     * Updates each row of the cursor in place by its "_id", row i with ids[i]; rows past the last
+     * id stay as they are. An empty or null cursor changes nothing.
      */
     private void insertPresetNotes(Cursor cursor, int[] ids) {
         if (cursor == null || !cursor.moveToFirst()) {
@@ -44,10 +44,10 @@ public class PresetNotesInitializer {
         do {
             int id = cursor.getInt(cursor.getColumnIndex("_id"));
             ContentValues contentValues = new ContentValues();
-            String localizedString = getLocalizedString(context.getResources().getConfiguration().locale, ids[0]);
+            String localizedString = getLocalizedString(context.getResources().getConfiguration().locale, ids[cursor.getPosition()]);
             // The image tip's title is the first line of the detail after image spans are replaced
             // by newlines. The stored detail is the processed text, not the raw string.
-            if (ids[0] == R.string.preset_tip4_insert_image) {
+            if (ids[cursor.getPosition()] == R.string.preset_tip4_insert_image) {
                 String newDetail = NotesUtil.getNewDetail(localizedString);
                 String str = "\n";
                 String replaceImageSpanByNewString = NotesUtil.replaceImageSpanByNewString(newDetail, str);
@@ -58,7 +58,7 @@ public class PresetNotesInitializer {
             }
             contentValues.put("detail", localizedString);
             noteDataManager.updateNoteById(id, contentValues, null);
-        } while (cursor.moveToNext());
+        } while (cursor.getPosition() + 1 < ids.length && cursor.moveToNext());
     }
 
     private void insertPresetNotesByCount(Cursor cursor, int[] ids) {
@@ -73,7 +73,7 @@ public class PresetNotesInitializer {
             do {
                 int id = cursor.getInt(cursor.getColumnIndex("_id"));
                 ContentValues contentValues = new ContentValues();
-                String localizedString = getLocalizedString(context.getResources().getConfiguration().locale, ids[0]);
+                String localizedString = getLocalizedString(context.getResources().getConfiguration().locale, ids[cursor.getPosition()]);
                 contentValues.put("title", NotesUtil.formatTitle(localizedString));
                 contentValues.put("detail", localizedString);
                 noteDataManager.updateNoteById(id, contentValues, null);
