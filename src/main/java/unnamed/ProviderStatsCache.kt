@@ -122,7 +122,7 @@ object ProviderStatsCache {
             }
             val result = JSONArray()
             try {
-                val provider = getSharedProvider() ?: return@execute
+                val provider = getSharedProvider() ?: return@execute callback.invoke(result)
                 statKeys.forEach { type ->
                     val validDates = provider.getStringSet(dateKeyName(), null)
                         ?.filter { it >= startDate && it <= endDate }
@@ -150,7 +150,7 @@ object ProviderStatsCache {
             } catch (_: Throwable) {
             }
             // Also reached after a failure inside the loop. If no store could be obtained, the
-            // task returned earlier and this is skipped.
+            // empty result was already delivered earlier.
             callback.invoke(result)
         }
     }
