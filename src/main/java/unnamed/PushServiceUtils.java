@@ -172,8 +172,14 @@ public class PushServiceUtils {
         NetworkInfo.State wifiState = null;
         NetworkInfo.State mobileState = null;
         try {
-            mobileState = mgr.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState();
-            wifiState = mgr.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState();
+            NetworkInfo mobileInfo = mgr.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+            if (mobileInfo != null) {
+                mobileState = mobileInfo.getState();
+            }
+            NetworkInfo wifiInfo = mgr.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+            if (wifiInfo != null) {
+                wifiState = wifiInfo.getState();
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
