@@ -269,7 +269,7 @@ fun NextQuizButton(enable: Boolean, dialog: Boolean = false) {
     } else {
         AppColors.buttonBackground
     }
-    val buttonBackground = if (enable) background.copy(alpha = 0.33f) else background
+    val buttonBackground = if (enable) background else background.copy(alpha = 0.33f)
     val textColor = if (enable) {
         AppColors.buttonText
     } else {
