@@ -108,6 +108,7 @@ public class QuizRepositoryImpl(
         userId: Long,
         knbId: String,
     ) {
+        refDao.deleteRefs(userId, knbId)
         quizQueries.deleteQuizzesByKnowledge(userId, knbId)
     }
 
