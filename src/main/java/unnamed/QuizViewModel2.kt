@@ -139,9 +139,9 @@ class QuizViewModel2(
         viewModelScope.launch(Dispatchers.Main) {
             currentKnbFlow.collect { knb ->
                 if (knb != null) {
-                    // The loaded preference replaces both the state and its exposed flow, so later
-                    // reads use that version's settings.
-                    quizConfig = MutableStateFlow(quizSaver.get(knb.knbId) ?: KnbInfoExt(knb.knbId))
+                    // The loaded preference is set on the existing state, which the exposed flow
+                    // follows, so later reads use that version's settings.
+                    quizConfig.value = quizSaver.get(knb.knbId) ?: KnbInfoExt(knb.knbId)
                     quizConfigFlow = quizConfig.asStateFlow()
                 }
             }
@@ -349,6 +349,11 @@ class QuizViewModel2(
         loadingDeferred.await()
 
         loadKnbInfo(info = pageResult)
+    }.onFailure { e ->
+        e.printStackTrace()
+        knbDetailState.value = KnbDetailState.Loaded(
+            knbDetail = KmpKnbInfo(knbId = knbId, knbName = "", knbStatus = 3, publishStatus = 1)
+        )
     }
 
     /**
