@@ -31,6 +31,7 @@ import kotlinx.coroutines.runInterruptible
 import okhttp3.ResponseBody
 import retrofit2.Call
 import retrofit2.Response
+import retrofit2.awaitResponse
 
 /**
  * Knowledge-base repository: CRUD, paging, sharing, plaza, shortcuts, online/offline lifecycle.
@@ -74,7 +75,7 @@ class RagKnbRepository @Inject constructor(
     suspend fun createKnb(req: CreateKnbRequest): Result<KnbInfo> {
         // The cache is written only when the call succeeded; a failure is returned unchanged and
         // the cache is untouched.
-        val result = safeCall(networkService.createKnbSync(req))
+        val result = withContext(Dispatchers.IO) { safeCall(networkService.createKnbSync(req)) }
         result.getOrNull()?.let { knbInfo ->
             database.withTransaction {
                 cacheStore.insertKnbInfo(toKnbEntity(knbInfo))
@@ -367,7 +368,7 @@ class RagKnbRepository @Inject constructor(
      */
     fun observeKnb(knbId: String): Flow<Result<KnbInfo>> = channelFlow {
         val knbSync = networkService.getKnbSync(knbId)
-        val result = safeCall(knbSync)
+        val result = withContext(Dispatchers.IO) { safeCall(knbSync) }
         if (result.isSuccess) {
             val knbInfo = result.getOrThrow()
             // channelFlow runs on the collector's context, so the cache write is moved to IO here.
@@ -423,14 +424,14 @@ class RagKnbRepository @Inject constructor(
         val response = Ref.ObjectRef<Response<*>>()
         try {
             withTimeout(5000L) {
-                response.element = favoriteMethod.execute()
+                response.element = favoriteMethod.awaitResponse()
             }
         } catch (eg: TimeoutCancellationException) {
             // Rethrown as ApiException with its own code so callers handle a timeout as an
             // ordinary error, not as cancellation of their own coroutine.
             throw ApiException(
                 code = 900004,
-                "subscribe failed，code：900004, logId: ${getLogId(response.element!!)}, msg: subscribe failed"
+                "subscribe failed，code：900004, logId: ${response.element?.let { getLogId(it) }}, msg: subscribe failed"
             )
         }
 
@@ -464,12 +465,12 @@ class RagKnbRepository @Inject constructor(
         val response = Ref.ObjectRef<Response<*>>()
         try {
             withTimeout(5000L) {
-                response.element = favoriteMethod.execute()
+                response.element = favoriteMethod.awaitResponse()
             }
         } catch (eg: TimeoutCancellationException) {
             throw ApiException(
                 code = 900005,
-                "unsubscribe failed，code：900005, logId: ${getLogId(response.element!!)}, msg: unsubscribe failed"
+                "unsubscribe failed，code：900005, logId: ${response.element?.let { getLogId(it) }}, msg: unsubscribe failed"
             )
         }
 
