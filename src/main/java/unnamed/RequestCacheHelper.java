@@ -68,8 +68,8 @@ public class RequestCacheHelper {
     }
 
     /**
-     * The key is the URL followed by the parameter values in sorted key order; keys are not
-     * included and null values are skipped. For example "u" with {b=2, a=1} gives "u12".
+     * The key is the URL followed by each parameter key and value, length-prefixed, in sorted key
+     * order; null values are skipped. For example "u" with {b=2, a=1} gives "u1:a1:11:b1:2".
      */
     private String buildCacheKey(String requestUrl, Map<String, String> params) {
         StringBuilder keyBuilder = new StringBuilder();
@@ -80,7 +80,8 @@ public class RequestCacheHelper {
             for (String key : keys) {
                 String value = params.get(key);
                 if (value != null) {
-                    keyBuilder.append(value);
+                    keyBuilder.append(key.length()).append(':').append(key);
+                    keyBuilder.append(value.length()).append(':').append(value);
                 }
             }
         }
