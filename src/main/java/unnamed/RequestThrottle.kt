@@ -55,12 +55,13 @@ class RequestThrottle : Runnable {
 
 
     fun isLimitReached(): Boolean {
-        return requestCount >= maxRequestCount
+        return maxRequestCount != -1 && requestCount >= maxRequestCount
     }
 
     fun start() {
         enabled!!.set(true)
         if (thread == null || thread?.isAlive == false) {
+            thread = Thread(this)
             thread?.start()
         }
     }
