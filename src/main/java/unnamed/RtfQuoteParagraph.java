@@ -66,7 +66,7 @@ public class RtfQuoteParagraph extends BoldSpanLineRenderer {
 
         float top;
         // One sign is drawn for a run of consecutive quote paragraphs, spanning all their lines
-        if (adjustEnabled || !isQuoteParagraph(paragraphs.get(index - 1))) {
+        if (adjustEnabled || index <= 0 || !isQuoteParagraph(paragraphs.get(index - 1))) {
             for (int nextIndex = index + 1; nextIndex < paragraphs.size(); ++nextIndex) {
                 NotesLineRenderer nextParagraph = paragraphs.get(nextIndex);
                 if (!isQuoteParagraph(nextParagraph)) {
