@@ -23,6 +23,8 @@ public class SerialExecutor2 {
             task.run();
           } catch (InterruptedException e) {
             e.printStackTrace();
+          } catch (RuntimeException e) {
+            e.printStackTrace();
           }
         }
       }
