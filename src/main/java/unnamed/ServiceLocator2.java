@@ -177,6 +177,7 @@ public class ServiceLocator2 {
                     }
                     interceptors.add(interceptor);
                     hasPrimary = true;
+                    continue;
                 } else if (interceptor instanceof RequestVertifyInterceptor) {
                     continue;
                 }
