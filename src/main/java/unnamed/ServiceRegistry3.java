@@ -27,6 +27,8 @@ public class ServiceRegistry3 {
                     if (instance != null) {
                         cacheInstance(s, (T) instance);
                     }
+                } else {
+                    instance = instances.get(s);
                 }
             }
         }
