@@ -211,7 +211,7 @@ public class ShareDialogHelper implements GrantUtils.GrantListener  {
         // waits for the preview loader, and the loaded data is not used.
         if (attachments.isEmpty()) {
             intent = new Intent(Intent.ACTION_SEND);
-            intent.setType("message/rfc882");
+            intent.setType("message/rfc822");
             intent.putExtra("mitara.intent.extra.NOTE_RAW_TEXT", text);
             startEmailShare(intent, text);
         } else {
@@ -230,7 +230,7 @@ public class ShareDialogHelper implements GrantUtils.GrantListener  {
                     // ACTION_SEND_MULTIPLE with a list of URIs.
                     if (attachments.size() == 1) {
                         intent = new Intent(Intent.ACTION_SEND);
-                        intent.setType("message/rfc882");
+                        intent.setType("message/rfc822");
                         intent.putExtra(Intent.EXTRA_STREAM, Uri.parse(attachments.get(0)));
                     } else {
                         intent = new Intent(Intent.ACTION_SEND_MULTIPLE);
@@ -239,7 +239,7 @@ public class ShareDialogHelper implements GrantUtils.GrantListener  {
                             uris.add(Uri.parse(path));
                         }
                         intent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, uris);
-                        intent.setType("message/rfc882");
+                        intent.setType("message/rfc822");
                     }
                     intent.putExtra("mitara.intent.extra.NOTE_RAW_TEXT", text);
                     // The raw text travels in the extra. The visible body has its image spans
