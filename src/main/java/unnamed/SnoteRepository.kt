@@ -93,7 +93,7 @@ class SnoteRepository @Inject constructor(
         result.addAll(noteSrv.getNotesByIds(notesIinSubFolders)
             .map { note -> note.copy(sourceId = note.sourceId.ifBlank {
                 // This may insert a mapping row for each note that has no sourceId.
-                getSnoteName(note.id, SnoteType.NOTE) },
+                getOrCreateSnote(note.id, SnoteType.NOTE).sourceId },
                 folderSourceId = folderIds[note.folderId ?: -1L]?.sourceId ?: "")
             }
         )
