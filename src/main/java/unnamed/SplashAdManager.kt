@@ -97,6 +97,7 @@ class SplashAdManager @Inject constructor(
                     } else {
                         NoteLog.logInfoTag(TAG, "skip showSplashAd by reward")
                         AiEventReporter.reportSkipAds("reward_video")
+                        splashAd?.close()
                         null
                     }
                 } catch (e: Exception) {
