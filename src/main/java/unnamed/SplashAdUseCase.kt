@@ -185,6 +185,10 @@ class SplashAdUseCase @Inject constructor(
             // Called only after the listener and loader are wired, so callbacks can safely use
             // splashAdLoader.
             splashAdLoader.loadAd()
+            // Releases the loader if the caller stops waiting before any callback resumes.
+            continuation.invokeOnCancellation {
+                splashAdLoader.destroy()
+            }
         }
     }
 }
