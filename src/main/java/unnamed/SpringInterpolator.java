@@ -23,6 +23,9 @@ public class SpringInterpolator implements Easing {
         // Sub-step count from the natural frequency sqrt(k/m). With k/m = 100 and delta 0.016,
         // steps = 9 / (10 * 0.016 * 4) + 1 = 15. A negative delta gives steps ≤ 0, so the position
         // does not move.
+        if (delta == 0.0D) {
+            return;
+        }
         int steps = (int) (9.0D / (Math.sqrt(springK / (double) this.mass) * delta * 4.0D) + 1.0D);
         double dt = delta / (double) steps;
 
