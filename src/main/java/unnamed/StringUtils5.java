@@ -143,13 +143,13 @@ public final class StringUtils5 {
     }
 
     /**
-     * Rejects bytes 0x00–0x1F and 0x7F. Bytes come from the platform default charset.
+     * Rejects bytes 0x00–0x1F and 0x7F–0xFF. Bytes come from the platform default charset.
      */
     public static boolean isPrintableAscii(String input){
         byte[] bytes=input.getBytes();
         for (int i=0; i < bytes.length; i++){
             int bAscii = (int) bytes[i];
-            if(bAscii < 0x20 && bAscii >= 0 || bAscii >= 0x7f){
+            if(bAscii < 0x20 || bAscii >= 0x7f){
                 return  false;
             }
         }
