@@ -12,7 +12,7 @@ public class SystemPropertiesReflector {
             Method[] methods = systemPropertiesClass.getMethods();
             for (Method method : methods) {
                 String name = method.getName();
-                if (name.equals("get")) {
+                if (name.equals("get") && method.getParameterTypes().length == 2) {
                     getMethod = method;
                 } else if (name.equals("set")) {
                     setMethod = method;
