@@ -48,6 +48,7 @@ public class TaskThreadPool extends ScheduledThreadPoolExecutor implements TaskS
 
     @Override
     public void post(ScheduledTask task) {
+        removeTask(task);
         ExecutorService other = executor;
         if (other != null) {
             other.execute(timed(task));
