@@ -11,7 +11,7 @@ import java.net.URL;
 
 public class TextLoader {
     /**
-     * Returns null for a null stream. On IOException the text read so far is returned; other
+     * Returns null for a null stream. On IOException null is returned; other
      * throwables close the stream and rethrow.
      */
     private String readStream(InputStream inputStream) {
@@ -34,6 +34,7 @@ public class TextLoader {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+            stringBuffer = null;
         } catch (Throwable t) {
             try {
                 inputStream.close();
@@ -47,7 +48,7 @@ public class TextLoader {
         } catch (IOException e) {
             e.printStackTrace();
         }
-        return stringBuffer.toString();
+        return stringBuffer == null ? null : stringBuffer.toString();
     }
 
     public InputStream openUrlStream(String urlString) {
