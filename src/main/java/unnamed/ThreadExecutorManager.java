@@ -135,7 +135,7 @@ public class ThreadExecutorManager {
      * @param taskType 任务类型
      * @param args 可变参数
      */
-    private void notifyAllListeners(int status, int taskType, Object... args) {
+    private synchronized void notifyAllListeners(int status, int taskType, Object... args) {
         this.lastSyncData.put(taskType, status);
         DebugLog.logDebug("ThreadExecutorManager",
                 "notify all Listeners and task is " + taskType + " type " + status);
@@ -158,6 +158,7 @@ public class ThreadExecutorManager {
             for (FileBaseTask task : uploadTasks.values()) {
                 uploadQueue.remove(task);
             }
+            uploadTasks.clear();
         }
         synchronized (downloadTasks) {
             for (FileBaseTask task : downloadTasks.values()) {
@@ -307,7 +308,7 @@ public class ThreadExecutorManager {
     }
 
     
-    public void addListener(SyncStateListener listener) {
+    public synchronized void addListener(SyncStateListener listener) {
         if (null == listener) {
             return;
         }
