@@ -43,7 +43,7 @@ class TicketToTokenInterceptor : Interceptor2 {
             LoginStateHolder.setState(LoginState.LoggedOut)
           }
 
-          swapToken = result
+          swapToken = result?.takeIf { it.isSuccess() }
         }
       } finally {
         lock.unlock()
@@ -83,6 +83,9 @@ class TicketToTokenInterceptor : Interceptor2 {
             latch.countDown()
           }
         })
+    } catch (e: Exception) {
+      latch.countDown()
+      throw e
     } finally {
       latch.await()
     }
