@@ -66,8 +66,8 @@ public class TraceAnalyzer {
     public static String analyze(String str, StringBuilder builderUpHill, int statLine,
                                  long costTotal) {
         LinkedList<Record> records = parseRecords(str);
-        // While more than statLine records remain, records with durationMs under 21 are removed.
-        while (records.size() > statLine) {
+        // When more than statLine records are present, records with durationMs under 21 are removed.
+        if (records.size() > statLine) {
             long threshold = 21;
             for (Iterator<Record> iterator = records.iterator(); iterator.hasNext(); ) {
                 Record record = iterator.next();
