@@ -83,7 +83,7 @@ public final class TraceManager {
     }
 
     public static void beginSection(int type, String tag, long timestamp) {
-        beginSectionRange(type, tag, timestamp, 0L);
+        beginSectionRange(type, tag, 0L, timestamp);
     }
 
     public static void beginSectionRange(int type, String tag, long thread, long timestamp) {
