@@ -296,7 +296,9 @@ public class TraceStackUtils {
                 // this out is ignored.
                 if (inMethodId != outMethodId && inMethodId == realStackCap) {
                     AppRuntime.isDebugEnabled();
-                    rawStack.addAll(popedStack);// can't find outMethod pair, push stacked method
+                    for (final Long item : popedStack) {
+                        rawStack.push(item);// can't find outMethod pair, push stacked method
+                    }
                     realStackSize = realStackSize + rawStack.size();
                     continue;
                 }
