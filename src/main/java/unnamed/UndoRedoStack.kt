@@ -98,7 +98,7 @@ class UndoRedoStack : ViewModel() {
             Log.d(TAG, "_opLiveData item-> $value")
             // _canUndo is set true before and false after each request.
             stack._canUndo.value = true
-            val op = stack.ops[stack.index]
+            val op = stack.ops.getOrNull(stack.index)
             // True means undo; at either end nothing moves, but state is still notified.
             val next = if (value && stack.index > 0) {
                 --stack.index
@@ -107,7 +107,7 @@ class UndoRedoStack : ViewModel() {
                 ++stack.index
                 stack.ops[stack.index]
             } else null
-            if (next != null) {
+            if (next != null && op != null) {
                 Analytics.trackChange(op, next)
                 stack._item.value = next
             }
