@@ -25,8 +25,8 @@ object UpgradeManager {
     private var startTime = 0L
 
     /**
-     * Copies in 1 KB chunks and overwrites any existing target. A missing or directory source, or
-     * any exception, ends the copy silently without telling the caller.
+     * Copies in 1 KB chunks and overwrites any existing target. A missing or directory source ends
+     * the copy silently, and any exception is passed on to the caller.
      */
     private fun copyFile(oldFile: File, newFilePath: String) {
         val newFile = File(newFilePath)
@@ -47,7 +47,7 @@ object UpgradeManager {
             fos.close()
         } catch (e: Exception) {
             e.printStackTrace()
-            return
+            throw e
         }
     }
 
