@@ -137,10 +137,10 @@ public class UriPathUtils {
             String documentId = DocumentsContract.getDocumentId(uri);
             if (isExternalStorageDocument(uri)) {
                 String[] split = documentId.split(":");
-                // Ids on the primary volume resolve under getExternalFilesDir(null), not the
-                // storage root. For example, "primary:Doc/a.txt" gives "<files dir>/Doc/a.txt".
+                // Ids on the primary volume resolve under the external storage root. For
+                // example, "primary:Doc/a.txt" gives "<storage>/Doc/a.txt".
                 if ("primary".equalsIgnoreCase(split[0])) {
-                    return context.getExternalFilesDir(null) + "/" + split[1];
+                    return Environment.getExternalStorageDirectory() + "/" + split[1];
                 }
                 // Other volumes use the reflective volume lookup, and any exception there yields
                 // null.
