@@ -20,6 +20,7 @@ class ViewPagerAdapter(private val views: List<View>) : RecyclerView.Adapter<Vie
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         (holder.itemView as ViewGroup).removeAllViews()
+        (views[position].parent as? ViewGroup)?.removeView(views[position])
         (holder.itemView as ViewGroup).addView(views[position])
     }
 
