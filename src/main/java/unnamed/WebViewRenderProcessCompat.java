@@ -35,7 +35,7 @@ public class WebViewRenderProcessCompat {
      */
     @DoNotInline
     public static void setRenderProcessClient(@NonNull WebView mWebView, @Nullable WebViewRenderProcessClient client) {
-        mWebView.setWebViewRenderProcessClient(null);
+        mWebView.setWebViewRenderProcessClient(client);
     }
 
     /**
@@ -44,7 +44,7 @@ public class WebViewRenderProcessCompat {
      */
     @DoNotInline
     public static void setRenderProcessClient(@NonNull WebView mWebView, @NonNull Executor executor, @Nullable WebViewRenderProcessClient client) {
-        mWebView.setWebViewRenderProcessClient(executor, null);
+        mWebView.setWebViewRenderProcessClient(executor, client);
     }
 
     /**
