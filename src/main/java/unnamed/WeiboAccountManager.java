@@ -160,7 +160,7 @@ public class WeiboAccountManager {
         int len = users.size();
         if (bean != null) {
             for (int i = 0; i < len; i++) {
-                if (users.get(i).UID == bean.UID) {
+                if (TextUtils.equals(users.get(i).UID, bean.UID)) {
                     removedPosition = i;
                 }
             }
