@@ -107,15 +107,15 @@ public abstract class BaseFragment extends Fragment {
     }
 
     /**
-     * This does nothing unless the mask was actually added. The end callback hides the mask
-     * whenever the field is still set.
+     * This does nothing unless the mask was actually added. After a hide animation, the end
+     * callback hides the mask whenever the field is still set.
      */
     public void animateMask(boolean show) {
         if (this.shouldShowMask() && this.maskView != null) {
             MaskAnimator.animate(this.maskView, show, R.drawable.cj_pay_bg_fragment_container, new MaskAnimator.Callback() {
                 @Override
                 public void onAnimationEnd() {
-                    if (BaseFragment.this.maskView != null) {
+                    if (!show && BaseFragment.this.maskView != null) {
                         BaseFragment.this.maskView.setVisibility(8);
                     }
 
