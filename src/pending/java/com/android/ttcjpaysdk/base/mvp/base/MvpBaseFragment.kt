@@ -80,8 +80,8 @@ abstract class MvpBaseFragment<P : BasePresenter<out IModel, out IView>> : BaseF
 
     override fun onAttach(activity: Activity) {
         super.onAttach(activity)
-        // The presenter is created only on attach, yet it is dropped in onDestroyView. A view
-        // recreated without a new attach has no presenter.
+        // The presenter is created on attach, and again in onCreateView when onDestroyView has
+        // dropped it.
         mPresenter = createPresenter()
 
         mPresenter?.attachView(createModel(), this)
@@ -93,6 +93,10 @@ abstract class MvpBaseFragment<P : BasePresenter<out IModel, out IView>> : BaseF
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        if (mPresenter == null) {
+            mPresenter = createPresenter()
+            mPresenter?.attachView(createModel(), this)
+        }
         // Registered on each view creation and unregistered in onDestroyView.
         registerEventObserver()
         return super.onCreateView(inflater, container, savedInstanceState)
