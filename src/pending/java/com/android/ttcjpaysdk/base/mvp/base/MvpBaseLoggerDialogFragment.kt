@@ -112,7 +112,7 @@ abstract class MvpBaseLoggerDialogFragment<P : BasePresenter<out IModel, out IVi
         super.onAttach(activity)
 
         // The presenter and logger exist only from attach onward. Both are cleared when the view
-        // is destroyed and are not recreated until the next attach.
+        // is destroyed and are recreated when the view is created again.
         mPresenter = createPresenter()
         logger = createLogger()
 
@@ -121,6 +121,13 @@ abstract class MvpBaseLoggerDialogFragment<P : BasePresenter<out IModel, out IVi
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        if (mPresenter == null) {
+            mPresenter = createPresenter()
+            mPresenter?.attachView(createModel(), this)
+        }
+        if (logger == null) {
+            logger = createLogger()
+        }
         // Registered before super.onCreateView, which runs loadData, so events are already
         // subscribed when loading starts.
         registerEventObserver()
