@@ -237,7 +237,7 @@ class CJPayCompleteFragment : CommonFragment<WalletTradeQueryPresenter>(), Resul
             // Stored first so reportTradeStatus and notifyResultCode see this reply.
             queryResponse = result
             completeWrapper.updateResponse(result)
-            completeWrapper.setPayType(result.data.trade_info.ptcode)
+            result.data.trade_info?.let { completeWrapper.setPayType(it.ptcode) }
             // This code stops polling and sets code 108 instead of going through normal result
             // handling.
             if ("GW400008" == result.code) {
