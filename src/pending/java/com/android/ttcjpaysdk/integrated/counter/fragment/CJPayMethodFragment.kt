@@ -583,11 +583,14 @@ class CJPayMethodFragment : CommonFragment<TradePresenter>(), ResultListener4 {
      */
     private fun handleQueryResult(result: CloudResponse) {
         CashierDataHolder.cloudResponse = result
-        result.data.pay_params.channel_data =
-            JsonObjectMapper.fromJsonObject(
-                JSONObject(CashierDataHolder.cloudResponse.data.pay_params.data),
-                PaymentConfig2::class.java
-            )
+        try {
+            result.data.pay_params.channel_data =
+                JsonObjectMapper.fromJsonObject(
+                    JSONObject(CashierDataHolder.cloudResponse.data.pay_params.data),
+                    PaymentConfig2::class.java
+                )
+        } catch (e: Exception) {
+        }
         listener?.gotoBindCard()
         // Falls back to an empty object when the pay params data is not valid JSON.
         val json = try {
