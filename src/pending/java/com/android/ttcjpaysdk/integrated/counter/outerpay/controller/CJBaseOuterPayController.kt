@@ -177,7 +177,7 @@ abstract class CJBaseOuterPayController(
 
     fun checkDouyinVersion() {
         when {
-            douyinVersion.compareTo("3") > 0 -> {
+            douyinVersion.isNotEmpty() && douyinVersion.compareTo("3") < 0 -> {
                 showErrorDialog(
                     "-99",
                     "抖音版本过低，请升级后重试",
@@ -209,9 +209,10 @@ abstract class CJBaseOuterPayController(
      */
     fun showErrorDialog(errCode: String, errorMsg: String, style: Int, action: () -> Unit) {
         activity?.let {
-            // The dialog is built only on the first call and shared with showTipDialog. Later
-            // calls reshow that same dialog, so its title, style and click action stay those of
-            // whichever call built it first.
+            // The dialog is shared with showTipDialog. Any earlier dialog is dismissed and a new
+            // one is built here, so its title, style and click action are those of this call.
+            commonDialog?.dismiss()
+            commonDialog = null
             if (commonDialog == null) {
                 commonDialog = DialogFactory.createDialog(
                     DialogFactory.createBuilder(it)
