@@ -48,7 +48,15 @@ open class BaseViewHolder(itemView: View): RecyclerView.ViewHolder(itemView) {
         confirmBannerListener = listener
     }
 
+    fun getOnConfirmBannerAdapterListener(): CJPayConfirmAdapter.OnConfirmBannerAdapterListener?{
+        return confirmBannerListener
+    }
+
     fun setOnDyPayConfirmAdapterListener(listener: CJPayConfirmAdapter.OnDyPayConfirmAdapterListener?){
         dyPayConfirmListener = listener
+    }
+
+    fun getOnDyPayConfirmAdapterListener(): CJPayConfirmAdapter.OnDyPayConfirmAdapterListener?{
+        return dyPayConfirmListener
     }
 }
