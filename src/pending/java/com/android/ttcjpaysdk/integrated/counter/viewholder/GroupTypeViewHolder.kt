@@ -311,7 +311,7 @@ open class GroupTypeViewHolder(itemView: View) : ConfirmViewHolder(itemView) {
             PayItemViewBinder.loadIcon(
                 info.icon_url, icon, iconUnableMask, isCardUsable(info)
             )
-            iconLayout.visibility = View.GONE
+            iconLayout.visibility = View.VISIBLE
             contentLayout.setPadding(0, 0, 0, 0)
         } else {
             icon.tag = null
