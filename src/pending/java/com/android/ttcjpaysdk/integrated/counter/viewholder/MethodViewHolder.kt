@@ -42,12 +42,11 @@ open class MethodViewHolder(itemView: View) : BaseViewHolder(itemView) {
     protected fun getIconMask(): ImageView = iconMask
 
     /**
-     * A card counts as available only if it is usable and is not a new card, so new-card rows get
-     * grey text, a masked icon and no click handling.
+     * A card counts as available if it is usable, new card or not, so only unusable cards get grey
+     * text, a masked icon and no click handling.
      */
     protected fun isAvailable(paymentMethodInfo: PayInfo): Boolean {
-        val isNewCard: Boolean = PayCardUtils.isNewCard(paymentMethodInfo.card_no)
-        return paymentMethodInfo.isCardAvailable() && !isNewCard
+        return paymentMethodInfo.isCardAvailable()
     }
 
     private fun showVoucher(info: PayInfo?) {
@@ -204,8 +203,8 @@ open class MethodViewHolder(itemView: View) : BaseViewHolder(itemView) {
     }
 
     /**
-     * Only quick-pay and specific-card rows react to clicks. Every other type, including
-     * addnormalcard, does nothing.
+     * Only quick-pay, normal-card and specific-card rows react to clicks. Every other type does
+     * nothing.
      */
     open fun createClickListener(paymentMethodInfo: PayInfo) = object : View.OnClickListener {
         override fun onClick(view: View?) {
@@ -213,7 +212,8 @@ open class MethodViewHolder(itemView: View) : BaseViewHolder(itemView) {
                 "quickpay" == paymentMethodInfo.paymentType -> {
                     onMethodAdapterListener?.onMethodClick(paymentMethodInfo)
                 }
-                "addspecificcard" == paymentMethodInfo.paymentType -> {
+                "addspecificcard" == paymentMethodInfo.paymentType ||
+                        "addnormalcard" == paymentMethodInfo.paymentType -> {
                     onMethodAdapterListener?.onMethodDetail(paymentMethodInfo)
                 }
             }
