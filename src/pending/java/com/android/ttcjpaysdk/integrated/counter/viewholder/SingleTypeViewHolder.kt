@@ -57,6 +57,8 @@ open class SingleTypeViewHolder(itemView: View) : BaseViewHolder(itemView) {
                 arrow.visibility = View.VISIBLE
                 loading.visibility = View.GONE
             }
+        } else {
+            loading.visibility = View.GONE
         }
     }
 
