@@ -277,7 +277,7 @@ class CompleteFullScreenHybridWrapper(
                     }
                 )
                 // Cards fill the width and size their height to content.
-                layoutLynxCard.addView(lynxCard, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
+                if (lynxCard != null) layoutLynxCard.addView(lynxCard, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
             }
         }
     }
