@@ -129,6 +129,7 @@ class KnbDetailViewHolder(
         val subscribeButton = binding.subscribeButton
         subscribeButton.visibility = if (!item.isSelf) VISIBLE else GONE
         val favoriteStatus = item.favoriteStatus
+        subscribeButton.setDisabled(false)
         if (favoriteStatus == 0) {
             subscribeButton.setText(R.string.rag_kb_subscribe_knb)
             subscribeButton.setOnClickListener {
