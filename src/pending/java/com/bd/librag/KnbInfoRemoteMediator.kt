@@ -84,7 +84,7 @@ class KnbInfoRemoteMediator(
                         recordDao.insertRemoteKeys(records.map { ItemRemoteKey(orderType = orderType, id = it.id, createTime = 0L) })
                     }
                     val total = body!!.data!!.total
-                    val nCurCount = state.pages.sumOf { it.data.size } + records.size
+                    val nCurCount = (if (loadType == LoadType.REFRESH) 0 else state.pages.sumOf { it.data.size }) + records.size
                     Logger.d("KnbInfoRemoteMediator load list: ${loadType}, total: $total, cur: $nCurCount")
                     // Pagination ends when this page is empty or the running count reaches total.
                     // For example, with total 45, 40 rows already paged and 5 new records, the
