@@ -111,9 +111,9 @@ class PlazaRemoteMediator(
                 }
 
                 val total = apiResponse.data().total()
-                // Counts rows already paged in plus this batch: two pages of 20 loaded and 15 new
-                // gives 55, and a total of 55 ends pagination.
-                val cur = state.pages.sumOf { it.data.size } + plazaItems.size
+                // On append, counts rows already paged in plus this batch (a refresh counts only this
+                // batch): two pages of 20 loaded and 15 new gives 55, and a total of 55 ends pagination.
+                val cur = (if (loadType == LoadType.REFRESH) 0 else state.pages.sumOf { it.data.size }) + plazaItems.size
 
                 Logger.info("Plaza query($query:$tag): $loadType, total: $total, cur: $cur")
                 MediatorResult.Success(
