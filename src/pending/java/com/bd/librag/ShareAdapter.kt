@@ -56,6 +56,7 @@ class ShareAdapter(private val context: Context, private val itemClick: (ShareIt
     ) : RecyclerView.ViewHolder(binding.root) {
         fun bind(item: ShareItem) {
             binding.name.text = item.name
+            binding.root.setOnClickListener(null)
             // Types other than 0, 1 and 2 get neither icon nor click.
             when (item.type) {
                 // Types 0 and 1 are only clickable when WeChat is installed
