@@ -70,7 +70,15 @@ public final class LocalSnoteSourceDaoImpl implements LocalSnoteSourceDao {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
-      final long _result = __insertionAdapterOfLocalSnoteSourceId.insertAndReturnId(snoteSourceId);
+      LocalSnoteSourceId _toInsert = snoteSourceId;
+      if (snoteSourceId.getRowId() == 0) {
+        final LocalSnoteSourceId _existing = findBySnote(snoteSourceId.getSnoteType(), snoteSourceId.getSnoteId());
+        if (_existing != null) {
+          _toInsert = new LocalSnoteSourceId(_existing.getRowId(), snoteSourceId.getSnoteType(),
+              snoteSourceId.getSnoteId(), snoteSourceId.getSourceId(), snoteSourceId.getCreatedAt());
+        }
+      }
+      final long _result = __insertionAdapterOfLocalSnoteSourceId.insertAndReturnId(_toInsert);
       __db.setTransactionSuccessful();
       return _result;
     } finally {
