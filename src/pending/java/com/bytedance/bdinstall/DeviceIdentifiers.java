@@ -300,7 +300,8 @@ public class DeviceIdentifiers {
                 if(PhonePermissions.hasReadPhoneStatePermission(context)){
                     if(imeiCacheFlag.compareAndSet(false,true)){
                         DeviceInfoAccessor deviceInfoAccessor = to.getOptions();
-                        return deviceInfoAccessor.getDeviceId();
+                        cachedImei = deviceInfoAccessor.getDeviceId();
+                        return cachedImei;
                     }
                 }
                 if(imeiCacheFlag.get()){
