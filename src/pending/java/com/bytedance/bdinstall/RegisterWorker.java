@@ -97,7 +97,7 @@ class RegisterWorker extends BaseWorker {
         SharedPreferences.Editor edit = sp.edit();
         // The flag is written only once, so only the first register for these install settings
         // marks the login event as first.
-        if (!sp.getBoolean("is_first_register_for_app", false) && edit != null) {
+        if (!sp.getBoolean("is_first_register_for_app", false) && edit != null && event != null) {
             edit.putBoolean("is_first_register_for_app", true);
             edit.apply();
             event.setFirst(true);
@@ -164,7 +164,9 @@ class RegisterWorker extends BaseWorker {
     @Override
     protected void onNetworkStateChanged(boolean available) {
         UcLoginEvent event = MonitorManager2.getInstance().getLoginEvent(this.host.getAppId());
-        event.setResult(available);
+        if (event != null) {
+            event.setResult(available);
+        }
     }
 
     @Override
