@@ -287,6 +287,10 @@ class WorkerDispatcher implements Handler.Callback {
         if (handler.hasMessages(WHAT_START_RUN_WORKER)) {
             handler.removeMessages(WHAT_START_RUN_WORKER);
             handler.sendMessage(handler.obtainMessage(WHAT_START_RUN_WORKER, true));
+
+            if (config.isLogEnabled() && activated.get()) {
+                activateImmediately(new ActiveEnv(config, env));
+            }
         } else {
             RegisterWorker task = new RegisterWorker(config, callbacks, env, lifecycle);
             sendWorker(task);
