@@ -303,7 +303,9 @@ public class VerifyDialog extends Dialog {
         }
         context = null;
 
-        jsBridge.release();
+        if (jsBridge != null) {
+            jsBridge.release();
+        }
         jsBridge = null;
     }
 
