@@ -973,7 +973,7 @@ public class PluginPackageManagerProvider extends PluginPackageManagerNative imp
             PluginAttribute plugin = DependencyManager.getInstance().parsePluginAttribute(new File(filePath));
             // only plugins that already have a store entry can be installed from a file. An
             // unlisted package is refused with 3, and the file is kept
-            if (plugin != null && pluginStore.get(plugin.packageName) == null) {
+            if (plugin == null || pluginStore.get(plugin.packageName) == null) {
                 PluginReporter.reportInstall(filePath, -1, "安装包配置信息缺失");
                 return 3;
             }
@@ -1248,7 +1248,7 @@ public class PluginPackageManagerProvider extends PluginPackageManagerNative imp
                     for (PluginDependency dependency : plugin.dependencies) {
 
                         PluginAttribute pa = pluginStore.get(dependency.packageName);
-                        if (!DependencyManager.getInstance().isVersionMatched(pa.versionCode, dependency.minVersion, dependency.maxVersion)) {
+                        if (pa == null || !DependencyManager.getInstance().isVersionMatched(pa.versionCode, dependency.minVersion, dependency.maxVersion)) {
                             return PluginAttribute.MatchResult.UNMATCHED;
                         }
 
