@@ -57,12 +57,16 @@ public abstract class TaskChain<S extends ITask, U, V, R> extends BaseTask<U, R>
 
         currentIndex = 0;
         try {
-            currentRunning = tasks.get(0);
+            while (tasks.get(currentIndex) == null) {
+                currentIndex++;
+            }
+            currentRunning = tasks.get(currentIndex);
             // A null argument falls back to the value given to setInput.
             currentRunning.start(mapChainInputToTaskInput(chainInput == null ? this.input : chainInput));
         } catch (Exception e) {
-            // The error is only logged; the chain is not finished here.
+            // The error is logged and the chain finishes with getOut().
             HLogger.tag("TaskChain").e(e, "TaskChain can't start");
+            stopThisAndStartNext(getOut());
         }
     }
 
