@@ -51,6 +51,7 @@ class NetworkUtils private constructor(context: Application) {
         @JvmStatic
         private fun initNetworkReceiver() {
             try {
+                val app = application ?: return
                 val receiver =
                     NetworkChangeReceiver()
                 val filter = IntentFilter()
@@ -58,7 +59,7 @@ class NetworkUtils private constructor(context: Application) {
                 filter.addAction("android.net.conn.CONNECTIVITY_CHANGE")
                 filter.addAction("android.net.wifi.WIFI_STATE_CHANGED")
                 filter.addAction("android.net.wifi.STATE_CHANGE")
-                application?.registerReceiver(receiver, filter)
+                app.registerReceiver(receiver, filter)
                 // Set before getCurrentNetInfoInner() runs, because that method calls back here
                 // while sInitialized is false; setting it first stops the recursion.
                 sInitialized = true
@@ -129,7 +130,7 @@ class NetworkUtils private constructor(context: Application) {
             old: Network, netTypeChanged: Boolean
         ) {
             if (sListeners.size > 0) {
-                for (l in sListeners) {
+                for (l in synchronized(sListeners) { ArrayList(sListeners) }) {
                     try {
                         // Each listener gets its own copies, so one listener's changes reach
                         // neither the others nor the stored state. A throwing listener is logged
@@ -247,12 +248,12 @@ class NetworkUtils private constructor(context: Application) {
          * snapshot that broadcasts replace later.
          */
         private fun getCurrentNetInfoInner(): Network? {
-            if (sNetWorkInfo == null) {
+            if (sNetWorkInfo == null || (!sInitialized && application != null)) {
                 synchronized(NetworkUtils::class.java) {
+                    if (!sInitialized) {
+                        initNetworkReceiver()
+                    }
                     if (sNetWorkInfo == null) {
-                        if (!sInitialized) {
-                            initNetworkReceiver()
-                        }
                         sNetWorkInfo =
                             loadNetworkInfo(
                                 Network.obtain()
@@ -366,13 +367,13 @@ class NetworkUtils private constructor(context: Application) {
      */
     class Network private constructor() {
         var networkInfo: NetworkInfo? = null
-        var isAvailable = true
+        var isAvailable = false
         var proxyHost: String? = null
         var proxyPort = -1
         var operator: String? = null
         var operatorName: String? = null
         var lastChangedTime: Long = 0
-        var isWifi = true
+        var isWifi = false
         var isMobile = false
         var networkType = 0
         var networkClass = NET_TYPENAME_UNAVAILABLE
