@@ -77,11 +77,13 @@ public abstract class AbsMonitor {
         if (state <= -1) {
           return;
         }
-        // Applied only while started and the mode really differs, so repeated identical updates
-        // cost nothing.
-        if (state == 2 && runMode != mode) {
+        // Applied only when the mode really differs, so repeated identical updates cost nothing;
+        // the callback runs only while started.
+        if (runMode != mode) {
           runMode = mode;
-          onModeChanged(mode);
+          if (state == 2) {
+            onModeChanged(mode);
+          }
         }
 
       }
