@@ -833,7 +833,7 @@ public class BlockLooperMonitor extends AbsMonitor {
                 // Counted before onMessageFinished, so the finished message is included in the
                 // span that is flushed.
                 messageCount++;
-                onMessageFinished(false, NO_TIME);
+                onMessageFinished(false, SystemClock.uptimeMillis());
                 // Updated after onMessageFinished, so records added there still see the finished
                 // message as currentMessage.
                 lastMessage = currentMessage;
@@ -849,7 +849,7 @@ public class BlockLooperMonitor extends AbsMonitor {
                 isBlocked = true;
                 currentMessage = log;
                 super.onDispatchStart(log);
-                onMessageFinished(true, NO_TIME);
+                onMessageFinished(true, SystemClock.uptimeMillis());
 
             }
 
