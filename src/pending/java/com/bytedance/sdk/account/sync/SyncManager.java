@@ -80,7 +80,7 @@ public class SyncManager implements AccountEventListener {
 	        if (interval > 0) {
                 ContentResolver.setIsSyncable(account, getAccountSyncAuthority(context), 1);
                 ContentResolver.setSyncAutomatically(account, getAccountSyncAuthority(context), true);
-                ContentResolver.addPeriodicSync(account, getAccountSyncAuthority(context), new Bundle(), interval);
+                ContentResolver.addPeriodicSync(account, getAccountSyncAuthority(context), new Bundle(), TimeUnit.MILLISECONDS.toSeconds(interval));
             } else {
                 ContentResolver.setIsSyncable(account, getAccountSyncAuthority(context), 0);
             }
