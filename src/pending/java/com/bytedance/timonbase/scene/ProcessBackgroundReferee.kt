@@ -40,7 +40,7 @@ internal class ProcessBackgroundReferee : BackgroundReferee, LifecycleEventObser
             if (ProcessLifecycleOwner.get().lifecycle.currentState
                     .isAtLeast(Lifecycle.State.STARTED)
             ) {
-                dispatchForeground()
+                dispatchForeground(true)
             }
         }
     }
