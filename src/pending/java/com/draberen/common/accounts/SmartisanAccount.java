@@ -428,11 +428,11 @@ public class SmartisanAccount {
         CommonUtil.log("SmartisanAccount", "mIsUserPinRegistered = " + mIsUserPinRegistered);
         CommonUtil.log("SmartisanAccount", "mPhotoMd5 = " + mPhotoMd5);
         CommonUtil.log("SmartisanAccount", "mTicket = " + getSecurityTicket());
-        CommonUtil.log("SmartisanAccount", "mCode = " + mCode);
+        CommonUtil.log("SmartisanAccount", "mCode = " + SecurityUtil.getStoreAccessValue(mCode));
         CommonUtil.log("SmartisanAccount", "mRegisterType = " + mRegisterType);
         CommonUtil.log("SmartisanAccount", "mPassword = " + getSecurityPassword());
         CommonUtil.log("SmartisanAccount", "mPhotoURL = " + mPhotoURL);
-        CommonUtil.log("SmartisanAccount", "mToken = " + mToken);
+        CommonUtil.log("SmartisanAccount", "mToken = " + SecurityUtil.getStoreAccessValue(mToken));
         CommonUtil.log("SmartisanAccount", "<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<");
     }
 
