@@ -439,7 +439,9 @@ public class SmartisanAccountManager implements OnAccountsUpdateListener {
             if (!TextUtils.equals(old, value)) {
                 mAccountManager.setUserData(a, SmartisanAccount.getKey(key), value);
                 onAccountsUpdated(key, value);
-                sSmartisanAccount.update(key, value);
+                if (sSmartisanAccount != null) {
+                    sSmartisanAccount.update(key, value);
+                }
             }
         }
     }
