@@ -513,9 +513,9 @@ public class CommonHttpUtils {
                         return;
                     }
                 }
-                // Every 4xx status, including 400 and 404, signs the account out here.
+                // Only a 401 status signs the account out here.
                 // clearAllData throws, so the listener gets onError(401001, result).
-                if(code / 100 == 4){
+                if(code == HttpsURLConnection.HTTP_UNAUTHORIZED){
                  code=401001;
                  clearAllData();
                 }
