@@ -595,7 +595,7 @@ public class NoteTask extends CloudSyncBaseTask {
 
 		// On first login, a server note equal to a local dirty note that the server did not modify
 		// is skipped, so the local copy stands.
-		if (mIsFirstLogin && mLocalDetailDirty.indexOfValue(note) >= 0
+		if (mIsFirstLogin && isInLocalDetailDirty(note)
 				&& !note.mIsModifiedByServerBeforeFirstLogin) {
 			return false;
 		} else {
@@ -627,6 +627,15 @@ public class NoteTask extends CloudSyncBaseTask {
 			// once.
 			return mServerDetailDirty.contains(note) ? false : mServerDetailDirty.add(note);
 		}
+	}
+
+	private boolean isInLocalDetailDirty(CloudNote note) {
+		for (int i = 0; i < mLocalDetailDirty.size(); i++) {
+			if (mLocalDetailDirty.valueAt(i).equals(note)) {
+				return true;
+			}
+		}
+		return false;
 	}
 
 	// NotesFolder
@@ -1700,8 +1709,8 @@ public class NoteTask extends CloudSyncBaseTask {
 		if (mDeleteImageList != null) {
 			mDeleteImageList.clear();
 		}
-		// The note and position sync-id maps are set to null so that the next lookup queries them
-		// again.
+		// The note, position and folder sync-id maps are set to null so that the next lookup
+		// queries them again.
 		if (mLocalDetailSyncIds != null) {
 			mLocalDetailSyncIds.clear();
 			mLocalDetailSyncIds = null;
@@ -1724,6 +1733,7 @@ public class NoteTask extends CloudSyncBaseTask {
 		}
 		if (mLocalFolderSyncIds != null) {
 			mLocalFolderSyncIds.clear();
+			mLocalFolderSyncIds = null;
 		}
 	}
 	
