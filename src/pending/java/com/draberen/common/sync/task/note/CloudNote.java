@@ -251,9 +251,14 @@ public class CloudNote extends CloudObject {
                 }
             }
         }
-        String folderId = cursor.getString(cursor.getColumnIndex("folderid"));
+        int folderIndex = cursor.getColumnIndex("folderid");
+        int noteFolderIndex = cursor.getColumnIndex("notefolderid");
+        if (folderIndex < 0 && noteFolderIndex < 0) {
+            return note;
+        }
+        String folderId = folderIndex >= 0 ? cursor.getString(folderIndex) : null;
         if (SyncUtils.isEmptyId(folderId)) {
-            String noteFolderId = cursor.getString(cursor.getColumnIndex("notefolderid"));
+            String noteFolderId = noteFolderIndex >= 0 ? cursor.getString(noteFolderIndex) : null;
             try {
                 if (SyncUtils.isEmptyId(noteFolderId)) {
                     // A note with neither folder id falls back to note folder "1".
