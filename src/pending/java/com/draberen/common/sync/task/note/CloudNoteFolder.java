@@ -48,7 +48,7 @@ public class CloudNoteFolder extends CloudObject implements Comparable {
             mDirty = (String) value;
         } else if (key.equals("deleted")) {
             mDeleted = (String) value;
-        } else if (key.equals("source_id")) {
+        } else if (key.equals("source_id") || key.equals("sync_id")) {
             mSyncId = (String) value;
         }
     }
@@ -177,7 +177,7 @@ public class CloudNoteFolder extends CloudObject implements Comparable {
     
     @Override
     public int hashCode() {
-        return mSyncId.hashCode();
+        return mSyncId == null ? 0 : mSyncId.hashCode();
     }
     @Override
     public int compareTo(Object another) {
