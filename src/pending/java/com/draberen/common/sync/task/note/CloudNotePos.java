@@ -40,7 +40,7 @@ public class CloudNotePos extends CloudObject implements Comparable<Object> {
     public JSONObject toJSONObject() {
         JSONObject json = new JSONObject();
         try {
-            if (!TextUtils.isEmpty(mId)) {
+            if (!TextUtils.isEmpty(mNoteId)) {
                 json.put("_id", Integer.valueOf(mNoteId));
             }
             if (!TextUtils.isEmpty(mPos)) {
@@ -155,7 +155,7 @@ public class CloudNotePos extends CloudObject implements Comparable<Object> {
 
     @Override
     public int hashCode() {
-        return mSyncId.hashCode();
+        return mSyncId == null ? 0 : mSyncId.hashCode();
     }
 
     @Override
