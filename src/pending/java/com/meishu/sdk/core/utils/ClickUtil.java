@@ -271,7 +271,7 @@ public class ClickUtil {
             // Only the four sensor bits count, so 1 | 4 | 8 = 13 is looked up as 12 and gives 3.
             int acceptTypeValue = acceptTypes & (ACT_SHAKE | ACT_DOUBLE_SHAKE | ACT_TURN | ACT_DOUBLE_TURN);
             Integer shakeType = shakeTypeMap.get(acceptTypeValue);
-            int type = shakeType == 0 ? 4 : shakeType;
+            int type = shakeType == null || shakeType == 0 ? 4 : shakeType;
             return type;
         } catch (Exception e) {
             e.printStackTrace();
