@@ -126,8 +126,8 @@ public class DetailFragment extends ShareCenterFragment<NotesData> {
         detailHandler = new DetailHandler(this);
         resultHandler = new ResultHandler(this, resultListener);
         detailController = new DetailController(this);
-        // The listener binding below runs only on the first onCreateView of this fragment
-        // instance. Later calls skip it.
+        // The listener binding below runs once for each created view. The flag is cleared in
+        // onDestroyView.
         if (!viewsInitialized) {
             viewsInitialized = true;
 
@@ -232,6 +232,12 @@ public class DetailFragment extends ShareCenterFragment<NotesData> {
         detailHandler.cancelTasks();
         detailHandler.dismissDialogs();
         notesView.releaseResources();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        viewsInitialized = false;
     }
 
     @Override
