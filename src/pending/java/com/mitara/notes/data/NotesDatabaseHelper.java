@@ -190,7 +190,7 @@ public class NotesDatabaseHelper extends SQLiteOpenHelper {
         db.execSQL(sql);
 
         // One row per note holding its display order; notesId refers to notes_file._id.
-        sql = "CREATE TABLE " + TABLE_NOTES_POS + "( " +
+        sql = "CREATE TABLE IF NOT EXISTS " + TABLE_NOTES_POS + "( " +
             "_id INTEGER PRIMARY KEY AUTOINCREMENT, " +
             NOTES_ID + " LONG, " +
             POSITION + " LONG, " +
@@ -198,7 +198,7 @@ public class NotesDatabaseHelper extends SQLiteOpenHelper {
         db.execSQL(sql);
 
         // create notesfolders table
-        sql = "CREATE TABLE " + TABLE_NOTES_FOLDERS + "( " +
+        sql = "CREATE TABLE IF NOT EXISTS " + TABLE_NOTES_FOLDERS + "( " +
             "_id INTEGER PRIMARY KEY AUTOINCREMENT, " +
             FOLDER_TITLE + " TEXT, " +
             FOLDER_COUNT + " INTERGER DEFAULT 0, " +
@@ -619,8 +619,10 @@ public class NotesDatabaseHelper extends SQLiteOpenHelper {
             default:
                 break;
         }
-        // unknown old version or a failed upgrade step: recreate the notes table
+        // unknown old version or a failed upgrade step: recreate the notes tables
         db.execSQL("DROP TABLE IF EXISTS " + TABLE_NOTES);
+        db.execSQL("DROP TABLE IF EXISTS " + TABLE_NOTES_POS);
+        db.execSQL("DROP TABLE IF EXISTS " + TABLE_NOTES_FOLDERS);
         onCreate(db);
     }
 
@@ -1105,7 +1107,7 @@ public class NotesDatabaseHelper extends SQLiteOpenHelper {
         Cursor cursor = null;
         try {
             cursor = db.rawQuery(sqlCheck, null);
-            if (cursor == null || (cursor != null && !cursor.moveToFirst())) {
+            if (cursor == null) {
                 return false;
             }
         } catch (Exception e) {
@@ -1141,6 +1143,8 @@ public class NotesDatabaseHelper extends SQLiteOpenHelper {
     private void upgradeDatabaseToVersion6(SQLiteDatabase db) {
         db.execSQL("ALTER TABLE " + TABLE_NOTES + " RENAME TO " + TABLE_NOTES_OLD + ";");
         createNotesTable(db);
+        db.execSQL("ALTER TABLE " + TABLE_NOTES + " ADD COLUMN " + POSITION + " INTEGER");
+        db.execSQL("ALTER TABLE " + TABLE_NOTES + " ADD COLUMN " + CALLINFO + " TEXT");
         int fakeMaxId;
 
         // Rows with _id below 1 get new ids counting up from the old maximum plus one. Example: a
@@ -1162,10 +1166,10 @@ public class NotesDatabaseHelper extends SQLiteOpenHelper {
             int batchCount = (int) Math.ceil(recordCount / 5.0);
             long lastInsertTime = 0;
             for (int i = 0; i < batchCount; ++i) {
-                // Each batch takes the next five rows with modify_time above the last copied one,
-                // so rows are read in modify-time order without an offset.
-                Cursor oldCursor = db.query(TABLE_NOTES_OLD, null, "MODIFY_TIME" + " > "
-                        + lastInsertTime, null, null, null, "modify_time ASC ", "5");
+                // Each batch takes the next five rows by offset, in modify-time order with rowid
+                // breaking ties.
+                Cursor oldCursor = db.query(TABLE_NOTES_OLD, null, null, null, null, null,
+                        "modify_time ASC, rowid ASC", (i * 5) + ",5");
                 // An empty batch means nothing is left; the old table is dropped and the step ends
                 // early.
                 if (oldCursor == null || oldCursor.getCount() <= 0) {
@@ -1181,7 +1185,7 @@ public class NotesDatabaseHelper extends SQLiteOpenHelper {
                     }
                     values.put("_id", id);
                     long mofidify_time = oldCursor.getLong(oldCursor.getColumnIndex("modify_time"));
-                    // Tracks the newest modify_time copied, which bounds the next batch's query.
+                    // Tracks the newest modify_time copied.
                     lastInsertTime = mofidify_time;
                     int pos = oldCursor.getInt(oldCursor.getColumnIndex("pos"));
                     String location = oldCursor.getString(oldCursor.getColumnIndex("location"));
@@ -1253,6 +1257,8 @@ public class NotesDatabaseHelper extends SQLiteOpenHelper {
         Cursor cursor = null;
         db.execSQL("ALTER TABLE " + TABLE_NOTES + " RENAME TO " + TABLE_NOTES_OLD + ";");
         createNotesTable(db);
+        db.execSQL("ALTER TABLE " + TABLE_NOTES + " ADD COLUMN " + POSITION + " INTEGER");
+        db.execSQL("ALTER TABLE " + TABLE_NOTES + " ADD COLUMN " + CALLINFO + " TEXT");
         try {
             cursor = db.query(TABLE_NOTES_OLD, null, null, null, null, null, "pos ASC");
             if (null != cursor) {
