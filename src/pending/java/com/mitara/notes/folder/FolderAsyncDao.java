@@ -112,6 +112,9 @@ public class FolderAsyncDao extends AsyncQueryHandler {
         if (token == TOKEN_QUERY_FOLDER_BEFORE_CREATE) {
             String folderName = (String) cookie;
             createFolder(folderName, cursor);
+            if (cursor != null) {
+                cursor.close();
+            }
         } else if (token == TOKEN_QUERY_NOTE_4_FOLDER) {
             if (mOnQueryCompleteListener != null) {
                 mOnQueryCompleteListener.onQueryComplete(cursor);
@@ -126,6 +129,9 @@ public class FolderAsyncDao extends AsyncQueryHandler {
                     mQueryFolderNameListener.onQueryFolderNameComplete(
                             NotesApplication.getAppContext().getString(R.string.folder_all_notes));
                 }
+            }
+            if (cursor != null) {
+                cursor.close();
             }
         } else if (token == TOKEN_LIST_FOLDER_QUERY) {
             if (mOnListFolderListener != null) {
@@ -148,12 +154,18 @@ public class FolderAsyncDao extends AsyncQueryHandler {
                 }
                 mOnListFolderListener.onListFolder(folderList);
             }
+            if (cursor != null) {
+                cursor.close();
+            }
         } else if (token == TOKEN_LIST_FOLDER_QUERY_COUNT) {
             // The listener travels as the cookie, so overlapping count requests each reach their
             // own caller.
             OnListFolderCountListener folderCountEstimator = (OnListFolderCountListener) cookie;
             if (folderCountEstimator != null && cursor != null) {
                 folderCountEstimator.onListFolderCount(cursor.getCount());
+            }
+            if (cursor != null) {
+                cursor.close();
             }
         } else if (token == TOKEN_QUERY_FOLDER_BEFORE_RENAME) {
             OnQueryCompleteListener folderRenameEstimator = (OnQueryCompleteListener) cookie;
