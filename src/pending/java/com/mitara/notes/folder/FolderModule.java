@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.res.Resources;
 import android.database.Cursor;
+import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
@@ -63,8 +64,13 @@ public class FolderModule implements IFolderView {
         mNotesActivity.getApplicationContext().getContentResolver().registerContentObserver(
                 NotesProvider.URI_FOLDER_NOTES_COUNT_CHANGE, false,
                 mNotesContentObserver);
-        mNotesActivity.getApplicationContext().registerReceiver(mFolderChangedBroadCastReceiver,
-                new IntentFilter(FOLDER_CHANGE));
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            mNotesActivity.getApplicationContext().registerReceiver(mFolderChangedBroadCastReceiver,
+                    new IntentFilter(FOLDER_CHANGE), Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            mNotesActivity.getApplicationContext().registerReceiver(mFolderChangedBroadCastReceiver,
+                    new IntentFilter(FOLDER_CHANGE));
+        }
 
     }
 
@@ -658,7 +664,7 @@ public class FolderModule implements IFolderView {
             String changeSourceID = intent.getStringExtra(FOLDER_SYNC_ID);
             String currentSourceId = NotesUtil.getCurrentFolderId().getSyncSourceId();
             int currentLocalId = NotesUtil.getCurrentFolderId().getId();
-            int changeLocaleId = intent.getExtras().getInt(FOLDER_LOCAL_ID);
+            int changeLocaleId = intent.getIntExtra(FOLDER_LOCAL_ID, 0);
 
             NotesDebug.d("folder_observer folder sync id >>>>>>>>>>>: " + changeSourceID + "   current: " + currentSourceId + "          --      changeLocale Id:" + changeLocaleId + "    currentLocaleId:" + currentLocalId);
             if (currentLocalId == changeLocaleId && TextUtils.isEmpty(currentSourceId)) {
