@@ -124,8 +124,8 @@ public class NotesListView extends HorizontalScrollListView {
         upListView.setVisibility(View.VISIBLE);
         refreshLists();
         int firstPos = getFirstVisiblePosition();
-        // The offset comes from the last header view; with no such child on screen it is 0.
-        View c = getChildAt(getHeaderViewsCount() - 1);
+        // The offset comes from the first visible child; with no child on screen it is 0.
+        View c = getChildAt(0);
         int offset = c == null ? 0 : c.getTop();
         upListView.setSelectionFromTop(firstPos, offset);
         folderListView.setSelectionFromTop(firstPos, offset);
