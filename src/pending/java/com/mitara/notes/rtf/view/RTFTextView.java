@@ -51,10 +51,10 @@ public class RTFTextView extends TextView {
     private float listX;
     private float lineSpacingAdd;
     private float lineSpacingMultiplier;
-    private List<RTFLine> lines;
+    private List<RTFLine> lines = new ArrayList<>();
     private boolean justifyEnabled;
     private float originY;
-    private List<RTFParagraphStyle> paragraphStyles;
+    private List<RTFParagraphStyle> paragraphStyles = new ArrayList<>();
     private float quoteIndent;
     private float quoteOffset;
     private NinePatchDrawable quoteBackground;
@@ -311,7 +311,7 @@ public class RTFTextView extends TextView {
         for (int i2 = 0; i2 < charCodes.length; i2++) {
             // A supplementary code point turns into a surrogate pair, so the char count can be 2.
             char[] chars = Character.toChars(charCodes[i2]);
-            canvas.drawText(chars, 0, chars.length, drawX, drawY + ((float) getPaddingTop()), paint);
+            canvas.drawText(chars, 0, chars.length, drawX, drawY, paint);
             drawX = (drawX + gap) + charWidths[i2];
         }
     }
@@ -375,7 +375,7 @@ public class RTFTextView extends TextView {
                             break;
                         }
                     }
-                    canvas.drawText(chars, 0, chars.length, drawX, drawY + ((float) getPaddingTop()), fillPaint);
+                    canvas.drawText(chars, 0, chars.length, drawX, drawY, fillPaint);
                     drawX = (drawX + gap) + charWidths[j];
                     j++;
                 }
@@ -484,10 +484,11 @@ public class RTFTextView extends TextView {
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        // Integer.MIN_VALUE is MeasureSpec.AT_MOST. Only that mode updates the width, and other
-        // modes keep the width from the previous pass.
+        // Integer.MIN_VALUE is MeasureSpec.AT_MOST. AT_MOST and EXACTLY update the width, and
+        // UNSPECIFIED keeps the width from the previous pass.
         switch (MeasureSpec.getMode(widthMeasureSpec)) {
             case Integer.MIN_VALUE:
+            case MeasureSpec.EXACTLY:
                 this.viewWidth = (float) MeasureSpec.getSize(widthMeasureSpec);
                 this.contentWidth = (this.viewWidth - ((float) getPaddingLeft())) - ((float) getPaddingRight());
                 break;
@@ -691,10 +692,10 @@ public class RTFTextView extends TextView {
             }
         }
         float result = getPaddingBottom() + contentHeight + getPaddingTop();
-        // For AT_MOST (Integer.MIN_VALUE) and EXACTLY (1073741824), the spec size replaces the
-        // computed height.
+        // For AT_MOST (Integer.MIN_VALUE) the computed height is capped at the spec size, and for
+        // EXACTLY (1073741824) the spec size replaces it.
         if (mode == Integer.MIN_VALUE) {
-            result = specSize;
+            result = Math.min(result, (float) specSize);
         } else if (mode == 1073741824) {
             result = specSize;
         }
