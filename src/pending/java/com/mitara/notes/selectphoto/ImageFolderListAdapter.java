@@ -65,7 +65,7 @@ public class ImageFolderListAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         ViewHolder holder;
         View folderView;
-        if (position != -1 && position >= 0) {
+        if (convertView == null) {
             holder = new ViewHolder();
             folderView = LayoutInflater.from(context).inflate(LayoutRes.image_folder_item, null);
             holder.image = (ImageView) folderView.findViewById(IdRes.folder_image);
@@ -75,8 +75,8 @@ public class ImageFolderListAdapter extends BaseAdapter {
             itemViews.add(folderView);
 
         } else {
-            holder = (ViewHolder) itemViews.get(position).getTag();
-            folderView = itemViews.get(position);
+            holder = (ViewHolder) convertView.getTag();
+            folderView = convertView;
 
         }
         holder.name.setText(folders.get(position).name);
