@@ -64,13 +64,13 @@ public class SelectImagesHelper {
         for (String imgPath : listAllImagePaths) {
             File imageFile = new File(imgPath);
             String parentFilePath = imageFile.getParentFile().getName();
-            ImageFolder imgFolder = mapImageFolders.get(parentFilePath);
+            ImageFolder imgFolder = mapImageFolders.get(imageFile.getParent());
             if (imgFolder == null) {
                 imgFolder = new ImageFolder();
                 imgFolder.mFolderName = parentFilePath;
                 imgFolder.mCoverImage = imgPath;
                 imgFolder.addChildFile(imgPath);
-                mapImageFolders.put(parentFilePath, imgFolder);
+                mapImageFolders.put(imageFile.getParent(), imgFolder);
             } else {
                 imgFolder.addChildFile(imgPath);
             }
