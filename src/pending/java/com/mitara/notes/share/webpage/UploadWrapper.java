@@ -85,6 +85,7 @@ public class UploadWrapper {
     public void upload(WebPage webPage, OnShareWebPageResonseHandler onShareWebPageResonseHandler) {
         mWebPage = webPage;
         mOnShareWebPageResonseHandler = onShareWebPageResonseHandler;
+        mNeedUploadFiles.clear();
         checkPics(0);
     }
 
@@ -249,7 +250,7 @@ public class UploadWrapper {
 
         ArrayList<Header> headerList = builBasicHeaders();
         Header[] headers = headerList.toArray(new Header[headerList.size()]);
-        String charSet = "utf-8";
+        String charSet = "application/json;charset=UTF-8";
 
         mAsyncHttpClient.post(mContext, NOTES_SHARE_URL_CREATE, headers, sharEntity, charSet, new AsyncHttpResponseHandler() {
             @Override
@@ -363,7 +364,7 @@ public class UploadWrapper {
 
     /**
      * Uploads entry `id` of mNeedUploadFiles, named in the query by its bare file name. A missing
-     * or empty file returns without posting any message, so no later step follows for this share.
+     * or empty file is skipped and the chain goes on with the next entry.
      */
     public void uploadFile(final int id, String path) {
         File file = new File(path);
@@ -372,6 +373,7 @@ public class UploadWrapper {
         String contentType = NotesUtil.getMimeType(path);
         NotesDebug.d(TAG + "uploadFile-mime: " + contentType + "    file:" + path);
         if (!file.exists() || file.length() <= 0) {
+            sendMsg2UploadFile(id + 1);
             return;
         }
 
