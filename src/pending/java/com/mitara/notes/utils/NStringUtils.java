@@ -432,12 +432,13 @@ public class NStringUtils {
         }
 
         Pattern centerPattern = Pattern.compile("(\\n\\[)(.*?)(\\]\\n)");
-        Matcher centerMatcher = centerPattern.matcher(deleteLineStr);
+        String centerSrc = deleteLineStr;
+        Matcher centerMatcher = centerPattern.matcher(centerSrc);
 
         while (centerMatcher.find()) {
             int start = centerMatcher.start();
             int end = centerMatcher.end();
-            String toReplace = deleteLineStr.substring(start, end);
+            String toReplace = centerSrc.substring(start, end);
             // An empty "\n[]\n" line is left as it is.
             if (!toReplace.equals("\n[]\n")) {
                 deleteLineStr = deleteLineStr.replace(toReplace,
