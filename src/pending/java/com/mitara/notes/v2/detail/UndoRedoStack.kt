@@ -44,6 +44,7 @@ class UndoRedoStack : ViewModel() {
 
         private suspend fun handleOp(isUndo: Boolean) {
             Log.d(TAG, "_opLiveData item-> $isUndo")
+            if (cursor < 0) return
             _loading.value = true
             val item = history[cursor]
             when {
@@ -109,8 +110,8 @@ class UndoRedoStack : ViewModel() {
 
     fun updateSelection(pos: Int, selEnd: Int, top: Int) {
         if (history.isEmpty()) return
-        val item = history.last().copy(pos = pos, selEnd = selEnd, top = top)//update selection
-        history.add(item)
+        val item = history[cursor].copy(pos = pos, selEnd = selEnd, top = top)//update selection
+        history[cursor] = item
         recordOp("updatePosAndSelection")
 
     }
