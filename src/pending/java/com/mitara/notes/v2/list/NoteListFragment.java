@@ -847,6 +847,7 @@ public abstract class NoteListFragment extends BaseFragment {
         if (dataManager == null) return;
 
         PreferenceUtils.saveCurrentFolder(new FolderWrapper(folder), folder.getType());
+        this.folderId = folder.getFolderId();
         dataManager.queryFolder(folder.getFolderId(), new NotesQuery.QueryCallback() {
             @Override
             public boolean onQueryComplete(Cursor cursor) {
