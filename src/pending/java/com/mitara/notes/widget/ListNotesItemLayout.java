@@ -100,8 +100,10 @@ public class ListNotesItemLayout extends RelativeLayout {
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
         if (ev.getAction() == MotionEvent.ACTION_DOWN) {
-            // A listener must be set before the first ACTION_DOWN arrives.
-            touchListener.onNoteTouched(note);
+            // The listener is told about ACTION_DOWN only when one has been set.
+            if (touchListener != null) {
+                touchListener.onNoteTouched(note);
+            }
         }
         return super.onTouchEvent(ev);
     }
