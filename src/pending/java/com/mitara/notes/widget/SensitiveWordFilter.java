@@ -196,6 +196,7 @@ public class SensitiveWordFilter {
         int oldCode = NotesUtil.getSensitiveFileVersionCode();
         if (oldCode >= newInfo.mCode) {
             NotesDebug.d("Check config file: don't need to update: " + oldCode + "," + newInfo.mCode);
+            return;
         }
 
         // Get config file data
