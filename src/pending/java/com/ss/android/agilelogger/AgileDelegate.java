@@ -71,6 +71,7 @@ public class AgileDelegate {
 
         try {
             release(nativeHandle);
+            nativeHandle = 0L;
         } catch (Throwable e) {
             Log.e("ALogDelegate", e.getMessage());
         }
