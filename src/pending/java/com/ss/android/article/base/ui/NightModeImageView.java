@@ -65,6 +65,7 @@ public class NightModeImageView extends AppCompatImageView {
     }
 
     public void setBackgroundRes(int backgroundRes) {
+        backgroundResId = backgroundRes;
         super.setBackgroundDrawable(backgroundRes != 0 ? getResources().getDrawable(backgroundRes) : null);
     }
 
@@ -76,6 +77,7 @@ public class NightModeImageView extends AppCompatImageView {
 
     public void setBackgroundColorRes(int colorRes) {
         if (colorRes != 0) {
+            backgroundResId = colorRes;
             super.setBackgroundColor(getResources().getColor(colorRes));
         }
     }
