@@ -98,6 +98,7 @@ public class NightModeTextView extends AppCompatTextView {
         if (color == 0) {
             return;
         }
+        backgroundResId = color;
         super.setBackgroundColor(getResources().getColor(color));
     }
 
