@@ -344,8 +344,8 @@ public abstract class AbsActivity extends AppCompatActivity implements ActivityS
         }
         ActivityHooks.startedCount++;
 
-        // Counts each instance once in aliveCount. onStop takes it back only when the activity is
-        // finishing.
+        // Counts each instance once in aliveCount. onStop takes it back when the activity is
+        // finishing, and onDestroy when it is destroyed without finishing.
         if (firstStart) {
             firstStart = false;
             ActivityHooks.aliveCount++;
@@ -412,6 +412,9 @@ public abstract class AbsActivity extends AppCompatActivity implements ActivityS
         com.ss.android.newmedia.app.DestroyHelper.onActivityDestroyed(this);
         NightModeManager.unregister(this);
         destroyed = true;
+        if (!firstStart && !isFinishing()) {
+            ActivityHooks.aliveCount--;
+        }
 
         if (!listeners.isEmpty()) {
             for (LifecycleListener listener : listeners) {
