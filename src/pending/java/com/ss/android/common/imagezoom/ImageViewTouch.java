@@ -231,6 +231,7 @@ public class ImageViewTouch extends ImageViewTouchBase {
         if (Logger.debug()) {
             Logger.d("image", "onFling: " + velocityX + ", " + velocityY);
         }
+        if (e1 == null || e2 == null) return false;
         if (e1.getPointerCount() > 1 || e2.getPointerCount() > 1) return false;
         if (scaleDetector.isInProgress()) return false;
         float diffX = e2.getX() - e1.getX();
