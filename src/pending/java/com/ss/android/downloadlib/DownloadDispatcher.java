@@ -251,8 +251,9 @@ public class DownloadDispatcher {
         }
 
         boolean isFilterDownloadUrl = GlobalInfo.getDownloadSettings().optInt("filter_download_url_key", 0) == 1;
-        if (isFilterDownloadUrl) {
-            downloadHandler = mUsingDownloadHandlerPool.get(DownloadFilterDownloadUrlManager.getInstance().getTaskKeyFromDownloadUrl(downloadUrl));
+        String taskKeyFromDownloadUrl = DownloadFilterDownloadUrlManager.getInstance().getTaskKeyFromDownloadUrl(downloadUrl);
+        if (isFilterDownloadUrl && !TextUtils.isEmpty(taskKeyFromDownloadUrl)) {
+            downloadHandler = mUsingDownloadHandlerPool.get(taskKeyFromDownloadUrl);
         } else {
             downloadHandler = mUsingDownloadHandlerPool.get(downloadUrl);
         }
@@ -272,7 +273,14 @@ public class DownloadDispatcher {
         if (TextUtils.isEmpty(downloadUrl)) {
             return false;
         }
-        DownloadHandler downloadHandler = mUsingDownloadHandlerPool.get(downloadUrl);
+        boolean isFilterDownloadUrl = GlobalInfo.getDownloadSettings().optInt("filter_download_url_key", 0) == 1;
+        String taskKeyFromDownloadUrl = DownloadFilterDownloadUrlManager.getInstance().getTaskKeyFromDownloadUrl(downloadUrl);
+        DownloadHandler downloadHandler;
+        if (isFilterDownloadUrl && !TextUtils.isEmpty(taskKeyFromDownloadUrl)) {
+            downloadHandler = mUsingDownloadHandlerPool.get(taskKeyFromDownloadUrl);
+        } else {
+            downloadHandler = mUsingDownloadHandlerPool.get(downloadUrl);
+        }
         return downloadHandler != null && downloadHandler.isDownloadStarted();
     }
 
