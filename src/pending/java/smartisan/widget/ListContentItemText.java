@@ -205,8 +205,9 @@ public class ListContentItemText extends ListContentItem {
     }
 
     public void setSubtitleRightPadding(int value) {
-        // Left, top and bottom come from this item's padding, not the subtitle's.
-        mSubtitle.setPadding(getPaddingLeft(), getPaddingTop(), value, getPaddingBottom());
+        // Left, top and bottom keep the subtitle's own padding.
+        mSubtitle.setPadding(mSubtitle.getPaddingLeft(), mSubtitle.getPaddingTop(), value,
+                mSubtitle.getPaddingBottom());
     }
 
     @Override
