@@ -1007,7 +1007,7 @@ public class QuickBarEx extends LinearLayout {
     }
 
     /**
-     * Reads the parent's x in its window only once. DEFAULTX marks it as not yet read, and a later
+     * Reads the parent's x on screen only once. DEFAULTX marks it as not yet read, and a later
      * move of the parent is not picked up.
      */
     private void getParentxPos() {
@@ -1018,7 +1018,7 @@ public class QuickBarEx extends LinearLayout {
         if (vp instanceof View) {
             View v = ((View) vp);
             int[] a = new int[2];
-            v.getLocationInWindow(a);
+            v.getLocationOnScreen(a);
             mHostX = a[0];
         }
     }
@@ -1217,13 +1217,13 @@ public class QuickBarEx extends LinearLayout {
 
     /**
      * Example: a host 1080px wide with bar 60 and shadow 10 gives mStartX 1010, where only bar and
-     * shadow show. With mWidth 386, mEndX is 694. Every call also puts the view at mStartX,
-     * whatever mState is.
+     * shadow show. With mWidth 386, mEndX is 694. Every call also puts the view at mEndX when
+     * fully open and at mStartX otherwise.
      */
     private void setHostWidth(int hostWidth) {
         mStartX = hostWidth - mLetterBarWidth - mLetterbarShadowWidth;
         mEndX = hostWidth - mWidth;
-        setX(mStartX);
+        setX(mState == STATE_END ? mEndX : mStartX);
         if (QuickBarEx_DEBUG) {
             Log.d(QuickBarEx_TAG, "mStartX = " + mStartX);
         }
