@@ -49,6 +49,7 @@ abstract public class AbstractPerfCollector implements ActivityLifeListener, Ref
     public final void destroy() {
         ActivityLifeObserver.getInstance().unregister(this);
         ServiceLocator2.getService(IConfigManager.class).unregisterConfigListener(this);
+        stopCollect();
         onRelease();
     }
 
@@ -141,7 +142,9 @@ abstract public class AbstractPerfCollector implements ActivityLifeListener, Ref
     @Override
     public void onReady() {
         isReady = true;
-        startCollect();
+        if (!isBackground) {
+            startCollect();
+        }
     }
 
     @Override
