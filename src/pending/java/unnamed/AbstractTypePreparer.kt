@@ -72,13 +72,13 @@ abstract class AbstractTypePreparer : TypeSystemContext() {
 
             is IntersectionTypeConstructor -> {
                 // Non-nullable intersections pass through; nullable ones make each supertype
-                // not-nullable. With no supertypes, the original constructor is reused.
+                // nullable. With no supertypes, the original constructor is reused.
                 if (!rp.isMarkedNullable) rp else {
-                    val notNullSupertypes = constructor.supertypes.map { NullabilityUtils.makeNotNullable(it) }
+                    val notNullSupertypes = constructor.supertypes.map { TypeUtils.withNullability(it, true) }
                     (if (notNullSupertypes.isEmpty()) constructor else {
-                        // The alternative is made not-nullable too, so it matches the rewritten
+                        // The alternative is made nullable too, so it matches the rewritten
                         // supertypes.
-                        IntersectionTypeConstructor(notNullSupertypes).withAlternative(constructor.alternative?.let(NullabilityUtils::makeNotNullable))
+                        IntersectionTypeConstructor(notNullSupertypes).withAlternative(constructor.alternative?.let { TypeUtils.withNullability(it, true) })
                     }).createType()
                 }
             }
