@@ -1123,6 +1123,7 @@ class AccountDbManager implements WeakHandler.IHandler, AccountService {
             setMonitorInfo(0, "");
 
             this.userName = "";
+            this.avatarUrl = "";
             this.gender = 0;
             this.screenName = "";
             this.verifiedContent = "";
@@ -1219,7 +1220,7 @@ class AccountDbManager implements WeakHandler.IHandler, AccountService {
         user.isToutiao = isToutiao;
         user.hasPassword = hasPassword;
         user.pgcAvatarUrl = pgcAvatarUrl;
-        user.pgcMediaId = mediaId;
+        user.pgcMediaId = pgcMediaId;
         user.pgcName = pgcName;
         user.countryCode = countryCode;
         user.secUserId = secUserId;
