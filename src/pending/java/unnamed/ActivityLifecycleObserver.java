@@ -30,8 +30,8 @@ public class ActivityLifecycleObserver extends Observable implements Application
     private static volatile boolean inBackground = true;
     private Rect sourceBounds;
     /**
-     * Starts of banner activities are not counted, but every stop decrements, so the value is
-     * clamped back to zero in both handlers.
+     * Starts and stops of banner activities are not counted; the value is still clamped back to
+     * zero in both handlers.
      */
     private int ActivityCount;
     private long foregroundTimeMillis;
@@ -273,6 +273,10 @@ public class ActivityLifecycleObserver extends Observable implements Application
                 Object cb = snapshot[i];
                 ((Application.ActivityLifecycleCallbacks)cb).onActivityStopped(activity);
             }
+        }
+
+        if(activity instanceof BaseBannerActivity) {
+            return;
         }
 
         --this.ActivityCount;
