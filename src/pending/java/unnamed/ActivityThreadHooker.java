@@ -50,6 +50,7 @@ public class ActivityThreadHooker extends HookHandler implements Handler.Callbac
                 activityThread = invokeMethod(currentMethod, null, new Object[0]);
                 if (activityThread == null && Looper.myLooper() != Looper.getMainLooper()) {
                     final Object lock = new Object();
+                    final boolean[] done = new boolean[1];
 
                     // 在主线程上再取一次，并等待其完成
                     new Handler(Looper.getMainLooper()).post(new Runnable() {
@@ -59,11 +60,13 @@ public class ActivityThreadHooker extends HookHandler implements Handler.Callbac
                                 activityThread = invokeMethod(currentMethod, null, new Object[0]);
                             } catch (Throwable e) {
                                 synchronized (lock) {
+                                    done[0] = true;
                                     lock.notify();
                                 }
                                 return;
                             }
                             synchronized (lock) {
+                                done[0] = true;
                                 lock.notify();
                             }
                         }
@@ -73,7 +76,9 @@ public class ActivityThreadHooker extends HookHandler implements Handler.Callbac
                     if (activityThread == null) {
                         synchronized (lock) {
                             try {
-                                lock.wait();
+                                while (!done[0]) {
+                                    lock.wait();
+                                }
                             } catch (Throwable ignored) {
 
                             }
