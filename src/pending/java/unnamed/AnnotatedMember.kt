@@ -3,7 +3,7 @@ package unnamed
 import java.lang.reflect.AnnotatedElement
 
 interface AnnotatedMember : AnnotatedDescriptor {
-    val annotations: List<AnnotationAdapter>
+    override val annotations: List<AnnotationAdapter>
     /**
      * This is nullable, so callers must handle a missing element.
      */
