@@ -48,7 +48,7 @@ internal object AnnotationArgumentConverter {
     return (value as? PayInfoProvider)?.let {
       retentionMap[it.userInfo?.asString()]
     }?.let { retentionEnum ->
-      EnumValue(ClassId.topLevel(StandardNames.FqNames.retention), Name.identifier(retentionEnum.name))
+      EnumValue(ClassId.topLevel(StandardNames.FqNames.annotationRetention), Name.identifier(retentionEnum.name))
     }
   }
 
