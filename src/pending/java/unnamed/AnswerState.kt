@@ -14,19 +14,19 @@ class AnswerState : Event() {
 
 
     /**
-     * The OrEmpty getters return the lateinit fields directly, so reading one before its field is
-     * set throws UninitializedPropertyAccessException.
+     * The OrEmpty getters return the lateinit fields, or an empty string when a field has not
+     * been set yet.
      */
     val valueOrEmpty : String
-        get() = value
+        get() = if (::value.isInitialized) value else ""
 
     val subtitleOrEmpty : String
-        get() = subtitle
+        get() = if (::subtitle.isInitialized) subtitle else ""
 
     val labelOrEmpty : String
-        get() = label
+        get() = if (::label.isInitialized) label else ""
 
     val titleOrEmpty : String
-        get() = title
+        get() = if (::title.isInitialized) title else ""
 
 }
