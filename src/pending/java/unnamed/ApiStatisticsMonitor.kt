@@ -24,6 +24,7 @@ object ApiStatisticsMonitor : SettingsProvider.Listener {
 
     private var apiStatistics: List<ApiStatistics> = emptyList()
 
+    @Synchronized
     override fun onNewSettings(newSettings: SettingsData) {
         // 配置更新时，上报并清除本地暂存的数据
         flushLocalStore()
@@ -185,6 +186,7 @@ object ApiStatisticsMonitor : SettingsProvider.Listener {
         }
     }
 
+    @Synchronized
     fun onAppOpsCall(opStr: String) {
         val index = getAppOpsConfigIndex(opStr)
         countCall(index, opStr)
@@ -202,6 +204,7 @@ object ApiStatisticsMonitor : SettingsProvider.Listener {
         }
     }
 
+    @Synchronized
     fun onPrivacyEvent(event: PrivacyEvent) {
         val index = getApiConfigIndex(event)
         // Only OooOOoo() selects the config; the metric joins two event fields with "_".
