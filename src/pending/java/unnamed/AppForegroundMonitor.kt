@@ -8,7 +8,7 @@ import androidx.lifecycle.ProcessLifecycleOwner
 import java.util.concurrent.CopyOnWriteArrayList
 
 /**
- * Starts as background until ON_START, ON_CREATE or the main-thread check marks it foreground.
+ * Starts as background until ON_START or the main-thread check marks it foreground.
  */
 class AppForegroundMonitor : ForegroundTracker, LifecycleEventObserver {
 
@@ -68,8 +68,8 @@ class AppForegroundMonitor : ForegroundTracker, LifecycleEventObserver {
             Lifecycle.Event.ON_START -> {
                 onForeground()
             }
-            // Forces a foreground notification even when already foreground.
-            Lifecycle.Event.ON_CREATE -> onForeground(forceUpdate = true)
+            // Process creation alone does not mean an activity is visible.
+            Lifecycle.Event.ON_CREATE -> Unit
             // 退到后台
             Lifecycle.Event.ON_STOP -> {
                 onBackground()
