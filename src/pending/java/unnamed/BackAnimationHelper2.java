@@ -36,6 +36,10 @@ public class BackAnimationHelper2 extends BackAnimationHelper<View> {
   private final float growDistanceX;
   private final float scaleYDistance;
 
+  /** Gravity passed to the last back animation that started, used for later progress events. */
+  @GravityInt private int backSheetGravity;
+  private boolean backAnimationStarted;
+
   public BackAnimationHelper2(@NonNull View view) {
     super(view);
     Resources res = view.getResources();
@@ -133,6 +137,13 @@ public class BackAnimationHelper2 extends BackAnimationHelper<View> {
 
   public void updateProgress(@NonNull BackEventCompat backEvent) {
     super.onBackProgress(backEvent);
+    if (!backAnimationStarted) {
+      return;
+    }
+    applyProgress(
+        backEvent.getProgress(),
+        backEvent.getSwipeEdge() == BackEventCompat.EDGE_LEFT,
+        backSheetGravity);
   }
 
   @VisibleForTesting
@@ -197,9 +208,12 @@ public class BackAnimationHelper2 extends BackAnimationHelper<View> {
    * value.
    */
   public void startBackAnimation(@NonNull BackEventCompat backEvent, @GravityInt int sheetGravity) {
+    backAnimationStarted = false;
     if (super.prepareBackAnimation(backEvent) == null) {
       return;
     }
+    backAnimationStarted = true;
+    backSheetGravity = sheetGravity;
     final boolean isLeftEdge = backEvent.getSwipeEdge() == BackEventCompat.EDGE_LEFT;
     applyProgress(backEvent.getProgress(), isLeftEdge, sheetGravity);
   }
