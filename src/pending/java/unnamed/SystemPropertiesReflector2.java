@@ -21,7 +21,7 @@ public class SystemPropertiesReflector2 {
             java.lang.reflect.Method[] methods = Class.forName("android.os.SystemProperties").getMethods();
             for (java.lang.reflect.Method method : methods) {
                 String name = method.getName();
-                if (name.equals("get")) {
+                if (name.equals("get") && method.getParameterTypes().length == 2) {
                     getMethod = method;
                 } else if (name.equals("set")) {
                     setMethod = method;
