@@ -54,8 +54,8 @@ object ScopedStorageMigrator {
     }
 
     /**
-     * A missing or directory source is a silent no-op, and copy errors are only printed, so
-     * callers cannot tell whether a file was copied.
+     * A missing or directory source is a silent no-op, and copy errors are passed on to the
+     * caller.
      */
     private fun copyFile(source: File, targetPath: String) {
         val targetFile = File(targetPath)
@@ -74,6 +74,7 @@ object ScopedStorageMigrator {
             outputStream.close()
         } catch (e: Exception) {
             e.printStackTrace()
+            throw e
         }
     }
 
