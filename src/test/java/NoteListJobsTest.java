@@ -54,6 +54,29 @@ public class NoteListJobsTest {
         assertFalse(shown.contains("Search job pear"));
     }
 
+    /** The four preset notes of an older install take the language's texts on the first start, each its own. */
+    @Test
+    public void presetNotesEachGetTheirOwnText() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        java.util.Set<String> expected = new java.util.HashSet<>();
+        for (String name : new String[]{"preset_note_001", "preset_note_002", "preset_note_003", "preset_note_004_china"}) {
+            ContentValues note = new ContentValues();
+            note.put("title", name);
+            note.put("detail", name);
+            note.put("preset_tip", 1);
+            note.put("modify_time", System.currentTimeMillis());
+            app.getContentResolver().insert(NoteEditorJobTest.NOTES, note);
+            expected.add(app.getString(app.getResources().getIdentifier(name, "string", app.getPackageName())));
+        }
+        AppStart.launch(AppStart.startIntent());
+        AppStart.idle();
+        java.util.Set<String> details = new java.util.HashSet<>();
+        try (Cursor c = app.getContentResolver().query(NoteEditorJobTest.NOTES, new String[]{"detail"}, "preset_tip = 1", null, null)) {
+            while (c.moveToNext()) details.add(c.getString(0));
+        }
+        assertEquals(expected, details);
+    }
+
     /** The search field that shows and takes typing (the list's header field only opens the search bar). */
     static EditText shownSearchField(View root) {
         if (root instanceof EditText && root.isShown() && root.isFocusable()
