@@ -181,6 +181,8 @@ public class NotesDatabaseHelper extends SQLiteOpenHelper {
     private void rebuildNotesFileInPosOrder(SQLiteDatabase db) {
         db.execSQL("ALTER TABLE notes_file RENAME TO old_notes_file;");
         createTables(db);
+        db.execSQL("ALTER TABLE notes_file ADD COLUMN pos INTEGER");
+        db.execSQL("ALTER TABLE notes_file ADD COLUMN call_info TEXT");
         Cursor oldCursor = null;
         try {
             oldCursor = db.query("old_notes_file", null, null, null, null, null, "pos ASC");
@@ -208,15 +210,15 @@ public class NotesDatabaseHelper extends SQLiteOpenHelper {
     }
 
     /**
-     * Returns true only when the query returns at least one row, so a column in an empty table
-     * reports false. Any SQL error, such as a missing column or table, also gives false. Both
-     * names are formatted straight into the SQL text, so they must be plain identifiers.
+     * Any SQL error, such as a missing column or table, gives false; an empty table with the
+     * column gives true. Both names are formatted straight into the SQL text, so they must be
+     * plain identifiers.
      */
     private boolean columnExists(SQLiteDatabase db, String tableName, String columnName) {
         Cursor cursor = null;
         try {
             cursor = db.rawQuery(String.format("select %s from %s;", columnName, tableName), null);
-            if (cursor == null || !cursor.moveToFirst()) {
+            if (cursor == null) {
                 return false;
             }
             return true;
@@ -686,6 +688,8 @@ public class NotesDatabaseHelper extends SQLiteOpenHelper {
     private void rebuildNotesFileV5(SQLiteDatabase db) {
         db.execSQL("ALTER TABLE notes_file RENAME TO old_notes_file;");
         createTables(db);
+        db.execSQL("ALTER TABLE notes_file ADD COLUMN pos INTEGER");
+        db.execSQL("ALTER TABLE notes_file ADD COLUMN call_info TEXT");
         Cursor oldCursor = db.query("old_notes_file", new String[]{"max(_id)"}, null, null, null, null, null);
         oldCursor.moveToFirst();
         int index = oldCursor.getInt(0) + 1;
@@ -946,8 +950,7 @@ public class NotesDatabaseHelper extends SQLiteOpenHelper {
     @Override
     public void onDowngrade(SQLiteDatabase db, int oldVersion, int newVersion) {
         // Data is kept only on a downgrade to version 26 with rtf_style present. Any other target
-        // drops all three tables and starts over. So does an empty notes_file, because
-        // columnExists reports false for it.
+        // drops all three tables and starts over.
         if (!columnExists(db, "notes_file", "rtf_style") || newVersion != 26) {
             db.execSQL("DROP TABLE IF EXISTS notes_file");
             db.execSQL("DROP TABLE IF EXISTS notes_pos");

@@ -23,7 +23,7 @@ public class NotesFolderSchema {
      * cleared.
      */
     public static String createNotesFoldersTable() {
-        return "CREATE TABLE " + "notes_folders" + "( " +
+        return "CREATE TABLE IF NOT EXISTS " + "notes_folders" + "( " +
                 "_id" + " INTEGER PRIMARY KEY AUTOINCREMENT, " +
                 "title" + " TEXT, " +
                 "count" + " INTERGER DEFAULT 0, " +

@@ -6,7 +6,7 @@ package unnamed;
  */
 public class NotesPosSchema {
     public static String getCreateTableSql() {
-        return "CREATE TABLE notes_pos( " +
+        return "CREATE TABLE IF NOT EXISTS notes_pos( " +
                 "_id INTEGER PRIMARY KEY AUTOINCREMENT, " +
                 "notesId LONG, " +
                 "pos LONG, " +
