@@ -97,6 +97,7 @@ public class WebpageUploader {
     public void startUpload(ChunkedBatch shareData, UploadCallback listener) {
         this.shareData = shareData;
         this.callback = listener;
+        pendingFiles.clear();
         this.sendCheckPicsMessage(0);
     }
 
@@ -365,7 +366,7 @@ public class WebpageUploader {
         }
         ArrayList<Header> headerss = buildBasicHeaders();
         Header[] headers = headerss.toArray(new Header[headerss.size()]);
-        httpClient.post(context, NOTE_SHARE_SERVER + "?r=api/create", headers, entity, "utf-8", new AsyncHttpResponseHandler() {
+        httpClient.post(context, NOTE_SHARE_SERVER + "?r=api/create", headers, entity, "application/json;charset=UTF-8", new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers1, byte[] responseBytes) {
                 // A Set-Ticket header in the reply replaces the stored ticket for later requests.
