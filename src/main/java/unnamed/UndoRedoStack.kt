@@ -87,9 +87,8 @@ class UndoRedoStack : ViewModel() {
 
     fun updateSelection(pos: Int, selEnd: Int, top: Int) {
         if (ops.isEmpty()) return
-        // Appends a copy without moving index or notifying state.
-        val op = ops.last().copy(position = pos, selectionEnd = selEnd, positionTop = top)
-        ops.add(op)
+        // Replaces the current entry with a copy carrying the new selection.
+        ops[index] = ops[index].copy(position = pos, selectionEnd = selEnd, positionTop = top)
         traceOp("updatePosAndSelection")
     }
 
