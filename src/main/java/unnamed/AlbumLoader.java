@@ -53,8 +53,8 @@ public class AlbumLoader {
     }
 
     /**
-     * Albums are keyed by the parent folder's name alone, so same-named folders on different paths
-     * merge into one. Returns an empty list when getImages yields null.
+     * Albums are keyed by the parent folder's path, so same-named folders on different paths stay
+     * apart. Returns an empty list when getImages yields null.
      */
     public List<Album> getAlbums() {
         List<ImageFile> images = getImages();
@@ -65,7 +65,8 @@ public class AlbumLoader {
             Album gpRecentImage = new Album();
             for (ImageFile image : images) {
                 String dirDir = new File(image.getPath()).getParentFile().getName();
-                Album album = map.get(dirDir);
+                String dirPath = new File(image.getPath()).getParent();
+                Album album = map.get(dirPath);
                 if (album == null) {
                     album = new Album();
                     album.name = dirDir;
@@ -73,7 +74,7 @@ public class AlbumLoader {
                     // its newest image.
                     album.cover = image.getUri();
                     album.addImage(image);
-                    map.put(dirDir, album);
+                    map.put(dirPath, album);
                 } else {
                     album.addImage(image);
                 }
@@ -83,7 +84,6 @@ public class AlbumLoader {
                 gpRecentImage.cover = image.getUri();
                 gpRecentImage.addImage(image);
             }
-            // Put after the loop, so it replaces any folder album that is itself named "最近项目".
             map.put("最近项目", gpRecentImage);
         }
         ArrayList<Album> list = new ArrayList<>(map.values());
