@@ -295,7 +295,7 @@ public abstract class FolderPopupWindow extends PopupWindowBase {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 if (view != null && isEditMode()) {
                     ViewHolder holder = (ViewHolder)view.getTag();
-                    if (holder != null) {
+                    if (holder != null && holder.checkBox.getVisibility() == View.VISIBLE) {
                         boolean isChecked = holder.checkBox.isChecked();
                         holder.checkBox.setChecked(!isChecked);
                     }
@@ -303,7 +303,9 @@ public abstract class FolderPopupWindow extends PopupWindowBase {
                 if (itemClickListener != null) {
                     itemClickListener.onItemClick(parent, view, position, id);
                 }
-                dismiss();
+                if (!isEditMode()) {
+                    dismiss();
+                }
             }
         });
     }
