@@ -82,6 +82,21 @@ public class FolderJobTest {
         assertEquals(1, NoteListJobsTest.intColumn(note, "deleted"));
     }
 
+    @Test
+    public void tappingARowInEditModeChecksItsFolderForDeletion() throws Exception {
+        long folder = folderWith("Row tap job folder", NoteListJobsTest.insertNote("Row tap job note"));
+        Activity screen = AppStart.launch(AppStart.startIntent());
+        android.widget.ListView folders = openPopup(screen);
+        tapId(folders.getRootView(), "left_btn"); // edit
+        folders.performItemClick(folders.getChildAt(row(folders, folder)), row(folders, folder), 0);
+        AppStart.idle();
+        tapId(folders.getRootView(), "right_btn"); // delete
+        assertTrue("asks before deleting notes", AppStart.tapText(
+                org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Folder delete contains notes"));
+        AppStart.idle();
+        assertEquals("1", folderColumn(folder, "deleted"));
+    }
+
     /** A folder holding the note, as a move to it leaves them. */
     static long folderWith(String title, long note) {
         android.content.ContentValues values = new android.content.ContentValues();
