@@ -1636,10 +1636,13 @@ class CJPayConfirmFragment : CommonFragment<TradePresenter>(), ResultListener4 {
             else -> {
                 // channel_data must be parsed from pay_params.data before confirmPayment, which
                 // branches on channel_data.user_info and need_resign_card.
-                ShareData.cloudResponse.data.pay_params.channel_data =
-                    JsonObjectMapper.fromJsonObject(
-                        JSONObject(ShareData.cloudResponse.data.pay_params.data), ChannelData::class.java
-                    )
+                try {
+                    ShareData.cloudResponse.data.pay_params.channel_data =
+                        JsonObjectMapper.fromJsonObject(
+                            JSONObject(ShareData.cloudResponse.data.pay_params.data), ChannelData::class.java
+                        )
+                } catch (ignored: Exception) {
+                }
                 val checkoutData = try {
                     JSONObject(ShareData.cloudResponse.data.pay_params.data)
                 } catch (ignored: Exception) {
