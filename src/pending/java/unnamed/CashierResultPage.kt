@@ -307,7 +307,7 @@ class CashierResultPage(contentView: View, resId: Int) : BaseCounterPage(content
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT
             )
-            lynxCardLayout.addView(lynxView, lp)
+            if (lynxView != null) lynxCardLayout.addView(lynxView, lp)
         }
     }
 
