@@ -42,6 +42,7 @@ class KnbInfoViewHolder(
 
     private fun bindSubscribeButton(header: KnbHeader) {
         val info = header.info
+        ViewUtils.setGone(binding.subscribe, false)
         binding.subscribe.visibility = if (!info.isMine) View.VISIBLE else View.GONE
         when (info.subscribeState) {
             0 -> {
