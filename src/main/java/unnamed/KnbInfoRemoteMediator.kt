@@ -110,9 +110,10 @@ class KnbInfoRemoteMediator(
 
                 // 判断是否已加载全部数据
                 val total = pagingBean!!.total
-                // Counts rows already held in loaded pages plus this page. For example, two loaded
-                // pages of 20 plus 15 new rows gives 35, compared against total.
-                val curCount = state.pages.sumOf { it.data.size } + entities.size
+                // On append, counts rows already held in loaded pages plus this page (a refresh
+                // counts only this page). For example, two loaded pages of 20 plus 15 new rows
+                // gives 55, compared against total.
+                val curCount = (if (loadType == LoadType.REFRESH) 0 else state.pages.sumOf { it.data.size }) + entities.size
                 // An empty page ends pagination even when total has not been reached.
                 val endOfPaginationReached = if (entities.isEmpty()) {
                     true
