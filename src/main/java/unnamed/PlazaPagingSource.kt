@@ -102,9 +102,9 @@ class PlazaPagingSource(
                 itemDao.insertOrderList(knbOrderList)
             }
             val total = body.data.total
-            // Counts items already paged in plus this page: with 40 loaded, 20 new and a total of
-            // 60, paging ends.
-            val cur = state.pages.sumOf { it.data.size } + data.size
+            // On append, counts items already paged in plus this page (a refresh counts only this
+            // page): with 40 loaded, 20 new and a total of 60, paging ends.
+            val cur = (if (loadType == LoadType.REFRESH) 0 else state.pages.sumOf { it.data.size }) + data.size
             NoteLog.logInfo("Plaza query($query:$tag): $loadType, total: $total, cur: $cur")
             MediatorResult.Success(endOfPaginationReached = data.isEmpty() || cur == total)
         } catch (e: Exception) {
