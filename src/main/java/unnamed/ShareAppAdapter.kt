@@ -41,6 +41,7 @@ public class ShareAppAdapter(private val context: Context, private val itemClick
     public inner class ViewHolder(private val binding: ShareListItemBinding, private val itemClick: (item: ShareItem) -> Unit) : RecyclerView.ViewHolder(binding.getRoot()) {
         public fun bind(item: ShareItem) {
             this.binding.contentText.setText(item.itemName)
+            this.binding.getRoot().setOnClickListener(null)
             when (item.shareType) {
                 // Types 0 and 1 depend on the package check; without the package they show the
                 // invalid icon and get no click listener.
