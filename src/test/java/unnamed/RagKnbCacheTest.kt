@@ -17,6 +17,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -48,6 +49,22 @@ class RagKnbCacheTest {
         val mine = cached("MY_KNB")
         assertEquals("Tide tables", mine.single { it.knbId == knb.knbId }.knbName)
         assertEquals(2, withContext(Dispatchers.IO) { db.remoteKeyDao().getByOrderType("MY_KNB")!!.nextKey })
+    }
+
+    @Test
+    fun myListRefreshedWhileShowingRowsStillPagesOn() = runBlocking {
+        LocalAiServer.server
+        val api = RagServiceModule.provideRagService()
+        val all = withContext(Dispatchers.IO) {
+            repeat(2) { api.createKnbSync(CreateKnbRequest("Shelf $it")).execute() }
+            api.getKnowledgeListSync(1, 100).execute().body()!!.data!!.knbList!!
+        }
+        // Pages of one row: the list already shows all rows but the last when it is refreshed.
+        val shown = PagingState(listOf(PagingSource.LoadResult.Page(all.dropLast(1).map { it.toKnbInfoBean() }, null, all.size)), null, PagingConfig(1), 0)
+
+        val result = KnbInfoRemoteMediator("MY_KNB", db, api).load(LoadType.REFRESH, shown)
+
+        assertFalse((result as RemoteMediator.MediatorResult.Success).endOfPaginationReached)
     }
 
     @Test
