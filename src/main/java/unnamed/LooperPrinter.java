@@ -32,9 +32,11 @@ public final class LooperPrinter {
      * changes mid-message.
      */
     public static void removePrinter(Printer printer) {
-        if (printer != null && !wrapper.tempPrinters.contains(printer)) {
-            wrapper.tempPrinters.add(printer);
-            wrapper.removeOnEnd = true;
+        synchronized (wrapper) {
+            if (printer != null && !wrapper.tempPrinters.contains(printer)) {
+                wrapper.tempPrinters.add(printer);
+                wrapper.removeOnEnd = true;
+            }
         }
     }
 
@@ -43,9 +45,11 @@ public final class LooperPrinter {
      * ignored.
      */
     public static void addPrinter(Printer printer) {
-        if (printer != null && !wrapper.pendingPrinters.contains(printer)) {
-            wrapper.pendingPrinters.add(printer);
-            wrapper.addOnStart = true;
+        synchronized (wrapper) {
+            if (printer != null && !wrapper.pendingPrinters.contains(printer)) {
+                wrapper.pendingPrinters.add(printer);
+                wrapper.addOnStart = true;
+            }
         }
     }
 
@@ -53,8 +57,8 @@ public final class LooperPrinter {
         List<Printer> printers = new ArrayList();
         List<Printer> tempPrinters = new ArrayList();
         List<Printer> pendingPrinters = new ArrayList();
-        boolean removeOnEnd = false;
-        boolean addOnStart = false;
+        volatile boolean removeOnEnd = false;
+        volatile boolean addOnStart = false;
 
         @Override
         public void println(String s) {
@@ -64,13 +68,15 @@ public final class LooperPrinter {
             }
             // '>' marks the start of a message dispatch, '<' its end
             if(s.charAt(0) == '>' && addOnStart) {
-                for(Printer p : pendingPrinters) {
-                    if(!printers.contains(p)) {
-                        printers.add(p);
+                synchronized (this) {
+                    for(Printer p : pendingPrinters) {
+                        if(!printers.contains(p)) {
+                            printers.add(p);
+                        }
                     }
+                    pendingPrinters.clear();
+                    addOnStart = false;
                 }
-                pendingPrinters.clear();
-                addOnStart = false;
             }
             // Only a warning: every printer past the limit of 5 is still called.
             if(printers.size() > maxPrinters) {
@@ -87,13 +93,15 @@ public final class LooperPrinter {
             // Printers being removed still get this closing line. Dropping them from pending stops
             // a queued add from bringing them back.
             if(s.charAt(0) == '<' && removeOnEnd) {
-                for(Printer p:tempPrinters) {
-                    printers.remove(p);
-                    // A printer both added and removed before the next start is discarded here.
-                    pendingPrinters.remove(p);
+                synchronized (this) {
+                    for(Printer p:tempPrinters) {
+                        printers.remove(p);
+                        // A printer both added and removed before the next start is discarded here.
+                        pendingPrinters.remove(p);
+                    }
+                    tempPrinters.clear();
+                    removeOnEnd = false;
                 }
-                tempPrinters.clear();
-                removeOnEnd = false;
             }
         }
     }
