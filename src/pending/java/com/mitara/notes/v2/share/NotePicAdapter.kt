@@ -69,6 +69,8 @@ class NotePicAdapter(
                         .apply(requestOptions)
                         .override(node.imgWidth, node.imgHeight)
                         .into(holder.imageView)
+                } else {
+                    Glide.with(context).clear(holder.imageView)
                 }
 
                 val text = node.describe
