@@ -111,6 +111,9 @@ public class NoteOrderUpdater {
                     noteIdsPositions.add(0, firstSelectedPos);
                 }
                 needResetPositions = true;
+            } else if (reversed) {
+                // Steps back so that renumbering below also covers this row.
+                cursor.moveToNext();
             }
             if (!needResetPositions) {
                 uniquePositionSets.add(position);
