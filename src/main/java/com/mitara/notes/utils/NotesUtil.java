@@ -1910,8 +1910,7 @@ public class NotesUtil {
      * rethrown unchecked.
      */
     public static boolean isTooLarge(String imgName) {
-        try {
-            InputStream is = NotesApplication.getAppContext().getContentResolver().openInputStream(Uri.parse(imgName));
+        try (InputStream is = NotesApplication.getAppContext().getContentResolver().openInputStream(Uri.parse(imgName))) {
             return is != null && (is.available() > 52428800);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
