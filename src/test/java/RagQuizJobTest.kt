@@ -39,6 +39,7 @@ import unnamed.ListItem
 import unnamed.QuizRefStore
 import unnamed.QuizRepository
 import unnamed.QuizState
+import unnamed.RagQuiz
 import unnamed.RagQuizHolder
 import unnamed.VipInfoManager
 
@@ -108,6 +109,20 @@ class RagQuizJobTest {
         assertTrue(again !== page)
         val shown = shownTexts()
         assertTrue(shown, shown.contains("Penguins live in ____."))
+    }
+
+    @Test
+    fun storedQuizzesAreListedForAKnowledgeBaseTheServerNoLongerGives() {
+        VipInfoManager.setVipInfo(VipInfo(7L, 0, 0L, 10, 0, 0, 0))
+        val nav = ragHome()
+        GlobalContext.get().get<QuizRepository>().insertQuiz(RagQuiz(userId = 7L, knbId = "gone", personalId = null, publicKnbId = null,
+            selectedQuizType = 1, quizType = 1, quiz = "Seals live in ____.", choices = listOf("Antarctica"), answer = listOf("Antarctica"),
+            evaluation = "Correct.", retry = 0, step = 3, state = 1, deleteMask = 0, errorCode = 0, refSize = 0))
+
+        // The server answers "knowledge base not found" for the page's id.
+        nav.navigate(RagQuizNavDirections.actionShowRagQuiz(kbId = "gone"))
+        AppStart.idle()
+        waitUntil { RagQuizHolder.viewModel.questions.value.any { it is ListItem.RagQuizItem && it.vo.quiz == "Seals live in ____." } }
     }
 
     /** The knowledge-base home, opened by the note list's RAG button. */
