@@ -8,16 +8,23 @@ import android.app.Application;
 import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 
 import org.robolectric.RuntimeEnvironment;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
+
+import com.mitara.notes.NotesApplication;
+
+import unnamed.NotesDatabaseHelper;
 
 /** The notes data store: a note written through the provider is read back with its position. */
 @RunWith(RobolectricTestRunner.class)
@@ -27,8 +34,16 @@ public class NotesProviderTest {
 
     @Before
     public void setUp() {
+        // The helper is a process-wide singleton: open this test's database, as a new process would.
+        ReflectionHelpers.setStaticField(NotesDatabaseHelper.class, "sInstance", null);
         Robolectric.buildContentProvider(NotesProvider.class).create("com.draberen.notes.notesinfo");
         resolver = RuntimeEnvironment.getApplication().getContentResolver();
+    }
+
+    @After
+    public void tearDown() {
+        // Later tests open their own database, not this test's.
+        ReflectionHelpers.setStaticField(NotesDatabaseHelper.class, "sInstance", null);
     }
 
     @Test
@@ -77,6 +92,28 @@ public class NotesProviderTest {
                 new String[]{"s-2"}, null)) {
             assertTrue(pos.moveToFirst());
             assertEquals(uri.getLastPathSegment(), pos.getString(pos.getColumnIndex("notesId")));
+        }
+    }
+
+    @Test
+    public void notesOfAVersionFiveDatabaseAreKeptByTheUpgrade() {
+        SQLiteDatabase old = SQLiteDatabase.openOrCreateDatabase(RuntimeEnvironment.getApplication()
+                .getDatabasePath("notes_info.db").getPath(), null);
+        old.execSQL("CREATE TABLE notes_file(_id INTEGER PRIMARY KEY AUTOINCREMENT, modify_time LONG, "
+                + "pos INTEGER, location TEXT, weather INTEGER, favorite INTEGER, detail TEXT)");
+        old.execSQL("INSERT INTO notes_file VALUES (1, 1000, 1, '', 0, 0, 'shopping\nmilk')");
+        old.execSQL("INSERT INTO notes_file VALUES (2, 2000, 2, '', 0, 1, 'call mum')");
+        old.setVersion(5);
+        old.close();
+        // The upgrade steps read the context the started app keeps (NotesApplication.getAppContext).
+        ReflectionHelpers.setStaticField(NotesApplication.class, "appContext", RuntimeEnvironment.getApplication());
+
+        try (Cursor c = resolver.query(NotesProvider.notesFileUri, null, "_id IN (1, 2)", null, "modify_time")) {
+            assertEquals(2, c.getCount());
+            assertTrue(c.moveToFirst());
+            assertEquals("shopping\nmilk", c.getString(c.getColumnIndex("detail")));
+            assertTrue(c.moveToNext());
+            assertEquals("call mum", c.getString(c.getColumnIndex("detail")));
         }
     }
 }
