@@ -1,9 +1,12 @@
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.os.SystemClock;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
+import android.view.MotionEvent;
 import android.widget.EditText;
 
 import org.junit.Test;
@@ -33,6 +36,25 @@ public class EditorToolsJobTest {
         assertFalse(editor.getText().toString().contains("Undo job words"));
         NoteEditorJobTest.tap(screen, "redo_button");
         assertTrue(editor.getText().toString().contains("Undo job words"));
+    }
+
+    @Test
+    public void redoIsDimmedOnceATapInTheTextIsRedoneToo() throws Exception {
+        Activity screen = AppStart.launch(AppStart.startIntent());
+        NoteEditorJobTest.tap(screen, "new_note_button");
+        EditText editor = (EditText) NoteEditorJobTest.byId(screen, "list_rtf_view");
+        editor.requestFocus();
+        editor.getText().insert(0, "Tapped job words");
+        AppStart.idle();
+        long now = SystemClock.uptimeMillis();
+        editor.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        editor.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 5, 5, 0));
+        AppStart.idle();
+        NoteEditorJobTest.tap(screen, "undo_button");
+        NoteEditorJobTest.tap(screen, "redo_button");
+        assertTrue(editor.getText().toString().contains("Tapped job words"));
+        // Nothing is left to redo: the title bar dims the button.
+        assertEquals(0.5f, NoteEditorJobTest.byId(screen, "redo_button").getAlpha(), 0f);
     }
 
     @Test
