@@ -60,8 +60,8 @@ class QuizViewModel2(
     private val currentKnb = MutableStateFlow<KmpKnbInfo?>(null)
     val currentKnbFlow: StateFlow<KmpKnbInfo?> = currentKnb
 
-    private var quizConfig = MutableStateFlow(KnbInfoExt())
-    var quizConfigFlow: StateFlow<KnbInfoExt> = quizConfig.asStateFlow()
+    private val quizConfig = MutableStateFlow(KnbInfoExt())
+    val quizConfigFlow: StateFlow<KnbInfoExt> = quizConfig.asStateFlow()
 
     private val knbDetailState = MutableStateFlow<KnbDetailState>(KnbDetailState.Idle)
     private val knbDetailStateFlow = knbDetailState.asStateFlow()
@@ -142,7 +142,6 @@ class QuizViewModel2(
                     // The loaded preference is set on the existing state, which the exposed flow
                     // follows, so later reads use that version's settings.
                     quizConfig.value = quizSaver.get(knb.knbId) ?: KnbInfoExt(knb.knbId)
-                    quizConfigFlow = quizConfig.asStateFlow()
                 }
             }
         }
