@@ -64,8 +64,9 @@ public class AlbumLoader {
             //所有图片汇总到“最近项目”相册
             Album gpRecentImage = new Album();
             for (ImageFile image : images) {
-                String dirDir = new File(image.getPath()).getParentFile().getName();
-                String dirPath = new File(image.getPath()).getParent();
+                File dir = new File(image.getPath()).getParentFile();
+                String dirDir = dir.getName();
+                String dirPath = dir.getPath();
                 Album album = map.get(dirPath);
                 if (album == null) {
                     album = new Album();
