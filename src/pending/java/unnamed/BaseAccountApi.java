@@ -302,7 +302,7 @@ public abstract class BaseAccountApi<R extends ApiResponse> implements Task, Rea
         // by log id for server-side matching.
         AccountMonitor.reportRequest(hostname, path, duration, result.errorCode, result.errorMessage, logId, !TextUtils.isEmpty(requestToken), csrfStatus, tokenSet, !TextUtils.isEmpty(csrfToken), CsrfTokenManager.hasToken());
         if (!(TextUtils.isEmpty(requestToken))) {
-            if (requestToken.contains(sessionId)) {
+            if (sessionId != null && requestToken.contains(sessionId)) {
                 AccountMonitor.reportSessionCookie(hostname, path, logId);
             }
         }
@@ -642,7 +642,10 @@ public abstract class BaseAccountApi<R extends ApiResponse> implements Task, Rea
                                     new Handler(Looper.getMainLooper()).post(new Runnable() {
                                         @Override
                                         public void run() {
-                                            responseDispatcher.dispatchOnResponse(targetResp);
+                                            Key2 dispatcher = responseDispatcher;
+                                            if (dispatcher != null) {
+                                                dispatcher.dispatchOnResponse(targetResp);
+                                            }
                                         }
                                     });
                                 }
