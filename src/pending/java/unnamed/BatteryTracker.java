@@ -81,7 +81,7 @@ public abstract class BatteryTracker<T extends TimedRecord> extends BaseTracker<
         if (record.endTime > 0 && recordEndTime >= record.endTime) {
             recordEndTime = record.endTime;
         }
-        recordAmount(record, recordEndTime - record.beginTime);
+        recordAmount(record, recordEndTime - recordBeginTime);
         long duration = recordEndTime - recordBeginTime;
         if (duration > 0) {
             totalDuration += duration;
