@@ -51,7 +51,11 @@ public class CacheWeeder {
                     LogFacade.debug(LogTag.TAG, "start weedOut:" + (now - days * 24L * 60 * 60 * 1000L));
                 }
                 long total = 0;
-                for (NamedSizedItem item : cacheFiles) {
+                ArrayList<NamedSizedItem> files;
+                synchronized (CacheWeeder.this) {
+                    files = new ArrayList<>(cacheFiles);
+                }
+                for (NamedSizedItem item : files) {
                     TaskRecord record = new TaskRecord();
                     recordMap.put(item.getName(), record);
 
@@ -78,7 +82,7 @@ public class CacheWeeder {
                     if (i <= 0) break;
 
                     total = 0;
-                    for (NamedSizedItem item : cacheFiles) {
+                    for (NamedSizedItem item : files) {
                         item.setTimestamp(now - i * 24L * 60 * 60 * 1000L);
                         long after = item.getSize();
 
@@ -96,7 +100,7 @@ public class CacheWeeder {
                     // shared among them.
                     long limit = maxBytesToday * 1024L * 1024L;
                     if (total > limit) {
-                        for (NamedSizedItem item : cacheFiles) {
+                        for (NamedSizedItem item : files) {
                             long before = item.getSize();
                             if (before > 0) {
                                 item.setSize(limit);
