@@ -645,7 +645,7 @@ public class CashierManager {
             callBackCode = 4111;
             callBackMsg = "\u53c2\u6570\u975e\u6cd5";
          } else if (ttcjPayResult.getCode() == 4199) {
-            callBackCode = 4111;
+            callBackCode = 4199;
             callBackMsg = "\u7f51\u7edc\u9519\u8bef";
          }
 
