@@ -157,7 +157,7 @@ public final class ColorStateListCompat {
                         int stateCount = 0;
                         for (int index = 0; index < attributeCount; index++) {
                             int attributeNameResource = attributeSet.getAttributeNameResource(index);
-                            if (attributeNameResource != android.R.attr.color && attributeNameResource != android.R.attr.alpha && attributeNameResource != R.attr.alpha && attributeNameResource != R.attr.lStar) {
+                            if (attributeNameResource != android.R.attr.color && attributeNameResource != android.R.attr.alpha && attributeNameResource != R.attr.alpha && attributeNameResource != R.attr.lStar && attributeNameResource != android.R.attr.lStar) {
                                 int nextCount = stateCount + 1;
                                 if (!attributeSet.getAttributeBooleanValue(index, false)) {
                                     attributeNameResource = -attributeNameResource;
