@@ -39,8 +39,8 @@ public class ComplaintReportUploader {
      * Stays null until the worker reaches a final state, and waitForResult treats null as still
      * running.
      */
-    public ReportUploadOutcome.UploadStatus uploadResult = null;
-    private int tid = 0;
+    public volatile ReportUploadOutcome.UploadStatus uploadResult = null;
+    private volatile int tid = 0;
     Context context;
     IRetrofitService service;
 
