@@ -32,7 +32,7 @@ public class CompositeFilter extends EventRule {
 
         @Override
         public boolean accept(NodeTracker eventTypeNode) {
-            return owner.accept(eventTypeNode);
+            return super.accept(eventTypeNode);
         }
     }
 }
