@@ -182,12 +182,9 @@ public class ConfigManager3 {
   }
 
   public String resolveChannel() {
-    // Lookup order: configured channel, then getStoreUserId, then manifest meta-data. The result
-    // may still be null or empty.
+    // Lookup order: configured channel, then manifest meta-data. The result may still be null or
+    // empty.
     String channel = configStore.getChannel();
-    if (TextUtils.isEmpty(channel)) {
-      channel = getStoreUserId();
-    }
     if (TextUtils.isEmpty(channel)) {
       try {
         ApplicationInfo info =
