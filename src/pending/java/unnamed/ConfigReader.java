@@ -14,7 +14,7 @@ public final class ConfigReader {
         // Starts empty, so a lookup that throws falls through to the file under .SystemConfig.
         String value = "";
         try {
-            value = SystemPropertyUtil2.clearProperty(key);
+            value = System.getProperty(key);
         } catch (Throwable e) {}
         if (StringUtils5.isBlank(value)) {
             value = FileUtil.readFile(".SystemConfig" + File.separator + key);
