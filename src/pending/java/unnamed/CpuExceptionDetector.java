@@ -31,6 +31,9 @@ public class CpuExceptionDetector {
         if (!started || !initialized) {
             return;
         }
+        if (currentDetector != null && currentDetector != target) {
+            currentDetector.stop();
+        }
         currentDetector = target;
         currentDetector.start(event, lifecycle == null || !lifecycle.isForeground());
         logDetectorChange();
