@@ -235,7 +235,7 @@ class CpuStatCollector {
                 if (longMsgs == null) {
                     longMsgs = new ArrayList<MessageInfo>();
                 }
-                longMsgs.addAll(msgs);
+                longMsgs.add(msg);
                 if (longestMsg == null) {
                     longestMsg = new MessageInfo();
                 }
