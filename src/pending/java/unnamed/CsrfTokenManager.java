@@ -68,7 +68,9 @@ public class CsrfTokenManager {
         // write.
         if (!TextUtils.isEmpty(token) && !TextUtils.equals(token, csrfToken)) {
             csrfToken = token;
-            prefs.edit().putString(KEY_TOKEN, token).apply();
+            if (prefs != null) {
+                prefs.edit().putString(KEY_TOKEN, token).apply();
+            }
         }
     }
 
