@@ -19,7 +19,8 @@ import org.json.JSONObject;
 public class DataReportClient implements StorageHandle {
 
     public static DataReportClient instance;
-    public static DataReportResult lastResult;
+    public static volatile DataReportResult lastResult;
+    private static final Object REPORT_LOCK = new Object();
     public w rpcClient;
     public BugTrackMessageService bugTrackService;
     public DataReportService dataReportService;
@@ -50,19 +51,21 @@ public class DataReportClient implements StorageHandle {
         if (request == null) {
             return null;
         }
-        if (dataReportService != null) {
-            // The result is read from the static `lastResult`, which `setLastResult` writes. All
-            // callers share this field, so it is cleared before each report.
-            lastResult = null;
-            new Thread(new DataReportTask(this, request)).start();
-            // Poll in 50 ms steps until the task stores a result or the wait runs out.
-            int timeout = 300000;
-            while (lastResult == null && timeout >= 0) {
-                Thread.sleep(50);
-                timeout -= 50;
+        synchronized (REPORT_LOCK) {
+            if (dataReportService != null) {
+                // The result is read from the static `lastResult`, which `setLastResult` writes. All
+                // callers share this field, so reports run one at a time and it is cleared before each.
+                lastResult = null;
+                new Thread(new DataReportTask(this, request)).start();
+                // Poll in 50 ms steps until the task stores a result or the wait runs out.
+                int timeout = 300000;
+                while (lastResult == null && timeout >= 0) {
+                    Thread.sleep(50);
+                    timeout -= 50;
+                }
             }
+            return lastResult;
         }
-        return lastResult;
     }
 
     @Override
