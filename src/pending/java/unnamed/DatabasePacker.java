@@ -39,6 +39,9 @@ public class DatabasePacker {
         if (!TextUtils.isEmpty(customDbName)) {
             customNameSet = true;
             customName = customDbName;
+        } else {
+            customNameSet = false;
+            customName = null;
         }
 
         String databaseDir;
