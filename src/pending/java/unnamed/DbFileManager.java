@@ -25,11 +25,14 @@ public class DbFileManager {
      * 并拷贝到同个目录下的dbFiles 压缩
      */
     public static File zipDatabases(Context context, String assignName) {
-        // Only a non-empty name switches to single-file mode; the flag and name are static and are
-        // not reset here, so later calls keep the last custom name.
+        // Only a non-empty name switches to single-file mode; the flag and name are static and an
+        // empty name resets them, so that call zips all databases again.
         if (!TextUtils.isEmpty(assignName)) {
             hasCustomName = true;
             customName = assignName;
+        } else {
+            hasCustomName = false;
+            customName = null;
         }
 
         String databaseDir = context.getApplicationInfo().dataDir + File.separator + "databases";
