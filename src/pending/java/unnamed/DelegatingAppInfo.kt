@@ -70,7 +70,6 @@ class DelegatingAppInfo(
     }
 
     override fun getUserInfo(): UserInfo? {
-        configProvider.getUserInfo()
-        return null
+        return configProvider.getUserInfo()
     }
 }
