@@ -119,8 +119,8 @@ public class DeviceInfoProvider2 {
         // Reading goes ahead when a config exists and OoooO00() is false, or when
         // PhonePermissions.hasReadPhoneStatePermission reports true. Otherwise the result is null.
         if ((config != null && !config.OoooO00()) || PhonePermissions.hasReadPhoneStatePermission(context)) {
-            DeviceIdProvider5 provider = o0OOO0o.OooO0Oo(String.valueOf(config.OooO()));
-            return provider.getAndroidId(context, config);
+            DeviceIdProvider5 provider = config != null ? o0OOO0o.OooO0Oo(String.valueOf(config.OooO())) : null;
+            return provider != null ? provider.getAndroidId(context, config) : null;
         }
         return null;
     }
@@ -264,8 +264,8 @@ public class DeviceInfoProvider2 {
         if (Build.VERSION.SDK_INT >= 26 && context.getApplicationInfo().targetSdkVersion >= 26 && ((config == null || config.OoooO00()) && !PhonePermissions.hasReadPhoneStatePermission(context))) {
             return null;
         }
-        DeviceIdProvider5 provider = o0OOO0o.OooO0Oo(String.valueOf(config.OooO()));
-        return provider.getUdid(context, config);
+        DeviceIdProvider5 provider = config != null ? o0OOO0o.OooO0Oo(String.valueOf(config.OooO())) : null;
+        return provider != null ? provider.getUdid(context, config) : null;
     }
 
     public static String getAndroidIdIfEnabled(Context context, o00O0O config) {
@@ -294,7 +294,7 @@ public class DeviceInfoProvider2 {
         if ((config == null || config.OoooO00()) && !PhonePermissions.hasReadPhoneStatePermission(context)) {
             return new String[0];
         }
-        DeviceIdProvider5 provider = o0OOO0o.OooO0Oo(String.valueOf(config.OooO()));
+        DeviceIdProvider5 provider = config != null ? o0OOO0o.OooO0Oo(String.valueOf(config.OooO())) : null;
         if (provider != null) {
             String[] imeis = provider.getImeis(context, config);
             // A null from the provider becomes an empty array, so this method never returns null.
