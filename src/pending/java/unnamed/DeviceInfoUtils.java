@@ -112,7 +112,8 @@ public class DeviceInfoUtils {
         // false, or when IdAccess.isAllowed holds whatever the config.
         if (config != null && !config.OoooO00()
                 || IdAccess.isAllowed(context)) {
-            return o0OOO0o.OooO0Oo(String.valueOf(config.OooO())).getDeviceId(context, config);
+            DeviceIdProvider iInitializer = config == null ? null : o0OOO0o.OooO0Oo(String.valueOf(config.OooO()));
+            return iInitializer == null ? null : iInitializer.getDeviceId(context, config);
         }
         return null;
     }
@@ -241,7 +242,8 @@ public class DeviceInfoUtils {
             return null;
         }
 
-        return o0OOO0o.OooO0Oo(String.valueOf(config.OooO())).getSerial(context, config);
+        DeviceIdProvider iInitializer = config == null ? null : o0OOO0o.OooO0Oo(String.valueOf(config.OooO()));
+        return iInitializer == null ? null : iInitializer.getSerial(context, config);
     }
 
     /**
@@ -273,7 +275,7 @@ public class DeviceInfoUtils {
                 || ((config == null || config.OoooO00()) && !IdAccess.isAllowed(context))) {
             return new String[0];
         }
-        DeviceIdProvider iInitializer = o0OOO0o.OooO0Oo(String.valueOf(config.OooO()));
+        DeviceIdProvider iInitializer = config == null ? null : o0OOO0o.OooO0Oo(String.valueOf(config.OooO()));
         if (iInitializer != null) {
             String[] tmpValue = iInitializer.getDeviceIds(context, config);
             if (tmpValue != null) {
