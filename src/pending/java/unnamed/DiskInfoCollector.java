@@ -69,7 +69,7 @@ public class DiskInfoCollector {
 
     /**
      * Resolves the app directories once. The flag is set before the lookups, so a failed lookup is
-     * never retried, and initFailed makes later collect calls return null.
+     * never retried, and initFailed makes collect return null.
      */
     private void init() {
         // 只初始化一次
@@ -97,18 +97,18 @@ public class DiskInfoCollector {
 
     /**
      * Aliases are expanded only after init has resolved the directories they stand for. A null
-     * config or an earlier failed init gives null.
+     * config or a failed init gives null.
      */
     DiskUsageInfo collect(StorageScanConfig config) {
         if (config == null) {
             return null;
         }
 
+        this.config = config;
+        init();
         if (initFailed) {
             return null;
         }
-        this.config = config;
-        init();
 
         excludedPaths = replaceAliases(config.getExcludedPaths());
         customPaths = replaceAliases(config.getCustomPaths());
@@ -383,7 +383,9 @@ public class DiskInfoCollector {
         List<DiskNode> nodes = new ArrayList<>();
 
         collectChildren(new File(internalDataDir), nodes);
-        collectChildren(new File(externalDataDir), nodes);
+        if (externalDataDir != null) {
+            collectChildren(new File(externalDataDir), nodes);
+        }
 
         List<DiskNode> removedDiskNodes = new ArrayList<>();
         for (DiskNode node : nodes) {
@@ -422,8 +424,10 @@ public class DiskInfoCollector {
         paths.clear();
         paths.add(externalCacheDir);
         paths.add(externalDataDir);
-        scanNodes = scanTopFiles(externalDataDir, fileListTopK, dirListTopK, outdatedListTopK, paths);
-        applyRootSizes(scanNodes);
+        if (externalDataDir != null) {
+            scanNodes = scanTopFiles(externalDataDir, fileListTopK, dirListTopK, outdatedListTopK, paths);
+            applyRootSizes(scanNodes);
+        }
 
         if (AppContextHolder3.isActive()) {
             for (FileEntry fileEntry : fileListTopK.getSorted()) {
@@ -483,9 +487,11 @@ public class DiskInfoCollector {
                     String path = parentNode.path;
                     File parentFile = new File(path);
                     if (!parentFile.exists() || isExcluded(parentFile)) {
-                        // A skipped entry lowers its parent's expected count, so the parent still
-                        // completes once its other children report.
+                        // A skipped entry lowers its parent's expected count and reports 0, so the
+                        // parent completes whether its other children report before or after it.
                         parentNode.parent.fileCount--;
+                        parentNode.parent.visitedCount--;
+                        parentNode.parent.addSize(0, outdatedListTopK, dirListTopK);
                         continue;
                     }
                     if (parentFile.isFile()) {
@@ -949,7 +955,7 @@ public class DiskInfoCollector {
         for (String path : paths) {
             if (path.contains("internal")) {
                 results.add(path.replace("internal", internalDataDir));
-            } else if (path.contains("external")) {
+            } else if (path.contains("external") && externalDataDir != null) {
                 results.add(path.replace("external", externalDataDir));
             }
         }
