@@ -20,7 +20,7 @@ public class EmptyPackageFragment(override val fqName: FqName) : AbstractPackage
     }
 
     override fun isEmpty(): Boolean {
-        return false
+        return true
     }
 
     // Two instances are equal when they refer to the same fqName
