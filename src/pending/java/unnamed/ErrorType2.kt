@@ -17,7 +17,7 @@ class ErrorType2(val kind: ErrorKind, private vararg val formatParams: String) :
   }
 
   override fun getDeclarationDescriptor(): ClassifierDescriptor {
-    return ErrorTypes.getErrorClass()
+    return ErrorTypes.errorClass
   }
 
   /**
