@@ -148,7 +148,7 @@ object ErrorTypes {
     }
 
     fun renderErrorType(type: KotlinType): String {
-        checkNotErrorType(type)
+        assert(type.getConstructor() is ErrorType2)
         val constructor = type.getConstructor()
         return (constructor as ErrorType2).getFormatParam(0)
     }
