@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.text.TextUtils;
+import android.util.Log;
 
 import java.util.Map;
 
@@ -13,7 +14,7 @@ public class ExceptionReporter2 {
      */
     public static void logMessage(String msg) {
         if (!TextUtils.isEmpty(msg)) {
-            MonitorLogManager.setReportUrl(msg);
+            Log.i(ExceptionReporter2.class.getSimpleName(), msg);
         }
     }
 
