@@ -166,6 +166,7 @@ public class ExceptionReporter3 implements AsyncEventManager.TimeListener {
                             json.put("extraMessage", extra);
                         }
                     }
+                    body = json.toString();
                 }
                 // When this check is false, the event goes to tracker instead of the batch. Every
                 // time tick flushes tracker.
