@@ -10,11 +10,11 @@ open class ExperimentParam<T>(private val key: String, private val type: Type, p
 
     @Suppress("UNCHECKED_CAST")
     open fun getValue(withExposure: Boolean): T {
-        // The !! throws NullPointerException if the lookup returns null, even when T is nullable.
+        // A null lookup result is passed through as is, so a nullable T may yield null.
         return OooO0OO.OooOO0O(
             key, this.type, this.defaultValue,
             hasDefault, sticky, withExposure, exposureEnabled, null
-        )!! as T
+        ) as T
     }
 
     /**
