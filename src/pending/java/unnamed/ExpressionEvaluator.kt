@@ -116,7 +116,7 @@ object ExpressionEvaluator {
                 paramMap["expression"] = expression
                 // Every supplier is invoked again here so the report carries current values.
                 env.forEach {
-                    paramMap[it.key] = "${it.value()}"
+                    paramMap[it.key] = "${runCatching { it.value() }.getOrElse { t -> t }}"
                 }
                 StatsReporter.report(
                     ExceptionEvent(
