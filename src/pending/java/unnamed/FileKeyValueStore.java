@@ -479,10 +479,6 @@ public class FileKeyValueStore extends ThirdPartyIdProvider
 
         for (String key : idList)
         {
-            if (cache != null)
-            {
-                cache.remove(key);
-            }
             putValue(key, null);
         }
 
