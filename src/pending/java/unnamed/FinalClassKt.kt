@@ -4,4 +4,4 @@ package unnamed
  * Enum classes are excluded even when this check passes for them.
  */
 val LinkNode.isFinalClass: Boolean
-    get() = visibility == Modality.FINAL && kind != ClassKind.ENUM_CLASS
+    get() = modality == Modality.FINAL && kind != ClassKind.ENUM_CLASS
