@@ -45,7 +45,7 @@ final class FormPostCallback extends TaggedCallback {
                     try {
                         // A body that is not valid JSON is delivered as a generic network error
                         // rather than thrown.
-                        JSONObject orgJson = new JSONObject(body);
+                        JSONObject orgJson = new JSONObject(body == null ? "" : body);
                         NetworkManager.deliverResult(url, callback, orgJson);
                     } catch (JSONException e) {
                         NetworkManager.deliverResult(url, callback, null);
