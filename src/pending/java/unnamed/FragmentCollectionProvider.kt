@@ -16,7 +16,7 @@ class FragmentCollectionProvider(private val packageFragments: Collection<Packag
     }
 
     override fun canHandle(fqName: QualifiedName): Boolean =
-        packageFragments.none { it.fqName() == fqName }
+        packageFragments.any { it.fqName() == fqName }
 
     @Deprecated("for usages use #packageFragments(FqName) at final point, for impl use #collectPackageFragments(FqName, MutableCollection<PackageFragmentDescriptor>)")
     override fun getPackageFragments(fqName: QualifiedName): List<PackageFragment> {
