@@ -205,8 +205,9 @@ class FragmentStackManager(
             if (isAnim) {
                 // When maxHeight is not -1 it is passed as the transition style instead of
                 // outAnim.
-                anim = if ((record.fragment as BaseFragment).maxHeight != -1) {
-                    (record.fragment as BaseFragment).maxHeight
+                val maxHeight = (record.fragment as? BaseFragment)?.maxHeight ?: -1
+                anim = if (maxHeight != -1) {
+                    maxHeight
                 } else {
                     record.outAnim
                 }
@@ -255,8 +256,9 @@ class FragmentStackManager(
             var anim = 0
             val isAnim = isDoAnim && record.fragment != null
             if (isAnim) {
-                anim = if ((record.fragment as BaseFragment).maxHeight != -1) {
-                    (record.fragment as BaseFragment).maxHeight
+                val maxHeight = (record.fragment as? BaseFragment)?.maxHeight ?: -1
+                anim = if (maxHeight != -1) {
+                    maxHeight
                 } else {
                     record.outAnim
                 }
@@ -286,8 +288,9 @@ class FragmentStackManager(
             if (record.fragment != null) {
                 // When defaultWidth is not -1 it is passed as the transition style instead of
                 // inAnim.
-                anim = if ((record.fragment as BaseFragment).defaultWidth != -1) {
-                    (record.fragment as BaseFragment).defaultWidth
+                val defaultWidth = (record.fragment as? BaseFragment)?.defaultWidth ?: -1
+                anim = if (defaultWidth != -1) {
+                    defaultWidth
                 } else {
                     record.inAnim
                 }
@@ -451,8 +454,9 @@ class FragmentStackManager(
             var anim = 0
             var isAnim = false
             if (record.fragment != null) {
-                anim = if ((record.fragment as BaseFragment).defaultWidth != -1) {
-                    (record.fragment as BaseFragment).defaultWidth
+                val defaultWidth = (record.fragment as? BaseFragment)?.defaultWidth ?: -1
+                anim = if (defaultWidth != -1) {
+                    defaultWidth
                 } else {
                     record.inAnim
                 }
