@@ -122,7 +122,7 @@ class FrequencyLimiter private constructor() : EventHandler {
             // Keeps the list within maxStoreSize by removing one entry before adding when the list
             // is full.
             if (apiWithSessionDateList.size >= it.maxStoreSize)
-                apiWithSessionDateList.remove(apiWithSessionDateList.last())
+                apiWithSessionDateList.remove(apiWithSessionDateList.first())
 
             apiWithSessionDateList.add(Pair(privacyEvent.Oooo0o(), privacyEvent.OooOOoo()))
             // Storing the list also creates the entry on the first event for this name.
