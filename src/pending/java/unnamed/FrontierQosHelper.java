@@ -33,6 +33,7 @@ public class FrontierQosHelper {
     private static Object melveRenInstance;
 
     private static final AtomicBoolean initStarted = new AtomicBoolean(false);
+    private static final AtomicBoolean clientScheduled = new AtomicBoolean(false);
     private static CountDownLatch initLatch = new CountDownLatch(1);
 
     private static final String TAG = FrontierQosHelper.class.getSimpleName();
@@ -200,13 +201,15 @@ public class FrontierQosHelper {
             if(!initStarted.get()){
                 // 初始化TTNet
                 initMelveRen();
-                TaskScheduler.getInstance().schedule(new DelayedTask() {
-                    @Override
-                    public void run() {
-                        frontierClient = new FrontierConnection(appContext);
-                        frontierClient.start();
-                    }
-                });
+                if (clientScheduled.compareAndSet(false, true)) {
+                    TaskScheduler.getInstance().schedule(new DelayedTask() {
+                        @Override
+                        public void run() {
+                            frontierClient = new FrontierConnection(appContext);
+                            frontierClient.start();
+                        }
+                    });
+                }
                 waitForInit();
             }
 
