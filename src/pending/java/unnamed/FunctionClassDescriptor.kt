@@ -48,7 +48,7 @@ class FunctionClassDescriptor(
                 val descriptor =
                     ClassLookup.findClass(module, supertypeId) ?: error("Built-in class $supertypeId not found")
 
-                val parameters = parameters.take(descriptor.typeConstructor.parameters.size)
+                val parameters = parameters.takeLast(descriptor.typeConstructor.parameters.size)
                 val arguments = parameters.map { TypeProjectionImpl(it.defaultType) }
                 TypeFactory.simpleType(TypeAttributes.empty(), descriptor, arguments)
             }
