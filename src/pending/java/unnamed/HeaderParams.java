@@ -39,7 +39,7 @@ public class HeaderParams {
     // Performs quoting on the given string.
     private static String quote(String s) {
         int size = s.length();
-        boolean needToQuote = false;
+        boolean needToQuote = (size == 0);
         // The scan stops at the first non-token char, so one such char is enough to force quoting.
         for(int i=0; i<size && !needToQuote; i++) {
             needToQuote = !isTokenChar(s.charAt(i));
