@@ -92,7 +92,7 @@ public class HitCountCache {
         }
     }
 
-    public void clear() {
+    public synchronized void clear() {
         this.lastCleanupTime = 0L;
         this.peakHitCount = 0;
         Map<String, CacheEntry> candidates = this.candidateMap;
