@@ -21,15 +21,17 @@ fun BasicWebViewWithHTMLSample(controller: androidx.navigation.OooO0o, clickList
     val jsBridge = rememberJsBridge(navigator)
     var showGenericWebView = remember { mutableStateOf(false) }
     var showDialog = remember { mutableStateOf(true) }
-    // This runs during composition, so while the state stays Finished it repeats on every
-    // recomposition, not once per load.
-    when (webViewState.loadingState) {
-        is LoadingState.Finished -> {
-            // Injection happens before JSBIsReady() is evaluated; keep that order.
-            JsBridgeInjector.inject(navigator)
-            navigator.evaluateJavaScript("JSBIsReady()")
+    // Keyed on the loading state, so this runs once each time a load reaches Finished rather
+    // than on every recomposition.
+    LaunchedEffect(webViewState.loadingState) {
+        when (webViewState.loadingState) {
+            is LoadingState.Finished -> {
+                // Injection happens before JSBIsReady() is evaluated; keep that order.
+                JsBridgeInjector.inject(navigator)
+                navigator.evaluateJavaScript("JSBIsReady()")
+            }
+            else -> {}
         }
-        else -> {}
     }
 
     // Keyed on Unit, so this starts once per entry into composition and is cancelled when the
