@@ -189,7 +189,7 @@ public class HttpUrlClient extends HttpClient3 {
                 }
             }
             byte[] bytes = postData.toString().getBytes("UTF-8");
-            Map<String,String> exHeaders = new HashMap<>();
+            Map<String,String> exHeaders = extraHeaders;
             callback.formEncoded = true;
             return post(url,bytes,exHeaders,callback);
         } catch (Exception e) {
