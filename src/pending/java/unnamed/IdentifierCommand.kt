@@ -24,6 +24,7 @@ class IdentifierCommand(val identifier:String) : BaseCommand() {
         val startTime: Long = System.nanoTime()
         if ("null" == identifier) {
             stack.push(null)
+            return
         }
         val result = env.getValue(identifier)
         val endTime: Long = System.nanoTime()
