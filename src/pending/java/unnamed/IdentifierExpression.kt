@@ -16,6 +16,7 @@ class IdentifierExpression(val identifier: String) : BaseOutput() {
         val start: Long = System.nanoTime()
         if ("null" == identifier) {
             stack.push(null)
+            return
         }
         val result: Any? = env.get(identifier)
         // The cost covers only the lookup, not the logging below.
