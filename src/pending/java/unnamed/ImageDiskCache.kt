@@ -40,7 +40,7 @@ class ImageDiskCache {
             if (dir.isDirectory && dir.exists()) {
                 // Sorted oldest first, so deleting the leading entries keeps the newest 20; 25
                 // files means the 5 oldest are deleted.
-                val files = sortByModified(dir.listFiles().asList() as ArrayList<File>)
+                val files = sortByModified(ArrayList(dir.listFiles().asList()))
                 if (files != null && files.size > maxFileCount) {
                     for (i in 0 until files.size - maxFileCount) { // 按缓存的文件数量清理
                         files.get(i).delete()
@@ -158,8 +158,7 @@ class ImageDiskCache {
             // The file name is the MD5 hex of the key, so every key maps to a fixed-length name.
             val file = File(cacheDirPath, mk)
             if (file.exists()) {
-                val fis = FileInputStream(file)
-                val bitmap = BitmapFactory.decodeStream(fis)
+                val bitmap = FileInputStream(file).use { fis -> BitmapFactory.decodeStream(fis) }
                 return if (bitmap != null && !bitmap.isRecycled) {
                     bitmap
                 } else null
@@ -192,7 +191,7 @@ class ImageDiskCache {
             }
             if (value != null) {
                 // PNG is lossless, so the quality value of 100 is ignored.
-                value.compress(Bitmap.CompressFormat.PNG, 100, FileOutputStream(file))
+                FileOutputStream(file).use { fos -> value.compress(Bitmap.CompressFormat.PNG, 100, fos) }
             }
         } catch (e: java.lang.Exception) {
             e.printStackTrace()
