@@ -22,6 +22,9 @@ private val FTYP_BOX: ByteString = "ftyp".encodeUtf8()
 private val MSF1_BRAND: ByteString = "msf1".encodeUtf8()
 private val HEVC_BRAND: ByteString = "hevc".encodeUtf8()
 private val HEVX_BRAND: ByteString = "hevx".encodeUtf8()
+private val MIF1_BRAND: ByteString = "mif1".encodeUtf8()
+private val HEIC_BRAND: ByteString = "heic".encodeUtf8()
+private val HEIX_BRAND: ByteString = "heix".encodeUtf8()
 
 /**
  * Check if an image is in HEIF format.
@@ -29,7 +32,8 @@ private val HEVX_BRAND: ByteString = "hevx".encodeUtf8()
 fun DecodeUtils.isHeifImage(source: BufferedSource): Boolean {
   // The first four bytes hold the box size, so 'ftyp' is looked for at 4 and the brand at 8.
   return hasFtypBox(source) &&
-    (source.rangeEquals(8, MSF1_BRAND) || source.rangeEquals(8, HEVC_BRAND) || source.rangeEquals(8, HEVX_BRAND))
+    (source.rangeEquals(8, MSF1_BRAND) || source.rangeEquals(8, HEVC_BRAND) || source.rangeEquals(8, HEVX_BRAND) ||
+      source.rangeEquals(8, MIF1_BRAND) || source.rangeEquals(8, HEIC_BRAND) || source.rangeEquals(8, HEIX_BRAND))
 }
 
 /**
