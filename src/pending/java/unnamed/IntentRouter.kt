@@ -56,7 +56,7 @@ object IntentRouter {
             }
             "/ai_rag/account/activity" -> {
                 val code = data.getQueryParameter("invitation_code")
-                return IntentTarget.Invitation(code!!, from)
+                return IntentTarget.Invitation(code ?: "", from)
             }
             else -> {
             }
