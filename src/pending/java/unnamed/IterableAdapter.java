@@ -9,7 +9,7 @@ class IterableAdapter implements Traverser.ChildrenProvider<LinkNode, LinkNode<?
     public IterableAdapter() {}
 
     @Override
-    public Iterable<LinkNode<?>> toIterable(LinkNode linkNode) {
+    public java.lang.Iterable<LinkNode<?>> toIterable(LinkNode linkNode) {
         return LinkNodeUtils.children(linkNode);
     }
 }
