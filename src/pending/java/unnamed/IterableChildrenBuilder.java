@@ -29,8 +29,8 @@ public class IterableChildrenBuilder extends ActionBase2 {
         } else {
             Object value = ((ValueHolder2) handlers.get(0)).value;
 
-            if (value instanceof Iterable) {
-                for (Object rootValue : (Iterable) value) {
+            if (value instanceof java.lang.Iterable) {
+                for (Object rootValue : (java.lang.Iterable<?>) value) {
                     EventRule keyBinding = builder.getBinding(rootValue);
                     eachParent.addHandler(rootValue, keyBinding);
                     eachConditions.add(keyBinding);
