@@ -147,7 +147,7 @@ public class JavaPropertyDescriptor extends PropertyBase implements RequestFacto
         if (setter != null) {
             newSetter = new PropertySetter(copy, setter.getAnnotations(), setter.getModality(), setter.getVisibility(), setter.isDefault(), setter.isExternal(), setter.isInline(), getKind(), original == null ? null : original.getSetter(), setter.getSource()
             );
-            newSetter.setInitialSignatureDescriptor(newSetter.getInitialSignatureDescriptor());
+            newSetter.setInitialSignatureDescriptor(setter.getInitialSignatureDescriptor());
             // Reuses the old setter's first value parameter, so the setter must have at least one.
             newSetter.setValueParameter((ProfileData) setter.getValueParameters().get(0));
         }
