@@ -26,21 +26,21 @@ class JavaTypeConverter(
     }
 
     /**
-     * True only when the reference has exactly one argument and it is a super-wildcard, and the
-     * mutable counterpart's single type parameter has a non-null variance other than out.
+     * True only when the reference's last argument is a super-wildcard, and the mutable
+     * counterpart's last type parameter has a non-null variance other than out.
      */
     private fun needsRawTypeBounds(
         annotationOwner: TreeItem,
         baseContext: ContextInfo,
     ): Boolean {
         if (!JavaWildcards.isSuperWildcard(
-                annotationOwner.getTypeArguments().singleOrNull()
+                annotationOwner.getTypeArguments().lastOrNull()
             )
         ) {
             return false
         }
 
-        val typeParameter = JavaClassMapper.convertReadOnlyToMutable(baseContext).getTypeConstructor().parameters.singleOrNull()
+        val typeParameter = JavaClassMapper.convertReadOnlyToMutable(baseContext).getTypeConstructor().parameters.lastOrNull()
 
         return typeParameter?.getVariance() != null && typeParameter.getVariance() != DeclarationRef.OUT_VARIANCE
     }
