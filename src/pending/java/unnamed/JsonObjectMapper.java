@@ -244,7 +244,7 @@ public class JsonObjectMapper {
                         // JSONObject.put with a null value removes the key, so null strings and
                         // boxed nulls are left out.
                         json.put(key, object);
-                    } else if (List.class.isAssignableFrom(classType)) {
+                    } else if (object != null && List.class.isAssignableFrom(classType)) {
                         ParameterizedType type = (ParameterizedType) field.getGenericType();
                         Class argSubType = (Class) type.getActualTypeArguments()[0];
                         if (BaseModel.class.isAssignableFrom(argSubType)) {
@@ -261,7 +261,7 @@ public class JsonObjectMapper {
                             }
                             json.put(key, array);
                         }
-                    } else if (Map.class.isAssignableFrom(classType)) {
+                    } else if (object != null && Map.class.isAssignableFrom(classType)) {
                         ParameterizedType type2 = (ParameterizedType) field.getGenericType();
                         Type[] types = type2.getActualTypeArguments();
                         // Only Map<String, String> is written, and only when it is non-empty. A
