@@ -100,7 +100,7 @@ object JsonParams {
             val value = JsonArray().apply {
                 any.map {
                     // If one element cannot be encoded, the whole array is null.
-                    return@map encodeValue(it) ?: return null
+                    return@map toJsonObject(it) ?: return null
                 }.forEach {
                     add(it)
                 }
@@ -117,7 +117,7 @@ object JsonParams {
                     // Only String keys are accepted. A non-String key or an unencodable value
                     // makes the whole map null.
                     if (it.key !is String) return null
-                    val value = encodeValue(it.value) ?: return null
+                    val value = toJsonObject(it.value) ?: return null
                     add(it.key as String, value)
                 }
             }
