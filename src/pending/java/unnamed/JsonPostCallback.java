@@ -42,9 +42,9 @@ final class JsonPostCallback extends TaggedCallback {
                 @Override
                 public void run() {
                     try {
-                        // A body that is not valid JSON is delivered as a generic network error
+                        // A body that is missing or not valid JSON is delivered as a generic network error
                         // rather than thrown.
-                        JSONObject orgJson = new JSONObject(body);
+                        JSONObject orgJson = body != null ? new JSONObject(body) : null;
                         NetworkManager.deliverResult(url, callback, orgJson);
                     } catch (JSONException e) {
                         NetworkManager.deliverResult(url, callback, null);
