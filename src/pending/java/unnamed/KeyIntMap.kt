@@ -117,7 +117,7 @@ sealed class KeyIntMap<K> {
             for (j in 0 until bitCount) {
                 if ((slot and 0xFFL) < 0x80L) {
                     val index = (i shl 3) + j
-                    if (values[index] != map[keys[index]]) return false
+                    if (keys[index] !in map || values[index] != map[keys[index]]) return false
                 }
                 slot = slot shr 8
             }
