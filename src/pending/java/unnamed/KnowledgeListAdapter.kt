@@ -84,53 +84,53 @@ class KnowledgeListAdapter(
         ) {
             // Every visibility is set again on each bind because holders are reused; a row that
             // last showed a restricted item must be reset for an unrestricted one.
-            binding.knowledgeTitle.setVisibility(View.VISIBLE)
-            binding.knowledgePublish.setVisibility(if (item.isOtherRestricted().not() && item.isSelfShared()) View.VISIBLE else View.GONE)
-            binding.knowledgeDes.setVisibility(if (item.isOtherRestricted().not()) View.VISIBLE else View.GONE)
+            binding.title.setVisibility(View.VISIBLE)
+            binding.publish.setVisibility(if (item.isOtherRestricted().not() && item.isSelfShared()) View.VISIBLE else View.GONE)
+            binding.description.setVisibility(if (item.isOtherRestricted().not()) View.VISIBLE else View.GONE)
             binding.infoContainer.setVisibility(if (item.isOtherRestricted().not()) View.VISIBLE else View.GONE)
-            binding.knowledgeTitle.setText(item.knbName)
+            binding.title.setText(item.knbName)
             // Restricted entries show only the title and the default cover; tags, counts, author,
             // publish state and description stay hidden.
             if (item.isOtherRestricted()) {
-                SkinManager.getInstance().setSrc(binding.knowledgeIcon, R.drawable.rag_kb_cover)
+                SkinManager.getInstance().setSrc(binding.icon, R.drawable.rag_kb_cover)
             } else {
                 val tags = item.knbTags
-                binding.knowledgeTag.setVisibility(if (tags.isNullOrEmpty().not()) View.VISIBLE else View.GONE)
+                binding.tag.setVisibility(if (tags.isNullOrEmpty().not()) View.VISIBLE else View.GONE)
 
                 val dlgCount = item.dlgCount
                 // A count of zero still shows the icon and number; only null or negative hides
                 // them.
-                binding.knowledgeTalkIcon.setVisibility(if (dlgCount != null && dlgCount >= 0) View.VISIBLE else View.GONE)
-                binding.knowledgeTalkCount.setVisibility(if (dlgCount != null && dlgCount >= 0) View.VISIBLE else View.GONE)
-                binding.knowledgeAuthor.setVisibility(if (item.nickname.isNullOrEmpty().not()) View.VISIBLE else View.GONE)
+                binding.talkIcon.setVisibility(if (dlgCount != null && dlgCount >= 0) View.VISIBLE else View.GONE)
+                binding.talkCount.setVisibility(if (dlgCount != null && dlgCount >= 0) View.VISIBLE else View.GONE)
+                binding.author.setVisibility(if (item.nickname.isNullOrEmpty().not()) View.VISIBLE else View.GONE)
 
 
-                binding.knowledgeDes.setText(
+                binding.description.setText(
                     if (item.knbDesc.isNullOrEmpty().not()) item.knbDesc else context.getString(R.string.rag_desc_default)
                 )
-                binding.knowledgeTag.setText(tags?.firstItem())
+                binding.tag.setText(tags?.firstItem())
                 // The 0 fallback is never seen, since a null count hides this view.
-                binding.knowledgeTalkCount.setText(DateFormatter.formatCount(dlgCount ?: 0))
-                binding.knowledgePublish.setText(getStatusText(item.knbStatus))
-                binding.knowledgeAuthor.setText(DateFormatter.formatName(item.nickname))
+                binding.talkCount.setText(DateFormatter.formatCount(dlgCount ?: 0))
+                binding.publish.setText(getStatusText(item.knbStatus))
+                binding.author.setText(DateFormatter.formatName(item.nickname))
                 // The placeholder follows dark mode at bind time, and circleCrop makes the icon
                 // round.
-                Glide.with(binding.knowledgeIcon)
+                Glide.with(binding.icon)
                     .load(UrlNormalizer.normalizeByteImageUrl(item.knbIcon))
                     .placeholder(
                         if (NotesUtil.isDarkMode()) R.drawable.rag_kb_cover_dark else R.drawable.rag_kb_cover
                     )
                     .circleCrop()
-                    .into(binding.knowledgeIcon)
+                    .into(binding.icon)
             }
-            binding.container.setOnClickListener {
+            binding.root.setOnClickListener {
                 itemClick(item, position)
             }
             // action 2: detail button, action 1: cover icon
             binding.detail.setOnClickListener {
                 detailClick(item, 2, position)
             }
-            binding.knowledgeIcon.setOnClickListener {
+            binding.icon.setOnClickListener {
                 detailClick(item, 1, position)
             }
 
