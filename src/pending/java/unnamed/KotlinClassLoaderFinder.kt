@@ -27,10 +27,10 @@ class KotlinClassLoaderFinder(private val classLoader: ClassLoader) : KotlinClas
     }
 
     override fun findKotlinClass(
-        javaClass: JavaClass,
+        classId: ClassId,
         jvmMetadataVersion: JvmMetadataVersion,
     ): KotlinClassLookup.LookupResult? {
-        // A Java class without an fqName yields null.
-        return javaClass.fqName?.asString()?.let(::loadClassByName)
+        // Returns null when no Kotlin class is found for the class id.
+        return loadClassByName(ClassIdMapper.toPath(classId))
     }
 }
