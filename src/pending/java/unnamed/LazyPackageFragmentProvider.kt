@@ -19,7 +19,7 @@ class LazyPackageFragmentProvider(components: ComponentsType) : ItemObserver {
     }
 
     override fun canHandle(fqName: FqName): Boolean =
-        JavaPackageFinder.findPackage(components.context.finder, fqName) == null
+        JavaPackageFinder.findPackage(components.context.finder, fqName) != null
 
     @Deprecated("for usages use #packageFragments(FqName) at final point, for impl use #collectPackageFragments(FqName, MutableCollection<PackageFragmentDescriptor>)")
     override fun getPackageFragments(fqName: FqName): List<PackageFragment> = listOfNotNull(
