@@ -217,7 +217,6 @@ public class LogReporter implements NamedSizedItem {
         List<LogFile> logs = new ArrayList<LogFile>();
         int totalLen = 0;
         while (!pendingLogs.isEmpty()) {
-            logs.add(pendingLogs.poll());
             LogFile file = pendingLogs.poll();
             if (file == null) {
                 continue;
@@ -380,6 +379,9 @@ public class LogReporter implements NamedSizedItem {
      */
     @Override
     public long getSize() {
+        if (persistentBuffer == null) {
+            return 0;
+        }
         String[] fileNames = persistentBuffer.listFileNames();
         long totalSize = 0;
         if (fileNames == null || fileNames.length == 0) {
