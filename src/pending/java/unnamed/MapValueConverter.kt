@@ -71,6 +71,8 @@ class MapValueConverter<T>(
             timestamps.add(config.sentinelKey)
         }
 
+        timestamps.sort()
+
         // Drops the spare capacity once every timestamp is in.
         timestamps.trim()
 
