@@ -33,11 +33,11 @@ class MemberSignature private constructor(val signature: String) {
         @JvmStatic
         fun fromSignature(signature: JvmMemberSignature): MemberSignature {
             return when (signature) {
-                is JvmMemberSignature.Field -> fromNameAndDesc(
+                is JvmMemberSignature.Field -> create(
                     name = signature.name,
                     desc = signature.desc
                 )
-                is JvmMemberSignature.Method -> create(
+                is JvmMemberSignature.Method -> fromNameAndDesc(
                     name = signature.name,
                     desc = signature.desc
                 )
