@@ -133,7 +133,7 @@ public class MemoryCollector {
       if (AppContextHolder3.isActive()) {
         LogFacade.debug("APM-Memory", "isStopWhenBackground:" + shouldStopWhenBackground());
       }
-      if (shouldStopWhenBackground()) {
+      if (shouldStopWhenBackground() && config.isApm6SampleEnable()) {
         start();
       }
     }
@@ -224,9 +224,8 @@ public class MemoryCollector {
     if (foreground != null) {
       if (config.isStopWhenBackground()) {
         foreground.addListener(foregroundListener);
-        foreground.removeListener(foregroundListener);
       } else {
-        foreground.addListener(foregroundListener);
+        foreground.removeListener(foregroundListener);
       }
     }
 
