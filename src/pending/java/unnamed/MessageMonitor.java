@@ -101,14 +101,14 @@ public class MessageMonitor {
         // While this flag is set, both printers skip writing into the shared list.
         reading = true;
         List<MessageRecord> result = new ArrayList<>();
-        // When the ring is full, the copy starts at ringIndex and then wraps from 0 up to
-        // ringIndex - 1. Until it is full, the list is already in insertion order.
+        // When the ring is full, the copy starts at ringIndex + 1 and then wraps from 0 up to
+        // ringIndex. Until it is full, the list is already in insertion order.
         if (records.size() == capacity) {
             //返回有序结果
-            for (int i = ringIndex; i < records.size(); i++) {
+            for (int i = ringIndex + 1; i < records.size(); i++) {
                 result.add(records.get(i));
             }
-            for (int i = 0; i < ringIndex; i++) {
+            for (int i = 0; i <= ringIndex; i++) {
                 result.add(records.get(i));
             }
         } else {
@@ -339,6 +339,9 @@ public class MessageMonitor {
      * 0 again and overwrites it.
      */
     private static MessageRecord nextRecord() {
+        if (capacity <= 0) {
+            return new MessageRecord();
+        }
         if (records.size() == capacity) {
             ringIndex = ((ringIndex + 1) % capacity);
             return records.get(ringIndex);
