@@ -14,7 +14,9 @@ public class MessageParser {
     /** 消息的比较器, 按消息的mid排序  */
     static Comparator<CommonMessageEntity> MID_COMPARATOR = new Comparator<CommonMessageEntity>() {
         public int compare(CommonMessageEntity obj1, CommonMessageEntity obj2) {
-            return (int) (obj1.getMid() - obj2.getMid());
+            long mid1 = obj1.getMid();
+            long mid2 = obj2.getMid();
+            return mid1 < mid2 ? -1 : (mid1 == mid2 ? 0 : 1);
         }
     };
 
