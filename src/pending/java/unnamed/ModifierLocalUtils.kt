@@ -76,11 +76,11 @@ fun StoreNode.findModifierLocal(local: LocalKey): Any? {
 
         currentCoordinator = currentCoordinator.parent
 
-        // After moving up to the parent layout node, the walk restarts at the head of its node
+        // After moving up to the parent layout node, the walk restarts at the tail of its node
         // chain.
         node = currentCoordinator
             ?.nodes
-            ?.head
+            ?.tail
     }
 
     return local.defaultFactory()
