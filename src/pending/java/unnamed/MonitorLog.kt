@@ -54,8 +54,8 @@ class MonitorLog(
     private var bpeaInfo: BPEAInfo? = null
 ) {
 
-    // The constructor argument is not kept, so this stays null.
-    private var customAnchorCase: StubHolder? = null
+    // Keeps the constructor argument, which may be null.
+    private var customAnchorCase: StubHolder? = customAnchorCase
 
     // Writes every reported field plus the String extras from bpeaInfo. Stack trace, thread name,
     // process id, ended extra info, ended reflection status and filterEventExtraInfo are not
@@ -95,8 +95,8 @@ class MonitorLog(
         reportData["permissionType"] = permissionType
         reportData["permissionResult"] = PermissionUtils.convertResult(permissionResult)
         reportData["monitorScene"] = monitorScene
-        // customAnchorCase is always null, and calling toString() on a null receiver gives the
-        // text "null". So each customAnchor* key holds the four-letter string "null", not a Kotlin
+        // When customAnchorCase is null, calling toString() on a null receiver gives the
+        // text "null". So each customAnchor* key then holds the four-letter string "null", not a Kotlin
         // null.
         reportData["customAnchorCaseId"] = customAnchorCase?.caseId.toString()
         reportData["customAnchorStartTime"] = customAnchorCase?.startTime.toString()
@@ -281,7 +281,7 @@ class MonitorLog(
         result = result * 31 + permissionType.hashCode()
         result = result * 31 + permissionResult
         result = result * 31 + monitorScene.hashCode()
-        // customAnchorCase is always null here, so this term always adds 0.
+        // When customAnchorCase is null, this term adds 0.
         result = result * 31 + (customAnchorCase?.hashCode() ?: 0)
         result = result * 31 + dataTypes.hashCode()
         result = result * 31 + needFuse.hashCode()
