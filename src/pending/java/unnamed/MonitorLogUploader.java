@@ -63,6 +63,7 @@ public class MonitorLogUploader extends BaseRoute implements NameListSource {
 
         for (String tag : targetTagItems) {
             int badLoops = 0;
+            err = false;
             ErrorTable ret;
 
             while (true) {
@@ -78,6 +79,7 @@ public class MonitorLogUploader extends BaseRoute implements NameListSource {
                         });
                         err = true;
                     }
+                    Thread.sleep(100);
                     continue;
                 }
                 err = false;
