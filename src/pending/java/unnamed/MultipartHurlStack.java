@@ -52,16 +52,16 @@ public class MultipartHurlStack extends HurlStack {
                         return new HttpDelete(request.getUrl());
                     }
                     HttpPut httpPut = new HttpPut(request.getUrl());
-                    // The Content-Type header is set from the request before the multipart body is
-                    // attached.
-                    if (request.getBodyContentType() != null) {
+                    // The Content-Type header is set from the request only when no multipart body
+                    // will be attached, since the multipart entity carries its own type.
+                    if (request.getBodyContentType() != null && !(request instanceof AssetSource)) {
                         httpPut.addHeader("Content-Type", request.getBodyContentType());
                     }
                     addMultipartBody(httpPut, request);
                     return httpPut;
                 }
                 HttpPost httpPost = new HttpPost(request.getUrl());
-                if (request.getBodyContentType() != null) {
+                if (request.getBodyContentType() != null && !(request instanceof AssetSource)) {
                     httpPost.addHeader("Content-Type", request.getBodyContentType());
                 }
                 addMultipartBody(httpPost, request);
