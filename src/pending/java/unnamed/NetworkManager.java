@@ -342,7 +342,6 @@ public class NetworkManager {
         HttpRequestWrapper requestWrapper = RequestFactory.builder()
                 .setListener(jsonPostCallback).setUrl(urlToBeServed).setExtras(extras)
                 .buildWithParams();
-        requestWrapper.cancel();
         Call call = requestWrapper.newCall();
         return new TaskWrapper(call);
     }
