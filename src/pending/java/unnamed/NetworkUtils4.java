@@ -66,7 +66,7 @@ public class NetworkUtils4 {
             return "UNSUPPORTED";
         }
         long currentTimeMillis = System.currentTimeMillis();
-        long speed = ((totalRxBytes - lastRxBytes) * 1000) / (currentTimeMillis - lastRxTime);
+        long speed = ((totalRxBytes - lastRxBytes) * 1000) / Math.max(1L, currentTimeMillis - lastRxTime);
         lastRxTime = currentTimeMillis;
         lastRxBytes = totalRxBytes;
         return String.valueOf(speed) + " KB/s";
@@ -218,7 +218,7 @@ public class NetworkUtils4 {
             return "UNSUPPORTED";
         }
         long currentTimeMillis = System.currentTimeMillis();
-        long speed = ((totalTxBytes - lastTxBytes) * 1000) / (currentTimeMillis - lastTxTime);
+        long speed = ((totalTxBytes - lastTxBytes) * 1000) / Math.max(1L, currentTimeMillis - lastTxTime);
         lastTxTime = currentTimeMillis;
         lastTxBytes = totalTxBytes;
         return String.valueOf(speed) + " KB/s";
