@@ -6,8 +6,8 @@ object NoOpStorage : Storage {
     }
 
     override fun contains(key: String): Boolean {
-        // Every key reports present, yet get always returns null.
-        return true
+        // No key is ever present, and get always returns null.
+        return false
     }
 
     override fun get(key: String): Any? {
