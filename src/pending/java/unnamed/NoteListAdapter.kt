@@ -46,7 +46,7 @@ class NoteListAdapter(
                         if (checkBox.isChecked) {
                             checkBox.isChecked = false
                             item.isChecked = false
-                            itemCheck.invoke(item, 3, false, position)
+                            itemCheck.invoke(item, 1, false, position)
                         } else CustomToast.makeText(
                             it.context,
                             it.context.getString(R.string.rag_notes_list_max_count),
