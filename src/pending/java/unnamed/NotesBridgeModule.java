@@ -50,6 +50,7 @@ public class NotesBridgeModule {
                     if (responseBody2.error == -1005) {
                         final Context context = NotesApplication.getAppContext();
                         ToastHelper.makeText(context, context.getString(R.string.no_network), Toast.LENGTH_LONG).show();
+                        bridgeContext.sendResult(BridgeCallResult.Companion.createErrorResult(responseBody2.errorMsg, responseBody2.errorData));
                     } else {
                         bridgeContext.sendResult(BridgeCallResult.Companion.createErrorResult(responseBody2.errorMsg, responseBody2.errorData));
                     }
@@ -94,6 +95,7 @@ public class NotesBridgeModule {
                     if (responseBody2.error == -1005) {
                         final Context context = NotesApplication.getAppContext();
                         ToastHelper.makeText(context, context.getString(R.string.no_network), Toast.LENGTH_LONG).show();
+                        bridgeContext.sendResult(BridgeCallResult.Companion.createErrorResult(responseBody2.errorMsg, responseBody2.errorData));
                     } else {
                         bridgeContext.sendResult(BridgeCallResult.Companion.createErrorResult(responseBody2.errorMsg, responseBody2.errorData));
                     }
@@ -256,6 +258,7 @@ public class NotesBridgeModule {
             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
             IntentTarget target = IntentRouter.resolve(intent);
             if (bridgeContext == null || bridgeContext.getActivity() == null) {
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 NotesApplication.getAppContext().startActivity(intent);
             } else {
                 Logger4.logWithTag(tag, "open url = " + url + " target = " + target);
