@@ -74,9 +74,9 @@ private fun chooseNullability(
 /**
  * When contravariant, a non-null current wins, with one exception: if the qualifiers hold NOT_NULL
  * and current is NULLABLE, the result is null. With no current, NOT_NULL beats NULLABLE.
- * Otherwise, the result is the single qualifier left after removing current, or null if none or
- * several remain. For example, qualifiers {NOT_NULL} with current NULLABLE gives null when
- * contravariant and NOT_NULL otherwise.
+ * Otherwise, the result is the single qualifier once current is added, or null if none or
+ * several are present. For example, qualifiers {NOT_NULL} with current NULLABLE gives null both
+ * when contravariant and otherwise.
  */
 private fun <T : Any> pickNullability(
     qualifiers: Set<T?>,
@@ -95,5 +95,5 @@ private fun <T : Any> pickNullability(
 
             if (picked == notNull && current == nullable) null else current ?: picked
         }
-        else -> (if (current != null) (qualifiers - current) else qualifiers).singleOrNull()
+        else -> (if (current != null) (qualifiers + current) else qualifiers).singleOrNull()
     }
