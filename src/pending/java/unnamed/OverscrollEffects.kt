@@ -26,11 +26,17 @@ internal class OverscrollEffects(
 
     private var _leftEffect: EdgeEffect? = null
     val leftEffect: EdgeEffect
-        get() = _leftEffect ?: createEffect().also { _leftEffect = it }
+        get() = _leftEffect ?: createEffect().also {
+            _leftEffect = it
+            if (size != IntSize.Zero) it.setSize(size.height, size.width)
+        }
 
     private var _rightEffect: EdgeEffect? = null
     val rightEffect: EdgeEffect
-        get() = _rightEffect ?: createEffect().also { _rightEffect = it }
+        get() = _rightEffect ?: createEffect().also {
+            _rightEffect = it
+            if (size != IntSize.Zero) it.setSize(size.height, size.width)
+        }
 
     private var _startEffect: EdgeEffect? = null
     val startEffect: EdgeEffect
@@ -42,11 +48,17 @@ internal class OverscrollEffects(
 
     private var _topStartEffect: EdgeEffect? = null
     val topStartEffect: EdgeEffect
-        get() = _topStartEffect ?: createEffect().also { _topStartEffect = it }
+        get() = _topStartEffect ?: createEffect().also {
+            _topStartEffect = it
+            if (size != IntSize.Zero) it.setSize(size.height, size.width)
+        }
 
     private var _topEndEffect: EdgeEffect? = null
     val topEndEffect: EdgeEffect
-        get() = _topEndEffect ?: createEffect().also { _topEndEffect = it }
+        get() = _topEndEffect ?: createEffect().also {
+            _topEndEffect = it
+            if (size != IntSize.Zero) it.setSize(size.height, size.width)
+        }
 
     /**
      * Stays Zero until setSize is called. Effects created before then get their size only from a
