@@ -52,6 +52,7 @@ class PageTracker {
                 pageType = "activity"
                 pageName = activity.javaClass.name
                 this.timestamp = timestamp
+                extra.clear()
                 extra["status"] = status
             }
 
