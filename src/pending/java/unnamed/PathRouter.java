@@ -27,7 +27,7 @@ public class PathRouter extends EventRule {
 
             // Splitting "/a/b" gives "", "a", "b", so a leading slash needs an empty-string child
             // under root. Each node's filters fire before the walk descends. The node reached by
-            // the last segment is not fired in this loop.
+            // the last segment is fired after this loop.
             String[] parts = path.split("/");
             RouteNode node = root;
             for (int i=0; i<parts.length; ++i)
@@ -49,6 +49,11 @@ public class PathRouter extends EventRule {
                     // Routing stops at the first segment with no matching child.
                     return;
                 }
+            }
+            for (RegexFilter filter : node.listeners)
+            {
+                filter.attach(event, event.root);
+                filter.onEvent(event);
             }
         }
         catch (Exception ex)
