@@ -658,13 +658,9 @@ class PayItemHelper {
                 val selectMethodInfo = typeInfoList.find { it.isChecked && it.is_sign_withholding }
                 if (selectMethodInfo != null) {
                     selectMethodInfo.isChecked = false
-                    // Every item that is not sign-and-pay and has status "1" gets checked, not
-                    // only the first, so more than one item can end up checked.
-                    typeInfoList.forEach {
-                        if (!it.is_sign_withholding && it.status == "1") {
-                            it.isChecked = true
-                        }
-                    }
+                    // Only the first item that is not sign-and-pay and has status "1" gets checked,
+                    // so at most one item ends up checked.
+                    typeInfoList.find { !it.is_sign_withholding && it.status == "1" }?.isChecked = true
                 }
             }
             return sortedList
@@ -749,11 +745,7 @@ class PayItemHelper {
                 val selectMethodInfo = typeInfoList.find { it.isChecked && it.is_sign_withholding }
                 if (selectMethodInfo != null) {
                     selectMethodInfo.isChecked = false
-                    typeInfoList.forEach {
-                        if (!it.is_sign_withholding && it.status == "1") {
-                            it.isChecked = true
-                        }
-                    }
+                    typeInfoList.find { !it.is_sign_withholding && it.status == "1" }?.isChecked = true
                 }
             }
             return sortedList
