@@ -51,7 +51,7 @@ abstract class PayMethodView(contentView: View) : BaseViewHolder(contentView) {
                     } else if (item.isCardAvailable() && "3" == item.identity_verify_way) {
                         PayType.BankcardOnestepPay.value
                     } else if (PayTypeFactory.countBoundCards(checkoutResponse) != 0 &&
-                        (item.isCardAvailable() || item.isCardInactive())) {
+                        (!item.isCardAvailable() && !item.isCardInactive())) {
                         PayType.BalanceOrBankcardNotAvailable.value
                     } else {
                         // 没有绑定过银行卡就走添加银行卡再支付
