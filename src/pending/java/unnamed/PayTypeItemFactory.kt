@@ -178,11 +178,12 @@ class PayTypeItemFactory {
                 if (isSignWithholding != null) {
                     isSignWithholding.isChecked = false
                     for (payMethodInfo in payMethodList) {
-                        // Every entry that is not withholding and has status "1" is checked, so
-                        // after this loop more than one entry can be checked. If none qualifies,
+                        // The first entry that is not withholding and has status "1" is checked,
+                        // so at most one entry ends up checked. If none qualifies,
                         // nothing stays checked.
                         if (!payMethodInfo.is_sign_withholding && "1" == payMethodInfo.status) {
                             payMethodInfo.isChecked = true
+                            break
                         }
                     }
                 }
@@ -661,16 +662,12 @@ class PayTypeItemFactory {
             }
             //签约并支付时，若选中的是签约代扣项，则取消选中，改为选中可用的非代扣项
             if (CashierState.cashDeskResponse?.data?.isSignAndPay() == true) {
-                // Same withholding swap as in buildPayMethodList. It can leave several entries
+                // Same withholding swap as in buildPayMethodList. It can leave one entry
                 // checked, or none.
                 val isSignWithholding: CJPayPayMethodInfo? = payMethodList.firstOrNull { it.isChecked && it.is_sign_withholding }
                 if (isSignWithholding != null) {
                     isSignWithholding.isChecked = false
-                    payMethodList.forEach {
-                        if (!it.is_sign_withholding && "1" == it.status) {
-                            it.isChecked = true
-                        }
-                    }
+                    payMethodList.firstOrNull { !it.is_sign_withholding && "1" == it.status }?.isChecked = true
                 }
             }
             return payMethodList
