@@ -157,7 +157,7 @@ abstract class PayTypeView(contentView: View) : ViewWrapper(contentView) {
                         } else if (methodInfo!!.isCardAvailable && "3" == methodInfo!!.identity_verify_way) {
                             return PayChannelType.BankcardOnestepPay.value
                         } else if (PayTypeItemFactory.countBoundCards(this.cashDeskBean) != 0
-                            && (methodInfo!!.isCardAvailable || methodInfo!!.isCardInactive)
+                            && !methodInfo!!.isCardAvailable && !methodInfo!!.isCardInactive
                         ) {
                             return PayChannelType.BalanceOrBankcardNotAvailable.value
                         } else {
