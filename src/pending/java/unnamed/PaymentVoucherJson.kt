@@ -163,7 +163,7 @@ class PaymentVoucherJson {
         }
 
         fun hasHomePageGuideText(paymentMethods: ArrayList<PayTypeInfo2>): Boolean {
-            return !TextUtils.isEmpty(CashierDataHolder.getCheckoutResponse().paytype_info.sub_pay_type_sum_info.home_page_guide_text)
+            return !TextUtils.isEmpty(CashierDataHolder.getCheckoutResponse()?.paytype_info?.sub_pay_type_sum_info?.home_page_guide_text)
         }
 
         /**
