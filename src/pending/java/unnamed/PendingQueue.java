@@ -14,7 +14,7 @@ static void reset(){
 
 }
     public static List<Registrar> drainPendingItems() {
-        List<Registrar> ret = pendingItems;
+        List<Registrar> ret = new CopyOnWriteArrayList<Registrar>(pendingItems);
         pendingItems.clear();
         reset();
         return ret;
