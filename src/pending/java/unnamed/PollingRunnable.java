@@ -15,7 +15,9 @@ class PollingRunnable implements Runnable {
                 // notified. Code that resumes must notify it, or polling never restarts.
                 if (PollingEngine.paused || PollingEngine.state <= -1) {
                     synchronized (PollingEngine.pollLock) {
-                        PollingEngine.pollLock.wait();
+                        if (PollingEngine.paused || PollingEngine.state <= -1) {
+                            PollingEngine.pollLock.wait();
+                        }
                     }
                 } else {
                     PollingEngine.elapsedTime = PollingEngine.currentTime() - PollingEngine.startTime;
