@@ -67,7 +67,7 @@ public class PriorityConfig {
         }
 
         // A path in no list falls through to 1 retry and a timeout of 3.
-        if (applyIfMatch(normalKeys, request.getPath(), builder, timeout, maxRetries)) {
+        if (applyIfMatch(normalKeys, request.getPath(), builder, maxRetries, timeout)) {
             return builder.build();
         }
         // 未知优先级：设置默认超时时间和重试次数
