@@ -80,8 +80,10 @@ public class PriorityThrottleFilter extends ThrottleUtils.ThrottlePolicy {
         requestTagger.loadConfig(config);
         JSONObject delay = config.optJSONObject("delay");
         if (delay != null) {
-            // Paths are only ever added here, so entries from earlier loads stay in both lists.
+            // Each load replaces the paths from earlier loads in both lists.
+            blockList.clear();
             blockList.addAll(ThrottleUtils.getStringSet(delay, "bl_with_priority"));
+            allowList.clear();
             allowList.addAll(ThrottleUtils.getStringSet(delay, "wl_with_priority"));
         }
         return true;
