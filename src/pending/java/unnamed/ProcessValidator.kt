@@ -161,8 +161,8 @@ class ProcessValidator : PrivacyInterceptor3 {
             val attachParams = JSONObject()
             params.put("api_id", apiId.toString())
             params.put("issue_type", "replace_error")
-            params.put("replaceProcess", describe(originProcess))
-            params.put("originProcess", describe(replaceProcess))
+            params.put("replaceProcess", describe(replaceProcess))
+            params.put("originProcess", describe(originProcess))
             TimonMonitor.report(
                 "timon_major_issue",
                 params,
