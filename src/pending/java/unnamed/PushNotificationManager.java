@@ -90,7 +90,7 @@ public class PushNotificationManager implements PushInitializer, ProxyCallback, 
 
     /**
      * Same hook dispatch as elsewhere, but checked reflection exceptions propagate to the proxy
-     * caller.
+     * handler.
      */
     private static Object invokeMethod(Method method, Object obj, Object[] objectArr) throws InvocationTargetException, IllegalAccessException {
         FlaggedValue hookResult = new HeliosHookDispatcher()
@@ -115,7 +115,11 @@ public class PushNotificationManager implements PushInitializer, ProxyCallback, 
 
         @Override
         public Object invoke(Object obj, Method method, Object[] objArr) throws Throwable {
-            return this.delegate.proxyMethodInvoke(this.target, method, objArr);
+            try {
+                return this.delegate.proxyMethodInvoke(this.target, method, objArr);
+            } catch (InvocationTargetException e) {
+                throw e.getCause() != null ? e.getCause() : e;
+            }
         }
     }
 
