@@ -69,8 +69,8 @@ public class PushShowRecord extends JsonAdder {
         // This is the time of serialization, not arriveTime.
         add(jsonObject, keyClientTime, System.currentTimeMillis());
         add(jsonObject, keyExpireTime, this.clientIntelligenceExpireTime);
-        add(jsonObject, "rule_id", pushBody.OooOOOo);
-        add(jsonObject, "rule_id64", pushBody.OooOOo0);
+        add(jsonObject, "rule_id", getPushBody().OooOOOo);
+        add(jsonObject, "rule_id64", getPushBody().OooOOo0);
         add(jsonObject, keyClientFeature, PushServiceManager.get().getPushExternalService().getClientFeatureService()
                 .getClientFeatureSync("pitaya"));
         return jsonObject;
