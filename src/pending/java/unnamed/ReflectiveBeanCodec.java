@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.lang.reflect.Type;
 import java.util.Map;
 import java.util.TreeMap;
@@ -84,9 +85,10 @@ public final class ReflectiveBeanCodec implements ClassFilter, ObjectDeserialize
                         Object jsonStr = null;
                         // 类型抓取和规避
                         if (field == null || "this$0".equals(field.getName())) continue;
+                        if (Modifier.isStatic(field.getModifiers())) continue;
                         boolean accessible = field.isAccessible();
                         field.setAccessible(true);
-                        // Static fields are read too, since getDeclaredFields includes them.
+                        // Static fields are skipped, although getDeclaredFields includes them.
                         Object fieldVal = field.get(obj);
                         if (fieldVal != null) {
                             field.setAccessible(accessible);
