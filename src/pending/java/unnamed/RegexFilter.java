@@ -44,6 +44,7 @@ public class RegexFilter extends EventRule {
                     return; //And exit
                 }
             }
+            st.isDragging = false;
         } catch (Exception ex) { //We don't match if something's wrong
             st.isDragging = false;
         }
