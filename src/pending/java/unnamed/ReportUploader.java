@@ -137,6 +137,9 @@ public class ReportUploader {
                 AppLog.log(TAG, "path: " + path);
                 File file = new File(path);
                 File[] files = file.listFiles();
+                if (files == null) {
+                    continue;
+                }
                 for (File audioFile : files) {
                     AppLog.log(TAG, "file path: " + audioFile.getAbsolutePath());
                     if (audioFile.getAbsolutePath().trim().endsWith("wav")) {
