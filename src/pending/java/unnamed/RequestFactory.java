@@ -96,5 +96,15 @@ public class RequestFactory {
             this.url = str;
             return this;
         }
+
+        public Builder setJson(JSONObject jSONObject) {
+            this.json = jSONObject;
+            return this;
+        }
+
+        public Builder setQueryParams(Map<String, String> map) {
+            this.queryParams = map;
+            return this;
+        }
     }
 }
