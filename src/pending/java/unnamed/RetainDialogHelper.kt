@@ -300,7 +300,7 @@ object RetainDialogHelper {
 
     /**
      * Calling this has a side effect: when the trade check runs, it marks the trade as shown. It
-     * runs only when the type is enabled, because || stops once the first operand is true.
+     * runs only when the type is enabled, because && stops once the first operand is false.
      */
     fun shouldShowKeepDialog(context: Context?, cjPayKeepDialogConfig: RetainRequest): Boolean {
         val activity = context as? Activity ?: return false
@@ -319,8 +319,8 @@ object RetainDialogHelper {
             }
         }
 
-        // A disabled dialog type returns true here without consulting the trade store.
-        if (!cjPayKeepDialogConfig.isDialogTypeEnabled(exitDialogType) || hasRetainTradeNo(cjPayKeepDialogConfig.tradeNo, true)) {
+        // A disabled dialog type returns false here without consulting the trade store.
+        if (cjPayKeepDialogConfig.isDialogTypeEnabled(exitDialogType) && hasRetainTradeNo(cjPayKeepDialogConfig.tradeNo, true)) {
             return true
         } else {
             return false
