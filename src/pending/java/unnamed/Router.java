@@ -24,14 +24,14 @@ public class Router extends VisitorNode {
             String[] pathParts = path.split("/");
             RouteNode node = root;
 
-            for (int i = 0; i < pathParts.length; i++) {
+            for (int i = 0; i <= pathParts.length; i++) {
                 if (!node.handlers.isEmpty())
                     for (CollectionRequest h : node.handlers) {
                         h.markVisited(r, r.node);
                         h.dispatch(r);
                     }
 				// Stops at the first segment with no child; handlers already fired stay fired.
-				if (node.children.containsKey(pathParts[i])) {
+				if (i < pathParts.length && node.children.containsKey(pathParts[i])) {
 					node = node.children.get(pathParts[i]);
 				} else {
 					break;
