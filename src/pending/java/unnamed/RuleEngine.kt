@@ -43,7 +43,7 @@ class RuleEngine(private val validator: RuleValidator) {
                     result.checkResults.add(CheckResult2(0, ruleModel = rule.ruleModel, result = rule.name))
                 }
                 if (check && validator.stopOnMatch) {
-                    continue
+                    break
                 }
             } catch (e: Throwable) {
                 // 单条规则的异常被忽略
