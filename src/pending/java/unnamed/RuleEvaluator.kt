@@ -108,7 +108,7 @@ class RuleEvaluator(private val env: Environment2) :
                 // 删除超出时间间隔的记录
                 if (index < (records?.size ?: 0)) {
                     records = if (index > 0) {
-                        records?.subList((records?.size ?: 0) - index - 1, (records?.size ?: 0) - 1)
+                        records?.subList((records?.size ?: 0) - index, records?.size ?: 0)
                     } else {
                         emptyList()
                     }
