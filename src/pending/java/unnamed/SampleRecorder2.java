@@ -13,7 +13,7 @@ public class SampleRecorder2 {
    final private static Long SLOW_INTERVAL_MS = 1000L;
 
    private FrameDropMonitor.FrameStats listener;
-   private LinkedList<Integer> samples;
+   private LinkedList<Integer> samples = new LinkedList<>();
 
    public static void setRecorder(FrameDropMonitor ss) {
       recorder = ss;
