@@ -1,7 +1,9 @@
 package unnamed
 
 import android.app.Application
+import android.content.Context
 import android.content.IntentFilter
+import android.os.Build
 import android.os.SystemClock
 import com.bytedance.timonbase.scene.SensesUpdateBroadcastReceiver
 
@@ -328,10 +330,18 @@ object ScenesDetector {
     }
     AppStateTracker.initialize(application, SceneSettings.getTrackerConfig())
     senseReceiver = SensesUpdateBroadcastReceiver(application)
-    application.registerReceiver(
-        senseReceiver,
-        IntentFilter("com.bytedance.timon.base.APP_SENSE_UPDATE_ACTION")
-    )
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+      application.registerReceiver(
+          senseReceiver,
+          IntentFilter("com.bytedance.timon.base.APP_SENSE_UPDATE_ACTION"),
+          Context.RECEIVER_NOT_EXPORTED
+      )
+    } else {
+      application.registerReceiver(
+          senseReceiver,
+          IntentFilter("com.bytedance.timon.base.APP_SENSE_UPDATE_ACTION")
+      )
+    }
     val privacyProvider = privacyAgreedProvider
     if (privacyProvider != null) {
       applyAgreedPrivacy(privacyProvider.invoke())
