@@ -57,7 +57,7 @@ public class ScriptCall {
     public static void applyCall(ScriptCall call) {
         String[] args = call.getArgs();
         // Acts only on exactly three arguments: "tid", then a non-empty key and value.
-        if (args.length != 3) {
+        if (args == null || args.length != 3) {
             return;
         }
 
