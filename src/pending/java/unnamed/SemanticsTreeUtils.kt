@@ -31,7 +31,7 @@ fun SemanticsOwner.collectSemanticsNodes(): IntObjectMap<SemanticsNodeEntry> {
   val map = mutableIntObjectMapOf<SemanticsNodeEntry>()
   // Returns an empty map unless the root merges its descendants.
   if (root.config.hasMergeableKeys && root.config.isMergingSemanticsOfDescendants) {
-    val bounds = root.boundsInWindow
+    val bounds = root.boundsInRoot
     collectNodes(
         Region(
             bounds.left.roundToInt(),
@@ -86,7 +86,7 @@ private fun collectNodes(
       val parent = node.parent
       val bounds =
           if (parent != null && parent.nodeCoordinates?.isAttached == true) {
-            parent.boundsInWindow
+            parent.boundsInRoot
           } else DEFAULT_BOUNDS
       map[id] =
           SemanticsNodeEntry(
