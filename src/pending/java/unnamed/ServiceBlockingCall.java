@@ -36,10 +36,12 @@ final class ServiceBlockingCall<SERVICE, RESULT> {
 
         @Override
         public void onBindingDied(ComponentName componentName) {
+            latch.countDown();
         }
 
         @Override
         public void onNullBinding(ComponentName componentName) {
+            latch.countDown();
         }
 
         @Override
