@@ -34,10 +34,12 @@ final class ServiceCall<SERVICE, RESULT> {
 
         @Override
         public void onNullBinding(ComponentName name) {
+            latch.countDown();
         }
 
         @Override
         public void onBindingDied(ComponentName name) {
+            latch.countDown();
         }
 
         @Override
@@ -104,15 +106,15 @@ final class ServiceCall<SERVICE, RESULT> {
             if (!bindRet) {
                 return null;
             }
-            // Blocks until the service has connected or disconnected.
+            // Blocks until the service has connected, disconnected, returned a null binder or died.
             latch.await();
         } catch (Throwable e) {
             e.printStackTrace();
             return null;
         }
         try {
-            // apply can receive null here if the conversion failed or the service disconnected
-            // first.
+            // apply can receive null here if the conversion failed, the binder was null, or the
+            // service disconnected or died first.
             return transformer.apply(connection.service);
         } catch (Throwable e) {
             e.printStackTrace();
