@@ -123,7 +123,7 @@ class SettingFetcher(private val settingObserver: () -> kotlin.Unit) : (String) 
             )
         }
         // Only a forced call starts a refresh, and never while isFetching is set.
-        if (!isFetching.get() && forceUpdate) {
+        if (forceUpdate && isFetching.compareAndSet(false, true)) {
             val retry: () -> Unit = {
                 if (fetchWithRetry()) {
                     this.settingObserver.invoke()
