@@ -59,7 +59,7 @@ public class SettingsFactory2 {
         // ISettings types are checked first, so a class that extends both interfaces takes this
         // path. Classes that extend neither throw IllegalArgumentException.
         if (ISettings.class.isAssignableFrom(tClass)) {
-            return settingsFactory.getSettings(context, tClass);
+            return (T) settingsFactory.getSettings(context, (Class<? extends ISettings>) tClass);
         }
         if (ILocalSettings.class.isAssignableFrom(tClass)) {
             return localSettingsFactory.create(context, tClass);
