@@ -13,7 +13,7 @@ object SpecialBuiltinMembers : BuiltinMethodsWithSpecialGenericSignature() {
      */
     fun isBuiltinSpecialMember(functionDescriptor: FunctionDescriptor): Boolean {
         return functionDescriptor.isBuiltinFunction && functionDescriptor.findFirstMatching {
-            signatures.map.containsKey(functionDescriptor.computeJvmSignature())
+            signatures.map.containsKey(it.computeJvmSignature())
         } != null
     }
 
