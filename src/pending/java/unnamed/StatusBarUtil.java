@@ -233,9 +233,9 @@ public class StatusBarUtil {
     @TargetApi(23)
     public static void setWindowDarkMode(Window window, boolean darkMode) {
         window.clearFlags(67108864);
-        // Overwrites every earlier visibility bit with LAYOUT_FULLSCREEN | LIGHT_STATUS_BAR; the
-        // vendor calls below may then change icons according to darkMode.
-        window.getDecorView().setSystemUiVisibility(9216);
+        // Overwrites every earlier visibility bit with LAYOUT_FULLSCREEN, plus LIGHT_STATUS_BAR when
+        // darkMode is set; the vendor calls below may then change icons according to darkMode.
+        window.getDecorView().setSystemUiVisibility(darkMode ? 9216 : 1024);
         window.addFlags(Integer.MIN_VALUE);
         window.setStatusBarColor(0);
         setMiuiDarkIcon(window, darkMode);
