@@ -593,7 +593,6 @@ public class StorageMonitor extends BaseMonitor {
             diskCustomedPaths = JsonUtils6.getStringList(config, "disk_customed_paths");
             ignoredRelativePaths = JsonUtils6.getRelativePathList(config, "ignored_relative_paths");
         }
-        scanned = true;
     }
 
     @Override
@@ -773,6 +772,8 @@ public class StorageMonitor extends BaseMonitor {
                                 // child count instead of being visited, so it adds nothing to the
                                 // totals.
                                 current.parent.fileCount--;
+                                current.parent.visitedCount--;
+                                current.parent.accumulate(0);
                             }
                         }
                     }
