@@ -99,7 +99,7 @@ class StrategyCache(val source: String) {
                     if (params == null || params.isEmpty()) {
                         FirstPartyProvider.storageProvider?.getStore(source + "_data")?.remove(entry.key)
                         FirstPartyProvider.storageProvider?.getStore(source)?.remove(entry.key)
-                        return
+                        continue
                     }
                     RuleEngine.queryStrategiesWithCacheFlag(source, params, true)
                 } catch (e: Throwable) {
