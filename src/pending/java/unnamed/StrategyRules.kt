@@ -69,8 +69,8 @@ class StrategyRules(
                 return conditionType == "include"
             }
 
-            // The lookup uses one map merged from the lists of every key, so a value listed under
-            // any key counts as a hit. A key present in params whose value is not in the map marks
+            // The lookup uses a separate map for each key, so a value counts as a hit only under
+            // its own key. A key present in params whose value is not in its map marks
             // the check as skipped.
             var skipped = false
 
@@ -82,7 +82,7 @@ class StrategyRules(
                 }
 
                 // 获取条件映射中对应的条件值
-                val condVal = conditionRe[params[entry.key].toString()]
+                val condVal = conditionRe.getAsJsonObject(entry.key)?.get(params[entry.key].toString())
                 val flag = condVal?.asJsonPrimitive?.asBoolean
                 if (flag == true) {
                     return true
@@ -142,10 +142,14 @@ class StrategyRules(
                     val conditionReMap = JsonObject()
 
                     conditionValue?.component2()?.asJsonObject?.entrySet()?.forEach { conditionValueContent ->
+                        val keyReMap = JsonObject()
                         conditionValueContent?.component2()?.asJsonArray?.forEach { condVal ->
                             val condValPrime = condVal.asJsonPrimitive;
-                            // 将值和布尔类型映射到 conditionReMap 中，后续判断按照字典查询
-                            conditionReMap.addProperty(condValPrime?.asString, true)
+                            // 将值和布尔类型映射到该键的映射中，后续判断按照字典查询
+                            keyReMap.addProperty(condValPrime?.asString, true)
+                        }
+                        if (!keyReMap.entrySet().isEmpty()) {
+                            conditionReMap.add(conditionValueContent.key, keyReMap)
                         }
                     }
 
