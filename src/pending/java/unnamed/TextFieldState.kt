@@ -131,7 +131,7 @@ internal class TextFieldState {
         var newEnd = text.length
         var changeEnd = max
         // newEnd > len keeps the suffix from reusing characters already matched by the prefix.
-        while (changeEnd > min && newEnd > len && text.get(newEnd - 1) == buffer.get(changeEnd - 1)) {
+        while (changeEnd > changeStart && newEnd > len && text.get(newEnd - 1) == buffer.get(changeEnd - 1)) {
             newEnd--
             changeEnd--
         }
