@@ -241,7 +241,7 @@ public class TrafficStatsTracker implements DeviceStatsSource {
             @Override
             public void run() {
                 refreshTraffic();
-                foreground = !isForeground;
+                foreground = isForeground;
             }
         });
     }
