@@ -4,7 +4,7 @@ interface TreeNode : TreeItem {
     /**
      * Children are typed as ChildNode; parent and owner may be null.
      */
-    override val children: Collection<ChildNode>
+    override val children: List<ChildNode>
     override val parent: RawEvent?
     override val isAttached: Boolean
     override val owner: TreeOwner?
