@@ -1,6 +1,6 @@
 package unnamed
 
-internal fun EventData.abbreviationOrNull() = if (this is AbbreviatedType) expandedType else null
+internal fun EventData.abbreviationOrNull() = if (this is AbbreviatedType) abbreviation else null
 
 internal fun ConcreteEventData.withAbbreviationOf(other: EventData): ConcreteEventData =
         withAbbreviation(other.abbreviationOrNull())
