@@ -37,6 +37,6 @@ public abstract class TypeProjection2 implements TypeProjection {
         if (getProjectionKind() == Variance.INVARIANT) {
             return getType().toString();
         }
-        return getProjectionKind() + ' ' + getType();
+        return getProjectionKind() + " " + getType();
     }
 }
