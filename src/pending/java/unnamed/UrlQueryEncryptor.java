@@ -65,7 +65,7 @@ public class UrlQueryEncryptor {
             return url;
         }
         final Uri uri = Uri.parse(url);
-        final String query = uri.getQuery();
+        final String query = uri.getQuery() == null ? "" : uri.getQuery();
         final List<Pair<String, String>> list = new ArrayList<>();
         // Parameters that are missing or empty are dropped rather than sent blank.
         for (String key : keepParams) {
@@ -82,8 +82,11 @@ public class UrlQueryEncryptor {
         }
         // The query bytes are gzipped, then encrypted, then URL-safe Base64 encoded, so tt_info
         // can travel as a query value.
-        byte[] ret = Base64.encode(this.encryptQuery(query), Base64.URL_SAFE);
-        builder.appendQueryParameter("tt_info", new String(ret));
+        final byte[] encrypted = this.encryptQuery(query);
+        if (encrypted != null) {
+            byte[] ret = Base64.encode(encrypted, Base64.URL_SAFE);
+            builder.appendQueryParameter("tt_info", new String(ret));
+        }
         return builder.build().toString();
     }
 
