@@ -4,14 +4,14 @@ import android.content.Context
 import android.view.View
 
 /**
- * Each interface is delegated to the matching object taken from ViewStyles.instance once, when
+ * Each interface is delegated to the matching object taken from ViewStyles once, when
  * ViewStyler is initialized.
  */
-object ViewStyler : EmptyTarget by ViewStyles.instance.emptyTarget
-    , ColorSetter by ViewStyles.instance.colorSetter
-    , EmptySetter by ViewStyles.instance.emptySetter
-    , EmptyListener by ViewStyles.instance.emptyListener
-    ,DrawableApplier by ViewStyles.instance.backgroundResourceSetter{
+object ViewStyler : EmptyTarget by ViewStyles.emptyTarget
+    , ColorSetter by ViewStyles.colorSetter
+    , EmptySetter by ViewStyles.emptySetter
+    , EmptyListener by ViewStyles.emptyListener
+    ,DrawableApplier by ViewStyles.backgroundResourceSetter{
 
    // Null until set; only ViewStyler itself can assign it.
    var context: Context? = null
