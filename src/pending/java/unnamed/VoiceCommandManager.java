@@ -60,7 +60,9 @@ public class VoiceCommandManager {
             mPackageName = context.getPackageName();
             mTelecomManager = (TelecomManager) context.getSystemService(Context.TELECOM_SERVICE);
             try {
-                mPcManager.registerCallback(mPackageName, null);
+                if (mPcManager != null) {
+                    mPcManager.registerCallback(mPackageName, null);
+                }
             } catch (RemoteException e) {
                 e.printStackTrace();
             }
@@ -127,7 +129,9 @@ public class VoiceCommandManager {
                 mIsRecognizing = false;
                 // A refused start is reported through mHandler as message 13101 with obj 10001,
                 // not through the callback.
-                mHandler.obtainMessage(13101, Integer.valueOf(10001)).sendToTarget();
+                if (mHandler != null) {
+                    mHandler.obtainMessage(13101, Integer.valueOf(10001)).sendToTarget();
+                }
             }
         } catch (RemoteException e) {
             mIsRecognizing = false;
