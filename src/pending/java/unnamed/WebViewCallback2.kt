@@ -50,8 +50,8 @@ open class WebViewCallback2(
         if (resolvedUrl == null || resolvedUrl.length == 0) {
             resolvedUrl = getCurrentUrl()
         }
-        // Throws when both the provider URL and getCurrentUrl() are null.
-        return resolvedUrl!!
+        // Returns an empty string when both the provider URL and getCurrentUrl() are null.
+        return resolvedUrl ?: ""
     }
 
     open fun getWebViewOrNull(): WebView? {
