@@ -21,7 +21,7 @@ import com.multiplatform.webview.web.LoadingState
 import com.multiplatform.webview.web.WebView
 import com.multiplatform.webview.web.WebViewState
 import com.multiplatform.webview.web.rememberWebViewNavigator
-import com.multiplatform.webview.web.rememberWebViewStateWithHTMLFile
+import com.multiplatform.webview.web.rememberWebViewState
 
 fun configureWebView(webViewState: WebViewState) {
     webViewState.webSettings.apply {
@@ -113,7 +113,7 @@ private fun setStateValue(state: MutableState<Boolean>, value: Boolean) {
 @Composable
 fun basicWebViewWithHtml(controller: NavController, clickListener: ClickListener) {
     val url = "https://notes.example/m/invite/my"
-    val webViewState = rememberWebViewStateWithHTMLFile(url)
+    val webViewState = rememberWebViewState(url)
     val webViewNavigator = rememberWebViewNavigator()
     // The bridge is bound to this navigator, so calls go to the same WebView.
     val webViewJsBridge = rememberWebViewJsBridge(webViewNavigator)
@@ -123,7 +123,11 @@ fun basicWebViewWithHtml(controller: NavController, clickListener: ClickListener
     // WebView事件处理
     if (webViewState.loadingState is LoadingState.Loading) {
         WebViewLoadingHooks.onLoading(webViewNavigator)
-        webViewNavigator.evaluateJavaScript("JSBIsReady()")
+    }
+    LaunchedEffect(webViewState.loadingState) {
+        if (webViewState.loadingState is LoadingState.Finished) {
+            webViewNavigator.evaluateJavaScript("JSBIsReady()")
+        }
     }
 
 
