@@ -18,10 +18,12 @@ public class WechatPayHandler extends BasePayTask {
     private boolean flag = false;
     private String otherSdkVersion;
     private String tag = null;
+    private final PayCallback payCallback;
 
     WechatPayHandler(IWXAPI wxApi, PayOrderInfo payOrderInfo, PayCallback payCallback, PayManager payManager, ICJPayBasisPaymentService.OnPayResultCallback onPayResultCallback) {
         super(payOrderInfo, payCallback, payManager, onPayResultCallback);
         this.wxApi = wxApi;
+        this.payCallback = payCallback;
     }
 
     @Override
@@ -124,6 +126,9 @@ public class WechatPayHandler extends BasePayTask {
                         throw new PayException(R.string.cj_pay_failure);
                     } catch (PayException e) {
                         e.printStackTrace();
+                    }
+                    if (WechatPayHandler.this.payCallback != null) {
+                        WechatPayHandler.this.handleResult("-1", WechatPayHandler.this.payCallback);
                     }
                 }
             }
