@@ -18,10 +18,12 @@ public class WxPayProcessor extends BasePaymentTask {
   private boolean payStarted = false;
   private String otherSdkVersion;
   private IWXAPI wxApi;
+  private CodeMessageCallback startCallback;
 
   WxPayProcessor(IWXAPI iwxapi, PayInfo2 payInfo2, CodeMessageCallback callback, WechatPayManager wechatPayManager, ICJPayBasisPaymentService.OnPayResultCallback payResultCallback) {
     super(payInfo2, callback, wechatPayManager, payResultCallback);
     this.wxApi = iwxapi;
+    this.startCallback = callback;
   }
 
   protected void onPayStarted() {
@@ -83,6 +85,9 @@ public class WxPayProcessor extends BasePaymentTask {
             throw new ResourceException(R.string.cj_pay_failure);
           } catch (ResourceException exception) {
             exception.printStackTrace();
+            if (startCallback != null) {
+              startCallback.onError(1, exception.getMessage());
+            }
           }
         }
       }
