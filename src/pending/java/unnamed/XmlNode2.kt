@@ -13,7 +13,7 @@ open class XmlNode2(val node: Node) : XmlNode {
     override val nodeName2: String
         get() = node.nodeName
     override val namespaceUri: String
-        get() = node.namespaceURI
+        get() = node.namespaceURI ?: ""
     override val childNodes2: RowSource
         get() = object : RowSource {
             // The child count is read once, so getLength does not follow later changes to the
@@ -29,7 +29,7 @@ open class XmlNode2(val node: Node) : XmlNode {
             override fun getLength(): Int = length
         }
     override val localName2: String
-        get() = node.localName
+        get() = node.localName ?: ""
 
     override fun lookupPrefix2(namespaceURI: String): String = node.lookupPrefix(namespaceURI)
 }
