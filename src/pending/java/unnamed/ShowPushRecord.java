@@ -38,8 +38,8 @@ public class ShowPushRecord extends PushRecord {
     }
 
     /**
-     * pushBody must already be set, either by setPushBody or by the cursor constructor. This
-     * method reads the field directly and never parses pushBodyJson.
+     * Reads the body through getPushBody, so a record built with the field constructor parses
+     * pushBodyJson here.
      */
     public JSONObject toShowPushJson() {
         JSONObject eventExtra = new JSONObject();
@@ -48,8 +48,8 @@ public class ShowPushRecord extends PushRecord {
         // This is the time the JSON is built, not arriveTime.
         add(eventExtra, "client_time", System.currentTimeMillis());
         add(eventExtra, expireTimeKey, clientExpireTime);
-        add(eventExtra, "rule_id", pushBody.OooO);
-        add(eventExtra, "rule_id64", pushBody.OooOO0);
+        add(eventExtra, "rule_id", getPushBody().OooO);
+        add(eventExtra, "rule_id64", getPushBody().OooOO0);
 
         add(eventExtra, clientFeatureKey,
                 PushServiceManager.get().getPushExternalService().getClientFeatureService()
