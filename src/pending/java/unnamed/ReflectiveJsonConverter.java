@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.lang.reflect.Type;
 import java.util.Map;
 import java.util.TreeMap;
@@ -78,8 +79,8 @@ public final class ReflectiveJsonConverter implements TypeConverter2, Converter 
                         Object value;
                         Field field = declaredFields[i];
                         // this$0 is an inner class's reference to its outer instance; skipping it
-                        // keeps the enclosing object out of the map.
-                        if (field == null || "this$0".equals(field.getName())) {
+                        // keeps the enclosing object out of the map. Static fields are left out too.
+                        if (field == null || "this$0".equals(field.getName()) || Modifier.isStatic(field.getModifiers())) {
                             value = null;
                         } else {
                             boolean isAccessible = field.isAccessible();
