@@ -20,10 +20,11 @@ public abstract class AbstractStringFilter extends EventRule {
     public void evaluate(NodeTracker activity, EventRule expression) {
         super.evaluate(activity, expression);
         FilterState state = activity.getState(this);
-        // Any exception, such as a non-String value, leaves the flag as it was. The flag is only
-        // ever set here, never cleared.
+        // Any exception, such as a non-String value, leaves the flag as it was. A value that
+        // matches none clears it.
         try {
             String value = (String) expression.getValue(activity);
+            state.isDragging = false;
             for (String filterValue : values) {
                 if (matchesValue(value, filterValue)) {
                     state.isDragging = true;
