@@ -116,9 +116,12 @@ public class ComplaintReportUploader {
             for(final String path : audios) {
                 FeedbackLogger.logDebug(TAG, "path: " + path);
                 File file = new File(path);
-                // listFiles returns null when originPath is not a readable directory. The loop
-                // then throws, and uploadSafely records FAILED.
+                // listFiles returns null when originPath is not a readable directory, which is
+                // skipped.
                 File[] tempList = file.listFiles();
+                if (tempList == null) {
+                    continue;
+                }
                 for (final File f : tempList) {
                     FeedbackLogger.logDebug(TAG, "file path: " + f.getAbsolutePath());
                     // Matches any name ending in "wav", with or without a dot before it.
