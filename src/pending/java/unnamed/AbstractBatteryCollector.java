@@ -98,7 +98,7 @@ public abstract class AbstractBatteryCollector<T extends CrashInfo> extends Abst
             end = endTime;
         }
 
-        recordUsage(info, end - info.timestamp);
+        recordUsage(info, end - begin);
         long usage = end - begin;
         if (usage > 0) {
             accumulatedTime += usage;
