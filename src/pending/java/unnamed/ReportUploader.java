@@ -29,8 +29,8 @@ import retrofit2.Response;
  */
 public class ReportUploader {
     private static final String TAG = "d16";
-    private int taskId = 0;
-    public UploadManager.Result result = null;
+    private volatile int taskId = 0;
+    public volatile UploadManager.Result result = null;
     IRetrofitService service;
     Context context;
     int waitCount = 0;
