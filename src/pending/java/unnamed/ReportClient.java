@@ -20,7 +20,8 @@ public class ReportClient implements ReportApi {
 	public w client = null;
 	public BugTrackMessageService bugTrackService = null;
 	public DataReportService dataReportService = null;
-	public static DataReportResult lastResult = null;
+	public static volatile DataReportResult lastResult = null;
+	private static final Object REPORT_LOCK = new Object();
 
 	public ReportClient(Context mContext, String appKey) {
 		aa config = new aa();
@@ -64,17 +65,19 @@ public class ReportClient implements ReportApi {
 			return null;
 		}
 		DataReportService service = getDataReportService(this);
-		if (service != null) {
-			// lastResult is static, so it is cleared first; otherwise a result left from an
-			// earlier call would end the wait at once.
-			setLastResult(null);
-			new Thread(new ReportTask(this, request)).start();
-			// The budget is 300000 ms in 50 ms steps: at most 6001 sleeps, roughly 300 seconds.
-			for (int i = 15 * 20 * 1000; getLastResult() == null && i >= 0; i = i - 50 ) {
-				Thread.sleep(50);
+		synchronized (REPORT_LOCK) {
+			if (service != null) {
+				// lastResult is static, so it is cleared first; otherwise a result left from an
+				// earlier call would end the wait at once.
+				setLastResult(null);
+				new Thread(new ReportTask(this, request)).start();
+				// The budget is 300000 ms in 50 ms steps: at most 6001 sleeps, roughly 300 seconds.
+				for (int i = 15 * 20 * 1000; getLastResult() == null && i >= 0; i = i - 50 ) {
+					Thread.sleep(50);
+				}
 			}
+			return getLastResult();
 		}
-		return getLastResult();
 	}
 
 	/**
