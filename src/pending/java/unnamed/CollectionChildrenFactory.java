@@ -22,8 +22,8 @@ public class CollectionChildrenFactory extends ActionBase2
 
         List<EventRule> leafReuseRules = new ArrayList<>();
 
-        if (keyValue instanceof Iterable<?>) {
-            for (Object o : (Iterable<?>) keyValue) {
+        if (keyValue instanceof java.lang.Iterable<?>) {
+            for (Object o : (java.lang.Iterable<?>) keyValue) {
                 EventRule check = collector.getBinding(o);
                 holdReuseRule.addHandler(o, check);
                 leafReuseRules.add(check);
