@@ -28,8 +28,8 @@ public class KeyedRule extends EventRule {
         // In multi-valued mode each element of an Iterable or array selects a handler; any other
         // value selects none.
         if(multiValued){
-            if(value instanceof Iterable<?>){
-                Iterator<Object> it = ((Iterable<Object>) value).iterator();
+            if(value instanceof java.lang.Iterable<?>){
+                Iterator<Object> it = ((java.lang.Iterable<Object>) value).iterator();
                 while(it.hasNext()){
                     Object o = it.next();
 
