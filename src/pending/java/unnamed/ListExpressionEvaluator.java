@@ -25,8 +25,8 @@ public class ListExpressionEvaluator extends BaseMerger {
         } else {
             Object obj = ((MergeSource) right.get(0)).value;
             VisitorNode node;
-            if (obj instanceof Iterable) {
-                for (Object item : (Iterable<?>) obj) {
+            if (obj instanceof java.lang.Iterable) {
+                for (Object item : (java.lang.Iterable<?>) obj) {
                     node = diGraph.createNode(item);
                     p.bind(item, node);
                     nodes.add(node);
