@@ -89,7 +89,7 @@ public final class CollectionTypeAdapter
     @Override
     public final Object convert(final Object o) {
         final ArrayList<Object> list = new ArrayList<Object>();
-        for (final Object item : (Iterable<?>)o) {
+        for (final Object item : (java.lang.Iterable<?>)o) {
             list.add(JsonUtils3.toJsonCompatible(item));
         }
         return list;
