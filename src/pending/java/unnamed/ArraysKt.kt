@@ -1,5 +1,6 @@
 package unnamed
 
+import kotlin.collections.Iterable
 import kotlin.jvm.JvmName
 
 /** Copies the [startIndex] until [endIndex] range of this array into [destination] starting at [destinationOffset]. */
