@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlin.collections.Iterable
+
 class CompositeAnnotations(private val delegates: List<Annotations>) : Annotations {
     constructor(vararg delegates: Annotations) : this(delegates.toList())
 
