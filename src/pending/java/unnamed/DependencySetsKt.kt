@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlin.collections.Iterable
+
 fun Iterable<NameScope>.collectDependencies(): MutableSet<Name>? {
     val deps = HashSet<Name>()
     var hasError = false
