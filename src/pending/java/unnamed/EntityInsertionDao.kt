@@ -1,6 +1,7 @@
 package unnamed
 
 import androidx.annotation.RestrictTo
+import kotlin.collections.Iterable
 
 @RestrictTo(RestrictTo.Scope.LIBRARY_GROUP_PREFIX)
 abstract class EntityInsertionDao<T>(database: Database2) : SharedSQLiteStatement(database) {
