@@ -1,6 +1,7 @@
 package unnamed
 
 import java.util.ConcurrentModificationException
+import kotlin.collections.Iterable
 
 /**
  * Iterates the children of [group] in [table]; fails when the table
