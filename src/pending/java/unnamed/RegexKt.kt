@@ -2,6 +2,7 @@ package unnamed
 
 import java.util.regex.MatchResult
 import java.util.regex.Matcher
+import kotlin.collections.Iterable
 
 /**
  * 正则工具
