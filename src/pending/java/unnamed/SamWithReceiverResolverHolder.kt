@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlin.collections.Iterable
+
 class SamWithReceiverResolverHolder(
     storageManager: StorageManager2,
     private val samWithReceiverResolvers: Iterable<Any>
