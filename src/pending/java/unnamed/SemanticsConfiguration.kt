@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlin.collections.Iterable
+
 /**
  * Properties keep insertion order, which iteration and toString follow.
  */
