@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlin.collections.Iterable
+
 /**
  * Result keeps this set's order; with empty elements it is still a new copy.
  */
