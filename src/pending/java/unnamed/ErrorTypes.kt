@@ -144,7 +144,7 @@ object ErrorTypes {
     fun isUninferredTypeVariable(type: KotlinType?): Boolean {
         if (type == null) return false
         val constructor: TypeConstructor = type.getConstructor()
-        return constructor is ErrorType2 && constructor.getKind() === ErrorKind.UNINFERRED_TYPE_VARIABLE
+        return constructor is ErrorType2 && constructor.kind === ErrorKind.UNINFERRED_TYPE_VARIABLE
     }
 
     fun renderErrorType(type: KotlinType): String {
