@@ -232,7 +232,7 @@ class PaymentVoucherHelper {
 
         fun hasHomePageGuideText(paymentMethods: ArrayList<CJPayPayMethodInfo>): Boolean {
             val retainInfoHolder = CashierState.getRetainInfoHolder()
-            return !TextUtils.isEmpty(retainInfoHolder.paytype_info.sub_pay_type_sum_info.home_page_guide_text)
+            return !TextUtils.isEmpty(retainInfoHolder?.paytype_info?.sub_pay_type_sum_info?.home_page_guide_text)
         }
 
         /**
