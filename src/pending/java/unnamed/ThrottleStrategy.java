@@ -81,8 +81,10 @@ public class ThrottleStrategy extends UrlUtils.BaseStrategy {
       this.pushPolicy.updateFromConfig(json);
       JSONObject delayJson = json.optJSONObject("delay");
       if (delayJson != null) {
-        // Entries are added to the existing sets, so URLs from earlier configs remain.
+        // Each config replaces the URLs from earlier configs in both sets.
+        this.blockListWithPriority.clear();
         this.blockListWithPriority.addAll(UrlUtils.parseList(delayJson, "bl_with_priority"));
+        this.allowListWithPriority.clear();
         this.allowListWithPriority.addAll(UrlUtils.parseList(delayJson, "wl_with_priority"));
       }
       return true;
