@@ -55,7 +55,6 @@ public class BridgeModuleImp {
                 if (obj.error == -1005) {
                     Context context = NotesApplication.getAppContext();
                     CustomToast.makeText(context, context.getString(R.string.import_condition_factory_ntc), Toast.LENGTH_LONG).show();
-                    return;
                 }
                 this.bridgeContext.onBridgeResult(BridgeResult.Companion.createErrorResult(obj.errorMsg, obj.json));
                 return;
