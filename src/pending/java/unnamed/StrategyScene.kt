@@ -66,9 +66,9 @@ class StrategyScene(space: String, originData: JsonObject, private val parseMode
                     continue
                 }
 
-                // A null parameter is looked up as the text "null". The map pools the values of
-                // every key, so a value listed under one key also matches another key.
-                val matchedKey = conditionReMap.get(params[key].toString())?.asJsonPrimitive
+                // A null parameter is looked up as the text "null". The map holds a map for each
+                // key, so a value matches only under the key it is listed under.
+                val matchedKey = conditionReMap.getAsJsonObject(key)?.get(params[key].toString())?.asJsonPrimitive
                 if (matchedKey != null && matchedKey.asBoolean) {
                     return true
                 }
@@ -102,15 +102,19 @@ class StrategyScene(space: String, originData: JsonObject, private val parseMode
     /// 构建命中条件树
     private fun buildHitConditions(hitCondition: JsonObject) {
         // Expected shape is strategy → rule → include/exclude → param key → value array. Each
-        // include/exclude object gets a condition_re_map of all its values, added in place so
+        // include/exclude object gets a condition_re_map of its values by key, added in place so
         // matchCondition can use it.
         hitCondition.entrySet()?.forEach { (strategy, keyTypeReMap) ->
             keyTypeReMap?.asJsonObject?.entrySet()?.forEach { (key, typeReMap) ->
                 typeReMap?.asJsonObject?.entrySet()?.forEach { (type, u) ->
                     val conditionReMap = JsonObject()
                     u?.asJsonObject?.entrySet()?.forEach { (k, typeArray) ->
+                        val keyReMap = JsonObject()
                         typeArray.asJsonArray?.forEach {
-                            conditionReMap.addProperty(it.asJsonPrimitive.asString, true)
+                            keyReMap.addProperty(it.asJsonPrimitive.asString, true)
+                        }
+                        if (!keyReMap.entrySet().isEmpty()) {
+                            conditionReMap.add(k, keyReMap)
                         }
                     }
                     u?.asJsonObject?.add("condition_re_map", conditionReMap)
