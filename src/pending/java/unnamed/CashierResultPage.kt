@@ -415,7 +415,7 @@ class CashierResultPage(contentView: View, resId: Int) : BaseCounterPage(content
                     }, 500)
                 } else {
                     val returnScheme = responseData?.data?.return_scheme
-                    if (TextUtils.isEmpty(returnScheme)) {
+                    if (!TextUtils.isEmpty(returnScheme)) {
                         EventTracker.getInstance().getGeneralPay()?.let { pay ->
                             val activity = context as? Activity
                             val param = JSONObject()
@@ -428,7 +428,7 @@ class CashierResultPage(contentView: View, resId: Int) : BaseCounterPage(content
                             pageCallback?.onResult(button.text.toString())
                         }, 500)
                     } else {
-                        // When a return_scheme is present, nothing is opened and the result is
+                        // When no return_scheme is present, nothing is opened and the result is
                         // reported immediately.
                         pageCallback?.onResult(button.text.toString())
                     }
