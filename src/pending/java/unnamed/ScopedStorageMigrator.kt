@@ -135,7 +135,7 @@ object ScopedStorageMigrator {
         if (cursor != null) {
             cursor.use {
                 while (cursor.moveToNext()) {
-                    val content = cursor.getString(0)
+                    val content = cursor.getString(0) ?: continue
                     // Each match yields the text between "name=" and the closing '>'. For example,
                     // <image w=1 h=2 describe=x name=a.png> gives "a.png". An empty name is
                     // skipped.
