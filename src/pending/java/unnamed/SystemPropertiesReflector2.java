@@ -17,7 +17,7 @@ public class SystemPropertiesReflector2 {
     static {
         try {
             // getMethods lists only public methods. When overloads share a name, the last one
-            // iterated is kept, and getMethods gives no fixed order.
+            // iterated is kept (for get, only the two-argument one), and getMethods gives no fixed order.
             java.lang.reflect.Method[] methods = Class.forName("android.os.SystemProperties").getMethods();
             for (java.lang.reflect.Method method : methods) {
                 String name = method.getName();
