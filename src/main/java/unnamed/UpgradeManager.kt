@@ -114,7 +114,7 @@ object UpgradeManager {
         val names = ArrayList<String>()
         query(context.contentResolver, NotesProvider.notesFileUri, arrayOf("detail"), null, null, null)?.use {
            while (it.moveToNext()) {
-               val detail = it.getString(0)
+               val detail = it.getString(0) ?: continue
                val pattern = Pattern.compile("<image w=.*? h=.*? describe=.*? name=.*?>")
                val matcher = pattern.matcher(detail)
                while (matcher.find()) {
