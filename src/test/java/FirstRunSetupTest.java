@@ -1,9 +1,14 @@
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.ContentValues;
 import android.content.Context;
+import android.os.Environment;
 
 import com.draberen.notes.NewNotesActivity;
+import com.mitara.notes.data.NotesProvider;
+
+import java.io.File;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -16,6 +21,8 @@ import org.robolectric.util.ReflectionHelpers;
 
 import unnamed.AppInitializer;
 import unnamed.AppStorage;
+import unnamed.NotesDatabaseHelper;
+import unnamed.UpgradeManager;
 
 /**
  * The first run: agreeing in the privacy dialog tells the app's tracker the device id, which runs
@@ -41,6 +48,34 @@ public class FirstRunSetupTest {
             assertEquals(app.getExternalFilesDir(null).getPath() + "/acme/notes/share/", AppStorage.shareFolderPath);
         } finally {
             list.pause().stop().destroy();
+        }
+    }
+
+    @Test
+    public void theSetupMovesPicturesOfAnOlderVersionPastANoteWithoutDetail() throws Exception {
+        ReflectionHelpers.setStaticField(AppInitializer.class, "instance", null);
+        ReflectionHelpers.setStaticField(AppStorage.class, "initialized", false);
+        ReflectionHelpers.setStaticField(UpgradeManager.class, "isComplete", false);
+        // The note goes in a database of this test's own, which is closed to the tests after it.
+        ReflectionHelpers.setStaticField(NotesDatabaseHelper.class, "sInstance", null);
+        Context app = RuntimeEnvironment.getApplication();
+        // An older version kept pictures on shared storage; one note has no detail at all.
+        File old = new File(Environment.getExternalStorageDirectory(), "acme/notes/image_attch");
+        assertTrue(old.mkdirs() && new File(old, "a.png").createNewFile());
+        ContentValues note = new ContentValues();
+        note.put("title", "no detail");
+        app.getContentResolver().insert(NotesProvider.notesFileUri, note);
+
+        ActivityController<NewNotesActivity> list = Robolectric.buildActivity(NewNotesActivity.class).setup();
+        try {
+            AppStart.idle();
+            AppStart.agreeToFirstRunDialog();
+            for (int i = 0; i < 50 && !UpgradeManager.isDone(); i++) Thread.sleep(20);
+
+            assertTrue(UpgradeManager.isDone());
+        } finally {
+            list.pause().stop().destroy();
+            ReflectionHelpers.setStaticField(NotesDatabaseHelper.class, "sInstance", null);
         }
     }
 }
