@@ -190,11 +190,11 @@ public class BlockLooperMonitor extends AbsMonitor {
         JSONArray toJsonArray(){
             JSONArray data = new JSONArray();
             if (samples.size() == capacity) {
-                for (int i = nextIndex - 1; i < samples.size(); i++) {
+                for (int i = nextIndex; i < samples.size(); i++) {
                     LooperSample sample = samples.get(i);
                     data.put(sample.toJson());
                 }
-                for (int i = 0; i < nextIndex - 1; i++) {
+                for (int i = 0; i < nextIndex; i++) {
                     LooperSample sample = samples.get(i);
                     data.put(sample.toJson());
                 }
@@ -472,11 +472,11 @@ public class BlockLooperMonitor extends AbsMonitor {
         List<MessageRecord> getRecords(){
             List<MessageRecord> realRecords = new ArrayList<>();
             if (records.size() == capacity) {
-                for (int i = nextIndex - 1; i < records.size(); i++) {
+                for (int i = nextIndex; i < records.size(); i++) {
                     MessageRecord messageRecord = records.get(i);
                     realRecords.add(messageRecord);
                 }
-                for (int i = 0; i < nextIndex - 1; i++) {
+                for (int i = 0; i < nextIndex; i++) {
                     MessageRecord messageRecord = records.get(i);
                     realRecords.add(messageRecord);
                 }
