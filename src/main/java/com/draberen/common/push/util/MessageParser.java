@@ -138,7 +138,7 @@ public class MessageParser {
      */
     static Comparator<MessageEntity> mMessageComparator = new Comparator<MessageEntity>() {
         public int compare(MessageEntity message1, MessageEntity message2) {
-            return (int) (message1.getMid() - message2.getMid());
+            return Long.compare(message1.getMid(), message2.getMid());
         }
     };
 
