@@ -13,14 +13,17 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.draberen.common.push.PushClient;
+import com.draberen.common.push.entity.MessageEntity;
 import com.draberen.common.push.tcp.TCPCallBackListener;
 import com.draberen.common.push.tcp.TCPClient;
+import com.draberen.common.push.util.MessageParser;
 
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
@@ -88,5 +91,14 @@ public class PushServiceManagerTest {
                 client.disconnect();
             }
         }
+    }
+
+    /** Offline messages come back smallest mid first, also when their mids lie far apart. */
+    @Test
+    public void offlineMessagesAreOrderedByMid() {
+        ArrayList<MessageEntity> list = MessageParser.parseOfficeLineMessage(
+                "{\"msglist\":[\"{\\\"mid\\\":3000000000}\",\"{\\\"mid\\\":1}\"]}");
+        assertEquals(1L, list.get(0).getMid());
+        assertEquals(3000000000L, list.get(1).getMid());
     }
 }
