@@ -183,7 +183,7 @@ public class NoteSyncTask extends BaseSyncTask {
                 } else if (this.dataReady || dirty) {
                     detail = DirtyNote.fromCursor(null, detailCursor);
                     DebugLog.logDebug("NoteTask", "scanNoteDiff--> folderId: " + detail.folderId);
-                    if (!detail.detail.isEmpty()) {
+                    if (!TextUtils.isEmpty(detail.detail)) {
                         this.dirtyNotes.put(id, detail);
                     }
                 }
