@@ -39,12 +39,14 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.util.ReflectionHelpers;
 
 import com.draberen.applogdeviceid.AppLogHelper;
 
 import unnamed.AppStorage;
 import unnamed.CloudSyncAdapter;
 import unnamed.CloudAccountManager;
+import unnamed.NotesDatabaseHelper;
 import unnamed.NotesSettings;
 import unnamed.SyncTaskProxy;
 import unnamed.TestAccounts;
@@ -146,6 +148,33 @@ public class NoteSyncJobTest {
             NotesSettings.setCloudLogin(app, false);
             TestAccounts.forgetCloudAccount();
             server.stop();
+        }
+    }
+
+    @Test
+    public void aNoteWithoutDetailLetsTheOthersGoUp() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        LocalSyncServer server = LocalSyncServer.start(8790, null);
+        // The notes go in a database of this test's own, which is closed to the tests after it.
+        ReflectionHelpers.setStaticField(NotesDatabaseHelper.class, "sInstance", null);
+        ActivityController<NewNotesActivity> first = null;
+        ActivityController<NewNotesActivity> list = null;
+        try {
+            first = firstRunSignedIn(app, "u9");
+            list = Robolectric.buildActivity(NewNotesActivity.class).setup();
+            AppStart.idle();
+            ContentValues noDetail = new ContentValues();
+            noDetail.put("title", "no detail");
+            app.getContentResolver().insert(NoteEditorJobTest.NOTES, noDetail);
+            long id = NoteListJobsTest.insertNote("after a note without detail");
+            for (int i = 0; i < 30 && syncId(app, "_id = " + id) == null; i++) AppStart.idle();
+            assertTrue(server.items("u9", "note").toString().contains("after a note without detail"));
+        } finally {
+            if (list != null) list.pause().stop().destroy();
+            if (first != null) first.pause().stop().destroy();
+            TestAccounts.forgetCloudAccount();
+            server.stop();
+            ReflectionHelpers.setStaticField(NotesDatabaseHelper.class, "sInstance", null);
         }
     }
 
