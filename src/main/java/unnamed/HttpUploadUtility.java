@@ -130,7 +130,6 @@ public class HttpUploadUtility {
                     throw new InterruptedIOException();
                 }
                 out.write(fileBuf, 0, size);
-                bufferSize = fileBuf.length;
                 size = inStream.read(fileBuf, 0, bufferSize);
                 uploadCount += size;
                 if ((uploadCount % 50 == 0)) {
