@@ -95,14 +95,14 @@ public class CrashContextStore {
 
     // 0: keep the current file, 1: rewrite it under its start time, 2: start a new file
     private static int compareHeaders(JSONObject jSONObject, JSONObject jSONObject2) {
-        if (Header.OooOoO(jSONObject)) {
+        if (Header.lacksAppId(jSONObject)) {
             return 2;
         }
-        if (Header.OooOoO(jSONObject2)) {
+        if (Header.lacksAppId(jSONObject2)) {
             return 0;
         }
         if (String.valueOf(jSONObject2.opt("update_version_code")).equals(String.valueOf(jSONObject.opt("update_version_code")))
-                && Header.OooOoO0(jSONObject)) {
+                && Header.hasUpdateVersionCode(jSONObject)) {
             return 1;
         }
         return 2;
@@ -375,14 +375,14 @@ public class CrashContextStore {
     }
 
     /**
-     * The caller's map is mutated with HeaderExtras params. Headers rejected by Header.OooOoO are
+     * The caller's map is mutated with HeaderExtras params. Headers rejected by Header.lacksAppId are
      * not saved. Cleanup is skipped when the very first file is written.
      */
     public void saveData(Map<String, Object> map, JSONArray jSONArray) {
         if (map != null) {
             map.putAll(HeaderExtras.getParams());
-            JSONObject headerObject = Header.OooO0Oo(this.context).OooO0oO(map);
-            if (!Header.OooOoO(headerObject)) {
+            JSONObject headerObject = Header.createCommonHeader(this.context).putParams(map);
+            if (!Header.lacksAppId(headerObject)) {
                 CrashJsonBuilder crashJsonBuilder = new CrashJsonBuilder();
                 crashJsonBuilder.setHeaderObject(headerObject);
                 crashJsonBuilder.putPluginInfo(CrashRuntime.getReporter().getCommonParams());

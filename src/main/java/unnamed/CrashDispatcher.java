@@ -13,7 +13,7 @@ final class CrashDispatcher {
 
     static void fillHeader(CrashJsonBuilder builder, Header header, CrashType crashType) {
         if (header != null && crashType != null) {
-            JsonUtils.putIfNotNull(header.OooOO0(), "crash_type", crashType.getName());
+            JsonUtils.putIfNotNull(header.getJson(), "crash_type", crashType.getName());
             builder.setHeader(header);
         }
     }

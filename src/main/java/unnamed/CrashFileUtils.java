@@ -332,15 +332,15 @@ public class CrashFileUtils {
         loadSteps(crashJson, file);
 
         JSONObject existData = crashJson.getRoot().optJSONObject("header");
-        CrashJsonBuilder newBuilder = Header.OooO0OO(crashJson.getRoot().optString("process_name"),
+        CrashJsonBuilder newBuilder = Header.createCrashBuilder(crashJson.getRoot().optString("process_name"),
                 CrashRuntime.getContext(),
                 crashJson.getRoot().optLong("app_start_time", 0), crashJson.getRoot().optLong("crash_time", 0));
         if (existData == null) {
-            crashJson.setHeaderObject(newBuilder.getHeader().OooOO0());
+            crashJson.setHeaderObject(newBuilder.getHeader().getJson());
         } else {
             // The generated header only fills keys the existing header lacks. Values from the step
             // files win.
-            JsonUtils.mergeMissingKeys(existData, newBuilder.getHeader().OooOO0());
+            JsonUtils.mergeMissingKeys(existData, newBuilder.getHeader().getJson());
         }
 
         JsonUtils.mergeMissingKeys(crashJson.getDataOrRoot(), newBuilder.getDataOrRoot());

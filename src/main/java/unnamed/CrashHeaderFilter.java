@@ -19,21 +19,21 @@ class CrashHeaderFilter extends CrashCollector {
         CrashJsonBuilder crashJsonBuilder = super.processStep(step, data);
         switch (step) {
             case 0:
-                Header header = Header.OooO0Oo(this.context);
-                header.OooO0o();
+                Header header = Header.createCommonHeader(this.context);
+                header.putPackageInfo();
                 crashJsonBuilder.setHeader(header);
                 CrashDispatcher.dispatch(crashJsonBuilder, header, this.crashType);
                 break;
             case 1:
                 Header header2 = crashJsonBuilder.getHeader();
-                header2.OooOo0();
-                header2.OooOo0o();
+                header2.putDeviceId();
+                header2.putProcessTag();
                 break;
             case 2:
-                Header.OooO0O0(crashJsonBuilder.getHeader());
+                Header.putDeviceInfo(crashJsonBuilder.getHeader());
                 break;
             case 5:
-                Header.OooO00o(crashJsonBuilder.getHeader());
+                Header.putSessionInfo(crashJsonBuilder.getHeader());
                 break;
         }
         return crashJsonBuilder;

@@ -261,9 +261,9 @@ public class CrashJsonBuilder {
     }
 
     public void putAbiFlags() {
-        addFilter("is_64_devices", String.valueOf(Header.OooOOO0()));
+        addFilter("is_64_devices", String.valueOf(Header.is64BitDevice()));
         addFilter("is_64_runtime", String.valueOf(NativeTools.OooOO0O().OooOo0o()));
-        addFilter("is_x86_devices", String.valueOf(Header.OooOOO()));
+        addFilter("is_x86_devices", String.valueOf(Header.isX86Device()));
     }
 
     public JSONObject getDataOrRoot() {
@@ -314,7 +314,7 @@ public class CrashJsonBuilder {
     }
 
     public CrashJsonBuilder setHeader(Header header) {
-        putValue("header", header.OooOO0());
+        putValue("header", header.getJson());
         this.header = header;
         return this;
     }

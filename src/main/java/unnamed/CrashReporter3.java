@@ -125,12 +125,12 @@ public class CrashReporter3 {
             array.put(next.getRoot());
         }
         accu.putValue("data", array);
-        Header header = Header.OooO0Oo(this.context);
-        Header.OooO0O0(header);
-        header.OooO0o();
-        header.OooOo0();
-        header.OooOo0o();
-        Header.OooO00o(header);
+        Header header = Header.createCommonHeader(this.context);
+        Header.putDeviceInfo(header);
+        header.putPackageInfo();
+        header.putDeviceId();
+        header.putProcessTag();
+        Header.putSessionInfo(header);
         accu.setHeader(header);
         return accu;
     }

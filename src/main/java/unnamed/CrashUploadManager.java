@@ -150,9 +150,9 @@ public final class CrashUploadManager
                 crashJson.put("logcat", LogcatReader.readLogcat(groupName));
             }
             CrashJsonBuilder.putNestedValue(crashJson, "filters", "has_dump", "true");
-            CrashJsonBuilder.putNestedValue(crashJson, "filters", "is_64_devices", String.valueOf(Header.OooOOO0()));
+            CrashJsonBuilder.putNestedValue(crashJson, "filters", "is_64_devices", String.valueOf(Header.is64BitDevice()));
             CrashJsonBuilder.putNestedValue(crashJson, "filters", "is_64_runtime", String.valueOf(NativeTools.OooOO0O().OooOo0o()));
-            CrashJsonBuilder.putNestedValue(crashJson, "filters", "is_x86_devices", String.valueOf(Header.OooOOO()));
+            CrashJsonBuilder.putNestedValue(crashJson, "filters", "is_x86_devices", String.valueOf(Header.isX86Device()));
             CrashJsonBuilder.putNestedValue(crashJson, "filters", "is_root", String.valueOf(CrashLogParser.isRoot()));
             crashJson.put("launch_did", DeviceIdHelper2.getDeviceId(this.context));
             crashJson.put("crash_uuid", crashDir.getName());
@@ -162,7 +162,7 @@ public final class CrashUploadManager
             {
                 CrashJsonBuilder.putStorageInfo(crashJson, StorageInfo.getStorageInfo(CrashRuntime.getContext()));
             }
-            if (Header.OooOO0o(header))
+            if (Header.hasParamsError(header))
             {
                 CrashJsonBuilder.putNestedValue(crashJson, "filters", "params_err", header.optString("params_err"));
             }

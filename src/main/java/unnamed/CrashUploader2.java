@@ -482,7 +482,7 @@ public class CrashUploader2 {
             String url = CrashRuntime.getConfigManager().getCoreDumpUrl();
             // The Header output goes in the "header" part, and the event JSON below goes in the
             // "data" part.
-            String wrapperHeader = Header.OooO0o0(CrashRuntime.getContext()).OooOO0().toString();
+            String wrapperHeader = Header.createWrapperHeader(CrashRuntime.getContext()).getJson().toString();
 
             JSONObject dataObject = new JSONObject();
             dataObject.put("event_type", "raphael_file");

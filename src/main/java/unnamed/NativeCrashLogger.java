@@ -17,16 +17,16 @@ class NativeCrashLogger extends CrashCollector {
         if (step != 0) {
             if (step != 1) {
                 if (step == 2) {
-                    Header.OooO0O0(builder.getHeader());
+                    Header.putDeviceInfo(builder.getHeader());
                 }
             } else {
                 Header header = builder.getHeader();
-                header.OooOo0();
-                header.OooOo0o();
+                header.putDeviceId();
+                header.putProcessTag();
             }
         } else {
-            Header header = Header.OooO0Oo(this.context);
-            header.OooO0o();
+            Header header = Header.createCommonHeader(this.context);
+            header.putPackageInfo();
             builder.setHeader(header);
             CrashDispatcher.fillHeader(builder, header, this.crashType);
         }

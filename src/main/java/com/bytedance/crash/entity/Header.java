@@ -25,26 +25,26 @@ public class Header {
     }
 
     /** A header filled with the app's common params. */
-    public static Header OooO0Oo(Context context) {
+    public static Header createCommonHeader(Context context) {
         Header header = new Header(context);
-        header.OooO0oO(CrashRuntime.getReporter().getHeaderMap());
+        header.putParams(CrashRuntime.getReporter().getHeaderMap());
         return header;
     }
 
     /** The header sent around a wrapped upload: the same common params. */
-    public static Header OooO0o0(Context context) {
-        return OooO0Oo(context);
+    public static Header createWrapperHeader(Context context) {
+        return createCommonHeader(context);
     }
 
     public static Header createHeader(Context context) {
-        return OooO0Oo(context);
+        return createCommonHeader(context);
     }
 
     /** A report builder whose header is filled for a crash of the given process and times. */
-    public static CrashJsonBuilder OooO0OO(String processName, Context context, long appStartTime, long crashTime) {
-        Header header = OooO0Oo(context);
-        OooO0O0(header);
-        header.OooO0o();
+    public static CrashJsonBuilder createCrashBuilder(String processName, Context context, long appStartTime, long crashTime) {
+        Header header = createCommonHeader(context);
+        putDeviceInfo(header);
+        header.putPackageInfo();
         JsonUtils.putIfNotNull(header.json, "process_name", processName);
         JsonUtils.putIfNotNull(header.json, "app_start_time", appStartTime);
         JsonUtils.putIfNotNull(header.json, "crash_time", crashTime);
@@ -54,7 +54,7 @@ public class Header {
     }
 
     /** Puts the given params into the header and returns its JSON. */
-    public JSONObject OooO0oO(Map<String, Object> params) {
+    public JSONObject putParams(Map<String, Object> params) {
         if (params != null) {
             for (Map.Entry<String, Object> e : params.entrySet()) {
                 JsonUtils.putIfNotNull(json, e.getKey(), e.getValue());
@@ -63,7 +63,7 @@ public class Header {
         return json;
     }
 
-    public JSONObject OooOO0() {
+    public JSONObject getJson() {
         return json;
     }
 
@@ -72,7 +72,7 @@ public class Header {
     }
 
     /** Adds the device facts (os, model, brand, api level). */
-    public static void OooO0O0(Header header) {
+    public static void putDeviceInfo(Header header) {
         JsonUtils.putIfNotNull(header.json, "os", "Android");
         JsonUtils.putIfNotNull(header.json, "os_version", Build.VERSION.RELEASE);
         JsonUtils.putIfNotNull(header.json, "os_api", Build.VERSION.SDK_INT);
@@ -83,48 +83,48 @@ public class Header {
     }
 
     /** Adds the crash reporter's own facts (session and start time). */
-    public static void OooO00o(Header header) {
+    public static void putSessionInfo(Header header) {
         JsonUtils.putIfNotNull(header.json, "session_id", CrashRuntime.getSessionId());
         JsonUtils.putIfNotNull(header.json, "npth_start_time", CrashRuntime.getStartTime());
     }
 
     /** Adds the package facts. */
-    public void OooO0o() {
+    public void putPackageInfo() {
         if (context != null) {
             JsonUtils.putIfNotNull(json, "package", context.getPackageName());
         }
     }
 
     /** Adds the device id as stored by the crash reporter. */
-    public void OooOo0() {
+    public void putDeviceId() {
         JsonUtils.putIfNotNull(json, "device_id", CrashRuntime.getStorage().getId());
     }
 
     /** Adds the process name. */
-    public void OooOo0o() {
+    public void putProcessTag() {
         JsonUtils.putIfNotNull(json, "process_tag", CrashRuntime.getProcessTag());
     }
 
     /** True when a header lacks what a report needs (the app id). */
-    public static boolean OooOoO(JSONObject header) {
+    public static boolean lacksAppId(JSONObject header) {
         return header == null || header.opt("aid") == null || "".equals(String.valueOf(header.opt("aid")));
     }
 
     /** True when a header carries a version to compare. */
-    public static boolean OooOoO0(JSONObject header) {
+    public static boolean hasUpdateVersionCode(JSONObject header) {
         return header != null && header.opt("update_version_code") != null;
     }
 
     /** True when the header records a params error. */
-    public static boolean OooOO0o(JSONObject header) {
+    public static boolean hasParamsError(JSONObject header) {
         return header != null && header.has("params_err");
     }
 
-    public static boolean OooOOO0() {
+    public static boolean is64BitDevice() {
         return Build.SUPPORTED_64_BIT_ABIS.length > 0;
     }
 
-    public static boolean OooOOO() {
+    public static boolean isX86Device() {
         for (String abi : Build.SUPPORTED_ABIS) {
             if (abi.startsWith("x86")) {
                 return true;
