@@ -121,12 +121,12 @@ public class ServiceLocator2 {
      * A null converter or call adapter factory becomes a null list, so buildRetrofit applies its
      * defaults.
      */
-    public static synchronized ServiceFactory createRetrofit(String str, List<Interceptor2> list, TouchHandler.Factory o0ooo00o, CallAdapter.Factory factory, CallFactory.Provider2 provider2) {
+    public static synchronized ServiceFactory createRetrofit(String str, List<Interceptor2> list, TouchHandler.Factory converterFactory, CallAdapter.Factory factory, CallFactory.Provider2 provider2) {
         ArrayList arrayList;
         ArrayList arrayList2;
-        if (o0ooo00o != null) {
+        if (converterFactory != null) {
             arrayList = new ArrayList();
-            arrayList.add(o0ooo00o);
+            arrayList.add(converterFactory);
         } else {
             arrayList = null;
         }
@@ -211,8 +211,8 @@ public class ServiceLocator2 {
         return null;
     }
 
-    public static synchronized ServiceFactory createRetrofitWithFactory(String str, List<Interceptor2> list, TouchHandler.Factory o0ooo00o, CallAdapter.Factory factory) {
-        return createRetrofit(str, list, o0ooo00o, factory, new CallFactory.Provider2() {
+    public static synchronized ServiceFactory createRetrofitWithFactory(String str, List<Interceptor2> list, TouchHandler.Factory converterFactory, CallAdapter.Factory factory) {
+        return createRetrofit(str, list, converterFactory, factory, new CallFactory.Provider2() {
             @Override
             public CallFactory get() {
                 return new MelveRenSsCallFactory();
@@ -223,8 +223,8 @@ public class ServiceLocator2 {
     /**
      * No call adapter factory; calls use MelveRenSsCallFactory.
      */
-    public static synchronized ServiceFactory createRetrofitWithConverter(String str, List<Interceptor2> list, TouchHandler.Factory o0ooo00o) {
-        return createRetrofitWithFactory(str, list, o0ooo00o, null);
+    public static synchronized ServiceFactory createRetrofitWithConverter(String str, List<Interceptor2> list, TouchHandler.Factory converterFactory) {
+        return createRetrofitWithFactory(str, list, converterFactory, null);
     }
 
     /**
