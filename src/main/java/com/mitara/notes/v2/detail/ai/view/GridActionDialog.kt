@@ -159,7 +159,7 @@ class GridActionDialog(
                 R.style.BottomSheet
             }
         ) {
-            // Both cancel and window detach pass the observer to OooOOO, so either way of leaving
+            // Both cancel and window detach pass the observer to removeObserver, so either way of leaving
             // runs it.
             override fun cancel() {
                 super.cancel()
