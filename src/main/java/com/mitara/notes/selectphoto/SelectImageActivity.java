@@ -305,7 +305,7 @@ public class SelectImageActivity extends FragmentActivity implements SelectBar, 
         });
 
         fragmentManager = getSupportFragmentManager();
-        // Each fragment is created and added only when o00Ooo finds nothing under its class-name
+        // Each fragment is created and added only when findFragmentByTag finds nothing under its class-name
         // tag. Otherwise its field is set to the fragment found under that tag.
         if (fragmentManager.findFragmentByTag(ImageFolderListFragment.class.getName()) == null) {
             folderListFragment = new ImageFolderListFragment();
