@@ -12,7 +12,7 @@ import androidx.fragment.app.Fragment;
 import com.mitara.notes.base.R;
 
 /**
- * Slides only for the R.id slide constants that SelectImageActivity passes to OooOo; any other id
+ * Slides only for the R.id slide constants that SelectImageActivity passes to setCustomAnimations; any other id
  * gets the default animator.
  */
 public class AnimatorFragment extends Fragment {
