@@ -231,7 +231,7 @@ public final class EventUploadQueue {
     }
 
     /**
-     * Posts only while OooOO0o() is true and OooOOo0() is false. A failing post is ignored.
+     * Posts only while NpthCore.isInitialized() and NpthCore.isCrashUploadAllowed() are true. A failing post is ignored.
      */
     private static void requestUpload() {
         if (NpthCore.isInitialized() && NpthCore.isCrashUploadAllowed()) {
@@ -310,7 +310,7 @@ public final class EventUploadQueue {
 
     /**
      * Periodic cycle: replay pending events, upload, then re-post after 30 s. It stops once
-     * OooOOo0() is true.
+     * NpthCore.isCrashUploadAllowed() is false.
      */
     private final Runnable uploadTask = new Runnable() {
         @Override
