@@ -14,7 +14,7 @@ public final class DeviceIdProvider3 {
   }
 
   /**
-   * Empty and "0" both count as no id. Lookup order is the cache, then OooOO0O (saved on success),
+   * Empty and "0" both count as no id. Lookup order is the cache, then the reporter's getDeviceId() (saved on success),
    * then CrashContextStore.
    */
   public String getId() {
