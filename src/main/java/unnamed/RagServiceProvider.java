@@ -19,7 +19,7 @@ public final class RagServiceProvider implements Factory<RagServiceApi> {
   }
 
   /**
-   * Returns the module's RagServiceApi after passing it through vw6.OooO0Oo.
+   * Returns the module's RagServiceApi after passing it through Preconditions.checkNotNullFromProvides.
    */
   public static RagServiceApi provideRagService() {
     return Preconditions.checkNotNullFromProvides(RagServiceModule.INSTANCE.provideRagService());
