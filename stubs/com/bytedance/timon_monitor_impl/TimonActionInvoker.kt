@@ -1,4 +1,4 @@
-// Stands for the Timon engine's action invoker (the first-commit file in src/pending needs the
+// Stands for the Timon engine's action invoker (the real one in src/pending needs the
 // whole Timon pipeline: TimonPipeline, MainPipeline, CacheSystem, ConfigFlags, the rule systems).
 // This build gets no rules from a server, so nothing is intercepted: the hooked call goes ahead.
 // Remove this file when the real invoker builds.
