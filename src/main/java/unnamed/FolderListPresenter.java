@@ -154,14 +154,14 @@ public abstract class FolderListPresenter extends FolderPopupMenu {
         }
 
         /**
-         * Rows for ids 1 to 4 are never selectable. 4, 8 and 0 are INVISIBLE, GONE and VISIBLE. In
-         * edit mode the row is dimmed to 0.3 alpha and loses its pressed background.
+         * Rows for ids 1 to 4 are never selectable. In edit mode the row is dimmed to 0.3 alpha and
+         * loses its pressed background.
          */
         private void bindSpecialItem(View view, ViewHolder holder) {
-            holder.renameButton.setVisibility(4);
+            holder.renameButton.setVisibility(View.INVISIBLE);
             holder.nameAndCount.setEnabled(!FolderListPresenter.this.isInEditMode());
-            holder.checkBox.setVisibility(8);
-            holder.icon.setVisibility(0);
+            holder.checkBox.setVisibility(View.GONE);
+            holder.icon.setVisibility(View.VISIBLE);
             // This fires the checked listener just installed in bindItem, so a recycled row cannot
             // leave this folder in the selection.
             holder.checkBox.setChecked(false);
