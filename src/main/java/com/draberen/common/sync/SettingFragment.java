@@ -546,7 +546,7 @@ public class SettingFragment extends BaseFragment implements AccountEventListene
         configHolder.addListener(taskListener);
         rootView = inflater.inflate(R.layout.common_cloud_sync_main, container, Boolean.FALSE);
         View titleBar = rootView.findViewById(R.id.sync_main_title_bar);
-        titleText = ((TextView)titleBar.findViewById(R.id.title));
+        titleText = titleBar.findViewById(R.id.title);
         titleText.setText(getString(R.string.user_center));
         // Above 110 % font scale the title is placed right of the back button, so longer text does
         // not overlap it.
@@ -560,18 +560,18 @@ public class SettingFragment extends BaseFragment implements AccountEventListene
         backButton = titleBar.findViewById(R.id.back);
         SkinManager.getSharedInstance().setSrc(backButton.getImageView(), R.drawable.setting_btn_back);
         View userItemSwitchView = rootView.findViewById(R.id.userItemSwitchView);
-        usernameText = ((TextView) rootView.findViewById(R.id.username));
+        usernameText = rootView.findViewById(R.id.username);
         headerImage = rootView.findViewById(R.id.header);
-        exitLoginButton = ((Button)rootView.findViewById(R.id.exitLogin));
+        exitLoginButton = rootView.findViewById(R.id.exitLogin);
         userItemSwitchView.setOnClickListener(clickListener);
-        TextView buyBtnTitleText = (TextView) rootView.findViewById(R.id.btn_buy_title);
-        buyDescText = (TextView) rootView.findViewById(R.id.btn_buy_desc);
+        TextView buyBtnTitleText = rootView.findViewById(R.id.btn_buy_title);
+        buyDescText = rootView.findViewById(R.id.btn_buy_desc);
         rootView.findViewById(R.id.btn_buy).setOnClickListener(clickListener);
         exitLoginButton.setOnClickListener(clickListener);
 
         refreshUserInfo();
-        syncWithWifiSwitch = ((SettingItemSwitch)rootView.findViewById(R.id.commonSyncWithWifi));
-        syncSwitch = (SettingItemSwitch)rootView.findViewById(R.id.commonSyncSwitchView);
+        syncWithWifiSwitch = rootView.findViewById(R.id.commonSyncWithWifi);
+        syncSwitch = rootView.findViewById(R.id.commonSyncSwitchView);
 
 
         syncWithWifiSwitch.setTaskId(8);
@@ -618,9 +618,9 @@ public class SettingFragment extends BaseFragment implements AccountEventListene
         };
         benefitList.setLayoutManager(layoutManager);
 
-        TextView vipDescView = (TextView) rootView.findViewById(R.id.vip_desc);
-        TextView vipBenefitTitleView = (TextView) rootView.findViewById(R.id.vip_benefit_title);
-        TextView vipBenefitDescView = (TextView) rootView.findViewById(R.id.vip_benefit_desc);
+        TextView vipDescView = rootView.findViewById(R.id.vip_desc);
+        TextView vipBenefitTitleView = rootView.findViewById(R.id.vip_benefit_title);
+        TextView vipBenefitDescView = rootView.findViewById(R.id.vip_benefit_desc);
 
         View loadingView = rootView.findViewById(R.id.network_error_layout);
         loadingView.setBackground(null);
