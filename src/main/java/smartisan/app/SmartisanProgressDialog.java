@@ -49,9 +49,9 @@ public class SmartisanProgressDialog extends Dialog {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         View view = LayoutInflater.from(this.context).inflate(R.layout.smartisan_progress_dialog, null);
-        this.titleView = (TextView) view.findViewById(R.id.progress_dialog_title);
-        this.progressBar = (ProgressBar) view.findViewById(R.id.progress);
-        this.messageView = (TextView) view.findViewById(R.id.message);
+        this.titleView = view.findViewById(R.id.progress_dialog_title);
+        this.progressBar = view.findViewById(R.id.progress);
+        this.messageView = view.findViewById(R.id.message);
         this.progressBar.setIndeterminate(true);
         // Pending values are applied only after all three views are found, because the setters
         // write to them directly.
