@@ -451,7 +451,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
             if (TextUtils.isEmpty(errorMsg)) {
                 showNetworkErrorMsg2(200, errorMsg, 1, null);
             } else {
-                CustomToast.makeText(getActivity(), errorMsg, 1).show();
+                CustomToast.makeText(getActivity(), errorMsg, Toast.LENGTH_LONG).show();
             }
         } else {
             requestUserInfo();
@@ -467,7 +467,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
                 if (errCode == -1005) {
                     showNetworkErrorMsg2(200, flagSpec.errorMsg, 1, null);
                 } else {
-                    CustomToast.makeText(getActivity(), flagSpec.errorMsg, 1).show();
+                    CustomToast.makeText(getActivity(), flagSpec.errorMsg, Toast.LENGTH_LONG).show();
                 }
             }
 
