@@ -47,8 +47,8 @@ class RefreshView @JvmOverloads constructor(
         //设置刷新动画
         pullRefreshDrawable = ContextCompat.getDrawable(context, R.drawable.pull_refresh_anim) as AnimationDrawable
         // refreshIcon!! below throws during construction if refresh_view has no refresh_icon.
-        refreshIcon = findViewById<ImageView>(R.id.refresh_icon)as ImageView?
-        refreshText = findViewById<TextView>(R.id.refresh_text) as TextView?
+        refreshIcon = findViewById<ImageView>(R.id.refresh_icon)
+        refreshText = findViewById<TextView>(R.id.refresh_text)
 
         frameAnimator = createFrameAnimator(refreshIcon!!)
         // Loaded once and reused by every startRefreshing call. The linear interpolator set after
