@@ -238,9 +238,9 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
 
         //title bar
         View titleBar = rootView.findViewById(R.id.login_title_bar);
-        titleView = (TextView) titleBar.findViewById(R.id.title);
-        cancelButton = (Button) titleBar.findViewById(R.id.cancel);
-        NotesButton backButton = (NotesButton) titleBar.findViewById(R.id.back);
+        titleView = titleBar.findViewById(R.id.title);
+        cancelButton = titleBar.findViewById(R.id.cancel);
+        NotesButton backButton = titleBar.findViewById(R.id.back);
         SkinManager.getSharedInstance().setSrc(backButton.getImageView(), R.drawable.setting_btn_back);
         // In "login_sync" mode there is no cancel button, so the title bar's back control is the
         // only way out.
@@ -251,25 +251,25 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
         }
         cancelButton.setOnClickListener(this);
 
-        loginTypeView = (TextView) rootView.findViewById(R.id.login_type);
+        loginTypeView = rootView.findViewById(R.id.login_type);
         loginTypeView.setOnClickListener(this);
 
         accountLayout = rootView.findViewById(R.id.account_layout);
-        countryLayout = (RelativeLayout) rootView.findViewById(R.id.country_layout);
+        countryLayout = rootView.findViewById(R.id.country_layout);
         countryLayout.setOnClickListener(this);
-        countryEditView = (TextView) rootView.findViewById(R.id.editCountry);
+        countryEditView = rootView.findViewById(R.id.editCountry);
 
-        countryNameView = (TextView) rootView.findViewById(R.id.txt_country);
-        stateCodeView = (TextView) rootView.findViewById(R.id.login_phone_state_code);
+        countryNameView = rootView.findViewById(R.id.txt_country);
+        stateCodeView = rootView.findViewById(R.id.login_phone_state_code);
 
         // This must run before any watcher can fire, because getAccountName reads
         // country.mStateCode without a null check.
         initCountry(null);
 
-        loginButton = (Button) rootView.findViewById(R.id.loginButton);
+        loginButton = rootView.findViewById(R.id.loginButton);
         loginButton.setOnClickListener(this);
 
-        accountNameInput = (EditText) rootView.findViewById(R.id.account_name);
+        accountNameInput = rootView.findViewById(R.id.account_name);
         accountNameInput.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
@@ -310,7 +310,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
 
 
         passwordLayout = rootView.findViewById(R.id.account_password_container);
-        passwordInput = (EditText) rootView.findViewById(R.id.account_password);
+        passwordInput = rootView.findViewById(R.id.account_password);
         // The typeface is reset to the default before the password transformation is applied.
         passwordInput.setTypeface(Typeface.DEFAULT);
         passwordInput.setTransformationMethod(new PasswordTransformationMethod());
@@ -345,7 +345,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
         });
 
         verificationCodeLayout = rootView.findViewById(R.id.account_verification_code);
-        verificationCodeInput = (EditText) rootView.findViewById(R.id.verification_code);
+        verificationCodeInput = rootView.findViewById(R.id.verification_code);
         verificationCodeInput.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -360,9 +360,9 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
             public void afterTextChanged(Editable s) {
             }
         });
-        verificationCodeIcon = (ImageView) rootView.findViewById(R.id.verification_code_icon);
-        refreshButton = (ImageButton) rootView.findViewById(R.id.refresh);
-        forgetPwdView = (TextView) rootView.findViewById(R.id.forget_pwd);
+        verificationCodeIcon = rootView.findViewById(R.id.verification_code_icon);
+        refreshButton = rootView.findViewById(R.id.refresh);
+        forgetPwdView = rootView.findViewById(R.id.forget_pwd);
         forgetPwdView.setText(getString(R.string.forgetPwd));
         forgetPwdView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -381,8 +381,8 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
             }
         });
 
-        licenseCheckBox = (CheckBox) rootView.findViewById(R.id.license_isChecked);
-        licenseView = (TextView) rootView.findViewById(R.id.license);
+        licenseCheckBox = rootView.findViewById(R.id.license_isChecked);
+        licenseView = rootView.findViewById(R.id.license);
         licenseView.setClickable(false);
         licenseView.setText(buildAgreementText(R.string.has_read_primission));
         licenseView.setMovementMethod(LinkMovementMethod.getInstance());
