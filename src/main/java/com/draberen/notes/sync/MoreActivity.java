@@ -360,7 +360,7 @@ public class MoreActivity extends SettingStatusBarActivity implements View.OnCli
     @Override
     public ViewGroup getPermissionDescParent() {
         int actContentId = com.meishu.sdk.R.id.root;
-        ViewGroup v = (ViewGroup) findViewById(actContentId);
+        ViewGroup v = findViewById(actContentId);
         return v;
     }
 
@@ -526,41 +526,41 @@ public class MoreActivity extends SettingStatusBarActivity implements View.OnCli
     private TextView languageTextView;
     private TextView syncButton;
     private void initViews() {
-        ScrollView scrollView = (ScrollView) findViewById(com.ss.android.update.R.id.scroll_view);
+        ScrollView scrollView = findViewById(com.ss.android.update.R.id.scroll_view);
         scrollView.smoothScrollTo(0, 0);
-        mBackBtn = (NotesButton) findViewById(R.id.back_button);
+        mBackBtn = findViewById(R.id.back_button);
         SkinManager.getSharedInstance().setSrc(mBackBtn.getButtonImageView(),
                 com.draberen.applogdeviceid.R.drawable.setting_btn_back);
         advLayout = findViewById(R.id.adv_layout);
-        advImg = (ImageView) findViewById(R.id.adv_img);
+        advImg = findViewById(R.id.adv_img);
         mUserCenterLayout = findViewById(R.id.user_center);
-        mLoginHint = (TextView) findViewById(R.id.loggin_info_alert);
+        mLoginHint = findViewById(R.id.loggin_info_alert);
 
-        mShareTextView = (TextView) findViewById(R.id.txt_share);
-        mShareHint = (TextView) findViewById(R.id.txt_share_desc);
+        mShareTextView = findViewById(R.id.txt_share);
+        mShareHint = findViewById(R.id.txt_share_desc);
 
-        mCheckUpdateLayout = (RelativeLayout) findViewById(R.id.check_update);
-        mScoreHint = (TextView) findViewById(R.id.txt_star);
-        languageTextView = (TextView) findViewById(R.id.show_language);
-        mLanguageLayout = (RelativeLayout) findViewById(R.id.notes_language);
-        mFeedbackLayout = (RelativeLayout) findViewById(R.id.smartisan_souvenir);
-        mLawLayout = (RelativeLayout)findViewById(R.id.law_information);
-        mExperiencePlanLayout = (RelativeLayout) findViewById(R.id.experience_plan_settings);
-        mViewSwithcerLayout = (RelativeLayout) findViewById(R.id.view_swithcer);
-        mTextScaleLayout = (RelativeLayout) findViewById(R.id.text_scale);
-        mBackgroudLayout = (RelativeLayout) findViewById(R.id.backgroud_settings);
-        mRightMarginLayout = (RelativeLayout) findViewById(R.id.right_margin);
-        mEncryptionLayout = (RelativeLayout) findViewById(R.id.notes_encryption);
-        mSortLayout = (RelativeLayout) findViewById(R.id.notes_order);
-        mGameListView = (AppsView) findViewById(R.id.games_list);
+        mCheckUpdateLayout = findViewById(R.id.check_update);
+        mScoreHint = findViewById(R.id.txt_star);
+        languageTextView = findViewById(R.id.show_language);
+        mLanguageLayout = findViewById(R.id.notes_language);
+        mFeedbackLayout = findViewById(R.id.smartisan_souvenir);
+        mLawLayout = findViewById(R.id.law_information);
+        mExperiencePlanLayout = findViewById(R.id.experience_plan_settings);
+        mViewSwithcerLayout = findViewById(R.id.view_swithcer);
+        mTextScaleLayout = findViewById(R.id.text_scale);
+        mBackgroudLayout = findViewById(R.id.backgroud_settings);
+        mRightMarginLayout = findViewById(R.id.right_margin);
+        mEncryptionLayout = findViewById(R.id.notes_encryption);
+        mSortLayout = findViewById(R.id.notes_order);
+        mGameListView = findViewById(R.id.games_list);
 
-        mBackupLayout = (RelativeLayout) findViewById(R.id.notes_backup);
-        mRestoreLayout = (RelativeLayout) findViewById(R.id.notes_restore);
-        mTrashLayout = (RelativeLayout) findViewById(R.id.notes_trash);
-        syncButton = (TextView) findViewById(R.id.notes_synchronize);
-        mLanguageLayout2 = (RelativeLayout) findViewById(R.id.language_settings);
+        mBackupLayout = findViewById(R.id.notes_backup);
+        mRestoreLayout = findViewById(R.id.notes_restore);
+        mTrashLayout = findViewById(R.id.notes_trash);
+        syncButton = findViewById(R.id.notes_synchronize);
+        mLanguageLayout2 = findViewById(R.id.language_settings);
 
-        ListView languageListView = (ListView)findViewById(R.id.language_list_view);
+        ListView languageListView = findViewById(R.id.language_list_view);
         languageListView.setFocusable(false);
 
         checkSurveyBanner();
@@ -568,11 +568,11 @@ public class MoreActivity extends SettingStatusBarActivity implements View.OnCli
         refreshLoginState();
         updateUserNameText();
 
-        titleTextView = (TextView) findViewById(R.id.title_textview);
-        useTimesTextView = (TextView) findViewById(R.id.show_times);
-        subtitleTextView = (TextView) findViewById(R.id.check_update_textview);
-        contentTextView = (TextView) findViewById(R.id.rate_content);
-        summaryTextView = (TextView) findViewById(R.id.summary_text);
+        titleTextView = findViewById(R.id.title_textview);
+        useTimesTextView = findViewById(R.id.show_times);
+        subtitleTextView = findViewById(R.id.check_update_textview);
+        contentTextView = findViewById(R.id.rate_content);
+        summaryTextView = findViewById(R.id.summary_text);
 
         mBackBtn.setOnClickListener(this);
         mUserCenterLayout.setOnClickListener(this);
@@ -639,8 +639,8 @@ public class MoreActivity extends SettingStatusBarActivity implements View.OnCli
     @Override
     protected void onStart() {
         super.onStart();
-        ImageView avatarView = (ImageView) findViewById(R.id.user_avatar);
-        TextView vipInfoView = (TextView) findViewById(R.id.user_vip_info);
+        ImageView avatarView = findViewById(R.id.user_avatar);
+        TextView vipInfoView = findViewById(R.id.user_vip_info);
         // The observer is bound to this activity as owner and updates the avatar, name and VIP
         // text on each change.
         Observer<VipInfo> observer = vipInfo -> updateVipViews(avatarView, vipInfoView, vipInfo);
@@ -851,7 +851,7 @@ public class MoreActivity extends SettingStatusBarActivity implements View.OnCli
     }
 
     private void showVersionName() {
-        TextView versionView = (TextView) findViewById(R.id.version_name);
+        TextView versionView = findViewById(R.id.version_name);
         try {
             // On lookup failure, the version view keeps its layout text.
             versionView.setText("v" + getPackageManager().getPackageInfo(getPackageName(), PackageManager.GET_META_DATA).versionName);
@@ -862,8 +862,8 @@ public class MoreActivity extends SettingStatusBarActivity implements View.OnCli
 
     private void checkUpdate() {
         UpdateChecker.checkUpdate(this, true, new AutoUpdateUtilsCompat.UpdateStatus() {
-            TextView versionView = (TextView) MoreActivity.this.findViewById(R.id.version_name);
-            ProgressBar progressBar = (ProgressBar) MoreActivity.this.findViewById(R.id.check_update_progress);
+            TextView versionView = MoreActivity.this.findViewById(R.id.version_name);
+            ProgressBar progressBar = MoreActivity.this.findViewById(R.id.check_update_progress);
 
             @Override
             public void checkComplete() {
@@ -932,7 +932,7 @@ public class MoreActivity extends SettingStatusBarActivity implements View.OnCli
     }
 
     private void updateUserNameText() {
-        TextView userNameTextView = (TextView) findViewById(R.id.user_name);
+        TextView userNameTextView = findViewById(R.id.user_name);
         userNameTextView.setText(getUserHandle());
     }
 
