@@ -165,10 +165,9 @@ public class ImeiUtils
             Log.d(TAG, "Fail to get device ID, ex:" + e.toString());
         }
         if (TextUtils.isEmpty(deviceId)) {
-            // "phone" is the telephony service name. The hook may return null, which
-            // TextUtils.isEmpty also treats as empty.
+            // The hook may return null, which TextUtils.isEmpty also treats as empty.
             try {
-                deviceId = getDeviceIdHook((TelephonyManager) context.getSystemService("phone"));
+                deviceId = getDeviceIdHook((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE));
             } catch (SecurityException e) {
                 Log.d(TAG, "Fail to get device ID, ex:" + e.toString());
             }
