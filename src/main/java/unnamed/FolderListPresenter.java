@@ -528,8 +528,8 @@ public abstract class FolderListPresenter extends FolderPopupMenu {
 
     @Override
     public int getPopupWindowWidth() {
-        // "window" is the value of Context.WINDOW_SERVICE; the popup spans the full display width.
-        WindowManager wm = (WindowManager) this.context.getSystemService("window");
+        // The popup spans the full display width.
+        WindowManager wm = (WindowManager) this.context.getSystemService(Context.WINDOW_SERVICE);
         Point p = new Point();
         wm.getDefaultDisplay().getSize(p);
         return p.x;
