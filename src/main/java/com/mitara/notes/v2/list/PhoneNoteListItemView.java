@@ -49,12 +49,12 @@ public class PhoneNoteListItemView extends RelativeLayout implements View.OnClic
 
     @Override
     public void setItemCollapsed(boolean collapsed) {
-        // A width of -1 is MATCH_PARENT, and a height of 0 hides the row while it keeps its slot.
+        // A height of 0 hides the row while it keeps its slot.
         // reset() later puts the height back to WRAP_CONTENT.
         if (collapsed) {
-            setLayoutParams(new AbsListView.LayoutParams(-1, 0));
+            setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0));
         } else {
-            setLayoutParams(new AbsListView.LayoutParams(-1, ViewGroup.LayoutParams.WRAP_CONTENT));
+            setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             setVisibility(VISIBLE);
         }
     }
