@@ -703,9 +703,9 @@ public class NotesMixedView extends DragSortListView implements AbsListView.Recy
                         // layout on a real change. Requesting layout on every pass would relayout
                         // again and again.
                         setLayoutParamsHeightSafe(itemView, selfHeight);
-                        // -2 is WRAP_CONTENT, used when the content already reaches the minimum
+                        // WRAP_CONTENT is used when the content already reaches the minimum
                         // height.
-                        int height = -2;
+                        int height = LayoutParams.WRAP_CONTENT;
                         if (minContentHeight > topOffset) {
                             int lineHeight = NotesUtil.getLineHeight(mContext);
                             // Example: minimum 1000, topOffset 700, measured 150, line height 40.
