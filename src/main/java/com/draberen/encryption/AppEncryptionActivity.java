@@ -424,8 +424,8 @@ public class AppEncryptionActivity extends SettingStatusBarActivity implements V
         // 3 is SOFT_INPUT_STATE_ALWAYS_HIDDEN; digits come only from the on-screen keypad.
         getWindow().setSoftInputMode(3);
 
-        promptView = (TextView) findViewById(R.id.prompt);
-        subPromptView = (TextView) findViewById(R.id.sub_prompt);
+        promptView = findViewById(R.id.prompt);
+        subPromptView = findViewById(R.id.sub_prompt);
 
         setupByOperationType();
 
@@ -436,10 +436,10 @@ public class AppEncryptionActivity extends SettingStatusBarActivity implements V
             findViewById(R.id.confirm_btns).setVisibility(View.GONE);
         }
 
-        this.inputContainer = (LinearLayout) findViewById(R.id.input_container);
+        this.inputContainer = findViewById(R.id.input_container);
         this.inputContainer.requestFocus();
         this.inputContainer.setVisibility(View.VISIBLE);
-        this.passwordInput = (TextView) findViewById(R.id.input);
+        this.passwordInput = findViewById(R.id.input);
         this.passwordInput.setOnEditorActionListener(this);
         // The four-character cap means the count reaches 4 once per entry, which triggers
         // processInput.
@@ -484,18 +484,18 @@ public class AppEncryptionActivity extends SettingStatusBarActivity implements V
                 }
             }
         });
-        this.clearButton = (Button) findViewById(R.id.btn_clear);
+        this.clearButton = findViewById(R.id.btn_clear);
         this.clearButton.setOnClickListener(this);
-        this.button1 = (Button) findViewById(R.id.ep_btn_1);
-        this.button2 = (Button) findViewById(R.id.ep_btn_2);
-        this.button3 = (Button) findViewById(R.id.ep_btn_3);
-        this.button4 = (Button) findViewById(R.id.ep_btn_4);
-        this.button5 = (Button) findViewById(R.id.ep_btn_5);
-        this.button6 = (Button) findViewById(R.id.ep_btn_6);
-        this.button7 = (Button) findViewById(R.id.ep_btn_7);
-        this.button8 = (Button) findViewById(R.id.ep_btn_8);
-        this.button9 = (Button) findViewById(R.id.ep_btn_9);
-        this.button0 = (Button) findViewById(R.id.ep_btn_0);
+        this.button1 = findViewById(R.id.ep_btn_1);
+        this.button2 = findViewById(R.id.ep_btn_2);
+        this.button3 = findViewById(R.id.ep_btn_3);
+        this.button4 = findViewById(R.id.ep_btn_4);
+        this.button5 = findViewById(R.id.ep_btn_5);
+        this.button6 = findViewById(R.id.ep_btn_6);
+        this.button7 = findViewById(R.id.ep_btn_7);
+        this.button8 = findViewById(R.id.ep_btn_8);
+        this.button9 = findViewById(R.id.ep_btn_9);
+        this.button0 = findViewById(R.id.ep_btn_0);
         this.button1.setOnClickListener(this);
         this.button2.setOnClickListener(this);
         this.button3.setOnClickListener(this);
@@ -512,7 +512,7 @@ public class AppEncryptionActivity extends SettingStatusBarActivity implements V
         this.pinDots[2] = (ImageView) findViewById(R.id.encrypt_hint_2);
         this.pinDots[3] = (ImageView) findViewById(R.id.encrypt_hint_3);
 
-        NotesButton notesButton = ((NotesButton) findViewById(R.id.tb_left_btn));
+        NotesButton notesButton = findViewById(R.id.tb_left_btn);
         SkinManager.getSharedInstance().setSrc(notesButton.getImageView(), (int) com.draberen.applogdeviceid.R.drawable.setting_btn_back);
         findViewById(R.id.tb_left_btn).setOnClickListener(view -> onCancel(view));
 
