@@ -332,26 +332,26 @@ public class ChooseCountryActivity extends Activity implements CancelAdapt {
     }
 
     private void initViews() {
-        conversationScreen = (RelativeLayout) findViewById(R.id.conversation_screen_relative);
-        sectionLayout = (RelativeLayout) findViewById(R.id.section_layout);
-        searchBarEditLayout = (LinearLayout) findViewById(R.id.searchbar_edit_layout);
+        conversationScreen = findViewById(R.id.conversation_screen_relative);
+        sectionLayout = findViewById(R.id.section_layout);
+        searchBarEditLayout = findViewById(R.id.searchbar_edit_layout);
 
         chooseCountryView = findViewById(R.id.choose_country);
-        backButton = (NotesButton) chooseCountryView.findViewById(R.id.back);
+        backButton = chooseCountryView.findViewById(R.id.back);
         backButton.setVisibility(View.VISIBLE);
         backButton.setOnClickListener(clickListener);
-        titleView = (TextView) chooseCountryView.findViewById(R.id.title);
+        titleView = chooseCountryView.findViewById(R.id.title);
         titleView.setText(getString(R.string.editCountryName));
-        cancelButton = (Button) chooseCountryView.findViewById(R.id.cancel);
+        cancelButton = chooseCountryView.findViewById(R.id.cancel);
         cancelButton.setVisibility(View.GONE);
-        titleShadow = (ImageView) chooseCountryView.findViewById(R.id.title_shadow);
+        titleShadow = chooseCountryView.findViewById(R.id.title_shadow);
         titleShadow.setVisibility(View.GONE);
 
-        sectionListView = (PinnedHeaderListView) findViewById(R.id.section_list_view);
+        sectionListView = findViewById(R.id.section_list_view);
 
-        searchBarShadow = (ImageView) findViewById(R.id.search_bar_shadow);
+        searchBarShadow = findViewById(R.id.search_bar_shadow);
         searchBarShadow.setVisibility(View.GONE);
-        listBackground = (ImageView) findViewById(R.id.list_background);
+        listBackground = findViewById(R.id.list_background);
         listBackground.setOnClickListener(clickListener);
         listBackground.setVisibility(View.GONE);
         // Each entry of the string array becomes one list item. The list is sorted before
@@ -364,7 +364,7 @@ public class ChooseCountryActivity extends Activity implements CancelAdapt {
         computeHeaders(countries);
         adapter = new CountryAdapter(countries, getLayoutInflater());
 
-        letterBar = (LetterListView) findViewById(R.id.letter_bar);
+        letterBar = findViewById(R.id.letter_bar);
         letterBar.setOnTouchingLetterChangedListener(new LetterChangedListener());
 
         sectionListView.setAdapter(adapter);
@@ -373,17 +373,17 @@ public class ChooseCountryActivity extends Activity implements CancelAdapt {
         sectionListView.setPinnedHeaderView(getLayoutInflater().inflate(R.layout.common_sections, sectionListView,
                 false));
 
-        clearText = (TextView) findViewById(R.id.clear_text);
+        clearText = findViewById(R.id.clear_text);
         clearText.setOnClickListener(clickListener);
-        cancelSearch = (TextView) findViewById(R.id.cancel_search);
+        cancelSearch = findViewById(R.id.cancel_search);
         cancelSearch.setOnClickListener(clickListener);
 
-        searchKey = (EditText) findViewById(R.id.search_key);
+        searchKey = findViewById(R.id.search_key);
         searchKey.clearFocus();
         searchKey.addTextChangedListener(textWatcher);
         searchKey.setOnClickListener(clickListener);
 
-        searchListView = (ListView) findViewById(R.id.listview);
+        searchListView = findViewById(R.id.listview);
         searchListView.setOnItemClickListener(itemClickListener);
     }
 
