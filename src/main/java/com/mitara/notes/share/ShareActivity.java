@@ -277,9 +277,9 @@ public class ShareActivity extends ShareCenterActivity implements View.OnClickLi
                 layoutID = R.layout.sinaweibo_share_accountmanage_top_item;
             }
             convertView = inflater.inflate(layoutID, null);
-            TextView screenNameTextView = (TextView) convertView.findViewById(R.id.weibo_account_screen_name);
-            BImageView profileImageView = (BImageView) convertView.findViewById(R.id.weibo_account_profile);
-            ImageView imageView = (ImageView) convertView.findViewById(R.id.weibo_account_selected);
+            TextView screenNameTextView = convertView.findViewById(R.id.weibo_account_screen_name);
+            BImageView profileImageView = convertView.findViewById(R.id.weibo_account_profile);
+            ImageView imageView = convertView.findViewById(R.id.weibo_account_selected);
             UserBean user = accounts.get(position);
             if (user != null) {
                 screenNameTextView.setText(user.screenName);
@@ -508,7 +508,7 @@ public class ShareActivity extends ShareCenterActivity implements View.OnClickLi
         } else {
             normalContent = (String) NotesUtil.getIntentExtraSafe(intent, "normal_weibo_content");
         }
-        ninePicLayout = (NinePicLayout) this.findViewById(R.id.ninePicRelativeLayout);
+        ninePicLayout = this.findViewById(R.id.ninePicRelativeLayout);
         ninePicLayout.setOnNinePicClickListener(new NinePicLayout.OnNinePicClickListener() {
             @Override
             public void onNinePicClick(List<String> listUri, int pos) {
@@ -520,25 +520,25 @@ public class ShareActivity extends ShareCenterActivity implements View.OnClickLi
             }
         });
 
-        previewImage = (ImageView) this.findViewById(R.id.weibosdk_ivImage);
-        chooseImageButton = (ImageButton) this.findViewById(R.id.chooseImgButton);
+        previewImage = this.findViewById(R.id.weibosdk_ivImage);
+        chooseImageButton = this.findViewById(R.id.chooseImgButton);
         chooseImageButton.setOnClickListener(this);
 
-        Button closeButton = (Button) this.findViewById(R.id.weibosdk_btnClose);
+        Button closeButton = this.findViewById(R.id.weibosdk_btnClose);
         closeButton.setOnClickListener(this);
 
-        sendButton = (Button) this.findViewById(R.id.weibosdk_btnSend);
+        sendButton = this.findViewById(R.id.weibosdk_btnSend);
         sendButton.setOnClickListener(this);
-        textLimitView = (TextView) this.findViewById(R.id.weibosdk_tv_text_limit);
-        this.screenNameView = (TextView) this.findViewById(R.id.share_screen_name);
-        this.profileImage = (BImageView) this.findViewById(R.id.share_profile_image);
+        textLimitView = this.findViewById(R.id.weibosdk_tv_text_limit);
+        this.screenNameView = this.findViewById(R.id.share_screen_name);
+        this.profileImage = this.findViewById(R.id.share_profile_image);
 
-        this.accountContent = (LinearLayout) this.findViewById(R.id.share_account_content);
+        this.accountContent = this.findViewById(R.id.share_account_content);
 
         this.accountContent.setPadding(this.getResources().getDimensionPixelSize(R.dimen.weibo_account_content_padding), 0, 0, 0);
         this.accountContent.setOnClickListener(this);
 
-        contentEdit = (EditText) this.findViewById(R.id.weibosdk_etEdit);
+        contentEdit = this.findViewById(R.id.weibosdk_etEdit);
 
         //non long weibo used.
         if (!this.isLongWeibo) {
