@@ -264,9 +264,9 @@ public class SettingAccountInfoFragment extends BaseFragment {
         // input types and every listener without an action.
         modifyFlag = extraBundle.getString("modify_flag");
 
-        titleView = (TextView) titleBar.findViewById(R.id.title);
-        modifyHeaderView = (TextView) rootView.findViewById(R.id.modify_header);
-        modifyFooterTips = (TipsView) rootView.findViewById(R.id.modify_footer);
+        titleView = titleBar.findViewById(R.id.title);
+        modifyHeaderView = rootView.findViewById(R.id.modify_header);
+        modifyFooterTips = rootView.findViewById(R.id.modify_footer);
         // Header and footer stay hidden unless the email branch below shows them.
         modifyHeaderView.setVisibility(View.GONE);
         modifyFooterTips.setVisibility(View.GONE);
@@ -280,18 +280,18 @@ public class SettingAccountInfoFragment extends BaseFragment {
             // 修改邮箱
             titleView.setText(TextUtils.isEmpty(userInfo.getEmail())
                     ? getString(R.string.inputEmail) : getString(R.string.inputNewEmail));
-            modifyHeaderView = (TextView) rootView.findViewById(R.id.modify_header);
-            modifyFooterTips = (TipsView) rootView.findViewById(R.id.modify_footer);
+            modifyHeaderView = rootView.findViewById(R.id.modify_header);
+            modifyFooterTips = rootView.findViewById(R.id.modify_footer);
             // The footer text includes the account's current phone number.
             modifyFooterTips.setText(getString(R.string.setemailfooter, userInfo.getCellphone()));
             modifyHeaderView.setVisibility(View.VISIBLE);
             modifyFooterTips.setVisibility(View.VISIBLE);
             // editErrorIcon is bound only in email mode, so in phone mode it stays null and the
             // focus check below tests for it.
-            editErrorIcon = (ImageView)rootView.findViewById(R.id.edit_error);
+            editErrorIcon = rootView.findViewById(R.id.edit_error);
         }
 
-        cancelButton = (Button) titleBar.findViewById(R.id.cancel);
+        cancelButton = titleBar.findViewById(R.id.cancel);
         cancelButton.setVisibility(View.VISIBLE);
         cancelButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -300,7 +300,7 @@ public class SettingAccountInfoFragment extends BaseFragment {
             }
         });
 
-        newInfoInput = (EditText) rootView.findViewById(R.id.input_new_info);
+        newInfoInput = rootView.findViewById(R.id.input_new_info);
         // Whenever the first field becomes valid, this enables the next-step button and resets its
         // label to request-code; any invalid edit dims and disables it. Phone input is checked
         // untrimmed, email input trimmed.
@@ -372,7 +372,7 @@ public class SettingAccountInfoFragment extends BaseFragment {
 
         newInfoInput.requestFocus();
 
-        confirmNewInfoInput = (EditText) rootView.findViewById(R.id.confirm_new_info);
+        confirmNewInfoInput = rootView.findViewById(R.id.confirm_new_info);
         // A code of 6 or more characters switches the button to done and stores the code for
         // submission. With a shorter code and a positive timerCount, the countdown label returns
         // while the timer runs, or the resend label once it has ended. With timerCount 0 the label
@@ -429,7 +429,7 @@ public class SettingAccountInfoFragment extends BaseFragment {
 
         final Context context = getActivity().getApplicationContext();
 
-        nextStepButton = (Button) rootView.findViewById(R.id.confirm_modify_nextstep);
+        nextStepButton = rootView.findViewById(R.id.confirm_modify_nextstep);
         nextStepButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -475,7 +475,7 @@ public class SettingAccountInfoFragment extends BaseFragment {
             }
         });
 
-        verificationNoticeView = (TextView) rootView.findViewById(R.id.confirm_verification_notice);
+        verificationNoticeView = rootView.findViewById(R.id.confirm_verification_notice);
         // The initial request-code label set here is what makes the first click request a code.
         if ("modify_phone".equals(modifyFlag)) {
             newInfoInput.setInputType(InputType.TYPE_CLASS_PHONE);
