@@ -131,7 +131,7 @@ public class DetailNoteImageLayout extends NotesMixedViewItem {
                     .format(TAG + "start scale animation: [startW:%s,endW:%s,startH:%s,endH:%s]",
                             mAnimationStartWidth, mAnimationEndWidth, mAnimationStartHeight,
                             mAnimationEndHeight));
-            final ImageView blurView = (ImageView) view.findViewById(R.id.image_blur);
+            final ImageView blurView = view.findViewById(R.id.image_blur);
             // A new animator replaces the stored one on every play; end() and isRunning() only see
             // the most recent one.
             mAnimator = ValueAnimator.ofFloat((float) mAnimationStartHeight, (float) mAnimationEndHeight);
@@ -678,15 +678,15 @@ public class DetailNoteImageLayout extends NotesMixedViewItem {
     }
 
     private void init() {
-        mEditDescriptionButton = (ImageView) findViewById(R.id.edit_des);
-        mDeleteImageButton = (ImageView) findViewById(R.id.delete);
-        mEditImageButton = (ImageView) findViewById(R.id.edit_image);
-        mDownloadImageButton = (ImageView) findViewById(R.id.download_image);
-        mPreviewImageButton = (ImageView) findViewById(R.id.preview_image);
-        mDragImageButton = (ImageView) findViewById(R.id.drag);
-        mImage = (DetailNoteImage) findViewById(R.id.image);
-        mImageBlur = (ImageView) findViewById(R.id.image_blur);
-        mImageDescription = (DetailNoteImageDesEdit) findViewById(R.id.describe);
+        mEditDescriptionButton = findViewById(R.id.edit_des);
+        mDeleteImageButton = findViewById(R.id.delete);
+        mEditImageButton = findViewById(R.id.edit_image);
+        mDownloadImageButton = findViewById(R.id.download_image);
+        mPreviewImageButton = findViewById(R.id.preview_image);
+        mDragImageButton = findViewById(R.id.drag);
+        mImage = findViewById(R.id.image);
+        mImageBlur = findViewById(R.id.image_blur);
+        mImageDescription = findViewById(R.id.describe);
 
         mImageContainer = findViewById(R.id.image_content);
         mImageOperatorContainer = findViewById(R.id.image_operators);
