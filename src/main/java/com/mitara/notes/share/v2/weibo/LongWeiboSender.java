@@ -8,18 +8,18 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.AccountInfo3;
+import unnamed.AccountProfile;
 import unnamed.NotesLog;
 import unnamed.PostRequest;
 import unnamed.RequestCallback2;
 import unnamed.SimpleMessageException;
 
 /**
- * Posts a long Weibo built from AccountInfo3 fields and reports the outcome through a callback
+ * Posts a long Weibo built from AccountProfile fields and reports the outcome through a callback
  * that may be null.
  */
 public class LongWeiboSender {
-    public void sendLongWeibo(AccountInfo3 shareContent, String token, final SendCallback callback) {
+    public void sendLongWeibo(AccountProfile shareContent, String token, final SendCallback callback) {
         Map<String, String> postParams = new HashMap<>();
         // This field mapping must match the packing in LongWeiboShareActivity.buildShareContent.
         postParams.put("title", shareContent.getAccountId());

@@ -31,7 +31,7 @@ import com.mitara.notes.widget.SimpleTextWatcher;
 
 import me.jessyan.autosize.internal.CancelAdapt;
 
-import unnamed.AccountInfo3;
+import unnamed.AccountProfile;
 import unnamed.AccountPopupWindow;
 import com.bytedance.common.utility.NetworkUtils2;
 import unnamed.NotesLog;
@@ -57,7 +57,7 @@ public class LongWeiboShareActivity extends StatusBarActivity
     private AccountPopupWindow popupWindow;
 
     private WeiboUserManager userManager;
-    private AccountInfo3 shareContent;
+    private AccountProfile shareContent;
     private Context context;
 
     @Override
@@ -151,7 +151,7 @@ public class LongWeiboShareActivity extends StatusBarActivity
         }
     }
 
-    private void shareLongWeibo(AccountInfo3 shareContent) {
+    private void shareLongWeibo(AccountProfile shareContent) {
         WeiboAccount account = userManager.getCurrentUser();
         String content = contentEdit.getText().toString();
         // The token field carries the user's comment, posted as "text". An empty box falls back to
@@ -198,16 +198,16 @@ public class LongWeiboShareActivity extends StatusBarActivity
     }
 
     /**
-     * Packs the note into AccountInfo3 fields that LongWeiboSender reads back as post params. The
+     * Packs the note into AccountProfile fields that LongWeiboSender reads back as post params. The
      * account id holds the title and the nickname holds the HTML content. The avatar URL is the
      * cover and the email is the summary, and both are empty.
      */
-    private AccountInfo3 buildShareContent(Intent intent) {
+    private AccountProfile buildShareContent(Intent intent) {
         Bring2ShareActivityBean shareBean = intent.getParcelableExtra(
                 "bing_2_share_content");
         String title = shareBean.getTitle();
         String contentWithHtml = shareBean.getLongWeiboContentWithHtml();
-        AccountInfo3 accountInfo = new AccountInfo3();
+        AccountProfile accountInfo = new AccountProfile();
         accountInfo.setAccountId(title);
         accountInfo.setNickname(contentWithHtml);
         accountInfo.setAvatarUrl("");

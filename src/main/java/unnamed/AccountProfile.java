@@ -1,6 +1,6 @@
 package unnamed;
 
-public class AccountInfo3 {
+public class AccountProfile {
     private String accountId;
     private String avatarUrl;
     private String email;
