@@ -6,7 +6,7 @@ import android.app.Activity;
  * Base of the monitors that follow the app's activities; every callback does nothing until a
  * monitor overrides it.
  */
-public abstract class BaseMonitor implements ActivityLifecycleListener2 {
+public abstract class BaseMonitor implements ForegroundLifecycleListener {
     @Override
     public void onActivityCreated(Activity activity) {
     }

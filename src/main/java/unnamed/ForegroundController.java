@@ -1,12 +1,12 @@
 package unnamed;
 
 /**
- * Exposes a foreground flag, a name, and adding or removing of ActivityLifecycleListener2 instances.
+ * Exposes a foreground flag, a name, and adding or removing of ForegroundLifecycleListener instances.
  */
 public interface ForegroundController {
 
     boolean isForeground();
-    void addListener(ActivityLifecycleListener2 listener);
-    void removeListener(ActivityLifecycleListener2 listener);
+    void addListener(ForegroundLifecycleListener listener);
+    void removeListener(ForegroundLifecycleListener listener);
     String getName();
 }

@@ -12,7 +12,7 @@ import java.util.ArrayList;
  * change are not counted.
  */
 public class ForegroundTracker2 implements Application.ActivityLifecycleCallbacks, ForegroundController {
-    private final ArrayList<ActivityLifecycleListener2> listeners = new ArrayList<ActivityLifecycleListener2>();
+    private final ArrayList<ForegroundLifecycleListener> listeners = new ArrayList<ForegroundLifecycleListener>();
     /**
      * Volatile because other threads may read it. The counters are only touched in lifecycle
      * callbacks on the main thread.
@@ -45,18 +45,18 @@ public class ForegroundTracker2 implements Application.ActivityLifecycleCallback
 
     private void dispatchFront(Activity activity) {
         for (Object listener : snapshotListeners()) {
-            ((ActivityLifecycleListener2) listener).onFront(activity);
+            ((ForegroundLifecycleListener) listener).onFront(activity);
         }
     }
 
     private void dispatchBackground(Activity activity) {
         for (Object listener : snapshotListeners()) {
-            ((ActivityLifecycleListener2) listener).onBackground(activity);
+            ((ForegroundLifecycleListener) listener).onBackground(activity);
         }
     }
 
     @Override
-    public void removeListener(ActivityLifecycleListener2 listener) {
+    public void removeListener(ForegroundLifecycleListener listener) {
         if (listener == null) {
             return;
         }
@@ -66,7 +66,7 @@ public class ForegroundTracker2 implements Application.ActivityLifecycleCallback
     }
 
     @Override
-    public void addListener(ActivityLifecycleListener2 listener) {
+    public void addListener(ForegroundLifecycleListener listener) {
         if (listener == null) {
             return;
         }
@@ -97,7 +97,7 @@ public class ForegroundTracker2 implements Application.ActivityLifecycleCallback
     @Override
     public void onActivityCreated(Activity activity, Bundle bundle) {
         for (Object listener : snapshotListeners()) {
-            ((ActivityLifecycleListener2) listener).onActivityCreated(activity);
+            ((ForegroundLifecycleListener) listener).onActivityCreated(activity);
         }
     }
 
@@ -109,7 +109,7 @@ public class ForegroundTracker2 implements Application.ActivityLifecycleCallback
     @Override
     public void onActivityPaused(Activity activity) {
         for (Object listener : snapshotListeners()) {
-            ((ActivityLifecycleListener2) listener).onActivityPause(activity);
+            ((ForegroundLifecycleListener) listener).onActivityPause(activity);
         }
     }
 
@@ -119,7 +119,7 @@ public class ForegroundTracker2 implements Application.ActivityLifecycleCallback
         currentActivity = new WeakReference<Activity>(activity);
         currentActivityName = null;
         for (Object listener : snapshotListeners()) {
-            ((ActivityLifecycleListener2) listener).onActivityResume(activity);
+            ((ForegroundLifecycleListener) listener).onActivityResume(activity);
         }
     }
 
@@ -133,7 +133,7 @@ public class ForegroundTracker2 implements Application.ActivityLifecycleCallback
         // Listeners see the start before the count changes, so for the first activity isForeground
         // still reports false here.
         for (Object listener : snapshotListeners()) {
-            ((ActivityLifecycleListener2) listener).onActivityStarted(activity);
+            ((ForegroundLifecycleListener) listener).onActivityStarted(activity);
         }
         // The matching stop was skipped during the configuration change, so this start is skipped
         // too. That keeps startedCount balanced and avoids a background/foreground flip.

@@ -1,6 +1,6 @@
 package com.bytedance.apm6.service.lifecycle;
 
-import unnamed.ActivityLifecycleListener2;
+import unnamed.ForegroundLifecycleListener;
 
 /**
  * Gives listener registration for activity lifecycle events and the current activity name.
@@ -9,9 +9,9 @@ public interface ActivityLifecycleService {
 
     public boolean isEnabled();
 
-    public void addListener(ActivityLifecycleListener2 listener);
+    public void addListener(ForegroundLifecycleListener listener);
 
-    public void removeListener(ActivityLifecycleListener2 listener);
+    public void removeListener(ForegroundLifecycleListener listener);
 
     public String getCurrentActivityName();
 

@@ -6,7 +6,7 @@ import android.app.Activity;
  * Per-activity callbacks plus app-level transitions: onFront receives the resumed activity and
  * onBackground the stopped one.
  */
-public interface ActivityLifecycleListener2 {
+public interface ForegroundLifecycleListener {
     /**
      * Called when an activity is created
      */
