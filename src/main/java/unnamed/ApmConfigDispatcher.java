@@ -14,8 +14,8 @@ import org.json.JSONObject;
  * registered listeners. Listeners added after the first notification get the current config at
  * once.
  */
-public class ApmConfigManager2 {
-    private static volatile ApmConfigManager2 instance;
+public class ApmConfigDispatcher {
+    private static volatile ApmConfigDispatcher instance;
 
     private IConfigManager configManager;
     private volatile JSONObject config;
@@ -54,18 +54,18 @@ public class ApmConfigManager2 {
      * Double-checked locking. The volatile field makes sure other threads only see a fully
      * constructed instance.
      */
-    public static ApmConfigManager2 getInstance() {
+    public static ApmConfigDispatcher getInstance() {
         if (instance == null) {
-            synchronized (ApmConfigManager2.class) {
+            synchronized (ApmConfigDispatcher.class) {
                 if (instance == null) {
-                    instance = new ApmConfigManager2();
+                    instance = new ApmConfigDispatcher();
                 }
             }
         }
         return instance;
     }
 
-    private ApmConfigManager2() {
+    private ApmConfigDispatcher() {
     }
 
     /**
