@@ -14,7 +14,7 @@ object DeferredRunnables {
      */
     fun postAfterMeasure(runnable: () -> Unit) {
         when {
-            AppConfig4.state.isTrackingLaunch() -> runnable.invoke()
+            TimonAppConfig.state.isTrackingLaunch() -> runnable.invoke()
             deferredActions.size < MAX_DEFERRED_ACTIONS -> deferredActions.add(runnable)
         }
     }
@@ -22,14 +22,14 @@ object DeferredRunnables {
     fun postAfterLayout(runnable: () -> Unit) {
         // Runs now when allowed, otherwise queues with a bounded size.
         when {
-            AppConfig4.state.isTestModeEnabled() -> runnable.invoke()
+            TimonAppConfig.state.isTestModeEnabled() -> runnable.invoke()
             pendingActions.size < MAX_PENDING_ACTIONS -> pendingActions.add(runnable)
         }
     }
 
     fun runDeferredActions() {
         // Queued actions run only in the foreground; otherwise they stay queued.
-        if (AppConfig4.state.isForeground() && deferredActions.size > 0) {
+        if (TimonAppConfig.state.isForeground() && deferredActions.size > 0) {
             deferredActions.forEach { it() }
             deferredActions.clear()
         }

@@ -42,7 +42,7 @@ public class GraphOperatorRegistry {
     public static BaseMerger getOperator(ExprOperator operator) {
         // With the match flag on, "matches" gets a new RegexMatchOperator on every call instead of
         // the shared entry.
-        if (operator.getOperatorName().equals("matches") && AppConfig4.isMatchOptimized()) {
+        if (operator.getOperatorName().equals("matches") && TimonAppConfig.isMatchOptimized()) {
             return new RegexMatchOperator();
         }
         // Other operators are shared instances, and the same object is returned to every caller.

@@ -32,7 +32,7 @@ class HeliosConfig {
         } catch (e: Exception) {
             // In debug builds a parse failure is rethrown so it surfaces. Otherwise it is only
             // logged, and whatever model was set before stays in use.
-            if (AppConfig4.isDebugMode()) {
+            if (TimonAppConfig.isDebugMode()) {
                 throw e
             }
             Log.e("HeliosSettings", "updateConfigs: ", e)

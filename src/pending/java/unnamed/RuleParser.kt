@@ -66,8 +66,8 @@ object RuleParser {
     }
 
     fun parseInstructions(element: JsonElement?): List<Instruction>? {
-        // Returns null while AppConfig4 is disabled, so rules then carry no parsed instructions.
-        if (!AppConfig4.isEnabled() || element == null || !element.isJsonArray) return null
+        // Returns null while TimonAppConfig is disabled, so rules then carry no parsed instructions.
+        if (!TimonAppConfig.isEnabled() || element == null || !element.isJsonArray) return null
         val list = mutableListOf<Instruction>()
         for (i in element.asJsonArray) {
             val s = i.asJsonObject
@@ -121,7 +121,7 @@ object RuleParser {
             rule.cIval = j["c_ival"]?.asLong ?: 0L
         }
         rules.add(rule)
-        if (AppConfig4.isEnabled()) {
+        if (TimonAppConfig.isEnabled()) {
             // Any compile failure is swallowed, and the rule is still returned with whatever il
             // and commands were set.
             runCatching {
@@ -131,7 +131,7 @@ object RuleParser {
                     rule.il = ExpressionCompiler.compileToInstructions(rule.cel ?: "")
                 }
                 if (rule.il.isNullOrEmpty()) {
-                    rule.commands = AppConfig4.compileConditions(rule)
+                    rule.commands = TimonAppConfig.compileConditions(rule)
                     rule.conditions?.let {
                         val instructions = it.map { condition -> condition.toInstruction() }.toList()
                         rule.il = instructions
@@ -139,7 +139,7 @@ object RuleParser {
                     }
                 } else {
                     rule.il?.let {
-                        rule.commands = rule.il?.map{ InstructionMapper.toCommand(it, AppConfig4.runtime().registry()) }
+                        rule.commands = rule.il?.map{ InstructionMapper.toCommand(it, TimonAppConfig.runtime().registry()) }
                     }
                 }
                 if (!rule.il.isNullOrEmpty()) {
@@ -147,15 +147,15 @@ object RuleParser {
                 }
             }
         } else {
-            if (AppConfig4.isDebug()) {
+            if (TimonAppConfig.isDebug()) {
                 // A null flag counts as false, so the report is posted with zero delay.
                 if (MainThreadRunner.flag().get()?: false) {
                     MainThreadRunner.run {
-                        AppConfig4.reportRule(rule)
+                        TimonAppConfig.reportRule(rule)
                     }
                 } else {
                     TaskDispatcher.instance.postDelayed({
-                        AppConfig4.reportRule(rule)
+                        TimonAppConfig.reportRule(rule)
                     }, 0)
                 }
             }

@@ -82,7 +82,7 @@ object ScenesDetector {
    * and an enabled setting without a detector logs an error and yields 0.
    */
   fun getSilentElapsed(): Long {
-    if (AppConfig4.isNetworkReady()) {
+    if (TimonAppConfig.isNetworkReady()) {
       if (silentDetector == null) {
         return 0L
       }
@@ -138,7 +138,7 @@ object ScenesDetector {
    * When crash reporting is on, teenModeFlag must also be true.
    */
   private fun isTeenModeLimited(): Boolean {
-    if (AppConfig4.isCrashReportingEnabled()) {
+    if (TimonAppConfig.isCrashReportingEnabled()) {
       return teenModeFlag && isTeenMode()
     }
     return isTeenMode()
@@ -201,7 +201,7 @@ object ScenesDetector {
   }
 
   fun isSilentMode(): Boolean {
-    if (AppConfig4.isNetworkReady()) {
+    if (TimonAppConfig.isNetworkReady()) {
       if (silentDetector == null) {
         return false
       }
@@ -223,7 +223,7 @@ object ScenesDetector {
    * providers.
    */
   fun isEnabled(): Boolean {
-    return AppConfig4.isTestModeEnabled() && SceneSettings.isSenseEnabled()
+    return TimonAppConfig.isTestModeEnabled() && SceneSettings.isSenseEnabled()
   }
 
   /**
@@ -242,7 +242,7 @@ object ScenesDetector {
       cachedFlags = buildSceneFlags(coldLaunch = false)
     }
     if (appStateMonitor == null) {
-      if (AppConfig4.isTopActivity()) {
+      if (TimonAppConfig.isTopActivity()) {
         appStateMonitor = AppForegroundMonitor()
       } else {
         appStateMonitor = ActivityLifecycleMonitor(application)
@@ -269,7 +269,7 @@ object ScenesDetector {
    */
   fun initSilentDetection(application: Application) {
     init(application)
-    if (AppConfig4.isNetworkReady()) {
+    if (TimonAppConfig.isNetworkReady()) {
       val enabled = ConfigStore.getBoolean("scene_config.silent_mode", false)
       if (enabled) {
         val duration = ConfigStore.getLong("silent_mode_duration", defaultSilentDuration)
@@ -296,7 +296,7 @@ object ScenesDetector {
     EventDispatcher.executeIo {
       val sceneConfig = SceneSettings
       sceneConfig.refreshConfig()
-      if (AppConfig4.isNetworkReady()) {
+      if (TimonAppConfig.isNetworkReady()) {
         val duration =
             ConfigStore.getLong("silent_mode_duration", defaultSilentDuration)
         silentDetector?.updateDuration(duration)
@@ -312,7 +312,7 @@ object ScenesDetector {
    * afterwards.
    */
   fun onError(errorMsg: String, errorCode: Int) {
-    if (AppConfig4.isNetworkReady()) {
+    if (TimonAppConfig.isNetworkReady()) {
       silentDetector = null
     } else {
       SceneSettings.disableSilentMode()

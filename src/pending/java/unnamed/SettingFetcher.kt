@@ -138,7 +138,7 @@ class SettingFetcher(private val settingObserver: () -> kotlin.Unit) : (String) 
             }
             // With crash reporting enabled, the refresh is only stored in defaultObserver, not run
             // here.
-            if (AppConfig4.isCrashReportingEnabled()) {
+            if (TimonAppConfig.isCrashReportingEnabled()) {
                 defaultObserver = retry
             } else {
                 AppExecutors.executeIo {

@@ -35,7 +35,7 @@ class SkipFilterSystem : PipelineFilter {
         } finally {
             lock.unlock()
         }
-        val context = AppConfig4.application
+        val context = TimonAppConfig.application
         // Returns true when no application is available or when no parameter set is denied.
         return context == null || !matchesAllFilters(apiRequester, context)
     }
@@ -51,7 +51,7 @@ class SkipFilterSystem : PipelineFilter {
         } finally {
             lock.unlock()
         }
-        val context = AppConfig4.application
+        val context = TimonAppConfig.application
         return context == null || !matchesAllFilters(apiRequester, context)
     }
 

@@ -40,7 +40,7 @@ class StrategyRules(
     private val diGraphBuilder = DiGraphBuilder()
 
     // 空间配置
-    private val spaceConfig = AppConfig4.spaceConfig(space)
+    private val spaceConfig = TimonAppConfig.spaceConfig(space)
 
     /**
      * This block must stay below diGraphBuilder, spaceConfig and parseMode: Kotlin runs
@@ -209,7 +209,7 @@ class StrategyRules(
         runCatching {
             constPool = updateData.getAsJsonObject("const_pool")
             constPool?.let {
-                if (AppConfig4.isNewConstPool()) {
+                if (TimonAppConfig.isNewConstPool()) {
                     ConstPoolHandler.loadIndexed(it)
                 } else {
                     // 解析常值
@@ -217,7 +217,7 @@ class StrategyRules(
                 }
             }
             val apiStrategiesTmp = updateData.getAsJsonArray("api_strategy_map");
-            if (AppConfig4.isApiStrategyEnabled() && apiStrategiesTmp != null) {
+            if (TimonAppConfig.isApiStrategyEnabled() && apiStrategiesTmp != null) {
                 val apiStrategiesMapTmp = HashMap<Int, List<String>>()
                 for (apiStrategyItem in apiStrategiesTmp) {
                     val apiStrategyItem = apiStrategyItem.asJsonObject
@@ -270,7 +270,7 @@ class StrategyRules(
             }
 
             if (spaceConfig.isDiGraphEnabled()) {
-                if (AppConfig4.parseFeature.isEnabled()) {
+                if (TimonAppConfig.parseFeature.isEnabled()) {
                     var order = 0
                     rules?.forEach { rule ->
                         // 构建全局条件图
@@ -300,7 +300,7 @@ class StrategyRules(
 
             // 为存储中的各规则集构建条件图
             if (spaceConfig.isStoreEnabled()) {
-                if (AppConfig4.parseFeature.isEnabled()) {
+                if (TimonAppConfig.parseFeature.isEnabled()) {
                     if (parseMode == ParseMode.PARSE_AT_STORE) {
                         (ruleStore as ParsedRuleStore?)?.ruleSets?.forEach { (space, ruleApp) ->
                             val diGraphWrap = diGraphBuilder.getRuleDiGraph(space)

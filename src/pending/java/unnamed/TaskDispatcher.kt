@@ -17,7 +17,7 @@ object TaskDispatcher {
      * Read once when the object starts. Only the fields for the chosen backend are initialized, so
      * reading the other set throws UninitializedPropertyAccessException.
      */
-    private val useExecutors = AppConfig4.config.shouldUseExecutors()
+    private val useExecutors = TimonAppConfig.config.shouldUseExecutors()
 
     val mainThreadId: Long
 

@@ -3,17 +3,17 @@ package unnamed
 object TimonLogger {
 
     /**
-     * Debug output is dropped unless AppConfig4 reports debug mode; error and info messages always
+     * Debug output is dropped unless TimonAppConfig reports debug mode; error and info messages always
      * log.
      */
     fun debug(tag: String, message: String) {
-        if (AppConfig4.instance.isDebugMode) {
+        if (TimonAppConfig.instance.isDebugMode) {
             TimonServiceLocator.instance.logger.d("Timon-$tag", message, null)
         }
     }
 
     fun debugWithArgs(tag: String, message: String, vararg args: Any) {
-        if (AppConfig4.instance.isDebugMode) {
+        if (TimonAppConfig.instance.isDebugMode) {
             TimonServiceLocator.instance.logger.d("Timon-$tag", "$message ${args.joinToString()}", null)
         }
     }

@@ -4,7 +4,7 @@ import android.os.Build
 import androidx.annotation.WorkerThread
 import com.bytedance.retrofit2.http.GET
 import com.bytedance.retrofit2.http.QueryMap
-import unnamed.AppConfig4
+import unnamed.TimonAppConfig
 import unnamed.ApiCall
 import unnamed.ApiResponse
 import unnamed.RetrofitUtils
@@ -28,21 +28,21 @@ object TMNetworkService {
     fun fetchConfig(): ApiResponse<Settings2>? {
         // This map is mutable so that the optional did and uid keys can be added below.
         val baseParams = mutableMapOf(
-                "app_id" to AppConfig4.logLevel.toString(),
-                "channel" to AppConfig4.channel,
-                "client_version" to AppConfig4.sessionStartTime.toString(),
+                "app_id" to TimonAppConfig.logLevel.toString(),
+                "channel" to TimonAppConfig.channel,
+                "client_version" to TimonAppConfig.sessionStartTime.toString(),
                 "platform" to "android",
                 "device_type" to Build.MODEL,
                 "device_brand" to Build.BRAND,
                 "os_version" to Build.VERSION.RELEASE
         )
-        val deviceId = AppConfig4.idProvider()
+        val deviceId = TimonAppConfig.idProvider()
         // only numeric device ids are sent
         if (deviceId.isNotEmpty() && deviceId.matches(Regex("\\d+")))
             baseParams["did"] = deviceId
         // uid is left out when empty, so the query never sends a blank value.
-        if (AppConfig4.deviceId.isNotEmpty())
-            baseParams["uid"] = AppConfig4.deviceId
+        if (TimonAppConfig.deviceId.isNotEmpty())
+            baseParams["uid"] = TimonAppConfig.deviceId
         // This call blocks the calling thread and throws on failure. The result may be null when
         // the response carries no body.
         return requestService.getSettings(baseParams).execute().body()

@@ -3,7 +3,7 @@ package com.bytedance.timon.ruler.adapter
 import android.os.SystemClock
 import com.bytedance.timonbase.ITMBasicModeLifecycleService
 import com.ss.android.ugc.aweme.framework.services.annotation.ServiceImpl
-import unnamed.AppConfig4
+import unnamed.TimonAppConfig
 import unnamed.ConfigFlags
 import unnamed.FlagEntry
 import unnamed.ModeProviders
@@ -23,14 +23,14 @@ class RulerBasicLifecycleServiceImpl: ITMBasicModeLifecycleService {
                 FlagEntry(
                     "cold_launch_duration",
                     Long::class.java
-                ) { SystemClock.elapsedRealtime() - AppConfig4.processStartTime })
+                ) { SystemClock.elapsedRealtime() - TimonAppConfig.processStartTime })
             // Uses the same formula as cold_launch_duration, so both flags give the same value
             // here.
             register(
                 FlagEntry(
                     "hot_launch_duration",
                     Long::class.java
-                ) { SystemClock.elapsedRealtime() - AppConfig4.processStartTime })
+                ) { SystemClock.elapsedRealtime() - TimonAppConfig.processStartTime })
             register(FlagEntry("is_teen_mode", Boolean::class.java) { ModeProviders.isTeenMode() })
             // Background and silent values are fixed: app_status is always foreground, silent mode
             // false, both durations 0.

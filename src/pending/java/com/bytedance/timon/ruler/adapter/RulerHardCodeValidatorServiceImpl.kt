@@ -2,7 +2,7 @@ package com.bytedance.timon.ruler.adapter
 
 import com.bytedance.timon.ruler.adapter.impl.IRulerHardCodeValidatorService
 import com.ss.android.ugc.aweme.framework.services.annotation.ServiceImpl
-import unnamed.AppConfig4
+import unnamed.TimonAppConfig
 import unnamed.ConfigFlags
 import unnamed.HardCodeValidator
 
@@ -21,6 +21,6 @@ class RulerHardCodeValidatorServiceImpl : IRulerHardCodeValidatorService {
             ConfigFlags.addHardCodeValidator(it.key, it.value)
         }
         ConfigFlags.setHardCodeReady(true)
-        AppConfig4.setUpgraded(true)
+        TimonAppConfig.setUpgraded(true)
     }
 }

@@ -3,7 +3,7 @@ package unnamed
 import android.app.Application
 import android.os.SystemClock
 
-object AppConfig4 {
+object TimonAppConfig {
     var application: Application? = null
 
     /**
