@@ -6,10 +6,10 @@ import android.content.Context
 
 /**
  * Puts the text on the clipboard, through the context the member-rewards screen keeps in
- * AppContextHolder2; without it nothing is copied.
+ * OptionalContextHolder; without it nothing is copied.
  */
 fun copyText(text: String) {
-    val context = AppContextHolder2.context ?: return
+    val context = OptionalContextHolder.context ?: return
     (context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager)
         .setPrimaryClip(ClipData.newPlainText(null, text))
 }

@@ -18,7 +18,7 @@ import com.draberen.notes.R
 import java.io.IOException
 import unnamed.AiEventReporter
 import unnamed.ApiException as ApiErrorException
-import unnamed.AppContextHolder2
+import unnamed.OptionalContextHolder
 import unnamed.CustomToast
 import unnamed.HttpApi
 import unnamed.JsBridge
@@ -160,7 +160,7 @@ class MemberRewardActivity : FragmentActivity() {
         super.onCreate(savedInstanceState)
         setImmersiveStatusBar()
         ScreenUtil.setStatusBarStyle(window)
-        AppContextHolder2.context = applicationContext
+        OptionalContextHolder.context = applicationContext
         setContent {
             NotesTheme(color = ThemeColors.backgroundColor) {
                 showReward(

@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import android.content.Context
 
 @SuppressLint("StaticFieldLeak")
-object AppContextHolder2 {
+object OptionalContextHolder {
     /**
      * Null until assigned; readers must handle the unset case.
      */
