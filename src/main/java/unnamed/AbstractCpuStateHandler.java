@@ -12,27 +12,27 @@ public abstract class AbstractCpuStateHandler implements StateHolder3 {
 
    @Override
    public void reset() {
-      if (AppContextHolder3.isActive()) {
+      if (ApmApplicationHolder.isActive()) {
          LogFacade.info("APM-CPU", "stop detect when state is : " + getState());
       }
    }
 
    @Override
    public void setState(CpuExceptionConfig config, boolean sampleEnabled) {
-      if (AppContextHolder3.isActive()) {
+      if (ApmApplicationHolder.isActive()) {
          LogFacade.info("APM-CPU", "enter : " + getState());
       }
    }
 
    @Override
    public void setEnabled(boolean enabled2) {
-      if (AppContextHolder3.isActive()) {
+      if (ApmApplicationHolder.isActive()) {
          LogFacade.info("APM-CPU", "onLifeCycleChange when state is : " + getState());
       }
    }
 
    protected void logState(String message) {
-      if (AppContextHolder3.isActive()) {
+      if (ApmApplicationHolder.isActive()) {
          LogFacade.info("APM-CPU", "[" + getState() + "]: " + message);
       }
    }

@@ -14,7 +14,7 @@ import org.json.JSONObject;
  * Static APM values, mostly fetched once from the ApmAdapter. Getters that read the adapter throw
  * NullPointerException until setApmAdapter has run.
  */
-public class ApmCommonParams extends AppContextHolder3 {
+public class ApmCommonParams extends ApmApplicationHolder {
     private static ApmAdapter apmAdapter;
     private static Boolean mainProcess;
     private static int updateVersionCode = -1;
@@ -37,7 +37,7 @@ public class ApmCommonParams extends AppContextHolder3 {
         } else {
             apmAdapter = adapter;
             // The base holder is initialized from the same adapter's context.
-            AppContextHolder3.init(adapter.getContext());
+            ApmApplicationHolder.init(adapter.getContext());
         }
     }
 

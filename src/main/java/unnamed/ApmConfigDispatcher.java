@@ -38,7 +38,7 @@ public class ApmConfigDispatcher {
             return;
         }
         String configText = configManager.queryConfig();
-        if (AppContextHolder3.isActive()) {
+        if (ApmApplicationHolder.isActive()) {
             LogFacade.debug("APM-Config", "initConfig:" + configText);
         }
         try {
@@ -101,13 +101,13 @@ public class ApmConfigDispatcher {
                         LogFacade.debug("APM-Config", "DeviceId not ready. try again later.");
                     } else {
                         if (config == null) {
-                            if (AppContextHolder3.isActive()) {
+                            if (ApmApplicationHolder.isActive()) {
                                 LogFacade.debug("APM-Config",
                                     "DeviceId ready. initConfig with device_id=" + ApmCommonParams.getDeviceId());
                             }
                             loadConfig();
                         } else {
-                            if (AppContextHolder3.isActive()) {
+                            if (ApmApplicationHolder.isActive()) {
                                 LogFacade.debug("APM-Config", "config is ready");
                             }
                         }
@@ -131,7 +131,7 @@ public class ApmConfigDispatcher {
                     return;
                 }
                 try {
-                    if (AppContextHolder3.isActive()) {
+                    if (ApmApplicationHolder.isActive()) {
                         LogFacade.debug("APM-Config", "onRefresh:" + fromRefresh + " " + data);
                     }
                     // In the main process, once a config exists, pushes flagged as refresh are
@@ -150,7 +150,7 @@ public class ApmConfigDispatcher {
                                 TaskScheduler2.getScheduler(MonitorType.LIGHT_WEIGHT).cancel(this);
                                 refreshTask = null;
                                 applyConfig(copy, fromRefresh);
-                                if (AppContextHolder3.isActive()) {
+                                if (ApmApplicationHolder.isActive()) {
                                     LogFacade.debug("APM-Config", "updateCurrentConfig:" + copy);
                                 }
                             } catch (Exception e) {

@@ -392,7 +392,7 @@ public class AppRuntime {
     public static void setDebugMode(boolean debug) {
         AppRuntime.debugMode = debug;
         // Passes the combined state on, so localDebug still counts after this call.
-        AppContextHolder3.setEnabled(isDebugEnabled());
+        ApmApplicationHolder.setEnabled(isDebugEnabled());
     }
 
 

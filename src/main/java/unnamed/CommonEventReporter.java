@@ -65,20 +65,20 @@ public class CommonEventReporter {
         // and drain the queue, which includes this log.
         if (config == null) {
             pendingCache.offer(commonLog);
-            if (AppContextHolder3.isActive()) {
+            if (ApmApplicationHolder.isActive()) {
                 LogFacade.debug("APM-CommonEvent", "Cached CommonLog: " + commonLog);
             }
             loadConfig();
         } else if (config.isLogTypeSampled(commonLog.getKey())) {
             commonLog.sanitizeJson();
-            if (AppContextHolder3.isActive()) {
+            if (ApmApplicationHolder.isActive()) {
                 LogFacade.debug("APM-CommonEvent", "Sampled CommonLog:" + commonLog);
             }
             EventBus2.dispatch(commonLog);
         } else {
             // Unsampled logs are never dispatched; they are only recorded locally while the app
             // context is active.
-            if (AppContextHolder3.isActive()) {
+            if (ApmApplicationHolder.isActive()) {
                 commonLog.sanitizeJson();
                 EventDebugRecorder.record(commonLog.getKey(), commonLog.getJsonObject(), false);
                 LogFacade.debug("APM-CommonEvent", "UnSampled CommonLog:" + commonLog);
@@ -88,7 +88,7 @@ public class CommonEventReporter {
 
     public static void reportLogType(String logType, JSONObject lgoData) {
         if (TextUtils.isEmpty(logType)) {
-            if (AppContextHolder3.isActive()) {
+            if (ApmApplicationHolder.isActive()) {
                 LogFacade.debug("APM-CommonEvent", "logType must be not empty");
             }
             return;
@@ -102,21 +102,21 @@ public class CommonEventReporter {
         }
         if (config == null) {
             pendingCache.offer(commonEvent);
-            if (AppContextHolder3.isActive()) {
+            if (ApmApplicationHolder.isActive()) {
                 LogFacade.debug("APM-CommonEvent", "cached CommonEvent:" + commonEvent);
             }
             loadConfig();
         } else if (config.isServiceSampled(commonEvent.getServiceName())) {
             commonEvent.copyJsonFields();
             EventBus2.dispatch(commonEvent);
-            if (AppContextHolder3.isActive()) {
+            if (ApmApplicationHolder.isActive()) {
                 LogFacade.debug("APM-CommonEvent", "Sampled CommonEvent:" + commonEvent);
             }
         } else {
-            if (AppContextHolder3.isActive()) {
+            if (ApmApplicationHolder.isActive()) {
                 LogFacade.debug("APM-CommonEvent", "UnSampled CommonEvent:" + commonEvent);
             }
-            if (AppContextHolder3.isActive()) {
+            if (ApmApplicationHolder.isActive()) {
                 commonEvent.copyJsonFields();
                 EventDebugRecorder.record(commonEvent.getKey(), commonEvent.toJson(), false);
             }
@@ -167,7 +167,7 @@ public class CommonEventReporter {
         if (flameTrace == null) {
             return;
         }
-        if (AppContextHolder3.isActive()) {
+        if (ApmApplicationHolder.isActive()) {
             LogFacade.debug("APM-CommonEvent", "trace_data:" + flameTrace.toJson());
         }
         EventBus2.dispatch(flameTrace);
@@ -181,7 +181,7 @@ public class CommonEventReporter {
         // Passing the same instance again is ignored, so the queue is drained only for a new
         // config.
         if (serviceConfig != null && config != serviceConfig) {
-            if (AppContextHolder3.isActive()) {
+            if (ApmApplicationHolder.isActive()) {
                 LogFacade.debug("APM-CommonEvent", "updateConfig " + serviceConfig);
             }
             // Assigned before draining, so replayed events take the sampled or unsampled branch

@@ -36,7 +36,7 @@ public final class CommonLogEvent implements KeyedJsonItem {
             objectJson.put("log_type", getKey());
             return objectJson;
         } catch (Exception e) {
-            if (AppContextHolder3.isActive()) {
+            if (ApmApplicationHolder.isActive()) {
                 LogFacade.warnWithThrowable("APM-CommonEvent", "toJsonObject Error.", e);
             }
         }

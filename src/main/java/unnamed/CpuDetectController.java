@@ -39,7 +39,7 @@ public class CpuDetectController {
     }
 
     private void logDetectState() {
-        if (AppContextHolder3.isActive()) {
+        if (ApmApplicationHolder.isActive()) {
             LogFacade.info("APM-CPU", "change cpu exception detect state: " + this.activeDetector);
         }
     }

@@ -34,7 +34,7 @@ public class EventBus2 {
             return;
         }
         if (listeners.isEmpty()) {
-            if (AppContextHolder3.isActive()) {
+            if (ApmApplicationHolder.isActive()) {
                 LogFacade.debug("APM-EventBus", item.getKey() + ": " + item.toJson());
             }
             return;

@@ -24,7 +24,7 @@ public class ForegroundTracker2 implements Application.ActivityLifecycleCallback
     private boolean changingConfigurations;
 
     public ForegroundTracker2() {
-        Application application = AppContextHolder3.getApplication();
+        Application application = ApmApplicationHolder.getApplication();
         application.unregisterActivityLifecycleCallbacks(this);
         application.registerActivityLifecycleCallbacks(this);
     }

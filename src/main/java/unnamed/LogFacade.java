@@ -55,7 +55,7 @@ public class LogFacade {
 
         @Override
         public void d(String tag, String content) {
-            boolean debug = AppContextHolder3.isActive();
+            boolean debug = ApmApplicationHolder.isActive();
             if(debug){
                 Log.d(tag,content);
             }
@@ -63,7 +63,7 @@ public class LogFacade {
 
         @Override
         public void e(String tag, String content) {
-            boolean debug = AppContextHolder3.isActive();
+            boolean debug = ApmApplicationHolder.isActive();
             if(debug){
                 Log.e(tag,content);
             }
@@ -71,7 +71,7 @@ public class LogFacade {
 
         @Override
         public void i(String tag, String content) {
-            boolean debug = AppContextHolder3.isActive();
+            boolean debug = ApmApplicationHolder.isActive();
             if(debug){
                 Log.i(tag,content);
             }
@@ -79,7 +79,7 @@ public class LogFacade {
 
         @Override
         public void w(String tag, String content) {
-            boolean debug = AppContextHolder3.isActive();
+            boolean debug = ApmApplicationHolder.isActive();
             if(debug){
                 Log.w(tag,content);
             }
@@ -87,7 +87,7 @@ public class LogFacade {
 
         @Override
         public void e(String tag, String content, Throwable throwable) {
-            boolean debug = AppContextHolder3.isActive();
+            boolean debug = ApmApplicationHolder.isActive();
             if(debug){
                 Log.e(tag,content, throwable);
             }
@@ -95,7 +95,7 @@ public class LogFacade {
 
         @Override
         public void w(String tag, String content, Throwable throwable) {
-            boolean debug = AppContextHolder3.isActive();
+            boolean debug = ApmApplicationHolder.isActive();
             if(debug){
                 Log.w(tag,content, throwable);
             }

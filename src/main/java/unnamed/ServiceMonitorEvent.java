@@ -58,7 +58,7 @@ public final class ServiceMonitorEvent implements KeyedJsonItem {
         } catch (Exception e) {
             // Any failure while building the JSON returns null, so callers must handle a null
             // result.
-            if (AppContextHolder3.isActive()) {
+            if (ApmApplicationHolder.isActive()) {
                 LogFacade.errorWithThrowable("APM-CommonEvent", "toJsonObject Error.", e);
             }
             return null;

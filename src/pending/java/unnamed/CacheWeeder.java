@@ -47,7 +47,7 @@ public class CacheWeeder {
                 long maxSize = maxSizeMB * 1024L * 1024L;
 
                 Map<String, TaskRecord> recordMap = new HashMap<>();
-                if (AppContextHolder3.isActive()) {
+                if (ApmApplicationHolder.isActive()) {
                     LogFacade.debug(LogTag.TAG, "start weedOut:" + (now - days * 24L * 60 * 60 * 1000L));
                 }
                 long total = 0;
@@ -63,7 +63,7 @@ public class CacheWeeder {
                     // The record holds the size before trimming as its start time and the size
                     // after as its end time.
                     record.setStartTime(item.getSize());
-                    if (AppContextHolder3.isActive()) {
+                    if (ApmApplicationHolder.isActive()) {
                         LogFacade.debug(LogTag.TAG, "weedOut:name:" + record.getName() + " beforeSize:" + record.getStartTime());
                     }
 
@@ -71,7 +71,7 @@ public class CacheWeeder {
                     item.setTimestamp(now - days * 24L * 60 * 60 * 1000L);
                     long after = item.getSize();
                     record.setEndTime(after);
-                    if (AppContextHolder3.isActive()) {
+                    if (ApmApplicationHolder.isActive()) {
                         LogFacade.debug(LogTag.TAG, "weedOut:name:" + record.getName() + " afterSize:" + record.getEndTime());
                     }
                     total += after;
@@ -108,7 +108,7 @@ public class CacheWeeder {
 
                                 TaskRecord record = recordMap.get(item.getName());
                                 if (record != null) {
-                                    if (AppContextHolder3.isActive()) {
+                                    if (ApmApplicationHolder.isActive()) {
                                         LogFacade.debug(LogTag.TAG, "weedOut:name:" + record.getName() + " afterSize:" + after + " maxBytesToday clean: " + (before - after));
                                     }
                                     record.setDone(true);
@@ -138,7 +138,7 @@ public class CacheWeeder {
         // Only exactly -1 disables the daily limit. Any other value is raised to at least 80, so 0
         // and 50 both become 80.
         this.maxBytesToday = (maxBytesToday != -1) ? Math.max(maxBytesToday, 80) : -1;
-        if (AppContextHolder3.isActive()) {
+        if (ApmApplicationHolder.isActive()) {
             LogFacade.debug(LogTag.TAG, "weed out config:maxSizeMB:" + maxSizeMB + " keepDays:" + keepDays);
         }
     }

@@ -60,7 +60,7 @@ class CpuCacheManager extends BaseMonitor {
             double maxCpuRate = item.getMaxRate();
             double cpuSpeed = item.getSpeedSum() / item.getDuration();
             double maxCpuSpeed = item.getMaxSpeed();
-            if (AppContextHolder3.isActive()) {
+            if (ApmApplicationHolder.isActive()) {
                 LogFacade.debug("APM-CPU", "cpu cache item: " + item);
                 LogFacade.debug("APM-CPU", "assemble cpu data, type: " + type
                         + " rate: " + cpuRate
@@ -89,7 +89,7 @@ class CpuCacheManager extends BaseMonitor {
 
     private void sendReport(CacheItem.CacheKind type, String key, double cpuRate, double maxCpuRate, double cpuSpeed, double maxCpuSpeed, CpuMonitor2.CpuConfig cpuConfig) {
         CpuReport rpt = new CpuReport(type, key, cpuRate, maxCpuRate, cpuSpeed, maxCpuSpeed, cpuConfig);
-        rpt.setBatteryCurrent(BatteryReader.getBatteryCurrent(AppContextHolder3.getApplication()));
+        rpt.setBatteryCurrent(BatteryReader.getBatteryCurrent(ApmApplicationHolder.getApplication()));
         // A failure in isSampling is swallowed so the report is still posted, with sampling left
         // unset.
         try {
@@ -141,7 +141,7 @@ class CpuCacheManager extends BaseMonitor {
         String tag = MemoryMetrics.getInstance().getTagString();
         // Concatenation turns a null tag into the key "null" rather than a null key.
         String key = "" + tag;
-        if (AppContextHolder3.isActive()) {
+        if (ApmApplicationHolder.isActive()) {
             LogFacade.debug("APM-CPU", key);
         }
         // The class lock is shared with flush across all instances. Get, update and put must stay
@@ -157,7 +157,7 @@ class CpuCacheManager extends BaseMonitor {
             CacheItem cacheItem = getCache(type, key);
             cacheItem = updateItem(type, cacheItem, cpuRate, maxCpuRate);
             putCache(type, key, cacheItem);
-            if (AppContextHolder3.isActive()) {
+            if (ApmApplicationHolder.isActive()) {
                 LogFacade.debug("APM-CPU", "after add cache data: " + cacheItem);
             }
             // Every sample is also recorded under MIX, whichever of FRONT or BACK took it.

@@ -52,7 +52,7 @@ public class CpuMonitor3 {
         appState = ServiceRegistry3.getInstance(ForegroundController.class);
         // Each process writes its own entry, keyed by process name, with the value
         // "pid,isForeground", e.g. "1234,true".
-        prefs = RemoteSharedPreferences.getPreferences(AppContextHolder3.getApplication(), "apm_cpu_front");
+        prefs = RemoteSharedPreferences.getPreferences(ApmApplicationHolder.getApplication(), "apm_cpu_front");
         // Only the main process prunes dead entries: once at start, then every 300000 ms (5
         // minutes).
         if (ApmCommonParams.isMainProcess()) {

@@ -78,7 +78,7 @@ public class DiskInfoCollector {
         }
         initialized = true;
 
-        Context ctx = AppContextHolder3.getApplication();
+        Context ctx = ApmApplicationHolder.getApplication();
         try {
             ctx.getPackageName();
             // The parent of the files directory is the app's private data root, which also holds
@@ -404,7 +404,7 @@ public class DiskInfoCollector {
         }
 
         nodes.removeAll(removedDiskNodes);
-        if (AppContextHolder3.isActive()) {
+        if (ApmApplicationHolder.isActive()) {
             for (DiskNode diskNode : nodes) {
                 LogFacade.debug("APM-Disk", "diskInfoNodes:" + diskNode.toJson());
             }
@@ -429,7 +429,7 @@ public class DiskInfoCollector {
             applyRootSizes(scanNodes);
         }
 
-        if (AppContextHolder3.isActive()) {
+        if (ApmApplicationHolder.isActive()) {
             for (FileEntry fileEntry : fileListTopK.getSorted()) {
                 LogFacade.debug("APM-Disk", "fileListTopK:" + fileEntry.toJson());
             }
@@ -761,7 +761,7 @@ public class DiskInfoCollector {
             }
             Pair<Long, Long> pair = getStorageTotalAndFree();
             long totalUsed = getAppSize();
-            if (AppContextHolder3.isActive()) {
+            if (ApmApplicationHolder.isActive()) {
                 LogFacade.debug("APM-Disk", "appUsage:" + totalUsed);
             }
             DiskUsageInfo diskInfo = new DiskUsageInfo(insideFileSize, insideCache, totalSpace, freeSpace,
@@ -782,7 +782,7 @@ public class DiskInfoCollector {
     private long getAppSize() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             try {
-                Context context = AppContextHolder3.getApplication();
+                Context context = ApmApplicationHolder.getApplication();
                 String packageName = context.getPackageName();
                 ApplicationInfo appInfo = context.getPackageManager().getApplicationInfo(packageName, PackageManager.GET_META_DATA);
                 StorageStatsManager storageStatsManager = (StorageStatsManager) context.getSystemService(Context.STORAGE_STATS_SERVICE);
@@ -790,7 +790,7 @@ public class DiskInfoCollector {
                 File packageFile = new File(context.getDataDir().getParent(), packageName);
                 UUID UUIDFile = storageManager.getUuidForPath(packageFile);
                 StorageStats storageStats = storageStatsManager.queryStatsForUid(UUIDFile, appInfo.uid);
-                if (AppContextHolder3.isActive()) {
+                if (ApmApplicationHolder.isActive()) {
                     Log.e("APM-Disk", "storageStats.getAppBytes():" + storageStats.getAppBytes());
                 }
                 return storageStats.getAppBytes();
@@ -800,12 +800,12 @@ public class DiskInfoCollector {
         }
 
         try {
-            PackageManager packageManager = AppContextHolder3.getApplication().getPackageManager();
-            ApplicationInfo applicationInfo = packageManager.getApplicationInfo(AppContextHolder3.getApplication().getPackageName(), 0);
+            PackageManager packageManager = ApmApplicationHolder.getApplication().getPackageManager();
+            ApplicationInfo applicationInfo = packageManager.getApplicationInfo(ApmApplicationHolder.getApplication().getPackageName(), 0);
             File appFile = new File(applicationInfo.sourceDir);
             long appSize = getDirSize(appFile.getParentFile());
 
-            if (AppContextHolder3.isActive()) {
+            if (ApmApplicationHolder.isActive()) {
                 Log.e("APM-Disk", "storageStats.getAppBytes():" + (appSize + getExternalMediaSize() + insideDataSize + outsideDataSize));
             }
             return appSize + getExternalMediaSize() + insideDataSize +outsideDataSize;
@@ -821,7 +821,7 @@ public class DiskInfoCollector {
      */
     private long getExternalMediaSize() {
         long size = 0;
-        File[] files = AppContextHolder3.getApplication().getApplicationContext().getExternalMediaDirs();
+        File[] files = ApmApplicationHolder.getApplication().getApplicationContext().getExternalMediaDirs();
         for (File file : files) {
             size += getDirSize(file);
         }
@@ -860,8 +860,8 @@ public class DiskInfoCollector {
     private Pair<Long, Long> getStorageTotalAndFree() {
         try {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                StorageStatsManager storageStatsManager = (StorageStatsManager) AppContextHolder3.getApplication().getSystemService(Context.STORAGE_STATS_SERVICE);
-                StorageManager storageManager = (StorageManager) AppContextHolder3.getApplication().getSystemService(Context.STORAGE_SERVICE);
+                StorageStatsManager storageStatsManager = (StorageStatsManager) ApmApplicationHolder.getApplication().getSystemService(Context.STORAGE_STATS_SERVICE);
+                StorageManager storageManager = (StorageManager) ApmApplicationHolder.getApplication().getSystemService(Context.STORAGE_SERVICE);
                 // 获取到所有存储卷  包含模拟存储卷
                 long total = 0;
                 long used = 0;
@@ -881,7 +881,7 @@ public class DiskInfoCollector {
                 used = (used / 1000 / 1000 * 1024 * 1024);
                 return new Pair<Long, Long>(total, used);
             } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                StorageManager storageManager = (StorageManager) AppContextHolder3.getApplication().getSystemService(Context.STORAGE_SERVICE);
+                StorageManager storageManager = (StorageManager) ApmApplicationHolder.getApplication().getSystemService(Context.STORAGE_SERVICE);
                 // 获取到所有存储卷  包含模拟存储卷
                 long total = 0;
                 long free = 0;
@@ -903,7 +903,7 @@ public class DiskInfoCollector {
                 return new Pair<Long, Long>(total, free);
             } else {
                 // 获取 StorageManager
-                StorageManager storageManager = (StorageManager)AppContextHolder3.getApplication().getSystemService(Context.STORAGE_SERVICE);
+                StorageManager storageManager = (StorageManager)ApmApplicationHolder.getApplication().getSystemService(Context.STORAGE_SERVICE);
                 // 获取所有存储卷
                 Method volumesMethod = getDeclaredMethodCompat(storageManager.getClass(), "getVolumes");
                 List<Object> volumes = (List<Object>) invokeReflective(volumesMethod, storageManager);

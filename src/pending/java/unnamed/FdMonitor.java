@@ -111,7 +111,7 @@ public class FdMonitor {
             return;
         }
         this.config = config;
-        if (AppContextHolder3.isActive()) {
+        if (ApmApplicationHolder.isActive()) {
             LogFacade.debug("APM-FD", "updateConfig:" + config);
         }
         scheduleReportIfReady();

@@ -97,7 +97,7 @@ class LogReportStore {
             dir.mkdirs();
         }
         logDir = dir;
-        prefs = AppContextHolder3.getApplication().getSharedPreferences("log_report_message", Context.MODE_PRIVATE);
+        prefs = ApmApplicationHolder.getApplication().getSharedPreferences("log_report_message", Context.MODE_PRIVATE);
         initialized = true;
     }
 
@@ -176,7 +176,7 @@ class LogReportStore {
             if (!failedFileNames.contains(name)) {
                 recordFailedFile(name);
             }
-            if (AppContextHolder3.isActive()) LogFacade.debug(LogTag.TAG, "saveFile:" + file.getName());
+            if (ApmApplicationHolder.isActive()) LogFacade.debug(LogTag.TAG, "saveFile:" + file.getName());
         } catch (Throwable t) {
             LogFacade.errorWithThrowable(LogTag.TAG, "saveFile", t);
             return false;
@@ -190,7 +190,7 @@ class LogReportStore {
     synchronized File getNextFileWithSuffix(String ext) {
         ext = "." + ext;
         loadFailedFileNames();
-        if (AppContextHolder3.isActive())  LogFacade.debug(LogTag.TAG, "failedFiles:" + failedFileNames + " " + ext);
+        if (ApmApplicationHolder.isActive())  LogFacade.debug(LogTag.TAG, "failedFiles:" + failedFileNames + " " + ext);
         if (failedFileNames.size() == 0)
             return null;
         List<String> list = new ArrayList<>();
@@ -219,7 +219,7 @@ class LogReportStore {
             File file = new File(LogReportStore.getInstance().getLogDir(), s);
             RetryMessage retryMessage = getRetryMessage(file);
             if (retryMessage != null) {
-                if (AppContextHolder3.isActive()) LogFacade.debug(LogTag.TAG, "list send file:" + file.getName() + " " + retryMessage.getCount() + " " + retryMessage.expireTime + " " + System.currentTimeMillis());
+                if (ApmApplicationHolder.isActive()) LogFacade.debug(LogTag.TAG, "list send file:" + file.getName() + " " + retryMessage.getCount() + " " + retryMessage.expireTime + " " + System.currentTimeMillis());
                 if (retryMessage.getCount() != 0 && retryMessage.expireTime >= System.currentTimeMillis()) {
                     if (minDeadlineMsg == null || minDeadlineMsg.expireTime > retryMessage.expireTime) {
                         minDeadlineMsg = retryMessage;

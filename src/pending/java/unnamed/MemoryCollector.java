@@ -29,7 +29,7 @@ public class MemoryCollector {
   private Map<Object, Object> pendingData;
 
   private void cancelCollectTask() {
-    if (AppContextHolder3.isActive()) {
+    if (ApmApplicationHolder.isActive()) {
       LogFacade.debug("APM-Memory", "cancelCollectMemory");
     }
     if (collectTask != null) {
@@ -43,7 +43,7 @@ public class MemoryCollector {
     MemoryMonitor2 memoryMonitor = MemoryMonitor2.getInstance();
     MemorySnapshot result = memoryMonitor.sample(config);
     if (result == null) {
-      if (AppContextHolder3.isActive()) {
+      if (ApmApplicationHolder.isActive()) {
         LogFacade.debug("APM-Memory", "collectWithConfig return is null");
       }
       return;
@@ -52,7 +52,7 @@ public class MemoryCollector {
     // data is kept for the next round.
     result.attachPending(pendingData);
     pendingData = null;
-    if (AppContextHolder3.isActive()) {
+    if (ApmApplicationHolder.isActive()) {
       LogFacade.debug("APM-Memory", String.format("collect[isUploadEnable=%s cost=%s]: %s"
               , config.isUploadEnable()
               , System.currentTimeMillis() - beginTime
@@ -97,7 +97,7 @@ public class MemoryCollector {
     // At most one task is scheduled. A new one is created only after cancelCollectTask has cleared
     // the field.
     if (collectTask == null) {
-      if (AppContextHolder3.isActive()) {
+      if (ApmApplicationHolder.isActive()) {
         LogFacade.debug("APM-Memory", "scheduleCollectMemory");
       }
       // The first sample runs right away (delay 0), then one every pollingIntervalMillis.
@@ -117,7 +117,7 @@ public class MemoryCollector {
   private class AppStateListener extends BaseMonitor {
     @Override
     public final void onBackground(Activity activity) {
-      if (AppContextHolder3.isActive()) {
+      if (ApmApplicationHolder.isActive()) {
         LogFacade.debug("APM-Memory", "isStopWhenBackground:" + shouldStopWhenBackground());
       }
       // Background and foreground switch collection only when the config asks to stop in
@@ -130,7 +130,7 @@ public class MemoryCollector {
 
     @Override
     public final void onFront(Activity activity) {
-      if (AppContextHolder3.isActive()) {
+      if (ApmApplicationHolder.isActive()) {
         LogFacade.debug("APM-Memory", "isStopWhenBackground:" + shouldStopWhenBackground());
       }
       if (shouldStopWhenBackground() && config.isApm6SampleEnable()) {
@@ -155,7 +155,7 @@ public class MemoryCollector {
   private synchronized void start() {
     if (!running) {
       running = true;
-      if (AppContextHolder3.isActive()) {
+      if (ApmApplicationHolder.isActive()) {
         LogFacade.debug("APM-Memory", "start");
       }
       this.scheduleCollect();
@@ -202,7 +202,7 @@ public class MemoryCollector {
       return;
     }
     this.config = config;
-    if (AppContextHolder3.isActive()) {
+    if (ApmApplicationHolder.isActive()) {
       LogFacade.debug("APM-Memory", "updateConfig: " + config);
     }
     // With sampling disabled, collection stops and the method returns before any interval is
@@ -214,7 +214,7 @@ public class MemoryCollector {
         foreground.addListener(foregroundListener);
       }
 
-      if (AppContextHolder3.isActive()) {
+      if (ApmApplicationHolder.isActive()) {
         LogFacade.debug("APM-Memory", "isApm6SampleEnable: " + config.isApm6SampleEnable());
       }
       return;
@@ -233,13 +233,13 @@ public class MemoryCollector {
     // which becomes 30000.
     this.pollingIntervalMillis = config.getMemoryCollectionInterval() * 1000L;
     if (this.pollingIntervalMillis < 30000L) {
-      if (AppContextHolder3.isActive()) {
+      if (ApmApplicationHolder.isActive()) {
         LogFacade.debug("APM-Memory", "pollingIntervalMillis: " + this.pollingIntervalMillis);
       }
       this.pollingIntervalMillis = 30000L;
     }
 
-    if (AppContextHolder3.isActive()) {
+    if (ApmApplicationHolder.isActive()) {
       LogFacade.debug("APM-Memory", "result pollingIntervalMillis: " + this.pollingIntervalMillis);
     }
 

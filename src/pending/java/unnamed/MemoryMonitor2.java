@@ -28,11 +28,11 @@ class MemoryMonitor2 {
     }
 
     public static Debug.MemoryInfo getMemoryInfo() {
-        if (AppContextHolder3.getApplication() == null) {
+        if (ApmApplicationHolder.getApplication() == null) {
             return null;
         }
         try {
-            ActivityManager am = (ActivityManager) AppContextHolder3.getApplication().getSystemService(Context.ACTIVITY_SERVICE);
+            ActivityManager am = (ActivityManager) ApmApplicationHolder.getApplication().getSystemService(Context.ACTIVITY_SERVICE);
             if (am == null) {
                 return null;
             }
@@ -151,7 +151,7 @@ class MemoryMonitor2 {
         // E.g. a reading of 120 after 100 gives 20, and 120 becomes the new baseline.
         long diff = gcCount - lastGcCount;
         lastGcCount = gcCount;
-        if (AppContextHolder3.isActive()) {
+        if (ApmApplicationHolder.isActive()) {
             LogFacade.debug("APM-Memory", "gcCount:" + gcCount);
         }
         return diff;
@@ -164,7 +164,7 @@ class MemoryMonitor2 {
         long gcTime = Long.parseLong(Debug.getRuntimeStat("art.gc.gc-time"));
         long diff = gcTime - lastGcTime;
         lastGcTime = gcTime;
-        if (AppContextHolder3.isActive()) {
+        if (ApmApplicationHolder.isActive()) {
             LogFacade.debug("APM-Memory", "gcTime:" + lastGcTime);
         }
         return diff;
@@ -177,7 +177,7 @@ class MemoryMonitor2 {
         long count = Long.parseLong(Debug.getRuntimeStat("art.gc.blocking-gc-count"));
         long diff = count - lastBlockingGcCount;
         lastBlockingGcCount = count;
-        if (AppContextHolder3.isActive()) {
+        if (ApmApplicationHolder.isActive()) {
             LogFacade.debug("APM-Memory", "blockingGcCount:" + lastBlockingGcCount);
         }
         return diff;
@@ -190,7 +190,7 @@ class MemoryMonitor2 {
         long time = Long.parseLong(Debug.getRuntimeStat("art.gc.blocking-gc-time"));
         long diff = time - lastBlockingGcTime;
         lastBlockingGcTime = time;
-        if (AppContextHolder3.isActive()) {
+        if (ApmApplicationHolder.isActive()) {
             LogFacade.debug("APM-Memory", "blockingGcTime:" + lastBlockingGcTime);
         }
         return diff;

@@ -67,7 +67,7 @@ public class PowerMonitor extends AbstractPerfCollector {
         }
         long diff = now - this.lastBatteryCheckTime;
         this.lastBatteryCheckTime = now;
-        BatteryManager bm = (BatteryManager) AppContextHolder3.getApplication().getSystemService(Context.BATTERY_SERVICE);
+        BatteryManager bm = (BatteryManager) ApmApplicationHolder.getApplication().getSystemService(Context.BATTERY_SERVICE);
         int battery = bm.getIntProperty(BatteryManager.BATTERY_PROPERTY_CAPACITY);
         int diff2 = battery - lastBatteryLevel;
         // Reports only if no switch happened, the app is in the foreground and the level did not

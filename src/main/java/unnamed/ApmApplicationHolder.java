@@ -3,7 +3,7 @@ package unnamed;
 import android.app.Application;
 import android.content.Context;
 
-public class AppContextHolder3 {
+public class ApmApplicationHolder {
 
     private static Application application;
     private static boolean inBackground;
