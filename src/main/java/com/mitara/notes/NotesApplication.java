@@ -34,7 +34,7 @@ import me.ele.lancet.base.annotations.Insert;
 import me.ele.lancet.base.annotations.TargetClass;
 
 import unnamed.ActivityTracker;
-import unnamed.AppContextHolder4;
+import unnamed.LateInitContextHolder;
 import unnamed.Cancelable2;
 import unnamed.DeviceIdReporter;
 import unnamed.DeviceInfo2;
@@ -160,7 +160,7 @@ public class NotesApplication extends MultiDexApplication implements Application
         SkinInflaterFactory.Companion.installDefaultFactory(LayoutInflater.from(this));
         // appContext is set before the process-name check, so non-main processes still have it.
         appContext = getApplicationContext();
-        AppContextHolder4.appContext = appContext;
+        LateInitContextHolder.appContext = appContext;
         String currentPName = getProcessName(this, android.os.Process.myPid());
         // Everything below runs only in the main process, whose name equals the package name. A
         // null process name counts as a non-main process.

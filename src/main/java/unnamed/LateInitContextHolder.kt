@@ -2,7 +2,7 @@ package unnamed
 
 import android.content.Context
 
-object AppContextHolder4 {
+object LateInitContextHolder {
     /**
      * Must be assigned before first read, or lateinit access throws.
      */
