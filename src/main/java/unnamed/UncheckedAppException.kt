@@ -3,7 +3,7 @@ package unnamed
 /**
  * Unchecked, so callers need no throws declaration to propagate it.
  */
-class AppException2: RuntimeException {
+class UncheckedAppException: RuntimeException {
     constructor(message: String): super(message)
     constructor(message: String, cause: Throwable) : super(message, cause)
     constructor(cause: Throwable) : super(cause)
