@@ -24,7 +24,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import unnamed.LoginMonitor;
-import unnamed.AppInfo2;
+import unnamed.AppBuildInfo;
 import unnamed.FlaggedValue;
 import unnamed.HeliosHookDispatcher;
 import unnamed.OptionItem;
@@ -222,9 +222,9 @@ public class AccountSyncManager implements AccountEventListener {
     /**
      * Returns null when channel is empty, when encryption returns null, or when JSON building
      * fails. The channel bytes are encrypted and Base64-encoded without line breaks. The other
-     * AppInfo2 fields are copied under the keys shown.
+     * AppBuildInfo fields are copied under the keys shown.
      */
-    private String buildShareJson(AppInfo2 appInfo2) {
+    private String buildShareJson(AppBuildInfo appInfo2) {
         try {
             byte[] encryptData = null;
             if (null != appInfo2) {
@@ -262,7 +262,7 @@ public class AccountSyncManager implements AccountEventListener {
         String errorInfo = null;
         boolean isSuccess = false;
         try {
-            AppInfo2 appInfo2 = new AppInfo2();
+            AppBuildInfo appInfo2 = new AppBuildInfo();
             // Becomes account_online in the JSON: 1 when logged in, 0 otherwise.
             appInfo2.versionCode = accountService.isLogin() ? 1 : 0;
             appInfo2.packageName = accountService.getSessionToken();

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Plain data holder with no validation. Unset fields stay null or 0.
  */
-public class AppInfo2 {
+public class AppBuildInfo {
     public String versionName;
     public String packageName;
     public int versionCode;
