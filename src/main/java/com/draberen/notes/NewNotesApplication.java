@@ -26,7 +26,7 @@ import me.ele.lancet.base.annotations.Insert;
 import me.ele.lancet.base.annotations.TargetClass;
 import org.koin.android.ext.koin.KoinExtKt;
 import org.koin.core.context.GlobalContext;
-import unnamed.AppModule2Kt;
+import unnamed.KoinAppModuleKt;
 
 import unnamed.AccountHolder;
 import unnamed.AdState;
@@ -156,7 +156,7 @@ public class NewNotesApplication extends HiltApplicationBase implements LoginSta
         if (GlobalContext.INSTANCE.getOrNull() == null) {
             GlobalContext.INSTANCE.startKoin(koin -> {
                 KoinExtKt.androidContext(koin, this);
-                koin.modules(AppModule2Kt.getAppModule());
+                koin.modules(KoinAppModuleKt.getAppModule());
                 return Unit.INSTANCE;
             });
         }
