@@ -11,7 +11,7 @@ public class PingCompensator {
     private PingTimeoutListener timeoutListener;
     private AtomicBoolean awaitingPong = new AtomicBoolean(false);
     private ManagedWebSocket reconnector;
-    private AppState2 lastState;
+    private AppDozeState lastState;
     private Handler handler;
 
     private Runnable timeoutTask = new Runnable() {
@@ -38,8 +38,8 @@ public class PingCompensator {
         this.handler = handler;
     }
 
-    private boolean isSwitchingToForeground(AppState2 appState2) {
-        return lastState == AppState2.STATE_BACKGROUND && appState2 == AppState2.STATE_FOREGROUND;
+    private boolean isSwitchingToForeground(AppDozeState appState2) {
+        return lastState == AppDozeState.STATE_BACKGROUND && appState2 == AppDozeState.STATE_FOREGROUND;
     }
 
     private void sendCompensatingPing() {
@@ -64,7 +64,7 @@ public class PingCompensator {
     }
 
 
-    public void onStateChanged(AppState2 appState2) {
+    public void onStateChanged(AppDozeState appState2) {
         // Acts only on a background-to-foreground change and not while an earlier compensation
         // still awaits its pong; lastState starts null, so the first call never triggers.
         if (!awaitingPong.get() && isSwitchingToForeground(appState2)) {

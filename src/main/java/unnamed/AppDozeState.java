@@ -3,7 +3,7 @@ package unnamed;
 /**
  * The four app states, listed from foreground to the deepest doze.
  */
-public enum AppState2 {
+public enum AppDozeState {
     STATE_FOREGROUND,
     STATE_BACKGROUND,
     STATE_LIGHT_DOZE,
