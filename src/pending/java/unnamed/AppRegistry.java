@@ -50,7 +50,7 @@ public class AppRegistry {
     }
 
     public static boolean isCurrentApp(AppInfo3 appInfo) {
-        return AppState3.getCurrentApp() == appInfo;
+        return AppLogEntryPoint.getCurrentApp() == appInfo;
     }
 
     // 非当前应用时在 key 后追加 "_" + appId，避免不同实例之间冲突

@@ -21,7 +21,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import unnamed.AppLogConfig;
-import unnamed.AppState3;
+import unnamed.AppLogEntryPoint;
 import unnamed.ChannelProvider;
 import unnamed.DeviceIdListener;
 import unnamed.HttpException;
@@ -33,7 +33,7 @@ import unnamed.ResponseCodeException;
 import unnamed.UrlSource;
 
 /**
- * Static facade over AppState3. init wires up the config and the id listener; the remaining
+ * Static facade over AppLogEntryPoint. init wires up the config and the id listener; the remaining
  * methods forward calls.
  */
 public class AppLogHelper {
@@ -66,7 +66,7 @@ public class AppLogHelper {
     }
 
     /**
-     * Order matters here. Every setting goes onto initConfig before AppState3.init consumes it,
+     * Order matters here. Every setting goes onto initConfig before AppLogEntryPoint.init consumes it,
      * and ApplogInited flips only after the id listener is in place.
      */
     public static void init(Context context) {
@@ -177,11 +177,11 @@ public class AppLogHelper {
         // enable ui page log
         initConfig.setUserTracking(true);
         initConfig.setReportInterval(BuildConfig.APP_VERSION_CODE);
-        AppState3.setDebugMode(BuildConfig.DEBUG);
-        AppState3.init(context, initConfig);
-        AppState3.setLogUrl(true, "https://log.bytedance.net");
+        AppLogEntryPoint.setDebugMode(BuildConfig.DEBUG);
+        AppLogEntryPoint.init(context, initConfig);
+        AppLogEntryPoint.setLogUrl(true, "https://log.bytedance.net");
 
-        AppState3.setDeviceIdListener(new DeviceIdListener() {
+        AppLogEntryPoint.setDeviceIdListener(new DeviceIdListener() {
             @Override
             public void onIdLoaded(String s, String s1, String s2) {
                 AppLogDeviceIdAgent.getInstance().setDid(s);
@@ -216,31 +216,31 @@ public class AppLogHelper {
     }
 
     public static void setHeader(@NotNull String key, boolean isolate) {
-        AppState3.setHeader(key, isolate);
+        AppLogEntryPoint.setHeader(key, isolate);
     }
 
     public static void removeHeader(@NotNull String key) {
-        AppState3.removeHeader(key);
+        AppLogEntryPoint.removeHeader(key);
     }
 
     public static void setHeader(HashMap<String, Object> params) {
-        AppState3.setHeader(params);
+        AppLogEntryPoint.setHeader(params);
     }
 
     public static void putCommonParams(Map<String, String> params, boolean isHeader) {
-        AppState3.putCommonParams(getContext(), params, isHeader, Level2.L0);
+        AppLogEntryPoint.putCommonParams(getContext(), params, isHeader, Level2.L0);
     }
 
     public static String addCommonParams(String url, boolean requestUrl) {
-        return AppState3.addCommonParams(getContext(), url, requestUrl, Level2.L0);
+        return AppLogEntryPoint.addCommonParams(getContext(), url, requestUrl, Level2.L0);
     }
 
     public static void setUserId(long userId) {
-        AppState3.setUserId(userId);
+        AppLogEntryPoint.setUserId(userId);
     }
 
     public static void setAbSDKVersion(String version) {
-        AppState3.setAbSDKVersion(version);
+        AppLogEntryPoint.setAbSDKVersion(version);
     }
 
     public static void reportEvent(String eventName) {
@@ -282,13 +282,13 @@ public class AppLogHelper {
     }
 
     public static void reportEvent(String eventName, JSONObject jsonObject) {
-        AppState3.reportEvent(eventName, jsonObject);
+        AppLogEntryPoint.reportEvent(eventName, jsonObject);
     }
 
 
 
     public static void onEvent(Context context, final String category, final String tag, final String category2, final long value, final long ext_value, final JSONObject ext_json) {
-        AppState3.onEvent(category, tag, category2, value, ext_value, ext_json);
+        AppLogEntryPoint.onEvent(category, tag, category2, value, ext_value, ext_json);
     }
 
     /**
@@ -314,42 +314,42 @@ public class AppLogHelper {
     }
 
     public static Context getContext() {
-        return AppState3.getContext();
+        return AppLogEntryPoint.getContext();
     }
 
     public static String getDid() {
-        return AppState3.getDid();
+        return AppLogEntryPoint.getDid();
     }
 
     public static String getInstallId() {
-        return AppState3.getInstallId();
+        return AppLogEntryPoint.getInstallId();
     }
 
     /**
      * Returns the session id, the same value getSessionId gives.
      */
     public static String getSessionKey() {
-        return AppState3.getSessionId();
+        return AppLogEntryPoint.getSessionId();
     }
 
     public static String getSessionId() {
-        return AppState3.getSessionId();
+        return AppLogEntryPoint.getSessionId();
     }
 
     public static String getUserId() {
-        return AppState3.getUserId();
+        return AppLogEntryPoint.getUserId();
     }
 
     public static String getAppId() {
-        return AppState3.getAppId();
+        return AppLogEntryPoint.getAppId();
     }
 
     public static void getSSIDs(Map<String, String> map) {
-        AppState3.getSSIDs(map);
+        AppLogEntryPoint.getSSIDs(map);
     }
 
     public static String getClientUDID() {
-        return AppState3.getClientUDID();
+        return AppLogEntryPoint.getClientUDID();
     }
 
     /**

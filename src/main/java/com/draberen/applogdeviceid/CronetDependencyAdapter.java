@@ -13,7 +13,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import unnamed.AlogUploader;
-import unnamed.AppState3;
+import unnamed.AppLogEntryPoint;
 import unnamed.BaseDependencyAdapter;
 import unnamed.LoggerProvider;
 import unnamed.NativeBridge;
@@ -49,7 +49,7 @@ public class CronetDependencyAdapter extends BaseDependencyAdapter {
 
     @Override
     public String getDeviceId() {
-        return AppState3.getDid();
+        return AppLogEntryPoint.getDid();
     }
 
     @Override
@@ -74,7 +74,7 @@ public class CronetDependencyAdapter extends BaseDependencyAdapter {
 
     @Override
     public String getUserId() {
-        return AppState3.getUserId();
+        return AppLogEntryPoint.getUserId();
     }
 
     @Override

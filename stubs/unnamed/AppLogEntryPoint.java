@@ -16,7 +16,7 @@ import java.util.UUID;
 
 import org.json.JSONObject;
 
-public class AppState3 {
+public class AppLogEntryPoint {
     private static final String TAG = "AppLog";
     private static final String PREFS = "applog_stand_in";
 
