@@ -77,7 +77,7 @@ public class AppRuntime {
      */
     public static String getProcessName() {
         if (TextUtils.isEmpty(processName)) {
-            processName = AppUtils2.getProcessName(Process.myPid());
+            processName = ProcessInfoUtils.getProcessName(Process.myPid());
         }
         return processName;
     }
@@ -386,7 +386,7 @@ public class AppRuntime {
         if (context == null) {
             return;
         }
-        AppRuntime.context = AppUtils2.getApplication(context);
+        AppRuntime.context = ProcessInfoUtils.getApplication(context);
     }
 
     public static void setDebugMode(boolean debug) {
@@ -431,7 +431,7 @@ public class AppRuntime {
             configJson.put("device_brand", Build.BRAND);
             configJson.put("device_manufacturer", Build.MANUFACTURER);
             //process name
-            configJson.put("process_name", AppUtils2.getProcessName(Process.myPid()));
+            configJson.put("process_name", ProcessInfoUtils.getProcessName(Process.myPid()));
             configJson.put("sid", getSessionTime());
             configJson.put("phone_startup_time", getPhoneStartTime());
             configJson.put("verify_info", SlardarProperties.getReleaseBuild());

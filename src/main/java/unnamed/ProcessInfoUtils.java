@@ -9,7 +9,7 @@ import java.io.BufferedReader;
 import java.io.FileReader;
 import java.io.IOException;
 
-public class AppUtils2 {
+public class ProcessInfoUtils {
 
     /**
      * Set only after a successful flag read. A null context or a failed read is not cached, so it
