@@ -2,7 +2,7 @@ package unnamed;
 
 import java.lang.reflect.Array;
 
-final class ArrayUtils3 {
+final class ArrayGrowthUtils {
 
     /**
      * Sizes up to 4 jump to 8, and larger ones double: 3 gives 8, 10 gives 20.
