@@ -8,13 +8,13 @@ import android.content.IntentFilter;
 /**
  * A lazy singleton. The holder class builds the instance on the first getInstance() call.
  */
-public class BatteryMonitor3 {
+public class BatteryBroadcastMonitor {
     private int plugged;
     private IntentFilter batteryFilter;
     private BroadcastReceiver receiver;
     private float temperature;
     private int status;
-    public static BatteryMonitor3 getInstance() {
+    public static BatteryBroadcastMonitor getInstance() {
         return InstanceHolder.instance;
     }
 
@@ -27,11 +27,11 @@ public class BatteryMonitor3 {
                 }
                 // The extra is reported in tenths of a degree, so 305 becomes 30.5. A missing
                 // extra gives 0.
-                BatteryMonitor3.this.temperature = ((float) intent.getIntExtra("temperature", 0)) / 10.0f;
+                BatteryBroadcastMonitor.this.temperature = ((float) intent.getIntExtra("temperature", 0)) / 10.0f;
                 // A missing status gives 1 and a missing plugged gives -1. Getters return 0 until
                 // onReceive has run.
-                BatteryMonitor3.this.status = intent.getIntExtra("status", 1);
-                BatteryMonitor3.this.plugged = intent.getIntExtra("plugged", -1);
+                BatteryBroadcastMonitor.this.status = intent.getIntExtra("status", 1);
+                BatteryBroadcastMonitor.this.plugged = intent.getIntExtra("plugged", -1);
             }
         };
         this.batteryFilter = new IntentFilter("android.intent.action.BATTERY_CHANGED");
@@ -45,11 +45,11 @@ public class BatteryMonitor3 {
         return this.status;
     }
 
-    private BatteryMonitor3() {
+    private BatteryBroadcastMonitor() {
         initReceiver();
     }
 
     private static class InstanceHolder {
-        private static final BatteryMonitor3 instance = new BatteryMonitor3();
+        private static final BatteryBroadcastMonitor instance = new BatteryBroadcastMonitor();
     }
 }
