@@ -48,7 +48,7 @@ public class RtfParagraphParser implements ResultParser {
                 item = new PreviewTitlePaint(context, group, state);
                 break;
             case TEXT_LIST:
-                item = new BulletListSpan2(context, group, state);
+                item = new RtfBulletListSpan(context, group, state);
                 break;
             case TEXT_QUOTE:
                 item = new RtfQuoteParagraph(context, group, state);

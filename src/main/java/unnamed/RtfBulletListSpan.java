@@ -14,7 +14,7 @@ import com.mitara.notes.utils.NotesUtil;
  * Draws a filled circle as the list marker and indents the text by a fixed margin read from
  * resources.
  */
-public class BulletListSpan2 extends BoldSpanLineRenderer {
+public class RtfBulletListSpan extends BoldSpanLineRenderer {
 
     protected float bulletRadius;
 
@@ -26,7 +26,7 @@ public class BulletListSpan2 extends BoldSpanLineRenderer {
 
     private int darkModeColor;
 
-    public BulletListSpan2(Context context, ItemGroup config, DragPicState state) {
+    public RtfBulletListSpan(Context context, ItemGroup config, DragPicState state) {
         super(context, config, state);
         initDimensions(context);
         darkModeColor = context.getResources().getColor(R.color.font_detail);
