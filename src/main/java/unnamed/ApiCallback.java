@@ -1,10 +1,10 @@
 package unnamed;
 
 /**
- * Receives a Call2 outcome: a thrown error through onFailure or a Response2 through onResponse.
+ * Receives a ServiceMethodCall outcome: a thrown error through onFailure or a Response2 through onResponse.
  */
 public interface ApiCallback<T> {
-    void onFailure(Call2<T> call, Throwable t);
+    void onFailure(ServiceMethodCall<T> call, Throwable t);
 
-    void onResponse(Call2<T> call, Response2<T> response);
+    void onResponse(ServiceMethodCall<T> call, Response2<T> response);
 }

@@ -13,15 +13,15 @@ import kotlinx.coroutines.suspendCancellableCoroutine
  * Cancelling the awaiting coroutine cancels the call. A successful response with a null body
  * fails, because T is non-null.
  */
-internal suspend inline fun <T : Any> Call2<T>.await(): T = suspendCancellableCoroutine { continuation ->
+internal suspend inline fun <T : Any> ServiceMethodCall<T>.await(): T = suspendCancellableCoroutine { continuation ->
     continuation.invokeOnCancellation { cancel() }
 
     enqueue(object : ApiCallback<T> {
-        override fun onFailure(call: Call2<T>, t: Throwable) {
+        override fun onFailure(call: ServiceMethodCall<T>, t: Throwable) {
             continuation.resumeWithException(t)
         }
 
-        override fun onResponse(call: Call2<T>, response: Response2<T>) {
+        override fun onResponse(call: ServiceMethodCall<T>, response: Response2<T>) {
             if (response.isSuccessful()) {
                 val body = response.body()
 
@@ -52,15 +52,15 @@ internal suspend inline fun <T : Any> Call2<T>.await(): T = suspendCancellableCo
  * Like [await], but resumes with a `null` body instead of failing.
  */
 @JvmName("awaitNullable")
-internal suspend inline fun <T : Any> Call2<T?>.awaitNullable(): T? = suspendCancellableCoroutine { continuation ->
+internal suspend inline fun <T : Any> ServiceMethodCall<T?>.awaitNullable(): T? = suspendCancellableCoroutine { continuation ->
     continuation.invokeOnCancellation { cancel() }
 
     enqueue(object : ApiCallback<T?> {
-        override fun onFailure(call: Call2<T?>, t: Throwable) {
+        override fun onFailure(call: ServiceMethodCall<T?>, t: Throwable) {
             continuation.resumeWithException(t)
         }
 
-        override fun onResponse(call: Call2<T?>, response: Response2<T?>) {
+        override fun onResponse(call: ServiceMethodCall<T?>, response: Response2<T?>) {
             if (response.isSuccessful()) {
                 // Unlike await, a null body from a successful response is returned as null.
                 continuation.resume(response.body())
@@ -75,18 +75,18 @@ internal suspend inline fun <T : Any> Call2<T?>.awaitNullable(): T? = suspendCan
 /**
  * Returns the [Response2] of the network call. Failures surface by throwing an exception.
  */
-internal suspend inline fun <T : Any> Call2<T>.awaitResponse(): Response2<T> {
+internal suspend inline fun <T : Any> ServiceMethodCall<T>.awaitResponse(): Response2<T> {
     // Resumes with the response even when it is unsuccessful. Only failures passed to onFailure
     // throw.
     return suspendCancellableCoroutine { continuation ->
         continuation.invokeOnCancellation { cancel() }
 
         enqueue(object : ApiCallback<T> {
-            override fun onResponse(call: Call2<T>, response: Response2<T>) {
+            override fun onResponse(call: ServiceMethodCall<T>, response: Response2<T>) {
                 continuation.resume(response)
             }
 
-            override fun onFailure(call: Call2<T>, t: Throwable) {
+            override fun onFailure(call: ServiceMethodCall<T>, t: Throwable) {
                 continuation.resumeWithException(t)
             }
         })

@@ -2,9 +2,9 @@ package unnamed;
 
 public class CallWrapper implements Cancelable {
 
-    private Call2 call;
+    private ServiceMethodCall call;
 
-    public CallWrapper(Call2 call) {
+    public CallWrapper(ServiceMethodCall call) {
         this.call = call;
     }
 

@@ -63,7 +63,7 @@ public class HttpRequests2 {
             }
         }
         if (p != null) {
-            Call2<String> call2 = p.doGet(secure, tokenType, realUrl, urlParamPairs,
+            ServiceMethodCall<String> call2 = p.doGet(secure, tokenType, realUrl, urlParamPairs,
                     nameValuePairs, options);
             Response2<String> tResponse = call2.execute();
             // Only the HTTP cache validators and directives (ETag, Last-Modified, Cache-Control)
@@ -141,7 +141,7 @@ public class HttpRequests2 {
         // Common parameters go into the same form map after the caller's parameters.
         NetworkParams.putCommonParams(hashMap, true);
         if (p != null) {
-            Call2<String> call2 = p.doPost(serviceFlag, realUrl, urlParamPairs, hashMap,
+            ServiceMethodCall<String> call2 = p.doPost(serviceFlag, realUrl, urlParamPairs, hashMap,
                     nameValuePairs, options);
             // Only slot 0 is written, and it is filled before the blocking execute().
             if (handles != null && handles.length > 0) {
@@ -223,7 +223,7 @@ public class HttpRequests2 {
             }
         }
         if (p != null) {
-            Call2<String> call2 = p
+            ServiceMethodCall<String> call2 = p
                     .postMultiPart(flag, realUrl, urlParamPairs, partsParams, nameValuePairs);
             if (handles != null && handles.length > 0) {
                 handles[0] = new RequestHandle() {};

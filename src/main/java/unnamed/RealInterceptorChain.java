@@ -13,12 +13,12 @@ public class RealInterceptorChain implements Interceptor2.Chain {
     private static boolean logEnabled = false;
     private final List<Interceptor2> interceptors;
     private final RequestMetrics tracer;
-    private final Call2 eventListener;
+    private final ServiceMethodCall eventListener;
     private final HttpRequest request;
     private final int index;
     private int callCount;
 
-    public RealInterceptorChain(List<Interceptor2> interceptors, int index, HttpRequest request, Call2 listener, RequestMetrics tracer) {
+    public RealInterceptorChain(List<Interceptor2> interceptors, int index, HttpRequest request, ServiceMethodCall listener, RequestMetrics tracer) {
         this.interceptors = interceptors;
         this.index = index;
         this.request = request;

@@ -3,7 +3,7 @@ package unnamed;
 import java.util.List;
 
 /**
- * The outcome of a Call2: the raw response and, on success, its converted body; on failure the
+ * The outcome of a ServiceMethodCall: the raw response and, on success, its converted body; on failure the
  * raw error body.
  */
 public final class Response2<T> {

@@ -363,7 +363,7 @@ public class ServiceLocator2 {
         if (iNetworkApi == null) {
             return false;
         }
-        Call2<TypedBody> call2 = null;
+        ServiceMethodCall<TypedBody> call2 = null;
         InputStream converter = null;
         // Tracks whether sampling was started, so the finally block stops only a sampler this call
         // started.
@@ -427,7 +427,7 @@ public class ServiceLocator2 {
                     long length2 = body.length();
                     // call2 is reassigned in this method, so the anonymous class needs this final
                     // copy.
-                    final Call2<TypedBody> callRef = call2;
+                    final ServiceMethodCall<TypedBody> callRef = call2;
                     // Lets stream2File cancel the underlying call through abort(). getURI gives
                     // null for a URL that cannot be parsed.
                     RequestHandler requestHandler = new RequestHandler() {
@@ -443,7 +443,7 @@ public class ServiceLocator2 {
                         @Override
                         public void abort() {
                             try {
-                                Call2 call22 = callRef;
+                                ServiceMethodCall call22 = callRef;
                                 if (call22 != null) {
                                     call22.cancel();
                                 }

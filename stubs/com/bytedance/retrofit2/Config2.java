@@ -104,7 +104,7 @@ public final class Config2 {
         return true;
     }
 
-    /** The T of a Call2<T> return type. */
+    /** The T of a ServiceMethodCall<T> return type. */
     public static Type getCallResponseType(Type returnType) {
         if (!(returnType instanceof ParameterizedType)) {
             throw new IllegalArgumentException("Call return type must be parameterized as Call<Foo> or Call<? extends Foo>");

@@ -1,4 +1,4 @@
-// Stand-in for the network SDK's ExecutorCallAdapterFactory: service methods returning Call2 get a call whose enqueue callbacks are delivered on the given executor (the main thread on Android).
+// Stand-in for the network SDK's ExecutorCallAdapterFactory: service methods returning ServiceMethodCall get a call whose enqueue callbacks are delivered on the given executor (the main thread on Android).
 package com.bytedance.retrofit2;
 
 import java.io.IOException;
@@ -7,7 +7,7 @@ import java.lang.reflect.Type;
 import java.util.concurrent.Executor;
 
 import unnamed.ApiCallback;
-import unnamed.Call2;
+import unnamed.ServiceMethodCall;
 import unnamed.HttpRequest;
 import unnamed.Response2;
 
@@ -20,28 +20,28 @@ final class ExecutorCallAdapterFactory extends CallAdapter.Factory {
 
     @Override
     public CallAdapter<?, ?> get(Type returnType, Annotation[] annotations, ServiceFactory serviceFactory) {
-        if (getRawType(returnType) != Call2.class) {
+        if (getRawType(returnType) != ServiceMethodCall.class) {
             return null;
         }
         final Type responseType = Config2.getCallResponseType(returnType);
-        return new CallAdapter<Object, Call2<?>>() {
+        return new CallAdapter<Object, ServiceMethodCall<?>>() {
             @Override
             public Type responseType() {
                 return responseType;
             }
 
             @Override
-            public Call2<Object> adapt(Call2<Object> call) {
+            public ServiceMethodCall<Object> adapt(ServiceMethodCall<Object> call) {
                 return new ExecutorCallbackCall<>(callbackExecutor, call);
             }
         };
     }
 
-    static final class ExecutorCallbackCall<T> implements Call2<T> {
+    static final class ExecutorCallbackCall<T> implements ServiceMethodCall<T> {
         final Executor callbackExecutor;
-        final Call2<T> delegate;
+        final ServiceMethodCall<T> delegate;
 
-        ExecutorCallbackCall(Executor callbackExecutor, Call2<T> delegate) {
+        ExecutorCallbackCall(Executor callbackExecutor, ServiceMethodCall<T> delegate) {
             this.callbackExecutor = callbackExecutor;
             this.delegate = delegate;
         }
@@ -53,7 +53,7 @@ final class ExecutorCallAdapterFactory extends CallAdapter.Factory {
             }
             delegate.enqueue(new ApiCallback<T>() {
                 @Override
-                public void onResponse(Call2<T> call, final Response2<T> response) {
+                public void onResponse(ServiceMethodCall<T> call, final Response2<T> response) {
                     callbackExecutor.execute(new Runnable() {
                         @Override
                         public void run() {
@@ -67,7 +67,7 @@ final class ExecutorCallAdapterFactory extends CallAdapter.Factory {
                 }
 
                 @Override
-                public void onFailure(Call2<T> call, final Throwable t) {
+                public void onFailure(ServiceMethodCall<T> call, final Throwable t) {
                     callbackExecutor.execute(new Runnable() {
                         @Override
                         public void run() {
@@ -99,7 +99,7 @@ final class ExecutorCallAdapterFactory extends CallAdapter.Factory {
         }
 
         @Override
-        public Call2<T> clone() {
+        public ServiceMethodCall<T> clone() {
             return new ExecutorCallbackCall<>(callbackExecutor, delegate.clone());
         }
 

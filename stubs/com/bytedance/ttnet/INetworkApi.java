@@ -20,7 +20,7 @@ import java.util.List;
 import java.util.Map;
 
 import unnamed.Body2;
-import unnamed.Call2;
+import unnamed.ServiceMethodCall;
 import unnamed.RequestOptions2;
 import unnamed.StringPair2;
 import unnamed.TypedBody;
@@ -28,31 +28,31 @@ import unnamed.TypedBody;
 public interface INetworkApi {
 
     @GET
-    Call2<String> doGet(@AddCommonParam boolean addCommonParams, @MaxLength int maxLength, @Url String url,
+    ServiceMethodCall<String> doGet(@AddCommonParam boolean addCommonParams, @MaxLength int maxLength, @Url String url,
                         @QueryMap(encode = true) Map<String, String> query,
                         @HeaderList List<StringPair2> headers, @ExtraInfo RequestOptions2 options);
 
     @Streaming
     @GET
-    Call2<TypedBody> downloadFile(@AddCommonParam boolean addCommonParams, @MaxLength int maxLength, @Url String url,
+    ServiceMethodCall<TypedBody> downloadFile(@AddCommonParam boolean addCommonParams, @MaxLength int maxLength, @Url String url,
                                   @QueryMap(encode = true) Map<String, String> query,
                                   @HeaderList List<StringPair2> headers, @ExtraInfo RequestOptions2 options);
 
     @FormUrlEncoded
     @POST
-    Call2<String> doPost(@MaxLength int maxLength, @Url String url,
+    ServiceMethodCall<String> doPost(@MaxLength int maxLength, @Url String url,
                          @QueryMap(encode = true) Map<String, String> query,
                          @FieldMap(encode = true) Map<String, String> fields,
                          @HeaderList List<StringPair2> headers, @ExtraInfo RequestOptions2 options);
 
     @POST
-    Call2<String> postBody(@MaxLength int maxLength, @Url String url,
+    ServiceMethodCall<String> postBody(@MaxLength int maxLength, @Url String url,
                            @QueryMap(encode = true) Map<String, String> query,
                            @Body Body2 body, @HeaderList List<StringPair2> headers);
 
     @Multipart
     @POST
-    Call2<String> postMultiPart(@MaxLength int maxLength, @Url String url,
+    ServiceMethodCall<String> postMultiPart(@MaxLength int maxLength, @Url String url,
                                 @QueryMap(encode = true) Map<String, String> query,
                                 @PartMap Map<String, Body2> parts, @HeaderList List<StringPair2> headers);
 }

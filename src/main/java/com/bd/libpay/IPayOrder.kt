@@ -6,7 +6,7 @@ import com.bytedance.retrofit2.http.GET
 import com.bytedance.retrofit2.http.POST
 import com.bytedance.retrofit2.http.Query
 import unnamed.BooleanConstants
-import unnamed.Call2
+import unnamed.ServiceMethodCall
 
 interface IPayOrder {
     /**
@@ -21,19 +21,19 @@ interface IPayOrder {
     }
 
     @GET("/snote/api/v1/vip/config")
-    fun getBenefits(): Call2<OrderResponse<List<Subscription>>>
+    fun getBenefits(): ServiceMethodCall<OrderResponse<List<Subscription>>>
 
     @GET("/snote/api/v1/vip/info")
-    fun getVipInfo(): Call2<OrderResponse<VipInfo>>
+    fun getVipInfo(): ServiceMethodCall<OrderResponse<VipInfo>>
 
     @GET("/snote/api/v1/vip/validity")
-    fun validity(): Call2<OrderResponse<VipInfo>>
+    fun validity(): ServiceMethodCall<OrderResponse<VipInfo>>
 
 
     @POST("/snote/api/v1/create_pay_order")
     fun createPayOrder(
         @Body order : OrderRequest,
-    ): Call2<OrderResponse<OrderInfo>>
+    ): ServiceMethodCall<OrderResponse<OrderInfo>>
 
     /**
      * Pass orderNo and orderUid from the OrderInfo that createPayOrder returned.
@@ -42,5 +42,5 @@ interface IPayOrder {
     fun queryOrder(
         @Query("order_no")orderNo : String,
         @Query("order_uid")orderUid : String,
-    ):Call2<OrderResponse<OrderData>>
+    ):ServiceMethodCall<OrderResponse<OrderData>>
 }

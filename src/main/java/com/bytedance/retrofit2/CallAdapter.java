@@ -5,12 +5,12 @@ import java.lang.reflect.Type;
 
 import javax.annotation.Nullable;
 
-import unnamed.Call2;
+import unnamed.ServiceMethodCall;
 
 public interface CallAdapter<R, T> {
     Type responseType();
 
-    T adapt(Call2<R> call);
+    T adapt(ServiceMethodCall<R> call);
 
     public abstract static class Factory {
         public Factory() {

@@ -12,7 +12,7 @@ import java.util.List;
 import java.util.concurrent.Executor;
 
 import unnamed.Collectable;
-import unnamed.Call2;
+import unnamed.ServiceMethodCall;
 import unnamed.Response2;
 import unnamed.StreamingTask;
 import unnamed.ApiCallback;
@@ -29,7 +29,7 @@ import unnamed.ExtendedCallback;
 /**
  * Call 实现：构建请求，经拦截器链执行，并把耗时和结果上报给监控
  */
-public class Event2<T> implements Call2<T>, Collectable, RequestInfoProvider {
+public class Event2<T> implements ServiceMethodCall<T>, Collectable, RequestInfoProvider {
     private final ServiceMethod<T> serviceMethod;
     private final Object[] arguments;
     // 用于取消cancel的RawCall

@@ -14,7 +14,7 @@ import java.util.List;
 import java.util.Map;
 
 import unnamed.Body2;
-import unnamed.Call2;
+import unnamed.ServiceMethodCall;
 import unnamed.StringPair2;
 import unnamed.TypedBody;
 
@@ -25,7 +25,7 @@ public interface NoteCommonApi {
      */
     @FormUrlEncoded
     @POST
-    Call2<String> postForm(@MaxLength int mLength, @Url String url,
+    ServiceMethodCall<String> postForm(@MaxLength int mLength, @Url String url,
                            @FieldMap(encode=true) Map<String, String> body,
                            @HeaderList List<StringPair2> headers,
                            @AddCommonParam boolean addCommonParams);
@@ -34,19 +34,19 @@ public interface NoteCommonApi {
      * Same as postData, but the response comes back as a TypedBody instead of a String.
      */
     @POST
-    Call2<TypedBody> postDataStream(@MaxLength int mLength, @Url String url,
+    ServiceMethodCall<TypedBody> postDataStream(@MaxLength int mLength, @Url String url,
                                     @Body Body2 body,
                                     @HeaderList List<StringPair2> headers,
                                     @AddCommonParam boolean addCommonParams);
 
     @POST
-    Call2<String> postData(@MaxLength int mLength, @Url String url,
+    ServiceMethodCall<String> postData(@MaxLength int mLength, @Url String url,
                            @Body Body2 body,
                            @HeaderList List<StringPair2> headers,
                            @AddCommonParam boolean addCommonParams);
 
     @GET
-    Call2<String> get(@MaxLength int length, @Url String url,
+    ServiceMethodCall<String> get(@MaxLength int length, @Url String url,
                       @HeaderList List<StringPair2> headers,
                       @AddCommonParam boolean addCommonParams);
 }

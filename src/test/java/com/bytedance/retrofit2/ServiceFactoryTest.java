@@ -39,7 +39,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import unnamed.ApiCallback;
 import unnamed.Body2;
-import unnamed.Call2;
+import unnamed.ServiceMethodCall;
 import unnamed.CallFactory;
 import unnamed.FilePart;
 import unnamed.MelveRenSsCallFactory;
@@ -165,12 +165,12 @@ public class ServiceFactoryTest {
         api.doGet(false, -1, "/ping", Collections.emptyMap(), Collections.emptyList(), null)
                 .enqueue(new ApiCallback<String>() {
                     @Override
-                    public void onResponse(Call2<String> call, Response2<String> response) {
+                    public void onResponse(ServiceMethodCall<String> call, Response2<String> response) {
                         result[0] = (Looper.myLooper() == Looper.getMainLooper()) + " " + response.getBody();
                     }
 
                     @Override
-                    public void onFailure(Call2<String> call, Throwable t) {
+                    public void onFailure(ServiceMethodCall<String> call, Throwable t) {
                         result[0] = "failed " + t;
                     }
                 });

@@ -1,7 +1,7 @@
 package com.draberen.notes.sync
 
 import com.bytedance.retrofit2.http.GET
-import unnamed.Call2 as ApiCall
+import unnamed.ServiceMethodCall as ApiCall
 import unnamed.BooleanConstants
 
 interface IPayOrderList {

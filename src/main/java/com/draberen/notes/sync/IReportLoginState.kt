@@ -3,7 +3,7 @@ package com.draberen.notes.sync
 import com.bd.libpay.OrderResponse
 import com.bytedance.retrofit2.http.GET
 import com.bytedance.retrofit2.http.Query
-import unnamed.Call2
+import unnamed.ServiceMethodCall
 import unnamed.BooleanConstants
 import unnamed.InvitationRecord
 
@@ -17,7 +17,7 @@ interface IReportLoginState {
         @Query("order_number") orderNo: String,
         @Query("code") invitationCode: String,
         @Query("type") type: Int
-    ): Call2<OrderResponse<InvitationRecord>>
+    ): ServiceMethodCall<OrderResponse<InvitationRecord>>
 
     companion object {
         // Same host choice as IPayOrderList: the membership server named by the setting

@@ -3,7 +3,7 @@ package com.draberen.notes.sync
 import com.bytedance.retrofit2.http.GET
 import com.bd.librag.ApiResponse
 import com.draberen.applogdeviceid.BuildConfig
-import unnamed.Call2
+import unnamed.ServiceMethodCall
 import unnamed.ServerTime
 
 interface NoteServerApi {
@@ -24,6 +24,6 @@ interface NoteServerApi {
      * Relative path, resolved against the chosen base URL.
      */
     @GET("/snote/api/v1/current_time")
-    fun serverTime(): Call2<ApiResponse<ServerTime>>
+    fun serverTime(): ServiceMethodCall<ApiResponse<ServerTime>>
 
 }

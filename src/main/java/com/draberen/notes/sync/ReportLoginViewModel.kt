@@ -9,7 +9,7 @@ import com.draberen.applogdeviceid.NetworkClientManager
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import unnamed.Call2
+import unnamed.ServiceMethodCall
 import unnamed.ApiCallback
 import unnamed.Response2
 import unnamed.InvitationResult
@@ -30,12 +30,12 @@ object ReportLoginViewModel {
         val service = NetworkClientManager.createSsService(IReportLoginState.baseUrl, IReportLoginState::class.java)
         val call = service.reportLoginState(orderNo, invitationCode, type.value)
         call.enqueue(object : ApiCallback<OrderResponse<InvitationRecord>> {
-            override fun onFailure(call: Call2<OrderResponse<InvitationRecord>>, t: Throwable) {
+            override fun onFailure(call: ServiceMethodCall<OrderResponse<InvitationRecord>>, t: Throwable) {
                 NoteLog.logErrorTag(TAG, "onFailure: ${t.message}")
             }
 
             override fun onResponse(
-                call: Call2<OrderResponse<InvitationRecord>>,
+                call: ServiceMethodCall<OrderResponse<InvitationRecord>>,
                 response: Response2<OrderResponse<InvitationRecord>>
             ) {
                 if (response.isSuccessful) {

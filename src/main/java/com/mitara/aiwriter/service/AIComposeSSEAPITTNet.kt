@@ -1,7 +1,7 @@
 package com.mitara.aiwriter.service
 
 import okhttp3.ResponseBody as Compressible
-import retrofit2.Call as Call2
+import retrofit2.Call as ServiceMethodCall
 import retrofit2.http.Body
 import retrofit2.http.POST
 import retrofit2.http.Streaming
@@ -40,17 +40,17 @@ interface AIComposeSSEAPITTNet {
 
     @Streaming
     @POST("compose")
-    fun compose(@Body params: AIComposeService.AIComposeReqDTO): Call2<Compressible>
+    fun compose(@Body params: AIComposeService.AIComposeReqDTO): ServiceMethodCall<Compressible>
 
     @Streaming
     @POST("query")
-    fun rag(@Body params: AIRAGParam): Call2<Compressible>
+    fun rag(@Body params: AIRAGParam): ServiceMethodCall<Compressible>
 
     @Streaming
     @POST("quiz")
-    fun getQuiz(@Body params: QuizParam): Call2<Compressible>
+    fun getQuiz(@Body params: QuizParam): ServiceMethodCall<Compressible>
 
     @Streaming
     @POST("answer")
-    fun answerQuiz(@Body params: AnswerQuizParam): Call2<Compressible>
+    fun answerQuiz(@Body params: AnswerQuizParam): ServiceMethodCall<Compressible>
 }

@@ -5,7 +5,7 @@ import java.io.InputStream
 import unnamed.AIRAGParam
 import unnamed.AnswerQuizParam
 import okhttp3.ResponseBody as Compressible
-import retrofit2.Call as Call2
+import retrofit2.Call as ServiceMethodCall
 import retrofit2.Converter
 import retrofit2.Response as Response2
 import unnamed.GetAIQuizParam as QuizParam
@@ -37,7 +37,7 @@ fun AIComposeService.Companion.createAIComposeServiceWith(
 }
 
 /**
- * Hides Call2 and Response2 behind HttpCall and HttpResponse, so callers stay independent of the
+ * Hides ServiceMethodCall and Response2 behind HttpCall and HttpResponse, so callers stay independent of the
  * Retrofit types.
  */
 private fun AIComposeSSEAPITTNet.toAdaptedService(): AIComposeService {
@@ -54,7 +54,7 @@ private fun AIComposeSSEAPITTNet.toAdaptedService(): AIComposeService {
     }
 }
 
-private fun Call2<Compressible>.wrapCall(): HttpCall {
+private fun ServiceMethodCall<Compressible>.wrapCall(): HttpCall {
     val call = this
 
     return object : HttpCall {

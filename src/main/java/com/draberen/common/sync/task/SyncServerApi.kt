@@ -7,7 +7,7 @@ import com.bytedance.retrofit2.http.HeaderList
 import com.bytedance.retrofit2.http.POST
 import com.bytedance.retrofit2.http.Path
 import com.bytedance.retrofit2.http.Query
-import unnamed.Call2
+import unnamed.ServiceMethodCall
 import unnamed.StringPair2
 
 interface SyncServerApi {
@@ -22,7 +22,7 @@ interface SyncServerApi {
         @Header("Local-Version") version: String,
         @Header("Ticket") ticket: String,
         @HeaderList headers: List<StringPair2>
-    ): Call2<String>
+    ): ServiceMethodCall<String>
 
     /**
      * The body is sent as a raw string. Extra headers from the list are added after the Ticket
@@ -34,5 +34,5 @@ interface SyncServerApi {
         @Header("Ticket") ticket: String,
         @Body body: String,
         @HeaderList headers: List<StringPair2>
-    ): Call2<String>
+    ): ServiceMethodCall<String>
 }

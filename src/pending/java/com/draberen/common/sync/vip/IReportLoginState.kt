@@ -3,7 +3,7 @@ package com.draberen.common.sync.vip
 import com.bd.libpay.OrderResponse
 import com.bytedance.retrofit2.http.GET
 import com.bytedance.retrofit2.http.Query
-import unnamed.Call2
+import unnamed.ServiceMethodCall
 
 interface IReportLoginState {
     /**
@@ -14,5 +14,5 @@ interface IReportLoginState {
         @Query("order_number") orderNo: String,
         @Query("code") invitationCode: String,
         @Query("type") type: Int
-    ): Call2<OrderResponse<Any>>
+    ): ServiceMethodCall<OrderResponse<Any>>
 }

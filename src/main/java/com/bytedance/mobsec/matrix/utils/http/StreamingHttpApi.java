@@ -9,7 +9,7 @@ import com.bytedance.retrofit2.http.Url;
 
 import java.util.List;
 
-import unnamed.Call2;
+import unnamed.ServiceMethodCall;
 import unnamed.StringPair2;
 import unnamed.TypedBody;
 import unnamed.TypedByteArray;
@@ -18,11 +18,11 @@ public interface StreamingHttpApi {
 
   @POST
   @Streaming
-  Call2<TypedBody> postStreaming(@Url String url,
+  ServiceMethodCall<TypedBody> postStreaming(@Url String url,
       @HeaderList List<StringPair2> headers, @Body TypedByteArray body);
 
   @GET
   @Streaming
-  Call2<TypedBody> getStreaming(@Url String url,
+  ServiceMethodCall<TypedBody> getStreaming(@Url String url,
       @HeaderList List<StringPair2> headers);
 }

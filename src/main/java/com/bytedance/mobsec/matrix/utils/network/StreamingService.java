@@ -9,7 +9,7 @@ import com.bytedance.retrofit2.http.Url;
 
 import java.util.List;
 
-import unnamed.Call2;
+import unnamed.ServiceMethodCall;
 import unnamed.StringPair2;
 import unnamed.TypedBody;
 import unnamed.TypedByteArray;
@@ -17,9 +17,9 @@ import unnamed.TypedByteArray;
 public interface StreamingService {
     @POST
     @Streaming
-    Call2<TypedBody> postStream(@Url String url, @HeaderList List<StringPair2> headers, @Body TypedByteArray body);
+    ServiceMethodCall<TypedBody> postStream(@Url String url, @HeaderList List<StringPair2> headers, @Body TypedByteArray body);
 
     @GET
     @Streaming
-    Call2<TypedBody> getStream(@Url String url, @HeaderList List<StringPair2> headers);
+    ServiceMethodCall<TypedBody> getStream(@Url String url, @HeaderList List<StringPair2> headers);
 }

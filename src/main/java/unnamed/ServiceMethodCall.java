@@ -4,7 +4,7 @@ package unnamed;
  * One call of a service method: run it once, synchronously with execute or in the background with
  * enqueue; clone gives a fresh call of the same request.
  */
-public interface Call2<T> extends Cloneable {
+public interface ServiceMethodCall<T> extends Cloneable {
 
     Response2<T> execute() throws Exception;
 
@@ -16,7 +16,7 @@ public interface Call2<T> extends Cloneable {
 
     boolean isCanceled();
 
-    Call2<T> clone();
+    ServiceMethodCall<T> clone();
 
     HttpRequest request();
 }
