@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Single callback with no arguments, so completion carries no result or error.
  */
-public interface Callback6
+public interface OnCompleteCallback
 {
     void onComplete();
 }
