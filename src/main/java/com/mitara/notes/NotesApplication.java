@@ -35,7 +35,7 @@ import me.ele.lancet.base.annotations.TargetClass;
 
 import unnamed.ActivityTracker;
 import unnamed.LateInitContextHolder;
-import unnamed.Cancelable2;
+import unnamed.AppInitTask;
 import unnamed.DeviceIdReporter;
 import unnamed.DeviceInfo2;
 import unnamed.Defaults2;
@@ -54,7 +54,7 @@ import unnamed.ThemeLifecycleCallbacks;
  */
 public class NotesApplication extends MultiDexApplication implements Application.ActivityLifecycleCallbacks {
     private static Context appContext;
-    private Cancelable2 stateProvider;
+    private AppInitTask stateProvider;
     private boolean stopped;
     private static NotesApplication instance;
     public static int activeActivityCount;
@@ -217,14 +217,14 @@ public class NotesApplication extends MultiDexApplication implements Application
         return null;
     }
 
-    public Cancelable2 getStateProvider() {
+    public AppInitTask getStateProvider() {
         return this.stateProvider;
     }
 
     public void unregisterStateListener(ApplicationStateListener listener) {
     }
 
-    public void setStateProvider(Cancelable2 stateProvider) {
+    public void setStateProvider(AppInitTask stateProvider) {
         this.stateProvider = stateProvider;
     }
 

@@ -16,14 +16,14 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.callbackFlow
 import kotlinx.coroutines.flow.merge
 import kotlinx.coroutines.launch
-import unnamed.Cancelable2
+import unnamed.AppInitTask
 import unnamed.ClientFactory
 import unnamed.CloudAccountManager
 import unnamed.LiveValue
 import unnamed.VipInfoManager
 import unnamed.VipRepository
 
-object VipInfoInitTask : Cancelable2 {
+object VipInfoInitTask : AppInitTask {
 
     private val loginStateEvent = LiveValue<Boolean>()
 

@@ -3,6 +3,6 @@ package unnamed;
 /**
  * A start-up task the application holds (NotesApplication.setStateProvider) and runs.
  */
-public interface Cancelable2 {
+public interface AppInitTask {
     void execute();
 }
