@@ -1,4 +1,4 @@
 package unnamed
 
-/** The type that CheckResult2 names; it uses no member of it. */
+/** The type that RuleCheckOutcome names; it uses no member of it. */
 interface RuleModel

@@ -115,7 +115,7 @@ public class EventCollector {
             context.getValues().putAll(result.getOutputs());
 
             if (result.getCode() == 0) {
-                for (CheckResult2 part : result.getItems()) {
+                for (RuleCheckOutcome part : result.getItems()) {
                     if (part.getCode() == 0 && null != part.getResult()) {
                         PriorityItem idWrapper = getRoot(part.getResult());
                         idWrapper.dispatch(stack);

@@ -4,7 +4,7 @@ package unnamed
  * @brief 校验结果汇总
  */
 class RuleCheckResult(
-    val result: CheckResult2,
+    val result: RuleCheckOutcome,
     private val ruleModel: RuleNode,
     val isSuccess: Boolean,
     val needPostProcess: Boolean,

@@ -40,7 +40,7 @@ class RuleEngine(private val validator: RuleValidator) {
                 // A null result counts as no match.
                 val check = rule.check(env) == true
                 if (check) {
-                    result.checkResults.add(CheckResult2(0, ruleModel = rule.ruleModel, result = rule.name))
+                    result.checkResults.add(RuleCheckOutcome(0, ruleModel = rule.ruleModel, result = rule.name))
                 }
                 if (check && validator.stopOnMatch) {
                     break

@@ -15,7 +15,7 @@ class RuleEvaluator(private val env: Environment2) :
         params: Map<String, Any>
     ): RuleCheckResult {
         // Returned when the rule has no expression, with no children run and no frequency check.
-        var ruleResult = CheckResult2(code = 201, msg = "cel expression is empty.")
+        var ruleResult = RuleCheckOutcome(code = 201, msg = "cel expression is empty.")
 
         val children = mutableListOf<RuleCheckResult>()
 

@@ -5,7 +5,7 @@ import com.google.gson.JsonElement
 /**
  * code is -1 unless given. msg and error appear only in toString.
  */
-class CheckResult2(
+class RuleCheckOutcome(
     val code: Int = -1,
     private val msg: String? = null,
     var ruleModel: RuleModel? = null,
