@@ -5,7 +5,7 @@ import androidx.annotation.Nullable;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class CommonLogEvent2 implements EventPayload {
+public class CommonLogEventPayload implements EventPayload {
     public String logType;
     public JSONObject logData;
     public boolean reportImmediately;
@@ -13,7 +13,7 @@ public class CommonLogEvent2 implements EventPayload {
     /**
      * The data object is kept by reference, not copied, and getExtra() later writes into it.
      */
-    public CommonLogEvent2(String logType, JSONObject data, boolean reportImmediately) {
+    public CommonLogEventPayload(String logType, JSONObject data, boolean reportImmediately) {
         this.logType = logType;
         this.logData = data;
         this.reportImmediately = reportImmediately;
