@@ -9,11 +9,11 @@ import java.util.List;
 /**
  * Creates a non-null instance from a Context and lists the initializer classes it depends on.
  */
-public interface ComponentInitializer2<T> {
+public interface StartupComponentInitializer<T> {
 
     @NonNull
     T create(@NonNull Context context);
 
     @NonNull
-    List<Class<? extends ComponentInitializer2<?>>> dependencies();
+    List<Class<? extends StartupComponentInitializer<?>>> dependencies();
 }
