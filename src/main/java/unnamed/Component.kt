@@ -1,4 +1,4 @@
 package unnamed
 
-/** The type that ComponentRegistry2 names; it uses no member of it. */
+/** The type that NamedComponentRegistry names; it uses no member of it. */
 interface Component

@@ -7,7 +7,7 @@ import java.util.Map;
  */
 public interface Registrar {
 
-    void registerClasses(Map<Class<?>, ComponentRegistry2>        namesToClasses, String name);
+    void registerClasses(Map<Class<?>, NamedComponentRegistry>        namesToClasses, String name);
 
     void registerNames(Map<String, Class<?>> namesToClasses        );
 }

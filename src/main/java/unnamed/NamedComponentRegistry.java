@@ -4,7 +4,7 @@ import java.util.Collection;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-public class ComponentRegistry2 {
+public class NamedComponentRegistry {
     private final Map<String, Component> components = new ConcurrentHashMap<String, Component>();
 
     /**
