@@ -32,7 +32,7 @@ class ProcessDetectTask extends DetectorBase {
         // Config is refreshed before the controller is told, so onDetected sees the refreshed
         // values. The result is returned unchanged.
         if (result) {
-            ConfigManager2.getInstance().refresh();
+            CpuExceptionConfigManager.getInstance().refresh();
             controller.onDetected();
         }
         return result;

@@ -87,7 +87,7 @@ class ThreadDetector extends AbstractCpuStateHandler {
                 return;
             }
 
-            if (ConfigManager2.getInstance().isEnabled()) {
+            if (CpuExceptionConfigManager.getInstance().isEnabled()) {
                 Thread[] threads;
                 ThreadGroup threadGroup = Looper.getMainLooper().getThread().getThreadGroup();
                 int activeCount = threadGroup.activeCount();
@@ -311,8 +311,8 @@ class ThreadDetector extends AbstractCpuStateHandler {
             if (!thresholdKeys.isEmpty() ||
                     (isBackground && averageCpu > mConfig.getMaxProcessBackCpuSpeed()) ||
                     (!isBackground && averageCpu > mConfig.getMaxProcessForeCpuSpeed())) {
-                ConfigManager2.getInstance().setInterval(System.currentTimeMillis());
-                ConfigManager2.getInstance().applyConfig();
+                CpuExceptionConfigManager.getInstance().setInterval(System.currentTimeMillis());
+                CpuExceptionConfigManager.getInstance().applyConfig();
             } else {
                 reset2();
                 DetectorStats.recordReport();

@@ -1,6 +1,6 @@
 package unnamed;
 
-public class ConfigManager2 {
+public class CpuExceptionConfigManager {
 
 
     private CpuExceptionConfig currentConfig;
@@ -15,14 +15,14 @@ public class ConfigManager2 {
     private long interval;
 
     private static final class ManagerHolder {
-        private static final ConfigManager2 instance = new ConfigManager2();
+        private static final CpuExceptionConfigManager instance = new CpuExceptionConfigManager();
     }
 
-    public static ConfigManager2 getInstance() {
+    public static CpuExceptionConfigManager getInstance() {
         return ManagerHolder.instance;
     }
 
-    private ConfigManager2() {
+    private CpuExceptionConfigManager() {
     }
 
     public AliasRegistry.Listener getDefaultOptions() {
