@@ -4,9 +4,9 @@ import androidx.annotation.NonNull;
 
 public class BooleanResultHelper {
     /**
-     * Wraps the flag through ConfigProvider2 and hands it to the sink as its result.
+     * Wraps the flag through MemoryConfigProvider and hands it to the sink as its result.
      */
     public static void applyBooleanOption(@NonNull ResponseSink responseSink, boolean flag) {
-        responseSink.setResult(ConfigProvider2.getInstance().wrapBoolean(flag));
+        responseSink.setResult(MemoryConfigProvider.getInstance().wrapBoolean(flag));
     }
 }

@@ -175,7 +175,7 @@ public class MemoryCollector {
     if (initialized) return;
     initialized = true;
 
-    ConfigProvider2 configProvider = ServiceRegistry3.getInstance(ConfigProvider2.class);
+    MemoryConfigProvider configProvider = ServiceRegistry3.getInstance(MemoryConfigProvider.class);
     MemoryConfig memoryConfig = configProvider.getConfig();
     updateConfig(memoryConfig);
 

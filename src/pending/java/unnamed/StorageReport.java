@@ -149,7 +149,7 @@ public class StorageReport extends ReportBase {
     protected JSONObject buildProcessJson() {
         try {
             JSONObject scenePjson = new JSONObject();
-            scenePjson.put("scene", ConfigProvider2.getInstance().getScene());
+            scenePjson.put("scene", MemoryConfigProvider.getInstance().getScene());
             scenePjson.put("process_name", SessionInfo2.getProcessName());
             scenePjson.put("is_front", false);
             scenePjson.put("is_main_process", SessionInfo2.isMainProcess());
@@ -162,8 +162,8 @@ public class StorageReport extends ReportBase {
 
     @Override
     protected JSONObject buildExtraJson() {
-        JSONObject config = ConfigProvider2.getInstance().getBaseConfig();
-        JSONObject sceneConfig = ConfigProvider2.getInstance().getSceneConfig();
+        JSONObject config = MemoryConfigProvider.getInstance().getBaseConfig();
+        JSONObject sceneConfig = MemoryConfigProvider.getInstance().getSceneConfig();
         try {
             // Merge failures are swallowed, and config is returned either way.
             JsonUtils5.merge(config, sceneConfig);

@@ -6,7 +6,7 @@ import org.json.JSONObject;
 
 import unnamed.ApmHub;
 import unnamed.ConfigProvider;
-import unnamed.ConfigProvider2;
+import unnamed.MemoryConfigProvider;
 import unnamed.DefaultConfigProvider;
 import unnamed.DefaultReporter;
 import unnamed.DeviceInfoProvider;
@@ -60,7 +60,7 @@ public abstract class BaseApmHub implements ApmHub {
         return new Sampler();
     }
 
-    protected abstract ConfigProvider2 createUploadPolicy();
+    protected abstract MemoryConfigProvider createUploadPolicy();
 
     /**
      * Uses whatever getReportConfig() returns when the reporter is built.

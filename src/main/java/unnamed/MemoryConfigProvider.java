@@ -1,5 +1,5 @@
 package unnamed;
 
-public interface ConfigProvider2 {
+public interface MemoryConfigProvider {
     MemoryConfig getConfig();
 }
