@@ -50,7 +50,7 @@ public class MemoryMonitor {
 
     public void init() {
         if (!initialized) {
-            ConfigProvider3 configProvider = ServiceRegistry3.getInstance(ConfigProvider3.class);
+            SessionStateProvider configProvider = ServiceRegistry3.getInstance(SessionStateProvider.class);
             if (configProvider != null) {
                 setSettings(configProvider.getConfig());
             }

@@ -3,6 +3,6 @@ package unnamed;
 /**
  * Supplies the SessionState2 that implementers expose as their config.
  */
-public interface ConfigProvider3 {
+public interface SessionStateProvider {
     SessionState2 getConfig();
 }
