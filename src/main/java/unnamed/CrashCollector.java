@@ -90,7 +90,7 @@ public abstract class CrashCollector {
             data.putValue("business", p);           // 业务标签
         }
 
-        data.putValue("is_background", ContextUtils2.isBackground(context)); // 是否后台状态
+        data.putValue("is_background", CrashContextUtils.isBackground(context)); // 是否后台状态
     }
 
     /**

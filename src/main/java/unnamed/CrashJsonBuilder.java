@@ -189,7 +189,7 @@ public class CrashJsonBuilder {
         builder.putValue("crash_time", time);
         builder.putValue("process_name", ProcessNameUtils.getProcessName(context));
         builder.putValue("data", data);
-        ContextUtils2.appendContextInfo(context, builder.getRoot());
+        CrashContextUtils.appendContextInfo(context, builder.getRoot());
         return builder;
     }
 
@@ -201,7 +201,7 @@ public class CrashJsonBuilder {
         builder.putValue("crash_reason", reason);
         builder.putValue("data", data);
         builder.putValue("crash_type", CrashType.GAME.getName());
-        ContextUtils2.appendContextInfo(context, builder.getRoot());
+        CrashContextUtils.appendContextInfo(context, builder.getRoot());
         return builder;
     }
 

@@ -33,7 +33,7 @@ public class ProcessTracker {
     }
 
     public static void trimOldFiles() {
-        if (!ContextUtils2.shouldTrackProcess(CrashRuntime.getContext())) {
+        if (!CrashContextUtils.shouldTrackProcess(CrashRuntime.getContext())) {
             return;
         }
         File baseDir = new File(CrashPaths.getBaseDir(CrashRuntime.getContext()), "npth/ProcessTrack/");

@@ -9,7 +9,7 @@ import org.json.JSONObject;
  * Process facts the crash reporter records: whether the app is in the background, the process
  * name and id, and whether this process keeps the process track.
  */
-public final class ContextUtils2 {
+public final class CrashContextUtils {
     /** Only the main process keeps the process track files. */
     public static boolean shouldTrackProcess(Context context) {
         return context != null && ProcessNameUtils.isMainProcess(context);
