@@ -1,4 +1,4 @@
 package unnamed
 
-/** The type that CookieProvider2 names; it uses no member of it. */
+/** The type that WebViewCookieProvider names; it uses no member of it. */
 interface CookieProvider

@@ -2,7 +2,7 @@ package unnamed
 
 import android.webkit.CookieManager
 
-object CookieProvider2 : CookieProvider {
+object WebViewCookieProvider : CookieProvider {
     /**
      * Fetched once at object initialisation, so all uses share the process-wide CookieManager
      * singleton.
