@@ -8,9 +8,9 @@ import android.content.Context;
  */
 public abstract class BaseInfoProvider {
     protected final Context mContext;
-    protected final CpuMonitor2 manager;
+    protected final CpuUsageSampler manager;
 
-    protected BaseInfoProvider(Context context, CpuMonitor2 manager) {
+    protected BaseInfoProvider(Context context, CpuUsageSampler manager) {
         this.mContext = context;
         this.manager = manager;
     }

@@ -17,7 +17,7 @@ public class BatteryState extends BaseInfoProvider {
     private boolean charging = false;
     private int status = -1;
 
-    public BatteryState(Context context, CpuMonitor2 cpuMonitor2) {
+    public BatteryState(Context context, CpuUsageSampler cpuMonitor2) {
         super(context, cpuMonitor2);
         this.lastRefreshTime = 0L;
         this.mPowerManager = (PowerManager) this.mContext.getSystemService("power");

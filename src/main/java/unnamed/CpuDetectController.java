@@ -16,7 +16,7 @@ public class CpuDetectController {
 
     private CpuExceptionConfig cpuCallback;
     private ForegroundController foregroundController;
-    private CpuMonitor2 cpuResult;
+    private CpuUsageSampler cpuResult;
 
     private boolean monitoring = false;
     private boolean initialized = false;
@@ -49,7 +49,7 @@ public class CpuDetectController {
     }
 
     @Nullable
-    public CpuMonitor2 getCpuResult() {
+    public CpuUsageSampler getCpuResult() {
         return this.cpuResult;
     }
 

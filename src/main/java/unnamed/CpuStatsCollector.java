@@ -34,7 +34,7 @@ public class CpuStatsCollector extends BaseInfoProvider {
 
     private CpuIdleTimeStatInfo lastCpuIdleStat = new CpuIdleTimeStatInfo();
 
-    public CpuStatsCollector(Context context, CpuMonitor2 manager) {
+    public CpuStatsCollector(Context context, CpuUsageSampler manager) {
         super(context, manager);
     }
 
@@ -97,7 +97,7 @@ public class CpuStatsCollector extends BaseInfoProvider {
         return cpuFreqPercentList;
     }
 
-    private CpuMonitor2.CpuTimePercent toCpuStat(List<List<Integer>> mergeTimeMapList) {
+    private CpuUsageSampler.CpuTimePercent toCpuStat(List<List<Integer>> mergeTimeMapList) {
         if (mergeTimeMapList == null) {
             return null;
         }
@@ -105,7 +105,7 @@ public class CpuStatsCollector extends BaseInfoProvider {
         // The type comes from the outer list's size, including entries skipped below.
         boolean isTypeTwo = isTypeTwo(mergeTimeMapList.size());
         boolean isTypeThree = isTypeThree(mergeTimeMapList.size());
-        CpuMonitor2.CpuTimePercent result = new CpuMonitor2.CpuTimePercent();
+        CpuUsageSampler.CpuTimePercent result = new CpuUsageSampler.CpuTimePercent();
 
         int index = 0;
         for (List<Integer> mergeTimeMap : mergeTimeMapList) {
@@ -240,7 +240,7 @@ public class CpuStatsCollector extends BaseInfoProvider {
         return null;
     }
 
-    public CpuMonitor2.CpuTimePercent getCpuStat() {
+    public CpuUsageSampler.CpuTimePercent getCpuStat() {
         if (manager.getConfig().isEnableProcessTimeFreqPercent()) {
             return toCpuStat(getCpuFreqPercents());
         }

@@ -10,7 +10,7 @@ public class MemorySampler extends BaseInfoProvider {
     private int collectCount;
     private long usedHeapBytes;
 
-    public MemorySampler(Context context, CpuMonitor2 manager) {
+    public MemorySampler(Context context, CpuUsageSampler manager) {
         super(context, manager);
     }
 

@@ -8,7 +8,7 @@ import java.util.List;
  * Process-wide singleton that wires battery, memory and CPU samplers and a threshold checker to
  * this instance.
  */
-public class MonitorManager implements CpuMonitor2 {
+public class MonitorManager implements CpuUsageSampler {
     private AssistConfig config;
     private CpuStatsCollector frameSampler;
     private BatteryState sampler;
@@ -51,10 +51,10 @@ public class MonitorManager implements CpuMonitor2 {
     }
 
     @Override
-    public CpuMonitor2.CpuConfig getCpuTimeConfig() {
+    public CpuUsageSampler.CpuConfig getCpuTimeConfig() {
         // Each getter is called once in turn, so fields come from different samplers read at
         // slightly different moments.
-        CpuMonitor2.CpuConfig cpuConfig = new CpuMonitor2.CpuConfig();
+        CpuUsageSampler.CpuConfig cpuConfig = new CpuUsageSampler.CpuConfig();
         cpuConfig.name = this.getDeviceId();
         cpuConfig.enabled = this.isOverloaded();
         cpuConfig.count = this.getCoreCount();
@@ -71,7 +71,7 @@ public class MonitorManager implements CpuMonitor2 {
     }
 
     @Override
-    public CpuMonitor2.CpuTimePercent getCpuTimePercent() {
+    public CpuUsageSampler.CpuTimePercent getCpuTimePercent() {
         return this.frameSampler.getCpuStat();
     }
 
@@ -108,7 +108,7 @@ public class MonitorManager implements CpuMonitor2 {
     }
 
     @Override
-    public CpuMonitor2 start() {
+    public CpuUsageSampler start() {
         // Samplers start in a fixed order: battery, then memory, then CPU stats.
         WatsonLog.debug("start, obj:" + this);
         this.sampler.start();

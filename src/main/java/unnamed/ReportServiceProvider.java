@@ -7,7 +7,7 @@ public class ReportServiceProvider {
     /**
      * A null context yields null without asking MonitorManager.
      */
-    public static CpuMonitor2 getReportService(Context context) {
+    public static CpuUsageSampler getReportService(Context context) {
         if (context == null) return null;
         return MonitorManager.getInstance(context);
     }

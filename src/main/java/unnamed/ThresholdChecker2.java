@@ -5,9 +5,9 @@ package unnamed;
  * sets) and whether the process runs over a CPU speed.
  */
 public class ThresholdChecker2 {
-    private final CpuMonitor2 monitor;
+    private final CpuUsageSampler monitor;
 
-    public ThresholdChecker2(CpuMonitor2 monitor) {
+    public ThresholdChecker2(CpuUsageSampler monitor) {
         this.monitor = monitor;
     }
 

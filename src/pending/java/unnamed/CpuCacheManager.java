@@ -13,17 +13,17 @@ class CpuCacheManager extends BaseMonitor {
     private HashMap<String, CacheItem> mixCache;
     private HashMap<String, CacheItem> backCache;
     private HashMap<String, CacheItem> frontCache;
-    private CpuMonitor2 reporter;
+    private CpuUsageSampler reporter;
     private AtomicBoolean enabled = new AtomicBoolean(false);
     private CpuConfig config;
 
-    CpuCacheManager(CpuMonitor2 reporter) {
+    CpuCacheManager(CpuUsageSampler reporter) {
         this.reporter = reporter;
 
     }
 
     // Removes entries older than the monitor interval and reports their aggregated values.
-    private void reportExpired(CacheItem.CacheKind type, CpuMonitor2.CpuConfig config) {
+    private void reportExpired(CacheItem.CacheKind type, CpuUsageSampler.CpuConfig config) {
 
         long now = System.currentTimeMillis();
         Iterator<Map.Entry<String, CacheItem>> iterator = null;
@@ -87,7 +87,7 @@ class CpuCacheManager extends BaseMonitor {
         }
     }
 
-    private void sendReport(CacheItem.CacheKind type, String key, double cpuRate, double maxCpuRate, double cpuSpeed, double maxCpuSpeed, CpuMonitor2.CpuConfig cpuConfig) {
+    private void sendReport(CacheItem.CacheKind type, String key, double cpuRate, double maxCpuRate, double cpuSpeed, double maxCpuSpeed, CpuUsageSampler.CpuConfig cpuConfig) {
         CpuReport rpt = new CpuReport(type, key, cpuRate, maxCpuRate, cpuSpeed, maxCpuSpeed, cpuConfig);
         rpt.setBatteryCurrent(BatteryReader.getBatteryCurrent(ApmApplicationHolder.getApplication()));
         // A failure in isSampling is swallowed so the report is still posted, with sampling left
@@ -180,7 +180,7 @@ class CpuCacheManager extends BaseMonitor {
         this.config = config;
     }
 
-    public void flush(CpuMonitor2.CpuConfig config) {
+    public void flush(CpuUsageSampler.CpuConfig config) {
         if (!enabled.get()) {
             return;
         }

@@ -19,7 +19,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  */
 class CpuMonitor extends BaseMonitor {
     private CpuCacheManager reporter;
-    private CpuMonitor2 collector;
+    private CpuUsageSampler collector;
     private CpuConfig settings;
     private TimedTask timer;
     private AtomicBoolean started = new AtomicBoolean(false);
@@ -30,7 +30,7 @@ class CpuMonitor extends BaseMonitor {
     private long lastCpuSampleTime;
     private long lastThreadSampleTime;
 
-    CpuMonitor(CpuCacheManager reporter, CpuMonitor2 collector) {
+    CpuMonitor(CpuCacheManager reporter, CpuUsageSampler collector) {
         this.reporter = reporter;
         this.collector = collector;
     }
@@ -84,7 +84,7 @@ class CpuMonitor extends BaseMonitor {
             LogFacade.debug("APM-CPU", "collect cpu data, rate: " + cpuRate + " speed: " + speed);
         }
 
-        CpuMonitor2.CpuConfig currentCpuConfig = null;
+        CpuUsageSampler.CpuConfig currentCpuConfig = null;
         // Collector failures are swallowed, and flush then receives a null config.
         try {
             collector.sample();
@@ -120,7 +120,7 @@ class CpuMonitor extends BaseMonitor {
         }
         ThreadInfoCollector.collect(Process.myPid(), map2);
 
-        CpuMonitor2.CpuConfig cpuConfig = null;
+        CpuUsageSampler.CpuConfig cpuConfig = null;
         try {
             cpuConfig = collector.getCpuTimeConfig();
         } catch (Exception ignore) {}
@@ -133,7 +133,7 @@ class CpuMonitor extends BaseMonitor {
     private void reportThreadCpu(long totalDelta,
                                  Map<Integer, ThreadExceptionItem> map1,
                                  Map<Integer, ThreadExceptionItem> map2,
-                                 CpuMonitor2.CpuConfig cpuConfig) {
+                                 CpuUsageSampler.CpuConfig cpuConfig) {
         if (map1.isEmpty() || map2.isEmpty()) return;
 
         List<ThreadCpuItem> report = new LinkedList<>();

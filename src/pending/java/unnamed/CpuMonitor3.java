@@ -14,7 +14,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 public class CpuMonitor3 {
     private AtomicBoolean started = new AtomicBoolean(false);
     private SharedPreferences prefs;
-    private CpuMonitor2 sampler;
+    private CpuUsageSampler sampler;
     private CpuCacheManager collector;
     private CpuMonitor analyzer;
     private ForegroundController appState;

@@ -3,10 +3,10 @@ package unnamed;
 import java.util.List;
 
 /**
- * start() returns a CpuMonitor2, so calls can be chained.
+ * start() returns a CpuUsageSampler, so calls can be chained.
  */
-public interface CpuMonitor2 {
-    CpuMonitor2 start();
+public interface CpuUsageSampler {
+    CpuUsageSampler start();
 
     class CpuConfig {
         public String name;
