@@ -691,7 +691,7 @@ public final class CrashUploadManager
                     CrashFileUtils.deleteRecursive(file); continue;
                 }
                 // Locked files and files with a marker are left on disk for a later run.
-                if (CrashFileUtils.isLocked(file) || CrashHandler2.getInstance().hasMarker(file.getName()))
+                if (CrashFileUtils.isLocked(file) || JavaCrashHandler.getInstance().hasMarker(file.getName()))
                 {
                     continue;
                 }

@@ -21,7 +21,7 @@ import java.util.Map;
 import unnamed.UploadCallback;
 import unnamed.CrashFileLocator;
 import unnamed.CrashFileUtils;
-import unnamed.CrashHandler2;
+import unnamed.JavaCrashHandler;
 import unnamed.CrashParams;
 import unnamed.CrashReporter;
 import unnamed.CrashEnvironment;
@@ -91,15 +91,15 @@ public class NpthCore {
      * True when the Java handler's thread flag is set or the native monitor has started.
      */
     public static boolean isCrashEnabled() {
-        return CrashHandler2.isThreadFlagSet() || NativeImpl.isStarted();
+        return JavaCrashHandler.isThreadFlagSet() || NativeImpl.isStarted();
     }
 
     public static boolean isDumpEnabled() {
-        return CrashHandler2.isInCrash() || NativeImpl.isStarted();
+        return JavaCrashHandler.isInCrash() || NativeImpl.isStarted();
     }
 
     public static boolean isJavaCrashEnabled() {
-        return CrashHandler2.isInCrash();
+        return JavaCrashHandler.isInCrash();
     }
 
     /**
@@ -204,7 +204,7 @@ public class NpthCore {
         // Launch-time and ordinary Java crashes get separate disposers on the same singleton
         // handler. Either flag marks Java crash handling as set up.
         if (javaCrashEnable || launchCrashEnable) {// 初始化Java Crash
-            CrashHandler2 handler = CrashHandler2.getInstance();
+            JavaCrashHandler handler = JavaCrashHandler.getInstance();
             if (launchCrashEnable) {
                 handler.setLaunchCrashDisposer(new JavaCrashReporter(context, true));
             }
@@ -544,7 +544,7 @@ public class NpthCore {
     public static void registerCrashHandlers() {
         if (sInitialized && !sJavaCrashInited) {
             Context context = CrashRuntime.getContext();
-            CrashHandler2 handler = CrashHandler2.getInstance();
+            JavaCrashHandler handler = JavaCrashHandler.getInstance();
             handler.setLaunchCrashDisposer(new JavaCrashReporter(context, true));
             handler.setCrashDisposer(new JavaCrashReporter(context, false));
         }
@@ -580,7 +580,7 @@ public class NpthCore {
         if (!CrashRuntime.getConfigManager().isReportErrorEnable()) {
             return;
         }
-        CrashHandler2.reportCustomException(throwable);
+        JavaCrashHandler.reportCustomException(throwable);
     }
 
     @Deprecated
@@ -588,7 +588,7 @@ public class NpthCore {
         if (!CrashRuntime.getConfigManager().isReportErrorEnable()) {
             return;
         }
-        CrashHandler2.reportCustomCrash(message);
+        JavaCrashHandler.reportCustomCrash(message);
     }
 
     public static void reportCustomError(String message, @Nullable Map<? extends String, ? extends String> tags,

@@ -31,7 +31,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import unnamed.ActivityLifecycleTracker;
 import unnamed.ApiResult;
-import unnamed.CrashHandler2;
+import unnamed.JavaCrashHandler;
 import unnamed.CrashPaths;
 import unnamed.CrashReporter2;
 import unnamed.CrashUploader2;
@@ -50,7 +50,7 @@ public class CrashCaptureTest {
         ReflectionHelpers.setStaticField(NpthCore.class, "sInitialized", false);
         ReflectionHelpers.setStaticField(CrashRuntime.class, "application", null);
         ReflectionHelpers.setStaticField(CrashRuntime.class, "appContext", null);
-        ReflectionHelpers.setStaticField(CrashHandler2.class, "sInstance", null);
+        ReflectionHelpers.setStaticField(JavaCrashHandler.class, "sInstance", null);
     }
 
     @Test
@@ -75,7 +75,7 @@ public class CrashCaptureTest {
         File step0 = CrashPaths.getSuffixedFile(dirs[0], ".0");
         assertTrue(step0.getPath(), step0.exists());
         assertTrue(new String(Files.readAllBytes(step0.toPath()), StandardCharsets.UTF_8).contains("crash_time"));
-        assertTrue(CrashHandler2.getInstance().hasMarker(dirs[0].getName()));
+        assertTrue(JavaCrashHandler.getInstance().hasMarker(dirs[0].getName()));
     }
 
     @Test

@@ -24,11 +24,11 @@ import java.util.concurrent.ConcurrentHashMap;
  * Process-wide uncaught-exception handler. It chains to whichever default handler was installed
  * before it.
  */
-public class CrashHandler2 implements Thread.UncaughtExceptionHandler {
+public class JavaCrashHandler implements Thread.UncaughtExceptionHandler {
     /**
      * Created on the first getInstance call. Constructing it installs the handler.
      */
-    private static CrashHandler2 sInstance = null;
+    private static JavaCrashHandler sInstance = null;
     /**
      * Set on a thread that enters handleCrash while another crash is already being handled.
      */
@@ -55,7 +55,7 @@ public class CrashHandler2 implements Thread.UncaughtExceptionHandler {
     private final ConcurrentHashMap<String, Object> mMarkers = new ConcurrentHashMap<>();
     private final ConcurrentHashMap<String, Object> mExtraData = new ConcurrentHashMap<>();
 
-    private CrashHandler2() {
+    private JavaCrashHandler() {
         installHandler();
     }
 
@@ -158,9 +158,9 @@ public class CrashHandler2 implements Thread.UncaughtExceptionHandler {
         }
     }
 
-    public static CrashHandler2 getInstance() {
+    public static JavaCrashHandler getInstance() {
         if (sInstance == null) {
-            sInstance = new CrashHandler2();
+            sInstance = new JavaCrashHandler();
         }
         return sInstance;
     }
