@@ -1,4 +1,4 @@
 package unnamed
 
-/** The type that Codec2 names; it uses no member of it. */
+/** The type that ValueCodec names; it uses no member of it. */
 interface PrimitiveTypeHolder

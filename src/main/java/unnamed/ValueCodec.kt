@@ -3,7 +3,7 @@ package unnamed
 /**
  * Converts T values to and from primitive holders, text and JSON.
  */
-interface Codec2<T : Any> {
+interface ValueCodec<T : Any> {
     fun copy(value: T): T
     fun convertFrom(holder: PrimitiveTypeHolder): T
     fun toText(value: T): String
