@@ -55,7 +55,7 @@ public class AidSettings {
 
     @Nullable
     public static AidSettings getByObject(Object object) {
-        return getByAid(CrashParams2.getAid(object));
+        return getByAid(CrashModuleRegistry.getAid(object));
     }
 
     @Nullable

@@ -143,7 +143,7 @@ public class ApmConfigFetcher {
             String url = CrashRuntime.getConfigManager().getApmConfigUrl();
 
             return CrashUploader2.httpGetBytes(url,
-                    CrashChecks.withParams(JsonUtils.toMap(CrashParams2.getParams(params)), "aid", "4444", "crash", "npth", "os", "Android", "update_version_code", "000000", "channel", "unknown", "app_version", "0.0.0", "device_id", CrashRuntime.getStorage().getId()));
+                    CrashChecks.withParams(JsonUtils.toMap(CrashModuleRegistry.getParams(params)), "aid", "4444", "crash", "npth", "os", "Android", "update_version_code", "000000", "channel", "unknown", "app_version", "0.0.0", "device_id", CrashRuntime.getStorage().getId()));
         } catch (Throwable e) {
         }
 
@@ -152,7 +152,7 @@ public class ApmConfigFetcher {
 
     public static void fetchAidConfig(Object params) {
         // Runs only when the stored config for this key is invalid and the context is valid.
-        if (!ApmConfigManager.checkConfigInvalid(CrashParams2.getConfigKey(params))) {
+        if (!ApmConfigManager.checkConfigInvalid(CrashModuleRegistry.getConfigKey(params))) {
             return;
         }
 
@@ -166,7 +166,7 @@ public class ApmConfigFetcher {
         try {
             // A missing "ret" gives null, and put then leaves the wrapped object empty.
             JSONObject settings = new JSONObject(new String(resp)).optJSONObject("ret");
-            CrashSettings.applyRemoteConfig(wrapConfig(CrashParams2.getConfigKey(params), settings), true);
+            CrashSettings.applyRemoteConfig(wrapConfig(CrashModuleRegistry.getConfigKey(params), settings), true);
             NpthLog.infoObject("success fetchAidConfig net");
 
         } catch (Throwable e) {

@@ -95,9 +95,9 @@ public class ApmConfigManager {
     }
 
     public static boolean needsFetch() {
-        // True until every aid counted by CrashParams2.getAidCount has a recorded time, e.g. 2
+        // True until every aid counted by CrashModuleRegistry.getAidCount has a recorded time, e.g. 2
         // recorded out of 3 returns true.
-        return aidUpdateTimes == null || aidUpdateTimes.isEmpty() || aidUpdateTimes.size() < CrashParams2.getAidCount();
+        return aidUpdateTimes == null || aidUpdateTimes.isEmpty() || aidUpdateTimes.size() < CrashModuleRegistry.getAidCount();
     }
 
     static void loadConfigFile() {

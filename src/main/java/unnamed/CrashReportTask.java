@@ -47,7 +47,7 @@ public class CrashReportTask extends DelayedTask {
                 // Valid settings re-arm the task for another period instead of saving.
                 scheduleDelayed(getPeriod());
             } else {
-                CrashContextStore.getInstance().saveData(settings, CrashParams2.getJsonArray());
+                CrashContextStore.getInstance().saveData(settings, CrashModuleRegistry.getJsonArray());
             }
         } catch (Throwable ignore) {
         }

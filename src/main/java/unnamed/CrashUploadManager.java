@@ -920,7 +920,7 @@ public final class CrashUploadManager
                                     continue;
                                 }
                             }
-                            File metaFile = CrashParams2.getMetaFile(crashDir);
+                            File metaFile = CrashModuleRegistry.getMetaFile(crashDir);
                             JSONArray metaJson = null;
                             try
                             {
@@ -1141,7 +1141,7 @@ public final class CrashUploadManager
                                 start = crashEvent.getAppStartTime();
                             }
                             JSONArray contextData = CrashContextStore.getInstance().getAllData(start);
-                            JSONArray metaJson = CrashParams2.buildParams(crashEvent.getStack(), crashEvent.getCrashThreadName(), contextData);
+                            JSONArray metaJson = CrashModuleRegistry.buildParams(crashEvent.getStack(), crashEvent.getCrashThreadName(), contextData);
                             if (AidDataUploader.uploadAidData(crashJson, metaJson, new CrashFilterRegistry.JsonFilter()
                             {
                                 public boolean accept(JSONObject json)

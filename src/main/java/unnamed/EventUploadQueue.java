@@ -42,7 +42,7 @@ public final class EventUploadQueue {
     /**
      * Compared with == throughout, so only this exact object takes the default-key paths.
      */
-    private static final Object defaultKey = CrashParams2.DEFAULT_KEY;
+    private static final Object defaultKey = CrashModuleRegistry.DEFAULT_KEY;
 
     /**
      * Runs enqueueEvent inline when already on the default thread's looper. Otherwise it posts it
@@ -87,7 +87,7 @@ public final class EventUploadQueue {
         }
         // For a non-default key with no known aid or an invalid config, a fetch is started. The
         // event is still handled below with the current settings.
-        if (key != defaultKey && (!AidSettings.hasAid(CrashParams2.getAid(key)) || ApmConfigManager.checkConfigInvalid(CrashParams2.getAid(key)))) {
+        if (key != defaultKey && (!AidSettings.hasAid(CrashModuleRegistry.getAid(key)) || ApmConfigManager.checkConfigInvalid(CrashModuleRegistry.getAid(key)))) {
             ApmConfigFetcher.fetchAidConfig(key);
         }
         // Cached events are replayed first, so older events reach the queue before this one. The
@@ -283,7 +283,7 @@ public final class EventUploadQueue {
                         NpthLog.infoObject("upload events");
                         // The default key gets a null array. Other keys get their exception or
                         // event array, chosen by variant.
-                        JSONArray ary = key == defaultKey ? null : (variant == 0) ? CrashParams2.getExceptionArray(key) : CrashParams2.getEventArray(key);
+                        JSONArray ary = key == defaultKey ? null : (variant == 0) ? CrashModuleRegistry.getExceptionArray(key) : CrashModuleRegistry.getEventArray(key);
                         AidDataUploader.uploadAidData(packed.getRoot(), ary, new CrashFilterRegistry.JsonFilter() {
                             @Override
                             public boolean accept(JSONObject jsonObject) {

@@ -103,7 +103,7 @@ public final class ExceptionReporter {
         }
         ++exceptionCount;
         // An event is dropped when an aid is known but the module has no setting for this object.
-        if (AidSettings.hasAid(CrashParams2.getAid(object)) && !CrashSettings.hasSetting(object, targetModule)) {
+        if (AidSettings.hasAid(CrashModuleRegistry.getAid(object)) && !CrashSettings.hasSetting(object, targetModule)) {
             NpthLog.infoObject("exception has been discard due to not sampled: " + targetModule);
             return;
         }
@@ -162,7 +162,7 @@ public final class ExceptionReporter {
                         logEvent = LogEvent.createWithStack(currentStack, javaChrash, reason,
                                 threadName, pendingUpload, reportType, targetModule);
                         if (object != null) {
-                            logEvent.put("exception_line_num", CrashParams2.getExceptionLineNum(object, t, threadStack));
+                            logEvent.put("exception_line_num", CrashModuleRegistry.getExceptionLineNum(object, t, threadStack));
                         }
                     }
                     // Custom data is added before processing and enqueueing, so both see it.

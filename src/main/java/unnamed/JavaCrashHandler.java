@@ -462,7 +462,7 @@ public class JavaCrashHandler implements Thread.UncaughtExceptionHandler {
             }
 
             // writeResult true means the crash is ignored, per the callbacks or isCrashIgnored.
-            if (CrashParams2.prepareParams(throwable, newThread, dir) == null || writeResult) {//missing crash params. rename tag type.
+            if (CrashModuleRegistry.prepareParams(throwable, newThread, dir) == null || writeResult) {//missing crash params. rename tag type.
                 oomTag = CrashRuntime.buildReportId(time, launchCrash ? CrashType.LAUNCH : CrashType.JAVA, isOom, true);
                 File newDir = new File(CrashPaths.getCrashLogJavaDir(CrashRuntime.getContext()), oomTag);
                 entry.getParentFile().renameTo(newDir);

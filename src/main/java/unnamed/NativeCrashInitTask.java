@@ -52,7 +52,7 @@ public final class NativeCrashInitTask implements Runnable {
         } finally {
             // Runs whatever happened above, so crash context data is saved even after an upload or
             // native failure.
-            CrashContextStore.getInstance().saveData(CrashRuntime.getReporter().getHeaderMap(), CrashParams2.getJsonArray());
+            CrashContextStore.getInstance().saveData(CrashRuntime.getReporter().getHeaderMap(), CrashModuleRegistry.getJsonArray());
             // The device-id task is queued only in the main process, and only when the background
             // thread has a handler to give it.
             if (DefaultThreadHolder.getThread().getHandler() != null && ProcessNameUtils.isMainProcess(this.context)) {

@@ -17,7 +17,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import unnamed.ApmConfigManager;
-import unnamed.CrashParams2;
+import unnamed.CrashModuleRegistry;
 import unnamed.CrashReportTask;
 import unnamed.JsonUtils;
 import unnamed.NpthLog;
@@ -34,7 +34,7 @@ public class CrashReportBuilder {
      */
     private CrashReportBuilder(MonitorCrash monitor) {
         mMonitor = monitor;
-        CrashParams2.register(this);
+        CrashModuleRegistry.register(this);
         CrashReportTask.schedule();
         ApmConfigManager.scheduleFetch(0);
     }

@@ -15,7 +15,7 @@ import org.json.JSONObject;
  * every crash, exception or event upload. A key is a module's builder or its MonitorCrash;
  * DEFAULT_KEY stands for the app itself.
  */
-public final class CrashParams2 {
+public final class CrashModuleRegistry {
     public static final Object DEFAULT_KEY = new Object();
     private static final List<CrashReportBuilder> builders = new CopyOnWriteArrayList<>();
 
