@@ -81,7 +81,7 @@ public class AppInitializer extends AnalyticsTracker {
             AppLogInitializer.initAppLog(context);
             DeviceIdReporter.getInstance().reportDeviceId(context, deviceId);
             Monitor2.getInstance().init(context);
-            CrashReporter2.init(NotesApplication.getInstance(), true);
+            CrashCapture.init(NotesApplication.getInstance(), true);
 
             GlideInitializer.init(NotesApplication.getInstance());
 

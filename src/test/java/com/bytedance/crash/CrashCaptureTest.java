@@ -33,11 +33,11 @@ import unnamed.ActivityLifecycleTracker;
 import unnamed.ApiResult;
 import unnamed.JavaCrashHandler;
 import unnamed.CrashPaths;
-import unnamed.CrashReporter2;
+import unnamed.CrashCapture;
 import unnamed.CrashUploader2;
 
 /**
- * Crash capture as the app starts it (CrashReporter2.init, from AppInitializer): an uncaught crash
+ * Crash capture as the app starts it (CrashCapture.init, from AppInitializer): an uncaught crash
  * is written with its report steps; reports go to the host of the crash setting.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -58,7 +58,7 @@ public class CrashCaptureTest {
         Application app = RuntimeEnvironment.getApplication();
         AtomicReference<Throwable> handedOn = new AtomicReference<>();
         Thread.setDefaultUncaughtExceptionHandler((t, e) -> handedOn.set(e));
-        CrashReporter2.init(app, true);
+        CrashCapture.init(app, true);
 
         IllegalStateException crash = new IllegalStateException("boom in note list");
         Thread.getDefaultUncaughtExceptionHandler().uncaughtException(new Thread("worker"), crash);
@@ -81,7 +81,7 @@ public class CrashCaptureTest {
     @Test
     public void aResumedActivityPutsTheAppInTheForeground() {
         ReflectionHelpers.setStaticField(ActivityLifecycleTracker.class, "instance", null);
-        CrashReporter2.init(RuntimeEnvironment.getApplication(), true);
+        CrashCapture.init(RuntimeEnvironment.getApplication(), true);
         ActivityLifecycleTracker tracker = ActivityLifecycleTracker.getInstance();
         Robolectric.buildActivity(Activity.class).setup();
         assertTrue(tracker.isInForeground());
@@ -91,7 +91,7 @@ public class CrashCaptureTest {
     public void captureSwitchedOffLeavesThePlatformHandler() {
         Thread.UncaughtExceptionHandler platform = (t, e) -> { };
         Thread.setDefaultUncaughtExceptionHandler(platform);
-        CrashReporter2.init(RuntimeEnvironment.getApplication(), false);
+        CrashCapture.init(RuntimeEnvironment.getApplication(), false);
         assertSame(platform, Thread.getDefaultUncaughtExceptionHandler());
     }
 

@@ -10,7 +10,7 @@ import com.bytedance.crash.NpthCore;
  * there before (the platform's, which ends the process). Native and ANR capture stay off: the app
  * ships no native crash library.
  */
-public class CrashReporter2 {
+public class CrashCapture {
     public static synchronized void init(Application application, boolean enabled) {
         if (!enabled) {
             return;
