@@ -39,7 +39,7 @@ public class DartCrashReporter {
                     try {
                         Context context = CrashRuntime.getContext();
                         CrashJsonBuilder builder = CrashJsonBuilder.createDartCrash(startTime, context, stack);
-                        CrashJsonBuilder processed = CrashReporter3.getInstance().process(CrashType.DART, builder);
+                        CrashJsonBuilder processed = CrashCollectorDispatcher.getInstance().process(CrashType.DART, builder);
                         // Filters are merged only when custom values are given, and they are
                         // written after them. An existing "custom" object is extended rather than
                         // replaced.

@@ -278,7 +278,7 @@ public final class EventUploadQueue {
                         upload.clear();
                         break;
                     }
-                    CrashJsonBuilder packed = CrashReporter3.getInstance().packData(upload);
+                    CrashJsonBuilder packed = CrashCollectorDispatcher.getInstance().packData(upload);
                     if (null != packed) {
                         NpthLog.infoObject("upload events");
                         // The default key gets a null array. Other keys get their exception or

@@ -167,7 +167,7 @@ public final class ExceptionReporter {
                     }
                     // Custom data is added before processing and enqueueing, so both see it.
                     addCustomData(customData, logEvent);
-                    CrashReporter3.getInstance().process(CrashType.ENSURE, logEvent);
+                    CrashCollectorDispatcher.getInstance().process(CrashType.ENSURE, logEvent);
                     EventUploadQueue.enqueueEvent(object, logEvent);
 
                     NpthLog.debug("[reportException] " + reason);

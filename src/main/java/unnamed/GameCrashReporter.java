@@ -18,7 +18,7 @@ public class GameCrashReporter {
                 public void run() {
                     try {
                         CrashJsonBuilder build = CrashJsonBuilder.createGameCrash(CrashRuntime.getContext(), type, title, message);
-                        CrashReporter3 instance = CrashReporter3.getInstance();
+                        CrashCollectorDispatcher instance = CrashCollectorDispatcher.getInstance();
                         CrashUploader.getInstance().uploadGameCrash(instance.process(CrashType.GAME, build).getRoot());
                     } catch (Throwable th) {
                         NpthLog.errorCatch(th);

@@ -242,7 +242,7 @@ public class JavaCrashHandler implements Thread.UncaughtExceptionHandler {
 
                 CrashJsonBuilder result;
 
-                CrashReporter3 reporter = CrashReporter3.getInstance();
+                CrashCollectorDispatcher reporter = CrashCollectorDispatcher.getInstance();
 
                 if ((result = reporter.process(CrashType.CUSTOM_JAVA, params)) != null)
                     CrashUploader.getInstance().uploadAsync(result.getRoot());
@@ -284,7 +284,7 @@ public class JavaCrashHandler implements Thread.UncaughtExceptionHandler {
 
                 CrashJsonBuilder result;
 
-                CrashReporter3 reporter = CrashReporter3.getInstance();
+                CrashCollectorDispatcher reporter = CrashCollectorDispatcher.getInstance();
 
                 if ((result = reporter.process(CrashType.CUSTOM_JAVA, params)) != null)
                     CrashUploader.getInstance().uploadAsync(result.getRoot());

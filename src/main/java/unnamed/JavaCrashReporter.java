@@ -36,7 +36,7 @@ public class JavaCrashReporter implements CrashDisposer {
         boolean isFatal = ThrowableUtils.isFatal(throwable);
         JavaCrashTask task = new JavaCrashTask(isFatal, throwable, timeStamp, customLog, fromDart, thread,
             crashId, targetDir, debugMode);
-        CrashReporter3.getInstance().processWithCallback(CrashType.JAVA, null, task, true);
+        CrashCollectorDispatcher.getInstance().processWithCallback(CrashType.JAVA, null, task, true);
         // Unlocks only when lockFile returned a positive id, so a failed lock is never released.
         if (tryLockId > 0) {
             CrashFileUtils.unlockFile(tryLockId);

@@ -18,16 +18,16 @@ import java.util.Map;
 
 import org.json.JSONArray;
 
-public class CrashReporter3 {
+public class CrashCollectorDispatcher {
 
     @SuppressLint("StaticFieldLeak")
-    private static volatile CrashReporter3 instance;
+    private static volatile CrashCollectorDispatcher instance;
     private final Context context;
     private ActivityLifecycleTracker dataStore;
     private BatteryInfo dumpManager;
     private final Map<CrashType, CrashCollector> reporters = new HashMap<>();
 
-    private CrashReporter3(@NonNull Context context) {
+    private CrashCollectorDispatcher(@NonNull Context context) {
         this.context = context;
         // If either lookup throws, the field stays null and is handed to collectors as null.
         try {
@@ -83,13 +83,13 @@ public class CrashReporter3 {
     /**
      * Throws IllegalArgumentException while no context is available yet.
      */
-    public static CrashReporter3 getInstance() {
+    public static CrashCollectorDispatcher getInstance() {
         if (instance == null) {
             Context context = CrashRuntime.getContext();
             if (context == null) {
                 throw new IllegalArgumentException("NpthBus not init");
             }
-            instance = new CrashReporter3(context);
+            instance = new CrashCollectorDispatcher(context);
         }
         return instance;
     }
