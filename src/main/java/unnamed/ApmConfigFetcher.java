@@ -85,7 +85,7 @@ public class ApmConfigFetcher {
             String url = CrashRuntime.getConfigManager().getUploadCheckCoreDumpUrl();
             CrashRuntime.getReporter();
 
-            return CrashUploader2.httpGetBytes(url,
+            return CrashUploadClient.httpGetBytes(url,
                     CrashChecks.withParams(CrashRuntime.getReporter().getCommonParams().getCommonParams(), "aid", "4444", "crash", "1", "os", "Android", "update_version_code", "000000", "channel", "unknown", "app_version", "0.0.0", "device_id", CrashRuntime.getStorage().getId()));
         } catch (Throwable e) {
         }
@@ -142,7 +142,7 @@ public class ApmConfigFetcher {
         try {
             String url = CrashRuntime.getConfigManager().getApmConfigUrl();
 
-            return CrashUploader2.httpGetBytes(url,
+            return CrashUploadClient.httpGetBytes(url,
                     CrashChecks.withParams(JsonUtils.toMap(CrashModuleRegistry.getParams(params)), "aid", "4444", "crash", "npth", "os", "Android", "update_version_code", "000000", "channel", "unknown", "app_version", "0.0.0", "device_id", CrashRuntime.getStorage().getId()));
         } catch (Throwable e) {
         }

@@ -468,10 +468,10 @@ public class CrashFileUtils {
 
         ShareContentInfo crashShareContentInfo = new ShareContentInfo();
         // LAUNCH uses the launch URL; every other type uses the Java crash URL.
-        crashShareContentInfo.setName(type == CrashType.LAUNCH ? CrashUploader2.getLaunchCrashUploadUrl2() :
-                CrashUploader2.getJavaCrashUploadUrl2());
+        crashShareContentInfo.setName(type == CrashType.LAUNCH ? CrashUploadClient.getLaunchCrashUploadUrl2() :
+                CrashUploadClient.getJavaCrashUploadUrl2());
         crashShareContentInfo.setJson(crashRequest.getRoot());
-        crashShareContentInfo.setEnabled(CrashUploader2.shouldCompress());
+        crashShareContentInfo.setEnabled(CrashUploadClient.shouldCompress());
         return crashShareContentInfo;
     }
 

@@ -841,7 +841,7 @@ public final class CrashUploadManager
             // uploadNetwork equals "wifi".
             if ("wifi".equals(group.uploadNetwork) || zipFile.length() <= 35 * 1024 * 1024)
             {
-                return CrashUploader2.uploadCoreDump(zipFile, group.coreDumpUuid);
+                return CrashUploadClient.uploadCoreDump(zipFile, group.coreDumpUuid);
             }
             group.coreDumpState = 4;
             return false;
@@ -912,7 +912,7 @@ public final class CrashUploadManager
                             {
                                 if (new File(crashDir, crashDir.getName()).exists() || crashDir.getName().split("_").length < 5)
                                 {
-                                    ApiResult result = CrashUploader2.uploadCrashLogJson(info.getName(), root.toString());
+                                    ApiResult result = CrashUploadClient.uploadCrashLogJson(info.getName(), root.toString());
                                     if (result.isSuccess())
                                     {
                                         CrashFileUtils.deleteRecursive(crashDir);
@@ -957,7 +957,7 @@ public final class CrashUploadManager
                             AidDataUploader.uploadAidData(root, metaJson, new CrashFilterRegistry.JsonFilter()
                             {
                                 public boolean accept(JSONObject json) {
-                                    return CrashUploader2.uploadCrashLogFilesAlt(
+                                    return CrashUploadClient.uploadCrashLogFilesAlt(
                                             info.getName(),
                                             json.toString(),
                                             new File(crashDir2, "logZip"),

@@ -52,7 +52,7 @@ public class CrashUploader {
       boolean success = false;
 
       try {
-         String uploadUrl = CrashUploader2.getNativeCrashUploadUrl2();
+         String uploadUrl = CrashUploadClient.getNativeCrashUploadUrl2();
 
          try {
             // The native info is written into logFile before the upload, so the uploaded file
@@ -62,7 +62,7 @@ public class CrashUploader {
             CrashReporter.getReporter().reportError("NPTH_CATCH", e);
          }
 
-         success = CrashUploader2.uploadCrashLogFiles(uploadUrl, content.toString(), crashFile, logFile, ProcessTracker.getDayDirectory(time)).isSuccess();
+         success = CrashUploadClient.uploadCrashLogFiles(uploadUrl, content.toString(), crashFile, logFile, ProcessTracker.getDayDirectory(time)).isSuccess();
       } catch (Throwable e) {
          NpthLog.warnCatch(e);
       }
@@ -77,9 +77,9 @@ public class CrashUploader {
    public void uploadAnr(JSONObject content, long timestamp, boolean notifyUi, List<String> callback) {
       if (!JsonUtils.isEmptyObject(content)) {
          try {
-            String url = CrashUploader2.getJavaCrashUploadUrl2();
+            String url = CrashUploadClient.getJavaCrashUploadUrl2();
             File anrLog = new File(CrashPaths.getCrashLogJavaDir(this.context), CrashRuntime.buildReportId(timestamp, CrashType.ANR, false, false));
-            CrashFileUtils.writeRequest(anrLog, anrLog.getName(), url, content, CrashUploader2.shouldCompress());
+            CrashFileUtils.writeRequest(anrLog, anrLog.getName(), url, content, CrashUploadClient.shouldCompress());
             if (notifyUi && NpthCore.isCrashUploadAllowed()) {
                content.put("upload_scene", "direct");
                content.put("crash_uuid", anrLog.getName());
@@ -108,7 +108,7 @@ public class CrashUploader {
                CrashMarker.markFile(files[files.length - 1], CrashType.ANR);
                files[files.length - 2] = ProcessTracker.getDayDirectory(timestamp);
                NativeInfoWriter.write(content, files[files.length - 1]);
-               ApiResult anrRet = CrashUploader2.uploadCrashLogFiles(url, content.toString(), files);
+               ApiResult anrRet = CrashUploadClient.uploadCrashLogFiles(url, content.toString(), files);
                if (anrRet.isSuccess()) {
                   LogCollector.add(callback, ProcessNameUtils.getProcessName(this.context));
                   CrashFileUtils.deleteRecursive(anrLog);
@@ -127,7 +127,7 @@ public class CrashUploader {
       NpthLog.info("npth", "real upload alog " + version + ": " + alogFiles);
 
       try {
-         return CrashUploader2.uploadAlogFiles(CrashUploader2.getAlogUploadUrl2(), packageName, sessionId, version, alogFiles);
+         return CrashUploadClient.uploadAlogFiles(CrashUploadClient.getAlogUploadUrl2(), packageName, sessionId, version, alogFiles);
       } catch (Throwable e) {
          e.printStackTrace();
          return false;
@@ -138,9 +138,9 @@ public class CrashUploader {
       boolean success = false;
 
       try {
-         String uploadUrl = CrashUploader2.getAsanUploadUrl();
+         String uploadUrl = CrashUploadClient.getAsanUploadUrl();
          NativeInfoWriter.write(content, logFile);
-         ApiResult anrRet = CrashUploader2.uploadCrashLogFiles(uploadUrl, content.toString(), crashFile, logFile);
+         ApiResult anrRet = CrashUploadClient.uploadCrashLogFiles(uploadUrl, content.toString(), crashFile, logFile);
          success = anrRet.isSuccess();
       } catch (Throwable e) {
          NpthLog.warnCatch(e);
@@ -155,12 +155,12 @@ public class CrashUploader {
    public boolean uploadDartCrash(long timestamp, JSONObject json) {
       if (json != null && json.length() > 0) {
          try {
-            String url = CrashUploader2.getJavaCrashUploadUrl2();
+            String url = CrashUploadClient.getJavaCrashUploadUrl2();
             File jsonFile = new File(CrashPaths.getCrashLogJavaDir(this.context), CrashPaths.dart(CrashRuntime.createRandomToken()));
-            CrashFileUtils.writeRequest(jsonFile, jsonFile.getName(), url, json, CrashUploader2.shouldCompress());
+            CrashFileUtils.writeRequest(jsonFile, jsonFile.getName(), url, json, CrashUploadClient.shouldCompress());
             // The field is added after the file is written, so the saved copy does not contain it.
             json.put("upload_scene", "direct");
-            ApiResult ret = CrashUploader2.uploadCrashLog(url, json.toString());
+            ApiResult ret = CrashUploadClient.uploadCrashLog(url, json.toString());
             if (ret.isSuccess()) {
                CrashFileUtils.deleteRecursive(jsonFile);
                return true;
@@ -184,7 +184,7 @@ public class CrashUploader {
          DefaultThreadHolder.getThread().post(new Runnable() {
             @Override
             public void run() {
-               String url = CrashUploader2.getJavaCrashUploadUrl2();
+               String url = CrashUploadClient.getJavaCrashUploadUrl2();
 
                try {
                   json.put("upload_scene", "direct");
@@ -192,7 +192,7 @@ public class CrashUploader {
                   e.printStackTrace();
                }
 
-               CrashUploader2.uploadCrashLog(url, json.toString());
+               CrashUploadClient.uploadCrashLog(url, json.toString());
             }
          });
       }
@@ -203,8 +203,8 @@ public class CrashUploader {
          try {
             File jsonFile = new File(CrashPaths.getCrashLogJavaDir(this.context), CrashPaths.ensureName());
             // The saved copy is kept when the post fails.
-            CrashFileUtils.writeRequest(jsonFile, jsonFile.getName(), url, json, CrashUploader2.shouldCompress());
-            ApiResult ret = CrashUploader2.uploadCrashLogJson(url, json.toString());
+            CrashFileUtils.writeRequest(jsonFile, jsonFile.getName(), url, json, CrashUploadClient.shouldCompress());
+            ApiResult ret = CrashUploadClient.uploadCrashLogJson(url, json.toString());
             if (ret.isSuccess()) {
                CrashFileUtils.deleteRecursive(jsonFile);
             }
@@ -217,11 +217,11 @@ public class CrashUploader {
    public void uploadGameCrash(JSONObject json) {
       if (!JsonUtils.isEmptyObject(json)) {
          try {
-            String url = CrashUploader2.getJavaCrashUploadUrl2();
+            String url = CrashUploadClient.getJavaCrashUploadUrl2();
             File jsonFile = new File(CrashPaths.getCrashLogJavaDir(this.context), CrashPaths.game(CrashRuntime.createRandomToken()));
-            String content = CrashFileUtils.writeRequest(jsonFile, jsonFile.getName(), url, json, CrashUploader2.shouldCompress());
+            String content = CrashFileUtils.writeRequest(jsonFile, jsonFile.getName(), url, json, CrashUploadClient.shouldCompress());
             json.put("upload_scene", "direct");
-            ApiResult ret = CrashUploader2.uploadCrashLog(url, json.toString());
+            ApiResult ret = CrashUploadClient.uploadCrashLog(url, json.toString());
             if (ret.isSuccess()) {
                // Deletes by the path that writeRequest returned, not by jsonFile.
                CrashFileUtils.deletePath(content);

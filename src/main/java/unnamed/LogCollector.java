@@ -58,7 +58,7 @@ public final class LogCollector {
                 files.addAll(more);
             }
         }
-        boolean ok = CrashUploader2.uploadAlogFiles(CrashUploader2.getAlogUploadUrl2(),
+        boolean ok = CrashUploadClient.uploadAlogFiles(CrashUploadClient.getAlogUploadUrl2(),
                 CrashRuntime.getReporter().getAid(), CrashRuntime.getStorage().getId(),
                 ProcessNameUtils.getProcessName(CrashRuntime.getContext()), files);
         if (callback != null) {

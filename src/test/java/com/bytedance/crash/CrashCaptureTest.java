@@ -34,7 +34,7 @@ import unnamed.ApiResult;
 import unnamed.JavaCrashHandler;
 import unnamed.CrashPaths;
 import unnamed.CrashCapture;
-import unnamed.CrashUploader2;
+import unnamed.CrashUploadClient;
 
 /**
  * Crash capture as the app starts it (CrashCapture.init, from AppInitializer): an uncaught crash
@@ -114,7 +114,7 @@ public class CrashCaptureTest {
                     .replace("127.0.0.1:18090", "127.0.0.1:" + server.getAddress().getPort());
             assertTrue(url, url.startsWith("http://127.0.0.1:"));
             String report = "{\"data\":\"" + "java.lang.IllegalStateException: boom\\n\\tat a.B.c(B.java:1)".repeat(4) + "\"}";
-            ApiResult result = CrashUploader2.uploadCrashLog(url, report);
+            ApiResult result = CrashUploadClient.uploadCrashLog(url, report);
             assertTrue(result.isSuccess());
             assertEquals("/monitor/collect/c/crash " + report, received.get());
         } finally {

@@ -31,7 +31,7 @@ import org.json.JSONObject;
 /**
  * 网络数据上传的接口
  */
-public class CrashUploader2 {
+public class CrashUploadClient {
 
     /**
      * Each constant carries a fixed integer code, read through getValue(), so reordering the
