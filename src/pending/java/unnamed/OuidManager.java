@@ -8,10 +8,10 @@ public class OuidManager {
      * Throws until init has run; then returns the verbose flag stored by init.
      */
     public static boolean isEnabled() {
-        if (!DebugFlags2.enabled) {
+        if (!OuidInitState.enabled) {
             throw new RuntimeException("SDK Need Init First!");
         } else {
-            return DebugFlags2.verbose;
+            return OuidInitState.verbose;
         }
     }
 
@@ -19,7 +19,7 @@ public class OuidManager {
      * Throws a RuntimeException if init has not run yet.
      */
     public static String getOuid(Context context) {
-        if (!DebugFlags2.enabled) {
+        if (!OuidInitState.enabled) {
             throw new RuntimeException("SDK Need Init First!");
         } else {
             return ((ServiceRegistry4.ServiceFactory) null).provider.getValue(context.getApplicationContext(), "OUID");
@@ -27,8 +27,8 @@ public class OuidManager {
     }
 
     public static void init(Context context) {
-        DebugFlags2.verbose = ((ServiceRegistry4.ServiceFactory) null).provider.isVerbose(context.getApplicationContext());
+        OuidInitState.verbose = ((ServiceRegistry4.ServiceFactory) null).provider.isVerbose(context.getApplicationContext());
         // The enabled flag is set last, so the getters pass only after verbose is stored.
-        DebugFlags2.enabled = true;
+        OuidInitState.enabled = true;
     }
 }

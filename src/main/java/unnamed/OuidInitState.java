@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Global switches with no synchronization; both start false until set.
  */
-public class DebugFlags2 {
+public class OuidInitState {
 
     public static boolean verbose;
 
