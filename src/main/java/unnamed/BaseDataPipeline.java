@@ -47,7 +47,7 @@ public abstract class BaseDataPipeline<T extends EventPayload> implements Refres
                 // Failures while describing the dropped payload are swallowed, so the new payload
                 // is still added.
                 try {
-                    DebugFlags3.logWarn("apm_debug", "apm_cache_buffer_full:" + dropped.getExtra().toString());
+                    ApmDebugLog.logWarn("apm_debug", "apm_cache_buffer_full:" + dropped.getExtra().toString());
                 } catch (Exception ignored) {}
             }
 
@@ -175,12 +175,12 @@ public abstract class BaseDataPipeline<T extends EventPayload> implements Refres
             if (AppRuntime.isDebugEnabled()) {
                 LogDebugPrinter.print(eventType, originalData, false);
             }
-            // Unsampled logs are kept only when the caller asks for it and DebugFlags3 is in debug
+            // Unsampled logs are kept only when the caller asks for it and ApmDebugLog is in debug
             // mode.
-            if (isSaveUnSampleLog && DebugFlags3.isDebugMode()) {
+            if (isSaveUnSampleLog && ApmDebugLog.isDebugMode()) {
                 try {
                     String category = eventType;
-                    DebugFlags3.logError(category, originalData.toString());
+                    ApmDebugLog.logError(category, originalData.toString());
                 } catch (Exception e) {
                     ErrorReporter2.getInstance().ensureNotReachHereWithError(e, "apm_unsampled_log_error");
                 }

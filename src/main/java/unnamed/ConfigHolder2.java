@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Configuration handed to DebugFlags3.setConfig; only its presence matters there.
+ * Configuration handed to ApmDebugLog.setConfig; only its presence matters there.
  */
 public class ConfigHolder2 {
 }

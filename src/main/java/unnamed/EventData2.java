@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * One event of the monitoring log, as DebugFlags3.logEvent takes it.
+ * One event of the monitoring log, as ApmDebugLog.logEvent takes it.
  */
 public class EventData2 {
 }

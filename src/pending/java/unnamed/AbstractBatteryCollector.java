@@ -110,7 +110,7 @@ public abstract class AbstractBatteryCollector<T extends CrashInfo> extends Abst
 
     void addHolder() {
         synchronized (LOCK) {
-            DebugFlags3.logWarn("APM-Battery", "addHolderCount:" + holderCount + " type:" + getType());
+            ApmDebugLog.logWarn("APM-Battery", "addHolderCount:" + holderCount + " type:" + getType());
             holderCount++;
             // Only the first holder starts the clock; nested holders share it.
             if (holderCount == 1) {
@@ -121,7 +121,7 @@ public abstract class AbstractBatteryCollector<T extends CrashInfo> extends Abst
 
     void reduceHolder() {
         synchronized (LOCK) {
-            DebugFlags3.logWarn("APM-Battery", "reduceHolderCount:" + holderCount + " type:" + getType());
+            ApmDebugLog.logWarn("APM-Battery", "reduceHolderCount:" + holderCount + " type:" + getType());
             // Extra releases are ignored, so the count never goes below zero.
             if (holderCount == 0) {
                 return;

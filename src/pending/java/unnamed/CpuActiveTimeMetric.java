@@ -47,7 +47,7 @@ public class CpuActiveTimeMetric extends BaseMonitor2 {
             if (value > 0) {
                 recordSample(primary, value, AppState.getInstance().getState());
             } else {
-                DebugFlags3.logWarn("APM-Battery", "CPU Value:" + value);
+                ApmDebugLog.logWarn("APM-Battery", "CPU Value:" + value);
             }
         }
         // The baseline advances even when nothing is recorded.

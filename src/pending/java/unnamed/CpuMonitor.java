@@ -68,7 +68,7 @@ class CpuMonitor extends BaseMonitor {
         double cpuRate = -1d;
         if (deltaTotal > 0) {
             cpuRate = ((float) appTime1 - appTime0) / deltaTotal;
-            DebugFlags3.logDebug("MonitorCpu", "appCpuRate -> " + cpuRate);
+            ApmDebugLog.logDebug("MonitorCpu", "appCpuRate -> " + cpuRate);
         }
 
         double cpuTimeMs = ((double) appTime1 - appTime0) * 1000d;
@@ -80,7 +80,7 @@ class CpuMonitor extends BaseMonitor {
         }
 
         if (AppRuntime.isDebugEnabled()) {
-            DebugFlags3.logDebug("MonitorCpu", "appCpuSpeed -> " + speed);
+            ApmDebugLog.logDebug("MonitorCpu", "appCpuSpeed -> " + speed);
             LogFacade.debug("APM-CPU", "collect cpu data, rate: " + cpuRate + " speed: " + speed);
         }
 

@@ -194,7 +194,7 @@ public class LogReporter implements NamedSizedItem {
                     // batch goes out per loop; the rest wait. For example, 600 KB then 500 KB with
                     // 1 MiB sends only the first.
                     if (totalLen != 0 && totalLen + logLen >= maxBatchBytes) {
-                        DebugFlags3.getConfig();
+                        ApmDebugLog.getConfig();
                         // The second argument counts the names left over, including missing or
                         // deleted ones.
                         LogDispatcher.getInstance().report(logs, fileNameList.size() - logs.size());
@@ -205,7 +205,7 @@ public class LogReporter implements NamedSizedItem {
                 }
             }
         }
-        DebugFlags3.getConfig();
+        ApmDebugLog.getConfig();
         LogDispatcher.getInstance().report(logs, 0);
     }
 

@@ -60,8 +60,8 @@ public class MemoryCollector {
     }
     if (config.isUploadEnable()) {
       uploadRecord(result);
-    } else if (DebugFlags3.isDebugEnabled()) {
-      DebugFlags3.logDebug(TAG, result.getData().toString());
+    } else if (ApmDebugLog.isDebugEnabled()) {
+      ApmDebugLog.logDebug(TAG, result.getData().toString());
     }
 
     result.finish();

@@ -331,7 +331,7 @@ public class NetUsageMonitor {
 
     private void setTracing(boolean trace) {
         tracingEnabled = trace;
-        DebugFlags3.setEnabled(trace);
+        ApmDebugLog.setEnabled(trace);
     }
 
     private void setEnabled(boolean enabled) {

@@ -15,7 +15,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import unnamed.AsyncEventManager;
-import unnamed.DebugFlags3;
+import unnamed.ApmDebugLog;
 import unnamed.HandlerQueue;
 import unnamed.LooperHook;
 import unnamed.LooperPrinter;
@@ -454,13 +454,13 @@ public class BlockLooperMonitor extends AbsMonitor {
 
             // The text is built before posting, so the log keeps these values even if the record
             // is later reset and reused.
-            if (DebugFlags3.isDebugEnabled()){
+            if (ApmDebugLog.isDebugEnabled()){
                 if (newMsg.isBlocked()) {
                     final String debugMsg = newMsg.describe();
                     AsyncEventManager.getInstance().post(new Runnable() {
                         @Override
                         public void run() {
-                            DebugFlags3.logDebug("block_looper_info", debugMsg);
+                            ApmDebugLog.logDebug("block_looper_info", debugMsg);
                         }
                     });
 

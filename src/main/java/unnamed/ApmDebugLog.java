@@ -3,7 +3,7 @@ package unnamed;
 /**
  * All log methods are empty, isDebugMode is always false, and getConfig is always null.
  */
-public class DebugFlags3 {
+public class ApmDebugLog {
     private static boolean enabled = true;
     private static boolean debugEnabled;
 
