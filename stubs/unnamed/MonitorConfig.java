@@ -33,7 +33,7 @@ public class MonitorConfig {
         String channel;
         String deviceId;
         int appId;
-        DefaultLogger2 logger;
+        MemoryMonitorLogger logger;
         MemoryWidget memoryWidget;
         ParamsProvider paramsProvider;
         StartListener startListener;
@@ -79,7 +79,7 @@ public class MonitorConfig {
             return this;
         }
 
-        public MonitorConfigBuilder setLogger(DefaultLogger2 logger) {
+        public MonitorConfigBuilder setLogger(MemoryMonitorLogger logger) {
             this.logger = logger;
             return this;
         }

@@ -48,7 +48,7 @@ public class Monitor2 {
         builder.setSdkVersionCode(String.valueOf(43100L));
         builder.setEnableCrashDump(true);
         builder.setEnableLeak(true);
-        builder.setLogger(new DefaultLogger2());
+        builder.setLogger(new MemoryMonitorLogger());
         HeapDumpConfig heapDumpConfig = HeapDumpConfig.newBuilder()
                 .buildDebug(false)
                 .dumpAndShrinkConfig(new HeapDumpConfig.HeapDumpCallback() {

@@ -5,7 +5,7 @@ import android.util.Log;
 /**
  * The memory monitor's logger: its messages go to the app log under "MemoryMonitor".
  */
-public class DefaultLogger2 {
+public class MemoryMonitorLogger {
     private static final String TAG = "MemoryMonitor";
 
     public void d(String message) {
