@@ -61,7 +61,7 @@ object AbTestManager {
     /**
      * Always falls back to the given default value.
      */
-    class FallbackValueProvider : DefaultValueProvider2 {
+    class FallbackValueProvider : AbSettingValueProvider {
         /**
          * Ignores key and type, so every lookup returns the caller's default.
          */

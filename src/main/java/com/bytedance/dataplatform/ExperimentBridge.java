@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 
 import java.lang.reflect.Type;
 
-import unnamed.DefaultValueProvider2;
+import unnamed.AbSettingValueProvider;
 import unnamed.JsonDeserializer;
 
 /**
@@ -17,7 +17,7 @@ public final class ExperimentBridge {
     public interface ExperimentProvider {
         <T> T getValue(@NonNull String key, @NonNull Type type);
 
-        void onInit(Application application, DefaultValueProvider2 settings,
+        void onInit(Application application, AbSettingValueProvider settings,
                     JsonDeserializer deserializer, ExperimentClient client);
     }
 
@@ -32,7 +32,7 @@ public final class ExperimentBridge {
         return provider.getValue(key, type);
     }
 
-    static void notifyInit(Application application, DefaultValueProvider2 settings,
+    static void notifyInit(Application application, AbSettingValueProvider settings,
                            JsonDeserializer deserializer, ExperimentClient client) {
         if (provider == null) {
             return;

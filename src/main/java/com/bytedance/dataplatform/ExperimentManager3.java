@@ -12,7 +12,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ConcurrentSkipListSet;
 import java.util.concurrent.Future;
 
-import unnamed.DefaultValueProvider2;
+import unnamed.AbSettingValueProvider;
 import unnamed.ItemGroup2;
 import unnamed.JsonDeserializer;
 import unnamed.StringCallback;
@@ -41,7 +41,7 @@ public class ExperimentManager3 {
      * map.
      */
     private static Map<String, String> overrideValues = new ConcurrentHashMap<>();
-    private static DefaultValueProvider2 settings;
+    private static AbSettingValueProvider settings;
     private static String pendingExposureKey;
     private static Set<String> exposedKeys = new ConcurrentSkipListSet<>();
     private static boolean waitForInit = false;
@@ -183,7 +183,7 @@ public class ExperimentManager3 {
      */
 
     public static void init(final Application application, final String url, final boolean refresh,
-                            final DefaultValueProvider2 settings,
+                            final AbSettingValueProvider settings,
                             final JsonDeserializer deserializer,
                             final StringCallback interceptor, final Transformer2 fetcher) {
         ExperimentManager2.INSTANCE.setApplication(application);
