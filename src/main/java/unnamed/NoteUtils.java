@@ -822,9 +822,9 @@ public class NoteUtils {
         SharedPreferences prefs = getPreferences();
         if (prefs != null) {
             textScale = prefs.getFloat("pref_text_scale_key",
-                    Defaults2.getDefaultScale());
+                    NoteSettingDefaults.getDefaultScale());
         } else {
-            textScale = Defaults2.getDefaultScale();
+            textScale = NoteSettingDefaults.getDefaultScale();
         }
         return textScale;
     }     
@@ -865,10 +865,10 @@ public class NoteUtils {
             if (prefs != null) {
                 color = prefs.getString(
                         "pref_background_color_key",
-                        Defaults2.getDefaultMode());
+                        NoteSettingDefaults.getDefaultMode());
                 backgroundColor = color;
             } else {
-                color = Defaults2.getDefaultMode();
+                color = NoteSettingDefaults.getDefaultMode();
             }
         }
 
@@ -880,9 +880,9 @@ public class NoteUtils {
         if (prefs != null) {
             return prefs.getString(
                     "pref_folder_list_sort_key",
-                    Defaults2.getTimeField());
+                    NoteSettingDefaults.getTimeField());
         } else {
-            return Defaults2.getTimeField();
+            return NoteSettingDefaults.getTimeField();
         }
     }
 
@@ -903,9 +903,9 @@ public class NoteUtils {
         SharedPreferences prefs = getPreferences();
         if (prefs != null) {
             return prefs.getString("pref_note_list_sort_key",
-                    Defaults2.getDescOrder());
+                    NoteSettingDefaults.getDescOrder());
         } else {
-            return Defaults2.getDescOrder();
+            return NoteSettingDefaults.getDescOrder();
         }
     }
     /**
@@ -3523,9 +3523,9 @@ public class NoteUtils {
         SharedPreferences prefs = getPreferences();
         if (prefs != null) {
             return prefs.getInt("pref_text_format_key",
-                    Defaults2.getDefaultCount());
+                    NoteSettingDefaults.getDefaultCount());
         } else {
-            return Defaults2.getDefaultCount();
+            return NoteSettingDefaults.getDefaultCount();
         }
     }   
 

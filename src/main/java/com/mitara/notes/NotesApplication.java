@@ -38,7 +38,7 @@ import unnamed.LateInitContextHolder;
 import unnamed.AppInitTask;
 import unnamed.DeviceIdReporter;
 import unnamed.DeviceInfo2;
-import unnamed.Defaults2;
+import unnamed.NoteSettingDefaults;
 import unnamed.FlaggedValue;
 import unnamed.HeliosHookDispatcher;
 import unnamed.OptionItem;
@@ -239,12 +239,12 @@ public class NotesApplication extends MultiDexApplication implements Application
             if (pref.contains("pref_markdown_switch_key")) {
                 if (!pref.contains("pref_text_format_key")) {
                     boolean mdOldEnable = pref.getBoolean("pref_markdown_switch_key", false);
-                    int storeTextFormat = mdOldEnable ? 2 : Defaults2.getDefaultCount();
+                    int storeTextFormat = mdOldEnable ? 2 : NoteSettingDefaults.getDefaultCount();
                     NotesUtil.setTextFormat(storeTextFormat);
                 }
                 pref.edit().remove("pref_markdown_switch_key").apply();
             } else if (!pref.contains("pref_text_format_key")) {
-                NotesUtil.setTextFormat(Defaults2.getDefaultCount());
+                NotesUtil.setTextFormat(NoteSettingDefaults.getDefaultCount());
             }
         }
     }

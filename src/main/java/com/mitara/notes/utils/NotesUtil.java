@@ -114,7 +114,7 @@ import unnamed.NoteAttachmentUtils;
 import unnamed.FileTextReader2;
 import unnamed.AttachmentInfo;
 import unnamed.FolderItem;
-import unnamed.Defaults2;
+import unnamed.NoteSettingDefaults;
 import com.mitara.notes.folder.FolderId;
 import unnamed.NoteRange;
 import unnamed.NotesData;
@@ -1123,9 +1123,9 @@ public class NotesUtil {
     public static String getDefaultFolderListSort() {
         SharedPreferences sharedPref = getDefaultSharedPreferences();
         if (null != sharedPref) {
-            return sharedPref.getString("pref_folder_list_sort_key", Defaults2.getTimeField());
+            return sharedPref.getString("pref_folder_list_sort_key", NoteSettingDefaults.getTimeField());
         }
-        return Defaults2.getTimeField();
+        return NoteSettingDefaults.getTimeField();
     }
 
     public static void setFolderListSort(String sort) {
@@ -1143,9 +1143,9 @@ public class NotesUtil {
     public static String getDefaultNoteListSort() {
         SharedPreferences sharedPref = getDefaultSharedPreferences();
         if (null != sharedPref) {
-            return sharedPref.getString("pref_note_list_sort_key", Defaults2.getDescOrder());
+            return sharedPref.getString("pref_note_list_sort_key", NoteSettingDefaults.getDescOrder());
         }
-        return Defaults2.getDescOrder();
+        return NoteSettingDefaults.getDescOrder();
     }
 
     public static void setNoteListSort(String sort) {
@@ -1164,9 +1164,9 @@ public class NotesUtil {
         SharedPreferences sharedPref = getDefaultSharedPreferences();
         if (null != sharedPref) {
             return sharedPref.getInt("pref_text_format_key",
-                    Defaults2.getDefaultCount());
+                    NoteSettingDefaults.getDefaultCount());
         }
-        return Defaults2.getDefaultCount();
+        return NoteSettingDefaults.getDefaultCount();
     }
 
     public static void setTextFormat(int format) {
@@ -1262,9 +1262,9 @@ public class NotesUtil {
         SharedPreferences sharedPref = getDefaultSharedPreferences();
         if (null != sharedPref) {
             return sharedPref.getFloat("pref_text_scale_key",
-                    Defaults2.getDefaultScale());
+                    NoteSettingDefaults.getDefaultScale());
         }
-        return Defaults2.getDefaultScale();
+        return NoteSettingDefaults.getDefaultScale();
     }
 
     public static void setTextScale(float scale) {
@@ -3179,10 +3179,10 @@ public class NotesUtil {
         } else {
             SharedPreferences sharedPreferences = NotesUtil.getDefaultSharedPreferences();
             if (sharedPreferences != null) {
-                backgroundColor = sharedPreferences.getString("pref_background_color_key", Defaults2.getDefaultMode());
+                backgroundColor = sharedPreferences.getString("pref_background_color_key", NoteSettingDefaults.getDefaultMode());
                 return backgroundColor;
             } else {
-                return Defaults2.getDefaultMode();
+                return NoteSettingDefaults.getDefaultMode();
             }
         }
     }

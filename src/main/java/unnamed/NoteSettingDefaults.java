@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Every getter returns a fixed constant, so repeated calls always yield equal values.
  */
-public class Defaults2 {
+public class NoteSettingDefaults {
     /**
      * 获取默认的排序方式，降序or升序
      *
