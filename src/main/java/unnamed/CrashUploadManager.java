@@ -154,7 +154,7 @@ public final class CrashUploadManager
             CrashJsonBuilder.putNestedValue(crashJson, "filters", "is_64_runtime", String.valueOf(NativeTools.OooOO0O().OooOo0o()));
             CrashJsonBuilder.putNestedValue(crashJson, "filters", "is_x86_devices", String.valueOf(Header.isX86Device()));
             CrashJsonBuilder.putNestedValue(crashJson, "filters", "is_root", String.valueOf(CrashLogParser.isRoot()));
-            crashJson.put("launch_did", DeviceIdHelper2.getDeviceId(this.context));
+            crashJson.put("launch_did", DeviceUuidFactory.getDeviceId(this.context));
             crashJson.put("crash_uuid", crashDir.getName());
             crashJson.put("jiffy", ClockTicks.TicksHolder.getDefaultTicks());
             crashJson.put("has_dump", "true");

@@ -12,16 +12,16 @@ import java.util.UUID;
  * Gives one device UUID per process. A stored value is preferred, so the id stays the same across
  * launches.
  */
-public class DeviceIdHelper2 {
+public class DeviceUuidFactory {
     private volatile static UUID deviceUuid;
     private static String cachedDeviceId = "";
 
     @SuppressLint({"MissingPermission", "HardwareIds"})
-    private DeviceIdHelper2(final Context context) {
+    private DeviceUuidFactory(final Context context) {
         // This is double-checked locking on the volatile field, so the UUID is derived or loaded
         // at most once.
         if (deviceUuid == null) {
-            synchronized (DeviceIdHelper2.class) {
+            synchronized (DeviceUuidFactory.class) {
                 if (deviceUuid == null) {
                     CrashContextStore store = CrashContextStore.getInstance();
                     // A stored id wins. Only when none is stored is a new one derived and then
@@ -83,7 +83,7 @@ public class DeviceIdHelper2 {
      */
     public static synchronized String getDeviceId(Context context) {
         if (TextUtils.isEmpty(cachedDeviceId)) {
-            UUID uuid = new DeviceIdHelper2(context).getUuid();
+            UUID uuid = new DeviceUuidFactory(context).getUuid();
             if (uuid != null) {
                 cachedDeviceId = uuid.toString();
             }
