@@ -3,7 +3,7 @@ package unnamed;
 import android.os.IBinder;
 import android.os.IInterface;
 
-public interface DeviceIdInterface2 extends IInterface {
+public interface ZuiDeviceIdInterface extends IInterface {
 
     public String getDeviceId() throws android.os.RemoteException;
 
@@ -13,7 +13,7 @@ public interface DeviceIdInterface2 extends IInterface {
      * Binder stub for a remote device-ID service; DESCRIPTOR and the transaction codes must match
      * the service side exactly.
      */
-    abstract class Stub extends android.os.Binder implements DeviceIdInterface2 {
+    abstract class Stub extends android.os.Binder implements ZuiDeviceIdInterface {
 
         private static final java.lang.String DESCRIPTOR = "com.zui.deviceidservice.IDeviceidInterface";
 
@@ -28,18 +28,18 @@ public interface DeviceIdInterface2 extends IInterface {
          * Null binder gives null, an in-process object is returned directly, anything else is
          * wrapped in a marshalling proxy.
          */
-        public static DeviceIdInterface2 asInterface(android.os.IBinder obj) {
+        public static ZuiDeviceIdInterface asInterface(android.os.IBinder obj) {
             if ((obj == null)) {
                 return null;
             }
             android.os.IInterface iin = obj.queryLocalInterface(DESCRIPTOR);
-            if (((iin != null) && (iin instanceof DeviceIdInterface2))) {
-                return ((DeviceIdInterface2) iin);
+            if (((iin != null) && (iin instanceof ZuiDeviceIdInterface))) {
+                return ((ZuiDeviceIdInterface) iin);
             }
-            return new DeviceIdInterface2.Stub.Proxy2(obj);
+            return new ZuiDeviceIdInterface.Stub.Proxy2(obj);
         }
 
-        public static class Proxy2 implements DeviceIdInterface2 {
+        public static class Proxy2 implements ZuiDeviceIdInterface {
 
             public android.os.IBinder remote;
 
