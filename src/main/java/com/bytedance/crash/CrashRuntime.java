@@ -16,7 +16,7 @@ import org.json.JSONObject;
 import unnamed.AutomationTestConfig;
 import unnamed.CrashChecks;
 import unnamed.CrashChecksFactory;
-import unnamed.DeviceIdProvider3;
+import unnamed.CrashDeviceIdStore;
 import unnamed.JsonUtils;
 
 /**
@@ -49,7 +49,7 @@ public final class CrashRuntime {
 
     private static volatile ConcurrentHashMap<Integer, String> tagMap;
 
-    private static DeviceIdProvider3 storage;
+    private static CrashDeviceIdStore storage;
 
     /**
      * 通用的reporter
@@ -147,10 +147,10 @@ public final class CrashRuntime {
         return tagMap;
     }
 
-    public static DeviceIdProvider3 getStorage() {
+    public static CrashDeviceIdStore getStorage() {
         if (storage == null) {
             synchronized (CrashRuntime.class) {
-                storage = new DeviceIdProvider3(appContext);
+                storage = new CrashDeviceIdStore(appContext);
             }
         }
         return storage;

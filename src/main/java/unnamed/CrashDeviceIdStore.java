@@ -5,12 +5,12 @@ import android.text.TextUtils;
 
 import com.bytedance.crash.CrashRuntime;
 
-public final class DeviceIdProvider3 {
+public final class CrashDeviceIdStore {
 
   private String cachedId;
   private final int placeholder = -1;
 
-  public DeviceIdProvider3(Context unused) {
+  public CrashDeviceIdStore(Context unused) {
   }
 
   /**
