@@ -146,7 +146,7 @@ public class DeviceRegister implements JsonHandler {
     * Reports old and new device id with client udid; openudid is added only when the config allows
     * it.
     */
-   private void notifyDidChange(DeviceIdProvider4 provider, String newId, String oldId) throws JSONException {
+   private void notifyDidChange(DeviceRegistrationStore provider, String newId, String oldId) throws JSONException {
       String cd = provider.getClientUDID();
       JSONObject json = new JSONObject();
       json.put("old_id", oldId);
@@ -185,15 +185,15 @@ public class DeviceRegister implements JsonHandler {
    }
 
    /**
-    * Prefers the registered DeviceIdProvider4 for this aid and falls back to the local store.
+    * Prefers the registered DeviceRegistrationStore for this aid and falls back to the local store.
     */
    public String getDeviceId() {
-      DeviceIdProvider4 provider = InstanceRegistry.get(DeviceIdProvider4.class, this.appInfo.getAidString());
+      DeviceRegistrationStore provider = InstanceRegistry.get(DeviceRegistrationStore.class, this.appInfo.getAidString());
       return provider != null ? provider.getDeviceId() : this.idProvider.get("", "");
    }
 
    @Override
-   public boolean handle(JSONObject json, AppLogConfig appConfig, DeviceIdProvider4 provider) {
+   public boolean handle(JSONObject json, AppLogConfig appConfig, DeviceRegistrationStore provider) {
       if (json == null) {
          return false;
       } else {
@@ -368,7 +368,7 @@ public class DeviceRegister implements JsonHandler {
    }
 
    public void clearData() {
-      DeviceIdProvider4 didProvider = InstanceRegistry.get(DeviceIdProvider4.class, String.valueOf(this.appInfo.getAid()));
+      DeviceRegistrationStore didProvider = InstanceRegistry.get(DeviceRegistrationStore.class, String.valueOf(this.appInfo.getAid()));
       if (didProvider != null) {
          didProvider.clearDeviceId();
       }

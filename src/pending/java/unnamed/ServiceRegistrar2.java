@@ -10,7 +10,7 @@ public class ServiceRegistrar2 extends BaseInitializer {
     public static void registerServices(Context context, AppLogConfig config, o00O0O installConfig) {
         AccountSession accountSession = BaseInitializer.createAccountSession(context, config, installConfig);
 
-        DeviceIdProvider4 deviceProvider;
+        DeviceRegistrationStore deviceProvider;
         // The filtering provider is used only when the config enables filtering.
         if (!config.isFilterEnabled()) {
             deviceProvider = new DefaultService(context, accountSession);
@@ -23,10 +23,10 @@ public class ServiceRegistrar2 extends BaseInitializer {
         // A registered reporter may swap in its own provider; the one built here is passed as the
         // fallback.
         if (reporter != null) {
-            deviceProvider = reporter.getSetting(DeviceIdProvider4.class, deviceProvider);
+            deviceProvider = reporter.getSetting(DeviceRegistrationStore.class, deviceProvider);
         }
 
         // Registered under the same installConfig key used for the reporter lookup.
-        InstanceRegistry.put(DeviceIdProvider4.class, deviceProvider, installConfig.OooOO0());
+        InstanceRegistry.put(DeviceRegistrationStore.class, deviceProvider, installConfig.OooOO0());
     }
 }

@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.DeviceIdProvider4;
+import unnamed.DeviceRegistrationStore;
 import unnamed.DeviceRegister;
 import unnamed.DeviceRegisterHelper;
 import unnamed.ForegroundMonitor;
@@ -32,7 +32,7 @@ class RegisterWorker extends BaseWorker {
     private final InstallConfig host;
     private final DeviceRegister headerProvider;
     private final Request2 requestProvider;
-    private final DeviceIdProvider4 registrationStore;
+    private final DeviceRegistrationStore registrationStore;
     private final RegisterResponseHandler registerClient;
     private final ForegroundMonitor foregroundChecker;
 
@@ -47,7 +47,7 @@ class RegisterWorker extends BaseWorker {
         this.foregroundChecker = foregroundChecker;
         this.requestProvider = request;
         this.registerClient = header;
-        this.registrationStore = InstanceRegistry.get(DeviceIdProvider4.class, String.valueOf(host.getAppId()));
+        this.registrationStore = InstanceRegistry.get(DeviceRegistrationStore.class, String.valueOf(host.getAppId()));
     }
 
     private void saveRegisterTime(long registerTime) {

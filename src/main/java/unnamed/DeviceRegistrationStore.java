@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Reads several device identifiers and lets callers clear or replace one.
  */
-public interface DeviceIdProvider4 {
+public interface DeviceRegistrationStore {
     void clearDeviceId();
 
     String getClientUDID();
