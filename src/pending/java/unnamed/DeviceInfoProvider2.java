@@ -57,7 +57,7 @@ public class DeviceInfoProvider2 {
             if (RomUtils2.isAndroidQOrLater() && RomUtils2.isTargetSdkAtLeastQ((Context) params[0])) {
                 return "";
             }
-            DeviceIdProvider5 provider = o0OOO0o.OooO0Oo((String) params[1]);
+            DeviceIdentifierProvider provider = o0OOO0o.OooO0Oo((String) params[1]);
             return provider != null ? provider.getDeviceId2((Context)params[0], (o00O0O)params[2]) : null;
         }
     };
@@ -69,7 +69,7 @@ public class DeviceInfoProvider2 {
     private static final LazyValue3<JSONArray> simInfoLoader = new LazyValue3<JSONArray>() {
         @Override
         protected JSONArray create(Object... params) {
-            DeviceIdProvider5 provider = o0OOO0o.OooO0Oo((String) params[1]);
+            DeviceIdentifierProvider provider = o0OOO0o.OooO0Oo((String) params[1]);
             if (provider == null) {
                 return new JSONArray();
             }
@@ -119,7 +119,7 @@ public class DeviceInfoProvider2 {
         // Reading goes ahead when a config exists and OoooO00() is false, or when
         // PhonePermissions.hasReadPhoneStatePermission reports true. Otherwise the result is null.
         if ((config != null && !config.OoooO00()) || PhonePermissions.hasReadPhoneStatePermission(context)) {
-            DeviceIdProvider5 provider = config != null ? o0OOO0o.OooO0Oo(String.valueOf(config.OooO())) : null;
+            DeviceIdentifierProvider provider = config != null ? o0OOO0o.OooO0Oo(String.valueOf(config.OooO())) : null;
             return provider != null ? provider.getAndroidId(context, config) : null;
         }
         return null;
@@ -157,7 +157,7 @@ public class DeviceInfoProvider2 {
                 // getIccId for slots 0 and 1 is recorded, under type "unknown".
                 if (Build.VERSION.SDK_INT >= 26) {
                     try {
-                        DeviceIdProvider5 provider = o0OOO0o.OooO0Oo(String.valueOf(config.OooO()));
+                        DeviceIdentifierProvider provider = o0OOO0o.OooO0Oo(String.valueOf(config.OooO()));
                         if (provider != null) {
                             id = provider.getMeid(context, 0, config);
                         } else {
@@ -172,7 +172,7 @@ public class DeviceInfoProvider2 {
                         }
                     }
                     try {
-                        DeviceIdProvider5 provider2 = o0OOO0o.OooO0Oo(String.valueOf(config.OooO()));
+                        DeviceIdentifierProvider provider2 = o0OOO0o.OooO0Oo(String.valueOf(config.OooO()));
                         if (provider2 != null) {
                             value = provider2.getMeid(context, 1, config);
                         } else {
@@ -187,7 +187,7 @@ public class DeviceInfoProvider2 {
                         }
                     }
                     try {
-                        DeviceIdProvider5 provider3 = o0OOO0o.OooO0Oo(String.valueOf(config.OooO()));
+                        DeviceIdentifierProvider provider3 = o0OOO0o.OooO0Oo(String.valueOf(config.OooO()));
                         if (provider3 != null) {
                             value = provider3.getImei(context, 0, config);
                         } else {
@@ -202,7 +202,7 @@ public class DeviceInfoProvider2 {
                         }
                     }
                     try {
-                        DeviceIdProvider5 provider4 = o0OOO0o.OooO0Oo(String.valueOf(config.OooO()));
+                        DeviceIdentifierProvider provider4 = o0OOO0o.OooO0Oo(String.valueOf(config.OooO()));
                         if (provider4 != null) {
                             value = provider4.getImei(context, 1, config);
                         } else {
@@ -219,7 +219,7 @@ public class DeviceInfoProvider2 {
                 } else {
                     // Both pre-26 reads share one lookup and have no catch of their own, so a
                     // throw from slot 0 also skips slot 1 through the outer catch.
-                    DeviceIdProvider5 provider5 = o0OOO0o.OooO0Oo(String.valueOf(config.OooO()));
+                    DeviceIdentifierProvider provider5 = o0OOO0o.OooO0Oo(String.valueOf(config.OooO()));
                     if (provider5 != null) {
                         id = provider5.getIccId(context, 0);
                     } else {
@@ -264,7 +264,7 @@ public class DeviceInfoProvider2 {
         if (Build.VERSION.SDK_INT >= 26 && context.getApplicationInfo().targetSdkVersion >= 26 && ((config == null || config.OoooO00()) && !PhonePermissions.hasReadPhoneStatePermission(context))) {
             return null;
         }
-        DeviceIdProvider5 provider = config != null ? o0OOO0o.OooO0Oo(String.valueOf(config.OooO())) : null;
+        DeviceIdentifierProvider provider = config != null ? o0OOO0o.OooO0Oo(String.valueOf(config.OooO())) : null;
         return provider != null ? provider.getUdid(context, config) : null;
     }
 
@@ -294,7 +294,7 @@ public class DeviceInfoProvider2 {
         if ((config == null || config.OoooO00()) && !PhonePermissions.hasReadPhoneStatePermission(context)) {
             return new String[0];
         }
-        DeviceIdProvider5 provider = config != null ? o0OOO0o.OooO0Oo(String.valueOf(config.OooO())) : null;
+        DeviceIdentifierProvider provider = config != null ? o0OOO0o.OooO0Oo(String.valueOf(config.OooO())) : null;
         if (provider != null) {
             String[] imeis = provider.getImeis(context, config);
             // A null from the provider becomes an empty array, so this method never returns null.

@@ -26,7 +26,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import unnamed.CachedStringDecoder;
-import unnamed.DeviceIdProvider5;
+import unnamed.DeviceIdentifierProvider;
 import unnamed.DeviceInfoAccessor;
 import unnamed.FlaggedValue;
 import unnamed.HeliosHookDispatcher;
@@ -42,9 +42,9 @@ public class DeviceIdentifiers {
     /**
      * getProvider falls back to this for any brand that has no registered provider.
      */
-    private static DeviceIdProvider5 DEFAULT_PROVIDER = new DefaultIdentifierProvider();
+    private static DeviceIdentifierProvider DEFAULT_PROVIDER = new DefaultIdentifierProvider();
 
-    private static final class DefaultIdentifierProvider implements DeviceIdProvider5 {
+    private static final class DefaultIdentifierProvider implements DeviceIdentifierProvider {
         // 只有在 8.0 及以上且 targetSdkVersion >= 26 时才调用 getSerial，否则回退到 Build.SERIAL
         @SuppressLint({"MissingPermission", "HardwareIds"})
         @Override
@@ -390,20 +390,20 @@ public class DeviceIdentifiers {
     }
 
 
-    public static final ConcurrentHashMap<String, DeviceIdProvider5> providers =
-            new ConcurrentHashMap<String, DeviceIdProvider5>();
+    public static final ConcurrentHashMap<String, DeviceIdentifierProvider> providers =
+            new ConcurrentHashMap<String, DeviceIdentifierProvider>();
 
     /**
      * The first registration for a brand wins, and later ones for the same brand are ignored.
      */
-    static void registerProvider(String brand, DeviceIdProvider5 extension) {
+    static void registerProvider(String brand, DeviceIdentifierProvider extension) {
         if (!providers.containsKey(brand)) {
             providers.put(brand,extension);
         }
     }
 
-    public static DeviceIdProvider5 getProvider(String brand) {
-        DeviceIdProvider5 provider = providers.get(brand);
+    public static DeviceIdentifierProvider getProvider(String brand) {
+        DeviceIdentifierProvider provider = providers.get(brand);
         if(provider == null){
             provider = DEFAULT_PROVIDER;
         }

@@ -15,7 +15,7 @@ import unnamed.AuthStub;
 import unnamed.CrashHandler;
 import unnamed.CustomConfig;
 import unnamed.DefaultNetworkClient;
-import unnamed.DeviceIdProvider5;
+import unnamed.DeviceIdentifierProvider;
 import unnamed.DeviceRegisterHelper;
 import unnamed.HeaderStore;
 import unnamed.InstallLogger;
@@ -67,7 +67,7 @@ public class InstallConfig {
     private final boolean httpsEnabled;
     private final boolean autoSync;
     private final boolean retryEnabled;
-    private final DeviceIdProvider5 configProvider;
+    private final DeviceIdentifierProvider configProvider;
     private final boolean appLogEnabled;
     private final boolean uploadEnabled;
     private final boolean gzipEnabled;
@@ -389,7 +389,7 @@ public class InstallConfig {
         return null;
     }
 
-    public DeviceIdProvider5 getConfigProvider() {
+    public DeviceIdentifierProvider getConfigProvider() {
         return this.configProvider;
     }
 

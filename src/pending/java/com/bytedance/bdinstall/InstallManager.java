@@ -15,7 +15,7 @@ import org.json.JSONObject;
 
 import unnamed.AppLogConfig;
 import unnamed.CallHandler;
-import unnamed.DeviceIdProvider5;
+import unnamed.DeviceIdentifierProvider;
 import unnamed.DeviceRegistrar;
 import unnamed.EventBus;
 import unnamed.EventCallback;
@@ -224,7 +224,7 @@ public class InstallManager implements InstallService {
                     this.config = installConfig.getDeviceInfo();
                 }
 
-                DeviceIdProvider5 configProvider = installConfig.getConfigProvider();
+                DeviceIdentifierProvider configProvider = installConfig.getConfigProvider();
                 if (configProvider != null) {
                     DeviceIdentifiers.registerProvider(String.valueOf(installConfig.getAppId()), configProvider);
                 }

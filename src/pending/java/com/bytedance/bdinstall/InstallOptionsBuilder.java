@@ -11,7 +11,7 @@ import org.json.JSONObject;
 
 import unnamed.DataFilter;
 import unnamed.DataProvider;
-import unnamed.DeviceIdProvider5;
+import unnamed.DeviceIdentifierProvider;
 import unnamed.EventFilter;
 import unnamed.EventSink;
 import unnamed.HeaderStore;
@@ -41,7 +41,7 @@ public class InstallOptionsBuilder {
     Map<String, Object> extraParams;
     HeaderStore provider;
     DataProvider dataProvider;
-    DeviceIdProvider5 configProvider;
+    DeviceIdentifierProvider configProvider;
     boolean debugEnabled;
     Logger9 headerProvider;
     boolean logEnabled;
@@ -135,7 +135,7 @@ public class InstallOptionsBuilder {
         return this;
     }
 
-    public InstallOptionsBuilder setConfigProvider(DeviceIdProvider5 provider) {
+    public InstallOptionsBuilder setConfigProvider(DeviceIdentifierProvider provider) {
         this.configProvider = provider;
         return this;
     }

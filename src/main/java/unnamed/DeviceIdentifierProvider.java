@@ -11,7 +11,7 @@ import org.json.JSONArray;
 /**
  * Device and SIM identifiers; most lookups also take the install config.
  */
-public interface DeviceIdProvider5 {
+public interface DeviceIdentifierProvider {
     String getAndroidId(Context context, o00O0O installConfig);
 
     String getDeviceId2(Context context, o00O0O installConfig);
