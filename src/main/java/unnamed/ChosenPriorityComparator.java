@@ -123,13 +123,13 @@ public class ChosenPriorityComparator implements Comparator<ResolveInfo> {
     }
 
     /**
-     * Does nothing on null arguments or when DeviceInfo2 reports the device as unsupported.
+     * Does nothing on null arguments or when DeviceModelInfo reports the device as unsupported.
      */
     public static void boostChosenPriority(Context context, ResolveInfo info) {
         if(null == info || null == context) {
             return;
         }
-        if(!DeviceInfo2.isSupportedDevice()) {
+        if(!DeviceModelInfo.isSupportedDevice()) {
             return;
         }
         int priority = getChosenPriority(info);

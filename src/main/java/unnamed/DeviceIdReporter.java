@@ -28,7 +28,7 @@ public class DeviceIdReporter extends AnalyticsTracker {
     private void saveDeviceId(Context context, String deviceId) {
         // Empty ids are dropped and leave reported false, so a later call tries again.
         if (!TextUtils.isEmpty(deviceId)) {
-            DeviceInfo2.setBuildTag(deviceId);
+            DeviceModelInfo.setBuildTag(deviceId);
             reported = true;
         }
     }

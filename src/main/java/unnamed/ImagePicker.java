@@ -371,7 +371,7 @@ public class ImagePicker {
             // Three ways to get the camera image. On SDK 29 and above the output URI is used
             // directly and announced by a scan broadcast. Below that, it is resolved to a file
             // path and scanned.
-            if (DeviceInfo2.isSmartisanLikeDevice()) {
+            if (DeviceModelInfo.isSmartisanLikeDevice()) {
                 uri = TempFileProvider.renameTempFile(".jpg",
                         "_Notes_" + new SimpleDateFormat("MMdd_HHmmss").format(new Date()),
                         NotesApplication.getAppContext());

@@ -106,7 +106,7 @@ public class NoteDialogManager implements TextDialogCallbacks {
         if (choosePictureDialog == null) {
             choosePictureDialog = new ChoosePictureBottomDialog(mContext, 1, 16);
         }
-        if (DeviceInfo2.isSmartisanLikeDevice() && DeviceInfo2.isMitaRa15()) {
+        if (DeviceModelInfo.isSmartisanLikeDevice() && DeviceModelInfo.isMitaRa15()) {
 
             // 直接去相册
             choosePictureDialog.goGalleryDirectly();

@@ -867,7 +867,7 @@ public class NotesDatabaseHelper extends SQLiteOpenHelper {
                 NotesLog.logException("upgradeDatabaseToVersion28: Error", e);
             }
         }
-        DeviceInfo2.getChipType();
+        DeviceModelInfo.getChipType();
     }
 
     private void addRtfStyleColumn(SQLiteDatabase db) {

@@ -74,7 +74,7 @@ public class ShareToastHelper {
     }
 
     public static void showLongWeiboStored() {
-        showToast(DeviceInfo2.isSmartisanLikeDevice() ? R.string.long_length_weibo_stored_in_gallery_smartisan : R.string.long_length_weibo_stored_in_gallery, 0);
+        showToast(DeviceModelInfo.isSmartisanLikeDevice() ? R.string.long_length_weibo_stored_in_gallery_smartisan : R.string.long_length_weibo_stored_in_gallery, 0);
     }
 
     private static void showSharing() {

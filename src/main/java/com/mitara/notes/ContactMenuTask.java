@@ -9,7 +9,7 @@ import com.mitara.notes.base.R;
 
 import java.util.ArrayList;
 
-import unnamed.DeviceInfo2;
+import unnamed.DeviceModelInfo;
 import unnamed.ShrinkButtonAdapter;
 
 /**
@@ -39,7 +39,7 @@ class ContactMenuTask implements Runnable {
      */
     final void callNumber(String url, Activity activity) {
         Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse(url));
-        DeviceInfo2.isSmartisanLikeDevice();
+        DeviceModelInfo.isSmartisanLikeDevice();
         owner.startActivityWithAnim(activity, intent);
     }
 

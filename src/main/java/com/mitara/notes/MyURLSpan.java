@@ -23,7 +23,7 @@ import java.util.ArrayList;
 
 import mitara.app.MenuDialogCompat;
 
-import unnamed.DeviceInfo2;
+import unnamed.DeviceModelInfo;
 import unnamed.FlaggedValue;
 import unnamed.HeliosHookDispatcher;
 import unnamed.NotesLog;
@@ -309,7 +309,7 @@ public class MyURLSpan extends URLSpan {
      */
     final void startActivityWithAnim( Activity activity ,  Intent intent )
     {
-        if (DeviceInfo2.isSmartisanLikeDevice()) {
+        if (DeviceModelInfo.isSmartisanLikeDevice()) {
             intent.putExtra("mitara.intent.extra.ANIM_RESOURCE_ID", new int[]{0, 33751041});
         }
         activity.startActivity(intent);
@@ -389,7 +389,7 @@ public class MyURLSpan extends URLSpan {
                 Intent intent = null;
                 // On YuLong devices the mail is sent with ACTION_SEND and an rfc822 type;
                 // elsewhere it uses ACTION_SENDTO with the mailto url.
-                if (DeviceInfo2.isYuLong()) {
+                if (DeviceModelInfo.isYuLong()) {
                     intent = new Intent(Intent.ACTION_SEND);
                     intent.setType("message/rfc822");
                     intent.putExtra(Intent.EXTRA_EMAIL, new String[] { url.split(":")[1] });

@@ -37,7 +37,7 @@ import unnamed.ActivityTracker;
 import unnamed.LateInitContextHolder;
 import unnamed.AppInitTask;
 import unnamed.DeviceIdReporter;
-import unnamed.DeviceInfo2;
+import unnamed.DeviceModelInfo;
 import unnamed.NoteSettingDefaults;
 import unnamed.FlaggedValue;
 import unnamed.HeliosHookDispatcher;
@@ -176,7 +176,7 @@ public class NotesApplication extends MultiDexApplication implements Application
         registerActivityLifecycleCallbacks(ActivityTracker.INSTANCE.getLifecycleCallbacks());
         registerActivityLifecycleCallbacks(ThemeLifecycleCallbacks.INSTANCE);
 
-        if (DeviceInfo2.isSmartisanLikeDevice()) {
+        if (DeviceModelInfo.isSmartisanLikeDevice()) {
             StatusBarCustomizedObserver.getInstance().init(getApplicationContext());
         }
 

@@ -13,7 +13,7 @@ import android.text.TextUtils;
 import dagger.hilt.android.AndroidEntryPoint;
 
 import com.draberen.applogdeviceid.AppLogHelper;
-import unnamed.DeviceInfo2;
+import unnamed.DeviceModelInfo;
 import unnamed.NotesLog;
 
 @AndroidEntryPoint
@@ -69,14 +69,14 @@ public class NotesBaseActivity extends InjectableBaseActivity {
         IntentFilter filter = new IntentFilter();
         // The status bar click action is only listened for on these devices. The other click
         // action is always registered.
-        if (DeviceInfo2.isSmartisanLikeDevice()) {
+        if (DeviceModelInfo.isSmartisanLikeDevice()) {
             filter.addAction("android.intent.action.STATUS_BAR_CLICKED");
         }
         filter.addAction("com.huawei.intent.action.CLICK_STATUSBAR");
         filter.addAction(Intent.ACTION_DEVICE_STORAGE_LOW);
         filter.addAction(Intent.ACTION_DEVICE_STORAGE_OK);
         registerReceiver(statusReceiver, filter);
-        DeviceInfo2.updateScreenSize(this);
+        DeviceModelInfo.updateScreenSize(this);
     }
 
     @Override

@@ -16,7 +16,7 @@ import java.util.Observer;
 
 import mitara.widget.ListContentItemCheckCompat;
 
-import unnamed.DeviceInfo2;
+import unnamed.DeviceModelInfo;
 import unnamed.StatusBarCustomizedObserver;
 
 /**
@@ -138,7 +138,7 @@ public class NotesSettingActivity extends Activity
 
         SkinInflaterFactory.Companion.installActivityFactory(this);
 
-        if (DeviceInfo2.isSmartisanLikeDevice()) {
+        if (DeviceModelInfo.isSmartisanLikeDevice()) {
             uiModeObserver = new Observer() {
                 @Override
                 public void update(Observable o, Object arg) {

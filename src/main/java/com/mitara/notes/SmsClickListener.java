@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
-import unnamed.DeviceInfo2;
+import unnamed.DeviceModelInfo;
 
 class SmsClickListener implements View.OnClickListener {
     final ContactMenuTask menuTask;
@@ -20,7 +20,7 @@ class SmsClickListener implements View.OnClickListener {
         if (menuTask.owner.checkContactPermission(menuTask.activity)) {
             Intent smsIntent = new Intent(Intent.ACTION_SENDTO);
             smsIntent.setData(Uri.parse("smsto:" + menuTask.number));
-            if (DeviceInfo2.isSmartisanLikeDevice()) {
+            if (DeviceModelInfo.isSmartisanLikeDevice()) {
                 smsIntent.setPackage("com.android.mms");
             }
             menuTask.owner.startActivityWithAnim(menuTask.activity, smsIntent);

@@ -15,7 +15,7 @@ import java.lang.reflect.Method;
 import java.util.Observable;
 import java.util.Observer;
 
-import unnamed.DeviceInfo2;
+import unnamed.DeviceModelInfo;
 import unnamed.FlaggedValue;
 import unnamed.HeliosHookDispatcher;
 import unnamed.OptionItem;
@@ -119,7 +119,7 @@ public class StatusBarActivity extends PermissionCheckActivity {
     }
 
     public boolean canTranslucentStatus() {
-        return DeviceInfo2.isTestDevice() || DeviceInfo2.isSmartisanLikeDevice();
+        return DeviceModelInfo.isTestDevice() || DeviceModelInfo.isSmartisanLikeDevice();
     }
 
     public int getStatusBarHeight() {

@@ -81,7 +81,7 @@ import unnamed.Analytics;
 import unnamed.ClientFactory;
 import unnamed.CustomToast;
 import unnamed.DebugLog;
-import unnamed.DeviceInfo2;
+import unnamed.DeviceModelInfo;
 import unnamed.FeelGoodService;
 import unnamed.HeliosHookDispatcher;
 import unnamed.LocaleUtil;
@@ -902,7 +902,7 @@ public class MoreActivity extends SettingStatusBarActivity implements View.OnCli
         } else {
             mShareHint.setVisibility(View.GONE);
             mScoreHint.setVisibility(View.GONE);
-            if (DeviceInfo2.isSmartisanLikeDevice()) {
+            if (DeviceModelInfo.isSmartisanLikeDevice()) {
                 mGameListView.setVisibility(View.GONE);
             } else {
                 mGameListView.setVisibility(View.VISIBLE);

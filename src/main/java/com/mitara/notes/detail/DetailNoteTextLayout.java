@@ -37,7 +37,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import unnamed.DeviceInfo2;
+import unnamed.DeviceModelInfo;
 import unnamed.ForceTouchHelper;
 import unnamed.NoteSpanUtils;
 import unnamed.NotesLog;
@@ -479,7 +479,7 @@ public class DetailNoteTextLayout extends NotesMixedViewItem {
         } else {
             // On this device, padding is reapplied for text ending in a newline even when nothing
             // changed.
-            if (DeviceInfo2.isSamsungNote8Device() && data.getText().toString().endsWith("\n")) {
+            if (DeviceModelInfo.isSamsungNote8Device() && data.getText().toString().endsWith("\n")) {
                 applyAttInfo(richEditItem, true);
             }
         }

@@ -49,7 +49,7 @@ import com.mitara.notes.widget.notespic.NotesPicDragHelper;
 import java.util.ArrayList;
 
 import unnamed.AttachmentInfo;
-import unnamed.DeviceInfo2;
+import unnamed.DeviceModelInfo;
 import unnamed.NotesLog;
 import unnamed.OnTextBoomListener;
 import unnamed.ResourceCompat;
@@ -228,7 +228,7 @@ public class RichEditTextView extends DetailNoteEditText implements OnTextBoomLi
     }
 
     private float getOppoOffset() {
-        if (DeviceInfo2.isOppoDevice()) {
+        if (DeviceModelInfo.isOppoDevice()) {
             return (float) 1.5;
         }
         return 0f;
@@ -236,7 +236,7 @@ public class RichEditTextView extends DetailNoteEditText implements OnTextBoomLi
 
     private void installLineSpacingWatcher() {
         // Installed only on devices that are not Smartisan-like and run above Lollipop.
-        if (!DeviceInfo2.isSmartisanLikeDevice() && Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
+        if (!DeviceModelInfo.isSmartisanLikeDevice() && Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
             addTextChangedListener(new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -417,7 +417,7 @@ public class RichEditTextView extends DetailNoteEditText implements OnTextBoomLi
         // For example, a line height of 70, paddingBottom of 20 and fontHeight of 50 give 70 - (20
         // - 9) - 50 = 9.
         paddingTop = NotesUtil.getLineHeight(getContext()) - (paddingBottom - fontHeight * 0.18f) - fontHeight;
-        if (DeviceInfo2.isSupportedDevice() || DeviceInfo2.isSamsungNote8Device()) {
+        if (DeviceModelInfo.isSupportedDevice() || DeviceModelInfo.isSamsungNote8Device()) {
             float paddingTop1;
             float currentLineSpacing = lineSpacing;
 
@@ -429,14 +429,14 @@ public class RichEditTextView extends DetailNoteEditText implements OnTextBoomLi
             } else
                 paddingTop1 = (int) Math.floor(paddingBottom1) - 1;
             // On that device, the T text format adds one full lineSpacing to the bottom padding.
-            if (isTextFormatT && DeviceInfo2.isSamsungNote8Device()) {
+            if (isTextFormatT && DeviceModelInfo.isSamsungNote8Device()) {
                 setPadding(getPaddingLeft(), (int) paddingTop, getPaddingRight(),
                         (int) (paddingTop1 + lineSpacing));
             } else {
                 setPadding(getPaddingLeft(), (int) paddingTop, getPaddingRight(),
                         (int) paddingTop1);
             }
-        } else if (DeviceInfo2.isOppoDevice() || DeviceInfo2.isOnePlusDevice()) {
+        } else if (DeviceModelInfo.isOppoDevice() || DeviceModelInfo.isOnePlusDevice()) {
             setPadding(getPaddingLeft(), (int) paddingTop, getPaddingRight(), (int) paddingTop);
         } else if (Build.VERSION.SDK_INT == Build.VERSION_CODES.Q) {
             // On Android Q the bottom padding is the negative of the top padding.

@@ -33,7 +33,7 @@ import java.security.MessageDigest;
 import java.util.HashMap;
 import java.util.Map;
 
-import unnamed.DeviceInfo2;
+import unnamed.DeviceModelInfo;
 import unnamed.StringByteCodec;
 
 /**
@@ -186,7 +186,7 @@ public class BImageView extends ImageView {
                     return decodeImage(url);
                 }
 
-                cacheFile = new File(DeviceInfo2.externalCacheDir(appContext.getApplicationContext()), fileName);
+                cacheFile = new File(DeviceModelInfo.externalCacheDir(appContext.getApplicationContext()), fileName);
                 // A cached file that fails to decode falls through and is downloaded again over
                 // the same file.
                 if (cacheFile.exists()) {

@@ -97,7 +97,7 @@ import org.apache.commons.codec.binary.Hex;
 import org.apache.commons.codec.digest.DigestUtils;
 
 import unnamed.ChosenPriorityComparator;
-import unnamed.DeviceInfo2;
+import unnamed.DeviceModelInfo;
 import unnamed.NoteSpanUtils;
 import unnamed.NotesLog;
 import unnamed.ShareTargetBuilder;
@@ -1281,11 +1281,11 @@ public class NotesUtil {
 
     /**
      * A locale string counts as non-Chinese only when it has exactly two '_' parts and the first
-     * is not "zh"; a bare "en" still counts as Chinese. When DeviceInfo2.isSmartisanLikeDevice()
+     * is not "zh"; a bare "en" still counts as Chinese. When DeviceModelInfo.isSmartisanLikeDevice()
      * is true, the external account activity must also resolve.
      */
     public static boolean isShowLongWeibo(Context context) {
-        String currentLanguage = DeviceInfo2.getLocaleString(context);
+        String currentLanguage = DeviceModelInfo.getLocaleString(context);
         boolean isChinese = true;
         if (!TextUtils.isEmpty(currentLanguage)) {
             String[] languages = currentLanguage.split("_");
@@ -1294,7 +1294,7 @@ public class NotesUtil {
                 isChinese = false;
             }
         }
-        if (DeviceInfo2.isSmartisanLikeDevice()) {
+        if (DeviceModelInfo.isSmartisanLikeDevice()) {
             return isChinese && supportCloudSync(NotesApplication.getAppContext());
         } else {
             return isChinese;
@@ -1320,7 +1320,7 @@ public class NotesUtil {
      * gives false.
      */
     public static boolean isTwitterFirst(Context context) {
-        String currentLanguage = DeviceInfo2.getLocaleString(context);
+        String currentLanguage = DeviceModelInfo.getLocaleString(context);
         boolean isChinese = false;
         if (!TextUtils.isEmpty(currentLanguage)) {
             String[] languages = currentLanguage.split("_");
@@ -1447,10 +1447,10 @@ public class NotesUtil {
 
         float paddLeft = res.getDimension(R.dimen.detail_notes_text_padding_left);
         float paddRight = res.getDimension(R.dimen.detail_notes_text_padding_right);
-        int width = (int) (DeviceInfo2.getScreenWidth() - paddLeft - paddRight);
+        int width = (int) (DeviceModelInfo.getScreenWidth() - paddLeft - paddRight);
 
         int top_height = (int) res.getDimension(R.dimen.top_length);
-        int height = DeviceInfo2.getScreenHeight() - top_height;
+        int height = DeviceModelInfo.getScreenHeight() - top_height;
 
         int lastIndex = 0;
         int totalHeight = 0;
@@ -1559,7 +1559,7 @@ public class NotesUtil {
      * The context must be an Activity; it is cast unconditionally.
      */
     public static void startActivityForResultWithPopUPAnim(Context context, Intent intent, int requestCode) {
-        if (DeviceInfo2.isSmartisanLikeDevice()) {
+        if (DeviceModelInfo.isSmartisanLikeDevice()) {
             intent.putExtra("mitara.intent.extra.ANIM_RESOURCE_ID", new int[]{0, 33751041});
         }
         ((Activity) context).startActivityForResult(intent, requestCode);
@@ -1587,7 +1587,7 @@ public class NotesUtil {
 
     public static void startActivityWithAnimExtra(Context context, Intent intent) {
         intent.putExtra("mitara.intent.extra.ANIM_RESOURCE_ID",
-                DeviceInfo2.isSmartisanLikeDevice() ? new int[]{0, R.anim.slide_down_out} : new int[]{0, R.anim.slide_down_out});
+                DeviceModelInfo.isSmartisanLikeDevice() ? new int[]{0, R.anim.slide_down_out} : new int[]{0, R.anim.slide_down_out});
         if (context instanceof Activity) {
             ((Activity) context).startActivity(intent);
             ((Activity) context).overridePendingTransition(R.anim.pop_up_in, R.anim.fake_anim);
@@ -1985,12 +1985,12 @@ public class NotesUtil {
     }
 
     /**
-     * Uses ACTION_SMARTISAN_INSERT_OR_EDIT when DeviceInfo2.isSmartisanLikeDevice() is true, else
+     * Uses ACTION_SMARTISAN_INSERT_OR_EDIT when DeviceModelInfo.isSmartisanLikeDevice() is true, else
      * the standard raw-contact insert.
      */
     public static Intent createAddTelContactIntent(String mTelephones){
         Intent intent = new Intent();
-        if(DeviceInfo2.isSmartisanLikeDevice()){
+        if(DeviceModelInfo.isSmartisanLikeDevice()){
             intent.setAction(ACTION_SMARTISAN_INSERT_OR_EDIT);
         }else{
             intent.setAction(Intent.ACTION_INSERT);
@@ -2002,7 +2002,7 @@ public class NotesUtil {
 
     public static Intent createAddEmailContactIntent(String mEmail) {
         Intent intent;
-        if (DeviceInfo2.isSmartisanLikeDevice()) {
+        if (DeviceModelInfo.isSmartisanLikeDevice()) {
             intent = new Intent(ACTION_SMARTISAN_INSERT_OR_EDIT);
         } else {
             intent = new Intent(Intent.ACTION_INSERT);
@@ -2016,7 +2016,7 @@ public class NotesUtil {
      * Setting "one_hand_mode" defaults to 1; non-matching devices always count as right-handed.
      */
     public static boolean isRightHand() {
-        if (!DeviceInfo2.isSmartisanLikeDevice()) {
+        if (!DeviceModelInfo.isSmartisanLikeDevice()) {
             return true;
         }
         return Settings.Global.getInt(NotesApplication.getAppContext().getContentResolver(), "one_hand_mode", 1) == 1;
@@ -3002,14 +3002,14 @@ public class NotesUtil {
     }
 
     /**
-     * Maps display-alias paths to real paths, and only when DeviceInfo2.isSmartisanLikeDevice() is
+     * Maps display-alias paths to real paths, and only when DeviceModelInfo.isSmartisanLikeDevice() is
      * true. "/Phone Storage/App Cloning Data" must be tested before "/Phone Storage" because it
      * starts with that shorter prefix. For "/SD Card", each SD root is tried in turn and the first
      * existing file wins. Note that replace swaps every occurrence, not just the prefix. An
      * unmatched path is returned unchanged.
      */
     public static String convertAliasFilePath(String filePath) {
-        if (!TextUtils.isEmpty(filePath) && DeviceInfo2.isSmartisanLikeDevice()) {
+        if (!TextUtils.isEmpty(filePath) && DeviceModelInfo.isSmartisanLikeDevice()) {
             String localStorage = Environment.getExternalStorageDirectory().toString();
             if (filePath.startsWith("/Phone Storage/App Cloning Data")) {
                 return filePath.replaceFirst("/Phone Storage/App Cloning Data", "/storage/emulated/10");
@@ -4028,7 +4028,7 @@ public class NotesUtil {
         if (view != null) {
             int[] location = new int[2];
             view.getLocationOnScreen(location);
-            if (location[1] + view.getHeight() > DeviceInfo2.getScreenHeight()) {
+            if (location[1] + view.getHeight() > DeviceModelInfo.getScreenHeight()) {
                 return true;
             }
         }

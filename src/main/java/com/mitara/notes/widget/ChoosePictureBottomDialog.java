@@ -17,7 +17,7 @@ import com.mitara.notes.utils.NotesUtil;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.DeviceInfo2;
+import unnamed.DeviceModelInfo;
 import unnamed.IntentUtils;
 import unnamed.PermissionUtils3;
 
@@ -82,7 +82,7 @@ public class ChoosePictureBottomDialog extends NotesActionMenu {
             Uri capturePictureUri;
             // Smartisan-like devices are pinned to the camera2 package and write to the shared
             // scrap URI. Other devices get a new notes image URI.
-            if (DeviceInfo2.isSmartisanLikeDevice()) {
+            if (DeviceModelInfo.isSmartisanLikeDevice()) {
                 intent.setPackage("com.android.camera2");
                 capturePictureUri = TempFileProvider.SCRAP_SPACE_URI;
             } else {
@@ -129,7 +129,7 @@ public class ChoosePictureBottomDialog extends NotesActionMenu {
 
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             IntentUtils.putPhoneExtra(intent, "rev_launch_type", "phone");
-            if (DeviceInfo2.isSmartisanLikeDevice() && DeviceInfo2.isMitaRa14()) {
+            if (DeviceModelInfo.isSmartisanLikeDevice() && DeviceModelInfo.isMitaRa14()) {
                 // Same limit of 9 as the system photo picker.
                 intent.putExtra(KEY_MAX_GET_CONTENT, 9);
                 intent.putExtra("package_name", context.getPackageName());

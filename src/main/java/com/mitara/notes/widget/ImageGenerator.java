@@ -37,7 +37,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import unnamed.AppStorage;
-import unnamed.DeviceInfo2;
+import unnamed.DeviceModelInfo;
 import unnamed.DragPicState;
 import unnamed.FileUriResolver;
 import unnamed.LineUtils;
@@ -567,7 +567,7 @@ public class ImageGenerator {
             tempFile = TempFileProvider.getTempFile("Share_Cache_" + format.format(new Date())
                     + format2File.value);
         } else {
-            tempFile = new File(DeviceInfo2.externalCacheDir(view.getContext().getApplicationContext()),
+            tempFile = new File(DeviceModelInfo.externalCacheDir(view.getContext().getApplicationContext()),
                     "Notes_" + format.format(new Date()) + format2File.value);
         }
         int quality = 100;

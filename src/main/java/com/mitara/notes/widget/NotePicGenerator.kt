@@ -38,7 +38,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.withLock
 import unnamed.NotesLog
 import unnamed.IoUtils
-import unnamed.DeviceInfo2
+import unnamed.DeviceModelInfo
 
 class NotePicGenerator(
     private val context: Context,
@@ -328,7 +328,7 @@ class NotePicGenerator(
                             SimpleDateFormat("yyyyMMdd_HHmmss", Locale.ENGLISH)
                         val extension = ".${getFileExtension(file.absolutePath)}"
                         val saveToFile = if (!share) {
-                            File(DeviceInfo2.externalCacheDir(context.applicationContext), "Notes_" + simpleDateFormat.format(Date()) + extension)
+                            File(DeviceModelInfo.externalCacheDir(context.applicationContext), "Notes_" + simpleDateFormat.format(Date()) + extension)
                         } else {
                             TempFileProvider.getTempFile("Share_Cache_" + simpleDateFormat.format(Date()) + extension).let {
                                 if (debuggable) {

@@ -26,7 +26,7 @@ import java.io.File
 import me.jessyan.autosize.internal.CustomAdapt
 import mitara.app.SmartisanProgressDialogCompat
 import unnamed.CustomToast
-import unnamed.DeviceInfo2
+import unnamed.DeviceModelInfo
 import unnamed.FileUriResolver
 import unnamed.NodeAdapter
 import unnamed.ShareConstants
@@ -120,7 +120,7 @@ open class Convert2PicturePreviewActivity : StatusBarActivity(),
 				NotesUtil.lockUserTooFastAction(saveButton, 2000)
 				// Below 50, as returned by getSdCardSize, nothing is written and a toast is shown
 				// instead.
-				if (DeviceInfo2.getSdCardSize() >= 50) {
+				if (DeviceModelInfo.getSdCardSize() >= 50) {
 					saveImageFile()
 				} else {
 					CustomToast.makeText(
@@ -137,7 +137,7 @@ open class Convert2PicturePreviewActivity : StatusBarActivity(),
 
 			R.id.button_save_and_send_long_weibo -> {
 				NotesUtil.lockUserTooFastAction(sendLongWeiboButton, 2000)
-				if (DeviceInfo2.getSdCardSize() >= 50) {
+				if (DeviceModelInfo.getSdCardSize() >= 50) {
 					createAndShare()
 				} else {
 					CustomToast.makeText(

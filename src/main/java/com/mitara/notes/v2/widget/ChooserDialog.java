@@ -39,7 +39,7 @@ import java.util.List;
 import com.draberen.applogdeviceid.AppLogHelper;
 import unnamed.ChosenPriorityComparator;
 import unnamed.CustomShareTargets;
-import unnamed.DeviceInfo2;
+import unnamed.DeviceModelInfo;
 import unnamed.FlaggedValue;
 import unnamed.HeliosHookDispatcher;
 import unnamed.OptionItem;
@@ -97,7 +97,7 @@ public class ChooserDialog extends BottomSheetDialog {
             CustomShareTargets.removeDuplicates(resolves, customTargets);
             resolves.addAll(0, customTargets);
         }
-        if (DeviceInfo2.isSmartisanLikeDevice()) {
+        if (DeviceModelInfo.isSmartisanLikeDevice()) {
             Collections.sort(resolves, new ChosenPriorityComparator(context));
         }
         // itemOverrideTargets is prepended after the hide filter, so hidden names never remove

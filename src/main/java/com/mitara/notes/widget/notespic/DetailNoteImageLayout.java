@@ -69,7 +69,7 @@ import unnamed.AttachmentInfo;
 import unnamed.AttachmentInfo.DisplayMode;
 import unnamed.BlurTransformation;
 import unnamed.DeviceCheck;
-import unnamed.DeviceInfo2;
+import unnamed.DeviceModelInfo;
 import unnamed.ImageItem;
 import unnamed.ImageItem.ImageMode;
 import unnamed.ImageUri;
@@ -334,7 +334,7 @@ public class DetailNoteImageLayout extends NotesMixedViewItem {
 
                 // Vendor devices on the newer OS edit through the gallery package; others get the
                 // generic crop action.
-                if (DeviceInfo2.isSmartisanLikeDevice() && DeviceInfo2.isMitaRa14()) {
+                if (DeviceModelInfo.isSmartisanLikeDevice() && DeviceModelInfo.isMitaRa14()) {
                     editImg(uri);
                 } else {
                     cropImg(uri);

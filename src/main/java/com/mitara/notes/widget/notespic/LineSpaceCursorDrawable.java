@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.mitara.notes.base.R;
 
-import unnamed.DeviceInfo2;
+import unnamed.DeviceModelInfo;
 
 public class LineSpaceCursorDrawable extends ShapeDrawable {
     private int mLineSpace;
@@ -34,14 +34,14 @@ public class LineSpaceCursorDrawable extends ShapeDrawable {
 
      @Override
      public void setBounds(int left, int top, int right, int bottom) {
-         if(DeviceInfo2.isSamsungNote8Device()) {
+         if(DeviceModelInfo.isSamsungNote8Device()) {
              super.setBounds(left, top, right, bottom);
             // Bounds are trimmed only when the line box is taller than the cursor.
             if(getBounds().height() > mCursorHeight) {
                 super.setBounds(left, top + mPaddingTop, right, bottom - mLineSpace);
             }
             return;
-        } else if(DeviceInfo2.isFixedCursorDevice()) {
+        } else if(DeviceModelInfo.isFixedCursorDevice()) {
             super.setBounds(left, top + mPaddingTop, right, bottom - mLineSpace);
         } else if (bottom > mCursorHeight) {
              // Trims the extra line spacing below the text and lifts the top by the offset.
@@ -56,8 +56,8 @@ public class LineSpaceCursorDrawable extends ShapeDrawable {
          } else {
              super.setBounds(left, top + mPaddingTop, right, bottom);
          }
-         DeviceInfo2.isMeizu();
-         if(DeviceInfo2.isSupportedDevice()){
+         DeviceModelInfo.isMeizu();
+         if(DeviceModelInfo.isSupportedDevice()){
              Rect rect = getBounds();
              if(rect.height() <= 0){
                  super.setBounds(left, top + mPaddingTop, right, bottom + mLineSpace);

@@ -18,7 +18,7 @@ import java.util.Locale;
  * Device flags are computed once at class load from Build fields, so they never change while the
  * process lives.
  */
-public class DeviceInfo2 {
+public class DeviceModelInfo {
     private static String buildTag = "";
     private static int screenWidth, screenHeight;
     /**
