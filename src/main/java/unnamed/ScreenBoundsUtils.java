@@ -12,7 +12,7 @@ import androidx.annotation.RequiresApi;
 import androidx.annotation.RestrictTo;
 
 @RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
-public class DisplayUtils2 {
+public class ScreenBoundsUtils {
     @NonNull
     public static Rect getRealScreenBounds(@NonNull Context context) {
         WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
