@@ -41,7 +41,7 @@ public abstract class BaseDataPipeline<T extends EventPayload> implements Refres
                 T dropped = buffer.poll();
                 // Reported at most once per pipeline, and only when the static debugMode is on.
                 if (debugMode && !bufferFullReported) {
-                    ErrorReporter2.getInstance().ensureNotReachHereSimple("apm_cache_buffer_full");
+                    ApmErrorReporter.getInstance().ensureNotReachHereSimple("apm_cache_buffer_full");
                     bufferFullReported = true;
                 }
                 // Failures while describing the dropped payload are swallowed, so the new payload
@@ -182,7 +182,7 @@ public abstract class BaseDataPipeline<T extends EventPayload> implements Refres
                     String category = eventType;
                     ApmDebugLog.logError(category, originalData.toString());
                 } catch (Exception e) {
-                    ErrorReporter2.getInstance().ensureNotReachHereWithError(e, "apm_unsampled_log_error");
+                    ApmErrorReporter.getInstance().ensureNotReachHereWithError(e, "apm_unsampled_log_error");
                 }
             }
         }

@@ -7,12 +7,12 @@ import java.util.HashSet;
 /**
  * Lazily created singleton via the holder class. It forwards errors to a single listener.
  */
-public class ErrorReporter2 {
+public class ApmErrorReporter {
 
     private ErrorListener listener;
     private HashSet<String> reportedKeys = new HashSet<>();
 
-    public static ErrorReporter2 getInstance() {
+    public static ApmErrorReporter getInstance() {
         return SingletonHolder.INSTANCE;
     }
 
@@ -91,11 +91,11 @@ public class ErrorReporter2 {
         void ensureNotReachHere(Throwable e, String errKey);
     }
 
-    private ErrorReporter2() {
+    private ApmErrorReporter() {
 
     }
 
     private static class SingletonHolder {
-        private static final ErrorReporter2 INSTANCE = new ErrorReporter2();
+        private static final ApmErrorReporter INSTANCE = new ApmErrorReporter();
     }
 }
