@@ -71,7 +71,7 @@ public final class ServiceFactory {
                     return method.invoke(this, args);
                 }
                 Loaded loaded = load(method);
-                return loaded.callAdapter.adapt(new Event2(loaded.serviceMethod, args));
+                return loaded.callAdapter.adapt(new ServiceMethodCallImpl(loaded.serviceMethod, args));
             }
         });
     }

@@ -29,7 +29,7 @@ import unnamed.ExtendedCallback;
 /**
  * Call 实现：构建请求，经拦截器链执行，并把耗时和结果上报给监控
  */
-public class Event2<T> implements ServiceMethodCall<T>, Collectable, RequestInfoProvider {
+public class ServiceMethodCallImpl<T> implements ServiceMethodCall<T>, Collectable, RequestInfoProvider {
     private final ServiceMethod<T> serviceMethod;
     private final Object[] arguments;
     // 用于取消cancel的RawCall
@@ -46,7 +46,7 @@ public class Event2<T> implements ServiceMethodCall<T>, Collectable, RequestInfo
 
     private long startTime;
 
-    Event2(ServiceMethod<T> serviceMethod, Object[] arguments) {
+    ServiceMethodCallImpl(ServiceMethod<T> serviceMethod, Object[] arguments) {
         this.serviceMethod = serviceMethod;
         this.arguments = arguments;
         this.rawCall = new HttpCall<T>(serviceMethod);
@@ -131,7 +131,7 @@ public class Event2<T> implements ServiceMethodCall<T>, Collectable, RequestInfo
 
             @Override
             public RequestMetrics getOutput() {
-                return Event2.this.getCallInfo();
+                return ServiceMethodCallImpl.this.getCallInfo();
             }
 
             @Override
@@ -187,7 +187,7 @@ public class Event2<T> implements ServiceMethodCall<T>, Collectable, RequestInfo
             // report that follows still runs.
             private void notifyFailure(Throwable t) {
                 try {
-                    callback.onFailure(Event2.this, t);
+                    callback.onFailure(ServiceMethodCallImpl.this, t);
                 } catch (Throwable throwable) {
                     throwable.printStackTrace();
                 }
@@ -195,9 +195,9 @@ public class Event2<T> implements ServiceMethodCall<T>, Collectable, RequestInfo
 
             private void notifyResponse(Response2<T> response) {
                 try {
-                    callback.onResponse(Event2.this, response);
+                    callback.onResponse(ServiceMethodCallImpl.this, response);
                     if (typedCallbackRef != null) {
-                        typedCallbackRef.afterResponse(Event2.this, response);
+                        typedCallbackRef.afterResponse(ServiceMethodCallImpl.this, response);
                     }
                 } catch (Throwable throwable) {
                     throwable.printStackTrace();
@@ -223,7 +223,7 @@ public class Event2<T> implements ServiceMethodCall<T>, Collectable, RequestInfo
             }
         } catch (Throwable throwable) {
             throwable.printStackTrace();
-            callback.onFailure(Event2.this, throwable);
+            callback.onFailure(ServiceMethodCallImpl.this, throwable);
             reportError(throwable, true);
             if (callDispatcher != null) {
                 callDispatcher.onCallEnd(lastRequest);
@@ -249,10 +249,10 @@ public class Event2<T> implements ServiceMethodCall<T>, Collectable, RequestInfo
     }
 
     @Override
-    public Event2<T> clone() {
+    public ServiceMethodCallImpl<T> clone() {
         // The clone gets a new HttpCall and new metrics from the same service method. It shares
         // the same arguments array, so the clone can be executed separately.
-        return new Event2<>(serviceMethod, arguments);
+        return new ServiceMethodCallImpl<>(serviceMethod, arguments);
     }
 
     @Override
@@ -409,11 +409,11 @@ public class Event2<T> implements ServiceMethodCall<T>, Collectable, RequestInfo
     }
 
     public static void setCallDispatcher(CallDispatcher callDispatcher) {
-        Event2.callDispatcher = callDispatcher;
+        ServiceMethodCallImpl.callDispatcher = callDispatcher;
     }
 
     public static void setApiMonitor(ApiMonitor apiMonitor) {
-        Event2.apiMonitor = apiMonitor;
+        ServiceMethodCallImpl.apiMonitor = apiMonitor;
     }
 
     public interface CallState {
