@@ -35,7 +35,7 @@ public class CommonEventReporter {
 
     public static void report(KeyedJsonItem event) {
         if (event != null) {
-            EventBus2.dispatch(event);
+            ApmEventBus.dispatch(event);
         }
     }
 
@@ -74,7 +74,7 @@ public class CommonEventReporter {
             if (ApmApplicationHolder.isActive()) {
                 LogFacade.debug("APM-CommonEvent", "Sampled CommonLog:" + commonLog);
             }
-            EventBus2.dispatch(commonLog);
+            ApmEventBus.dispatch(commonLog);
         } else {
             // Unsampled logs are never dispatched; they are only recorded locally while the app
             // context is active.
@@ -108,7 +108,7 @@ public class CommonEventReporter {
             loadConfig();
         } else if (config.isServiceSampled(commonEvent.getServiceName())) {
             commonEvent.copyJsonFields();
-            EventBus2.dispatch(commonEvent);
+            ApmEventBus.dispatch(commonEvent);
             if (ApmApplicationHolder.isActive()) {
                 LogFacade.debug("APM-CommonEvent", "Sampled CommonEvent:" + commonEvent);
             }
@@ -170,7 +170,7 @@ public class CommonEventReporter {
         if (ApmApplicationHolder.isActive()) {
             LogFacade.debug("APM-CommonEvent", "trace_data:" + flameTrace.toJson());
         }
-        EventBus2.dispatch(flameTrace);
+        ApmEventBus.dispatch(flameTrace);
     }
 
     public static synchronized void setReportEnabled(boolean enabled) {

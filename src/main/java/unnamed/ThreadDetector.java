@@ -344,7 +344,7 @@ class ThreadDetector extends AbstractCpuStateHandler {
                             exceptionThreads,
                             extraKey,
                             isBackground);
-            EventBus2.post(cpuExceptionData);
+            ApmEventBus.post(cpuExceptionData);
             // Every report ends the window and stops sampling until setState runs again.
             reset2();
             DetectorStats.recordReport();

@@ -41,7 +41,7 @@ class CountdownManager(private val context: Context?) {
             }
             // This is posted whether or not the dialog was shown; any throw above is swallowed,
             // and then nothing is posted.
-            EventBus2.post(FallbackException())
+            ApmEventBus.post(FallbackException())
         } catch (ignore: Throwable) {
         }
     }

@@ -96,7 +96,7 @@ class CpuCacheManager extends BaseMonitor {
             rpt.setSampling(reporter.isSampling());
         } catch (Throwable t) {
         }
-        EventBus2.post(rpt);
+        ApmEventBus.post(rpt);
     }
 
     private CacheItem getCache(CacheItem.CacheKind type, String key) {

@@ -199,7 +199,7 @@ class CpuMonitor extends BaseMonitor {
                 event.setSampling(collector.isSampling());
             } catch (Throwable ignore) {}
 
-            EventBus2.post(event);
+            ApmEventBus.post(event);
         }
     }
 

@@ -35,14 +35,14 @@ public class FdMonitor {
         // (listing failed) or one at or above the maximum also fetches the full list. If no
         // IFdCheck is registered, nothing is reported.
         if (count > 0 && count < config.getMaxFdCount()) {
-            EventBus2.post(new FdInfoReport(count, null, isFr));
+            ApmEventBus.post(new FdInfoReport(count, null, isFr));
             return;
         }
         IFdCheck fdCheck = getFdCheck();
         if (fdCheck == null) {
             return;
         }
-        EventBus2.post(new FdInfoReport(count, fdCheck.getFdList(), isFr));
+        ApmEventBus.post(new FdInfoReport(count, fdCheck.getFdList(), isFr));
     }
 
     private IFdCheck getFdCheck() {

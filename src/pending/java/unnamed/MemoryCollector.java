@@ -90,7 +90,7 @@ public class MemoryCollector {
     if (result == null) {
       return;
     }
-    EventBus2.post(result);
+    ApmEventBus.post(result);
   }
 
   private void scheduleCollect() {

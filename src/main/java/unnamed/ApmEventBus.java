@@ -7,7 +7,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * Hands each monitoring record (a common log, a service event, a trace, a CPU or fd report) to
  * the listeners that collect them; with none, the record is only written to the debug log.
  */
-public class EventBus2 {
+public class ApmEventBus {
     public interface Listener {
         void onEvent(KeyedJsonItem item);
     }
