@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Forwards each event's JSON to the listener, dropping events while none is held.
  */
-public class CallHandler extends ListenerHolder<CallEvent, JsonCallback> implements EventCallback2<CallEvent> {
+public class CallHandler extends ListenerHolder<CallEvent, JsonCallback> implements TypedEventCallback<CallEvent> {
 
     public CallHandler(JsonCallback listener) {
         super(listener);

@@ -1,6 +1,6 @@
 package unnamed;
 
-public class UserInfoEventHandler extends ListenerHolder<UserInfoEvent, InstallListener> implements EventCallback2<UserInfoEvent> {
+public class UserInfoEventHandler extends ListenerHolder<UserInfoEvent, InstallListener> implements TypedEventCallback<UserInfoEvent> {
 
 
     public UserInfoEventHandler(InstallListener publishTaskEntity) {

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * This is a single-method callback. EVENT is the type of the value handed to onCall.
  */
-public interface EventCallback2<EVENT> {
+public interface TypedEventCallback<EVENT> {
 
     /**
      * On call.
