@@ -32,7 +32,7 @@ public class ApmDebugLog {
         return null;
     }
 
-    public static void logEvent(EventData2 event) {
+    public static void logEvent(ApmLogEvent event) {
     }
 
     public static void logDebug(String tag, String msg) {

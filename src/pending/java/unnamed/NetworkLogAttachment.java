@@ -37,7 +37,7 @@ public class NetworkLogAttachment extends BaseLogProcessor implements Attachment
      * thrown.
      */
     @Override
-    public boolean process(EventData2 logEvent) throws Exception {
+    public boolean process(ApmLogEvent logEvent) throws Exception {
         JSONObject eventData = new JSONObject(logEvent.getContent());
         // 基类已处理时直接返回
         if (tryUploadDirectly(eventData, logEvent)) {

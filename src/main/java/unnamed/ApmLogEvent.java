@@ -3,5 +3,5 @@ package unnamed;
 /**
  * One event of the monitoring log, as ApmDebugLog.logEvent takes it.
  */
-public class EventData2 {
+public class ApmLogEvent {
 }
