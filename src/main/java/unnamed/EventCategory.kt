@@ -1,4 +1,4 @@
 package unnamed
 
-/** The type that EventFilter3 names; it uses no member of it. */
+/** The type that EventRemovalFilter names; it uses no member of it. */
 interface EventCategory

@@ -17,7 +17,7 @@ import org.json.JSONObject;
  * Filters only event_v3 events by name and strips params per event. Subclasses decide how the
  * stored sets match.
  */
-public abstract class EventFilter2 implements EventFilter3 {
+public abstract class EventFilter2 implements EventRemovalFilter {
 
     protected final HashSet<String> blockedEvents;
     protected final HashMap<String, HashSet<String>> blockedParams;

@@ -227,7 +227,7 @@ public class EventProcessor2 implements Handler.Callback, Comparator<BaseEvent> 
         if (list.isEmpty()) {
             return;
         }
-        List<EventFilter3> eventFilters = getEventFilters();
+        List<EventRemovalFilter> eventFilters = getEventFilters();
         if (eventFilters.isEmpty()) {
             return;
         }
@@ -252,8 +252,8 @@ public class EventProcessor2 implements Handler.Callback, Comparator<BaseEvent> 
         }
     }
 
-    private List<EventFilter3> getEventFilters() {
-        List<EventFilter3> out = new ArrayList<>();
+    private List<EventRemovalFilter> getEventFilters() {
+        List<EventRemovalFilter> out = new ArrayList<>();
         EventFilter2 eventFilter = getAppConfig().getEventFilter();
         if (eventFilter != null) {
             out.add(eventFilter);
@@ -570,8 +570,8 @@ public class EventProcessor2 implements Handler.Callback, Comparator<BaseEvent> 
     /**
      * The first matching filter removes the event. The remaining filters are not consulted.
      */
-    private void removeFilteredEvent(Iterator<BaseEvent> it, java.util.List<EventFilter3> list, String deviceId, EventCategory eventCategory, String name, String params) {
-        for (EventFilter3 filter : list) {
+    private void removeFilteredEvent(Iterator<BaseEvent> it, java.util.List<EventRemovalFilter> list, String deviceId, EventCategory eventCategory, String name, String params) {
+        for (EventRemovalFilter filter : list) {
             if (filter.matches(eventCategory, name, params)) {
                 it.remove();
                 return;

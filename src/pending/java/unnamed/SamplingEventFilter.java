@@ -6,7 +6,7 @@ import com.bytedance.applog.IBDAccountCallback;
 
 import org.json.JSONObject;
 
-public class SamplingEventFilter implements EventFilter3 {
+public class SamplingEventFilter implements EventRemovalFilter {
     private final SamplingSettings settings;
     private final EventProcessor2 appContext;
 

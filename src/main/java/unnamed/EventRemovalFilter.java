@@ -3,6 +3,6 @@ package unnamed;
 /**
  * Predicate over a category, key and value triple.
  */
-public interface EventFilter3 {
+public interface EventRemovalFilter {
     boolean matches(EventCategory category, String key, String value);
 }
