@@ -17,13 +17,13 @@ public class EventReporter4 {
             @Override
             public void run() {
                 PerformanceEvent event = new PerformanceEvent(eventName, "", metric, categroy, extra);
-                EventLogger3.getInstance().enqueue(event);
+                ApmEventPipeline.getInstance().enqueue(event);
             }
         });
     }
 
     /**
-     * Always named "api_all" and recorded through ApiLogConfig, not EventLogger3.
+     * Always named "api_all" and recorded through ApiLogConfig, not ApmEventPipeline.
      */
     public static void reportApiEvent(final long startTime, final long endTime, final String method, final String apiType, final String url, final int errorCode,final JSONObject jSONObject){
         AsyncEventManager.getInstance().post(new Runnable() {
@@ -47,7 +47,7 @@ public class EventReporter4 {
                 @Override
                 public void run() {
                     PerformanceEvent event = new PerformanceEvent("start", "", json, null, startJson);
-                    EventLogger3.getInstance().enqueue(event);
+                    ApmEventPipeline.getInstance().enqueue(event);
                 }
             });
         } catch (Exception e) {
@@ -61,7 +61,7 @@ public class EventReporter4 {
             public void run() {
 
                 UiActionLog uiActionLog=new UiActionLog(eventName,metric,categroy,null);
-                EventLogger3.getInstance().enqueue(uiActionLog);
+                ApmEventPipeline.getInstance().enqueue(uiActionLog);
             }
         });
     }
@@ -82,7 +82,7 @@ public class EventReporter4 {
                     JSONObject categroy = new JSONObject();
                     categroy.put("scene",type);
                     PerformanceEvent performanceEvent = new PerformanceEvent("page_load", "page_load", metrics, categroy, null);
-                    EventLogger3.getInstance().enqueue(performanceEvent);
+                    ApmEventPipeline.getInstance().enqueue(performanceEvent);
                 }catch (Exception e){
 
                 }

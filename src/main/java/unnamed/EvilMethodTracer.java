@@ -44,7 +44,7 @@ public class EvilMethodTracer extends unnamed.FrameMetricsTracker implements unn
                 try {
                     JSONObject jSONObject = new JSONObject();
                     jSONObject.put("evil_method_section", str);
-                    unnamed.EventLogger3.getInstance().enqueue(new PerformanceEvent("evil_method_tracing", "", null, jSONObject, null));
+                    unnamed.ApmEventPipeline.getInstance().enqueue(new PerformanceEvent("evil_method_tracing", "", null, jSONObject, null));
                 } catch (JSONException unused) {
                 }
             }
@@ -316,7 +316,7 @@ public class EvilMethodTracer extends unnamed.FrameMetricsTracker implements unn
                 jSONObject2.put("block_input", String.valueOf(this.blockInput));
                 jSONObject2.put("trace_type", "message");
                 jSONObject.put("filters", jSONObject2);
-                unnamed.EventLogger3.getInstance().enqueue(new unnamed.ExceptionLogData("drop_frame_stack", jSONObject));
+                unnamed.ApmEventPipeline.getInstance().enqueue(new unnamed.ExceptionLogData("drop_frame_stack", jSONObject));
                 EvilMethodTracer.reportEvent("evil_method_end");
             } catch (Exception unused) {
                 EvilMethodTracer.reportEvent("evil_method_analyse_exception");

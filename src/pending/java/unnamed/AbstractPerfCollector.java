@@ -123,7 +123,7 @@ abstract public class AbstractPerfCollector implements ActivityLifeListener, Ref
     protected void report(PerformanceEvent log) {
         EventDispatcher.prepare(log);
         EventDispatcher.markMemory(log, log.isMemory());
-        EventLogger3.getInstance().record(log);
+        ApmEventPipeline.getInstance().record(log);
     }
 
     abstract protected boolean shouldCollect();

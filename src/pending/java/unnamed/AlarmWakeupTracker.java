@@ -166,7 +166,7 @@ public class AlarmWakeupTracker extends AbstractWakeupTracker<AlarmInfo> impleme
             }
 
             EventDispatcher.send(trace, "battery_trace");
-            EventLogger3.getInstance().log(new ExceptionLogData("battery_trace", trace));
+            ApmEventPipeline.getInstance().log(new ExceptionLogData("battery_trace", trace));
         } catch (Throwable e) {}
     }
 

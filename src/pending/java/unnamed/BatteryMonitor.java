@@ -85,7 +85,7 @@ public class BatteryMonitor extends AbstractPerfCollector implements ChargeState
                 stsObj.put("loc", entry.getValue().getLoc());
                 PerformanceEvent event = new PerformanceEvent("battery", "", valueObj, extraObj, stsObj);
                 EventDispatcher.dispatch(event, false);
-                EventLogger3.getInstance().record(event);
+                ApmEventPipeline.getInstance().record(event);
             } catch (JSONException e) {
             }
         }

@@ -129,7 +129,7 @@ public class BatteryTemperatureMonitor extends AbstractPerfCollector {
                                 category.put("scene", TextUtils.isEmpty(topActivityClassName) ? "background" : topActivityClassName);
                                 ApmEvent event = new ApmEvent("temperature", "", data, category, null);
                                 EventDispatcher.dispatch(event, false);
-                                EventLogger3.getInstance().enqueue(event);
+                                ApmEventPipeline.getInstance().enqueue(event);
                             }
                             if (BatteryTemperatureMonitor.this.localEnabled) {
                                 APMLogger.log("APM-BatteryLocal", data.toString());

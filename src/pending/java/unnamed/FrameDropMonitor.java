@@ -174,7 +174,7 @@ public class FrameDropMonitor extends SceneFrameObserver {
                 int sumFrameBySlideTime = (int) (totalFrameCost / standardCost);
                 statsInfo.put("drop_time_rate", 1.0f - frameCount * 1.0f / (sumFrameBySlideTime));
                 statsInfo.put("refresh_rate", maxLevel + 1);
-                EventLogger3.getInstance().logEvent(new PerformanceEvent("fps_drop", sceneName, json, filters, statsInfo));
+                ApmEventPipeline.getInstance().logEvent(new PerformanceEvent("fps_drop", sceneName, json, filters, statsInfo));
             } catch (Throwable e) {
                 //ignore.
             }

@@ -128,7 +128,7 @@ public class LocationServiceHook extends AbstractBatteryCollector<WakeLockRecord
                     doc.put("detail", detailArray);
                 }
                 EventDispatcher.addTag(doc, "battery_trace");
-                EventLogger3.getInstance().log(new ExceptionLogData("battery_trace", doc));
+                ApmEventPipeline.getInstance().log(new ExceptionLogData("battery_trace", doc));
             } catch (Throwable e) {
             }
         }
@@ -144,7 +144,7 @@ public class LocationServiceHook extends AbstractBatteryCollector<WakeLockRecord
                 detailArray.put(record.toJson());
                 doc.put("detail", detailArray);
                 EventDispatcher.addTag(doc, "battery_trace");
-                EventLogger3.getInstance().log(new ExceptionLogData("battery_trace", doc));
+                ApmEventPipeline.getInstance().log(new ExceptionLogData("battery_trace", doc));
             } catch (Throwable e) {
             }
         }

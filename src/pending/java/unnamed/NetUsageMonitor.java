@@ -137,7 +137,7 @@ public class NetUsageMonitor {
     private NetUsageMonitor() {}
 
     private void registerJsonListener() {
-        EventLogger3.getInstance().setListener(new JsonCallback2() {
+        ApmEventPipeline.getInstance().setListener(new JsonCallback2() {
             @Override
             public void onResult(String category, String label, JSONObject jsonObj) {
                 if (enabled && "image_monitor_v2".equals(label)) {

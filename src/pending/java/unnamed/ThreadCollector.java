@@ -107,7 +107,7 @@ public class ThreadCollector extends AbstractPerfCollector {
                     try {
                         JSONObject json = buildThreadInfo(scene, finalCount, activeCounts[0], threadNameBuilder.toString());
                         if (json != null) {
-                            EventLogger3.getInstance().logEvent(new PerformanceEvent("thread",
+                            ApmEventPipeline.getInstance().logEvent(new PerformanceEvent("thread",
                                     null, null, json));
                         }
                     } catch (Throwable th) {
@@ -117,7 +117,7 @@ public class ThreadCollector extends AbstractPerfCollector {
                     try {
                         JSONObject json = buildThreadInfo(scene, finalCount, activeCounts[0], null);
                         if (json != null) {
-                            EventLogger3.getInstance().logEvent(new PerformanceEvent("thread", null, null, json));
+                            ApmEventPipeline.getInstance().logEvent(new PerformanceEvent("thread", null, null, json));
                         }
                     } catch (Exception e) {
                         // ignore

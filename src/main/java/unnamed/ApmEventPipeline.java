@@ -2,22 +2,22 @@ package unnamed;
 
 import org.json.JSONObject;
 
-public class EventLogger3 extends BaseDataPipeline<EventPayload> {
-    private static volatile EventLogger3 sInstance;
+public class ApmEventPipeline extends BaseDataPipeline<EventPayload> {
+    private static volatile ApmEventPipeline sInstance;
     private JsonCallback2 mEventLoggerHook;
 
-    private EventLogger3() {
+    private ApmEventPipeline() {
     }
 
     /**
      * Double-checked locking; the volatile field makes the finished instance visible to other
      * threads.
      */
-    public static EventLogger3 getInstance() {
+    public static ApmEventPipeline getInstance() {
         if (sInstance == null) {
-            synchronized (EventLogger3.class) {
+            synchronized (ApmEventPipeline.class) {
                 if (sInstance == null) {
-                    sInstance = new EventLogger3();
+                    sInstance = new ApmEventPipeline();
                 }
             }
         }
