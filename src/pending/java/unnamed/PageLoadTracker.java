@@ -75,7 +75,7 @@ public class PageLoadTracker implements ActivityLifeListener {
                         // dropped.
                         if (loadTime < PageLoadTracker.this.thresholdMs && loadTime > 0) {
                             AutoPageTraceHelper.OooO0OO(showTime, PageLoadTracker.this.pageName);
-                            EventReporter4.reportPageLoad(PageLoadTracker.this.pageName, "activityOnCreateToViewShow", loadTime);
+                            PerformanceEventReporter.reportPageLoad(PageLoadTracker.this.pageName, "activityOnCreateToViewShow", loadTime);
                         }
                     }
                 }

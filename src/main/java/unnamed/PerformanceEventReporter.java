@@ -6,7 +6,7 @@ import org.json.JSONObject;
  * 日志统计打点
  *
  */
-public class EventReporter4 {
+public class PerformanceEventReporter {
     /**
      * Every method here posts to AsyncEventManager and returns before the event is recorded. The
      * JSONObjects are captured by reference, so changes a caller makes after the call can still
