@@ -87,7 +87,7 @@ public class CrashRateLimiter {
                 onReportStart();
             } catch (Throwable ignored) {
             }
-            EventReporter6.reportEvent2(
+            NpthInnerReporter.reportEvent2(
                     "crash_limit_exceed",
                     JsonUtils.putIfNotNull(new JSONObject(), "crash_type", type), null);
         }

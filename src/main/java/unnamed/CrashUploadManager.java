@@ -1355,7 +1355,7 @@ public final class CrashUploadManager
             }
             if (!noDirectory && scanned)
             {
-                EventReporter6.reportCategories("alog_check", "check_result", LogCollector.formatLogs(alogLines, processName));
+                NpthInnerReporter.reportCategories("alog_check", "check_result", LogCollector.formatLogs(alogLines, processName));
             }
         }
     }

@@ -17,7 +17,7 @@ public class EnsureReporter {
      */
     public void reportError(String title, Throwable th){
         NpthLog.errorCatch(th);
-        EventReporter6.reportError(th, title);
+        NpthInnerReporter.reportError(th, title);
     }
 
     public void reportUnreachable(String details){

@@ -44,6 +44,6 @@ public final class StartupTimer {
   }
 
   public static void reportStart() {
-    EventReporter6.reportEvent2("npthStart", null, timings);
+    NpthInnerReporter.reportEvent2("npthStart", null, timings);
   }
 }

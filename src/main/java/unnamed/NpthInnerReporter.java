@@ -6,7 +6,7 @@ import com.bytedance.crash.MonitorCrash;
 
 import org.json.JSONObject;
 
-public class EventReporter6 {
+public class NpthInnerReporter {
   private static MonitorCrash monitor;
 
   private static int sampleLimit = -1;
