@@ -37,7 +37,7 @@ public class JavaCrashHandler implements Thread.UncaughtExceptionHandler {
      * Set by the first handled crash. This class never resets it.
      */
     private static volatile boolean inCrash = false;
-    private static final ArrayList<ExceptionHandler2> sCrashCallbacks
+    private static final ArrayList<CrashCallback> sCrashCallbacks
             = new ArrayList<>();
     private Thread.UncaughtExceptionHandler mDefaultHandler;
     private CrashDisposer mCrashDisposer;
@@ -64,13 +64,13 @@ public class JavaCrashHandler implements Thread.UncaughtExceptionHandler {
     }
 
     /**
-     * Runs each ExceptionHandler2 in order. The first one that throws ends the loop, and its
+     * Runs each CrashCallback in order. The first one that throws ends the loop, and its
      * throwable is returned so uncaughtException handles it as the next crash. A failing get()
      * ends the loop, for example when the list shrinks during the loop.
      */
     private static Throwable runBeforeCrashCallbacks(Throwable e, Thread t) {
         for (int i = 0; i < sCrashCallbacks.size(); i++) {
-            ExceptionHandler2 handler;
+            CrashCallback handler;
             try {
                 handler = sCrashCallbacks.get(i);
             } catch (Throwable th) {
@@ -181,7 +181,7 @@ public class JavaCrashHandler implements Thread.UncaughtExceptionHandler {
     private static int runJavaCrashCallbacks(Throwable e, Thread t) {
         int ret = 0;
         for (int i = 0; i < sCrashCallbacks.size(); i++) {
-            ExceptionHandler2 handler;
+            CrashCallback handler;
             try {
                 handler = sCrashCallbacks.get(i);
             } catch (Throwable throwable) {
@@ -589,7 +589,7 @@ public class JavaCrashHandler implements Thread.UncaughtExceptionHandler {
 
     /**
      * Repeats while handleCrash returns a new throwable, such as one thrown by an
-     * ExceptionHandler2 or one escaping the re-entered main loop.
+     * CrashCallback or one escaping the re-entered main loop.
      */
     @Override
     public void uncaughtException(Thread newThread, Throwable throwable) {

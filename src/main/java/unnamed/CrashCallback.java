@@ -4,7 +4,7 @@ package unnamed;
  * Subclasses handle a thrown exception and return an int action for it; this class gives those
  * values no meaning.
  */
-public abstract class ExceptionHandler2 {
+public abstract class CrashCallback {
 
     /**
      * 异常发生时回调
