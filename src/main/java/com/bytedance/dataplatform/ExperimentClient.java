@@ -63,7 +63,7 @@ class ExperimentClient {
                 "SP_EXPERIMENT_CACHE");
         bucketCache = AbTestPrefs.getIntMap(application, "CLIENT_EXPERIMENT_CACHE_TAG");
         reporter = new ExperimentManager(application, exposureListener, filter);
-        ExperimentManager2.INSTANCE.setExposureManager(reporter);
+        ExperimentExposureState.INSTANCE.setExposureManager(reporter);
         this.deserializer = deserializer;
         this.fetcher = fetcher;
         if (refresh) {

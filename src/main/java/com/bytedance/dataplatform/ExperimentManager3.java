@@ -186,7 +186,7 @@ public class ExperimentManager3 {
                             final AbSettingValueProvider settings,
                             final JsonDeserializer deserializer,
                             final StringCallback interceptor, final Transformer2 fetcher) {
-        ExperimentManager2.INSTANCE.setApplication(application);
+        ExperimentExposureState.INSTANCE.setApplication(application);
         // Repeat calls only replace settings and notify the provider again. The other arguments
         // are ignored.
         if (initStarted) {

@@ -7,7 +7,7 @@ import unnamed.AbTestPrefs
 import unnamed.ItemGroup2
 import unnamed.ScheduledTasks
 
-object ExperimentManager2 {
+object ExperimentExposureState {
     var application: Application? = null
     private var exposureManager: com.bytedance.dataplatform.ExperimentManager? = null
     private val pendingExposures: List<Triple<String, ItemGroup2<*>, String>> = CopyOnWriteArrayList()
