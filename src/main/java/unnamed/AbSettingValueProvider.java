@@ -4,7 +4,7 @@ import java.lang.reflect.Type;
 
 /**
  * Values of AB parameters that the app supplies itself (the "setting" source of
- * ExperimentManager3.getValue); a key it doesn't know gives defaultValue.
+ * AbExperimentManager.getValue); a key it doesn't know gives defaultValue.
  */
 public interface AbSettingValueProvider {
     <T> T getValue(String key, Type type, T defaultValue);

@@ -1,6 +1,6 @@
 package unnamed
 
-import com.bytedance.dataplatform.ExperimentManager3
+import com.bytedance.dataplatform.AbExperimentManager
 import com.bytedance.ttnet.INetworkApi
 import com.google.gson.Gson
 import com.draberen.applogdeviceid.AppLogHelper
@@ -31,7 +31,7 @@ object AbTestManager {
         val isMainProcess = ToolUtils.isMainProcess(NotesApplication.getInstance())
         val fallbackValueProvider = FallbackValueProvider()
         val gsonParser = GsonParser()
-        ExperimentManager3.init(
+        AbExperimentManager.init(
                 NotesApplication.getInstance(), "$host/common",
                 isMainProcess,
                 fallbackValueProvider,
@@ -39,11 +39,11 @@ object AbTestManager {
                 { version -> AbTestManager.setAbSdkVersion(version) },
                 { url -> AbTestManager.fetchAbSettings(url) })
         // Events passed here go to AppLogHelper.reportEvent unchanged.
-        ExperimentManager3.registerListener({ eventName, jsonObject -> AbTestManager.reportEvent(eventName, jsonObject) }, true, true)
+        AbExperimentManager.registerListener({ eventName, jsonObject -> AbTestManager.reportEvent(eventName, jsonObject) }, true, true)
     }
 
     fun refresh() {
-        ExperimentManager3.refresh()
+        AbExperimentManager.refresh()
     }
 
     /**

@@ -24,7 +24,7 @@ import unnamed.ScheduledTasks;
 /**
  * AB实验管理器
  */
-public class ExperimentManager3 {
+public class AbExperimentManager {
 
     /**
      * Assigned on a background thread by the init task; every public path calls waitForInit before
@@ -195,7 +195,7 @@ public class ExperimentManager3 {
                     @Override
                     public void run() {
                         waitForInit();
-                        ExperimentManager3.settings = settings;
+                        AbExperimentManager.settings = settings;
                         ExperimentBridge.notifyInit(application, settings, deserializer, client);
                     }
                 });
@@ -211,7 +211,7 @@ public class ExperimentManager3 {
                     public void run() {
                         client = new ExperimentClient(application, url, refresh, deserializer,
                                 interceptor, fetcher, overrideValues, exposedKeys);
-                        ExperimentManager3.settings = settings;
+                        AbExperimentManager.settings = settings;
                         ExperimentBridge.notifyInit(application, settings, deserializer, client);
                         clientReady = true;
                         if (pendingExposureKey != null) {
