@@ -221,7 +221,7 @@ public class AppRuntime {
         return null;
     }
 
-    public static ExtraInfo2 getExtraInfo() {
+    public static MonitorExtraInfo getExtraInfo() {
         return null;
     }
 

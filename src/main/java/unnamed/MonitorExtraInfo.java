@@ -3,5 +3,5 @@ package unnamed;
 /**
  * Extra facts a monitoring report may carry; AppRuntime gives none.
  */
-public class ExtraInfo2 {
+public class MonitorExtraInfo {
 }
