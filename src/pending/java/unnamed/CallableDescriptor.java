@@ -10,7 +10,7 @@ import org.jetbrains.annotations.Nullable;
  * Describes a callable: its receivers, type and value parameters, return type, user data and
  * overridden descriptors.
  */
-public interface CallableDescriptor extends DeclarationDescriptor, Named, Factory3<CallableDescriptor> {
+public interface CallableDescriptor extends DeclarationDescriptor, Named, ModuleFactory<CallableDescriptor> {
 
     @Nullable
     Resolvable2 getDispatchReceiverParameter();

@@ -4,7 +4,7 @@ import java.util.List;
 
 import org.jetbrains.annotations.NotNull;
 
-public interface ScopedTask extends Annotated, Declarable, Factory3<ScopedTask> {
+public interface ScopedTask extends Annotated, Declarable, ModuleFactory<ScopedTask> {
     @NotNull
     List<TypeParameterRef> getEntries();
 

@@ -3,6 +3,6 @@ package unnamed
 /**
  * Builds a Module of type T from the given Config.
  */
-internal interface Factory3<T : Module> {
+internal interface ModuleFactory<T : Module> {
     fun create(config: Config): T
 }
