@@ -16,7 +16,7 @@ public class FeedbackConfig {
      /**
       * Only one listener is kept; setListener replaces the previous one.
       */
-     public static FeedbackConfig2 listener;
+     public static FeedbackEndpointConfig listener;
      public static String lastCustomId;
 
 
@@ -43,7 +43,7 @@ public class FeedbackConfig {
                 content, contextInfo, customId, fileIds);
     }
 
-    public static void setListener(FeedbackConfig2 listener) {
+    public static void setListener(FeedbackEndpointConfig listener) {
         FeedbackConfig.listener = listener;
     }
 }

@@ -19,7 +19,7 @@ public class FeedbackManager {
         NoteLog.logDebug(" init device id: " + deviceId);
         String channel = ChannelProvider.Companion.fromContext(context).getChannel();
         // appChannel is the primary channel; the provider's channel is only the fallback.
-        FeedbackConfig.setListener(new FeedbackConfig2.Builder().setCustomBaseUrl("YOUR_APP_ID").setAppKey(deviceId).setChannel(appChannel).setFallbackSdkName("notes_stone").setFallbackAppKey("YOUR_APP_KEY").setFallbackChannel(channel).setFallbackHost(FeedbackConfig.feedbackUrl).setDomestic(false).build());
+        FeedbackConfig.setListener(new FeedbackEndpointConfig.Builder().setCustomBaseUrl("YOUR_APP_ID").setAppKey(deviceId).setChannel(appChannel).setFallbackSdkName("notes_stone").setFallbackAppKey("YOUR_APP_KEY").setFallbackChannel(channel).setFallbackHost(FeedbackConfig.feedbackUrl).setDomestic(false).build());
         FeedbackConfig.init(context, uploadCallback, deviceId);
     }
 

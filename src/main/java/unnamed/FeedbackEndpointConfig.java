@@ -1,6 +1,6 @@
 package unnamed;
 
-public class FeedbackConfig2 {
+public class FeedbackEndpointConfig {
     private String appKey;
     private String channel;
     private boolean isDomestic = true;
@@ -11,7 +11,7 @@ public class FeedbackConfig2 {
     private String fallbackChannel;
     private String fallbackHost;
 
-    public FeedbackConfig2(Builder builder) {
+    public FeedbackEndpointConfig(Builder builder) {
         this.customBaseUrl = builder.customBaseUrl;
         this.appKey = builder.appKey;
         this.channel = builder.channel;
@@ -136,8 +136,8 @@ public class FeedbackConfig2 {
             return this;
         }
 
-        public FeedbackConfig2 build() {
-            return new FeedbackConfig2(this);
+        public FeedbackEndpointConfig build() {
+            return new FeedbackEndpointConfig(this);
         }
 
     }
