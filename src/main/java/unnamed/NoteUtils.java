@@ -2125,7 +2125,7 @@ public class NoteUtils {
                         result.add(NotesPicDragHelper.createNewImageInfo(
                                 context, uri.toString(), 0, 0));
                     } else {
-                        String text = FileTextReader2.readText(context, uri);
+                        String text = UriTextReader.readText(context, uri);
                         if (!TextUtils.isEmpty(text)) {
                             result.add(NotesPicDragHelper.createNewTextInfo(context, text));
                         }

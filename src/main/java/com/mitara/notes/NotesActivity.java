@@ -60,7 +60,7 @@ import unnamed.DetailButtonHandler;
 import unnamed.DownloadBridge;
 import com.mitara.notes.folder.FolderId;
 import unnamed.FeelGoodService;
-import unnamed.FileTextReader2;
+import unnamed.UriTextReader;
 import unnamed.FlaggedValue;
 import unnamed.FolderItem;
 import unnamed.FragmentSwitcher;
@@ -692,7 +692,7 @@ public class NotesActivity extends NotesBaseActivity implements GuideFragment.On
     private boolean importTextFile(final Uri txtFile, String type) {
         boolean result = false;
         if (TextUtils.equals("text/plain", type)) {
-            String content = FileTextReader2.readText(this, txtFile);
+            String content = UriTextReader.readText(this, txtFile);
             if (!TextUtils.isEmpty(content)) {
                 ContentResolver resolver = getContentResolver();
                 refreshDefaultFolder();

@@ -111,7 +111,7 @@ import unnamed.TextCharUtils;
 import unnamed.OcrResult;
 import unnamed.FileUriResolver;
 import unnamed.NoteAttachmentUtils;
-import unnamed.FileTextReader2;
+import unnamed.UriTextReader;
 import unnamed.AttachmentInfo;
 import unnamed.FolderItem;
 import unnamed.NoteSettingDefaults;
@@ -2772,7 +2772,7 @@ public class NotesUtil {
                 }
 
                 if (mimeType.equals("text/plain")) {
-                    String text = FileTextReader2.readText(context, imageUri);
+                    String text = UriTextReader.readText(context, imageUri);
                     if (!TextUtils.isEmpty(text)) {
                         attachmentInfos.add(NotesPicDragHelper.createNewTextInfo(context, text));
                     }

@@ -11,7 +11,7 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.Reader;
 
-public class FileTextReader2 {
+public class UriTextReader {
     public static String readText(Context context, Uri uri) {
         String scheme = uri.getScheme();
         // Only content and file schemes are read; any other scheme gives null.
