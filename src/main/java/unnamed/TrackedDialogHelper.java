@@ -10,7 +10,7 @@ import android.widget.AdapterView;
 
 import java.util.WeakHashMap;
 
-public abstract class DialogHelper2<T extends DialogHelper2<T>> {
+public abstract class TrackedDialogHelper<T extends TrackedDialogHelper<T>> {
 
     private static final Class<?>[] VIEW_PARAMS = { View.class };
     private static Class<?>[] ITEM_CLICK_PARAMS = { AdapterView.class, View.class, int.class, long.class };
@@ -57,10 +57,10 @@ public abstract class DialogHelper2<T extends DialogHelper2<T>> {
         }
         return self();
     }
-    public DialogHelper2(Context context) {
+    public TrackedDialogHelper(Context context) {
         this.context = context;
     }
-    public DialogHelper2(Activity activity) {
+    public TrackedDialogHelper(Activity activity) {
         this.activity = activity;
     }
 }
