@@ -5,7 +5,7 @@ import androidx.compose.ui.geometry.Size
 import androidx.compose.ui.unit.Density
 import androidx.compose.ui.unit.Dp
 
-private class FixedCornerSize2(private val size: Dp) : CornerSize {
+private class DpCornerSize(private val size: Dp) : CornerSize {
     /**
      * The shape size is ignored, so the radius is the fixed dp value converted at this density.
      */
@@ -18,7 +18,7 @@ private class FixedCornerSize2(private val size: Dp) : CornerSize {
      */
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
-        if (other !is FixedCornerSize2) return false
+        if (other !is DpCornerSize) return false
         if (size != other.size) return false
         return true
     }
