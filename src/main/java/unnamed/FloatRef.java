@@ -2,7 +2,7 @@ package unnamed;
 
 import java.io.Serializable;
 
-public final class FloatHolder2 implements Serializable{
+public final class FloatRef implements Serializable{
 
     /**
      * Mutable float box; toString gives just the number, for example "1.5".
