@@ -1,6 +1,6 @@
 package unnamed
 
-object AndroidIdArgsFilter : Filter2<FilterArgs2> {
+object AndroidIdArgsFilter : PredicateFilter<FilterArgs2> {
     override fun accept(args: FilterArgs2): Boolean {
         val os = args.arguments
         // Accepts only when the second argument is exactly "android_id"; null or shorter lists

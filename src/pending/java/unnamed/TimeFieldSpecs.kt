@@ -40,7 +40,7 @@ internal object TimeFieldSpecs {
     /**
      * Sign is read separately through isNegative, so the field values stay non-negative.
      */
-    class ZeroCheck() : Filter2<TimeValue>  {
+    class ZeroCheck() : PredicateFilter<TimeValue>  {
         private val negativeProperty = Protected(TimeValue::isNegative)
 
         override val predicator: Protected<TimeValue, Boolean?>

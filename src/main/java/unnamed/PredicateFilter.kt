@@ -3,7 +3,7 @@ package unnamed
 /**
  * Contravariant in Target, so a supertype filter can serve subtypes.
  */
-interface Filter2<in Target> {
+interface PredicateFilter<in Target> {
     val predicate: (Target) -> Boolean;
     fun test(obj: Target) : Boolean;
 }
