@@ -2,7 +2,7 @@ package unnamed;
 
 import org.jetbrains.annotations.NotNull;
 
-public abstract class FilterChain2<T> implements Filter3<T> {
+public abstract class FilterChain2<T> implements BridgeFilter<T> {
     protected HandlerChain<T> handlers = new HandlerChain<>();
 
     @Override

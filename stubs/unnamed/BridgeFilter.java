@@ -2,6 +2,6 @@
 // item through.
 package unnamed;
 
-public interface Filter3<T> {
+public interface BridgeFilter<T> {
     boolean handle(T t, FilterArgs args);
 }
