@@ -89,7 +89,7 @@ public final class BridgeCallbackDispatcher {
         if (options != null && options.getMonitorCallback() != null) {
             options.getMonitorCallback().onBridgeCall(BridgeCallSource.WEB, func, url);
         }
-        FilterChain2<String> filter = JsBridgeHost.INSTANCE.getUrlFilter();
+        BridgeFilterChain<String> filter = JsBridgeHost.INSTANCE.getUrlFilter();
         if (options != null && options.isAuthCheckEnabled() && filter != null && !filter.handle(url, new FilterArgs())) {
             answer(webView, callbackId, BridgeResult.refused(BridgeResult.Code.NO_PRIVILEGE, "no privilege: " + url));
             return;

@@ -1,4 +1,4 @@
-// Stand-in for the JS-bridge SDK's filter interface (FilterChain2 implements it): true lets the
+// Stand-in for the JS-bridge SDK's filter interface (BridgeFilterChain implements it): true lets the
 // item through.
 package unnamed;
 

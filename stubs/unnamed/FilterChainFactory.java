@@ -1,9 +1,9 @@
-// Stand-in for the JS-bridge SDK's filter chain factory: a new, empty FilterChain2.
+// Stand-in for the JS-bridge SDK's filter chain factory: a new, empty BridgeFilterChain.
 package unnamed;
 
 public final class FilterChainFactory {
-    public static <T> FilterChain2<T> create() {
-        return new FilterChain2<T>() {
+    public static <T> BridgeFilterChain<T> create() {
+        return new BridgeFilterChain<T>() {
         };
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the JS-bridge SDK's handler chain behind FilterChain2: the handlers in the order
+// Stand-in for the JS-bridge SDK's handler chain behind BridgeFilterChain: the handlers in the order
 // added; handle() asks the next one (false when none is left); reset() starts over.
 package unnamed;
 

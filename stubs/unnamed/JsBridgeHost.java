@@ -5,13 +5,13 @@ package unnamed;
 public final class JsBridgeHost {
     public static final JsBridgeHost INSTANCE = new JsBridgeHost();
 
-    private FilterChain2<String> urlFilter;
+    private BridgeFilterChain<String> urlFilter;
 
-    public void setUrlFilter(FilterChain2<String> urlFilter) {
+    public void setUrlFilter(BridgeFilterChain<String> urlFilter) {
         this.urlFilter = urlFilter;
     }
 
-    FilterChain2<String> getUrlFilter() {
+    BridgeFilterChain<String> getUrlFilter() {
         return urlFilter;
     }
 }

@@ -16,7 +16,7 @@ import unnamed.BridgeOptions;
 import unnamed.DefaultUrlChecker;
 import unnamed.FilterArgs;
 import unnamed.HandlerChain;
-import unnamed.FilterChain2;
+import unnamed.BridgeFilterChain;
 import unnamed.FilterChainFactory;
 import unnamed.Handler2;
 import unnamed.JsBridgeHost;
@@ -54,7 +54,7 @@ public class BridgeInitTask implements BridgeService {
 
         // Bridge calls are filtered through AuthChecker, so only pages on the one allowed https
         // host pass the URL filter.
-        FilterChain2<String> urlAuthChain = FilterChainFactory.<String>create().addHandler(new AuthChecker());
+        BridgeFilterChain<String> urlAuthChain = FilterChainFactory.<String>create().addHandler(new AuthChecker());
         JsBridgeHost.INSTANCE.setUrlFilter(urlAuthChain);
 
 

@@ -2,7 +2,7 @@ package unnamed;
 
 import org.jetbrains.annotations.NotNull;
 
-public abstract class FilterChain2<T> implements BridgeFilter<T> {
+public abstract class BridgeFilterChain<T> implements BridgeFilter<T> {
     protected HandlerChain<T> handlers = new HandlerChain<>();
 
     @Override
@@ -11,7 +11,7 @@ public abstract class FilterChain2<T> implements BridgeFilter<T> {
         return dispatch;
     }
 
-    public FilterChain2<T> addHandler(Handler2<T> handler2) {
+    public BridgeFilterChain<T> addHandler(Handler2<T> handler2) {
         handlers.addHandler(handler2);
         return this;
     }
