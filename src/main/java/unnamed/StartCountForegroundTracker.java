@@ -11,7 +11,7 @@ import java.util.ArrayList;
  * Foreground means at least one started activity. Stop/start pairs caused by a configuration
  * change are not counted.
  */
-public class ForegroundTracker2 implements Application.ActivityLifecycleCallbacks, ForegroundController {
+public class StartCountForegroundTracker implements Application.ActivityLifecycleCallbacks, ForegroundController {
     private final ArrayList<ForegroundLifecycleListener> listeners = new ArrayList<ForegroundLifecycleListener>();
     /**
      * Volatile because other threads may read it. The counters are only touched in lifecycle
@@ -23,7 +23,7 @@ public class ForegroundTracker2 implements Application.ActivityLifecycleCallback
     private String currentActivityName = null;
     private boolean changingConfigurations;
 
-    public ForegroundTracker2() {
+    public StartCountForegroundTracker() {
         Application application = ApmApplicationHolder.getApplication();
         application.unregisterActivityLifecycleCallbacks(this);
         application.registerActivityLifecycleCallbacks(this);
