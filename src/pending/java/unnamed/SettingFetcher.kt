@@ -102,16 +102,16 @@ class SettingFetcher(private val settingObserver: () -> kotlin.Unit) : (String) 
             if (settings != null) {
                 // Unknown keys leave the result null.
                 when (key) {
-                    "sensitive_path_config" -> result = GsonHolder2.gson
+                    "sensitive_path_config" -> result = LazyGsonHolder.gson
                         .fromJson(settings.config.sensitivePathConfig, JsonObject::class.java)
 
-                    "timon_encryption_list" -> result = GsonHolder2.gson
+                    "timon_encryption_list" -> result = LazyGsonHolder.gson
                         .fromJson(settings.config.timonEncryptionList, JsonObject::class.java)
 
-                    "timon_config" -> result = GsonHolder2.gson
+                    "timon_config" -> result = LazyGsonHolder.gson
                         .fromJson(settings.config.sdkKitConfig, JsonObject::class.java)
 
-                    "rule_engine_strategy_sets_v2" -> result = GsonHolder2.gson
+                    "rule_engine_strategy_sets_v2" -> result = LazyGsonHolder.gson
                         .fromJson(settings.config.ruleEngineStrategySets, JsonObject::class.java)
                 }
             }

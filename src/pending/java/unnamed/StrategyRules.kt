@@ -254,7 +254,7 @@ class StrategyRules(
             val keysOrigin = updateData.getAsJsonObject("strategy_map")?.get("keys")
             keysOrigin?.let {
                 if (it is JsonArray) {
-                    keys = GsonHolder2.gson.fromJson(
+                    keys = LazyGsonHolder.gson.fromJson(
                         it,
                         StringListTypeToken().type
                     )
@@ -331,7 +331,7 @@ class StrategyRules(
     override fun toString(): String {
         // Any failure, including a store whose text is not a JSON object, yields an empty string.
         return try {
-            val gson = GsonHolder2.gson;
+            val gson = LazyGsonHolder.gson;
             return gson.fromJson(ruleStore.toString(), JsonObject::class.java).apply {
                 add("strategy_map", gson.toJsonTree(rules))
                 add("keys", gson.toJsonTree(keys))

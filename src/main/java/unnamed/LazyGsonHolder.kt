@@ -2,7 +2,7 @@ package unnamed
 
 import com.google.gson.Gson
 
-object GsonHolder2 {
+object LazyGsonHolder {
     /**
      * One Gson instance, built on first use and shared by every caller.
      */
