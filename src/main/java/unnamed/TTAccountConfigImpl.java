@@ -106,9 +106,9 @@ public class TTAccountConfigImpl implements TTAccountConfig {
     }
 
     @Override
-    public HttpClient2 getNetwork() {
+    public TTHttpClient getNetwork() {
         // A new anonymous network object is built on every call.
-        HttpClient2 network = new HttpClient2() {
+        TTHttpClient network = new TTHttpClient() {
             @Override
             public TTResponse executeGet(int i, String s, List<TTHeader> list) throws Exception {
                 Response2 result = HttpRequests2.get(i, s, toHeaders(list));

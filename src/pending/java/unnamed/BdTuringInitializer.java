@@ -66,7 +66,7 @@ public class BdTuringInitializer {
 
             @NotNull
             @Override
-            public HttpClient2 getHttpClient() {
+            public TTHttpClient getHttpClient() {
                 return VerifyManager.getInstance().getConfig().getHttpClient();
             }
 

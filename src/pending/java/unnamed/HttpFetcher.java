@@ -4,7 +4,7 @@ import android.content.Context;
 
 import java.util.Map;
 
-public class HttpFetcher implements HttpClient2 {
+public class HttpFetcher implements TTHttpClient {
     private Context context;
 
     public HttpFetcher(Context context) {

@@ -7,7 +7,7 @@ import android.content.Context;
 import com.ss.android.account.dbtring.IBdTruing;
 import com.ss.android.account.sec.IAccountSec;
 
-import unnamed.HttpClient2;
+import unnamed.TTHttpClient;
 import unnamed.LoginMonitor;
 
 public interface TTAccountConfig {
@@ -23,7 +23,7 @@ public interface TTAccountConfig {
 
     boolean isSecureCaptchaEnabled();
 
-    HttpClient2 getNetwork();
+    TTHttpClient getNetwork();
 
     IBdTruing getIBdTruing();
 

@@ -23,7 +23,7 @@ import org.json.JSONObject;
 import unnamed.AbstractDescriptor;
 import unnamed.ActivityTracker;
 import unnamed.EventListener;
-import unnamed.HttpClient2;
+import unnamed.TTHttpClient;
 import unnamed.IdentityVerifyDepend;
 import unnamed.Reserved;
 import unnamed.VerifyListener;
@@ -34,7 +34,7 @@ import unnamed.VerifyListener;
  */
 public class TuringConfig {
     private EventListener captchaConfig;
-    private HttpClient2 eventListener;
+    private TTHttpClient eventListener;
 
     private boolean debuggable;
     private boolean bypassVerify;
@@ -189,7 +189,7 @@ public class TuringConfig {
     /**
      * 获取事件监听器
      */
-    public HttpClient2 getEventListener() {
+    public TTHttpClient getEventListener() {
         return eventListener;
     }
 
@@ -348,7 +348,7 @@ public class TuringConfig {
         return this.pairParams.get(Integer.valueOf(type));
     }
 
-    public void setEventListener(HttpClient2 eventListener) {
+    public void setEventListener(TTHttpClient eventListener) {
         this.eventListener = eventListener;
     }
 
@@ -460,7 +460,7 @@ public class TuringConfig {
     public static class Builder {
 
         private EventListener captchaConfig;
-        private HttpClient2 eventListener;
+        private TTHttpClient eventListener;
         private TwiceVerifyConfig twiceVerifyConfig;
         private IdentityVerifyDepend identityVerifyDepend;
         private ActivityTracker activityTracker;
@@ -565,7 +565,7 @@ public class TuringConfig {
             return this;
         }
 
-        public Builder setEventListener(HttpClient2 eventListener) {
+        public Builder setEventListener(TTHttpClient eventListener) {
             this.eventListener = eventListener;
             return this;
         }

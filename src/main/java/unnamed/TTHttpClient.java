@@ -12,7 +12,7 @@ import java.util.Map;
  * Each request takes a timeout in milliseconds or similar units plus a header list, and may throw.
  * checkResponseException turns a failure into an int result.
  */
-public interface HttpClient2 {
+public interface TTHttpClient {
     public int checkResponseException(Context context, Throwable th);
 
     public TTResponse executeGet(int timeout, String url, List<TTHeader> headers) throws Exception;
