@@ -215,7 +215,7 @@ public class AppInitializer extends AnalyticsTracker {
         WeiboUtil.init(context);
         AppStorage.init(context);
         MelveRenHelper.init(context);
-        HttpClient3.setDefault(new NoteNetworkClient());
+        SharedHttpClient.setDefault(new NoteNetworkClient());
 
         AutoSizeConfig.getInstance()
                 .setAutoAdaptStrategy(new OpenAdSafeAdaptStrategy())

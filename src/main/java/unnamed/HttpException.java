@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * A request of HttpClient3 that failed: the HTTP status code (0 when no response came) and the
+ * A request of SharedHttpClient that failed: the HTTP status code (0 when no response came) and the
  * reason.
  */
 public class HttpException extends Exception {

@@ -10,22 +10,22 @@ import java.util.Map;
  * Every request fails at once. get throws IOException and both posts throw HttpException with code
  * 0, so callbacks are never invoked.
  */
-class NotSupportedHttpClient extends HttpClient3 {
+class NotSupportedHttpClient extends SharedHttpClient {
     NotSupportedHttpClient() {
     }
 
     @Override
-    public String get(String str, Map<String, String> map, HttpClient3.HttpCallback httpCallback) throws Exception {
+    public String get(String str, Map<String, String> map, SharedHttpClient.HttpCallback httpCallback) throws Exception {
         throw new IOException("not implemented");
     }
 
     @Override
-    public String post(String str, List<Pair<String, String>> list, Map<String, String> map, HttpClient3.HttpCallback httpCallback) throws HttpException {
+    public String post(String str, List<Pair<String, String>> list, Map<String, String> map, SharedHttpClient.HttpCallback httpCallback) throws HttpException {
         throw new HttpException(0, "not implemented");
     }
 
     @Override
-    public String post(String str, byte[] bArr, Map<String, String> map, HttpClient3.HttpCallback httpCallback) throws HttpException {
+    public String post(String str, byte[] bArr, Map<String, String> map, SharedHttpClient.HttpCallback httpCallback) throws HttpException {
         throw new HttpException(0, "not implemented");
     }
 }

@@ -66,7 +66,7 @@ public class AccountSyncTask extends CloudSyncBaseTask {
         // Only errno 0 stores the protocol time and the released flag, in SyncUtils, the account
         // and syncManager. Any other errno, or onError, leaves them unset, so the post repeats on
         // the next sync.
-        HttpClient3.post(getContext(), setUrl, postData, new HttpCallback() {
+        SharedHttpClient.post(getContext(), setUrl, postData, new HttpCallback() {
             @Override
             public void onStart(String url) {
 
@@ -139,7 +139,7 @@ public class AccountSyncTask extends CloudSyncBaseTask {
     }
 
     private void fetchAccountInfo(String getUrl) throws Exception {
-        HttpClient3.get(getContext(), getUrl, new HttpCallback() {
+        SharedHttpClient.get(getContext(), getUrl, new HttpCallback() {
             @Override
             public void onStart(String url) {
 

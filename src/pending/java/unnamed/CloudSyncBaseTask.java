@@ -89,7 +89,7 @@ public abstract class CloudSyncBaseTask implements Runnable, AccountChangeListen
             public void onStart(String str) {
             }
         };
-        HttpClient3.request(getContext(), url, callback, this.account.getToken(), null, true);
+        SharedHttpClient.request(getContext(), url, callback, this.account.getToken(), null, true);
     }
 
     @Override

@@ -76,12 +76,12 @@ final class FrontierSettingFetcher {
       if (savedSetting == null || !savedSetting.isValid() || !needRefreshSetting) {
          Map<String, String> commonParam = PushClient.getConfiguration().getCommonParams();
          String requestUrl = ToolUtils.addUrlParam(MessageConstants.getUpdateFrontierSettingUrl(), commonParam);
-         HttpClient3.HttpCallback callback = new HttpClient3.HttpCallback();
+         SharedHttpClient.HttpCallback callback = new SharedHttpClient.HttpCallback();
          callback.enabled = false;
          ArrayList<Pair<String, String>> params = new ArrayList<>();
 
          try {
-            String response = HttpClient3.getDefault().post(requestUrl, params, ToolUtils.addNetworkTagToHeader(null), callback);
+            String response = SharedHttpClient.getDefault().post(requestUrl, params, ToolUtils.addNetworkTagToHeader(null), callback);
             if (this.parseSettingResponse(response, context, now, frontierSetting, resourceConfig)) {
                return;
             }

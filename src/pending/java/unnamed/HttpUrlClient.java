@@ -16,9 +16,9 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * HttpClient3 built on HttpURLConnection. Failures surface as HttpException.
+ * SharedHttpClient built on HttpURLConnection. Failures surface as HttpException.
  */
-public class HttpUrlClient extends HttpClient3 {
+public class HttpUrlClient extends SharedHttpClient {
 
     /**
      * Returns the body only for 200, or null when the body is empty. Any other status throws
@@ -164,7 +164,7 @@ public class HttpUrlClient extends HttpClient3 {
         return new Pair<String, String>(mimeSubType, charSet);
     }
     @Override
-    public String get(String url, Map<String, String> extraHeaders, HttpClient3.HttpCallback callback) throws HttpException {
+    public String get(String url, Map<String, String> extraHeaders, SharedHttpClient.HttpCallback callback) throws HttpException {
         try {
             return doGet(url,extraHeaders);
         } catch (Throwable e) {
@@ -177,7 +177,7 @@ public class HttpUrlClient extends HttpClient3 {
     }
 
     @Override
-    public String post(String url, List<Pair<String, String>> params,  Map<String, String> extraHeaders, HttpClient3.HttpCallback callback) throws HttpException {
+    public String post(String url, List<Pair<String, String>> params,  Map<String, String> extraHeaders, SharedHttpClient.HttpCallback callback) throws HttpException {
         try {
             StringBuilder postData=new StringBuilder("");
 
@@ -199,7 +199,7 @@ public class HttpUrlClient extends HttpClient3 {
     }
 
     @Override
-    public String post(String url, byte[] content, Map<String, String> extraHeaders, HttpClient3.HttpCallback callback) throws HttpException {
+    public String post(String url, byte[] content, Map<String, String> extraHeaders, SharedHttpClient.HttpCallback callback) throws HttpException {
         try {
             return doRequest(url, content, extraHeaders, "POST",true);
         } catch (Throwable throwable) {

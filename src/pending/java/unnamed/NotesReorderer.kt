@@ -221,7 +221,7 @@ class NotesReorderer(private val context: Context) {
                 dirtyJson.put("_options", options)
                 val url = ApiConfig2.BASE_URL + "/" + loginAccount.getUserId() + "/m/note/"
                 val callback = UploadCallback()
-                HttpClient3.post(context, url, dirtyJson, callback, loginAccount.getToken(), null)
+                SharedHttpClient.post(context, url, dirtyJson, callback, loginAccount.getToken(), null)
             }
         }
     }

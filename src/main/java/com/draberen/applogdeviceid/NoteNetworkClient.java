@@ -10,7 +10,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.HttpClient3;
+import unnamed.SharedHttpClient;
 import unnamed.HttpException;
 import unnamed.ServiceLocator2;
 import unnamed.StringPair2;
@@ -21,7 +21,7 @@ import unnamed.TypedBody;
  * Splits each absolute URL into base and path, builds a service for the base, and runs the call
  * synchronously.
  */
-public class NoteNetworkClient extends HttpClient3 {
+public class NoteNetworkClient extends SharedHttpClient {
 
     /**
      * A null map gives a null list, not an empty one.

@@ -19,7 +19,7 @@ import unnamed.ChannelProvider;
 import unnamed.FrontierPushManager;
 import unnamed.FrontierStrategy;
 import unnamed.PushConfigurationBase;
-import unnamed.HttpClient3;
+import unnamed.SharedHttpClient;
 
 /**
  * Supplies the push SDK with this app's fixed identity, network client, session id and
@@ -102,7 +102,7 @@ public class BDPushConfiguration extends PushConfigurationBase {
     }
 
     @Override // unnamed.PushConfigurationBase
-    public HttpClient3 getNetworkClient() {
+    public SharedHttpClient getNetworkClient() {
         return new NoteNetworkClient();
     }
 

@@ -25,11 +25,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import unnamed.HttpClient3;
+import unnamed.SharedHttpClient;
 import unnamed.HttpException;
 
 /**
- * The app's HTTP client of the push and device-register code (set as HttpClient3's default at
+ * The app's HTTP client of the push and device-register code (set as SharedHttpClient's default at
  * start-up) against a small HTTP server on this machine that echoes what it received.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -37,7 +37,7 @@ import unnamed.HttpException;
 public class NoteNetworkClientTest {
     private HttpServer server;
     private String base;
-    private final HttpClient3 client = new NoteNetworkClient();
+    private final SharedHttpClient client = new NoteNetworkClient();
 
     @Before
     public void setUp() throws Exception {

@@ -9,14 +9,14 @@ import java.util.Map;
  * The HTTP client the push and device-register code sends through: one process-wide default,
  * which fails every request until the app sets a working client at start-up.
  */
-public abstract class HttpClient3 {
-    private static volatile HttpClient3 defaultClient = new NotSupportedHttpClient();
+public abstract class SharedHttpClient {
+    private static volatile SharedHttpClient defaultClient = new NotSupportedHttpClient();
 
-    public static HttpClient3 getDefault() {
+    public static SharedHttpClient getDefault() {
         return defaultClient;
     }
 
-    public static void setDefault(HttpClient3 client) {
+    public static void setDefault(SharedHttpClient client) {
         if (client != null) {
             defaultClient = client;
         }
