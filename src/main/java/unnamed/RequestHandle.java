@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Handed back to the caller of a request started through HttpRequests2, in slot 0 of the array it
+ * Handed back to the caller of a request started through NetworkApiRequests, in slot 0 of the array it
  * passes, before the request runs.
  */
 public interface RequestHandle {

@@ -16,7 +16,7 @@ import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
 
-public class HttpRequests2 {
+public class NetworkApiRequests {
 
     /**
      * get请求
