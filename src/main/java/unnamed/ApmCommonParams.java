@@ -273,7 +273,7 @@ public class ApmCommonParams extends ApmApplicationHolder {
     public static void setExtraConfig(ExtraConfig config) {
     }
 
-    public static HttpResponse2 postRequest(String url, Map<String, String> headers, byte[] data) throws Exception {
+    public static ApmHttpResponse postRequest(String url, Map<String, String> headers, byte[] data) throws Exception {
         // Exceptions from the registered IHttpService propagate to the caller.
         return ServiceRegistry3.getInstance(IHttpService.class).doPost(url, data, headers);
     }

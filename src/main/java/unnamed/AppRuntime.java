@@ -90,11 +90,11 @@ public class AppRuntime {
         return httpService.buildMultipartUpload(url, filePartName, needCompress, headers);
     }
 
-    public static HttpResponse2 doGet(String url, Map<String, String> headers) throws Exception {
+    public static ApmHttpResponse doGet(String url, Map<String, String> headers) throws Exception {
         return httpService.doGet(url, headers);
     }
 
-    public static HttpResponse2 doPost(String url, byte[] content, Map<String, String> headers) throws Exception {
+    public static ApmHttpResponse doPost(String url, byte[] content, Map<String, String> headers) throws Exception {
         return httpService.doPost(url, content, headers);
     }
 
@@ -581,7 +581,7 @@ public class AppRuntime {
         return startedFlag;
     }
 
-    public static HttpResponse2 uploadFiles(String url, List<File> files, Map<String, String> headers) throws Exception {
+    public static ApmHttpResponse uploadFiles(String url, List<File> files, Map<String, String> headers) throws Exception {
         return httpService.uploadFiles(url, files, headers);
     }
 

@@ -19,7 +19,7 @@ public class HttpUploader {
      * Returns null on an empty body, non-JSON body or any exception. Otherwise returns error_code
      * (default 0) and message as bytes.
      */
-    public static HttpResponse2 uploadMultipart(String url, List<File> files, Map<String, String> maps) {
+    public static ApmHttpResponse uploadMultipart(String url, List<File> files, Map<String, String> maps) {
         try {
             IHttpService service = ServiceLocator2.getService(IHttpService.class);
             if(service == null) {
@@ -43,7 +43,7 @@ public class HttpUploader {
                     builder.addHeader(entry.getKey(), entry.getValue());
                 }
             }
-            HttpResponse2 response = builder.finish();
+            ApmHttpResponse response = builder.finish();
             // Decodes with the platform default charset.
             String resultString = new String(response.getBody());
             if(!TextUtils.isEmpty(resultString)) {
@@ -51,7 +51,7 @@ public class HttpUploader {
                     JSONObject responseObject = new JSONObject(resultString);
                     int erroCode = responseObject.optInt("error_code", 0);
                     String message = responseObject.optString("message", "");
-                    return new HttpResponse2(erroCode, message.getBytes());
+                    return new ApmHttpResponse(erroCode, message.getBytes());
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }

@@ -13,5 +13,5 @@ public abstract class MultipartBuilder {
 
     public abstract void addHeader(String name, String value);
 
-    public abstract HttpResponse2 finish() throws Exception;
+    public abstract ApmHttpResponse finish() throws Exception;
 }

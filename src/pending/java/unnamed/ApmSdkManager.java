@@ -44,7 +44,7 @@ public class ApmSdkManager {
      * Uses an IHttpService registered with ServiceLocator2 when there is one, otherwise
      * HttpClient.post.
      */
-    public static HttpResponse2 postData(String url, Map<String, String> headers, byte[] data) throws Exception {
+    public static ApmHttpResponse postData(String url, Map<String, String> headers, byte[] data) throws Exception {
         IHttpService baseMonitorService = ServiceLocator2.locate(IHttpService.class);
         if (baseMonitorService != null) {
             return baseMonitorService.doPost(url, data, headers);

@@ -9,7 +9,7 @@ import java.io.IOException;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.HttpResponse2;
+import unnamed.ApmHttpResponse;
 import unnamed.MultipartBuilder;
 
 public class DefaultHttpServiceImpl implements IHttpService {
@@ -18,12 +18,12 @@ public class DefaultHttpServiceImpl implements IHttpService {
     }
 
     @Override
-    public HttpResponse2 doGet(String url, Map<String, String> headers) throws Exception {
+    public ApmHttpResponse doGet(String url, Map<String, String> headers) throws Exception {
         throw noServer(url);
     }
 
     @Override
-    public HttpResponse2 doPost(String url, byte[] content, Map<String, String> headers) throws Exception {
+    public ApmHttpResponse doPost(String url, byte[] content, Map<String, String> headers) throws Exception {
         throw noServer(url);
     }
 
@@ -38,7 +38,7 @@ public class DefaultHttpServiceImpl implements IHttpService {
     }
 
     @Override
-    public HttpResponse2 uploadFiles(String url, List<File> files, Map<String, String> headers) throws Exception {
+    public ApmHttpResponse uploadFiles(String url, List<File> files, Map<String, String> headers) throws Exception {
         throw noServer(url);
     }
 }

@@ -6,17 +6,17 @@ import java.io.File;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.HttpResponse2;
+import unnamed.ApmHttpResponse;
 import unnamed.MultipartBuilder;
 
 public interface IHttpService {
-    HttpResponse2 doGet(String url, Map<String, String> headers) throws Exception;
+    ApmHttpResponse doGet(String url, Map<String, String> headers) throws Exception;
 
-    HttpResponse2 doPost(String url, byte[] content, Map<String, String> headers) throws Exception;
+    ApmHttpResponse doPost(String url, byte[] content, Map<String, String> headers) throws Exception;
 
     MultipartBuilder buildMultipartUpload(String url, String filePartName, boolean needCompress) throws Exception;
 
     MultipartBuilder buildMultipartUpload(String url, String filePartName, boolean needCompress, Map<String, String> headers) throws Exception;
 
-    HttpResponse2 uploadFiles(String url, List<File> files, Map<String, String> headers) throws Exception;
+    ApmHttpResponse uploadFiles(String url, List<File> files, Map<String, String> headers) throws Exception;
 }

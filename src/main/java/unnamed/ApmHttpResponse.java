@@ -3,11 +3,11 @@ package unnamed;
 /**
  * What a monitoring upload got back: a status code and the body bytes.
  */
-public class HttpResponse2 {
+public class ApmHttpResponse {
     private final int statusCode;
     private final byte[] body;
 
-    public HttpResponse2(int statusCode, byte[] body) {
+    public ApmHttpResponse(int statusCode, byte[] body) {
         this.statusCode = statusCode;
         this.body = body;
     }
