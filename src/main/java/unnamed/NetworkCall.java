@@ -6,7 +6,7 @@ import java.io.IOException;
  * A single HTTP request that can be executed, cancelled or throttled.
  */
 public interface NetworkCall {
-    HttpResponse3 execute() throws IOException;
+    RawHttpResponse execute() throws IOException;
 
     void cancel();
 

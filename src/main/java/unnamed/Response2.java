@@ -7,18 +7,18 @@ import java.util.List;
  * raw error body.
  */
 public final class Response2<T> {
-    private final HttpResponse3 rawResponse;
+    private final RawHttpResponse rawResponse;
     private final T body;
     private final TypedBody errorBody;
     private RequestMetrics requestMetrics;
 
-    private Response2(HttpResponse3 rawResponse, T body, TypedBody errorBody) {
+    private Response2(RawHttpResponse rawResponse, T body, TypedBody errorBody) {
         this.rawResponse = rawResponse;
         this.body = body;
         this.errorBody = errorBody;
     }
 
-    public static <T> Response2<T> success(T body, HttpResponse3 rawResponse) {
+    public static <T> Response2<T> success(T body, RawHttpResponse rawResponse) {
         if (rawResponse == null) {
             throw new NullPointerException("rawResponse == null");
         }
@@ -28,7 +28,7 @@ public final class Response2<T> {
         return new Response2<>(rawResponse, body, null);
     }
 
-    public static <T> Response2<T> error(TypedBody body, HttpResponse3 rawResponse) {
+    public static <T> Response2<T> error(TypedBody body, RawHttpResponse rawResponse) {
         if (rawResponse == null) {
             throw new NullPointerException("rawResponse == null");
         }
@@ -38,11 +38,11 @@ public final class Response2<T> {
         return new Response2<>(rawResponse, null, body);
     }
 
-    public HttpResponse3 getRawResponse() {
+    public RawHttpResponse getRawResponse() {
         return rawResponse;
     }
 
-    public HttpResponse3 raw() {
+    public RawHttpResponse raw() {
         return rawResponse;
     }
 

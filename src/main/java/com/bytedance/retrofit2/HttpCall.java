@@ -11,7 +11,7 @@ import javax.annotation.Nullable;
 import unnamed.Collectable;
 import unnamed.TypedBody;
 import unnamed.HttpRequest;
-import unnamed.HttpResponse3;
+import unnamed.RawHttpResponse;
 import unnamed.Interceptor2;
 import unnamed.NetworkCall;
 import unnamed.RequestCancelListener;
@@ -45,12 +45,12 @@ public class HttpCall<T> implements Interceptor2, Collectable, RequestInfoProvid
         return call;
     }
 
-    private HttpResponse3 executeRawCall(NetworkCall call, RequestMetrics metrics) throws IOException {
+    private RawHttpResponse executeRawCall(NetworkCall call, RequestMetrics metrics) throws IOException {
         if (metrics != null) {
             metrics.executeCallStart = SystemClock.uptimeMillis();
         }
 
-        HttpResponse3 response = call.execute();
+        RawHttpResponse response = call.execute();
         return response;
     }
 
@@ -94,7 +94,7 @@ public class HttpCall<T> implements Interceptor2, Collectable, RequestInfoProvid
      * A null response throws IOException. Any status outside 200 to 299 becomes an error holding
      * the raw, unconverted body.
      */
-    Response2<T> parseResponse(HttpResponse3 httpResponse, RequestMetrics metrics) throws IOException {
+    Response2<T> parseResponse(RawHttpResponse httpResponse, RequestMetrics metrics) throws IOException {
         if(httpResponse == null) {
             throw new IOException("SsResponse is null");
         }
@@ -230,7 +230,7 @@ public class HttpCall<T> implements Interceptor2, Collectable, RequestInfoProvid
             }
 
             // Blocks until the raw call returns its response.
-            HttpResponse3 response = this.executeRawCall(this.rawCall, metrics);
+            RawHttpResponse response = this.executeRawCall(this.rawCall, metrics);
             if (metrics != null) {
                 metrics.finished = true;
             }

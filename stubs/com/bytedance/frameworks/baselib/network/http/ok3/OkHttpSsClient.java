@@ -22,7 +22,7 @@ import okhttp3.ResponseBody;
 import okio.BufferedSink;
 import unnamed.Body2;
 import unnamed.HttpRequest;
-import unnamed.HttpResponse3;
+import unnamed.RawHttpResponse;
 import unnamed.NetworkCall;
 import unnamed.StringPair2;
 import unnamed.TypedBody;
@@ -52,7 +52,7 @@ public class OkHttpSsClient extends BaseHttpClient {
         final Object tag = request.getTag();
         return new NetworkCall() {
             @Override
-            public HttpResponse3 execute() throws IOException {
+            public RawHttpResponse execute() throws IOException {
                 long requestStart = System.currentTimeMillis();
                 try (Response response = call.execute()) {
                     // A failing status is an error of the call, as the SDK's callers expect.
@@ -66,7 +66,7 @@ public class OkHttpSsClient extends BaseHttpClient {
                     ResponseBody responseBody = response.body();
                     MediaType type = responseBody != null ? responseBody.contentType() : null;
                     byte[] bytes = responseBody != null ? responseBody.bytes() : new byte[0];
-                    HttpResponse3 result = new HttpResponse3(url, response.code(), response.message(), headers,
+                    RawHttpResponse result = new RawHttpResponse(url, response.code(), response.message(), headers,
                             new BytesBody(type != null ? type.toString() : null, bytes));
                     BaseHttpRequestInfo info = BaseHttpRequestInfo.createHttpRequestInfo();
                     info.httpClientType = 1;

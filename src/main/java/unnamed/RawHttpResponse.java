@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-public final class HttpResponse3 {
+public final class RawHttpResponse {
     private final String url;
     private final int statusCode;
     private final String reason;
@@ -18,7 +18,7 @@ public final class HttpResponse3 {
      * Builds an immutable snapshot of a response that arrived with a final status. The body may be
      * null.
      */
-    public HttpResponse3(String url, int statusCode, String reason,
+    public RawHttpResponse(String url, int statusCode, String reason,
                          List<StringPair2> headers, TypedBody body) {
         if (url == null) {
             throw new IllegalArgumentException("url == null");
