@@ -21,7 +21,7 @@ public class HttpImageDownloader implements ImageDownloader {
      */
     @Override
     @Nullable
-    public Bitmap downloadImage(final ImageRequest3 request) {
+    public Bitmap downloadImage(final ImageDownloadRequest request) {
         try {
             return downloadBitmap(request);
         } catch (IOException e) {
@@ -31,7 +31,7 @@ public class HttpImageDownloader implements ImageDownloader {
         return null;
     }
 
-    private Bitmap downloadBitmap(final ImageRequest3 request) throws IOException {
+    private Bitmap downloadBitmap(final ImageDownloadRequest request) throws IOException {
         final URL url = new URL(request.uri.toString());
         final HttpURLConnection connection = (HttpURLConnection) url.openConnection();
         connection.setConnectTimeout(15000);
@@ -73,7 +73,7 @@ public class HttpImageDownloader implements ImageDownloader {
     }
 
     private Bitmap decodeStream(final InputStream is,
-                                final ImageRequest3 request) throws IOException {
+                                final ImageDownloadRequest request) throws IOException {
         ResettableInputStream s = new ResettableInputStream(is);
         // The position rewinds the stream after the WebP check and after the bounds-only decode.
         long position = s.prepareMark(65536);
@@ -112,7 +112,7 @@ public class HttpImageDownloader implements ImageDownloader {
         }
     }
 
-    private static BitmapFactory.Options createDecodeOptions(final ImageRequest3 request) {
+    private static BitmapFactory.Options createDecodeOptions(final ImageDownloadRequest request) {
         final boolean isSampleSize = request.hasTargetWidth();
         final boolean isBitmapConfig = request.config != null;
         // Stays null when neither sampling nor a config applies; BitmapFactory accepts null

@@ -3,13 +3,13 @@ package unnamed;
 import android.graphics.Bitmap;
 import android.net.Uri;
 
-public class ImageRequest3 {
+public class ImageDownloadRequest {
     public final Uri uri;
     public final int targetWidth;
     public final int targetHeight;
     public final Bitmap.Config config;
 
-    public ImageRequest3(Uri uri, int targetWidth, int targetHeight, Bitmap.Config config) {
+    public ImageDownloadRequest(Uri uri, int targetWidth, int targetHeight, Bitmap.Config config) {
         this.uri = uri;
         this.targetWidth = targetWidth;
         this.targetHeight = targetHeight;
