@@ -21,7 +21,7 @@ public class AppLogEntryPoint {
     private static final String PREFS = "applog_stand_in";
 
     private static Context context;
-    private static InitConfig2 config;
+    private static AppLogInitConfig config;
     private static boolean debugMode;
     private static String did;
     private static String iid;
@@ -31,7 +31,7 @@ public class AppLogEntryPoint {
     private static DeviceIdListener deviceIdListener;
     private static final Map<String, Object> headers = new HashMap<>();
 
-    public static synchronized void init(Context ctx, InitConfig2 initConfig) {
+    public static synchronized void init(Context ctx, AppLogInitConfig initConfig) {
         context = ctx.getApplicationContext() != null ? ctx.getApplicationContext() : ctx;
         config = initConfig;
         SharedPreferences prefs = context.getSharedPreferences(PREFS, Context.MODE_PRIVATE);

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Adds custom headers to the event log's requests; InitConfig2 gives none.
+ * Adds custom headers to the event log's requests; AppLogInitConfig gives none.
  */
 public interface HeaderProvider {
 }

@@ -156,7 +156,7 @@ public final class AppLogInstance implements AppInfo3 {
             JSONObject copy = CommonUtils.copyJson(jsonObject);
             if (copy != null) {
                 boolean isLocalTest = false;
-                InitConfig2 initConfig = getInitConfig();
+                AppLogInitConfig initConfig = getInitConfig();
                 if (initConfig != null) {
                     // The channel match ignores case, so "LOCAL_TEST" also makes OOM and stack
                     // overflow fatal.
@@ -189,7 +189,7 @@ public final class AppLogInstance implements AppInfo3 {
         }
     }
 
-    private void notifyInitBegin(InitConfig2 initConfig) {
+    private void notifyInitBegin(AppLogInitConfig initConfig) {
         if (EventReporter.isDisabled()) {
             return;
         }
@@ -513,7 +513,7 @@ public final class AppLogInstance implements AppInfo3 {
     }
 
     @Override
-    public void init(@NonNull Context context, @NonNull InitConfig2 initConfig) {
+    public void init(@NonNull Context context, @NonNull AppLogInitConfig initConfig) {
         // The class-wide lock serializes init across every instance, so the empty-id and
         // duplicate-id checks run one caller at a time.
         synchronized (AppLogInstance.class) {
@@ -714,7 +714,7 @@ public final class AppLogInstance implements AppInfo3 {
         this.cryptor = cachedHandler;
     }
 
-    public InitConfig2 getInitConfig() {
+    public AppLogInitConfig getInitConfig() {
         return configManager != null ? configManager.getConfigStore() : null;
     }
 

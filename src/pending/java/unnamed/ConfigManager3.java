@@ -21,7 +21,7 @@ public class ConfigManager3 {
   private static final List<String> LOG_TAGS = Collections.singletonList("ConfigManager");
 
   private final Context context;
-  private final InitConfig2 configStore;
+  private final AppLogInitConfig configStore;
   private final SharedPreferences configPrefs;
   private final SharedPreferences headerPrefs;
   private final ConfigSnapshot eventSender;
@@ -40,7 +40,7 @@ public class ConfigManager3 {
   private volatile String externalAbVersion;
   private EventProcessor2 configListener;
 
-  public ConfigManager3(AppLogInstance appInfo, Context context, InitConfig2 initConfig) {
+  public ConfigManager3(AppLogInstance appInfo, Context context, AppLogInitConfig initConfig) {
     this.appInfo = appInfo;
     this.context = context;
     this.configStore = initConfig;
@@ -241,7 +241,7 @@ public class ConfigManager3 {
     return null;
   }
 
-  public InitConfig2 getConfigStore() {
+  public AppLogInitConfig getConfigStore() {
     return configStore;
   }
 

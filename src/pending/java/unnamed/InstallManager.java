@@ -165,7 +165,7 @@ public final class InstallManager implements InstallIdProvider, InstallListener 
 
     @Override
     public void startWorker(ConfigManager3 configManager3, final AppLogConfig appLogConfig, Looper looper, EventListener5 eventListener5) {
-        final InitConfig2 configStore = configManager3.getConfigStore();
+        final AppLogInitConfig configStore = configManager3.getConfigStore();
         this.headerAdapter = new CustomHeaderAdapter(this.appConfig);
         final Handler handler = new Handler(looper);
         ExecutorConfig executorConfig = new ExecutorConfig();

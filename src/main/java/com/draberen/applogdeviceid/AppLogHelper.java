@@ -26,7 +26,7 @@ import unnamed.ChannelProvider;
 import unnamed.DeviceIdListener;
 import unnamed.HttpException;
 import unnamed.IdProvider;
-import unnamed.InitConfig2;
+import unnamed.AppLogInitConfig;
 import unnamed.Level2;
 import unnamed.NetworkClient2;
 import unnamed.ResponseCodeException;
@@ -75,7 +75,7 @@ public class AppLogHelper {
         String appLog = String.valueOf(BuildConfig.APP_ID);
 
 
-        InitConfig2 initConfig = new InitConfig2(appLog, channel);
+        AppLogInitConfig initConfig = new AppLogInitConfig(appLog, channel);
         initConfig.setRegion("notes_stone");
         // set custom url config
         if (BuildConfig.USE_BOE) {

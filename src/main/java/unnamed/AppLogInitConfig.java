@@ -10,7 +10,7 @@ import java.util.Map;
 /**
  * 初始化配置项
  */
-public class InitConfig2 {
+public class AppLogInitConfig {
     /**
      * Fixed at construction and checked to be non-empty there.
      */
@@ -94,7 +94,7 @@ public class InitConfig2 {
      * Both appId and channel are required. TextUtils.isEmpty is true for null or "", and either
      * case throws IllegalStateException.
      */
-    public InitConfig2(@NonNull String appId, @NonNull String channel) {
+    public AppLogInitConfig(@NonNull String appId, @NonNull String channel) {
         if (TextUtils.isEmpty(appId)) {
             throw new IllegalStateException("App id must not be empty!");
         }
@@ -314,12 +314,12 @@ public class InitConfig2 {
         return customParams;
     }
 
-    public InitConfig2 setRegion(String region) {
+    public AppLogInitConfig setRegion(String region) {
         this.region = region;
         return this;
     }
 
-    public InitConfig2 setAutoTrack(boolean autoTrack) {
+    public AppLogInitConfig setAutoTrack(boolean autoTrack) {
         this.autoTrack = autoTrack;
         return this;
     }
@@ -338,12 +338,12 @@ public class InitConfig2 {
         this.userTracking = userTracking;
     }
 
-    public InitConfig2 setStorage(UrlSource storage) {
+    public AppLogInitConfig setStorage(UrlSource storage) {
         this.storage = storage;
         return this;
     }
 
-    public InitConfig2 setEventFilter(NetworkClient2 filter) {
+    public AppLogInitConfig setEventFilter(NetworkClient2 filter) {
         eventFilter = filter;
         return this;
     }
@@ -354,26 +354,26 @@ public class InitConfig2 {
      * @param enable 开启为1，关闭为2
      */
     @NonNull
-    public InitConfig2 setRunMode(boolean enable) {
+    public AppLogInitConfig setRunMode(boolean enable) {
         // The flag maps to 1 or 2, never back to 0, so "unset" cannot be restored.
         runMode = enable ? 1 : 2;
         return this;
     }
 
     // 空值时保留原值
-    public InitConfig2 setCustomHost(String customHost) {
+    public AppLogInitConfig setCustomHost(String customHost) {
         if (!TextUtils.isEmpty(customHost)) {
             this.customHost = customHost;
         }
         return this;
     }
 
-    public InitConfig2 setReportInterval(long reportInterval) {
+    public AppLogInitConfig setReportInterval(long reportInterval) {
         this.reportInterval = reportInterval;
         return this;
     }
 
-    public InitConfig2 setDataSender(Logger9 dataSender) {
+    public AppLogInitConfig setDataSender(Logger9 dataSender) {
         this.dataSender = dataSender;
         return this;
     }
