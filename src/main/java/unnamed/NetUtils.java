@@ -57,7 +57,7 @@ public class NetUtils {
         }
     }
 
-    public static void addListenerToAll(LRUCache<String, ServiceFactory> cache, Interceptor2 interceptor) {
+    public static void addListenerToAll(LRUCache<String, ServiceFactory> cache, CallInterceptor interceptor) {
         if (cache == null || interceptor == null) {
             return;
         }
@@ -68,7 +68,7 @@ public class NetUtils {
         }
     }
 
-    public static void removeListenerFromAll(LRUCache<String, ServiceFactory> cache, Interceptor2 interceptor) {
+    public static void removeListenerFromAll(LRUCache<String, ServiceFactory> cache, CallInterceptor interceptor) {
         if (cache == null || interceptor == null) {
             return;
         }

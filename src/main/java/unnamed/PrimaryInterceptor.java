@@ -7,7 +7,7 @@ import com.bytedance.frameworks.baselib.network.http.NetworkParams;
  * (@AddCommonParam, kept in the request's retry-on-failure slot), the hook's common params are
  * added to its URL.
  */
-public class PrimaryInterceptor implements Interceptor2 {
+public class PrimaryInterceptor implements CallInterceptor {
     @Override
     public Response2 intercept(Chain chain) throws Exception {
         HttpRequest request = chain.request();

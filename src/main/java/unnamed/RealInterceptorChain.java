@@ -9,16 +9,16 @@ import java.util.List;
  * Each chain is tied to one index in the list; proceed runs that interceptor and hands it a chain
  * for the next index.
  */
-public class RealInterceptorChain implements Interceptor2.Chain {
+public class RealInterceptorChain implements CallInterceptor.Chain {
     private static boolean logEnabled = false;
-    private final List<Interceptor2> interceptors;
+    private final List<CallInterceptor> interceptors;
     private final RequestMetrics tracer;
     private final ServiceMethodCall eventListener;
     private final HttpRequest request;
     private final int index;
     private int callCount;
 
-    public RealInterceptorChain(List<Interceptor2> interceptors, int index, HttpRequest request, ServiceMethodCall listener, RequestMetrics tracer) {
+    public RealInterceptorChain(List<CallInterceptor> interceptors, int index, HttpRequest request, ServiceMethodCall listener, RequestMetrics tracer) {
         this.interceptors = interceptors;
         this.index = index;
         this.request = request;
@@ -41,7 +41,7 @@ public class RealInterceptorChain implements Interceptor2.Chain {
             // its executed flag reset first.
             ++this.callCount;
             if (this.callCount > 1) {
-                Iterator<Interceptor2> iterator = this.interceptors.iterator();
+                Iterator<CallInterceptor> iterator = this.interceptors.iterator();
 
                 while (iterator.hasNext()) {
                     Object interceptor = iterator.next();
@@ -52,7 +52,7 @@ public class RealInterceptorChain implements Interceptor2.Chain {
             }
 
             RealInterceptorChain next = new RealInterceptorChain(this.interceptors, this.index + 1, request, this.eventListener, this.tracer);
-            Interceptor2 interceptor = this.interceptors.get(this.index);
+            CallInterceptor interceptor = this.interceptors.get(this.index);
             if (!logEnabled) {
                 Logger17.debug("RealInterceptorChain", "interceptor = " + (interceptor != null ? interceptor.toString() : "") + " url = " + request.getUrl());
             }

@@ -43,14 +43,14 @@ import org.json.JSONObject;
  * in a small cache, and run the deprecated file download.
  */
 public class ServiceLocator2 {
-    private static volatile CopyOnWriteArrayList<Interceptor2> registeredInterceptors;
+    private static volatile CopyOnWriteArrayList<CallInterceptor> registeredInterceptors;
     private static LRUCache<String, ServiceFactory> retrofitCache;
     private static LRUCache<String, ServiceFactory> secondaryRetrofitCache;
 
     static {
         // The same list instance is handed to ServiceFactory.setGlobalInterceptors, so register and unregister must
         // change this list in place, never replace it.
-        CopyOnWriteArrayList<Interceptor2> copyOnWriteArrayList = new CopyOnWriteArrayList<>();
+        CopyOnWriteArrayList<CallInterceptor> copyOnWriteArrayList = new CopyOnWriteArrayList<>();
         registeredInterceptors = copyOnWriteArrayList;
         ServiceFactory.setGlobalInterceptors(copyOnWriteArrayList);
         // Each cache holds at most 10 entries; retrofitCache is keyed by the base URL given to
@@ -92,7 +92,7 @@ public class ServiceLocator2 {
      * The interceptor is added to the global list only once, and also to every instance already in
      * both caches, so clients built earlier pick it up.
      */
-    public static synchronized void registerInterceptor(Interceptor2 interceptor2) {
+    public static synchronized void registerInterceptor(CallInterceptor interceptor2) {
         if (interceptor2 == null) {
             return;
         }
@@ -106,7 +106,7 @@ public class ServiceLocator2 {
     /**
      * Does nothing for an interceptor that was never registered.
      */
-    public static synchronized void unregisterInterceptor(Interceptor2 interceptor2) {
+    public static synchronized void unregisterInterceptor(CallInterceptor interceptor2) {
         if (interceptor2 == null) {
             return;
         }
@@ -121,7 +121,7 @@ public class ServiceLocator2 {
      * A null converter or call adapter factory becomes a null list, so buildRetrofit applies its
      * defaults.
      */
-    public static synchronized ServiceFactory createRetrofit(String str, List<Interceptor2> list, TouchHandler.Factory converterFactory, CallAdapter.Factory factory, CallFactory.Provider2 provider2) {
+    public static synchronized ServiceFactory createRetrofit(String str, List<CallInterceptor> list, TouchHandler.Factory converterFactory, CallAdapter.Factory factory, CallFactory.Provider2 provider2) {
         ArrayList arrayList;
         ArrayList arrayList2;
         if (converterFactory != null) {
@@ -143,7 +143,7 @@ public class ServiceLocator2 {
      * A null provider yields a new MelveRenSsCallFactory on each get(). An empty converter list is
      * filled with GsonConverterFactory in place, so a caller's empty list is changed too.
      */
-    public static synchronized ServiceFactory buildRetrofit(List<Interceptor2> list, List<TouchHandler.Factory> list2, List<CallAdapter.Factory> list3, CallFactory.Provider2 provider2, String str) {
+    public static synchronized ServiceFactory buildRetrofit(List<CallInterceptor> list, List<TouchHandler.Factory> list2, List<CallAdapter.Factory> list3, CallFactory.Provider2 provider2, String str) {
         CallFactory.Provider2 clientProvider = provider2 == null ? new CallFactory.Provider2() {
             @Override
             public CallFactory get() {
@@ -167,10 +167,10 @@ public class ServiceLocator2 {
         }
         // Caller interceptors (RequestVertifyInterceptor and repeated PrimaryInterceptors left out),
         // a PrimaryInterceptor in front if none was given, then the registered ones and RequestVertifyInterceptor last
-        List<Interceptor2> interceptors = new LinkedList<>();
+        List<CallInterceptor> interceptors = new LinkedList<>();
         boolean hasPrimary = false;
         if (list != null && list.size() > 0) {
-            for (Interceptor2 interceptor : list) {
+            for (CallInterceptor interceptor : list) {
                 if (interceptor instanceof PrimaryInterceptor) {
                     if (hasPrimary) {
                         continue;
@@ -195,7 +195,7 @@ public class ServiceLocator2 {
         // Caller copies are dropped above, so this is the only RequestVertifyInterceptor, and it
         // always runs last.
         interceptors.add(new RequestVertifyInterceptor());
-        for (Interceptor2 interceptor : interceptors) {
+        for (CallInterceptor interceptor : interceptors) {
             builder.addInterceptor(interceptor);
         }
         return builder.build();
@@ -211,7 +211,7 @@ public class ServiceLocator2 {
         return null;
     }
 
-    public static synchronized ServiceFactory createRetrofitWithFactory(String str, List<Interceptor2> list, TouchHandler.Factory converterFactory, CallAdapter.Factory factory) {
+    public static synchronized ServiceFactory createRetrofitWithFactory(String str, List<CallInterceptor> list, TouchHandler.Factory converterFactory, CallAdapter.Factory factory) {
         return createRetrofit(str, list, converterFactory, factory, new CallFactory.Provider2() {
             @Override
             public CallFactory get() {
@@ -223,7 +223,7 @@ public class ServiceLocator2 {
     /**
      * No call adapter factory; calls use MelveRenSsCallFactory.
      */
-    public static synchronized ServiceFactory createRetrofitWithConverter(String str, List<Interceptor2> list, TouchHandler.Factory converterFactory) {
+    public static synchronized ServiceFactory createRetrofitWithConverter(String str, List<CallInterceptor> list, TouchHandler.Factory converterFactory) {
         return createRetrofitWithFactory(str, list, converterFactory, null);
     }
 

@@ -7,8 +7,8 @@ import java.util.concurrent.locks.ReentrantLock
 /**
  * 后台使用账号token置换note业务token来登录Note
  */
-class TicketToTokenInterceptor : Interceptor2 {
-  override fun intercept(chain: Interceptor2.Chain): Response2<*> {
+class TicketToTokenInterceptor : CallInterceptor {
+  override fun intercept(chain: CallInterceptor.Chain): Response2<*> {
     val context = NotesApplication.getAppContext()
     val request = chain.request()
     val client = ClientFactory.getClient(context)

@@ -718,7 +718,7 @@ public class NetworkManager {
     }
 
     // Registers interceptor2 under the "from_app" key.
-    public static void reportAppEvent(Interceptor2 interceptor2) {
+    public static void reportAppEvent(CallInterceptor interceptor2) {
         ListenerRegistry3.addListener("from_app", interceptor2);
     }
 

@@ -31,7 +31,7 @@ public class ServiceFactory {
          if (retrofit != null) {
             return retrofit;
          } else {
-            List<Interceptor2> interceptors = new ArrayList<>();
+            List<CallInterceptor> interceptors = new ArrayList<>();
             // Listeners are copied when a URL is first used. Listeners registered later never
             // reach that URL's cached instance.
             if (ListenerRegistry3.getListeners() != null) {

@@ -21,7 +21,7 @@ import java.util.concurrent.Executors;
 
 import unnamed.Body2;
 import unnamed.CallFactory;
-import unnamed.Interceptor2;
+import unnamed.CallInterceptor;
 import unnamed.RequestMetrics;
 import unnamed.StringPair2;
 import unnamed.StringPart;
@@ -29,16 +29,16 @@ import unnamed.TypedBody;
 import unnamed.UrlProvider2;
 
 public final class ServiceFactory {
-    private static volatile List<Interceptor2> globalInterceptors;
+    private static volatile List<CallInterceptor> globalInterceptors;
     private final Map<Method, Loaded> serviceMethodCache = new ConcurrentHashMap<>();
     private final UrlProvider2 endpoint;
     private final CallFactory.Provider2 clientProvider;
-    private final List<Interceptor2> interceptors;
+    private final List<CallInterceptor> interceptors;
     private final List<TouchHandler.Factory> converterFactories;
     private final List<CallAdapter.Factory> adapterFactories;
     private final Executor callbackExecutor;
 
-    ServiceFactory(UrlProvider2 endpoint, CallFactory.Provider2 clientProvider, List<Interceptor2> interceptors,
+    ServiceFactory(UrlProvider2 endpoint, CallFactory.Provider2 clientProvider, List<CallInterceptor> interceptors,
                    List<TouchHandler.Factory> converterFactories, List<CallAdapter.Factory> adapterFactories,
                    Executor callbackExecutor) {
         this.endpoint = endpoint;
@@ -222,7 +222,7 @@ public final class ServiceFactory {
     }
 
     /** The live list: an interceptor added to it reaches the calls made after. */
-    public List<Interceptor2> getInterceptors() {
+    public List<CallInterceptor> getInterceptors() {
         return interceptors;
     }
 
@@ -235,7 +235,7 @@ public final class ServiceFactory {
      * The app-wide interceptors, kept as the live list: every factory built after joins those of
      * them it was not given.
      */
-    public static void setGlobalInterceptors(List<Interceptor2> interceptors) {
+    public static void setGlobalInterceptors(List<CallInterceptor> interceptors) {
         globalInterceptors = interceptors;
     }
 
@@ -243,7 +243,7 @@ public final class ServiceFactory {
         private UrlProvider2 endpoint;
         private CallFactory.Provider2 clientProvider;
         private Executor httpExecutor;
-        private final List<Interceptor2> interceptors = new ArrayList<>();
+        private final List<CallInterceptor> interceptors = new ArrayList<>();
         private final List<TouchHandler.Factory> converterFactories = new ArrayList<>();
         private final List<CallAdapter.Factory> adapterFactories = new ArrayList<>();
 
@@ -270,7 +270,7 @@ public final class ServiceFactory {
             return this;
         }
 
-        public Builder addInterceptor(Interceptor2 interceptor) {
+        public Builder addInterceptor(CallInterceptor interceptor) {
             interceptors.add(interceptor);
             return this;
         }
@@ -296,9 +296,9 @@ public final class ServiceFactory {
             Platform platform = Platform.get();
             List<CallAdapter.Factory> adapters = new ArrayList<>(adapterFactories);
             adapters.addAll(platform.defaultCallAdapters(platform.defaultCallbackExecutor()));
-            List<Interceptor2> chain = new ArrayList<>(interceptors);
+            List<CallInterceptor> chain = new ArrayList<>(interceptors);
             if (globalInterceptors != null) {
-                for (Interceptor2 interceptor : globalInterceptors) {
+                for (CallInterceptor interceptor : globalInterceptors) {
                     if (!chain.contains(interceptor)) {
                         chain.add(interceptor);
                     }

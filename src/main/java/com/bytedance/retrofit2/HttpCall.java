@@ -12,7 +12,7 @@ import unnamed.Collectable;
 import unnamed.TypedBody;
 import unnamed.HttpRequest;
 import unnamed.RawHttpResponse;
-import unnamed.Interceptor2;
+import unnamed.CallInterceptor;
 import unnamed.NetworkCall;
 import unnamed.RequestCancelListener;
 import unnamed.RequestInfoProvider;
@@ -24,7 +24,7 @@ import unnamed.StringPair2;
  * Each instance runs one request; after that, intercept throws until resetExecuted clears the
  * flag.
  */
-public class HttpCall<T> implements Interceptor2, Collectable, RequestInfoProvider {
+public class HttpCall<T> implements CallInterceptor, Collectable, RequestInfoProvider {
     private final ServiceMethod<T> serviceMethod;
     private volatile boolean canceled;
     @Nullable

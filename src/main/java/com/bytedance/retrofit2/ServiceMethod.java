@@ -60,7 +60,7 @@ import unnamed.CallFactory;
 import unnamed.TypedBody;
 import kotlin.coroutines.Continuation;
 import unnamed.HttpRequest;
-import unnamed.Interceptor2;
+import unnamed.CallInterceptor;
 import unnamed.Provider2;
 import unnamed.RequestMetrics;
 import unnamed.RequestTarget;
@@ -74,7 +74,7 @@ import unnamed.UrlProvider2;
  */
 final class ServiceMethod<T> {
     final CallFactory.Provider2 callFactory;
-    final List<Interceptor2> interceptors;
+    final List<CallInterceptor> interceptors;
     final Executor callbackExecutor;
     private final UrlProvider2 httpClient;
     /**

@@ -17,7 +17,7 @@ import unnamed.Response2;
 import unnamed.StreamingTask;
 import unnamed.ApiCallback;
 import unnamed.RealInterceptorChain;
-import unnamed.Interceptor2;
+import unnamed.CallInterceptor;
 import unnamed.RequestInfoProvider;
 import unnamed.StringPair2;
 import unnamed.HttpRequest;
@@ -82,7 +82,7 @@ public class ServiceMethodCallImpl<T> implements ServiceMethodCall<T>, Collectab
 
         // rawCall is added last, so it is the final interceptor the chain reaches; when features
         // are bypassed it is the only one.
-        List<Interceptor2> interceptors = new LinkedList<>();
+        List<CallInterceptor> interceptors = new LinkedList<>();
         if (!this.request().isMelverenFeaturesBypassed()) {
             interceptors.addAll(serviceMethod.interceptors);
         }

@@ -2,10 +2,10 @@
 // with no sign-in service there is no token to add, so every request goes on unchanged.
 package com.ss.android.account.token;
 
-import unnamed.Interceptor2;
+import unnamed.CallInterceptor;
 import unnamed.Response2;
 
-public class TTTokenInterceptor implements Interceptor2 {
+public class TTTokenInterceptor implements CallInterceptor {
     @Override
     public Response2 intercept(Chain chain) throws Exception {
         return chain.proceed(chain.request());

@@ -4,7 +4,7 @@ package unnamed;
  * An intercept gets the current request from the chain and passes it, or a replacement, to
  * proceed.
  */
-public interface Interceptor2 {
+public interface CallInterceptor {
 
    Response2 intercept(Chain chain) throws Exception;
 
