@@ -13,7 +13,7 @@ import java.util.concurrent.ConcurrentSkipListSet;
 import java.util.concurrent.Future;
 
 import unnamed.AbSettingValueProvider;
-import unnamed.ItemGroup2;
+import unnamed.ExperimentGroup;
 import unnamed.JsonDeserializer;
 import unnamed.StringCallback;
 import unnamed.Transformer2;
@@ -118,7 +118,7 @@ public class AbExperimentManager {
      */
     public static <T> T getValue(String key, Type type, @Nullable T defaultVal,
                                  boolean enabled, boolean sticky, boolean immediately,
-                                 boolean duplicated, @Nullable ItemGroup2<T> group) {
+                                 boolean duplicated, @Nullable ExperimentGroup<T> group) {
         waitForInit();
         T val = null;
         // The sticky value wins even when enabled is false. It is used only when its class equals
@@ -228,7 +228,7 @@ public class AbExperimentManager {
     }
 
     static <T> T recordValue(String key, T value, boolean sticky, String from,
-                             ItemGroup2<T> group) {
+                             ExperimentGroup<T> group) {
         // Null values are never made sticky, so a null result is looked up again next time.
         if (sticky && value != null) {
             stickyValues.put(key, value);

@@ -19,7 +19,7 @@ import org.json.JSONObject;
 
 import unnamed.AbTestPrefs;
 import unnamed.AbTestEvents;
-import unnamed.ItemGroup2;
+import unnamed.ExperimentGroup;
 import unnamed.JsonDeserializer;
 import unnamed.StringCallback;
 import unnamed.Transformer2;
@@ -231,11 +231,11 @@ class ExperimentClient {
         }
     }
 
-    <T> T resolveClientExperiment(final String vid, ItemGroup2<T> g, boolean immediate) {
+    <T> T resolveClientExperiment(final String vid, ExperimentGroup<T> g, boolean immediate) {
         if (g == null) {
             return null;
         }
-        final ItemGroup2<T> group = g;
+        final ExperimentGroup<T> group = g;
         // Returns null unless the group has a non-empty title and at least one item.
         if (TextUtils.isEmpty(group.getTitle()) || group.getItems() == null
                 || group.getItems().length == 0) {

@@ -4,13 +4,13 @@ import android.app.Application
 import android.util.Log
 import java.util.concurrent.CopyOnWriteArrayList
 import unnamed.AbTestPrefs
-import unnamed.ItemGroup2
+import unnamed.ExperimentGroup
 import unnamed.ScheduledTasks
 
 object ExperimentExposureState {
     var application: Application? = null
     private var exposureManager: com.bytedance.dataplatform.ExperimentManager? = null
-    private val pendingExposures: List<Triple<String, ItemGroup2<*>, String>> = CopyOnWriteArrayList()
+    private val pendingExposures: List<Triple<String, ExperimentGroup<*>, String>> = CopyOnWriteArrayList()
     private val experimentCache = HashMap<String, String>()
     /**
      * Read once, on first access, so application must be set before then.

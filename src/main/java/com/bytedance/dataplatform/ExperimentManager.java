@@ -14,7 +14,7 @@ import java.util.concurrent.ConcurrentSkipListSet;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import unnamed.ExposureMonitor;
-import unnamed.ItemGroup2;
+import unnamed.ExperimentGroup;
 import unnamed.ScheduledTasks;
 import unnamed.StringCallback;
 
@@ -167,7 +167,7 @@ public class ExperimentManager {
         ExposureMonitor.onExposure(value, lastHash);
     }
 
-    <T> void updateExperiment(String key, ItemGroup2<T> item, @Nullable String val) {
+    <T> void updateExperiment(String key, ExperimentGroup<T> item, @Nullable String val) {
         if (item == null) {
             return;
         }

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Holds a titled, weighted group of items. The getters return the arrays themselves, not copies.
  */
-public class ItemGroup2<T> {
+public class ExperimentGroup<T> {
     private TypeHolder<T>[] items;
     private String title;
     private double weight;
