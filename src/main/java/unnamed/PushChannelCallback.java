@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Each callback receives the PushChannel it concerns.
  */
-public interface JsBridgeCallback2 {
+public interface PushChannelCallback {
      String getName(PushChannel channel);
 
      void onStart(PushChannel channel);
