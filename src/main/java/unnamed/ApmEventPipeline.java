@@ -4,7 +4,7 @@ import org.json.JSONObject;
 
 public class ApmEventPipeline extends BaseDataPipeline<EventPayload> {
     private static volatile ApmEventPipeline sInstance;
-    private JsonCallback2 mEventLoggerHook;
+    private EventLogListener mEventLoggerHook;
 
     private ApmEventPipeline() {
     }
@@ -45,13 +45,13 @@ public class ApmEventPipeline extends BaseDataPipeline<EventPayload> {
         handleLog(event.getId(), event.getName(), params, success, false);
         // Read the field once so a concurrent setListener(null) cannot clear it between the check
         // and the call.
-        JsonCallback2 monitor = mEventLoggerHook;
+        EventLogListener monitor = mEventLoggerHook;
         if (monitor != null) {
             monitor.onResult(event.getId(), event.getName(), params);
         }
     }
 
-    public void setListener(JsonCallback2 monitor) {
+    public void setListener(EventLogListener monitor) {
         mEventLoggerHook = monitor;
     }
 }

@@ -137,7 +137,7 @@ public class NetUsageMonitor {
     private NetUsageMonitor() {}
 
     private void registerJsonListener() {
-        ApmEventPipeline.getInstance().setListener(new JsonCallback2() {
+        ApmEventPipeline.getInstance().setListener(new EventLogListener() {
             @Override
             public void onResult(String category, String label, JSONObject jsonObj) {
                 if (enabled && "image_monitor_v2".equals(label)) {

@@ -2,7 +2,7 @@ package unnamed;
 
 import org.json.JSONObject;
 
-public interface JsonCallback2 {
+public interface EventLogListener {
     /**
      * One result call carries two strings and a JSON object.
      */
