@@ -21,7 +21,7 @@ public class ApmConfigDispatcher {
     private volatile JSONObject config;
     private boolean lastRefresh;
     private volatile boolean listenersNotified;
-    private  List<JsonCallback5> listeners;
+    private  List<ApmConfigListener> listeners;
     private TimedTask refreshTask;
     private TimedTask initTask;
     private volatile boolean started = false;
@@ -169,7 +169,7 @@ public class ApmConfigDispatcher {
      * Null is ignored and duplicates are not added twice. Unlike notifyListeners, an exception
      * from the immediate callback here reaches the caller.
      */
-    public void addListener(JsonCallback5 listener) {
+    public void addListener(ApmConfigListener listener) {
         if (listener == null) {
             return;
         }
@@ -190,7 +190,7 @@ public class ApmConfigDispatcher {
     private void notifyListeners(JSONObject jsonObject,boolean fromRefresh){
         listenersNotified = true;
         if (listeners != null) {
-            for (JsonCallback5 listener : listeners) {
+            for (ApmConfigListener listener : listeners) {
                 try {
                     listener.onResult(jsonObject, fromRefresh);
                 } catch (Throwable th) {

@@ -2,7 +2,7 @@ package unnamed;
 
 import org.json.JSONObject;
 
-public interface JsonCallback5 {
+public interface ApmConfigListener {
     /**
      * Gets the JSON payload and whether the call succeeded.
      */
