@@ -649,10 +649,10 @@ class AccountDbManager implements WeakHandler.IHandler, AccountService {
 
     private void notifyAccountEvent(boolean pLoginEvent, JSONObject pRawJson) {
         LogoutParams event;
-        // Login events are a type 0 JsonPayload3 carrying the raw JSON; logout events are a type 0
+        // Login events are a type 0 LoginEventParams carrying the raw JSON; logout events are a type 0
         // LogoutParams. pending mirrors the login flag.
         if (pLoginEvent) {
-            JsonPayload3 jsonPayload = new JsonPayload3(0);
+            LoginEventParams jsonPayload = new LoginEventParams(0);
             jsonPayload.json = pRawJson;
             event = jsonPayload;
         } else {

@@ -2,13 +2,13 @@ package unnamed;
 
 import org.json.JSONObject;
 
-public class JsonPayload3 extends LogoutParams {
+public class LoginEventParams extends LogoutParams {
     /**
      * The constructor does not set this, so it starts as null.
      */
     public JSONObject json;
 
-    public JsonPayload3(int crashTime) {
+    public LoginEventParams(int crashTime) {
         super(crashTime);
     }
 }
