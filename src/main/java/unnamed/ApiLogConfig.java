@@ -200,7 +200,7 @@ public class ApiLogConfig extends BaseDataPipeline<ApiEvent> {
             }
             String apiType = event.logType;
             JSONObject body = event.toJson();
-            JsonUtils9.merge(body, event.extraInfo);
+            MonitorJsonUtils.merge(body, event.extraInfo);
             if (body == null) {
                 return;
             }

@@ -516,7 +516,7 @@ public class AppRuntime {
         } catch (Exception e) {
             // skip
         }
-        logParams.setConfigJson(JsonUtils9.cloneJson(configJson));
+        logParams.setConfigJson(MonitorJsonUtils.cloneJson(configJson));
         // Assigned last, so getConfigJson returns the previous object until all fields are filled.
         AppRuntime.configJson = configJson;
     }

@@ -151,14 +151,14 @@ public abstract class BaseDataPipeline<T extends EventPayload> implements Refres
             LogHelper2.logDebug("BaseDataPipeline", "type:" + eventType + " isSaveUnSampleLog:" + isSaveUnSampleLog
                     + "isSampled:" + isSampled + " log:" + originalData);
         }
-        // Sampled logs are reported from the JSON returned by JsonUtils9; useAltEncoding picks
+        // Sampled logs are reported from the JSON returned by MonitorJsonUtils; useAltEncoding picks
         // which helper is used.
         if (isSampled) {
             JSONObject data;
             if (useAltEncoding) {
-                data = JsonUtils9.deepCopy(originalData);
+                data = MonitorJsonUtils.deepCopy(originalData);
             } else {
-                data = JsonUtils9.cloneJson(originalData);
+                data = MonitorJsonUtils.cloneJson(originalData);
             }
             if (TextUtils.equals(eventType, "tracing")) {
                 TracingEvent payload = new TracingEvent(data, null, false, eventName);

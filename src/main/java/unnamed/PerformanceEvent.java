@@ -113,7 +113,7 @@ public class PerformanceEvent implements EventPayload {
             }
             this.payload.put("log_type", "performance_monitor");
             this.payload.put("service", this.service);
-            if (!JsonUtils9.isEmpty(this.extraValues)) {
+            if (!MonitorJsonUtils.isEmpty(this.extraValues)) {
                 this.payload.put("extra_values", this.extraValues);
             }
             // Only start events whose payload has monitor-plugin set to "from" get start_mode.
@@ -124,10 +124,10 @@ public class PerformanceEvent implements EventPayload {
                 }
                 this.extraStatus.put("start_mode", AppRuntime.getAppId());
             }
-            if (!JsonUtils9.isEmpty(this.extraStatus)) {
+            if (!MonitorJsonUtils.isEmpty(this.extraStatus)) {
                 this.payload.put("extra_status", this.extraStatus);
             }
-            if (!JsonUtils9.isEmpty(this.filters)) {
+            if (!MonitorJsonUtils.isEmpty(this.filters)) {
                 this.payload.put("filters", this.filters);
             }
             return this.payload;

@@ -71,14 +71,14 @@ public final class ServiceMonitorEvent implements KeyedJsonItem {
     }
 
     /**
-     * Rebinds all four JSON fields to JsonUtils9.deepCopy results; serviceName and status are left
+     * Rebinds all four JSON fields to MonitorJsonUtils.deepCopy results; serviceName and status are left
      * as they are.
      */
     public void copyJsonFields() {
-        value = JsonUtils9.deepCopy(value);
-        category = JsonUtils9.deepCopy(category);
-        metric = JsonUtils9.deepCopy(metric);
-        baseJson = JsonUtils9.deepCopy(baseJson);
+        value = MonitorJsonUtils.deepCopy(value);
+        category = MonitorJsonUtils.deepCopy(category);
+        metric = MonitorJsonUtils.deepCopy(metric);
+        baseJson = MonitorJsonUtils.deepCopy(baseJson);
     }
 
     public JSONObject getCategory() {

@@ -8,7 +8,7 @@ import org.json.JSONObject;
 /**
  * JSON helpers of the monitoring code: copies of a log before it is queued, emptiness and merge.
  */
-public class JsonUtils9 {
+public class MonitorJsonUtils {
 
     /**
      * A copy made by writing json out and parsing it back; json itself if that fails.
