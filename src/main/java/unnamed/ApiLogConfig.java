@@ -46,28 +46,28 @@ public class ApiLogConfig extends BaseDataPipeline<ApiEvent> {
 
     @Override
     public void onRefresh(JSONObject root, boolean configChanged) {
-        JSONObject networkImageModules = JsonUtils6.optJsonObject(root, "network_image_modules");
+        JSONObject networkImageModules = ApmSettingsJsonUtils.optJsonObject(root, "network_image_modules");
         if (networkImageModules != null) {
-            JSONObject network = JsonUtils6.optJsonObject(networkImageModules, "network");
+            JSONObject network = ApmSettingsJsonUtils.optJsonObject(networkImageModules, "network");
             if (network != null) {
                 // The list and the pattern set are both read from the same "api_block_list" key.
-                this.blockList = JsonUtils6.parseBlockList(network, "api_block_list");
-                this.blockPatterns = JsonUtils6.parseBlockPatterns(network, "api_block_list");
-                this.allowList = JsonUtils6.parseStringList(network, "api_allow_list");
-                this.allowPatterns = JsonUtils6.parseAllowPatterns(network, "api_allow_list");
+                this.blockList = ApmSettingsJsonUtils.parseBlockList(network, "api_block_list");
+                this.blockPatterns = ApmSettingsJsonUtils.parseBlockPatterns(network, "api_block_list");
+                this.allowList = ApmSettingsJsonUtils.parseStringList(network, "api_allow_list");
+                this.allowPatterns = ApmSettingsJsonUtils.parseAllowPatterns(network, "api_allow_list");
                 this.apiAllUploadMode = network.optInt("enable_api_all_upload", 0);
                 this.traceLogEnabled = network.optBoolean("enable_trace_log", true);
                 this.apiErrorUpload = network.optInt("enable_api_error_upload", 1);
                 // Only the exact value 1 turns on cancel reporting.
                 this.cancelErrorReport = network.optInt("enable_cancel_error_report") == 1;
-                this.requestAllowHeaders = JsonUtils6.parseStringList(network, "request_allow_header");
-                this.responseAllowHeaders = JsonUtils6.parseStringList(network, "response_allow_header");
+                this.requestAllowHeaders = ApmSettingsJsonUtils.parseStringList(network, "request_allow_header");
+                this.responseAllowHeaders = ApmSettingsJsonUtils.parseStringList(network, "response_allow_header");
                 this.baseApiAllRatio = network.optDouble("enable_base_api_all", 0);
             }
 
-            JSONObject imageObj = JsonUtils6.optJsonObject(networkImageModules, "image");
+            JSONObject imageObj = ApmSettingsJsonUtils.optJsonObject(networkImageModules, "image");
             if (imageObj != null) {
-                this.imageAllowList = JsonUtils6.parseStringList(imageObj, "image_allow_list");
+                this.imageAllowList = ApmSettingsJsonUtils.parseStringList(imageObj, "image_allow_list");
             }
         }
     }
@@ -264,11 +264,11 @@ public class ApiLogConfig extends BaseDataPipeline<ApiEvent> {
     }
 
     private boolean isInAllowList(String url) {
-        return JsonUtils6.matchesAny(url, this.allowList, this.allowPatterns);
+        return ApmSettingsJsonUtils.matchesAny(url, this.allowList, this.allowPatterns);
     }
 
     private boolean isInBlockList(String url) {
-        return JsonUtils6.matchesAny(url, this.blockList, this.blockPatterns);
+        return ApmSettingsJsonUtils.matchesAny(url, this.blockList, this.blockPatterns);
     }
 
     /**
@@ -292,7 +292,7 @@ public class ApiLogConfig extends BaseDataPipeline<ApiEvent> {
     }
 
     private boolean isImageAllowed(String url) {
-        return JsonUtils6.matchesList(url, this.imageAllowList);
+        return ApmSettingsJsonUtils.matchesList(url, this.imageAllowList);
     }
 
     public static void setGlobalEnabled(boolean enabled) {

@@ -590,8 +590,8 @@ public class StorageMonitor extends BaseMonitor {
                 // Days to ms: 30 gives 2592000000.
                 outdatedInterval = config.optInt("outdated_days") * 86400000L;
             }
-            diskCustomedPaths = JsonUtils6.getStringList(config, "disk_customed_paths");
-            ignoredRelativePaths = JsonUtils6.getRelativePathList(config, "ignored_relative_paths");
+            diskCustomedPaths = ApmSettingsJsonUtils.getStringList(config, "disk_customed_paths");
+            ignoredRelativePaths = ApmSettingsJsonUtils.getRelativePathList(config, "ignored_relative_paths");
         }
     }
 

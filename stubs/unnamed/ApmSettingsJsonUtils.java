@@ -10,7 +10,7 @@ import java.util.regex.PatternSyntaxException;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public class JsonUtils6 {
+public class ApmSettingsJsonUtils {
     public static JSONObject optJsonObject(JSONObject json, String key) {
         return json == null ? null : json.optJSONObject(key);
     }
