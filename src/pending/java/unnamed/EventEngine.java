@@ -788,7 +788,7 @@ public class EventEngine implements Handler.Callback, Comparator<BaseEvent> {
             events.ensureCapacity(events.size() + source.length);
             for (String src : source) {
                 BaseEvent event = BaseEvent.parse(src);
-                if (event != null && (!JsonUtils4.isReserved(event.getName()) || JsonUtils4.isAllowed(getAppContext().getAppId(), event.getName()))) {
+                if (event != null && (!SafeJsonUtils.isReserved(event.getName()) || SafeJsonUtils.isAllowed(getAppContext().getAppId(), event.getName()))) {
                     events.add(event);
                 }
             }

@@ -17,24 +17,24 @@ class FaceCheckParams(
      * Keys shared by the cash-desk and member payloads.
      */
     private fun getCommonFaceCheckParams(): JSONObject = JSONObject().apply {
-        JsonUtils4.safePut(this, "face_app_id", faceAppId)
-        JsonUtils4.safePut(this, "face_veri_ticket", ticket)
-        JsonUtils4.safePut(this, "face_sdk_data", sdkData)
+        SafeJsonUtils.safePut(this, "face_app_id", faceAppId)
+        SafeJsonUtils.safePut(this, "face_veri_ticket", ticket)
+        SafeJsonUtils.safePut(this, "face_sdk_data", sdkData)
     }
 
     /**
      * The cash-desk payload sends scene under the face_scene key.
      */
     fun getFaceCheckParamsForCashDesk(): JSONObject = getCommonFaceCheckParams().apply {
-        JsonUtils4.safePut(this, "face_scene", scene)
+        SafeJsonUtils.safePut(this, "face_scene", scene)
     }
 
     /**
      * The member payload sends scene as scene and faceScene as face_scene.
      */
     fun getFaceCheckParamsForMember(): JSONObject = getCommonFaceCheckParams().apply {
-        JsonUtils4.safePut(this, "scene", scene)
-        JsonUtils4.safePut(this, "face_scene", faceScene)
+        SafeJsonUtils.safePut(this, "scene", scene)
+        SafeJsonUtils.safePut(this, "face_scene", faceScene)
     }
 
     /**

@@ -1,7 +1,7 @@
 package unnamed
 
 import org.json.JSONObject
-import unnamed.JsonUtils4.safePut
+import unnamed.SafeJsonUtils.safePut
 
 object InitDataBuilder {
     fun buildInitData(initData: JSONObject?): Map<String, Any?> {

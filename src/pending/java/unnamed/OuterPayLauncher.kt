@@ -30,7 +30,7 @@ import org.json.JSONObject
         when (from) {
             PayType.TYPE_THIRD_APP -> {
                 val payInfoStr = map.get("payInfo")
-                val payInfoJson = JsonUtils4.parseJsonOrEmpty2(payInfoStr)
+                val payInfoJson = SafeJsonUtils.parseJsonOrEmpty2(payInfoStr)
                 return payInfoJson.optString("pay_source")
             }
 
@@ -49,7 +49,7 @@ import org.json.JSONObject
     private fun notifyPreviousCallback(outerPayCallback: CJOuterPayCallback?) {
         if (CJPayCallBackCenter.getInstance().getOuterPayCallback() != null) {
             val result = JSONObject()
-            JsonUtils4.safePut(result, "code", "1")
+            SafeJsonUtils.safePut(result, "code", "1")
             CJPayCallBackCenter.getInstance().getOuterPayCallback()
                 .onPayResult(result.toString())
         }

@@ -32,13 +32,13 @@ object OuterPayTracker {
     fun trackOuterPayResult(from: String, duration: Long, result: Int?) {
         val params = JSONObject()
         // outer_aid and cold_start are empty strings until setOuterAppInfo is called.
-        JsonUtils4.safePut(params, "outer_aid", outerAppId)
-        JsonUtils4.safePut(params, "cold_start", coldStart)
-        JsonUtils4.safePut(params, "from", from)
-        JsonUtils4.safePut(params, "duration", duration)
+        SafeJsonUtils.safePut(params, "outer_aid", outerAppId)
+        SafeJsonUtils.safePut(params, "cold_start", coldStart)
+        SafeJsonUtils.safePut(params, "from", from)
+        SafeJsonUtils.safePut(params, "duration", duration)
         // When result is null the key is left out instead of being written as null.
         if (result != null) {
-            JsonUtils4.safePut(params, "result", result)
+            SafeJsonUtils.safePut(params, "result", result)
         }
         trackEvent("wallet_cashier_outerpay_track_event", params)
     }

@@ -9,7 +9,7 @@ import org.json.JSONObject
 object OuterPayUtils {
     private fun trackEvent(from: String) {
         val props = JsonBuilder.commonParams("", "")
-        JsonUtils4.safePut(props, "from", from)
+        SafeJsonUtils.safePut(props, "from", from)
         CJPayCallBackCenter.getInstance()
             .trackEvent("wallet_cashier_outerpay_track_event", props)
     }

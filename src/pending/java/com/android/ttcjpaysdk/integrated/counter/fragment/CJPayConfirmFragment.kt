@@ -43,7 +43,7 @@ import unnamed.DialogUtils
 import unnamed.EmptyKeepDialogCallback
 import unnamed.EventKey
 import unnamed.JsonObjectMapper
-import unnamed.JsonUtils4
+import unnamed.SafeJsonUtils
 import unnamed.KeepDialogConfig
 import unnamed.LoadingDialogManager
 import unnamed.ModelBase
@@ -1068,20 +1068,20 @@ class CJPayConfirmFragment : CommonFragment<TradePresenter>(), ResultListener4 {
         if (itemList != null) {
             for (item in itemList) {
                 val json = JSONObject()
-                JsonUtils4.safePut(json, "type", item.title)
+                SafeJsonUtils.safePut(json, "type", item.title)
                 // The style is "card" only when paytype_item_info is non-empty and the sub pay
                 // list uses the card style.
                 val style = if (item.paytype_item_info.takeIf { it.isNotEmpty() } != null
                     && item.paytype_item.paytype_info.sub_pay_type_sum_info.isCardShowType()) "card" else "single"
-                JsonUtils4.safePut(json, "style", style)
+                SafeJsonUtils.safePut(json, "style", style)
                 payTypeArray.put(json)
             }
         }
-        JsonUtils4.safePut(params, "expanding_open_pay_type", payTypeArray.toString())
+        SafeJsonUtils.safePut(params, "expanding_open_pay_type", payTypeArray.toString())
         val sumInfo = ShareData.getCJPayPayTypeItemInfo().paytype_info.sub_pay_type_sum_info
         if (sumInfo.isCardShowType() && sumInfo.card_style_index_list.isNotEmpty()) {
-            JsonUtils4.safePut(params, "default_first_card_msg", CJPayDiscountUtils.getCardVoucherMsg(0))
-            JsonUtils4.safePut(params, "default_second_card_msg", CJPayDiscountUtils.getCardVoucherMsg(1))
+            SafeJsonUtils.safePut(params, "default_first_card_msg", CJPayDiscountUtils.getCardVoucherMsg(0))
+            SafeJsonUtils.safePut(params, "default_second_card_msg", CJPayDiscountUtils.getCardVoucherMsg(1))
         }
         val bytepayList = ArrayList<String?>()
         val cashListStore = ArrayList<String?>()
@@ -1138,14 +1138,14 @@ class CJPayConfirmFragment : CommonFragment<TradePresenter>(), ResultListener4 {
             }
             voucherSb.append("10-" + (i + 1) + ":" + msg)
         }
-        JsonUtils4.safePut(params, "tag_title", voucherSb.toString())
+        SafeJsonUtils.safePut(params, "tag_title", voucherSb.toString())
     }
 
     private fun helperParamsRecommend(params: JSONObject) {
-        JsonUtils4.safePut(params, "is_recommend", if (CJPayDiscountUtils.hasHomeBannerText()) 1 else 0)
+        SafeJsonUtils.safePut(params, "is_recommend", if (CJPayDiscountUtils.hasHomeBannerText()) 1 else 0)
         if (CJPayDiscountUtils.hasHomeBannerText()) {
-            JsonUtils4.safePut(params, "recommend_type", CJPayDiscountUtils.getHomeBannerBtnChannel())
-            JsonUtils4.safePut(params, "recommend_title", CJPayDiscountUtils.getHomeBannerText())
+            SafeJsonUtils.safePut(params, "recommend_type", CJPayDiscountUtils.getHomeBannerBtnChannel())
+            SafeJsonUtils.safePut(params, "recommend_title", CJPayDiscountUtils.getHomeBannerText())
         }
     }
 

@@ -3,7 +3,7 @@ package unnamed
 import org.json.JSONArray
 import org.json.JSONObject
 
-object JsonUtils4 {
+object SafeJsonUtils {
     /**
      * Any failure, including malformed text, yields an empty object, so "{}" and bad input look
      * the same.
