@@ -570,7 +570,7 @@ public class CrashFileUtils {
         try {
             writer = new BufferedWriter(new FileWriter(file, append));
 
-            JsonWriter2.writeArray(jsonContent, writer);
+            JsonStreamWriter.writeArray(jsonContent, writer);
         } catch (Throwable throwable) {
             // do nothing, just catch.
         } finally {
@@ -611,7 +611,7 @@ public class CrashFileUtils {
         try {
             writer = new BufferedWriter(new FileWriter(file, append));
 
-            JsonWriter2.writeObject(jsonContent, writer);
+            JsonStreamWriter.writeObject(jsonContent, writer);
         } catch (Throwable throwable) {
             // do nothing, just catch.
         } finally {

@@ -11,7 +11,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 // Writes org.json objects and arrays as JSON text to a Writer, keeping the nesting state on a stack.
-public class JsonWriter2 {
+public class JsonStreamWriter {
     private final List<State> stack = new ArrayList<>();
     private final Writer writer;
 
@@ -19,7 +19,7 @@ public class JsonWriter2 {
      * Writes the whole array, then flushes. The writer is left open, so the caller still owns it.
      */
     public static void writeArray(JSONArray params, Writer writer) throws Throwable {
-        new JsonWriter2(writer).writeArrayItems(params);
+        new JsonStreamWriter(writer).writeArrayItems(params);
         writer.flush();
     }
 
@@ -27,14 +27,14 @@ public class JsonWriter2 {
      * Same as writeArray but for an object; only flushes, never closes.
      */
     public static void writeObject(JSONObject response, Writer writer) throws Throwable {
-        new JsonWriter2(writer).writeObjectEntries(response);
+        new JsonStreamWriter(writer).writeObjectEntries(response);
         writer.flush();
     }
 
     /**
      * Creates a new instance that writes a JSON-encoded stream to {@code out}.
      */
-    private JsonWriter2(Writer out) {
+    private JsonStreamWriter(Writer out) {
         this.writer = out;
     }
 
@@ -42,7 +42,7 @@ public class JsonWriter2 {
      * Nested arrays and objects return before beforeValue here, because open() already emits the
      * separator. Running both would write it twice.
      */
-    private JsonWriter2 value(Object method) throws JSONException, IOException {
+    private JsonStreamWriter value(Object method) throws JSONException, IOException {
         if (method instanceof JSONArray) {
             writeArrayItems((JSONArray) method);
             return this;
@@ -93,7 +93,7 @@ public class JsonWriter2 {
      * Begins encoding a new object. Each call to this method must be paired
      * with a call to {@link #endObject}.
      */
-    private JsonWriter2 object() throws JSONException, IOException {
+    private JsonStreamWriter object() throws JSONException, IOException {
         return open(State.EMPTY_OBJECT, "{");
     }
 
@@ -101,14 +101,14 @@ public class JsonWriter2 {
      * Begins encoding a new array. Each call to this method must be paired
      * with a call to {@link #endArray}.
      */
-    private JsonWriter2 array() throws JSONException, IOException {
+    private JsonStreamWriter array() throws JSONException, IOException {
         return open(State.EMPTY_ARRAY, "[");
     }
 
     /**
      * Enters a new scope and appends the given bracket.
      */
-    private JsonWriter2 open(State empty, String openBracket) throws JSONException, IOException {
+    private JsonStreamWriter open(State empty, String openBracket) throws JSONException, IOException {
         beforeValue();
         stack.add(empty);
         writer.write(openBracket);
@@ -122,7 +122,7 @@ public class JsonWriter2 {
      *      non-null.
      * @return this writer.
      */
-    private JsonWriter2 key(String name) throws JSONException, IOException {
+    private JsonStreamWriter key(String name) throws JSONException, IOException {
         beforeKey();
         string(name);
         return this;
@@ -131,14 +131,14 @@ public class JsonWriter2 {
     /**
      * Ends the current object scope.
      */
-    private JsonWriter2 endObject() throws JSONException, IOException {
+    private JsonStreamWriter endObject() throws JSONException, IOException {
         return close(State.EMPTY_OBJECT, State.NONEMPTY_OBJECT, "}");
     }
 
     /**
      * Ends the current array scope.
      */
-    private JsonWriter2 endArray() throws JSONException, IOException {
+    private JsonStreamWriter endArray() throws JSONException, IOException {
         return close(State.EMPTY_ARRAY, State.NONEMPTY_ARRAY, "]");
     }
 
@@ -146,7 +146,7 @@ public class JsonWriter2 {
      * Leaves the current scope and appends the given bracket. The state of the
      * scope is not checked.
      */
-    private JsonWriter2 close(State empty, State nonempty, String closeBracket) throws JSONException, IOException {
+    private JsonStreamWriter close(State empty, State nonempty, String closeBracket) throws JSONException, IOException {
         // Fails with IndexOutOfBoundsException on an empty stack, before the bracket is written.
         // The empty and nonempty arguments are not compared.
         peek();
