@@ -1,4 +1,4 @@
 package unnamed
 
-/** The type that KeyValueStore3 names; it uses no member of it. */
+/** The type that EvaluationEnvironment names; it uses no member of it. */
 interface StoredEntry

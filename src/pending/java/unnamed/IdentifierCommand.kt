@@ -18,7 +18,7 @@ class IdentifierCommand(val identifier:String) : BaseCommand() {
         return Instruction(commandData,identifier)
     }
 
-    override fun execute(stack: Stack<Any?>, env: KeyValueStore3, runtimeInfo: RuntimeInfo) {
+    override fun execute(stack: Stack<Any?>, env: EvaluationEnvironment, runtimeInfo: RuntimeInfo) {
         // The timed span covers only the environment lookup, not the logging; recordTime receives
         // nanoseconds.
         val startTime: Long = System.nanoTime()

@@ -17,7 +17,7 @@ class OperatorInstruction(val operator: ExprFunction, val opDataNumber: Int = op
 
 
     @Throws(ApiException::class)
-    override fun execute(stack: Stack<Any?>, env: KeyValueStore3, runtimeInfo: RuntimeInfo) {
+    override fun execute(stack: Stack<Any?>, env: EvaluationEnvironment, runtimeInfo: RuntimeInfo) {
         val paramArray = ArrayList<Any?>()
         for (i in 0 until opDataNumber) {
             if (!stack.empty()) {

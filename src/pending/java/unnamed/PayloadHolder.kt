@@ -2,9 +2,9 @@ package unnamed
 
 import com.google.gson.JsonObject
 
-class PayloadHolder constructor(private val value: Lazy<Any>, private val data: UnaryFunction<KeyValueStore3, Any> , private val json: JsonObject) {
+class PayloadHolder constructor(private val value: Lazy<Any>, private val data: UnaryFunction<EvaluationEnvironment, Any> , private val json: JsonObject) {
 
-    val resultMap: UnaryFunction<KeyValueStore3, Any>
+    val resultMap: UnaryFunction<EvaluationEnvironment, Any>
         get() = data
     /**
      * Forces the lazy value. A value that is not a ResolvedPayload throws ClassCastException.

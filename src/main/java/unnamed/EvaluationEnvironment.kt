@@ -3,7 +3,7 @@ package unnamed
 /**
  * Both lookups are nullable, so callers must handle an absent key.
  */
-interface KeyValueStore3 {
+interface EvaluationEnvironment {
     fun getValue(key: String): Any?
     fun getEntry(key: String): StoredEntry?
 }
