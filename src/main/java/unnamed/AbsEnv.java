@@ -23,7 +23,7 @@ abstract public class AbsEnv implements Cloneable {
      * "ug_install_settings_pref", InstallSettingsPrefs supplies the instance; otherwise a private
      * prefs file with that name is used.
      */
-    private final LazyValue3<SharedPreferences> defaultPrefs = new LazyValue3<SharedPreferences>() {
+    private final NullableLazyValue<SharedPreferences> defaultPrefs = new NullableLazyValue<SharedPreferences>() {
         @Override
         protected SharedPreferences create(Object... params) {
             String packageName = InstallSettingsPrefs.getPrefsName(AbsEnv.this);

@@ -3,8 +3,8 @@ package unnamed;
 import java.lang.reflect.Method;
 
 public class HarmonyOsDetector {
-    private static final LazyValue3<Boolean> harmonyCache =
-            new LazyValue3<Boolean>() {
+    private static final NullableLazyValue<Boolean> harmonyCache =
+            new NullableLazyValue<Boolean>() {
                 @Override
                 protected Boolean create(Object... args) {
                     // Any failure, including the class being absent, yields false rather than an

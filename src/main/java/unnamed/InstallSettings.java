@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 import com.bytedance.bdinstall.o00O0O;
 
 class InstallSettings {
-   private static final LazyValue3<SharedPreferences> sharedPrefsHolder = new LazyValue3<SharedPreferences>() {
+   private static final NullableLazyValue<SharedPreferences> sharedPrefsHolder = new NullableLazyValue<SharedPreferences>() {
       @Override
       protected SharedPreferences create(Object... params) {
          // The first param must be a Context.

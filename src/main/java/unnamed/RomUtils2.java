@@ -11,7 +11,7 @@ public class RomUtils2 {
      * Any reflective failure, including the class not existing on this device, yields FALSE rather
      * than an exception.
      */
-    private static final LazyValue3<Boolean> harmonyChecker = new LazyValue3<Boolean>() {
+    private static final NullableLazyValue<Boolean> harmonyChecker = new NullableLazyValue<Boolean>() {
         @Override
         protected Boolean create(Object... args) {
             try {

@@ -3,18 +3,18 @@ package unnamed;
 import java.util.UUID;
 
 public class UuidGenerator {
-    private static LazyValue3<String> generator = createGenerator();
+    private static NullableLazyValue<String> generator = createGenerator();
 
     /**
      * Swaps in a fresh generator; whether nextUuid repeats a value between resets depends on
-     * LazyValue3.get().
+     * NullableLazyValue.get().
      */
     public static void reset() {
         generator = createGenerator();
     }
 
-    private static LazyValue3<String> createGenerator() {
-        return new LazyValue3<String>() {
+    private static NullableLazyValue<String> createGenerator() {
+        return new NullableLazyValue<String>() {
 
             @Override
             protected String create(Object... params) {

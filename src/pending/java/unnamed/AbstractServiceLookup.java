@@ -7,9 +7,9 @@ import android.text.TextUtils;
 abstract class AbstractServiceLookup<SERVICE> implements IdSupplier {
     private final String serviceName;
     /**
-     * The installed check runs through LazyValue3 with the context passed as its only argument.
+     * The installed check runs through NullableLazyValue with the context passed as its only argument.
      */
-    private final LazyValue3<Boolean> availableCache = new LazyValue3<Boolean>() {
+    private final NullableLazyValue<Boolean> availableCache = new NullableLazyValue<Boolean>() {
         @Override
         protected Boolean create(Object... args) {
             return OaidManager.isPackageInstalled((Context) args[0], serviceName);

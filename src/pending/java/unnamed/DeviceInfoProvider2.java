@@ -15,31 +15,31 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Static entry points for device identifiers. Most getters go through a LazyValue3 loader whose
+ * Static entry points for device identifiers. Most getters go through a NullableLazyValue loader whose
  * create() casts its params by position, so each get() call must pass its arguments in exactly the
  * order that create() reads them.
  */
 public class DeviceInfoProvider2 {
 
-    private static final LazyValue3<String> deviceIdLoader = new LazyValue3<String>() {
+    private static final NullableLazyValue<String> deviceIdLoader = new NullableLazyValue<String>() {
         @Override
         protected String create(Object... params) {
             return loadDeviceId((Context) params[0], (o00O0O) params[1]);
         }
     };
-    private static final LazyValue3<String[]> multiIdLoader = new LazyValue3<String[]>() {
+    private static final NullableLazyValue<String[]> multiIdLoader = new NullableLazyValue<String[]>() {
         @Override
         protected String[] create(Object... params) {
             return loadMultiIds((Context) params[0], (o00O0O) params[1]);
         }
     };
-    private static final LazyValue3<JSONArray> idArrayLoader = new LazyValue3<JSONArray>() {
+    private static final NullableLazyValue<JSONArray> idArrayLoader = new NullableLazyValue<JSONArray>() {
         @Override
         protected JSONArray create(Object... params) {
             return DeviceInfoProvider2.getAllIds((Context) params[0], (o00O0O) params[1]);
         }
     };
-    private static final LazyValue3<String> androidIdLoader = new LazyValue3<String>() {
+    private static final NullableLazyValue<String> androidIdLoader = new NullableLazyValue<String>() {
         @Override
         protected String create(Object... params) {
             return DeviceInfoProvider2.getAndroidId((Context) params[0], (o00O0O) params[1]);
@@ -51,7 +51,7 @@ public class DeviceInfoProvider2 {
      * target SDK of at least Q, this returns "" without asking any provider. A missing provider
      * yields null, not "".
      */
-    private static final LazyValue3<String> oaidLoader = new LazyValue3<String>() {
+    private static final NullableLazyValue<String> oaidLoader = new NullableLazyValue<String>() {
         @Override
         protected String create(Object... params) {
             if (RomUtils2.isAndroidQOrLater() && RomUtils2.isTargetSdkAtLeastQ((Context) params[0])) {
@@ -66,7 +66,7 @@ public class DeviceInfoProvider2 {
      * Params are (Context, String key, o00O0O). A missing provider gives an empty array, never
      * null.
      */
-    private static final LazyValue3<JSONArray> simInfoLoader = new LazyValue3<JSONArray>() {
+    private static final NullableLazyValue<JSONArray> simInfoLoader = new NullableLazyValue<JSONArray>() {
         @Override
         protected JSONArray create(Object... params) {
             DeviceIdentifierProvider provider = o0OOO0o.OooO0Oo((String) params[1]);
@@ -79,7 +79,7 @@ public class DeviceInfoProvider2 {
     /**
      * The config is the only param, and a null config yields "".
      */
-    private static final LazyValue3<String> mediaIdLoader = new LazyValue3<String>() {
+    private static final NullableLazyValue<String> mediaIdLoader = new NullableLazyValue<String>() {
         @Override
         protected String create(Object... params) {
             final o00O0O config = (o00O0O) params[0];

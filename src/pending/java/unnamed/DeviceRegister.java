@@ -24,7 +24,7 @@ public class DeviceRegister implements JsonHandler {
     * Shared by every instance, so the fetcher is built from the arguments of the first get call.
     */
    private static final AtomicBoolean sFirstLaunch = new AtomicBoolean(true);
-   private static final LazyValue3<HeaderManager> sFetcherProvider = new LazyValue3<HeaderManager>() {
+   private static final NullableLazyValue<HeaderManager> sFetcherProvider = new NullableLazyValue<HeaderManager>() {
       @Override
       protected HeaderManager create(Object... args) {
          return new HeaderManager((Context)args[0], (InstallConfig)args[1], (AppLogConfig)args[2]);

@@ -59,7 +59,7 @@ final class HuaweiOaidHelper implements IdSupplier {
         }).execute();
     }
 
-    private static final LazyValue3<Boolean> hwIdInstalledCache = new LazyValue3<Boolean>() {
+    private static final NullableLazyValue<Boolean> hwIdInstalledCache = new NullableLazyValue<Boolean>() {
         @Override
         protected Boolean create(Object... args) {
             return OaidManager.isPackageInstalled((Context) args[0], "com.huawei.hwid");

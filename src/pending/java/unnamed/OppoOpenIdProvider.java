@@ -109,7 +109,7 @@ final class OppoOpenIdProvider implements IdSupplier {
     }
 
     // 检查 oaid 服务是否已存在
-    private LazyValue3<Boolean> installCheckTask = new LazyValue3<Boolean>() {
+    private NullableLazyValue<Boolean> installCheckTask = new NullableLazyValue<Boolean>() {
         @Override
         protected Boolean create(Object... args) {
             Context context = (Context) args[0];

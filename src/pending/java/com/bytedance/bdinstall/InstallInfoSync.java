@@ -13,7 +13,7 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import unnamed.LazyValue3;
+import unnamed.NullableLazyValue;
 import unnamed.Logger16;
 
 /**
@@ -29,7 +29,7 @@ final class InstallInfoSync {
     /**
      * The instance is created from args[0], the Context passed to the first getInstance call.
      */
-    private static final LazyValue3<InstallInfoSync> instanceFactory = new LazyValue3<InstallInfoSync>() {
+    private static final NullableLazyValue<InstallInfoSync> instanceFactory = new NullableLazyValue<InstallInfoSync>() {
         @Override
         protected InstallInfoSync create(Object... args) {
             Context context = (Context)args[0];

@@ -24,7 +24,7 @@ import unnamed.InstallListener;
 import unnamed.InstallService;
 import unnamed.JsonCallback;
 import unnamed.LazyFactory;
-import unnamed.LazyValue3;
+import unnamed.NullableLazyValue;
 import unnamed.Level2;
 import unnamed.Logger16;
 import unnamed.NetworkStatusProvider;
@@ -315,7 +315,7 @@ public class InstallManager implements InstallService {
         return dispatcher;
     }
 
-    private final LazyValue3<InstallInfo> installInfoHolder = new LazyValue3<InstallInfo>() {
+    private final NullableLazyValue<InstallInfo> installInfoHolder = new NullableLazyValue<InstallInfo>() {
         @Override
         protected InstallInfo create(Object... args) {
             return new InstallInfoManager((Context) args[0]).loadInstallInfo();

@@ -17,7 +17,7 @@ import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
 import unnamed.ExecutorConfig;
-import unnamed.LazyValue3;
+import unnamed.NullableLazyValue;
 import unnamed.TraitLogger;
 
 /**
@@ -32,7 +32,7 @@ public class NamedThreads {
     private static Map<String, Looper> loopers = new ConcurrentHashMap<>(4);
     private static Map<String, Handler> handlers = new ConcurrentHashMap<>(4);
 
-    private static final LazyValue3<Executor> executorHolder = new LazyValue3<Executor>() {
+    private static final NullableLazyValue<Executor> executorHolder = new NullableLazyValue<Executor>() {
         @SuppressLint("CI_NotAllowInvokeExecutorsMethods")
         @Override
         protected Executor create(Object... objects) {
@@ -44,7 +44,7 @@ public class NamedThreads {
         }
     };
 
-    private static final LazyValue3<ExecutorService> executorServiceHolder = new LazyValue3<ExecutorService>() {
+    private static final NullableLazyValue<ExecutorService> executorServiceHolder = new NullableLazyValue<ExecutorService>() {
         @SuppressLint("CI_NotAllowInvokeExecutorsMethods")
         @Override
         protected ExecutorService create(Object... objects) {
@@ -54,7 +54,7 @@ public class NamedThreads {
         }
     };
 
-    private static final LazyValue3<Looper> looperHolder = new LazyValue3<Looper>() {
+    private static final NullableLazyValue<Looper> looperHolder = new NullableLazyValue<Looper>() {
         @Override
         protected Looper create(Object... objects) {
             Looper looper;
@@ -71,7 +71,7 @@ public class NamedThreads {
         }
     };
 
-    private static final LazyValue3<Handler> handlerHolder = new LazyValue3<Handler>() {
+    private static final NullableLazyValue<Handler> handlerHolder = new NullableLazyValue<Handler>() {
         @Override
         protected Handler create(Object... objects) {
             return new Handler(looperHolder.get());

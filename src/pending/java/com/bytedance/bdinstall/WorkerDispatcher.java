@@ -25,7 +25,7 @@ import unnamed.DeviceRegister;
 import unnamed.EventBus;
 import unnamed.ForegroundMonitor;
 import unnamed.HeaderEvent;
-import unnamed.LazyValue3;
+import unnamed.NullableLazyValue;
 import unnamed.NetworkUtils6;
 import unnamed.TraitLogger;
 
@@ -345,7 +345,7 @@ class WorkerDispatcher implements Handler.Callback {
         return false;
     }
 
-    private static final LazyValue3<NetMonitor> netMonitorHolder = new LazyValue3<NetMonitor>() {
+    private static final NullableLazyValue<NetMonitor> netMonitorHolder = new NullableLazyValue<NetMonitor>() {
 
         @Override
         protected NetMonitor create(Object... objects) {

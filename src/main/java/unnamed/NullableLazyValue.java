@@ -2,7 +2,7 @@ package unnamed;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
-public abstract class LazyValue3<T> {
+public abstract class NullableLazyValue<T> {
     private final AtomicBoolean initialized = new AtomicBoolean(false);
     private volatile T value;
 
