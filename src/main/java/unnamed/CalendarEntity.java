@@ -12,7 +12,7 @@ import org.json.JSONObject;
  * A calendar record in which every column is kept as text. putField maps column names and JSON
  * keys onto the fields.
  */
-public class CalendarEntity extends ListItem2 {
+public class CalendarEntity extends SyncEntity {
     public String calendarId;
     public String deleted;
     public String dirty;

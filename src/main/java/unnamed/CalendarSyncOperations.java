@@ -48,10 +48,10 @@ public class CalendarSyncOperations {
 
         // Only ADD and REPLACE produce an operation; any other change type adds nothing to the
         // sink.
-        if (eventEntity.changeType.equals(ListItem2.ChangeType.ADD)) {
+        if (eventEntity.changeType.equals(SyncEntity.ChangeType.ADD)) {
             fillEventValues();
             builder = newInsertOperation(EVENTS_SYNC_URI, account).withValues(values);
-        } else if (eventEntity.changeType.equals(ListItem2.ChangeType.REPLACE)) {
+        } else if (eventEntity.changeType.equals(SyncEntity.ChangeType.REPLACE)) {
             fillEventValues();
             // eventId must be decimal text, since Long.valueOf throws on anything else. The id is
             // appended to the events URI so the update targets that single row.
@@ -77,10 +77,10 @@ public class CalendarSyncOperations {
 
         // Only ADD and REPLACE produce an operation; any other change type adds nothing to the
         // sink.
-        if (calendarEntity.changeType.equals(ListItem2.ChangeType.ADD)) {
+        if (calendarEntity.changeType.equals(SyncEntity.ChangeType.ADD)) {
             fillCalendarValues();
             builder = newInsertOperation(CALENDARS_SYNC_URI, account).withValues(values);
-        } else if (calendarEntity.changeType.equals(ListItem2.ChangeType.REPLACE)) {
+        } else if (calendarEntity.changeType.equals(SyncEntity.ChangeType.REPLACE)) {
             fillCalendarValues();
             // calendarId must be decimal text, since Long.valueOf throws on anything else.
             builder = newUpdateOperation(

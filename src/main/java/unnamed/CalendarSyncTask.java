@@ -21,7 +21,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.ListItem2.ChangeType;
+import unnamed.SyncEntity.ChangeType;
 
 public class CalendarSyncTask extends BaseSyncTask {
 
@@ -1360,7 +1360,7 @@ public class CalendarSyncTask extends BaseSyncTask {
                         Calendars.DELETED));
 
                 if (deleted && !TextUtils.isEmpty(syncId)) {
-                    ListItem2 entity = CalendarEntity.createDeleted(
+                    SyncEntity entity = CalendarEntity.createDeleted(
                             dataId, syncId);
                     if (entity.changeType == ChangeType.NA) continue;
 
@@ -1549,7 +1549,7 @@ public class CalendarSyncTask extends BaseSyncTask {
                         Calendars.DELETED));
 
                 if (deleted) {
-                    ListItem2 entity = EventData.forDelete(dataId,
+                    SyncEntity entity = EventData.forDelete(dataId,
                             syncId);
                     if (entity.changeType == ChangeType.NA) continue;
 

@@ -20,11 +20,11 @@ public class ContentOperationBuilder {
         this(context, callback);
         ContentProviderOperation.Builder builder = null;
         // Both noteFolder and its changeType must be non-null, or this throws.
-        if (noteFolder.changeType.equals(ListItem2.ChangeType.ADD)) {
+        if (noteFolder.changeType.equals(SyncEntity.ChangeType.ADD)) {
             fillValues(noteFolder, values);
             builder = insertBuilder(NoteSyncTask.NoteUris.NOTES_FOLDERS)
                     .withValues(values);
-        } else if (noteFolder.changeType.equals(ListItem2.ChangeType.REPLACE)) {
+        } else if (noteFolder.changeType.equals(SyncEntity.ChangeType.REPLACE)) {
             fillValues(noteFolder, values);
             builder = updateBuilder(NoteSyncTask.NoteUris.NOTES_FOLDERS, noteFolder.title)
                     .withValues(values);

@@ -15,7 +15,7 @@ import org.json.JSONObject;
  * A note as the sync engine (NoteSyncTask) moves it between the local table and the server, every
  * field held as a string. Inherited: title is the local _id, key the sync id (source_id).
  */
-public class DirtyNote extends ListItem2 {
+public class DirtyNote extends SyncEntity {
     public String modifyTime = "0";
     public String createTime;
     public String noteTitle;

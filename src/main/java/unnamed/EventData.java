@@ -12,7 +12,7 @@ import org.json.JSONObject;
  * Calendar event row that can be read from a cursor or JSON and written back to JSON.
  **/
 
-public class EventData extends ListItem2 {
+public class EventData extends SyncEntity {
 
     /**
      * Builds a delete marker carrying the synced key and the number of deleted rows. If the key is
@@ -487,7 +487,7 @@ public class EventData extends ListItem2 {
         if (!(o instanceof EventData)) {
             return false;
         }
-        return this.key.equals(((ListItem2) o).key);
+        return this.key.equals(((SyncEntity) o).key);
     }
 
     /**

@@ -12,7 +12,7 @@ import org.json.JSONObject;
  * A note folder as the sync engine (NoteSyncTask) moves it, every field held as a string.
  * Inherited: title is the local _id, key the sync id (source_id).
  */
-public class NoteFolder extends ListItem2 implements Comparable<Object> {
+public class NoteFolder extends SyncEntity implements Comparable<Object> {
     public String modifyTime = "0";
     public String folderTitle = null;
     public String position = "0";

@@ -33,7 +33,7 @@ public class NoteOperation {
     public NoteOperation(Context context, DirtyNote note, ContactBatchOperation callback) {
         this(context, callback);
         ContentProviderOperation.Builder operationBuilder = null;
-        if (note.changeType.equals(ListItem2.ChangeType.ADD)) {
+        if (note.changeType.equals(SyncEntity.ChangeType.ADD)) {
             // fill value map
             fillValues(note, values);
             // An empty folderId or "0" skips the lookup. Otherwise notefolderid is overwritten
@@ -46,7 +46,7 @@ public class NoteOperation {
             // build new operation
             operationBuilder = createInsertOperation(NoteSyncTask.NoteUris.NOTES_NO_POS)
                     .withValues(values);
-        } else if (note.changeType.equals(ListItem2.ChangeType.REPLACE)) {
+        } else if (note.changeType.equals(SyncEntity.ChangeType.REPLACE)) {
             fillValues(note, values);
             if (!TextUtils.isEmpty(note.folderId) && !TextUtils.equals(note.folderId, "0")) {
                 int id = getIdBySourceId(context, note.folderId);

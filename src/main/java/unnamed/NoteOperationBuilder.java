@@ -46,14 +46,14 @@ public class NoteOperationBuilder {
     public NoteOperationBuilder(Context context, NotePosition toFastMergePosInfo, ContactBatchOperation contactBatchOperation) {
         this(context, contactBatchOperation);
         ContentProviderOperation.Builder builder;
-        if (toFastMergePosInfo.changeType.equals(ListItem2.ChangeType.ADD)) {
+        if (toFastMergePosInfo.changeType.equals(SyncEntity.ChangeType.ADD)) {
             fillValues(toFastMergePosInfo, this.values);
             if (this.values.size() != 0) {
                 builder = buildInsert(NoteSyncTask.NoteUris.NOTES_POS).withValues(this.values);
             } else {
                 builder = null;
             }
-        } else if (toFastMergePosInfo.changeType.equals(ListItem2.ChangeType.REPLACE)) {
+        } else if (toFastMergePosInfo.changeType.equals(SyncEntity.ChangeType.REPLACE)) {
             fillValues(toFastMergePosInfo, this.values);
             if (this.values.size() != 0) {
                 builder = buildUpdate(NoteSyncTask.NoteUris.NOTES_POS, toFastMergePosInfo.noteId).withValues(this.values);

@@ -8,7 +8,7 @@ import java.util.Iterator;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class NotePosition extends ListItem2 implements Comparable<Object> {
+public class NotePosition extends SyncEntity implements Comparable<Object> {
     public String createTimePos;
     public String deleted;
     public String dirty;

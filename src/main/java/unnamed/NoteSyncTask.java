@@ -29,7 +29,7 @@ import org.json.JSONObject;
 
 import unnamed.DirtyNote.AttachmentType;
 import unnamed.DirtyNote.NoteAttachment;
-import unnamed.ListItem2.ChangeType;
+import unnamed.SyncEntity.ChangeType;
 
 public class NoteSyncTask extends BaseSyncTask {
     private int addedLength;

@@ -166,7 +166,7 @@ class NotesSyncTask(private val context: Context) {
      * Sends items under key in pages; a page is flushed once it passes 400 entries, so 1000 items
      * go as 401, 401 and 198. An empty list sends nothing.
      */
-    private fun uploadDiff2(key: String, dirty: List<ListItem2>) {
+    private fun uploadDiff2(key: String, dirty: List<SyncEntity>) {
         DebugLog.log("ReorderNoteTask", "uploadDiff() pos dirty size is : ${dirty.size}")
         var rootJson = JSONObject()
         var dirtyJson = JSONArray()

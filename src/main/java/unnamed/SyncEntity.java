@@ -4,14 +4,14 @@ import java.util.Objects;
 
 import org.json.JSONObject;
 
-public class ListItem2 {
+public class SyncEntity {
     public String key;
     public int index;
     public boolean checked;
     public String title;
     public ChangeType changeType;
 
-    public ListItem2(int position) {
+    public SyncEntity(int position) {
         this.changeType = ChangeType.NA;
         this.index = position;
     }
@@ -25,7 +25,7 @@ public class ListItem2 {
         if (this == o) {
             return true;
         } else if (o != null && this.getClass() == o.getClass()) {
-            ListItem2 item = (ListItem2) o;
+            SyncEntity item = (SyncEntity) o;
             return Objects.equals(this.key, item.key);
         } else {
             return false;
