@@ -1,4 +1,4 @@
 package unnamed
 
-/** The type that ListenerRegistry3 names; it uses no member of it. */
+/** The type that NetworkInterceptorRegistry names; it uses no member of it. */
 interface AppEvent2

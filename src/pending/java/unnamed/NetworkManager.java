@@ -719,7 +719,7 @@ public class NetworkManager {
 
     // Registers interceptor2 under the "from_app" key.
     public static void reportAppEvent(CallInterceptor interceptor2) {
-        ListenerRegistry3.addListener("from_app", interceptor2);
+        NetworkInterceptorRegistry.addListener("from_app", interceptor2);
     }
 
     // Always passes a null Response, so a null orgJson reports the generic network error rather

@@ -34,8 +34,8 @@ public class ServiceFactory {
             List<CallInterceptor> interceptors = new ArrayList<>();
             // Listeners are copied when a URL is first used. Listeners registered later never
             // reach that URL's cached instance.
-            if (ListenerRegistry3.getListeners() != null) {
-               interceptors.addAll(ListenerRegistry3.getListeners());
+            if (NetworkInterceptorRegistry.getListeners() != null) {
+               interceptors.addAll(NetworkInterceptorRegistry.getListeners());
             }
 
             retrofit = RetrofitUtils.createRetrofit(url, interceptors, null, null, defaultClientFactory);

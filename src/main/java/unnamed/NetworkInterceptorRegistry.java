@@ -3,25 +3,25 @@ package unnamed;
 import java.util.ArrayList;
 import java.util.List;
 
-public class ListenerRegistry3
+public class NetworkInterceptorRegistry
 {
     private static List<AppEvent2> listeners;
     
     static {
-        ListenerRegistry3.listeners = new ArrayList<AppEvent2>();
+        NetworkInterceptorRegistry.listeners = new ArrayList<AppEvent2>();
     }
     
     /**
      * Listeners are appended in call order, and adding one twice keeps both entries.
      */
     public static void addListener(final String s, final AppEvent2 listener) {
-        ListenerRegistry3.listeners.add(listener);
+        NetworkInterceptorRegistry.listeners.add(listener);
     }
     
     /**
      * Returns the backing list itself, so changes made by callers change the registry.
      */
     public static List<AppEvent2> getListeners() {
-        return ListenerRegistry3.listeners;
+        return NetworkInterceptorRegistry.listeners;
     }
 }
