@@ -144,7 +144,7 @@ class RAGRecordFragment : Hilt_RAGRecordFragment(), RecordCallback {
         binding.titleBar.back.setOnClickListener(::onBackClick)
 
         viewModel.tagsFlowState().onEach { state ->
-            if (state is LoadState2.Success) {
+            if (state is KnbLoadState.Success) {
                 val knbInfo = state.knb
                 binding.titleBar.menu.more.run {
                     // More is disabled only for the user's own knowledge base when it is
@@ -404,8 +404,8 @@ class RAGRecordFragment : Hilt_RAGRecordFragment(), RecordCallback {
         // A failed load shows the state view with network or unknown-error text; anything else
         // hides it.
         viewModel.tagsFlowState().onEach { state ->
-            binding.stateView.root.isVisible = state is LoadState2.Error
-            if (state is LoadState2.Error) {
+            binding.stateView.root.isVisible = state is KnbLoadState.Error
+            if (state is KnbLoadState.Error) {
                 val network = state.throwable is SocketTimeoutException ||
                     state.throwable is NetworkNotAvailabeException
                 binding.stateView.errorTitle.text =
@@ -419,7 +419,7 @@ class RAGRecordFragment : Hilt_RAGRecordFragment(), RecordCallback {
         viewLifecycleOwner.lifecycleScope.launch {
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.RESUMED) {
                 viewModel.tagsFlowState().collectLatest { state ->
-                    if (state is LoadState2.Success) {
+                    if (state is KnbLoadState.Success) {
                         bindKnbInfo(titleAdapter, state.knb)
                     }
                 }

@@ -103,7 +103,7 @@ class RAGRecordViewModel @Inject constructor(
     private val mutableKnbInfo = MutableStateFlow<KnbInfo?>(null)
     val knbInfo: StateFlow<KnbInfo?> = mutableKnbInfo
 
-    private val mutableUiState = MutableStateFlow<LoadState2>(LoadState2.IdleState)
+    private val mutableUiState = MutableStateFlow<KnbLoadState>(KnbLoadState.IdleState)
 
     val uiState = mutableUiState.asStateFlow()
 
@@ -115,7 +115,7 @@ class RAGRecordViewModel @Inject constructor(
      * at the switch); one recorded with -999 (no record yet) goes after the last item.
      */
     val pagingRecords: Flow<PagingData<UiModel>> = mutableUiState
-        .filterIsInstance<LoadState2.Success>()
+        .filterIsInstance<KnbLoadState.Success>()
         .map { it.knb }
         .combine(mutableUserId) { knb, userId -> userId to knb }
         .flatMapLatest { (userId, knb) -> createRecordPagingFlow(userId, knb) }
@@ -213,7 +213,7 @@ class RAGRecordViewModel @Inject constructor(
         else -> 999999
     }
 
-    fun tagsFlowState(): StateFlow<LoadState2> = uiState
+    fun tagsFlowState(): StateFlow<KnbLoadState> = uiState
 
     fun recordsFlow(): Flow<PagingData<UiModel>> = pagingRecords
 
@@ -367,7 +367,7 @@ class RAGRecordViewModel @Inject constructor(
 
     fun setEditInfo(info: KnbInfo) {
         cancelAndReset()
-        mutableUiState.value = LoadState2.Success(info)
+        mutableUiState.value = KnbLoadState.Success(info)
         mutableKnbInfo.value = info
         val saveState = mutableSaveState.value
         // A pending version pair is dropped once the knb is no longer the user's own.
@@ -396,13 +396,13 @@ class RAGRecordViewModel @Inject constructor(
                 isSelf = 1
             )
             if (!info.isActive()) {
-                mutableUiState.value = LoadState2.Success(fallback)
+                mutableUiState.value = KnbLoadState.Success(fallback)
                 mutableKnbInfo.value = fallback
             } else if (!info.isOwnedBySelf()) {
-                mutableUiState.value = LoadState2.Success(info)
+                mutableUiState.value = KnbLoadState.Success(info)
                 mutableKnbInfo.value = info
             } else if (info.isPublished()) {
-                mutableUiState.value = LoadState2.Success(info)
+                mutableUiState.value = KnbLoadState.Success(info)
                 mutableKnbInfo.value = info
                 // The published copy is fetched only for a valid publishId of another copy.
                 val publishId = info.publishId
@@ -411,11 +411,11 @@ class RAGRecordViewModel @Inject constructor(
                     mutableSaveState.value = KnbState.Knbs(info, published)
                 }
             } else if (info.personalId.isNullOrEmpty() || info.personalId == info.knbId) {
-                mutableUiState.value = LoadState2.Success(info)
+                mutableUiState.value = KnbLoadState.Success(info)
                 mutableKnbInfo.value = info
             } else {
                 val personal = fetchKnbInfo(info.personalId!!)
-                mutableUiState.value = LoadState2.Success(personal)
+                mutableUiState.value = KnbLoadState.Success(personal)
                 mutableKnbInfo.value = personal
                 if (personal.isOwnedBySelf()) {
                     mutableSaveState.value = KnbState.Knbs(personal, info)
@@ -428,9 +428,9 @@ class RAGRecordViewModel @Inject constructor(
         result.exceptionOrNull()?.let { error ->
             error.printStackTrace()
             if (error is java.io.IOException) {
-                mutableUiState.value = LoadState2.Error(SocketTimeoutException())
+                mutableUiState.value = KnbLoadState.Error(SocketTimeoutException())
             } else {
-                mutableUiState.value = LoadState2.Success(
+                mutableUiState.value = KnbLoadState.Success(
                     KnbInfo(
                         knbId = info.knbId,
                         knbName = "",
@@ -445,7 +445,7 @@ class RAGRecordViewModel @Inject constructor(
     }
 
     suspend fun loadKnbInfo(knbId: String): Result<Result<Unit>> = runCatching {
-        mutableUiState.value = LoadState2.IdleState
+        mutableUiState.value = KnbLoadState.IdleState
         // The delay runs alongside the fetch, so loading lasts max(fetch, 500 ms). A 200 ms fetch
         // shows loading for 500 ms, and an 800 ms fetch for 800 ms.
         val minLoading = viewModelScope.async {
@@ -455,7 +455,7 @@ class RAGRecordViewModel @Inject constructor(
         minLoading.await()
         resolveKnbInfo(info)
     }.onFailure {
-        mutableUiState.value = LoadState2.Error(it)
+        mutableUiState.value = KnbLoadState.Error(it)
     }
 
     /**
@@ -481,7 +481,7 @@ class RAGRecordViewModel @Inject constructor(
                 knbId != null -> loadKnbInfo(knbId)
                 knbKey != null -> fetchRecordResult(knbKey)
                     .onSuccess { share -> share.knbInfo?.let { resolveKnbInfo(it) } }
-                    .onFailure { mutableUiState.value = LoadState2.Error(it) }
+                    .onFailure { mutableUiState.value = KnbLoadState.Error(it) }
             }
         }
     }

@@ -11,8 +11,8 @@ private class KbInfoHeaderUpdater(
     /**
      * States other than success and navigate leave the header unchanged.
      */
-    suspend operator fun invoke(state: LoadState2) {
-        if (state is LoadState2.SuccessState) {
+    suspend operator fun invoke(state: KnbLoadState) {
+        if (state is KnbLoadState.SuccessState) {
             fragment.binding.header.tvName.text = state.knb.knbName
             fragment.binding.header.tvDesc.text = state.knb.nickname.formatNickname()
             // The cover drawable shows until the icon finishes loading.
@@ -21,7 +21,7 @@ private class KbInfoHeaderUpdater(
                 .placeholder(R.drawable.rag_kb_cover)
                 .circleCrop()
                 .into(fragment.binding.header.ivIcon)
-        } else if (state is LoadState2.NavigateState) {
+        } else if (state is KnbLoadState.NavigateState) {
             // Reopen this screen with the new arguments, popping the current instance
             val navOption = NavOptions.Builder().setPopUpTo(
                 R.id.KnowledgeFragment, true, false

@@ -9,11 +9,11 @@ import unnamed.showLoading
 internal class UiStateCombineCoroutine(
     private val fragment: KnowledgeFragment
 ) {
-    suspend operator fun invoke(knbUiState: LoadState2, docUiState: DocUiState) {
+    suspend operator fun invoke(knbUiState: KnbLoadState, docUiState: DocUiState) {
         // Loading wins over error: if either side is still pending, the spinner shows even when
         // the other side failed.
-        val loading = knbUiState is LoadState2.EmptyState || docUiState.isLoadingDocs
-        val err = knbUiState is LoadState2.FailureState || docUiState.hasError
+        val loading = knbUiState is KnbLoadState.EmptyState || docUiState.isLoadingDocs
+        val err = knbUiState is KnbLoadState.FailureState || docUiState.hasError
 
         Logger4.w("combine knbUiState, docUiState, loading=$loading, err=$err")
 
@@ -23,7 +23,7 @@ internal class UiStateCombineCoroutine(
             // Only a failed creation gets the retry wording and error type 1; every other failure
             // shows the network message with type 0.
             val isCreateFailure =
-                knbUiState is LoadState2.FailureState && knbUiState.isCreateFailed()
+                knbUiState is KnbLoadState.FailureState && knbUiState.isCreateFailed()
             val title = if (isCreateFailure) {
                 fragment.getString(R.string.sv_txt_empty_create_knb_fail)
             } else {
@@ -46,7 +46,7 @@ internal class UiStateCombineCoroutine(
         // Set apart from the state view: the list shows for a loaded knowledge base without a doc
         // error, even while docs are still loading.
         fragment.binding.recyclerView.isVisible =
-            knbUiState is LoadState2.SuccessState && !docUiState.hasError
+            knbUiState is KnbLoadState.SuccessState && !docUiState.hasError
     }
 
 }

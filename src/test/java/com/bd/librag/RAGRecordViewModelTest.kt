@@ -51,7 +51,7 @@ class RAGRecordViewModelTest {
         val (knb, _) = LocalAiServer.knbWithDoc("Garden", "roses.txt", doc)
         val db = RAGRecordDatabase.getDatabase(RuntimeEnvironment.getApplication())
         val vm = viewModel(db, knb.knbId)
-        await { (vm.tagsFlowState().value as LoadState2.Success).knb }
+        await { (vm.tagsFlowState().value as KnbLoadState.Success).knb }
 
         vm.sendQuery(AIRAGParam(knb.knbId, null, null, 7L, "When should I prune the roses?"))
         val done = await { vm.loadingState().value as RecordState.Loaded }.record

@@ -1,22 +1,22 @@
 package com.bd.librag
 
-sealed interface LoadState2 {
+sealed interface KnbLoadState {
     /**
      * Null for IdleState, EmptyState and Error; NeedReload and Success always carry a record.
      */
     val knb: KnbInfo?
-    object IdleState : LoadState2 {
+    object IdleState : KnbLoadState {
         override val knb: Nothing? = null
     }
-    data class NeedReload(override val knb: KnbInfo) : LoadState2
-    object EmptyState : LoadState2{
+    data class NeedReload(override val knb: KnbInfo) : KnbLoadState
+    object EmptyState : KnbLoadState{
         override val knb: Nothing? = null
     }
-    data class Success(override val knb: KnbInfo) : LoadState2
+    data class Success(override val knb: KnbInfo) : KnbLoadState
     data class Error(
         val throwable: Throwable,
         val isCreateKnbErr: Boolean = false
-    ) : LoadState2 {
+    ) : KnbLoadState {
         override val knb: Nothing? = null
     }
 
