@@ -4,7 +4,7 @@ import androidx.annotation.IntRange;
 
 import java.util.Locale;
 
-interface LocaleList3 {
+interface LocaleListWrapper {
     /**
      * Returns Object, so callers must cast to the wrapped type.
      */
