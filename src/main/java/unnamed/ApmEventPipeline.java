@@ -31,7 +31,7 @@ public class ApmEventPipeline extends BaseDataPipeline<EventPayload> {
         // Errors while writing the debug log are swallowed so they never stop dispatch.
         if (AppRuntime.isDebugEnabled()) {
             try {
-                LogHelper2.logJson(MonitorTags.FLOW_TAG, "logType: " + event.getId() + ", subType: " + event.getName()
+                MonitorLogHelper.logJson(MonitorTags.FLOW_TAG, "logType: " + event.getId() + ", subType: " + event.getName()
                         + "data: " + params, " ,sample: " + success);
             } catch (Exception e) {
                 e.printStackTrace();

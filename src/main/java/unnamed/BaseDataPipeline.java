@@ -148,7 +148,7 @@ public abstract class BaseDataPipeline<T extends EventPayload> implements Refres
     protected void handleLog(String eventType, String eventName, JSONObject originalData, boolean isSampled,
             boolean isSaveUnSampleLog) {
         if (AppRuntime.isDebugEnabled()) {
-            LogHelper2.logDebug("BaseDataPipeline", "type:" + eventType + " isSaveUnSampleLog:" + isSaveUnSampleLog
+            MonitorLogHelper.logDebug("BaseDataPipeline", "type:" + eventType + " isSaveUnSampleLog:" + isSaveUnSampleLog
                     + "isSampled:" + isSampled + " log:" + originalData);
         }
         // Sampled logs are reported from the JSON returned by MonitorJsonUtils; useAltEncoding picks

@@ -33,7 +33,7 @@ public class ResultJsonUtils {
     public static void logWithThrowable(String str, Throwable th) {
         // Logs only when debug is enabled; the throwable adds just its message.
         if (AppRuntime.isDebugEnabled()) {
-            LogHelper2.logInfo("AlogUploadTag", str, th != null ? th.getMessage() : "");
+            MonitorLogHelper.logInfo("AlogUploadTag", str, th != null ? th.getMessage() : "");
         }
     }
 }

@@ -75,7 +75,7 @@ abstract public class AbstractPerfCollector implements ActivityLifeListener, Ref
         onInit();
         ServiceLocator2.getService(IConfigManager.class).registerConfigListener(this);
         if (AppRuntime.isDebugEnabled()) {
-            LogHelper2.logDebug("AbstractPerfCollector", "perf init: " + settingKey);
+            MonitorLogHelper.logDebug("AbstractPerfCollector", "perf init: " + settingKey);
         }
     }
 

@@ -48,7 +48,7 @@ public class ActivityLeakDetector {
                     // The first check runs without forcing a GC.
                     if (hasBeenCollected(watchedRef)) {
                         if (AppRuntime.isDebugEnabled()) {
-                            LogHelper2.logDebug("DetectActivityLeakTask", "No Leak First Check:" + key);
+                            MonitorLogHelper.logDebug("DetectActivityLeakTask", "No Leak First Check:" + key);
                         }
                         return;
                     }
@@ -59,7 +59,7 @@ public class ActivityLeakDetector {
                         removeClearedRefs();
                         if (hasBeenCollected(watchedRef)) {
                             if (AppRuntime.isDebugEnabled()) {
-                                LogHelper2.logDebug("DetectActivityLeakTask", "No Leak:" + key);
+                                MonitorLogHelper.logDebug("DetectActivityLeakTask", "No Leak:" + key);
                             }
                             return;
                         }
@@ -76,7 +76,7 @@ public class ActivityLeakDetector {
 
     private void confirmLeak(KeyedWeakReference ref, String key) {
         if (AppRuntime.isDebugEnabled()) {
-            LogHelper2.logError("DetectActivityLeakTask", "Leak:" + key);
+            MonitorLogHelper.logError("DetectActivityLeakTask", "Leak:" + key);
         }
         Activity activity = (Activity) ref.get();
         // The activity may have been collected since the check; in that case nothing is reported.
@@ -158,7 +158,7 @@ public class ActivityLeakDetector {
             public void onActivityDestroyed(@NonNull Activity activity) {
                 boolean switchEnable = LogSwitch.isServiceEnabled("activity_leak_switch");
                 if (AppRuntime.isDebugEnabled()) {
-                    LogHelper2.logInfo("DetectActivityLeakTask", "activity_leak_switch : " + switchEnable);
+                    MonitorLogHelper.logInfo("DetectActivityLeakTask", "activity_leak_switch : " + switchEnable);
                 }
                 if (!switchEnable) {
                     return;
@@ -175,7 +175,7 @@ public class ActivityLeakDetector {
                 String name = getActivityName(activity);
 
                 if (AppRuntime.isDebugEnabled()) {
-                    LogHelper2.logInfo("DetectActivityLeakTask", "Wait Check Leak:" + name);
+                    MonitorLogHelper.logInfo("DetectActivityLeakTask", "Wait Check Leak:" + name);
                 }
                 scheduleLeakCheck(ref, name);
             }
@@ -223,7 +223,7 @@ public class ActivityLeakDetector {
         sleepBriefly();
         System.runFinalization();
         if (AppRuntime.isDebugEnabled()) {
-            LogHelper2.logInfo("DetectActivityLeakTask", "GC time done, cost: " + (System.currentTimeMillis() - startDetectGcTimeMills) + " ms.");
+            MonitorLogHelper.logInfo("DetectActivityLeakTask", "GC time done, cost: " + (System.currentTimeMillis() - startDetectGcTimeMills) + " ms.");
         }
     }
 
@@ -233,7 +233,7 @@ public class ActivityLeakDetector {
         }
         LeakHandler.upload(activity.getClass().getName());
         if (AppRuntime.isDebugEnabled()) {
-            LogHelper2.logInfo("DetectActivityLeakTask", "upload leak activity:" + activity.getLocalClassName());
+            MonitorLogHelper.logInfo("DetectActivityLeakTask", "upload leak activity:" + activity.getLocalClassName());
         }
     }
 
@@ -252,7 +252,7 @@ public class ActivityLeakDetector {
         registerLifecycleCallbacks(application);
 
         if (AppRuntime.isDebugEnabled()) {
-            LogHelper2.logInfo("DetectActivityLeakTask", "initActivityLeakCheck done, cost: " + (System.currentTimeMillis() - startInitActivityLeakCheckTimeMills) + " ms.");
+            MonitorLogHelper.logInfo("DetectActivityLeakTask", "initActivityLeakCheck done, cost: " + (System.currentTimeMillis() - startInitActivityLeakCheckTimeMills) + " ms.");
         }
     }
 }

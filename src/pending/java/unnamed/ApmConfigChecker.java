@@ -62,7 +62,7 @@ public class ApmConfigChecker {
         boolean enabled = isMemoryMonitorEnabled("memory_dump_event");
 
         if (AppRuntime.isDebugEnabled()) {
-            LogHelper2.logInfo("memory", "memory_dump_event : " + enabled);
+            MonitorLogHelper.logInfo("memory", "memory_dump_event : " + enabled);
         }
 
         if (!enabled || TextUtils.isEmpty(eventName)) {
@@ -90,7 +90,7 @@ public class ApmConfigChecker {
         boolean enabled = isMemoryMonitorEnabled("memory_dump_event");
 
         if (AppRuntime.isDebugEnabled()) {
-            LogHelper2.logInfo("memory", "memory_dump_event : " + enabled);
+            MonitorLogHelper.logInfo("memory", "memory_dump_event : " + enabled);
         }
 
 
@@ -119,7 +119,7 @@ public class ApmConfigChecker {
         boolean enabled = isMemoryMonitorEnabled("memory_dump_event");
 
         if (AppRuntime.isDebugEnabled()) {
-            LogHelper2.logInfo("memory", "memory_dump_event : " + enabled);
+            MonitorLogHelper.logInfo("memory", "memory_dump_event : " + enabled);
         }
 
         if (!enabled || TextUtils.isEmpty(eventName)) {

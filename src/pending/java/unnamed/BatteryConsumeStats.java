@@ -54,7 +54,7 @@ public class BatteryConsumeStats extends BaseMonitor2 {
             sampleBattery(z2, skipData);
         } catch (Throwable e) {
             if (AppRuntime.isDebugEnabled()) {
-                LogHelper2.logInfo(MonitorTags.BATTERY_TAG, "BatteryConsumeStatsImpl error: " + e.getCause());
+                MonitorLogHelper.logInfo(MonitorTags.BATTERY_TAG, "BatteryConsumeStatsImpl error: " + e.getCause());
             }
             Ensure.ensureNotReachHere("BatteryConsumeStatsImpl");
         }

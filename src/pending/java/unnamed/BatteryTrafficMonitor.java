@@ -67,7 +67,7 @@ public class BatteryTrafficMonitor extends BaseMonitor2 {
             // Details are logged only in debug builds. Every failure is still passed to Ensure
             // under this tag.
             if (AppRuntime.isDebugEnabled()) {
-                LogHelper2.logInfo(MonitorTags.BATTERY_TAG, "handleTrafficMonitor error: " + throwable.getCause());
+                MonitorLogHelper.logInfo(MonitorTags.BATTERY_TAG, "handleTrafficMonitor error: " + throwable.getCause());
             }
             Ensure.ensureThrowableWithMessage(throwable, "BatteryTrafficStatsImpl");
         }

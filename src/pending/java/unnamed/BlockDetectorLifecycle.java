@@ -32,7 +32,7 @@ public class BlockDetectorLifecycle extends FrameMetricsTracker implements Activ
         MainThreadMonitor.getInstance().enable();
         initialized = true;
         if (AppRuntime.isDebugEnabled()) {
-            LogHelper2.logDebug("BlockDetector", "BlockDetector init: ");
+            MonitorLogHelper.logDebug("BlockDetector", "BlockDetector init: ");
         }
     }
 
@@ -91,7 +91,7 @@ public class BlockDetectorLifecycle extends FrameMetricsTracker implements Activ
         running = false;
         this.monitor.onDispatchEnd(false);
         if (AppRuntime.isDebugEnabled()) {
-            LogHelper2.logDebug("BlockDetector", "BlockDetector stop: ");
+            MonitorLogHelper.logDebug("BlockDetector", "BlockDetector stop: ");
         }
     }
 
@@ -100,7 +100,7 @@ public class BlockDetectorLifecycle extends FrameMetricsTracker implements Activ
         if (initialized && !running) {
             running = true;
             if (AppRuntime.isDebugEnabled()) {
-                LogHelper2.logDebug("BlockDetector", "BlockDetector start: ");
+                MonitorLogHelper.logDebug("BlockDetector", "BlockDetector start: ");
             }
         }
     }

@@ -141,7 +141,7 @@ public class FileUtils2 {
             addDirectoryToZip(file, zipOutputStream, temp);
         } else {
             if (AppRuntime.isDebugEnabled()) {
-                LogHelper2.logDebug("cloudmessage", "压缩：" + zipOutputEntityName + file.getName());
+                MonitorLogHelper.logDebug("cloudmessage", "压缩：" + zipOutputEntityName + file.getName());
             }
             addFileToZip(file, zipOutputStream, zipOutputEntityName);
         }

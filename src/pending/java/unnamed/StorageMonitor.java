@@ -302,7 +302,7 @@ public class StorageMonitor extends BaseMonitor {
     
      private void appendOutdatedFile(String path, long size, int accumulateNum, long outdateInterval) {
         if (AppRuntime.isDebugEnabled()) {
-            LogHelper2.logDebug("MonitorStorage", "appendutdatedFileQueue: path: " + path + ", size: " + size);
+            MonitorLogHelper.logDebug("MonitorStorage", "appendutdatedFileQueue: path: " + path + ", size: " + size);
         }
         // Only outdated entries from 100 KiB (102400 bytes) up to 16 GiB are kept.
         if (size >= 100 * 1024 && size <= maxSingleFileSize) {
@@ -382,7 +382,7 @@ public class StorageMonitor extends BaseMonitor {
     private void reportDiskDetails(long dataSize, long cacheSize, long totalStorageSize , long romFree) {
         try {
             if (AppRuntime.isDebugEnabled()) {
-                LogHelper2.logInfo(MonitorTags.PERF_TAG, "disk: data: " + dataSize + " , cache: " + cacheSize + " , total: " + totalStorageSize + " , free: " + romFree);
+                MonitorLogHelper.logInfo(MonitorTags.PERF_TAG, "disk: data: " + dataSize + " , cache: " + cacheSize + " , total: " + totalStorageSize + " , free: " + romFree);
             }
 
             // Sizes are capped at 16 GiB; non-positive values are left out of the event.
@@ -802,7 +802,7 @@ public class StorageMonitor extends BaseMonitor {
     
     private void appendExceptionFile(String path, long num) {
         if (AppRuntime.isDebugEnabled()) {
-            LogHelper2.logDebug("MonitorStorage", "appendExceptionFileQueue: path: " + path + ", size: " + num);
+            MonitorLogHelper.logDebug("MonitorStorage", "appendExceptionFileQueue: path: " + path + ", size: " + num);
         }
         if (num > maxSingleFileSize) {
             return;

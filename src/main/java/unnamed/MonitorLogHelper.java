@@ -9,7 +9,7 @@ import org.json.JSONObject;
  *
  * 用来打印log
  */
-public class LogHelper2 {
+public class MonitorLogHelper {
     /**
      * Each method of this default logger writes at the Log level used in its body, which may
      * differ from its own name.
@@ -66,7 +66,7 @@ public class LogHelper2 {
      * Routed to logger.logInfo, which the default logger writes with Log.d.
      */
     public static void logDebug(String tag, String... strings) {
-        Logger14 logger = LogHelper2.logger;
+        Logger14 logger = MonitorLogHelper.logger;
         if (logger != null) {
             logger.logInfo(tag, strings);
         }
@@ -76,7 +76,7 @@ public class LogHelper2 {
      * Routed to logger.logVerbose, which the default logger writes with Log.e.
      */
     public static void logError(String tag, String... strings) {
-        Logger14 logger = LogHelper2.logger;
+        Logger14 logger = MonitorLogHelper.logger;
         if (logger != null) {
             logger.logVerbose(tag, strings);
         }
