@@ -14,7 +14,7 @@ public class MonitorLogHelper {
      * Each method of this default logger writes at the Log level used in its body, which may
      * differ from its own name.
      */
-    private static Logger14 defaultLogger = new Logger14() {
+    private static MonitorLogger defaultLogger = new MonitorLogger() {
         @Override
         public void logDebug(String tag, String... msgs) {
             String message = joinMessage(msgs);
@@ -46,7 +46,7 @@ public class MonitorLogHelper {
         }
     };
 
-    private static Logger14 logger = defaultLogger;
+    private static MonitorLogger logger = defaultLogger;
 
     /**
      * Parts are joined with no separator. A null element appears as "null".
@@ -66,7 +66,7 @@ public class MonitorLogHelper {
      * Routed to logger.logInfo, which the default logger writes with Log.d.
      */
     public static void logDebug(String tag, String... strings) {
-        Logger14 logger = MonitorLogHelper.logger;
+        MonitorLogger logger = MonitorLogHelper.logger;
         if (logger != null) {
             logger.logInfo(tag, strings);
         }
@@ -76,7 +76,7 @@ public class MonitorLogHelper {
      * Routed to logger.logVerbose, which the default logger writes with Log.e.
      */
     public static void logError(String tag, String... strings) {
-        Logger14 logger = MonitorLogHelper.logger;
+        MonitorLogger logger = MonitorLogHelper.logger;
         if (logger != null) {
             logger.logVerbose(tag, strings);
         }

@@ -1,6 +1,6 @@
 package unnamed;
 
-public interface Logger14 {
+public interface MonitorLogger {
 
     public void logDebug(String tag, String... args);
 
