@@ -4,13 +4,13 @@ package unnamed
  * Every override only delegates to the LogFormatter defaults.
  */
 internal object DefaultFormatter : LogFormatter {
-    override fun formatSeverity(level: LogLevel2): String {
+    override fun formatSeverity(level: LogWriterSeverity): String {
         return super.formatSeverity(level)
     }
 
     override fun formatTag(tag: String): String = super.formatTag(tag)
 
-    override fun format(level: LogLevel2?, tag: String?, content: String): String {
+    override fun format(level: LogWriterSeverity?, tag: String?, content: String): String {
         return super.format(level, tag, content)
     }
 }

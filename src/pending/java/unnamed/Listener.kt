@@ -4,5 +4,5 @@ package unnamed
  * Implementers receive each event through onEvent.
  */
 interface Listener : TypeHolder {
-    fun onEvent(event: LogLevel2)
+    fun onEvent(event: LogWriterSeverity)
 }

@@ -12,7 +12,7 @@ class LogPrinter(
     private val fallbackPrinter = FallbackPrinter(messageFormatter)
 
     override fun printLog(
-        severity: LogLevel2,
+        severity: LogWriterSeverity,
         message: String,
         tag: String,
         throwable: Throwable?
@@ -22,22 +22,22 @@ class LogPrinter(
         try {
             if (throwable == null) {
                 when (severity) {
-                    LogLevel2.Verbose -> Log.v(tag, formattedMessage)
-                    LogLevel2.Debug -> Log.d(tag, formattedMessage)
-                    LogLevel2.Info -> Log.i(tag, formattedMessage)
-                    LogLevel2.Assert -> Log.wtf(tag, formattedMessage)
-                    LogLevel2.Warn -> Log.w(tag, formattedMessage)
-                    LogLevel2.Error -> Log.e(tag, formattedMessage)
+                    LogWriterSeverity.Verbose -> Log.v(tag, formattedMessage)
+                    LogWriterSeverity.Debug -> Log.d(tag, formattedMessage)
+                    LogWriterSeverity.Info -> Log.i(tag, formattedMessage)
+                    LogWriterSeverity.Assert -> Log.wtf(tag, formattedMessage)
+                    LogWriterSeverity.Warn -> Log.w(tag, formattedMessage)
+                    LogWriterSeverity.Error -> Log.e(tag, formattedMessage)
                     else -> {}
                 }
             } else {
                 when (severity) {
-                    LogLevel2.Verbose -> Log.v(tag, formattedMessage, throwable)
-                    LogLevel2.Debug -> Log.d(tag, formattedMessage, throwable)
-                    LogLevel2.Info -> Log.i(tag, formattedMessage, throwable)
-                    LogLevel2.Assert -> Log.wtf(tag, formattedMessage, throwable)
-                    LogLevel2.Warn -> Log.w(tag, formattedMessage, throwable)
-                    LogLevel2.Error -> Log.e(tag, formattedMessage, throwable)
+                    LogWriterSeverity.Verbose -> Log.v(tag, formattedMessage, throwable)
+                    LogWriterSeverity.Debug -> Log.d(tag, formattedMessage, throwable)
+                    LogWriterSeverity.Info -> Log.i(tag, formattedMessage, throwable)
+                    LogWriterSeverity.Assert -> Log.wtf(tag, formattedMessage, throwable)
+                    LogWriterSeverity.Warn -> Log.w(tag, formattedMessage, throwable)
+                    LogWriterSeverity.Error -> Log.e(tag, formattedMessage, throwable)
                     else -> {}
                 }
             }

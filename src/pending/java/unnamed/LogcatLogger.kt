@@ -14,7 +14,7 @@ class LogcatLogger(
     private val fallbackLogger = FallbackLogWriter(messageStringFormatter)
 
     override fun log(
-        severity: LogLevel2,
+        severity: LogWriterSeverity,
         message: String,
         tag: String,
         throwable: Throwable?,
@@ -29,22 +29,22 @@ class LogcatLogger(
             if (throwable == null) {
                 // Any severity other than the six listed is dropped without output.
                 when (severity) {
-                    LogLevel2.Verbose -> Log.v(tag, formattedMessage)
-                    LogLevel2.Debug -> Log.d(tag, formattedMessage)
-                    LogLevel2.Info -> Log.i(tag, formattedMessage)
-                    LogLevel2.Warn -> Log.w(tag, formattedMessage)
-                    LogLevel2.Error -> Log.e(tag, formattedMessage)
-                    LogLevel2.Assert -> Log.wtf(tag, formattedMessage)
+                    LogWriterSeverity.Verbose -> Log.v(tag, formattedMessage)
+                    LogWriterSeverity.Debug -> Log.d(tag, formattedMessage)
+                    LogWriterSeverity.Info -> Log.i(tag, formattedMessage)
+                    LogWriterSeverity.Warn -> Log.w(tag, formattedMessage)
+                    LogWriterSeverity.Error -> Log.e(tag, formattedMessage)
+                    LogWriterSeverity.Assert -> Log.wtf(tag, formattedMessage)
                     else -> Unit
                 }
             } else {
                 when (severity) {
-                    LogLevel2.Verbose -> Log.v(tag, formattedMessage, throwable)
-                    LogLevel2.Debug -> Log.d(tag, formattedMessage, throwable)
-                    LogLevel2.Info -> Log.i(tag, formattedMessage, throwable)
-                    LogLevel2.Warn -> Log.w(tag, formattedMessage, throwable)
-                    LogLevel2.Error -> Log.e(tag, formattedMessage, throwable)
-                    LogLevel2.Assert -> Log.wtf(tag, formattedMessage, throwable)
+                    LogWriterSeverity.Verbose -> Log.v(tag, formattedMessage, throwable)
+                    LogWriterSeverity.Debug -> Log.d(tag, formattedMessage, throwable)
+                    LogWriterSeverity.Info -> Log.i(tag, formattedMessage, throwable)
+                    LogWriterSeverity.Warn -> Log.w(tag, formattedMessage, throwable)
+                    LogWriterSeverity.Error -> Log.e(tag, formattedMessage, throwable)
+                    LogWriterSeverity.Assert -> Log.wtf(tag, formattedMessage, throwable)
                     else -> Unit
                 }
             }

@@ -4,6 +4,6 @@ package unnamed
  * Read-only pairing of a type with its parameter list.
  */
 interface TypeHolder {
-    val type: LogLevel2
+    val type: LogWriterSeverity
     val parameters: List<LogWriter>
 }

@@ -1,4 +1,4 @@
 package unnamed
 
 /** The type that LogWriter names; it uses no member of it. */
-interface LogLevel2
+interface LogWriterSeverity
