@@ -1,4 +1,4 @@
 package unnamed
 
-/** The type that LogUploader2 names; it uses no member of it. */
+/** The type that ReportLogUploader names; it uses no member of it. */
 interface UploadRequest

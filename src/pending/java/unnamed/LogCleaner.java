@@ -20,9 +20,9 @@ public final class LogCleaner {
 
     public File logDir = null;
 
-    public LogUploader2 uploader = null;
+    public ReportLogUploader uploader = null;
 
-    public LogCleaner(String logDir, LogUploader2 uploader) {
+    public LogCleaner(String logDir, ReportLogUploader uploader) {
 
         this.logDir = new File(logDir);
         this.uploader = uploader;

@@ -6,16 +6,16 @@ import com.alipay.tscenter.biz.rpc.report.general.model.DataReportRequest;
 
 import org.json.JSONException;
 
-public class PreferenceProvider implements LogUploader2 {
+public class PreferenceProvider implements ReportLogUploader {
 
-    public static LogUploader2 instance;
+    public static ReportLogUploader instance;
     public static StorageHandle storageHandle;
 
     /**
      * Returns null for a null context. The first non-null call creates the shared storage from its
      * context and spName; later calls ignore both arguments.
      */
-    public static LogUploader2 getInstance(Context context, String spName) {
+    public static ReportLogUploader getInstance(Context context, String spName) {
         if (context == null) {
             return null;
         }

@@ -5,7 +5,7 @@ import org.json.JSONException;
 /**
  * Sends upload requests and collects log bodies given as JSON text.
  */
-public interface LogUploader2 {
+public interface ReportLogUploader {
     ResultInfo sendRequest(UploadRequest request) throws InterruptedException;
 
     boolean logCollect(String body) throws JSONException;
