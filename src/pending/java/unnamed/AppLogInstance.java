@@ -26,7 +26,7 @@ public final class AppLogInstance implements AppInfo3 {
 
     private final int instanceId;
 
-    private final Logger10 logger;
+    private final AppLogLogger logger;
 
     @NonNull
     @Override
@@ -740,7 +740,7 @@ public final class AppLogInstance implements AppInfo3 {
         return getRetryCount;
     }
 
-    public Logger10 getLogger() {
+    public AppLogLogger getLogger() {
         return this.logger;
     }
 

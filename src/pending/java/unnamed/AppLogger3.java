@@ -5,16 +5,16 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-public abstract class AppLogger3 implements Logger10 {
+public abstract class AppLogger3 implements AppLogLogger {
     /**
      * Maps each appId to the logger last bound to it. A later setAppId with the same id replaces
      * the earlier entry.
      */
-    private static final Map<String, Logger10> loggers = new ConcurrentHashMap();
+    private static final Map<String, AppLogLogger> loggers = new ConcurrentHashMap();
     private String appId;
     private final List<String> tags = new ArrayList();
 
-    public static Logger10 getLogger(String appId) {
+    public static AppLogLogger getLogger(String appId) {
         return loggers.get(appId);
     }
 
@@ -86,7 +86,7 @@ public abstract class AppLogger3 implements Logger10 {
         return result;
     }
 
-    @Override // unnamed.Logger10
+    @Override // unnamed.AppLogLogger
     public void setAppId(String appId) {
         this.appId = appId;
         loggers.put(appId, this);

@@ -230,8 +230,8 @@ public abstract class BaseEvent implements Cloneable {
       return priority;
    }
 
-   protected Logger10 getLogger() {
-      Logger10 log = AppLogger3.getLogger(appId);
+   protected AppLogLogger getLogger() {
+      AppLogLogger log = AppLogger3.getLogger(appId);
       return log != null ? log : LoggerBase.getLogger();
    }
 

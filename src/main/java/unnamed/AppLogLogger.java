@@ -6,7 +6,7 @@ import java.util.List;
  * Logging contract: each method takes a message string and varargs arguments, plus some mix of an
  * int code, a list of tag strings and a Throwable.
  */
-public interface Logger10 {
+public interface AppLogLogger {
     void logTagged(int i, List<String> list, String str, Object... objArr);
 
     void logTaggedInfo(int i, List<String> list, String str, Object... objArr);
