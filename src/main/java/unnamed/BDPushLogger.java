@@ -6,7 +6,7 @@ import android.util.Log;
  * LogService Impl
  */
 
-public class BDPushLogger implements Logger11 {
+public class BDPushLogger implements PushSdkLogger {
 
     /** Tag */
     private final String tag = "BDPush";

@@ -9,7 +9,7 @@ import com.ss.android.message.util.ToolUtils;
 
 public class PushLogger2 {
 
-    private static Logger11 logger = new BDPushLogger();
+    private static PushSdkLogger logger = new BDPushLogger();
     private static String tag = "";
     private static int logLevel = Log.DEBUG;
     private static boolean debugMode = false;

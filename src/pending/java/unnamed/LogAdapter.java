@@ -4,7 +4,7 @@ package unnamed;
  * Forwards each call unchanged to the matching Logger8 method. isLoggable reports only Logger8's
  * force-log flag.
  */
-public class LogAdapter implements Logger11 {
+public class LogAdapter implements PushSdkLogger {
     @Override
     public boolean isEnabled() {
         return Logger8.isForceLog();

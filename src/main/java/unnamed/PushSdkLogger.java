@@ -4,7 +4,7 @@ package unnamed;
  * The push SDK's log sink: PushLogger2 writes through one, BDPushLogger and LogAdapter are the two
  * kinds.
  */
-public interface Logger11 {
+public interface PushSdkLogger {
     boolean isEnabled();
 
     void v(String tag, String msg);
