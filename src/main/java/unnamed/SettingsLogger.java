@@ -5,11 +5,11 @@ import android.util.Log;
 /**
  * Single shared instance. Logs to Logcat unless a delegate is set.
  */
-public class SettingsLogger implements Logger12 {
+public class SettingsLogger implements SettingsLogPrinter {
 
     private static final SettingsLogger INSTANCE = new SettingsLogger();
     private final String logTag = "SettingsManager";
-    private Logger12 delegate;
+    private SettingsLogPrinter delegate;
 
     public static SettingsLogger getInstance(){
         return INSTANCE;

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Both logging levels come in untagged and tagged forms, and implementations must supply all four.
  */
-public interface Logger12 {
+public interface SettingsLogPrinter {
 
     void d(String message);
 
