@@ -125,7 +125,7 @@ public final class TraceManager {
         // Enabled when bit 0 is clear. With bit 0 set, the logger's option decides: flags 0 gives
         // true, while flags 1 gives isEnabled().
         ApiLogConfig.setGlobalEnabled((flags & 1) == 0 ||
-                Logger15.getInstance().getOptions().isEnabled());
+                PerformanceLogger.getInstance().getOptions().isEnabled());
     }
 
 

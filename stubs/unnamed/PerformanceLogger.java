@@ -1,11 +1,11 @@
 // Stands for the APM SDK's performance logger and its options. The stand-in's options are off.
 package unnamed;
 
-public class Logger15 {
-    private static final Logger15 INSTANCE = new Logger15();
+public class PerformanceLogger {
+    private static final PerformanceLogger INSTANCE = new PerformanceLogger();
     private final Options options = new Options();
 
-    public static Logger15 getInstance() {
+    public static PerformanceLogger getInstance() {
         return INSTANCE;
     }
 
