@@ -18,7 +18,7 @@ public class RomUtils2 {
                 Class<?> buildExClass = Class.forName("com.huawei.system.BuildEx");
                 return "harmony".equals(buildExClass.getMethod("getOsBrand").invoke(buildExClass));
             } catch (Throwable th) {
-                Logger16.debug("isn't harmony");
+                InstallLogFacade.debug("isn't harmony");
                 return Boolean.FALSE;
             }
         }
@@ -152,11 +152,11 @@ public class RomUtils2 {
             Class<?> propertiesClass = Class.forName("android.os.SystemProperties");
             String str = (String) propertiesClass.getDeclaredMethod("get", String.class).invoke(propertiesClass, "ro.build.version.emui");
             if (!TextUtils.isEmpty(str)) {
-                Logger16.info("honor# oldHonor device, version is" + str);
+                InstallLogFacade.info("honor# oldHonor device, version is" + str);
                 return true;
             }
         } catch (Exception e) {
-            Logger16.error("Honor# " + e.getMessage(), e);
+            InstallLogFacade.error("Honor# " + e.getMessage(), e);
         }
         return false;
     }

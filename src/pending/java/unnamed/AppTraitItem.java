@@ -20,7 +20,7 @@ final class AppTraitItem extends BaseJsonItem {
   @Override
   protected boolean parseJson(JSONObject json) throws JSONException, SecurityException {
     traitCallback.OooOOo0();
-    Logger16.info("IAppTraitCallback = " + null);
+    InstallLogFacade.info("IAppTraitCallback = " + null);
 
     return true;
   }

@@ -168,7 +168,7 @@ public class DeviceInfoProvider2 {
                         if (!(e instanceof SecurityException)) {
                             e.printStackTrace();
                         } else {
-                            Logger16.error("读取imei没有权限");
+                            InstallLogFacade.error("读取imei没有权限");
                         }
                     }
                     try {
@@ -183,7 +183,7 @@ public class DeviceInfoProvider2 {
                         if (!(e instanceof SecurityException)) {
                             e.printStackTrace();
                         } else {
-                            Logger16.error("读取imei没有权限");
+                            InstallLogFacade.error("读取imei没有权限");
                         }
                     }
                     try {
@@ -198,7 +198,7 @@ public class DeviceInfoProvider2 {
                         if (!(e instanceof SecurityException)) {
                             e.printStackTrace();
                         } else {
-                            Logger16.error("读取imei没有权限");
+                            InstallLogFacade.error("读取imei没有权限");
                         }
                     }
                     try {
@@ -213,7 +213,7 @@ public class DeviceInfoProvider2 {
                         if (!(e instanceof SecurityException)) {
                             e.printStackTrace();
                         } else {
-                            Logger16.error("读取imei没有权限");
+                            InstallLogFacade.error("读取imei没有权限");
                         }
                     }
                 } else {
@@ -235,7 +235,7 @@ public class DeviceInfoProvider2 {
                 }
             } catch (Throwable t) {
                 if (t instanceof SecurityException) {
-                    Logger16.error("读取imei没有权限");
+                    InstallLogFacade.error("读取imei没有权限");
                 } else {
                     t.printStackTrace();
                 }

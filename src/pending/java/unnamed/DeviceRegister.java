@@ -87,7 +87,7 @@ public class DeviceRegister implements JsonHandler {
          try {
             this.lock.wait();
          } catch (InterruptedException e) {
-            Logger16.logError(e);
+            InstallLogFacade.logError(e);
          }
       }
    }
@@ -100,7 +100,7 @@ public class DeviceRegister implements JsonHandler {
    private boolean runOneKeyMigration(Context context, AppLogConfig appConfig) {
       this.oneKeyMigrator = new OneKeyMigrateDetector(context, this.appInfo);
       boolean needMigrate = this.oneKeyMigrator.detect();
-      Logger16.info("is one key migrate：" + needMigrate);
+      InstallLogFacade.info("is one key migrate：" + needMigrate);
       if (needMigrate) {
          OneKeyMigrateDetector.saveMigrateState(context, this.appInfo, this.getDeviceId(), true);
          OneKeyMigrateRestorer.restore(context, this.appInfo, appConfig);
@@ -167,8 +167,8 @@ public class DeviceRegister implements JsonHandler {
     */
    private boolean shouldSyncFromSub(BaseJsonItem item) {
       boolean ret = !InstallCommonUtils.isMainProcess(this.appInfo.getContext()) && item.strictMode;
-      if (Logger16.isDebugEnabled()) {
-         Logger16.info("needSyncFromSub " + item + " " + ret);
+      if (InstallLogFacade.isDebugEnabled()) {
+         InstallLogFacade.info("needSyncFromSub " + item + " " + ret);
       }
 
       return ret;
@@ -203,8 +203,8 @@ public class DeviceRegister implements JsonHandler {
          String ssid = json.optString("ssid", "");
          String cd = json.optString("cd", "");
          this.newUser = json.optInt("new_user", 0) > 0;
-         if (Logger16.isDebugEnabled()) {
-            Logger16.info("saveRegisterInfo, " + deviceId + ", " + iid + ", " + ssid + ", " + ", " + cd + ", " + json);
+         if (InstallLogFacade.isDebugEnabled()) {
+            InstallLogFacade.info("saveRegisterInfo, " + deviceId + ", " + iid + ", " + ssid + ", " + ", " + cd + ", " + json);
          }
 
          boolean ck = InstallCommonUtils.isValidId(deviceId);
@@ -240,8 +240,8 @@ public class DeviceRegister implements JsonHandler {
 
             // Read before the header changes, so it is the previous id for the change checks.
             String oldDeviceId = this.getDeviceId();
-            if (Logger16.isDebugEnabled()) {
-               Logger16.info("od=" + oldDeviceId + " nd=" + deviceId + " ck=" + ck);
+            if (InstallLogFacade.isDebugEnabled()) {
+               InstallLogFacade.info("od=" + oldDeviceId + " nd=" + deviceId + " ck=" + ck);
             }
 
             // headerChanged: the header content was modified; idsChanged: any id differs from what was known
@@ -331,7 +331,7 @@ public class DeviceRegister implements JsonHandler {
                loginEvent.setDidChange(didChanged && !this.header.optBoolean("new_user_mode"));
             }
          } catch (JSONException e) {
-            Logger16.logError(e);
+            InstallLogFacade.logError(e);
          }
 
          boolean ok = ck && iidOk;
@@ -496,11 +496,11 @@ public class DeviceRegister implements JsonHandler {
                   item.parseExtra(json);
                   item.logEnabled = item.parseJson(json);
                } catch (JSONException e) {
-                  Logger16.logError(e);
+                  InstallLogFacade.logError(e);
                } catch (SecurityException e) {
                   if (!item.cacheEnabled) {
                      ++n;
-                     Logger16.warn("loadHeader, " + this.loadFailCount, e);
+                     InstallLogFacade.warn("loadHeader, " + this.loadFailCount, e);
                      // give up on this item after repeated permission failures
                      if (!item.logEnabled && this.loadFailCount > 10) {
                         item.logEnabled = true;
@@ -520,10 +520,10 @@ public class DeviceRegister implements JsonHandler {
 
          this.header = json;
          this.headerReady = ready;
-         if (Logger16.isDebugEnabled()) {
-            Logger16.info("loadHeader, " + this.headerReady + ", " + this.loadFailCount + ", " + this.header);
+         if (InstallLogFacade.isDebugEnabled()) {
+            InstallLogFacade.info("loadHeader, " + this.headerReady + ", " + this.loadFailCount + ", " + this.header);
          } else {
-            Logger16.debug("loadHeader, " + this.headerReady + ", " + this.loadFailCount, null);
+            InstallLogFacade.debug("loadHeader, " + this.headerReady + ", " + this.loadFailCount, null);
          }
 
          // every missing item failed only because of a SecurityException
@@ -568,7 +568,7 @@ public class DeviceRegister implements JsonHandler {
 
       try {
          if (!this.appInfo.isOneKeyMigrateEnabled()) {
-            Logger16.info("disable OneKeyMigrateDetect");
+            InstallLogFacade.info("disable OneKeyMigrateDetect");
             DefaultInstallInitializer.init(context, this.appConfig, this.appInfo);
          } else if (!this.runOneKeyMigration(context, this.appConfig)) {
             DefaultInstallInitializer.init(context, this.appConfig, this.appInfo);
@@ -642,13 +642,13 @@ public class DeviceRegister implements JsonHandler {
                json.put(key, value);
                this.header = json;
             } catch (JSONException e) {
-               Logger16.logError(e);
+               InstallLogFacade.logError(e);
             }
          }
       }
 
-      if (Logger16.isDebugEnabled()) {
-         Logger16.info("updateHeader, " + key + ", " + oldValue + ", " + value);
+      if (InstallLogFacade.isDebugEnabled()) {
+         InstallLogFacade.info("updateHeader, " + key + ", " + oldValue + ", " + value);
       }
 
       return ok;

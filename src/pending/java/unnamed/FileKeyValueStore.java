@@ -180,9 +180,9 @@ public class FileKeyValueStore extends ThirdPartyIdProvider
         {
             String value = cache.get(key);
 
-            if (Logger16.isDebugEnabled())
+            if (InstallLogFacade.isDebugEnabled())
             {
-                Logger16.debug("get key = " + key + " value = " + value + " way = memory dir = " + getFilePath());
+                InstallLogFacade.debug("get key = " + key + " value = " + value + " way = memory dir = " + getFilePath());
             }
 
             return value;
@@ -232,9 +232,9 @@ public class FileKeyValueStore extends ThirdPartyIdProvider
                     if (!TextUtils.isEmpty(key))
                     {
                         result = cache.get(key);
-                        if (Logger16.isDebugEnabled())
+                        if (InstallLogFacade.isDebugEnabled())
                         {
-                            Logger16.debug("get key = " + key + " value = " + result + " way = file dir = " + getFilePath());
+                            InstallLogFacade.debug("get key = " + key + " value = " + result + " way = file dir = " + getFilePath());
                         }
                     }
                 }

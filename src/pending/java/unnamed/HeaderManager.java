@@ -46,8 +46,8 @@ public class HeaderManager {
 
     private boolean needSyncFromSub(BaseJsonItem module) {
         boolean t = !InstallCommonUtils.isMainProcess(config.getContext()) && module.multiProcess;
-        if (Logger16.isDebugEnabled()) {
-            Logger16.info("needSyncFromSub " + module + " " + t);
+        if (InstallLogFacade.isDebugEnabled()) {
+            InstallLogFacade.info("needSyncFromSub " + module + " " + t);
         }
         return t;
     }
@@ -105,7 +105,7 @@ public class HeaderManager {
                     ready = module.parseJson(newHeader);
                     module.logEnabled = ready;
                 } catch (JSONException e) {
-                    Logger16.logError(e);
+                    InstallLogFacade.logError(e);
                 } catch (SecurityException e) {
                 }
             }

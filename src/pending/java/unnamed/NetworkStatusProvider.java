@@ -50,7 +50,7 @@ public class NetworkStatusProvider {
      */
     public static void acquire() {
         referenceCount.incrementAndGet();
-        Logger16.info("NetworkStatusProvider increment reference count");
+        InstallLogFacade.info("NetworkStatusProvider increment reference count");
     }
 
     /**
@@ -58,7 +58,7 @@ public class NetworkStatusProvider {
      * Listen to network Changes
      */
     private void initMonitor() {
-        Logger16.info("NetworkStatusProvider init monitor...");
+        InstallLogFacade.info("NetworkStatusProvider init monitor...");
         // Read once before registering, so getNetworkType() has a current value before the first
         // broadcast arrives.
         networkType = OooO00o.OooOOO(this.context);
@@ -69,7 +69,7 @@ public class NetworkStatusProvider {
             public void onReceive(Context context, Intent intent) {
                 // Uses the stored context, not the one delivered with the broadcast.
                 networkType = OooO00o.OooOOO(NetworkStatusProvider.this.context);
-                Logger16.info("NetworkStatusProvider init broadcast receive that network type is "
+                InstallLogFacade.info("NetworkStatusProvider init broadcast receive that network type is "
                         + networkType.name());
             }
         };

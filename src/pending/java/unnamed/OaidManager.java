@@ -140,15 +140,15 @@ public final class OaidManager {
     }
 
     private QueryResult initOaid() {
-        Logger16.info("Oaid#initOaid");
+        InstallLogFacade.info("Oaid#initOaid");
         LaunchTimer.markCreateTime();
         QueryResult model = null;
         try {
-            Logger16.info("Oaid#initOaid exec");
+            InstallLogFacade.info("Oaid#initOaid exec");
             // The cached result is published first, so getOaidId has a value even if the fresh
             // query below fails or throws.
             model = this.oaidStore.getOaid();
-            Logger16.info("Oaid#initOaid fetch=" + model);
+            InstallLogFacade.info("Oaid#initOaid fetch=" + model);
             if (model != null) {
                 this.oaidModel = model;
             }
@@ -163,7 +163,7 @@ public final class OaidManager {
             if (model != null) {
                 this.oaidModel = model;
             }
-            Logger16.info("Oaid#initOaid oaidModel=" + model);
+            InstallLogFacade.info("Oaid#initOaid oaidModel=" + model);
         } finally {
             LaunchTimer.markInitTime();
             // Built in finally so it exists even when the query throws. It posts only after
@@ -235,12 +235,12 @@ public final class OaidManager {
                 if (this.oaidProvider instanceof FallbackProvider) {
                     timeoutMills += 100;
                 }
-                Logger16.debug("Oaid#getOaid timeoutMills=" + timeoutMills);
+                InstallLogFacade.debug("Oaid#getOaid timeoutMills=" + timeoutMills);
                 model = this.oaidFuture.get(timeoutMills, TimeUnit.MILLISECONDS);
             } catch (Throwable e) {
                 e.printStackTrace();
             } finally {
-                Logger16.info("Oaid#getOaid  took " + (SystemClock.elapsedRealtime() - startMills) + " ms");
+                InstallLogFacade.info("Oaid#getOaid  took " + (SystemClock.elapsedRealtime() - startMills) + " ms");
             }
         }
         if (model == null) {
@@ -267,7 +267,7 @@ public final class OaidManager {
         if (this.config != null) {
             MonitorManager2.reportConfig(this.config);
         }
-        Logger16.debug("Oaid#getOaid return apiMap=" + apiMap);
+        InstallLogFacade.debug("Oaid#getOaid return apiMap=" + apiMap);
         return apiMap;
     }
 
@@ -281,7 +281,7 @@ public final class OaidManager {
         if (model != null) {
             id = model.id;
         }
-        Logger16.debug("Oaid#getOaidId sOaidId=" + id);
+        InstallLogFacade.debug("Oaid#getOaidId sOaidId=" + id);
         return id;
     }
 

@@ -24,7 +24,7 @@ class SignatureInfoProvider extends BaseJsonItem {
         try {
             packageInfo = pm.getPackageInfo(this.ctx.getPackageName(), PackageManager.GET_SIGNATURES);
         } catch (PackageManager.NameNotFoundException e) {
-            Logger16.logError(e);
+            InstallLogFacade.logError(e);
         }
 
         String sigHash = null;

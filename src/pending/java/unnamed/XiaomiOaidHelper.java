@@ -26,7 +26,7 @@ final class XiaomiOaidHelper implements IdSupplier {
             StringBuilder stringBuilder = new StringBuilder();
             stringBuilder.append("Oaid#static reflect exception! ");
             stringBuilder.append(e.getMessage());
-            Logger16.error(stringBuilder.toString());
+            InstallLogFacade.error(stringBuilder.toString());
         }
     }
 

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.Logger16;
+import unnamed.InstallLogFacade;
 
 /**
  * 设备信息
@@ -52,7 +52,7 @@ public class InstallInfo implements Cloneable {
         try {
             return (InstallInfo)super.clone();
         } catch (CloneNotSupportedException e) {
-            Logger16.error("clone error", e);
+            InstallLogFacade.error("clone error", e);
             return null;
         }
     }

@@ -2,7 +2,7 @@ package com.bytedance.bdinstall;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import unnamed.Logger16;
+import unnamed.InstallLogFacade;
 
 class InstallWaitState {
     private final Object lock = new Object();
@@ -35,6 +35,6 @@ class InstallWaitState {
         }
         this.waitFlag.remove();
         this.oldWayFinished = true;
-        Logger16.info("tryWaitingForInstallFinishWithOldWay finish because request finished");
+        InstallLogFacade.info("tryWaitingForInstallFinishWithOldWay finish because request finished");
     }
 }

@@ -30,7 +30,7 @@ import unnamed.DeviceIdentifierProvider;
 import unnamed.DeviceInfoAccessor;
 import unnamed.FlaggedValue;
 import unnamed.HeliosHookDispatcher;
-import unnamed.Logger16;
+import unnamed.InstallLogFacade;
 import unnamed.OptionItem;
 import unnamed.PhonePermissions;
 
@@ -105,7 +105,7 @@ public class DeviceIdentifiers {
                             imeis = new String[0];
                         }
                     } catch (SecurityException e) {
-                        Logger16.info("getSSN , no permission, ignore");
+                        InstallLogFacade.info("getSSN , no permission, ignore");
                     }
                 } else {
                     imeis = new String[1];
@@ -234,7 +234,7 @@ public class DeviceIdentifiers {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
-                Logger16.error(e.getMessage(), e);
+                InstallLogFacade.error(e.getMessage(), e);
             }
             return object;
         }
@@ -253,14 +253,14 @@ public class DeviceIdentifiers {
                     if (methodName.equals(method.getName())) {
                         parameterTypes = method.getParameterTypes();
                         if (parameterTypes.length >= 1) {
-                            Logger16.info("length:" + parameterTypes.length);
+                            InstallLogFacade.info("length:" + parameterTypes.length);
                             break;
                         }
                     }
                 }
             } catch (Exception e) {
                 e.printStackTrace();
-                Logger16.error(e.getMessage(), e);
+                InstallLogFacade.error(e.getMessage(), e);
             }
             return parameterTypes;
         }
@@ -289,7 +289,7 @@ public class DeviceIdentifiers {
         @Override
         public String getIccId(Context context, int i) {
             String deviceId = (String) invokeTelephonyMethod(i, "getDeviceId", context);
-            Logger16.info("getDeviceId  deviceId=" + deviceId);
+            InstallLogFacade.info("getDeviceId  deviceId=" + deviceId);
             return deviceId;
         }
 
@@ -306,11 +306,11 @@ public class DeviceIdentifiers {
                 }
                 if(imeiCacheFlag.get()){
                     // getDeviceId 只查询一次，之后返回内存中的值
-                    Logger16.info("getDefaultImeiOrMeid# get Meid from memory cache： " + cachedImei);
+                    InstallLogFacade.info("getDefaultImeiOrMeid# get Meid from memory cache： " + cachedImei);
                     return cachedImei;
                 }
             } catch (Exception e) {
-                Logger16.debug("no get_phone_state permission,getDeviceId return null");
+                InstallLogFacade.debug("no get_phone_state permission,getDeviceId return null");
             }
             return null;
         }

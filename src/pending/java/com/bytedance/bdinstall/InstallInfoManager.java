@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import androidx.annotation.NonNull;
 
 import unnamed.InstallListener;
-import unnamed.Logger16;
+import unnamed.InstallLogFacade;
 
 /**
  * Stores the install info and shares it through InstallInfoSync, keyed by the app id string and
@@ -46,7 +46,7 @@ final class InstallInfoManager implements InstallListener {
             InstallInfoSync.getInstance(context).requestInstallInfo(this.appConfig.getAppIdString(), "install_info", new InstallInfoSync.InstallInfoListener() {
                 @Override
                 public void onInstallInfo(String installInfo, String id) {
-                    Logger16.info("install_info onUpdate " + installInfo);
+                    InstallLogFacade.info("install_info onUpdate " + installInfo);
                     InstallInfo newInstallInfo = InstallInfo.fromJson(installInfo);
                     if (newInstallInfo != null && !TextUtils.isEmpty(newInstallInfo.getDeviceId()) && !TextUtils.isEmpty(newInstallInfo.getInstallId())) {
                         if (listener != null) {
@@ -54,7 +54,7 @@ final class InstallInfoManager implements InstallListener {
                         }
 
                     } else {
-                        Logger16.info("install_info onUpdate invalid value " + newInstallInfo);
+                        InstallLogFacade.info("install_info onUpdate invalid value " + newInstallInfo);
                     }
                 }
             });

@@ -14,7 +14,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import unnamed.NullableLazyValue;
-import unnamed.Logger16;
+import unnamed.InstallLogFacade;
 
 /**
  * 跨进程同步安装信息
@@ -55,7 +55,7 @@ final class InstallInfoSync {
             String aid = uri.getQueryParameter("aid");
             if (!TextUtils.isEmpty(key)) {
                 installInfoCache.put(key, value); // save to process memory
-                Logger16.info("install_info 发送到子进程 onUpdate " + value + " aid ：" + aid);
+                InstallLogFacade.info("install_info 发送到子进程 onUpdate " + value + " aid ：" + aid);
                 List<InstallInfoListener> listeners = listenersByKey.get(key);
                 if (listeners != null) {
                     for (InstallInfoListener listener : listeners) {
@@ -176,7 +176,7 @@ final class InstallInfoSync {
                         retryCount++;
                         // retryCount reaches at most 4, so there are 5 attempts in total.
                         if (retryCount <= 4) {
-                            Logger16.info(this + "retry " + retryCount + " times after 1 second");
+                            InstallLogFacade.info(this + "retry " + retryCount + " times after 1 second");
                             NamedThreads.getHandler(aid).postDelayed(this, 1000);
                         }
                     }
@@ -185,7 +185,7 @@ final class InstallInfoSync {
             retry.run();
         } catch (Exception e) {
             e.printStackTrace();
-            Logger16.error("sendSubpEvent error", e);
+            InstallLogFacade.error("sendSubpEvent error", e);
         }
 
     }

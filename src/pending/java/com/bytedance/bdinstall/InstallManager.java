@@ -26,7 +26,7 @@ import unnamed.JsonCallback;
 import unnamed.LazyFactory;
 import unnamed.NullableLazyValue;
 import unnamed.Level2;
-import unnamed.Logger16;
+import unnamed.InstallLogFacade;
 import unnamed.NetworkStatusProvider;
 import unnamed.OaidManager;
 import unnamed.RemoteIdDispatcher;
@@ -143,7 +143,7 @@ public class InstallManager implements InstallService {
             DeviceRegistrar api = factory.get(options.getContext());
             return api.getConfigHolder();
         }
-        Logger16.error(str + " error, not init yet!");
+        InstallLogFacade.error(str + " error, not init yet!");
         getAppContext();
         return this.loadInstallInfo(null);
     }
@@ -210,7 +210,7 @@ public class InstallManager implements InstallService {
                 throw new IllegalStateException("options must not be null!");
             } else if (instances.containsKey(String.valueOf(installConfig.getAppId()))) {
             } else {
-                Logger16.info("instance init " + installConfig.getAppId());
+                InstallLogFacade.info("instance init " + installConfig.getAppId());
                 instances.put(String.valueOf(installConfig.getAppId()), this);
                 // The suffix flag is set before the config is published. CdidCache uses it to pick
                 // the preferences file name.
@@ -351,7 +351,7 @@ public class InstallManager implements InstallService {
             DeviceRegistrar api = factory.get(options.getContext());
             return api.getDid();
         }
-        Logger16.error(str + " error, not init yet!");
+        InstallLogFacade.error(str + " error, not init yet!");
         getAppContext();
         InstallInfo eventHub = this.loadInstallInfo(null);
         return eventHub != null ? eventHub.getDeviceId() : null;

@@ -21,7 +21,7 @@ import unnamed.HandlerTask;
 import unnamed.HeaderChangedEvent;
 import unnamed.InstallService;
 import unnamed.InstanceRegistry;
-import unnamed.Logger16;
+import unnamed.InstallLogFacade;
 import unnamed.PerformanceReporter;
 import unnamed.WorkerListener;
 
@@ -127,12 +127,12 @@ final class InstallManagerImpl implements DeviceRegistrar {
 
     @Override
     public void setListener(final AppLogConfig appLogConfig) {
-        Logger16.info("install#clearInstallInfoWhenSwitchChildMode");
+        InstallLogFacade.info("install#clearInstallInfoWhenSwitchChildMode");
         if (this.installStarter == null || this.installConfig == null || this.init == null) {
-            Logger16.logError(new RuntimeException("not init yet"));
+            InstallLogFacade.logError(new RuntimeException("not init yet"));
             return;
         }
-        Logger16.info("clearInstallInfoWhenSwitchChildMode " + appLogConfig);
+        InstallLogFacade.info("clearInstallInfoWhenSwitchChildMode " + appLogConfig);
         NamedThreads.runOnThread(this.installConfig.getAppIdString(), new Runnable() {
             @Override
             public void run() {
@@ -153,9 +153,9 @@ final class InstallManagerImpl implements DeviceRegistrar {
 
     @Override
     public void sendEvent(Context context, final AppLogConfig appLogConfig, long j, EventCallback eventCallback) {
-        Logger16.info("install#resetInstallInfoWhenSwitchChildMode");
+        InstallLogFacade.info("install#resetInstallInfoWhenSwitchChildMode");
         if (this.installStarter != null) {
-            Logger16.info("resetInstallInfoWhenSwitchChildMode " + appLogConfig);
+            InstallLogFacade.info("resetInstallInfoWhenSwitchChildMode " + appLogConfig);
             HandlerTask handlerTask = new HandlerTask(j, eventCallback, this.installConfig);
             this.dispatcherService.notifyListener(false, handlerTask);
             handlerTask.scheduleClear();
@@ -167,7 +167,7 @@ final class InstallManagerImpl implements DeviceRegistrar {
                             InstallManagerImpl.this.installStarter.onEnvChanged(appLogConfig, true, false);
                             return;
                         }
-                        Logger16.info("not start yet,start it " + appLogConfig);
+                        InstallLogFacade.info("not start yet,start it " + appLogConfig);
                         InstallManagerImpl.this.installStarter.updateEnv(appLogConfig, false);
                         InstallManagerImpl.this.doStartInstall(true);
                         InstallManagerImpl.this.markInstallStarted();
@@ -177,7 +177,7 @@ final class InstallManagerImpl implements DeviceRegistrar {
             }
             return;
         }
-        Logger16.logError(new RuntimeException("not init yet"));
+        InstallLogFacade.logError(new RuntimeException("not init yet"));
     }
 
     @Override
@@ -214,7 +214,7 @@ final class InstallManagerImpl implements DeviceRegistrar {
     @Override
     public void dispatchEvent(InstallConfig installConfig2, AppLogConfig appLogConfig) {
         long currentTimeMillis = System.currentTimeMillis();
-        Logger16.info("main process install#init\uff1aaid: " + installConfig2.getAppId());
+        InstallLogFacade.info("main process install#init\uff1aaid: " + installConfig2.getAppId());
         synchronized (this) {
             if (this.installStarter == null) {
                 this.installConfig = installConfig2;
@@ -225,7 +225,7 @@ final class InstallManagerImpl implements DeviceRegistrar {
                         Class<?> cls = Class.forName("com.bytedance.bdinstall.nu.NUModeServiceImpl");
                         InstanceRegistry.put(PerformanceReporter.class, (PerformanceReporter) cls.getConstructor(InstallConfig.class).newInstance(installConfig2), String.valueOf(installConfig2.getAppId()));
                     } catch (Throwable th) {
-                        Logger16.error("not find new user mode impl ,ignore");
+                        InstallLogFacade.error("not find new user mode impl ,ignore");
                     }
                 }
                 this.init = new DeviceRegisterImpl(installConfig2.getContext(), installConfig2, appLogConfig);
@@ -235,7 +235,7 @@ final class InstallManagerImpl implements DeviceRegistrar {
                 InstanceRegistry.put(WorkerListener.class, new DeviceTokenSaver(installConfig2, appLogConfig), String.valueOf(installConfig2.getAppId()));
             }
         }
-        Logger16.info("init \uff1a" + (System.currentTimeMillis() - currentTimeMillis));
+        InstallLogFacade.info("init \uff1a" + (System.currentTimeMillis() - currentTimeMillis));
     }
 
     @Override
@@ -259,7 +259,7 @@ final class InstallManagerImpl implements DeviceRegistrar {
         if (!isInitialized() || this.installConfig == null) {
             throw new RuntimeException("please init first");
         }
-        Logger16.info("install#start aid : " + this.installConfig.getAppId());
+        InstallLogFacade.info("install#start aid : " + this.installConfig.getAppId());
         NamedThreads.runOnThread(this.installConfig.getAppIdString(), new Runnable() {
             @Override
             public void run() {

@@ -17,7 +17,7 @@ import unnamed.EventSink;
 import unnamed.HeaderStore;
 import unnamed.JsonEventListener;
 import unnamed.ListenerCallback;
-import unnamed.Logger16;
+import unnamed.InstallLogFacade;
 import unnamed.Logger9;
 import unnamed.MonitorManager2;
 import unnamed.NetworkClient2;
@@ -311,8 +311,8 @@ public class InstallOptionsBuilder {
         if (TextUtils.isEmpty(appName)) {
             throw new IllegalArgumentException("appName is empty");
         }
-        // The network client and event depend are required only while Logger16 debug mode is off.
-        if (!Logger16.isDebugEnabled()) {
+        // The network client and event depend are required only while InstallLogFacade debug mode is off.
+        if (!InstallLogFacade.isDebugEnabled()) {
             if (networkClient == null) {
                 throw new IllegalArgumentException("please set network client");
             }

@@ -21,7 +21,7 @@ import org.json.JSONObject;
 import unnamed.DeviceRegister;
 import unnamed.FlaggedValue;
 import unnamed.HeliosHookDispatcher;
-import unnamed.Logger16;
+import unnamed.InstallLogFacade;
 import unnamed.OptionItem;
 
 public class KbActionRouter {
@@ -68,8 +68,8 @@ public class KbActionRouter {
         }
         // the value read from /proc/<pid>/cmdline takes precedence
         cachedProcessName = readProcessCmdline();
-        if (Logger16.isDebugEnabled()) {
-            Logger16.info("getProcessName, " + cachedProcessName);
+        if (InstallLogFacade.isDebugEnabled()) {
+            InstallLogFacade.info("getProcessName, " + cachedProcessName);
         }
         return cachedProcessName;
     }
@@ -223,7 +223,7 @@ public class KbActionRouter {
                 }
             }
         } catch (JSONException e) {
-            Logger16.logError(e);
+            InstallLogFacade.logError(e);
         }
     }
 

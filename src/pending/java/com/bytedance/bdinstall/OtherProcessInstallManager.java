@@ -12,7 +12,7 @@ import unnamed.EventBus;
 import unnamed.EventCallback;
 import unnamed.InstallService;
 import unnamed.InstanceRegistry;
-import unnamed.Logger16;
+import unnamed.InstallLogFacade;
 import unnamed.UserInfoEvent;
 import unnamed.WorkerListener;
 
@@ -27,7 +27,7 @@ final class OtherProcessInstallManager implements DeviceRegistrar, InstallInfoMa
 
     OtherProcessInstallManager(InstallService installService2) {
         this.installService = installService2;
-        Logger16.info("OTHER PROCESS IMPL");
+        InstallLogFacade.info("OTHER PROCESS IMPL");
     }
 
     @Override
@@ -71,7 +71,7 @@ final class OtherProcessInstallManager implements DeviceRegistrar, InstallInfoMa
 
     @Override
     public void onInstallInfoUpdate(InstallInfo installInfo, String str) {
-        Logger16.info("install info changed : " + installInfo);
+        InstallLogFacade.info("install info changed : " + installInfo);
         this.installService.setConfig(installInfo);
         if (this.mEventListener != null) {
             this.mEventListener.post(new UserInfoEvent(installInfo));

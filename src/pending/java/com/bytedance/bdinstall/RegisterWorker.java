@@ -13,7 +13,7 @@ import unnamed.DeviceRegister;
 import unnamed.DeviceRegisterHelper;
 import unnamed.ForegroundMonitor;
 import unnamed.InstanceRegistry;
-import unnamed.Logger16;
+import unnamed.InstallLogFacade;
 import unnamed.MonitorManager2;
 import unnamed.RegisterResponseHandler;
 import unnamed.Request2;
@@ -107,12 +107,12 @@ class RegisterWorker extends BaseWorker {
 
     @Override
     protected boolean performWork() throws JSONException {
-        Logger16.info("Register#doRegister");
+        InstallLogFacade.info("Register#doRegister");
         // A null response counts as failure without reaching the handler. register_time is saved
         // only when the handler reports success.
         JSONObject response = this.postRegister();
-        if (Logger16.isDebugEnabled()) {
-            Logger16.info("Register#doRegister result = " + response);
+        if (InstallLogFacade.isDebugEnabled()) {
+            InstallLogFacade.info("Register#doRegister result = " + response);
         }
 
         boolean success;
@@ -146,7 +146,7 @@ class RegisterWorker extends BaseWorker {
             case 2:
                 return retryDelaysNormal;
             default:
-                Logger16.logError((String)null);
+                InstallLogFacade.logError((String)null);
                 return retryDelaysSlow;
         }
     }
@@ -196,8 +196,8 @@ class RegisterWorker extends BaseWorker {
             body.put("header", header);
             body.put("magic_tag", "ss_app_log");
             body.put("_gen_time", System.currentTimeMillis());
-            if (Logger16.isDebugEnabled()) {
-                Logger16.info("register request header = " + body);
+            if (InstallLogFacade.isDebugEnabled()) {
+                InstallLogFacade.info("register request header = " + body);
             }
 
             // Every request appends a fresh req_id query parameter to the configured URL.

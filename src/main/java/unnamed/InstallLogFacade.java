@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Static facade over a single logger. Every call is a no-op while logger is null.
  */
-public class Logger16 {
+public class InstallLogFacade {
 
     public static boolean debugEnabled;
     private static Logger9 logger;
