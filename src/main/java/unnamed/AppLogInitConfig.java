@@ -38,7 +38,7 @@ public class AppLogInitConfig {
     private long sessionTimeout;
     private String customHost;
     private String dbName;
-    private Logger9 dataSender;
+    private InitConfigLogger dataSender;
     /**
      * 0 means setRunMode was never called; otherwise it is 1 or 2.
      */
@@ -197,7 +197,7 @@ public class AppLogInitConfig {
         return TextUtils.isEmpty(dbName) ? (CommonUtils.toStringSafe(appId) + "@bd_tea_agent.db") : dbName;
     }
 
-    public Logger9 getDataSender() {
+    public InitConfigLogger getDataSender() {
         return dataSender;
     }
 
@@ -373,7 +373,7 @@ public class AppLogInitConfig {
         return this;
     }
 
-    public AppLogInitConfig setDataSender(Logger9 dataSender) {
+    public AppLogInitConfig setDataSender(InitConfigLogger dataSender) {
         this.dataSender = dataSender;
         return this;
     }

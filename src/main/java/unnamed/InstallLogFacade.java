@@ -6,7 +6,7 @@ package unnamed;
 public class InstallLogFacade {
 
     public static boolean debugEnabled;
-    private static Logger9 logger;
+    private static InitConfigLogger logger;
     /**
      * Holds the getVersionCode value, read once at class load.
      */
@@ -19,7 +19,7 @@ public class InstallLogFacade {
     public static void info(String message) {
         // The field is copied to a local so a concurrent change cannot null it between the check
         // and the call.
-        Logger9 current = logger;
+        InitConfigLogger current = logger;
         if (current != null) {
             current.debug(message, null);
         }
@@ -30,46 +30,46 @@ public class InstallLogFacade {
     }
 
     public static void error(String message) {
-        Logger9 current = logger;
+        InitConfigLogger current = logger;
         if (current != null) {
             current.e(message, null);
         }
     }
 
     public static void error(String message, Throwable throwable) {
-        Logger9 current = logger;
+        InitConfigLogger current = logger;
         if (current != null) {
             current.e(message, throwable);
         }
     }
 
     /**
-     * debug forwards to Logger9.info, info forwards to Logger9.debug, and debug with a throwable
+     * debug forwards to InitConfigLogger.info, info forwards to InitConfigLogger.debug, and debug with a throwable
      * forwards to wtf.
      */
     public static void debug(String message) {
-        Logger9 current = logger;
+        InitConfigLogger current = logger;
         if (current != null) {
             current.info(message, null);
         }
     }
 
     public static void debug(String message, Throwable throwable) {
-        Logger9 current = logger;
+        InitConfigLogger current = logger;
         if (current != null) {
             current.wtf(message, throwable);
         }
     }
 
     public static void warn(String message, Throwable throwable) {
-        Logger9 current = logger;
+        InitConfigLogger current = logger;
         if (current != null) {
             current.w(message, throwable);
         }
     }
 
     public static void logError(Throwable throwable) {
-        Logger9 current = logger;
+        InitConfigLogger current = logger;
         if (current != null) {
             current.e("U SHALL NOT PASS!", throwable);
         }

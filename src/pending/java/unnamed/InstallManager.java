@@ -196,7 +196,7 @@ public final class InstallManager implements InstallIdProvider, InstallListener 
                     InstallManager.this.appConfig.onEventV3(str, jSONObject);
                 }
             }
-        }).OooOoOO(new Logger9() {
+        }).OooOoOO(new InitConfigLogger() {
             @Override
             public void debug(String str, Throwable th) {
                 // Each level logs the message at its own level, and an attached throwable adds a

@@ -21,7 +21,7 @@ import unnamed.HeaderStore;
 import unnamed.InstallLogger;
 import unnamed.JsonEventListener;
 import unnamed.LocaleProvider;
-import unnamed.Logger9;
+import unnamed.InitConfigLogger;
 import unnamed.NetworkClient2;
 import unnamed.OptionsHolder;
 import unnamed.ReportPolicy;
@@ -60,7 +60,7 @@ public class InstallConfig {
     private final SessionInfo sessionInfo;
     private Account account;
     private final boolean sendEnabled;
-    private final Logger9 headerProvider;
+    private final InitConfigLogger headerProvider;
     private final InstallStorage logConfig;
     private final boolean channelEnabled;
     private final ReportPolicy deviceInfo;

@@ -18,7 +18,7 @@ import unnamed.HeaderStore;
 import unnamed.JsonEventListener;
 import unnamed.ListenerCallback;
 import unnamed.InstallLogFacade;
-import unnamed.Logger9;
+import unnamed.InitConfigLogger;
 import unnamed.MonitorManager2;
 import unnamed.NetworkClient2;
 import unnamed.ReportPolicy;
@@ -43,7 +43,7 @@ public class InstallOptionsBuilder {
     DataProvider dataProvider;
     DeviceIdentifierProvider configProvider;
     boolean debugEnabled;
-    Logger9 headerProvider;
+    InitConfigLogger headerProvider;
     boolean logEnabled;
     ListenerCallback listener;
     boolean autoCollect;
@@ -119,7 +119,7 @@ public class InstallOptionsBuilder {
         return this;
     }
 
-    public InstallOptionsBuilder setHeaderProvider(Logger9 headerProvider) {
+    public InstallOptionsBuilder setHeaderProvider(InitConfigLogger headerProvider) {
         this.headerProvider = headerProvider;
         return this;
     }

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Each level takes a message plus a throwable to attach.
  */
-public interface Logger9 {
+public interface InitConfigLogger {
 
     void debug(String message, Throwable e);
 
