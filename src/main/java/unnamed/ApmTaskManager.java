@@ -46,7 +46,7 @@ public class ApmTaskManager implements TaskManager2 {
      * synchronized block cannot deadlock, and the null recheck keeps the pool to one instance. The
      * getters always pass a null logger.
      */
-    private void initLightWeightExecutor(Logger18 log) {
+    private void initLightWeightExecutor(TaskLogger log) {
         synchronized (lightWeightLock) {
             if (lightWeightExecutor == null) {
                 NamedTask namedTask = new NamedTask("light-weight-task");
@@ -66,7 +66,7 @@ public class ApmTaskManager implements TaskManager2 {
         }
     }
 
-    private void initIoExecutor(Logger18 log) {
+    private void initIoExecutor(TaskLogger log) {
         synchronized (ioLock) {
             if (ioExecutor == null) {
                 NamedTask namedTask = new NamedTask("io-task");
@@ -84,7 +84,7 @@ public class ApmTaskManager implements TaskManager2 {
         }
     }
 
-    private void initTimeSensitiveExecutor(Logger18 log) {
+    private void initTimeSensitiveExecutor(TaskLogger log) {
         synchronized (timeSensitiveLock) {
             if (timeSensitiveExecutor == null) {
                 NamedTask namedTask = new NamedTask("time-sensitive-task");
@@ -237,7 +237,7 @@ public class ApmTaskManager implements TaskManager2 {
     }
 
     @Override
-    public Logger18 getAdapter() {
+    public TaskLogger getAdapter() {
         // Always returns null.
         return null;
     }

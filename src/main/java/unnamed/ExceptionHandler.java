@@ -21,5 +21,5 @@ public interface ExceptionHandler extends TaskScheduler4 {
 
 	ExecutorService getExecutor();
 
-	Logger18 getAdapter();
+	TaskLogger getAdapter();
 }

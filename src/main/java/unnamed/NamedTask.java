@@ -13,7 +13,7 @@ public class NamedTask implements ThreadFactory {
 
     private final String name;
     private final AtomicInteger count = new AtomicInteger();
-    private Logger18 logger;
+    private TaskLogger logger;
     private DurationListener durationListener;
     private volatile long lastThreadId = -1;
 
@@ -21,7 +21,7 @@ public class NamedTask implements ThreadFactory {
         this.name = name;
     }
 
-    public void setLogger(Logger18 logger) {
+    public void setLogger(TaskLogger logger) {
         this.logger = logger;
     }
 

@@ -27,5 +27,5 @@ public interface TaskManager2 {
 
     void addErrorHandler(ExceptionCallback callback);
 
-    Logger18 getAdapter();
+    TaskLogger getAdapter();
 }

@@ -14,7 +14,7 @@ import java.util.concurrent.TimeUnit;
 public class TaskThreadPool extends ScheduledThreadPoolExecutor implements TaskScheduler4 {
     private final NamedTask threads;
     private final Map<ScheduledTask, ScheduledFuture<?>> waiting = new ConcurrentHashMap<>();
-    private Logger18 logger;
+    private TaskLogger logger;
     private volatile ExecutorService executor;
 
     public TaskThreadPool(int size, NamedTask threads) {
@@ -22,7 +22,7 @@ public class TaskThreadPool extends ScheduledThreadPoolExecutor implements TaskS
         this.threads = threads;
     }
 
-    public void setLogger(Logger18 logger) {
+    public void setLogger(TaskLogger logger) {
         this.logger = logger;
     }
 

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Logging sink taking a tag and content; isDebug reports the debug flag.
  */
-public interface Logger18 {
+public interface TaskLogger {
     boolean isDebug();
     void log(String tag, String content);
 }
