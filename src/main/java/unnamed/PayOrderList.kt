@@ -142,7 +142,7 @@ fun PayOrderList(contentJson: String) {
         val result = json.decodeFromString<OrderListResponse>(contentJson)
         result
     } catch (e: Exception) {
-        Logger4.warn("casey", "PayOrderList e: ${e}")
+        NotesTraceLog.warn("casey", "PayOrderList e: ${e}")
 
         OrderListResponse(
             code = -1,
@@ -153,7 +153,7 @@ fun PayOrderList(contentJson: String) {
 
     val entries = response.data.orderList
 
-    Logger4.warn("casey", "PayOrderList entries: ${entries.size}")
+    NotesTraceLog.warn("casey", "PayOrderList entries: ${entries.size}")
 
     OrderVerticalList(entries = entries)
 }

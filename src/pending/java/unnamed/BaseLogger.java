@@ -8,15 +8,15 @@ import java.util.concurrent.ConcurrentHashMap;
 /**
  * 日志打印基类
  */
-public abstract class BaseLogger implements Logger4 {
+public abstract class BaseLogger implements NotesTraceLog {
 
     /**
      * Registry keyed by appId; a later setAppId with the same id replaces the earlier logger, and
      * a null appId throws because ConcurrentHashMap rejects null keys.
      */
-    private static final Map<String, Logger4> LOGGERS = new ConcurrentHashMap<>();
+    private static final Map<String, NotesTraceLog> LOGGERS = new ConcurrentHashMap<>();
 
-    public static Logger4 getLogger(String appId) {
+    public static NotesTraceLog getLogger(String appId) {
         return LOGGERS.get(appId);
     }
 

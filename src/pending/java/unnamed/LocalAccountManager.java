@@ -434,13 +434,13 @@ public class LocalAccountManager implements OnAccountsUpdateListener {
 
     @Override
     public void onAccountsUpdated(Account[] accounts) {
-        Logger4.info("onAccountsUpdated system account manager called");
+        NotesTraceLog.info("onAccountsUpdated system account manager called");
         Account localAccount = getLocalAccount();
         // With no account left, listeners get one removal with false, because the cache is cleared
         // right after.
         if (localAccount == null) {
             // account is removed
-            Logger4.info("onAccountsUpdated removed!!");
+            NotesTraceLog.info("onAccountsUpdated removed!!");
             if (currentAccountInfo != null) {
                 notifyListeners(currentAccountInfo.getAccount(), 1, false);
                 currentAccountInfo = null;

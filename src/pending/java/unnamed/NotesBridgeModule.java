@@ -117,7 +117,7 @@ public class NotesBridgeModule {
             public void onResponse(BaseEvent2 response) {
                 final Context context = NotesApplication.getAppContext();
                 if(response.success) {
-                    Logger4.log("logout success = ");
+                    NotesTraceLog.log("logout success = ");
                     final Intent intent = new Intent("COM_SMARTISAN_NOTES_WEB_ACTION_CLOSE");
                     LocalBroadcastManager.getInstance(NotesApplication.getAppContext()).sendBroadcast(intent);
                 } else {
@@ -204,7 +204,7 @@ public class NotesBridgeModule {
             jsonObject.put("appName", NotesApplication.getAppContext().getResources().getString(R.string.app_name));
             jsonObject.put("device_type", "android");
 
-            Logger4.log("getAppInfo = " + jsonObject.toString());
+            NotesTraceLog.log("getAppInfo = " + jsonObject.toString());
             bridgeContext.sendResult(BridgeCallResult.Companion.createSuccessResultWithMsg(jsonObject, null));
         } catch (JSONException e) {
             e.printStackTrace();
@@ -244,7 +244,7 @@ public class NotesBridgeModule {
     @BridgeMethod(value = "sendLogV3", sync = "SYNC")
     public BridgeCallResult sendLogV3(@BridgeContext final BridgeCallContext bridgeContext, @BridgeParam("event") final String event,
                         @BridgeParam("params") final JSONObject params) {
-        Logger4.log("sendLogV3 = " + event + " params = " + params.toString());
+        NotesTraceLog.log("sendLogV3 = " + event + " params = " + params.toString());
         AppLogHelper.reportEvent(event, params);
 
         BridgeCallResult result = BridgeCallResult.Companion.createSuccessEmptyResult();
@@ -253,7 +253,7 @@ public class NotesBridgeModule {
     }
 
     private BridgeCallResult openUrl(final BridgeCallContext bridgeContext, final String url) {
-        Logger4.logWithTag(tag, "open url = " + url + " call");
+        NotesTraceLog.logWithTag(tag, "open url = " + url + " call");
         if (url.startsWith("snssdk1883://")) {
             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
             IntentTarget target = IntentRouter.resolve(intent);
@@ -261,7 +261,7 @@ public class NotesBridgeModule {
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 NotesApplication.getAppContext().startActivity(intent);
             } else {
-                Logger4.logWithTag(tag, "open url = " + url + " target = " + target);
+                NotesTraceLog.logWithTag(tag, "open url = " + url + " target = " + target);
                 IntentRouter.navigate(bridgeContext.getActivity(), target, null);
             }
         } else {

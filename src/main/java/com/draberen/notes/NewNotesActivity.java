@@ -17,7 +17,7 @@ import me.jessyan.autosize.internal.CancelAdapt;
 
 import unnamed.TimeTracker;
 import unnamed.NoteUtils;
-import unnamed.Logger4;
+import unnamed.NotesTraceLog;
 import unnamed.CloudAccountManager;
 import kotlin.Unit;
 import unnamed.DeviceIdReporter;
@@ -85,7 +85,7 @@ public class NewNotesActivity extends NotesActivity implements CancelAdapt {
     @Override
     public void agreeGrant() {
         super.agreeGrant();
-        Logger4.trace();
+        NotesTraceLog.trace();
         initPushIfAllowed();
     }
 
@@ -119,7 +119,7 @@ public class NewNotesActivity extends NotesActivity implements CancelAdapt {
         }
         setupLaunchState();
         setupAppState();
-        Logger4.trace();
+        NotesTraceLog.trace();
 
         DisplayMetrics dm = getResources().getDisplayMetrics();
         float defaultDensity = NoteUtils.getDefaultDensity();
@@ -151,7 +151,7 @@ public class NewNotesActivity extends NotesActivity implements CancelAdapt {
     protected void onResume() {
         Launch.INSTANCE.startModuleTask("main_activity", "onResume");
         super.onResume();
-        Logger4.trace();
+        NotesTraceLog.trace();
         // A failure starting push is printed and does not interrupt resume.
         try {
             initPushIfAllowed();
@@ -165,7 +165,7 @@ public class NewNotesActivity extends NotesActivity implements CancelAdapt {
     protected void onStart() {
         Launch.INSTANCE.startModuleTask("main_activity", "onStart");
         super.onStart();
-        Logger4.trace();
+        NotesTraceLog.trace();
         checkSplashTimeout();
         Launch.INSTANCE.endModuleTask("main_activity", "onStart");
     }
@@ -173,7 +173,7 @@ public class NewNotesActivity extends NotesActivity implements CancelAdapt {
     @Override
     protected void onStop() {
         super.onStop();
-        Logger4.trace();
+        NotesTraceLog.trace();
         // Reset on every stop, so the timer restarts each time the screen leaves view.
         splashTimer.reset();
     }

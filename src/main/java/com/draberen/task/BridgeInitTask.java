@@ -21,7 +21,7 @@ import unnamed.FilterChainFactory;
 import unnamed.Handler2;
 import unnamed.JsBridgeHost;
 import unnamed.JsbConfig;
-import unnamed.Logger4;
+import unnamed.NotesTraceLog;
 import unnamed.MonitorInfo;
 import unnamed.BridgeModuleImp;
 import unnamed.BridgeMonitorCallback;
@@ -62,7 +62,7 @@ public class BridgeInitTask implements BridgeService {
 
     @Override
     public void reportErrorInfo(@NonNull String tag, @NonNull String msg) {
-        Logger4.log("reportErrorInfo  tag:" + tag + ",message " + msg);
+        NotesTraceLog.log("reportErrorInfo  tag:" + tag + ",message " + msg);
     }
 
     @NonNull
@@ -76,12 +76,12 @@ public class BridgeInitTask implements BridgeService {
                 .setMonitorCallback(new BridgeMonitorCallback() {
                     @Override
                     public void onBridgeCall(BridgeCallSource source, String name, String extra) {
-                        Logger4.log("onBridgeCall  " + name);
+                        NotesTraceLog.log("onBridgeCall  " + name);
                     }
 
                     @Override
                     public void onMonitorInfo(MonitorInfo info) {
-                        Logger4.log("bridgeMonitorInfo  " + info);
+                        NotesTraceLog.log("bridgeMonitorInfo  " + info);
                     }
                 })
                 .setContext(NotesApplication.getAppContext())
@@ -109,7 +109,7 @@ public class BridgeInitTask implements BridgeService {
 
         @Override
         public boolean handle(Object context, FilterArgs args, HandlerChain chain) {
-            Logger4.log("auth " + context);
+            NotesTraceLog.log("auth " + context);
 
             Object url = context;
             if (url instanceof String) {

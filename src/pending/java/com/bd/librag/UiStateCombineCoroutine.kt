@@ -1,7 +1,7 @@
 package com.bd.librag
 
 import androidx.core.view.isVisible
-import unnamed.Logger4
+import unnamed.NotesTraceLog
 import unnamed.showContent
 import unnamed.showError
 import unnamed.showLoading
@@ -15,7 +15,7 @@ internal class UiStateCombineCoroutine(
         val loading = knbUiState is KnbLoadState.EmptyState || docUiState.isLoadingDocs
         val err = knbUiState is KnbLoadState.FailureState || docUiState.hasError
 
-        Logger4.w("combine knbUiState, docUiState, loading=$loading, err=$err")
+        NotesTraceLog.w("combine knbUiState, docUiState, loading=$loading, err=$err")
 
         if (loading) {
             fragment.binding.stateView.showLoading()

@@ -29,7 +29,7 @@ import unnamed.NoteUtils;
 import unnamed.HeliosHookDispatcher;
 import unnamed.SelectionBuilder;
 import unnamed.SourceIdQueryKt;
-import unnamed.Logger4;
+import unnamed.NotesTraceLog;
 import unnamed.NotesLog;
 import unnamed.FlaggedValue;
 
@@ -632,7 +632,7 @@ public class NoteDataManager2 {
      */
     public void updateNoteByIdAsync(long noteId,
                 ContentValues values, CompletionCallback callback) {
-        Logger4.log("updateNoteByIdAsync");
+        NotesTraceLog.log("updateNoteByIdAsync");
         updateNoteRaw(NotesProvider.notesFileUri, values,    "_id=" + noteId, null, callback);
     }
 

@@ -6,7 +6,7 @@ import android.util.Log;
  * Debug trace of the app's start-up steps: trace() logs the calling method, log() a message;
  * warn() logs a warning under the caller's tag.
  */
-public class Logger4 {
+public class NotesTraceLog {
     private static final String TAG = "Notes";
 
     public static void trace() {
