@@ -21,7 +21,7 @@ public class JsBridgeMessage2 {
         try {
             parse(msg);
         } catch (JSONException e) {
-            Logger7.printException(e);
+            BdTuringLogger.printException(e);
         }
     }
 
@@ -57,7 +57,7 @@ public class JsBridgeMessage2 {
             msg.put("__callback_id", callbackId);
             jstring = msg.toString();
         } catch (JSONException e) {
-            Logger7.printException(e);
+            BdTuringLogger.printException(e);
         }
         return jstring;
     }

@@ -15,7 +15,7 @@ class VerifyDialogController : ActionFilter {
             // While a dialog is still visible, the request gets code 998 with no body and no
             // second dialog opens.
             if (currentDialog.isShowing) {
-                Logger7.info("BdTuring", "verifyDialog still showing skip this request")
+                BdTuringLogger.info("BdTuring", "verifyDialog still showing skip this request")
                 callback.onSuccess(998, null)
                 return true
             }

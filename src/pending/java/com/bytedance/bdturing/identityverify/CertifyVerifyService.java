@@ -19,7 +19,7 @@ import unnamed.CertifyRequest;
 import unnamed.ImageRequest;
 import unnamed.JsonResultCallback;
 import unnamed.JsonUtil2;
-import unnamed.Logger7;
+import unnamed.BdTuringLogger;
 import unnamed.VerifyManager;
 
 /**
@@ -54,7 +54,7 @@ public class CertifyVerifyService extends BaseVerifier implements ActionFilter {
         String channel = request.getChannel();
         String flow = request.getFlow();
 
-        Logger7.error("CertifyService", "===>execute:scene=" + scene + ":channel=" + channel + ":flow=" + flow);
+        BdTuringLogger.error("CertifyService", "===>execute:scene=" + scene + ":channel=" + channel + ":flow=" + flow);
 
         CertifyDepend certVerifyDepend = null;
         if (VerifyManager.getInstance().getConfig() != null) {
@@ -93,7 +93,7 @@ public class CertifyVerifyService extends BaseVerifier implements ActionFilter {
                 finishWithResult(false, errorInfo, jsonResultCallback);
             }
         } else {
-            Logger7.info("CertifyService", "certVerifyDepend is null");
+            BdTuringLogger.info("CertifyService", "certVerifyDepend is null");
             JSONObject errorInfo = new JSONObject();
             JsonUtil2.putSafely(errorInfo, "msg", "certVerifyDepend is null");
             finishWithResult(false, errorInfo, jsonResultCallback);
@@ -158,7 +158,7 @@ public class CertifyVerifyService extends BaseVerifier implements ActionFilter {
                             dialog = new IdentityVerifyDialog(activity, new IdentityVerifyDialog.VerifyDialogListener() {
                                 @Override
                                 public void onCancel() {
-                                    Logger7.error("CertifyService", "cert verify cancel by user");
+                                    BdTuringLogger.error("CertifyService", "cert verify cancel by user");
                                     BdTuringReporter.reportUserAction(1);
                                     activity.getApplication().unregisterActivityLifecycleCallbacks(CertifyVerifyService.this);
                                     setRunning(false);
@@ -197,7 +197,7 @@ public class CertifyVerifyService extends BaseVerifier implements ActionFilter {
                 });
             } else {
                 // Without an activity no dialog can be shown, so the flow ends at once.
-                Logger7.error("CertifyService", "topActivity is null");
+                BdTuringLogger.error("CertifyService", "topActivity is null");
                 JSONObject errorInfo = new JSONObject();
                 JsonUtil2.putSafely(errorInfo, "errorMsg", "topActivity is null");
                 finishWithResult(false, errorInfo, jsonResultCallback);

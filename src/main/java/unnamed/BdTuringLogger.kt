@@ -3,7 +3,7 @@ package unnamed
 import android.util.Log
 import kotlin.jvm.JvmStatic
 
-object Logger7 {
+object BdTuringLogger {
 
     /**
      * At level 1, debug, info, warn and error are all suppressed; only printException outputs.
