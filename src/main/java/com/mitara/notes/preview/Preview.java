@@ -13,7 +13,7 @@ import com.mitara.notes.utils.NotesUtil;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.MarkdownParser2;
+import unnamed.MarkdownParagraphParser;
 import unnamed.NotesLineRenderer;
 import unnamed.DragPicState;
 import unnamed.ResultParser;
@@ -144,7 +144,7 @@ public class Preview extends TextView {
     public void setPlainText(String content, int priority) {
         // CJK spacing is inserted before parsing, so the paragraphs see the spaced text.
         content = LineUtils.addCjkSpacing(content.toString(), new ArrayList<>());
-        source = new MarkdownParser2(getContext(), content, priority);
+        source = new MarkdownParagraphParser(getContext(), content, priority);
         // This only marks the content stale; parsing happens in the next onMeasure.
         dirty = true;
         requestLayout();

@@ -10,12 +10,12 @@ import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-public class MarkdownParser2 implements ResultParser {
+public class MarkdownParagraphParser implements ResultParser {
     private Context context;
     private String markdown;
     private int style;
 
-    public MarkdownParser2(Context c, String text, int style) {
+    public MarkdownParagraphParser(Context c, String text, int style) {
         context = c;
         markdown = text;
         this.style = style;
