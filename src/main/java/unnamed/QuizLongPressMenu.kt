@@ -36,7 +36,7 @@ fun PopupMenu(
     offset: Int = 0,
     expanded: Boolean = false,
     onDismissRequest: () -> Unit,
-    items: List<MenuItem2> = emptyList()
+    items: List<KnbMenuItem> = emptyList()
 ) {
     // Back press and outside clicks only call onDismissRequest. The popup stays on screen until
     // the caller sets showMenu to false.
@@ -116,7 +116,7 @@ fun PopupMenuItemLabel(
 
 @Composable
 fun PopupMenuEntry(
-    item: MenuItem2,
+    item: KnbMenuItem,
     location: MenuLocation,
     index: Int,
     expanded: Boolean
@@ -150,19 +150,19 @@ fun QuizLongPressMenu(
             expanded = expanded,
             onDismissRequest = { onDismissRequest() },
             items = listOf(
-                MenuItem2("复制") {
+                KnbMenuItem("复制") {
                     clipboard.setText(AnnotatedString(RagQuizHolder.viewModel.formatSelection(selectVO)))
                     onDismissRequest()
                     ToastUtils.showToast(context, "复制成功")
                 },
-                MenuItem2("多选") {
+                KnbMenuItem("多选") {
                     // Multi-select mode is switched on first, so the long-pressed item is toggled
                     // into the new selection.
                     RagQuizHolder.viewModel.setSelectMode(true)
                     RagQuizHolder.viewModel.toggleSelection(selectVO)
                     onDismissRequest()
                 },
-                MenuItem2("删除") {
+                KnbMenuItem("删除") {
                     showDialog = true
                     onDismissRequest()
                 }

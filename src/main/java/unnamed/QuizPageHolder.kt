@@ -1,7 +1,7 @@
 package unnamed
 
 /** An entry of the quiz card's long-press menu. */
-class MenuItem2(val text: String, val onClick: () -> Unit)
+class KnbMenuItem(val text: String, val onClick: () -> Unit)
 
 /**
  * Where an entry sits in the long-press menu: Top is the first, Bottom the last, the others are

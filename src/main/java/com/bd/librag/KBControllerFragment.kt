@@ -93,7 +93,7 @@ class KBControllerFragment : Hilt_KBControllerFragment() {
 
     private val shareToggleListener = object : ShareToggleListener {
         override fun onShareToggled(
-            item: MenuItem2.CheckableItem,
+            item: KnbMenuItem.CheckableItem,
             knb: KnbInfo,
             switch: CompoundButton,
             description: TextView,
@@ -241,7 +241,7 @@ class KBControllerFragment : Hilt_KBControllerFragment() {
     }
 
     private fun showCheckConfirmDialog(
-        action: MenuItem2.CheckableItem,
+        action: KnbMenuItem.CheckableItem,
         knb: KnbInfo,
         switch: CompoundButton,
         desc: TextView,
@@ -329,7 +329,7 @@ class KBControllerFragment : Hilt_KBControllerFragment() {
         }
     }
 
-    private fun createCheckableView(knb: KnbInfo, action: MenuItem2.CheckableItem): View {
+    private fun createCheckableView(knb: KnbInfo, action: KnbMenuItem.CheckableItem): View {
         val view = layoutInflater.inflate(R.layout.layout_kb_action_share, binding.container, false)
         val title = ViewCompat.requireViewById<TextView>(view, R.id.share_title)
         val desc = ViewCompat.requireViewById<TextView>(view, R.id.share_desc)
@@ -370,7 +370,7 @@ class KBControllerFragment : Hilt_KBControllerFragment() {
     }
 
     private fun handleShareToggle(
-        action: MenuItem2.CheckableItem,
+        action: KnbMenuItem.CheckableItem,
         knb: KnbInfo,
         switch: CompoundButton,
         desc: TextView,
@@ -385,7 +385,7 @@ class KBControllerFragment : Hilt_KBControllerFragment() {
     }
 
     private fun setSharePermission(
-        action: MenuItem2.CheckableItem,
+        action: KnbMenuItem.CheckableItem,
         knb: KnbInfo,
         switch: CompoundButton,
         desc: TextView,
@@ -419,7 +419,7 @@ class KBControllerFragment : Hilt_KBControllerFragment() {
 
     private fun createActionItemView(
         index: Int,
-        action: MenuItem2.ActionItem,
+        action: KnbMenuItem.ActionItem,
         total: Int
     ): View {
         val view = layoutInflater.inflate(R.layout.layout_kb_action, binding.container, false)
@@ -459,7 +459,7 @@ class KBControllerFragment : Hilt_KBControllerFragment() {
         return text
     }
 
-    private fun showActionConfirm(action: MenuItem2.ActionItem) {
+    private fun showActionConfirm(action: KnbMenuItem.ActionItem) {
         CommonDialog.Builder(requireContext())
             .setTitle(action.titleRes)
             .setMessage(action.descRes)
@@ -699,20 +699,20 @@ class KBControllerFragment : Hilt_KBControllerFragment() {
     private fun buildMenuItems(
         knb: KnbInfo,
         currentUser: VipInfo?
-    ): ArrayList<MenuItem2> {
-        val items = ArrayList<MenuItem2>()
+    ): ArrayList<KnbMenuItem> {
+        val items = ArrayList<KnbMenuItem>()
 
         // The share permission toggle appears only for the user's own knowledge base that is
         // normal, pending or special.
         if (knb.isOwnedBySelf() && (knb.isNormal() || knb.isPending() || knb.isSpecial())) {
             items.add(
-                MenuItem2.CheckableItem(R.string.share_permission_text, shareToggleListener)
+                KnbMenuItem.CheckableItem(R.string.share_permission_text, shareToggleListener)
             )
         }
 
         if (ShortcutManagerCompat.isRequestPinShortcutSupported(requireContext())) {
             items.add(
-                MenuItem2.ActionItem(
+                KnbMenuItem.ActionItem(
                     resId = R.string.rag_kb_add_shortcut,
                     traceItem = "sam_create_shortcut_button"
                 ) {
@@ -725,13 +725,13 @@ class KBControllerFragment : Hilt_KBControllerFragment() {
         // any shortcut-creation or clear-record items.
         if (currentUser == null) {
             items.add(
-                MenuItem2.ActionItem(
+                KnbMenuItem.ActionItem(
                     resId = R.string.rag_kb_subscribe,
                     traceItem = "sam_favorite_button"
                 ) { subscribe(knb) }
             )
             items.add(
-                MenuItem2.ActionItem(
+                KnbMenuItem.ActionItem(
                     resId = R.string.rag_kb_report,
                     traceItem = "sam_report_button"
                 ) { goToLogin(knb) }
@@ -744,7 +744,7 @@ class KBControllerFragment : Hilt_KBControllerFragment() {
             when (knb.favoriteStatus) {
                 0 -> {
                     items.add(
-                        MenuItem2.ActionItem(
+                        KnbMenuItem.ActionItem(
                             resId = R.string.rag_kb_subscribe,
                             traceItem = "sam_favorite_button"
                         ) { subscribe(knb) }
@@ -753,7 +753,7 @@ class KBControllerFragment : Hilt_KBControllerFragment() {
 
                 1 -> {
                     items.add(
-                        MenuItem2.ActionItem(
+                        KnbMenuItem.ActionItem(
                             resId = R.string.rag_kb_unsubscribe,
                             showDialog = true,
                             titleRes = R.string.rag_knb_op_unsubscribe_title,
@@ -767,7 +767,7 @@ class KBControllerFragment : Hilt_KBControllerFragment() {
 
         if (knb.isOwnedBySelf() || knb.favoriteStatus == 1) {
             items.add(
-                MenuItem2.ActionItem(
+                KnbMenuItem.ActionItem(
                     resId = R.string.rag_create_shortcut,
                     traceItem = "sam_clear_chat_record_button",
                 ) {
@@ -790,7 +790,7 @@ class KBControllerFragment : Hilt_KBControllerFragment() {
             clearDesc = R.string.rag_knb_op_clear_record_desc
         }
         items.add(
-            MenuItem2.ActionItem(
+            KnbMenuItem.ActionItem(
                 resId = clearTitle,
                 showDialog = true,
                 titleRes = clearTitle,
@@ -806,7 +806,7 @@ class KBControllerFragment : Hilt_KBControllerFragment() {
             when (knb.knbStatus) {
                 1, 3 -> {
                     items.add(
-                        MenuItem2.ActionItem(
+                        KnbMenuItem.ActionItem(
                             resId = R.string.rag_kb_remove,
                             showDialog = true,
                             titleRes = R.string.rag_knb_op_remove_title,
@@ -820,7 +820,7 @@ class KBControllerFragment : Hilt_KBControllerFragment() {
 
                 999 -> {
                     items.add(
-                        MenuItem2.ActionItem(
+                        KnbMenuItem.ActionItem(
                             resId = R.string.rag_kb_remove,
                             showDialog = true,
                             titleRes = R.string.rag_knb_op_remove_title,
@@ -834,7 +834,7 @@ class KBControllerFragment : Hilt_KBControllerFragment() {
 
                 4 -> {
                     items.add(
-                        MenuItem2.ActionItem(
+                        KnbMenuItem.ActionItem(
                             resId = R.string.rag_kb_take_down,
                             showDialog = true,
                             titleRes = R.string.rag_knb_op_offline_title,
@@ -844,7 +844,7 @@ class KBControllerFragment : Hilt_KBControllerFragment() {
                         ) { takeDownKb(knb) },
                     )
                     items.add(
-                        MenuItem2.ActionItem(
+                        KnbMenuItem.ActionItem(
                             resId = R.string.rag_kb_take_down_and_remove,
                             showDialog = true,
                             titleRes = R.string.rag_knb_op_offline_and_remove_title,
@@ -858,7 +858,7 @@ class KBControllerFragment : Hilt_KBControllerFragment() {
 
                 2 -> {
                     items.add(
-                        MenuItem2.ActionItem(
+                        KnbMenuItem.ActionItem(
                             resId = R.string.rag_kb_restore_online_version,
                             showDialog = true,
                             titleRes = R.string.rag_knb_op_restore_online_title,
@@ -867,7 +867,7 @@ class KBControllerFragment : Hilt_KBControllerFragment() {
                         ) { restoreOnline(knb) }
                     )
                     items.add(
-                        MenuItem2.ActionItem(
+                        KnbMenuItem.ActionItem(
                             resId = R.string.rag_kb_take_down,
                             showDialog = true,
                             titleRes = R.string.rag_knb_op_offline_title,
@@ -876,7 +876,7 @@ class KBControllerFragment : Hilt_KBControllerFragment() {
                         ) { takeDownKb(knb) }
                     )
                     items.add(
-                        MenuItem2.ActionItem(
+                        KnbMenuItem.ActionItem(
                             resId = R.string.rag_kb_take_down_and_remove,
                             showDialog = true,
                             titleRes = R.string.rag_knb_op_offline_and_remove_title,
@@ -889,7 +889,7 @@ class KBControllerFragment : Hilt_KBControllerFragment() {
             }
         } else {
             items.add(
-                MenuItem2.ActionItem(
+                KnbMenuItem.ActionItem(
                     resId = R.string.rag_kb_report,
                     traceItem = "sam_report_button"
                 ) { goToLogin(knb) }
@@ -905,12 +905,12 @@ class KBControllerFragment : Hilt_KBControllerFragment() {
         // For someone else's locked knowledge base, only the shortcut and unsubscribe actions are
         // offered, whatever the user's VIP state.
         val items = if (knb.isInvalid()) {
-            arrayListOf<MenuItem2>(
-                MenuItem2.ActionItem(
+            arrayListOf<KnbMenuItem>(
+                KnbMenuItem.ActionItem(
                     resId = R.string.rag_create_shortcut,
                     traceItem = "sam_clear_chat_record_button"
                 ) { addKbShortcut(knb) },
-                MenuItem2.ActionItem(
+                KnbMenuItem.ActionItem(
                     resId = R.string.rag_kb_unsubscribe,
                     showDialog = true,
                     titleRes = R.string.rag_knb_op_unsubscribe_title,
@@ -923,11 +923,11 @@ class KBControllerFragment : Hilt_KBControllerFragment() {
         }
         items.forEachIndexed { index, item ->
             when (item) {
-                is MenuItem2.CheckableItem -> {
+                is KnbMenuItem.CheckableItem -> {
                     binding.container.addView(createCheckableView(knb, item))
                 }
 
-                is MenuItem2.ActionItem -> {
+                is KnbMenuItem.ActionItem -> {
                     binding.container.addView(
                         createActionItemView(
                             index,

@@ -8,7 +8,7 @@ import android.widget.TextView
  */
 interface ShareToggleListener {
     fun onShareToggled(
-        shareAction: MenuItem2.CheckableItem,
+        shareAction: KnbMenuItem.CheckableItem,
         knbInfo: KnbInfo,
         button: CompoundButton,
         descView: TextView,

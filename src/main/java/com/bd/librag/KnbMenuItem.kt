@@ -4,7 +4,7 @@ import android.view.View
 import androidx.compose.runtime.internal.StabilityInferred
 
 @StabilityInferred(parameters = 1)
-sealed class MenuItem2(
+sealed class KnbMenuItem(
 	private val resId: Int
 ) {
 	/**
@@ -15,7 +15,7 @@ sealed class MenuItem2(
 		val resId: Int,
 		var checkedListener: ShareToggleListener?
 	)
-		: MenuItem2(resId)
+		: KnbMenuItem(resId)
 
 	@StabilityInferred(parameters = 0)
 	open class ActionItem constructor(
@@ -26,5 +26,5 @@ sealed class MenuItem2(
 		val traceItem: String,
 		val isWarning: Boolean = false,
 		val listener: View.OnClickListener
-	) : MenuItem2(resId)
+	) : KnbMenuItem(resId)
 }
