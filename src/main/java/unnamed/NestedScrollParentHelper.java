@@ -5,11 +5,11 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 
-public class NestedScrollHelper2 {
+public class NestedScrollParentHelper {
     private int nonTouchAxes;
     private int touchAxes;
 
-    public NestedScrollHelper2(@NonNull ViewGroup viewGroup) {
+    public NestedScrollParentHelper(@NonNull ViewGroup viewGroup) {
     }
 
     public int getScrollAxes() {
