@@ -78,7 +78,7 @@ public class AppLogInitConfig {
     // 是否开启Crash信息采集
     private boolean crashEnabled = false;
 
-    private NetworkClient2 eventFilter;
+    private AppLogNetworkClient eventFilter;
 
     private RemoteConfigProvider remoteConfig;
 
@@ -302,7 +302,7 @@ public class AppLogInitConfig {
         return remoteConfig;
     }
 
-    public NetworkClient2 getEventFilter() {
+    public AppLogNetworkClient getEventFilter() {
         return eventFilter;
     }
 
@@ -343,7 +343,7 @@ public class AppLogInitConfig {
         return this;
     }
 
-    public AppLogInitConfig setEventFilter(NetworkClient2 filter) {
+    public AppLogInitConfig setEventFilter(AppLogNetworkClient filter) {
         eventFilter = filter;
         return this;
     }

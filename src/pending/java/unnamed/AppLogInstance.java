@@ -115,7 +115,7 @@ public final class AppLogInstance implements AppInfo3 {
     private final AppLogCache ioHandler;
     private volatile EventProcessor2 changeSender;
     private volatile HeaderManager2 header;
-    private final NetworkClient2 defaultHandler;
+    private final AppLogNetworkClient defaultHandler;
     private AbConfig abConfig;
     private volatile Long pendingUserId;
     private volatile boolean init;
@@ -794,10 +794,10 @@ public final class AppLogInstance implements AppInfo3 {
         return null;
     }
 
-    public NetworkClient2 getNetworkClient() {
+    public AppLogNetworkClient getNetworkClient() {
         // Requires init, since configManager is dereferenced directly. Falls back to the default
         // client when the config supplies none.
-        NetworkClient2 client = configManager.getConfigStore().getEventFilter();
+        AppLogNetworkClient client = configManager.getConfigStore().getEventFilter();
         return client == null ? this.defaultHandler : client;
     }
 

@@ -28,7 +28,7 @@ import unnamed.HttpException;
 import unnamed.IdProvider;
 import unnamed.AppLogInitConfig;
 import unnamed.Level2;
-import unnamed.NetworkClient2;
+import unnamed.AppLogNetworkClient;
 import unnamed.ResponseCodeException;
 import unnamed.UrlSource;
 
@@ -121,7 +121,7 @@ public class AppLogHelper {
         initConfig.setAutoTrack(true);
         // set network client
         initConfig.setEventFilter(
-                new NetworkClient2() {
+                new AppLogNetworkClient() {
                     // One client instance serves every request made through this config.
                     NoteNetworkClient mClient = new NoteNetworkClient();
                     @Override

@@ -22,7 +22,7 @@ import unnamed.InstallLogger;
 import unnamed.JsonEventListener;
 import unnamed.LocaleProvider;
 import unnamed.InitConfigLogger;
-import unnamed.NetworkClient2;
+import unnamed.AppLogNetworkClient;
 import unnamed.OptionsHolder;
 import unnamed.ReportPolicy;
 import unnamed.SecurityStub;
@@ -36,7 +36,7 @@ import unnamed.SecurityStub;
 public class InstallConfig {
     private final Context context;
     private final int appId;
-    private final NetworkClient2 networkClient;
+    private final AppLogNetworkClient networkClient;
     private final String spName;
     private final String appVersion;
     private final String appName;
@@ -151,7 +151,7 @@ public class InstallConfig {
         return this.appId;
     }
 
-    public NetworkClient2 getNetworkClient() {
+    public AppLogNetworkClient getNetworkClient() {
         return this.networkClient;
     }
 

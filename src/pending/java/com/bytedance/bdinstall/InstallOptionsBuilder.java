@@ -20,7 +20,7 @@ import unnamed.ListenerCallback;
 import unnamed.InstallLogFacade;
 import unnamed.InitConfigLogger;
 import unnamed.MonitorManager2;
-import unnamed.NetworkClient2;
+import unnamed.AppLogNetworkClient;
 import unnamed.ReportPolicy;
 
 /**
@@ -28,7 +28,7 @@ import unnamed.ReportPolicy;
  * the InstallConfig constructor, so InstallConfig reads these package-private fields directly.
  */
 public class InstallOptionsBuilder {
-    NetworkClient2 networkClient;
+    AppLogNetworkClient networkClient;
     JsonEventListener eventDepend;
     Context context;
     int appId;
@@ -187,7 +187,7 @@ public class InstallOptionsBuilder {
         return this;
     }
 
-    public InstallOptionsBuilder setNetworkClient(NetworkClient2 networkClient) {
+    public InstallOptionsBuilder setNetworkClient(AppLogNetworkClient networkClient) {
         this.networkClient = networkClient;
         return this;
     }

@@ -2,7 +2,7 @@ package unnamed;
 
 import java.util.Map;
 
-public interface NetworkClient2 {
+public interface AppLogNetworkClient {
 
     String get(String url, Map<String, String> headers) throws Exception;
 
