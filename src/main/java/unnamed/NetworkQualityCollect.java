@@ -321,6 +321,6 @@ public class NetworkQualityCollect {
 
     @Override
     public String toString() {
-        return "NetworkQualityCollect{mGSMType='" + this.gsmType + '\'' + ", mNetworkType='" + this.networkType + '\'' + ", mDataLevel=" + this.dataLevel + ", mWifiLevel=" + this.wifiLevel + ", lastDataSim=" + this.lastDataSubscriptionId + ", getIpAvailableType=" + NetworkUtils3.getIpAvailableType(this.context) + '}';
+        return "NetworkQualityCollect{mGSMType='" + this.gsmType + '\'' + ", mNetworkType='" + this.networkType + '\'' + ", mDataLevel=" + this.dataLevel + ", mWifiLevel=" + this.wifiLevel + ", lastDataSim=" + this.lastDataSubscriptionId + ", getIpAvailableType=" + IpVersionUtils.getIpAvailableType(this.context) + '}';
     }
 }

@@ -12,7 +12,7 @@ import java.net.Inet6Address;
 /**
  * Which IP versions the active network offers.
  */
-public class NetworkUtils3 {
+public class IpVersionUtils {
 
     /** 0 none (or unknown), 1 IPv4 only, 2 IPv6 only, 3 both. */
     public static int getIpAvailableType(Context context) {
