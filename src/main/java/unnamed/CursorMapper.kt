@@ -21,11 +21,11 @@ object CursorMapper {
         return buildFolder(cursor)
     }
     
-    fun toNoteRecord(cursor: Cursor): NoteData2? {
+    fun toNoteRecord(cursor: Cursor): NoteRecord? {
         return buildNote(cursor)
     }
 
-    fun toNoteItems(cursor: Cursor): List<NoteData2> {
+    fun toNoteItems(cursor: Cursor): List<NoteRecord> {
         return readNotes(cursor)
     }
 
@@ -60,8 +60,8 @@ object CursorMapper {
      * Scans from the first row and skips rows whose id is rejected. An exception stops the scan
      * and returns the rows read so far. The cursor is left open.
      */
-    private fun readNotes(cursor: Cursor): List<NoteData2> {
-        val items = ArrayList<NoteData2>()
+    private fun readNotes(cursor: Cursor): List<NoteRecord> {
+        val items = ArrayList<NoteRecord>()
         try {
             if (cursor.moveToFirst()) {
                 do {
@@ -77,7 +77,7 @@ object CursorMapper {
         return items
     }
 
-    private fun buildNote(cursor: Cursor): NoteData2? {
+    private fun buildNote(cursor: Cursor): NoteRecord? {
         val idIndex = cursor.getColumnIndex("_id")
         val sourceIdIndex = cursor.getColumnIndex("source_id")
         val titleIndex = cursor.getColumnIndex("title")
@@ -112,7 +112,7 @@ object CursorMapper {
         // A missing notefolderid column gives null here, not 0.
         val folderId = if (folderIdIndex != -1) cursor.getLong(folderIdIndex) else null
         
-        return NoteData2(
+        return NoteRecord(
             localId = itemId,
             sourceId = sourceId,
             title = title,

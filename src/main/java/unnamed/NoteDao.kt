@@ -5,11 +5,11 @@ import android.database.Cursor
 
 interface NoteDao {
 
-    suspend fun getNoteById(noteId: Long): NoteData2?
+    suspend fun getNoteById(noteId: Long): NoteRecord?
 
     suspend fun getNotesByIds(ids: List<Long>): List<NoteMTimeProj>
 
-    suspend fun getNotesInFolder(folderId: Long): List<NoteData2>
+    suspend fun getNotesInFolder(folderId: Long): List<NoteRecord>
 
     suspend fun getNotesBySourceIds(sourceIds: List<String>): List<NoteMTimeProj>
 

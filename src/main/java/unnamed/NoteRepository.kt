@@ -17,7 +17,7 @@ class NoteRepository @Inject constructor(@ApplicationContext context: Context) :
 
     private var dbHelper: NoteDataManager = NoteDataManager(context)
 
-    override suspend fun getNoteById(noteId: Long): NoteData2? = withContext(Dispatchers.IO) {
+    override suspend fun getNoteById(noteId: Long): NoteRecord? = withContext(Dispatchers.IO) {
         // A null cursor or an empty result both give null. Only the first row is mapped, and use
         // closes the cursor either way.
         dbHelper.queryNoteByIdSync(noteId)?.use { cursor ->
@@ -53,7 +53,7 @@ class NoteRepository @Inject constructor(@ApplicationContext context: Context) :
         notes.toList()
     }
 
-    override suspend fun getNotesInFolder(folderId: Long): List<NoteData2> = withContext(Dispatchers.IO) {
+    override suspend fun getNotesInFolder(folderId: Long): List<NoteRecord> = withContext(Dispatchers.IO) {
         // The query takes an Int. toInt keeps only the low 32 bits, so a folderId of 4294967297
         // queries folder 1.
         dbHelper.queryNoteListByFolder(folderId.toInt())?.use { cursor ->

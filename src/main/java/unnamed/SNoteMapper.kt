@@ -15,7 +15,7 @@ object SNoteMapper {
      * No note, or a note with neither title nor text, has nothing to index and gives null. formatting_mode 1
      * is rich text (its rtf_style is kept by the mapper), anything else plain text.
      */
-    fun fromNote(note: NoteData2?, folderSourceId: String?): SNote? {
+    fun fromNote(note: NoteRecord?, folderSourceId: String?): SNote? {
         if (note == null) return null
         if (note.title.isNullOrBlank() && note.detail.isNullOrBlank()) return null
         val mode = if (note.formatMode == 1) SNoteTypeMode.ModeRichText else SNoteTypeMode.ModePlainText

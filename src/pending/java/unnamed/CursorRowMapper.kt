@@ -22,18 +22,18 @@ fun Cursor.toFolderInfo(): FolderSource? {
 }
 
 /** 映射成 便签 解析对象*/
-internal fun Cursor.toNoteRecord(): NoteData2? {
+internal fun Cursor.toNoteRecord(): NoteRecord? {
     return readNoteRecord()
 }
 
 /**
  * 遍历 Cursor 的每一行，映射成 便签解析对象 集合；出错时返回已解析的部分
  */
-internal fun Cursor.toNoteList(): List<NoteData2> {
+internal fun Cursor.toNoteList(): List<NoteRecord> {
     return readNoteList()
 }
 
-private fun Cursor.readNoteRecord(): NoteData2? {
+private fun Cursor.readNoteRecord(): NoteRecord? {
     val index = getColumnIndex("_id")
     val sourceIdIndex = getColumnIndex("source_id")
     val titleIndex = getColumnIndex("title")
@@ -61,7 +61,7 @@ private fun Cursor.readNoteRecord(): NoteData2? {
     val modifyTime = if (modifyTimeIndex != -1) getLong(modifyTimeIndex) else 0L
     // The folder id is null only when the column is absent.
     val folderSourceId = if (folderSourceIdIndex != -1) getLong(folderSourceIdIndex) else null
-    return NoteData2(
+    return NoteRecord(
         id = id,
         sourceId = sourceId,
         title = title,
@@ -124,8 +124,8 @@ private fun Cursor.readFolderRecord(): FolderSource? {
     )
 }
 
-private fun Cursor.readNoteList(): List<NoteData2> {
-    val list = mutableListOf<NoteData2>()
+private fun Cursor.readNoteList(): List<NoteRecord> {
+    val list = mutableListOf<NoteRecord>()
     try {
         // With an empty cursor, moveToFirst is false and an empty list is returned.
         if (moveToFirst()) {// 这样第一个 不会没了

@@ -12,13 +12,13 @@ interface NoteDataSource {
     val unsyncedNotesCursor: Cursor?
 
     suspend fun getFolderSummary(folderId: Long): FolderSource?
-    suspend fun getNoteById(noteId: Long): NoteData2?
+    suspend fun getNoteById(noteId: Long): NoteRecord?
 
     suspend fun getNotesByIds(ids: List<Long>): List<NoteEntry>?
     suspend fun getNotesBySourceIds(sourceIds: List<String>): List<NoteEntry>?
     suspend fun getNotesByServerIds(sourceIds: List<String>): List<NoteEntry>?
     suspend fun getNotesByLocalIds(ids: List<Long>): List<NoteEntry>?
-    suspend fun getNotesInFolder(folderId: Long): List<NoteData2>?
+    suspend fun getNotesInFolder(folderId: Long): List<NoteRecord>?
     suspend fun getAttachmentsByIds(ids: List<Long>): List<NoteEntry>?
     suspend fun getAttachmentsBySourceIds(sourceIds: List<String>): List<NoteEntry>?
 

@@ -14,7 +14,7 @@ import kotlinx.coroutines.withContext
 import unnamed.FolderEntity
 import unnamed.IndexSNoteRequest
 import unnamed.NoteDao
-import unnamed.NoteData2
+import unnamed.NoteRecord
 import unnamed.SNote
 import unnamed.SNoteMapper
 import unnamed.SnoteRepository
@@ -86,7 +86,7 @@ class KnbNoteSyncUseCase @Inject constructor(
         return SNoteMapper.fromNote(noteRecord, folderSourceId = null)
     }
 
-    private suspend fun attachNoteContent(note: NoteData2, knbId: String): NoteData2? {
+    private suspend fun attachNoteContent(note: NoteRecord, knbId: String): NoteRecord? {
         // A stored sourceId is kept; only a blank one is resolved through the repository for this
         // knbId.
         if (!note.sourceId.isBlank()) {

@@ -20,7 +20,7 @@ import org.robolectric.annotation.Config
 import unnamed.CursorMapper
 import unnamed.FolderEntity
 import unnamed.NoteDao
-import unnamed.NoteData2
+import unnamed.NoteRecord
 import unnamed.NoteMTimeProj
 import unnamed.SnoteRepository
 
@@ -30,7 +30,7 @@ import unnamed.SnoteRepository
 class KnbNoteSyncUseCaseTest {
 
     /** The notes the DAO hands out; the rest of the DAO is not reached by the export. */
-    private class Notes(val notes: List<NoteData2>) : NoteDao {
+    private class Notes(val notes: List<NoteRecord>) : NoteDao {
         override suspend fun getNoteById(noteId: Long) = notes.find { it.localId == noteId }
         override suspend fun getNotesByIds(ids: List<Long>) = emptyList<NoteMTimeProj>()
         override suspend fun getNotesInFolder(folderId: Long) = notes.filter { it.folderId == folderId }
@@ -49,7 +49,7 @@ class KnbNoteSyncUseCaseTest {
     fun exportsANoteWithASourceIdKeptInTheRagDatabase() = runBlocking {
         val db = Room.inMemoryDatabaseBuilder(RuntimeEnvironment.getApplication(), RAGRecordDatabase::class.java)
             .allowMainThreadQueries().build()
-        val dao = Notes(listOf(NoteData2(7, "", "Roses", 0, "", "Prune roses in spring.", 1700000000, 1)))
+        val dao = Notes(listOf(NoteRecord(7, "", "Roses", 0, "", "Prune roses in spring.", 1700000000, 1)))
         val repo = SnoteRepository(dao, db)
         val useCase = KnbNoteSyncUseCase(repo, dao, RagServiceModule.provideRagService())
 
@@ -72,8 +72,8 @@ class KnbNoteSyncUseCaseTest {
             addRow(arrayOf<Any?>(4, null, null, "D", 1, "style", 2000, 2))
         }
         val notes = CursorMapper.toNoteItems(cursor)
-        assertEquals(listOf(NoteData2(3, "s3", "T", 0, "", "D", 1700000000, 2),
-            NoteData2(4, "", null, 1, "style", "D", 2, 2)), notes)
+        assertEquals(listOf(NoteRecord(3, "s3", "T", 0, "", "D", 1700000000, 2),
+            NoteRecord(4, "", null, 1, "style", "D", 2, 2)), notes)
     }
 
     @Test

@@ -3,7 +3,7 @@ package unnamed
 /**
  * 笔记数据
  */
-data class NoteData2(
+data class NoteRecord(
     val localId: Long,
     val sourceId: String,
     val title: String?,
@@ -14,7 +14,7 @@ data class NoteData2(
     val folderId: Long?
 ) {
     /**
-     * Written by hand so the output reads NoteData instead of NoteData2, with every field.
+     * Written by hand so the output reads NoteData instead of NoteRecord, with every field.
      */
     override fun toString(): String =
         "NoteData(localId=$localId, sourceId=$sourceId, title=$title, formatMode=$formatMode, rtfStyle=$rtfStyle, detail=$detail, modifyTime=$modifyTime, folderId=$folderId)"
