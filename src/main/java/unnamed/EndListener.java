@@ -8,11 +8,11 @@ import android.animation.AnimatorListenerAdapter;
  * 100 ms later.
  */
 class EndListener extends AnimatorListenerAdapter {
-    final NoteDeleteAnimator2 owner;
+    final NoteShrinkDeleteAnimator owner;
     final float startX;
     final float startY;
 
-    EndListener(NoteDeleteAnimator2 owner, float x, float y) {
+    EndListener(NoteShrinkDeleteAnimator owner, float x, float y) {
         this.owner = owner;
         this.startX = x;
         this.startY = y;

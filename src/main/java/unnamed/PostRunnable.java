@@ -15,7 +15,7 @@ class PostRunnable implements Runnable {
 
     @Override
     public void run() {
-        NoteDeleteAnimator2 noteDeleteAnimator2 = endListener.owner;
+        NoteShrinkDeleteAnimator noteDeleteAnimator2 = endListener.owner;
         noteDeleteAnimator2.resetView(noteDeleteAnimator2.view, endListener.startX, endListener.startY);
         endListener.owner.deleteButton.setVisibility(View.INVISIBLE);
         // GONE rather than INVISIBLE, so the animated button stops taking layout space.

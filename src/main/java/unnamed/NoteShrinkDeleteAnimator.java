@@ -16,14 +16,14 @@ import com.mitara.notes.widget.NotesButton;
  * Plays a delete effect: the note container shrinks into the title bar's delete button and is then
  * restored in place while the button runs its frame animation.
  */
-public class NoteDeleteAnimator2 {
+public class NoteShrinkDeleteAnimator {
 
     View view;
     View titleBar;
     NotesButton deleteButton;
     NotesButton animButton;
 
-    public NoteDeleteAnimator2(View noteContainer) {
+    public NoteShrinkDeleteAnimator(View noteContainer) {
         this.view = noteContainer;
         // The lookup starts from the root view, so the title bar need not sit inside
         // noteContainer.
