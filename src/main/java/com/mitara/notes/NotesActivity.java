@@ -42,7 +42,7 @@ import com.mitara.notes.v2.GuideFragment;
 import com.mitara.notes.v2.detail.DetailFragment;
 import com.mitara.notes.v2.list.ListFragment;
 import com.mitara.notes.v2.list.NoteListAdapter;
-import com.mitara.notes.v2.list.NoteListAdapter2;
+import com.mitara.notes.v2.list.CursorNoteListAdapter;
 import com.mitara.notes.v2.list.NoteListItem;
 import com.mitara.notes.v2.list.PhoneNoteListItemView;
 import com.mitara.notes.widget.IActionBar;
@@ -554,7 +554,7 @@ public class NotesActivity extends NotesBaseActivity implements GuideFragment.On
 
     private void setupListFragment() {
         ListFragment listFragment = fragments.getListFragment();
-        NoteListAdapter adapter = new NoteListAdapter2(this, null);
+        NoteListAdapter adapter = new CursorNoteListAdapter(this, null);
         adapter.setDataChangeListener(this::createListItemView);
         listFragment.setAdapter(adapter);
         listFragment.setOnSearchBarChangeListener(searchBarListener);

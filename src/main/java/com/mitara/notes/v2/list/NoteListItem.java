@@ -6,7 +6,7 @@ import android.view.animation.Animation;
 import unnamed.NotesData;
 
 /**
- * One row of the note list. NoteListAdapter2 calls reset() before bindNote() every time a row is
+ * One row of the note list. CursorNoteListAdapter calls reset() before bindNote() every time a row is
  * reused.
  */
 public interface NoteListItem {

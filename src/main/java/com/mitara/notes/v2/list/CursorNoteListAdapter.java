@@ -16,7 +16,7 @@ import unnamed.NotesData;
  * Cursor-backed list adapter for the note list. Every row view carries its NoteListItem as the
  * view tag, and bindView depends on that tag.
  */
-public class NoteListAdapter2 extends SortableCursorAdapter
+public class CursorNoteListAdapter extends SortableCursorAdapter
         implements NoteListAdapter {
     private String keyword;
 
@@ -25,7 +25,7 @@ public class NoteListAdapter2 extends SortableCursorAdapter
     private OnItemButtonClickListener buttonClickListener;
     private OnCursorUpdateListener dropListener;
 
-    public NoteListAdapter2(Context context, Cursor cursor) {
+    public CursorNoteListAdapter(Context context, Cursor cursor) {
         super(context, cursor, false);
     }
 
