@@ -125,10 +125,10 @@ public class BitmapLoadTask extends AsyncTask<Uri, Void, Bitmap> {
                 if (!TextUtils.isEmpty(realPath)) {
                     fileUri = FileUriResolver.getFileUri(NotesApplication.getAppContext(), new File(Uri.decode(realPath)));
                     if (fileUri.toString().startsWith(SCHEME)) {
-                        NotesLog2.error(TAG , "decodeSampledBitmapFromFileWith:File:" + fileUri.toString());
+                        NotesErrorLog.error(TAG , "decodeSampledBitmapFromFileWith:File:" + fileUri.toString());
                         BitmapFactory.decodeFile(path, options);
                     } else {
-                        NotesLog2.error(TAG , "decodeSampledBitmapFromFileWith:Content:" + fileUri.toString());
+                        NotesErrorLog.error(TAG , "decodeSampledBitmapFromFileWith:Content:" + fileUri.toString());
                         BitmapFactory.decodeFile(fileUri.toString(), options);
                     }
                 } else {
@@ -163,7 +163,7 @@ public class BitmapLoadTask extends AsyncTask<Uri, Void, Bitmap> {
         options.inPreferredConfig = Bitmap.Config.RGB_565;
         Bitmap bitmap = null;
         if (tryDecodeFromFileSuccess) {
-            NotesLog2.error(TAG,
+            NotesErrorLog.error(TAG,
                     "decodeSampledBitmapFromFile:tryDecodeFromFileSuccess"+ fileUri.toString());
             bitmap = BitmapFactory.decodeFile(path, options);
         } else {
@@ -182,7 +182,7 @@ public class BitmapLoadTask extends AsyncTask<Uri, Void, Bitmap> {
                     }
                 }
             } else if (fileUri.toString().startsWith(SCHEME)) {
-                NotesLog2.error(TAG,
+                NotesErrorLog.error(TAG,
                         "decodeSampledBitmapFromFile:"+ fileUri.toString());
                 bitmap = BitmapFactory.decodeFile(path, options);
             } else {

@@ -136,7 +136,7 @@ public class FileUriResolver {
         String divide;
         Uri contentUri;
         if (context == null || uri == null) {
-            NotesLog2.error(TAG, "Parameters is null");
+            NotesErrorLog.error(TAG, "Parameters is null");
             return null;
         } else if (DocumentsContract.isDocumentUri(context, uri)) {
             String docId = DocumentsContract.getDocumentId(uri);
@@ -168,7 +168,7 @@ public class FileUriResolver {
                 try {
                     return FileUriResolver.getDataColumn(context, ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.parseLong(docId)), null, null);
                 } catch (NumberFormatException e2) {
-                    NotesLog2.error(TAG, "Exception:" + e2.toString());
+                    NotesErrorLog.error(TAG, "Exception:" + e2.toString());
                     return null;
                 }
             } else if (isMediaDocument(uri)) {
@@ -214,7 +214,7 @@ public class FileUriResolver {
                     return cursor2.getString(cursor2.getColumnIndexOrThrow(column));
                 }
             } catch (Exception e) {
-                NotesLog2.error(TAG, "_data doesn't exists, uri:" + uri.toString());
+                NotesErrorLog.error(TAG, "_data doesn't exists, uri:" + uri.toString());
             } finally {
                 if (cursor2 != null) {
                     cursor2.close();

@@ -16,7 +16,7 @@ public class TextCharUtils {
 
     public static boolean isEndPunctuation(int inCodePoint) {
         char[] chars = Character.toChars(inCodePoint);
-        NotesLog2.verbose("isEndPun", "inCodePoint len: " + chars.length + String.valueOf(chars));
+        NotesErrorLog.verbose("isEndPun", "inCodePoint len: " + chars.length + String.valueOf(chars));
         if (chars.length > 1) {
             return false;
         }
@@ -35,7 +35,7 @@ public class TextCharUtils {
         boolean isEndPun = isEndPunctuation(curCodePoint);
         boolean isWS = Character.isWhitespace(curCodePoint);
         boolean isHZ = isChineseCodePoint(curCodePoint);
-        NotesLog2.verbose("CharacterUtils", "isEndPun:" + isEndPun + "  isWS:" + isWS + "   isHZ:" + isHZ);
+        NotesErrorLog.verbose("CharacterUtils", "isEndPun:" + isEndPun + "  isWS:" + isWS + "   isHZ:" + isHZ);
         return isEndPun || isWS || isHZ;
     }
 
@@ -75,7 +75,7 @@ public class TextCharUtils {
                 return false;
             }
             if (inChar == cArr[index]) {
-                NotesLog2.verbose("isEndPun", "isEndPuntrue");
+                NotesErrorLog.verbose("isEndPun", "isEndPuntrue");
                 return true;
             }
             index++;
@@ -148,7 +148,7 @@ public class TextCharUtils {
 
     public static boolean isStartPunctuationCodePoint(int inCodePoint) {
         char[] chars = Character.toChars(inCodePoint);
-        NotesLog2.verbose("isEndPun", "isStartPun: String:  " + String.valueOf(chars));
+        NotesErrorLog.verbose("isEndPun", "isStartPun: String:  " + String.valueOf(chars));
         if (chars == null || chars.length > 1) {
             return false;
         }

@@ -58,7 +58,7 @@ public class WeiboAccountManager {
         if (null != this.preferences) {
             userJsonString = this.preferences.getString("sina_weibo_user", "");
         }
-        NotesLog2.verbose("AccessTokenKeeper", "readUserBeansFromPreference " + userJsonString);
+        NotesErrorLog.verbose("AccessTokenKeeper", "readUserBeansFromPreference " + userJsonString);
         // An empty string means nothing has been saved yet.
         if (TextUtils.isEmpty(userJsonString)) {
             return null;

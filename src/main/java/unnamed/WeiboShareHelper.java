@@ -104,7 +104,7 @@ public class WeiboShareHelper implements ShareService {
 
         @Override
         public void onCancel() {
-            NotesLog2.verbose("WeiboAuthListener", "onCancel");
+            NotesErrorLog.verbose("WeiboAuthListener", "onCancel");
             if (authListener != null) {
                 authListener.onResult(false);
             }
@@ -131,7 +131,7 @@ public class WeiboShareHelper implements ShareService {
 
         @Override
         public void onError(UiError uiError) {
-            NotesLog2.verbose("WeiboAuthListener", "onWeiboException");
+            NotesErrorLog.verbose("WeiboAuthListener", "onWeiboException");
             if (authListener != null) {
                 authListener.onResult(false);
             }

@@ -38,7 +38,7 @@ import unnamed.HeliosHookDispatcher;
 import unnamed.NoteAttachmentUtils;
 import unnamed.NotesData;
 import unnamed.NotesDataHelper;
-import unnamed.NotesLog2;
+import unnamed.NotesErrorLog;
 import unnamed.OptionItem;
 import com.mitara.notes.helper.PermissionDescHelper;
 import unnamed.PermissionUtils3;
@@ -147,7 +147,7 @@ public class CreateNotesActivity extends ShowGlobalSearchResultActivity implemen
                     String[] connections = intent.getStringArrayExtra("connectionsAdress");
                     data = NotesDataHelper.createNotesFromPair(result, new Pair(callInfo, connections));
                 } catch (Exception e) {
-                    NotesLog2.error("init by intent exception " + e.getMessage());
+                    NotesErrorLog.error("init by intent exception " + e.getMessage());
                     data = NotesDataHelper.createEmptyNotes(result);
                 }
             } else if (Intent.ACTION_SEND.equals(action) || Intent.ACTION_SEND_MULTIPLE.equals(action)) {
@@ -181,7 +181,7 @@ public class CreateNotesActivity extends ShowGlobalSearchResultActivity implemen
                 }
                 data = NotesDataHelper.createNotesFromText(sharedText, result, null);
             } else {
-                NotesLog2.error("unknown intent to create note data");
+                NotesErrorLog.error("unknown intent to create note data");
                 data = NotesDataHelper.createEmptyNotes(result);
             }
         } else {

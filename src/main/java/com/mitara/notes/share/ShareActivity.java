@@ -61,7 +61,7 @@ import unnamed.HeliosHookDispatcher;
 import com.bytedance.common.utility.NetworkUtils2;
 import unnamed.NoteUpdateHelper;
 import unnamed.NotesLog;
-import unnamed.NotesLog2;
+import unnamed.NotesErrorLog;
 import unnamed.OptionItem;
 import unnamed.ShareToastHelper;
 import unnamed.SimpleMessageException;
@@ -336,7 +336,7 @@ public class ShareActivity extends ShareCenterActivity implements View.OnClickLi
                     // refreshed.
                     imageUris.add(data.getData());
                     ninePicLayout.addImgUri(data.getData());
-                    NotesLog2.verbose("ShareActivity", "SELECT_IMAGE: " + data.getData().toString());
+                    NotesErrorLog.verbose("ShareActivity", "SELECT_IMAGE: " + data.getData().toString());
                     refreshImageViews();
                     break;
                 case 2:
@@ -345,7 +345,7 @@ public class ShareActivity extends ShareCenterActivity implements View.OnClickLi
                     Uri uri = TempFileProvider.renameTempFile(".jpg", null, this);
                     imageUris.add(uri);
                     ninePicLayout.addImgUri(uri);
-                    NotesLog2.verbose("ShareActivity", "SELECT_IMAGE: " + uri.toString());
+                    NotesErrorLog.verbose("ShareActivity", "SELECT_IMAGE: " + uri.toString());
                     refreshImageViews();
                     break;
                 case 3:
@@ -411,10 +411,10 @@ public class ShareActivity extends ShareCenterActivity implements View.OnClickLi
                         }
                     };
                     login(shareType, callback);
-                    NotesLog2.verbose("ShareActivity", "start longin");
+                    NotesErrorLog.verbose("ShareActivity", "start longin");
                     return;
                 }
-                NotesLog2.verbose("ShareActivity", "start share");
+                NotesErrorLog.verbose("ShareActivity", "start share");
                 final String text = contentEdit.getText().toString();
                 int handleTextResult = NotesUtil.getStringLength(text);
 

@@ -9,7 +9,7 @@ import java.util.List;
 import unnamed.ItemEntry;
 import unnamed.LinkExtractor.LinkSpan;
 import unnamed.LineUtils;
-import unnamed.NotesLog2;
+import unnamed.NotesErrorLog;
 import unnamed.TextCharUtils;
 
 /**
@@ -56,7 +56,7 @@ public class NotesLineParser {
         // below in range.
         if (index == charValue.length - 1) return false;
         if (TextCharUtils.isTibetanCodePoint(charValue[index]) && !TextCharUtils.isTibetanMarkCodePoint(charValue[index])) {
-            NotesLog2.verbose("shouldAdjustBreakLine: Tibet Need adjust");
+            NotesErrorLog.verbose("shouldAdjustBreakLine: Tibet Need adjust");
            return true;
         }
 
@@ -102,18 +102,18 @@ public class NotesLineParser {
      *  find the right break point for just character
      */
     private int getTailPointer(int[] charValue, int start, int end) {
-        NotesLog2.verbose("getTailPointer", "start");
+        NotesErrorLog.verbose("getTailPointer", "start");
         // A break at the very last character needs no adjustment.
         if (end == charValue.length - 1) return end;
 
         // 藏语：找下一个tuan ，如果一直往前找直到start还没找到tuan，那么恢复，从end开始新起一行
         if (TextCharUtils.isTibetanCodePoint(charValue[end]) && !TextCharUtils.isTibetanMarkCodePoint(charValue[end])) {
-            NotesLog2.verbose("shouldAdjustBreakLine: Tibet Need adjust");
+            NotesErrorLog.verbose("shouldAdjustBreakLine: Tibet Need adjust");
             // Walks back toward start, excluding start itself; if no Tibetan mark is found, the
             // break stays at end.
             for (int idx = end; idx > start; idx--) {
                 if (TextCharUtils.isTibetanMarkCodePoint(charValue[idx])) {
-                    NotesLog2.verbose("TAG_getTailPointer: ", String.valueOf(Character.toChars(charValue[idx])));
+                    NotesErrorLog.verbose("TAG_getTailPointer: ", String.valueOf(Character.toChars(charValue[idx])));
                     return idx;
                 }
             }
@@ -128,7 +128,7 @@ public class NotesLineParser {
 
         if (TextCharUtils.isEndPunctuation(charValue[end + 1])
                 || isCharStartLine(charValue, end)) {
-            NotesLog2.verbose("getTailPointer", "CharacterUtils.isEndPun");
+            NotesErrorLog.verbose("getTailPointer", "CharacterUtils.isEndPun");
             int tmp = end + 1;
             // Example: end = 5 with closing punctuation at 6 and 7 gives 7; a newline at 7 instead
             // gives 7 too, so the newline stays on this line.
@@ -143,7 +143,7 @@ public class NotesLineParser {
             // none is found after start, the break stays at end.
             for (int idx = end; idx > start; idx--) {
                 if (TextCharUtils.isBreakChar(charValue[idx])) {
-                    NotesLog2.verbose("TAG_getTailPointer: ", String.valueOf(Character.toChars(charValue[idx])));
+                    NotesErrorLog.verbose("TAG_getTailPointer: ", String.valueOf(Character.toChars(charValue[idx])));
                     return idx;
                 }
             }
@@ -179,7 +179,7 @@ public class NotesLineParser {
                 new_link.start = 0;
                 new_link.end = link.end - position;
             }
-            NotesLog2.verbose("drawLongLineLinks_", "url:" + new_link.url + "    start:" + new_link.start + "    end:" + new_link.end);
+            NotesErrorLog.verbose("drawLongLineLinks_", "url:" + new_link.url + "    start:" + new_link.start + "    end:" + new_link.end);
             line.addLinkSpecs(new_link);
         }
     }

@@ -27,7 +27,7 @@ import unnamed.NotesLog;
 import unnamed.TextCharUtils;
 import unnamed.LineUtils;
 import unnamed.LinkExtractor.LinkSpan;
-import unnamed.NotesLog2;
+import unnamed.NotesErrorLog;
 
 /**
  * Text view that lays out its own lines with NotesLineParser and draws them itself. Lines that
@@ -78,7 +78,7 @@ public class TwoSideAlignView extends TextView {
         float textHeight = metrics.descent - metrics.top;
 
         if (DEBUG) {
-            NotesLog2.verbose("TwoSideAlignViewFont", "   H:" + textHeight + "   W:" + mNormalTextPaint.measureText("\u4f60"));
+            NotesErrorLog.verbose("TwoSideAlignViewFont", "   H:" + textHeight + "   W:" + mNormalTextPaint.measureText("\u4f60"));
         }
         // Row pitch is the font's descent minus top, plus the extra line spacing times multi. For
         // example, 40 + 10 * 1.2 = 52 px.
@@ -147,7 +147,7 @@ public class TwoSideAlignView extends TextView {
                 canvas.drawText(line.getLineChars(), link.start, endIndex - link.start,
                         startX + x1,
                         y + getPaddingTop(), mLinkTextPaint);
-                NotesLog2.debug("drawLinkString: " + String.valueOf(line.getLineChars()));
+                NotesErrorLog.debug("drawLinkString: " + String.valueOf(line.getLineChars()));
             }
         }
     }
@@ -278,7 +278,7 @@ public class TwoSideAlignView extends TextView {
 
     private boolean isAutoLink() {
         if (DEBUG) {
-            NotesLog2.verbose(TAG, "AutoLinkMask: " + getAutoLinkMask());
+            NotesErrorLog.verbose(TAG, "AutoLinkMask: " + getAutoLinkMask());
         }
         return getAutoLinkMask() != 0;
     }
@@ -384,7 +384,7 @@ public class TwoSideAlignView extends TextView {
     protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
         super.onLayout(changed, left, top, right, bottom);
         if (DEBUG) {
-            NotesLog2.verbose(TAG, "Left:" + left + "  Top:" + top + " Right:" + right + "  Bottom:" + bottom + "  Width:" + (right - left));
+            NotesErrorLog.verbose(TAG, "Left:" + left + "  Top:" + top + " Right:" + right + "  Bottom:" + bottom + "  Width:" + (right - left));
         }
     }
 
@@ -401,7 +401,7 @@ public class TwoSideAlignView extends TextView {
         setMeasuredDimension(width, height);
         if (DEBUG) {
             mViewRect.set(0, 0, maxTextWidth, height);
-            NotesLog2.debug("MyView-onMeasure-> W:" + getWidth() + "  H:" + getHeight());
+            NotesErrorLog.debug("MyView-onMeasure-> W:" + getWidth() + "  H:" + getHeight());
         }
     }
 
@@ -422,7 +422,7 @@ public class TwoSideAlignView extends TextView {
                     }
                 }
                 if (DEBUG) {
-                    NotesLog2.verbose("TwoSideAlignView", "onTouch_DownX:" + x + "  Y:" + y);
+                    NotesErrorLog.verbose("TwoSideAlignView", "onTouch_DownX:" + x + "  Y:" + y);
                 }
             }
         }

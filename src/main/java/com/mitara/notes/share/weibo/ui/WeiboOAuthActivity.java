@@ -20,7 +20,7 @@ import me.jessyan.autosize.internal.CancelAdapt;
 import mitara.app.SmartisanProgressDialogCompat;
 
 import unnamed.NotesLog;
-import unnamed.NotesLog2;
+import unnamed.NotesErrorLog;
 import unnamed.CustomToast;
 import unnamed.WeiboAccountManager;
 import unnamed.WeiboTokenStore;
@@ -62,7 +62,7 @@ public class WeiboOAuthActivity extends StatusBarActivity implements
             try {
                 oauthView.stopLoading();
             } catch (NullPointerException e) {
-                NotesLog2.verbose("WeiboOAuthActivity", "Fail to stop, ex:" + e.toString());
+                NotesErrorLog.verbose("WeiboOAuthActivity", "Fail to stop, ex:" + e.toString());
             }
             oauthView.destroy();
             oauthView = null;
@@ -96,7 +96,7 @@ public class WeiboOAuthActivity extends StatusBarActivity implements
 
     @Override
     public void onCancel() {
-        NotesLog2.verbose("WeiboAuthListener", "onCancel");
+        NotesErrorLog.verbose("WeiboAuthListener", "onCancel");
         releaseWebView();
         // Every outcome returns RESULT_OK; callers must read the boolean under
         // weibo_oauth_result_key to tell success from failure.
@@ -164,11 +164,11 @@ public class WeiboOAuthActivity extends StatusBarActivity implements
 
     @Override
     public void onError(UiError e) {
-        NotesLog2.verbose("WeiboAuthListener", "onWeiboException");
+        NotesErrorLog.verbose("WeiboAuthListener", "onWeiboException");
         try {
             oauthView.stopLoading();
         } catch (NullPointerException ex) {
-            NotesLog2.verbose("WeiboOAuthActivity", "Fail to stop, ex:" + ex.toString());
+            NotesErrorLog.verbose("WeiboOAuthActivity", "Fail to stop, ex:" + ex.toString());
         }
         // oauthView stays non-null here; the later destroy() from onDestroy schedules nothing,
         // because the view accepts only one destroy request.

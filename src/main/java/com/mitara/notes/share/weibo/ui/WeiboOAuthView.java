@@ -19,7 +19,7 @@ import com.sina.weibo.sdk.common.UiError;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import unnamed.NotesLog2;
+import unnamed.NotesErrorLog;
 import unnamed.PostRequest;
 
 /**
@@ -78,7 +78,7 @@ public class WeiboOAuthView extends WebView {
 
         @Override
         public void onPageFinished(WebView view, String url) {
-            NotesLog2.verbose("WeiboOAuthView_Client_", "onPageFinished");
+            NotesErrorLog.verbose("WeiboOAuthView_Client_", "onPageFinished");
             super.onPageFinished(view, url);
             // The listener is optional; without one, no loading UI is shown.
             if (clientListener != null) {
@@ -88,7 +88,7 @@ public class WeiboOAuthView extends WebView {
 
         @Override
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
-            NotesLog2.verbose("WeiboOAuthView_Client_", "onPageStarted");
+            NotesErrorLog.verbose("WeiboOAuthView_Client_", "onPageStarted");
             super.onPageStarted(view, url, favicon);
             if (clientListener != null) {
                 clientListener.showLoading();
@@ -100,7 +100,7 @@ public class WeiboOAuthView extends WebView {
                 try {
                     view.stopLoading();
                 } catch (NullPointerException e) {
-                    NotesLog2.verbose("TAG", "Fail to stop, ex:" + e.toString());
+                    NotesErrorLog.verbose("TAG", "Fail to stop, ex:" + e.toString());
                 }
             }
         }
@@ -108,14 +108,14 @@ public class WeiboOAuthView extends WebView {
         @Override
         public void onReceivedError(WebView view, int errorCode,
                 String description, String failingUrl) {
-            NotesLog2.verbose("WeiboOAuthView_Client_", "onReceivedError");
+            NotesErrorLog.verbose("WeiboOAuthView_Client_", "onReceivedError");
             super.onReceivedError(view, errorCode, description, failingUrl);
         }
 
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
             view.loadUrl(url);
-            NotesLog2.verbose("WeiboOAuthView_Client_", "shouldOverrideUrlLoading");
+            NotesErrorLog.verbose("WeiboOAuthView_Client_", "shouldOverrideUrlLoading");
             return super.shouldOverrideUrlLoading(view, url);
         }
 

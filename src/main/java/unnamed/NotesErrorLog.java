@@ -2,7 +2,7 @@ package unnamed;
 
 import android.util.Log;
 
-public class NotesLog2 {
+public class NotesErrorLog {
 
   /**
    * Verbose and debug output is discarded; only errors reach the platform log, under the "Notes"
