@@ -6,7 +6,7 @@ import android.content.Context;
 import android.os.Build;
 import android.text.TextUtils;
 
-public class NotificationChannelChecker2 {
+public class NotificationChannelUtils {
 
     /**
      * Before API 26 there are no channels, so any id counts as present. An empty id, a missing
