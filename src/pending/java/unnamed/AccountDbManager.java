@@ -356,7 +356,7 @@ class AccountDbManager implements WeakHandler.IHandler, AccountService {
         }
     }
 
-    private void dispatchResponse(Pair3 tuples) {
+    private void dispatchResponse(CallbackResponsePair tuples) {
         Key2 resultProvider = tuples.first;
         if (resultProvider != null) {
             // onReady fires only when a provider exists, and only after it has dispatched the
@@ -1248,7 +1248,7 @@ class AccountDbManager implements WeakHandler.IHandler, AccountService {
         return "_platform_" + platformAppId;
     }
 
-    public void handleResultEvent(Pair3 pTuple) {
+    public void handleResultEvent(CallbackResponsePair pTuple) {
         ApiResponse response = pTuple.second;
         if (response != null) {
             // Handlers run before the caller's result callback, so the callback sees updated
@@ -1655,8 +1655,8 @@ class AccountDbManager implements WeakHandler.IHandler, AccountService {
     public void handleMsg(Message pThis) {
         // what 100 carries a result; pollMessageWhat drives polling. Pending poll messages are
         // removed first, so only the one rescheduled by setTicket stays queued.
-        if (pThis.what == 100 && pThis.obj instanceof Pair3) {
-            handleResultEvent((Pair3) pThis.obj);
+        if (pThis.what == 100 && pThis.obj instanceof CallbackResponsePair) {
+            handleResultEvent((CallbackResponsePair) pThis.obj);
         }
 
         if (pThis.what == this.pollMessageWhat) {

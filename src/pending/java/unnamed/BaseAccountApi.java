@@ -81,7 +81,7 @@ public abstract class BaseAccountApi<R extends ApiResponse> implements Task, Rea
      */
     private static DeprecatedResultListener eventPoster = new DeprecatedResultListener() {
         @Override
-        public void onDataReady(Pair3 result) {
+        public void onDataReady(CallbackResponsePair result) {
             Handler eventDB = AccountDbManager.getInstance(TTAccountInit.getConfig().getApplicationContext()).description();
             Message eventMsg = Message.obtain(eventDB, 100);
             eventMsg.obj = result;
@@ -89,7 +89,7 @@ public abstract class BaseAccountApi<R extends ApiResponse> implements Task, Rea
         }
     };
 
-    public static void postEvent(Pair3 pair2) {
+    public static void postEvent(CallbackResponsePair pair2) {
         eventPoster.onDataReady(pair2);
     }
 
@@ -330,7 +330,7 @@ public abstract class BaseAccountApi<R extends ApiResponse> implements Task, Rea
     }
 
     protected void postResult(R result) {
-        postEvent(new Pair3<Key2, R>(responseDispatcher, result));
+        postEvent(new CallbackResponsePair<Key2, R>(responseDispatcher, result));
     }
 
     private void fillErrorInfo(ApiResponse resultInfo) {

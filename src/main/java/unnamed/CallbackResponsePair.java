@@ -3,11 +3,11 @@ package unnamed;
 /**
  * Pairs a call key with its response. The fields are final and either may be null.
  */
-public class Pair3<T extends ApiResponse> {
+public class CallbackResponsePair<T extends ApiResponse> {
     public final Key2 first;
     public final T second;
 
-    public Pair3(Key2 callId, T response) {
+    public CallbackResponsePair(Key2 callId, T response) {
         this.first = callId;
         this.second = response;
     }
