@@ -16,7 +16,7 @@ public abstract class MediaExtractor {
     public int timescale;
     public int sampleRate;
 
-    public abstract Pair4 getTrack(long j, int i) throws IOException;
+    public abstract LongValuePair getTrack(long j, int i) throws IOException;
 
     public abstract ElfProgram getSampleReader(long j) throws IOException;
 

@@ -27,7 +27,7 @@ public class Elf32File extends ElfHeader {
   }
   
   @Override
-  public Pair4 getPair(long offset, int index) throws IOException {
+  public LongValuePair getPair(long offset, int index) throws IOException {
     return new OffsetEntry(this.reader, this, offset, index);
   }
   

@@ -28,7 +28,7 @@ public class Elf64Header extends MediaExtractor {
     }
 
     @Override
-    public Pair4 getTrack(long offset, int index) throws IOException {
+    public LongValuePair getTrack(long offset, int index) throws IOException {
         return new LongPairEntry(this.source, this, offset, index);
     }
 

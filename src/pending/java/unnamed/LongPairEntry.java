@@ -7,7 +7,7 @@ import java.nio.ByteOrder;
 /**
  * Reads the i-th 16-byte entry at offset j as two longs.
  */
-public class LongPairEntry extends Pair4 {
+public class LongPairEntry extends LongValuePair {
     public LongPairEntry(ElfReader elf, MediaExtractor extractor, long j, int i) throws IOException {
         ByteBuffer byteBuffer = ByteBuffer.allocate(8);
         // Big-endian when extractor.seekable is set, otherwise little-endian.

@@ -4,7 +4,7 @@ import java.io.IOException;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 
-public class OffsetEntry extends Pair4 {
+public class OffsetEntry extends LongValuePair {
     public OffsetEntry(ElfReader elfReader, ElfHeader header, long baseOffset, int index) throws IOException {
         ByteBuffer buffer = ByteBuffer.allocate(4);
         // The seekable flag selects big-endian word order; otherwise words are read little-endian.
