@@ -5,10 +5,10 @@ import android.util.Log
 import android.util.LruCache
 
 /**
- * Returns true when any source/compare pair matches. Results are cached per ParamInfo2.
+ * Returns true when any source/compare pair matches. Results are cached per CollectionMatchKey.
  */
 abstract class CollectionMatchFunc(symbol: String) : LookupFunction(symbol) {
-    private fun logCost(paramInfo: ParamInfo2, isHitCache: Boolean, startTime: Long) {
+    private fun logCost(paramInfo: CollectionMatchKey, isHitCache: Boolean, startTime: Long) {
         val endTime = SystemClock.elapsedRealtimeNanos()
         // The nanosecond difference divided by 1000 gives microseconds.
         val cost = (endTime - startTime) / 1000
@@ -42,8 +42,8 @@ abstract class CollectionMatchFunc(symbol: String) : LookupFunction(symbol) {
         // An empty collection gives false without touching the cache.
         if (source.isEmpty() || compare.isEmpty()) return false
         val caseIgnore = params[2] as Boolean
-        val paramInfo = ParamInfo2(source, compare, caseIgnore)
-        // A cache hit depends on ParamInfo2 equality and hashCode.
+        val paramInfo = CollectionMatchKey(source, compare, caseIgnore)
+        // A cache hit depends on CollectionMatchKey equality and hashCode.
         var result = cache.get(paramInfo) // 命中缓存直接返回缓存的值
         if (result != null) {
             logCost(paramInfo, true, startTime)
@@ -72,6 +72,6 @@ abstract class CollectionMatchFunc(symbol: String) : LookupFunction(symbol) {
      * Beyond 100 entries, the least recently used result is evicted.
      */
     private val cacheSize = 100
-    private val cache = LruCache<ParamInfo2, Boolean>(cacheSize)
+    private val cache = LruCache<CollectionMatchKey, Boolean>(cacheSize)
 
 }

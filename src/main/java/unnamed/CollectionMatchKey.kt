@@ -2,7 +2,7 @@ package unnamed
 
 import java.util.Objects
 
-data class ParamInfo2(
+data class CollectionMatchKey(
   val source: Collection<*>,
   val compare: Collection<*>,
   private val ignoreCase: Boolean
