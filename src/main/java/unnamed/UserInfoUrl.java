@@ -1,6 +1,6 @@
 package unnamed;
 
-public class UserInfoUrl extends PassportUrls2 {
+public class UserInfoUrl extends BasePassportUrls {
     private static String userInfoPath = "/user/update/user_info/";
 
     /**

@@ -21,7 +21,7 @@ public class PassportAccountInfoRequest extends BaseAccountApi<UserInfoHolder> {
 		}
 		RequestConfig config = new RequestConfig.Builder()
 				.addParam("scene",scene)
-				.url(PassportUrls2.getAccountInfoUrl())
+				.url(BasePassportUrls.getAccountInfoUrl())
 				.header(ttHeader)
 				.build();
 		return new PassportAccountInfoRequest(context, config, observerList);

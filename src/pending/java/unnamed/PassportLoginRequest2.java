@@ -81,7 +81,7 @@ public class PassportLoginRequest2 extends BaseAccountApi<ExtendedApiResult<Pass
     ) {
         PassportData accountData = new PassportData(email, username, mobile, account, password, token, captcha, scene);
         RequestConfig params = new RequestConfig.Builder()
-                .url(PassportUrls2.getLoginUrl())
+                .url(BasePassportUrls.getLoginUrl())
                 .parameters(buildParams(accountData))
                 .parameters(extras)
                 .build();

@@ -2,7 +2,7 @@ package unnamed;
 
 import com.ss.android.account.TTAccountInit;
 
-public class PassportUrls2 {
+public class BasePassportUrls {
 
     protected static String getHost() {
         return TTAccountInit.getConfig().host();
