@@ -2,7 +2,7 @@ package unnamed;
 
 import android.text.TextUtils;
 
-class ConfigKey implements Marker3 {
+class ConfigKey implements SessionUserIdImpl {
 
     private String label;
 

@@ -5,7 +5,7 @@ import android.media.session.MediaSessionManager;
 /**
  * Key for finding a remote user
  */
-final class RemoteUserKey implements Marker3 {
+final class RemoteUserKey implements SessionUserIdImpl {
 
     final MediaSessionManager.RemoteUserInfo userInfo;
 

@@ -9,7 +9,7 @@ import androidx.annotation.RequiresApi;
 import androidx.annotation.RestrictTo;
 
 public final class SessionUserId {
-    Marker3 impl;
+    SessionUserIdImpl impl;
 
     public SessionUserId(@NonNull String packageName, int pid, int uid) {
         // On API 28 and above the key is a RemoteUserKey, on older releases a ConfigKey; both take
