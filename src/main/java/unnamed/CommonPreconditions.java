@@ -4,7 +4,7 @@ package unnamed;
  * 前置条件检查工具类
  * 提供常用的前置条件检查方法，用于参数校验
  */
-public final class Preconditions2 {
+public final class CommonPreconditions {
 
     /**
      * 检查引用不能为null
