@@ -21,6 +21,6 @@ public final class AccountInitFactory implements Factory<Provider<Unit>> {
   }
 
   public static Provider<Unit> provide() {
-    return Preconditions3.requireNonNullProvision(AppModule.INSTANCE.provideAccountInit());
+    return DaggerPreconditions.requireNonNullProvision(AppModule.INSTANCE.provideAccountInit());
   }
 }

@@ -37,6 +37,6 @@ public final class AccountStateFlowFactory implements Factory<StateFlow<AccountS
     // Static provider used by generated code; the parameters map to the listed qualifiers.
     public static StateFlow<AccountState> provideAccountStateFlow(Context context, CoroutineScope coroutineScope, Provider<Unit> provider) {
         // A null from the module is rejected here rather than passed into the graph.
-        return Preconditions3.requireNonNullProvision(AccountModule.INSTANCE.provideAccountStateFlow(context, coroutineScope, provider));
+        return DaggerPreconditions.requireNonNullProvision(AccountModule.INSTANCE.provideAccountStateFlow(context, coroutineScope, provider));
     }
 }

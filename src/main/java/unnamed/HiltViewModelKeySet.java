@@ -20,6 +20,6 @@ public final class HiltViewModelKeySet implements Factory<String> {
   }
 
   public static String provideKey() {
-    return Preconditions3.requireNonNullProvision(RagQuizViewModel_HiltModules$KeyModule.provide());
+    return DaggerPreconditions.requireNonNullProvision(RagQuizViewModel_HiltModules$KeyModule.provide());
   }
 }

@@ -20,6 +20,6 @@ public final class HomeViewModelKeyFactory implements Factory<String> {
    * requireNonNullProvision throws if the module returns null, so null never enters the key set.
    */
   public static String provideViewModelKey() {
-    return Preconditions3.requireNonNullProvision(RAGHomeViewModel_HiltModules$KeyModule.provide());
+    return DaggerPreconditions.requireNonNullProvision(RAGHomeViewModel_HiltModules$KeyModule.provide());
   }
 }

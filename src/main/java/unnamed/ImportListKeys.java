@@ -21,6 +21,6 @@ public final class ImportListKeys implements Factory<String> {
      * comes from the key module.
      */
     public static String provideKey() {
-        return Preconditions3.requireNonNullProvision(ImportListViewModel_HiltModules$KeyModule.provide());
+        return DaggerPreconditions.requireNonNullProvision(ImportListViewModel_HiltModules$KeyModule.provide());
     }
 }

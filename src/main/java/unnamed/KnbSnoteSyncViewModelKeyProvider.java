@@ -21,6 +21,6 @@ public final class KnbSnoteSyncViewModelKeyProvider implements Factory<String> {
    * value.
    */
   public static String getKey() {
-    return Preconditions3.requireNonNullProvision(KnbSnoteSyncViewModel_HiltModules$KeyModule.provide());
+    return DaggerPreconditions.requireNonNullProvision(KnbSnoteSyncViewModel_HiltModules$KeyModule.provide());
   }
 }

@@ -20,10 +20,10 @@ public final class KnowledgeListViewModelKey implements Factory<String> {
   }
 
 	/**
-	 * Hilt view-model map key. The module's key goes through Preconditions3.requireNonNullProvision before being
+	 * Hilt view-model map key. The module's key goes through DaggerPreconditions.requireNonNullProvision before being
 	 * returned.
 	 */
 	public static String provideKey() {
-		return Preconditions3.requireNonNullProvision(KnowledgeListViewModel_HiltModules$KeyModule.provide());
+		return DaggerPreconditions.requireNonNullProvision(KnowledgeListViewModel_HiltModules$KeyModule.provide());
 	}
 }

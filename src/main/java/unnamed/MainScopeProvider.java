@@ -24,7 +24,7 @@ public final class MainScopeProvider implements Factory<CoroutineScope> {
   }
 
   public static CoroutineScope provideMainScope() {
-    return Preconditions3.requireNonNullProvision(
+    return DaggerPreconditions.requireNonNullProvision(
         AppModule.INSTANCE.provideGlobalMainScope());
   }
 }

@@ -18,6 +18,6 @@ import kotlinx.coroutines.flow.Flow;
 @ScopeMetadata
 public final class NoteChangesFactory {
   public static Flow<LocalNoteSourceIdChange> provideNoteChanges(NoteModule module, NoteDao noteDao, NotesDataManager notesDataManager) {
-    return Preconditions3.requireNonNullProvision(module.provideNoteSourceIdChanges(noteDao, notesDataManager));
+    return DaggerPreconditions.requireNonNullProvision(module.provideNoteSourceIdChanges(noteDao, notesDataManager));
   }
 }

@@ -17,6 +17,6 @@ public final class NoteFolderChangesFactory {
    * The module supplies the folder source-id changes; this class keeps no state.
    */
   public static Flow<LocalFolderSourceIdChange> provideNoteFolderChanges(NoteModule module, NoteDao noteDao, NotesDataManager notesDataManager) {
-    return Preconditions3.requireNonNullProvision(module.provideNoteFolderSourceIdChanges(noteDao, notesDataManager));
+    return DaggerPreconditions.requireNonNullProvision(module.provideNoteFolderSourceIdChanges(noteDao, notesDataManager));
   }
 }

@@ -18,6 +18,6 @@ import dagger.internal.ScopeMetadata;
 public final class NotesProviderManagerFactory {
     public static NotesDataManager provideNotesProviderManager(NoteModule noteModule, Context context) {
         // The module's result is checked for null before it enters the graph.
-        return Preconditions3.requireNonNullProvision(noteModule.provideNotesProviderManager(context));
+        return DaggerPreconditions.requireNonNullProvision(noteModule.provideNotesProviderManager(context));
     }
 }

@@ -22,6 +22,6 @@ public final class PlazaListViewModelKeyModule implements Factory<String> {
      * named by the qualifier.
      */
     public static String plazaListViewModelKey() {
-        return Preconditions3.requireNonNullProvision(PlazaListViewModel_HiltModules$KeyModule.provide());
+        return DaggerPreconditions.requireNonNullProvision(PlazaListViewModel_HiltModules$KeyModule.provide());
     }
 }

@@ -21,6 +21,6 @@ public final class PreviewViewModelKeySet implements Factory<String> {
    * provision check.
    */
   public static String provideKey() {
-    return Preconditions3.requireNonNullProvision(PreviewViewModel_HiltModules$KeyModule.provide());
+    return DaggerPreconditions.requireNonNullProvision(PreviewViewModel_HiltModules$KeyModule.provide());
   }
 }

@@ -17,10 +17,10 @@ public final class QuizViewModelKeyProvider implements Factory<String> {
     }
 
     /**
-     * Returns the provided key, checked by Preconditions3.requireNonNullProvision. The key comes
+     * Returns the provided key, checked by DaggerPreconditions.requireNonNullProvision. The key comes
      * from QuizViewModel_HiltModules$KeyModule.
      */
     public static String getViewModelKey() {
-        return Preconditions3.requireNonNullProvision(QuizViewModel_HiltModules$KeyModule.provide());
+        return DaggerPreconditions.requireNonNullProvision(QuizViewModel_HiltModules$KeyModule.provide());
     }
 }

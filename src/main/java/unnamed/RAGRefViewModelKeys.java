@@ -18,6 +18,6 @@ public final class RAGRefViewModelKeys implements Factory<String> {
 
     public static String provide() {
         // Returns the key module's value after the requireProvided check.
-        return Preconditions3.requireNonNullProvision(RAGRefViewModel_HiltModules$KeyModule.provide());
+        return DaggerPreconditions.requireNonNullProvision(RAGRefViewModel_HiltModules$KeyModule.provide());
     }
 }

@@ -18,6 +18,6 @@ public final class RagKbInfoEditKeyFactory implements Factory<String> {
 
     // A null key throws at provision time instead of entering the view-model key set.
     public static String provideKey() {
-        return Preconditions3.requireNonNullProvision(RAGKBInfoEditViewModel_HiltModules$KeyModule.provide());
+        return DaggerPreconditions.requireNonNullProvision(RAGKBInfoEditViewModel_HiltModules$KeyModule.provide());
     }
 }

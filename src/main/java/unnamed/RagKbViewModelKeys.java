@@ -18,6 +18,6 @@ public final class RagKbViewModelKeys implements Factory<String> {
 
   public static String provideKeys() {
     // A null from provide() is rejected here and never returned.
-    return Preconditions3.requireNonNullProvision(RAGKBInfoViewModel_HiltModules$KeyModule.provide());
+    return DaggerPreconditions.requireNonNullProvision(RAGKBInfoViewModel_HiltModules$KeyModule.provide());
   }
 }

@@ -22,6 +22,6 @@ public final class RagShareFactory implements Factory<ShareHandler> {
   }
 
   public static ShareHandler provideRagShare() {
-    return Preconditions3.requireNonNullProvision(ShareRAGModule.INSTANCE.provideRagShare());
+    return DaggerPreconditions.requireNonNullProvision(ShareRAGModule.INSTANCE.provideRagShare());
   }
 }

@@ -18,6 +18,6 @@ public final class ViewModelKeyFactory implements Factory<String> {
 
     public static String provideKey() {
         // The key comes straight from the module, and a null key fails here.
-        return Preconditions3.requireNonNullProvision(EditShortcutsViewModel_HiltModules$KeyModule.provide());
+        return DaggerPreconditions.requireNonNullProvision(EditShortcutsViewModel_HiltModules$KeyModule.provide());
     }
 }

@@ -9,7 +9,7 @@ import dagger.internal.ScopeMetadata;
 
 /**
  * Generated Hilt factory. It returns the key from KBControllerViewModel_HiltModules$KeyModule
- * after passing it through Preconditions3.requireNonNullProvision.
+ * after passing it through DaggerPreconditions.requireNonNullProvision.
  */
 @DaggerGenerated
 @QualifierMetadata({"dagger.hilt.android.internal.lifecycle.HiltViewModelMap.KeySet"})
@@ -21,6 +21,6 @@ public final class ViewModelKeyProvider implements Factory<String> {
   }
 
   public static String provideViewModelKey() {
-    return Preconditions3.requireNonNullProvision(KBControllerViewModel_HiltModules$KeyModule.provide());
+    return DaggerPreconditions.requireNonNullProvision(KBControllerViewModel_HiltModules$KeyModule.provide());
   }
 }

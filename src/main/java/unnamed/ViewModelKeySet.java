@@ -18,6 +18,6 @@ public final class ViewModelKeySet implements Factory<String> {
 
     // Returns the RAGRecordViewModel key module's provided value after requireNonNullProvision.
     public static String provideKeySetName() {
-        return Preconditions3.requireNonNullProvision(RAGRecordViewModel_HiltModules$KeyModule.provide());
+        return DaggerPreconditions.requireNonNullProvision(RAGRecordViewModel_HiltModules$KeyModule.provide());
     }
 }

@@ -130,7 +130,7 @@ import unnamed.DownloadBridge;
 import unnamed.ChannelFactory;
 import unnamed.KnbDataLoaderImpl;
 import unnamed.MainScopeProvider;
-import unnamed.Preconditions3;
+import unnamed.DaggerPreconditions;
 import unnamed.KnbInfoRepositoryImpl;
 import unnamed.KnbSyncServiceImpl;
 import unnamed.ShareHandler;
@@ -170,7 +170,7 @@ public final class NotesComponentFactory {
         public ApplicationComponentBuilder setApplicationContextModule(ApplicationContextModule applicationContextModule) {
             // Stores the module after requireNonNullReturn. build() depends on this having been
             // called.
-            this.applicationContextModule = (ApplicationContextModule) Preconditions3.requireNonNullReturn(applicationContextModule);
+            this.applicationContextModule = (ApplicationContextModule) DaggerPreconditions.requireNonNullReturn(applicationContextModule);
             return this;
         }
 
@@ -181,7 +181,7 @@ public final class NotesComponentFactory {
          * noteModule, so it is always the NoteModule created below.
          */
         public NewNotesApplication_HiltComponents$SingletonC build() {
-            Preconditions3.checkSet(this.applicationContextModule, ApplicationContextModule.class);
+            DaggerPreconditions.checkSet(this.applicationContextModule, ApplicationContextModule.class);
             // Always null at this point, since nothing else assigns noteModule. The single
             // instance made here is later passed to every NoteModule-based factory in
             // SingletonComponentImpl.
@@ -206,13 +206,13 @@ public final class NotesComponentFactory {
 
         @Override
         public ActivityRetainedComponentBuilderImpl savedStateHandleHolder(SavedStateHandleHolder savedStateHandleHolder) {
-            this.savedStateHandleHolder = (SavedStateHandleHolder) Preconditions3.requireNonNullReturn(savedStateHandleHolder);
+            this.savedStateHandleHolder = (SavedStateHandleHolder) DaggerPreconditions.requireNonNullReturn(savedStateHandleHolder);
             return this;
         }
 
         @Override
         public NewNotesApplication_HiltComponents$ActivityRetainedC build() {
-            Preconditions3.checkSet(this.savedStateHandleHolder, SavedStateHandleHolder.class);
+            DaggerPreconditions.checkSet(this.savedStateHandleHolder, SavedStateHandleHolder.class);
             return new ActivityRetainedComponentImpl(this.singletonImpl, this.savedStateHandleHolder);
         }
     }
@@ -233,13 +233,13 @@ public final class NotesComponentFactory {
 
         @Override
         public ActivityComponentBuilderImpl activity(Activity activity) {
-            this.activity = (Activity) Preconditions3.requireNonNullReturn(activity);
+            this.activity = (Activity) DaggerPreconditions.requireNonNullReturn(activity);
             return this;
         }
 
         @Override
         public NewNotesApplication_HiltComponents$ActivityC build() {
-            Preconditions3.checkSet(this.activity, Activity.class);
+            DaggerPreconditions.checkSet(this.activity, Activity.class);
             return new ActivityComponentImpl(this.singletonImpl, this.activityRetainedImpl, this.activity);
         }
     }
@@ -258,13 +258,13 @@ public final class NotesComponentFactory {
 
         @Override
         public FragmentComponentBuilderImpl fragment(Fragment fragment) {
-            this.fragment = (Fragment) Preconditions3.requireNonNullReturn(fragment);
+            this.fragment = (Fragment) DaggerPreconditions.requireNonNullReturn(fragment);
             return this;
         }
 
         @Override
         public NewNotesApplication_HiltComponents$FragmentC build() {
-            Preconditions3.checkSet(this.fragment, Fragment.class);
+            DaggerPreconditions.checkSet(this.fragment, Fragment.class);
             return new FragmentComponentImpl(this.singletonImpl, this.activityRetainedImpl, this.activityImpl, this.fragment);
         }
     }
@@ -285,13 +285,13 @@ public final class NotesComponentFactory {
 
         @Override
         public ViewWithFragmentComponentBuilderImpl view(View view) {
-            this.view = (View) Preconditions3.requireNonNullReturn(view);
+            this.view = (View) DaggerPreconditions.requireNonNullReturn(view);
             return this;
         }
 
         @Override
         public NewNotesApplication_HiltComponents$ViewWithFragmentC build() {
-            Preconditions3.checkSet(this.view, View.class);
+            DaggerPreconditions.checkSet(this.view, View.class);
             return new ViewWithFragmentComponentImpl(this.singletonImpl, this.activityRetainedImpl, this.activityImpl, this.fragmentImpl, this.view);
         }
     }
@@ -310,13 +310,13 @@ public final class NotesComponentFactory {
 
         @Override
         public ViewComponentBuilderImpl view(View view) {
-            this.view = (View) Preconditions3.requireNonNullReturn(view);
+            this.view = (View) DaggerPreconditions.requireNonNullReturn(view);
             return this;
         }
 
         @Override
         public NewNotesApplication_HiltComponents$ViewC build() {
-            Preconditions3.checkSet(this.view, View.class);
+            DaggerPreconditions.checkSet(this.view, View.class);
             return new ViewComponentImpl(this.singletonImpl, this.activityRetainedImpl, this.activityImpl, this.view);
         }
     }
@@ -338,22 +338,22 @@ public final class NotesComponentFactory {
 
         @Override
         public ViewModelComponentBuilderImpl savedStateHandle(SavedStateHandle handle) {
-            this.savedStateHandle = (SavedStateHandle) Preconditions3.requireNonNullReturn(handle);
+            this.savedStateHandle = (SavedStateHandle) DaggerPreconditions.requireNonNullReturn(handle);
             return this;
         }
 
         @Override
         public ViewModelComponentBuilderImpl viewModelLifecycle(ViewModelLifecycle viewModelLifecycle) {
-            this.viewModelLifecycle = (ViewModelLifecycle) Preconditions3.requireNonNullReturn(viewModelLifecycle);
+            this.viewModelLifecycle = (ViewModelLifecycle) DaggerPreconditions.requireNonNullReturn(viewModelLifecycle);
             return this;
         }
 
         @Override
         public NewNotesApplication_HiltComponents$ViewModelC build() {
-            Preconditions3.checkSet(this.savedStateHandle, SavedStateHandle.class);
+            DaggerPreconditions.checkSet(this.savedStateHandle, SavedStateHandle.class);
             // The lifecycle must be set too, even though only the handle is stored for the view
             // models.
-            Preconditions3.checkSet(this.viewModelLifecycle, ViewModelLifecycle.class);
+            DaggerPreconditions.checkSet(this.viewModelLifecycle, ViewModelLifecycle.class);
             return new ViewModelComponentImpl(this.singletonImpl, this.activityRetainedImpl, this.savedStateHandle, this.viewModelLifecycle);
         }
     }
@@ -368,13 +368,13 @@ public final class NotesComponentFactory {
 
         @Override
         public ServiceComponentBuilderImpl service(Service service) {
-            this.service = (Service) Preconditions3.requireNonNullReturn(service);
+            this.service = (Service) DaggerPreconditions.requireNonNullReturn(service);
             return this;
         }
 
         @Override
         public NewNotesApplication_HiltComponents$ServiceC build() {
-            Preconditions3.checkSet(this.service, Service.class);
+            DaggerPreconditions.checkSet(this.service, Service.class);
             return new ServiceComponentImpl(this.singletonImpl, this.service);
         }
     }

@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class Preconditions3 {
+public final class DaggerPreconditions {
     public static <T> void checkSet(T obj, Class<T> cls) {
         if (obj == null) {
             // The message names the class passed in, not the runtime type of obj.
