@@ -5,7 +5,7 @@ import java.io.File;
 /**
  * CPU time of the whole process, from /proc/self/stat (same layout as a thread's stat file).
  */
-public class CpuUsageCollector extends ProcStatReader2 {
+public class CpuUsageCollector extends ProcStatCollector {
 
     public CpuUsageCollector() {
         super("proc/self/stat");

@@ -5,7 +5,7 @@ import android.util.Log;
 import java.io.BufferedReader;
 import java.io.File;
 
-public class ThreadStatParser extends ProcStatReader2 {
+public class ThreadStatParser extends ProcStatCollector {
 
     public ThreadStatParser(long tid) {
         super("proc/self/task/" + tid + "/stat");

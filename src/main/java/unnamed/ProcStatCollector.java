@@ -5,10 +5,10 @@ import java.io.File;
 /**
  * Reads one stat file under /proc ("pid (name) fields..."); separator ends the name part.
  */
-public abstract class ProcStatReader2 extends CollectorBase {
+public abstract class ProcStatCollector extends CollectorBase {
     protected final String separator = ")";
 
-    protected ProcStatReader2(String path) {
+    protected ProcStatCollector(String path) {
         super(path);
     }
 
