@@ -7,7 +7,7 @@ public class CardSignRequest implements BaseModel {
 
     public String bank_card_id;
     public RiskInfo risk_info;
-    public ProcessInfo2 process_info;
+    public PaymentProcessInfo process_info;
     public String method = "cashdesk.sdk.user.cardsign";
 
 

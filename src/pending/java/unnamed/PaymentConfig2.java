@@ -31,7 +31,7 @@ public class PaymentConfig2 implements BaseModel {
     public MerchantInfo merchant_info = new MerchantInfo();
     public SecondaryConfirmInfo secondary_confirm_info = new SecondaryConfirmInfo();
     public PayTypeInfo paytype_info = new PayTypeInfo();
-    public ProcessInfo2 process_info = new ProcessInfo2();
+    public PaymentProcessInfo process_info = new PaymentProcessInfo();
     public TradeInfo trade_info = new TradeInfo();
     public UserInfo2 user_info = new UserInfo2();
     public PayInfo pay_info = new PayInfo();

@@ -10,7 +10,7 @@ import org.json.JSONObject;
 /**
  * 生产进程信息
  * */
-public class ProcessInfo2 implements Serializable, JsonBean {
+public class PaymentProcessInfo implements Serializable, JsonBean {
     /**
      * 生产id
      * */
