@@ -99,7 +99,7 @@ public class SettingsFileLock {
                 f.createNewFile();
             }
             isFirst=tryLockFile(f);
-            SettingsLogger.getInstance().d("SettingsExclusiveFileLock","isFirstLockFile: sIsFirst = " + isFirst + "  process = " + ProcessUtils2.getCurrentProcessName(context) + f.getPath());
+            SettingsLogger.getInstance().d("SettingsExclusiveFileLock","isFirstLockFile: sIsFirst = " + isFirst + "  process = " + ProcessNameLookup.getCurrentProcessName(context) + f.getPath());
             return isFirst;
         }catch (Throwable e){
             e.printStackTrace();

@@ -28,7 +28,7 @@ public class SettingsFactory2 {
     }
 
     public static <T> T getSettings(Context context, Class<T> tClass) {
-        String processName = ProcessUtils2.getCurrentProcessName(context);
+        String processName = ProcessNameLookup.getCurrentProcessName(context);
         // The main process is the one named after the package. A read on its main thread before
         // mainProcessStarted is only logged, unless strictSettingsCheck is set, in which case it
         // throws.

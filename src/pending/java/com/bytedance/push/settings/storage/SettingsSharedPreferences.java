@@ -9,7 +9,7 @@ import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
 import unnamed.BaseSettingsSharedPreferences;
-import unnamed.ProcessUtils2;
+import unnamed.ProcessNameLookup;
 
 /**
  * A {@link SharedPreferences} implementation whose editor proxies all calls to the underlying editor,
@@ -70,7 +70,7 @@ final class SettingsSharedPreferences extends BaseSettingsSharedPreferences {
                 String key = entry.getKey();
                 String value = entry.getValue();
                 Runnable runnable;
-                if (ProcessUtils2.isMainProcess(context)) {
+                if (ProcessNameLookup.isMainProcess(context)) {
                     runnable = MainProcessSettingsProvider.buildSyncTask(context, preferencesName, key, value);
                     runnable.run();
                 } else {

@@ -18,7 +18,7 @@ import java.util.List;
  * Resolves the current process name from several sources, cheapest first, and keeps the first
  * non-empty result in a static field for later calls.
  */
-public class ProcessUtils2 {
+public class ProcessNameLookup {
     private static String processName;
     /**
      * The dispatcher may supply the process list before the real ActivityManager call. A flagged
