@@ -10,7 +10,7 @@ import com.ss.android.message.util.ToolUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-public class ProcessUtils3 {
+public class ScreenStateUtils {
 
     private static List<String> activityWhitelist = new ArrayList<>();
 
