@@ -176,7 +176,7 @@ public class CpuStatsCollector extends BaseInfoProvider {
         // it.
         stat.calculateDelta(this.lastProcTimeInStateInfo);
         this.lastProcTimeInStateInfo = stat;
-        ArrayList<Long> tids = ProcessUtils4.getThreadIds();
+        ArrayList<Long> tids = ProcessThreadUtils.getThreadIds();
         Set<Long> deadTids = new HashSet<>();
         // Each thread keeps its own collector and previous snapshot, so its delta spans only the
         // time since that thread was last sampled.
@@ -197,7 +197,7 @@ public class CpuStatsCollector extends BaseInfoProvider {
             snapshot.calculateDelta(threadLastStat);
             lastProcTimeInStateInfoByTid.put(tid, snapshot);
             // The thread whose id equals the pid is left out of the merged total.
-            if (ProcessUtils4.getPid() != tid) {
+            if (ProcessThreadUtils.getPid() != tid) {
                 lastProcTimeInStateInfo.merge(snapshot);
             } else {
                 WatsonLog.debug("not merge main thread, id:" + tid);
@@ -295,7 +295,7 @@ public class CpuStatsCollector extends BaseInfoProvider {
         cpuUsageSnapshot.setCpuRate(deltaTime);
 
         if (manager.getConfig().isEnableThreadCpuUsageStat()) {
-            ArrayList<Long> tids = ProcessUtils4.getThreadIds();
+            ArrayList<Long> tids = ProcessThreadUtils.getThreadIds();
             Set<Long> deadTids = new HashSet<>();
             for (long tid : tids) {
                 ThreadStatParser collector = threadUsagePoolByTid.get(tid);

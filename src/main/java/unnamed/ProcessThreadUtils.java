@@ -4,7 +4,7 @@ import java.io.File;
 import java.io.FilenameFilter;
 import java.util.ArrayList;
 
-public class ProcessUtils4 {
+public class ProcessThreadUtils {
     public static int pid = -1;
 
     /**
@@ -47,6 +47,6 @@ public class ProcessUtils4 {
      */
     public static ArrayList<Long> getThreadIds() {
         String taskFolder = "/proc/self/task/";
-        return ProcessUtils4.listThreadIds(taskFolder);
+        return ProcessThreadUtils.listThreadIds(taskFolder);
     }
 }
