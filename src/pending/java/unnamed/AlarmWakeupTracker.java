@@ -14,7 +14,7 @@ import org.json.JSONObject;
  * Counts are kept apart for alternating state segments, and system-clock alarms are kept apart
  * from other alarms.
  */
-public class AlarmWakeupTracker extends AbstractWakeupTracker<AlarmInfo> implements ProxyInvoker3 {
+public class AlarmWakeupTracker extends AbstractWakeupTracker<AlarmInfo> implements BinderCallObserver {
 
     private int index;
     private List<Long> pendingTimes = new ArrayList<>();

@@ -13,7 +13,7 @@ import org.json.JSONObject;
  * Counts holders of location listeners from proxied ILocationManager calls and keeps one timing
  * record per listener hash code.
  */
-public class LocationServiceHook extends AbstractBatteryCollector<WakeLockRecord> implements ProxyInvoker3 {
+public class LocationServiceHook extends AbstractBatteryCollector<WakeLockRecord> implements BinderCallObserver {
     /**
      * Holds listener hash codes as strings. A present key means exactly one holder was added, so
      * registering the same listener twice counts once.

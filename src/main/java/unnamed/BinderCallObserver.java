@@ -5,7 +5,7 @@ import java.lang.reflect.Method;
 /**
  * invoke returns nothing, so proxied calls cannot hand results back.
  */
-public interface ProxyInvoker3 {
+public interface BinderCallObserver {
 
     String getName2();
 
