@@ -1,4 +1,4 @@
 package unnamed
 
-/** The type that Query2 names; it uses no member of it. */
+/** The type that ExecutableStatement names; it uses no member of it. */
 interface ResultRow

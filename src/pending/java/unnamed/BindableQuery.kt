@@ -4,7 +4,7 @@ private class BindableQuery(
     override val sql: String,
     private val database: SqlDatabase,
     val argCount: Int,
-) : Query2, SqlStatement {
+) : ExecutableStatement, SqlStatement {
 
     /**
      * Pre-filled with argCount nulls so the bind methods can set any slot by index. Unbound slots

@@ -1,6 +1,6 @@
 package unnamed
 
-public interface Query2 : ResultRow {
+public interface ExecutableStatement : ResultRow {
     /**
      * The mapper's AsyncValue<R> is returned to the caller as plain R.
      */
