@@ -27,7 +27,7 @@ public class PushClient {
         public synchronized void handleSignal(Intent intent) {
             lastSignal = intent;
             signals++;
-            PushLogger2.logDebugWithTag("SignalPolicy", "signal " + intent);
+            PushLogFacade.logDebugWithTag("SignalPolicy", "signal " + intent);
         }
 
         public synchronized Intent getLastSignal() {

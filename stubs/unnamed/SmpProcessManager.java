@@ -14,7 +14,7 @@ public class SmpProcessManager {
     }
 
     public void onSmpProcessStart(Context context, Object caller, String source, SmpProcessInitCallback callback) {
-        PushLogger2.logDebugWithTag("SmpProcessManager", "start by " + source);
+        PushLogFacade.logDebugWithTag("SmpProcessManager", "start by " + source);
         if (callback != null) {
             callback.onFinishInit();
         }

@@ -15,7 +15,7 @@ public class PatternUtils {
   public static boolean matchesRegex(String text, String regex) {
     try {
       if (text == null || regex == null) {
-        PushLogger2
+        PushLogFacade
             .logWarnWithTag("PatternUtils", "[inputMatchRegText]"
                 + "return false because " +
                 " input or reg is null,input:" + text + " reg:" + regex);
@@ -25,7 +25,7 @@ public class PatternUtils {
       Matcher matcher = pattern.matcher(text);
       return matcher.find();
     } catch (Throwable throwable) {
-      PushLogger2
+      PushLogFacade
           .logErrorWithThrowable("PatternUtils", "[match]"
               + "inputMatchRegText match exception ", throwable);
     }

@@ -11,6 +11,6 @@ public class PushLogger {
      */
     public static void log(String logKey, String msg) {
         // Logs the key and message joined by a tab, ">>>" and a tab, under the fixed tag.
-        PushLogger2.logDebugWithTag(tag, logKey + "\t>>>\t" + msg);
+        PushLogFacade.logDebugWithTag(tag, logKey + "\t>>>\t" + msg);
     }
 }

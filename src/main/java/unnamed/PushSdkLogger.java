@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * The push SDK's log sink: PushLogger2 writes through one, BDPushLogger and LogAdapter are the two
+ * The push SDK's log sink: PushLogFacade writes through one, BDPushLogger and LogAdapter are the two
  * kinds.
  */
 public interface PushSdkLogger {

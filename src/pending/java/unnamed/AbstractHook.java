@@ -64,12 +64,12 @@ public abstract class AbstractHook implements InvocationHandler {
         }
         if (!hooked)
         {
-            PushLogger2.logDebugWithTag(tag, "not hook success,star hook");
+            PushLogFacade.logDebugWithTag(tag, "not hook success,star hook");
             // Installation is retried on each addCallback until doHook succeeds; callbacks are
             // kept only once installed.
             hooked = doHook();
         } else {
-            PushLogger2.logDebugWithTag(tag, "has hook success,needn't hook");
+            PushLogFacade.logDebugWithTag(tag, "has hook success,needn't hook");
         }
 
         if (hooked) {

@@ -20,7 +20,7 @@ public class DataDecryptor {
             try {
                 return Sword.clientUnpackedBase64(new String(in, from, in.length - from));
             } catch (Throwable th) {
-                PushLogger2.logError("decrypt error:" + Log.getStackTraceString(th));
+                PushLogFacade.logError("decrypt error:" + Log.getStackTraceString(th));
                 return null;
             }
         }

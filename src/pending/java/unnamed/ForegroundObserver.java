@@ -50,14 +50,14 @@ public class ForegroundObserver extends Observable implements Application.Activi
     }
 
     private void onEnterBackground() {
-        PushLogger2.logDebugWithTag("SysDialogActivityLifecycleObserver", "onEnterBackground");
+        PushLogFacade.logDebugWithTag("SysDialogActivityLifecycleObserver", "onEnterBackground");
         inBackground = true;
         setChanged();
         notifyObservers(inBackground);
     }
 
     private void onEnterForeground() {
-        PushLogger2.logDebugWithTag("SysDialogActivityLifecycleObserver", "onEnterForeground");
+        PushLogFacade.logDebugWithTag("SysDialogActivityLifecycleObserver", "onEnterForeground");
         inBackground = false;
         setChanged();
         notifyObservers(inBackground);
@@ -73,8 +73,8 @@ public class ForegroundObserver extends Observable implements Application.Activi
 
     @Override
     public void onActivityResumed(Activity activity) {
-        if (PushLogger2.isForceLog()) {
-            PushLogger2.logDebugWithTag("SysDialogActivityLifecycleObserver", "onActivityResumed:" + activity.getClass().getName());
+        if (PushLogFacade.isForceLog()) {
+            PushLogFacade.logDebugWithTag("SysDialogActivityLifecycleObserver", "onActivityResumed:" + activity.getClass().getName());
         }
         Object[] arr = snapshotCallbacks();
         if (arr != null) {
@@ -95,7 +95,7 @@ public class ForegroundObserver extends Observable implements Application.Activi
 
     @Override
     public void onActivityPaused(Activity activity) {
-        PushLogger2.logDebugWithTag("SysDialogActivityLifecycleObserver", "onActivityPaused:" + activity.getClass().getName());
+        PushLogFacade.logDebugWithTag("SysDialogActivityLifecycleObserver", "onActivityPaused:" + activity.getClass().getName());
         Object[] arr = snapshotCallbacks();
         if (arr != null) {
             for (Object obj : arr) {

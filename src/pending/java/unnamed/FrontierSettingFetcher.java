@@ -23,7 +23,7 @@ final class FrontierSettingFetcher {
     * 304 empty response.
     */
    private void reportFetchError(Context context, int code, String response, long requestTime) {
-      PushLogger2.logError("request frontier setting failed, errorCode: " + code + " response: " + response);
+      PushLogFacade.logError("request frontier setting failed, errorCode: " + code + " response: " + response);
       FrontierMonitorService service = ServiceHolder3.getInstance().getDataStore();
       service.onRequestFailed(code, response, ToolUtils.currentTimeMillis() - requestTime);
    }

@@ -96,7 +96,7 @@ public class NotificationEvent extends JsonAdder {
                         for (String key : bundle.keySet()) {
                             // A null filterFields filters nothing.
                             if (filterFields != null && filterFields.contains(key)) {
-                                PushLogger2.logDebugWithTag(tag,
+                                PushLogFacade.logDebugWithTag(tag,
                                         String.format("filter filed extras.%s", key));
                                 continue;
                             }
@@ -108,7 +108,7 @@ public class NotificationEvent extends JsonAdder {
                     }
                 } else {
                     if (filterFields != null && filterFields.contains(field.getName())) {
-                        PushLogger2.logDebugWithTag(tag,
+                        PushLogFacade.logDebugWithTag(tag,
                                 String.format("filter filed %s", field.getName()));
                         continue;
                     }
@@ -118,7 +118,7 @@ public class NotificationEvent extends JsonAdder {
                 }
             }
         }
-        PushLogger2.logDebugWithTag(tag, stringBuilder.toString());
+        PushLogFacade.logDebugWithTag(tag, stringBuilder.toString());
         return map;
     }
 

@@ -54,7 +54,7 @@ public class PushAliasHandler implements PushCallback {
             // The application context is used here rather than the callback's context.
             bindAlias(AppProvider.getApp(), pushType);
         } else {
-            unnamed.PushLogger2.logDebug("forbid set alias. pushType = " + pushType + ", token = " + token);
+            unnamed.PushLogFacade.logDebug("forbid set alias. pushType = " + pushType + ", token = " + token);
         }
     }
 

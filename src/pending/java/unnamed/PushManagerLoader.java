@@ -56,9 +56,9 @@ public class PushManagerLoader extends AbstractLoader<PushManager2> implements P
             if (object instanceof PushChannel) {
                 pushManagerImpl = (PushChannel) object;
             }
-            PushLogger2.logDebugWithTag("PushManager", "load PushManagerImpl success: " + className);
+            PushLogFacade.logDebugWithTag("PushManager", "load PushManagerImpl success: " + className);
         } catch (Throwable th) {
-            PushLogger2.logErrorWithTag("PushManager", "load PushManagerImpl exception: " + className + " exception is:" + th);
+            PushLogFacade.logErrorWithTag("PushManager", "load PushManagerImpl exception: " + className + " exception is:" + th);
         }
         return this;
     }

@@ -36,7 +36,7 @@ import unnamed.AccountServiceBridge;
 import unnamed.UgAccountService;
 import unnamed.NetworkConfig;
 import unnamed.DeviceInfoProvider;
-import unnamed.PushLogger2;
+import unnamed.PushLogFacade;
 import unnamed.PushCallback;
 import unnamed.ConfigListener;
 import unnamed.HeaderProviderMarker;
@@ -268,7 +268,7 @@ public class PushSdkConfig {
             if (shouldThrow) {
                 throw new IllegalArgumentException(message);
             }
-            PushLogger2.logErrorWithTag("init", message);
+            PushLogFacade.logErrorWithTag("init", message);
         }
 
         void validateParams() {
@@ -375,10 +375,10 @@ public class PushSdkConfig {
         }
 
         void logConfig() {
-            PushLogger2.logInfoWithTag("init", "debuggable = " + this.debuggable);
+            PushLogFacade.logInfoWithTag("init", "debuggable = " + this.debuggable);
             if (this.debuggable) {
-                PushLogger2.logDebugWithTag("init", this.appInfo == null ? "" : this.appInfo.toString());
-                PushLogger2.logDebugWithTag("init", "process:\t" + this.processName);
+                PushLogFacade.logDebugWithTag("init", this.appInfo == null ? "" : this.appInfo.toString());
+                PushLogFacade.logDebugWithTag("init", "process:\t" + this.processName);
             }
         }
 

@@ -12,7 +12,7 @@ import java.util.HashSet;
 import java.util.Set;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import unnamed.PushLogger2;
+import unnamed.PushLogFacade;
 
 /**
  * Listens for the close-system-dialogs broadcast and passes its "reason" extra on to every
@@ -46,7 +46,7 @@ public class DeviceKeyReceiver extends BroadcastReceiver {
         if (intent != null) {
             String action = intent.getAction();
             String reason = intent.getStringExtra("reason");
-            PushLogger2.logDebugWithTag(TAG, "onReceive:" + action + " reason:" + reason);
+            PushLogFacade.logDebugWithTag(TAG, "onReceive:" + action + " reason:" + reason);
             if (TextUtils.equals(action, ACTION_CLOSE_SYSTEM_DIALOGS)) {
                 // "fs_gesture" and "recentapps" are both treated as recent-apps. A null or any
                 // other reason is ignored.

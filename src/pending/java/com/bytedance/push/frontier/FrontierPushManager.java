@@ -14,7 +14,7 @@ import unnamed.WsChannelHandle;
 import unnamed.FrontierPushManager2;
 import unnamed.FrontierService;
 import unnamed.PushClient;
-import unnamed.PushLogger2;
+import unnamed.PushLogFacade;
 import unnamed.ServiceProvider3;
 import unnamed.FrontierMode;
 import unnamed.WsMessageListener;
@@ -100,7 +100,7 @@ public class FrontierPushManager implements WsMessageListener {
             // This decodes with the platform default charset.
             String messageBody = new String(bytes);
 
-            PushLogger2.logInfo("received message:" + messageBody);
+            PushLogFacade.logInfo("received message:" + messageBody);
             PushClient.getMessageHandler()
                     .handleMessage(messageBody,
                             FrontierPushAdapter.getFrontierPush(), null);

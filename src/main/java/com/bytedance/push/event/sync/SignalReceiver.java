@@ -9,7 +9,7 @@ import com.huawei.hms.kit.awareness.barrier.BarrierStatus;
 
 import unnamed.SmpProcessManager;
 import unnamed.PushClient;
-import unnamed.PushLogger2;
+import unnamed.PushLogFacade;
 
 public class SignalReceiver extends BroadcastReceiver {
     private final String signalSource = "signal";
@@ -23,11 +23,11 @@ public class SignalReceiver extends BroadcastReceiver {
             BarrierStatus barrierStatus = BarrierStatus.extract(intent);
             // 2 is the UNKNOWN barrier status
             if (barrierStatus.getLastStatus() == 2) {
-                PushLogger2.logDebugWithTag(SignalReceiver.class.getSimpleName(), "do nothing because cur BarrierStatus is UNKNOWN");
+                PushLogFacade.logDebugWithTag(SignalReceiver.class.getSimpleName(), "do nothing because cur BarrierStatus is UNKNOWN");
                 return;
             }
         } catch (Throwable exception) {
-            PushLogger2.logErrorWithTag(SignalReceiver.class.getSimpleName(), "error when parse BarrierStatus:" + exception.getLocalizedMessage());
+            PushLogFacade.logErrorWithTag(SignalReceiver.class.getSimpleName(), "error when parse BarrierStatus:" + exception.getLocalizedMessage());
         }
 
         // The policy sees the intent only after the SMP process finishes init, inside the

@@ -7,7 +7,7 @@ import android.util.Log;
 import com.ss.android.agilelogger.ALog;
 import com.ss.android.message.util.ToolUtils;
 
-public class PushLogger2 {
+public class PushLogFacade {
 
     private static PushSdkLogger logger = new BDPushLogger();
     private static String tag = "";
@@ -34,11 +34,11 @@ public class PushLogger2 {
     }
 
     public static void setForceLog(boolean forceLog) {
-        PushLogger2.forceLog = forceLog;
+        PushLogFacade.forceLog = forceLog;
     }
 
     public static void setLogLevel(int logLevel) {
-        PushLogger2.logLevel = logLevel;
+        PushLogFacade.logLevel = logLevel;
     }
 
     /**
@@ -98,7 +98,7 @@ public class PushLogger2 {
 
     public static void logInfoWithThrowable(String f, String msg, Throwable t) {
         // A null throwable is written as the text "null".
-        logInfoWithTag(PushLogger2.tag, f + "\t>>>\t" + msg + "\t>>>\t" + (t == null ? "null" : t.getMessage()));
+        logInfoWithTag(PushLogFacade.tag, f + "\t>>>\t" + msg + "\t>>>\t" + (t == null ? "null" : t.getMessage()));
     }
 
     public static void logVerbose(String msg) {
