@@ -2,12 +2,12 @@ package unnamed
 
 object RagQuizHolder {
 
-    private var current: QuizViewModel2? = null
+    private var current: RagQuizPageViewModel? = null
 
     /**
      * Throws NullPointerException if read before it is set.
      */
-    var viewModel: QuizViewModel2
+    var viewModel: RagQuizPageViewModel
         get() = current!!
         set(vm) {
             current = vm

@@ -40,7 +40,7 @@ fun ColumnScope.AIHint(canUseAI: Boolean) {
 @Composable
 fun RagQuizPage(
     pageParam: RagQuizPageParam,
-    viewModel: QuizViewModel2 = viewModel { QuizViewModel2(pageParam) }
+    viewModel: RagQuizPageViewModel = viewModel { RagQuizPageViewModel(pageParam) }
 ) {
     // Keyed on pageParam so setQuizParam runs again when it changes; the viewModel factory builds from
     // param only when the ViewModel is first created, and later compositions reuse that instance.

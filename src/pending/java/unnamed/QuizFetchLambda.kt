@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.scan
 
 internal class QuizFetchLambda(
   private val vo: RagRecordVO,
-  private val viewModel: QuizViewModel2,
+  private val viewModel: RagQuizPageViewModel,
   private val param: QuizRequest,
 ) : suspend (CoroutineScope) -> Unit {
 

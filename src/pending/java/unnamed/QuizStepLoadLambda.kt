@@ -3,7 +3,7 @@ package unnamed
 import kotlinx.coroutines.CoroutineScope
 
 internal class QuizStepLoadLambda(
-  private val viewModel: QuizViewModel2,
+  private val viewModel: RagQuizPageViewModel,
 ) : suspend (CoroutineScope) -> Unit {
 
   override suspend operator fun invoke(scope: CoroutineScope) {

@@ -1,7 +1,7 @@
 package unnamed
 
 internal class QuizSubmitMapLambda(
-  private val viewModel: QuizViewModel2,
+  private val viewModel: RagQuizPageViewModel,
 ) : suspend (QuizUiState2, Result<AIQuizEvaluation>) -> QuizUiState2 {
   override suspend operator fun invoke(
     uiState: QuizUiState2,

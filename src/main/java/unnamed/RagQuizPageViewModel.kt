@@ -45,7 +45,7 @@ import org.koin.mp.KoinPlatform
  * 管理便签详情加载、题目生成、答题、跳过、线上/本地版本切换以及答题记录导出。
  */
 @OptIn(ExperimentalCoroutinesApi::class, FlowPreview::class)
-class QuizViewModel2(
+class RagQuizPageViewModel(
     param: RagQuizPageParam
 ) : ViewModel() {
 
