@@ -399,7 +399,7 @@ public final class RAGRecordDatabase_Impl extends RAGRecordDatabase {
     _typeConvertersMap.put(RemoteKeyDao.class, RemoteKeyDao_Impl.getRequiredConverters());
     _typeConvertersMap.put(KnbSnoteDao.class, KnbLocalSnoteDaoImpl.getRequiredConverters());
     _typeConvertersMap.put(LocalSnoteDao.class, SnoteSourceDaoImpl.getRequiredConverters());
-    _typeConvertersMap.put(RagKnbDocDao.class, RagKnbDocDao2.getRequiredConverters());
+    _typeConvertersMap.put(RagKnbDocDao.class, RagKnbDocDaoImpl.getRequiredConverters());
     return _typeConvertersMap;
   }
 
@@ -422,7 +422,7 @@ public final class RAGRecordDatabase_Impl extends RAGRecordDatabase {
   }
 
   /**
-   * Returns the RagKnbDocDao, built as RagKnbDocDao2 and stored in knbDao.
+   * Returns the RagKnbDocDao, built as RagKnbDocDaoImpl and stored in knbDao.
    */
   @Override
   public RagKnbDocDao getKnbDao() {
@@ -431,7 +431,7 @@ public final class RAGRecordDatabase_Impl extends RAGRecordDatabase {
     } else {
       synchronized(this) {
         if(knbDao == null) {
-          knbDao = new RagKnbDocDao2(this);
+          knbDao = new RagKnbDocDaoImpl(this);
         }
         return knbDao;
       }

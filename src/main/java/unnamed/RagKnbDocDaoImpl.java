@@ -23,14 +23,14 @@ import kotlinx.coroutines.flow.Flow;
  * Room DAO for rag_knb_doc. Every method asserts it is not called from inside a suspending
  * transaction.
  */
-public final class RagKnbDocDao2 implements RagKnbDocDao {
+public final class RagKnbDocDaoImpl implements RagKnbDocDao {
   private final RoomDatabase database;
 
   private final EntityInsertionAdapter<RagKnbDoc> insertionAdapter;
 
   private final SharedSQLiteStatement deleteByKnbStatement;
 
-  public RagKnbDocDao2(@NonNull final RoomDatabase __db) {
+  public RagKnbDocDaoImpl(@NonNull final RoomDatabase __db) {
     this.database = __db;
     this.insertionAdapter = new EntityInsertionAdapter<RagKnbDoc>(__db) {
       @Override
