@@ -17,7 +17,7 @@ import com.bd.ai.VipInfo;
 import com.bd.librag.ImportListAdapter;
 import com.bd.librag.KnbInfo;
 import com.bd.librag.LocalAiServer;
-import com.bd.librag.RagNavDirections2;
+import com.bd.librag.KnowledgeListDirections;
 import com.bd.librag.di.RagServiceModule;
 import com.bd.librag.domain.usecase.impl.KnbSnotePipes;
 import com.draberen.notes.R;
@@ -121,7 +121,7 @@ public class RagManageJobsTest {
                 .findFragmentById(R.id.nav_host_fragment_content_ragmain)).getNavController();
 
         // The knowledge list's create button (for a signed-in user): the import dialog.
-        nav.navigate(RagNavDirections2.Companion.actionImportDialog(false));
+        nav.navigate(KnowledgeListDirections.Companion.actionImportDialog(false));
         AppStart.idle();
         tapInDialog(R.id.import_note);
         RecyclerView rows = ShadowDialog.getLatestDialog().findViewById(R.id.recycler_view);
@@ -164,7 +164,7 @@ public class RagManageJobsTest {
         Activity home = open(shadowOf(list).getNextStartedActivity());
         ((NavHostFragment) ((FragmentActivity) home).getSupportFragmentManager()
                 .findFragmentById(R.id.nav_host_fragment_content_ragmain)).getNavController()
-                .navigate(RagNavDirections2.Companion.actionImportDialog(false));
+                .navigate(KnowledgeListDirections.Companion.actionImportDialog(false));
         AppStart.idle();
         tapInDialog(R.id.import_note);
         RecyclerView rows = ShadowDialog.getLatestDialog().findViewById(R.id.recycler_view);

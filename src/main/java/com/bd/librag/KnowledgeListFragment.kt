@@ -80,7 +80,7 @@ class KnowledgeListFragment : Hilt_KnowledgeListFragment() {
                 return@setOnClickListener
             }
             AiEventReporter.reportEvent("rag_plaza_or_my_knb_page_click","create_button","my_knb_page", null, null)
-            val action = RagNavDirections2.actionImportDialog(false)
+            val action = KnowledgeListDirections.actionImportDialog(false)
             findNavController().navigate(action)
         }
         with(requireBinding.recyclerView) {
@@ -234,7 +234,7 @@ class KnowledgeListFragment : Hilt_KnowledgeListFragment() {
                                         "my_knb_page",position + 1)
         AiEventReporter.reportPageShow((if (from == 1) "my_knb_page,icon_button" else "my_knb_page,knowledge_setting_button"),"knb_home_page", null)
         findNavController().navigate(
-            RagNavDirections2.actionKbController(argKb = info)
+            KnowledgeListDirections.actionKbController(argKb = info)
         )
     }
 

@@ -6,7 +6,7 @@ import android.os.Parcelable
 import androidx.navigation.NavDirections
 import java.io.Serializable
 
-class RagNavDirections2 {
+class KnowledgeListDirections {
     /**
      * Directions for action_kb_controller. The bundle keys must match the names the destination
      * reads.
