@@ -3,7 +3,7 @@ package unnamed
 /**
  * A stored record as the record list shows it; refs are not read here, only their count.
  */
-fun RAGRecord.toQuizRecord(): RagRecordVO2 = RagRecordVO2(
+fun RAGRecord.toQuizRecord(): RagQuestionAnswerVO = RagQuestionAnswerVO(
     recordId = recordId,
     userId = userId,
     kbId = kbId,

@@ -10,15 +10,15 @@ interface RecordCallback {
 
     fun onFreeLimit()
 
-    fun onRetry(item: RagRecordVO2)
+    fun onRetry(item: RagQuestionAnswerVO)
 
-    fun onQuestionError(item: RagRecordVO2)
+    fun onQuestionError(item: RagQuestionAnswerVO)
 
-    fun onCancel(item: RagRecordVO2)
+    fun onCancel(item: RagQuestionAnswerVO)
 
-    fun onExport(item: RagRecordVO2)
+    fun onExport(item: RagQuestionAnswerVO)
 
-    fun onRef(item: RagRecordVO2)
+    fun onRef(item: RagQuestionAnswerVO)
 
-    fun onItemLongClick(binding: ItemRagRecordBinding, index: Int, item: RagRecordVO2)
+    fun onItemLongClick(binding: ItemRagRecordBinding, index: Int, item: RagQuestionAnswerVO)
 }

@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 /**
  * A selected chat record and its row index in the list.
  */
-data class Selection(val index: Int, val item: RagRecordVO2)
+data class Selection(val index: Int, val item: RagQuestionAnswerVO)
 
 /**
  * The selections of a select mode, kept in the order they were made.

@@ -62,7 +62,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import me.kareluo.ui.PopupMenuView
 import unnamed.AIRAGParam
 import unnamed.AiEventReporter
-import unnamed.RagRecordVO2
+import unnamed.RagQuestionAnswerVO
 import unnamed.RecordCallback
 import unnamed.Selection
 import unnamed.CustomToast
@@ -206,7 +206,7 @@ class RAGRecordFragment : Hilt_RAGRecordFragment(), RecordCallback {
      * Builds the question, a newline, the answer and a trailing newline. For question "Hi" and
      * answer "Yo" the result is "Hi\nYo\n".
      */
-    private fun formatRecord(item: RagRecordVO2): String {
+    private fun formatRecord(item: RagQuestionAnswerVO): String {
         val content = StringBuilder(item.questionText).apply {
             append('\n')
             append(item.answerText).append('\n')
@@ -215,7 +215,7 @@ class RAGRecordFragment : Hilt_RAGRecordFragment(), RecordCallback {
         return text
     }
 
-    private fun copyRecord(item: RagRecordVO2) {
+    private fun copyRecord(item: RagQuestionAnswerVO) {
         val content = formatRecord(item)
         val cbs =
             requireActivity().getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
@@ -240,7 +240,7 @@ class RAGRecordFragment : Hilt_RAGRecordFragment(), RecordCallback {
         )
     }
 
-    private fun deleteRecord(index: Int, item: RagRecordVO2) {
+    private fun deleteRecord(index: Int, item: RagQuestionAnswerVO) {
         val convert = arrayListOf(Selection(index, item))
         showDeleteDialog(convert, true)
     }
@@ -710,7 +710,7 @@ class RAGRecordFragment : Hilt_RAGRecordFragment(), RecordCallback {
         NavHandler.openSyncActivity(requireActivity(), true)
     }
 
-    override fun onRetry(item: RagRecordVO2) {
+    override fun onRetry(item: RagQuestionAnswerVO) {
         AiEventReporter.reportClick(
             "chat_page_click",
             "chat_retry_button",
@@ -771,7 +771,7 @@ class RAGRecordFragment : Hilt_RAGRecordFragment(), RecordCallback {
     /**
      * Only the answer text is exported. The question is left out, unlike multi-select export.
      */
-    override fun onExport(item: RagRecordVO2) {
+    override fun onExport(item: RagQuestionAnswerVO) {
         if (ragMainViewModel.isLoaded()) {
             showApplyMenu(
                 ({ returnResult(item.answerText) }),
@@ -791,7 +791,7 @@ class RAGRecordFragment : Hilt_RAGRecordFragment(), RecordCallback {
     }
 
     @SuppressLint("RestrictedApi")
-    override fun onItemLongClick(binding: ItemRagRecordBinding, index: Int, item: RagRecordVO2) {
+    override fun onItemLongClick(binding: ItemRagRecordBinding, index: Int, item: RagQuestionAnswerVO) {
         // Long-press is ignored while an answer is loading, so records cannot be copied or deleted
         // mid-response.
         if (viewModel.loadingState().value is RecordState.Present) {
@@ -815,7 +815,7 @@ class RAGRecordFragment : Hilt_RAGRecordFragment(), RecordCallback {
     }
 
     private fun onPopupItemClick(
-        item: RagRecordVO2,
+        item: RagQuestionAnswerVO,
         binding: ItemRagRecordBinding,
         index: Int,
         position: Int
@@ -838,7 +838,7 @@ class RAGRecordFragment : Hilt_RAGRecordFragment(), RecordCallback {
     /**
      * Unlike retry, this sends the question as a fresh query with no retry count and no record id.
      */
-    override fun onQuestionError(item: RagRecordVO2) {
+    override fun onQuestionError(item: RagQuestionAnswerVO) {
         viewModel.sendQuery(
             AIRAGParam(
                 item.kbId,
@@ -853,7 +853,7 @@ class RAGRecordFragment : Hilt_RAGRecordFragment(), RecordCallback {
         )
     }
 
-    override fun onRef(item: RagRecordVO2) {
+    override fun onRef(item: RagQuestionAnswerVO) {
         AiEventReporter.reportClick(
             "chat_page_click",
             "reference_button",
@@ -865,7 +865,7 @@ class RAGRecordFragment : Hilt_RAGRecordFragment(), RecordCallback {
         findNavController().navigate(action)
     }
 
-    override fun onCancel(item: RagRecordVO2) {
+    override fun onCancel(item: RagQuestionAnswerVO) {
         AiEventReporter.reportClick(
             "chat_page_click",
             "chat_stop_button",

@@ -55,7 +55,7 @@ import unnamed.AIRagSourceSseImpl
 import unnamed.ApiException
 import unnamed.RAGRecord
 import unnamed.RagKnbRepository
-import unnamed.RagRecordVO2
+import unnamed.RagQuestionAnswerVO
 import unnamed.RagRef
 import unnamed.SelectState2
 import unnamed.Selection
@@ -137,7 +137,7 @@ class RAGRecordViewModel @Inject constructor(
 
     private suspend fun fetchKnbInfo(knbId: String): KnbInfo = repository.fetchKnb(knbId)
 
-    private fun RAGRecord.toVo() = RagRecordVO2(
+    private fun RAGRecord.toVo() = RagQuestionAnswerVO(
         recordId, userId, kbId, personalId, publicKnbId, questionText, answerText, retry, state,
         errorCode, createdAt, updatedAt, refSize = refSize
     )
@@ -184,7 +184,7 @@ class RAGRecordViewModel @Inject constructor(
     }
 
     private suspend fun saveRecord(
-        record: RagRecordVO2,
+        record: RagQuestionAnswerVO,
         refs: List<AIComposeService.RAGAnswerRef>
     ): Long = withContext(Dispatchers.IO) {
         database.getRagRecordDao().insertRecordWithRefs(
@@ -269,7 +269,7 @@ class RAGRecordViewModel @Inject constructor(
         // Only one request runs at a time. A new call cancels the previous one.
         searchJob?.cancel()
         searchJob = viewModelScope.launch {
-            var record = RagRecordVO2(
+            var record = RagQuestionAnswerVO(
                 recordId,
                 param.userId,
                 param.knbId,

@@ -1,15 +1,15 @@
 package com.bd.librag
 
-import unnamed.RagRecordVO2
+import unnamed.RagQuestionAnswerVO
 
-sealed class RecordState(val record: RagRecordVO2) {
-    class Present(record: RagRecordVO2) : RecordState(record)
-    class Loaded(record: RagRecordVO2) : RecordState(record)
+sealed class RecordState(val record: RagQuestionAnswerVO) {
+    class Present(record: RagQuestionAnswerVO) : RecordState(record)
+    class Loaded(record: RagQuestionAnswerVO) : RecordState(record)
     /**
      * Empty still carries a record, built once when the object initializes.
      */
     object Empty : RecordState(
-        RagRecordVO2(
+        RagQuestionAnswerVO(
             userId = 0L, kbId = "", personalId = null, publicKnbId = null, questionText = "",
             answerText = "", retry = 0, state = 0, errorCode = 0, refSize = 0
         )

@@ -18,7 +18,7 @@ import com.mitara.notes.utils.NotesUtil
 import com.bd.librag.databinding.ItemRagRecordBinding
 import unnamed.CustomToast
 import unnamed.LoadingSpan
-import unnamed.RagRecordVO2
+import unnamed.RagQuestionAnswerVO
 import unnamed.RecordCallback
 import unnamed.Selection
 import unnamed.SelectState2
@@ -54,7 +54,7 @@ class RecordViewHolder(
      * Resets every view to a default before applying item.state, since a recycled holder still
      * carries the last item's visibility, text and listeners.
      */
-    private fun bindItem(item: RagRecordVO2) {
+    private fun bindItem(item: RagQuestionAnswerVO) {
         binding.question.text = item.questionText
         binding.retry.visibility = View.GONE
         binding.cancel.visibility = View.GONE

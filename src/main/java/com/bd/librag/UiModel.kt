@@ -1,6 +1,6 @@
 package com.bd.librag
 
-import unnamed.RagRecordVO2
+import unnamed.RagQuestionAnswerVO
 
 sealed class UiModel {
 
@@ -8,7 +8,7 @@ sealed class UiModel {
      * showAction is mutable and counts in the generated equals.
      */
     data class RagRecordItem(
-        val vo: RagRecordVO2,
+        val vo: RagQuestionAnswerVO,
         var showAction: Boolean = false
     ) : UiModel()
 

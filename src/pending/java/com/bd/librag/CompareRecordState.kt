@@ -1,7 +1,7 @@
 package com.bd.librag
 
 class CompareRecordState(
-        private val genRecord: RagRecordVO2?,
+        private val genRecord: RagQuestionAnswerVO?,
         private val viewModel: RAGRecordViewModel
 ) {
     suspend operator fun invoke(before: UiModel.RagRecordItem?, after: UiModel.RagRecordItem?): UiModel.RagRecordItem? {

@@ -14,7 +14,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import unnamed.RagRecordVO2
+import unnamed.RagQuestionAnswerVO
 import unnamed.RecordCallback
 import unnamed.SelectState2
 
@@ -26,20 +26,20 @@ class RecordViewHolderTest {
     private val callback = object : RecordCallback {
         override fun onLogin() { calls += "login" }
         override fun onFreeLimit() { calls += "vip" }
-        override fun onRetry(item: RagRecordVO2) { calls += "retry" }
-        override fun onQuestionError(item: RagRecordVO2) { calls += "resend" }
-        override fun onCancel(item: RagRecordVO2) { calls += "cancel" }
-        override fun onExport(item: RagRecordVO2) { calls += "export" }
-        override fun onRef(item: RagRecordVO2) { calls += "ref" }
-        override fun onItemLongClick(binding: ItemRagRecordBinding, index: Int, item: RagRecordVO2) { calls += "menu" }
+        override fun onRetry(item: RagQuestionAnswerVO) { calls += "retry" }
+        override fun onQuestionError(item: RagQuestionAnswerVO) { calls += "resend" }
+        override fun onCancel(item: RagQuestionAnswerVO) { calls += "cancel" }
+        override fun onExport(item: RagQuestionAnswerVO) { calls += "export" }
+        override fun onRef(item: RagQuestionAnswerVO) { calls += "ref" }
+        override fun onItemLongClick(binding: ItemRagRecordBinding, index: Int, item: RagQuestionAnswerVO) { calls += "menu" }
     }
 
-    private fun record(state: Int, errorCode: Int = 0, answer: String = "") = RagRecordVO2(
+    private fun record(state: Int, errorCode: Int = 0, answer: String = "") = RagQuestionAnswerVO(
         recordId = 1L, userId = 7L, kbId = "k", personalId = null, publicKnbId = null,
         questionText = "Q", answerText = answer, retry = 0, state = state, errorCode = errorCode, refSize = 0
     )
 
-    private fun bind(vo: RagRecordVO2): RecordViewHolder {
+    private fun bind(vo: RagQuestionAnswerVO): RecordViewHolder {
         SkinManager.getInstance().init(RuntimeEnvironment.getApplication())
         val holder = RecordViewHolder.create(FrameLayout(RuntimeEnvironment.getApplication()), callback)
         holder.bind3(0, UiModel.RagRecordItem(vo, showAction = true), SelectState2(false))

@@ -1,12 +1,12 @@
 package com.bd.librag.chat
 
-import unnamed.RagRecordVO2
+import unnamed.RagQuestionAnswerVO
 
 /**
  * Only these two subclasses can exist, so a `when` over UiModel covers every case.
  */
 sealed class UiModel {
-    class RagRecordItem(val vo: RagRecordVO2, var showAction: Boolean = false) : UiModel() {
+    class RagRecordItem(val vo: RagQuestionAnswerVO, var showAction: Boolean = false) : UiModel() {
         // Equality requires the exact same runtime class
         override fun equals(other: Any?): Boolean {
             if (this === other) return true

@@ -3,7 +3,7 @@ package unnamed
 /**
  * createdAt and updatedAt default to the construction time, and only updatedAt is mutable.
  */
-data class RagRecordVO2(
+data class RagQuestionAnswerVO(
     val recordId: Long = 0L,
     val userId: Long,
     val kbId: String,
