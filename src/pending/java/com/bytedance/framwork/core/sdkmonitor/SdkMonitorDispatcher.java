@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import java.util.LinkedList;
 
 import unnamed.TimerRegistry;
-import unnamed.ReportRecord2;
+import unnamed.ApiLogRecord;
 
 /**
  * Buffers metric, event and log records until flush hands them to a reporter; each queue keeps
@@ -14,7 +14,7 @@ import unnamed.ReportRecord2;
 public class SdkMonitorDispatcher {
   private final LinkedList<MetricRecord> metricQueue = new LinkedList<>();
   private final LinkedList<EventRecord> eventQueue = new LinkedList<>();
-  private final LinkedList<ReportRecord2> logQueue = new LinkedList<>();
+  private final LinkedList<ApiLogRecord> logQueue = new LinkedList<>();
   private int maxQueueSize = 200;
 
   private void reportEventRecord(MonitorReporter reporter, EventRecord event) {
@@ -24,7 +24,7 @@ public class SdkMonitorDispatcher {
     reporter.reportEvent(event.eventName, event.startTime, event.endTime);
   }
 
-  private void dispatchLogEntry(MonitorReporter reporter, ReportRecord2 entry) {
+  private void dispatchLogEntry(MonitorReporter reporter, ApiLogRecord entry) {
     if (entry == null || TextUtils.isEmpty(entry.eventName)) {
       return;
     }
@@ -100,12 +100,12 @@ public class SdkMonitorDispatcher {
                   for (EventRecord eventRecord : eventRecords) {
                     reportEventRecord(reporter, eventRecord);
                   }
-                  LinkedList<ReportRecord2> logRecords;
+                  LinkedList<ApiLogRecord> logRecords;
                   synchronized (logQueue) {
-                    logRecords = new LinkedList<ReportRecord2>(logQueue);
+                    logRecords = new LinkedList<ApiLogRecord>(logQueue);
                     logQueue.clear();
                   }
-                  for (ReportRecord2 logRecord : logRecords) {
+                  for (ApiLogRecord logRecord : logRecords) {
                     dispatchLogEntry(reporter, logRecord);
                   }
                 } catch (Throwable e) {
@@ -115,7 +115,7 @@ public class SdkMonitorDispatcher {
             });
   }
 
-  public void enqueueLog(final ReportRecord2 entry) {
+  public void enqueueLog(final ApiLogRecord entry) {
     if (entry == null) {
       return;
     }

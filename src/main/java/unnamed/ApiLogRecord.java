@@ -6,7 +6,7 @@ import org.json.JSONObject;
  * Mutable holder for one report record. extras is stored as passed in, so it stays shared with the
  * caller.
  */
-public class ReportRecord2 {
+public class ApiLogRecord {
     public String eventName;
     public long startTime;
     public long endTime;
@@ -16,7 +16,7 @@ public class ReportRecord2 {
     public int code;
     public JSONObject extras;
 
-    public ReportRecord2(String eventName, long startTime, long endTime, String category, String tag, String message, int code, JSONObject extras) {
+    public ApiLogRecord(String eventName, long startTime, long endTime, String category, String tag, String message, int code, JSONObject extras) {
         this.eventName = eventName;
         this.startTime = startTime;
         this.endTime = endTime;
