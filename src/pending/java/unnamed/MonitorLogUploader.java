@@ -15,7 +15,7 @@ public class MonitorLogUploader extends BaseRoute implements NameListSource {
     private File logFile = null;
     private ConcurrentLinkedQueue<ErrorTable> pendingQueue = new ConcurrentLinkedQueue<>();
     private ErrorTable errorMarker = new ErrorTable("error_data", "error_ids");
-    private ReportSender2 callback;
+    private MonitorLogCallback callback;
 
     /**
      * Lists only the most recently created log file, and is empty before any file is created.
@@ -134,7 +134,7 @@ public class MonitorLogUploader extends BaseRoute implements NameListSource {
         return "cloudMessage_" + tag;
     }
 
-    public void setCallback(ReportSender2 callback) {
+    public void setCallback(MonitorLogCallback callback) {
         this.callback = callback;
     }
 

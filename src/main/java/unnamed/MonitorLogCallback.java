@@ -2,7 +2,7 @@ package unnamed;
 
 import org.json.JSONObject;
 
-public interface ReportSender2 {
+public interface MonitorLogCallback {
   void recordEvent(String eventName, String message);
 
   String[] parseTags(JSONObject json);
