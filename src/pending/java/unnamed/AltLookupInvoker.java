@@ -13,6 +13,6 @@ class AltLookupInvoker implements UnaryFunction
 
     @Override
     public Object invoke(Object p1) {
-        return RequestParamLookups.lookupAlt(key, (RequestBuilder2.Builder.RequestParam)p1);
+        return RequestParamLookups.lookupAlt(key, (RequestBuilder.Builder.RequestParam)p1);
     }
 }

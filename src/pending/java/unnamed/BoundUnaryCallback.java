@@ -10,6 +10,6 @@ class BoundUnaryCallback implements UnaryFunction {
     @Override
     public Object invoke(Object obj) {
         // The argument must be a RequestParam, or the cast throws ClassCastException.
-        return ProcessHelper.applyRequestParam(this.boundArg, (ConfigHolder.RequestBuilder2.RequestParam) obj);
+        return ProcessHelper.applyRequestParam(this.boundArg, (ConfigHolder.RequestBuilder.RequestParam) obj);
     }
 }

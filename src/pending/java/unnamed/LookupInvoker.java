@@ -13,6 +13,6 @@ class LookupInvoker implements UnaryFunction
 
     @Override
     public Object invoke(Object p1) {
-        return RequestParamLookups.lookup(key, (RequestBuilder2.Builder.RequestParam)p1);
+        return RequestParamLookups.lookup(key, (RequestBuilder.Builder.RequestParam)p1);
     }
 }

@@ -13,7 +13,7 @@ class MethodInvoker3 implements ObjectFunction {
 
     @Override
     public Object invoke(Object arg) {
-        ConfigHolder.RequestBuilder2.RequestParam param = (ConfigHolder.RequestBuilder2.RequestParam) arg;
+        ConfigHolder.RequestBuilder.RequestParam param = (ConfigHolder.RequestBuilder.RequestParam) arg;
         return ProcessHelper.handleRequest(this.methodName, param);
     }
 }

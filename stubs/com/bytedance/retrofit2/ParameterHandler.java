@@ -18,13 +18,13 @@ import unnamed.StringPair2;
 
 abstract class ParameterHandler<T> {
 
-    abstract void apply(RequestBuilder2 builder, @Nullable T value) throws IOException;
+    abstract void apply(RequestBuilder builder, @Nullable T value) throws IOException;
 
     /** The same handler for each element of an Iterable argument. */
     final ParameterHandler<Iterable<T>> iterable() {
         return new ParameterHandler<Iterable<T>>() {
             @Override
-            void apply(RequestBuilder2 builder, @Nullable Iterable<T> values) throws IOException {
+            void apply(RequestBuilder builder, @Nullable Iterable<T> values) throws IOException {
                 if (values == null) {
                     return;
                 }
@@ -40,7 +40,7 @@ abstract class ParameterHandler<T> {
         return new ParameterHandler<Object>() {
             @Override
             @SuppressWarnings("unchecked")
-            void apply(RequestBuilder2 builder, @Nullable Object values) throws IOException {
+            void apply(RequestBuilder builder, @Nullable Object values) throws IOException {
                 if (values == null) {
                     return;
                 }
@@ -61,7 +61,7 @@ abstract class ParameterHandler<T> {
         }
 
         @Override
-        void apply(RequestBuilder2 builder, @Nullable Object value) {
+        void apply(RequestBuilder builder, @Nullable Object value) {
             if (value == null) {
                 throw Config2.parameterError(method, p, "@Url parameter is null.");
             }
@@ -85,7 +85,7 @@ abstract class ParameterHandler<T> {
         }
 
         @Override
-        void apply(RequestBuilder2 builder, @Nullable T value) throws IOException {
+        void apply(RequestBuilder builder, @Nullable T value) throws IOException {
             if (value == null) {
                 throw Config2.parameterError(method, p, "Path parameter \"" + name + "\" value must not be null.");
             }
@@ -105,7 +105,7 @@ abstract class ParameterHandler<T> {
         }
 
         @Override
-        void apply(RequestBuilder2 builder, @Nullable T value) throws IOException {
+        void apply(RequestBuilder builder, @Nullable T value) throws IOException {
             if (value == null) {
                 return;
             }
@@ -126,7 +126,7 @@ abstract class ParameterHandler<T> {
         }
 
         @Override
-        void apply(RequestBuilder2 builder, @Nullable T value) throws IOException {
+        void apply(RequestBuilder builder, @Nullable T value) throws IOException {
             if (value != null) {
                 builder.addQueryParam(converter.convert(value), "", encode);
             }
@@ -147,7 +147,7 @@ abstract class ParameterHandler<T> {
         }
 
         @Override
-        void apply(RequestBuilder2 builder, @Nullable Map<String, T> value) throws IOException {
+        void apply(RequestBuilder builder, @Nullable Map<String, T> value) throws IOException {
             // The SDK's callers pass null for "no query parameters" (e.g. INetworkApi.doGet(.., url, null, ..)).
             if (value == null) {
                 return;
@@ -166,7 +166,7 @@ abstract class ParameterHandler<T> {
 
     static final class QueryObjectHandler extends ParameterHandler<Provider2> {
         @Override
-        void apply(RequestBuilder2 builder, @Nullable Provider2 value) {
+        void apply(RequestBuilder builder, @Nullable Provider2 value) {
             if (value != null && value.getValue() != null) {
                 builder.addQueryParam(value.getValue(), "", false);
             }
@@ -183,7 +183,7 @@ abstract class ParameterHandler<T> {
         }
 
         @Override
-        void apply(RequestBuilder2 builder, @Nullable T value) throws IOException {
+        void apply(RequestBuilder builder, @Nullable T value) throws IOException {
             if (value == null) {
                 return;
             }
@@ -202,7 +202,7 @@ abstract class ParameterHandler<T> {
         }
 
         @Override
-        void apply(RequestBuilder2 builder, @Nullable List<StringPair2> value) throws IOException {
+        void apply(RequestBuilder builder, @Nullable List<StringPair2> value) throws IOException {
             if (value == null) {
                 return;
             }
@@ -227,7 +227,7 @@ abstract class ParameterHandler<T> {
         }
 
         @Override
-        void apply(RequestBuilder2 builder, @Nullable Map<String, T> value) throws IOException {
+        void apply(RequestBuilder builder, @Nullable Map<String, T> value) throws IOException {
             if (value == null) {
                 throw Config2.parameterError(method, p, "Header map was null.");
             }
@@ -255,7 +255,7 @@ abstract class ParameterHandler<T> {
         }
 
         @Override
-        void apply(RequestBuilder2 builder, @Nullable T value) throws IOException {
+        void apply(RequestBuilder builder, @Nullable T value) throws IOException {
             if (value == null) {
                 return;
             }
@@ -280,7 +280,7 @@ abstract class ParameterHandler<T> {
         }
 
         @Override
-        void apply(RequestBuilder2 builder, @Nullable Map<String, T> value) throws IOException {
+        void apply(RequestBuilder builder, @Nullable Map<String, T> value) throws IOException {
             if (value == null) {
                 throw Config2.parameterError(method, p, "Field map was null.");
             }
@@ -311,7 +311,7 @@ abstract class ParameterHandler<T> {
         }
 
         @Override
-        void apply(RequestBuilder2 builder, @Nullable T value) {
+        void apply(RequestBuilder builder, @Nullable T value) {
             if (value == null) {
                 return;
             }
@@ -337,7 +337,7 @@ abstract class ParameterHandler<T> {
         }
 
         @Override
-        void apply(RequestBuilder2 builder, @Nullable Map<String, T> value) throws IOException {
+        void apply(RequestBuilder builder, @Nullable Map<String, T> value) throws IOException {
             if (value == null) {
                 throw Config2.parameterError(method, p, "Part map was null.");
             }
@@ -358,7 +358,7 @@ abstract class ParameterHandler<T> {
         static final MultipartPartHandler INSTANCE = new MultipartPartHandler();
 
         @Override
-        void apply(RequestBuilder2 builder, @Nullable MultipartBody.Part value) {
+        void apply(RequestBuilder builder, @Nullable MultipartBody.Part value) {
             if (value != null) {
                 builder.markAsMultipart();
                 builder.addMultipartPart(value);
@@ -374,7 +374,7 @@ abstract class ParameterHandler<T> {
         }
 
         @Override
-        void apply(RequestBuilder2 builder, @Nullable RequestBody value) {
+        void apply(RequestBuilder builder, @Nullable RequestBody value) {
             if (value != null) {
                 builder.markAsMultipart();
                 builder.addPartWithHeaders(headers, value);
@@ -390,7 +390,7 @@ abstract class ParameterHandler<T> {
         }
 
         @Override
-        void apply(RequestBuilder2 builder, @Nullable Map<String, RequestBody> value) {
+        void apply(RequestBuilder builder, @Nullable Map<String, RequestBody> value) {
             if (value == null) {
                 return;
             }
@@ -416,7 +416,7 @@ abstract class ParameterHandler<T> {
         }
 
         @Override
-        void apply(RequestBuilder2 builder, @Nullable T value) {
+        void apply(RequestBuilder builder, @Nullable T value) {
             if (value == null) {
                 if (allowNull) {
                     return;
@@ -436,7 +436,7 @@ abstract class ParameterHandler<T> {
         static final RawBodyHandler INSTANCE = new RawBodyHandler();
 
         @Override
-        void apply(RequestBuilder2 builder, @Nullable RequestBody value) {
+        void apply(RequestBuilder builder, @Nullable RequestBody value) {
             if (value != null) {
                 builder.setBody(value);
             }
@@ -454,7 +454,7 @@ abstract class ParameterHandler<T> {
         }
 
         @Override
-        void apply(RequestBuilder2 builder, @Nullable T value) throws IOException {
+        void apply(RequestBuilder builder, @Nullable T value) throws IOException {
             if (value != null) {
                 builder.replacePathParam(name, converter.convert(value));
             }
@@ -470,7 +470,7 @@ abstract class ParameterHandler<T> {
         }
 
         @Override
-        void apply(RequestBuilder2 builder, @Nullable T value) throws IOException {
+        void apply(RequestBuilder builder, @Nullable T value) throws IOException {
             if (value != null) {
                 builder.setRequestCode(Integer.parseInt(converter.convert(value)));
             }
@@ -486,7 +486,7 @@ abstract class ParameterHandler<T> {
         }
 
         @Override
-        void apply(RequestBuilder2 builder, @Nullable T value) throws IOException {
+        void apply(RequestBuilder builder, @Nullable T value) throws IOException {
             if (value != null) {
                 builder.setFormEncoded(Boolean.parseBoolean(converter.convert(value)));
             }
@@ -502,7 +502,7 @@ abstract class ParameterHandler<T> {
         }
 
         @Override
-        void apply(RequestBuilder2 builder, @Nullable T value) throws IOException {
+        void apply(RequestBuilder builder, @Nullable T value) throws IOException {
             if (value != null) {
                 builder.setTag(converter.convert(value));
             }
@@ -517,7 +517,7 @@ abstract class ParameterHandler<T> {
         }
 
         @Override
-        void apply(RequestBuilder2 builder, @Nullable T value) {
+        void apply(RequestBuilder builder, @Nullable T value) {
             builder.addTag(type, value);
         }
     }

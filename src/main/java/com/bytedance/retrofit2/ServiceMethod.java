@@ -119,7 +119,7 @@ final class ServiceMethod<T> {
         this.relativeUrl = builder.urlPath;
         this.hasBody = builder.hasBodyMethod;
         // This field receives the form-encoding flag, and hasQuery below receives the multipart
-        // flag. RequestBuilder2 gets them in those positions.
+        // flag. RequestBuilder gets them in those positions.
         this.hasPathParams = builder.isFormEncoded;
         this.hasQuery = builder.isMultipart;
         this.parameterHandlers = builder.parameterHandlers;
@@ -164,12 +164,12 @@ final class ServiceMethod<T> {
     }
 
     /**
-     * Builds a fresh RequestBuilder2 for each call. Handler i receives argument i.
+     * Builds a fresh RequestBuilder for each call. Handler i receives argument i.
      */
     HttpRequest toRequest(RequestTarget requestTarget, Object... objArr) throws IOException {
-        RequestBuilder2 requestBuilderCreateRequestBuilder;
+        RequestBuilder requestBuilderCreateRequestBuilder;
         int length;
-        requestBuilderCreateRequestBuilder = new RequestBuilder2(this.httpMethod, this.httpClient, this.relativeUrl, this.headers, this.contentType, this.priority, this.requestPriority, this.isStreaming, this.cacheTimeout, this.enabled, this.flags, this.tag, this.hasBody, this.hasPathParams, this.hasQuery, this.serviceType, this.recordEnabled);
+        requestBuilderCreateRequestBuilder = new RequestBuilder(this.httpMethod, this.httpClient, this.relativeUrl, this.headers, this.contentType, this.priority, this.requestPriority, this.isStreaming, this.cacheTimeout, this.enabled, this.flags, this.tag, this.hasBody, this.hasPathParams, this.hasQuery, this.serviceType, this.recordEnabled);
         ParameterHandler<?>[] parameterHandlerArr = this.parameterHandlers;
         if (objArr != null) {
             length = objArr.length;

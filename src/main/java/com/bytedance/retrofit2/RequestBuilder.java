@@ -36,7 +36,7 @@ import unnamed.UrlProvider2;
  * them into an HttpRequest. The body mode is fixed in the constructor, and each add method only
  * works in the mode that created its builder.
  */
-public final class RequestBuilder2 {
+public final class RequestBuilder {
     private final Map<Class<?>, Object> tags;
     private String method;
     @Nullable
@@ -75,7 +75,7 @@ public final class RequestBuilder2 {
     private final MultipartBody.Builder multipartBodyBuilder;
     private boolean multipart;
 
-    RequestBuilder2(String method, UrlProvider2 baseUrl, @Nullable String relativeUrl, @Nullable List<StringPair2> headers,
+    RequestBuilder(String method, UrlProvider2 baseUrl, @Nullable String relativeUrl, @Nullable List<StringPair2> headers,
                     String contentType, int maxRetries, int retryDelay, boolean retryOnFailure, int requestCode,
                     boolean formEncoded, int priority, Object tag, boolean allowEmptyBody, boolean hasBody,
                     boolean isMultipart, String callName, boolean streaming) {
