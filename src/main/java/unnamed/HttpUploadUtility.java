@@ -76,7 +76,7 @@ public class HttpUploadUtility {
      * Uploads a file as multipart/form-data and reports the result to the callback.
      */
     public void upload(String serverUrl, Map<String, String> map, String key, String uploadAction,
-            RequestCallback2 callback) {
+            WeiboRequestCallback callback) {
         HttpURLConnection conn = null;
         byte[] endData = null;
         int length = 0;

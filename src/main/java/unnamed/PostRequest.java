@@ -23,10 +23,10 @@ public class PostRequest {
     private static final ExecutorService EXECUTOR = Executors.newSingleThreadExecutor();
 
     private final Map<String, String> params;
-    private final RequestCallback2 callback;
+    private final WeiboRequestCallback callback;
     private final Handler handler = new Handler(Looper.getMainLooper());
 
-    public PostRequest(Map<String, String> params, RequestCallback2 callback) {
+    public PostRequest(Map<String, String> params, WeiboRequestCallback callback) {
         this.params = params;
         this.callback = callback;
     }

@@ -39,7 +39,7 @@ public class StatusUpdateRequest {
 
     /** latitude and longitude are sent as given ("0" for none). */
     public void sendStatus(String status, String imagePath, String latitude, String longitude,
-            RequestCallback2 callback) {
+            WeiboRequestCallback callback) {
         EXECUTOR.execute(() -> {
             File picture = new File(imagePath);
             MultipartBody body = new MultipartBody.Builder().setType(MultipartBody.FORM)

@@ -194,7 +194,7 @@ public class WeiboShareHelper implements ShareService {
         request.sendStatus(shareContent.getCleanText(), shareContent.getImagePaths().get(0), "0", "0", new WeiboShareCallback(callback));
     }
 
-    private class WeiboShareCallback implements RequestCallback2 {
+    private class WeiboShareCallback implements WeiboRequestCallback {
         private ShareManager.ShareCallback callback;
 
         public WeiboShareCallback(ShareManager.ShareCallback callback) {

@@ -37,14 +37,14 @@ public class UserInfoManager implements UserInfoSender {
 
     @Override
     public void send(Map<String, String> params, JSONObject extendAttrs,
-                     RequestCallback2 requestCallback) {
+                     WeiboRequestCallback requestCallback) {
         // Always synchronous, and never sends delete attributes.
         sendInternal(params, extendAttrs, false, requestCallback);
     }
 
     public void sendInternal(Map<String, String> params, JSONObject extendAttrs,
                              boolean async,
-                             RequestCallback2 requestCallback) {
+                             WeiboRequestCallback requestCallback) {
         UserInfoRequest request = UserInfoRequest.create(context, params,
                 extendAttrs, null, async, requestCallback);
         request.start();

@@ -16,7 +16,7 @@ public class UserInfoRequest extends BaseAuthCall<UserInfoResult> {
     private RequestConfig pgcAuditInfo;
 
     public UserInfoRequest(Context context, RequestParams requestParams,
-                           RequestCallback2 requestCallback) {
+                           WeiboRequestCallback requestCallback) {
         super(context, requestParams, requestCallback);
     }
 
@@ -108,7 +108,7 @@ public class UserInfoRequest extends BaseAuthCall<UserInfoResult> {
     }
 
     public static UserInfoRequest create(Context context, Map<String, String> params,
-                                         JSONObject extendAttrs, String[] deleteAttrs, boolean async, RequestCallback2 callback) {
+                                         JSONObject extendAttrs, String[] deleteAttrs, boolean async, WeiboRequestCallback callback) {
         params = mergeExtraParams(params, extendAttrs, deleteAttrs);
         RequestParams requestParams;
         requestParams = new RequestParams.Builder()

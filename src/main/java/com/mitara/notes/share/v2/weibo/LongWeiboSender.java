@@ -11,7 +11,7 @@ import org.json.JSONObject;
 import unnamed.AccountProfile;
 import unnamed.NotesLog;
 import unnamed.PostRequest;
-import unnamed.RequestCallback2;
+import unnamed.WeiboRequestCallback;
 import unnamed.SimpleMessageException;
 
 /**
@@ -29,7 +29,7 @@ public class LongWeiboSender {
         postParams.put("text", shareContent.getToken());
         postParams.put("access_token", token);
 
-        new PostRequest(postParams, new RequestCallback2() {
+        new PostRequest(postParams, new WeiboRequestCallback() {
             @Override
             public void onError(@NonNull SimpleMessageException exception) {
                 NotesLog.logMessage("share longWeibo: failed: " + exception.getMessage());

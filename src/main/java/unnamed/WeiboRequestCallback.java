@@ -5,7 +5,7 @@ import androidx.annotation.NonNull;
 /**
  * The outcome of a PostRequest, delivered on the main thread.
  */
-public interface RequestCallback2 {
+public interface WeiboRequestCallback {
     void onError(@NonNull SimpleMessageException exception);
 
     void onSuccess(@NonNull String responseText);
