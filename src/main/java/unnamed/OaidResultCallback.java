@@ -2,7 +2,7 @@ package unnamed;
 
 import java.util.HashMap;
 
-public interface RequestCallback3 {
+public interface OaidResultCallback {
   /**
    * Implementations may throw from onResult and onError, so callers must handle those exceptions.
    * onData declares none.
