@@ -131,9 +131,9 @@ public class Monitor2 {
         builder.setMaxFileSize(20000000L);
         // Network is disabled here, yet a full network config is still supplied below.
         builder.setEnableNetwork(false);
-        RequestConfig2.Builder builder2 = RequestConfig2.builder();
+        TrackerCommonConfig.Builder builder2 = TrackerCommonConfig.builder();
         builder2.setCompressed(true);
-        builder.setCommonConfig(new RequestConfig2(builder2));
+        builder.setCommonConfig(new TrackerCommonConfig(builder2));
         builder.setEnableDebug(false);
         TrackerNetworkConfig.Builder it = new TrackerNetworkConfig.Builder()
                 .enableHttps()

@@ -22,7 +22,7 @@ public class TrackerConfig {
         long maxFileSize;
         boolean enableNetwork;
         boolean enableDebug;
-        RequestConfig2 commonConfig;
+        TrackerCommonConfig commonConfig;
         TrackerNetworkConfig networkConfig;
 
         public TrackerConfigBuilder setCacheSize(int cacheSize) {
@@ -60,7 +60,7 @@ public class TrackerConfig {
             return this;
         }
 
-        public TrackerConfigBuilder setCommonConfig(RequestConfig2 commonConfig) {
+        public TrackerConfigBuilder setCommonConfig(TrackerCommonConfig commonConfig) {
             this.commonConfig = commonConfig;
             return this;
         }

@@ -24,7 +24,7 @@ public class ActivityLeakDetector {
     private Set<String> watchingKeys;
     private long delayMillis;
     private volatile TaskManager2 executor;
-    private RequestConfig2 config;
+    private TrackerCommonConfig config;
 
     private static ActivityLeakDetector instance = new ActivityLeakDetector();
     private static boolean initialized = false;
@@ -133,7 +133,7 @@ public class ActivityLeakDetector {
     /**
      * 初始化
      */
-    public static void init(Application application, RequestConfig2 config) {
+    public static void init(Application application, TrackerCommonConfig config) {
         // Only the first call with non-null arguments takes effect; later calls are ignored.
         if (application == null || config == null || initialized) {
             return;
@@ -243,7 +243,7 @@ public class ActivityLeakDetector {
      * @param application Application
      * @param config config
      */
-    public void startDetection(Application application, RequestConfig2 config) {
+    public void startDetection(Application application, TrackerCommonConfig config) {
         this.config = config;
         // A zero or negative value is replaced by the default in getWatchDelay.
         this.delayMillis = config.getTimeoutMillis();

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * 请求配置的数据结构类
  */
-public class RequestConfig2 {
+public class TrackerCommonConfig {
 
     private boolean retryEnabled; //是否开启请求的自动重试
     private long timeoutMillis; //超时的时间
@@ -13,7 +13,7 @@ public class RequestConfig2 {
     /**
      * Copies the builder values once, so later builder changes don't reach this config.
      */
-    public RequestConfig2(Builder builder) {
+    public TrackerCommonConfig(Builder builder) {
         this.retryEnabled = builder.retryEnabled;
         this.timeoutMillis = builder.timeoutMillis;
         this.compressed = builder.compressed;
