@@ -14,5 +14,5 @@ public interface PushComponents {
 
     HttpParamSigner getScheduler();
 
-    RequestListener3 getTracker();
+    PushRequestMonitor getTracker();
 }

@@ -8,7 +8,7 @@ public class ServiceProvider3 implements PushComponents {
     private static PushComponents instance;
     private static volatile ConfigService configService;
     private static volatile HttpParamSigner dataService;
-    private volatile RequestListener3 monitorService;
+    private volatile PushRequestMonitor monitorService;
     private static volatile TaskService taskService;
 
     private ServiceProvider3() {
@@ -64,7 +64,7 @@ public class ServiceProvider3 implements PushComponents {
     }
 
     @Override // unnamed.PushComponents
-    public RequestListener3 getTracker() {
+    public PushRequestMonitor getTracker() {
         // Unlike the other services, this one is cached per instance.
         if (this.monitorService == null) {
             synchronized (this) {
@@ -78,7 +78,7 @@ public class ServiceProvider3 implements PushComponents {
                         Method m_getPushExternalService = serviceManager.getClass().getMethod("getPushExternalService", new Class[0]);
                         Object p = m_getPushExternalService.invoke(serviceManager, new Object[0]);
                         Method m_getPushSdkMonitorService = p.getClass().getMethod("getPushSdkMonitorService", new Class[0]);
-                        this.monitorService = (RequestListener3) m_getPushSdkMonitorService.invoke(p, new Object[0]);
+                        this.monitorService = (PushRequestMonitor) m_getPushSdkMonitorService.invoke(p, new Object[0]);
                     } catch (Throwable e) {
                         e.printStackTrace();
                         Logger8.logErrorWithTag("PushCommonSupport", "error when getPushSdkMonitorService,use default");

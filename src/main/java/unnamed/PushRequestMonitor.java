@@ -6,7 +6,7 @@ import org.json.JSONObject;
  * Success and failure each have two forms. The second form adds monitorJson, and duration is
  * always passed as a long.
  */
-public interface RequestListener3 {
+public interface PushRequestMonitor {
     void onRequestSuccess(String newUrl, String originUrl, String method, long duration);
 
     void onRequestSuccess(String newUrl, String originUrl, String method, long duration, JSONObject monitorJson);
