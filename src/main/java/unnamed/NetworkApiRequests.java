@@ -37,7 +37,7 @@ public class NetworkApiRequests {
      */
     public static Response2 doGet(int tokenType, String url, boolean retry, boolean secure,
             List<Header> headers, HeaderGroup headerGroup, boolean isCrashOpen,
-            RequestOptions2 options) throws Exception {
+            RequestContext options) throws Exception {
         if (StringUtilsCompat.isEmpty(url)) {
             return null;
         }
@@ -106,7 +106,7 @@ public class NetworkApiRequests {
      */
     @Deprecated
     public static Response2 postParams(int serviceFlag, String url,
-            List<BasicNameValuePair> parameters, RequestHandle[] handles, RequestOptions2 options,
+            List<BasicNameValuePair> parameters, RequestHandle[] handles, RequestContext options,
             List<Header> headers) throws Exception {
         if (StringUtilsCompat.isEmpty(url)) {
             return null;

@@ -2,7 +2,7 @@ package unnamed;
 
 import com.bytedance.frameworks.baselib.network.http.BaseHttpRequestInfo;
 
-public class ReportRequestInfo extends BaseHttpRequestInfo<RequestOptions2> {
+public class ReportRequestInfo extends BaseHttpRequestInfo<RequestContext> {
 
     public boolean useGzip = false;
     public int retryCount = -1;

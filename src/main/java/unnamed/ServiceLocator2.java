@@ -264,7 +264,7 @@ public class ServiceLocator2 {
      * requestOptions2.remoteIp, then the exception message. If all are empty, nothing is written.
      * Errors are swallowed.
      */
-    private static void fillRemoteIp(BaseHttpRequestInfo baseHttpRequestInfo, String[] strArr, List<StringPair2> list, RequestOptions2 requestOptions2, Exception exc) {
+    private static void fillRemoteIp(BaseHttpRequestInfo baseHttpRequestInfo, String[] strArr, List<StringPair2> list, RequestContext requestOptions2, Exception exc) {
         String str;
         try {
             if (list == null || list.size() <= 0) {
@@ -358,7 +358,7 @@ public class ServiceLocator2 {
         String first = (String) basicValues.first;
         String second = (String) basicValues.second;
         INetworkApi iNetworkApi = createServiceForUrl(first, INetworkApi.class);
-        RequestOptions2 requestOptions2 = new RequestOptions2();
+        RequestContext requestOptions2 = new RequestContext();
         requestOptions2.is_need_monitor_in_cancel = false;
         if (iNetworkApi == null) {
             return false;

@@ -21,7 +21,7 @@ import java.util.Map;
 
 import unnamed.Body2;
 import unnamed.ServiceMethodCall;
-import unnamed.RequestOptions2;
+import unnamed.RequestContext;
 import unnamed.StringPair2;
 import unnamed.TypedBody;
 
@@ -30,20 +30,20 @@ public interface INetworkApi {
     @GET
     ServiceMethodCall<String> doGet(@AddCommonParam boolean addCommonParams, @MaxLength int maxLength, @Url String url,
                         @QueryMap(encode = true) Map<String, String> query,
-                        @HeaderList List<StringPair2> headers, @ExtraInfo RequestOptions2 options);
+                        @HeaderList List<StringPair2> headers, @ExtraInfo RequestContext options);
 
     @Streaming
     @GET
     ServiceMethodCall<TypedBody> downloadFile(@AddCommonParam boolean addCommonParams, @MaxLength int maxLength, @Url String url,
                                   @QueryMap(encode = true) Map<String, String> query,
-                                  @HeaderList List<StringPair2> headers, @ExtraInfo RequestOptions2 options);
+                                  @HeaderList List<StringPair2> headers, @ExtraInfo RequestContext options);
 
     @FormUrlEncoded
     @POST
     ServiceMethodCall<String> doPost(@MaxLength int maxLength, @Url String url,
                          @QueryMap(encode = true) Map<String, String> query,
                          @FieldMap(encode = true) Map<String, String> fields,
-                         @HeaderList List<StringPair2> headers, @ExtraInfo RequestOptions2 options);
+                         @HeaderList List<StringPair2> headers, @ExtraInfo RequestContext options);
 
     @POST
     ServiceMethodCall<String> postBody(@MaxLength int maxLength, @Url String url,

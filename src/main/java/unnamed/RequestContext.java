@@ -5,5 +5,5 @@ import com.bytedance.frameworks.baselib.network.http.BaseRequestContext;
 /**
  * Per-request options the app's network helpers pass with a call.
  */
-public class RequestOptions2 extends BaseRequestContext {
+public class RequestContext extends BaseRequestContext {
 }
