@@ -111,7 +111,7 @@ public class ApmConfigChecker {
     }
 
     /**
-     * Sends the same event as reportMemoryDump, built through RequestParams2 with the enabled flag
+     * Sends the same event as reportMemoryDump, built through ModelRequestParams with the enabled flag
      * set.
      */
     public static void reportMemoryDumpWithBuilder(String eventName) {
@@ -131,7 +131,7 @@ public class ApmConfigChecker {
             if (agent != null) {
                 JSONObject eventJson = new JSONObject();
                 eventJson.put(eventName, 1);
-                agent.monitorEvent(RequestParams2.builder().setServiceName("memory_dump_event").setCategory(eventJson).setEnabled(true).isStreaming());
+                agent.monitorEvent(ModelRequestParams.builder().setServiceName("memory_dump_event").setCategory(eventJson).setEnabled(true).isStreaming());
             }
         } catch (Exception e) {
             e.printStackTrace();

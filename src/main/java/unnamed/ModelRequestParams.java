@@ -6,7 +6,7 @@ import org.json.JSONObject;
  * Request settings created through Builder. The class has only getters, so its fields stay as
  * built.
  */
-public class RequestParams2 {
+public class ModelRequestParams {
     private int maxTokens;
     private JSONObject requestBody;
     private JSONObject extras;
@@ -18,7 +18,7 @@ public class RequestParams2 {
      * Copies the builder's fields by reference, so the JSONObjects are shared with the builder and
      * with any other instance it builds.
      */
-    public RequestParams2(Builder builder) {
+    public ModelRequestParams(Builder builder) {
         this.model = builder.model;
         this.maxTokens = builder.maxTokens;
         this.requestBody = builder.requestBody;
@@ -87,8 +87,8 @@ public class RequestParams2 {
             return this;
         }
 
-        public RequestParams2 build() {
-            return new RequestParams2(this);
+        public ModelRequestParams build() {
+            return new ModelRequestParams(this);
         }
     }
 }
