@@ -1,10 +1,10 @@
 package unnamed;
 
 /**
- * Receives a ServiceMethodCall outcome: a thrown error through onFailure or a Response2 through onResponse.
+ * Receives a ServiceMethodCall outcome: a thrown error through onFailure or a CallResponse through onResponse.
  */
 public interface ApiCallback<T> {
     void onFailure(ServiceMethodCall<T> call, Throwable t);
 
-    void onResponse(ServiceMethodCall<T> call, Response2<T> response);
+    void onResponse(ServiceMethodCall<T> call, CallResponse<T> response);
 }

@@ -21,7 +21,7 @@ internal suspend inline fun <T : Any> ServiceMethodCall<T>.await(): T = suspendC
             continuation.resumeWithException(t)
         }
 
-        override fun onResponse(call: ServiceMethodCall<T>, response: Response2<T>) {
+        override fun onResponse(call: ServiceMethodCall<T>, response: CallResponse<T>) {
             if (response.isSuccessful()) {
                 val body = response.body()
 
@@ -60,7 +60,7 @@ internal suspend inline fun <T : Any> ServiceMethodCall<T?>.awaitNullable(): T? 
             continuation.resumeWithException(t)
         }
 
-        override fun onResponse(call: ServiceMethodCall<T?>, response: Response2<T?>) {
+        override fun onResponse(call: ServiceMethodCall<T?>, response: CallResponse<T?>) {
             if (response.isSuccessful()) {
                 // Unlike await, a null body from a successful response is returned as null.
                 continuation.resume(response.body())
@@ -73,16 +73,16 @@ internal suspend inline fun <T : Any> ServiceMethodCall<T?>.awaitNullable(): T? 
 }
 
 /**
- * Returns the [Response2] of the network call. Failures surface by throwing an exception.
+ * Returns the [CallResponse] of the network call. Failures surface by throwing an exception.
  */
-internal suspend inline fun <T : Any> ServiceMethodCall<T>.awaitResponse(): Response2<T> {
+internal suspend inline fun <T : Any> ServiceMethodCall<T>.awaitResponse(): CallResponse<T> {
     // Resumes with the response even when it is unsuccessful. Only failures passed to onFailure
     // throw.
     return suspendCancellableCoroutine { continuation ->
         continuation.invokeOnCancellation { cancel() }
 
         enqueue(object : ApiCallback<T> {
-            override fun onResponse(call: ServiceMethodCall<T>, response: Response2<T>) {
+            override fun onResponse(call: ServiceMethodCall<T>, response: CallResponse<T>) {
                 continuation.resume(response)
             }
 

@@ -6,13 +6,13 @@ package unnamed;
  */
 public interface CallInterceptor {
 
-   Response2 intercept(Chain chain) throws Exception;
+   CallResponse intercept(Chain chain) throws Exception;
 
    public interface Chain {
 
       HttpRequest request();
 
-      Response2 proceed(HttpRequest request) throws Exception;
+      CallResponse proceed(HttpRequest request) throws Exception;
 
       RequestMetrics getMetrics();
    }

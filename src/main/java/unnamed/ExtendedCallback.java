@@ -5,5 +5,5 @@ package unnamed;
  * response was handed over.
  */
 public interface ExtendedCallback<T> extends ApiCallback<T>, RequestTarget<T> {
-    void afterResponse(ServiceMethodCall<T> call, Response2<T> response);
+    void afterResponse(ServiceMethodCall<T> call, CallResponse<T> response);
 }

@@ -25,7 +25,7 @@ public class NetworkApiRequests {
      * @return  响应
      * @throws Exception 异常
      */
-    public static Response2 get(int tokenType, String url, List<Header> headers) throws Exception {
+    public static CallResponse get(int tokenType, String url, List<Header> headers) throws Exception {
         // Retry and secure are on, and no cache header group or request options are passed.
         return doGet(tokenType, url, true, true, headers, null, true, null);
     }
@@ -35,7 +35,7 @@ public class NetworkApiRequests {
      * could be created. Otherwise it returns the executed response, and any exception from
      * execute() propagates.
      */
-    public static Response2 doGet(int tokenType, String url, boolean retry, boolean secure,
+    public static CallResponse doGet(int tokenType, String url, boolean retry, boolean secure,
             List<Header> headers, HeaderGroup headerGroup, boolean isCrashOpen,
             RequestContext options) throws Exception {
         if (StringUtilsCompat.isEmpty(url)) {
@@ -65,7 +65,7 @@ public class NetworkApiRequests {
         if (p != null) {
             ServiceMethodCall<String> call2 = p.doGet(secure, tokenType, realUrl, urlParamPairs,
                     nameValuePairs, options);
-            Response2<String> tResponse = call2.execute();
+            CallResponse<String> tResponse = call2.execute();
             // Only the HTTP cache validators and directives (ETag, Last-Modified, Cache-Control)
             // are copied, matched case-insensitively. They are added to the caller's group, not
             // swapped in for what it already holds.
@@ -95,7 +95,7 @@ public class NetworkApiRequests {
      * @param headers 请求头
      */
     @Deprecated
-    public static Response2 postForm(int serviceFlag, String url,
+    public static CallResponse postForm(int serviceFlag, String url,
             List<BasicNameValuePair> parameters, List<Header> headers) throws Exception {
         // Passes no request handle slot and no options.
         return postParams(serviceFlag, url, parameters, null, null, headers);
@@ -105,7 +105,7 @@ public class NetworkApiRequests {
      * Returns null for an empty or unparseable URL, or when no service was created.
      */
     @Deprecated
-    public static Response2 postParams(int serviceFlag, String url,
+    public static CallResponse postParams(int serviceFlag, String url,
             List<BasicNameValuePair> parameters, RequestHandle[] handles, RequestContext options,
             List<Header> headers) throws Exception {
         if (StringUtilsCompat.isEmpty(url)) {
@@ -130,7 +130,7 @@ public class NetworkApiRequests {
                 }
             }
         }
-        Response2<String> rtnValue = null;
+        CallResponse<String> rtnValue = null;
         Map<String, String> hashMap = new LinkedHashMap<String, String>();
         // A repeated parameter name keeps its last value but its first position.
         if (parameters != null && !parameters.isEmpty()) {
@@ -147,7 +147,7 @@ public class NetworkApiRequests {
             if (handles != null && handles.length > 0) {
                 handles[0] = new RequestHandle() {};
             }
-            Response2<String> tResponse = call2.execute();
+            CallResponse<String> tResponse = call2.execute();
             rtnValue = tResponse;
             rtnValue.getData();
         }
@@ -159,7 +159,7 @@ public class NetworkApiRequests {
      * 上传文件
      */
     @Deprecated
-    public static Response2<String> uploadFile(int flag, String url, String fileKey,
+    public static CallResponse<String> uploadFile(int flag, String url, String fileKey,
             String filePath, final Map<String, String> params, RequestHandle[] handles,
             List<Header> headers) throws Exception {
         // Headers must not be null, because they are converted with toArray below.
@@ -187,7 +187,7 @@ public class NetworkApiRequests {
      * call.
      */
     @Deprecated
-    public static Response2<String> uploadMultiPart(int flag, String url,
+    public static CallResponse<String> uploadMultiPart(int flag, String url,
             Map<String, Body2> partsParams, RequestHandle[] handles, Header... headers)
             throws Exception {
         if (StringUtilsCompat.isEmpty(url)) {

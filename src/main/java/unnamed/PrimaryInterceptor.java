@@ -9,7 +9,7 @@ import com.bytedance.frameworks.baselib.network.http.NetworkParams;
  */
 public class PrimaryInterceptor implements CallInterceptor {
     @Override
-    public Response2 intercept(Chain chain) throws Exception {
+    public CallResponse intercept(Chain chain) throws Exception {
         HttpRequest request = chain.request();
         if (request.isRetryOnConnectionFailure()) {
             String url = NetworkParams.addCommonParams(request.getUrl(), false);

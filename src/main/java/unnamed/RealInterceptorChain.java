@@ -32,7 +32,7 @@ public class RealInterceptorChain implements CallInterceptor.Chain {
     }
 
     @Override
-    public Response2 proceed(HttpRequest request) throws Exception {
+    public CallResponse proceed(HttpRequest request) throws Exception {
         // The last interceptor must not call proceed; there is no index left to run.
         if (this.index >= this.interceptors.size()) {
             throw new AssertionError();
@@ -66,7 +66,7 @@ public class RealInterceptorChain implements CallInterceptor.Chain {
                     this.tracer.addBeforeInterceptor(interceptor);
                 }
 
-                Response2 response = interceptor.intercept(next);
+                CallResponse response = interceptor.intercept(next);
                 // Once it returns, the after-span goes to the previous interceptor; index 0 has
                 // none.
                 if (this.tracer != null) {

@@ -386,7 +386,7 @@ public class ServiceLocator2 {
                 CdnDeviceBandwidthSampler.getInstance().startSampling();
                 needMonitor = true;
             }
-            Response2<TypedBody> response = call2.execute();
+            CallResponse<TypedBody> response = call2.execute();
             if (response == null) {
                 return false;
             }

@@ -6,7 +6,7 @@ package unnamed;
  */
 public interface ServiceMethodCall<T> extends Cloneable {
 
-    Response2<T> execute() throws Exception;
+    CallResponse<T> execute() throws Exception;
 
     void enqueue(ApiCallback<T> callback);
 

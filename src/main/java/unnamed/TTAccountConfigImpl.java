@@ -47,7 +47,7 @@ public class TTAccountConfigImpl implements TTAccountConfig {
     /**
      * A null response maps to null. Without an error, the message stays "" and the code stays -1.
      */
-    private TTResponse toTTResponse(Response2 ttResponse) {
+    private TTResponse toTTResponse(CallResponse ttResponse) {
         if (ttResponse != null) {
             String error = "";
             int code = -1;
@@ -111,7 +111,7 @@ public class TTAccountConfigImpl implements TTAccountConfig {
         TTHttpClient network = new TTHttpClient() {
             @Override
             public TTResponse executeGet(int i, String s, List<TTHeader> list) throws Exception {
-                Response2 result = NetworkApiRequests.get(i, s, toHeaders(list));
+                CallResponse result = NetworkApiRequests.get(i, s, toHeaders(list));
                 return toTTResponse(result);
             }
 
@@ -123,13 +123,13 @@ public class TTAccountConfigImpl implements TTAccountConfig {
                 for(Map.Entry<String, String > entry : map.entrySet()) {
                     params.add(new BasicNameValuePair(entry.getKey(), entry.getValue()));
                 }
-                Response2 result = NetworkApiRequests.postForm(i, s, params, toHeaders(list));
+                CallResponse result = NetworkApiRequests.postForm(i, s, params, toHeaders(list));
                 return toTTResponse(result);
             }
 
             @Override
             public TTResponse postFile(int i, String s, Map<String, String> map, String s1, String s2, List<TTHeader> list) throws Exception {
-                Response2<String> result = NetworkApiRequests.uploadFile(i, s, s1, s2, map, null, toHeaders(list));
+                CallResponse<String> result = NetworkApiRequests.uploadFile(i, s, s1, s2, map, null, toHeaders(list));
                 return toTTResponse(result);
             }
 

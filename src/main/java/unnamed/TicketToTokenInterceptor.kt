@@ -8,7 +8,7 @@ import java.util.concurrent.locks.ReentrantLock
  * 后台使用账号token置换note业务token来登录Note
  */
 class TicketToTokenInterceptor : CallInterceptor {
-  override fun intercept(chain: CallInterceptor.Chain): Response2<*> {
+  override fun intercept(chain: CallInterceptor.Chain): CallResponse<*> {
     val context = NotesApplication.getAppContext()
     val request = chain.request()
     val client = ClientFactory.getClient(context)

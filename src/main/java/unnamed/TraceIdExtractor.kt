@@ -14,5 +14,5 @@ object TraceIdExtractor {
  * Returns the value of the first header named X-TT-LOGID, compared ignoring case, or null if there
  * is none.
  */
-internal val <T : Any?> Response2<T>.traceId: String?
+internal val <T : Any?> CallResponse<T>.traceId: String?
     get() = headers().firstOrNull { it.first.equals("X-TT-LOGID", true) }?.second

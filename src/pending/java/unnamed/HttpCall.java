@@ -14,7 +14,7 @@ public interface HttpCall<T> extends Cloneable {
      */
     HttpCall<T> clone();
 
-    Response2<T> execute() throws Exception;
+    CallResponse<T> execute() throws Exception;
 
     boolean isCanceled();
 

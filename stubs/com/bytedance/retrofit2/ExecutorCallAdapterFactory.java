@@ -9,7 +9,7 @@ import java.util.concurrent.Executor;
 import unnamed.ApiCallback;
 import unnamed.ServiceMethodCall;
 import unnamed.HttpRequest;
-import unnamed.Response2;
+import unnamed.CallResponse;
 
 final class ExecutorCallAdapterFactory extends CallAdapter.Factory {
     final Executor callbackExecutor;
@@ -53,7 +53,7 @@ final class ExecutorCallAdapterFactory extends CallAdapter.Factory {
             }
             delegate.enqueue(new ApiCallback<T>() {
                 @Override
-                public void onResponse(ServiceMethodCall<T> call, final Response2<T> response) {
+                public void onResponse(ServiceMethodCall<T> call, final CallResponse<T> response) {
                     callbackExecutor.execute(new Runnable() {
                         @Override
                         public void run() {
@@ -79,7 +79,7 @@ final class ExecutorCallAdapterFactory extends CallAdapter.Factory {
         }
 
         @Override
-        public Response2<T> execute() throws Exception {
+        public CallResponse<T> execute() throws Exception {
             return delegate.execute();
         }
 

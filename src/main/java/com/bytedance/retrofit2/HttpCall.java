@@ -17,7 +17,7 @@ import unnamed.NetworkCall;
 import unnamed.RequestCancelListener;
 import unnamed.RequestInfoProvider;
 import unnamed.RequestMetrics;
-import unnamed.Response2;
+import unnamed.CallResponse;
 import unnamed.StringPair2;
 
 /**
@@ -94,7 +94,7 @@ public class HttpCall<T> implements CallInterceptor, Collectable, RequestInfoPro
      * A null response throws IOException. Any status outside 200 to 299 becomes an error holding
      * the raw, unconverted body.
      */
-    Response2<T> parseResponse(RawHttpResponse httpResponse, RequestMetrics metrics) throws IOException {
+    CallResponse<T> parseResponse(RawHttpResponse httpResponse, RequestMetrics metrics) throws IOException {
         if(httpResponse == null) {
             throw new IOException("SsResponse is null");
         }
@@ -114,7 +114,7 @@ public class HttpCall<T> implements CallInterceptor, Collectable, RequestInfoPro
                         metrics.responseParseEnd = SystemClock.uptimeMillis();
                     }
 
-                    return Response2.success(body, httpResponse);
+                    return CallResponse.success(body, httpResponse);
                 } catch (Throwable e) {
                     if(metrics != null) {
                         metrics.keepAlive = false;
@@ -126,10 +126,10 @@ public class HttpCall<T> implements CallInterceptor, Collectable, RequestInfoPro
             }
 
             // Reached only for 204 and 205, so success carries a null body.
-            return Response2.success(null, httpResponse);
+            return CallResponse.success(null, httpResponse);
         }
 
-        return Response2.error(rawBody, httpResponse);
+        return CallResponse.error(rawBody, httpResponse);
     }
 
     public HttpRequest getRequest() {
@@ -153,7 +153,7 @@ public class HttpCall<T> implements CallInterceptor, Collectable, RequestInfoPro
     }
 
     @Override
-    public Response2 intercept(Chain chain) throws Exception {
+    public CallResponse intercept(Chain chain) throws Exception {
         RequestMetrics metrics = chain.getMetrics();
         if(metrics != null) {
             metrics.callServerInterceptTime = System.currentTimeMillis();
@@ -246,7 +246,7 @@ public class HttpCall<T> implements CallInterceptor, Collectable, RequestInfoPro
 
             // startTime is reused so parsing is timed apart from the work before execution.
             startTime = SystemClock.uptimeMillis();
-            Response2<T> result = this.parseResponse(response, metrics);
+            CallResponse<T> result = this.parseResponse(response, metrics);
             if(metrics != null) {
                 metrics.responseTimings.put("CallServerInterceptor", Long.valueOf(SystemClock.uptimeMillis() - startTime));
             }

@@ -13,7 +13,7 @@ import java.util.concurrent.Executor;
 
 import unnamed.Collectable;
 import unnamed.ServiceMethodCall;
-import unnamed.Response2;
+import unnamed.CallResponse;
 import unnamed.StreamingTask;
 import unnamed.ApiCallback;
 import unnamed.RealInterceptorChain;
@@ -73,7 +73,7 @@ public class ServiceMethodCallImpl<T> implements ServiceMethodCall<T>, Collectab
         return request;
     }
 
-    Response2 executeRequest() throws Exception {
+    CallResponse executeRequest() throws Exception {
         final RequestMetrics requestMetrics = callInfo;
         requestMetrics.waitEndTime = SystemClock.uptimeMillis();
         if (Logger.debug()) {
@@ -96,7 +96,7 @@ public class ServiceMethodCallImpl<T> implements ServiceMethodCall<T>, Collectab
         // Wall-clock time, unlike the uptime stamps used elsewhere in the metrics.
         requestMetrics.beforeAllInterceptTime = System.currentTimeMillis();
         request.setListener(requestMetrics);
-        Response2 ret = new RealInterceptorChain(interceptors, 0, request, this, requestMetrics).proceed(request);
+        CallResponse ret = new RealInterceptorChain(interceptors, 0, request, this, requestMetrics).proceed(request);
         ret.setRequestMetrics(requestMetrics);
         return ret;
     }
@@ -149,7 +149,7 @@ public class ServiceMethodCallImpl<T> implements ServiceMethodCall<T>, Collectab
 
             @Override
             public void run() {
-                Response2 response;
+                CallResponse response;
                 try {
                     if (request == null) {
                         callInfo.requestParseStart = SystemClock.uptimeMillis();
@@ -193,7 +193,7 @@ public class ServiceMethodCallImpl<T> implements ServiceMethodCall<T>, Collectab
                 }
             }
 
-            private void notifyResponse(Response2<T> response) {
+            private void notifyResponse(CallResponse<T> response) {
                 try {
                     callback.onResponse(ServiceMethodCallImpl.this, response);
                     if (typedCallbackRef != null) {
@@ -256,7 +256,7 @@ public class ServiceMethodCallImpl<T> implements ServiceMethodCall<T>, Collectab
     }
 
     @Override
-    public Response2<T> execute() throws Exception {
+    public CallResponse<T> execute() throws Exception {
         RequestMetrics callInfo = this.callInfo;
         callInfo.executeStartTime = SystemClock.uptimeMillis();
         callInfo.executeStartNanos = System.nanoTime();
@@ -274,7 +274,7 @@ public class ServiceMethodCallImpl<T> implements ServiceMethodCall<T>, Collectab
             Logger.d("SsHttpCall", "get execute " + request.getPath());
         }
 
-        Response2<T> ret;
+        CallResponse<T> ret;
         try {
             if (callDispatcher != null) {
                 request = lastRequest = callDispatcher.wrapRequest(request);
@@ -351,7 +351,7 @@ public class ServiceMethodCallImpl<T> implements ServiceMethodCall<T>, Collectab
     /**
      * Canceled calls produce no success report.
      */
-    private void reportSuccess(Response2<T> response2, boolean finalSuccess) {
+    private void reportSuccess(CallResponse<T> response2, boolean finalSuccess) {
         if (apiMonitor == null || isCanceled()) {
             return;
         }

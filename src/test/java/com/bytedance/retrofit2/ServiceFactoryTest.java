@@ -44,7 +44,7 @@ import unnamed.CallFactory;
 import unnamed.FilePart;
 import unnamed.MelveRenSsCallFactory;
 import unnamed.PrimaryInterceptor;
-import unnamed.Response2;
+import unnamed.CallResponse;
 import unnamed.StringPair2;
 import unnamed.StringPart;
 import unnamed.TypedBody;
@@ -108,7 +108,7 @@ public class ServiceFactoryTest {
         Map<String, String> query = new LinkedHashMap<>();
         query.put("uid", "7");
         query.put("q", "a b");
-        Response2<String> response = api.doGet(false, -1, "/v2/list", query,
+        CallResponse<String> response = api.doGet(false, -1, "/v2/list", query,
                 Collections.singletonList(new StringPair2("X-Note", "n1")), null).execute();
 
         assertTrue(response.isSuccessful());
@@ -119,7 +119,7 @@ public class ServiceFactoryTest {
     public void streamingPostHandsTheBodyBackAsAStream() throws Exception {
         // The device-security SDK's streaming service: raw bytes up, the answer read as a stream.
         StreamingService service = factory.create(StreamingService.class);
-        Response2<TypedBody> response = service.postStream("/upload",
+        CallResponse<TypedBody> response = service.postStream("/upload",
                 Collections.singletonList(new StringPair2("X-Note", "s1")),
                 new TypedByteArray("application/octet-stream", "raw".getBytes(StandardCharsets.UTF_8))).execute();
 
@@ -135,7 +135,7 @@ public class ServiceFactoryTest {
         Map<String, String> fields = new LinkedHashMap<>();
         fields.put("title", "x&y");
         fields.put("n", "1");
-        Response2<String> response = api.doPost(-1, "/v2/note/", Collections.emptyMap(), fields,
+        CallResponse<String> response = api.doPost(-1, "/v2/note/", Collections.emptyMap(), fields,
                 Collections.emptyList(), null).execute();
 
         assertTrue(response.getBody(), response.getBody().startsWith("POST /v2/note/ x-note=null type=application/x-www-form-urlencoded"));
@@ -165,7 +165,7 @@ public class ServiceFactoryTest {
         api.doGet(false, -1, "/ping", Collections.emptyMap(), Collections.emptyList(), null)
                 .enqueue(new ApiCallback<String>() {
                     @Override
-                    public void onResponse(ServiceMethodCall<String> call, Response2<String> response) {
+                    public void onResponse(ServiceMethodCall<String> call, CallResponse<String> response) {
                         result[0] = (Looper.myLooper() == Looper.getMainLooper()) + " " + response.getBody();
                     }
 

@@ -3,11 +3,11 @@
 package com.ss.android.account.token;
 
 import unnamed.CallInterceptor;
-import unnamed.Response2;
+import unnamed.CallResponse;
 
 public class TTTokenInterceptor implements CallInterceptor {
     @Override
-    public Response2 intercept(Chain chain) throws Exception {
+    public CallResponse intercept(Chain chain) throws Exception {
         return chain.proceed(chain.request());
     }
 }

@@ -22,7 +22,7 @@ import com.mitara.notes.utils.NotesUtil
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import unnamed.Response2 as Response
+import unnamed.CallResponse as Response
 import unnamed.ComposeLayoutBinding
 import unnamed.PayOrderList
 import androidx.compose.ui.graphics.Color

@@ -11,7 +11,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import unnamed.ServiceMethodCall
 import unnamed.ApiCallback
-import unnamed.Response2
+import unnamed.CallResponse
 import unnamed.InvitationResult
 import unnamed.NoteLog
 import unnamed.InvitationRecord
@@ -36,7 +36,7 @@ object ReportLoginViewModel {
 
             override fun onResponse(
                 call: ServiceMethodCall<OrderResponse<InvitationRecord>>,
-                response: Response2<OrderResponse<InvitationRecord>>
+                response: CallResponse<OrderResponse<InvitationRecord>>
             ) {
                 if (response.isSuccessful) {
                     // A null body or null data is only logged; the user then sees no dialog and no

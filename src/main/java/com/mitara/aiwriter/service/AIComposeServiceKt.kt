@@ -7,7 +7,7 @@ import unnamed.AnswerQuizParam
 import okhttp3.ResponseBody as Compressible
 import retrofit2.Call as ServiceMethodCall
 import retrofit2.Converter
-import retrofit2.Response as Response2
+import retrofit2.Response as CallResponse
 import unnamed.GetAIQuizParam as QuizParam
 import unnamed.RetrofitUtils
 
@@ -37,7 +37,7 @@ fun AIComposeService.Companion.createAIComposeServiceWith(
 }
 
 /**
- * Hides ServiceMethodCall and Response2 behind HttpCall and HttpResponse, so callers stay independent of the
+ * Hides ServiceMethodCall and CallResponse behind HttpCall and HttpResponse, so callers stay independent of the
  * Retrofit types.
  */
 private fun AIComposeSSEAPITTNet.toAdaptedService(): AIComposeService {
@@ -71,7 +71,7 @@ private fun ServiceMethodCall<Compressible>.wrapCall(): HttpCall {
     }
 }
 
-private fun Response2<Compressible>.wrapResponse(): HttpResponse {
+private fun CallResponse<Compressible>.wrapResponse(): HttpResponse {
     val response = this
 
     return object : HttpResponse {

@@ -2,11 +2,11 @@
 package com.bytedance.frameworks.baselib.network.http.retrofit;
 
 import unnamed.CallInterceptor;
-import unnamed.Response2;
+import unnamed.CallResponse;
 
 public class RequestVertifyInterceptor implements CallInterceptor {
     @Override
-    public Response2 intercept(Chain chain) throws Exception {
+    public CallResponse intercept(Chain chain) throws Exception {
         return chain.proceed(chain.request());
     }
 }

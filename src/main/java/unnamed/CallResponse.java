@@ -6,36 +6,36 @@ import java.util.List;
  * The outcome of a ServiceMethodCall: the raw response and, on success, its converted body; on failure the
  * raw error body.
  */
-public final class Response2<T> {
+public final class CallResponse<T> {
     private final RawHttpResponse rawResponse;
     private final T body;
     private final TypedBody errorBody;
     private RequestMetrics requestMetrics;
 
-    private Response2(RawHttpResponse rawResponse, T body, TypedBody errorBody) {
+    private CallResponse(RawHttpResponse rawResponse, T body, TypedBody errorBody) {
         this.rawResponse = rawResponse;
         this.body = body;
         this.errorBody = errorBody;
     }
 
-    public static <T> Response2<T> success(T body, RawHttpResponse rawResponse) {
+    public static <T> CallResponse<T> success(T body, RawHttpResponse rawResponse) {
         if (rawResponse == null) {
             throw new NullPointerException("rawResponse == null");
         }
         if (!rawResponse.isSuccessful()) {
             throw new IllegalArgumentException("rawResponse must be successful response");
         }
-        return new Response2<>(rawResponse, body, null);
+        return new CallResponse<>(rawResponse, body, null);
     }
 
-    public static <T> Response2<T> error(TypedBody body, RawHttpResponse rawResponse) {
+    public static <T> CallResponse<T> error(TypedBody body, RawHttpResponse rawResponse) {
         if (rawResponse == null) {
             throw new NullPointerException("rawResponse == null");
         }
         if (rawResponse.isSuccessful()) {
             throw new IllegalArgumentException("rawResponse should not be successful response");
         }
-        return new Response2<>(rawResponse, null, body);
+        return new CallResponse<>(rawResponse, null, body);
     }
 
     public RawHttpResponse getRawResponse() {
