@@ -22,7 +22,7 @@ public class AccountInfoTask extends BaseSyncTask {
     }
 
     private void fetchAccountInfo(String urlstr) throws Exception {
-        HttpApi.get(getContext(), urlstr, new ResponseCallback2() {
+        HttpApi.get(getContext(), urlstr, new HttpApiCallback() {
 
             @Override
             public void onRawResponse(String out) {
@@ -114,7 +114,7 @@ public class AccountInfoTask extends BaseSyncTask {
         JSONObject param = new JSONObject();
         param.put("name", DebugLog.getAppName(context));
         param.put("android_id", DebugLog.getAndroidId(context));
-        HttpApi.post(getContext(), url, param, new ResponseCallback2() {
+        HttpApi.post(getContext(), url, param, new HttpApiCallback() {
             @Override
             public void onRawResponse(String out) {
             }

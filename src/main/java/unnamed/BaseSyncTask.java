@@ -338,7 +338,7 @@ public abstract class BaseSyncTask implements Runnable, AccountCallback {
    private void requestVersions() throws Exception {
       DebugLog.logDebug("CloudSyncBaseTask", "getVersions");
       String url = AccountConfig.SYNC_SERVER_URL + "/" + this.account.getUid() + "/u/version.json";
-      HttpApi.get(this.getContext(), url, new ResponseCallback2() {
+      HttpApi.get(this.getContext(), url, new HttpApiCallback() {
          @Override
          public void onRawResponse(String response) {
          }

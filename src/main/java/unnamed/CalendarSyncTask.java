@@ -422,7 +422,7 @@ public class CalendarSyncTask extends BaseSyncTask {
         DebugLog.logDebug("CalendarTask", "scanServerDiff()" + getType());
         HttpApi.get(getContext(), AccountConfig.SYNC_SERVER_URL + "/"
                 + account.getUid() + "/m/calendar/",
-                new ResponseCallback2() {
+                new HttpApiCallback() {
 
                     @Override
                     public void onRawResponse(String response) {
@@ -453,7 +453,7 @@ public class CalendarSyncTask extends BaseSyncTask {
 
         HttpApi.get(getContext(), AccountConfig.SYNC_SERVER_URL + "/"
                 + account.getUid() + "/m/calendar/",
-                new ResponseCallback2() {
+                new HttpApiCallback() {
 
                     @Override
                     public void onRawResponse(String response) {
@@ -542,7 +542,7 @@ public class CalendarSyncTask extends BaseSyncTask {
 
             HttpApi.get(getContext(), AccountConfig.SYNC_SERVER_URL + "/"
                     + account.getUid() + "/m/calendar/",
-                    new ResponseCallback2() {
+                    new HttpApiCallback() {
 
                         @Override
                         public void onRawResponse(String response) {
@@ -591,7 +591,7 @@ public class CalendarSyncTask extends BaseSyncTask {
 
         HttpApi.post(getContext(), AccountConfig.SYNC_SERVER_URL + "/"
                 + account.getUid() + "/m/calendar/sync/", json,
-                new ResponseCallback2() {
+                new HttpApiCallback() {
 
                     @Override
                     public void onRawResponse(String response) {

@@ -37,44 +37,44 @@ public class HttpApi {
         errorReporter = reporter;
     }
 
-    public static void get(Context context, String url, ResponseCallback2 callback) throws Exception {
+    public static void get(Context context, String url, HttpApiCallback callback) throws Exception {
         send("GET", url, null, callback, null, null);
     }
 
-    public static void get(Context context, String url, ResponseCallback2 callback, String token,
+    public static void get(Context context, String url, HttpApiCallback callback, String token,
                            String version, boolean inCurrentThread) throws Exception {
         fetch(context, url, callback, token, version, inCurrentThread);
     }
 
-    public static void getList(Context context, String url, ResponseCallback2 callback) throws Exception {
+    public static void getList(Context context, String url, HttpApiCallback callback) throws Exception {
         send("GET", url, null, callback, null, null);
     }
 
-    public static void getList(Context context, String url, ResponseCallback2 callback, String token,
+    public static void getList(Context context, String url, HttpApiCallback callback, String token,
                                String version, boolean inCurrentThread) throws Exception {
         fetch(context, url, callback, token, version, inCurrentThread);
     }
 
-    public static void request(Context context, String url, ResponseCallback2 callback) throws Exception {
+    public static void request(Context context, String url, HttpApiCallback callback) throws Exception {
         send("GET", url, null, callback, null, null);
     }
 
-    public static void request(Context context, String url, ResponseCallback2 callback, String token,
+    public static void request(Context context, String url, HttpApiCallback callback, String token,
                                String version) throws Exception {
         send("GET", url, null, callback, token, version);
     }
 
-    public static void request(Context context, String url, ResponseCallback2 callback, String token,
+    public static void request(Context context, String url, HttpApiCallback callback, String token,
                                String version, boolean inCurrentThread) throws Exception {
         fetch(context, url, callback, token, version, inCurrentThread);
     }
 
-    public static void request(Context context, String url, JSONObject json, ResponseCallback2 callback)
+    public static void request(Context context, String url, JSONObject json, HttpApiCallback callback)
             throws Exception {
         send("POST", url, json, callback, null, null);
     }
 
-    public static void fetch(Context context, final String url, final ResponseCallback2 callback,
+    public static void fetch(Context context, final String url, final HttpApiCallback callback,
                              final String token, final String version,
                              boolean inCurrentThread) throws Exception {
         if (inCurrentThread) {
@@ -93,35 +93,35 @@ public class HttpApi {
         }).start();
     }
 
-    public static void post(Context context, String url, JSONObject json, ResponseCallback2 callback)
+    public static void post(Context context, String url, JSONObject json, HttpApiCallback callback)
             throws Exception {
         send("POST", url, json, callback, null, null);
     }
 
-    public static void post(Context context, String url, JSONObject json, ResponseCallback2 callback,
+    public static void post(Context context, String url, JSONObject json, HttpApiCallback callback,
                             String token, String version) throws Exception {
         send("POST", url, json, callback, token, version);
     }
 
-    public static void postJson(Context context, String url, JSONObject json, ResponseCallback2 callback,
+    public static void postJson(Context context, String url, JSONObject json, HttpApiCallback callback,
                                 String token, String version) throws Exception {
         send("POST", url, json, callback, token, version);
     }
 
     public static void postJsonWithToken(Context context, String url, JSONObject json,
-                                         ResponseCallback2 callback, String token,
+                                         HttpApiCallback callback, String token,
                                          String version) throws Exception {
         send("POST", url, json, callback, token, version);
     }
 
     public static void sendJsonWithToken(Context context, String url, JSONObject json,
-                                         ResponseCallback2 callback, String token,
+                                         HttpApiCallback callback, String token,
                                          String version) throws Exception {
         send("PUT", url, json, callback, token, version);
     }
 
     public static void sendJsonRequest(Context context, String url, JSONObject json,
-                                       ResponseCallback2 callback) throws Exception {
+                                       HttpApiCallback callback) throws Exception {
         send("PUT", url, json, callback, null, null);
     }
 
@@ -135,7 +135,7 @@ public class HttpApi {
         return out.toString();
     }
 
-    private static void send(String method, String url, JSONObject json, ResponseCallback2 callback,
+    private static void send(String method, String url, JSONObject json, HttpApiCallback callback,
                              String token, String version) throws Exception {
         if (callback != null) {
             callback.onRawResponse(url);

@@ -243,7 +243,7 @@ public class NoteSyncTask extends BaseSyncTask {
         checkCancelled();
         this.progressListener.onProgress();
         DebugLog.logDebug("NoteTask", "start check images exists  upload data  " + params);
-        HttpApi.post(getContext(), AccountConfig.SYNC_SERVER_URL + "/" + this.account.getUid() + "/f/note/image/status/", params, new ResponseCallback2() {
+        HttpApi.post(getContext(), AccountConfig.SYNC_SERVER_URL + "/" + this.account.getUid() + "/f/note/image/status/", params, new HttpApiCallback() {
             @Override
             public void onRawResponse(String response) {
             }
@@ -435,7 +435,7 @@ public class NoteSyncTask extends BaseSyncTask {
         this.currentVersion = this.helper.getLastSyncVersion(syncVersion(), this.account.getUid());
         while (!this.isPulledAllData) {
             checkCancelled();
-            HttpApi.getList(getContext(), AccountConfig.SYNC_SERVER_URL + "/" + this.account.getUid() + "/m/note/list/?pageSize=100&showDiff=1", new ResponseCallback2() {
+            HttpApi.getList(getContext(), AccountConfig.SYNC_SERVER_URL + "/" + this.account.getUid() + "/m/note/list/?pageSize=100&showDiff=1", new HttpApiCallback() {
                 @Override
                 public void onRawResponse(String response) {
                 }
@@ -471,7 +471,7 @@ public class NoteSyncTask extends BaseSyncTask {
         this.fullScanVersion = null;
         while (!this.isPulledAllData) {
             checkCancelled();
-            HttpApi.getList(getContext(), AccountConfig.SYNC_SERVER_URL + "/" + this.account.getUid() + "/m/note/list/?pageSize=100&showDiff=0", new ResponseCallback2() {
+            HttpApi.getList(getContext(), AccountConfig.SYNC_SERVER_URL + "/" + this.account.getUid() + "/m/note/list/?pageSize=100&showDiff=0", new HttpApiCallback() {
                 @Override
                 public void onRawResponse(String response) {
                 }
@@ -1722,7 +1722,7 @@ public class NoteSyncTask extends BaseSyncTask {
         params.put("_id1", this.serverVersion);
         json.put("_options", params);
         checkCancelled();
-        HttpApi.post(getContext(), AccountConfig.SYNC_SERVER_URL + "/" + this.account.getUid() + "/m/note/", json, new ResponseCallback2() {
+        HttpApi.post(getContext(), AccountConfig.SYNC_SERVER_URL + "/" + this.account.getUid() + "/m/note/", json, new HttpApiCallback() {
             @Override
             public void onRawResponse(String response) {
             }

@@ -230,7 +230,7 @@ class NotesSyncTask(private val context: Context) {
         }
     }
 
-    internal class UploadCallback : ResponseCallback2 {
+    internal class UploadCallback : HttpApiCallback {
         override fun onSuccess(response: String, headers: HashMap<String, String>) {
             DebugLog.log("ReorderNoteTask", ">>>>>>>>>uploadNote()----onEnd() ${"\n$response"}\n-------------------\n\n")
         }

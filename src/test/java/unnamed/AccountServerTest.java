@@ -51,8 +51,8 @@ public class AccountServerTest {
 
     private final List<String> replies = new ArrayList<>();
 
-    private ResponseCallback2 collect() {
-        return new ResponseCallback2() {
+    private HttpApiCallback collect() {
+        return new HttpApiCallback() {
             public void onRawResponse(String url) {
             }
 

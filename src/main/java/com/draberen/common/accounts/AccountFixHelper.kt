@@ -9,7 +9,7 @@ import unnamed.ClientFactory
 import unnamed.BaseSkinTask
 import unnamed.DebugLog
 import unnamed.HttpApi
-import unnamed.ResponseCallback2
+import unnamed.HttpApiCallback
 
 /**
  * Account repair runs in two steps: request a durable ticket, then submit the fix through the
@@ -29,7 +29,7 @@ object AccountFixHelper {
             inJson.put("password", pwd)
             inJson.put("durable", true)
 
-            HttpApi.request(context, url, inJson, object : ResponseCallback2 {
+            HttpApi.request(context, url, inJson, object : HttpApiCallback {
                 override fun onRawResponse(url: String) {
                     DebugLog.logDebug("AccountFixService", "onStart()")
                 }

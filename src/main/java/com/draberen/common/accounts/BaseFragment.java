@@ -46,7 +46,7 @@ import unnamed.IdCallback;
 import unnamed.NoteLog;
 import mitara.encryption.LockUtil;
 import unnamed.RequestConfig3;
-import unnamed.ResponseCallback2;
+import unnamed.HttpApiCallback;
 import unnamed.ServerUrls;
 import unnamed.CloudAccountManager;
 import unnamed.TaskListBase;
@@ -186,7 +186,7 @@ public class BaseFragment extends Fragment {
      */
     protected void fetchProtectionSecret(Context mContext) {
         String url = AccountConfig.ACCOUNT_SERVER_URL + "/w/protection/";
-        ResponseCallback2 callback = new ResponseCallback2() {
+        HttpApiCallback callback = new HttpApiCallback() {
 
             @Override
             public void onSuccess(String response, HashMap<String, String> headers)
@@ -232,7 +232,7 @@ public class BaseFragment extends Fragment {
         String url = AccountConfig.ACCOUNT_SERVER_URL + "/users/" + userInfo.getUid() + "/token/";
         JSONObject json = new JSONObject();
 
-        ResponseCallback2 callback = new ResponseCallback2() {
+        HttpApiCallback callback = new HttpApiCallback() {
 
             @Override
             public void onSuccess(String response, HashMap<String, String> headers)
@@ -278,7 +278,7 @@ public class BaseFragment extends Fragment {
     /**
      * The caller's callback gets the raw reply. This method does no errno check of its own.
      */
-    protected void getTokenByPhoneVerifyCode2(String code, ResponseCallback2 callback) {
+    protected void getTokenByPhoneVerifyCode2(String code, HttpApiCallback callback) {
 
         Context mContext = getActivity().getApplicationContext();
         DebugLog.d("BaseFragment", "getTokenByPhoneVerifyCode()");
@@ -305,7 +305,7 @@ public class BaseFragment extends Fragment {
             final String ticket = userInfo.getToken();
             DebugLog.d("BaseFragment", "mUID=" + uid);
             String url = AccountConfig.ACCOUNT_SERVER_URL + "/w/";
-            ResponseCallback2 callback = new ResponseCallback2() {
+            HttpApiCallback callback = new HttpApiCallback() {
 
                 @Override
                 public void onSuccess(String response, HashMap<String, String> headers)
@@ -341,7 +341,7 @@ public class BaseFragment extends Fragment {
                                 activity.getUserAccount().setToken(userInfo.getToken());
 
                                 String url = AccountConfig.SYNC_SERVER_URL + "/" + uid + "/u/first-login/";
-                                ResponseCallback2 callback = new ResponseCallback2() {
+                                HttpApiCallback callback = new HttpApiCallback() {
 
                                     @Override
                                     public void onSuccess(String response, HashMap<String, String> headers)
@@ -534,7 +534,7 @@ public class BaseFragment extends Fragment {
             ticket = userInfo.getLoginName();
         }
         String url = AccountConfig.ACCOUNT_SERVER_URL + "/tickets/";
-        ResponseCallback2 callback = new ResponseCallback2() {
+        HttpApiCallback callback = new HttpApiCallback() {
 
             @Override
             public void onSuccess(String response, HashMap<String, String> headers)
@@ -582,7 +582,7 @@ public class BaseFragment extends Fragment {
     /**
      * callback may be null. The request carries the device clock in milliseconds.
      */
-    protected void fetchServerTime(@Nullable ResponseCallback2 callback) {
+    protected void fetchServerTime(@Nullable HttpApiCallback callback) {
         Context mContext = getActivity().getApplicationContext();
         String url = ServerUrls.ticketsUrl;
 

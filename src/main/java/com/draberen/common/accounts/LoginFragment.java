@@ -60,7 +60,7 @@ import unnamed.DebugLog;
 import unnamed.PlainRequestCallback;
 import unnamed.FlagSpec;
 import unnamed.PassportData;
-import unnamed.ResponseCallback2;
+import unnamed.HttpApiCallback;
 import unnamed.SectionListItem;
 import unnamed.UserAccount;
 
@@ -480,7 +480,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
     }
 
     private void requestUserInfo() {
-        fetchServerTime(new ResponseCallback2() {
+        fetchServerTime(new HttpApiCallback() {
             @Override
             public void onRawResponse(String json) {
             }

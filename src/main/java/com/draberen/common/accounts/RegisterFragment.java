@@ -53,7 +53,7 @@ import unnamed.PlainRequestCallback;
 import unnamed.FlagSpec;
 import unnamed.LoadItemLoader;
 import unnamed.NoteLog;
-import unnamed.ResponseCallback2;
+import unnamed.HttpApiCallback;
 import unnamed.SectionListItem;
 import unnamed.UserInfoResponse;
 
@@ -446,7 +446,7 @@ public class RegisterFragment extends BaseFragment implements
 
     private void onRegisterResponse() {
 
-        fetchServerTime(new ResponseCallback2() {
+        fetchServerTime(new HttpApiCallback() {
             @Override
             public void onRawResponse(String response) {
 

@@ -27,7 +27,7 @@ import org.json.JSONObject;
 import unnamed.AccountConfig;
 import unnamed.DebugLog;
 import unnamed.HttpApi;
-import unnamed.ResponseCallback2;
+import unnamed.HttpApiCallback;
 
 /**
  * Screen for changing the account phone number or email, chosen by the "modify_flag" extra. The
@@ -136,7 +136,7 @@ public class SettingAccountInfoFragment extends BaseFragment {
         // Queues the loading text on handler message 7 before the first request.
         handler.sendMessage(handler.obtainMessage(
                 7, R.string.loading_change_email));
-        getTokenByPhoneVerifyCode2(verifyCode, new ResponseCallback2() {
+        getTokenByPhoneVerifyCode2(verifyCode, new HttpApiCallback() {
                     @Override
                     public void onRawResponse(String message) {
                     }
@@ -166,7 +166,7 @@ public class SettingAccountInfoFragment extends BaseFragment {
                             JSONObject ext = new JSONObject();
                             ext.put("token", userInfo.getToken());
                             params.put("ext", ext);
-                            HttpApi.sendJsonWithToken(context, requestUrl, params, new ResponseCallback2() {
+                            HttpApi.sendJsonWithToken(context, requestUrl, params, new HttpApiCallback() {
                                 @Override
                                 public void onRawResponse(String message) {
                                     DebugLog.d(TAG, "onStart()");

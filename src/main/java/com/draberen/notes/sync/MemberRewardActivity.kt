@@ -25,7 +25,7 @@ import unnamed.JsBridge
 import unnamed.NoteLog
 import unnamed.NotesCallback
 import unnamed.NotesTheme
-import unnamed.ResponseCallback2
+import unnamed.HttpApiCallback
 import unnamed.RewardDialogInfoModel
 import unnamed.RewardInfoModel
 import unnamed.ScreenUtil
@@ -243,7 +243,7 @@ class MemberRewardActivity : FragmentActivity() {
                             HttpApi.request(
                                 applicationContext,
                                 rewardInfoModel.url,
-                                object : ResponseCallback2 {
+                                object : HttpApiCallback {
                                     override fun onRawResponse(url: String?) {
                                         NoteLog.logDebugTag(TAG, "onStart url = $url")
                                     }

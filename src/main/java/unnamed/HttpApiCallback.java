@@ -5,7 +5,7 @@ import java.util.HashMap;
 /**
  * Both result callbacks are declared to throw Exception, so callers must handle failures.
  */
-public interface ResponseCallback2 {
+public interface HttpApiCallback {
     void onRawResponse(String str);
 
     void onSuccess(String str, HashMap<String, String> hashMap) throws Exception;
