@@ -45,7 +45,7 @@ public class AppRuntime {
     private static boolean initialized = false;
     private static boolean realtimeEnabled = false;
     private static boolean mainProcess = false;
-    private static ResponseData2 logParams;
+    private static ApmLogParams logParams;
 
     private static long lastReportTime = 0L;
     private static boolean debugMode = false;
@@ -189,7 +189,7 @@ public class AppRuntime {
         return commonParams;
     }
 
-    public synchronized static ResponseData2 getLogParams() {
+    public synchronized static ApmLogParams getLogParams() {
         return logParams;
     }
 
@@ -311,7 +311,7 @@ public class AppRuntime {
             commonParams.put("_log_level", "debug");
         }
         if (logParams == null) {
-            logParams = new ResponseData2();
+            logParams = new ApmLogParams();
         }
         // logParams gets its own HashMap, so later writes to commonParams do not reach it.
         logParams.setCommonParams(new HashMap<String, String>(commonParams));
@@ -421,7 +421,7 @@ public class AppRuntime {
         // process_name, sid and the other fixed fields overwrite caller values on every call.
         try {
             if (logParams == null) {
-                logParams = new ResponseData2();
+                logParams = new ApmLogParams();
             }
             configJson.put("os", "Android");
             configJson.put("device_platform", "android");

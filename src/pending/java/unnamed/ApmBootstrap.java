@@ -59,7 +59,7 @@ public class ApmBootstrap {
 
             @Override
             public JSONObject OooO0O0() {
-                ResponseData2 logParams = AppRuntime.getLogParams();
+                ApmLogParams logParams = AppRuntime.getLogParams();
                 return logParams != null ? logParams.getPayload() : null;
             }
 
@@ -67,7 +67,7 @@ public class ApmBootstrap {
             public JSONObject OooO0OO() {
                 // Returns an object holding only max_size_mb_today, which is -1 when the payload
                 // lacks it. Without log params the result is null.
-                ResponseData2 logParams = AppRuntime.getLogParams();
+                ApmLogParams logParams = AppRuntime.getLogParams();
                 JSONObject jSONObject = logParams != null ? logParams.getPayload() : null;
                 if (jSONObject != null) {
                     try {
@@ -87,7 +87,7 @@ public class ApmBootstrap {
 
             @Override
             public String OooO0o() {
-                ResponseData2 logParams = AppRuntime.getLogParams();
+                ApmLogParams logParams = AppRuntime.getLogParams();
                 return logParams != null ? logParams.getLocale() : null;
             }
 
@@ -150,7 +150,7 @@ public class ApmBootstrap {
 
             @Override
             public int getAid() {
-                ResponseData2 logParams = AppRuntime.getLogParams();
+                ApmLogParams logParams = AppRuntime.getLogParams();
                 if (logParams != null) {
                     return logParams.getStatus();
                 }
@@ -159,7 +159,7 @@ public class ApmBootstrap {
 
             @Override
             public String getAppVersion() {
-                ResponseData2 logParams = AppRuntime.getLogParams();
+                ApmLogParams logParams = AppRuntime.getLogParams();
                 if (logParams != null) {
                     return logParams.getAppKey();
                 }
@@ -168,7 +168,7 @@ public class ApmBootstrap {
 
             @Override
             public String getChannel() {
-                ResponseData2 logParams = AppRuntime.getLogParams();
+                ApmLogParams logParams = AppRuntime.getLogParams();
                 if (logParams != null) {
                     return logParams.getUrl();
                 }
@@ -182,7 +182,7 @@ public class ApmBootstrap {
 
             @Override
             public String getDeviceId() {
-                ResponseData2 logParams = AppRuntime.getLogParams();
+                ApmLogParams logParams = AppRuntime.getLogParams();
                 if (logParams != null) {
                     return logParams.getMessage();
                 }
@@ -191,7 +191,7 @@ public class ApmBootstrap {
 
             @Override
             public int getManifestVersionCode() {
-                ResponseData2 logParams = AppRuntime.getLogParams();
+                ApmLogParams logParams = AppRuntime.getLogParams();
                 if (logParams != null) {
                     return logParams.getTotal();
                 }
@@ -200,7 +200,7 @@ public class ApmBootstrap {
 
             @Override
             public String getSessionId() {
-                ResponseData2 logParams = AppRuntime.getLogParams();
+                ApmLogParams logParams = AppRuntime.getLogParams();
                 if (logParams != null) {
                     return logParams.getSessionId2();
                 }
@@ -209,7 +209,7 @@ public class ApmBootstrap {
 
             @Override
             public long getUid() {
-                ResponseData2 logParams = AppRuntime.getLogParams();
+                ApmLogParams logParams = AppRuntime.getLogParams();
                 if (logParams != null) {
                     return logParams.getUid2();
                 }
@@ -218,7 +218,7 @@ public class ApmBootstrap {
 
             @Override
             public int getUpdateVersionCode() {
-                ResponseData2 logParams = AppRuntime.getLogParams();
+                ApmLogParams logParams = AppRuntime.getLogParams();
                 if (logParams != null) {
                     return logParams.getPage();
                 }
@@ -227,7 +227,7 @@ public class ApmBootstrap {
 
             @Override
             public int getVersionCode() {
-                ResponseData2 logParams = AppRuntime.getLogParams();
+                ApmLogParams logParams = AppRuntime.getLogParams();
                 if (logParams != null) {
                     return logParams.getPage();
                 }
@@ -236,7 +236,7 @@ public class ApmBootstrap {
 
             @Override
             public String getVersionName() {
-                ResponseData2 logParams = AppRuntime.getLogParams();
+                ApmLogParams logParams = AppRuntime.getLogParams();
                 if (logParams != null) {
                     return logParams.getSign();
                 }

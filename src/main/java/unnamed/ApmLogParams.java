@@ -4,7 +4,7 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-public class ResponseData2 {
+public class ApmLogParams {
     private String appKey;
     private int status;
     private String message;
