@@ -2,12 +2,12 @@ package unnamed;
 
 import java.util.Map;
 
-public class ResponseData3 {
+public class BinaryHttpResponse {
     private byte[] body;
     private Map<String, String> headers;
     private int statusCode;
 
-    public ResponseData3() {
+    public BinaryHttpResponse() {
         // -1 marks a status that was never set. body and headers stay null until set.
         this.statusCode = -1;
     }
