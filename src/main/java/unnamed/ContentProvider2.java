@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
  * Both factories require a non-null name; createDefault takes one flag where create takes two.
  */
 public interface ContentProvider2 {
-    Result2 create(@NonNull String name, boolean firstFlag, boolean secondFlag);
+    SettingsStorage create(@NonNull String name, boolean firstFlag, boolean secondFlag);
 
-    Result2 createDefault(@NonNull String name, boolean flag);
+    SettingsStorage createDefault(@NonNull String name, boolean flag);
 }

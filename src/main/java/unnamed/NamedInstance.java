@@ -4,10 +4,10 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 /**
- * A settings store (Result2) kept in the SharedPreferences file of its name, one process's or
+ * A settings store (SettingsStorage) kept in the SharedPreferences file of its name, one process's or
  * shared by all. Writes wait in an editor until apply().
  */
-public class NamedInstance implements Result2 {
+public class NamedInstance implements SettingsStorage {
     private final SharedPreferences prefs;
     private SharedPreferences.Editor editor;
 

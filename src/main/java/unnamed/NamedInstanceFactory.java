@@ -8,7 +8,7 @@ public class NamedInstanceFactory implements ContentProvider2 {
     private static final ConcurrentHashMap<String, NamedInstance> sharedPreferencesMap = new ConcurrentHashMap<>();
 
     @Override
-    public Result2 create(@NonNull String name, boolean multiProcess, boolean clearEnabled) {
+    public SettingsStorage create(@NonNull String name, boolean multiProcess, boolean clearEnabled) {
         // Instances are cached per name for the life of the process. A later call gets the first
         // instance, and its own multiProcess and clearEnabled values are ignored.
         NamedInstance bridge = sharedPreferencesMap.get(name);
@@ -22,7 +22,7 @@ public class NamedInstanceFactory implements ContentProvider2 {
     }
 
     @Override
-    public Result2 createDefault(@NonNull String name, boolean multiProcess) {
+    public SettingsStorage createDefault(@NonNull String name, boolean multiProcess) {
         // The default always has clearEnabled off.
         return this.create(name, multiProcess, false);
     }

@@ -18,7 +18,7 @@ public interface InstallService {
      * activateDevice and registerDevice take the same inputs: a context, a request, a delay and a
      * result callback.
      */
-    void activateDevice(Context context, unnamed.Request2 request, long activationDelay, unnamed.Result2 observer);
+    void activateDevice(Context context, unnamed.Request2 request, long activationDelay, unnamed.SettingsStorage observer);
 
     void applyConfig(unnamed.Request2 config);
 
@@ -46,7 +46,7 @@ public interface InstallService {
 
     void handleResponse(Context context, JSONObject installInfo);
 
-    void registerDevice(Context context, unnamed.Request2 config, long delay, unnamed.Result2 callback);
+    void registerDevice(Context context, unnamed.Request2 config, long delay, unnamed.SettingsStorage callback);
 
     void saveConfig(unnamed.Request2 request2);
 

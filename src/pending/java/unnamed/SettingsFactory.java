@@ -8,7 +8,7 @@ import com.mitara.notes.init.settings.NotesRemoteSettings$$Impl;
 
 public class SettingsFactory {
    @Nullable
-   public static ISettings createSettings(String settingsClassName, Result2 appSettings) {
+   public static ISettings createSettings(String settingsClassName, SettingsStorage appSettings) {
       if ("com.bd.librag.settings.RagSettings".equals(settingsClassName)) {
          return new RagSettings$$Impl(appSettings);
       }

@@ -14,7 +14,7 @@ import unnamed.AbTestManager2;
 import unnamed.AppContextHolder;
 import unnamed.InstanceCreatorBase;
 import unnamed.RedDotConfig;
-import unnamed.Result2;
+import unnamed.SettingsStorage;
 import unnamed.SettingsMetaStore;
 import unnamed.SettingsProvider;
 import unnamed.SettingsResponse;
@@ -41,14 +41,14 @@ public class RagSettings$$Impl implements RagSettings {
 
     private final InstanceCreatorBase mInstanceCreator = new InstanceCreatorBase() { };
 
-    private Result2 mStorage;
+    private SettingsStorage mStorage;
 
     // ABTest 曝光管理器
     private AbTestManager2 mExposedManager;
 
     private IEnsure iEnsure;
 
-    public RagSettings$$Impl(Result2 storage) {
+    public RagSettings$$Impl(SettingsStorage storage) {
         mStorage = storage;
         mExposedManager = AbTestManager2.getInstance(AppContextHolder.getAppContext());
         iEnsure = IEnsureWrapper.getInstance();

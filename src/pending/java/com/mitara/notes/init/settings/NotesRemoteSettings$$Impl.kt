@@ -6,7 +6,7 @@ import com.google.gson.Gson
 import java.util.concurrent.ConcurrentHashMap
 import unnamed.AbTestManager2
 import unnamed.AppContextHolder
-import unnamed.Result2
+import unnamed.SettingsStorage
 import unnamed.InstanceCreatorBase
 import unnamed.SettingsMetaStore
 import unnamed.SettingsProvider
@@ -16,13 +16,13 @@ import unnamed.SettingsResponse
  * Remote settings kept in mStorage. A getter returns "" when storage is null or the key is absent.
  * updateSettings copies known keys from a payload into storage.
  */
-class `NotesRemoteSettings$$Impl`(storage: Result2?) : NotesRemoteSettings {
+class `NotesRemoteSettings$$Impl`(storage: SettingsStorage?) : NotesRemoteSettings {
     private val mStickySettings = ConcurrentHashMap<String, Any>()
     private val mTransientSettings = ConcurrentHashMap<String, Any>()
     private val mCachedSettings = ConcurrentHashMap<String, Any>()
     private val mInstanceCreator: InstanceCreatorBase = object : InstanceCreatorBase() {}
 
-    private var mStorage: Result2? = null
+    private var mStorage: SettingsStorage? = null
     private val mExposedManager: AbTestManager2 = AbTestManager2.getInstance(
         AppContextHolder.getAppContext()
     )

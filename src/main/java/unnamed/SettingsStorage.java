@@ -3,7 +3,7 @@ package unnamed;
 /**
  * String-keyed string store; writing and apply() are separate operations.
  */
-public interface Result2 {
+public interface SettingsStorage {
     void apply();
 
     boolean contains(String key);
