@@ -205,7 +205,7 @@ class FeelgoodDialog extends DialogWrapper {
                 }
                 sendResultToJs(text, userHasHandled);
             }
-        }, new ResultCallback2() {
+        }, new JsBridgeMessageCallback() {
             @Override
             public void onResult(JsBridgeMessage message) {
                 dispatchEvent(message);

@@ -10,16 +10,16 @@ import org.json.JSONObject;
  * What the survey page calls in the app, as window.INTERFACE_NAME.postMessage(json). A message names
  * its function in "func": "openUrl" hands the link (params.url) with the message's callback id to
  * the TextListener, "close" closes the dialog and tells it whether the survey was done
- * (params.success); any other message goes to the ResultCallback2 (the page asks for its data).
+ * (params.success); any other message goes to the JsBridgeMessageCallback (the page asks for its data).
  */
 public class JsBridge2 {
     public static final String INTERFACE_NAME = "DpSdk2NativeBridge";
 
     private final DialogWrapper dialog;
     private final TextListener urlListener;
-    private final ResultCallback2 messageCallback;
+    private final JsBridgeMessageCallback messageCallback;
 
-    public JsBridge2(DialogWrapper dialog, TextListener urlListener, ResultCallback2 messageCallback) {
+    public JsBridge2(DialogWrapper dialog, TextListener urlListener, JsBridgeMessageCallback messageCallback) {
         this.dialog = dialog;
         this.urlListener = urlListener;
         this.messageCallback = messageCallback;

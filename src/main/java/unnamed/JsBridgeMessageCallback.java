@@ -3,6 +3,6 @@ package unnamed;
 /**
  * Single-method callback receiving a JsBridgeMessage, so it can be a lambda.
  */
-public interface ResultCallback2 {
+public interface JsBridgeMessageCallback {
   void onResult(JsBridgeMessage message);
 }
