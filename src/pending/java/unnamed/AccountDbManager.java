@@ -1563,7 +1563,7 @@ class AccountDbManager implements WeakHandler.IHandler, AccountService {
             // 发送SaveService
             ReportRecord record = AccountSync.buildAccount(pUser);
             if (record != null) {
-                AccountSync.saveLoginInfo(record, new ResultCallback5() {
+                AccountSync.saveLoginInfo(record, new LoginInfoSaveCallback() {
                     @Override
                     public void onError(int code, String msg) {
                         LogHelper.d("BDAccountManager", "SaveService.saveLoginInfo error: code=" + code + " msg=" + msg);

@@ -167,7 +167,7 @@ public class AccountSync {
         }.execute();
     }
 
-    public static void saveLoginInfo(final ReportRecord info, final ResultCallback5 callback) {
+    public static void saveLoginInfo(final ReportRecord info, final LoginInfoSaveCallback callback) {
         // When saving is disabled nothing is stored and the callback is never called. The same
         // holds for records with flags 7.
         if (!TTAccountInit.getConfig().isSaveLoginInfo()) {

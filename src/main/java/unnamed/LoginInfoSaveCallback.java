@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Completion callback: onSuccess, or onError with a code and message.
  */
-public interface ResultCallback5 {
+public interface LoginInfoSaveCallback {
     /**
      * 成功
      */
