@@ -26,7 +26,7 @@ public class AsyncCallRunner {
      * @param pattern  second string passed to the check, handed to the callback on success
      * @param callback receives the result on the main thread, may be null
      */
-    public void execute(final String text, final String pattern, ResultCallback6 callback) {
+    public void execute(final String text, final String pattern, MatchResultCallback callback) {
         if (mainHandler == null) {
             mainHandler = new Handler(Looper.getMainLooper());
         }

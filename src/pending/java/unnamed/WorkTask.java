@@ -5,10 +5,10 @@ package unnamed;
  */
 class WorkTask implements Runnable {
     final AsyncCallRunner runner;
-    final ResultCallback6 callback;
+    final MatchResultCallback callback;
     final String text;
     final String pattern;
-    WorkTask(AsyncCallRunner runner, String text, String pattern, ResultCallback6 callback) {
+    WorkTask(AsyncCallRunner runner, String text, String pattern, MatchResultCallback callback) {
         this.runner = runner;
         this.text = text;
         this.pattern = pattern;

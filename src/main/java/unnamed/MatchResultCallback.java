@@ -3,7 +3,7 @@ package unnamed;
 /**
  * onSuccess carries the target URL; onFailed carries no error detail.
  */
-public interface ResultCallback6 {
+public interface MatchResultCallback {
 
     void onSuccess(String targetUrl);
 
