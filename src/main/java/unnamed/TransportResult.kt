@@ -1,4 +1,4 @@
 package unnamed
 
-/** The type that ResultCallback9 names; it uses no member of it. */
+/** The type that TransportResultCallback names; it uses no member of it. */
 interface TransportResult

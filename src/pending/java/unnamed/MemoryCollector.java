@@ -25,7 +25,7 @@ public class MemoryCollector {
   private volatile boolean initialized;
   private TimedTask collectTask;
 
-  private List<ResultCallback9> collectListeners  = new CopyOnWriteArrayList<>();
+  private List<TransportResultCallback> collectListeners  = new CopyOnWriteArrayList<>();
   private Map<Object, Object> pendingData;
 
   private void cancelCollectTask() {
@@ -68,11 +68,11 @@ public class MemoryCollector {
     config.getMemoryTopCheckThreshold();
     // An exception from toResult or any listener is swallowed, so the collection keeps running.
     // Listeners after the one that threw are skipped for this sample.
-    List<ResultCallback9> listeners = collectListeners;
+    List<TransportResultCallback> listeners = collectListeners;
     if (listeners != null && listeners.size() > 0) {
       try {
         MemoryResult resultObj = result.toResult();
-        for (ResultCallback9 listener : collectListeners) {
+        for (TransportResultCallback listener : collectListeners) {
           listener.onResult(resultObj);
         }
       } catch (Exception e) {

@@ -3,6 +3,6 @@ package unnamed;
 /**
  * Receives the outcome of a transport operation through a single callback.
  */
-public interface ResultCallback9 {
+public interface TransportResultCallback {
     void onResult(TransportResult transportResult);
 }
