@@ -5,7 +5,7 @@ import java.util.ArrayList;
 /**
  * Receives message entities singly or in batches, raw data, and close.
  */
-public interface ResultListener2 {
+public interface MessageEntityListener {
     void onItems(ArrayList<CommonMessageEntity> arrayList);
 
     void onData(Object obj);
