@@ -8,7 +8,7 @@ public class CpuExceptionConfigManager {
 
     private boolean configApplied;
 
-    private ResultListener3 listener = new ForegroundStateHandler();
+    private CpuExceptionConfigListener listener = new ForegroundStateHandler();
 
     @Deprecated
     private boolean forceFlag;

@@ -6,7 +6,7 @@ import android.app.Activity;
  * Feeds five detector states into one CpuDetectController. A delivered config starts CPU
  * monitoring, and onReady stops it.
  */
-public class ForegroundStateHandler extends BaseMonitor implements ResultListener3 {
+public class ForegroundStateHandler extends BaseMonitor implements CpuExceptionConfigListener {
     private   ForegroundController eventBus = ServiceRegistry3.getInstance(ForegroundController.class);
     private volatile CpuDetectController dispatcher = new CpuDetectController(eventBus);
     private   StateHolder3 appLifecycleListener = new ProcessDetectTask(dispatcher);

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Receives a CpuExceptionConfig through onResult, with a separate no-argument onReady callback.
  */
-public interface ResultListener3 {
+public interface CpuExceptionConfigListener {
   void onReady();
 
   void onResult(CpuExceptionConfig paramCpuExceptionConfig);
