@@ -7,7 +7,7 @@ import android.widget.EditText;
 
 import com.mitara.notes.widget.SimpleTextWatcher;
 
-public abstract class SearchBarController implements SearchBar2 {
+public abstract class SearchBarController implements ObservableSearchBar {
 
     public abstract EditText createEditText();
 

@@ -23,7 +23,7 @@ public class SearchController {
     private final View header;
     private final SearchBarView searchBar;
     private final View container;
-    private SearchBar2.SearchBarChangeListener listener;
+    private ObservableSearchBar.SearchBarChangeListener listener;
     private String keyword = "";
     private boolean active;
 
@@ -38,7 +38,7 @@ public class SearchController {
             ((ViewGroup) container).addView(bar, new FrameLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.TOP));
         }
-        searchBar.setOnSearchBarChangeListener(new SearchBar2.SearchBarChangeListener() {
+        searchBar.setOnSearchBarChangeListener(new ObservableSearchBar.SearchBarChangeListener() {
             @Override
             public void onSearchTextChanged(String text) {
                 keyword = text;
@@ -63,7 +63,7 @@ public class SearchController {
         });
     }
 
-    public void setOnSearchBarChangeListener(SearchBar2.SearchBarChangeListener listener) {
+    public void setOnSearchBarChangeListener(ObservableSearchBar.SearchBarChangeListener listener) {
         this.listener = listener;
     }
 

@@ -42,7 +42,7 @@ public class SearchBarControllerTest {
             }
         };
         bar.init();
-        bar.setOnSearchBarChangeListener(new SearchBar2.SearchBarChangeListener() {
+        bar.setOnSearchBarChangeListener(new ObservableSearchBar.SearchBarChangeListener() {
             @Override
             public void onSearchTextChanged(String text) {
                 events.add("text:" + text);

@@ -75,7 +75,7 @@ import unnamed.OptionItem;
 import com.mitara.notes.helper.PermissionDescHelper;
 import unnamed.PermissionUtils3;
 import unnamed.AppRuntime;
-import unnamed.SearchBar2;
+import unnamed.ObservableSearchBar;
 import unnamed.SelectionBuilder;
 import unnamed.SessionListener;
 import unnamed.ShareToastHelper;
@@ -181,7 +181,7 @@ public class NotesActivity extends NotesBaseActivity implements GuideFragment.On
         }
     }
 
-    private final SearchBar2.SearchBarChangeListener searchBarListener = new SearchBar2.SearchBarChangeListener() {
+    private final ObservableSearchBar.SearchBarChangeListener searchBarListener = new ObservableSearchBar.SearchBarChangeListener() {
         private boolean focused;
         private boolean scheduled = false;
 

@@ -51,7 +51,7 @@ import unnamed.FolderItem;
 import unnamed.NoteDialogManager;
 import unnamed.NotesData;
 import unnamed.NotesLog;
-import unnamed.SearchBar2;
+import unnamed.ObservableSearchBar;
 import unnamed.SearchController;
 import unnamed.SearchBarView;
 import unnamed.SidebarDropHandler;
@@ -64,7 +64,7 @@ public class ListFragment extends AbsListFragment
 
     private SearchController searchController;
     private NoteListViewAnimCache animCache;
-    private SearchBar2.SearchBarChangeListener searchBarChangeListener;
+    private ObservableSearchBar.SearchBarChangeListener searchBarChangeListener;
 
     private ConstraintLayout rootLayout;
     private DisplayMetrics displayMetrics;
@@ -521,7 +521,7 @@ public class ListFragment extends AbsListFragment
         }
     }
 
-    public void setOnSearchBarChangeListener(SearchBar2.SearchBarChangeListener listener) {
+    public void setOnSearchBarChangeListener(ObservableSearchBar.SearchBarChangeListener listener) {
         this.searchBarChangeListener = listener;
     }
 

@@ -1,6 +1,6 @@
 package unnamed;
 
-public interface SearchBar2 {
+public interface ObservableSearchBar {
 
     /**
      * Receives text edits, cancellation and focus changes of the search field.
