@@ -57,7 +57,7 @@ import unnamed.RAGRecord
 import unnamed.RagKnbRepository
 import unnamed.RagQuestionAnswerVO
 import unnamed.RagRef
-import unnamed.SelectState2
+import unnamed.RecordSelectState
 import unnamed.Selection
 
 @OptIn(ExperimentalCoroutinesApi::class)
@@ -86,8 +86,8 @@ class RAGRecordViewModel @Inject constructor(
      */
     private val mutableErrors = MutableSharedFlow<RecordState>(extraBufferCapacity = 1)
 
-    private val mutableSelectionState = MutableStateFlow(SelectState2(false))
-    val selectionState: StateFlow<SelectState2> = mutableSelectionState
+    private val mutableSelectionState = MutableStateFlow(RecordSelectState(false))
+    val selectionState: StateFlow<RecordSelectState> = mutableSelectionState
 
     /**
      * The local and online copies of a managed knowledge base, once both are known.
@@ -217,7 +217,7 @@ class RAGRecordViewModel @Inject constructor(
 
     fun recordsFlow(): Flow<PagingData<UiModel>> = pagingRecords
 
-    fun selectState(): StateFlow<SelectState2> = selectionState
+    fun selectState(): StateFlow<RecordSelectState> = selectionState
 
     fun selectedCount(): Flow<Int> = selectedCount
 

@@ -5,7 +5,7 @@ import androidx.paging.PagingDataAdapter
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 import unnamed.RecordCallback
-import unnamed.SelectState2
+import unnamed.RecordSelectState
 
 class RagRecordAdapter(
     diffCallback: DiffUtil.ItemCallback<UiModel>,
@@ -15,7 +15,7 @@ class RagRecordAdapter(
         diffCallback
     ) {
 
-    private var selectState: SelectState2? = null
+    private var selectState: RecordSelectState? = null
 
     /**
      * The view type is the layout resource id, so onCreateViewHolder can compare it straight
@@ -55,7 +55,7 @@ class RagRecordAdapter(
         )
     }
 
-    fun setSelectState(selectSate: SelectState2) {
+    fun setSelectState(selectSate: RecordSelectState) {
         this.selectState = selectSate
         // Rebinds every row so each record is redrawn with the new select state.
         notifyItemRangeChanged(0, itemCount)

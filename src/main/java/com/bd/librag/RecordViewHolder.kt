@@ -21,7 +21,7 @@ import unnamed.LoadingSpan
 import unnamed.RagQuestionAnswerVO
 import unnamed.RecordCallback
 import unnamed.Selection
-import unnamed.SelectState2
+import unnamed.RecordSelectState
 import unnamed.setDisabled
 
 class RecordViewHolder(
@@ -236,7 +236,7 @@ class RecordViewHolder(
 
     fun bind3(
         position: Int, model: UiModel.RagRecordItem?,
-        selectSate: SelectState2?
+        selectSate: RecordSelectState?
     ) {
         // A null model leaves the holder showing whatever it was last bound to.
         model ?: return

@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import unnamed.RagQuestionAnswerVO
 import unnamed.RecordCallback
-import unnamed.SelectState2
+import unnamed.RecordSelectState
 
 /** How one chat record shows its state, and what its error text leads to. */
 @RunWith(RobolectricTestRunner::class)
@@ -42,7 +42,7 @@ class RecordViewHolderTest {
     private fun bind(vo: RagQuestionAnswerVO): RecordViewHolder {
         SkinManager.getInstance().init(RuntimeEnvironment.getApplication())
         val holder = RecordViewHolder.create(FrameLayout(RuntimeEnvironment.getApplication()), callback)
-        holder.bind3(0, UiModel.RagRecordItem(vo, showAction = true), SelectState2(false))
+        holder.bind3(0, UiModel.RagRecordItem(vo, showAction = true), RecordSelectState(false))
         return holder
     }
 

@@ -3,7 +3,7 @@ package unnamed
 /**
  * Selections default to a new SelectionSet when only the mode is given.
  */
-data class SelectState2(
+data class RecordSelectState(
     val isSelectMode: Boolean,
     val selections: SelectionSet<Selection> = SelectionSet<Selection>()
 ) {
