@@ -1,4 +1,4 @@
 package unnamed
 
-/** The type that SelectionState2 names; it uses no member of it. */
+/** The type that RuleNodeState names; it uses no member of it. */
 interface CollectionTask

@@ -23,7 +23,7 @@ public class NodeTracker {
                 return o2.priority - o1.priority;
             });
     // node state
-    private HashMap<EventRule, SelectionState2> states = new HashMap<>();
+    private HashMap<EventRule, RuleNodeState> states = new HashMap<>();
 
     public boolean enabled;
     public MapBackedEnvironment observer;
@@ -37,10 +37,10 @@ public class NodeTracker {
     /**
      * Created lazily and cached per node. A GroupVertex starts with all of its children selected.
      */
-    public SelectionState2 getState(EventRule node) {
-        SelectionState2 state = states.get(node);
+    public RuleNodeState getState(EventRule node) {
+        RuleNodeState state = states.get(node);
         if (state == null) {
-            state = new SelectionState2();
+            state = new RuleNodeState();
             if (node instanceof GroupVertex) {
                 state.selectedItems = new HashSet<>();
                 state.selectedItems.addAll(((GroupVertex) node).children);

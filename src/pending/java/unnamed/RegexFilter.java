@@ -23,7 +23,7 @@ public class RegexFilter extends EventRule {
 
     @Override
     public boolean accepts(NodeTracker nt) {
-        SelectionState2 st = nt.getState(this);
+        RuleNodeState st = nt.getState(this);
         // True only if the parent rule accepts and the last markIfMatches found a match.
         return super.accepts(nt) && (st.isDragging);
     }
@@ -31,7 +31,7 @@ public class RegexFilter extends EventRule {
     @Override
     public void markIfMatches(NodeTracker nt, EventRule upstream) {
         super.markIfMatches(nt, upstream);
-        SelectionState2 st = nt.getState(this);
+        RuleNodeState st = nt.getState(this);
 
         try {
             // A non-String or null value throws here and clears the flag.

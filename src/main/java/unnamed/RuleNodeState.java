@@ -2,7 +2,7 @@ package unnamed;
 
 import java.util.HashSet;
 
-public class SelectionState2 {
+public class RuleNodeState {
     /**
      * mode starts as the "__unknown__" marker, and selectedItems starts null.
      */
