@@ -70,7 +70,7 @@ public class MainThreadMonitor implements ActivityLifecycleListener {
     private boolean callbackPending = false;
     private static FrameMetricsTracker fpsListener;
 
-    final SerialExecutor2 looperHandler = new SerialExecutor2("looper_monitor");
+    final SingleThreadSerialExecutor looperHandler = new SingleThreadSerialExecutor("looper_monitor");
     final HandlerQueue looperSwitcher = new HandlerQueue("looper_monitor");
     Runnable frameCallbackRunnable;
 

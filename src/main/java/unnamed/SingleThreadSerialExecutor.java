@@ -7,12 +7,12 @@ import java.util.concurrent.LinkedTransferQueue;
  * Runs submitted tasks one at a time, in submission order, on one named thread. Tasks submitted
  * before start() wait in the queue.
  */
-public class SerialExecutor2 {
+public class SingleThreadSerialExecutor {
 
   private final Thread worker;
   private final BlockingQueue<Runnable> taskQueue;
 
-  public SerialExecutor2(String threadName) {
+  public SingleThreadSerialExecutor(String threadName) {
     this.taskQueue = new LinkedTransferQueue<>();
     this.worker = new Thread(new Runnable() {
       @Override
