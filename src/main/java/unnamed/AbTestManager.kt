@@ -94,7 +94,7 @@ object AbTestManager {
      */
     private fun fetchUrlContent(url: String): String {
         return try {
-            return ServiceLocator2.createServiceForUrl(
+            return NetworkServiceLocator.createServiceForUrl(
                     url,
                     INetworkApi::class.java
             ).doGet(true, 10 * 1000, "", null, null, null).execute().body() as String

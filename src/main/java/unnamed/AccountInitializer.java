@@ -85,7 +85,7 @@ public class AccountInitializer {
         if (callback2 != null) {
             callback2.onComplete();
         }
-        ServiceLocator2.registerInterceptor(new TTTokenInterceptor());
+        NetworkServiceLocator.registerInterceptor(new TTTokenInterceptor());
         TTTokenManager.initialize(context, config);
         TTAccountInit.initProjectMode(new MarkerImpl());
         this.initialized = true;

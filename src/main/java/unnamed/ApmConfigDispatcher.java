@@ -32,7 +32,7 @@ public class ApmConfigDispatcher {
      */
     private void loadConfig() {
         if (configManager == null) {
-            configManager = ServiceLocator2.get(IConfigManager.class);
+            configManager = NetworkServiceLocator.get(IConfigManager.class);
         }
         if (configManager == null) {
             return;
@@ -118,7 +118,7 @@ public class ApmConfigDispatcher {
             TaskScheduler2.getScheduler(MonitorType.LIGHT_WEIGHT).schedule(initTask);
         }
 
-        configManager = ServiceLocator2.get(IConfigManager.class);
+        configManager = NetworkServiceLocator.get(IConfigManager.class);
         configManager.registerConfigListener(new RefreshListener() {
             @Override
             public void onReady() {

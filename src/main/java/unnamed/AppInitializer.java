@@ -70,7 +70,7 @@ public class AppInitializer extends AnalyticsTracker {
     }
 
     private static void registerDefaultTasks() {
-        ServiceLocator2.registerInterceptor(new TicketToTokenInterceptor());
+        NetworkServiceLocator.registerInterceptor(new TicketToTokenInterceptor());
     }
 
     /**

@@ -141,7 +141,7 @@ public abstract class BaseDataPipeline<T extends EventPayload> implements Refres
     }
 
     public void register() {
-        IConfigManager configManager = ServiceLocator2.getService(IConfigManager.class);
+        IConfigManager configManager = NetworkServiceLocator.getService(IConfigManager.class);
         configManager.registerConfigListener(this);
     }
 

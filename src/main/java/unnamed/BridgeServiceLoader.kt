@@ -6,7 +6,7 @@ internal object BridgeServiceLoader : Function0<BridgeService?> {
     override fun invoke(): BridgeService? {
         // Any lookup exception becomes null, so callers must handle absence.
         return runCatching {
-            ServiceLocator2.get(BridgeService::class.java)
+            NetworkServiceLocator.get(BridgeService::class.java)
         }.getOrNull()
     }
 }

@@ -21,7 +21,7 @@ public class HttpUploader {
      */
     public static ApmHttpResponse uploadMultipart(String url, List<File> files, Map<String, String> maps) {
         try {
-            IHttpService service = ServiceLocator2.getService(IHttpService.class);
+            IHttpService service = NetworkServiceLocator.getService(IHttpService.class);
             if(service == null) {
                 // Uses the default implementation when no IHttpService is registered.
                 service = new DefaultHttpServiceImpl();

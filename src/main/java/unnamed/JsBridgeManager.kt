@@ -11,7 +11,7 @@ import kotlin.jvm.JvmOverloads
  *
  */
 object JsBridgeManager {
-    private val bridgeService = ServiceLocator2.get(BridgeService::class.java)
+    private val bridgeService = NetworkServiceLocator.get(BridgeService::class.java)
 
     @JvmOverloads
     fun delegateJavaScriptInterface(webView: WebView, lifecycle: Lifecycle? = null) {

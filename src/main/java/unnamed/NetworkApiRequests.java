@@ -52,7 +52,7 @@ public class NetworkApiRequests {
         String baseUrl = pair.first;
         String realUrl = pair.second;
 
-        INetworkApi p = ServiceLocator2.createServiceForUrl(baseUrl, INetworkApi.class);
+        INetworkApi p = NetworkServiceLocator.createServiceForUrl(baseUrl, INetworkApi.class);
         List<StringPair2> nameValuePairs = new LinkedList<StringPair2>();
         // Null header entries are skipped rather than sent.
         if (headers != null && !headers.isEmpty()) {
@@ -120,7 +120,7 @@ public class NetworkApiRequests {
         String baseUrl = pair.first;
         String realUrl = pair.second;
 
-        INetworkApi p = ServiceLocator2.createServiceForUrl(baseUrl, INetworkApi.class);
+        INetworkApi p = NetworkServiceLocator.createServiceForUrl(baseUrl, INetworkApi.class);
 
         List<StringPair2> nameValuePairs = new LinkedList<StringPair2>();
         if (headers != null && headers.size() != 0) {
@@ -202,7 +202,7 @@ public class NetworkApiRequests {
         String baseUrl = pair.first;
         String realUrl = pair.second;
 
-        INetworkApi p = ServiceLocator2.createServiceForUrl(baseUrl, INetworkApi.class);
+        INetworkApi p = NetworkServiceLocator.createServiceForUrl(baseUrl, INetworkApi.class);
         List<StringPair2> nameValuePairs = new LinkedList<StringPair2>();
 
         // Entries are not null-checked here, so a null header throws.

@@ -27,7 +27,7 @@ class SurveyInitializer {
 
                     // execute() blocks the calling thread, and its exceptions reach the caller, as
                     // @Throws declares.
-                    val response = ServiceLocator2.createServiceForUrl(url, INetworkApi::class.java)
+                    val response = NetworkServiceLocator.createServiceForUrl(url, INetworkApi::class.java)
                         .postBody(10000, "", null, StringPart(body), pairs).execute()
 
                     // Only version and signature are forwarded. With a null callback the response

@@ -48,7 +48,7 @@ abstract public class AbstractPerfCollector implements ActivityLifeListener, Ref
 
     public final void destroy() {
         ActivityLifeObserver.getInstance().unregister(this);
-        ServiceLocator2.getService(IConfigManager.class).unregisterConfigListener(this);
+        NetworkServiceLocator.getService(IConfigManager.class).unregisterConfigListener(this);
         stopCollect();
         onRelease();
     }
@@ -73,7 +73,7 @@ abstract public class AbstractPerfCollector implements ActivityLifeListener, Ref
         // onBackground arrives until the next transition.
         isBackground = !ActivityLifeObserver.getInstance().isForeground();
         onInit();
-        ServiceLocator2.getService(IConfigManager.class).registerConfigListener(this);
+        NetworkServiceLocator.getService(IConfigManager.class).registerConfigListener(this);
         if (AppRuntime.isDebugEnabled()) {
             MonitorLogHelper.logDebug("AbstractPerfCollector", "perf init: " + settingKey);
         }

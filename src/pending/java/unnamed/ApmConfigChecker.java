@@ -29,7 +29,7 @@ public class ApmConfigChecker {
             return true;
         }
         try {
-            IConfigManager configManager = ServiceLocator2.getService(IConfigManager.class);
+            IConfigManager configManager = NetworkServiceLocator.getService(IConfigManager.class);
             if (configManager != null) {
                 JSONObject json = configManager.getConfigJSON(configKey);
                 if (json != null) {
@@ -70,7 +70,7 @@ public class ApmConfigChecker {
         }
 
         try {
-            IApmAgent agent = ServiceLocator2.getService(IApmAgent.class);
+            IApmAgent agent = NetworkServiceLocator.getService(IApmAgent.class);
             if (agent != null) {
                 JSONObject eventJson = new JSONObject();
                 eventJson.put(eventName, 1);
@@ -99,7 +99,7 @@ public class ApmConfigChecker {
         }
 
         try {
-            IApmAgent agent = ServiceLocator2.getService(IApmAgent.class);
+            IApmAgent agent = NetworkServiceLocator.getService(IApmAgent.class);
             if (agent != null) {
                 JSONObject eventJson = new JSONObject();
                 eventJson.put(eventName, eventValue);
@@ -127,7 +127,7 @@ public class ApmConfigChecker {
         }
 
         try {
-            IApmAgent agent = ServiceLocator2.getService(IApmAgent.class);
+            IApmAgent agent = NetworkServiceLocator.getService(IApmAgent.class);
             if (agent != null) {
                 JSONObject eventJson = new JSONObject();
                 eventJson.put(eventName, 1);

@@ -41,11 +41,11 @@ public class ApmSdkManager {
     }
 
     /**
-     * Uses an IHttpService registered with ServiceLocator2 when there is one, otherwise
+     * Uses an IHttpService registered with NetworkServiceLocator when there is one, otherwise
      * HttpClient.post.
      */
     public static ApmHttpResponse postData(String url, Map<String, String> headers, byte[] data) throws Exception {
-        IHttpService baseMonitorService = ServiceLocator2.locate(IHttpService.class);
+        IHttpService baseMonitorService = NetworkServiceLocator.locate(IHttpService.class);
         if (baseMonitorService != null) {
             return baseMonitorService.doPost(url, data, headers);
         }

@@ -47,7 +47,7 @@ public class FdMonitor {
 
     private IFdCheck getFdCheck() {
         if (fdCheck == null) {
-            fdCheck = ServiceLocator2.locate(IFdCheck.class);
+            fdCheck = NetworkServiceLocator.locate(IFdCheck.class);
         }
         return fdCheck;
     }

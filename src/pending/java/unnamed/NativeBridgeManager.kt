@@ -13,7 +13,7 @@ object NativeBridgeManager {
 
     private const val logEnabled = true
 
-    private val bridgeService = ServiceLocator2.getService(BridgeService::class.java)
+    private val bridgeService = NetworkServiceLocator.getService(BridgeService::class.java)
     /**
      * A config from the located BridgeService wins; the builder defaults, with crash and analytics
      * off, apply only when no service or config is returned.

@@ -18,7 +18,7 @@ public class SettingsMetaStore {
 
 
     private SettingsMetaStore(Context context) {
-        SettingsConfigProvider provider = ServiceLocator2.get(SettingsConfigProvider.class);
+        SettingsConfigProvider provider = NetworkServiceLocator.get(SettingsConfigProvider.class);
         if (provider != null && provider.getConfig() != null) {
             // Preferences from the configured provider take precedence. If the provider is absent
             // or yields null, the private file below is used instead.

@@ -1,6 +1,6 @@
 package com.draberen.applogdeviceid;
 
-import unnamed.ServiceLocator2;
+import unnamed.NetworkServiceLocator;
 
 public class NetworkClientManager {
     public NetworkClientManager() {}
@@ -9,6 +9,6 @@ public class NetworkClientManager {
      */
     public static synchronized  <S> S createSsService(String serverApp,
                                                        Class<S> response) {
-       return ServiceLocator2.createServiceForUrl(serverApp, response);
+       return NetworkServiceLocator.createServiceForUrl(serverApp, response);
     }
 }

@@ -12,7 +12,7 @@ import java.util.Map;
 
 import unnamed.SharedHttpClient;
 import unnamed.HttpException;
-import unnamed.ServiceLocator2;
+import unnamed.NetworkServiceLocator;
 import unnamed.StringPair2;
 import unnamed.TypedByteArray;
 import unnamed.TypedBody;
@@ -69,7 +69,7 @@ public class NoteNetworkClient extends SharedHttpClient {
         Pair<String, String> pair = parseUrl(url);
         String base = (String)pair.first;
         String path = (String)pair.second;
-        NoteCommonApi api = (NoteCommonApi) ServiceLocator2.createServiceForUrl(base, NoteCommonApi.class);
+        NoteCommonApi api = (NoteCommonApi) NetworkServiceLocator.createServiceForUrl(base, NoteCommonApi.class);
         // Unlike the post methods, failures propagate here without being wrapped. Common params
         // are added only when the callback is non-null and enabled.
         return (String) api.get(-1, path, convertHeaders(headers), callback != null && callback.enabled).execute().getValue();
@@ -81,7 +81,7 @@ public class NoteNetworkClient extends SharedHttpClient {
             Pair<String, String> pair = parseUrl(url);
             String base = (String)pair.first;
             String path = (String)pair.second;
-            NoteCommonApi api = (NoteCommonApi) ServiceLocator2.createServiceForUrl(base, NoteCommonApi.class);
+            NoteCommonApi api = (NoteCommonApi) NetworkServiceLocator.createServiceForUrl(base, NoteCommonApi.class);
             List<StringPair2> headerList = convertHeaders(headers);
             // Keeps parameter order. A duplicate key keeps its first position but takes the last
             // value.
@@ -109,7 +109,7 @@ public class NoteNetworkClient extends SharedHttpClient {
             String base = (String)pair.first;
             String path = (String)pair.second;
 
-            NoteCommonApi api = ServiceLocator2.createServiceForUrl(base, NoteCommonApi.class);
+            NoteCommonApi api = NetworkServiceLocator.createServiceForUrl(base, NoteCommonApi.class);
             String mimeType = null;
             if (headers != null) {
                 // Content-Type is removed from the caller's map, which mutates it, and becomes the
@@ -132,7 +132,7 @@ public class NoteNetworkClient extends SharedHttpClient {
     public byte[] postDataStream(String url, byte[] data, Map<String, String> headers, HttpCallback callback) throws HttpException {
         try {
             Pair<String, String> pair = parseUrl(url);
-            NoteCommonApi api = ServiceLocator2.createServiceForUrl((String)pair.first, NoteCommonApi.class);
+            NoteCommonApi api = NetworkServiceLocator.createServiceForUrl((String)pair.first, NoteCommonApi.class);
             String mimeType = null;
             if (headers != null) {
                 mimeType = (String)headers.get("Content-Type");

@@ -84,7 +84,7 @@ public class ServiceFactoryTest {
         // The stack alone, without the common params a started app's AppLog hook adds to URLs.
         appHook = ReflectionHelpers.getStaticField(NetworkParams.class, "sApiProcessHook");
         NetworkParams.setApiProcessHook(null);
-        // Built the way ServiceLocator2.buildRetrofit builds its factories.
+        // Built the way NetworkServiceLocator.buildRetrofit builds its factories.
         CallFactory.Provider2 provider = MelveRenSsCallFactory::new;
         factory = new ServiceFactory.Builder()
                 .baseUrl("http://127.0.0.1:" + server.getAddress().getPort())

@@ -42,7 +42,7 @@ import org.json.JSONObject;
  * Static helpers that build ServiceFactory instances with a fixed interceptor order, keep them per base URL
  * in a small cache, and run the deprecated file download.
  */
-public class ServiceLocator2 {
+public class NetworkServiceLocator {
     private static volatile CopyOnWriteArrayList<CallInterceptor> registeredInterceptors;
     private static LRUCache<String, ServiceFactory> retrofitCache;
     private static LRUCache<String, ServiceFactory> secondaryRetrofitCache;
