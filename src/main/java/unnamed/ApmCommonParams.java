@@ -275,7 +275,7 @@ public class ApmCommonParams extends ApmApplicationHolder {
 
     public static ApmHttpResponse postRequest(String url, Map<String, String> headers, byte[] data) throws Exception {
         // Exceptions from the registered IHttpService propagate to the caller.
-        return ServiceRegistry3.getInstance(IHttpService.class).doPost(url, data, headers);
+        return LazyServiceRegistry.getInstance(IHttpService.class).doPost(url, data, headers);
     }
 
     public static ApmAdapter getApmAdapter() {

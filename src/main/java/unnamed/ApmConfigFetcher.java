@@ -194,7 +194,7 @@ public class ApmConfigFetcher {
         // The lookup is retried while it returns null. If it throws, config is disabled for good.
         if (configEnabled && configManager == null) {
             try {
-                configManager = ServiceRegistry3.getInstance(IConfigManager.class);
+                configManager = LazyServiceRegistry.getInstance(IConfigManager.class);
             } catch (Throwable e) {
                 configEnabled = false;
             }

@@ -49,7 +49,7 @@ public class CommonEventReporter {
      */
     private static synchronized void loadConfig() {
         if (!configLoaded) {
-            ConfigProvider provider = ServiceRegistry3.getInstance(ConfigProvider.class);
+            ConfigProvider provider = LazyServiceRegistry.getInstance(ConfigProvider.class);
             if (provider != null) {
                 updateConfig(provider.getConfig());
                 configLoaded = true;

@@ -31,7 +31,7 @@ public class DeviceStatsCollector {
     public JSONObject buildStatsJson() {
         JSONObject extra = new JSONObject();
         try {
-            Scorable scorable = ServiceRegistry3.getInstance(Scorable.class);
+            Scorable scorable = LazyServiceRegistry.getInstance(Scorable.class);
             extra.put("process_usage", scorable.getScore());
             extra.put("stat_speed", scorable.getWeight());
         } catch (JSONException e) {

@@ -7,7 +7,7 @@ import android.app.Activity;
  * monitoring, and onReady stops it.
  */
 public class ForegroundStateHandler extends BaseMonitor implements CpuExceptionConfigListener {
-    private   ForegroundController eventBus = ServiceRegistry3.getInstance(ForegroundController.class);
+    private   ForegroundController eventBus = LazyServiceRegistry.getInstance(ForegroundController.class);
     private volatile CpuDetectController dispatcher = new CpuDetectController(eventBus);
     private   StateHolder3 appLifecycleListener = new ProcessDetectTask(dispatcher);
     private   StateHolder3 activityListener = new DoubleDetectOverTimeChecker(dispatcher);

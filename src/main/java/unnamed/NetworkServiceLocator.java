@@ -65,7 +65,7 @@ public class NetworkServiceLocator {
      */
     // Service lookups of the monitoring code go to the app's service registry.
     public static <T> T getService(Class<T> type) {
-        return ServiceRegistry3.getInstance(type);
+        return LazyServiceRegistry.getInstance(type);
     }
 
     public static <T> T get(Class<T> type) {

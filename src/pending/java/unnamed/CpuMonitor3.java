@@ -49,7 +49,7 @@ public class CpuMonitor3 {
         if (!started.compareAndSet(false, true)) {
             return;
         }
-        appState = ServiceRegistry3.getInstance(ForegroundController.class);
+        appState = LazyServiceRegistry.getInstance(ForegroundController.class);
         // Each process writes its own entry, keyed by process name, with the value
         // "pid,isForeground", e.g. "1234,true".
         prefs = RemoteSharedPreferences.getPreferences(ApmApplicationHolder.getApplication(), "apm_cpu_front");
@@ -94,7 +94,7 @@ public class CpuMonitor3 {
                 prefs.edit().putString(ApmCommonParams.getProcessName(), android.os.Process.myPid() + "," + false).apply();
             }
         });
-        ServiceRegistry3.getInstance(CpuConfigWatcher.class);
+        LazyServiceRegistry.getInstance(CpuConfigWatcher.class);
     }
 
     private void removeDeadProcessRecords() {

@@ -2,7 +2,7 @@ package unnamed;
 
 public class EventReporter2 {
     private EventReporter2() {
-        ServiceRegistry3.getInstance(FluencyService.class);
+        LazyServiceRegistry.getInstance(FluencyService.class);
     }
 
     public static EventReporter2 getInstance() {
@@ -10,7 +10,7 @@ public class EventReporter2 {
     }
 
     public void register() {
-        ServiceRegistry3.getInstance(FluencyService.class);
+        LazyServiceRegistry.getInstance(FluencyService.class);
     }
 
     /**

@@ -26,7 +26,7 @@ public class FdMonitor {
             return;
         }
         boolean isFr = false;
-        ForegroundController foregroundController = ServiceRegistry3.getInstance(ForegroundController.class);
+        ForegroundController foregroundController = LazyServiceRegistry.getInstance(ForegroundController.class);
         if (foregroundController != null) {
             isFr = foregroundController.isForeground();
         }
@@ -86,7 +86,7 @@ public class FdMonitor {
             return;
         }
         started = true;
-        ConfigSource configSource = ServiceRegistry3.getInstance(ConfigSource.class);
+        ConfigSource configSource = LazyServiceRegistry.getInstance(ConfigSource.class);
         if (configSource != null) {
             updateConfig(configSource.getConfig());
         }

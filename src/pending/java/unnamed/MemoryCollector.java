@@ -175,7 +175,7 @@ public class MemoryCollector {
     if (initialized) return;
     initialized = true;
 
-    MemoryConfigProvider configProvider = ServiceRegistry3.getInstance(MemoryConfigProvider.class);
+    MemoryConfigProvider configProvider = LazyServiceRegistry.getInstance(MemoryConfigProvider.class);
     MemoryConfig memoryConfig = configProvider.getConfig();
     updateConfig(memoryConfig);
 
@@ -209,7 +209,7 @@ public class MemoryCollector {
     // computed. The foreground listener is still added.
     if (config.isApm6SampleEnable() == false) {
       this.stop();
-      ForegroundController foreground = ServiceRegistry3.getInstance(ForegroundController.class);
+      ForegroundController foreground = LazyServiceRegistry.getInstance(ForegroundController.class);
       if (foreground != null) {
         foreground.addListener(foregroundListener);
       }
@@ -220,7 +220,7 @@ public class MemoryCollector {
       return;
     }
 
-    ForegroundController foreground = ServiceRegistry3.getInstance(ForegroundController.class);
+    ForegroundController foreground = LazyServiceRegistry.getInstance(ForegroundController.class);
     if (foreground != null) {
       if (config.isStopWhenBackground()) {
         foreground.addListener(foregroundListener);
@@ -253,7 +253,7 @@ public class MemoryCollector {
     this.start();
 
     // Started on every config update that has sampling enabled.
-    Startable startable = ServiceRegistry3.getInstance(Startable.class);
+    Startable startable = LazyServiceRegistry.getInstance(Startable.class);
     if (startable != null) {
       startable.start();
     }

@@ -126,7 +126,7 @@ public class MemoryMetrics implements MetricsProvider {
         if (!TextUtils.isEmpty(result)) {
             return result;
         }
-        ForegroundController controller = ServiceRegistry3.getInstance(ForegroundController.class);
+        ForegroundController controller = LazyServiceRegistry.getInstance(ForegroundController.class);
         if (controller != null) {
             return controller.getName();
         }

@@ -50,7 +50,7 @@ public class MemoryMonitor {
 
     public void init() {
         if (!initialized) {
-            SessionStateProvider configProvider = ServiceRegistry3.getInstance(SessionStateProvider.class);
+            SessionStateProvider configProvider = LazyServiceRegistry.getInstance(SessionStateProvider.class);
             if (configProvider != null) {
                 setSettings(configProvider.getConfig());
             }

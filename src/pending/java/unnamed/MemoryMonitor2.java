@@ -64,7 +64,7 @@ class MemoryMonitor2 {
         if (jvmHeapPssBytes < 0) {
             return null;
         }
-        ForegroundController foregroundController = ServiceRegistry3
+        ForegroundController foregroundController = LazyServiceRegistry
                 .getInstance(ForegroundController.class);
         // PSS fields are in KiB. Multiplying by 1024L keeps the math in long, avoiding int
         // overflow.

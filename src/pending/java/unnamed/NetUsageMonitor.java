@@ -232,7 +232,7 @@ public class NetUsageMonitor {
         }
         boolean isOnWifi = HttpConnector.isWifiConnected(AppRuntime.getContext());
         ForegroundController foreground;
-        foreground = ServiceRegistry3.getInstance(ForegroundController.class);
+        foreground = LazyServiceRegistry.getInstance(ForegroundController.class);
         // Without a registered ForegroundController, every request counts as background.
         boolean isForeground = false;
         if (foreground != null) {

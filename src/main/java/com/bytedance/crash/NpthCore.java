@@ -43,7 +43,7 @@ import unnamed.LogcatReader;
 import unnamed.NativeCrashInitTask;
 import unnamed.InitPlaceholder;
 import unnamed.ProcessTracker;
-import unnamed.ServiceRegistry3;
+import unnamed.LazyServiceRegistry;
 import unnamed.MonitorInitializer;
 import unnamed.OrientationHelper;
 import unnamed.CrashEventDispatcher;
@@ -356,7 +356,7 @@ public class NpthCore {
         try {
             // Exposes the native fd list through the IFdCheck service. A registration failure does
             // not abort init.
-            ServiceRegistry3.registerInstance(IFdCheck.class, new IFdCheck() {
+            LazyServiceRegistry.registerInstance(IFdCheck.class, new IFdCheck() {
                 @Override
                 public List<String> getFdList() {
                     return NativeTools.getInstance().getFdList();

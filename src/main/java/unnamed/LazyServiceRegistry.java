@@ -2,7 +2,7 @@ package unnamed;
 
 import java.util.concurrent.ConcurrentHashMap;
 
-public class ServiceRegistry3 {
+public class LazyServiceRegistry {
 
     private static final ConcurrentHashMap<Class, Object> instances = new ConcurrentHashMap<>();
 
@@ -17,7 +17,7 @@ public class ServiceRegistry3 {
     public static <T> T getInstance(Class<T> s) {
         Object instance = instances.get(s);
         if (instance == null) {
-            synchronized (ServiceRegistry3.class) {
+            synchronized (LazyServiceRegistry.class) {
                 Factory<?> f = factories.get(s);
                 if (f != null) {
                     instance = f.create();
