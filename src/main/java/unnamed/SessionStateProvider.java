@@ -1,8 +1,8 @@
 package unnamed;
 
 /**
- * Supplies the SessionState2 that implementers expose as their config.
+ * Supplies the MemoryMonitorConfig that implementers expose as their config.
  */
 public interface SessionStateProvider {
-    SessionState2 getConfig();
+    MemoryMonitorConfig getConfig();
 }

@@ -10,8 +10,8 @@ public class MemoryMonitor {
      */
     private static int javaMemInitState = -1;
 
-    public SessionState2 overrideSettings;
-    private SessionState2 settings;
+    public MemoryMonitorConfig overrideSettings;
+    private MemoryMonitorConfig settings;
 
     private volatile boolean initialized;
 
@@ -29,7 +29,7 @@ public class MemoryMonitor {
      * java 内存采集是否开启
      */
     private boolean isJavaMemEnabled() {
-        SessionState2 settings = getSettings();
+        MemoryMonitorConfig settings = getSettings();
         boolean needCollect = settings != null && settings.enabled;
         if (needCollect) {
             // While the second condition is false the state stays -1, and init is tried again on a
@@ -42,7 +42,7 @@ public class MemoryMonitor {
         return false;
     }
 
-    public SessionState2 getSettings() {
+    public MemoryMonitorConfig getSettings() {
         // A non-null overrideSettings always wins over settings.
         return overrideSettings != null ? overrideSettings : settings;
     }
@@ -60,7 +60,7 @@ public class MemoryMonitor {
         }
     }
 
-    public void setSettings(SessionState2 memoryConfig) {
+    public void setSettings(MemoryMonitorConfig memoryConfig) {
         // null is ignored, so earlier settings are kept.
         if (memoryConfig == null) {
             return;

@@ -1,6 +1,6 @@
 package unnamed;
 
-public class SessionState2 {
+public class MemoryMonitorConfig {
     public boolean enabled;
     public int height;
     public int level;
@@ -12,7 +12,7 @@ public class SessionState2 {
      * The constructor order is enabled, visible, width, height, level, timestamp. This differs
      * from the order the fields are declared in.
      */
-    public SessionState2(boolean z, boolean z2, int i, int i2, int i3, long j) {
+    public MemoryMonitorConfig(boolean z, boolean z2, int i, int i2, int i3, long j) {
         this.enabled = z;
         this.visible = z2;
         this.width = i;
