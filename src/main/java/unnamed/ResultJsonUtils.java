@@ -17,7 +17,7 @@ public class ResultJsonUtils {
             if (exc != null) {
                 // Message and formatted trace are joined, so a null message shows up as the text
                 // "null".
-                jSONObject.put("exception", exc.getMessage() + StackTraceFormatter2.formatStackTrace(exc));
+                jSONObject.put("exception", exc.getMessage() + LimitedStackTraceFormatter.formatStackTrace(exc));
                 jSONObject.put("exception_object", exc);
             }
         } catch (Exception e) {

@@ -3,7 +3,7 @@ package unnamed;
 import java.io.PrintWriter;
 import java.io.StringWriter;
 
-public class StackTraceFormatter2 {
+public class LimitedStackTraceFormatter {
     public static String formatStackTrace(Throwable throwable) {
         // A limit of 30 writes up to 31 frames, because the limit is checked after each append.
         return formatStackTraceLimited(throwable, 30);
