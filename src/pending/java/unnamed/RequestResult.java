@@ -10,8 +10,8 @@ public class RequestResult extends ApiResult {
      * Fields other than those passed to ApiResult stay null until assigned.
      */
     public JSONObject jsonData;
-    public StateHolder2 cardInfo;
-    public StateHolder2 bankInfo;
+    public AuditInfo cardInfo;
+    public AuditInfo bankInfo;
     public ReportConfig2 errorInfo;
 
     public RequestResult(boolean _success, int _code) {

@@ -13,8 +13,8 @@ import org.json.JSONObject;
  * buildResult.
  */
 public class UserInfoUpdateTask extends BaseAccountApi<RequestResult> {
-    private StateHolder2 pgcAuditInfo;
-    private StateHolder2 verifiedAuditInfo;
+    private AuditInfo pgcAuditInfo;
+    private AuditInfo verifiedAuditInfo;
 
     private ReportConfig2 currentUserInfo;
 
@@ -65,11 +65,11 @@ public class UserInfoUpdateTask extends BaseAccountApi<RequestResult> {
      * Returns a holder whenever the input is non-null; a missing is_auditing reads as false and a
      * missing last_update_time as 0.
      */
-    private StateHolder2 parseAuditInfo(JSONObject auditInfo) {
+    private AuditInfo parseAuditInfo(JSONObject auditInfo) {
         if (auditInfo == null) {
             return null;
         }
-        StateHolder2 result = new StateHolder2();
+        AuditInfo result = new AuditInfo();
         boolean isAuditing = auditInfo.optBoolean("is_auditing");
         JSONObject jsonInfo = auditInfo.optJSONObject("audit_info");
         ReportConfig2 parsedInfo = parseUserInfo(jsonInfo);

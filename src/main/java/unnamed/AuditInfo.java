@@ -1,6 +1,6 @@
 package unnamed;
 
-public class StateHolder2 {
+public class AuditInfo {
 
     private ReportConfig2 callback;
 
