@@ -3,7 +3,7 @@ package unnamed;
 /**
  * CPU抽象状态机
  */
-public abstract class AbstractCpuStateHandler implements StateHolder3 {
+public abstract class AbstractCpuStateHandler implements CpuDetectState {
    protected CpuDetectController state;
 
    public AbstractCpuStateHandler(CpuDetectController cpuDetectController) {

@@ -7,12 +7,12 @@ import androidx.annotation.Nullable;
  * detector that becomes active.
  */
 public class CpuDetectController {
-    private StateHolder3 foregroundDetector;
-    private StateHolder3 mainDetector;
-    private StateHolder3 backgroundDetector;
-    private StateHolder3 sceneDetector;
-    private StateHolder3 activeDetector;
-    private StateHolder3 idleDetector;
+    private CpuDetectState foregroundDetector;
+    private CpuDetectState mainDetector;
+    private CpuDetectState backgroundDetector;
+    private CpuDetectState sceneDetector;
+    private CpuDetectState activeDetector;
+    private CpuDetectState idleDetector;
 
     private CpuExceptionConfig cpuCallback;
     private ForegroundController foregroundController;
@@ -26,7 +26,7 @@ public class CpuDetectController {
         this.foregroundController = foregroundController1;
     }
 
-    private void switchDetector(StateHolder3 detector) {
+    private void switchDetector(CpuDetectState detector) {
         // A switch takes effect only after both initDetectors and startCpuMonitor have run.
         if (!this.monitoring || !this.initialized) {
             return;
@@ -57,7 +57,7 @@ public class CpuDetectController {
      * Only the first call takes effect. If the report service fails, cpuResult stays null and
      * initialization still completes.
      */
-    public void initDetectors(StateHolder3 foregroundDetector1, StateHolder3 mainDetector1, StateHolder3 backgroundDetector1, StateHolder3 sceneDetector1, StateHolder3 idleDetector1) {
+    public void initDetectors(CpuDetectState foregroundDetector1, CpuDetectState mainDetector1, CpuDetectState backgroundDetector1, CpuDetectState sceneDetector1, CpuDetectState idleDetector1) {
         if (this.initialized) {
             return;
         }

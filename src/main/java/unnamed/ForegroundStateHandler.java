@@ -9,11 +9,11 @@ import android.app.Activity;
 public class ForegroundStateHandler extends BaseMonitor implements CpuExceptionConfigListener {
     private   ForegroundController eventBus = LazyServiceRegistry.getInstance(ForegroundController.class);
     private volatile CpuDetectController dispatcher = new CpuDetectController(eventBus);
-    private   StateHolder3 appLifecycleListener = new ProcessDetectTask(dispatcher);
-    private   StateHolder3 activityListener = new DoubleDetectOverTimeChecker(dispatcher);
-    private   StateHolder3 fragmentListener = new ThreadDetector(dispatcher);
-    private   StateHolder3 backgroundListener = new BackgroundDetectState(dispatcher);
-    private   StateHolder3 frontListener = new IdleLifecycleState(dispatcher);
+    private   CpuDetectState appLifecycleListener = new ProcessDetectTask(dispatcher);
+    private   CpuDetectState activityListener = new DoubleDetectOverTimeChecker(dispatcher);
+    private   CpuDetectState fragmentListener = new ThreadDetector(dispatcher);
+    private   CpuDetectState backgroundListener = new BackgroundDetectState(dispatcher);
+    private   CpuDetectState frontListener = new IdleLifecycleState(dispatcher);
 
     public ForegroundStateHandler() {
         // All detectors were built with this same dispatcher, so they share one controller

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Holds a DetectStage state that can be set, reset or toggled.
  */
-public interface StateHolder3 {
+public interface CpuDetectState {
 
     DetectStage getState();
 
