@@ -13,7 +13,7 @@ public abstract class FileBaseTask implements Runnable {
     protected BaseSyncTask.TaskState mStatus = BaseSyncTask.TaskState.IDLE;
     protected CloudAccountManager mManager;
     protected UserAccount2 mInfo;
-    protected StringCallback2 mCloudSyncTaskListener = null;
+    protected CloudSyncTaskListener mCloudSyncTaskListener = null;
     protected Context mContext;
     protected Thread mThread;
     protected String mPath;
@@ -71,7 +71,7 @@ public abstract class FileBaseTask implements Runnable {
         return this.mPath;
     }
 
-    public void setListener(StringCallback2 cloudSyncTaskListener) {
+    public void setListener(CloudSyncTaskListener cloudSyncTaskListener) {
         this.mCloudSyncTaskListener = cloudSyncTaskListener;
     }
 

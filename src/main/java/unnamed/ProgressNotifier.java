@@ -4,7 +4,7 @@ package unnamed;
  * Told of each step of a note sync: a server round trip of NoteSyncTask and the start and end of
  * each image upload or download it hands to ThreadExecutorManager.
  */
-public final class ProgressNotifier implements StringCallback2 {
+public final class ProgressNotifier implements CloudSyncTaskListener {
     public static final ProgressNotifier INSTANCE = new ProgressNotifier();
 
     private ProgressNotifier() {

@@ -429,7 +429,7 @@ public class ThreadExecutorManager {
         }
     }
 
-    protected StringCallback2 downloadListener = new StringCallback2() {
+    protected CloudSyncTaskListener downloadListener = new CloudSyncTaskListener() {
         @Override
         public void onStart(String task) {
             DebugLog.logDebug("ThreadExecutorManager",
@@ -458,7 +458,7 @@ public class ThreadExecutorManager {
         }
     };
 
-    protected StringCallback2 uploadListener = new StringCallback2() {
+    protected CloudSyncTaskListener uploadListener = new CloudSyncTaskListener() {
         @Override
         public void onStart(String task) {
             DebugLog.logDebug("ThreadExecutorManager",

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Start, then one of the two outcomes; only the message differs between success and failure.
  */
-public interface StringCallback2 {
+public interface CloudSyncTaskListener {
     void onStart(String value);
 
     void onSuccess(String value);
