@@ -49,11 +49,11 @@ public class CollectUrlManager {
     }
 
     /**
-     * Falls back to StringListHolder2.items until initUrls has stored a non-empty list.
+     * Falls back to DefaultCollectUrls.items until initUrls has stored a non-empty list.
      */
     List<String> getCollectUrls() {
         if (CollectionUtils3.isEmpty(urls)) {
-            return StringListHolder2.items;
+            return DefaultCollectUrls.items;
         }
         return urls;
     }

@@ -3,7 +3,7 @@ package unnamed;
 import java.util.ArrayList;
 import java.util.List;
 
-public class StringListHolder2 {
+public class DefaultCollectUrls {
 
     public static final List<String> items = new ArrayList<String>();
 }
