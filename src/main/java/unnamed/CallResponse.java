@@ -54,11 +54,11 @@ public final class CallResponse<T> {
         return rawResponse.isSuccessful();
     }
 
-    public List<StringPair2> getHeaders() {
+    public List<HttpHeader> getHeaders() {
         return rawResponse.getHeaders();
     }
 
-    public List<StringPair2> headers() {
+    public List<HttpHeader> headers() {
         return rawResponse.getHeaders();
     }
 

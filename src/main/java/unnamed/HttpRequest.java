@@ -17,7 +17,7 @@ public final class HttpRequest {
     private final int maxAttempts;
     private final String method;
     private final String url;
-    private final List<StringPair2> headers;
+    private final List<HttpHeader> headers;
     private final Body2 body;
     private final RequestBody requestBody;
     private final int maxRetries;
@@ -34,11 +34,11 @@ public final class HttpRequest {
     private URI cachedUri;
     private int retryCount = 0;
 
-    public HttpRequest(String method, String url, List<StringPair2> headers, Body2 body, int timeout, boolean followRedirects, int priority, boolean retryOnConnectionFailure, Object tag) {
+    public HttpRequest(String method, String url, List<HttpHeader> headers, Body2 body, int timeout, boolean followRedirects, int priority, boolean retryOnConnectionFailure, Object tag) {
         this(method, url, headers, body, null, timeout, 3, followRedirects, priority, retryOnConnectionFailure, 0, tag, "", null);
     }
 
-    public HttpRequest(String method, String url, List<StringPair2> headers, Body2 body, RequestBody requestBody,
+    public HttpRequest(String method, String url, List<HttpHeader> headers, Body2 body, RequestBody requestBody,
             int timeout, int maxRetries, boolean followRedirects, int priority, boolean retryOnConnectionFailure,
             int maxAttempts, Object tag, String cacheKey, Map<Class<?>, Object> extras) {
         if (method == null) {
@@ -177,10 +177,10 @@ public final class HttpRequest {
         return maxAttempts;
     }
 
-    public StringPair2 getHeader(String key) {
-        List<StringPair2> headers;
+    public HttpHeader getHeader(String key) {
+        List<HttpHeader> headers;
         if (key != null && (headers = this.headers) != null) {
-            for (StringPair2 pair : headers) {
+            for (HttpHeader pair : headers) {
                 if (key.equalsIgnoreCase(pair.getFirst())) {
                     return pair;
                 }
@@ -189,7 +189,7 @@ public final class HttpRequest {
         return null;
     }
 
-    public List<StringPair2> getHeaders() {
+    public List<HttpHeader> getHeaders() {
         return headers;
     }
 
@@ -232,12 +232,12 @@ public final class HttpRequest {
         return new Builder(this);
     }
 
-    public List<StringPair2> getHeadersByName(String key) {
-        ArrayList<StringPair2> result = null;
+    public List<HttpHeader> getHeadersByName(String key) {
+        ArrayList<HttpHeader> result = null;
         if (key != null) {
-            List<StringPair2> headers = this.headers;
+            List<HttpHeader> headers = this.headers;
             if (headers != null) {
-                for (StringPair2 pair : headers) {
+                for (HttpHeader pair : headers) {
                     if (key.equalsIgnoreCase(pair.getFirst())) {
                         if (result == null) {
                             result = new ArrayList<>();
@@ -267,12 +267,12 @@ public final class HttpRequest {
     }
 
     public boolean isMelverenFeaturesBypassed() {
-        List<StringPair2> headers = getHeadersByName("x-metasec-bypass-melveren-features");
+        List<HttpHeader> headers = getHeadersByName("x-metasec-bypass-melveren-features");
         return headers != null && headers.size() > 0 && "1".equals(headers.get(0).getSecond());
     }
 
     public boolean isDpBypassHeaderSet() {
-        List<StringPair2> headers = getHeadersByName("x-tt-bypass-dp");
+        List<HttpHeader> headers = getHeadersByName("x-tt-bypass-dp");
         return headers != null && headers.size() > 0 && "1".equals(headers.get(0).getSecond());
     }
 
@@ -311,7 +311,7 @@ public final class HttpRequest {
     public static class Builder {
         String url;
         String method;
-        List<StringPair2> headers;
+        List<HttpHeader> headers;
         Body2 body;
         RequestBody requestBody;
         int timeout;
@@ -359,7 +359,7 @@ public final class HttpRequest {
             return new HttpRequest(this);
         }
 
-        public Builder setHeaders(List<StringPair2> headers) {
+        public Builder setHeaders(List<HttpHeader> headers) {
             this.headers = headers;
             return this;
         }

@@ -53,12 +53,12 @@ public class NetworkApiRequests {
         String realUrl = pair.second;
 
         INetworkApi p = NetworkServiceLocator.createServiceForUrl(baseUrl, INetworkApi.class);
-        List<StringPair2> nameValuePairs = new LinkedList<StringPair2>();
+        List<HttpHeader> nameValuePairs = new LinkedList<HttpHeader>();
         // Null header entries are skipped rather than sent.
         if (headers != null && !headers.isEmpty()) {
             for (Header header : headers) {
                 if (header != null) {
-                    nameValuePairs.add(new StringPair2(header.getName(), header.getValue()));
+                    nameValuePairs.add(new HttpHeader(header.getName(), header.getValue()));
                 }
             }
         }
@@ -70,12 +70,12 @@ public class NetworkApiRequests {
             // are copied, matched case-insensitively. They are added to the caller's group, not
             // swapped in for what it already holds.
             if (headerGroup != null) {
-                List<StringPair2> headerList = tResponse.getHeaders();
+                List<HttpHeader> headerList = tResponse.getHeaders();
                 // With no response headers, the group is left untouched.
                 if (headerList == null || headerList.isEmpty()) {
                     return tResponse;
                 }
-                for (StringPair2 pair2 : headerList) {
+                for (HttpHeader pair2 : headerList) {
                     String sProp = pair2.getFirst();
                     if ("ETag".equalsIgnoreCase(sProp) || "Last-Modified"
                             .equalsIgnoreCase(sProp) || "Cache-Control".equalsIgnoreCase(sProp)) {
@@ -122,11 +122,11 @@ public class NetworkApiRequests {
 
         INetworkApi p = NetworkServiceLocator.createServiceForUrl(baseUrl, INetworkApi.class);
 
-        List<StringPair2> nameValuePairs = new LinkedList<StringPair2>();
+        List<HttpHeader> nameValuePairs = new LinkedList<HttpHeader>();
         if (headers != null && headers.size() != 0) {
             for (Header header : headers) {
                 if (header != null) {
-                    nameValuePairs.add(new StringPair2(header.getName(), header.getValue()));
+                    nameValuePairs.add(new HttpHeader(header.getName(), header.getValue()));
                 }
             }
         }
@@ -203,12 +203,12 @@ public class NetworkApiRequests {
         String realUrl = pair.second;
 
         INetworkApi p = NetworkServiceLocator.createServiceForUrl(baseUrl, INetworkApi.class);
-        List<StringPair2> nameValuePairs = new LinkedList<StringPair2>();
+        List<HttpHeader> nameValuePairs = new LinkedList<HttpHeader>();
 
         // Entries are not null-checked here, so a null header throws.
         if (headers != null && headers.length != 0) {
             for (Header header : headers) {
-                nameValuePairs.add(new StringPair2(header.getName(), header.getValue()));
+                nameValuePairs.add(new HttpHeader(header.getName(), header.getValue()));
             }
         }
         Map<String, String> commonParams = new LinkedHashMap<String, String>();

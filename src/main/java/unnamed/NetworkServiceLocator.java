@@ -76,11 +76,11 @@ public class NetworkServiceLocator {
         return getService(type);
     }
 
-    public static String getHeaderValue(List<StringPair2> list, String str) {
+    public static String getHeaderValue(List<HttpHeader> list, String str) {
         if (list == null || list.isEmpty() || TextUtils.isEmpty(str)) {
             return null;
         }
-        for (StringPair2 stringPair2 : list) {
+        for (HttpHeader stringPair2 : list) {
             if (str.equalsIgnoreCase(stringPair2.getFirst())) {
                 return stringPair2.getSecond();
             }
@@ -264,16 +264,16 @@ public class NetworkServiceLocator {
      * requestOptions2.remoteIp, then the exception message. If all are empty, nothing is written.
      * Errors are swallowed.
      */
-    private static void fillRemoteIp(BaseHttpRequestInfo baseHttpRequestInfo, String[] strArr, List<StringPair2> list, RequestContext requestOptions2, Exception exc) {
+    private static void fillRemoteIp(BaseHttpRequestInfo baseHttpRequestInfo, String[] strArr, List<HttpHeader> list, RequestContext requestOptions2, Exception exc) {
         String str;
         try {
             if (list == null || list.size() <= 0) {
                 str = null;
             } else {
-                Iterator<StringPair2> it = list.iterator();
+                Iterator<HttpHeader> it = list.iterator();
                 str = null;
                 while (it.hasNext()) {
-                    StringPair2 next = it.next();
+                    HttpHeader next = it.next();
                     if ("x-net-info.remoteaddr".equalsIgnoreCase(next.getFirst())) {
                         str = next.getSecond();
                     }
@@ -346,7 +346,7 @@ public class NetworkServiceLocator {
      * receives the remote IP and iArr[0] the content length.
      */
     @Deprecated
-    public static boolean downloadFile(int i, String url, String str, String str2, String str3, IDownloadPublisher<String> publisher, String str5, TaskInfo taskInfo, List<StringPair2> list, String[] strArr, int[] iArr) throws Exception {
+    public static boolean downloadFile(int i, String url, String str, String str2, String str3, IDownloadPublisher<String> publisher, String str5, TaskInfo taskInfo, List<HttpHeader> list, String[] strArr, int[] iArr) throws Exception {
         if (StringUtilsCompat.isEmpty(url)) {
             return false;
         }
@@ -391,7 +391,7 @@ public class NetworkServiceLocator {
                 return false;
             }
             String traceCode = null;
-            List<StringPair2> headers = null;
+            List<HttpHeader> headers = null;
             String contentType = null;
             long readTime = -1L;
             try {

@@ -8,7 +8,7 @@ public final class RawHttpResponse {
     private final String url;
     private final int statusCode;
     private final String reason;
-    private final List<StringPair2> headers;
+    private final List<HttpHeader> headers;
     private final TypedBody body;
     private String mimeType;
     private Object extraInfo;
@@ -19,7 +19,7 @@ public final class RawHttpResponse {
      * null.
      */
     public RawHttpResponse(String url, int statusCode, String reason,
-                         List<StringPair2> headers, TypedBody body) {
+                         List<HttpHeader> headers, TypedBody body) {
         if (url == null) {
             throw new IllegalArgumentException("url == null");
         }
@@ -46,10 +46,10 @@ public final class RawHttpResponse {
      * Matches names case-insensitively and keeps header order. Returns null, not an empty list,
      * when the name is null or nothing matches.
      */
-    public List<StringPair2> getHeaders(String name) {
-        List<StringPair2> result = null;
+    public List<HttpHeader> getHeaders(String name) {
+        List<HttpHeader> result = null;
         if (name != null && headers != null) {
-            for (StringPair2 headerPair : headers) {
+            for (HttpHeader headerPair : headers) {
                 if (name.equalsIgnoreCase(headerPair.getFirst())) {
                     if (result == null) {
                         result = new ArrayList<>();
@@ -63,7 +63,7 @@ public final class RawHttpResponse {
 
     /** The server's trace id of this response (its X-TT-LOGID header), or null. */
     public String getTraceCode() {
-        StringPair2 header = getHeader("X-TT-LOGID");
+        HttpHeader header = getHeader("X-TT-LOGID");
         return header != null ? header.getSecond() : null;
     }
 
@@ -78,9 +78,9 @@ public final class RawHttpResponse {
     /**
      * Returns the first match in header order, or null if there is none.
      */
-    public StringPair2 getHeader(String name) {
+    public HttpHeader getHeader(String name) {
         if (name != null && headers != null) {
-            for (StringPair2 headerPair : headers) {
+            for (HttpHeader headerPair : headers) {
                 if (name.equalsIgnoreCase(headerPair.getFirst())) {
                     return headerPair;
                 }
@@ -89,7 +89,7 @@ public final class RawHttpResponse {
         return null;
     }
 
-    public List<StringPair2> getHeaders() {
+    public List<HttpHeader> getHeaders() {
         return headers;
     }
 

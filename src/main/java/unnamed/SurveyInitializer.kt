@@ -22,7 +22,7 @@ class SurveyInitializer {
 
                     // pairs is null when headers is null.
                     val pairs = headers?.map {
-                        StringPair2(it.key, it.value)
+                        HttpHeader(it.key, it.value)
                     }
 
                     // execute() blocks the calling thread, and its exceptions reach the caller, as

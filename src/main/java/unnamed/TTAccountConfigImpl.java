@@ -57,9 +57,9 @@ public class TTAccountConfigImpl implements TTAccountConfig {
             }
 
             List<TTHeader> headers = new ArrayList<TTHeader>();
-            List<StringPair2> ttHeaders = ttResponse.getHeaders();
+            List<HttpHeader> ttHeaders = ttResponse.getHeaders();
             if (ttHeaders != null && ttHeaders.size() > 0) {
-                for (StringPair2 pair : ttHeaders) {
+                for (HttpHeader pair : ttHeaders) {
                     if (pair != null) {
                         // Null pairs are dropped, so the result can hold fewer headers than the
                         // response.

@@ -705,15 +705,15 @@ public class NetworkManager {
 
     // Extras become headers in map iteration order. A fixed "CJPAY_NETWORK: MelveRen" header is
     // always appended last, so a null or empty map still yields one header.
-    private static List<StringPair2> toHeaderList(Map<String, String> extras) {
-        List<StringPair2> headers = new ArrayList<StringPair2>();
+    private static List<HttpHeader> toHeaderList(Map<String, String> extras) {
+        List<HttpHeader> headers = new ArrayList<HttpHeader>();
         if (extras != null) {
             for (Map.Entry<String, String> entry : extras.entrySet()) {
-                StringPair2 pair = new StringPair2(entry.getKey(), entry.getValue());
+                HttpHeader pair = new HttpHeader(entry.getKey(), entry.getValue());
                 headers.add(pair);
             }
         }
-        headers.add(new StringPair2("CJPAY_NETWORK", "MelveRen"));
+        headers.add(new HttpHeader("CJPAY_NETWORK", "MelveRen"));
         return headers;
     }
 

@@ -14,7 +14,7 @@ import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
 import unnamed.Body2;
 import unnamed.Provider2;
-import unnamed.StringPair2;
+import unnamed.HttpHeader;
 
 abstract class ParameterHandler<T> {
 
@@ -194,20 +194,20 @@ abstract class ParameterHandler<T> {
         }
     }
 
-    static final class HeaderListHandler extends ParameterHandler<List<StringPair2>> {
-        private final TouchHandler<StringPair2, StringPair2> converter;
+    static final class HeaderListHandler extends ParameterHandler<List<HttpHeader>> {
+        private final TouchHandler<HttpHeader, HttpHeader> converter;
 
-        HeaderListHandler(TouchHandler<StringPair2, StringPair2> converter) {
+        HeaderListHandler(TouchHandler<HttpHeader, HttpHeader> converter) {
             this.converter = converter;
         }
 
         @Override
-        void apply(RequestBuilder builder, @Nullable List<StringPair2> value) throws IOException {
+        void apply(RequestBuilder builder, @Nullable List<HttpHeader> value) throws IOException {
             if (value == null) {
                 return;
             }
-            for (StringPair2 pair : value) {
-                StringPair2 header = converter.convert(pair);
+            for (HttpHeader pair : value) {
+                HttpHeader header = converter.convert(pair);
                 if (header != null) {
                     builder.addHeader(header.getFirst(), header.getSecond());
                 }

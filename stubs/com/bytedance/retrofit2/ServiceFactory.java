@@ -23,7 +23,7 @@ import unnamed.Body2;
 import unnamed.CallFactory;
 import unnamed.CallInterceptor;
 import unnamed.RequestMetrics;
-import unnamed.StringPair2;
+import unnamed.HttpHeader;
 import unnamed.StringPart;
 import unnamed.TypedBody;
 import unnamed.UrlProvider2;
@@ -176,10 +176,10 @@ public final class ServiceFactory {
         };
     }
 
-    public TouchHandler<StringPair2, StringPair2> headerConverter2(Type type, Annotation[] annotations) {
-        return new TouchHandler<StringPair2, StringPair2>() {
+    public TouchHandler<HttpHeader, HttpHeader> headerConverter2(Type type, Annotation[] annotations) {
+        return new TouchHandler<HttpHeader, HttpHeader>() {
             @Override
-            public StringPair2 convert(StringPair2 value) {
+            public HttpHeader convert(HttpHeader value) {
                 return value;
             }
         };

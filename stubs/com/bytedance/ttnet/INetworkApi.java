@@ -22,7 +22,7 @@ import java.util.Map;
 import unnamed.Body2;
 import unnamed.ServiceMethodCall;
 import unnamed.RequestContext;
-import unnamed.StringPair2;
+import unnamed.HttpHeader;
 import unnamed.TypedBody;
 
 public interface INetworkApi {
@@ -30,29 +30,29 @@ public interface INetworkApi {
     @GET
     ServiceMethodCall<String> doGet(@AddCommonParam boolean addCommonParams, @MaxLength int maxLength, @Url String url,
                         @QueryMap(encode = true) Map<String, String> query,
-                        @HeaderList List<StringPair2> headers, @ExtraInfo RequestContext options);
+                        @HeaderList List<HttpHeader> headers, @ExtraInfo RequestContext options);
 
     @Streaming
     @GET
     ServiceMethodCall<TypedBody> downloadFile(@AddCommonParam boolean addCommonParams, @MaxLength int maxLength, @Url String url,
                                   @QueryMap(encode = true) Map<String, String> query,
-                                  @HeaderList List<StringPair2> headers, @ExtraInfo RequestContext options);
+                                  @HeaderList List<HttpHeader> headers, @ExtraInfo RequestContext options);
 
     @FormUrlEncoded
     @POST
     ServiceMethodCall<String> doPost(@MaxLength int maxLength, @Url String url,
                          @QueryMap(encode = true) Map<String, String> query,
                          @FieldMap(encode = true) Map<String, String> fields,
-                         @HeaderList List<StringPair2> headers, @ExtraInfo RequestContext options);
+                         @HeaderList List<HttpHeader> headers, @ExtraInfo RequestContext options);
 
     @POST
     ServiceMethodCall<String> postBody(@MaxLength int maxLength, @Url String url,
                            @QueryMap(encode = true) Map<String, String> query,
-                           @Body Body2 body, @HeaderList List<StringPair2> headers);
+                           @Body Body2 body, @HeaderList List<HttpHeader> headers);
 
     @Multipart
     @POST
     ServiceMethodCall<String> postMultiPart(@MaxLength int maxLength, @Url String url,
                                 @QueryMap(encode = true) Map<String, String> query,
-                                @PartMap Map<String, Body2> parts, @HeaderList List<StringPair2> headers);
+                                @PartMap Map<String, Body2> parts, @HeaderList List<HttpHeader> headers);
 }

@@ -18,7 +18,7 @@ import unnamed.RequestCancelListener;
 import unnamed.RequestInfoProvider;
 import unnamed.RequestMetrics;
 import unnamed.CallResponse;
-import unnamed.StringPair2;
+import unnamed.HttpHeader;
 
 /**
  * Each instance runs one request; after that, intercept throws until resetExecuted clears the
@@ -221,9 +221,9 @@ public class HttpCall<T> implements CallInterceptor, Collectable, RequestInfoPro
 
             if(metrics != null) {
                 metrics.requestTimings.put("CallServerInterceptor", Long.valueOf(SystemClock.uptimeMillis() - startTime));
-                List<StringPair2> connection = this.request.getHeadersByName("content-encoding");
+                List<HttpHeader> connection = this.request.getHeadersByName("content-encoding");
                 if(connection != null && connection.size() > 0) {
-                    metrics.path = ((StringPair2)this.request.getHeadersByName("content-encoding").get(0)).getSecond();
+                    metrics.path = ((HttpHeader)this.request.getHeadersByName("content-encoding").get(0)).getSecond();
                 }
 
                 metrics.endLastBeforeSpan();
@@ -236,7 +236,7 @@ public class HttpCall<T> implements CallInterceptor, Collectable, RequestInfoPro
             }
 
             if(metrics != null) {
-                List<StringPair2> encodings = response.getHeaders("content-encoding");
+                List<HttpHeader> encodings = response.getHeaders("content-encoding");
                 if(encodings != null) {
                     metrics.host = encodings.get(0).getSecond();
                 }

@@ -28,7 +28,7 @@ import unnamed.HttpRequest;
 import unnamed.JsonBody;
 import unnamed.LogFlusher;
 import unnamed.MultipartFormBody;
-import unnamed.StringPair2;
+import unnamed.HttpHeader;
 import unnamed.UrlProvider2;
 
 /**
@@ -55,7 +55,7 @@ public final class RequestBuilder {
     @Nullable
     private Body2 bodyValue;
     @Nullable
-    private List<StringPair2> headers;
+    private List<HttpHeader> headers;
 
     private int maxRetries;
     private final int retryDelay;
@@ -75,7 +75,7 @@ public final class RequestBuilder {
     private final MultipartBody.Builder multipartBodyBuilder;
     private boolean multipart;
 
-    RequestBuilder(String method, UrlProvider2 baseUrl, @Nullable String relativeUrl, @Nullable List<StringPair2> headers,
+    RequestBuilder(String method, UrlProvider2 baseUrl, @Nullable String relativeUrl, @Nullable List<HttpHeader> headers,
                     String contentType, int maxRetries, int retryDelay, boolean retryOnFailure, int requestCode,
                     boolean formEncoded, int priority, Object tag, boolean allowEmptyBody, boolean hasBody,
                     boolean isMultipart, String callName, boolean streaming) {
@@ -152,7 +152,7 @@ public final class RequestBuilder {
                 headers = new ArrayList<>(2);
             }
 
-            headers.add(new StringPair2(name, value));
+            headers.add(new HttpHeader(name, value));
         }
     }
 
@@ -309,7 +309,7 @@ public final class RequestBuilder {
             }
             RequestBody body = null;
             Body2 bodyValue = this.bodyValue;
-            List<StringPair2> headers = this.headers;
+            List<HttpHeader> headers = this.headers;
             body = requestBody;
             // Body order: an explicit setBody, then the multipart builder, then an empty body if
             // allowEmptyBody. Otherwise it stays null.
@@ -336,7 +336,7 @@ public final class RequestBuilder {
                     if (bodyValue != null) {
                         bodyValue = new MimeOverrideBody(bodyValue, contentType);
                     } else {
-                        StringPair2 contentTypeStringPair = new StringPair2("Content-Type", contentType);
+                        HttpHeader contentTypeStringPair = new HttpHeader("Content-Type", contentType);
                         if (headers == null) {
                             // singletonList cannot be added to later.
                             headers = Collections.singletonList(contentTypeStringPair);

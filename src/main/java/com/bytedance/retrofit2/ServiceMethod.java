@@ -64,7 +64,7 @@ import unnamed.CallInterceptor;
 import unnamed.Provider2;
 import unnamed.RequestMetrics;
 import unnamed.RequestTarget;
-import unnamed.StringPair2;
+import unnamed.HttpHeader;
 import unnamed.UrlProvider2;
 
 /**
@@ -89,7 +89,7 @@ final class ServiceMethod<T> {
     private final boolean hasQuery;
     private final ParameterHandler<?>[] parameterHandlers;
     @Nullable
-    private final List<StringPair2> headers;
+    private final List<HttpHeader> headers;
     private final String contentType;
     final int priority;
     final int requestPriority;
@@ -236,7 +236,7 @@ final class ServiceMethod<T> {
         String urlPath;
         boolean isMultipart;
         @Nullable
-        List<StringPair2> headerList;
+        List<HttpHeader> headerList;
         @Nullable
         String bodyContentType;
         @Nullable
@@ -536,7 +536,7 @@ final class ServiceMethod<T> {
          * name is kept as written and the value is trimmed: "Accept:  json" gives ("Accept",
          * "json").
          */
-        private List<StringPair2> parseHeaders(String[] values) {
+        private List<HttpHeader> parseHeaders(String[] values) {
             ArrayList arrayList = new ArrayList();
             for (String str : values) {
                 // indexOf finds the first ':', so the value may itself contain colons.
@@ -553,7 +553,7 @@ final class ServiceMethod<T> {
                 if ("Content-Type".equalsIgnoreCase(strSubstring)) {
                     this.bodyContentType = strTrim;
                 } else {
-                    arrayList.add(new StringPair2(strSubstring, strTrim));
+                    arrayList.add(new HttpHeader(strSubstring, strTrim));
                 }
             }
             return arrayList;
@@ -731,7 +731,7 @@ final class ServiceMethod<T> {
                 }
                 return new ParameterHandler.HeaderHandler(strValue3, this.retrofit.stringConverter2(type, annotations));
             }
-            // The element type must be exactly StringPair2, and it uses headerConverter2 rather
+            // The element type must be exactly HttpHeader, and it uses headerConverter2 rather
             // than stringConverter2.
             if (annotation instanceof HeaderList) {
                 Class<List> cls2 = List.class;
@@ -740,7 +740,7 @@ final class ServiceMethod<T> {
                     Type supertype2 = Config2.getSupertype(type, rawType5, List.class);
                     if (supertype2 instanceof ParameterizedType) {
                         Type parameterUpperBound2 = Config2.getParameterUpperBound(0, (ParameterizedType) supertype2);
-                        if (StringPair2.class == parameterUpperBound2) {
+                        if (HttpHeader.class == parameterUpperBound2) {
                             return new ParameterHandler.HeaderListHandler(this.retrofit.headerConverter2(parameterUpperBound2, annotations));
                         }
                         throw Config2.parameterError(this.method, p, "@HeaderList keys must be of type retrofit.client.Header: " + parameterUpperBound2, new Object[0]);

@@ -19,7 +19,7 @@ import unnamed.ApiCallback;
 import unnamed.RealInterceptorChain;
 import unnamed.CallInterceptor;
 import unnamed.RequestInfoProvider;
-import unnamed.StringPair2;
+import unnamed.HttpHeader;
 import unnamed.HttpRequest;
 import unnamed.ReportableException;
 import unnamed.RequestMetrics;
@@ -64,9 +64,9 @@ public class ServiceMethodCallImpl<T> implements ServiceMethodCall<T>, Collectab
         // Zero counts as a delay; only a negative value leaves the request unchanged.
         if (callInfo.stateDelayTime >= 0) {
             HttpRequest.Builder builder = request.newBuilder();
-            List<StringPair2> headers = new ArrayList<>();
+            List<HttpHeader> headers = new ArrayList<>();
             headers.addAll(request.getHeaders()); // This may cause headers redundant but do not influence the result
-            headers.add(new StringPair2("state-delay", String.valueOf(callInfo.stateDelayTime)));
+            headers.add(new HttpHeader("state-delay", String.valueOf(callInfo.stateDelayTime)));
             builder.setHeaders(headers);
             request = builder.build();
         }

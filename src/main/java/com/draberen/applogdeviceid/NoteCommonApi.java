@@ -15,7 +15,7 @@ import java.util.Map;
 
 import unnamed.Body2;
 import unnamed.ServiceMethodCall;
-import unnamed.StringPair2;
+import unnamed.HttpHeader;
 import unnamed.TypedBody;
 
 public interface NoteCommonApi {
@@ -27,7 +27,7 @@ public interface NoteCommonApi {
     @POST
     ServiceMethodCall<String> postForm(@MaxLength int mLength, @Url String url,
                            @FieldMap(encode=true) Map<String, String> body,
-                           @HeaderList List<StringPair2> headers,
+                           @HeaderList List<HttpHeader> headers,
                            @AddCommonParam boolean addCommonParams);
 
     /**
@@ -36,17 +36,17 @@ public interface NoteCommonApi {
     @POST
     ServiceMethodCall<TypedBody> postDataStream(@MaxLength int mLength, @Url String url,
                                     @Body Body2 body,
-                                    @HeaderList List<StringPair2> headers,
+                                    @HeaderList List<HttpHeader> headers,
                                     @AddCommonParam boolean addCommonParams);
 
     @POST
     ServiceMethodCall<String> postData(@MaxLength int mLength, @Url String url,
                            @Body Body2 body,
-                           @HeaderList List<StringPair2> headers,
+                           @HeaderList List<HttpHeader> headers,
                            @AddCommonParam boolean addCommonParams);
 
     @GET
     ServiceMethodCall<String> get(@MaxLength int length, @Url String url,
-                      @HeaderList List<StringPair2> headers,
+                      @HeaderList List<HttpHeader> headers,
                       @AddCommonParam boolean addCommonParams);
 }

@@ -13,7 +13,7 @@ import java.util.Map;
 import unnamed.SharedHttpClient;
 import unnamed.HttpException;
 import unnamed.NetworkServiceLocator;
-import unnamed.StringPair2;
+import unnamed.HttpHeader;
 import unnamed.TypedByteArray;
 import unnamed.TypedBody;
 
@@ -26,14 +26,14 @@ public class NoteNetworkClient extends SharedHttpClient {
     /**
      * A null map gives a null list, not an empty one.
      */
-    private static List<StringPair2> convertHeaders(Map<String, String> headers) {
+    private static List<HttpHeader> convertHeaders(Map<String, String> headers) {
         if (headers == null) {
             return null;
         } else {
-            List<StringPair2> headerList = new ArrayList();
+            List<HttpHeader> headerList = new ArrayList();
 
             for(Map.Entry<String, String> entry : headers.entrySet()) {
-                headerList.add(new StringPair2((String)entry.getKey(), (String)entry.getValue()));
+                headerList.add(new HttpHeader((String)entry.getKey(), (String)entry.getValue()));
             }
 
             return headerList;
@@ -82,7 +82,7 @@ public class NoteNetworkClient extends SharedHttpClient {
             String base = (String)pair.first;
             String path = (String)pair.second;
             NoteCommonApi api = (NoteCommonApi) NetworkServiceLocator.createServiceForUrl(base, NoteCommonApi.class);
-            List<StringPair2> headerList = convertHeaders(headers);
+            List<HttpHeader> headerList = convertHeaders(headers);
             // Keeps parameter order. A duplicate key keeps its first position but takes the last
             // value.
             Map<String, String> body = new LinkedHashMap();
@@ -118,7 +118,7 @@ public class NoteNetworkClient extends SharedHttpClient {
                 headers.remove("Content-Type");
             }
 
-            List<StringPair2> headerList = convertHeaders(headers);
+            List<HttpHeader> headerList = convertHeaders(headers);
             return (String) api.postData(-1, path, new TypedByteArray(mimeType, data), headerList, callback != null && callback.enabled).execute().getValue();
         } catch (Exception e) {
             if (e instanceof HttpResponseException) {

@@ -45,7 +45,7 @@ import unnamed.FilePart;
 import unnamed.MelveRenSsCallFactory;
 import unnamed.PrimaryInterceptor;
 import unnamed.CallResponse;
-import unnamed.StringPair2;
+import unnamed.HttpHeader;
 import unnamed.StringPart;
 import unnamed.TypedBody;
 import unnamed.TypedByteArray;
@@ -109,7 +109,7 @@ public class ServiceFactoryTest {
         query.put("uid", "7");
         query.put("q", "a b");
         CallResponse<String> response = api.doGet(false, -1, "/v2/list", query,
-                Collections.singletonList(new StringPair2("X-Note", "n1")), null).execute();
+                Collections.singletonList(new HttpHeader("X-Note", "n1")), null).execute();
 
         assertTrue(response.isSuccessful());
         assertEquals("GET /v2/list?uid=7&q=a+b x-note=n1 type=null body=", response.getBody());
@@ -120,7 +120,7 @@ public class ServiceFactoryTest {
         // The device-security SDK's streaming service: raw bytes up, the answer read as a stream.
         StreamingService service = factory.create(StreamingService.class);
         CallResponse<TypedBody> response = service.postStream("/upload",
-                Collections.singletonList(new StringPair2("X-Note", "s1")),
+                Collections.singletonList(new HttpHeader("X-Note", "s1")),
                 new TypedByteArray("application/octet-stream", "raw".getBytes(StandardCharsets.UTF_8))).execute();
 
         ByteArrayOutputStream read = new ByteArrayOutputStream();

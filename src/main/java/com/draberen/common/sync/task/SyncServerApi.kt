@@ -8,7 +8,7 @@ import com.bytedance.retrofit2.http.POST
 import com.bytedance.retrofit2.http.Path
 import com.bytedance.retrofit2.http.Query
 import unnamed.ServiceMethodCall
-import unnamed.StringPair2
+import unnamed.HttpHeader
 
 interface SyncServerApi {
     /**
@@ -21,7 +21,7 @@ interface SyncServerApi {
         @Query("showDiff") showDiff: String,
         @Header("Local-Version") version: String,
         @Header("Ticket") ticket: String,
-        @HeaderList headers: List<StringPair2>
+        @HeaderList headers: List<HttpHeader>
     ): ServiceMethodCall<String>
 
     /**
@@ -33,6 +33,6 @@ interface SyncServerApi {
         @Path("uid") uid: String,
         @Header("Ticket") ticket: String,
         @Body body: String,
-        @HeaderList headers: List<StringPair2>
+        @HeaderList headers: List<HttpHeader>
     ): ServiceMethodCall<String>
 }

@@ -24,7 +24,7 @@ import unnamed.Body2;
 import unnamed.HttpRequest;
 import unnamed.RawHttpResponse;
 import unnamed.NetworkCall;
-import unnamed.StringPair2;
+import unnamed.HttpHeader;
 import unnamed.TypedBody;
 
 public class OkHttpSsClient extends BaseHttpClient {
@@ -39,7 +39,7 @@ public class OkHttpSsClient extends BaseHttpClient {
     public NetworkCall newSsCall(HttpRequest request) throws IOException {
         tryNecessaryInit(request);
         Request.Builder builder = new Request.Builder().url(request.getUrl());
-        for (StringPair2 header : request.getHeaders()) {
+        for (HttpHeader header : request.getHeaders()) {
             builder.addHeader(header.getFirst(), header.getSecond());
         }
         RequestBody body = request.getRequestBody();
@@ -59,9 +59,9 @@ public class OkHttpSsClient extends BaseHttpClient {
                     if (!response.isSuccessful()) {
                         throw new HttpResponseException(response.code(), response.message());
                     }
-                    List<StringPair2> headers = new ArrayList<>();
+                    List<HttpHeader> headers = new ArrayList<>();
                     for (int i = 0; i < response.headers().size(); i++) {
-                        headers.add(new StringPair2(response.headers().name(i), response.headers().value(i)));
+                        headers.add(new HttpHeader(response.headers().name(i), response.headers().value(i)));
                     }
                     ResponseBody responseBody = response.body();
                     MediaType type = responseBody != null ? responseBody.contentType() : null;

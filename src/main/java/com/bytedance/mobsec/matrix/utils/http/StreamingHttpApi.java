@@ -10,7 +10,7 @@ import com.bytedance.retrofit2.http.Url;
 import java.util.List;
 
 import unnamed.ServiceMethodCall;
-import unnamed.StringPair2;
+import unnamed.HttpHeader;
 import unnamed.TypedBody;
 import unnamed.TypedByteArray;
 
@@ -19,10 +19,10 @@ public interface StreamingHttpApi {
   @POST
   @Streaming
   ServiceMethodCall<TypedBody> postStreaming(@Url String url,
-      @HeaderList List<StringPair2> headers, @Body TypedByteArray body);
+      @HeaderList List<HttpHeader> headers, @Body TypedByteArray body);
 
   @GET
   @Streaming
   ServiceMethodCall<TypedBody> getStreaming(@Url String url,
-      @HeaderList List<StringPair2> headers);
+      @HeaderList List<HttpHeader> headers);
 }

@@ -10,16 +10,16 @@ import com.bytedance.retrofit2.http.Url;
 import java.util.List;
 
 import unnamed.ServiceMethodCall;
-import unnamed.StringPair2;
+import unnamed.HttpHeader;
 import unnamed.TypedBody;
 import unnamed.TypedByteArray;
 
 public interface StreamingService {
     @POST
     @Streaming
-    ServiceMethodCall<TypedBody> postStream(@Url String url, @HeaderList List<StringPair2> headers, @Body TypedByteArray body);
+    ServiceMethodCall<TypedBody> postStream(@Url String url, @HeaderList List<HttpHeader> headers, @Body TypedByteArray body);
 
     @GET
     @Streaming
-    ServiceMethodCall<TypedBody> getStream(@Url String url, @HeaderList List<StringPair2> headers);
+    ServiceMethodCall<TypedBody> getStream(@Url String url, @HeaderList List<HttpHeader> headers);
 }

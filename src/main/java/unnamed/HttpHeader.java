@@ -3,12 +3,12 @@ package unnamed;
 /**
  * Пара строк.
  */
-public final class StringPair2 {
+public final class HttpHeader {
 
     private final String alias;
     private final String argument;
 
-    public StringPair2(String alias, String argument) {
+    public HttpHeader(String alias, String argument) {
         this.alias = alias;
         this.argument = argument;
     }
@@ -27,11 +27,11 @@ public final class StringPair2 {
             return true;
         }
 
-        if (otherObject == null || StringPair2.class != otherObject.getClass()) {
+        if (otherObject == null || HttpHeader.class != otherObject.getClass()) {
             return false;
         }
 
-        StringPair2 other = (StringPair2) otherObject;
+        HttpHeader other = (HttpHeader) otherObject;
 
         if (alias != null ? !alias.equals(other.alias) : other.alias != null) {
             return false;
