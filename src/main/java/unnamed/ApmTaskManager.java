@@ -9,7 +9,7 @@ import java.util.concurrent.ExecutorService;
 /**
  * Holds one lazily created pool per load mode. Each pool is built with size 1 under its own lock.
  */
-public class ApmTaskManager implements TaskManager2 {
+public class ApmTaskManager implements MonitorTaskManager {
     private static final Object lightWeightLock = new Object();
     private static final Object ioLock = new Object();
     private static final Object timeSensitiveLock = new Object();

@@ -99,7 +99,7 @@ public class AsyncEventManager {
         }
     }
 
-    private TaskManager2 scheduler;
+    private MonitorTaskManager scheduler;
 
     private AsyncEventManager() {
         scheduler = TaskScheduler3.getTaskManager();

@@ -5,7 +5,7 @@ package unnamed;
  */
 public class TaskScheduler3 {
 
-    public static TaskManager2 getTaskManager() {
+    public static MonitorTaskManager getTaskManager() {
         return ApmTaskManager.getInstance();
     }
 

@@ -23,7 +23,7 @@ public class ActivityLeakDetector {
     private ReferenceQueue<Object> referenceQueue;
     private Set<String> watchingKeys;
     private long delayMillis;
-    private volatile TaskManager2 executor;
+    private volatile MonitorTaskManager executor;
     private TrackerCommonConfig config;
 
     private static ActivityLeakDetector instance = new ActivityLeakDetector();

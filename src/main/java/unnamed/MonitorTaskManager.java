@@ -5,7 +5,7 @@ import java.util.concurrent.ExecutorService;
 /**
  * The monitoring task pools, one per load mode (light weight, IO, time sensitive).
  */
-public interface TaskManager2 {
+public interface MonitorTaskManager {
     void post(ScheduledTask task);
 
     void postDelayed(ScheduledTask task, long delayTime);
