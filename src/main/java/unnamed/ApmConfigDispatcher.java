@@ -111,11 +111,11 @@ public class ApmConfigDispatcher {
                                 LogFacade.debug("APM-Config", "config is ready");
                             }
                         }
-                        TaskScheduler2.getScheduler(MonitorType.LIGHT_WEIGHT).cancel(initTask);
+                        TimedTaskScheduler.getScheduler(MonitorType.LIGHT_WEIGHT).cancel(initTask);
                     }
                 }
             };
-            TaskScheduler2.getScheduler(MonitorType.LIGHT_WEIGHT).schedule(initTask);
+            TimedTaskScheduler.getScheduler(MonitorType.LIGHT_WEIGHT).schedule(initTask);
         }
 
         configManager = NetworkServiceLocator.get(IConfigManager.class);
@@ -147,7 +147,7 @@ public class ApmConfigDispatcher {
                         public void run() {
                             try {
                                 // Cancels itself so the scheduled apply runs only once.
-                                TaskScheduler2.getScheduler(MonitorType.LIGHT_WEIGHT).cancel(this);
+                                TimedTaskScheduler.getScheduler(MonitorType.LIGHT_WEIGHT).cancel(this);
                                 refreshTask = null;
                                 applyConfig(copy, fromRefresh);
                                 if (ApmApplicationHolder.isActive()) {
@@ -158,7 +158,7 @@ public class ApmConfigDispatcher {
                             }
                         }
                     };
-                    TaskScheduler2.getScheduler(MonitorType.LIGHT_WEIGHT).schedule(refreshTask);
+                    TimedTaskScheduler.getScheduler(MonitorType.LIGHT_WEIGHT).schedule(refreshTask);
 
                 } catch (Exception e) {
                 }

@@ -66,7 +66,7 @@ abstract class DetectorBase extends AbstractCpuStateHandler {
     }
 
     public void reset(boolean clearValue) {
-        TaskScheduler2.getScheduler(MonitorType.CPU).cancel(checkTask);
+        TimedTaskScheduler.getScheduler(MonitorType.CPU).cancel(checkTask);
     }
 
     private void setBackground(boolean isBackground) {
@@ -76,7 +76,7 @@ abstract class DetectorBase extends AbstractCpuStateHandler {
 
     private void schedule() {
         checkTask.setTiming(getTimeoutMillis(), 0);
-        TaskScheduler2.getScheduler(MonitorType.CPU).schedule(checkTask);
+        TimedTaskScheduler.getScheduler(MonitorType.CPU).schedule(checkTask);
     }
 
     private void check() {

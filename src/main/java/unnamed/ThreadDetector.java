@@ -360,7 +360,7 @@ class ThreadDetector extends AbstractCpuStateHandler {
         candidateThreads.clear();
         lastStartMillis = 0L;
         // Stops the 1 s sampling, so no check runs until setState adds the task back.
-        TaskScheduler2.getScheduler(MonitorType.CPU).cancel(sampleTask);
+        TimedTaskScheduler.getScheduler(MonitorType.CPU).cancel(sampleTask);
     }
 
     @Override
@@ -381,7 +381,7 @@ class ThreadDetector extends AbstractCpuStateHandler {
         // Marks the start of the report window.
         lastStartMillis = System.currentTimeMillis();
         this.isBackground = isBackground;
-        TaskScheduler2.getScheduler(MonitorType.CPU).schedule(sampleTask);
+        TimedTaskScheduler.getScheduler(MonitorType.CPU).schedule(sampleTask);
     }
 
     @Override

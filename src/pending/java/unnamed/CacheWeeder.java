@@ -37,7 +37,7 @@ public class CacheWeeder {
         if (!ApmCommonParams.isMainProcess()) return;
         // Runs at once and then every 4 hours. Each call schedules another task, and it only does
         // so in the main process.
-        TaskScheduler2.getQueue(MonitorType.IO).schedule(new TimedTask(0L, 4 * 60 * 60 * 1000L) {
+        TimedTaskScheduler.getQueue(MonitorType.IO).schedule(new TimedTask(0L, 4 * 60 * 60 * 1000L) {
             @Override
             public void run() {
                 long now = System.currentTimeMillis();

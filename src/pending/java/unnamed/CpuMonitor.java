@@ -235,7 +235,7 @@ class CpuMonitor extends BaseMonitor {
         settings = config;
         initTimer();
         if (timer != null) {
-            TaskScheduler2.getQueue(MonitorType.CPU).schedule(timer);
+            TimedTaskScheduler.getQueue(MonitorType.CPU).schedule(timer);
         }
         try {
             collector.start();

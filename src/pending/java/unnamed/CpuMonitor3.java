@@ -57,7 +57,7 @@ public class CpuMonitor3 {
         // minutes).
         if (ApmCommonParams.isMainProcess()) {
             removeDeadProcessRecords();
-            TaskScheduler2.getScheduler(MonitorType.CPU).schedule(new TimedTask(300000L, 300000L) {
+            TimedTaskScheduler.getScheduler(MonitorType.CPU).schedule(new TimedTask(300000L, 300000L) {
                 @Override
                 public void run() {
                     removeDeadProcessRecords();

@@ -70,7 +70,7 @@ public class FdMonitor {
         if (timeoutReached && config != null && config.isEnabled()) {
             if (!scheduled) {
                 scheduled = true;
-                TaskScheduler2.getScheduler(MonitorType.LIGHT_WEIGHT).schedule(new TimedTask(0, config.getReportDelay()) {
+                TimedTaskScheduler.getScheduler(MonitorType.LIGHT_WEIGHT).schedule(new TimedTask(0, config.getReportDelay()) {
                     @Override
                     public void run() {
                         reportFdUsage();
@@ -95,14 +95,14 @@ public class FdMonitor {
         timerTask = new TimedTask(20 * 60 * 1000) {
             @Override
             public void run() {
-                TaskScheduler2.getScheduler(MonitorType.LIGHT_WEIGHT).cancel(timerTask);
+                TimedTaskScheduler.getScheduler(MonitorType.LIGHT_WEIGHT).cancel(timerTask);
                 timerTask = null;
                 timeoutReached = true;
                 scheduleReportIfReady();
             }
         };
 
-        TaskScheduler2.getScheduler(MonitorType.LIGHT_WEIGHT).schedule(timerTask);
+        TimedTaskScheduler.getScheduler(MonitorType.LIGHT_WEIGHT).schedule(timerTask);
     }
 
     public synchronized void updateConfig(FdConfig config) {

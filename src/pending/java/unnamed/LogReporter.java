@@ -309,12 +309,12 @@ public class LogReporter implements NamedSizedItem {
                 runLoop();
             }
         };
-        TaskScheduler2.getInstance(MonitorType.IO).schedule(loopTask);
+        TimedTaskScheduler.getInstance(MonitorType.IO).schedule(loopTask);
 
         // The move of earlier runs' files is scheduled only in the main process, which owns the
         // log directory.
         if (ApmCommonParams.isMainProcess()) {
-            TaskScheduler2.getInstance(MonitorType.IO).schedule(new TimedTask(10 * 1000) {
+            TimedTaskScheduler.getInstance(MonitorType.IO).schedule(new TimedTask(10 * 1000) {
                 @Override
                 public void run() {
                     moveInactiveFiles();
@@ -337,7 +337,7 @@ public class LogReporter implements NamedSizedItem {
         if (loopTask == null) {
             return;
         }
-        TaskScheduler2.getInstance(MonitorType.IO).cancel(loopTask);
+        TimedTaskScheduler.getInstance(MonitorType.IO).cancel(loopTask);
         // After a change, the first run waits a full interval.
         loopTask = new TimedTask(this.loopInterval, this.loopInterval) {
             @Override
@@ -345,7 +345,7 @@ public class LogReporter implements NamedSizedItem {
                 runLoop();
             }
         };
-        TaskScheduler2.getInstance(MonitorType.IO).schedule(loopTask);
+        TimedTaskScheduler.getInstance(MonitorType.IO).schedule(loopTask);
     }
 
     public void offerLog(LogFile file) {

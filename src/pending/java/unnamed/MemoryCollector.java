@@ -33,7 +33,7 @@ public class MemoryCollector {
       LogFacade.debug("APM-Memory", "cancelCollectMemory");
     }
     if (collectTask != null) {
-      TaskScheduler2.getScheduler(MonitorType.LIGHT_WEIGHT).cancel(collectTask);
+      TimedTaskScheduler.getScheduler(MonitorType.LIGHT_WEIGHT).cancel(collectTask);
       collectTask = null;
     }
   }
@@ -110,7 +110,7 @@ public class MemoryCollector {
           }
         }
       };
-      TaskScheduler2.getScheduler(MonitorType.LIGHT_WEIGHT).schedule(collectTask);
+      TimedTaskScheduler.getScheduler(MonitorType.LIGHT_WEIGHT).schedule(collectTask);
     }
   }
 

@@ -11,13 +11,13 @@ import java.util.concurrent.TimeUnit;
  * One single-thread queue per MonitorType for timed monitoring work: a TimedTask runs after its
  * delay, and again every period when it repeats, until cancelled.
  */
-public class TaskScheduler2 {
-    private static final Map<MonitorType, TaskScheduler2> QUEUES = new ConcurrentHashMap<>();
+public class TimedTaskScheduler {
+    private static final Map<MonitorType, TimedTaskScheduler> QUEUES = new ConcurrentHashMap<>();
 
     private final ScheduledExecutorService executor;
     private final Map<TimedTask, ScheduledFuture<?>> tasks = new ConcurrentHashMap<>();
 
-    private TaskScheduler2(final MonitorType type) {
+    private TimedTaskScheduler(final MonitorType type) {
         executor = Executors.newSingleThreadScheduledExecutor(r -> {
             Thread thread = new Thread(r, "apm-" + type.name().toLowerCase());
             thread.setDaemon(true);
@@ -25,15 +25,15 @@ public class TaskScheduler2 {
         });
     }
 
-    public static TaskScheduler2 getScheduler(MonitorType type) {
-        return QUEUES.computeIfAbsent(type, TaskScheduler2::new);
+    public static TimedTaskScheduler getScheduler(MonitorType type) {
+        return QUEUES.computeIfAbsent(type, TimedTaskScheduler::new);
     }
 
-    public static TaskScheduler2 getQueue(MonitorType type) {
+    public static TimedTaskScheduler getQueue(MonitorType type) {
         return getScheduler(type);
     }
 
-    public static TaskScheduler2 getInstance(MonitorType type) {
+    public static TimedTaskScheduler getInstance(MonitorType type) {
         return getScheduler(type);
     }
 
