@@ -30,7 +30,7 @@ public class ApmTaskManager implements MonitorTaskManager {
     }
 
     @NonNull
-    private TaskScheduler4 selectExecutor(ScheduledTask task) {
+    private TaskPool selectExecutor(ScheduledTask task) {
         LoadMode loadMode = task.getLoadMode();
         if (loadMode == LoadMode.IO) {
             return getIoExecutor();
@@ -169,7 +169,7 @@ public class ApmTaskManager implements MonitorTaskManager {
         }
 
         try {
-            TaskScheduler4 executor = selectExecutor(task);
+            TaskPool executor = selectExecutor(task);
             executor.postDelayed(task, delayTime);
         } catch (Throwable t) {
             reportError(t, "Apm-Async-task-postDelayed");
@@ -194,7 +194,7 @@ public class ApmTaskManager implements MonitorTaskManager {
         }
 
         try {
-            TaskScheduler4 executor = selectExecutor(task);
+            TaskPool executor = selectExecutor(task);
             executor.removeTask(task);
         } catch (Throwable t) {
             reportError(t, "Apm-Async-task-removeTask");
@@ -229,7 +229,7 @@ public class ApmTaskManager implements MonitorTaskManager {
         }
 
         try {
-            TaskScheduler4 executor = selectExecutor(task);
+            TaskPool executor = selectExecutor(task);
             executor.post(task);
         } catch (Throwable t) {
             reportError(t, "Apm-Async-task-post");
@@ -249,7 +249,7 @@ public class ApmTaskManager implements MonitorTaskManager {
         }
 
         try {
-            TaskScheduler4 executor = selectExecutor(task);
+            TaskPool executor = selectExecutor(task);
             executor.removeTask(task, afterDelay, intervalDuration);
         } catch (Throwable t) {
             reportError(t, "Apm-Async-task-removeTask");

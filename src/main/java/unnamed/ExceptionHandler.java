@@ -3,9 +3,9 @@ package unnamed;
 import java.util.concurrent.ExecutorService;
 
 /**
- * Adds error reporting, error handlers and an executor to TaskScheduler4.
+ * Adds error reporting, error handlers and an executor to TaskPool.
  */
-public interface ExceptionHandler extends TaskScheduler4 {
+public interface ExceptionHandler extends TaskPool {
 	public interface ErrorHandler {
 
 		void handle(Throwable e, String action);

@@ -11,7 +11,7 @@ import java.util.concurrent.TimeUnit;
  * A pool of monitoring tasks on its own named threads. A task posted again while it still waits
  * replaces the waiting run; removeTask drops it. With an executor set, tasks posted now run there.
  */
-public class TaskThreadPool extends ScheduledThreadPoolExecutor implements TaskScheduler4 {
+public class TaskThreadPool extends ScheduledThreadPoolExecutor implements TaskPool {
     private final NamedTask threads;
     private final Map<ScheduledTask, ScheduledFuture<?>> waiting = new ConcurrentHashMap<>();
     private TaskLogger logger;

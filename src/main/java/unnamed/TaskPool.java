@@ -3,7 +3,7 @@ package unnamed;
 /**
  * One pool of monitoring tasks: run now, run later, or drop a task still waiting.
  */
-public interface TaskScheduler4 {
+public interface TaskPool {
     void post(ScheduledTask task);
 
     void postDelayed(ScheduledTask task, long delayMillis);
