@@ -26,7 +26,7 @@ public class CpuStatsCollector extends BaseInfoProvider {
 
     private CpuSnapshot lastThreadUsageStat = new CpuSnapshot();
     private Map<Long, ThreadStatParser> threadUsagePoolByTid = new HashMap<>();
-    private Map<Long, ThreadStatInfo2> lastThreadUsageByTid = new HashMap<>();
+    private Map<Long, ThreadCpuSnapshot> lastThreadUsageByTid = new HashMap<>();
 
     private long lastCollectTime = 0L;
 
@@ -303,7 +303,7 @@ public class CpuStatsCollector extends BaseInfoProvider {
                     collector = new ThreadStatParser(tid);
                     threadUsagePoolByTid.put(tid, collector);
                 }
-                ThreadStatInfo2 snapshot = (ThreadStatInfo2) collector.collect();
+                ThreadCpuSnapshot snapshot = (ThreadCpuSnapshot) collector.collect();
                 if (snapshot == null) {
                     //tid not found
                     deadTids.add(tid);

@@ -20,13 +20,13 @@ public class ThreadStatParser extends ProcStatCollector {
      * Fills `out` when it is non-null, otherwise allocates a new info object. Returns null only
      * when the file cannot be opened.
      */
-    protected CpuSample parseStat(File file, ThreadStatInfo2 out) {
+    protected CpuSample parseStat(File file, ThreadCpuSnapshot out) {
         BufferedReader reader = FileReaders.openReader(file);
         if (reader == null) {
             return null;
         }
 
-        ThreadStatInfo2 info = out;
+        ThreadCpuSnapshot info = out;
         String[] array;
         String[] trimEmptyValues;
         String line;
@@ -49,7 +49,7 @@ public class ThreadStatParser extends ProcStatCollector {
                 // returns `out` unchanged.
                 if (array.length > 1 && trimEmptyValues.length > 14) {
                     if (info == null) {
-                        info = new ThreadStatInfo2();
+                        info = new ThreadCpuSnapshot();
                     }
                     info.setPid(Integer.parseInt(array[0].trim()));
                     info.setProcessName(array[1].trim());

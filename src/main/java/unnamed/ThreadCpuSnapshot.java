@@ -1,6 +1,6 @@
 package unnamed;
 
-public class ThreadStatInfo2 extends CpuSnapshot {
+public class ThreadCpuSnapshot extends CpuSnapshot {
 
     @Override
     public String toString() {
