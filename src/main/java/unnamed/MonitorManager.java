@@ -13,7 +13,7 @@ public class MonitorManager implements CpuUsageSampler {
     private CpuStatsCollector frameSampler;
     private BatteryState sampler;
     private MemorySampler memorySampler;
-    private ThresholdChecker2 thresholdChecker;
+    private CpuSampleChecker thresholdChecker;
     private static volatile MonitorManager instance;
     private Context appContext;
 
@@ -127,7 +127,7 @@ public class MonitorManager implements CpuUsageSampler {
         this.sampler = new BatteryState(this.appContext, this);
         this.memorySampler = new MemorySampler(this.appContext, this);
         this.frameSampler = new CpuStatsCollector(this.appContext, this);
-        this.thresholdChecker = new ThresholdChecker2(this);
+        this.thresholdChecker = new CpuSampleChecker(this);
         WatsonLog.info("new assist obj:" + this + " config : " + assistConfig);
     }
 }

@@ -4,10 +4,10 @@ package unnamed;
  * Decides for the CPU monitor whether to sample now (battery high and cool enough, as AssistConfig
  * sets) and whether the process runs over a CPU speed.
  */
-public class ThresholdChecker2 {
+public class CpuSampleChecker {
     private final CpuUsageSampler monitor;
 
-    public ThresholdChecker2(CpuUsageSampler monitor) {
+    public CpuSampleChecker(CpuUsageSampler monitor) {
         this.monitor = monitor;
     }
 
