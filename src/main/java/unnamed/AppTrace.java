@@ -48,7 +48,7 @@ public final class AppTrace {
         // From Q the public API is used; earlier releases need the hidden Trace methods called by
         // reflection.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-            TraceHelper2.beginAsync(sectionName, cookie);
+            AsyncTraceHelper.beginAsync(sectionName, cookie);
         } else {
             asyncTraceBeginReflect(sectionName, cookie);
         }
@@ -72,7 +72,7 @@ public final class AppTrace {
 
     public static void endAsyncSection(@NonNull String sectionName, int cookie) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-            TraceHelper2.endAsync(sectionName, cookie);
+            AsyncTraceHelper.endAsync(sectionName, cookie);
         } else {
             asyncTraceEndReflect(sectionName, cookie);
         }
@@ -118,7 +118,7 @@ public final class AppTrace {
      */
     public static boolean isEnabled() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-            return TraceHelper2.isTraceEnabled();
+            return AsyncTraceHelper.isTraceEnabled();
         }
         return isTagEnabledReflect();
     }

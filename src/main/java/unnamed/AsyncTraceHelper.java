@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.RequiresApi;
 
 @RequiresApi(29)
-final class TraceHelper2 {
+final class AsyncTraceHelper {
 
     @DoNotInline
     public static boolean isTraceEnabled() {
