@@ -16,7 +16,7 @@ import unnamed.AbSettingValueProvider;
 import unnamed.ExperimentGroup;
 import unnamed.JsonDeserializer;
 import unnamed.StringCallback;
-import unnamed.Transformer2;
+import unnamed.AbConfigFetcher;
 import unnamed.EventV3Listener;
 import unnamed.AbTestEvents;
 import unnamed.ScheduledTasks;
@@ -185,7 +185,7 @@ public class AbExperimentManager {
     public static void init(final Application application, final String url, final boolean refresh,
                             final AbSettingValueProvider settings,
                             final JsonDeserializer deserializer,
-                            final StringCallback interceptor, final Transformer2 fetcher) {
+                            final StringCallback interceptor, final AbConfigFetcher fetcher) {
         ExperimentExposureState.INSTANCE.setApplication(application);
         // Repeat calls only replace settings and notify the provider again. The other arguments
         // are ignored.

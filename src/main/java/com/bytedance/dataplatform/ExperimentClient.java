@@ -22,7 +22,7 @@ import unnamed.AbTestEvents;
 import unnamed.ExperimentGroup;
 import unnamed.JsonDeserializer;
 import unnamed.StringCallback;
-import unnamed.Transformer2;
+import unnamed.AbConfigFetcher;
 import unnamed.TypeHolder;
 import unnamed.ScheduledTasks;
 
@@ -43,7 +43,7 @@ class ExperimentClient {
     private JSONObject cachedConfig;
     private JsonDeserializer deserializer;
     private final String url;
-    private Transformer2 fetcher;
+    private AbConfigFetcher fetcher;
     private Future refreshFuture;
     private ExperimentManager reporter;
     private Map<String, Integer> bucketCache;
@@ -52,7 +52,7 @@ class ExperimentClient {
 
     ExperimentClient(final Application application, String url, boolean refresh,
                      JsonDeserializer deserializer, final StringCallback exposureListener,
-                     Transformer2 fetcher,
+                     AbConfigFetcher fetcher,
                      Map<String, String> overrides, Set<String> filter) {
         this.url = url;
         ExperimentClient.overrides = overrides;

@@ -3,6 +3,6 @@ package unnamed;
 /**
  * Fetches the AB config of a request URL and returns the response text.
  */
-public interface Transformer2 {
+public interface AbConfigFetcher {
     String transform(String url);
 }
