@@ -5,12 +5,12 @@ public final class UrlSourceFactory
     /**
      * Each source gets the name "default" and returns the given url unchanged.
      */
-    public static UrlProvider2 createSource( String url )
+    public static BaseUrlProvider createSource( String url )
     {
         return new FixedUrlSource( url, "default" );
     }
 
-    private static class FixedUrlSource implements UrlProvider2
+    private static class FixedUrlSource implements BaseUrlProvider
     {
         private final String url;
         private final String name;

@@ -26,19 +26,19 @@ import unnamed.RequestMetrics;
 import unnamed.HttpHeader;
 import unnamed.StringPart;
 import unnamed.TypedBody;
-import unnamed.UrlProvider2;
+import unnamed.BaseUrlProvider;
 
 public final class ServiceFactory {
     private static volatile List<CallInterceptor> globalInterceptors;
     private final Map<Method, Loaded> serviceMethodCache = new ConcurrentHashMap<>();
-    private final UrlProvider2 endpoint;
+    private final BaseUrlProvider endpoint;
     private final CallFactory.Provider2 clientProvider;
     private final List<CallInterceptor> interceptors;
     private final List<TouchHandler.Factory> converterFactories;
     private final List<CallAdapter.Factory> adapterFactories;
     private final Executor callbackExecutor;
 
-    ServiceFactory(UrlProvider2 endpoint, CallFactory.Provider2 clientProvider, List<CallInterceptor> interceptors,
+    ServiceFactory(BaseUrlProvider endpoint, CallFactory.Provider2 clientProvider, List<CallInterceptor> interceptors,
                    List<TouchHandler.Factory> converterFactories, List<CallAdapter.Factory> adapterFactories,
                    Executor callbackExecutor) {
         this.endpoint = endpoint;
@@ -209,7 +209,7 @@ public final class ServiceFactory {
         }
     }
 
-    public UrlProvider2 getEndpoint() {
+    public BaseUrlProvider getEndpoint() {
         return endpoint;
     }
 
@@ -240,7 +240,7 @@ public final class ServiceFactory {
     }
 
     public static final class Builder {
-        private UrlProvider2 endpoint;
+        private BaseUrlProvider endpoint;
         private CallFactory.Provider2 clientProvider;
         private Executor httpExecutor;
         private final List<CallInterceptor> interceptors = new ArrayList<>();
@@ -251,7 +251,7 @@ public final class ServiceFactory {
             if (baseUrl == null) {
                 throw new NullPointerException("baseUrl == null");
             }
-            this.endpoint = new UrlProvider2() {
+            this.endpoint = new BaseUrlProvider() {
                 @Override
                 public String getUrl() {
                     return baseUrl;

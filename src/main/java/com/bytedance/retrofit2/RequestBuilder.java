@@ -29,7 +29,7 @@ import unnamed.JsonBody;
 import unnamed.LogFlusher;
 import unnamed.MultipartFormBody;
 import unnamed.HttpHeader;
-import unnamed.UrlProvider2;
+import unnamed.BaseUrlProvider;
 
 /**
  * Collects the method, URL parts, headers, body and retry settings of one call, then build turns
@@ -45,7 +45,7 @@ public final class RequestBuilder {
     private String fragment;
     private String contentType;
 
-    private final UrlProvider2 baseUrl;
+    private final BaseUrlProvider baseUrl;
     @Nullable
     private String relativeUrl;
     @Nullable
@@ -75,7 +75,7 @@ public final class RequestBuilder {
     private final MultipartBody.Builder multipartBodyBuilder;
     private boolean multipart;
 
-    RequestBuilder(String method, UrlProvider2 baseUrl, @Nullable String relativeUrl, @Nullable List<HttpHeader> headers,
+    RequestBuilder(String method, BaseUrlProvider baseUrl, @Nullable String relativeUrl, @Nullable List<HttpHeader> headers,
                     String contentType, int maxRetries, int retryDelay, boolean retryOnFailure, int requestCode,
                     boolean formEncoded, int priority, Object tag, boolean allowEmptyBody, boolean hasBody,
                     boolean isMultipart, String callName, boolean streaming) {

@@ -65,7 +65,7 @@ import unnamed.Provider2;
 import unnamed.RequestMetrics;
 import unnamed.RequestTarget;
 import unnamed.HttpHeader;
-import unnamed.UrlProvider2;
+import unnamed.BaseUrlProvider;
 
 /**
  * The parsed form of one annotated interface method. It is built once and reused for every call
@@ -76,7 +76,7 @@ final class ServiceMethod<T> {
     final CallFactory.Provider2 callFactory;
     final List<CallInterceptor> interceptors;
     final Executor callbackExecutor;
-    private final UrlProvider2 httpClient;
+    private final BaseUrlProvider httpClient;
     /**
      * Public and not final, so it can be replaced after building. toResponse uses whatever
      * converter is set at the time of the call.

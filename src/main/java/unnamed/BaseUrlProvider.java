@@ -1,6 +1,6 @@
 package unnamed;
 
-public interface UrlProvider2 {
+public interface BaseUrlProvider {
 
     /**
      * Implementations supply one URL string; this interface enforces no format.
