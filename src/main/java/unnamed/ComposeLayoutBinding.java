@@ -56,13 +56,13 @@ public final class ComposeLayoutBinding {
     missingId: {
       id = R.id.compose_view;
       // Searches the root and its descendants, not just direct children.
-      ComposeView composeView = ViewFinder2.findViewByIdRecursive(rootView, R.id.compose_view);
+      ComposeView composeView = ChildViewFinder.findViewByIdRecursive(rootView, R.id.compose_view);
       if (composeView == null) {
         break missingId;
       }
 
       id = R.id.inner_binding;
-      View innerBinding = ViewFinder2.findViewByIdRecursive(rootView, R.id.inner_binding);
+      View innerBinding = ChildViewFinder.findViewByIdRecursive(rootView, R.id.inner_binding);
       if (innerBinding == null) {
         break missingId;
       }

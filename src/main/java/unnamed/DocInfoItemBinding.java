@@ -97,61 +97,61 @@ public final class DocInfoItemBinding
         missingId: {
         
         id = R.id.debug_doc_id;
-        TextView debugDocId = (TextView)ViewFinder2.findViewByIdRecursive(rootView, id);
+        TextView debugDocId = (TextView)ChildViewFinder.findViewByIdRecursive(rootView, id);
         if (debugDocId == null) {
             break missingId;
         }
         
         id = R.id.delete;
-        ImageView delete = (ImageView)ViewFinder2.findViewByIdRecursive(rootView, id);
+        ImageView delete = (ImageView)ChildViewFinder.findViewByIdRecursive(rootView, id);
         if (delete == null) {
             break missingId;
         }
         
         id = R.id.desc;
-        TextView desc = (TextView)ViewFinder2.findViewByIdRecursive(rootView, id);
+        TextView desc = (TextView)ChildViewFinder.findViewByIdRecursive(rootView, id);
         if (desc == null) {
             break missingId;
         }
         
         id = R.id.ic_retry;
-        AppCompatImageView icRetry = (AppCompatImageView)ViewFinder2.findViewByIdRecursive(rootView, id);
+        AppCompatImageView icRetry = (AppCompatImageView)ChildViewFinder.findViewByIdRecursive(rootView, id);
         if (icRetry == null) {
             break missingId;
         }
         
         id = R.id.main;
-        ConstraintLayout main = (ConstraintLayout)ViewFinder2.findViewByIdRecursive(rootView, id);
+        ConstraintLayout main = (ConstraintLayout)ChildViewFinder.findViewByIdRecursive(rootView, id);
         if (main == null) {
             break missingId;
         }
         
         id = R.id.mime_type;
-        ImageView mimeType = (ImageView)ViewFinder2.findViewByIdRecursive(rootView, id);
+        ImageView mimeType = (ImageView)ChildViewFinder.findViewByIdRecursive(rootView, id);
         if (mimeType == null) {
             break missingId;
         }
         
         id = R.id.name;
-        TextView name = (TextView)ViewFinder2.findViewByIdRecursive(rootView, id);
+        TextView name = (TextView)ChildViewFinder.findViewByIdRecursive(rootView, id);
         if (name == null) {
             break missingId;
         }
         
         id = R.id.progressBar;
-        ProgressBar progressBar = (ProgressBar)ViewFinder2.findViewByIdRecursive(rootView, id);
+        ProgressBar progressBar = (ProgressBar)ChildViewFinder.findViewByIdRecursive(rootView, id);
         if (progressBar == null) {
             break missingId;
         }
         
         id = R.id.swipeRevealLayout;
-        SwipeRevealLayout swipeRevealLayout = (SwipeRevealLayout)ViewFinder2.findViewByIdRecursive(rootView, id);
+        SwipeRevealLayout swipeRevealLayout = (SwipeRevealLayout)ChildViewFinder.findViewByIdRecursive(rootView, id);
         if (swipeRevealLayout == null) {
             break missingId;
         }
         
         id = R.id.time;
-        TextView time = (TextView)ViewFinder2.findViewByIdRecursive(rootView, id);
+        TextView time = (TextView)ChildViewFinder.findViewByIdRecursive(rootView, id);
         if (time == null) {
             break missingId;
         }

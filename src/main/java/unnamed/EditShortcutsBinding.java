@@ -77,31 +77,31 @@ public final class EditShortcutsBinding {
         // id always holds the ID being looked up, so the exception names the first view that is
         // missing.
         int id = R.id.close;
-        ImageView closeView = (ImageView) ViewFinder2.findViewByIdRecursive(rootView, id);
+        ImageView closeView = (ImageView) ChildViewFinder.findViewByIdRecursive(rootView, id);
         if (closeView != null) {
             id = R.id.knb_list;
-            RecyclerView knbList = (RecyclerView) ViewFinder2.findViewByIdRecursive(rootView, id);
+            RecyclerView knbList = (RecyclerView) ChildViewFinder.findViewByIdRecursive(rootView, id);
             if (knbList != null) {
                 id = R.id.ok;
-                TextView okView = (TextView) ViewFinder2.findViewByIdRecursive(rootView, id);
+                TextView okView = (TextView) ChildViewFinder.findViewByIdRecursive(rootView, id);
                 if (okView != null) {
                     id = R.id.rag_list;
-                    FrameLayout ragList = (FrameLayout) ViewFinder2.findViewByIdRecursive(rootView, id);
+                    FrameLayout ragList = (FrameLayout) ChildViewFinder.findViewByIdRecursive(rootView, id);
                     if (ragList != null) {
                         id = R.id.shortcut_list;
-                        RecyclerView shortcutList = (RecyclerView) ViewFinder2.findViewByIdRecursive(rootView, id);
+                        RecyclerView shortcutList = (RecyclerView) ChildViewFinder.findViewByIdRecursive(rootView, id);
                         if (shortcutList != null) {
                             id = R.id.state_view;
                             // state_view is looked up as a plain View and wrapped in its own
                             // NetworkErrorBinding.
-                            View stateView = ViewFinder2.findViewByIdRecursive(rootView, id);
+                            View stateView = ChildViewFinder.findViewByIdRecursive(rootView, id);
                             if (stateView != null) {
                                 NetworkErrorBinding bind = NetworkErrorBinding.bind(stateView);
                                 id = R.id.title_bar;
-                                ConstraintLayout titleBar = (ConstraintLayout) ViewFinder2.findViewByIdRecursive(rootView, id);
+                                ConstraintLayout titleBar = (ConstraintLayout) ChildViewFinder.findViewByIdRecursive(rootView, id);
                                 if (titleBar != null) {
                                     id = R.id.top_container;
-                                    LinearLayout topContainer = (LinearLayout) ViewFinder2.findViewByIdRecursive(rootView, id);
+                                    LinearLayout topContainer = (LinearLayout) ChildViewFinder.findViewByIdRecursive(rootView, id);
                                     if (topContainer != null) {
                                         // rootView must be a ConstraintLayout, or the cast throws
                                         // ClassCastException.

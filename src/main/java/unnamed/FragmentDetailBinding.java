@@ -82,21 +82,21 @@ public final class FragmentDetailBinding {
     // absent.
     missingId: {
       id = R.id.ai_input_layout;
-      View aiInputLayout = ViewFinder2.findViewByIdRecursive(rootView, id);
+      View aiInputLayout = ChildViewFinder.findViewByIdRecursive(rootView, id);
       if (aiInputLayout == null) {
         break missingId;
       }
       InputBarBinding binding_aiInputLayout = InputBarBinding.bind(aiInputLayout);
 
       id = R.id.ai_progress_layout;
-      View aiProgressLayout = ViewFinder2.findViewByIdRecursive(rootView, id);
+      View aiProgressLayout = ChildViewFinder.findViewByIdRecursive(rootView, id);
       if (aiProgressLayout == null) {
         break missingId;
       }
       AiLayoutBinding binding_aiProgressLayout = AiLayoutBinding.bind(aiProgressLayout);
 
       id = R.id.ai_result_layout;
-      AIResultLayout aiResultLayout = (AIResultLayout) ViewFinder2.findViewByIdRecursive(rootView, id);
+      AIResultLayout aiResultLayout = (AIResultLayout) ChildViewFinder.findViewByIdRecursive(rootView, id);
       if (aiResultLayout == null) {
         break missingId;
       }
@@ -106,19 +106,19 @@ public final class FragmentDetailBinding {
       KeyboardRelativeLayout keyboardLayout = (KeyboardRelativeLayout) rootView;
 
       id = R.id.notes_mixed_view;
-      NotesMixedView notesMixedView = (NotesMixedView) ViewFinder2.findViewByIdRecursive(rootView, id);
+      NotesMixedView notesMixedView = (NotesMixedView) ChildViewFinder.findViewByIdRecursive(rootView, id);
       if (notesMixedView == null) {
         break missingId;
       }
 
       id = R.id.quick_input_keyboard;
-      QuickInputKeyBoardView quickInputKeyboard = (QuickInputKeyBoardView) ViewFinder2.findViewByIdRecursive(rootView, id);
+      QuickInputKeyBoardView quickInputKeyboard = (QuickInputKeyBoardView) ChildViewFinder.findViewByIdRecursive(rootView, id);
       if (quickInputKeyboard == null) {
         break missingId;
       }
 
       id = R.id.state_tip_banner;
-      View stateTipBanner = ViewFinder2.findViewByIdRecursive(rootView, id);
+      View stateTipBanner = ChildViewFinder.findViewByIdRecursive(rootView, id);
       if (stateTipBanner == null) {
         break missingId;
       }

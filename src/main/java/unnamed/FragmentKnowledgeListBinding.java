@@ -81,13 +81,13 @@ public final class FragmentKnowledgeListBinding {
         // The views are checked in this order: create_kb, recycler_view, state_view,
         // swipeRefreshLayout. Changing the order changes which missing view is reported.
         int id = R.id.create_kb;
-        FloatingActionButton createButton = (FloatingActionButton) ViewFinder2.findViewByIdRecursive(rootView, id);
+        FloatingActionButton createButton = (FloatingActionButton) ChildViewFinder.findViewByIdRecursive(rootView, id);
         if (createButton != null) {
             id = R.id.recycler_view;
-            RecyclerView recyclerView = (RecyclerView) ViewFinder2.findViewByIdRecursive(rootView, id);
+            RecyclerView recyclerView = (RecyclerView) ChildViewFinder.findViewByIdRecursive(rootView, id);
             if (recyclerView != null) {
                 id = R.id.state_view;
-                View stateView = ViewFinder2.findViewByIdRecursive(rootView, id);
+                View stateView = ChildViewFinder.findViewByIdRecursive(rootView, id);
                 if (stateView != null) {
                     // state_view is wrapped in its own NetworkErrorBinding rather than kept as a
                     // plain View.
@@ -95,7 +95,7 @@ public final class FragmentKnowledgeListBinding {
 
                     id = R.id.swipeRefreshLayout;
                     RecyclerRefreshLayout swipeRefreshLayout =
-                            (RecyclerRefreshLayout) ViewFinder2.findViewByIdRecursive(rootView, id);
+                            (RecyclerRefreshLayout) ChildViewFinder.findViewByIdRecursive(rootView, id);
                     if (swipeRefreshLayout != null) {
                         return new FragmentKnowledgeListBinding((ConstraintLayout) rootView, contentLayout, createButton,
                                 recyclerView, binding_stateView, swipeRefreshLayout);

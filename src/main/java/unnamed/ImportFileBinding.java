@@ -62,43 +62,43 @@ public final class ImportFileBinding {
     int id;
     missingId: {
       id = R.id.close;
-      ImageView closeButton = (ImageView) ViewFinder2.findViewByIdRecursive(rootView, id);
+      ImageView closeButton = (ImageView) ChildViewFinder.findViewByIdRecursive(rootView, id);
       if (closeButton == null) {
         break missingId;
       }
 
       id = R.id.import_file;
-      LinearLayout importFileLayout = (LinearLayout) ViewFinder2.findViewByIdRecursive(rootView, id);
+      LinearLayout importFileLayout = (LinearLayout) ChildViewFinder.findViewByIdRecursive(rootView, id);
       if (importFileLayout == null) {
         break missingId;
       }
 
       id = R.id.import_file_des;
-      TextView importFileDes = (TextView) ViewFinder2.findViewByIdRecursive(rootView, id);
+      TextView importFileDes = (TextView) ChildViewFinder.findViewByIdRecursive(rootView, id);
       if (importFileDes == null) {
         break missingId;
       }
 
       id = R.id.import_file_title;
-      TextView importFileTitle = (TextView) ViewFinder2.findViewByIdRecursive(rootView, id);
+      TextView importFileTitle = (TextView) ChildViewFinder.findViewByIdRecursive(rootView, id);
       if (importFileTitle == null) {
         break missingId;
       }
 
       id = R.id.import_note;
-      TextView importNote = (TextView) ViewFinder2.findViewByIdRecursive(rootView, id);
+      TextView importNote = (TextView) ChildViewFinder.findViewByIdRecursive(rootView, id);
       if (importNote == null) {
         break missingId;
       }
 
       id = R.id.title;
-      TextView titleView = (TextView) ViewFinder2.findViewByIdRecursive(rootView, id);
+      TextView titleView = (TextView) ChildViewFinder.findViewByIdRecursive(rootView, id);
       if (titleView == null) {
         break missingId;
       }
 
       id = R.id.title_container;
-      ConstraintLayout titleContainer = (ConstraintLayout) ViewFinder2.findViewByIdRecursive(rootView, id);
+      ConstraintLayout titleContainer = (ConstraintLayout) ChildViewFinder.findViewByIdRecursive(rootView, id);
       if (titleContainer == null) {
         break missingId;
       }

@@ -57,13 +57,13 @@ public final class ItemTabItemBinding {
     int id;
     missingId: {
       id = R.id.red_dot;
-      View redDot = ViewFinder2.findViewByIdRecursive(rootView, id);
+      View redDot = ChildViewFinder.findViewByIdRecursive(rootView, id);
       if (redDot == null) {
         break missingId;
       }
 
       id = R.id.tab_title;
-      TextView tabTitle = (TextView) ViewFinder2.findViewByIdRecursive(rootView, id);
+      TextView tabTitle = (TextView) ChildViewFinder.findViewByIdRecursive(rootView, id);
       if (tabTitle == null) {
         break missingId;
       }

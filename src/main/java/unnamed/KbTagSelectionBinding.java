@@ -47,13 +47,13 @@ public final class KbTagSelectionBinding {
         missingId:
         {
             id = R.id.checked;
-            final ImageView checkedIcon = ViewFinder2.findViewByIdRecursive(rootView, id);
+            final ImageView checkedIcon = ChildViewFinder.findViewByIdRecursive(rootView, id);
             if (checkedIcon == null) {
                 break missingId;
             }
 
             id = R.id.name_kb_tag;
-            final TextView nameTag = ViewFinder2.findViewByIdRecursive(rootView, id);
+            final TextView nameTag = ChildViewFinder.findViewByIdRecursive(rootView, id);
             if (nameTag == null) {
                 break missingId;
             }

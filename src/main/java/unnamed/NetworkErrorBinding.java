@@ -67,37 +67,37 @@ public final class NetworkErrorBinding {
     missingId: {
       id = R.id.err_retry_btn;
       // Each cast throws ClassCastException if the layout uses a different view type for this id.
-      TextView retryButton = (TextView) ViewFinder2.findViewByIdRecursive(rootView, id);
+      TextView retryButton = (TextView) ChildViewFinder.findViewByIdRecursive(rootView, id);
       if (retryButton == null) {
         break missingId;
       }
 
       id = R.id.network_err_desc;
-      AppCompatTextView errorDesc = (AppCompatTextView) ViewFinder2.findViewByIdRecursive(rootView, id);
+      AppCompatTextView errorDesc = (AppCompatTextView) ChildViewFinder.findViewByIdRecursive(rootView, id);
       if (errorDesc == null) {
         break missingId;
       }
 
       id = R.id.network_err_group;
-      Group errorGroup = (Group) ViewFinder2.findViewByIdRecursive(rootView, id);
+      Group errorGroup = (Group) ChildViewFinder.findViewByIdRecursive(rootView, id);
       if (errorGroup == null) {
         break missingId;
       }
 
       id = R.id.network_err_ic;
-      AppCompatImageView errorIcon = (AppCompatImageView) ViewFinder2.findViewByIdRecursive(rootView, id);
+      AppCompatImageView errorIcon = (AppCompatImageView) ChildViewFinder.findViewByIdRecursive(rootView, id);
       if (errorIcon == null) {
         break missingId;
       }
 
       id = R.id.network_err_title;
-      AppCompatTextView errorTitle = (AppCompatTextView) ViewFinder2.findViewByIdRecursive(rootView, id);
+      AppCompatTextView errorTitle = (AppCompatTextView) ChildViewFinder.findViewByIdRecursive(rootView, id);
       if (errorTitle == null) {
         break missingId;
       }
 
       id = R.id.progress_bar;
-      ProgressBar progressBar = (ProgressBar) ViewFinder2.findViewByIdRecursive(rootView, id);
+      ProgressBar progressBar = (ProgressBar) ChildViewFinder.findViewByIdRecursive(rootView, id);
       if (progressBar == null) {
         break missingId;
       }

@@ -66,19 +66,19 @@ public final class NoteItemBinding {
         missingId:
         {
             id = R.id.note_item_cb;
-            CheckBox checkBox = (CheckBox) ViewFinder2.findViewByIdRecursive(rootView, id);
+            CheckBox checkBox = (CheckBox) ChildViewFinder.findViewByIdRecursive(rootView, id);
             if (checkBox == null) {
                 break missingId;
             }
 
             id = R.id.note_item_icon;
-            ImageView icon = (ImageView) ViewFinder2.findViewByIdRecursive(rootView, id);
+            ImageView icon = (ImageView) ChildViewFinder.findViewByIdRecursive(rootView, id);
             if (icon == null) {
                 break missingId;
             }
 
             id = R.id.note_item_text;
-            TextView text = (TextView) ViewFinder2.findViewByIdRecursive(rootView, id);
+            TextView text = (TextView) ChildViewFinder.findViewByIdRecursive(rootView, id);
             if (text == null) {
                 break missingId;
             }

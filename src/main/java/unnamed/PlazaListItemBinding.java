@@ -77,25 +77,25 @@ public final class PlazaListItemBinding {
         int id;
         missingId: {
             id = R.id.plaza_author;
-            TextView author = ViewFinder2.findViewByIdRecursive(rootView, id);
+            TextView author = ChildViewFinder.findViewByIdRecursive(rootView, id);
             if (author == null) {
                 break missingId;
             }
 
             id = R.id.plaza_des;
-            TextView description = ViewFinder2.findViewByIdRecursive(rootView, id);
+            TextView description = ChildViewFinder.findViewByIdRecursive(rootView, id);
             if (description == null) {
                 break missingId;
             }
 
             id = R.id.plaza_favorite;
-            ImageView favorite = ViewFinder2.findViewByIdRecursive(rootView, id);
+            ImageView favorite = ChildViewFinder.findViewByIdRecursive(rootView, id);
             if (favorite == null) {
                 break missingId;
             }
 
             id = R.id.plaza_icon;
-            ImageView icon = ViewFinder2.findViewByIdRecursive(rootView, id);
+            ImageView icon = ChildViewFinder.findViewByIdRecursive(rootView, id);
             if (icon == null) {
                 break missingId;
             }
@@ -106,25 +106,25 @@ public final class PlazaListItemBinding {
             ConstraintLayout content = (ConstraintLayout) rootView;
 
             id = R.id.plaza_tag;
-            TextView tag = ViewFinder2.findViewByIdRecursive(rootView, id);
+            TextView tag = ChildViewFinder.findViewByIdRecursive(rootView, id);
             if (tag == null) {
                 break missingId;
             }
 
             id = R.id.plaza_talk_count;
-            TextView talkCount = ViewFinder2.findViewByIdRecursive(rootView, id);
+            TextView talkCount = ChildViewFinder.findViewByIdRecursive(rootView, id);
             if (talkCount == null) {
                 break missingId;
             }
 
             id = R.id.plaza_talk_icon;
-            ImageView talkIcon = ViewFinder2.findViewByIdRecursive(rootView, id);
+            ImageView talkIcon = ChildViewFinder.findViewByIdRecursive(rootView, id);
             if (talkIcon == null) {
                 break missingId;
             }
 
             id = R.id.plaza_title;
-            TextView title = ViewFinder2.findViewByIdRecursive(rootView, id);
+            TextView title = ChildViewFinder.findViewByIdRecursive(rootView, id);
             if (title == null) {
                 break missingId;
             }

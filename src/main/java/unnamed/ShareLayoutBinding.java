@@ -62,39 +62,39 @@ public final class ShareLayoutBinding {
         // that was not found.
         missingId: {
             id = R.id.close;
-            // Lookups go through ViewFinder2.findViewByIdRecursive; a null result for any of the
+            // Lookups go through ChildViewFinder.findViewByIdRecursive; a null result for any of the
             // six required views aborts the whole bind.
-            ImageView closeButton = (ImageView) ViewFinder2.findViewByIdRecursive(rootView, id);
+            ImageView closeButton = (ImageView) ChildViewFinder.findViewByIdRecursive(rootView, id);
             if (closeButton == null) {
                 break missingId;
             }
 
             id = R.id.container;
-            LinearLayout container = (LinearLayout) ViewFinder2.findViewByIdRecursive(rootView, id);
+            LinearLayout container = (LinearLayout) ChildViewFinder.findViewByIdRecursive(rootView, id);
             if (container == null) {
                 break missingId;
             }
 
             id = R.id.share_recycle;
-            RecyclerView shareRecycle = (RecyclerView) ViewFinder2.findViewByIdRecursive(rootView, id);
+            RecyclerView shareRecycle = (RecyclerView) ChildViewFinder.findViewByIdRecursive(rootView, id);
             if (shareRecycle == null) {
                 break missingId;
             }
 
             id = R.id.share_title_text;
-            TextView shareTitleText = (TextView) ViewFinder2.findViewByIdRecursive(rootView, id);
+            TextView shareTitleText = (TextView) ChildViewFinder.findViewByIdRecursive(rootView, id);
             if (shareTitleText == null) {
                 break missingId;
             }
 
             id = R.id.title;
-            TextView title = (TextView) ViewFinder2.findViewByIdRecursive(rootView, id);
+            TextView title = (TextView) ChildViewFinder.findViewByIdRecursive(rootView, id);
             if (title == null) {
                 break missingId;
             }
 
             id = R.id.title_container;
-            ConstraintLayout titleContainer = (ConstraintLayout) ViewFinder2.findViewByIdRecursive(rootView, id);
+            ConstraintLayout titleContainer = (ConstraintLayout) ChildViewFinder.findViewByIdRecursive(rootView, id);
             if (titleContainer == null) {
                 break missingId;
             }

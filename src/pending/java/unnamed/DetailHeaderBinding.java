@@ -99,49 +99,49 @@ public final class DetailHeaderBinding {
         // throw below.
         missingId: {
             id = R.id.ai_report;
-            ImageButton aiReport = ViewFinder2.findViewByIdRecursive(rootView, id);
+            ImageButton aiReport = ChildViewFinder.findViewByIdRecursive(rootView, id);
             if (aiReport == null) {
                 break missingId;
             }
 
             id = R.id.checkbox_fav;
-            CheckBox checkboxFav = ViewFinder2.findViewByIdRecursive(rootView, id);
+            CheckBox checkboxFav = ChildViewFinder.findViewByIdRecursive(rootView, id);
             if (checkboxFav == null) {
                 break missingId;
             }
 
             id = R.id.detail_time_seperator;
-            TextView detailTimeSeparator = ViewFinder2.findViewByIdRecursive(rootView, id);
+            TextView detailTimeSeparator = ChildViewFinder.findViewByIdRecursive(rootView, id);
             if (detailTimeSeparator == null) {
                 break missingId;
             }
 
             id = R.id.folder_move;
-            TextView folderMove = ViewFinder2.findViewByIdRecursive(rootView, id);
+            TextView folderMove = ChildViewFinder.findViewByIdRecursive(rootView, id);
             if (folderMove == null) {
                 break missingId;
             }
 
             id = R.id.format_mode;
-            ImageButton formatMode = ViewFinder2.findViewByIdRecursive(rootView, id);
+            ImageButton formatMode = ChildViewFinder.findViewByIdRecursive(rootView, id);
             if (formatMode == null) {
                 break missingId;
             }
 
             id = R.id.format_mode_area;
-            LinearLayout formatModeArea = ViewFinder2.findViewByIdRecursive(rootView, id);
+            LinearLayout formatModeArea = ChildViewFinder.findViewByIdRecursive(rootView, id);
             if (formatModeArea == null) {
                 break missingId;
             }
 
             id = R.id.format_mode_status;
-            ImageView formatModeStatus = ViewFinder2.findViewByIdRecursive(rootView, id);
+            ImageView formatModeStatus = ChildViewFinder.findViewByIdRecursive(rootView, id);
             if (formatModeStatus == null) {
                 break missingId;
             }
 
             id = R.id.textview_ago;
-            TextView textviewAgo = ViewFinder2.findViewByIdRecursive(rootView, id);
+            TextView textviewAgo = ChildViewFinder.findViewByIdRecursive(rootView, id);
             if (textviewAgo == null) {
                 break missingId;
             }
@@ -151,13 +151,13 @@ public final class DetailHeaderBinding {
             DefaultDetailHeaderView root = (DefaultDetailHeaderView) rootView;
 
             id = R.id.textview_count;
-            TextView textviewCount = ViewFinder2.findViewByIdRecursive(rootView, id);
+            TextView textviewCount = ChildViewFinder.findViewByIdRecursive(rootView, id);
             if (textviewCount == null) {
                 break missingId;
             }
 
             id = R.id.textview_time;
-            TextView textviewTime = ViewFinder2.findViewByIdRecursive(rootView, id);
+            TextView textviewTime = ChildViewFinder.findViewByIdRecursive(rootView, id);
             if (textviewTime == null) {
                 break missingId;
             }

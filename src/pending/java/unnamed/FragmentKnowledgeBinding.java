@@ -72,18 +72,18 @@ public final class FragmentKnowledgeBinding {
         // id is updated before each lookup so that the failure message names the first view that
         // was missing. The order is recycler_view, root_layout, state_view, title_bar.
         int id = R.id.recycler_view;
-        RecyclerView recyclerView = (RecyclerView) ViewFinder2.findViewByIdRecursive(rootView, id);
+        RecyclerView recyclerView = (RecyclerView) ChildViewFinder.findViewByIdRecursive(rootView, id);
         if (recyclerView != null) {
             id = R.id.root_layout;
-            LinearLayout rootLayout = (LinearLayout) ViewFinder2.findViewByIdRecursive(rootView, id);
+            LinearLayout rootLayout = (LinearLayout) ChildViewFinder.findViewByIdRecursive(rootView, id);
             if (rootLayout != null) {
                 id = R.id.state_view;
-                View stateViewView = ViewFinder2.findViewByIdRecursive(rootView, id);
+                View stateViewView = ChildViewFinder.findViewByIdRecursive(rootView, id);
                 if (stateViewView != null) {
                     NetworkErrorBinding stateView = NetworkErrorBinding.bind(stateViewView);
 
                     id = R.id.title_bar;
-                    View titleBarView = ViewFinder2.findViewByIdRecursive(rootView, id);
+                    View titleBarView = ChildViewFinder.findViewByIdRecursive(rootView, id);
                     if (titleBarView != null) {
                         TitleBarBinding titleBar = TitleBarBinding.bind(titleBarView);
 

@@ -69,17 +69,17 @@ public final class FragmentRagKbInfoEditTypeBinding {
         missingId: {
             // 1. 获取容器
             id = R.id.container;
-            LinearLayout container = ViewFinder2.findViewByIdRecursive(rootView, id);
+            LinearLayout container = ChildViewFinder.findViewByIdRecursive(rootView, id);
             if (container == null) break missingId;
 
             // 2. 获取提交按钮
             id = R.id.submit;
-            Button submitButton = ViewFinder2.findViewByIdRecursive(rootView, id);
+            Button submitButton = ChildViewFinder.findViewByIdRecursive(rootView, id);
             if (submitButton == null) break missingId;
 
             // 3. 获取标题栏布局
             id = R.id.title_bar;
-            View titleBarView = ViewFinder2.findViewByIdRecursive(rootView, id);
+            View titleBarView = ChildViewFinder.findViewByIdRecursive(rootView, id);
             if (titleBarView == null) break missingId;
             TitleBarBinding titleBarBinding = TitleBarBinding.bind(titleBarView);
 

@@ -33,10 +33,10 @@ public final class FragmentRagQuizBinding {
         // n always holds the id being looked up, so the error names the first view that is
         // missing.
         int n = R.id.compose_view;
-        ComposeView composeView = (ComposeView)ViewFinder2.findViewByIdRecursive(view, n);
+        ComposeView composeView = (ComposeView)ChildViewFinder.findViewByIdRecursive(view, n);
         if (composeView != null) {
             n = R.id.title_bar;
-            View titleBarView = ViewFinder2.findViewByIdRecursive(view, n);
+            View titleBarView = ChildViewFinder.findViewByIdRecursive(view, n);
             if (titleBarView != null) {
                 TitleBarBinding titleBarBinding = TitleBarBinding.bind(titleBarView);
                 // The cast requires the layout root to be a LinearLayout; any other root throws

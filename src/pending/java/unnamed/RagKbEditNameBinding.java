@@ -67,19 +67,19 @@ public final class RagKbEditNameBinding {
     // All three views are required.
     missingId: {
       id = R.id.kb_name;
-      EditText nameInput = (EditText) ViewFinder2.findViewByIdRecursive(rootView, id);
+      EditText nameInput = (EditText) ChildViewFinder.findViewByIdRecursive(rootView, id);
       if (nameInput == null) {
         break missingId;
       }
 
       id = R.id.submit;
-      Button submitButton = (Button) ViewFinder2.findViewByIdRecursive(rootView, id);
+      Button submitButton = (Button) ChildViewFinder.findViewByIdRecursive(rootView, id);
       if (submitButton == null) {
         break missingId;
       }
 
       id = R.id.title_bar;
-      View titleBar = ViewFinder2.findViewByIdRecursive(rootView, id);
+      View titleBar = ChildViewFinder.findViewByIdRecursive(rootView, id);
       if (titleBar == null) {
         break missingId;
       }

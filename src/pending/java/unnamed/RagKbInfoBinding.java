@@ -150,115 +150,115 @@ public final class RagKbInfoBinding {
         // below.
         missingId: {
             id = R.id.cover;
-            ImageView cover = ViewFinder2.findViewByIdRecursive(rootView, id);
+            ImageView cover = ChildViewFinder.findViewByIdRecursive(rootView, id);
             if (cover == null) {
                 break missingId;
             }
 
             id = R.id.desc_right_arrow;
-            ImageView descRightArrow = ViewFinder2.findViewByIdRecursive(rootView, id);
+            ImageView descRightArrow = ChildViewFinder.findViewByIdRecursive(rootView, id);
             if (descRightArrow == null) {
                 break missingId;
             }
 
             id = R.id.hint_kb_desc;
-            TextView hintKbDesc = ViewFinder2.findViewByIdRecursive(rootView, id);
+            TextView hintKbDesc = ChildViewFinder.findViewByIdRecursive(rootView, id);
             if (hintKbDesc == null) {
                 break missingId;
             }
 
             id = R.id.item_kb_cover;
-            ConstraintLayout itemKbCover = ViewFinder2.findViewByIdRecursive(rootView, id);
+            ConstraintLayout itemKbCover = ChildViewFinder.findViewByIdRecursive(rootView, id);
             if (itemKbCover == null) {
                 break missingId;
             }
 
             id = R.id.item_kb_desc;
-            ConstraintLayout itemKbDesc = ViewFinder2.findViewByIdRecursive(rootView, id);
+            ConstraintLayout itemKbDesc = ChildViewFinder.findViewByIdRecursive(rootView, id);
             if (itemKbDesc == null) {
                 break missingId;
             }
 
             id = R.id.item_kb_name;
-            ConstraintLayout itemKbName = ViewFinder2.findViewByIdRecursive(rootView, id);
+            ConstraintLayout itemKbName = ChildViewFinder.findViewByIdRecursive(rootView, id);
             if (itemKbName == null) {
                 break missingId;
             }
 
             id = R.id.item_kb_tag;
-            ConstraintLayout itemKbTag = ViewFinder2.findViewByIdRecursive(rootView, id);
+            ConstraintLayout itemKbTag = ChildViewFinder.findViewByIdRecursive(rootView, id);
             if (itemKbTag == null) {
                 break missingId;
             }
 
             id = R.id.kb_desc;
-            TextView kbDesc = ViewFinder2.findViewByIdRecursive(rootView, id);
+            TextView kbDesc = ChildViewFinder.findViewByIdRecursive(rootView, id);
             if (kbDesc == null) {
                 break missingId;
             }
 
             id = R.id.kb_name;
-            TextView kbName = ViewFinder2.findViewByIdRecursive(rootView, id);
+            TextView kbName = ChildViewFinder.findViewByIdRecursive(rootView, id);
             if (kbName == null) {
                 break missingId;
             }
 
             id = R.id.kb_tag;
-            TextView kbTag = ViewFinder2.findViewByIdRecursive(rootView, id);
+            TextView kbTag = ChildViewFinder.findViewByIdRecursive(rootView, id);
             if (kbTag == null) {
                 break missingId;
             }
 
             id = R.id.label_desc_require_mark;
-            TextView labelDescRequireMark = ViewFinder2.findViewByIdRecursive(rootView, id);
+            TextView labelDescRequireMark = ChildViewFinder.findViewByIdRecursive(rootView, id);
             if (labelDescRequireMark == null) {
                 break missingId;
             }
 
             id = R.id.label_kb_cover;
-            TextView labelKbCover = ViewFinder2.findViewByIdRecursive(rootView, id);
+            TextView labelKbCover = ChildViewFinder.findViewByIdRecursive(rootView, id);
             if (labelKbCover == null) {
                 break missingId;
             }
 
             id = R.id.label_kb_desc;
-            TextView labelKbDesc = ViewFinder2.findViewByIdRecursive(rootView, id);
+            TextView labelKbDesc = ChildViewFinder.findViewByIdRecursive(rootView, id);
             if (labelKbDesc == null) {
                 break missingId;
             }
 
             id = R.id.label_kb_name;
-            TextView labelKbName = ViewFinder2.findViewByIdRecursive(rootView, id);
+            TextView labelKbName = ChildViewFinder.findViewByIdRecursive(rootView, id);
             if (labelKbName == null) {
                 break missingId;
             }
 
             id = R.id.label_kb_tag;
-            TextView labelKbTag = ViewFinder2.findViewByIdRecursive(rootView, id);
+            TextView labelKbTag = ChildViewFinder.findViewByIdRecursive(rootView, id);
             if (labelKbTag == null) {
                 break missingId;
             }
 
             id = R.id.label_name_require_mark;
-            TextView labelNameRequireMark = ViewFinder2.findViewByIdRecursive(rootView, id);
+            TextView labelNameRequireMark = ChildViewFinder.findViewByIdRecursive(rootView, id);
             if (labelNameRequireMark == null) {
                 break missingId;
             }
 
             id = R.id.name_right_arrow;
-            ImageView nameRightArrow = ViewFinder2.findViewByIdRecursive(rootView, id);
+            ImageView nameRightArrow = ChildViewFinder.findViewByIdRecursive(rootView, id);
             if (nameRightArrow == null) {
                 break missingId;
             }
 
             id = R.id.publish_kb;
-            Button publishKb = ViewFinder2.findViewByIdRecursive(rootView, id);
+            Button publishKb = ChildViewFinder.findViewByIdRecursive(rootView, id);
             if (publishKb == null) {
                 break missingId;
             }
 
             id = R.id.tag_right_arrow;
-            ImageView tagRightArrow = ViewFinder2.findViewByIdRecursive(rootView, id);
+            ImageView tagRightArrow = ChildViewFinder.findViewByIdRecursive(rootView, id);
             if (tagRightArrow == null) {
                 break missingId;
             }
@@ -267,7 +267,7 @@ public final class RagKbInfoBinding {
             // directly.
             View titleBar;
             id = R.id.title_bar;
-            titleBar = ViewFinder2.findViewByIdRecursive(rootView, id);
+            titleBar = ChildViewFinder.findViewByIdRecursive(rootView, id);
             if (titleBar == null) {
                 break missingId;
             }

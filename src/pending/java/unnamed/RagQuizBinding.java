@@ -34,12 +34,12 @@ public final class RagQuizBinding {
     @NonNull
     public static RagQuizBinding bind(@NonNull View view) {
         int id = R.id.compose_view;
-        ComposeView composeView2 = (ComposeView) ViewFinder2.findViewByIdRecursive(view, id);
+        ComposeView composeView2 = (ComposeView) ChildViewFinder.findViewByIdRecursive(view, id);
         if (composeView2 != null) {
             // id follows the lookup in progress, so the exception below names the first view that
             // was missing.
             id = R.id.title_bar;
-            View findViewByIdRecursive = ViewFinder2.findViewByIdRecursive(view, id);
+            View findViewByIdRecursive = ChildViewFinder.findViewByIdRecursive(view, id);
             if (findViewByIdRecursive != null) {
                 return new RagQuizBinding((LinearLayout) view, composeView2, TitleBarBinding.bind(findViewByIdRecursive));
             }

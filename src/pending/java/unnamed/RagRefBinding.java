@@ -66,13 +66,13 @@ public final class RagRefBinding {
     int id;
     missingId: {
       id = R.id.container;
-      ConstraintLayout container = (ConstraintLayout) ViewFinder2.findViewByIdRecursive(rootView, id);
+      ConstraintLayout container = (ConstraintLayout) ChildViewFinder.findViewByIdRecursive(rootView, id);
       if (container == null) {
         break missingId;
       }
 
       id = R.id.recycler_view;
-      RecyclerView recyclerView = (RecyclerView) ViewFinder2.findViewByIdRecursive(rootView, id);
+      RecyclerView recyclerView = (RecyclerView) ChildViewFinder.findViewByIdRecursive(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
@@ -80,7 +80,7 @@ public final class RagRefBinding {
       id = R.id.title_bar;
       // title_bar is an included layout, kept as a plain View and passed to TitleBarBinding.bind
       // for its own children.
-      View titleBar = ViewFinder2.findViewByIdRecursive(rootView, id);
+      View titleBar = ChildViewFinder.findViewByIdRecursive(rootView, id);
       if (titleBar == null) {
         break missingId;
       }

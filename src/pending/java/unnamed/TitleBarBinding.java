@@ -58,19 +58,19 @@ public final class TitleBarBinding {
         int id;
         missingId: {
             id = R.id.back;
-            ImageView back = ViewFinder2.findViewByIdRecursive(rootView, id);
+            ImageView back = ChildViewFinder.findViewByIdRecursive(rootView, id);
             if (back == null) {
                 break missingId;
             }
 
             id = R.id.icon;
-            ImageView icon = ViewFinder2.findViewByIdRecursive(rootView, id);
+            ImageView icon = ChildViewFinder.findViewByIdRecursive(rootView, id);
             if (icon == null) {
                 break missingId;
             }
 
             id = R.id.kb_info;
-            ConstraintLayout kbInfo = ViewFinder2.findViewByIdRecursive(rootView, id);
+            ConstraintLayout kbInfo = ChildViewFinder.findViewByIdRecursive(rootView, id);
             if (kbInfo == null) {
                 break missingId;
             }
@@ -79,26 +79,26 @@ public final class TitleBarBinding {
             // name, owner or title are checked.
             View menu;
             id = R.id.menu;
-            menu = ViewFinder2.findViewByIdRecursive(rootView, id);
+            menu = ChildViewFinder.findViewByIdRecursive(rootView, id);
             if (menu == null) {
                 break missingId;
             }
             MenuBinding binding_menu = MenuBinding.bind(menu);
 
             id = R.id.name;
-            TextView name = ViewFinder2.findViewByIdRecursive(rootView, id);
+            TextView name = ChildViewFinder.findViewByIdRecursive(rootView, id);
             if (name == null) {
                 break missingId;
             }
 
             id = R.id.owner;
-            TextView owner = ViewFinder2.findViewByIdRecursive(rootView, id);
+            TextView owner = ChildViewFinder.findViewByIdRecursive(rootView, id);
             if (owner == null) {
                 break missingId;
             }
 
             id = R.id.title;
-            TextView title = ViewFinder2.findViewByIdRecursive(rootView, id);
+            TextView title = ChildViewFinder.findViewByIdRecursive(rootView, id);
             if (title == null) {
                 break missingId;
             }

@@ -17,7 +17,7 @@ import com.mitara.notes.widget.InputButton;
 
 import com.draberen.applogdeviceid.AppLogHelper;
 import unnamed.ViewFinder;
-import unnamed.ViewFinder2;
+import unnamed.ChildViewFinder;
 
 /**
  * Formatting bar whose six buttons serve either rich text or markdown, depending on the format

@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
  * Searches only the children of a ViewGroup, so the given view itself never matches. Returns the
  * first match in child order, or null.
  */
-public class ViewFinder2 {
+public class ChildViewFinder {
     @Nullable
     public static <T extends View> T findViewByIdRecursive(View view, @IdRes int id) {
         if (view instanceof ViewGroup) {
