@@ -11,8 +11,8 @@ interface TouchEventDispatcher : TouchTarget {
      */
     override fun dispatchTouch(
             motionEvent: MotionEvent,
-            dispatch: (MotionEvent) -> WindowInsets2
-    ): WindowInsets2 {
+            dispatch: (MotionEvent) -> TouchDispatchResult
+    ): TouchDispatchResult {
         // onTouchEvent sees each event first but cannot stop dispatch.
         onTouchEvent(motionEvent)
         return dispatch(motionEvent)

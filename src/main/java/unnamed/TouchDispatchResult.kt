@@ -1,9 +1,9 @@
 package unnamed
 
-sealed class WindowInsets2 {
-    object Consumed : WindowInsets2()
+sealed class TouchDispatchResult {
+    object Consumed : TouchDispatchResult()
 
-    class Unconsumed : WindowInsets2()
+    class Unconsumed : TouchDispatchResult()
 
     companion object {
         /**
@@ -12,6 +12,6 @@ sealed class WindowInsets2 {
          */
         private val NONE = Unconsumed()
 
-        fun create(consumed: Boolean): WindowInsets2 = if (consumed) Consumed else NONE
+        fun create(consumed: Boolean): TouchDispatchResult = if (consumed) Consumed else NONE
     }
 }
