@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import unnamed.ClientFactory;
 import unnamed.CloudAccountManager;
 import unnamed.TestAccounts;
-import unnamed.UserAccount2;
+import unnamed.CloudAccount;
 
 /**
  * From the settings hub's account entry a new user registers with a phone number and a
@@ -85,7 +85,7 @@ public class AccountSignInJobTest {
             for (int i = 0; i < 10 && screen.findViewById(R.id.username) == null; i++) AppStart.idle(); // the signed-in account screen
 
             assertTrue(ClientFactory.getAccountService().isLogin());
-            UserAccount2 stored = CloudAccountManager.getInstance(screen).loadAccountInfo(true);
+            CloudAccount stored = CloudAccountManager.getInstance(screen).loadAccountInfo(true);
             assertEquals("13800000000", stored.getUid());
             assertEquals("t-13800000000", stored.getToken());
             assertEquals("13800000000", ((TextView) screen.findViewById(R.id.username)).getText().toString());

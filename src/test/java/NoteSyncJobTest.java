@@ -50,7 +50,7 @@ import unnamed.NotesDatabaseHelper;
 import unnamed.NotesSettings;
 import unnamed.SyncTaskProxy;
 import unnamed.TestAccounts;
-import unnamed.UserAccount2;
+import unnamed.CloudAccount;
 
 /**
  * Cloud sync of notes in the started app: once network use is granted the app sets sync up for the
@@ -210,7 +210,7 @@ public class NoteSyncJobTest {
 
     /** Signed in as {@code uid}, as the account screens leave the cloud account after a sign-in. */
     static CloudAccountManager signIn(Context app, String uid) throws Exception {
-        UserAccount2 user = new UserAccount2();
+        CloudAccount user = new CloudAccount();
         user.setUid(uid);
         user.setToken("t-" + uid);
         // Robolectric's account manager takes no null user data, which the real one does.

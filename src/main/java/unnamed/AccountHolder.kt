@@ -9,7 +9,7 @@ class AccountHolder {
         @Volatile
         private var loggedIn = false
 
-        fun setAccountInfo(info: UserAccount2?) {
+        fun setAccountInfo(info: CloudAccount?) {
             loggedIn = info != null
         }
 

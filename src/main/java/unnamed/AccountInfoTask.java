@@ -30,7 +30,7 @@ public class AccountInfoTask extends BaseSyncTask {
 
             @Override
             public void onSuccess(String out, HashMap<String, String> headers) throws Exception {
-                UserAccount2 serverAccount;
+                CloudAccount serverAccount;
                 JSONObject jsonAccount = new JSONObject(out);
                 // Account error codes notify the account manager and clear queued tasks, then fall
                 // through to the errno check below.
@@ -43,7 +43,7 @@ public class AccountInfoTask extends BaseSyncTask {
                 // from the cached account.
                 if (jsonAccount.getInt("errno") == 0) {
                     JSONObject data = jsonAccount.getJSONObject("data");
-                    serverAccount = UserAccount2.fromJson(data);
+                    serverAccount = CloudAccount.fromJson(data);
                     if (!TextUtils.equals(data.getString("avatar"), account.getPhotoUri())) {
                         avatarChanged = true;
                         account.setAvatarUrl(serverAccount.getAvatarUrl());

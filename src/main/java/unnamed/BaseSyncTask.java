@@ -30,7 +30,7 @@ public abstract class BaseSyncTask implements Runnable, AccountCallback {
    protected boolean dataReady;
    protected TaskRecordManager helper;
    protected boolean manual;
-   protected UserAccount2 account;
+   protected CloudAccount account;
    protected TaskState state;
    protected boolean dataChanged;
    protected Thread worker;

@@ -29,7 +29,7 @@ import org.json.JSONObject;
 
 public class BridgeModuleImp {
 
-    private UserAccount2 userInfo;
+    private CloudAccount userInfo;
     private final String logTag = "BridgeModuleImp";
 
     private boolean isHttpOrHttpsUrl(String url) {
@@ -135,7 +135,7 @@ public class BridgeModuleImp {
     public void getAppInfo(@BridgeContext BridgeHost bridgeContext) {
         try {
             if (userInfo == null) {
-                userInfo = new UserAccount2();
+                userInfo = new CloudAccount();
             }
             JSONObject json = new JSONObject();
             String appId = AppLogHelper.getAppId();
@@ -158,7 +158,7 @@ public class BridgeModuleImp {
     public void getAppInfo1(@BridgeContext BridgeHost bridgeContext) {
         try {
             if (userInfo == null) {
-                userInfo = new UserAccount2();
+                userInfo = new CloudAccount();
             }
             JSONObject json = new JSONObject();
             String appId = AppLogHelper.getAppId();
@@ -181,7 +181,7 @@ public class BridgeModuleImp {
     public void getAppInfo2(@BridgeContext BridgeHost IBridgeContext) {
         try {
             if (userInfo == null) {
-                userInfo = new UserAccount2();
+                userInfo = new CloudAccount();
             }
             JSONObject json = new JSONObject();
             String appId = AppLogHelper.getAppId();

@@ -14,7 +14,7 @@ import android.util.Log;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * Keeps one cached UserAccount2 in sync with the system account of type
+ * Keeps one cached CloudAccount in sync with the system account of type
  * AccountConfig.PACKAGE_NAME, and tells registered AccountCallback listeners when that account is
  * added, removed or changes.
  */
@@ -28,7 +28,7 @@ public class CloudAccountManager implements OnAccountsUpdateListener {
      * Static, so every instance shares it. Null means no account is loaded or one is being
      * removed.
      */
-    private static UserAccount2 smartisanAccount;
+    private static CloudAccount smartisanAccount;
     /**
      * Copy-on-write, so callbacks can be added or removed while a notification loop is running.
      */
@@ -38,9 +38,9 @@ public class CloudAccountManager implements OnAccountsUpdateListener {
      * Runs the preAddAccount runnable off the caller's thread and waits for it. Failures are only
      * printed, so account creation still completes.
      */
-    private class SyncTask extends AsyncTask<UserAccount2, String, String> {
+    private class SyncTask extends AsyncTask<CloudAccount, String, String> {
         @Override
-        protected String doInBackground(UserAccount2... accounts) {
+        protected String doInBackground(CloudAccount... accounts) {
             try {
                 Runnable runnable = SyncTaskProxy.getInstance().preAddAccount(accounts[0]);
                 if (runnable != null) {
@@ -143,7 +143,7 @@ public class CloudAccountManager implements OnAccountsUpdateListener {
     }
 
     private void broadcastUserData(int field, String data) {
-        DebugLog.logDebug(TAG, "onAccountsUpdated and brocast " + UserAccount2.getFieldKey(field));
+        DebugLog.logDebug(TAG, "onAccountsUpdated and brocast " + CloudAccount.getFieldKey(field));
         for (AccountCallback listener : listeners) {
             listener.onAccountError(field, data);
         }
@@ -154,14 +154,14 @@ public class CloudAccountManager implements OnAccountsUpdateListener {
      * equal, so storing null over a missing key does nothing.
      */
     private synchronized void updateUserData(int field, String data) {
-        DebugLog.logDebug(TAG, "preAccountsUpdate " + UserAccount2.getFieldKey(field));
+        DebugLog.logDebug(TAG, "preAccountsUpdate " + CloudAccount.getFieldKey(field));
         Account account = getSmartisanAccount();
         if (account == null) {
             return;
         }
-        if (!TextUtils.equals(accountManager.getUserData(account, UserAccount2.getFieldKey(field)),
+        if (!TextUtils.equals(accountManager.getUserData(account, CloudAccount.getFieldKey(field)),
             data)) {
-            accountManager.setUserData(account, UserAccount2.getFieldKey(field), data);
+            accountManager.setUserData(account, CloudAccount.getFieldKey(field), data);
             broadcastUserData(field, data);
             smartisanAccount.updateField(field, data);
         }
@@ -170,7 +170,7 @@ public class CloudAccountManager implements OnAccountsUpdateListener {
     /**
      * Allows only one account. Throws if one already exists or if the argument is null.
      */
-    public synchronized void createAccount(UserAccount2 smartisanAccount) throws Exception {
+    public synchronized void createAccount(CloudAccount smartisanAccount) throws Exception {
         if (smartisanAccount == null) {
             throw new Exception("smartisanAccount is null!!!");
         }
@@ -219,7 +219,7 @@ public class CloudAccountManager implements OnAccountsUpdateListener {
      * Passing any argument forces a reload from stored user data, even when an account is already
      * cached.
      */
-    public UserAccount2 loadAccountInfo(boolean... args) {
+    public CloudAccount loadAccountInfo(boolean... args) {
         if (smartisanAccount != null && args.length == 0) {
             return smartisanAccount;
         }
@@ -229,7 +229,7 @@ public class CloudAccountManager implements OnAccountsUpdateListener {
             return null;
         }
         if (smartisanAccount == null) {
-            smartisanAccount = new UserAccount2();
+            smartisanAccount = new CloudAccount();
         }
         smartisanAccount.setUid(accountManager.getUserData(account,
                 "user_id"));
@@ -332,7 +332,7 @@ public class CloudAccountManager implements OnAccountsUpdateListener {
                     // onSuccess fires before any removal work starts. onComplete fires only after
                     // the system removal succeeds.
                     if(callback != null) callback.onSuccess(null);
-                    final UserAccount2 removedAccount = smartisanAccount;
+                    final CloudAccount removedAccount = smartisanAccount;
                     Runnable runnable = SyncTaskProxy.getInstance().preRemoveAccount(
                             smartisanAccount, cleanData);
                     if (runnable != null) {

@@ -12,7 +12,7 @@ public abstract class FileBaseTask implements Runnable {
 
     protected BaseSyncTask.TaskState mStatus = BaseSyncTask.TaskState.IDLE;
     protected CloudAccountManager mManager;
-    protected UserAccount2 mInfo;
+    protected CloudAccount mInfo;
     protected CloudSyncTaskListener mCloudSyncTaskListener = null;
     protected Context mContext;
     protected Thread mThread;

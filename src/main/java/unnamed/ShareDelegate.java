@@ -59,7 +59,7 @@ public class ShareDelegate implements PlatformCallbacks {
 
     @Override
     public void attachContext(Context context) {
-        UserAccount2 account = CloudAccountManager.getInstance(context.getApplicationContext()).loadAccountInfo();
+        CloudAccount account = CloudAccountManager.getInstance(context.getApplicationContext()).loadAccountInfo();
         if (account != null && TextUtils.isEmpty(ticket)) {
             ticket = account.getToken();
         }

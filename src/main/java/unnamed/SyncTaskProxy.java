@@ -36,10 +36,10 @@ public class SyncTaskProxy {
      * Uses the same reflection, but here failures are printed and null is returned, so callers
      * must handle null.
      */
-    public Runnable preAddAccount(UserAccount2 account) {
+    public Runnable preAddAccount(CloudAccount account) {
         try {
             Class cls = Class.forName(className);
-            Method method = cls.getMethod("preAddAccount", new Class[] { UserAccount2.class });
+            Method method = cls.getMethod("preAddAccount", new Class[] { CloudAccount.class });
             Object obj = cls.newInstance();
             return (Runnable) method.invoke(obj, account);
         } catch (Exception e) {
@@ -48,13 +48,13 @@ public class SyncTaskProxy {
         return null;
     }
 
-    public Runnable preRemoveAccount(UserAccount2 account, boolean bool) {
+    public Runnable preRemoveAccount(CloudAccount account, boolean bool) {
         try {
             Class cls = Class.forName(className);
             // The lookup uses primitive boolean.class, so the target must declare a boolean
             // parameter, not Boolean.
             Method method = cls.getMethod("preRemoveAccount", new Class[] {
-                    UserAccount2.class, boolean.class
+                    CloudAccount.class, boolean.class
             });
             Object obj = cls.newInstance();
             return (Runnable) method.invoke(obj, account, bool);

@@ -54,7 +54,7 @@ public class AccountInfoTaskTest {
     public void profileSyncStoresTheServersProfile() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         TestAccounts.forgetCloudAccount();
-        UserAccount2 local = new UserAccount2();
+        CloudAccount local = new CloudAccount();
         local.setUid("42");
         local.setEmail("old@example.org");
         local.setNickname("Old");
@@ -65,7 +65,7 @@ public class AccountInfoTaskTest {
 
         new AccountInfoTask(app).run();
 
-        UserAccount2 stored = manager.loadAccountInfo(true);
+        CloudAccount stored = manager.loadAccountInfo(true);
         assertEquals("Ann", stored.getNickname());
         assertEquals("ann@example.org", stored.getEmail());
         assertEquals("13800000000", stored.getCellphone());

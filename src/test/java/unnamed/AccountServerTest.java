@@ -73,7 +73,7 @@ public class AccountServerTest {
 
         JSONObject reply = new JSONObject(replies.get(0));
         assertEquals(0, reply.getInt("errno"));
-        UserAccount2 account = UserAccount2.fromJson(reply.getJSONObject("data"));
+        CloudAccount account = CloudAccount.fromJson(reply.getJSONObject("data"));
         assertEquals("42", account.getUid());
         assertEquals("Ann", account.getNickname());
         assertEquals("13800000000", account.getCellphone());

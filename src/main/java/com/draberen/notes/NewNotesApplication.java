@@ -44,7 +44,7 @@ import unnamed.ProcessFilter;
 import unnamed.SearchScope;
 import unnamed.SwitchConfig;
 import unnamed.SyncManager;
-import unnamed.UserAccount2;
+import unnamed.CloudAccount;
 
 /**
  * Application entry point. It caches the external files directories with the primary one first. It
@@ -89,7 +89,7 @@ public class NewNotesApplication extends HiltApplicationBase implements LoginSta
 
     @Override
     public String getAccountUid() {
-        UserAccount2 accountManager2 = CloudAccountManager.getInstance(getApplicationContext()).loadAccountInfo();
+        CloudAccount accountManager2 = CloudAccountManager.getInstance(getApplicationContext()).loadAccountInfo();
         if (accountManager2 != null) {
             return accountManager2.getUid();
         }
@@ -99,7 +99,7 @@ public class NewNotesApplication extends HiltApplicationBase implements LoginSta
     @Override
     @NonNull
     public String getAccountToken() {
-        UserAccount2 accountManager2 = CloudAccountManager.getInstance(getApplicationContext()).loadAccountInfo();
+        CloudAccount accountManager2 = CloudAccountManager.getInstance(getApplicationContext()).loadAccountInfo();
         if (accountManager2 != null) {
             return accountManager2.getToken();
         }

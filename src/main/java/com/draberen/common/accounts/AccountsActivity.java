@@ -42,7 +42,7 @@ import unnamed.LabeledEntry;
 import unnamed.NotePrefs;
 import unnamed.CloudAccountManager;
 import unnamed.SyncTaskProxy;
-import unnamed.UserAccount2;
+import unnamed.CloudAccount;
 
 /**
  * Base screen for the account flow. It shows one fragment at a time in R.id.fragmentContainer and
@@ -59,7 +59,7 @@ public abstract class AccountsActivity extends FragmentActivity implements Cance
 
     public Handler handler;
     private CommonDialog loadingDialog;
-    private UserAccount2 userAccount;
+    private CloudAccount userAccount;
     private Dialog dialog;
     private final String enableEncryptionKey = "enable_encryption";
 
@@ -108,14 +108,14 @@ public abstract class AccountsActivity extends FragmentActivity implements Cance
      * out while the request is in flight.
      */
     public void logout() {
-        UserAccount2 account = accountManager.loadAccountInfo();
+        CloudAccount account = accountManager.loadAccountInfo();
         String token = null;
         if (account != null) {
             token = account.getToken();
             account.setToken(null);
         }
 
-        final UserAccount2 finalAccount = account;
+        final CloudAccount finalAccount = account;
         final String fToken = token;
         ClientFactory.getAccountRequests().onRequestWithParams("user_logout", null,
                 new Key2<LabeledEntry>() {
@@ -205,9 +205,9 @@ public abstract class AccountsActivity extends FragmentActivity implements Cance
     /**
      * Created on first access, so this never returns null.
      */
-    public UserAccount2 getUserAccount() {
+    public CloudAccount getUserAccount() {
         if (userAccount == null) {
-            userAccount = new UserAccount2();
+            userAccount = new CloudAccount();
         }
         return userAccount;
     }

@@ -51,7 +51,7 @@ import unnamed.ServerUrls;
 import unnamed.CloudAccountManager;
 import unnamed.TaskListBase;
 import unnamed.ThreadExecutorManager;
-import unnamed.UserAccount2;
+import unnamed.CloudAccount;
 import unnamed.VipInfoManager;
 import unnamed.VipRepository;
 
@@ -63,7 +63,7 @@ public class BaseFragment extends Fragment {
     protected AccountsActivity activity;
     protected Handler handler;
             protected String uid = null;
-    protected UserAccount2 userInfo = null;
+    protected CloudAccount userInfo = null;
     
     private boolean pendingFlag = false;
 
@@ -328,7 +328,7 @@ public class BaseFragment extends Fragment {
                             // activation flags are refreshed.
                             if (isRunInCurrentThread) {
                                 DebugLog.d("BaseFragment", "onEnd() result =" + data);
-                                userInfo = UserAccount2.fromJson(data);
+                                userInfo = CloudAccount.fromJson(data);
                                 if (userInfo == null) {
                                     throw new Exception("from server info error");
                                 }
@@ -835,7 +835,7 @@ public class BaseFragment extends Fragment {
         if (userInfo != null) {
             uid = userInfo.getUid();
         } else {
-            UserAccount2 userAccountInfo = activity.getUserAccount();
+            CloudAccount userAccountInfo = activity.getUserAccount();
             if (userAccountInfo != null) {
                 
                 userInfo = userAccountInfo;
@@ -1113,7 +1113,7 @@ public class BaseFragment extends Fragment {
         public void onAccountRemoved(Account account) {
             // Reloads from the account manager, then keeps the activity's session id. Sync is
             // re-enabled only for a visible fragment whose stored user is agreed.
-            UserAccount2 loaded = CloudAccountManager.getInstance(appContext).loadAccountInfo();
+            CloudAccount loaded = CloudAccountManager.getInstance(appContext).loadAccountInfo();
             if (loaded == null) {
                 return;
             }

@@ -23,7 +23,7 @@ import unnamed.CloudAccountManager;
 import unnamed.CustomToast;
 import unnamed.ExtendedApiResult;
 import unnamed.PassportData;
-import unnamed.UserAccount2;
+import unnamed.CloudAccount;
 
 /**
  * Shown when the server no longer takes the account's ticket because its password was changed
@@ -62,7 +62,7 @@ public class ResetPasswordDialogActivity extends Activity {
 
     /** Signs in with the account's name (email, else phone) and the new password, as the login screen does. */
     private void signInAgain(String password) {
-        UserAccount2 account = CloudAccountManager.getInstance(this).loadAccountInfo();
+        CloudAccount account = CloudAccountManager.getInstance(this).loadAccountInfo();
         String name = account == null ? null : (TextUtils.isEmpty(account.getEmail()) ? account.getCellphone() : account.getEmail());
         ClientFactory.getAccountApi().onLegacyEvent(name, password, "", 0, new BaseSkinTask() {
             @Override

@@ -62,7 +62,7 @@ import unnamed.LogoutParams;
 import unnamed.ShareToastHelper;
 import unnamed.SyncStateListener;
 import unnamed.TaskRecordManager;
-import unnamed.UserAccount2;
+import unnamed.CloudAccount;
 import unnamed.VipBenefitBinder;
 import unnamed.VipInfoManager;
 
@@ -351,7 +351,7 @@ public class SettingFragment extends BaseFragment implements AccountEventListene
         return TAG;
     }
 
-    private UserAccount2.AccountListener sessionListener = new UserAccount2.AccountListener() {
+    private CloudAccount.AccountListener sessionListener = new CloudAccount.AccountListener() {
         @Override
         public void onFieldChanged(int field, String value) {
             messageHandler2.sendEmptyMessage(16);

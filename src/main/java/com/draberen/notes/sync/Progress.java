@@ -4,7 +4,7 @@ import android.content.Context;
 
 import unnamed.BaseSyncTask;
 import unnamed.NoteSyncTask;
-import unnamed.UserAccount2;
+import unnamed.CloudAccount;
 
 public class Progress{
 	public BaseSyncTask getCurrentTask(Context context) {
@@ -14,11 +14,11 @@ public class Progress{
 	 * Both account hooks return a fresh AccountChangeRunnable and ignore the account and sync
 	 * flag.
 	 */
-	public Runnable preRemoveAccount(UserAccount2 account, boolean e2eAllSynced) {
+	public Runnable preRemoveAccount(CloudAccount account, boolean e2eAllSynced) {
 		return new AccountChangeRunnable();
 	}
 	
-	public Runnable preAddAccount(UserAccount2 account) {
+	public Runnable preAddAccount(CloudAccount account) {
 		return new AccountChangeRunnable();
 	}
 }

@@ -13,7 +13,7 @@ import org.json.JSONObject;
  * Account profile held in memory. Changes made through the notifying setters reach every
  * registered listener with the same field code that getFieldKey and updateField use.
  */
-public class UserAccount2 {
+public class CloudAccount {
     private int status;
     private String nickname = "";
     private String secret;
@@ -38,7 +38,7 @@ public class UserAccount2 {
     private String avatarUrl;
     private String captcha;
 
-    public UserAccount2() {
+    public CloudAccount() {
     }
 
     /**
@@ -96,8 +96,8 @@ public class UserAccount2 {
      * Keys not handled below are ignored. The setters fire no callbacks here because the new
      * account has no listeners yet.
      */
-    public static UserAccount2 fromJson(JSONObject json) {
-        UserAccount2 account = new UserAccount2();
+    public static CloudAccount fromJson(JSONObject json) {
+        CloudAccount account = new CloudAccount();
         Iterator iterator = json.keys();
 
         while (true) {
