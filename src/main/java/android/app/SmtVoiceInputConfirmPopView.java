@@ -110,7 +110,7 @@ public class SmtVoiceInputConfirmPopView extends SmtVoiceInputPopView {
     public SmtWaveView getWaveView() {
         SmtWaveView waveForm = null;
         if (mContentView != null) {
-            waveForm = (SmtWaveView) mContentView.findViewById(R.id.voice_input_dialog_wave_view);
+            waveForm = mContentView.findViewById(R.id.voice_input_dialog_wave_view);
             // Each call resets the wave view to the voice view height.
             waveForm.reset(mContext.getResources().getDimensionPixelSize(R.dimen.voice_view_height), 1);
         }

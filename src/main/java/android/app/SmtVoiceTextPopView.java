@@ -67,7 +67,7 @@ public class SmtVoiceTextPopView extends SmtVoiceInputPopView {
     public SmtWaveView getWaveView() {
         SmtWaveView view = null;
         if (mContentView != null) {
-            view = (SmtWaveView) mContentView.findViewById(R.id.wave);
+            view = mContentView.findViewById(R.id.wave);
             // Every call re-initialises the wave with the wave height dimension and 1.
             view.reset(mContext.getResources().getDimensionPixelSize(R.dimen.voice_ipme_wave_height),
                 1);
