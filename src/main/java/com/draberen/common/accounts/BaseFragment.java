@@ -676,10 +676,10 @@ public class BaseFragment extends Fragment {
         final Dialog dialog = new Dialog(getActivity(), R.style.dialog);
         View contentView = LayoutInflater.from(getActivity()).inflate(R.layout.common_dialog, null);
 
-        TextView titleView = (TextView) contentView.findViewById(R.id.dialog_title);
-        TextView messageView = (TextView) contentView.findViewById(R.id.dialog_message);
-        Button cancelButton = (Button) contentView.findViewById(R.id.dialog_button_cancel);
-        Button confirmButton = (Button) contentView.findViewById(R.id.dialog_button_confirm);
+        TextView titleView = contentView.findViewById(R.id.dialog_title);
+        TextView messageView = contentView.findViewById(R.id.dialog_message);
+        Button cancelButton = contentView.findViewById(R.id.dialog_button_cancel);
+        Button confirmButton = contentView.findViewById(R.id.dialog_button_confirm);
 
         titleView.setText(R.string.commonres_title_cancellation);
         messageView.setText(R.string.commonres_content_cancellation);

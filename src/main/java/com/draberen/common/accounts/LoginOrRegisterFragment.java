@@ -45,7 +45,7 @@ public class LoginOrRegisterFragment extends BaseFragment {
         rootView = inflater.inflate(R.layout.common_accounts_notice, container, false);
 
         View titleBar = rootView.findViewById(R.id.notice_title_bar);
-        titleView = (TextView) titleBar.findViewById(R.id.title);
+        titleView = titleBar.findViewById(R.id.title);
         titleView.setText(getString(R.string.smartisan_mover));
         // Above a font scale of 1.10, the title is moved to the right of the back button so the
         // two do not overlap.
@@ -58,7 +58,7 @@ public class LoginOrRegisterFragment extends BaseFragment {
             layoutParams.addRule(RelativeLayout.RIGHT_OF, R.id.back);
             titleView.setLayoutParams(layoutParams);
         }
-        backButton = (NotesButton) titleBar.findViewById(R.id.back);
+        backButton = titleBar.findViewById(R.id.back);
 
         descriptionView = (TextView) rootView
                 .findViewById(R.id.description_content);

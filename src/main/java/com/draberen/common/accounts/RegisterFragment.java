@@ -129,7 +129,7 @@ public class RegisterFragment extends BaseFragment implements
         SkinManager.getSharedInstance().setSrc(backView.getImageView(), iconRes);
 
         // 如果是 sync login，不显示取消按钮
-        cancelButton = (Button) titleBar.findViewById(R.id.cancel);
+        cancelButton = titleBar.findViewById(R.id.cancel);
         // Sync login offers no cancel, so the user can leave only through the back button.
         if (TextUtils.equals(activity.getOriginAppTag(), "login_sync")) {
             cancelButton.setVisibility(View.GONE);

@@ -46,11 +46,11 @@ public class UserPromptFragment extends BaseFragment {
         View titleBar = view.findViewById(R.id.prompt_title_bar);
         backButton = titleBar.findViewById(R.id.back);
         backButton.setVisibility(View.GONE);
-        titleView = (TextView) titleBar.findViewById(R.id.title);
+        titleView = titleBar.findViewById(R.id.title);
         titleView.setText(getString(R.string.promptTitle));
 
-        enableButton = (Button) view.findViewById(R.id.enableCloudService);
-        disableButton = (Button) view.findViewById(R.id.disableCloudService);
+        enableButton = view.findViewById(R.id.enableCloudService);
+        disableButton = view.findViewById(R.id.disableCloudService);
 
         // Stores flag "1" on userInfo and enables the service for this task; only this path
         // reports event 7.

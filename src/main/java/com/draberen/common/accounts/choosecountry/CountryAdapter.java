@@ -35,7 +35,7 @@ public class CountryAdapter extends BaseAdapter implements ListAdapter, PinnedHe
         if (alpha != 0) {
             SectionListItem item = countries.get(position);
             String titleString = item.mHeaderLetter;
-            headerText = (TextView) header.findViewById(R.id.header_text);
+            headerText = header.findViewById(R.id.header_text);
             headerText.setText(titleString);
         }
     }
@@ -110,7 +110,7 @@ public class CountryAdapter extends BaseAdapter implements ListAdapter, PinnedHe
 
         if (item != null) {
             View headerParentView = view.findViewById(R.id.header_parent);
-            TextView headerView = (TextView) view.findViewById(R.id.letter_header);
+            TextView headerView = view.findViewById(R.id.letter_header);
             // Recycled rows may still carry a header from earlier use, so the header is explicitly
             // hidden for rows that do not start a section.
             if (item.mIsNeedShowHeader) {
@@ -121,7 +121,7 @@ public class CountryAdapter extends BaseAdapter implements ListAdapter, PinnedHe
             } else {
                 headerParentView.setVisibility(View.GONE);
             }
-            TextView countryView = (TextView) view.findViewById(R.id.country_name);
+            TextView countryView = view.findViewById(R.id.country_name);
             if (countryView != null) {
                 countryView.setText(item.mCountryName);
             }
