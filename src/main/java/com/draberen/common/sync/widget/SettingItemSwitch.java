@@ -38,14 +38,14 @@ public class SettingItemSwitch extends RelativeLayout implements SettingFragment
         super(context, attributeSet, i);
         LayoutInflater.from(context).inflate(R.layout.common_setting_item_switch_layout, this, true);
         this.mContext = context;
-        this.summaryView = (TextView) findViewById(R.id.item_summary);
-        this.subTitleView = (TextView) findViewById(R.id.item_count);
-        this.switchView = (SmartisanSwitchEx) findViewById(R.id.item_switch);
-        this.syncProgressBar = (ProgressBar) findViewById(R.id.sync_progress_bar);
+        this.summaryView = findViewById(R.id.item_summary);
+        this.subTitleView = findViewById(R.id.item_count);
+        this.switchView = findViewById(R.id.item_switch);
+        this.syncProgressBar = findViewById(R.id.sync_progress_bar);
         // This stays open until setupItem, which reads switchTitle from it and then recycles it.
         this.typedArray = context.obtainStyledAttributes(attributeSet, R.styleable.SettingItemSwitch, i, 0);
         this.switchView.setChecked(this.typedArray.getBoolean(R.styleable.SettingItemSwitch_isEnable, false));
-        this.titleView = (TextView) findViewById(R.id.item_title);
+        this.titleView = findViewById(R.id.item_title);
         setClickable(false);
         setFocusable(false);
         // Touches that no child takes end here and are consumed. The row itself never shows a
@@ -111,7 +111,7 @@ public class SettingItemSwitch extends RelativeLayout implements SettingFragment
      * count line, though its text is still set below.
      */
     public void setupItem(String str, String str2, LinearLayout.LayoutParams layoutParams) {
-        TextView textView = (TextView) findViewById(R.id.item_title);
+        TextView textView = findViewById(R.id.item_title);
         if (layoutParams != null) {
             textView.setLayoutParams(layoutParams);
             textView.setEllipsize(TextUtils.TruncateAt.END);
