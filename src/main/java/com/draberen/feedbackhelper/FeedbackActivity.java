@@ -105,7 +105,7 @@ public class FeedbackActivity extends FragmentActivity implements CancelAdapt {
         SkinInflaterFactory.Companion.installActivityFactory(this);
         setContentView(R.layout.feedback_activity);
         getWindow().setBackgroundDrawable(new ColorDrawable(0x0));
-        titleBar = (Title) findViewById(R.id.view_title);
+        titleBar = findViewById(R.id.view_title);
         Intent intent = getIntent();
         if ((intent.getStringExtra("theme_style") != null) && (intent.getStringExtra("theme_style").equals("light"))) {
             applyLightTheme();
@@ -133,7 +133,7 @@ public class FeedbackActivity extends FragmentActivity implements CancelAdapt {
         selectedImagePaths = new ArrayList<String>();
         fragmentManager = getSupportFragmentManager();
         progressController = new LoadingDialogHelper(this);
-        mainScrollView = (ScrollView) findViewById(R.id.view_main);
+        mainScrollView = findViewById(R.id.view_main);
         mainScrollView.setOnTouchListener(new TouchHideKeyboardListener());
 
         IntentFilter filter = new IntentFilter();
@@ -439,7 +439,7 @@ public class FeedbackActivity extends FragmentActivity implements CancelAdapt {
         }
         // Both the custom and light themes use the light title shadow. The default theme leaves
         // the shadow as laid out.
-        ImageView shadow = (ImageView) findViewById(R.id.feedback_title_bar_shadow);
+        ImageView shadow = findViewById(R.id.feedback_title_bar_shadow);
         shadow.setBackgroundResource(R.drawable.title_light_shadow);
     }
 
@@ -453,7 +453,7 @@ public class FeedbackActivity extends FragmentActivity implements CancelAdapt {
         if (titleText instanceof TextView) {
             ((TextView) titleText).setTextAppearance(this, R.style.Light_TitleBarStyle);
         }
-        ImageView shadow = (ImageView) findViewById(R.id.feedback_title_bar_shadow);
+        ImageView shadow = findViewById(R.id.feedback_title_bar_shadow);
         shadow.setBackgroundResource(R.drawable.title_light_shadow);
     }
 

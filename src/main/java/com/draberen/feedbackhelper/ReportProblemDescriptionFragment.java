@@ -259,7 +259,7 @@ public class ReportProblemDescriptionFragment extends Fragment implements View.O
             }
         });
 
-        GridView gridView=(GridView) rootView.findViewById(R.id.gd_problem_screen_shots);
+        GridView gridView=rootView.findViewById(R.id.gd_problem_screen_shots);
         gridView.setAdapter(screenShotAdapter);
         gridView.setOnTouchListener(new View.OnTouchListener() {
             @Override

@@ -92,9 +92,9 @@ public class Title extends RelativeLayout {
         super(context, attrs, defStyle);
         LayoutInflater inflater = LayoutInflater.from(context);
         View view = inflater.inflate(R.layout.feedback_title_layout, this, true);
-        titleView = (TextView) view.findViewById(R.id.feedback_tv_title);
-        backButton = (NotesButton) view.findViewById(R.id.feedback_btn_back);
-        okButton = (TextView) view.findViewById(R.id.feedback_btn_ok);
+        titleView = view.findViewById(R.id.feedback_tv_title);
+        backButton = view.findViewById(R.id.feedback_btn_back);
+        okButton = view.findViewById(R.id.feedback_btn_ok);
         placeholderView = view.findViewById(R.id.feedback_place_holder);
         backButtonMaxWidth = getResources().getDimensionPixelSize(R.dimen.title_back_btn_max_width);
 
