@@ -77,7 +77,7 @@ public class AppsView extends RelativeLayout {
         } else {
             adapter.refresh();
         }
-        appList = (ListView) rootView.findViewById(R.id.app_list);
+        appList = rootView.findViewById(R.id.app_list);
         appList.setAdapter(adapter);
 
         // Row heights are measured once, here, from whatever the adapter already holds, so the

@@ -55,10 +55,10 @@ public class CustomDialogBuilder extends AlertDialog.Builder {
         inflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         mDialogView = inflater.inflate(R.layout.custom_dialog, null);
         setView(mDialogView);
-        mTitle = (TextView) mDialogView.findViewById(R.id.custom_dialog_title);
-        mContent = (LinearLayout) mDialogView.findViewById(R.id.custom_dialog_content);
-        mMessage = (TextView) mDialogView.findViewById(R.id.custom_dialog_message);
-        mButtonsLayout = (LinearLayout) mDialogView.findViewById(R.id.custom_dialog_buttons);
+        mTitle = mDialogView.findViewById(R.id.custom_dialog_title);
+        mContent = mDialogView.findViewById(R.id.custom_dialog_content);
+        mMessage = mDialogView.findViewById(R.id.custom_dialog_message);
+        mButtonsLayout = mDialogView.findViewById(R.id.custom_dialog_buttons);
     }
 
 

@@ -27,7 +27,7 @@ public class ExperiencePlanContentActivity extends BaseActivity {
     private boolean isFromDialog = false;
 
     private void setupWebView() {
-        webView = (WebView) findViewById(R.id.html_webview);
+        webView = findViewById(R.id.html_webview);
         // Removes the bridge objects some older WebView builds register by default, so no Java
         // object is reachable from the page.
         webView.removeJavascriptInterface("searchBoxJavaBridge_");
@@ -79,8 +79,8 @@ public class ExperiencePlanContentActivity extends BaseActivity {
 
     private void setupActions() {
         Resources res = getResources();
-        NotesButton backButton = (NotesButton)findViewById(R.id.layout_tool_bar_back_bt);
-        Button closeButton = (Button)findViewById(R.id.layout_tool_bar_close_bt);
+        NotesButton backButton = findViewById(R.id.layout_tool_bar_back_bt);
+        Button closeButton = findViewById(R.id.layout_tool_bar_close_bt);
         Intent intent = getIntent();
         if(intent != null) {
             // This extra chooses between the close button and the back button, and also picks the
@@ -106,7 +106,7 @@ public class ExperiencePlanContentActivity extends BaseActivity {
                 });
             }
         }
-        TextView title = (TextView)findViewById(R.id.layout_tool_bar_title);
+        TextView title = findViewById(R.id.layout_tool_bar_title);
         title.setText(res.getString(R.string.smartisan_experience_plan));
     }
 

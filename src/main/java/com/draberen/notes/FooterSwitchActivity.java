@@ -69,8 +69,8 @@ public class FooterSwitchActivity extends SettingStatusBarActivity implements Ca
      * after this method has assigned both views.
      */
     private void bindViews() {
-        optionOneCheck = (ImageView) findViewById(R.id.footer_check_status_1);
-        optionOneLayout = (RelativeLayout) findViewById(R.id.footer_option_1);
+        optionOneCheck = findViewById(R.id.footer_check_status_1);
+        optionOneLayout = findViewById(R.id.footer_option_1);
         optionOneLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -80,8 +80,8 @@ public class FooterSwitchActivity extends SettingStatusBarActivity implements Ca
                 NotesSettings.setFooterNormal(FooterSwitchActivity.this,true);
             }
         });
-        optionTwoCheck = (ImageView) findViewById(R.id.footer_check_status_2);
-        optionTwoLayout = (RelativeLayout) findViewById(R.id.footer_option_2);
+        optionTwoCheck = findViewById(R.id.footer_check_status_2);
+        optionTwoLayout = findViewById(R.id.footer_option_2);
         optionTwoLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
