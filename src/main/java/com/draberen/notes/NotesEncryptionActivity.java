@@ -94,7 +94,7 @@ public class NotesEncryptionActivity extends SettingStatusBarActivity implements
 
     private void setupTitleBar() {
         Resources resources = getResources();
-        NotesButton notesButton = (NotesButton) findViewById(R.id.button_back);
+        NotesButton notesButton = findViewById(R.id.button_back);
         notesButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -148,8 +148,8 @@ public class NotesEncryptionActivity extends SettingStatusBarActivity implements
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(2131493286);
-        this.statusText = (TextView) findViewById(R.id.encryption_password_status);
-        this.actionButton = (TextView) findViewById(R.id.encryption_password_action);
+        this.statusText = findViewById(R.id.encryption_password_status);
+        this.actionButton = findViewById(R.id.encryption_password_action);
         this.statusText.setOnClickListener(this);
         this.actionButton.setOnClickListener(this);
         // Set here because onResume reads it.

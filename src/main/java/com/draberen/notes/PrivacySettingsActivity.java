@@ -24,7 +24,7 @@ import unnamed.CustomToast;
 public class PrivacySettingsActivity extends SettingStatusBarActivity implements CancelAdapt {
     private void setupTitleBar() {
         Resources resources = getResources();
-        NotesButton notesButton = (NotesButton) findViewById(R.id.button_back);
+        NotesButton notesButton = findViewById(R.id.button_back);
         notesButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -40,7 +40,7 @@ public class PrivacySettingsActivity extends SettingStatusBarActivity implements
     }
 
     private void setupPersonalAdSwitch() {
-        SettingItemSwitch settingItemSwitch = (SettingItemSwitch) findViewById(R.id.setting_item_personal_ad);
+        SettingItemSwitch settingItemSwitch = findViewById(R.id.setting_item_personal_ad);
         settingItemSwitch.setTitle(2131952745);
         settingItemSwitch.setSubTitle(2131952744);
         // The switch starts from the value held by AdSdkManager.

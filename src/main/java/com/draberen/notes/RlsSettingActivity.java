@@ -26,8 +26,8 @@ public class RlsSettingActivity extends NotesSettingActivity implements CancelAd
         View findViewById = findViewById(R.id.titlebar_in_release);
         findViewById.setVisibility(View.VISIBLE);
         Resources resources = getResources();
-        TextView textView = (TextView) findViewById.findViewById(R.id.setting_title_middle);
-        NotesButton notesButton = (NotesButton) findViewById.findViewById(R.id.button_back);
+        TextView textView = findViewById.findViewById(R.id.setting_title_middle);
+        NotesButton notesButton = findViewById.findViewById(R.id.button_back);
         textView.setText(resources.getString(2131953100));
         notesButton.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -54,8 +54,8 @@ public class TextScaleActivity extends SettingStatusBarActivity implements
     }
 
     private void initFontSizeItems() {
-        defaultSizeItem = (ListContentItemCheckCompat) findViewById(R.id.font_size_normal_wrapper);
-        largeSizeItem = (ListContentItemCheckCompat) findViewById(R.id.font_size_large_wrapper);
+        defaultSizeItem = findViewById(R.id.font_size_normal_wrapper);
+        largeSizeItem = findViewById(R.id.font_size_large_wrapper);
 
         SkinManager.getSharedInstance().setTextColor(defaultSizeItem.getTitleView(),
                 com.draberen.applogdeviceid.R.color.more_item_color_bg);
@@ -106,8 +106,8 @@ public class TextScaleActivity extends SettingStatusBarActivity implements
         super.onCreate(savedInstanceState);
         setContentView(R.layout.text_scale_activity);
 
-        backButton = (NotesButton) findViewById(R.id.back_btn);
-        titleView = (TextView) findViewById(R.id.notes_title);
+        backButton = findViewById(R.id.back_btn);
+        titleView = findViewById(R.id.notes_title);
 
         // Both init calls use views found above, so they must run after setContentView and
         // findViewById.
