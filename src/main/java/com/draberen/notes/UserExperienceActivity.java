@@ -38,7 +38,7 @@ public class UserExperienceActivity extends SettingStatusBarActivity
      * turned off, and the three named JavaScript bridges are removed.
      */
     private void initWebView() {
-        webView = (WebView) findViewById(R.id.webview_text);
+        webView = findViewById(R.id.webview_text);
         webView.removeJavascriptInterface("searchBoxJavaBridge_");
         webView.removeJavascriptInterface("accessibility");
         webView.removeJavascriptInterface("accessibilityTraversal");
@@ -124,7 +124,7 @@ public class UserExperienceActivity extends SettingStatusBarActivity
                 finish();
             }
         });
-        Button cancelButton = (Button) findViewById(R.id.cancel_btn);
+        Button cancelButton = findViewById(R.id.cancel_btn);
         Intent intent = getIntent();
         if (intent != null) {
             // This extra picks the visible button here and the exit animation in finish. With no
@@ -209,10 +209,10 @@ public class UserExperienceActivity extends SettingStatusBarActivity
         super.onCreate(savedInstanceState);
         setContentView(R.layout.user_experient_activity);
 
-        contentText = (TextView) findViewById(R.id.notes_title);
-        backButton = (NotesButton) findViewById(R.id.back_btn);
-        confirmButton = (NotesButton) findViewById(R.id.next_btn);
-        subtitleText = (TextView) findViewById(R.id.subtitle_text);
+        contentText = findViewById(R.id.notes_title);
+        backButton = findViewById(R.id.back_btn);
+        confirmButton = findViewById(R.id.next_btn);
+        subtitleText = findViewById(R.id.subtitle_text);
 
         setupViews();
         initWebView();
@@ -220,7 +220,7 @@ public class UserExperienceActivity extends SettingStatusBarActivity
         adjustTextSizes();
         // The listener stores every change. onResume sets the checked state afterwards, and that
         // may fire the listener with the value just read.
-        agreeSwitch = (SwitchExCompat) findViewById(R.id.agree_switch);
+        agreeSwitch = findViewById(R.id.agree_switch);
         agreeSwitch.setOnCheckedChangeListener(
                 new CompoundButton.OnCheckedChangeListener() {
                     @Override
