@@ -95,7 +95,7 @@ public class ShareView extends BottomSheetDialog{
         setContentView(R.layout.share_layout);
         setupWindow();
         initShareButtons();
-        cancelView = (TextView) findViewById(R.id.share_cancel);
+        cancelView = findViewById(R.id.share_cancel);
         cancelView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -324,12 +324,12 @@ public class ShareView extends BottomSheetDialog{
 
     private void initShareButtons() {
         shareButtons = new TextView[6];
-        shareButtons[0] = (TextView) findViewById(R.id.share_weibo);
-        shareButtons[1] = (TextView) findViewById(R.id.share_wechat);
-        shareButtons[2] = (TextView) findViewById(R.id.share_twitter);
-        shareButtons[3] = (TextView) findViewById(R.id.share_qq);
-        shareButtons[4] = (TextView) findViewById(R.id.share_moments);
-        shareButtons[5] = (TextView) findViewById(R.id.share_facebook);
+        shareButtons[0] = findViewById(R.id.share_weibo);
+        shareButtons[1] = findViewById(R.id.share_wechat);
+        shareButtons[2] = findViewById(R.id.share_twitter);
+        shareButtons[3] = findViewById(R.id.share_qq);
+        shareButtons[4] = findViewById(R.id.share_moments);
+        shareButtons[5] = findViewById(R.id.share_facebook);
         // The update is posted asynchronously, so right after construction the buttons still show
         // their layout defaults.
         loadShareTargets();
