@@ -445,7 +445,7 @@ public class NotesActivity extends NotesBaseActivity implements GuideFragment.On
         SkinInflaterFactory.Companion.installActivityFactory(this);
         setContentView(R.layout.activity_notes);
         NotesLog.logVerbose("NotesActivity-onCreate  ");
-        searchAnimBg = (ImageView) findViewById(R.id.search_mold_anim_bg);
+        searchAnimBg = findViewById(R.id.search_mold_anim_bg);
         networkErrorLayout = findViewById(R.id.network_error_layout);
         dataManager = new NoteDataManager(getApplicationContext());
         getWindow().setStatusBarColor(-8887469);
@@ -519,7 +519,7 @@ public class NotesActivity extends NotesBaseActivity implements GuideFragment.On
      */
     private void setupActionBar() {
         if (actionBar == null) {
-            actionBar = (IActionBar) findViewById(R.id.note_title_bar);
+            actionBar = findViewById(R.id.note_title_bar);
         }
         actionBar.setButtonViewText(IActionBar.ButtonID.TITLE, NotesUtil.getCurrentFolderName(getApplicationContext()));
         DetailButtonHandler dbh = new DetailButtonHandler(this, this, fragments.getDetailFragment());

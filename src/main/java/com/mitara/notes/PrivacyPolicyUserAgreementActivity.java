@@ -52,7 +52,7 @@ public class PrivacyPolicyUserAgreementActivity extends StatusBarActivity implem
         super.onCreate(savedInstanceState);
         NotesUtil.setStatusBarColor(this, R.color.window_status_bar_color, false);
         setContentView(R.layout.activity_permission);
-        titleView = (TextView) findViewById(R.id.text_title);
+        titleView = findViewById(R.id.text_title);
         initWebView();
         findViewById(R.id.btn_close).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -68,8 +68,8 @@ public class PrivacyPolicyUserAgreementActivity extends StatusBarActivity implem
     }
 
     private void initWebView() {
-        webView = (WebView) findViewById(R.id.permission_view);
-        RelativeLayout layoutLoadError = (RelativeLayout) findViewById(R.id.layout_load_error);
+        webView = findViewById(R.id.permission_view);
+        RelativeLayout layoutLoadError = findViewById(R.id.layout_load_error);
         View btnReload = (Button) findViewById(R.id.btn_reload);
         View imgReload = (ImageView) findViewById(R.id.img_reload);
         Intent intent = getIntent();

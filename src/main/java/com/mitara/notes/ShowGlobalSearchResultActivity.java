@@ -126,7 +126,7 @@ public class ShowGlobalSearchResultActivity extends NotesBaseActivity {
     protected void setupActionBar() {
         // The bar is looked up once. Later calls reuse it but set every listener again.
         if (actionBar == null) {
-            actionBar = (IActionBar) findViewById(R.id.note_title_bar);
+            actionBar = findViewById(R.id.note_title_bar);
         }
 
         DetailButtonHandler detailHandler = new DetailButtonHandler(this, this, detailFragment);

@@ -67,7 +67,7 @@ public class WebPageSharePreviewActivity extends Convert2PicturePreviewActivity 
 
     @Override
     protected void initViews() {
-        saveAndSendButton = (NotesButton) findViewById(R.id.button_save_and_send_long_weibo);
+        saveAndSendButton = findViewById(R.id.button_save_and_send_long_weibo);
         saveAndSendButton.setOnClickListener(this);
         // The save-picture button is hidden, so onClick only has to handle save-and-send and
         // cancel.
