@@ -203,7 +203,7 @@ public class CreateNotesActivity extends ShowGlobalSearchResultActivity implemen
 
     @Override
     public ViewGroup getPermissionDescParent() {
-        return (ViewGroup) findViewById(R.id.globalMainLayout);
+        return findViewById(R.id.globalMainLayout);
     }
 
     @Override
