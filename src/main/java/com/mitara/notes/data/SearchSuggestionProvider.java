@@ -174,7 +174,7 @@ public class SearchSuggestionProvider extends ContentProvider {
                 wl.format = PixelFormat.RGBA_8888;
                 final View previewView = (View) LayoutInflater.from(context).
                         inflate(R.layout.share_picture_preview_layout, null, false);
-                final LinearLayout bodyView = (LinearLayout) previewView.findViewById(R.id
+                final LinearLayout bodyView = previewView.findViewById(R.id
                         .weibo_body_view);
                 // Fully transparent, yet attached to the window manager so the body view is laid
                 // out and drawn before the image is captured.

@@ -418,9 +418,9 @@ public class DetailNoteTextLayout extends NotesMixedViewItem {
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
-        checkBox = (CheckBox)findViewById(R.id.rtf_checkbox);
+        checkBox = findViewById(R.id.rtf_checkbox);
         setupCheckBox(checkBox);
-        richEditTextView = (RichEditTextView)findViewById(R.id.list_rtf_view);
+        richEditTextView = findViewById(R.id.list_rtf_view);
         richEditTextView.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
         setupEditText(richEditTextView);
         float scale = NotesUtil.getCurrentTextScale();

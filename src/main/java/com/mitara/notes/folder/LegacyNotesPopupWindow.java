@@ -29,7 +29,7 @@ public abstract class LegacyNotesPopupWindow extends PopupWindow {
         this.context = context;
         LayoutInflater inflater = LayoutInflater.from(this.context);
         setContentView(inflater.inflate(R.layout.layout_notes_popup, null));
-        ViewStub stub = (ViewStub) getContentView().findViewById(R.id.content_stub);
+        ViewStub stub = getContentView().findViewById(R.id.content_stub);
         // This is called from the super constructor, before subclass fields are set. The id it
         // returns must not depend on subclass state.
         stub.setLayoutResource(getContentLayoutId());
