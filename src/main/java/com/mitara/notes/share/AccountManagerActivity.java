@@ -133,7 +133,7 @@ public class AccountManagerActivity extends StatusBarActivity implements View.On
 
         shareManager = new ShareManager(this);
         currentService = shareManager.createService(shareType);
-        accountList = (ListView) findViewById(R.id.sinaweibo_account_list);
+        accountList = findViewById(R.id.sinaweibo_account_list);
         // The store must exist before users is read and before the adapter, which calls
         // users.size(), is attached.
         accountStore = new AccountStore(getApplicationContext(), shareType);
@@ -141,7 +141,7 @@ public class AccountManagerActivity extends StatusBarActivity implements View.On
         inflater = LayoutInflater.from(this);
         adapter = new AccountAdapter();
         accountList.setAdapter(adapter);
-        emptyView = (TextView) findViewById(R.id.sinaweibo_account_empty);
+        emptyView = findViewById(R.id.sinaweibo_account_empty);
         if (shareType == ShareManager.ShareType.WEIBO) {
             emptyView.setText(getResources().getString(R.string.sinaweibo_account_empty));
         } else {
@@ -220,9 +220,9 @@ public class AccountManagerActivity extends StatusBarActivity implements View.On
             if (convertView == null) {
                 convertView = inflater.inflate(R.layout.sinaweibo_account_manager_item, null);
                 holder = new ViewHolder();
-                holder.avatar = (BImageView) convertView.findViewById(R.id.account_item_profile);
-                holder.name = (TextView) convertView.findViewById(R.id.account_item_screen_name);
-                holder.removeButton = (ImageView) convertView.findViewById(R.id.account_item_remove);
+                holder.avatar = convertView.findViewById(R.id.account_item_profile);
+                holder.name = convertView.findViewById(R.id.account_item_screen_name);
+                holder.removeButton = convertView.findViewById(R.id.account_item_remove);
                 convertView.setTag(holder);
             } else {
                 holder = (ViewHolder) convertView.getTag();

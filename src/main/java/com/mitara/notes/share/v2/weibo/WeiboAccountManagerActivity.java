@@ -171,7 +171,7 @@ public class WeiboAccountManagerActivity extends StatusBarActivity implements Vi
     }
 
     private void initView() {
-        accountList = (ListView) findViewById(R.id.account_list);
+        accountList = findViewById(R.id.account_list);
         accountAdapter = new WeiboAccountManagerActivity.AccountManagerAdapter();
 
         accountList.setAdapter(accountAdapter);
@@ -214,9 +214,9 @@ public class WeiboAccountManagerActivity extends StatusBarActivity implements Vi
                 accountItemView = View.inflate(context, R.layout.sinaweibo_account_manager_item, null);
                 holder = new WeiboAccountManagerActivity.AccountViewHolder();
 
-                holder.avatarView = (BImageView) accountItemView.findViewById(R.id.account_item_profile);
-                holder.nameView = (TextView) accountItemView.findViewById(R.id.account_item_screen_name);
-                holder.removeView = (ImageView) accountItemView.findViewById(R.id.account_item_remove);
+                holder.avatarView = accountItemView.findViewById(R.id.account_item_profile);
+                holder.nameView = accountItemView.findViewById(R.id.account_item_screen_name);
+                holder.removeView = accountItemView.findViewById(R.id.account_item_remove);
 
                 accountItemView.setTag(holder);
             } else {
