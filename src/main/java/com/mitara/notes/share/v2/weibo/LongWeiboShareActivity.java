@@ -242,9 +242,9 @@ public class LongWeiboShareActivity extends StatusBarActivity
     }
 
     private void initTextCounter() {
-        countText = (TextView) findViewById(R.id.text_count);
+        countText = findViewById(R.id.text_count);
         countText.setTextColor(0xffff0000);
-        contentEdit = (EditText) findViewById(R.id.text_content);
+        contentEdit = findViewById(R.id.text_content);
         contentEdit.addTextChangedListener(new SimpleTextWatcher() {
             @Override
             public void onTextChanged(CharSequence text, int start, int before, int count) {
@@ -264,11 +264,11 @@ public class LongWeiboShareActivity extends StatusBarActivity
 
     private void initViews() {
         findViewById(R.id.btn_close).setOnClickListener(this);
-        sendButton = (NotesButton) findViewById(R.id.btn_send);
+        sendButton = findViewById(R.id.btn_send);
         sendButton.setOnClickListener(this);
 
-        accountNameView = (TextView) findViewById(R.id.account_name);
-        profileImage = (BImageView) findViewById(R.id.profile_image);
+        accountNameView = findViewById(R.id.account_name);
+        profileImage = findViewById(R.id.profile_image);
         findViewById(R.id.account_manager).setOnClickListener(this);
     }
 
@@ -383,9 +383,9 @@ public class LongWeiboShareActivity extends StatusBarActivity
             } else {
                 item = inflater.inflate(R.layout.sinaweibo_share_accountmanage_middle_item, null);
             }
-            TextView accountNameView = (TextView) item.findViewById(R.id.weibo_account_screen_name);
-            BImageView accountProfileView = (BImageView) item.findViewById(R.id.weibo_account_profile);
-            ImageView accountSelectedView = (ImageView) item.findViewById(R.id.weibo_account_selected);
+            TextView accountNameView = item.findViewById(R.id.weibo_account_screen_name);
+            BImageView accountProfileView = item.findViewById(R.id.weibo_account_profile);
+            ImageView accountSelectedView = item.findViewById(R.id.weibo_account_selected);
 
             WeiboAccount accountInfo = getItem(position);
             if (accountInfo != null) {

@@ -134,14 +134,14 @@ public class WeiboOAuthActivity extends StatusBarActivity implements
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.weibo_dialog_layout);
-        backButton = (Button) findViewById(R.id.btn_back);
+        backButton = findViewById(R.id.btn_back);
         // Created before the web view gets this activity as its loading listener, because
         // showLoading() and hideLoading() use it without a null check.
         progressDialog = new SmartisanProgressDialogCompat(this);
         progressDialog.setCanceledOnTouchOutside(false);
         // Not cancelable, so the dialog closes only through hideLoading() or teardown.
         progressDialog.setCancelable(false);
-        oauthView = (WeiboOAuthView) findViewById(R.id.weibo_oauth_webview);
+        oauthView = findViewById(R.id.weibo_oauth_webview);
         oauthView.setWeiboWebViewClientListener(this);
         resultBundle = new Bundle();
         resultIntent = new Intent();
