@@ -42,7 +42,7 @@ public class SyncRefreshHeaderView extends LinearLayout {
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
-        refreshIcon = (ImageView) findViewById(R.id.header_refresh_icon);
+        refreshIcon = findViewById(R.id.header_refresh_icon);
     }
 
     @Override

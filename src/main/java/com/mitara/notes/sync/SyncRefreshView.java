@@ -57,8 +57,8 @@ public class SyncRefreshView extends LinearLayout {
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
-        refreshIcon = (ImageView) findViewById(R.id.refresh_icon);
-        refreshText = (TextView) findViewById(R.id.refresh_text);
+        refreshIcon = findViewById(R.id.refresh_icon);
+        refreshText = findViewById(R.id.refresh_text);
     }
 
     @Override

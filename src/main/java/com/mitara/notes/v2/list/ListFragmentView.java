@@ -326,9 +326,9 @@ public class ListFragmentView extends FrameLayout implements NoteListHost {
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
-        listView = (NotesListView) findViewById(R.id.listview_notes);
-        refreshView = (SyncRefreshView) findViewById(R.id.pull_to_refresh_head);
-        shareView = (LinearLayout) findViewById(R.id.weibo_body_view);
+        listView = findViewById(R.id.listview_notes);
+        refreshView = findViewById(R.id.pull_to_refresh_head);
+        shareView = findViewById(R.id.weibo_body_view);
         // This runs after the lookups because addRefreshHeader adds the header to listView.
         addRefreshHeader(context);
     }
