@@ -455,7 +455,7 @@ public class ImageGenerator {
             displayImageView(iv, imageUri);
         }
 
-        final TextView des = (TextView) imageWeiboItemView.findViewById(R.id.weibo_image_describe);
+        final TextView des = imageWeiboItemView.findViewById(R.id.weibo_image_describe);
         des.setText(describe);
         // The line count is known only after layout, so alignment is chosen in a posted runnable.
         // Multi-line captions align left and single-line captions are centred.

@@ -14,7 +14,7 @@ public class MitaraNotesTitleBar extends DefaultNotesTitleBar {
 
     public MitaraNotesTitleBar(Context context, AttributeSet attrs) {
         super(context, attrs);
-        mTextBoomButton = (ImageView) findViewById(R.id.text_boom_button);
+        mTextBoomButton = findViewById(R.id.text_boom_button);
     }
 
     /**

@@ -129,7 +129,7 @@ public class ChooserDialog extends BottomSheetDialog {
         // targets, clamped to the list size.
         for (int i = 0, from = 0, to = from; i < mPageCount; i++) {
             View view = inflater.inflate(R.layout.chooser_dialog_gridview, null);
-            final GridView gridView = (GridView) view.findViewById(R.id.gridView);
+            final GridView gridView = view.findViewById(R.id.gridView);
             ViewGroup parent = (ViewGroup) gridView.getParent();
             // The grid is inflated inside a wrapper layout. It is detached here because a view
             // that still has a parent cannot be added to the ViewPager.
@@ -248,8 +248,8 @@ public class ChooserDialog extends BottomSheetDialog {
                 ChooserDialog.this.dismiss();
             }
         });
-        viewPager = (ViewPager) findViewById(R.id.viewPager);
-        indicator = (IndicatorViewWrapper) findViewById(R.id.indicator);
+        viewPager = findViewById(R.id.viewPager);
+        indicator = findViewById(R.id.indicator);
     }
 
     private boolean isWeiboTarget(Context context, ResolveInfo info) {
@@ -420,7 +420,7 @@ public class ChooserDialog extends BottomSheetDialog {
     public void setTitle(int resId) {
         // Writes into the layout's resolver_title view rather than the window title. Nothing
         // happens if the layout has no such view.
-        TextView title = (TextView) findViewById(R.id.resolver_title);
+        TextView title = findViewById(R.id.resolver_title);
         if (title != null) {
             title.setText(resId);
         }
@@ -430,8 +430,8 @@ public class ChooserDialog extends BottomSheetDialog {
         public TextView iconText;
         public ImageView iconImage;
         public IconViewHolder(View view) {
-            iconText = (TextView) view.findViewById(R.id.icon_text);
-            iconImage = (ImageView) view.findViewById(R.id.icon_image);
+            iconText = view.findViewById(R.id.icon_text);
+            iconImage = view.findViewById(R.id.icon_image);
         }
 
     }
