@@ -44,8 +44,8 @@ public class MenuDialog extends Dialog {
         super(context);
         this.context = context;
         setContentView(R.layout.menu_dialog);
-        titleBar = (MenuDialogTitleBar) findViewById(R.id.menu_dialog_title_bar);
-        okButton = (ShadowButton) findViewById(R.id.btn_ok);
+        titleBar = findViewById(R.id.menu_dialog_title_bar);
+        okButton = findViewById(R.id.btn_ok);
         updateButtonsForOneHandMode();
     }
 

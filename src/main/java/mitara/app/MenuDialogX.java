@@ -47,14 +47,14 @@ public class MenuDialogX extends BottomSheetDialog {
 
     private void initViews() {
         setContentView(R.layout.menu_dialog);
-        titleBar = (MenuDialogTitleBar) findViewById(R.id.menu_dialog_title_bar);
+        titleBar = findViewById(R.id.menu_dialog_title_bar);
         titleBar.forceRequestAccessibilityFocusWhenAttached(false);
         titleBar.setOnRightButtonClickListener(dismissListener);
         titleBar.setOnLeftButtonClickListener(dismissListener);
         // Needs titleBar already found. Runs before okButton and contentList are looked up.
         updateButtonVisibility();
-        okButton = (ShadowButton) findViewById(R.id.btn_ok);
-        contentList = (ListView) findViewById(R.id.content_list);
+        okButton = findViewById(R.id.btn_ok);
+        contentList = findViewById(R.id.content_list);
         SkinManager.getSharedInstance().setTextColor(titleBar.getRightButton(), R.color.small_button_standard_text_color);
         SkinManager.getSharedInstance().setBackground(titleBar.getRightButton(), R.drawable.selector_small_btn_standard);
     }

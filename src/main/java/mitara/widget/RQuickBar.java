@@ -1246,13 +1246,13 @@ public class RQuickBar extends View {
         int arrowTranslationX = popMeasureWidth - rightSpace
                 - dipToPx(17.33f) / 2;
 
-        ImageView topMask = (ImageView) contentView.findViewById(R.id.surname_top_mask);
+        ImageView topMask = contentView.findViewById(R.id.surname_top_mask);
         FrameLayout.LayoutParams topMaskParams = (FrameLayout.LayoutParams) topMask.getLayoutParams();
         topMaskParams.width = mItemWidth * numColumns;
-        ImageView bottomMask = (ImageView) contentView.findViewById(R.id.surname_bottom_mask);
+        ImageView bottomMask = contentView.findViewById(R.id.surname_bottom_mask);
         FrameLayout.LayoutParams bottomMaskParams = (FrameLayout.LayoutParams) bottomMask.getLayoutParams();
         bottomMaskParams.width = mItemWidth * numColumns;
-        LinearLayout surnameContainer = (LinearLayout) contentView.findViewById(R.id.surname_container);
+        LinearLayout surnameContainer = contentView.findViewById(R.id.surname_container);
         if ( numColumns == 8) {
             int left = dipToPx(14);
             int top = dipToPx(1.5);
