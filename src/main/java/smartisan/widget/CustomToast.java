@@ -198,7 +198,7 @@ public class CustomToast {
     public static CustomToast makeText(Context context, CharSequence text, int duration, int style) {
         CustomToast customToast = new CustomToast(context);
         View layout = ((LayoutInflater) context.getSystemService("layout_inflater")).inflate(R.layout.custom_toast_layout, null);
-        TextView message = (TextView) layout.findViewById(R.id.message);
+        TextView message = layout.findViewById(R.id.message);
         message.setText(text);
         Resources resources = context.getResources();
         switch (style) {
@@ -289,7 +289,7 @@ public class CustomToast {
         if (this.mNextView == null) {
             throw new RuntimeException("This Toast was not created with Toast.makeText()");
         }
-        TextView tv = (TextView) this.mNextView.findViewById(R.id.message);
+        TextView tv = this.mNextView.findViewById(R.id.message);
         if (tv == null) {
             throw new RuntimeException("This Toast was not created with Toast.makeText()");
         }

@@ -52,10 +52,10 @@ public class ItemText extends RelativeLayout {
         LayoutInflater inflater = LayoutInflater.from(context);
         final View view = inflater.inflate(R.layout.item_text_layout, this, true);
         mTitleSummaryLayout = findViewById(R.id.item_text_title_summary_layout);
-        mTitle = (TextView) view.findViewById(R.id.item_text_title);
-        mSubTitle = (TextView) view.findViewById(R.id.item_text_subtitle);
-        mSummary = (TextView) view.findViewById(R.id.item_text_summary);
-        mArrowIcon = (ImageView) view.findViewById(R.id.item_text_arrow);
+        mTitle = view.findViewById(R.id.item_text_title);
+        mSubTitle = view.findViewById(R.id.item_text_subtitle);
+        mSummary = view.findViewById(R.id.item_text_summary);
+        mArrowIcon = view.findViewById(R.id.item_text_arrow);
         TypedArray a = context.obtainStyledAttributes(attr, R.styleable.ItemText, style, 0);
         if (a != null) {
             int resid = a.getResourceId(R.styleable.ItemText_itemTextIcon, 0);

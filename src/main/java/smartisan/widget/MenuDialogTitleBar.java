@@ -44,11 +44,11 @@ public class MenuDialogTitleBar extends LinearLayout {
         // Attached to this view, so root is this bar.
         View root = inflater.inflate(R.layout.menu_dialog_title_bar, this, true);
 
-        mTopShadow = (ImageView) root.findViewById(R.id.menu_dialog_titlebar_top_shadow);
-        mTitle = (TextView) root.findViewById(R.id.title);
-        mRightButton = (TextView) root.findViewById(R.id.btn_cancel_right);
-        mLeftButton = (TextView) root.findViewById(R.id.btn_cancel_left);
-        mDivider = (ImageView) root.findViewById(R.id.titlebar_divider);
+        mTopShadow = root.findViewById(R.id.menu_dialog_titlebar_top_shadow);
+        mTitle = root.findViewById(R.id.title);
+        mRightButton = root.findViewById(R.id.btn_cancel_right);
+        mLeftButton = root.findViewById(R.id.btn_cancel_left);
+        mDivider = root.findViewById(R.id.titlebar_divider);
 
         // The wrapper reads the field at click time. A later setter call takes effect without
         // re-registering, and a null listener is ignored.

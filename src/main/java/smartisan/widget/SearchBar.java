@@ -168,14 +168,14 @@ public class SearchBar extends RelativeLayout implements View.OnClickListener {
     }
 
     private void initViews(Context context, AttributeSet attrs) {
-        mCancelButton = (TextView) findViewById(R.id.search_bar_cancel_button);
-        mSearchRightView = (ImageView) findViewById(R.id.search_bar_right_view);
+        mCancelButton = findViewById(R.id.search_bar_cancel_button);
+        mSearchRightView = findViewById(R.id.search_bar_right_view);
         mSearchEditLayout = findViewById(R.id.search_bar_edit_layout);
         mSearchLeftIcon = findViewById(R.id.search_bar_left_icon);
         mClearTextView = findViewById(R.id.search_bar_clear_text);
-        mSearchEditor = (SearchBarEditText) findViewById(R.id.search_bar_edit_text);
+        mSearchEditor = findViewById(R.id.search_bar_edit_text);
         mSecondaryFilterLayout = findViewById(R.id.search_bar_secondary_filter);
-        mSecondaryFilterBtn = (TextView) findViewById(R.id.search_bar_secondary_filter_btn);
+        mSecondaryFilterBtn = findViewById(R.id.search_bar_secondary_filter_btn);
         mSecondaryFilterDivider = findViewById(R.id.search_bar_secondary_filter_divider);
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.SearchBar);
         Drawable background = typedArray.getDrawable(R.styleable.SearchBar_searchBarBackground);

@@ -53,7 +53,7 @@ public class ShadowChipsView extends RelativeLayout {
 
         a.recycle();
         LayoutInflater.from(context).inflate(R.layout.chips_view_layout, this, true);
-        this.mChipsView = (ChipsView) this.findViewById(R.id.chips_view);
+        this.mChipsView = this.findViewById(R.id.chips_view);
         this.mChipsView.setTextSize(13.5F);
         this.mChipsView.setClickable(clickable);
         this.mChipsView.setGravity(gravity);

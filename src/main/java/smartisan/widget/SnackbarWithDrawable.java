@@ -32,9 +32,9 @@ public class SnackbarWithDrawable extends LinearLayout {
                 this,
                 true);
 
-        mMessageView = (TextView) root.findViewById(R.id.message);
+        mMessageView = root.findViewById(R.id.message);
         mContent = root.findViewById(R.id.content);
-        mImageView = (ImageView) root.findViewById(R.id.action_img);
+        mImageView = root.findViewById(R.id.action_img);
 
         // The click is forwarded through a field so the listener can be set or cleared with null
         // at any time.
