@@ -30,9 +30,9 @@ public class PopupMenuStandardListItem extends RelativeLayout {
         // With attachToRoot true, inflate returns this view, so the children are looked up under
         // it.
         View view = LayoutInflater.from(context).inflate(R.layout.popup_menu_standard_list_item, this, true);
-        this.mMenuIcon = (ImageView) view.findViewById(R.id.menu_icon);
-        this.mSelectedIcon = (ImageView) view.findViewById(R.id.menu_selected);
-        this.mMenuTitle = (TextView) view.findViewById(R.id.menu_title);
+        this.mMenuIcon = view.findViewById(R.id.menu_icon);
+        this.mSelectedIcon = view.findViewById(R.id.menu_selected);
+        this.mMenuTitle = view.findViewById(R.id.menu_title);
     }
 
     /**

@@ -103,7 +103,7 @@ public class SmartisanGridIconPopupMenu extends SmartisanPopupMenu {
     private void initMenuPanel() {
         mMenuPanelView = LayoutInflater.from(mContext).inflate(
                 R.layout.grid_menu_layout, null);
-        mPager = (ViewPager) mMenuPanelView.findViewById(R.id.viewpager);
+        mPager = mMenuPanelView.findViewById(R.id.viewpager);
         mPagerAdapter = new MenuPageAdapter();
         mPager.setAdapter(mPagerAdapter);
         mPageIndicator = (IndicatorView) mMenuPanelView

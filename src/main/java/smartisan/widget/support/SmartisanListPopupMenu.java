@@ -76,14 +76,14 @@ public class SmartisanListPopupMenu extends SmartisanPopupMenu {
                 R.layout.menu_popupwindow_layout, null);
         mTitleContainer = (LinearLayout) mMenuPanelView
                 .findViewById(R.id.menu_title_container);
-        mListView = (ListView) mMenuPanelView.findViewById(R.id.menu_list);
-        mMenuListTitle = (TextView) mMenuPanelView.findViewById(R.id.menu_title);
+        mListView = mMenuPanelView.findViewById(R.id.menu_list);
+        mMenuListTitle = mMenuPanelView.findViewById(R.id.menu_title);
         mBottomActionBar = mMenuPanelView
                 .findViewById(R.id.bottom_action_bar);
         mBottomDivider = mMenuPanelView.findViewById(R.id.menu_list_bottom_divider);
-        mLeftBtn = (Button) mMenuPanelView.findViewById(R.id.left_btn);
-        mRightBtn = (Button) mMenuPanelView.findViewById(R.id.right_btn);
-        mActionText = (TextView) mMenuPanelView.findViewById(R.id.action_text);
+        mLeftBtn = mMenuPanelView.findViewById(R.id.left_btn);
+        mRightBtn = mMenuPanelView.findViewById(R.id.right_btn);
+        mActionText = mMenuPanelView.findViewById(R.id.action_text);
     }
 
     /**

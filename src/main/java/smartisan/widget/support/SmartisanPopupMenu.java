@@ -139,7 +139,7 @@ public abstract class SmartisanPopupMenu {
      */
     private void setArrowLocOnLayout(final View contentView, int direction,
             int xOffset, int yOffset, boolean centerParent) {
-        final ImageView arrow = (ImageView) contentView.findViewById(R.id.arrow);
+        final ImageView arrow = contentView.findViewById(R.id.arrow);
         if (arrow == null || !centerParent) {
             return;
         }
@@ -205,7 +205,7 @@ public abstract class SmartisanPopupMenu {
                 null);
         FrameLayout placeHolder = (FrameLayout) contentView
                 .findViewById(R.id.place_holder);
-        ImageView arrow = (ImageView) contentView.findViewById(R.id.arrow);
+        ImageView arrow = contentView.findViewById(R.id.arrow);
         onArrowViewInflated(arrow);
 
         switch (direction) {
