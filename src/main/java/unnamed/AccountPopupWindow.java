@@ -15,7 +15,7 @@ public class AccountPopupWindow extends ArrowPopupWindow {
         // The list view is looked up only once, here. The content view must therefore already
         // contain account_listview for the setters below to reach it.
         super(context, -1, context.getResources().getDimensionPixelSize(R.dimen.folder_popup_window_height));
-        this.listView = (ListView) getContentView().findViewById(R.id.account_listview);
+        this.listView = getContentView().findViewById(R.id.account_listview);
     }
 
     @Override

@@ -28,7 +28,7 @@ public abstract class ArrowPopupWindow extends PopupWindow {
         // getLayoutResId runs from this constructor before subclass fields are initialized, so
         // implementations must not depend on them.
         setContentView(LayoutInflater.from(context).inflate(R.layout.layout_notes_popup, null));
-        ViewStub viewStub = (ViewStub) getContentView().findViewById(R.id.content_stub);
+        ViewStub viewStub = getContentView().findViewById(R.id.content_stub);
         viewStub.setLayoutResource(getLayoutResId());
         // The arrow is looked up only after the stub inflates, because it belongs to the outer
         // layout rather than the subclass body.

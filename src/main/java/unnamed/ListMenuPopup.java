@@ -58,12 +58,12 @@ public class ListMenuPopup extends SmartisanPopupMenuCompat {
         LayoutInflater inflater = LayoutInflater.from(mContext);
         mMenuPanelView = inflater.inflate(R.layout.list_menu_popup, null);
 
-        titleBar = (MenuDialogTitleBarCompat)mMenuPanelView.findViewById(R.id.menu_title_bar);
+        titleBar = mMenuPanelView.findViewById(R.id.menu_title_bar);
         titleBar.setOnRightButtonClickListener(dismissListener);
         titleBar.setOnLeftButtonClickListener(dismissListener);
         titleBar.showTopShadow(false);
         updateSwitchButtons();
-        listView = (ListView)mMenuPanelView.findViewById(R.id.content_list);
+        listView = mMenuPanelView.findViewById(R.id.content_list);
     }
 
     public void setTitle(CharSequence charSequence) {

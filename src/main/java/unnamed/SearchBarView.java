@@ -20,8 +20,8 @@ public class SearchBarView extends SearchBarController {
         // Inflated with no parent, so the root's layout params apply only once the caller attaches
         // getRootView().
         rootView = (ViewGroup) LayoutInflater.from(context).inflate(R.layout.list_fragment_search_view, null);
-        searchEditText = (EditText) rootView.findViewById(R.id.edittext_search);
-        vipExpiryView = (VipExpiryView) rootView.findViewById(R.id.vip_expiry_view);
+        searchEditText = rootView.findViewById(R.id.edittext_search);
+        vipExpiryView = rootView.findViewById(R.id.vip_expiry_view);
         final View deleteButton = rootView.findViewById(R.id.imageview_delete);
         deleteButton.setOnClickListener(new View.OnClickListener() {
             @Override

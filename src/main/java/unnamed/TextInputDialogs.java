@@ -46,7 +46,7 @@ public class TextInputDialogs {
         TextInputDialogBuilder(Context context) {
             super(context, NotesUtil.isDarkMode() ? R.style.FolderDialogTheme_Dark : R.style.FolderDialogTheme);
             View container = LayoutInflater.from(context).inflate(R.layout.edit_text_alert_dialog_layout, null);
-            mEditText = (EditText) container.findViewById(R.id.alert_dialog_et);
+            mEditText = container.findViewById(R.id.alert_dialog_et);
             mEditText.addTextChangedListener(new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
