@@ -138,13 +138,13 @@ public class ImageGridAdapter extends BaseAdapter {
 
 		// The context must be a FeedbackActivity; any other context throws ClassCastException
 		// here.
-		addPicButton = (TextView) (((FeedbackActivity)context).findViewById(R.id.bug2go_addpic));
+		addPicButton = ((FeedbackActivity)context).findViewById(R.id.bug2go_addpic);
 
 		if (view == null) {
 			view = li.inflate(R.layout.grid_view_item, null);
 		}
-		final ImageView delIv = (ImageView) view.findViewById(R.id.grid_del);
-		final ImageView iv = (ImageView) view.findViewById(R.id.grid_item);
+		final ImageView delIv = view.findViewById(R.id.grid_del);
+		final ImageView iv = view.findViewById(R.id.grid_item);
 		if(isPathsEmpty()){
 			addPicButton.setVisibility(View.VISIBLE);
 		}else{

@@ -83,7 +83,7 @@ public class LongImageShareHelper {
             return null;
         }
         View previewRootView = View.inflate(context, R.layout.share_picture_preview_layout, null);
-        ViewGroup container = (ViewGroup) previewRootView.findViewById(R.id.weibo_body_view);
+        ViewGroup container = previewRootView.findViewById(R.id.weibo_body_view);
         String detail = data.getDetail();
         if (TextUtils.isEmpty(detail)) {
             return null;

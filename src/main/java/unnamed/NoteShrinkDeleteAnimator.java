@@ -29,8 +29,8 @@ public class NoteShrinkDeleteAnimator {
         // noteContainer.
         View decorView = noteContainer.getRootView();
         titleBar = decorView.findViewById(R.id.note_title_bar);
-        deleteButton = titleBar != null ? (NotesButton) titleBar.findViewById(R.id.delete_note_button) : null;
-        animButton = titleBar != null ? (NotesButton) titleBar.findViewById(R.id.delete_anim_button) : null;
+        deleteButton = titleBar != null ? titleBar.findViewById(R.id.delete_note_button) : null;
+        animButton = titleBar != null ? titleBar.findViewById(R.id.delete_anim_button) : null;
     }
 
     private static Animator createFadeOut(View view) {
