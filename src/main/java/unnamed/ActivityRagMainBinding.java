@@ -57,7 +57,7 @@ public final class ActivityRagMainBinding {
     // missing ID's resource name.
     missingId: {
       id = R.id.nav_host_fragment_content_ragmain;
-      FragmentContainerView navHostFragment = (FragmentContainerView) ChildViewFinder.findViewByIdRecursive(rootView, id);
+      FragmentContainerView navHostFragment = ChildViewFinder.findViewByIdRecursive(rootView, id);
       if (navHostFragment == null) {
         break missingId;
       }

@@ -37,7 +37,7 @@ public final class AiLayoutBinding {
         // it searched for.
         missingId: {
             id = R.id.btn_stop_ai;
-            ConstraintLayout aiContainer = (ConstraintLayout) ChildViewFinder.findViewByIdRecursive(rootView, id);
+            ConstraintLayout aiContainer = ChildViewFinder.findViewByIdRecursive(rootView, id);
             if (aiContainer == null) {
                 break missingId;
             }

@@ -52,19 +52,19 @@ public final class DialogButtonsBinding {
     // view's ID.
     missingId: {
       id = R.id.button_container;
-      RelativeLayout container = (RelativeLayout) ChildViewFinder.findViewByIdRecursive(rootView, id);
+      RelativeLayout container = ChildViewFinder.findViewByIdRecursive(rootView, id);
       if (container == null) {
         break missingId;
       }
 
       id = R.id.left_button;
-      NotesButton leftButton = (NotesButton) ChildViewFinder.findViewByIdRecursive(rootView, id);
+      NotesButton leftButton = ChildViewFinder.findViewByIdRecursive(rootView, id);
       if (leftButton == null) {
         break missingId;
       }
 
       id = R.id.right_button;
-      NotesButton rightButton = (NotesButton) ChildViewFinder.findViewByIdRecursive(rootView, id);
+      NotesButton rightButton = ChildViewFinder.findViewByIdRecursive(rootView, id);
       if (rightButton == null) {
         break missingId;
       }
@@ -72,13 +72,13 @@ public final class DialogButtonsBinding {
       // actionButton is read from ai_button and messageText from msg_view. Renaming the fields
       // does not change which IDs are looked up.
       id = R.id.ai_button;
-      Button actionButton = (Button) ChildViewFinder.findViewByIdRecursive(rootView, id);
+      Button actionButton = ChildViewFinder.findViewByIdRecursive(rootView, id);
       if (actionButton == null) {
         break missingId;
       }
 
       id = R.id.msg_view;
-      TextView messageText = (TextView) ChildViewFinder.findViewByIdRecursive(rootView, id);
+      TextView messageText = ChildViewFinder.findViewByIdRecursive(rootView, id);
       if (messageText == null) {
         break missingId;
       }

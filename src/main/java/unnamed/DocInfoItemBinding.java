@@ -97,61 +97,61 @@ public final class DocInfoItemBinding
         missingId: {
         
         id = R.id.debug_doc_id;
-        TextView debugDocId = (TextView)ChildViewFinder.findViewByIdRecursive(rootView, id);
+        TextView debugDocId = ChildViewFinder.findViewByIdRecursive(rootView, id);
         if (debugDocId == null) {
             break missingId;
         }
         
         id = R.id.delete;
-        ImageView delete = (ImageView)ChildViewFinder.findViewByIdRecursive(rootView, id);
+        ImageView delete = ChildViewFinder.findViewByIdRecursive(rootView, id);
         if (delete == null) {
             break missingId;
         }
         
         id = R.id.desc;
-        TextView desc = (TextView)ChildViewFinder.findViewByIdRecursive(rootView, id);
+        TextView desc = ChildViewFinder.findViewByIdRecursive(rootView, id);
         if (desc == null) {
             break missingId;
         }
         
         id = R.id.ic_retry;
-        AppCompatImageView icRetry = (AppCompatImageView)ChildViewFinder.findViewByIdRecursive(rootView, id);
+        AppCompatImageView icRetry = ChildViewFinder.findViewByIdRecursive(rootView, id);
         if (icRetry == null) {
             break missingId;
         }
         
         id = R.id.main;
-        ConstraintLayout main = (ConstraintLayout)ChildViewFinder.findViewByIdRecursive(rootView, id);
+        ConstraintLayout main = ChildViewFinder.findViewByIdRecursive(rootView, id);
         if (main == null) {
             break missingId;
         }
         
         id = R.id.mime_type;
-        ImageView mimeType = (ImageView)ChildViewFinder.findViewByIdRecursive(rootView, id);
+        ImageView mimeType = ChildViewFinder.findViewByIdRecursive(rootView, id);
         if (mimeType == null) {
             break missingId;
         }
         
         id = R.id.name;
-        TextView name = (TextView)ChildViewFinder.findViewByIdRecursive(rootView, id);
+        TextView name = ChildViewFinder.findViewByIdRecursive(rootView, id);
         if (name == null) {
             break missingId;
         }
         
         id = R.id.progressBar;
-        ProgressBar progressBar = (ProgressBar)ChildViewFinder.findViewByIdRecursive(rootView, id);
+        ProgressBar progressBar = ChildViewFinder.findViewByIdRecursive(rootView, id);
         if (progressBar == null) {
             break missingId;
         }
         
         id = R.id.swipeRevealLayout;
-        SwipeRevealLayout swipeRevealLayout = (SwipeRevealLayout)ChildViewFinder.findViewByIdRecursive(rootView, id);
+        SwipeRevealLayout swipeRevealLayout = ChildViewFinder.findViewByIdRecursive(rootView, id);
         if (swipeRevealLayout == null) {
             break missingId;
         }
         
         id = R.id.time;
-        TextView time = (TextView)ChildViewFinder.findViewByIdRecursive(rootView, id);
+        TextView time = ChildViewFinder.findViewByIdRecursive(rootView, id);
         if (time == null) {
             break missingId;
         }
