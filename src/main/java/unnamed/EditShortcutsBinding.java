@@ -77,19 +77,19 @@ public final class EditShortcutsBinding {
         // id always holds the ID being looked up, so the exception names the first view that is
         // missing.
         int id = R.id.close;
-        ImageView closeView = (ImageView) ChildViewFinder.findViewByIdRecursive(rootView, id);
+        ImageView closeView = ChildViewFinder.findViewByIdRecursive(rootView, id);
         if (closeView != null) {
             id = R.id.knb_list;
-            RecyclerView knbList = (RecyclerView) ChildViewFinder.findViewByIdRecursive(rootView, id);
+            RecyclerView knbList = ChildViewFinder.findViewByIdRecursive(rootView, id);
             if (knbList != null) {
                 id = R.id.ok;
-                TextView okView = (TextView) ChildViewFinder.findViewByIdRecursive(rootView, id);
+                TextView okView = ChildViewFinder.findViewByIdRecursive(rootView, id);
                 if (okView != null) {
                     id = R.id.rag_list;
-                    FrameLayout ragList = (FrameLayout) ChildViewFinder.findViewByIdRecursive(rootView, id);
+                    FrameLayout ragList = ChildViewFinder.findViewByIdRecursive(rootView, id);
                     if (ragList != null) {
                         id = R.id.shortcut_list;
-                        RecyclerView shortcutList = (RecyclerView) ChildViewFinder.findViewByIdRecursive(rootView, id);
+                        RecyclerView shortcutList = ChildViewFinder.findViewByIdRecursive(rootView, id);
                         if (shortcutList != null) {
                             id = R.id.state_view;
                             // state_view is looked up as a plain View and wrapped in its own
@@ -98,10 +98,10 @@ public final class EditShortcutsBinding {
                             if (stateView != null) {
                                 NetworkErrorBinding bind = NetworkErrorBinding.bind(stateView);
                                 id = R.id.title_bar;
-                                ConstraintLayout titleBar = (ConstraintLayout) ChildViewFinder.findViewByIdRecursive(rootView, id);
+                                ConstraintLayout titleBar = ChildViewFinder.findViewByIdRecursive(rootView, id);
                                 if (titleBar != null) {
                                     id = R.id.top_container;
-                                    LinearLayout topContainer = (LinearLayout) ChildViewFinder.findViewByIdRecursive(rootView, id);
+                                    LinearLayout topContainer = ChildViewFinder.findViewByIdRecursive(rootView, id);
                                     if (topContainer != null) {
                                         // rootView must be a ConstraintLayout, or the cast throws
                                         // ClassCastException.

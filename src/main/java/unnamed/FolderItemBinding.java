@@ -70,25 +70,25 @@ public final class FolderItemBinding {
     // first view not found.
     missingId: {
       id = R.id.folder_item_cb;
-      CheckBox checkBox = (CheckBox) ChildViewFinder.findViewByIdRecursive(rootView, id);
+      CheckBox checkBox = ChildViewFinder.findViewByIdRecursive(rootView, id);
       if (checkBox == null) {
         break missingId;
       }
 
       id = R.id.folder_item_count;
-      TextView itemCount = (TextView) ChildViewFinder.findViewByIdRecursive(rootView, id);
+      TextView itemCount = ChildViewFinder.findViewByIdRecursive(rootView, id);
       if (itemCount == null) {
         break missingId;
       }
 
       id = R.id.folder_item_icon;
-      ImageView itemIcon = (ImageView) ChildViewFinder.findViewByIdRecursive(rootView, id);
+      ImageView itemIcon = ChildViewFinder.findViewByIdRecursive(rootView, id);
       if (itemIcon == null) {
         break missingId;
       }
 
       id = R.id.folder_item_text;
-      TextView itemText = (TextView) ChildViewFinder.findViewByIdRecursive(rootView, id);
+      TextView itemText = ChildViewFinder.findViewByIdRecursive(rootView, id);
       if (itemText == null) {
         break missingId;
       }

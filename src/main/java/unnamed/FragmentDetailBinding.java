@@ -96,7 +96,7 @@ public final class FragmentDetailBinding {
       AiLayoutBinding binding_aiProgressLayout = AiLayoutBinding.bind(aiProgressLayout);
 
       id = R.id.ai_result_layout;
-      AIResultLayout aiResultLayout = (AIResultLayout) ChildViewFinder.findViewByIdRecursive(rootView, id);
+      AIResultLayout aiResultLayout = ChildViewFinder.findViewByIdRecursive(rootView, id);
       if (aiResultLayout == null) {
         break missingId;
       }
@@ -106,13 +106,13 @@ public final class FragmentDetailBinding {
       KeyboardRelativeLayout keyboardLayout = (KeyboardRelativeLayout) rootView;
 
       id = R.id.notes_mixed_view;
-      NotesMixedView notesMixedView = (NotesMixedView) ChildViewFinder.findViewByIdRecursive(rootView, id);
+      NotesMixedView notesMixedView = ChildViewFinder.findViewByIdRecursive(rootView, id);
       if (notesMixedView == null) {
         break missingId;
       }
 
       id = R.id.quick_input_keyboard;
-      QuickInputKeyBoardView quickInputKeyboard = (QuickInputKeyBoardView) ChildViewFinder.findViewByIdRecursive(rootView, id);
+      QuickInputKeyBoardView quickInputKeyboard = ChildViewFinder.findViewByIdRecursive(rootView, id);
       if (quickInputKeyboard == null) {
         break missingId;
       }

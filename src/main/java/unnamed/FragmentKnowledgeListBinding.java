@@ -81,10 +81,10 @@ public final class FragmentKnowledgeListBinding {
         // The views are checked in this order: create_kb, recycler_view, state_view,
         // swipeRefreshLayout. Changing the order changes which missing view is reported.
         int id = R.id.create_kb;
-        FloatingActionButton createButton = (FloatingActionButton) ChildViewFinder.findViewByIdRecursive(rootView, id);
+        FloatingActionButton createButton = ChildViewFinder.findViewByIdRecursive(rootView, id);
         if (createButton != null) {
             id = R.id.recycler_view;
-            RecyclerView recyclerView = (RecyclerView) ChildViewFinder.findViewByIdRecursive(rootView, id);
+            RecyclerView recyclerView = ChildViewFinder.findViewByIdRecursive(rootView, id);
             if (recyclerView != null) {
                 id = R.id.state_view;
                 View stateView = ChildViewFinder.findViewByIdRecursive(rootView, id);
@@ -95,7 +95,7 @@ public final class FragmentKnowledgeListBinding {
 
                     id = R.id.swipeRefreshLayout;
                     RecyclerRefreshLayout swipeRefreshLayout =
-                            (RecyclerRefreshLayout) ChildViewFinder.findViewByIdRecursive(rootView, id);
+                            ChildViewFinder.findViewByIdRecursive(rootView, id);
                     if (swipeRefreshLayout != null) {
                         return new FragmentKnowledgeListBinding((ConstraintLayout) rootView, contentLayout, createButton,
                                 recyclerView, binding_stateView, swipeRefreshLayout);

@@ -41,13 +41,13 @@ public final class IconTipBinding {
     missingId:
     {
       id = R.id.icon;
-      ImageView icon = (ImageView) ChildViewFinder.findViewByIdRecursive(rootView, id);
+      ImageView icon = ChildViewFinder.findViewByIdRecursive(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
       id = R.id.tip;
-      TextView tip = (TextView) ChildViewFinder.findViewByIdRecursive(rootView, id);
+      TextView tip = ChildViewFinder.findViewByIdRecursive(rootView, id);
       if (tip == null) {
         break missingId;
       }
