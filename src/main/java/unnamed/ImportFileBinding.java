@@ -62,43 +62,43 @@ public final class ImportFileBinding {
     int id;
     missingId: {
       id = R.id.close;
-      ImageView closeButton = (ImageView) ChildViewFinder.findViewByIdRecursive(rootView, id);
+      ImageView closeButton = ChildViewFinder.findViewByIdRecursive(rootView, id);
       if (closeButton == null) {
         break missingId;
       }
 
       id = R.id.import_file;
-      LinearLayout importFileLayout = (LinearLayout) ChildViewFinder.findViewByIdRecursive(rootView, id);
+      LinearLayout importFileLayout = ChildViewFinder.findViewByIdRecursive(rootView, id);
       if (importFileLayout == null) {
         break missingId;
       }
 
       id = R.id.import_file_des;
-      TextView importFileDes = (TextView) ChildViewFinder.findViewByIdRecursive(rootView, id);
+      TextView importFileDes = ChildViewFinder.findViewByIdRecursive(rootView, id);
       if (importFileDes == null) {
         break missingId;
       }
 
       id = R.id.import_file_title;
-      TextView importFileTitle = (TextView) ChildViewFinder.findViewByIdRecursive(rootView, id);
+      TextView importFileTitle = ChildViewFinder.findViewByIdRecursive(rootView, id);
       if (importFileTitle == null) {
         break missingId;
       }
 
       id = R.id.import_note;
-      TextView importNote = (TextView) ChildViewFinder.findViewByIdRecursive(rootView, id);
+      TextView importNote = ChildViewFinder.findViewByIdRecursive(rootView, id);
       if (importNote == null) {
         break missingId;
       }
 
       id = R.id.title;
-      TextView titleView = (TextView) ChildViewFinder.findViewByIdRecursive(rootView, id);
+      TextView titleView = ChildViewFinder.findViewByIdRecursive(rootView, id);
       if (titleView == null) {
         break missingId;
       }
 
       id = R.id.title_container;
-      ConstraintLayout titleContainer = (ConstraintLayout) ChildViewFinder.findViewByIdRecursive(rootView, id);
+      ConstraintLayout titleContainer = ChildViewFinder.findViewByIdRecursive(rootView, id);
       if (titleContainer == null) {
         break missingId;
       }

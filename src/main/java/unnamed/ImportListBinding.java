@@ -100,46 +100,46 @@ public final class ImportListBinding {
         // This variable is overwritten before each lookup. On failure it still holds the id that
         // was not found, and the error message is built from it.
         int id = R.id.close;
-        ImageView closeButton = (ImageView) ChildViewFinder.findViewByIdRecursive(rootView, id);
+        ImageView closeButton = ChildViewFinder.findViewByIdRecursive(rootView, id);
         if (closeButton != null) {
             id = R.id.fake_notes_bottom_container;
-            ConstraintLayout bottomContainer = (ConstraintLayout) ChildViewFinder.findViewByIdRecursive(rootView, id);
+            ConstraintLayout bottomContainer = ChildViewFinder.findViewByIdRecursive(rootView, id);
             if (bottomContainer != null) {
                 id = R.id.fake_notes_bottom_select;
-                TextView bottomSelect = (TextView) ChildViewFinder.findViewByIdRecursive(rootView, id);
+                TextView bottomSelect = ChildViewFinder.findViewByIdRecursive(rootView, id);
                 if (bottomSelect != null) {
                     id = R.id.fake_notes_bottom_title;
-                    TextView bottomTitle = (TextView) ChildViewFinder.findViewByIdRecursive(rootView, id);
+                    TextView bottomTitle = ChildViewFinder.findViewByIdRecursive(rootView, id);
                     if (bottomTitle != null) {
                         id = R.id.fake_notes_top_container;
-                        ConstraintLayout topContainer = (ConstraintLayout) ChildViewFinder.findViewByIdRecursive(rootView, id);
+                        ConstraintLayout topContainer = ChildViewFinder.findViewByIdRecursive(rootView, id);
                         if (topContainer != null) {
                             id = R.id.fake_notes_top_select;
-                            TextView topSelect = (TextView) ChildViewFinder.findViewByIdRecursive(rootView, id);
+                            TextView topSelect = ChildViewFinder.findViewByIdRecursive(rootView, id);
                             if (topSelect != null) {
                                 id = R.id.fake_notes_top_title;
-                                TextView topTitle = (TextView) ChildViewFinder.findViewByIdRecursive(rootView, id);
+                                TextView topTitle = ChildViewFinder.findViewByIdRecursive(rootView, id);
                                 if (topTitle != null) {
                                     id = R.id.folder_select_text;
-                                    TextView folderSelectText = (TextView) ChildViewFinder.findViewByIdRecursive(rootView, id);
+                                    TextView folderSelectText = ChildViewFinder.findViewByIdRecursive(rootView, id);
                                     if (folderSelectText != null) {
                                         id = R.id.folder_title;
-                                        TextView folderTitle = (TextView) ChildViewFinder.findViewByIdRecursive(rootView, id);
+                                        TextView folderTitle = ChildViewFinder.findViewByIdRecursive(rootView, id);
                                         if (folderTitle != null) {
                                             id = R.id.folder_title_container;
-                                            ConstraintLayout folderTitleContainer = (ConstraintLayout) ChildViewFinder.findViewByIdRecursive(rootView, id);
+                                            ConstraintLayout folderTitleContainer = ChildViewFinder.findViewByIdRecursive(rootView, id);
                                             if (folderTitleContainer != null) {
                                                 id = R.id.import_btn;
-                                                TextView importButton = (TextView) ChildViewFinder.findViewByIdRecursive(rootView, id);
+                                                TextView importButton = ChildViewFinder.findViewByIdRecursive(rootView, id);
                                                 if (importButton != null) {
                                                     id = R.id.import_btn_container;
-                                                    ConstraintLayout importButtonContainer = (ConstraintLayout) ChildViewFinder.findViewByIdRecursive(rootView, id);
+                                                    ConstraintLayout importButtonContainer = ChildViewFinder.findViewByIdRecursive(rootView, id);
                                                     if (importButtonContainer != null) {
                                                         id = R.id.import_search;
-                                                        SearchBarCompat importSearch = (SearchBarCompat) ChildViewFinder.findViewByIdRecursive(rootView, id);
+                                                        SearchBarCompat importSearch = ChildViewFinder.findViewByIdRecursive(rootView, id);
                                                         if (importSearch != null) {
                                                             id = R.id.recycler_view;
-                                                            RecyclerView recyclerView = (RecyclerView) ChildViewFinder.findViewByIdRecursive(rootView, id);
+                                                            RecyclerView recyclerView = ChildViewFinder.findViewByIdRecursive(rootView, id);
                                                             if (recyclerView != null) {
                                                                 id = R.id.state_view;
                                                                 // The state view is fetched as a plain View and
@@ -150,10 +150,10 @@ public final class ImportListBinding {
                                                                 if (stateView != null) {
                                                                     NetworkErrorBinding stateBinding = NetworkErrorBinding.bind(stateView);
                                                                     id = R.id.title;
-                                                                    TextView title = (TextView) ChildViewFinder.findViewByIdRecursive(rootView, id);
+                                                                    TextView title = ChildViewFinder.findViewByIdRecursive(rootView, id);
                                                                     if (title != null) {
                                                                         id = R.id.title_container;
-                                                                        ConstraintLayout titleContainer = (ConstraintLayout) ChildViewFinder.findViewByIdRecursive(rootView, id);
+                                                                        ConstraintLayout titleContainer = ChildViewFinder.findViewByIdRecursive(rootView, id);
                                                                         if (titleContainer != null) {
                                                                             // The root itself is cast to ConstraintLayout, so
                                                                             // bind() only accepts a root of that type even when
