@@ -42,19 +42,19 @@ public final class InputBarBinding {
     // and the exception below reports it. The search stops at the first missing view.
     missingId: {
       id = R.id.close_ic;
-      ImageView closeIcon = (ImageView) ChildViewFinder.findViewByIdRecursive(rootView, id);
+      ImageView closeIcon = ChildViewFinder.findViewByIdRecursive(rootView, id);
       if (closeIcon == null) {
         break missingId;
       }
 
       id = R.id.go_ic;
-      ImageView goIcon = (ImageView) ChildViewFinder.findViewByIdRecursive(rootView, id);
+      ImageView goIcon = ChildViewFinder.findViewByIdRecursive(rootView, id);
       if (goIcon == null) {
         break missingId;
       }
 
       id = R.id.input_edit;
-      EditText inputEdit = (EditText) ChildViewFinder.findViewByIdRecursive(rootView, id);
+      EditText inputEdit = ChildViewFinder.findViewByIdRecursive(rootView, id);
       if (inputEdit == null) {
         break missingId;
       }

@@ -63,7 +63,7 @@ public final class ItemTabItemBinding {
       }
 
       id = R.id.tab_title;
-      TextView tabTitle = (TextView) ChildViewFinder.findViewByIdRecursive(rootView, id);
+      TextView tabTitle = ChildViewFinder.findViewByIdRecursive(rootView, id);
       if (tabTitle == null) {
         break missingId;
       }

@@ -32,10 +32,10 @@ public final class KeyboardShortcutBinding {
         TextView textViewFindViewByIdRecursive;
         TextView textViewFindViewByIdRecursive2;
         int i = R.id.icon;
-        ImageView imageViewFindViewByIdRecursive2 = (ImageView) ChildViewFinder.findViewByIdRecursive(view, i);
+        ImageView imageViewFindViewByIdRecursive2 = ChildViewFinder.findViewByIdRecursive(view, i);
         // Views are looked up in a fixed order and the && short-circuits. i holds the ID of the
         // lookup that failed, so the exception names the first missing view.
-        if (imageViewFindViewByIdRecursive2 != null && (textViewFindViewByIdRecursive = (TextView) ChildViewFinder.findViewByIdRecursive(view, (i = R.id.kb_desc))) != null && (textViewFindViewByIdRecursive2 = (TextView) ChildViewFinder.findViewByIdRecursive(view, (i = R.id.kb_name))) != null) {
+        if (imageViewFindViewByIdRecursive2 != null && (textViewFindViewByIdRecursive = ChildViewFinder.findViewByIdRecursive(view, (i = R.id.kb_desc))) != null && (textViewFindViewByIdRecursive2 = ChildViewFinder.findViewByIdRecursive(view, (i = R.id.kb_name))) != null) {
             return new KeyboardShortcutBinding((ConstraintLayout) view, imageViewFindViewByIdRecursive2, textViewFindViewByIdRecursive, textViewFindViewByIdRecursive2);
         }
         throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));

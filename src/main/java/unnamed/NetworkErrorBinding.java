@@ -67,37 +67,37 @@ public final class NetworkErrorBinding {
     missingId: {
       id = R.id.err_retry_btn;
       // Each cast throws ClassCastException if the layout uses a different view type for this id.
-      TextView retryButton = (TextView) ChildViewFinder.findViewByIdRecursive(rootView, id);
+      TextView retryButton = ChildViewFinder.findViewByIdRecursive(rootView, id);
       if (retryButton == null) {
         break missingId;
       }
 
       id = R.id.network_err_desc;
-      AppCompatTextView errorDesc = (AppCompatTextView) ChildViewFinder.findViewByIdRecursive(rootView, id);
+      AppCompatTextView errorDesc = ChildViewFinder.findViewByIdRecursive(rootView, id);
       if (errorDesc == null) {
         break missingId;
       }
 
       id = R.id.network_err_group;
-      Group errorGroup = (Group) ChildViewFinder.findViewByIdRecursive(rootView, id);
+      Group errorGroup = ChildViewFinder.findViewByIdRecursive(rootView, id);
       if (errorGroup == null) {
         break missingId;
       }
 
       id = R.id.network_err_ic;
-      AppCompatImageView errorIcon = (AppCompatImageView) ChildViewFinder.findViewByIdRecursive(rootView, id);
+      AppCompatImageView errorIcon = ChildViewFinder.findViewByIdRecursive(rootView, id);
       if (errorIcon == null) {
         break missingId;
       }
 
       id = R.id.network_err_title;
-      AppCompatTextView errorTitle = (AppCompatTextView) ChildViewFinder.findViewByIdRecursive(rootView, id);
+      AppCompatTextView errorTitle = ChildViewFinder.findViewByIdRecursive(rootView, id);
       if (errorTitle == null) {
         break missingId;
       }
 
       id = R.id.progress_bar;
-      ProgressBar progressBar = (ProgressBar) ChildViewFinder.findViewByIdRecursive(rootView, id);
+      ProgressBar progressBar = ChildViewFinder.findViewByIdRecursive(rootView, id);
       if (progressBar == null) {
         break missingId;
       }

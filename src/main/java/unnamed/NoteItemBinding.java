@@ -66,19 +66,19 @@ public final class NoteItemBinding {
         missingId:
         {
             id = R.id.note_item_cb;
-            CheckBox checkBox = (CheckBox) ChildViewFinder.findViewByIdRecursive(rootView, id);
+            CheckBox checkBox = ChildViewFinder.findViewByIdRecursive(rootView, id);
             if (checkBox == null) {
                 break missingId;
             }
 
             id = R.id.note_item_icon;
-            ImageView icon = (ImageView) ChildViewFinder.findViewByIdRecursive(rootView, id);
+            ImageView icon = ChildViewFinder.findViewByIdRecursive(rootView, id);
             if (icon == null) {
                 break missingId;
             }
 
             id = R.id.note_item_text;
-            TextView text = (TextView) ChildViewFinder.findViewByIdRecursive(rootView, id);
+            TextView text = ChildViewFinder.findViewByIdRecursive(rootView, id);
             if (text == null) {
                 break missingId;
             }

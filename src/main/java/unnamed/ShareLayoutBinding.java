@@ -64,37 +64,37 @@ public final class ShareLayoutBinding {
             id = R.id.close;
             // Lookups go through ChildViewFinder.findViewByIdRecursive; a null result for any of the
             // six required views aborts the whole bind.
-            ImageView closeButton = (ImageView) ChildViewFinder.findViewByIdRecursive(rootView, id);
+            ImageView closeButton = ChildViewFinder.findViewByIdRecursive(rootView, id);
             if (closeButton == null) {
                 break missingId;
             }
 
             id = R.id.container;
-            LinearLayout container = (LinearLayout) ChildViewFinder.findViewByIdRecursive(rootView, id);
+            LinearLayout container = ChildViewFinder.findViewByIdRecursive(rootView, id);
             if (container == null) {
                 break missingId;
             }
 
             id = R.id.share_recycle;
-            RecyclerView shareRecycle = (RecyclerView) ChildViewFinder.findViewByIdRecursive(rootView, id);
+            RecyclerView shareRecycle = ChildViewFinder.findViewByIdRecursive(rootView, id);
             if (shareRecycle == null) {
                 break missingId;
             }
 
             id = R.id.share_title_text;
-            TextView shareTitleText = (TextView) ChildViewFinder.findViewByIdRecursive(rootView, id);
+            TextView shareTitleText = ChildViewFinder.findViewByIdRecursive(rootView, id);
             if (shareTitleText == null) {
                 break missingId;
             }
 
             id = R.id.title;
-            TextView title = (TextView) ChildViewFinder.findViewByIdRecursive(rootView, id);
+            TextView title = ChildViewFinder.findViewByIdRecursive(rootView, id);
             if (title == null) {
                 break missingId;
             }
 
             id = R.id.title_container;
-            ConstraintLayout titleContainer = (ConstraintLayout) ChildViewFinder.findViewByIdRecursive(rootView, id);
+            ConstraintLayout titleContainer = ChildViewFinder.findViewByIdRecursive(rootView, id);
             if (titleContainer == null) {
                 break missingId;
             }

@@ -54,13 +54,13 @@ public final class ShareListItemBinding {
     // missing view.
     missingId: {
       id = R.id.content;
-      AppCompatTextView contentText = (AppCompatTextView) ChildViewFinder.findViewByIdRecursive(rootView, id);
+      AppCompatTextView contentText = ChildViewFinder.findViewByIdRecursive(rootView, id);
       if (contentText == null) {
         break missingId;
       }
 
       id = R.id.icon;
-      AppCompatImageView icon = (AppCompatImageView) ChildViewFinder.findViewByIdRecursive(rootView, id);
+      AppCompatImageView icon = ChildViewFinder.findViewByIdRecursive(rootView, id);
       if (icon == null) {
         break missingId;
       }
