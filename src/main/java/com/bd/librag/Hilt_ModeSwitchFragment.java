@@ -65,7 +65,7 @@ public abstract class Hilt_ModeSwitchFragment
       componentInjected = true;
       ((ModeSwitchFragment_GeneratedInjector) this.generatedComponent())
           .injectModeSwitchFragment(
-              ((ModeSwitchFragment) UnsafeCasts.<ModeSwitchFragment>unsafeCast(this)));
+              UnsafeCasts.<ModeSwitchFragment>unsafeCast(this));
     }
   }
 

@@ -63,7 +63,7 @@ public abstract class Hilt_PlazaListFragment extends Fragment
       // Set before injecting, so an injection that throws is not retried on a later attach.
       componentInjected = true;
       ((PlazaListFragment_GeneratedInjector) this.generatedComponent())
-          .injectPlazaListFragment(((PlazaListFragment) UnsafeCasts.<PlazaListFragment>unsafeCast(this)));
+          .injectPlazaListFragment(UnsafeCasts.<PlazaListFragment>unsafeCast(this));
     }
   }
 

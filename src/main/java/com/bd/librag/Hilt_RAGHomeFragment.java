@@ -63,7 +63,7 @@ public abstract class Hilt_RAGHomeFragment extends Fragment
       // Set before injecting, so an injection that throws is not retried on a later attach.
       componentInjected = true;
       ((RAGHomeFragment_GeneratedInjector) this.generatedComponent())
-          .injectRAGHomeFragment(((RAGHomeFragment) UnsafeCasts.<RAGHomeFragment>unsafeCast(this)));
+          .injectRAGHomeFragment(UnsafeCasts.<RAGHomeFragment>unsafeCast(this));
     }
   }
 

@@ -63,7 +63,7 @@ public abstract class Hilt_RAGKBInfoEditDescFragment extends Fragment
       // Set before injecting, so an injection that throws is not retried on a later attach.
       componentInjected = true;
       ((RAGKBInfoEditDescFragment_GeneratedInjector) this.generatedComponent())
-          .injectRAGKBInfoEditDescFragment(((RAGKBInfoEditDescFragment) UnsafeCasts.<RAGKBInfoEditDescFragment>unsafeCast(this)));
+          .injectRAGKBInfoEditDescFragment(UnsafeCasts.<RAGKBInfoEditDescFragment>unsafeCast(this));
     }
   }
 

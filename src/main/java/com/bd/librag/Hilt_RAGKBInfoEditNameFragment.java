@@ -63,7 +63,7 @@ public abstract class Hilt_RAGKBInfoEditNameFragment extends Fragment
       // Set before injecting, so an injection that throws is not retried on a later attach.
       componentInjected = true;
       ((RAGKBInfoEditNameFragment_GeneratedInjector) this.generatedComponent())
-          .injectRAGKBInfoEditNameFragment(((RAGKBInfoEditNameFragment) UnsafeCasts.<RAGKBInfoEditNameFragment>unsafeCast(this)));
+          .injectRAGKBInfoEditNameFragment(UnsafeCasts.<RAGKBInfoEditNameFragment>unsafeCast(this));
     }
   }
 

@@ -63,7 +63,7 @@ public abstract class Hilt_RAGKBInfoEditTypeFragment extends Fragment
       // Set before injecting, so an injection that throws is not retried on a later attach.
       componentInjected = true;
       ((RAGKBInfoEditTypeFragment_GeneratedInjector) this.generatedComponent())
-          .injectRAGKBInfoEditTypeFragment(((RAGKBInfoEditTypeFragment) UnsafeCasts.<RAGKBInfoEditTypeFragment>unsafeCast(this)));
+          .injectRAGKBInfoEditTypeFragment(UnsafeCasts.<RAGKBInfoEditTypeFragment>unsafeCast(this));
     }
   }
 

@@ -63,7 +63,7 @@ public abstract class Hilt_RAGKBInfoFragment extends Fragment
       // Set before injecting, so an injection that throws is not retried on a later attach.
       componentInjected = true;
       ((RAGKBInfoFragment_GeneratedInjector) this.generatedComponent())
-          .injectRAGKBInfoFragment(((RAGKBInfoFragment) UnsafeCasts.<RAGKBInfoFragment>unsafeCast(this)));
+          .injectRAGKBInfoFragment(UnsafeCasts.<RAGKBInfoFragment>unsafeCast(this));
     }
   }
 
