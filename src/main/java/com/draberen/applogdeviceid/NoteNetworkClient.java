@@ -33,7 +33,7 @@ public class NoteNetworkClient extends SharedHttpClient {
             List<HttpHeader> headerList = new ArrayList();
 
             for(Map.Entry<String, String> entry : headers.entrySet()) {
-                headerList.add(new HttpHeader((String)entry.getKey(), (String)entry.getValue()));
+                headerList.add(new HttpHeader(entry.getKey(), entry.getValue()));
             }
 
             return headerList;
@@ -67,32 +67,32 @@ public class NoteNetworkClient extends SharedHttpClient {
     @Override
     public String get(String url, Map<String, String> headers, HttpCallback callback) throws Exception {
         Pair<String, String> pair = parseUrl(url);
-        String base = (String)pair.first;
-        String path = (String)pair.second;
-        NoteCommonApi api = (NoteCommonApi) NetworkServiceLocator.createServiceForUrl(base, NoteCommonApi.class);
+        String base = pair.first;
+        String path = pair.second;
+        NoteCommonApi api = NetworkServiceLocator.createServiceForUrl(base, NoteCommonApi.class);
         // Unlike the post methods, failures propagate here without being wrapped. Common params
         // are added only when the callback is non-null and enabled.
-        return (String) api.get(-1, path, convertHeaders(headers), callback != null && callback.enabled).execute().getValue();
+        return api.get(-1, path, convertHeaders(headers), callback != null && callback.enabled).execute().getValue();
     }
 
     @Override
     public String post(String url, List<Pair<String, String>> params, Map<String, String> headers, HttpCallback callback) throws HttpException {
         try {
             Pair<String, String> pair = parseUrl(url);
-            String base = (String)pair.first;
-            String path = (String)pair.second;
-            NoteCommonApi api = (NoteCommonApi) NetworkServiceLocator.createServiceForUrl(base, NoteCommonApi.class);
+            String base = pair.first;
+            String path = pair.second;
+            NoteCommonApi api = NetworkServiceLocator.createServiceForUrl(base, NoteCommonApi.class);
             List<HttpHeader> headerList = convertHeaders(headers);
             // Keeps parameter order. A duplicate key keeps its first position but takes the last
             // value.
             Map<String, String> body = new LinkedHashMap();
             if (params != null) {
                 for (Pair<String, String> p : params) {
-                    body.put((String)p.first, (String)p.second);
+                    body.put(p.first, p.second);
                 }
             }
 
-            return (String) api.postForm(-1, path, body, headerList, callback != null && callback.enabled).execute().getValue();
+            return api.postForm(-1, path, body, headerList, callback != null && callback.enabled).execute().getValue();
         } catch (Exception e) {
             if (e instanceof HttpResponseException) {
                 throw new HttpException(((HttpResponseException)e).getStatusCode(), e.getMessage());
@@ -106,20 +106,20 @@ public class NoteNetworkClient extends SharedHttpClient {
     public String post(String url, byte[] data, Map<String, String> headers, HttpCallback callback) throws HttpException {
         try {
             Pair<String, String> pair = parseUrl(url);
-            String base = (String)pair.first;
-            String path = (String)pair.second;
+            String base = pair.first;
+            String path = pair.second;
 
             NoteCommonApi api = NetworkServiceLocator.createServiceForUrl(base, NoteCommonApi.class);
             String mimeType = null;
             if (headers != null) {
                 // Content-Type is removed from the caller's map, which mutates it, and becomes the
                 // body's mime type instead of a header.
-                mimeType = (String)headers.get("Content-Type");
+                mimeType = headers.get("Content-Type");
                 headers.remove("Content-Type");
             }
 
             List<HttpHeader> headerList = convertHeaders(headers);
-            return (String) api.postData(-1, path, new TypedByteArray(mimeType, data), headerList, callback != null && callback.enabled).execute().getValue();
+            return api.postData(-1, path, new TypedByteArray(mimeType, data), headerList, callback != null && callback.enabled).execute().getValue();
         } catch (Exception e) {
             if (e instanceof HttpResponseException) {
                 throw new HttpException(((HttpResponseException)e).getStatusCode(), e.getMessage());
@@ -132,13 +132,13 @@ public class NoteNetworkClient extends SharedHttpClient {
     public byte[] postDataStream(String url, byte[] data, Map<String, String> headers, HttpCallback callback) throws HttpException {
         try {
             Pair<String, String> pair = parseUrl(url);
-            NoteCommonApi api = NetworkServiceLocator.createServiceForUrl((String)pair.first, NoteCommonApi.class);
+            NoteCommonApi api = NetworkServiceLocator.createServiceForUrl(pair.first, NoteCommonApi.class);
             String mimeType = null;
             if (headers != null) {
-                mimeType = (String)headers.get("Content-Type");
+                mimeType = headers.get("Content-Type");
                 headers.remove("Content-Type");
             }
-            TypedBody body = (TypedBody) api.postDataStream(-1, (String)pair.second, new TypedByteArray(mimeType, data), convertHeaders(headers), callback != null && callback.enabled).execute().getValue();
+            TypedBody body = api.postDataStream(-1, pair.second, new TypedByteArray(mimeType, data), convertHeaders(headers), callback != null && callback.enabled).execute().getValue();
             if (body == null) {
                 return null;
             }
