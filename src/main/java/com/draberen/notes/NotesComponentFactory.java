@@ -170,7 +170,7 @@ public final class NotesComponentFactory {
         public ApplicationComponentBuilder setApplicationContextModule(ApplicationContextModule applicationContextModule) {
             // Stores the module after requireNonNullReturn. build() depends on this having been
             // called.
-            this.applicationContextModule = (ApplicationContextModule) DaggerPreconditions.requireNonNullReturn(applicationContextModule);
+            this.applicationContextModule = DaggerPreconditions.requireNonNullReturn(applicationContextModule);
             return this;
         }
 
@@ -206,7 +206,7 @@ public final class NotesComponentFactory {
 
         @Override
         public ActivityRetainedComponentBuilderImpl savedStateHandleHolder(SavedStateHandleHolder savedStateHandleHolder) {
-            this.savedStateHandleHolder = (SavedStateHandleHolder) DaggerPreconditions.requireNonNullReturn(savedStateHandleHolder);
+            this.savedStateHandleHolder = DaggerPreconditions.requireNonNullReturn(savedStateHandleHolder);
             return this;
         }
 
@@ -233,7 +233,7 @@ public final class NotesComponentFactory {
 
         @Override
         public ActivityComponentBuilderImpl activity(Activity activity) {
-            this.activity = (Activity) DaggerPreconditions.requireNonNullReturn(activity);
+            this.activity = DaggerPreconditions.requireNonNullReturn(activity);
             return this;
         }
 
@@ -258,7 +258,7 @@ public final class NotesComponentFactory {
 
         @Override
         public FragmentComponentBuilderImpl fragment(Fragment fragment) {
-            this.fragment = (Fragment) DaggerPreconditions.requireNonNullReturn(fragment);
+            this.fragment = DaggerPreconditions.requireNonNullReturn(fragment);
             return this;
         }
 
@@ -285,7 +285,7 @@ public final class NotesComponentFactory {
 
         @Override
         public ViewWithFragmentComponentBuilderImpl view(View view) {
-            this.view = (View) DaggerPreconditions.requireNonNullReturn(view);
+            this.view = DaggerPreconditions.requireNonNullReturn(view);
             return this;
         }
 
@@ -310,7 +310,7 @@ public final class NotesComponentFactory {
 
         @Override
         public ViewComponentBuilderImpl view(View view) {
-            this.view = (View) DaggerPreconditions.requireNonNullReturn(view);
+            this.view = DaggerPreconditions.requireNonNullReturn(view);
             return this;
         }
 
@@ -338,13 +338,13 @@ public final class NotesComponentFactory {
 
         @Override
         public ViewModelComponentBuilderImpl savedStateHandle(SavedStateHandle handle) {
-            this.savedStateHandle = (SavedStateHandle) DaggerPreconditions.requireNonNullReturn(handle);
+            this.savedStateHandle = DaggerPreconditions.requireNonNullReturn(handle);
             return this;
         }
 
         @Override
         public ViewModelComponentBuilderImpl viewModelLifecycle(ViewModelLifecycle viewModelLifecycle) {
-            this.viewModelLifecycle = (ViewModelLifecycle) DaggerPreconditions.requireNonNullReturn(viewModelLifecycle);
+            this.viewModelLifecycle = DaggerPreconditions.requireNonNullReturn(viewModelLifecycle);
             return this;
         }
 
@@ -368,7 +368,7 @@ public final class NotesComponentFactory {
 
         @Override
         public ServiceComponentBuilderImpl service(Service service) {
-            this.service = (Service) DaggerPreconditions.requireNonNullReturn(service);
+            this.service = DaggerPreconditions.requireNonNullReturn(service);
             return this;
         }
 
