@@ -132,7 +132,7 @@ public class NoteSyncTask extends BaseSyncTask {
         JSONObject imagesJson = new JSONObject();
         int count = detailDirtyList.size();
         for (int j = 0; j < count; j++) {
-            DirtyNote detail = (DirtyNote) detailDirtyList.valueAt(j);
+            DirtyNote detail = detailDirtyList.valueAt(j);
             if (detail.attachments != null && detail.attachments.size() > 0 && !detail.deleted.equals("1")) {
                 for (NoteAttachment attachment : detail.attachments) {
                     if (attachment.type == AttachmentType.IMAGE) {
@@ -363,7 +363,7 @@ public class NoteSyncTask extends BaseSyncTask {
         ContentValues values = null;
         int count = this.dirtyNotes.size();
         for (int i = 0; i < count; i++) {
-            DirtyNote note = (DirtyNote) this.dirtyNotes.valueAt(i);
+            DirtyNote note = this.dirtyNotes.valueAt(i);
             note.normalize();
             if (map.containsKey(note.key)) {
                 DebugLog.logDebug("NoteTask", "data changed not update dirty");
@@ -446,7 +446,7 @@ public class NoteSyncTask extends BaseSyncTask {
                     if (obj.getInt("errno") == 0) {
                         obj = obj.getJSONObject("data");
                         NoteSyncTask.this.parseServerDiff(obj, false);
-                        NoteSyncTask.this.currentVersion = (String) headers.get("Cloud-Version");
+                        NoteSyncTask.this.currentVersion = headers.get("Cloud-Version");
                         if (obj.getJSONObject("note").getInt("finish") == 1 && obj.getJSONObject("note-extra").getInt("finish") == 1) {
                             NoteSyncTask.this.isPulledAllData = true;
                         }
@@ -482,7 +482,7 @@ public class NoteSyncTask extends BaseSyncTask {
                     if (obj.getInt("errno") == 0) {
                         obj = obj.getJSONObject("data");
                         NoteSyncTask.this.parseServerDiff(obj, true);
-                        NoteSyncTask.this.fullScanVersion = (String) headers.get("Cloud-Version");
+                        NoteSyncTask.this.fullScanVersion = headers.get("Cloud-Version");
                         if (obj.getJSONObject("note").getInt("finish") == 1 && obj.getJSONObject("note-extra").getInt("finish") == 1) {
                             NoteSyncTask.this.isPulledAllData = true;
                             NoteSyncTask.this.currentVersion = NoteSyncTask.this.fullScanVersion;
@@ -686,7 +686,7 @@ public class NoteSyncTask extends BaseSyncTask {
         List<String> posDirtyList = new ArrayList();
         ContentValues values = null;
         for (int i = 0; i < this.dirtyPositions.size(); i++) {
-            NotePosition pos = (NotePosition) this.dirtyPositions.valueAt(i);
+            NotePosition pos = this.dirtyPositions.valueAt(i);
             pos.reset();
             if (pos.changeType.equals(ChangeType.DELETE)) {
                 batchOp.addOperation(NoteOperationBuilder.buildDelete(NoteUris.NOTES_POS, pos.noteId).build());
@@ -745,7 +745,7 @@ public class NoteSyncTask extends BaseSyncTask {
         ContentValues values = null;
         int count = this.dirtyFolders.size();
         for (int i = 0; i < count; i++) {
-            NoteFolder folder = (NoteFolder) this.dirtyFolders.valueAt(i);
+            NoteFolder folder = this.dirtyFolders.valueAt(i);
             folder.normalize();
             if (folder.changeType.equals(ChangeType.DELETE)) {
                 batchOp.addOperation(ContentOperationBuilder.deleteBuilder(ContentUris.withAppendedId(NoteUris.NOTES_FOLDERS, Long.valueOf(folder.title))).build());
@@ -882,7 +882,7 @@ public class NoteSyncTask extends BaseSyncTask {
         if (note.checked) {
             int c = this.dirtyNotes.size();
             for (int i = 0; i < c; i++) {
-                DirtyNote dirty = (DirtyNote) this.dirtyNotes.valueAt(i);
+                DirtyNote dirty = this.dirtyNotes.valueAt(i);
                 if (dirty.changeType != ChangeType.DELETE && !TextUtils.isEmpty(dirty.key) && dirty.equals(note) && !dirty.hasConflictWith(note)) {
                     int j;
                     if (dirty.isNewerThan(note)) {
@@ -903,14 +903,14 @@ public class NoteSyncTask extends BaseSyncTask {
                         NoteAttachment localImage;
                         if (dirty.attachments != null && dirty.attachments.size() > 0) {
                             for (j = 0; j < dirty.attachments.size(); j++) {
-                                localImage = (NoteAttachment) dirty.attachments.get(j);
+                                localImage = dirty.attachments.get(j);
                                 if (localImage.type == AttachmentType.IMAGE) {
                                     if (note.attachments == null || note.attachments.size() <= 0) {
                                         sameImage = false;
                                     } else {
                                         sameImage = false;
                                         for (int k = 0; k < note.attachments.size(); k++) {
-                                            NoteAttachment serverImage = (NoteAttachment) note.attachments.get(k);
+                                            NoteAttachment serverImage = note.attachments.get(k);
                                             if (serverImage.type == AttachmentType.IMAGE && TextUtils.equals(localImage.imageName, serverImage.imageName)) {
                                                 sameImage = true;
                                             }
@@ -942,7 +942,7 @@ public class NoteSyncTask extends BaseSyncTask {
                         if (existPos != null) {
                             int localPosId = Integer.valueOf(existPos.noteId).intValue();
                             if (this.positionList.contains(existPos)) {
-                                NotePosition localPos = (NotePosition) this.positionList.get(this.positionList.indexOf(existPos));
+                                NotePosition localPos = this.positionList.get(this.positionList.indexOf(existPos));
                                 localPos.changeType = ChangeType.ADD;
                                 this.dirtyPositions.remove(localPosId);
                                 existPos.pos = localPos.pos;
@@ -999,7 +999,7 @@ public class NoteSyncTask extends BaseSyncTask {
         if (folder.checked) {
             int c = this.dirtyFolders.size();
             for (int i = 0; i < c; i++) {
-                NoteFolder dirty = (NoteFolder) this.dirtyFolders.valueAt(i);
+                NoteFolder dirty = this.dirtyFolders.valueAt(i);
                 if (!(dirty == null || dirty.changeType == ChangeType.DELETE || TextUtils.isEmpty(dirty.key) || !dirty.equals(folder) || dirty.hasConflictWith(folder))) {
                     folder.title = null;
                     folder.changeType = ChangeType.ADD;
@@ -1059,7 +1059,7 @@ public class NoteSyncTask extends BaseSyncTask {
             int i = 0;
             while (i < this.addNotes.size()) {
                 ContentValues values = new ContentValues();
-                DirtyNote noteTmp = (DirtyNote) this.addNotes.get(i);
+                DirtyNote noteTmp = this.addNotes.get(i);
                 NoteOperation.fillValues(noteTmp, values);
                 if (!(DebugLog.isNullOrEmpty(noteTmp.folderId) || TextUtils.equals(noteTmp.folderId, "0"))) {
                     values.put("notefolderid", Integer.valueOf(NoteOperation.getIdBySourceId(this.context, noteTmp.folderId)));
@@ -1087,10 +1087,10 @@ public class NoteSyncTask extends BaseSyncTask {
             }
             DebugLog.logDebug("NoteTask", "addNoteIntoDB()  size " + noteList.size() + "   addPos size " + posList.size());
             if (noteList.size() > 0) {
-                this.resolver.bulkInsert(NoteUris.NOTES_NO_POS, (ContentValues[]) noteList.toArray(new ContentValues[noteList.size()]));
+                this.resolver.bulkInsert(NoteUris.NOTES_NO_POS, noteList.toArray(new ContentValues[noteList.size()]));
             }
             if (posList.size() > 0) {
-                this.resolver.bulkInsert(NoteUris.NOTES_FILE, (ContentValues[]) posList.toArray(new ContentValues[posList.size()]));
+                this.resolver.bulkInsert(NoteUris.NOTES_FILE, posList.toArray(new ContentValues[posList.size()]));
             }
             this.addNotes.clear();
             this.addedLength = 0;
@@ -1204,7 +1204,7 @@ public class NoteSyncTask extends BaseSyncTask {
         List<String> imagesList = new ArrayList();
         int count = localDirtyList.size();
         for (int j = 0; j < count; j++) {
-            DirtyNote tmpNote = (DirtyNote) localDirtyList.valueAt(j);
+            DirtyNote tmpNote = localDirtyList.valueAt(j);
             if (tmpNote.attachments != null && tmpNote.attachments.size() > 0 && !tmpNote.deleted.equals("1")) {
                 for (NoteAttachment attachment : tmpNote.attachments) {
                     if (attachment.type == AttachmentType.IMAGE) {
@@ -1234,8 +1234,8 @@ public class NoteSyncTask extends BaseSyncTask {
         if (note.changeType.equals(ChangeType.ADD)) {
             if (note.attachments != null) {
                 for (int j = 0; j < note.attachments.size(); j++) {
-                    if (!(((NoteAttachment) note.attachments.get(j)).type.equals(AttachmentType.TEXT) || localImagesList.contains(((NoteAttachment) note.attachments.get(j)).imageName))) {
-                        this.imagesToDownload.add(((NoteAttachment) note.attachments.get(j)).imageName);
+                    if (!(note.attachments.get(j).type.equals(AttachmentType.TEXT) || localImagesList.contains(note.attachments.get(j).imageName))) {
+                        this.imagesToDownload.add(note.attachments.get(j).imageName);
                     }
                 }
             }
@@ -1243,10 +1243,10 @@ public class NoteSyncTask extends BaseSyncTask {
             List<String> serverImageNames = new ArrayList();
             if (note.attachments != null) {
                 for (int j2 = 0; j2 < note.attachments.size(); j2++) {
-                    if (!((NoteAttachment) note.attachments.get(j2)).type.equals(AttachmentType.TEXT)) {
-                        serverImageNames.add(((NoteAttachment) note.attachments.get(j2)).imageName);
-                        if (!localImagesList.contains(((NoteAttachment) note.attachments.get(j2)).imageName)) {
-                            this.imagesToDownload.add(((NoteAttachment) note.attachments.get(j2)).imageName);
+                    if (!note.attachments.get(j2).type.equals(AttachmentType.TEXT)) {
+                        serverImageNames.add(note.attachments.get(j2).imageName);
+                        if (!localImagesList.contains(note.attachments.get(j2).imageName)) {
+                            this.imagesToDownload.add(note.attachments.get(j2).imageName);
                         }
                     }
                 }
@@ -1432,7 +1432,7 @@ public class NoteSyncTask extends BaseSyncTask {
                     }
                     int c = this.dirtyNotes.size();
                     for (int i = 0; i < c; i++) {
-                        DirtyNote note2 = (DirtyNote) this.dirtyNotes.valueAt(i);
+                        DirtyNote note2 = this.dirtyNotes.valueAt(i);
                         if (TextUtils.equals(note.title, note2.title)) {
                             note2.key = note.key;
                             break;
@@ -1635,7 +1635,7 @@ public class NoteSyncTask extends BaseSyncTask {
         if (missArray.length() > 0) {
             for (int i = 0; i < missArray.length(); i++) {
                 String missKey = (String) missArray.get(i);
-                this.imagePaths.put(missKey, (String) this.imageNameMap.get(missKey));
+                this.imagePaths.put(missKey, this.imageNameMap.get(missKey));
             }
         }
     }
@@ -1730,7 +1730,7 @@ public class NoteSyncTask extends BaseSyncTask {
             @Override
             public void onSuccess(String response, HashMap<String, String> headers) throws Exception {
                 DebugLog.logDebug("NoteTask", ">>>>>>>>>uploadNote()----onEnd() \n" + response + "\n-------------------\n\n");
-                NoteSyncTask.this.currentVersion = (String) headers.get("Cloud-Version");
+                NoteSyncTask.this.currentVersion = headers.get("Cloud-Version");
                 NoteSyncTask.this.parseUploadResult(new JSONObject(response).getJSONObject("data"));
             }
 
