@@ -84,10 +84,10 @@ public class FileUriResolver {
         StringBuilder fileFolderBuilder = new StringBuilder();
         for (int i = 1; i < pathSegments.size(); i++) {
             if (i != pathSegments.size() - 1) {
-                fileFolderBuilder.append((String) pathSegments.get(i));
+                fileFolderBuilder.append(pathSegments.get(i));
                 fileFolderBuilder.append("/");
             } else {
-                fileFolderBuilder.append((String) pathSegments.get(i));
+                fileFolderBuilder.append(pathSegments.get(i));
             }
         }
         return fileFolderBuilder.toString();
@@ -277,7 +277,7 @@ public class FileUriResolver {
                 if (pathSegments != null && pathSegments.size() >= 2) {
                     String str = null;
                     String fileFolderPath = joinPathSegments(pathSegments);
-                    String str2 = (String) pathSegments.get(0);
+                    String str2 = pathSegments.get(0);
                     int c = -1;
                     switch (str2) {
                         case "app_cache_path":

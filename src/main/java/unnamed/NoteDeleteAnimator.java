@@ -108,7 +108,7 @@ public class NoteDeleteAnimator {
                     public void run() {
                         int size = viewsToRemove.size();
                         for (int i = 0; i < size; i++) {
-                            View child = (View) viewsToRemove.get(i);
+                            View child = viewsToRemove.get(i);
                             // Layer type 0 drops the hardware layer set when the icon was added.
                             child.setLayerType(0, null);
                             child.setDrawingCacheEnabled(true);

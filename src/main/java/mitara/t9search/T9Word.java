@@ -102,7 +102,7 @@ class T9Word implements Parcelable {
         if (tones.size() == 0) {
             return null;
         }
-        return (String[]) tones.toArray(new String[0]);
+        return tones.toArray(new String[0]);
     }
 
     /**

@@ -133,7 +133,7 @@ public class IndicatorView extends View {
                         // Each entry needs a non-null drawable for the state it is drawn in.
                         // Entries are placed side by side using the widths drawn so far, not the
                         // dot spacing.
-                        PageDrawables pageDrawables = (PageDrawables) this.pages.get(i);
+                        PageDrawables pageDrawables = this.pages.get(i);
                         Drawable currentDrawable = this.currentPage == i ? pageDrawables.selectedDrawable : pageDrawables.normalDrawable;
                         int w = currentDrawable.getIntrinsicWidth();
                         int h = currentDrawable.getIntrinsicHeight();

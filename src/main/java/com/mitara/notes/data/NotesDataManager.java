@@ -154,7 +154,7 @@ public class NotesDataManager {
         public void addListener(ChangeListener changeListener, int noteMask, int folderMask) {
             int indexOfListener = indexOfListener(changeListener);
             if (indexOfListener >= 0) {
-                ListenerEntry listenerEntry = (ListenerEntry) this.listeners.get(indexOfListener);
+                ListenerEntry listenerEntry = this.listeners.get(indexOfListener);
                 listenerEntry.noteMask = noteMask;
                 listenerEntry.folderMask = folderMask;
                 return;
@@ -367,7 +367,7 @@ public class NotesDataManager {
                     }
                 }
                 try {
-                    ContentResolver contentResolver = (ContentResolver) NotesDataManager.this.asyncHandler.resolverRef.get();
+                    ContentResolver contentResolver = NotesDataManager.this.asyncHandler.resolverRef.get();
                     if (contentResolver == null) {
                         return;
                     }
