@@ -33,7 +33,7 @@ public class ChunkedBatch {
     } else {
       // Example: 250 items give pages = 2, so chunks of 100 and 100, plus a tail of 50 from the
       // check below.
-      int pages = (int) this.items.size() / BATCH_MAX_SIZE;
+      int pages = this.items.size() / BATCH_MAX_SIZE;
       List one;
       int startIndex = 0;
       int endIndex = 0;

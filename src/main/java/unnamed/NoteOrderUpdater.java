@@ -172,7 +172,7 @@ public class NoteOrderUpdater {
     }
 
     private static void swapPosition(NotePosition selectedNotePosition, NotePosition nearbyNotePosition) {
-        int temp = (int)nearbyNotePosition.position;
+        int temp = nearbyNotePosition.position;
         nearbyNotePosition.position = selectedNotePosition.position;
         selectedNotePosition.position = temp;
     }

@@ -71,7 +71,7 @@ public class ProcessUtils {
             // The mask turns a negative byte such as -1 into 255, so toHexString gives "ff" rather
             // than "ffffffff".
             unsignedInt &= 0xff;
-            String hexString = Integer.toHexString((int) unsignedInt);
+            String hexString = Integer.toHexString(unsignedInt);
             // Values 0 to 15 give one digit and are padded so every byte takes exactly two
             // characters.
             if (hexString.length() == 1) {

@@ -78,8 +78,8 @@ public class MenuDialogTitleBar extends LinearLayout {
         DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
         // Base sizes in sp from the layout's pixel sizes, e.g. 48px at scaled density 3 gives
         // 16sp. They are the shrink floors and the sizes restored for new text.
-        mTitleSize = (float)mTitle.getTextSize() / displayMetrics.scaledDensity;
-        mBtnSize = (float)mRightButton.getTextSize() / displayMetrics.scaledDensity;
+        mTitleSize = mTitle.getTextSize() / displayMetrics.scaledDensity;
+        mBtnSize = mRightButton.getTextSize() / displayMetrics.scaledDensity;
         mTitle.setAccessibilityDelegate(new AccessibilityDelegate() {
             @Override
             public void onInitializeAccessibilityNodeInfo(View host, AccessibilityNodeInfo info) {

@@ -218,7 +218,7 @@ public class SectorParams {
      */
     public static double getAngleByIconNum(double angle) {
         // Each missing icon turns the fan by 22.5°. For example, 3 of 5 icons from 90° gives 135°.
-        return (double) (angle + (ICON_MAX_NUM - ICON_QUANTITY) * 22.5);
+        return angle + (ICON_MAX_NUM - ICON_QUANTITY) * 22.5;
     }
 
     public static int getDistance(int menuRadius, int iconViewRadius) {

@@ -243,17 +243,17 @@ public class LettersBar extends View {
         if (touched) {
             int symbolHeight = symbolBitmaps[2].getHeight();
             int symbolWidth = symbolBitmaps[2].getWidth();
-            int symbolStartX = (int) (mLetterFontCenterX - symbolWidth / 2);
+            int symbolStartX = mLetterFontCenterX - symbolWidth / 2;
             canvas.drawBitmap(symbolBitmaps[2], symbolStartX, startY - symbolHeight / 2, null);
         } else if (holderState) {
             int symbolHeight = symbolBitmaps[1].getHeight();
             int symbolWidth = symbolBitmaps[1].getWidth();
-            int symbolStartX = (int) (mLetterFontCenterX - symbolWidth / 2);
+            int symbolStartX = mLetterFontCenterX - symbolWidth / 2;
             canvas.drawBitmap(symbolBitmaps[1], symbolStartX, startY - symbolHeight / 2, null);
         } else {
             int symbolHeight = symbolBitmaps[0].getHeight();
             int symbolWidth = symbolBitmaps[0].getWidth();
-            int symbolStartX = (int) (mLetterFontCenterX - symbolWidth / 2);
+            int symbolStartX = mLetterFontCenterX - symbolWidth / 2;
             canvas.drawBitmap(symbolBitmaps[0], symbolStartX, startY - symbolHeight / 2, null);
         }
     }
