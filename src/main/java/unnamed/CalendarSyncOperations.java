@@ -416,7 +416,7 @@ public class CalendarSyncOperations {
                 resolver,
                 new Object[] {uri, projection, selection, selectionArgs, sortOrder},
                 "android.database.Cursor",
-                new OptionItem((boolean) false, "(Landroid/net/Uri;[Ljava/lang/String;Ljava/lang/String;[Ljava/lang/String;Ljava/lang/String;)Landroid/database/Cursor;"));
+                new OptionItem(false, "(Landroid/net/Uri;[Ljava/lang/String;Ljava/lang/String;[Ljava/lang/String;Ljava/lang/String;)Landroid/database/Cursor;"));
 
         // When the dispatcher flags its result, that cursor is returned and the resolver is never
         // queried.

@@ -255,7 +255,7 @@ public class AppEncryptionActivity extends SettingStatusBarActivity implements V
 
     private void resetPinDots() {
         for (int i = 0; i < this.pinDots.length; i++) {
-            SkinManager.getSharedInstance().setSrc(this.pinDots[i], (int) R.drawable.sm_password_confirm_dot_confirm);
+            SkinManager.getSharedInstance().setSrc(this.pinDots[i], R.drawable.sm_password_confirm_dot_confirm);
             this.pinDots[i].invalidate();
         }
     }
@@ -333,15 +333,15 @@ public class AppEncryptionActivity extends SettingStatusBarActivity implements V
         if (highlight) {
             for (i = 0; i < this.pinDots.length; i++) {
                 if (i < count) {
-                    SkinManager.getSharedInstance().setSrc(this.pinDots[i], (int) R.drawable.sm_password_confirm_dot_selected);
+                    SkinManager.getSharedInstance().setSrc(this.pinDots[i], R.drawable.sm_password_confirm_dot_selected);
                 } else {
-                    SkinManager.getSharedInstance().setSrc(this.pinDots[i], (int) R.drawable.sm_password_confirm_dot_confirm);
+                    SkinManager.getSharedInstance().setSrc(this.pinDots[i], R.drawable.sm_password_confirm_dot_confirm);
                 }
                 this.pinDots[i].invalidate();
             }
         } else {
             for (i = 0; i < this.pinDots.length; i++) {
-                SkinManager.getSharedInstance().setSrc(this.pinDots[i], (int) R.drawable.sm_password_confirm_dot_selected);
+                SkinManager.getSharedInstance().setSrc(this.pinDots[i], R.drawable.sm_password_confirm_dot_selected);
             }
         }
     }

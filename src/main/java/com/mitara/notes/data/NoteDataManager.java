@@ -408,7 +408,7 @@ public class NoteDataManager {
             int maxCreateTimePos = positions.second + 1;
             values.put("position_in_folder_ct", maxCreateTimePos);
         }
-        updateNoteById((long)noteId, values, callback);
+        updateNoteById(noteId, values, callback);
     }
 
     public void queryAsyncWithProjection(Uri uri, String[] projection, String selection, String[] selectionArgs,
