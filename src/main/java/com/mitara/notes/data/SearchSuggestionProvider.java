@@ -172,7 +172,7 @@ public class SearchSuggestionProvider extends ContentProvider {
                 wl.x = 0;
                 wl.y = 228;
                 wl.format = PixelFormat.RGBA_8888;
-                final View previewView = (View) LayoutInflater.from(context).
+                final View previewView = LayoutInflater.from(context).
                         inflate(R.layout.share_picture_preview_layout, null, false);
                 final LinearLayout bodyView = previewView.findViewById(R.id
                         .weibo_body_view);

@@ -342,7 +342,7 @@ public class DetailNoteTextLayout extends NotesMixedViewItem {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 // The model is updated before listeners hear of the toggle.
-                RichEditItem item = (RichEditItem)getAttInfo();
+                RichEditItem item = getAttInfo();
                 if (item != null) {
                     item.setTodoChecked(isChecked);
                 }

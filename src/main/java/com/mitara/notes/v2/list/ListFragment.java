@@ -536,7 +536,7 @@ public class ListFragment extends AbsListFragment
     public void saveSearchState(Bundle heldState) {
         SearchState state = new SearchState();
         EditText searchEditText =
-                searchController != null ? (EditText) searchController.getSearchBar().getSearchEditor() : null;
+                searchController != null ? searchController.getSearchBar().getSearchEditor() : null;
         if (searchEditText != null) {
             // position holds the selection start and offset holds the selection end. Nothing is
             // saved without a search editor.
