@@ -357,7 +357,7 @@ public class IterableLinkedMap<K, V> implements Iterable<Map.Entry<K, V>> {
         private Node<K, V> nextNode() {
 
             // Returns null once the end node has been reached or the range has been cleared.
-            return (Node<K, V>) (this.next != this.end && this.end != null ? this.getForward(this.next) : null);
+            return this.next != this.end && this.end != null ? this.getForward(this.next) : null;
         }
 
         @Override

@@ -148,24 +148,24 @@ public class AbExperimentManager {
             // source.
             val = (T) client.getValue(key, type, null, immediately, duplicated);
             if (val != null) {
-                return recordValue(key, (T) val, sticky, "libra", group);
+                return recordValue(key, val, sticky, "libra", group);
             }
         }
         if (settings != null) {
             val = (T) settings.getValue(key, type, null);
             if (val != null) {
-                return recordValue(key, (T) val, sticky, "setting", group);
+                return recordValue(key, val, sticky, "setting", group);
             }
         }
         if (!libraFirst) {
             val = (T) client.getValue(key, type, null, immediately, duplicated);
             if (val != null) {
-                return recordValue(key, (T) val, sticky, "libra", group);
+                return recordValue(key, val, sticky, "libra", group);
             }
         }
         T clientVal = client.resolveClientExperiment(key, group, immediately);
         if (clientVal != null) {
-            return recordValue(key, (T) clientVal, sticky, "client", group);
+            return recordValue(key, clientVal, sticky, "client", group);
         }
         return recordValue(key, defaultVal, sticky, "default", group);
     }

@@ -223,7 +223,7 @@ public class HttpCall<T> implements CallInterceptor, Collectable, RequestInfoPro
                 metrics.requestTimings.put("CallServerInterceptor", Long.valueOf(SystemClock.uptimeMillis() - startTime));
                 List<HttpHeader> connection = this.request.getHeadersByName("content-encoding");
                 if(connection != null && connection.size() > 0) {
-                    metrics.path = ((HttpHeader)this.request.getHeadersByName("content-encoding").get(0)).getSecond();
+                    metrics.path = this.request.getHeadersByName("content-encoding").get(0).getSecond();
                 }
 
                 metrics.endLastBeforeSpan();

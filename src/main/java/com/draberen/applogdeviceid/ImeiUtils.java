@@ -219,10 +219,10 @@ public class ImeiUtils
                 Object instance = getDefaultMethod.invoke(clazz, new Object[0]);
                 if (isMultiSimEnabled()) {
                     Method getImeiMethod = clazz.getMethod("getImei", new Class[]{Integer.TYPE});
-                    sIMEI = (String) invokeReflectMethodForImei(getImeiMethod, (Object) instance, new Object[]{Integer.valueOf(0)});
+                    sIMEI = (String) invokeReflectMethodForImei(getImeiMethod, instance, new Object[]{Integer.valueOf(0)});
                 } else {
                     Method getImeiMethod = clazz.getMethod("getImei", new Class[0]);
-                    sIMEI = (String) invokeReflectMethodForImei(getImeiMethod, (Object) instance, new Object[0]);
+                    sIMEI = (String) invokeReflectMethodForImei(getImeiMethod, instance, new Object[0]);
                 }
                 if (TextUtils.isEmpty(sIMEI)) {
                     sIMEI = getImeiHook((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE), 0);
