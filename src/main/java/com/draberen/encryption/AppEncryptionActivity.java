@@ -507,10 +507,10 @@ public class AppEncryptionActivity extends SettingStatusBarActivity implements V
         this.button9.setOnClickListener(this);
         this.button0.setOnClickListener(this);
 
-        this.pinDots[0] = (ImageView) findViewById(R.id.encrypt_hint_0);
-        this.pinDots[1] = (ImageView) findViewById(R.id.encrypt_hint_1);
-        this.pinDots[2] = (ImageView) findViewById(R.id.encrypt_hint_2);
-        this.pinDots[3] = (ImageView) findViewById(R.id.encrypt_hint_3);
+        this.pinDots[0] = findViewById(R.id.encrypt_hint_0);
+        this.pinDots[1] = findViewById(R.id.encrypt_hint_1);
+        this.pinDots[2] = findViewById(R.id.encrypt_hint_2);
+        this.pinDots[3] = findViewById(R.id.encrypt_hint_3);
 
         NotesButton notesButton = findViewById(R.id.tb_left_btn);
         SkinManager.getSharedInstance().setSrc(notesButton.getImageView(), (int) com.draberen.applogdeviceid.R.drawable.setting_btn_back);

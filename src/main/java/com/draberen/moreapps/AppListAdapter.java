@@ -270,13 +270,13 @@ public class AppListAdapter extends BaseAdapter {
         }
         ProductList.ProductItem item = productList.getItem(position);
         if (item != null) {
-            ImageView iconView = (ImageView) itemView.findViewById(R.id.product_app_icon);
+            ImageView iconView = itemView.findViewById(R.id.product_app_icon);
             if (iconView != null) {
                 iconView.setImageBitmap(item.icon);
             }
             ((TextView) itemView.findViewById(R.id.product_app_name)).setText(item.name);
             ((TextView) itemView.findViewById(R.id.product_app_describe)).setText(item.description);
-            Button button = (Button) itemView.findViewById(R.id.product_app_operation);
+            Button button = itemView.findViewById(R.id.product_app_operation);
             // Listeners are reassigned on every bind because convertView is reused. Each branch
             // must set its own listener, or a recycled row would keep acting on the package it
             // showed before.
