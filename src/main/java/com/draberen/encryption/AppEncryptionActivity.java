@@ -513,7 +513,7 @@ public class AppEncryptionActivity extends SettingStatusBarActivity implements V
         this.pinDots[3] = findViewById(R.id.encrypt_hint_3);
 
         NotesButton notesButton = findViewById(R.id.tb_left_btn);
-        SkinManager.getSharedInstance().setSrc(notesButton.getImageView(), (int) com.draberen.applogdeviceid.R.drawable.setting_btn_back);
+        SkinManager.getSharedInstance().setSrc(notesButton.getImageView(), com.draberen.applogdeviceid.R.drawable.setting_btn_back);
         findViewById(R.id.tb_left_btn).setOnClickListener(view -> onCancel(view));
 
         // This is read once at creation and written back by commitPassword if a change is
