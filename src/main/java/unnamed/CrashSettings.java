@@ -227,7 +227,7 @@ public class CrashSettings
                 AidSettings.update(s, optJSONObject2);
                 // Listeners hear only about changes to the current process's key, not other
                 // entries.
-                if (TextUtils.equals((CharSequence)currentKey, (CharSequence)s)) {
+                if (TextUtils.equals(currentKey, s)) {
                     notifyListeners();
                 }
                 ApmConfigManager.updateAidTime(s, b);

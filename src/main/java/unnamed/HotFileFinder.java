@@ -31,7 +31,7 @@ public class HotFileFinder implements LogFetcher
         // files must lack '-', other processes' files must contain it.
         final boolean b = processName == null || !processName.contains(":");
         final List<String> list = new ArrayList<String>();
-        if (TextUtils.isEmpty((CharSequence)s)) {
+        if (TextUtils.isEmpty(s)) {
             return list;
         }
         try {

@@ -336,8 +336,8 @@ public class WebpageUploader {
 
     public void createShareUrl(String title, String content, String rtfStyle, int type, boolean realtime) {
         Map<String, Object> createJson = new HashMap<String, Object>();
-        createJson.put("content", (Object)content);
-        createJson.put("title", (Object)title);
+        createJson.put("content", content);
+        createJson.put("title", title);
 
         // Type 2 sends formatting mode 2 when realtime and 0 otherwise. Other types are sent
         // unchanged, and only type 1 includes the rtf style.
