@@ -38,9 +38,9 @@ public class ImagePicker {
         private boolean notifyListener;
         private boolean replaceMode;
 
-        public ImageLoadTask(boolean z, boolean z2) {
-            this.replaceMode = z;
-            this.notifyListener = z2;
+        public ImageLoadTask(boolean replaceMode, boolean notifyListener) {
+            this.replaceMode = replaceMode;
+            this.notifyListener = notifyListener;
         }
 
         protected void onPreExecute() {
@@ -78,15 +78,15 @@ public class ImagePicker {
          * Posted to the main-thread handler because this is called from doInBackground on a worker
          * thread.
          */
-        private void showToast(final int i) {
+        private void showToast(final int messageId) {
             ImagePicker.this.handler.post(new Runnable() {
                 public void run() {
-                    ShareToastHelper.showToastText(NotesApplication.getAppContext().getString(i), 0);
+                    ShareToastHelper.showToastText(NotesApplication.getAppContext().getString(messageId), 0);
                 }
             });
         }
 
-        protected void onPostExecute(String str) {
+        protected void onPostExecute(String result) {
             if (!this.notifyListener && ImagePicker.this.listener != null) {
                 ImagePicker.this.listener.onLoadFinished();
             }
@@ -193,14 +193,14 @@ public class ImagePicker {
         public int position;
         public String mimeType;
 
-        public PickedItem(Uri uri2, String str) {
+        public PickedItem(Uri uri, String mimeType) {
             // Position -1 marks an item with no fixed insertion slot.
-            this(-1, uri2, str);
+            this(-1, uri, mimeType);
         }
 
-        public PickedItem(int i, String str) {
+        public PickedItem(int position, String uriString) {
             // Parses the string into a Uri and leaves mimeType null.
-            this(i, Uri.parse(str), null);
+            this(position, Uri.parse(uriString), null);
         }
 
         public boolean equals(Object obj) {
@@ -211,25 +211,25 @@ public class ImagePicker {
                 return false;
             }
             PickedItem pickedItem = (PickedItem) obj;
-            Uri uri2 = this.uri;
-            if (uri2 != null) {
-                return uri2.equals(pickedItem.uri);
+            Uri uri = this.uri;
+            if (uri != null) {
+                return uri.equals(pickedItem.uri);
             }
             return pickedItem.uri == null;
         }
 
         public int hashCode() {
-            Uri uri2 = this.uri;
-            if (uri2 != null) {
-                return uri2.hashCode();
+            Uri uri = this.uri;
+            if (uri != null) {
+                return uri.hashCode();
             }
             return 0;
         }
 
-        public PickedItem(int i, Uri uri2, String str) {
-            this.position = i;
-            this.uri = uri2;
-            this.mimeType = str;
+        public PickedItem(int position, Uri uri, String mimeType) {
+            this.position = position;
+            this.uri = uri;
+            this.mimeType = mimeType;
         }
     }
 
@@ -239,34 +239,33 @@ public class ImagePicker {
         void onLoadStarted();
     }
 
-    public ImagePicker(Context context2, NotesMixedView notesMixedView, LoadListener loadListener) {
+    public ImagePicker(Context context, NotesMixedView notesMixedView, LoadListener loadListener) {
         this.mixedView = notesMixedView;
         this.listener = loadListener;
         // Bound to the main looper so toasts and view changes always run on the UI thread.
         this.handler = new Handler(Looper.getMainLooper());
-        this.context = context2;
+        this.context = context;
     }
 
     /**
-     * z is replaceMode and z2 is notifyListener. Loading starts only if at least one URI is
-     * non-null, and the count is always capped at 100.
+     * Loading starts only if at least one URI is non-null, and the count is always capped at 100.
      */
-    private void addUris(boolean z, String str, boolean z2, Uri... uriArr) {
+    private void addUris(boolean replaceMode, String mimeType, boolean notifyListener, Uri... uriArr) {
         if (uriArr != null) {
             if (uriArr.length != 0) {
-                boolean z3 = false;
+                boolean anyUri = false;
                 PickedItem[] pickedItemArr = new PickedItem[uriArr.length];
                 for (int i = 0; i < uriArr.length; i++) {
                     Uri uri = uriArr[i];
                     if (uri != null) {
-                        z3 = true;
-                        pickedItemArr[i] = new PickedItem(uri, str);
+                        anyUri = true;
+                        pickedItemArr[i] = new PickedItem(uri, mimeType);
                     }
                 }
                 // An all-null array loads nothing, e.g. a camera result whose path could not be
                 // resolved.
-                if (z3) {
-                    loadItems(z, z2, true, pickedItemArr);
+                if (anyUri) {
+                    loadItems(replaceMode, notifyListener, true, pickedItemArr);
                 }
             }
         }
@@ -288,11 +287,11 @@ public class ImagePicker {
      */
     private PickedItem[] limitItems(PickedItem... pickedItemArr) {
         if (pickedItemArr.length > 100) {
-            PickedItem[] pickedItemArr2 = new PickedItem[100];
+            PickedItem[] firstItems = new PickedItem[100];
             for (int i = 0; i < 100; i++) {
-                pickedItemArr2[i] = pickedItemArr[i];
+                firstItems[i] = pickedItemArr[i];
             }
-            pickedItemArr = pickedItemArr2;
+            pickedItemArr = firstItems;
             CustomToast.makeText(this.context, this.context.getString(R.string.max_select_limitation, new Object[]{100}), 1).show();
         }
         return pickedItemArr;
@@ -312,23 +311,23 @@ public class ImagePicker {
 
     public boolean hasItems() {
         synchronized (this) {
-            boolean z = false;
+            boolean nonEmpty = false;
             if (this.selectedItems.size() > 0) {
-                z = true;
+                nonEmpty = true;
             }
-            return z;
+            return nonEmpty;
         }
     }
 
-    public void pickUris(boolean z, String str, Uri... uriArr) {
-        addUris(z, str, false, uriArr);
+    public void pickUris(boolean replaceMode, String mimeType, Uri... uriArr) {
+        addUris(replaceMode, mimeType, false, uriArr);
     }
 
     /**
-     * z is replaceMode, z2 is notifyListener, and z3 applies the 100-item cap. Items whose uri is
+     * applyLimit applies the 100-item cap. Items whose uri is
      * already selected are dropped before loading.
      */
-    public void loadItems(boolean z, boolean z2, boolean z3, PickedItem... pickedItemArr) {
+    public void loadItems(boolean replaceMode, boolean notifyListener, boolean applyLimit, PickedItem... pickedItemArr) {
         if (pickedItemArr != null) {
             ArrayList arrayList = new ArrayList();
             for (PickedItem pickedItem : pickedItemArr) {
@@ -336,19 +335,19 @@ public class ImagePicker {
                     arrayList.add(pickedItem);
                 }
             }
-            PickedItem[] pickedItemArr2 = (PickedItem[]) arrayList.toArray(new PickedItem[arrayList.size()]);
-            if (z3) {
-                pickedItemArr2 = limitItems(pickedItemArr2);
+            PickedItem[] newItems = (PickedItem[]) arrayList.toArray(new PickedItem[arrayList.size()]);
+            if (applyLimit) {
+                newItems = limitItems(newItems);
             }
-            addItems(pickedItemArr2);
-            new ImageLoadTask(z, z2).execute(pickedItemArr2);
+            addItems(newItems);
+            new ImageLoadTask(replaceMode, notifyListener).execute(newItems);
         }
     }
 
-    public void handleResult(int i, Intent intent) {
+    public void handleResult(int requestCode, Intent intent) {
         // Gallery result. Only the first 9 clip items are taken; with 12, items 10 to 12 are
         // dropped and a toast is shown.
-        if (i == 1) {
+        if (requestCode == 1) {
             ClipData clipData = intent.getClipData();
             if (clipData != null) {
                 List<Uri> uriList = new ArrayList<>();
@@ -366,7 +365,7 @@ public class ImagePicker {
                 pickUris(true, intent.getType(), intent.getData());
             }
             EventReporter.recordEventValue("note_detail_add_photo", "photoSource", 2);
-        } else if (i == 16) {
+        } else if (requestCode == 16) {
             Uri uri;
             // Three ways to get the camera image. On SDK 29 and above the output URI is used
             // directly and announced by a scan broadcast. Below that, it is resolved to a file
@@ -397,7 +396,7 @@ public class ImagePicker {
                     uri == null || !"png".equalsIgnoreCase(MimeTypeMap.getFileExtensionFromUrl(uri.toString()))
                     ? "image/jpeg" : "image/png", uri);
             EventReporter.recordEventValue("note_detail_add_photo", "photoSource", 1);
-        } else if (i == 17) {
+        } else if (requestCode == 17) {
             String extension = ".jpg";
             String mimeType = "image/png";
             if ("png".equalsIgnoreCase(TempFileProvider.cacheDirPath)) {
