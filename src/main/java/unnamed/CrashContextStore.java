@@ -53,11 +53,11 @@ public class CrashContextStore {
      * reported and skipped. The result is sorted by ascending end time, and is empty when the
      * directory cannot be listed.
      */
-    private ArrayList<ContextFile> listContextFiles(File file, final String str) {
-        File[] listFiles = file.listFiles(new FilenameFilter() {
+    private ArrayList<ContextFile> listContextFiles(File dir, final String suffix) {
+        File[] listFiles = dir.listFiles(new FilenameFilter() {
             @Override
             public boolean accept(File file, String name) {
-                return name.endsWith(str) && Pattern.compile("^\\d{1,13}-\\d{1,13}.*").matcher(name).matches();
+                return name.endsWith(suffix) && Pattern.compile("^\\d{1,13}-\\d{1,13}.*").matcher(name).matches();
             }
         });
         ArrayList<ContextFile> arrayList = new ArrayList<>();
@@ -65,24 +65,24 @@ public class CrashContextStore {
             return arrayList;
         }
         NpthLog.infoObject("foundRuntimeContextFiles " + listFiles.length);
-        ContextFile contextFile = null;
-        for (File file2 : listFiles) {
+        ContextFile newestFile = null;
+        for (File listedFile : listFiles) {
             try {
-                ContextFile contextFile2 = new ContextFile(file2);
-                arrayList.add(contextFile2);
+                ContextFile contextFile = new ContextFile(listedFile);
+                arrayList.add(contextFile);
                 // Side effect: a ".ctx2" scan with no latestFile picks the greatest end time. On
                 // ties, the later one in listing order wins.
-                if (this.latestFile == null && ".ctx2".equals(str)) {
-                    if (contextFile == null || contextFile2.endTime >= contextFile.endTime) {
-                        contextFile = contextFile2;
+                if (this.latestFile == null && ".ctx2".equals(suffix)) {
+                    if (newestFile == null || contextFile.endTime >= newestFile.endTime) {
+                        newestFile = contextFile;
                     }
                 }
             } catch (Throwable th) {
                 CrashReporter.getReporter().reportError("NPTH_CATCH", th);
             }
         }
-        if (this.latestFile == null && contextFile != null) {
-            this.latestFile = contextFile;
+        if (this.latestFile == null && newestFile != null) {
+            this.latestFile = newestFile;
         }
         Collections.sort(arrayList, new Comparator<ContextFile>() {
             @Override
@@ -94,15 +94,15 @@ public class CrashContextStore {
     }
 
     // 0: keep the current file, 1: rewrite it under its start time, 2: start a new file
-    private static int compareHeaders(JSONObject jSONObject, JSONObject jSONObject2) {
-        if (Header.lacksAppId(jSONObject)) {
+    private static int compareHeaders(JSONObject latestContent, JSONObject newContent) {
+        if (Header.lacksAppId(latestContent)) {
             return 2;
         }
-        if (Header.lacksAppId(jSONObject2)) {
+        if (Header.lacksAppId(newContent)) {
             return 0;
         }
-        if (String.valueOf(jSONObject2.opt("update_version_code")).equals(String.valueOf(jSONObject.opt("update_version_code")))
-                && Header.hasUpdateVersionCode(jSONObject)) {
+        if (String.valueOf(newContent.opt("update_version_code")).equals(String.valueOf(latestContent.opt("update_version_code")))
+                && Header.hasUpdateVersionCode(latestContent)) {
             return 1;
         }
         return 2;
@@ -112,9 +112,9 @@ public class CrashContextStore {
      * The empty suffix counts every type, ctx2 and allData alike. Nothing happens up to 16 files;
      * above that, the oldest by end time go until 8 remain. With 20 files, 12 are deleted.
      */
-    private void cleanOldFiles(File file, long j) {
+    private void cleanOldFiles(File dir, long currentTime) {
         try {
-            ArrayList<ContextFile> listContextFiles = listContextFiles(file, "");
+            ArrayList<ContextFile> listContextFiles = listContextFiles(dir, "");
             if (listContextFiles.size() <= 16) {
                 return;
             }
@@ -136,12 +136,12 @@ public class CrashContextStore {
     /**
      * The listing is taken once and reused, so files created afterwards are not seen here.
      */
-    private File[] listCtxFiles(File file) {
+    private File[] listCtxFiles(File dir) {
         if (this.cachedFiles == null) {
-            this.cachedFiles = file.listFiles(new FilenameFilter() {
+            this.cachedFiles = dir.listFiles(new FilenameFilter() {
                 @Override
-                public boolean accept(File file, String str) {
-                    return str.contains(".ctx") && Pattern.compile("^\\d{1,13}-\\d{1,13}.*").matcher(str).matches();
+                public boolean accept(File file, String name) {
+                    return name.contains(".ctx") && Pattern.compile("^\\d{1,13}-\\d{1,13}.*").matcher(name).matches();
                 }
             });
             if (this.cachedFiles == null) {
@@ -159,11 +159,11 @@ public class CrashContextStore {
     }
 
     /**
-     * Returns the first file, by end time, whose range contains j, both ends inclusive.
+     * Returns the first file, by end time, whose range contains time, both ends inclusive.
      */
-    private ContextFile findAllDataFile(File file, long j) {
-        for (ContextFile contextFile : listContextFiles(file, ".allData")) {
-            if (j >= contextFile.startTime && j <= contextFile.endTime) {
+    private ContextFile findAllDataFile(File dir, long time) {
+        for (ContextFile contextFile : listContextFiles(dir, ".allData")) {
+            if (time >= contextFile.startTime && time <= contextFile.endTime) {
                 return contextFile;
             }
         }
@@ -171,109 +171,109 @@ public class CrashContextStore {
     }
 
     /**
-     * Among files starting exactly at j, keeps the last with end time at most j2, else the first
+     * Among files starting exactly at startTime, keeps the last with end time at most endTime, else the first
      * match. The scan stops at the first non-matching file after a match.
      */
-    private ContextFile findContextFile(File file, long j, long j2) {
-        ContextFile contextFile = null;
-        for (ContextFile contextFile2 : listContextFiles(file, ".ctx2")) {
-            if (j == contextFile2.startTime) {
-                if (contextFile == null) {
-                    contextFile = contextFile2;
+    private ContextFile findContextFile(File dir, long startTime, long endTime) {
+        ContextFile found = null;
+        for (ContextFile contextFile : listContextFiles(dir, ".ctx2")) {
+            if (startTime == contextFile.startTime) {
+                if (found == null) {
+                    found = contextFile;
                 }
-                if (j2 >= contextFile2.endTime) {
-                    contextFile = contextFile2;
+                if (endTime >= contextFile.endTime) {
+                    found = contextFile;
                 }
-            } else if (contextFile != null) {
+            } else if (found != null) {
                 break;
             }
         }
-        return contextFile;
+        return found;
     }
 
-    private ContextFile findCtxByTime(File file, long j) {
-        return findFileByTime(file, j, ".ctx2");
+    private ContextFile findCtxByTime(File dir, long time) {
+        return findFileByTime(dir, time, ".ctx2");
     }
 
-    private ContextFile findAllDataByTime(File file, long j) {
-        return findFileByTime(file, j, ".allData");
+    private ContextFile findAllDataByTime(File dir, long time) {
+        return findFileByTime(dir, time, ".allData");
     }
 
     /**
-     * Returns the last file ending before j, or the first file if none does. It is null only when
+     * Returns the last file ending before time, or the first file if none does. It is null only when
      * there are no files. versionGetTime marks this fallback. For files ending 100, 200 and 300,
-     * j=250 gives 200 and j=50 gives 100.
+     * time=250 gives 200 and time=50 gives 100.
      */
-    private ContextFile findFileByTime(File file, long j, String str) {
-        ContextFile contextFile = null;
-        for (ContextFile contextFile2 : listContextFiles(file, str)) {
-            if (j > contextFile2.endTime) {
-                contextFile2.versionGetTime = contextFile2.endTime;
-                contextFile = contextFile2;
+    private ContextFile findFileByTime(File dir, long time, String suffix) {
+        ContextFile found = null;
+        for (ContextFile contextFile : listContextFiles(dir, suffix)) {
+            if (time > contextFile.endTime) {
+                contextFile.versionGetTime = contextFile.endTime;
+                found = contextFile;
             } else {
-                if (contextFile == null) {
-                    contextFile2.versionGetTime = contextFile2.endTime;
-                    contextFile = contextFile2;
+                if (found == null) {
+                    contextFile.versionGetTime = contextFile.endTime;
+                    found = contextFile;
                 }
-                return contextFile;
+                return found;
             }
         }
-        return contextFile;
+        return found;
     }
 
     /**
      * Both files share one "<start>-<end>" stem, so time lookups pair them. latestFile moves only
      * if both writes succeed.
      */
-    private void saveNewFiles(long j, long j2, JSONObject jSONObject, JSONArray jSONArray) {
-        File file = new File(this.dir, j + "-" + j2 + ".ctx2");
-        File file2 = new File(this.dir, j + "-" + j2 + ".allData");
+    private void saveNewFiles(long startTime, long endTime, JSONObject jSONObject, JSONArray jSONArray) {
+        File ctxFile = new File(this.dir, startTime + "-" + endTime + ".ctx2");
+        File allDataFile = new File(this.dir, startTime + "-" + endTime + ".allData");
         try {
-            CrashFileUtils.writeJson(file, jSONObject, false);
-            CrashFileUtils.writeJsonArray(file2, jSONArray, false);
-            this.latestFile = new ContextFile(file);
+            CrashFileUtils.writeJson(ctxFile, jSONObject, false);
+            CrashFileUtils.writeJsonArray(allDataFile, jSONArray, false);
+            this.latestFile = new ContextFile(ctxFile);
         } catch (Throwable th) {
             CrashReporter.getReporter().reportError("NPTH_CATCH", th);
         }
     }
 
     /**
-     * The first result is cached, so later calls ignore str. It returns 2 with no parsable newest
-     * file, 1 when the newest file's update version code differs from str, and 0 otherwise,
+     * The first result is cached, so later calls ignore updateVersionCode. It returns 2 with no parsable newest
+     * file, 1 when the newest file's update version code differs from updateVersionCode, and 0 otherwise,
      * including when reading fails.
      */
-    public int checkState(String str) {
-        int i = this.cachedState;
-        if (i != -1) {
-            return i;
+    public int checkState(String updateVersionCode) {
+        int state = this.cachedState;
+        if (state != -1) {
+            return state;
         }
         File[] listCtxFiles = listCtxFiles(this.dir);
         if (listCtxFiles == null || listCtxFiles.length == 0) {
             this.cachedState = 2;
             return 2;
         }
-        File file = null;
-        long j = -1;
-        for (File file2 : listCtxFiles) {
+        File newestFile = null;
+        long newestEndTime = -1;
+        for (File ctxFile : listCtxFiles) {
             try {
-                long parseLong = Long.parseLong(file2.getName().split("-|\\.")[1]);
-                if (parseLong > j) {
-                    file = file2;
-                    j = parseLong;
+                long endTime = Long.parseLong(ctxFile.getName().split("-|\\.")[1]);
+                if (endTime > newestEndTime) {
+                    newestFile = ctxFile;
+                    newestEndTime = endTime;
                 }
             } catch (Throwable unused) {
                 // A file whose name has no parsable end time is used only if none was chosen yet.
-                if (file == null) {
-                    file = file2;
+                if (newestFile == null) {
+                    newestFile = ctxFile;
                 }
             }
         }
-        if (file == null) {
+        if (newestFile == null) {
             this.cachedState = 2;
             return 2;
         }
         try {
-            if (!TextUtils.equals(str, new ContextFile(file).getUpdateVersionCode())) {
+            if (!TextUtils.equals(updateVersionCode, new ContextFile(newestFile).getUpdateVersionCode())) {
                 this.cachedState = 1;
                 return 1;
             }
@@ -296,11 +296,11 @@ public class CrashContextStore {
         }
     }
 
-    public String readDeviceUuid(String str) {
+    public String readDeviceUuid(String defaultValue) {
         try {
             return CrashFileUtils.readFile(this.deviceUuidFile.getAbsolutePath());
         } catch (Throwable unused) {
-            return str;
+            return defaultValue;
         }
     }
 
@@ -313,25 +313,25 @@ public class CrashContextStore {
     }
 
     @Nullable
-    public JSONObject getHeader(String str, long j, long j2) {
+    public JSONObject getHeader(String processName, long startTime, long endTime) {
         // An empty name or the main process maps to "main". An exact start-time match is tried
         // before the time fallback.
-        if (TextUtils.isEmpty(str) || str.equals(this.context.getPackageName())) {
-            str = "main";
+        if (TextUtils.isEmpty(processName) || processName.equals(this.context.getPackageName())) {
+            processName = "main";
         }
-        File runtimeContextFile = CrashPaths.getRuntimeContextFile(this.context, str);
-        ContextFile findContextFile = findContextFile(runtimeContextFile, j, j2);
+        File runtimeContextFile = CrashPaths.getRuntimeContextFile(this.context, processName);
+        ContextFile findContextFile = findContextFile(runtimeContextFile, startTime, endTime);
         if (findContextFile == null) {
-            findContextFile = findCtxByTime(runtimeContextFile, j2);
+            findContextFile = findCtxByTime(runtimeContextFile, endTime);
         }
         JSONObject jSONObject = null;
         if (findContextFile != null) {
-            String str2 = null;
+            String content = null;
             try {
-                str2 = CrashFileUtils.readFile(findContextFile.file.getAbsolutePath());
-                jSONObject = new JSONObject(str2);
+                content = CrashFileUtils.readFile(findContextFile.file.getAbsolutePath());
+                jSONObject = new JSONObject(content);
             } catch (Throwable th) {
-                CrashReporter.getReporter().reportError("NPTH_CATCH", new IOException("content :" + str2, th));
+                CrashReporter.getReporter().reportError("NPTH_CATCH", new IOException("content :" + content, th));
             }
             // Set only when the time fallback picked the file.
             if (findContextFile.versionGetTime != 0) {
@@ -341,35 +341,35 @@ public class CrashContextStore {
         return jSONObject;
     }
 
-    public void writeDeviceUuid(String str) {
+    public void writeDeviceUuid(String deviceUuid) {
         try {
-            CrashFileUtils.writeString(this.deviceUuidFile, str, false);
+            CrashFileUtils.writeString(this.deviceUuidFile, deviceUuid, false);
         } catch (Throwable unused) {
         }
     }
 
     @Nullable
-    public JSONArray getAllData(long j) {
-        ContextFile findAllDataFile = findAllDataFile(this.dir, j);
+    public JSONArray getAllData(long time) {
+        ContextFile findAllDataFile = findAllDataFile(this.dir, time);
         if (findAllDataFile == null) {
-            findAllDataFile = findAllDataByTime(this.dir, j);
+            findAllDataFile = findAllDataByTime(this.dir, time);
         }
         JSONArray jSONArray = null;
         if (findAllDataFile != null) {
-            String str = null;
+            String content = null;
             try {
-                str = CrashFileUtils.readFile(findAllDataFile.file.getAbsolutePath());
-                jSONArray = new JSONArray(str);
+                content = CrashFileUtils.readFile(findAllDataFile.file.getAbsolutePath());
+                jSONArray = new JSONArray(content);
             } catch (Throwable th) {
-                CrashReporter.getReporter().reportError("NPTH_CATCH", new IOException("content :" + str, th));
+                CrashReporter.getReporter().reportError("NPTH_CATCH", new IOException("content :" + content, th));
             }
         }
         return jSONArray;
     }
 
-    void writeDid(String str) {
+    void writeDid(String did) {
         try {
-            CrashFileUtils.writeString(this.didFile, str, false);
+            CrashFileUtils.writeString(this.didFile, did, false);
         } catch (Throwable unused) {
         }
     }
@@ -388,16 +388,16 @@ public class CrashContextStore {
                 crashJsonBuilder.putPluginInfo(CrashRuntime.getReporter().getCommonParams());
                 long startTime = CrashRuntime.getStartTime();
                 long currentTimeMillis = System.currentTimeMillis();
-                ContextFile latestFile2 = getLatestFile();
-                if (latestFile2 == null) {
+                ContextFile latestFile = getLatestFile();
+                if (latestFile == null) {
                     saveNewFiles(startTime, currentTimeMillis, crashJsonBuilder.getRoot(), jSONArray);
                     return;
                 }
-                int compareHeaders = compareHeaders(latestFile2.getContent(), crashJsonBuilder.getRoot());
+                int compareHeaders = compareHeaders(latestFile.getContent(), crashJsonBuilder.getRoot());
                 if (compareHeaders != 1) {
                     if (compareHeaders != 2) {
                         if (compareHeaders == 3) {
-                            latestFile2.updateTime(currentTimeMillis);
+                            latestFile.updateTime(currentTimeMillis);
                         }
                     } else {
                         saveNewFiles(startTime, currentTimeMillis, crashJsonBuilder.getRoot(), jSONArray);
@@ -406,8 +406,8 @@ public class CrashContextStore {
                     // The new file is written before the old one is deleted, so a header file
                     // always exists. Only the old .ctx2 is removed; its .allData stays until
                     // cleanup.
-                    saveNewFiles(latestFile2.startTime, currentTimeMillis, crashJsonBuilder.getRoot(), jSONArray);
-                    CrashFileUtils.deleteRecursive(latestFile2.file);
+                    saveNewFiles(latestFile.startTime, currentTimeMillis, crashJsonBuilder.getRoot(), jSONArray);
+                    CrashFileUtils.deleteRecursive(latestFile.file);
                 }
                 cleanOldFiles(this.dir, currentTimeMillis);
             }
@@ -423,10 +423,10 @@ public class CrashContextStore {
         long versionGetTime;
 
         // File names have the form "<startTime>-<endTime>.<ext>"
-        private ContextFile(File file2) {
+        private ContextFile(File file) {
             this.versionGetTime = 0;
-            this.file = file2;
-            String[] split = file2.getName().split("-|\\.");
+            this.file = file;
+            String[] split = file.getName().split("-|\\.");
             this.startTime = Long.parseLong(split[0]);
             this.endTime = Long.parseLong(split[1]);
         }
@@ -461,16 +461,16 @@ public class CrashContextStore {
 
         @Nullable
         private String getUpdateVersionCode() {
-            Object obj;
+            Object versionCode;
             try {
                 // A missing header throws here, and that is reported and returns null.
-                obj = getHeaderObject().opt("update_version_code");
+                versionCode = getHeaderObject().opt("update_version_code");
             } catch (Throwable th) {
                 CrashReporter.getReporter().reportError("NPTH_CATCH", th);
-                obj = null;
+                versionCode = null;
             }
-            if (obj != null) {
-                return String.valueOf(obj);
+            if (versionCode != null) {
+                return String.valueOf(versionCode);
             }
             return null;
         }
@@ -478,8 +478,8 @@ public class CrashContextStore {
         /**
          * The in-memory end time changes even when the rename fails.
          */
-        private void updateTime(long j) {
-            this.endTime = j;
+        private void updateTime(long endTime) {
+            this.endTime = endTime;
             this.file.renameTo(new File(this.file.getParent(), buildFileName()));
         }
     }
