@@ -37,13 +37,13 @@ public class EvilMethodTracer extends unnamed.FrameMetricsTracker implements unn
     /**
      * This posts asynchronously. If the JSON cannot be built, the event is dropped silently.
      */
-    private static void reportEvent(final String str) {
+    private static void reportEvent(final String section) {
         unnamed.AsyncEventManager.getInstance().post(new Runnable() {
             @Override // java.lang.Runnable
             public void run() {
                 try {
                     JSONObject jSONObject = new JSONObject();
-                    jSONObject.put("evil_method_section", str);
+                    jSONObject.put("evil_method_section", section);
                     unnamed.ApmEventPipeline.getInstance().enqueue(new PerformanceEvent("evil_method_tracing", "", null, jSONObject, null));
                 } catch (JSONException unused) {
                 }
@@ -55,18 +55,18 @@ public class EvilMethodTracer extends unnamed.FrameMetricsTracker implements unn
         evilListener = longBoolListener;
     }
 
-    public static void setEnabled(boolean z) {
-        blockingEnabled = z;
+    public static void setEnabled(boolean enable) {
+        blockingEnabled = enable;
     }
 
     /**
      * Values below 70 become 1000, so 50 becomes 1000 while 70 stays 70.
      */
-    public static void setThreshold(long j) {
-        if (j < 70) {
-            j = 1000;
+    public static void setThreshold(long thresholdMs) {
+        if (thresholdMs < 70) {
+            thresholdMs = 1000;
         }
-        threshold = j;
+        threshold = thresholdMs;
     }
 
     /**
@@ -74,10 +74,10 @@ public class EvilMethodTracer extends unnamed.FrameMetricsTracker implements unn
      * TimeUtil is not running, onStop returns before checking cost.
      */
     @Override // unnamed.BoolLongListener
-    public void onEvent(boolean z, long j) {
-        setThreshold(j);
-        blockingEnabled = z;
-        if (!z) {
+    public void onEvent(boolean enable, long thresholdMs) {
+        setThreshold(thresholdMs);
+        blockingEnabled = enable;
+        if (!enable) {
             unnamed.AsyncEventManager.getInstance().post(new Runnable() {
                 @Override // java.lang.Runnable
                 public void run() {
@@ -89,8 +89,8 @@ public class EvilMethodTracer extends unnamed.FrameMetricsTracker implements unn
     }
 
     @Override // unnamed.FrameMetricsTracker
-    public void onStart(String str) {
-        super.onStart(str);
+    public void onStart(String scene) {
+        super.onStart(scene);
         // This is paired with recordEnd in onStop under the same id.
         TimeUtil.recordBegin(1048574, LooperObserver.dispatchTime);
         // A new trace starts only when dispatchTime has moved more than 300 past the last start.
@@ -120,18 +120,18 @@ public class EvilMethodTracer extends unnamed.FrameMetricsTracker implements unn
             }
         }
         // This is updated on every call, even when no new trace starts.
-        this.currentScene = str;
+        this.currentScene = scene;
     }
 
     @Override // unnamed.FrameMetricsTracker
-    public void onStop(long j, long j2, long j3, long j4, boolean z) {
-        super.onStop(j, j2, j3, j4, z);
+    public void onStop(long startTime, long startCpuTime, long endTime, long endCpuTime, boolean blockFrame) {
+        super.onStop(startTime, startCpuTime, endTime, endCpuTime, blockFrame);
         TimeUtil.recordEnd(1048574, LooperObserver.dispatchTime);
         // The task built by an earlier onStop is sent now, carrying the block-frame and
         // input-pending state seen in this call.
         StackAnalysisTask stackAnalysisTask = this.pendingTask;
         if (stackAnalysisTask != null) {
-            stackAnalysisTask.blockFrame = z;
+            stackAnalysisTask.blockFrame = blockFrame;
             this.pendingTask.blockInput = MainThreadMonitor.getInstance().inputTracker.isInputPending();
             unnamed.AsyncEventManager.getInstance().post(this.pendingTask);
             this.pendingTask = null;
@@ -139,13 +139,13 @@ public class EvilMethodTracer extends unnamed.FrameMetricsTracker implements unn
         if (!TimeUtil.getInstance().isRunning()) {
             return;
         }
-        // Cost is j3 minus j; for example, 1200 - 100 = 1100, which is reported when it is at
+        // Cost is endTime minus startTime; for example, 1200 - 100 = 1100, which is reported when it is at
         // least threshold.
-        long j5 = j3 - j;
-        if (j5 >= threshold) {
+        long cost = endTime - startTime;
+        if (cost >= threshold) {
             LongBoolListener longBoolListener = evilListener;
             if (longBoolListener != null) {
-                longBoolListener.onEvent(j5, z);
+                longBoolListener.onEvent(cost, blockFrame);
             }
             reportEvent("evil_method_begin");
             long[] stack = TimeUtil.getInstance().getStack(this.startTrace);
@@ -155,16 +155,16 @@ public class EvilMethodTracer extends unnamed.FrameMetricsTracker implements unn
                 return;
             }
             // The task gets its own copy of frameCosts.
-            long[] jArr = new long[3];
-            System.arraycopy(this.frameCosts, 0, jArr, 0, 3);
+            long[] frameCosts = new long[3];
+            System.arraycopy(this.frameCosts, 0, frameCosts, 0, 3);
             String scene = unnamed.SceneProvider.getScene();
             // This gives "scene,ActivityName" when SceneProvider has a scene, otherwise only the
             // top activity class name.
             String topActivityClassName = TextUtils.isEmpty(scene) ? ActivityLifeObserver.getInstance().getTopActivityClassName() : scene + "," + ActivityLifeObserver.getInstance().getTopActivityClassName();
-            String str = this.currentScene;
-            // Argument mapping: j4 - j2 is cpuCost, the measured cost is startCost, j3 is
+            String currentScene = this.currentScene;
+            // Argument mapping: endCpuTime - startCpuTime is cpuCost, the measured cost is startCost, endTime is
             // timestamp, and currentScene is message.
-            this.pendingTask = new StackAnalysisTask(ActivityLifeObserver.getInstance().isForeground(), topActivityClassName, stack, jArr, j4 - j2, j5, j3, str, System.currentTimeMillis(), "uuid", com.bytedance.monitor.collector.OooO0o.OooOOO().OooOOOO());
+            this.pendingTask = new StackAnalysisTask(ActivityLifeObserver.getInstance().isForeground(), topActivityClassName, stack, frameCosts, endCpuTime - startCpuTime, cost, endTime, currentScene, System.currentTimeMillis(), "uuid", com.bytedance.monitor.collector.OooO0o.OooOOO().OooOOOO());
         }
     }
 
@@ -179,8 +179,8 @@ public class EvilMethodTracer extends unnamed.FrameMetricsTracker implements unn
         initialized = true;
     }
 
-    public void setForegroundOnly(boolean z) {
-        this.foregroundOnly = z;
+    public void setForegroundOnly(boolean foregroundOnly) {
+        this.foregroundOnly = foregroundOnly;
     }
 
     /**
@@ -197,12 +197,12 @@ public class EvilMethodTracer extends unnamed.FrameMetricsTracker implements unn
     }
 
     /**
-     * Passing true for z2 skips registration here. The first tracer built becomes the static
+     * Passing true for skipRegistration skips registration here. The first tracer built becomes the static
      * instance.
      */
-    public EvilMethodTracer(boolean z, boolean z2) {
-        this.foregroundOnly = z;
-        if (!z2) {
+    public EvilMethodTracer(boolean foregroundOnly, boolean skipRegistration) {
+        this.foregroundOnly = foregroundOnly;
+        if (!skipRegistration) {
             startMonitoring();
         }
         if (instance == null) {
@@ -233,17 +233,17 @@ public class EvilMethodTracer extends unnamed.FrameMetricsTracker implements unn
         String uuid;
         long eventTime;
 
-        StackAnalysisTask(boolean z, String str, long[] jArr, long[] jArr2, long j, long j2, long j3, String str2, long j4, String str3, OooO0O0.OooOOO messageRecord) {
-            this.foreground = z;
-            this.scene = str;
-            this.startCost = j2;
-            this.cpuCost = j;
-            this.traceIds = jArr;
-            this.frameCosts = jArr2;
-            this.timestamp = j3;
-            this.message = str2;
-            this.eventTime = j4;
-            this.uuid = str3;
+        StackAnalysisTask(boolean foreground, String scene, long[] traceIds, long[] frameCosts, long cpuCost, long startCost, long timestamp, String message, long eventTime, String uuid, OooO0O0.OooOOO messageRecord) {
+            this.foreground = foreground;
+            this.scene = scene;
+            this.startCost = startCost;
+            this.cpuCost = cpuCost;
+            this.traceIds = traceIds;
+            this.frameCosts = frameCosts;
+            this.timestamp = timestamp;
+            this.message = message;
+            this.eventTime = eventTime;
+            this.uuid = uuid;
             this.listener = messageRecord;
         }
 
@@ -261,19 +261,19 @@ public class EvilMethodTracer extends unnamed.FrameMetricsTracker implements unn
                         }
 
                         @Override
-                        public boolean shouldRemove(long j, int i) {
-                            // For example, with i = 3, an entry with j under 15 is removed.
-                            return j < ((long) (i * 5));
+                        public boolean shouldRemove(long cost, int round) {
+                            // For example, with round = 3, an entry with cost under 15 is removed.
+                            return cost < ((long) (round * 5));
                         }
 
-                        // As a fallback, this drops every entry from index min(i, 30) on, keeping
+                        // As a fallback, this drops every entry from index min(size, 30) on, keeping
                         // at most 30.
                         @Override
-                        public void trimList(List<TallyRecord> list, int i) {
+                        public void trimList(List<TallyRecord> list, int size) {
                             if (AppRuntime.isDebugEnabled()) {
-                                LogUtil.info("EvilMethodTracer", "[fallback] size:%s targetSize:%s stack:%s", i, 30, list);
+                                LogUtil.info("EvilMethodTracer", "[fallback] size:%s targetSize:%s stack:%s", size, 30, list);
                             }
-                            Iterator<TallyRecord> it = list.listIterator(Math.min(i, 30));
+                            Iterator<TallyRecord> it = list.listIterator(Math.min(size, 30));
                             while (it.hasNext()) {
                                 it.next();
                                 it.remove();
@@ -291,12 +291,12 @@ public class EvilMethodTracer extends unnamed.FrameMetricsTracker implements unn
                 long max = Math.max(this.startCost, TraceStackUtils.dumpStack(linkedList, sb));
                 String summarizeTopMethod = TraceStackUtils.summarizeTopMethod(linkedList, max);
                 JSONObject jSONObject = new JSONObject();
-                String sb2 = sb.toString();
+                String stack = sb.toString();
                 OooO0O0.OooOOO messageRecord = this.listener;
                 if (messageRecord != null) {
-                    messageRecord.OooO0o(this.uuid, null, null, sb2);
+                    messageRecord.OooO0o(this.uuid, null, null, stack);
                 }
-                jSONObject.put("stack", sb2);
+                jSONObject.put("stack", stack);
                 jSONObject.put("stack_key", summarizeTopMethod);
                 jSONObject.put("scene", this.scene);
                 jSONObject.put("cost_time", max);
@@ -309,13 +309,13 @@ public class EvilMethodTracer extends unnamed.FrameMetricsTracker implements unn
                 jSONObject.put("message", StackTraceUtils.cleanMessage(this.message));
                 jSONObject.put("timestamp", this.timestamp);
                 jSONObject.put("event_type", "lag_drop_frame");
-                JSONObject jSONObject2 = new JSONObject();
-                jSONObject2.put("crash_section", AppRuntime.getDurationBucket(this.eventTime));
+                JSONObject filters = new JSONObject();
+                filters.put("crash_section", AppRuntime.getDurationBucket(this.eventTime));
                 // These flags are stored as the strings "true" or "false".
-                jSONObject2.put("block_frame", String.valueOf(this.blockFrame));
-                jSONObject2.put("block_input", String.valueOf(this.blockInput));
-                jSONObject2.put("trace_type", "message");
-                jSONObject.put("filters", jSONObject2);
+                filters.put("block_frame", String.valueOf(this.blockFrame));
+                filters.put("block_input", String.valueOf(this.blockInput));
+                filters.put("trace_type", "message");
+                jSONObject.put("filters", filters);
                 unnamed.ApmEventPipeline.getInstance().enqueue(new unnamed.ExceptionLogData("drop_frame_stack", jSONObject));
                 EvilMethodTracer.reportEvent("evil_method_end");
             } catch (Exception unused) {
