@@ -37,21 +37,21 @@ public class FileUriResolver {
             if (uri != null) {
                 String[] uriPathElements = Uri.decode(uri.toString()).split(":");
                 String internalSdcardStorageSuffix = null;
-                String internalSdcardStorageSuffix2 = null;
+                String volumeName = null;
                 // With fewer than three parts the volume name stays null, so no volume can match
                 // and null is returned.
                 if (uriPathElements != null && uriPathElements.length > 2) {
                     if (!TextUtils.isEmpty(uriPathElements[1])) {
                         String[] mountInfo = uriPathElements[1].split("\\/");
                         if (mountInfo != null && mountInfo.length > 0) {
-                            internalSdcardStorageSuffix2 = mountInfo[mountInfo.length - 1];
+                            volumeName = mountInfo[mountInfo.length - 1];
                         }
                     }
                     // Only the text after the last ':' is appended.
                     internalSdcardStorageSuffix = uriPathElements[uriPathElements.length - 1];
                 }
                 ArrayList<String> volumePaths = FileUriResolver.getStorageVolumePaths(context);
-                if (!(volumePaths == null || volumePaths.size() <= 0 || internalSdcardStorageSuffix2 == null)) {
+                if (!(volumePaths == null || volumePaths.size() <= 0 || volumeName == null)) {
                     int volumePathCount = volumePaths.size();
                     // The first volume whose last path segment equals the name wins. With
                     // "/storage/1234-5678" the result is "/storage/1234-5678/DCIM/a.jpg".
@@ -61,7 +61,7 @@ public class FileUriResolver {
                             String[] volumePathElements = volumePath.split("\\/");
                             if (volumePathElements != null && volumePathElements.length > 0) {
                                 String volume = volumePathElements[volumePathElements.length - 1];
-                                if (!(volume == null || !internalSdcardStorageSuffix2.equals(volume))) {
+                                if (!(volume == null || !volumeName.equals(volume))) {
                                     StringBuilder sb = new StringBuilder();
                                     sb.append(volumePath);
                                     sb.append("/");
@@ -133,7 +133,7 @@ public class FileUriResolver {
      */
     @TargetApi(19)
     private static String getPathFromDocumentUri(Context context, Uri uri) {
-        String divide;
+        String storagePath;
         Uri contentUri;
         if (context == null || uri == null) {
             NotesErrorLog.error(TAG, "Parameters is null");
@@ -150,38 +150,38 @@ public class FileUriResolver {
                     sb.append(Environment.getExternalStorageDirectory());
                     sb.append("/");
                     sb.append(splits[1]);
-                    divide = sb.toString();
+                    storagePath = sb.toString();
                 } else {
                     try {
-                        divide = FileUriResolver.getVolumePath(context, uri);
+                        storagePath = FileUriResolver.getVolumePath(context, uri);
                     } catch (Exception e) {
-                        divide = null;
-                        StringBuilder sb2 = new StringBuilder();
-                        sb2.append("Fail to get storage path, ex:");
-                        sb2.append(e.toString());
-                        NotesLog.logVerbose(sb2.toString());
+                        storagePath = null;
+                        StringBuilder messageBuilder = new StringBuilder();
+                        messageBuilder.append("Fail to get storage path, ex:");
+                        messageBuilder.append(e.toString());
+                        NotesLog.logVerbose(messageBuilder.toString());
                     }
                 }
-                return divide;
+                return storagePath;
             } else if (isDownloadsDocument(uri)) {
                 // Download document ids must be numeric; any other id is logged and yields null.
                 try {
                     return FileUriResolver.getDataColumn(context, ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.parseLong(docId)), null, null);
-                } catch (NumberFormatException e2) {
-                    NotesErrorLog.error(TAG, "Exception:" + e2.toString());
+                } catch (NumberFormatException e) {
+                    NotesErrorLog.error(TAG, "Exception:" + e.toString());
                     return null;
                 }
             } else if (isMediaDocument(uri)) {
                 // Media ids look like "image:42", which queries the Images table with _id=42. An
                 // unknown type leaves contentUri null, and getDataColumn then returns null.
                 String[] split = docId.split(":");
-                String str = split[0];
-                if ("image".equals(str)) {
+                String mediaType = split[0];
+                if ("image".equals(mediaType)) {
                     contentUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
-                } else if ("video".equals(str)) {
+                } else if ("video".equals(mediaType)) {
                     contentUri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
                 } else {
-                    contentUri = "audio".equals(str) ? MediaStore.Audio.Media.EXTERNAL_CONTENT_URI : null;
+                    contentUri = "audio".equals(mediaType) ? MediaStore.Audio.Media.EXTERNAL_CONTENT_URI : null;
                 }
                 return FileUriResolver.getDataColumn(context, contentUri, "_id=?", new String[]{split[1]});
             } else {
@@ -207,17 +207,17 @@ public class FileUriResolver {
     private static String getDataColumn(Context context, Uri uri, String selection, String[] selectionArgs) {
         String column = MediaStore.MediaColumns.DATA;
         if (uri != null) {
-            Cursor cursor2 = null;
+            Cursor cursor = null;
             try {
-                cursor2 = FileUriResolver.queryResolverCopy(context.getContentResolver(), uri, new String[]{column}, selection, selectionArgs, null);
-                if (cursor2 != null && cursor2.moveToFirst()) {
-                    return cursor2.getString(cursor2.getColumnIndexOrThrow(column));
+                cursor = FileUriResolver.queryResolverCopy(context.getContentResolver(), uri, new String[]{column}, selection, selectionArgs, null);
+                if (cursor != null && cursor.moveToFirst()) {
+                    return cursor.getString(cursor.getColumnIndexOrThrow(column));
                 }
             } catch (Exception e) {
                 NotesErrorLog.error(TAG, "_data doesn't exists, uri:" + uri.toString());
             } finally {
-                if (cursor2 != null) {
-                    cursor2.close();
+                if (cursor != null) {
+                    cursor.close();
                 }
             }
         }
@@ -244,9 +244,9 @@ public class FileUriResolver {
                             field.setAccessible(true);
                             String path = (String) field.get(volume);
                             if (!TextUtils.isEmpty(path)) {
-                                String path2 = new File(path).getAbsolutePath();
-                                if (!(TextUtils.isEmpty(path2) || result.contains(path2))) {
-                                    result.add(path2);
+                                String absolutePath = new File(path).getAbsolutePath();
+                                if (!(TextUtils.isEmpty(absolutePath) || result.contains(absolutePath))) {
+                                    result.add(absolutePath);
                                 }
                             }
                         }
@@ -254,8 +254,8 @@ public class FileUriResolver {
                 }
             } catch (IllegalAccessException e) {
                 e.printStackTrace();
-            } catch (InvocationTargetException e2) {
-                e2.printStackTrace();
+            } catch (InvocationTargetException e) {
+                e.printStackTrace();
             }
         }
         return result;
@@ -275,58 +275,58 @@ public class FileUriResolver {
             if (Build.VERSION.SDK_INT >= 24 && TextUtils.equals(uri.getHost(), context.getPackageName() + ".FileProvider")) {
                 List<String> pathSegments = uri.getPathSegments();
                 if (pathSegments != null && pathSegments.size() >= 2) {
-                    String str = null;
+                    String filePath = null;
                     String fileFolderPath = joinPathSegments(pathSegments);
-                    String str2 = pathSegments.get(0);
-                    int c = -1;
-                    switch (str2) {
+                    String rootName = pathSegments.get(0);
+                    int rootIndex = -1;
+                    switch (rootName) {
                         case "app_cache_path":
-                            c = 0;
+                            rootIndex = 0;
                             break;
                         case "image_attch":
-                            c = 1;
+                            rootIndex = 1;
                             break;
                         case "share_path":
-                            c = 2;
+                            rootIndex = 2;
                             break;
                         case "sdcard_path":
-                            c = 3;
+                            rootIndex = 3;
                             break;
                     }
-                    switch (c) {
+                    switch (rootIndex) {
                         case 0:
                             StringBuilder sb = new StringBuilder();
                             sb.append(context.getExternalCacheDir());
                             sb.append("/");
                             sb.append(fileFolderPath);
-                            str = sb.toString();
+                            filePath = sb.toString();
                             break;
                         case 1:
-                            StringBuilder sb2 = new StringBuilder();
-                            sb2.append(context.getExternalFilesDir(null));
-                            sb2.append("/acme/notes/image_attch/");
-                            sb2.append(fileFolderPath);
-                            str = sb2.toString();
+                            StringBuilder imagePathBuilder = new StringBuilder();
+                            imagePathBuilder.append(context.getExternalFilesDir(null));
+                            imagePathBuilder.append("/acme/notes/image_attch/");
+                            imagePathBuilder.append(fileFolderPath);
+                            filePath = imagePathBuilder.toString();
                             break;
                         case 2:
-                            StringBuilder sb5 = new StringBuilder();
-                            sb5.append(context.getExternalFilesDir(null));
-                            sb5.append("/acme/notes/share/");
-                            sb5.append(fileFolderPath);
-                            str = sb5.toString();
+                            StringBuilder sharePathBuilder = new StringBuilder();
+                            sharePathBuilder.append(context.getExternalFilesDir(null));
+                            sharePathBuilder.append("/acme/notes/share/");
+                            sharePathBuilder.append(fileFolderPath);
+                            filePath = sharePathBuilder.toString();
                             break;
                         case 3:
-                            StringBuilder sb3 = new StringBuilder();
-                            sb3.append(context.getExternalFilesDir(null));
-                            sb3.append("/");
-                            sb3.append(fileFolderPath);
-                            str = sb3.toString();
+                            StringBuilder sdcardPathBuilder = new StringBuilder();
+                            sdcardPathBuilder.append(context.getExternalFilesDir(null));
+                            sdcardPathBuilder.append("/");
+                            sdcardPathBuilder.append(fileFolderPath);
+                            filePath = sdcardPathBuilder.toString();
                             break;
                     }
-                    // An unknown root leaves str null. A path is returned only when a regular file
+                    // An unknown root leaves filePath null. A path is returned only when a regular file
                     // exists there; otherwise resolution continues below.
-                    if (fileExists(str)) {
-                        return str;
+                    if (fileExists(filePath)) {
+                        return filePath;
                     }
                 }
             }
@@ -343,7 +343,7 @@ public class FileUriResolver {
                             }
                         } catch (IllegalArgumentException e) {
                             dataPath = getPathFromDocumentUri(context, uri);
-                        } catch (UnsupportedOperationException e2) {
+                        } catch (UnsupportedOperationException e) {
                             dataPath = getPathFromDocumentUri(context, uri);
                         } finally {
                             cursor.close();
@@ -362,10 +362,10 @@ public class FileUriResolver {
                             // second '/' leaves path null.
                             int index = uriPath.indexOf(File.separator, 1);
                             if (index != -1) {
-                                StringBuilder sb4 = new StringBuilder();
-                                sb4.append(sdcardPath);
-                                sb4.append(uriPath.substring(index));
-                                path = sb4.toString();
+                                StringBuilder pathBuilder = new StringBuilder();
+                                pathBuilder.append(sdcardPath);
+                                pathBuilder.append(uriPath.substring(index));
+                                path = pathBuilder.toString();
                             }
                         }
                     }
@@ -380,9 +380,9 @@ public class FileUriResolver {
     }
 
     public static Uri getFileUri(Context context, File file) {
-        Context context2 = context.getApplicationContext();
+        Context appContext = context.getApplicationContext();
         if (Build.VERSION.SDK_INT >= 24) {
-            return FileProvider.getUriForFile(context2, context2.getPackageName() + ".FileProvider", file);
+            return FileProvider.getUriForFile(appContext, appContext.getPackageName() + ".FileProvider", file);
         }
         return Uri.fromFile(file);
     }
@@ -406,16 +406,16 @@ public class FileUriResolver {
      * all give false.
      */
     private static boolean fileExists(String file) {
-        boolean z = false;
+        boolean exists = false;
         if (TextUtils.isEmpty(file)) {
             return false;
         }
         try {
             File _file = new File(file);
             if (_file.exists() && _file.isFile()) {
-                z = true;
+                exists = true;
             }
-            return z;
+            return exists;
         } catch (Exception e) {
             return false;
         }
