@@ -166,18 +166,18 @@ final class ServiceMethod<T> {
     /**
      * Builds a fresh RequestBuilder for each call. Handler i receives argument i.
      */
-    HttpRequest toRequest(RequestTarget requestTarget, Object... objArr) throws IOException {
+    HttpRequest toRequest(RequestTarget requestTarget, Object... args) throws IOException {
         RequestBuilder requestBuilderCreateRequestBuilder;
         int length;
         requestBuilderCreateRequestBuilder = new RequestBuilder(this.httpMethod, this.httpClient, this.relativeUrl, this.headers, this.contentType, this.priority, this.requestPriority, this.isStreaming, this.cacheTimeout, this.enabled, this.flags, this.tag, this.hasBody, this.hasPathParams, this.hasQuery, this.serviceType, this.recordEnabled);
         ParameterHandler<?>[] parameterHandlerArr = this.parameterHandlers;
-        if (objArr != null) {
-            length = objArr.length;
+        if (args != null) {
+            length = args.length;
         } else {
             length = 0;
         }
-        // The count is checked before the suspend adjustment, so objArr must still include the
-        // continuation. A null objArr counts as zero arguments, which matches only a method with
+        // The count is checked before the suspend adjustment, so args must still include the
+        // continuation. A null args counts as zero arguments, which matches only a method with
         // no parameters.
         if (length != parameterHandlerArr.length) {
             throw new IllegalArgumentException("Argument count (" + length + ") doesn't match expected count (" + parameterHandlerArr.length + ")");
@@ -191,8 +191,8 @@ final class ServiceMethod<T> {
         }
         ArrayList arrayList = new ArrayList(length);
         for (int i = 0; i < length; i++) {
-            arrayList.add(objArr[i]);
-            ((ParameterHandler) parameterHandlerArr[i]).apply(requestBuilderCreateRequestBuilder, objArr[i]);
+            arrayList.add(args[i]);
+            ((ParameterHandler) parameterHandlerArr[i]).apply(requestBuilderCreateRequestBuilder, args[i]);
         }
         // The Invocation tag lists only the applied arguments, so a suspend continuation never
         // appears in it.
@@ -287,8 +287,8 @@ final class ServiceMethod<T> {
                     parseMethodAnnotationCompat(annotation);
                 }
             }
-            String str = this.httpMethodName;
-            if (str == null) {
+            String httpMethod = this.httpMethodName;
+            if (httpMethod == null) {
                 throw Config2.methodError(this.method, "HTTP method annotation is required (e.g., @GET, @POST, etc.).", new Object[0]);
             }
             // Multipart and form encoding need either a body-carrying verb or a placeholder in the
@@ -304,27 +304,27 @@ final class ServiceMethod<T> {
             int parameterCount = this.parameterAnnotations.length;
             this.parameterHandlers = new ParameterHandler[parameterCount];
             // Index of the last parameter; only that parameter may be an unannotated continuation.
-            int i = parameterCount - 1;
+            int lastParameterIndex = parameterCount - 1;
             // Handlers are filled in index order. The @Tag check relies on every earlier slot
             // already being set.
-            for (int i2 = 0; i2 < parameterCount; i2++) {
-                this.parameterHandlers[i2] = parseParameter(i2, this.parameterTypes[i2], this.parameterAnnotations[i2], i2 == i);
+            for (int i = 0; i < parameterCount; i++) {
+                this.parameterHandlers[i] = parseParameter(i, this.parameterTypes[i], this.parameterAnnotations[i], i == lastParameterIndex);
             }
             // This is checked after the parameter loop because an @Url parameter is one way to
             // satisfy it. An empty path in the method annotation leaves urlPath null, so that case
             // also needs @Url.
             if (this.urlPath == null && !this.hasUrl) {
-                throw Config2.methodError(this.method, "Missing either @%s URL or @Url parameter.", str);
+                throw Config2.methodError(this.method, "Missing either @%s URL or @Url parameter.", httpMethod);
             }
-            boolean z = this.isFormEncoded;
+            boolean formEncoded = this.isFormEncoded;
             // @Body is rejected unless a body-carrying verb or a method-name placeholder allows a
             // body. Form and multipart methods already fail on @Body during parameter parsing.
-            if (!z && !this.isMultipart && !this.hasBodyMethod && !this.hasRequestBody && this.hasBodyAnnotation) {
+            if (!formEncoded && !this.isMultipart && !this.hasBodyMethod && !this.hasRequestBody && this.hasBodyAnnotation) {
                 throw Config2.methodError(this.method, "Non-body HTTP method cannot contain @Body.", new Object[0]);
             }
             // hasFormFields is set by any @Field or @FieldMap, so a form method whose only
             // parameter is a field map still passes.
-            if (z && !this.hasFormFields) {
+            if (formEncoded && !this.hasFormFields) {
                 throw Config2.methodError(this.method, "Form-encoded method must contain at least one @Field.", new Object[0]);
             }
             if (!this.isMultipart || this.hasPartAnnotation) {
@@ -487,9 +487,9 @@ final class ServiceMethod<T> {
          * hasBodyMethod are set at most once.
          */
         private void parseHttpMethodAndPath(String httpMethod, String value, boolean hasBody) {
-            String str2 = this.httpMethodName;
-            if (str2 != null) {
-                throw Config2.methodError(this.method, "Only one HTTP method is allowed. Found: %s and %s.", str2, httpMethod);
+            String previousMethod = this.httpMethodName;
+            if (previousMethod != null) {
+                throw Config2.methodError(this.method, "Only one HTTP method is allowed. Found: %s and %s.", previousMethod, httpMethod);
             }
             this.httpMethodName = httpMethod;
             // A placeholder in the method name is filled by a @Method parameter and implies a body.
@@ -538,15 +538,15 @@ final class ServiceMethod<T> {
          */
         private List<HttpHeader> parseHeaders(String[] values) {
             ArrayList arrayList = new ArrayList();
-            for (String str : values) {
+            for (String headerLine : values) {
                 // indexOf finds the first ':', so the value may itself contain colons.
                 // "Authorization: a:b" gives the name "Authorization" and the value "a:b".
-                int iIndexOf = str.indexOf(58);
-                if (iIndexOf == -1 || iIndexOf == 0 || iIndexOf == str.length() - 1) {
-                    throw Config2.methodError(this.method, "@Headers value must be in the form \"Name: Value\". Found: \"%s\"", str);
+                int iIndexOf = headerLine.indexOf(58);
+                if (iIndexOf == -1 || iIndexOf == 0 || iIndexOf == headerLine.length() - 1) {
+                    throw Config2.methodError(this.method, "@Headers value must be in the form \"Name: Value\". Found: \"%s\"", headerLine);
                 }
-                String strSubstring = str.substring(0, iIndexOf);
-                String strTrim = str.substring(iIndexOf + 1).trim();
+                String strSubstring = headerLine.substring(0, iIndexOf);
+                String strTrim = headerLine.substring(iIndexOf + 1).trim();
                 // Content-Type is matched without regard to case and moved out of the header list
                 // into bodyContentType; if several are given, the last one wins. A list holding
                 // only Content-Type entries gives an empty result.
@@ -568,17 +568,17 @@ final class ServiceMethod<T> {
             ParameterHandler<?> parameterHandlerParseParameterAnnotation = null;
             if (annotations != null) {
                 for (Annotation annotation : annotations) {
-                    ParameterHandler<?> parameterHandlerParseParameterAnnotation2 = parseParameterAnnotation(p, type, annotations, annotation);
+                    ParameterHandler<?> annotationHandler = parseParameterAnnotation(p, type, annotations, annotation);
                     // The compat parser is tried only when the native parser did not recognize the
                     // annotation.
-                    if (parameterHandlerParseParameterAnnotation2 == null && Platform.isRetrofitPresent()) {
-                        parameterHandlerParseParameterAnnotation2 = parseParameterAnnotationCompat(p, type, annotations, annotation);
+                    if (annotationHandler == null && Platform.isRetrofitPresent()) {
+                        annotationHandler = parseParameterAnnotationCompat(p, type, annotations, annotation);
                     }
-                    if (parameterHandlerParseParameterAnnotation2 != null) {
+                    if (annotationHandler != null) {
                         if (parameterHandlerParseParameterAnnotation != null) {
                             throw Config2.parameterError(this.method, p, "Multiple Retrofit annotations found, only one allowed.", new Object[0]);
                         }
-                        parameterHandlerParseParameterAnnotation = parameterHandlerParseParameterAnnotation2;
+                        parameterHandlerParseParameterAnnotation = annotationHandler;
                     }
                 }
             }
@@ -882,8 +882,8 @@ final class ServiceMethod<T> {
                     TouchHandler converter;
                     try {
                         converter = this.retrofit.requestBodyConverter2(type, annotations, this.methodAnnotations);
-                    } catch (RuntimeException e2) {
-                        throw Config2.parameterError(this.method, e2, p, "Unable to create @Body converter for %s", type);
+                    } catch (RuntimeException e) {
+                        throw Config2.parameterError(this.method, e, p, "Unable to create @Body converter for %s", type);
                     }
                     this.hasBodyAnnotation = true;
                     // hasRequestBody is final by now because method annotations are parsed first.
@@ -904,8 +904,8 @@ final class ServiceMethod<T> {
                     TouchHandler converter;
                     try {
                         converter = this.retrofit.stringConverter2(type, annotations);
-                    } catch (RuntimeException e3) {
-                        throw Config2.parameterError(this.method, e3, p, "Unable to create @MaxLength converter for %s", type);
+                    } catch (RuntimeException e) {
+                        throw Config2.parameterError(this.method, e, p, "Unable to create @MaxLength converter for %s", type);
                     }
                     return new ParameterHandler.MaxLengthHandler(converter);
                 }
@@ -916,8 +916,8 @@ final class ServiceMethod<T> {
                     TouchHandler converter;
                     try {
                         converter = this.retrofit.stringConverter2(type, annotations);
-                    } catch (RuntimeException e4) {
-                        throw Config2.parameterError(this.method, e4, p, "Unable to create @AddCommonParam converter for %s", type);
+                    } catch (RuntimeException e) {
+                        throw Config2.parameterError(this.method, e, p, "Unable to create @AddCommonParam converter for %s", type);
                     }
                     return new ParameterHandler.AddCommonParamHandler(converter);
                 }
@@ -925,8 +925,8 @@ final class ServiceMethod<T> {
                     TouchHandler converter;
                     try {
                         converter = this.retrofit.objectConverter2(type, annotations);
-                    } catch (RuntimeException e5) {
-                        throw Config2.parameterError(this.method, e5, p, "Unable to create @ExtraInfo converter for %s", type);
+                    } catch (RuntimeException e) {
+                        throw Config2.parameterError(this.method, e, p, "Unable to create @ExtraInfo converter for %s", type);
                     }
                     return new ParameterHandler.ExtraInfoHandler(converter);
                 }
@@ -962,10 +962,10 @@ final class ServiceMethod<T> {
          * Returns an empty set when the path has no placeholders. If matching raises an
          * IllegalArgumentException, it returns whatever was collected up to that point.
          */
-        static Set<String> parsePathParameters(String str) {
+        static Set<String> parsePathParameters(String path) {
             LinkedHashSet linkedHashSet = new LinkedHashSet();
             try {
-                Matcher matcher = PARAM_URL_REGEX.matcher(str);
+                Matcher matcher = PARAM_URL_REGEX.matcher(path);
                 while (matcher.find()) {
                     linkedHashSet.add(matcher.group(1));
                 }
@@ -1072,8 +1072,8 @@ final class ServiceMethod<T> {
         @Nullable
         private ParameterHandler<?> parsePartMap(ParameterizedType parameterizedType, Annotation partMap) {
             if (RequestBody.class.isAssignableFrom(Config2.getRawType(Config2.getParameterUpperBound(1, parameterizedType)))) {
-                PartMap partMap2 = (PartMap) partMap;
-                return new ParameterHandler.PartMapBodyHandler(partMap2.encoding());
+                PartMap partMapAnnotation = (PartMap) partMap;
+                return new ParameterHandler.PartMapBodyHandler(partMapAnnotation.encoding());
             }
             return null;
         }
@@ -1325,8 +1325,8 @@ final class ServiceMethod<T> {
                     TouchHandler converter;
                     try {
                         converter = this.retrofit.requestBodyConverter2(type, annotations, this.methodAnnotations);
-                    } catch (RuntimeException e2) {
-                        throw Config2.parameterError(this.method, e2, p, "Unable to create @Body converter for %s", type);
+                    } catch (RuntimeException e) {
+                        throw Config2.parameterError(this.method, e, p, "Unable to create @Body converter for %s", type);
                     }
                     this.hasBodyAnnotation = true;
                     return new ParameterHandler.BodyHandler(this.method, p, this.hasRequestBody, converter);
@@ -1335,8 +1335,8 @@ final class ServiceMethod<T> {
                     validateParameterType(p, type);
                     Class<?> rawType9 = Config2.getRawType(type);
                     for (int i = p - 1; i >= 0; i--) {
-                        ParameterHandler<?> parameterHandler2 = this.parameterHandlers[i];
-                        if ((parameterHandler2 instanceof ParameterHandler.TagHandler) && ((ParameterHandler.TagHandler) parameterHandler2).type.equals(rawType9)) {
+                        ParameterHandler<?> earlierHandler = this.parameterHandlers[i];
+                        if ((earlierHandler instanceof ParameterHandler.TagHandler) && ((ParameterHandler.TagHandler) earlierHandler).type.equals(rawType9)) {
                             throw Config2.parameterError(this.method, p, "@Tag type " + rawType9.getName() + " is duplicate of parameter #" + (i + 1) + " and would always overwrite its value.", new Object[0]);
                         }
                     }
