@@ -69,11 +69,11 @@ public class ReflectionUtils {
             return cls.getDeclaredField(name);
         } catch (SecurityException e) {
             return null;
-        } catch (NoSuchFieldException e2) {
+        } catch (NoSuchFieldException e) {
             return null;
-        } catch (IllegalArgumentException e3) {
+        } catch (IllegalArgumentException e) {
             return null;
-        } catch (ClassNotFoundException e4) {
+        } catch (ClassNotFoundException e) {
             return null;
         }
     }
@@ -88,12 +88,12 @@ public class ReflectionUtils {
             method = cls.getDeclaredMethod(name, parameterTypes);
         } catch (SecurityException e) {
             e.printStackTrace();
-        } catch (NoSuchMethodException e2) {
-            e2.printStackTrace();
-        } catch (IllegalArgumentException e3) {
-            e3.printStackTrace();
-        } catch (ClassNotFoundException e4) {
-            e4.printStackTrace();
+        } catch (NoSuchMethodException e) {
+            e.printStackTrace();
+        } catch (IllegalArgumentException e) {
+            e.printStackTrace();
+        } catch (ClassNotFoundException e) {
+            e.printStackTrace();
         }
         return method;
     }
@@ -113,11 +113,11 @@ public class ReflectionUtils {
             return true;
         } catch (SecurityException e) {
             return false;
-        } catch (NoSuchMethodException e2) {
+        } catch (NoSuchMethodException e) {
             return false;
-        } catch (IllegalArgumentException e3) {
+        } catch (IllegalArgumentException e) {
             return false;
-        } catch (ClassNotFoundException e4) {
+        } catch (ClassNotFoundException e) {
             return false;
         }
     }
