@@ -37,13 +37,13 @@ public class LinkExtractor {
         if (text.contains(".")) {
             return false;
         }
-        int i = 0;
+        int digitCount = 0;
         // Counts digits from the end and returns as soon as the count passes 4.
-        for (int i2 = text.length() - 1; i2 >= 0; i2--) {
-            if (Character.isDigit(text.charAt(i2))) {
-                i++;
+        for (int i = text.length() - 1; i >= 0; i--) {
+            if (Character.isDigit(text.charAt(i))) {
+                digitCount++;
             }
-            if (i > 4) {
+            if (digitCount > 4) {
                 return true;
             }
         }
@@ -93,7 +93,7 @@ public class LinkExtractor {
         return arrayList;
     }
 
-    private static final void collectMatches(ArrayList<LinkSpan> arrayList, Spannable spannable, Pattern pattern, String[] strArr, Linkify.MatchFilter matchFilter, Linkify.TransformFilter transformFilter) {
+    private static final void collectMatches(ArrayList<LinkSpan> arrayList, Spannable spannable, Pattern pattern, String[] schemes, Linkify.MatchFilter matchFilter, Linkify.TransformFilter transformFilter) {
         Matcher matcher = pattern.matcher(spannable);
         while (matcher.find()) {
             int start = matcher.start();
@@ -102,7 +102,7 @@ public class LinkExtractor {
                 LinkSpan linkSpan = new LinkSpan();
                 // The span covers exactly the matched range. buildUrl only normalizes or adds the
                 // scheme.
-                linkSpan.url = buildUrl(matcher.group(0), strArr, matcher, transformFilter);
+                linkSpan.url = buildUrl(matcher.group(0), schemes, matcher, transformFilter);
                 linkSpan.start = start;
                 linkSpan.end = end;
                 arrayList.add(linkSpan);
@@ -111,29 +111,29 @@ public class LinkExtractor {
     }
 
     /**
-     * findAddress yields only the first address, so the search repeats on the remaining suffix. i
+     * findAddress yields only the first address, so the search repeats on the remaining suffix. offset
      * carries that suffix's offset into the full text: if the first address ends at 40, the next
      * indexOf result has 40 added. An encoding failure skips only that address, and offsets still
      * advance.
      */
     private static final void collectAddresses(ArrayList<LinkSpan> arrayList, Spannable spannable) {
-        String spannable2 = spannable.toString();
-        int i = 0;
+        String remainingText = spannable.toString();
+        int offset = 0;
         while (true) {
-            String findAddress = WebView.findAddress(spannable2);
+            String findAddress = WebView.findAddress(remainingText);
             if (findAddress == null) {
                 return;
             }
-            int indexOf = spannable2.indexOf(findAddress);
+            int indexOf = remainingText.indexOf(findAddress);
             if (indexOf < 0) {
                 return;
             }
             LinkSpan linkSpan = new LinkSpan();
-            int length = i + indexOf + findAddress.length();
-            linkSpan.start = i + indexOf;
+            int length = offset + indexOf + findAddress.length();
+            linkSpan.start = offset + indexOf;
             linkSpan.end = length;
-            spannable2 = spannable2.substring(findAddress.length() + indexOf);
-            i = length;
+            remainingText = remainingText.substring(findAddress.length() + indexOf);
+            offset = length;
             try {
                 linkSpan.url = "geo:0,0?q=" + URLEncoder.encode(findAddress, "UTF-8");
                 arrayList.add(linkSpan);
@@ -142,27 +142,27 @@ public class LinkExtractor {
         }
     }
 
-    private static final String buildUrl(String str, String[] strArr, Matcher matcher, Linkify.TransformFilter transformFilter) {
-        boolean z;
+    private static final String buildUrl(String url, String[] schemes, Matcher matcher, Linkify.TransformFilter transformFilter) {
+        boolean hasScheme;
         if (transformFilter != null) {
-            str = transformFilter.transformUrl(matcher, str);
+            url = transformFilter.transformUrl(matcher, url);
         }
         int i = 0;
         while (true) {
-            if (i >= strArr.length) {
-                z = false;
+            if (i >= schemes.length) {
+                hasScheme = false;
                 break;
-            } else if (str.regionMatches(true, 0, strArr[i], 0, strArr[i].length())) {
-                z = true;
-                if (!str.regionMatches(false, 0, strArr[i], 0, strArr[i].length())) {
-                    str = strArr[i] + str.substring(strArr[i].length());
+            } else if (url.regionMatches(true, 0, schemes[i], 0, schemes[i].length())) {
+                hasScheme = true;
+                if (!url.regionMatches(false, 0, schemes[i], 0, schemes[i].length())) {
+                    url = schemes[i] + url.substring(schemes[i].length());
                 }
                 break;
             } else {
                 i++;
             }
         }
-        return !z ? strArr[0] + str : str;
+        return !hasScheme ? schemes[0] + url : url;
     }
 
     private static final void collectPhoneNumbers(ArrayList<LinkSpan> arrayList, Spannable spannable) {
@@ -186,11 +186,11 @@ public class LinkExtractor {
      * letter, it restarts on the whole string with keypad letters mapped to digits:
      * "1-800-FLOWERS" becomes "18003569377".
      */
-    public static String normalizePhoneNumber(String str) {
+    public static String normalizePhoneNumber(String phoneNumber) {
         StringBuilder sb = new StringBuilder();
-        int length = str.length();
+        int length = phoneNumber.length();
         for (int i = 0; i < length; i++) {
-            char charAt = str.charAt(i);
+            char charAt = phoneNumber.charAt(i);
             int digit = Character.digit(charAt, 10);
             if (digit != -1) {
                 sb.append(digit);
@@ -198,7 +198,7 @@ public class LinkExtractor {
                 sb.append(charAt);
             } else if ((charAt < 'a' || charAt > 'z') && (charAt < 'A' || charAt > 'Z')) {
             } else {
-                return normalizePhoneNumber(PhoneNumberUtils.convertKeypadLettersToDigits(str));
+                return normalizePhoneNumber(PhoneNumberUtils.convertKeypadLettersToDigits(phoneNumber));
             }
         }
         return sb.toString();
@@ -232,21 +232,21 @@ public class LinkExtractor {
         int i = 0;
         while (i < size - 1) {
             LinkSpan linkSpan = arrayList.get(i);
-            int i2 = i + 1;
-            LinkSpan linkSpan2 = arrayList.get(i2);
-            int i3 = -1;
-            if (linkSpan.start <= linkSpan2.start && linkSpan.end > linkSpan2.start) {
-                if (linkSpan2.end <= linkSpan.end || linkSpan.end - linkSpan.start > linkSpan2.end - linkSpan2.start) {
-                    i3 = i2;
-                } else if (linkSpan.end - linkSpan.start < linkSpan2.end - linkSpan2.start) {
-                    i3 = i;
+            int nextIndex = i + 1;
+            LinkSpan nextSpan = arrayList.get(nextIndex);
+            int removeIndex = -1;
+            if (linkSpan.start <= nextSpan.start && linkSpan.end > nextSpan.start) {
+                if (nextSpan.end <= linkSpan.end || linkSpan.end - linkSpan.start > nextSpan.end - nextSpan.start) {
+                    removeIndex = nextIndex;
+                } else if (linkSpan.end - linkSpan.start < nextSpan.end - nextSpan.start) {
+                    removeIndex = i;
                 }
             }
-            if (i3 != -1) {
-                arrayList.remove(i3);
+            if (removeIndex != -1) {
+                arrayList.remove(removeIndex);
                 size--;
             } else {
-                i = i2;
+                i = nextIndex;
             }
         }
     }
