@@ -210,8 +210,8 @@ public class NoteSyncTask extends BaseSyncTask {
                     NotePosition pos = NotePosition.createDeleted(posNoteId, pos_sync_id);
                     this.dirtyPositions.put(posNoteId, pos);
                 } else if (pos_dirty) {
-                    NotePosition pos2 = NotePosition.fromCursor(null, posCursor);
-                    this.dirtyPositions.put(posNoteId, pos2);
+                    NotePosition pos = NotePosition.fromCursor(null, posCursor);
+                    this.dirtyPositions.put(posNoteId, pos);
                 }
             }
         } catch (Exception e) {
@@ -388,8 +388,8 @@ public class NoteSyncTask extends BaseSyncTask {
                     if (noteDirtyList.size() >= 499) {
                         StringBuilder modeIds = new StringBuilder();
                         modeIds.append(" in ").append("(");
-                        for (String id2 : noteDirtyList) {
-                            modeIds.append(id2).append(",");
+                        for (String id : noteDirtyList) {
+                            modeIds.append(id).append(",");
                         }
                         modeIds.setLength(modeIds.length() - 1);
                         modeIds.append(")");
@@ -417,14 +417,14 @@ public class NoteSyncTask extends BaseSyncTask {
         if (noteDirtyList.size() > 0) {
             values = new ContentValues();
             values.put("dirty", Integer.valueOf(0));
-            StringBuilder modeIds2 = new StringBuilder();
-            modeIds2.append(" in ").append("(");
-            for (String id22 : noteDirtyList) {
-                modeIds2.append(id22).append(",");
+            StringBuilder modeIds = new StringBuilder();
+            modeIds.append(" in ").append("(");
+            for (String id : noteDirtyList) {
+                modeIds.append(id).append(",");
             }
-            modeIds2.setLength(modeIds2.length() - 1);
-            modeIds2.append(")");
-            DebugLog.logDebug("NoteTask", "reset left local detail changed update count is : " + this.resolver.update(NoteUris.NOTES_NO_POS, values, "_id" + modeIds2.toString(), null));
+            modeIds.setLength(modeIds.length() - 1);
+            modeIds.append(")");
+            DebugLog.logDebug("NoteTask", "reset left local detail changed update count is : " + this.resolver.update(NoteUris.NOTES_NO_POS, values, "_id" + modeIds.toString(), null));
             noteDirtyList.clear();
         }
         batchOperation.applyOperations("com.draberen.notes.notesinfo");
@@ -634,8 +634,8 @@ public class NoteSyncTask extends BaseSyncTask {
             values.put("dirty", Integer.valueOf(0));
             StringBuilder noteids = new StringBuilder();
             noteids.append(" in ").append("(");
-            for (String id2 : posDirtyList) {
-                noteids.append(id2).append(",");
+            for (String id : posDirtyList) {
+                noteids.append(id).append(",");
             }
             noteids.setLength(noteids.length() - 1);
             noteids.append(")");
@@ -643,12 +643,12 @@ public class NoteSyncTask extends BaseSyncTask {
             posDirtyList.clear();
         }
         for (DirtyNote note : this.notesWithoutPos) {
-            NotePosition pos2 = new NotePosition();
-            pos2.changeType = ChangeType.ADD;
-            pos2.noteId = String.valueOf(this.syncIdToNoteId.get(note.key));
-            pos2.dirty = "1";
-            NoteOperationBuilder.create(this.context, pos2, batchOp);
-            DebugLog.logDebug("NoteTask", "the note from v1 has no pos, add pos's note_id : " + pos2.noteId);
+            NotePosition pos = new NotePosition();
+            pos.changeType = ChangeType.ADD;
+            pos.noteId = String.valueOf(this.syncIdToNoteId.get(note.key));
+            pos.dirty = "1";
+            NoteOperationBuilder.create(this.context, pos, batchOp);
+            DebugLog.logDebug("NoteTask", "the note from v1 has no pos, add pos's note_id : " + pos.noteId);
             if (batchOp.getOperationCount() >= 499) {
                 batchOp.applyOperations("com.draberen.notes.notesinfo");
             }
@@ -668,8 +668,8 @@ public class NoteSyncTask extends BaseSyncTask {
                     NoteFolder folder = NoteFolder.createDeleted(id, syncId);
                     this.dirtyFolders.put(id, folder);
                 } else if (dirty) {
-                    NoteFolder folder2 = NoteFolder.fromCursor(null, folderCursor);
-                    this.dirtyFolders.put(id, folder2);
+                    NoteFolder folder = NoteFolder.fromCursor(null, folderCursor);
+                    this.dirtyFolders.put(id, folder);
                 }
             }
         } catch (Exception e) {
@@ -715,8 +715,8 @@ public class NoteSyncTask extends BaseSyncTask {
             values.put("pos_dirty", Integer.valueOf(0));
             StringBuilder noteids = new StringBuilder();
             noteids.append(" in ").append("(");
-            for (String id2 : posDirtyList) {
-                noteids.append(id2).append(",");
+            for (String id : posDirtyList) {
+                noteids.append(id).append(",");
             }
             noteids.setLength(noteids.length() - 1);
             noteids.append(")");
@@ -724,13 +724,13 @@ public class NoteSyncTask extends BaseSyncTask {
             posDirtyList.clear();
         }
         if (this.conflictPositions.size() > 0) {
-            for (NotePosition pos2 : this.conflictPositions) {
+            for (NotePosition pos : this.conflictPositions) {
                 DebugLog.logDebug("NoteTask", "update conflict pos ");
-                pos2.reset();
+                pos.reset();
                 values = new ContentValues();
                 values.put("pos_dirty", Integer.valueOf(1));
-                values.put("pos", pos2.pos);
-                batchOp.addOperation(NoteOperationBuilder.buildUpdate(NoteUris.NOTES_POS, pos2.noteId).withValues(values).build());
+                values.put("pos", pos.pos);
+                batchOp.addOperation(NoteOperationBuilder.buildUpdate(NoteUris.NOTES_POS, pos.noteId).withValues(values).build());
                 if (batchOp.getOperationCount() >= 499) {
                     batchOp.applyOperations("com.draberen.notes.notesinfo");
                 }
@@ -773,14 +773,14 @@ public class NoteSyncTask extends BaseSyncTask {
         if (folderDirtyList.size() > 0) {
             values = new ContentValues();
             values.put("dirty", Integer.valueOf(0));
-            StringBuilder modeIds2 = new StringBuilder();
-            modeIds2.append(" in ").append("(");
-            for (String id2 : folderDirtyList) {
-                modeIds2.append(id2).append(",");
+            StringBuilder modeIds = new StringBuilder();
+            modeIds.append(" in ").append("(");
+            for (String id : folderDirtyList) {
+                modeIds.append(id).append(",");
             }
-            modeIds2.setLength(modeIds2.length() - 1);
-            modeIds2.append(")");
-            DebugLog.logDebug("NoteTask", "reset Local Folder Changed update Count is : " + this.resolver.update(NoteUris.NOTES_FOLDERS, values, "_id" + modeIds2.toString(), null));
+            modeIds.setLength(modeIds.length() - 1);
+            modeIds.append(")");
+            DebugLog.logDebug("NoteTask", "reset Local Folder Changed update Count is : " + this.resolver.update(NoteUris.NOTES_FOLDERS, values, "_id" + modeIds.toString(), null));
             folderDirtyList.clear();
         }
         batchOp.applyOperations("com.draberen.notes.notesinfo");
@@ -1242,11 +1242,11 @@ public class NoteSyncTask extends BaseSyncTask {
         } else if (note.changeType.equals(ChangeType.REPLACE)) {
             List<String> serverImageNames = new ArrayList();
             if (note.attachments != null) {
-                for (int j2 = 0; j2 < note.attachments.size(); j2++) {
-                    if (!note.attachments.get(j2).type.equals(AttachmentType.TEXT)) {
-                        serverImageNames.add(note.attachments.get(j2).imageName);
-                        if (!localImagesList.contains(note.attachments.get(j2).imageName)) {
-                            this.imagesToDownload.add(note.attachments.get(j2).imageName);
+                for (int j = 0; j < note.attachments.size(); j++) {
+                    if (!note.attachments.get(j).type.equals(AttachmentType.TEXT)) {
+                        serverImageNames.add(note.attachments.get(j).imageName);
+                        if (!localImagesList.contains(note.attachments.get(j).imageName)) {
+                            this.imagesToDownload.add(note.attachments.get(j).imageName);
                         }
                     }
                 }
@@ -1259,8 +1259,8 @@ public class NoteSyncTask extends BaseSyncTask {
                 }
             }
         } else if (note.changeType.equals(ChangeType.DELETE) && !TextUtils.isEmpty(note.title)) {
-            for (String name2 : getImageNamesOf(note.title)) {
-                this.imagesToDelete.add(name2);
+            for (String name : getImageNamesOf(note.title)) {
+                this.imagesToDelete.add(name);
             }
         }
     }
@@ -1432,16 +1432,16 @@ public class NoteSyncTask extends BaseSyncTask {
                     }
                     int c = this.dirtyNotes.size();
                     for (int i = 0; i < c; i++) {
-                        DirtyNote note2 = this.dirtyNotes.valueAt(i);
-                        if (TextUtils.equals(note.title, note2.title)) {
-                            note2.key = note.key;
+                        DirtyNote dirtyNote = this.dirtyNotes.valueAt(i);
+                        if (TextUtils.equals(note.title, dirtyNote.title)) {
+                            dirtyNote.key = note.key;
                             break;
                         }
                     }
                 }
             }
-        } catch (Exception e2) {
-            e2.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
@@ -1648,8 +1648,8 @@ public class NoteSyncTask extends BaseSyncTask {
             parseFolderCreates(json.getJSONObject("notefolder"));
         } catch (JSONException e) {
             DebugLog.logDebug("NoteTask", "parseUploadData, result:" + json + " exception:" + e.toString());
-        } catch (Exception e2) {
-            DebugLog.logDebug("NoteTask", "parseUploadData, exception:" + e2.toString());
+        } catch (Exception e) {
+            DebugLog.logDebug("NoteTask", "parseUploadData, exception:" + e.toString());
         }
     }
 
