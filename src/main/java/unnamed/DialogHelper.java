@@ -8,25 +8,25 @@ import android.text.TextUtils;
 import android.view.KeyEvent;
 
 public class DialogHelper {
-    public static AlertDialog.Builder createConfirmBuilder(final Context context, String str, String str2, DialogInterface.OnClickListener onClickListener, String str3, DialogInterface.OnClickListener onClickListener2) {
+    public static AlertDialog.Builder createConfirmBuilder(final Context context, String title, String negativeText, DialogInterface.OnClickListener negativeListener, String positiveText, DialogInterface.OnClickListener positiveListener) {
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         // A button is added only when its label is non-empty and its listener is non-null;
         // otherwise it is left off.
-        if (!(TextUtils.isEmpty(str3) || onClickListener2 == null)) {
-            builder.setPositiveButton(str3, onClickListener2);
+        if (!(TextUtils.isEmpty(positiveText) || positiveListener == null)) {
+            builder.setPositiveButton(positiveText, positiveListener);
         }
-        if (!(TextUtils.isEmpty(str2) || onClickListener == null)) {
-            builder.setNegativeButton(str2, onClickListener);
+        if (!(TextUtils.isEmpty(negativeText) || negativeListener == null)) {
+            builder.setNegativeButton(negativeText, negativeListener);
         }
         return builder;
     }
 
-    public static Dialog showAlertDialog(final Context context, String str, String str2, String str3, DialogInterface.OnClickListener onClickListener, String str4, DialogInterface.OnClickListener onClickListener2) {
-        // str3 and onClickListener form the negative button; str4 and onClickListener2 form the
+    public static Dialog showAlertDialog(final Context context, String title, String message, String negativeText, DialogInterface.OnClickListener negativeListener, String positiveText, DialogInterface.OnClickListener positiveListener) {
+        // negativeText and negativeListener form the negative button; positiveText and positiveListener form the
         // positive one.
-        AlertDialog.Builder createConfirmBuilder = createConfirmBuilder(context, str, str3, onClickListener, str4, onClickListener2);
-        createConfirmBuilder.setTitle(str);
-        createConfirmBuilder.setMessage(str2);
+        AlertDialog.Builder createConfirmBuilder = createConfirmBuilder(context, title, negativeText, negativeListener, positiveText, positiveListener);
+        createConfirmBuilder.setTitle(title);
+        createConfirmBuilder.setMessage(message);
         Dialog create = createConfirmBuilder.create();
         // Since the back key is also consumed, only the buttons can close this dialog.
         create.setCanceledOnTouchOutside(false);
@@ -34,8 +34,8 @@ public class DialogHelper {
 
             // Consumes the back key so the dialog cannot be dismissed with it
             @Override
-            public boolean onKey(DialogInterface dialogInterface, int i, KeyEvent keyEvent) {
-                if (i == 4) {
+            public boolean onKey(DialogInterface dialogInterface, int keyCode, KeyEvent keyEvent) {
+                if (keyCode == 4) {
                     return true;
                 }
                 return false;
