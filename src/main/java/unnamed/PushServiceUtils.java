@@ -24,8 +24,8 @@ public class PushServiceUtils {
     private static PendingIntent pendingIntent = null;
     private static PowerManager.WakeLock wakeLock = null;
 
-    public static long getPushLong(Context context, String str, long j) {
-        return context.getSharedPreferences("push_config", 0).getLong(str, j);
+    public static long getPushLong(Context context, String key, long defaultValue) {
+        return context.getSharedPreferences("push_config", 0).getLong(key, defaultValue);
     }
 
     public static void acquireWakeLock(Context context) {
@@ -116,48 +116,48 @@ public class PushServiceUtils {
 
     public static int getPushStatus(Context context) {
         String systemSetting = getSystemSetting(context.getContentResolver(), "smartisan_rls_cloud_push_status");
-        int i = 0;
+        int result = 0;
         if (systemSetting == null) {
             return 0;
         }
         try {
             JSONObject jSONObject = new JSONObject(systemSetting);
-            int i2 = jSONObject.getInt("status");
+            int status = jSONObject.getInt("status");
             try {
-                long j = jSONObject.getLong("timestamp");
-                String string = jSONObject.getString("packagename");
-                if (i2 == 1) {
-                    if (System.currentTimeMillis() - j > 10800000) {
+                long timestamp = jSONObject.getLong("timestamp");
+                String packageName = jSONObject.getString("packagename");
+                if (status == 1) {
+                    if (System.currentTimeMillis() - timestamp > 10800000) {
                         log("ExamplePushServiceUtils", " push expired " + jSONObject);
                         return 0;
-                    } else if (TextUtils.equals(string, context.getApplicationContext().getPackageName())) {
+                    } else if (TextUtils.equals(packageName, context.getApplicationContext().getPackageName())) {
                         return 2;
                     }
                 }
-                return i2;
+                return status;
             } catch (JSONException e) {
-                i = i2;
+                result = status;
                 e.printStackTrace();
-                return i;
+                return result;
             } catch (Exception e) {
-                i = i2;
+                result = status;
                 e.printStackTrace();
-                return i;
+                return result;
             }
         } catch (JSONException e) {
             e.printStackTrace();
-            return i;
+            return result;
         } catch (Exception e) {
             e.printStackTrace();
-            return i;
+            return result;
         }
     }
 
     public static String getDeviceId(Context context) {
-        String imei2 = getImei(context);
+        String deviceImei = getImei(context);
         String androidId = getAndroidId(context);
-        log("ExamplePushServiceUtils", "imei : " + imei2 + " android_id : " + androidId);
-        return imei2 + androidId;
+        log("ExamplePushServiceUtils", "imei : " + deviceImei + " android_id : " + androidId);
+        return deviceImei + androidId;
     }
 
     public static String getUserAgent() {
@@ -215,31 +215,31 @@ public class PushServiceUtils {
         }
     }
 
-    public static void putPushLong(Context context, String str, Long l) {
+    public static void putPushLong(Context context, String key, Long value) {
         SharedPreferences.Editor editor = context.getSharedPreferences("push_config", 0).edit();
-        editor.putLong(str, l.longValue());
+        editor.putLong(key, value.longValue());
         editor.commit();
     }
 
-    public static void putPushString(Context context, String str, String str2) {
+    public static void putPushString(Context context, String key, String value) {
         SharedPreferences.Editor editor = context.getSharedPreferences("push_config", 0).edit();
-        editor.putString(str, str2);
+        editor.putString(key, value);
         editor.commit();
     }
 
-    public synchronized static void startAlarm(Context context, long j, int i) {
+    public synchronized static void startAlarm(Context context, long delayMs, int type) {
         cancelAlarm();
         Intent intent = new Intent("com.draberen.common.push.PENDING_INTENT");
-        intent.putExtra("type", i);
+        intent.putExtra("type", type);
         intent.setPackage(context.getPackageName());
         pendingIntent = PendingIntent.getBroadcast(context, 0, intent, Build.VERSION.SDK_INT >= 23 ? 67108864 : 0);
         alarmManager = (AlarmManager) context.getSystemService("alarm");
         alarmManager.cancel(pendingIntent);
         try {
-            alarmManager.set(2, SystemClock.elapsedRealtime() + j, pendingIntent);
-            log("ExamplePushServiceUtils", "The push pendding intent will be send after " + (j / 1000) + " seconds... type is " + i);
+            alarmManager.set(2, SystemClock.elapsedRealtime() + delayMs, pendingIntent);
+            log("ExamplePushServiceUtils", "The push pendding intent will be send after " + (delayMs / 1000) + " seconds... type is " + type);
         } catch (IllegalStateException e) {
-            NoteLog.logErrorThrowable("Utils.startAlarm err, type=" + i, e);
+            NoteLog.logErrorThrowable("Utils.startAlarm err, type=" + type, e);
         }
     }
 }
