@@ -297,16 +297,16 @@ class Sha1Random {
                         }
 
                         ++this.blockCounter;
-                        int i1 = 0;
+                        int outputIndex = 0;
 
                         // Emits the five hash words big-endian as 20 output bytes.
                         for(int j = 0; j < 5; ++j) {
                             int temp = this.words[j + 82];
-                            this.outputBuffer[i1] = (byte)(temp >>> 24);
-                            this.outputBuffer[i1 + 1] = (byte)(temp >>> 16);
-                            this.outputBuffer[i1 + 2] = (byte)(temp >>> 8);
-                            this.outputBuffer[i1 + 3] = (byte)temp;
-                            i1 += 4;
+                            this.outputBuffer[outputIndex] = (byte)(temp >>> 24);
+                            this.outputBuffer[outputIndex + 1] = (byte)(temp >>> 16);
+                            this.outputBuffer[outputIndex + 2] = (byte)(temp >>> 8);
+                            this.outputBuffer[outputIndex + 3] = (byte)temp;
+                            outputIndex += 4;
                         }
 
                         this.outputOffset = 0;
