@@ -31,26 +31,26 @@ private val escapeFlags: ByteArray = ByteArray(93).also { flags ->
 
 fun StringBuilder.appendEscapedString(value: String) {
     append('"')
-    var i0 = 0
+    var runStart = 0
     val n = value.length
     for (i in 0 until n) {
         val c = value[i]
         // Chars at 93 or above, including all non-ASCII, are copied unchanged; 93 covers '\\' at
         // 92, the highest escaped code.
         if (c.code < escapeTable.size) {
-            val r = escapeTable[c.code]
-            if (r != null) {
+            val replacement = escapeTable[c.code]
+            if (replacement != null) {
                 // This copies the unescaped run since the last escape before writing the
                 // replacement.
-                append(value, i0, i)
-                append(r)
-                i0 = i + 1
+                append(value, runStart, i)
+                append(replacement)
+                runStart = i + 1
             }
         }
     }
-    // When i0 is still 0 nothing was escaped, so the whole string is appended in one step.
-    if (i0 != 0) {
-        append(value, i0, value.length)
+    // When runStart is still 0 nothing was escaped, so the whole string is appended in one step.
+    if (runStart != 0) {
+        append(value, runStart, value.length)
     } else {
         append(value)
     }
