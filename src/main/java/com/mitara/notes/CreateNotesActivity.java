@@ -46,12 +46,11 @@ import unnamed.PermissionUtils3;
 public class CreateNotesActivity extends ShowGlobalSearchResultActivity implements CancelAdapt {
 
     // Lets the hook dispatcher answer the query first; falls back to the resolver otherwise.
-    private static Cursor queryCursor(ContentResolver resolver, Uri uri, String[] strArr, String str, String[] strArr2, String str2) {
+    private static Cursor queryCursor(ContentResolver resolver, Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
         FlaggedValue result = new HeliosHookDispatcher().dispatchPreInvoke(
-                240004, "android/content/ContentResolver", "query", resolver, new Object[]{uri, strArr, str, strArr2, str2},
+                240004, "android/content/ContentResolver", "query", resolver, new Object[]{uri, projection, selection, selectionArgs, sortOrder},
                 "android.database.Cursor", new OptionItem(false, "(Landroid/net/Uri;[Ljava/lang/String;Ljava/lang/String;[Ljava/lang/String;Ljava/lang/String;)Landroid/database/Cursor;"));
-        Cursor cursor = result.isFlag() ? (Cursor) result.getValue() : resolver.query(uri, strArr, str, strArr2, str2);
-        return cursor;
+        return result.isFlag() ? (Cursor) result.getValue() : resolver.query(uri, projection, selection, selectionArgs, sortOrder);
     }
 
     /**
@@ -74,7 +73,7 @@ public class CreateNotesActivity extends ShowGlobalSearchResultActivity implemen
      * was added.
      */
     private String buildNoteContent(Context context, String text, ArrayList<Uri> uriList, String type) {
-        String str = null;
+        String content = null;
         List<AttachmentInfo> attachmentInfoList = new ArrayList();
         try {
             if (!TextUtils.isEmpty(text)) {
@@ -84,9 +83,9 @@ public class CreateNotesActivity extends ShowGlobalSearchResultActivity implemen
         } catch (Exception e) {
         }
         if (attachmentInfoList.size() > 0) {
-            str = NoteAttachmentUtils.toText(attachmentInfoList, 0, true);
+            content = NoteAttachmentUtils.toText(attachmentInfoList, 0, true);
         }
-        return str;
+        return content;
     }
 
     // Returns the "_size" column of the uri, or -1 when it is unknown.
@@ -169,8 +168,8 @@ public class CreateNotesActivity extends ShowGlobalSearchResultActivity implemen
                     if (singleUri != null) {
                         addUriIfAllowed(imageUriList, singleUri);
                     }
-                } catch (Exception e2) {
-                    e2.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
                 String content = buildNoteContent(this, sharedText, imageUriList, intent.getType());
                 // A null result still creates a note, with empty text.
