@@ -70,10 +70,10 @@ public class RomUtils2 {
     }
 
     public static String getFlymeDisplay() {
-        String str = Build.DISPLAY;
+        String display = Build.DISPLAY;
         // Case-insensitive here, while isFlyme looks for "Flyme" in DISPLAY case-sensitively or
         // for the user "flyme".
-        return (str == null || !str.toLowerCase().contains("flyme")) ? "" : str;
+        return (display == null || !display.toLowerCase().contains("flyme")) ? "" : display;
     }
 
     public static String getVivoVersion() {
@@ -81,8 +81,8 @@ public class RomUtils2 {
     }
 
     private static String getManufacturer() {
-        String str = Build.MANUFACTURER;
-        return str == null ? "" : str.trim();
+        String manufacturer = Build.MANUFACTURER;
+        return manufacturer == null ? "" : manufacturer.trim();
     }
 
     public static String getProductName() {
@@ -127,8 +127,8 @@ public class RomUtils2 {
         return !TextUtils.isEmpty(leTvVersion) ? leTvVersion : Build.DISPLAY;
     }
 
-    private static String getSystemProperty(String str) {
-        return (String) CachedStringDecoder.decode(str);
+    private static String getSystemProperty(String key) {
+        return (String) CachedStringDecoder.decode(key);
     }
 
     /**
@@ -150,9 +150,9 @@ public class RomUtils2 {
     public static boolean isOldHonorDevice() {
         try {
             Class<?> propertiesClass = Class.forName("android.os.SystemProperties");
-            String str = (String) propertiesClass.getDeclaredMethod("get", String.class).invoke(propertiesClass, "ro.build.version.emui");
-            if (!TextUtils.isEmpty(str)) {
-                InstallLogFacade.info("honor# oldHonor device, version is" + str);
+            String emuiVersion = (String) propertiesClass.getDeclaredMethod("get", String.class).invoke(propertiesClass, "ro.build.version.emui");
+            if (!TextUtils.isEmpty(emuiVersion)) {
+                InstallLogFacade.info("honor# oldHonor device, version is" + emuiVersion);
                 return true;
             }
         } catch (Exception e) {
@@ -162,17 +162,17 @@ public class RomUtils2 {
     }
 
     public static boolean isQikuDevice() {
-        String str = Build.MANUFACTURER + Build.BRAND;
-        if (TextUtils.isEmpty(str)) {
+        String manufacturerAndBrand = Build.MANUFACTURER + Build.BRAND;
+        if (TextUtils.isEmpty(manufacturerAndBrand)) {
             return false;
         }
-        String lowerCase = str.toLowerCase();
+        String lowerCase = manufacturerAndBrand.toLowerCase();
         return lowerCase.contains("360") || lowerCase.contains("qiku");
     }
 
     public static boolean isAmigo() {
-        String str = Build.DISPLAY;
-        return !TextUtils.isEmpty(str) && str.toLowerCase().contains(amigoKeyword);
+        String display = Build.DISPLAY;
+        return !TextUtils.isEmpty(display) && display.toLowerCase().contains(amigoKeyword);
     }
 
     public static boolean isAsus() {
@@ -180,15 +180,15 @@ public class RomUtils2 {
     }
 
     public static boolean isAndroidQOrLater() {
-        int i = Build.VERSION.SDK_INT;
+        int sdkInt = Build.VERSION.SDK_INT;
         // A preview of the next release reports the previous SDK_INT with PREVIEW_SDK_INT above 0,
         // so 28 plus a preview counts as Q.
-        return i >= 29 || (i == 28 && Build.VERSION.PREVIEW_SDK_INT > 0);
+        return sdkInt >= 29 || (sdkInt == 28 && Build.VERSION.PREVIEW_SDK_INT > 0);
     }
 
     public static boolean isFlyme() {
-        String str = Build.DISPLAY;
-        return (!TextUtils.isEmpty(str) && str.contains("Flyme")) || "flyme".equals(Build.USER);
+        String display = Build.DISPLAY;
+        return (!TextUtils.isEmpty(display) && display.contains("Flyme")) || "flyme".equals(Build.USER);
     }
 
     public static boolean isBlackShark() {
@@ -196,9 +196,9 @@ public class RomUtils2 {
     }
 
     public static boolean isAndroidROrLater() {
-        int i = Build.VERSION.SDK_INT;
+        int sdkInt = Build.VERSION.SDK_INT;
         // Same rule one level up: 29 plus a preview counts as R.
-        return i >= 30 || (i == 29 && Build.VERSION.PREVIEW_SDK_INT > 0);
+        return sdkInt >= 30 || (sdkInt == 29 && Build.VERSION.PREVIEW_SDK_INT > 0);
     }
 
     public static boolean isOppo() {
@@ -210,10 +210,10 @@ public class RomUtils2 {
     }
 
     public static boolean isHonor() {
-        String str = Build.BRAND;
-        if (TextUtils.isEmpty(str) || !str.toLowerCase().startsWith("honor")) {
-            String str2 = Build.MANUFACTURER;
-            if ((TextUtils.isEmpty(str2) || !str2.toLowerCase().startsWith("honor")) && !"HONOR".equalsIgnoreCase(str2)) {
+        String brand = Build.BRAND;
+        if (TextUtils.isEmpty(brand) || !brand.toLowerCase().startsWith("honor")) {
+            String manufacturer = Build.MANUFACTURER;
+            if ((TextUtils.isEmpty(manufacturer) || !manufacturer.toLowerCase().startsWith("honor")) && !"HONOR".equalsIgnoreCase(manufacturer)) {
                 return false;
             }
         }
@@ -232,12 +232,12 @@ public class RomUtils2 {
      * An empty argument falls back to the system property; brand or manufacturer alone can still
      * make this true.
      */
-    public static boolean isEmui(String str) {
-        if (TextUtils.isEmpty(str)) {
-            str = getEmuiVersion();
+    public static boolean isEmui(String emuiVersion) {
+        if (TextUtils.isEmpty(emuiVersion)) {
+            emuiVersion = getEmuiVersion();
         }
-        if (!TextUtils.isEmpty(str)) {
-            String lowerCase = str.toLowerCase();
+        if (!TextUtils.isEmpty(emuiVersion)) {
+            String lowerCase = emuiVersion.toLowerCase();
             if (lowerCase.contains("emotionui") || lowerCase.contains("magicui")) {
                 return true;
             }
@@ -246,10 +246,10 @@ public class RomUtils2 {
     }
 
     private static boolean isHuaweiFamily() {
-        String str = Build.BRAND;
-        if (TextUtils.isEmpty(str) || !str.toLowerCase().startsWith("huawei")) {
-            String str2 = Build.MANUFACTURER;
-            if (TextUtils.isEmpty(str2) || !str2.toLowerCase().startsWith("huawei")) {
+        String brand = Build.BRAND;
+        if (TextUtils.isEmpty(brand) || !brand.toLowerCase().startsWith("huawei")) {
+            String manufacturer = Build.MANUFACTURER;
+            if (TextUtils.isEmpty(manufacturer) || !manufacturer.toLowerCase().startsWith("huawei")) {
                 return false;
             }
         }
@@ -257,22 +257,22 @@ public class RomUtils2 {
     }
 
     public static boolean isVibeUi() {
-        String str = Build.FINGERPRINT;
+        String fingerprint = Build.FINGERPRINT;
         // Once FINGERPRINT is non-empty, the incremental property is never consulted.
-        if (!TextUtils.isEmpty(str)) {
-            return str.contains("VIBEUI_V2");
+        if (!TextUtils.isEmpty(fingerprint)) {
+            return fingerprint.contains("VIBEUI_V2");
         }
         String incremental = getSystemProperty("ro.build.version.incremental");
         return !TextUtils.isEmpty(incremental) && incremental.contains("VIBEUI_V2");
     }
 
     public static boolean isMeizu() {
-        String str = Build.BRAND;
-        if (str == null) {
+        String brand = Build.BRAND;
+        if (brand == null) {
             return false;
         }
         // Fixed locale so the result does not depend on the device language.
-        return str.toLowerCase(Locale.ENGLISH).contains("meizu");
+        return brand.toLowerCase(Locale.ENGLISH).contains("meizu");
     }
 
     public static boolean isSamsung() {
@@ -281,15 +281,15 @@ public class RomUtils2 {
 
     public static boolean isMiui() {
         // Only the presence of miui.os.Build matters; a loaded class always has a non-empty name.
-        boolean z = true;
+        boolean present = true;
         try {
             if (Class.forName("miui.os.Build").getName().length() <= 0) {
-                z = false;
+                present = false;
             }
         } catch (Exception e) {
-            z = false;
+            present = false;
         }
-        return z;
+        return present;
     }
 
     public static boolean isNubia() {
