@@ -211,20 +211,20 @@ public class PermissionIntents{
         try {
             Process process = execProcess(Runtime.getRuntime(), "getprop ro.miui.ui.version.name");
             bufferedReader = new BufferedReader(new InputStreamReader(process.getInputStream()), 1024);
-            String str = bufferedReader.readLine();
+            String versionName = bufferedReader.readLine();
             // The finally block closes the reader again. A second close on BufferedReader has no
             // effect.
             bufferedReader.close();
-            return str;
-        } catch (IOException e2) {
-            e2.printStackTrace();
+            return versionName;
+        } catch (IOException e) {
+            e.printStackTrace();
             return null;
         } finally {
             if (bufferedReader != null) {
                 try {
                     bufferedReader.close();
-                } catch (IOException e3) {
-                    e3.printStackTrace();
+                } catch (IOException e) {
+                    e.printStackTrace();
                 }
             }
         }
