@@ -59,19 +59,19 @@ public class MarkdownShortcutHandler {
                     StringBuilder sb = new StringBuilder();
                     sb.append("**");
 
-                    int length1 = substring.length();
+                    int selectedLength = substring.length();
                     int i = 0;
-                    while (i < length1) {
+                    while (i < selectedLength) {
                         int j = i + 1;
                         char c = substring.charAt(i);
-                        if (j < length1) {
-                            char c1 = substring.charAt(j);
-                            if (c != '\n' && c1 != '\n') {
+                        if (j < selectedLength) {
+                            char nextChar = substring.charAt(j);
+                            if (c != '\n' && nextChar != '\n') {
                                 sb.append(c);
-                            } else if (c != '\n' && c1 == '\n') {
+                            } else if (c != '\n' && nextChar == '\n') {
                                 sb.append(c);
                                 sb.append("**");
-                            } else if (c != '\n' || c1 == '\n') {
+                            } else if (c != '\n' || nextChar == '\n') {
                                 sb.append(c);
                             } else {
                                 // A newline followed by text reopens the bold.
@@ -118,9 +118,9 @@ public class MarkdownShortcutHandler {
             }
             // 12：列表
             if (keyCode == 12) {
-                String currentParagraph2 = NotesUtil.getCurrentParagraph(textView);
+                String currentParagraph = NotesUtil.getCurrentParagraph(textView);
                 // Any of the three list markers counts as already a list, so nothing is added.
-                if (currentParagraph2.startsWith("- ") || currentParagraph2.startsWith("* ") || currentParagraph2.startsWith("+ ")) {
+                if (currentParagraph.startsWith("- ") || currentParagraph.startsWith("* ") || currentParagraph.startsWith("+ ")) {
                     return;
                 }
                 insertText(textView, NotesUtil.getCurrentParagraphStart(textView), "- ");
@@ -139,16 +139,16 @@ public class MarkdownShortcutHandler {
             }
             // 10：标题，在 # / ## / ### 之间循环
             if (keyCode == 10) {
-                String currentParagraph3 = NotesUtil.getCurrentParagraph(textView);
-                int currentParagraphStart2 = NotesUtil.getCurrentParagraphStart(textView);
+                String currentParagraph = NotesUtil.getCurrentParagraph(textView);
+                int currentParagraphStart = NotesUtil.getCurrentParagraphStart(textView);
                 // "### " loses two '#' and becomes "# ", so the levels cycle # to ## to ### and
                 // back to #.
-                if (currentParagraph3.startsWith("### ")) {
-                    deleteRange(textView, currentParagraphStart2, currentParagraphStart2 + 2);
-                } else if (currentParagraph3.startsWith("## ") || currentParagraph3.startsWith("# ")) {
-                    insertText(textView, currentParagraphStart2, "#");
+                if (currentParagraph.startsWith("### ")) {
+                    deleteRange(textView, currentParagraphStart, currentParagraphStart + 2);
+                } else if (currentParagraph.startsWith("## ") || currentParagraph.startsWith("# ")) {
+                    insertText(textView, currentParagraphStart, "#");
                 } else {
-                    insertText(textView, currentParagraphStart2, "# ");
+                    insertText(textView, currentParagraphStart, "# ");
                 }
             }
         }
