@@ -10,12 +10,12 @@ import java.util.List;
 public class HeliosHookDispatcher {
     private final List<InvokeInterceptor> hooks = new ArrayList<>();
 
-    public void notifyPostInvoke(int i, String str, String str2, Object obj, Object[] objArr, Object obj2, OptionItem methodSignature, boolean z) {
+    public void notifyPostInvoke(int id, String className, String memberName, Object thisOrClass, Object[] parameters, Object result, OptionItem methodSignature, boolean isOriginalCalled) {
         // Runs in reverse order of recording, so the last interceptor recorded sees the result
         // first. One that throws is logged and does not stop the rest.
         for (int size = this.hooks.size() - 1; size >= 0; size--) {
             try {
-                this.hooks.get(size).postInvoke(i, str, str2, obj, objArr, obj2, methodSignature, z);
+                this.hooks.get(size).postInvoke(id, className, memberName, thisOrClass, parameters, result, methodSignature, isOriginalCalled);
             } catch (Exception e) {
                 Log.e("HeliosApiHook", null, e);
             }
@@ -26,10 +26,10 @@ public class HeliosHookDispatcher {
      * Stops at the first flagged result and returns it. That interceptor and the ones after it are
      * not recorded. An interceptor that throws is logged and not recorded.
      */
-    public FlaggedValue dispatchPreInvoke(int i, String str, String str2, Object obj, Object[] objArr, String str3, OptionItem methodSignature) {
-        for (InvokeInterceptor invokeInterceptor : ApiHookConfig.getInvokers(i)) {
+    public FlaggedValue dispatchPreInvoke(int id, String className, String memberName, Object thisOrClass, Object[] parameters, String returnType, OptionItem methodSignature) {
+        for (InvokeInterceptor invokeInterceptor : ApiHookConfig.getInvokers(id)) {
             try {
-                FlaggedValue preInvoke = invokeInterceptor.preInvoke(i, str, str2, obj, objArr, str3, methodSignature);
+                FlaggedValue preInvoke = invokeInterceptor.preInvoke(id, className, memberName, thisOrClass, parameters, returnType, methodSignature);
                 if (preInvoke.isFlag()) {
                     return preInvoke;
                 }
