@@ -25,10 +25,10 @@ public class CpuIdleStateReader extends CollectorBase {
             return null;
         }
         CpuIdleTimeStatInfo cpuIdleTimeStatInfo = new CpuIdleTimeStatInfo();
-        for (List<File> list2 : list) {
+        for (List<File> cpuFiles : list) {
             // A CPU whose list comes back null is left out, so later CPUs shift down in the
             // result.
-            List<Long> readTimes = readTimes(list2);
+            List<Long> readTimes = readTimes(cpuFiles);
             if (readTimes != null) {
                 cpuIdleTimeStatInfo.addStateTimeList(readTimes);
             }
@@ -82,10 +82,10 @@ public class CpuIdleStateReader extends CollectorBase {
             // Needs at least cpuCount entries in stateCounts; e.g. cpu0 with 3 states gets state0
             // to state2 time files.
             for (int i = 0; i < this.cpuCount; i++) {
-                int intValue = this.stateCounts.get(i).intValue();
+                int stateCount = this.stateCounts.get(i).intValue();
                 ArrayList arrayList = new ArrayList();
-                for (int i2 = 0; i2 < intValue; i2++) {
-                    arrayList.add(new File("/sys/devices/system/cpu/cpu" + i + "/cpuidle/state" + i2 + "/time"));
+                for (int state = 0; state < stateCount; state++) {
+                    arrayList.add(new File("/sys/devices/system/cpu/cpu" + i + "/cpuidle/state" + state + "/time"));
                 }
                 this.stateFiles.add(arrayList);
             }
