@@ -171,34 +171,34 @@ public class AppInitializer extends AnalyticsTracker {
         }
 
         CloudAccountManager accountManager = CloudAccountManager.getInstance(context);
-        JSONObject obj = new JSONObject();
+        JSONObject cloudStatus = new JSONObject();
         if (accountManager != null && accountManager.hasAccount()) {
             try {
                 final boolean enableSync = accountManager.isSyncEnabled(3);
-                obj.put("login_status", 1);
-                obj.put("sync_status", enableSync ? 1:  0);
+                cloudStatus.put("login_status", 1);
+                cloudStatus.put("sync_status", enableSync ? 1:  0);
                 if(enableSync){
                     // Wi-Fi sync is only read when sync is on; otherwise it is reported as 0.
-                    obj.put("wifi_sync_status", (DebugLog.isSyncOptionEnabled(context, 8)) ? 1 : 0);
+                    cloudStatus.put("wifi_sync_status", (DebugLog.isSyncOptionEnabled(context, 8)) ? 1 : 0);
                 } else {
-                    obj.put("wifi_sync_status", 0);
+                    cloudStatus.put("wifi_sync_status", 0);
                 }
 
-                Analytics.trackJsonEvent("cloud_service", obj);
+                Analytics.trackJsonEvent("cloud_service", cloudStatus);
 
-            } catch (JSONException e1) {
-                e1.printStackTrace();
+            } catch (JSONException e) {
+                e.printStackTrace();
             }
 
         } else {
             // Without an account, all three statuses are reported as 0.
             try {
-                obj.put("login_status", 0);
-                obj.put("sync_status", 0);
-                obj.put("wifi_sync_status", 0);
-                Analytics.trackJsonEvent("cloud_service", obj);
-            } catch (JSONException e1) {
-                e1.printStackTrace();
+                cloudStatus.put("login_status", 0);
+                cloudStatus.put("sync_status", 0);
+                cloudStatus.put("wifi_sync_status", 0);
+                Analytics.trackJsonEvent("cloud_service", cloudStatus);
+            } catch (JSONException e) {
+                e.printStackTrace();
             }
 
         }
