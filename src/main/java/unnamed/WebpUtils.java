@@ -15,9 +15,9 @@ class WebpUtils {
         byte[] headers = new byte[12];
         int len = source.read(headers, 0 , 12);
         if (len == 12) {
-            String str1 = new String(headers, 0, 4, "US-ASCII");
-            String str2 = new String(headers, 8, 4, "US-ASCII");
-            if("RIFF".equals(str1) && "WEBP".equals(str2)){
+            String riffTag = new String(headers, 0, 4, "US-ASCII");
+            String webpTag = new String(headers, 8, 4, "US-ASCII");
+            if("RIFF".equals(riffTag) && "WEBP".equals(webpTag)){
                 return true;
             }
         }
