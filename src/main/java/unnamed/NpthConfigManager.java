@@ -74,20 +74,20 @@ public class NpthConfigManager {
      * first older record is deleted and ends the scan with false; stored values at or after now
      * are skipped. Files that cannot be parsed are reported and skipped.
      */
-    private static boolean hasRecentRecord(File file, String string) {
-        long l;
+    private static boolean hasRecentRecord(File file, String prefix) {
+        long recordTime;
         File[] fileArray = file.listFiles();
-        long l2 = System.currentTimeMillis();
+        long now = System.currentTimeMillis();
         int n = 0;
         while (n < fileArray.length) {
             file = fileArray[n];
             try {
-                if (!file.isDirectory() && file.getName().startsWith(string) && file.length() > 0L) {
-                    l = Long.parseLong(CrashFileUtils.readFile(file.getAbsoluteFile()));
-                    if (l2 > l && l2 - l < 604800L) {
+                if (!file.isDirectory() && file.getName().startsWith(prefix) && file.length() > 0L) {
+                    recordTime = Long.parseLong(CrashFileUtils.readFile(file.getAbsoluteFile()));
+                    if (now > recordTime && now - recordTime < 604800L) {
                         return true;
                     }
-                    if (l2 > l && l2 - l >= 604800L) {
+                    if (now > recordTime && now - recordTime >= 604800L) {
                         CrashFileUtils.deleteRecursive(file.getAbsoluteFile());
                         return false;
                     }
@@ -126,9 +126,9 @@ public class NpthConfigManager {
      * hasEnabledRules is set on any match and is never cleared here.
      */
     private static JSONArray filterMatchedRules(JSONArray jSONArray, ChainedHeaderProvider chainedHeaderProvider) {
-        JSONArray jSONArray2 = new JSONArray();
+        JSONArray matchedRules = new JSONArray();
         if (JsonUtils.isEmptyArray(jSONArray)) {
-            return jSONArray2;
+            return matchedRules;
         }
         int n = 0;
         while (n < jSONArray.length()) {
@@ -137,11 +137,11 @@ public class NpthConfigManager {
                 CrashReporter.getReporter().reportError("NPTH_CATCH", new IllegalArgumentException("err config: " + jSONArray));
             } else if (NpthConfigManager.matchesRule(jSONObject, chainedHeaderProvider)) {
                 hasEnabledRules = true;
-                jSONArray2.put(jSONObject);
+                matchedRules.put(jSONObject);
             }
             ++n;
         }
-        return jSONArray2;
+        return matchedRules;
     }
 
     public static boolean isRecordPending() {
@@ -155,9 +155,9 @@ public class NpthConfigManager {
     private static boolean matchesRule(JSONObject jSONObject, ChainedHeaderProvider chainedHeaderProvider) {
         Object object;
         boolean bl = false;
-        Iterator<String> iterator2 = jSONObject.keys();
-        while (iterator2.hasNext()) {
-            object = iterator2.next();
+        Iterator<String> keyIterator = jSONObject.keys();
+        while (keyIterator.hasNext()) {
+            object = keyIterator.next();
             if (TextUtils.isEmpty((CharSequence)object)) continue;
             bl = true;
             if (((String)object).startsWith("header_")) {
@@ -249,18 +249,18 @@ public class NpthConfigManager {
             }
             if (!"coreinfo_types".equals(string)) continue;
             try {
-                JSONObject jSONObject2 = configAll.optJSONObject(string);
-                if (jSONObject2 == null) {
+                JSONObject typeConfig = configAll.optJSONObject(string);
+                if (typeConfig == null) {
                     CrashReporter.getReporter().reportError("NPTH_CATCH", new IllegalArgumentException("err config with key: " + string));
                     return null;
                 }
-                if (NpthConfigManager.anyRuleMatches(jSONObject2.optJSONArray("disable"), headerProvider)) {
+                if (NpthConfigManager.anyRuleMatches(typeConfig.optJSONArray("disable"), headerProvider)) {
                     // A disable match clears the flag and discards everything collected so far.
                     onlineCoreInfoEnabled = 0;
                     return null;
                 }
-                if (JsonUtils.isEmptyArray(NpthConfigManager.filterMatchedRules(jSONObject2.optJSONArray("enable"), headerProvider)) || onlineCoreInfoEnabled != 1 || !hasEnabledRules) continue;
-                jSONObject.put(string, jSONObject2);
+                if (JsonUtils.isEmptyArray(NpthConfigManager.filterMatchedRules(typeConfig.optJSONArray("enable"), headerProvider)) || onlineCoreInfoEnabled != 1 || !hasEnabledRules) continue;
+                jSONObject.put(string, typeConfig);
                 continue;
             }
             catch (JSONException jSONException) {
