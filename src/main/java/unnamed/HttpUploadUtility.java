@@ -87,12 +87,12 @@ public class HttpUploadUtility {
         File file = new File(key);
         try {
             endData = ("--" + boundary + "--\r\n").getBytes("UTF-8");
-            File f1 = new File(key);
-            head = buildMultipartHeader(boundary, map, uploadAction, f1.getName(),
+            File uploadFile = new File(key);
+            head = buildMultipartHeader(boundary, map, uploadAction, uploadFile.getName(),
                     "image/png");
             NotesLog.logVerbose("[uploadWeiboPic]" + head);
             length = (int) file.length() + head.getBytes("UTF-8").length + endData.length * 2;
-        } catch (UnsupportedEncodingException e1) {
+        } catch (UnsupportedEncodingException e) {
         }
         try {
             URL url = new URL(serverUrl);
