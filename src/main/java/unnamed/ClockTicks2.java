@@ -19,18 +19,18 @@ public class ClockTicks2 {
         return queryClockTicks(100);
     }
 
-    public static long queryClockTicks(long j) {
-        long j2 = cachedClockTicks;
+    public static long queryClockTicks(long fallback) {
+        long cached = cachedClockTicks;
         // Cached once positive. When sysconf gives nothing positive, the fallback is cached
         // instead and later fallbacks are ignored.
-        if (j2 > 0) {
-            return j2;
+        if (cached > 0) {
+            return cached;
         }
         long sysconf = Os.sysconf(OsConstants._SC_CLK_TCK);
         if (sysconf > 0) {
-            j = sysconf;
+            fallback = sysconf;
         }
-        cachedClockTicks = j;
+        cachedClockTicks = fallback;
         return cachedClockTicks;
     }
 }
