@@ -136,13 +136,13 @@ public class SmartisanSwitchEx extends CheckBox {
         thumbPos = f;
         thumbX = getRealPos(f);
 		
-        float f2 = getResources().getDisplayMetrics().density;
+        float density = getResources().getDisplayMetrics().density;
         // 350 dp per second in whole pixels, e.g. density 2 gives 700 px/s, about 11.2 px per 16
         // ms frame.
-        animStep = (float) ((int) ((animDistance * f2) + 0.5f));
+        animStep = (float) ((int) ((animDistance * density) + 0.5f));
         // 2 dp of vertical padding, e.g. density 3 gives 6 px, added above and below the mask in
         // onMeasure.
-        framePaddingY = (float) ((int) ((f2 * framePaddingDp) + 0.5f));
+        framePaddingY = (float) ((int) ((density * framePaddingDp) + 0.5f));
         layerBounds = new RectF(0.0f, framePaddingY, (float) maskBitmap.getWidth(), ((float) maskBitmap.getHeight()) + framePaddingY);
         xfermode = new PorterDuffXfermode(PorterDuff.Mode.SRC_IN);
     }
@@ -157,11 +157,10 @@ public class SmartisanSwitchEx extends CheckBox {
      * Settles the state 10 ms later, after the last frame; setChecked then snaps the thumb to its
      * resting spot and notifies listeners.
      */
-    private void setCheckedDelayed(boolean isCheck) {
-        final boolean z = isCheck;
+    private void setCheckedDelayed(final boolean isCheck) {
         postDelayed(new Runnable() {
             public void run() {
-            	SmartisanSwitchEx.this.setChecked(z);
+            	SmartisanSwitchEx.this.setChecked(isCheck);
             }
         }, 10);
     }
