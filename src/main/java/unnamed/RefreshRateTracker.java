@@ -37,9 +37,9 @@ public class RefreshRateTracker implements unnamed.Scorable {
         return this.refreshRate;
     }
 
-    public void setRates(double d, double d2) {
-        this.fps = d;
-        this.refreshRate = d2;
+    public void setRates(double fps, double refreshRate) {
+        this.fps = fps;
+        this.refreshRate = refreshRate;
     }
 
     /**
