@@ -9,10 +9,10 @@ public class FdConfig {
      * The threshold comes first and the interval second, the reverse of the field order. Callers
      * must match this order.
      */
-    public FdConfig(long j, long j2, boolean z) {
-        this.fdCountThreshold = j;
-        this.collectIntervalMs = j2;
-        this.sampled = z;
+    public FdConfig(long fdCountThreshold, long collectIntervalMs, boolean sampled) {
+        this.fdCountThreshold = fdCountThreshold;
+        this.collectIntervalMs = collectIntervalMs;
+        this.sampled = sampled;
     }
 
     public long getCollectIntervalMs() {
