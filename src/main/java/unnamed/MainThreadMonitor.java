@@ -569,8 +569,8 @@ public class MainThreadMonitor implements ActivityLifecycleListener {
                         // A null callbackQueues throws here and is reported by the catch below.
                         addCallbackMethod = findMethod(callbackQueues[0], "addCallbackLocked", long.class, Object.class, Object.class);
                         addFrameCallback(frameCallbackRunnable);
-                    } catch (Exception e2) {
-                        Ensure.reportException(e2, "MainThreadMonitor_fullFps");
+                    } catch (Exception e) {
+                        Ensure.reportException(e, "MainThreadMonitor_fullFps");
                     }
                 }
             });
