@@ -356,12 +356,12 @@ public class JavaCrashHandler implements Thread.UncaughtExceptionHandler {
                 fos.write((throwable.getMessage() + "\n").getBytes());
                 fos.write((throwable + "\n").getBytes());
                 fos.write((newThread.getName() + "\n").getBytes());
-            } catch (Throwable throwable1) {
+            } catch (Throwable ignored) {
             }
 
             try {
                 fos.write("stack:\n".getBytes());
-            } catch (Throwable throwable1) {
+            } catch (Throwable ignored) {
             }
             try {
                 if (NativeInfoWriter.shouldInjectFault(8192)) {
@@ -388,12 +388,12 @@ public class JavaCrashHandler implements Thread.UncaughtExceptionHandler {
                         throw new RuntimeException("test exception system write stack");
                     }
                     throwable.printStackTrace(new PrintStream(fos));
-                } catch (Throwable e2) {
+                } catch (Throwable printError) {
                     try {
                         fos.write("err:\n".getBytes());
                         fos.write((e + "\n").getBytes());
-                        fos.write((e2 + "\n").getBytes());
-                    } catch (Throwable throwable1) {
+                        fos.write((printError + "\n").getBytes());
+                    } catch (Throwable ignored) {
                     }
 
                 }
@@ -439,7 +439,7 @@ public class JavaCrashHandler implements Thread.UncaughtExceptionHandler {
         try {
             isOom = StackTraceUtils.isOomError(throwable);
             isSpecialOom = isOom && StackTraceUtils.isSpecialOom(throwable);
-        } catch (Throwable throwable1) {
+        } catch (Throwable ignored) {
         }
         boolean oomCallbackEnabled = false;
         boolean writeResult = false;
