@@ -177,9 +177,9 @@ public class CrashPaths {
         if (TextUtils.isEmpty(baseDir)) {
             try {
                 baseDir = context.getFilesDir().getAbsolutePath();
-            } catch (Exception e1) {
+            } catch (Exception e) {
                 baseDir = "/sdcard/";
-                e1.printStackTrace();
+                e.printStackTrace();
             }
         }
         return baseDir;
