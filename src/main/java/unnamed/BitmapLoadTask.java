@@ -118,7 +118,7 @@ public class BitmapLoadTask extends AsyncTask<Uri, Void, Bitmap> {
             try {
                 imageInputStream = resolver.openInputStream(uri);
                 BitmapFactory.decodeStream(imageInputStream, padding, options);
-            } catch (FileNotFoundException e1) {
+            } catch (FileNotFoundException e) {
                 // The provider could not open the uri, so the bounds are read from a file instead.
                 // fileUri may be replaced here, and the second pass then uses it.
                 realPath = NotesUtil.getRealPath(uri);
@@ -132,7 +132,7 @@ public class BitmapLoadTask extends AsyncTask<Uri, Void, Bitmap> {
                         BitmapFactory.decodeFile(fileUri.toString(), options);
                     }
                 } else {
-                    e1.printStackTrace();
+                    e.printStackTrace();
                 }
             } finally {
                 if (imageInputStream != null) {
