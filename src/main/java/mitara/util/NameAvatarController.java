@@ -97,8 +97,8 @@ public class NameAvatarController {
         return mDefaultCircleContactBitmap;
     }
 
-    public synchronized Bitmap getAvatarBitmapFromName(Context ctx, String str, boolean needTransDefaultAvatar) {
-        String name = getContactPhotoName(ctx, str);
+    public synchronized Bitmap getAvatarBitmapFromName(Context ctx, String displayName, boolean needTransDefaultAvatar) {
+        String name = getContactPhotoName(ctx, displayName);
         Bitmap result = null;
         if (isDefaultName(ctx, name)) {
             result = needTransDefaultAvatar ? getDefaultCircleContactBitmap() : null;
@@ -235,41 +235,41 @@ public class NameAvatarController {
         return mRoundBG;
     }
 
-    public static String getContactPhotoName(Context context, String str) {
+    public static String getContactPhotoName(Context context, String displayName) {
         String result = "";
-        if (isDefaultName(context, str)) {
+        if (isDefaultName(context, displayName)) {
             return result;
         }
 
-        if (isEmailAddress(str)) {
-            result = str.substring(0, str.indexOf("@"));
+        if (isEmailAddress(displayName)) {
+            result = displayName.substring(0, displayName.indexOf("@"));
             result = getBaseName(result);
-        } else if (isPhoneNumber(str)) {
-            String tmp = str.replace(" ", "").replace("-", "").replace("(", "").replace(")", "");
+        } else if (isPhoneNumber(displayName)) {
+            String tmp = displayName.replace(" ", "").replace("-", "").replace("(", "").replace(")", "");
             // Drops a leading '+' so the initials are digits; a lone "+" is kept.
             if (tmp.startsWith("+") && tmp.length() > 1) {
                 tmp = tmp.substring(1);
             }
             result = getBaseName(tmp);
-        } else if (isPhoneNumberWithWildWaitChar(str)) { // it means str contains '-' ',' ';' etc...
-            result = getBaseName(numberFilter(str.replace(" ", "").replace("-", "")));
-        } else if (onlyOneOrTwoNumber(str)) { //如果只有一个或者两个数字，直接返回原值
-            return str;
+        } else if (isPhoneNumberWithWildWaitChar(displayName)) { // it means displayName contains '-' ',' ';' etc...
+            result = getBaseName(numberFilter(displayName.replace(" ", "").replace("-", "")));
+        } else if (onlyOneOrTwoNumber(displayName)) { //如果只有一个或者两个数字，直接返回原值
+            return displayName;
         } else {
             // Handles names such as "#123", which gives "12".
-            String prefixNumber = numberStartWithSpecialChar(str);
+            String prefixNumber = numberStartWithSpecialChar(displayName);
             if (prefixNumber != null) {
                 result = getBaseName(prefixNumber);
             } else {
                 // Keeps only letters and spaces; digits and punctuation are removed.
-                str = stringFilter(str);
-                if (TextUtils.isEmpty(str)) {
+                displayName = stringFilter(displayName);
+                if (TextUtils.isEmpty(displayName)) {
                     return result;
-                } else if (hasChinese(str)) {
-                    str = str.replace(" ", "");
-                    result = getBaseName(str);
+                } else if (hasChinese(displayName)) {
+                    displayName = displayName.replace(" ", "");
+                    result = getBaseName(displayName);
                 } else {
-                    String[] tmp = str.split(" ");
+                    String[] tmp = displayName.split(" ");
                     ArrayList<String> finalName = new ArrayList<String>();
                     finalName.clear();
                     for (String s : tmp) {
@@ -515,8 +515,8 @@ public class NameAvatarController {
             File f = new File("/sdcard/avatar/" + name + ".png");
             try {
                 f.createNewFile();
-            } catch (IOException e1) {
-                e1.printStackTrace();
+            } catch (IOException e) {
+                e.printStackTrace();
             }
 
             FileOutputStream fOut = null;
