@@ -73,7 +73,7 @@ public class NotesApplication extends MultiDexApplication implements Application
     public interface ApplicationStateListener {
         void onFailed();
 
-        void onMessage(String str);
+        void onMessage(String message);
 
         void onSucceeded();
     }
@@ -144,8 +144,8 @@ public class NotesApplication extends MultiDexApplication implements Application
         }
         try {
             Linkify.addLinks(Spannable.Factory.getInstance().newSpannable(""), Linkify.ALL);
-        } catch (Exception e2) {
-            e2.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
