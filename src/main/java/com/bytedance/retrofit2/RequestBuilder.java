@@ -257,11 +257,11 @@ public final class RequestBuilder {
                 // base as-is. Any other relative URL is resolved, and an absolute one replaces the
                 // base.
                 if ((httpUrl.encodedPath() == null || httpUrl.encodedPath().length() <= 0 || !"/".equals(relativeUrl))) {
-                    HttpUrl httpUrl1 = httpUrl.resolve(relativeUrl);
-                    if (httpUrl1 == null) {
+                    HttpUrl resolvedUrl = httpUrl.resolve(relativeUrl);
+                    if (resolvedUrl == null) {
                         throw new IllegalArgumentException("Malformed URL. Base: " + httpUrl + ", Relative: " + this.relativeUrl);
                     }
-                    urlBuilder = new StringBuilder(httpUrl1.toString());
+                    urlBuilder = new StringBuilder(resolvedUrl.toString());
                 } else {
                     urlBuilder = joinUrl(urlString, relativeUrl);
                 }
@@ -272,8 +272,8 @@ public final class RequestBuilder {
                     if (uri.getPath() != null && (uri.getPath().length() >= 1 && "/".equals(relativeUrl))) {
                         urlBuilder = joinUrl(urlString, relativeUrl);
                     } else {
-                        URI uri1 = uri.resolve(relativeUrl);
-                        urlBuilder = new StringBuilder(uri1.toString());
+                        URI resolvedUri = uri.resolve(relativeUrl);
+                        urlBuilder = new StringBuilder(resolvedUri.toString());
                     }
                 } catch (Throwable e) {
                     // If the base cannot be parsed, an absolute http(s) relative URL is used
