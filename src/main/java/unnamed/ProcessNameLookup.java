@@ -99,7 +99,7 @@ public class ProcessNameLookup {
             if (bufferedReader != null) {
                 try {
                     bufferedReader.close();
-                } catch (Exception e1) {
+                } catch (Exception ignored) {
                 }
             }
             return null;
