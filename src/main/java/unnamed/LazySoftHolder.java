@@ -8,30 +8,30 @@ import org.jetbrains.annotations.Nullable;
 
 public class LazySoftHolder {
     @NotNull
-    public static <T> LazySoftVal<T> lazySoft(@NotNull Function0<T> supplier2) {
-        if (supplier2 == null) {
+    public static <T> LazySoftVal<T> lazySoft(@NotNull Function0<T> initializer) {
+        if (initializer == null) {
             throwNullInitializer(1);
         }
-        return lazySoftWith(null, supplier2);
+        return lazySoftWith(null, initializer);
     }
 
     @NotNull
-    public static <T> LazySoftVal<T> lazySoftWith(@Nullable T init, @NotNull Function0<T> supplier2) {
-        if (supplier2 == null) {
+    public static <T> LazySoftVal<T> lazySoftWith(@Nullable T init, @NotNull Function0<T> initializer) {
+        if (initializer == null) {
             throwNullInitializer(0);
         }
-        return new LazySoftVal<>(init, supplier2);
+        return new LazySoftVal<>(init, initializer);
     }
 
     public static class LazySoftVal<T> extends LazyBase<T> implements Function0<T> {
         private final Function0<T> initializer;
         private volatile SoftReference<Object> softRef = null;
 
-        public LazySoftVal(@Nullable T init, @NotNull Function0<T> supplier2) {
-            if (supplier2 == null) {
+        public LazySoftVal(@Nullable T init, @NotNull Function0<T> initializer) {
+            if (initializer == null) {
                 throwNullConstructorArgument(0);
             }
-            this.initializer = supplier2;
+            this.initializer = initializer;
             if (init != null) {
                 this.softRef = new SoftReference<>(wrapNull(init));
             }
