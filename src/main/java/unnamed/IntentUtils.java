@@ -4,11 +4,11 @@ import android.content.Intent;
 
 public class IntentUtils {
     /**
-     * Stores the literal "phone" under key str. A null intent is skipped.
+     * Stores the literal "phone" under the given key. A null intent is skipped.
      */
-    public static void putPhoneExtra(Intent intent, String str, String str2) {
+    public static void putPhoneExtra(Intent intent, String key, String str2) {
         if (intent != null) {
-            intent.putExtra(str, "phone");
+            intent.putExtra(key, "phone");
         }
     }
 }
