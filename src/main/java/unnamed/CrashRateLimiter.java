@@ -246,7 +246,7 @@ public class CrashRateLimiter {
         }
         try {
             CrashFileUtils.writeString(CrashPaths.getIssueCrashTimesFile(context), builder.toString(), false);
-        } catch (IOException e1) {
+        } catch (IOException e) {
         }
         tmp.put("time", head);
     }
