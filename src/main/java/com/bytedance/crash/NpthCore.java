@@ -328,7 +328,7 @@ public class NpthCore {
                                         // throwing.
                                         try {
                                             CrashReporter.reportError(e, "NPTH_ANR_MONITOR_ERROR");
-                                        } catch (Throwable e2) {
+                                        } catch (Throwable ignored) {
                                             // ignore
                                         }
                                     }
