@@ -37,8 +37,8 @@ public class DoubleReflector {
      * Argument types come from the runtime classes of the arguments. A null argument gives a null
      * type, which matches any reference parameter.
      */
-    private static Method findMethodByArgs(Class<?> cls, String str, Object... objArr) {
-        return findMethod(cls, str, classesOf(objArr));
+    private static Method findMethodByArgs(Class<?> cls, String name, Object... args) {
+        return findMethod(cls, name, classesOf(args));
     }
 
     /**
@@ -46,24 +46,24 @@ public class DoubleReflector {
      * scored search of cls and its superclasses. When nothing matches, throws NoSuchMethodError
      * and caches that outcome under the same key.
      */
-    public static synchronized Method findMethod(Class<?> cls, String str, Class<?>... clsArr) {
-        String str2 = cls.getName() + "#" + str + describeSignature(clsArr) + "#best";
-        Method cachedBest = getCachedBest(str2);
+    public static synchronized Method findMethod(Class<?> cls, String name, Class<?>... clsArr) {
+        String cacheKey = cls.getName() + "#" + name + describeSignature(clsArr) + "#best";
+        Method cachedBest = getCachedBest(cacheKey);
         if (cachedBest != null) {
             return cachedBest;
         }
-        Method cacheExactMethod = cacheExactMethod(str2, cls, str, clsArr);
+        Method cacheExactMethod = cacheExactMethod(cacheKey, cls, name, clsArr);
         if (cacheExactMethod != null) {
             return cacheExactMethod;
         }
-        Method findBestMethod = findBestMethod(cls, str, clsArr);
+        Method findBestMethod = findBestMethod(cls, name, clsArr);
         if (findBestMethod != null) {
             findBestMethod.setAccessible(true);
-            methodCache.put(str2, findBestMethod);
+            methodCache.put(cacheKey, findBestMethod);
             return findBestMethod;
         }
-        NoSuchMethodError noSuchMethodError = new NoSuchMethodError(str2);
-        methodCache.put(str2, null);
+        NoSuchMethodError noSuchMethodError = new NoSuchMethodError(cacheKey);
+        methodCache.put(cacheKey, null);
         throw noSuchMethodError;
     }
 
@@ -71,10 +71,10 @@ public class DoubleReflector {
      * Stores the exact match under the caller's "#best" key, so the next findMethod returns it
      * from the cache.
      */
-    private static Method cacheExactMethod(String str, Class<?> cls, String str2, Class<?>... clsArr) {
+    private static Method cacheExactMethod(String cacheKey, Class<?> cls, String name, Class<?>... clsArr) {
         try {
-            Method findExactMethod = findExactMethod(cls, str2, clsArr);
-            methodCache.put(str, findExactMethod);
+            Method findExactMethod = findExactMethod(cls, name, clsArr);
+            methodCache.put(cacheKey, findExactMethod);
             return findExactMethod;
         } catch (NoSuchMethodError unused) {
             return null;
@@ -85,24 +85,23 @@ public class DoubleReflector {
      * Looks only at methods declared on cls itself. A failure is cached as null, and every later
      * call with the same key throws without retrying.
      */
-    private static Method findExactMethod(Class<?> cls, String str, Class<?>... clsArr) {
-        String str2 = cls.getName() + "#" + str + describeSignature(clsArr) + "#exact";
-        if (methodCache.containsKey(str2)) {
-            HashMap<String, Method> hashMap = methodCache;
-            Method method = hashMap.get(str2);
+    private static Method findExactMethod(Class<?> cls, String name, Class<?>... clsArr) {
+        String cacheKey = cls.getName() + "#" + name + describeSignature(clsArr) + "#exact";
+        if (methodCache.containsKey(cacheKey)) {
+            Method method = methodCache.get(cacheKey);
             if (method != null) {
                 return method;
             }
-            throw new NoSuchMethodError(str2);
+            throw new NoSuchMethodError(cacheKey);
         }
         try {
-            Method declaredMethodRaw = getDeclaredMethodRaw(cls, str, clsArr);
+            Method declaredMethodRaw = getDeclaredMethodRaw(cls, name, clsArr);
             declaredMethodRaw.setAccessible(true);
-            methodCache.put(str2, declaredMethodRaw);
+            methodCache.put(cacheKey, declaredMethodRaw);
             return declaredMethodRaw;
         } catch (Throwable unused) {
-            methodCache.put(str2, null);
-            throw new NoSuchMethodError(str2);
+            methodCache.put(cacheKey, null);
+            throw new NoSuchMethodError(cacheKey);
         }
     }
 
@@ -110,18 +109,18 @@ public class DoubleReflector {
      * True when both lists have the same length and each argument type is assignable to its
      * parameter, allowing boxing, unboxing and primitive widening. A null array counts as empty.
      */
-    public static boolean parametersMatch(Class<?>[] clsArr, Class<?>[] clsArr2) {
-        if (!isInstance(clsArr, clsArr2)) {
+    public static boolean parametersMatch(Class<?>[] argTypes, Class<?>[] parameterTypes) {
+        if (!isInstance(argTypes, parameterTypes)) {
             return false;
         }
-        if (clsArr == null) {
-            clsArr = EMPTY_CLASSES;
+        if (argTypes == null) {
+            argTypes = EMPTY_CLASSES;
         }
-        if (clsArr2 == null) {
-            clsArr2 = EMPTY_CLASSES;
+        if (parameterTypes == null) {
+            parameterTypes = EMPTY_CLASSES;
         }
-        for (int i = 0; i < clsArr.length; i++) {
-            if (!isAssignable(clsArr[i], clsArr2[i], true)) {
+        for (int i = 0; i < argTypes.length; i++) {
+            if (!isAssignable(argTypes[i], parameterTypes[i], true)) {
                 return false;
             }
         }
@@ -144,8 +143,7 @@ public class DoubleReflector {
         if (!methodCache.containsKey(str)) {
             return null;
         }
-        HashMap<String, Method> hashMap = methodCache;
-        Method method = hashMap.get(str);
+        Method method = methodCache.get(str);
         if (method != null) {
             return method;
         }
@@ -157,13 +155,13 @@ public class DoubleReflector {
      * ones. The lowest total distance wins. On a tie the first one found is kept, so a subclass
      * method beats an equal one declared higher up.
      */
-    private static Method findBestMethod(Class<?> cls, String str, Class<?>... clsArr) {
-        boolean z = true;
+    private static Method findBestMethod(Class<?> cls, String name, Class<?>... clsArr) {
+        boolean isStartingClass = true;
         Method method = null;
         while (true) {
-            for (Method method2 : getDeclaredMethods(cls)) {
-                if ((z || !Modifier.isPrivate(method2.getModifiers())) && method2.getName().equals(str) && parametersMatch(clsArr, method2.getParameterTypes()) && (method == null || compareMethodSpecificity(clsArr, method2.getParameterTypes(), method.getParameterTypes()) < 0)) {
-                    method = method2;
+            for (Method candidate : getDeclaredMethods(cls)) {
+                if ((isStartingClass || !Modifier.isPrivate(candidate.getModifiers())) && candidate.getName().equals(name) && parametersMatch(clsArr, candidate.getParameterTypes()) && (method == null || compareMethodSpecificity(clsArr, candidate.getParameterTypes(), method.getParameterTypes()) < 0)) {
+                    method = candidate;
                 }
             }
             Class superclass = cls.getSuperclass();
@@ -171,15 +169,15 @@ public class DoubleReflector {
                 return method;
             }
             cls = superclass;
-            z = false;
+            isStartingClass = false;
         }
     }
 
     /**
      * Negative when the first parameter list fits the argument types more closely.
      */
-    private static int compareMethodSpecificity(Class<?>[] clsArr, Class<?>[] clsArr2, Class<?>[] clsArr3) {
-        return Float.compare(totalDistance(clsArr, clsArr2), totalDistance(clsArr, clsArr3));
+    private static int compareMethodSpecificity(Class<?>[] argTypes, Class<?>[] parameterTypes, Class<?>[] otherParameterTypes) {
+        return Float.compare(totalDistance(argTypes, parameterTypes), totalDistance(argTypes, otherParameterTypes));
     }
 
     private static Class<?>[] classesOf(Object... objArr) {
@@ -215,10 +213,10 @@ public class DoubleReflector {
      * Sum of per-argument distances, where lower means a closer fit. Both arrays must have the
      * same length, which parametersMatch has already checked.
      */
-    private static float totalDistance(Class<?>[] clsArr, Class<?>[] clsArr2) {
+    private static float totalDistance(Class<?>[] argTypes, Class<?>[] parameterTypes) {
         float f = 0.0f;
-        for (int i = 0; i < clsArr.length; i++) {
-            f += inheritanceDistance(clsArr[i], clsArr2[i]);
+        for (int i = 0; i < argTypes.length; i++) {
+            f += inheritanceDistance(argTypes[i], parameterTypes[i]);
         }
         return f;
     }
@@ -228,22 +226,22 @@ public class DoubleReflector {
      * as for a null argument, adds 1.5. Example: String to Object scores 1, ArrayList to List
      * scores 0.25, and null to any reference type scores 1.5.
      */
-    private static float inheritanceDistance(Class<?> cls, Class<?> cls2) {
-        if (cls2.isPrimitive()) {
-            return primitiveWideningScore(cls, cls2);
+    private static float inheritanceDistance(Class<?> cls, Class<?> parameterType) {
+        if (parameterType.isPrimitive()) {
+            return primitiveWideningScore(cls, parameterType);
         }
         float f = 0.0f;
-        Class<?> cls3 = cls;
-        while (cls3 != null && !cls2.equals(cls3)) {
-            if (cls2.isInterface() && isAssignable(cls3, cls2, true)) {
+        Class<?> current = cls;
+        while (current != null && !parameterType.equals(current)) {
+            if (parameterType.isInterface() && isAssignable(current, parameterType, true)) {
                 f += 0.25f;
                 break;
             } else {
                 f += 1.0f;
-                cls3 = cls3.getSuperclass();
+                current = current.getSuperclass();
             }
         }
-        if (cls3 == null) {
+        if (current == null) {
             f += 1.5f;
         }
         return f;
@@ -254,7 +252,7 @@ public class DoubleReflector {
      * parameter type is reached. Example: byte to int walks byte, short and char, scoring 0.3.
      * Integer to long scores 0.1 for unboxing plus 0.1 for one step, giving 0.2.
      */
-    private static float primitiveWideningScore(Class<?> cls, Class<?> cls2) {
+    private static float primitiveWideningScore(Class<?> cls, Class<?> parameterType) {
         float f;
         if (cls.isPrimitive()) {
             f = 0.0f;
@@ -263,7 +261,7 @@ public class DoubleReflector {
             f = 0.1f;
         }
         int i = 0;
-        while (cls != cls2) {
+        while (cls != parameterType) {
             Class<?>[] clsArr = primitiveTypes;
             if (i >= clsArr.length) {
                 break;
@@ -284,10 +282,10 @@ public class DoubleReflector {
      */
     private static String describeSignature(Class<?>... clsArr) {
         StringBuilder sb = new StringBuilder("(");
-        boolean z = true;
+        boolean first = true;
         for (Class<?> cls : clsArr) {
-            if (z) {
-                z = false;
+            if (first) {
+                first = false;
             } else {
                 sb.append(",");
             }
@@ -312,45 +310,45 @@ public class DoubleReflector {
     }
 
     /**
-     * With z true, boxing and unboxing are applied first, so Integer matches int and int matches
+     * With autobox true, boxing and unboxing are applied first, so Integer matches int and int matches
      * Object via Integer. A null source matches any reference target but no primitive.
      */
-    public static boolean isAssignable(Class<?> cls, Class<?> cls2, boolean z) {
-        if (cls2 == null) {
+    public static boolean isAssignable(Class<?> cls, Class<?> target, boolean autobox) {
+        if (target == null) {
             return false;
         }
         if (cls == null) {
-            return !cls2.isPrimitive();
+            return !target.isPrimitive();
         }
-        if (z) {
-            if (cls.isPrimitive() && !cls2.isPrimitive()) {
+        if (autobox) {
+            if (cls.isPrimitive() && !target.isPrimitive()) {
                 cls = wrapperOf(cls);
                 if (cls == null) {
                     return false;
                 }
             }
-            if (cls2.isPrimitive() && !cls.isPrimitive()) {
+            if (target.isPrimitive() && !cls.isPrimitive()) {
                 cls = unwrapPrimitive(cls);
                 if (cls == null) {
                     return false;
                 }
             }
         }
-        if (cls.equals(cls2)) {
+        if (cls.equals(target)) {
             return true;
         }
         // Widening table: byte widens to short and up, short and char to int and up, int to long,
         // float and double, long to float and double, and float to double. Boolean and double
         // never widen.
         if (cls.isPrimitive()) {
-            if (!cls2.isPrimitive()) {
+            if (!target.isPrimitive()) {
                 return false;
             }
             if (Integer.TYPE.equals(cls)) {
-                return Long.TYPE.equals(cls2) || Float.TYPE.equals(cls2) || Double.TYPE.equals(cls2);
+                return Long.TYPE.equals(target) || Float.TYPE.equals(target) || Double.TYPE.equals(target);
             }
             if (Long.TYPE.equals(cls)) {
-                return Float.TYPE.equals(cls2) || Double.TYPE.equals(cls2);
+                return Float.TYPE.equals(target) || Double.TYPE.equals(target);
             }
             if (Boolean.TYPE.equals(cls)) {
                 return false;
@@ -359,20 +357,20 @@ public class DoubleReflector {
                 return false;
             }
             if (Float.TYPE.equals(cls)) {
-                return Double.TYPE.equals(cls2);
+                return Double.TYPE.equals(target);
             }
             if (Character.TYPE.equals(cls)) {
-                return Integer.TYPE.equals(cls2) || Long.TYPE.equals(cls2) || Float.TYPE.equals(cls2) || Double.TYPE.equals(cls2);
+                return Integer.TYPE.equals(target) || Long.TYPE.equals(target) || Float.TYPE.equals(target) || Double.TYPE.equals(target);
             }
             if (Short.TYPE.equals(cls)) {
-                return Integer.TYPE.equals(cls2) || Long.TYPE.equals(cls2) || Float.TYPE.equals(cls2) || Double.TYPE.equals(cls2);
+                return Integer.TYPE.equals(target) || Long.TYPE.equals(target) || Float.TYPE.equals(target) || Double.TYPE.equals(target);
             }
             if (Byte.TYPE.equals(cls)) {
-                return Short.TYPE.equals(cls2) || Integer.TYPE.equals(cls2) || Long.TYPE.equals(cls2) || Float.TYPE.equals(cls2) || Double.TYPE.equals(cls2);
+                return Short.TYPE.equals(target) || Integer.TYPE.equals(target) || Long.TYPE.equals(target) || Float.TYPE.equals(target) || Double.TYPE.equals(target);
             }
             return false;
         }
-        return cls2.isAssignableFrom(cls);
+        return target.isAssignableFrom(cls);
     }
 
     static {
@@ -408,23 +406,23 @@ public class DoubleReflector {
         }
     }
 
-    public static Method getDeclaredMethod(Class<?> cls, String str, Class<?>... clsArr) {
-        return makeAccessible(getDeclaredMethodRaw(cls, str, clsArr));
+    public static Method getDeclaredMethod(Class<?> cls, String name, Class<?>... clsArr) {
+        return makeAccessible(getDeclaredMethodRaw(cls, name, clsArr));
     }
 
-    public static Field getField(Class<?> cls, String str) {
-        return makeAccessible(getDeclaredField(cls, str));
+    public static Field getField(Class<?> cls, String name) {
+        return makeAccessible(getDeclaredField(cls, name));
     }
 
     /**
      * Finds only fields declared on the runtime class itself, not inherited ones. Any failure,
      * including a missing field, returns false.
      */
-    public static boolean setFieldValue(Object obj, String str, Object obj2) {
+    public static boolean setFieldValue(Object obj, String fieldName, Object value) {
         try {
-            Field field = getDeclaredField(obj.getClass(), str);
+            Field field = getDeclaredField(obj.getClass(), fieldName);
             field.setAccessible(true);
-            field.set(obj, obj2);
+            field.set(obj, value);
             return true;
         } catch (Throwable unused) {
             return false;
@@ -435,21 +433,21 @@ public class DoubleReflector {
      * Returns null instead of throwing when the method is missing or the lookup fails. Only a null
      * class throws IllegalArgumentException.
      */
-    public static Method getDeclaredMethodRaw(Class<?> cls, String str, Class<?>... clsArr) {
+    public static Method getDeclaredMethodRaw(Class<?> cls, String name, Class<?>... clsArr) {
         requireNonNull(cls, "The class must not be null !!!");
         Method method = getDeclaredMethodMethod;
         if (method != null) {
             try {
-                return (Method) invokeGetDeclaredMethod(method, cls, new Object[]{str, clsArr});
+                return (Method) invokeGetDeclaredMethod(method, cls, new Object[]{name, clsArr});
             } catch (Throwable unused) {
             }
         }
         return null;
     }
 
-    private static <T> T requireNonNull(T t, String str) {
+    private static <T> T requireNonNull(T t, String message) {
         if (t == null) {
-            throw new IllegalArgumentException(str);
+            throw new IllegalArgumentException(message);
         }
         return t;
     }
@@ -458,14 +456,14 @@ public class DoubleReflector {
      * Logs and returns null when the field is missing. A null class throws
      * IllegalArgumentException.
      */
-    public static Field getDeclaredField(Class<?> cls, String str) {
+    public static Field getDeclaredField(Class<?> cls, String name) {
         requireNonNull(cls, "The class must not be null !!!");
         Method method = getDeclaredFieldMethod;
         if (method != null) {
             try {
-                return (Field) invokeGetField(method, cls, new Object[]{str});
+                return (Field) invokeGetField(method, cls, new Object[]{name});
             } catch (Throwable th) {
-                Logger.e("DoubleReflector", "DoubleReflector" + String.format("getField %s#%s failed !!!", cls.getName(), str), th);
+                Logger.e("DoubleReflector", "DoubleReflector" + String.format("getField %s#%s failed !!!", cls.getName(), name), th);
                 return null;
             }
         }
@@ -483,8 +481,7 @@ public class DoubleReflector {
             if (dispatchPreInvoke.isFlag()) {
                 return dispatchPreInvoke.getValue();
             }
-            Object invoke = method.invoke(obj, objArr);
-            return invoke;
+            return method.invoke(obj, objArr);
         } catch (Throwable th) {
             throw sneakyThrow(th);
         }
@@ -499,8 +496,7 @@ public class DoubleReflector {
             if (dispatchPreInvoke.isFlag()) {
                 return dispatchPreInvoke.getValue();
             }
-            Object invoke = method.invoke(obj, objArr);
-            return invoke;
+            return method.invoke(obj, objArr);
         } catch (Throwable th) {
             throw sneakyThrow(th);
         }
@@ -515,8 +511,7 @@ public class DoubleReflector {
             if (dispatchPreInvoke.isFlag()) {
                 return dispatchPreInvoke.getValue();
             }
-            Object invoke = method.invoke(obj, objArr);
-            return invoke;
+            return method.invoke(obj, objArr);
         } catch (Throwable th) {
             throw sneakyThrow(th);
         }
@@ -531,8 +526,7 @@ public class DoubleReflector {
             if (dispatchPreInvoke.isFlag()) {
                 return dispatchPreInvoke.getValue();
             }
-            Object invoke = method.invoke(obj, objArr);
-            return invoke;
+            return method.invoke(obj, objArr);
         } catch (Throwable th) {
             throw sneakyThrow(th);
         }
@@ -565,7 +559,7 @@ public class DoubleReflector {
      * becomes IllegalAccessError, and an exception thrown by the target becomes
      * IllegalStateException carrying that cause.
      */
-    public static Object invokeMethod(Object obj, String str, Object... objArr) {
+    public static Object invokeMethod(Object obj, String methodName, Object... objArr) {
         try {
             // invokeTarget rethrows these checked exceptions undeclared; this lets the catches below compile.
             if (false) {
@@ -574,14 +568,14 @@ public class DoubleReflector {
             if (false) {
                 throw (InvocationTargetException) null;
             }
-            return invokeTarget(findMethodByArgs(obj.getClass(), str, objArr), obj, objArr);
+            return invokeTarget(findMethodByArgs(obj.getClass(), methodName, objArr), obj, objArr);
         } catch (IllegalAccessException e) {
             e.printStackTrace();
             throw new IllegalAccessError(e.getMessage());
-        } catch (IllegalArgumentException e2) {
-            throw e2;
-        } catch (InvocationTargetException e3) {
-            throw new IllegalStateException(e3.getCause());
+        } catch (IllegalArgumentException e) {
+            throw e;
+        } catch (InvocationTargetException e) {
+            throw new IllegalStateException(e.getCause());
         }
     }
 }
