@@ -563,8 +563,8 @@ public class NotesDatabaseHelper extends SQLiteOpenHelper {
                 values.put("folderid", "");
                 values.put("deleted_time", Integer.valueOf(0));
                 db.update("notes_file", values, null, null);
-            } catch (Exception e2) {
-                NotesLog.logException("upgradeDatabaseToVersion21: Error", e2);
+            } catch (Exception e) {
+                NotesLog.logException("upgradeDatabaseToVersion21: Error", e);
             }
         }
     }
@@ -622,8 +622,8 @@ public class NotesDatabaseHelper extends SQLiteOpenHelper {
                 allCursor.close();
                 id++;
             }
-        } catch (Exception e3) {
-            NotesLog.printMessage("upgradeDatabaseToVersion23: " + e3);
+        } catch (Exception e) {
+            NotesLog.printMessage("upgradeDatabaseToVersion23: " + e);
         } finally {
             if (allCursor != null) {
                 allCursor.close();
@@ -1013,9 +1013,9 @@ public class NotesDatabaseHelper extends SQLiteOpenHelper {
                     try {
                         rebuildNotesFileInPosOrder(db);
                         db.setTransactionSuccessful();
-                    } catch (Throwable th2) {
+                    } catch (Throwable th) {
                         try {
-                            Log.e("NotesDatabaseHelper", th2.getMessage(), th2);
+                            Log.e("NotesDatabaseHelper", th.getMessage(), th);
                         } finally {
                             db.endTransaction();
                         }
@@ -1031,9 +1031,9 @@ public class NotesDatabaseHelper extends SQLiteOpenHelper {
                     try {
                         addWeiboTextColumn(db);
                         db.setTransactionSuccessful();
-                    } catch (Throwable th3) {
+                    } catch (Throwable th) {
                         try {
-                            Log.e("NotesDatabaseHelper", th3.getMessage(), th3);
+                            Log.e("NotesDatabaseHelper", th.getMessage(), th);
                         } finally {
                             db.endTransaction();
                         }
@@ -1049,9 +1049,9 @@ public class NotesDatabaseHelper extends SQLiteOpenHelper {
                     try {
                         deleteNotesWithoutPos(db);
                         db.setTransactionSuccessful();
-                    } catch (Throwable th4) {
+                    } catch (Throwable th) {
                         try {
-                            Log.e("NotesDatabaseHelper", th4.getMessage(), th4);
+                            Log.e("NotesDatabaseHelper", th.getMessage(), th);
                         } finally {
                             db.endTransaction();
                         }
@@ -1067,9 +1067,9 @@ public class NotesDatabaseHelper extends SQLiteOpenHelper {
                     try {
                         addCallTimestampColumn(db);
                         db.setTransactionSuccessful();
-                    } catch (Throwable th5) {
+                    } catch (Throwable th) {
                         try {
-                            Log.e("NotesDatabaseHelper", th5.getMessage(), th5);
+                            Log.e("NotesDatabaseHelper", th.getMessage(), th);
                         } finally {
                             db.endTransaction();
                         }
@@ -1085,9 +1085,9 @@ public class NotesDatabaseHelper extends SQLiteOpenHelper {
                     try {
                         formatAllTitles(db);
                         db.setTransactionSuccessful();
-                    } catch (Throwable th6) {
+                    } catch (Throwable th) {
                         try {
-                            Log.e("NotesDatabaseHelper", th6.getMessage(), th6);
+                            Log.e("NotesDatabaseHelper", th.getMessage(), th);
                         } finally {
                             db.endTransaction();
                         }
@@ -1103,9 +1103,9 @@ public class NotesDatabaseHelper extends SQLiteOpenHelper {
                     try {
                         addThumbPicColumn(db);
                         db.setTransactionSuccessful();
-                    } catch (Throwable th7) {
+                    } catch (Throwable th) {
                         try {
-                            Log.e("NotesDatabaseHelper", th7.getMessage(), th7);
+                            Log.e("NotesDatabaseHelper", th.getMessage(), th);
                         } finally {
                             db.endTransaction();
                         }
@@ -1121,9 +1121,9 @@ public class NotesDatabaseHelper extends SQLiteOpenHelper {
                     try {
                         rebuildNotesFileWithPos(db);
                         db.setTransactionSuccessful();
-                    } catch (Throwable th8) {
+                    } catch (Throwable th) {
                         try {
-                            Log.e("NotesDatabaseHelper", th8.getMessage(), th8);
+                            Log.e("NotesDatabaseHelper", th.getMessage(), th);
                         } finally {
                             db.endTransaction();
                         }
@@ -1139,9 +1139,9 @@ public class NotesDatabaseHelper extends SQLiteOpenHelper {
                     try {
                         addMarkdownColumn(db);
                         db.setTransactionSuccessful();
-                    } catch (Throwable th9) {
+                    } catch (Throwable th) {
                         try {
-                            Log.e("NotesDatabaseHelper", th9.getMessage(), th9);
+                            Log.e("NotesDatabaseHelper", th.getMessage(), th);
                         } finally {
                             db.endTransaction();
                         }
@@ -1157,9 +1157,9 @@ public class NotesDatabaseHelper extends SQLiteOpenHelper {
                     try {
                         upgradeToVersion15(db);
                         db.setTransactionSuccessful();
-                    } catch (Throwable th10) {
+                    } catch (Throwable th) {
                         try {
-                            Log.e("NotesDatabaseHelper", th10.getMessage(), th10);
+                            Log.e("NotesDatabaseHelper", th.getMessage(), th);
                         } finally {
                             db.endTransaction();
                         }
@@ -1175,9 +1175,9 @@ public class NotesDatabaseHelper extends SQLiteOpenHelper {
                     try {
                         insertWebNotesTip(db);
                         db.setTransactionSuccessful();
-                    } catch (Throwable th11) {
+                    } catch (Throwable th) {
                         try {
-                            Log.e("NotesDatabaseHelper", th11.getMessage(), th11);
+                            Log.e("NotesDatabaseHelper", th.getMessage(), th);
                         } finally {
                             db.endTransaction();
                         }
@@ -1193,9 +1193,9 @@ public class NotesDatabaseHelper extends SQLiteOpenHelper {
                     try {
                         addContentMd5Column(db);
                         db.setTransactionSuccessful();
-                    } catch (Throwable th12) {
+                    } catch (Throwable th) {
                         try {
-                            Log.e("NotesDatabaseHelper", th12.getMessage(), th12);
+                            Log.e("NotesDatabaseHelper", th.getMessage(), th);
                         } finally {
                             db.endTransaction();
                         }
@@ -1211,9 +1211,9 @@ public class NotesDatabaseHelper extends SQLiteOpenHelper {
                     try {
                         insertShareByLinkTip(db);
                         db.setTransactionSuccessful();
-                    } catch (Throwable th13) {
+                    } catch (Throwable th) {
                         try {
-                            Log.e("NotesDatabaseHelper", th13.getMessage(), th13);
+                            Log.e("NotesDatabaseHelper", th.getMessage(), th);
                         } finally {
                             db.endTransaction();
                         }
@@ -1229,9 +1229,9 @@ public class NotesDatabaseHelper extends SQLiteOpenHelper {
                     try {
                         insertInsertImageTip(db);
                         db.setTransactionSuccessful();
-                    } catch (Throwable th14) {
+                    } catch (Throwable th) {
                         try {
-                            Log.e("NotesDatabaseHelper", th14.getMessage(), th14);
+                            Log.e("NotesDatabaseHelper", th.getMessage(), th);
                         } finally {
                             db.endTransaction();
                         }
@@ -1247,9 +1247,9 @@ public class NotesDatabaseHelper extends SQLiteOpenHelper {
                     try {
                         updateMarkdownPresetTip(db);
                         db.setTransactionSuccessful();
-                    } catch (Throwable th15) {
+                    } catch (Throwable th) {
                         try {
-                            Log.e("NotesDatabaseHelper", th15.getMessage(), th15);
+                            Log.e("NotesDatabaseHelper", th.getMessage(), th);
                         } finally {
                             db.endTransaction();
                         }
@@ -1265,9 +1265,9 @@ public class NotesDatabaseHelper extends SQLiteOpenHelper {
                     try {
                         createFoldersAndColumns(db);
                         db.setTransactionSuccessful();
-                    } catch (Throwable th16) {
+                    } catch (Throwable th) {
                         try {
-                            Log.e("NotesDatabaseHelper", th16.getMessage(), th16);
+                            Log.e("NotesDatabaseHelper", th.getMessage(), th);
                         } finally {
                             db.endTransaction();
                         }
@@ -1283,9 +1283,9 @@ public class NotesDatabaseHelper extends SQLiteOpenHelper {
                     try {
                         insertWeiboRewardTip(db);
                         db.setTransactionSuccessful();
-                    } catch (Throwable th17) {
+                    } catch (Throwable th) {
                         try {
-                            Log.e("NotesDatabaseHelper", th17.getMessage(), th17);
+                            Log.e("NotesDatabaseHelper", th.getMessage(), th);
                         } finally {
                             db.endTransaction();
                         }
@@ -1301,9 +1301,9 @@ public class NotesDatabaseHelper extends SQLiteOpenHelper {
                     try {
                         rebuildFoldersTable(db);
                         db.setTransactionSuccessful();
-                    } catch (Throwable th18) {
+                    } catch (Throwable th) {
                         try {
-                            Log.e("NotesDatabaseHelper", th18.getMessage(), th18);
+                            Log.e("NotesDatabaseHelper", th.getMessage(), th);
                         } finally {
                             db.endTransaction();
                         }
@@ -1319,9 +1319,9 @@ public class NotesDatabaseHelper extends SQLiteOpenHelper {
                     try {
                         ensureDefaultFolders(db);
                         db.setTransactionSuccessful();
-                    } catch (Throwable th19) {
+                    } catch (Throwable th) {
                         try {
-                            Log.e("NotesDatabaseHelper", th19.getMessage(), th19);
+                            Log.e("NotesDatabaseHelper", th.getMessage(), th);
                         } finally {
                             db.endTransaction();
                         }
@@ -1337,9 +1337,9 @@ public class NotesDatabaseHelper extends SQLiteOpenHelper {
                     try {
                         insertPresetNoteV25(db);
                         db.setTransactionSuccessful();
-                    } catch (Throwable th20) {
+                    } catch (Throwable th) {
                         try {
-                            Log.e("NotesDatabaseHelper", th20.getMessage(), th20);
+                            Log.e("NotesDatabaseHelper", th.getMessage(), th);
                         } finally {
                             db.endTransaction();
                         }
@@ -1355,9 +1355,9 @@ public class NotesDatabaseHelper extends SQLiteOpenHelper {
                     try {
                         resetFolderIds(db);
                         db.setTransactionSuccessful();
-                    } catch (Throwable th21) {
+                    } catch (Throwable th) {
                         try {
-                            Log.e("NotesDatabaseHelper", th21.getMessage(), th21);
+                            Log.e("NotesDatabaseHelper", th.getMessage(), th);
                         } finally {
                             db.endTransaction();
                         }
@@ -1373,9 +1373,9 @@ public class NotesDatabaseHelper extends SQLiteOpenHelper {
                     try {
                         addRtfStyleColumn(db);
                         db.setTransactionSuccessful();
-                    } catch (Throwable th22) {
+                    } catch (Throwable th) {
                         try {
-                            Log.e("NotesDatabaseHelper", th22.getMessage(), th22);
+                            Log.e("NotesDatabaseHelper", th.getMessage(), th);
                         } finally {
                             db.endTransaction();
                         }
@@ -1391,9 +1391,9 @@ public class NotesDatabaseHelper extends SQLiteOpenHelper {
                     try {
                         addFormattingModeColumn(db);
                         db.setTransactionSuccessful();
-                    } catch (Throwable th23) {
+                    } catch (Throwable th) {
                         try {
-                            Log.e("NotesDatabaseHelper", th23.getMessage(), th23);
+                            Log.e("NotesDatabaseHelper", th.getMessage(), th);
                         } finally {
                             db.endTransaction();
                         }
@@ -1409,9 +1409,9 @@ public class NotesDatabaseHelper extends SQLiteOpenHelper {
                     try {
                         addEditTimeColumn(db);
                         db.setTransactionSuccessful();
-                    } catch (Throwable th24) {
+                    } catch (Throwable th) {
                         try {
-                            Log.e("NotesDatabaseHelper", th24.getMessage(), th24);
+                            Log.e("NotesDatabaseHelper", th.getMessage(), th);
                         } finally {
                             db.endTransaction();
                         }
@@ -1427,9 +1427,9 @@ public class NotesDatabaseHelper extends SQLiteOpenHelper {
                     try {
                         addConflictColumns(db);
                         db.setTransactionSuccessful();
-                    } catch (Throwable th25) {
+                    } catch (Throwable th) {
                         try {
-                            Log.e("NotesDatabaseHelper", th25.getMessage(), th25);
+                            Log.e("NotesDatabaseHelper", th.getMessage(), th);
                         } finally {
                             db.endTransaction();
                         }
@@ -1445,9 +1445,9 @@ public class NotesDatabaseHelper extends SQLiteOpenHelper {
                     try {
                         addTopColumns(db);
                         db.setTransactionSuccessful();
-                    } catch (Throwable th26) {
+                    } catch (Throwable th) {
                         try {
-                            Log.e("NotesDatabaseHelper", th26.getMessage(), th26);
+                            Log.e("NotesDatabaseHelper", th.getMessage(), th);
                         } finally {
                             db.endTransaction();
                         }
@@ -1463,9 +1463,9 @@ public class NotesDatabaseHelper extends SQLiteOpenHelper {
                     try {
                         addCreateTimeColumns(db);
                         db.setTransactionSuccessful();
-                    } catch (Throwable th27) {
+                    } catch (Throwable th) {
                         try {
-                            Log.e("NotesDatabaseHelper", th27.getMessage(), th27);
+                            Log.e("NotesDatabaseHelper", th.getMessage(), th);
                         } finally {
                             db.endTransaction();
                         }
