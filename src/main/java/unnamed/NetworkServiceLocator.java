@@ -76,13 +76,13 @@ public class NetworkServiceLocator {
         return getService(type);
     }
 
-    public static String getHeaderValue(List<HttpHeader> list, String str) {
-        if (list == null || list.isEmpty() || TextUtils.isEmpty(str)) {
+    public static String getHeaderValue(List<HttpHeader> list, String name) {
+        if (list == null || list.isEmpty() || TextUtils.isEmpty(name)) {
             return null;
         }
-        for (HttpHeader stringPair2 : list) {
-            if (str.equalsIgnoreCase(stringPair2.getFirst())) {
-                return stringPair2.getSecond();
+        for (HttpHeader header : list) {
+            if (name.equalsIgnoreCase(header.getFirst())) {
+                return header.getSecond();
             }
         }
         return "";
@@ -92,28 +92,28 @@ public class NetworkServiceLocator {
      * The interceptor is added to the global list only once, and also to every instance already in
      * both caches, so clients built earlier pick it up.
      */
-    public static synchronized void registerInterceptor(CallInterceptor interceptor2) {
-        if (interceptor2 == null) {
+    public static synchronized void registerInterceptor(CallInterceptor interceptor) {
+        if (interceptor == null) {
             return;
         }
-        if (!registeredInterceptors.contains(interceptor2)) {
-            registeredInterceptors.add(interceptor2);
+        if (!registeredInterceptors.contains(interceptor)) {
+            registeredInterceptors.add(interceptor);
         }
-        NetUtils.addListenerToAll(retrofitCache, interceptor2);
-        NetUtils.addListenerToAll(secondaryRetrofitCache, interceptor2);
+        NetUtils.addListenerToAll(retrofitCache, interceptor);
+        NetUtils.addListenerToAll(secondaryRetrofitCache, interceptor);
     }
 
     /**
      * Does nothing for an interceptor that was never registered.
      */
-    public static synchronized void unregisterInterceptor(CallInterceptor interceptor2) {
-        if (interceptor2 == null) {
+    public static synchronized void unregisterInterceptor(CallInterceptor interceptor) {
+        if (interceptor == null) {
             return;
         }
-        if (registeredInterceptors.contains(interceptor2)) {
-            registeredInterceptors.remove(interceptor2);
-            NetUtils.removeListenerFromAll(retrofitCache, interceptor2);
-            NetUtils.removeListenerFromAll(secondaryRetrofitCache, interceptor2);
+        if (registeredInterceptors.contains(interceptor)) {
+            registeredInterceptors.remove(interceptor);
+            NetUtils.removeListenerFromAll(retrofitCache, interceptor);
+            NetUtils.removeListenerFromAll(secondaryRetrofitCache, interceptor);
         }
     }
 
@@ -121,47 +121,47 @@ public class NetworkServiceLocator {
      * A null converter or call adapter factory becomes a null list, so buildRetrofit applies its
      * defaults.
      */
-    public static synchronized ServiceFactory createRetrofit(String str, List<CallInterceptor> list, TouchHandler.Factory converterFactory, CallAdapter.Factory factory, CallFactory.Provider2 provider2) {
-        ArrayList arrayList;
-        ArrayList arrayList2;
+    public static synchronized ServiceFactory createRetrofit(String baseUrl, List<CallInterceptor> interceptors, TouchHandler.Factory converterFactory, CallAdapter.Factory callAdapterFactory, CallFactory.Provider2 provider2) {
+        ArrayList converterFactories;
+        ArrayList callAdapterFactories;
         if (converterFactory != null) {
-            arrayList = new ArrayList();
-            arrayList.add(converterFactory);
+            converterFactories = new ArrayList();
+            converterFactories.add(converterFactory);
         } else {
-            arrayList = null;
+            converterFactories = null;
         }
-        if (factory != null) {
-            arrayList2 = new ArrayList();
-            arrayList2.add(factory);
+        if (callAdapterFactory != null) {
+            callAdapterFactories = new ArrayList();
+            callAdapterFactories.add(callAdapterFactory);
         } else {
-            arrayList2 = null;
+            callAdapterFactories = null;
         }
-        return buildRetrofit(list, arrayList, arrayList2, provider2, str);
+        return buildRetrofit(interceptors, converterFactories, callAdapterFactories, provider2, baseUrl);
     }
 
     /**
      * A null provider yields a new MelveRenSsCallFactory on each get(). An empty converter list is
      * filled with GsonConverterFactory in place, so a caller's empty list is changed too.
      */
-    public static synchronized ServiceFactory buildRetrofit(List<CallInterceptor> list, List<TouchHandler.Factory> list2, List<CallAdapter.Factory> list3, CallFactory.Provider2 provider2, String str) {
+    public static synchronized ServiceFactory buildRetrofit(List<CallInterceptor> list, List<TouchHandler.Factory> converterFactories, List<CallAdapter.Factory> callAdapterFactories, CallFactory.Provider2 provider2, String baseUrl) {
         CallFactory.Provider2 clientProvider = provider2 == null ? new CallFactory.Provider2() {
             @Override
             public CallFactory get() {
                 return new MelveRenSsCallFactory();
             }
         } : provider2;
-        ServiceFactory.Builder builder = new ServiceFactory.Builder().baseUrl(str).clientProvider(clientProvider).httpExecutor(new SsHttpExecutor());
-        if (list2 == null) {
-            list2 = new ArrayList<>();
+        ServiceFactory.Builder builder = new ServiceFactory.Builder().baseUrl(baseUrl).clientProvider(clientProvider).httpExecutor(new SsHttpExecutor());
+        if (converterFactories == null) {
+            converterFactories = new ArrayList<>();
         }
-        if (list2.isEmpty()) {
-            list2.add(GsonConverterFactory.create());
+        if (converterFactories.isEmpty()) {
+            converterFactories.add(GsonConverterFactory.create());
         }
-        for (TouchHandler.Factory converterFactory : list2) {
+        for (TouchHandler.Factory converterFactory : converterFactories) {
             builder.addConverterFactory(converterFactory);
         }
-        if (list3 != null && !list3.isEmpty()) {
-            for (CallAdapter.Factory callAdapterFactory : list3) {
+        if (callAdapterFactories != null && !callAdapterFactories.isEmpty()) {
+            for (CallAdapter.Factory callAdapterFactory : callAdapterFactories) {
                 builder.addCallAdapterFactory(callAdapterFactory);
             }
         }
@@ -211,8 +211,8 @@ public class NetworkServiceLocator {
         return null;
     }
 
-    public static synchronized ServiceFactory createRetrofitWithFactory(String str, List<CallInterceptor> list, TouchHandler.Factory converterFactory, CallAdapter.Factory factory) {
-        return createRetrofit(str, list, converterFactory, factory, new CallFactory.Provider2() {
+    public static synchronized ServiceFactory createRetrofitWithFactory(String baseUrl, List<CallInterceptor> list, TouchHandler.Factory converterFactory, CallAdapter.Factory factory) {
+        return createRetrofit(baseUrl, list, converterFactory, factory, new CallFactory.Provider2() {
             @Override
             public CallFactory get() {
                 return new MelveRenSsCallFactory();
@@ -223,16 +223,16 @@ public class NetworkServiceLocator {
     /**
      * No call adapter factory; calls use MelveRenSsCallFactory.
      */
-    public static synchronized ServiceFactory createRetrofitWithConverter(String str, List<CallInterceptor> list, TouchHandler.Factory converterFactory) {
-        return createRetrofitWithFactory(str, list, converterFactory, null);
+    public static synchronized ServiceFactory createRetrofitWithConverter(String baseUrl, List<CallInterceptor> list, TouchHandler.Factory converterFactory) {
+        return createRetrofitWithFactory(baseUrl, list, converterFactory, null);
     }
 
     /**
      * Null only for an empty URL, because getCachedRetrofit creates and caches an instance on a
      * miss.
      */
-    public static synchronized <S> S createServiceForUrl(String str, Class<S> cls) {
-        ServiceFactory cachedRetrofit = getCachedRetrofit(str);
+    public static synchronized <S> S createServiceForUrl(String baseUrl, Class<S> cls) {
+        ServiceFactory cachedRetrofit = getCachedRetrofit(baseUrl);
         if (cachedRetrofit == null) {
             return null;
         }
@@ -246,11 +246,11 @@ public class NetworkServiceLocator {
         try {
             String[] split = exc.getMessage().split("\\|");
             if (split != null && split.length >= 2) {
-                String str = split[0];
+                String remoteIp = split[0];
                 if (Logger.debug()) {
-                    Logger.d("RetrofitUtils", "getHostAddress remoteIp = " + str);
+                    Logger.d("RetrofitUtils", "getHostAddress remoteIp = " + remoteIp);
                 }
-                return str;
+                return remoteIp;
             }
             return "";
         } catch (Throwable th) {
@@ -261,41 +261,41 @@ public class NetworkServiceLocator {
 
     /**
      * Source order: the last "x-net-info.remoteaddr" header (the loop does not stop early), then
-     * requestOptions2.remoteIp, then the exception message. If all are empty, nothing is written.
+     * requestContext.remoteIp, then the exception message. If all are empty, nothing is written.
      * Errors are swallowed.
      */
-    private static void fillRemoteIp(BaseHttpRequestInfo baseHttpRequestInfo, String[] strArr, List<HttpHeader> list, RequestContext requestOptions2, Exception exc) {
-        String str;
+    private static void fillRemoteIp(BaseHttpRequestInfo baseHttpRequestInfo, String[] strArr, List<HttpHeader> list, RequestContext requestContext, Exception exc) {
+        String remoteIp;
         try {
             if (list == null || list.size() <= 0) {
-                str = null;
+                remoteIp = null;
             } else {
                 Iterator<HttpHeader> it = list.iterator();
-                str = null;
+                remoteIp = null;
                 while (it.hasNext()) {
                     HttpHeader next = it.next();
                     if ("x-net-info.remoteaddr".equalsIgnoreCase(next.getFirst())) {
-                        str = next.getSecond();
+                        remoteIp = next.getSecond();
                     }
                 }
             }
-            if (StringUtilsCompat.isEmpty(str) && requestOptions2 != null) {
-                str = requestOptions2.remoteIp;
+            if (StringUtilsCompat.isEmpty(remoteIp) && requestContext != null) {
+                remoteIp = requestContext.remoteIp;
             }
-            if (StringUtilsCompat.isEmpty(str)) {
-                str = extractRemoteIp(exc);
+            if (StringUtilsCompat.isEmpty(remoteIp)) {
+                remoteIp = extractRemoteIp(exc);
             }
-            if (StringUtilsCompat.isEmpty(str)) {
+            if (StringUtilsCompat.isEmpty(remoteIp)) {
                 return;
             }
             if (strArr != null && strArr.length > 0) {
-                strArr[0] = str;
+                strArr[0] = remoteIp;
             }
             if (baseHttpRequestInfo != null) {
-                baseHttpRequestInfo.remoteIp = str;
+                baseHttpRequestInfo.remoteIp = remoteIp;
                 BaseRequestContext baseRequestContext = baseHttpRequestInfo.reqContext;
                 if (baseRequestContext != null) {
-                    baseRequestContext.remoteIp = str;
+                    baseRequestContext.remoteIp = remoteIp;
                 }
             }
         } catch (Throwable th) {
@@ -307,16 +307,16 @@ public class NetworkServiceLocator {
      * An empty URL returns null without caching. A miss builds an instance with the Gson converter
      * and no call adapter.
      */
-    public static synchronized ServiceFactory getCachedRetrofit(String str) {
-        if (StringUtilsCompat.isEmpty(str)) {
+    public static synchronized ServiceFactory getCachedRetrofit(String baseUrl) {
+        if (StringUtilsCompat.isEmpty(baseUrl)) {
             return null;
         }
-        ServiceFactory serviceFactory = retrofitCache.get(str);
+        ServiceFactory serviceFactory = retrofitCache.get(baseUrl);
         if (serviceFactory != null) {
             return serviceFactory;
         }
-        ServiceFactory newServiceFactory = createRetrofitWithFactory(str, null, null, null);
-        retrofitCache.put(str, newServiceFactory);
+        ServiceFactory newServiceFactory = createRetrofitWithFactory(baseUrl, null, null, null);
+        retrofitCache.put(baseUrl, newServiceFactory);
         return newServiceFactory;
     }
 
@@ -324,14 +324,14 @@ public class NetworkServiceLocator {
      * Null only for null input. If parsing fails, both fields stay null, or only the ones read
      * before the failure are set.
      */
-    public static Pair<String, String> parseContentType(String str) {
-        if (str == null) {
+    public static Pair<String, String> parseContentType(String contentType) {
+        if (contentType == null) {
             return null;
         }
         String baseType = null;
         String charset = null;
         try {
-            MimeType mimeType = new MimeType(str);
+            MimeType mimeType = new MimeType(contentType);
             baseType = mimeType.getBaseType();
             charset = mimeType.getParameter("charset");
         } catch (Throwable th) {
@@ -346,7 +346,7 @@ public class NetworkServiceLocator {
      * receives the remote IP and iArr[0] the content length.
      */
     @Deprecated
-    public static boolean downloadFile(int i, String url, String str, String str2, String str3, IDownloadPublisher<String> publisher, String str5, TaskInfo taskInfo, List<HttpHeader> list, String[] strArr, int[] iArr) throws Exception {
+    public static boolean downloadFile(int maxLength, String url, String dir, String fileName, String tmpName, IDownloadPublisher<String> publisher, String key, TaskInfo taskInfo, List<HttpHeader> requestHeaders, String[] strArr, int[] iArr) throws Exception {
         if (StringUtilsCompat.isEmpty(url)) {
             return false;
         }
@@ -355,21 +355,21 @@ public class NetworkServiceLocator {
         if (basicValues == null) {
             return false;
         }
-        String first = (String) basicValues.first;
-        String second = (String) basicValues.second;
-        INetworkApi iNetworkApi = createServiceForUrl(first, INetworkApi.class);
-        RequestContext requestOptions2 = new RequestContext();
-        requestOptions2.is_need_monitor_in_cancel = false;
+        String baseUrl = (String) basicValues.first;
+        String path = (String) basicValues.second;
+        INetworkApi iNetworkApi = createServiceForUrl(baseUrl, INetworkApi.class);
+        RequestContext requestContext = new RequestContext();
+        requestContext.is_need_monitor_in_cancel = false;
         if (iNetworkApi == null) {
             return false;
         }
-        ServiceMethodCall<TypedBody> call2 = null;
+        ServiceMethodCall<TypedBody> call = null;
         InputStream converter = null;
         // Tracks whether sampling was started, so the finally block stops only a sampler this call
         // started.
         boolean needMonitor = false;
         try {
-            call2 = iNetworkApi.downloadFile(false, i, second, queryMap, list, requestOptions2);
+            call = iNetworkApi.downloadFile(false, maxLength, path, queryMap, requestHeaders, requestContext);
             // An early return here still reaches the finally block, which cancels the call created
             // above.
             if (taskInfo != null && taskInfo.isCanceled()) {
@@ -386,7 +386,7 @@ public class NetworkServiceLocator {
                 CdnDeviceBandwidthSampler.getInstance().startSampling();
                 needMonitor = true;
             }
-            CallResponse<TypedBody> response = call2.execute();
+            CallResponse<TypedBody> response = call.execute();
             if (response == null) {
                 return false;
             }
@@ -412,7 +412,7 @@ public class NetworkServiceLocator {
                 headers = response.headers();
                 traceCode = getHeaderValue(headers, "X-TT-LOGID");
                 contentType = getHeaderValue(headers, "Content-Type");
-                fillRemoteIp(requestInfo, strArr, headers, requestOptions2, null);
+                fillRemoteIp(requestInfo, strArr, headers, requestContext, null);
                 int statusCode = response.code();
                 if (statusCode == 200 && body != null) {
                     long length = body.length();
@@ -424,10 +424,10 @@ public class NetworkServiceLocator {
                             iArr[0] = (int) length;
                         }
                     }
-                    long length2 = body.length();
-                    // call2 is reassigned in this method, so the anonymous class needs this final
+                    long bodyLength = body.length();
+                    // call is reassigned in this method, so the anonymous class needs this final
                     // copy.
-                    final ServiceMethodCall<TypedBody> callRef = call2;
+                    final ServiceMethodCall<TypedBody> callRef = call;
                     // Lets stream2File cancel the underlying call through abort(). getURI gives
                     // null for a URL that cannot be parsed.
                     RequestHandler requestHandler = new RequestHandler() {
@@ -443,31 +443,31 @@ public class NetworkServiceLocator {
                         @Override
                         public void abort() {
                             try {
-                                ServiceMethodCall call22 = callRef;
-                                if (call22 != null) {
-                                    call22.cancel();
+                                ServiceMethodCall pendingCall = callRef;
+                                if (pendingCall != null) {
+                                    pendingCall.cancel();
                                 }
                             } catch (Throwable th) {
                             }
                         }
                     };
-                    boolean zStream2File = StreamParser.stream2File(converter, length2, requestHandler, i, str, str2, str3, publisher, str5, taskInfo);
-                    if (zStream2File) {
+                    boolean downloaded = StreamParser.stream2File(converter, bodyLength, requestHandler, maxLength, dir, fileName, tmpName, publisher, key, taskInfo);
+                    if (downloaded) {
                         // Collects only on success here; the failure path collects in the catch
                         // block.
-                        if (call2 instanceof Collectable) {
-                            ((Collectable) call2).doCollect();
+                        if (call instanceof Collectable) {
+                            ((Collectable) call).doCollect();
                         }
-                        long jCurrentTimeMillis = System.currentTimeMillis();
+                        long requestEnd = System.currentTimeMillis();
                         if (requestInfo != null) {
                             requestInfo.traceCode = traceCode;
                             requestInfo.requestStart = requestStart;
-                            requestInfo.requestEnd = jCurrentTimeMillis;
+                            requestInfo.requestEnd = requestEnd;
                             requestInfo.contentType = BaseHttpClient.getContentBaseType(contentType);
                         }
                         NetworkParams.monitorApiOk(traceCode, requestInfo);
                     }
-                    return zStream2File;
+                    return downloaded;
                 }
                 // Thrown inside the try so the catch below still reports the error before
                 // rethrowing.
@@ -483,17 +483,17 @@ public class NetworkServiceLocator {
                 if (StringUtilsCompat.isEmpty(contentType)) {
                     contentType = getHeaderValue(headers, "Content-Type");
                 }
-                if (requestInfo == null && call2 instanceof RequestInfoProvider) {
-                    Object callRequestInfo = ((RequestInfoProvider) call2).getRequestInfo();
+                if (requestInfo == null && call instanceof RequestInfoProvider) {
+                    Object callRequestInfo = ((RequestInfoProvider) call).getRequestInfo();
                     if (callRequestInfo instanceof BaseHttpRequestInfo) {
                         requestInfo = (BaseHttpRequestInfo) callRequestInfo;
                     }
                 }
-                if (call2 instanceof Collectable) {
-                    ((Collectable) call2).doCollect();
+                if (call instanceof Collectable) {
+                    ((Collectable) call).doCollect();
                 }
-                fillRemoteIp(requestInfo, strArr, headers, requestOptions2, e);
-                long jCurrentTimeMillis = System.currentTimeMillis();
+                fillRemoteIp(requestInfo, strArr, headers, requestContext, e);
+                long requestEnd = System.currentTimeMillis();
                 if (requestInfo != null) {
                     // Keeps a read time the response already carried and only fills in a missing
                     // one.
@@ -502,7 +502,7 @@ public class NetworkServiceLocator {
                     }
                     requestInfo.traceCode = traceCode;
                     requestInfo.requestStart = requestStart;
-                    requestInfo.requestEnd = jCurrentTimeMillis;
+                    requestInfo.requestEnd = requestEnd;
                     JSONObject extraInfo = requestInfo.extraInfo;
                     if (extraInfo != null) {
                         extraInfo.put("ex", e.getMessage());
@@ -523,11 +523,11 @@ public class NetworkServiceLocator {
             }
             try {
                 StreamParser.safeClose(converter);
-                if (call2 != null) {
-                    call2.cancel();
+                if (call != null) {
+                    call.cancel();
                 }
-            } catch (Throwable th2) {
-                th2.printStackTrace();
+            } catch (Throwable th) {
+                th.printStackTrace();
             }
         }
     }
