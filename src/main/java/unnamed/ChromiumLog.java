@@ -14,95 +14,95 @@ public class ChromiumLog {
      * While verbose is disabled, levels up to Log.INFO (4) are never loggable, whatever
      * Log.isLoggable reports.
      */
-    public static boolean isLoggable(String str, int i) {
-        if (!isVerboseEnabled() && i <= 4) {
+    public static boolean isLoggable(String tag, int level) {
+        if (!isVerboseEnabled() && level <= 4) {
             return false;
         }
-        return Log.isLoggable(str, i);
+        return Log.isLoggable(tag, level);
     }
 
     @CheckDiscard("crbug.com/1231625")
-    public static void debug(String str, String str2, Object... objArr) {
+    public static void debug(String tag, String message, Object... args) {
         // isVerboseEnabled always returns false, so debug and verbose return before any
         // formatting.
         if (!isVerboseEnabled()) {
             return;
         }
-        Throwable extractThrowable = extractThrowable(objArr);
-        String buildMessage = buildMessage(str2, extractThrowable, objArr);
+        Throwable extractThrowable = extractThrowable(args);
+        String buildMessage = buildMessage(message, extractThrowable, args);
         if (extractThrowable != null) {
-            Log.d(tagFor(str), buildMessage, extractThrowable);
+            Log.d(tagFor(tag), buildMessage, extractThrowable);
         } else {
-            Log.d(tagFor(str), buildMessage);
+            Log.d(tagFor(tag), buildMessage);
         }
     }
 
-    public static void error(String str, String str2, Object... objArr) {
-        Throwable extractThrowable = extractThrowable(objArr);
-        String formatMessage = formatMessage(str2, extractThrowable, objArr);
+    public static void error(String tag, String message, Object... args) {
+        Throwable extractThrowable = extractThrowable(args);
+        String formatMessage = formatMessage(message, extractThrowable, args);
         if (extractThrowable != null) {
-            Log.e(tagFor(str), formatMessage, extractThrowable);
+            Log.e(tagFor(tag), formatMessage, extractThrowable);
         } else {
-            Log.e(tagFor(str), formatMessage);
+            Log.e(tagFor(tag), formatMessage);
         }
     }
 
-    private static String formatMessage(String str, Throwable th, Object... objArr) {
-        if (objArr == null) {
-            return str;
+    private static String formatMessage(String message, Throwable th, Object... args) {
+        if (args == null) {
+            return message;
         }
         // Formats when any argument besides a trailing throwable exists. A lone throwable leaves
         // the message as given, so '%' stays literal. Locale.US keeps number formatting
         // independent of the device locale.
-        return ((th != null || objArr.length <= 0) && objArr.length <= 1) ? str : String.format(Locale.US, str, objArr);
+        return ((th != null || args.length <= 0) && args.length <= 1) ? message : String.format(Locale.US, message, args);
     }
 
-    private static String buildMessage(String str, Throwable th, Object... objArr) {
-        return "[" + getCallerLocation() + "] " + formatMessage(str, th, objArr);
+    private static String buildMessage(String message, Throwable th, Object... args) {
+        return "[" + getCallerLocation() + "] " + formatMessage(message, th, args);
     }
 
-    private static Throwable extractThrowable(Object[] objArr) {
-        if (objArr == null || objArr.length == 0) {
+    private static Throwable extractThrowable(Object[] args) {
+        if (args == null || args.length == 0) {
             return null;
         }
         // Only the last argument can supply the throwable. It is still passed to format, which
         // ignores surplus arguments.
-        Object obj = objArr[objArr.length - 1];
-        if (!(obj instanceof Throwable)) {
+        Object lastArg = args[args.length - 1];
+        if (!(lastArg instanceof Throwable)) {
             return null;
         }
-        return (Throwable) obj;
+        return (Throwable) lastArg;
     }
 
     @CheckDiscard("crbug.com/1231625")
     private static String getCallerLocation() {
-        int i;
+        int callerIndex;
         StackTraceElement[] stackTrace = Thread.currentThread().getStackTrace();
         String name = ChromiumLog.class.getName();
-        int i2 = 0;
+        int i = 0;
         while (true) {
-            if (i2 >= stackTrace.length) {
-                i = -1;
+            if (i >= stackTrace.length) {
+                callerIndex = -1;
                 break;
-            } else if (stackTrace[i2].getClassName().equals(name)) {
+            } else if (stackTrace[i].getClassName().equals(name)) {
                 // Offset 3 skips getCallerLocation, buildMessage and debug or verbose to reach
                 // their caller. It holds only for that call path.
-                i = i2 + 3;
+                callerIndex = i + 3;
                 break;
             } else {
-                i2++;
+                i++;
             }
         }
-        return stackTrace[i].getFileName() + ":" + stackTrace[i].getLineNumber();
+        return stackTrace[callerIndex].getFileName() + ":" + stackTrace[callerIndex].getLineNumber();
     }
 
-    public static void info(String str, String str2, Object... objArr) {
-        Throwable extractThrowable = extractThrowable(objArr);
-        String formatMessage = formatMessage(str2, extractThrowable, objArr);
+    public static void info(String tag, String message, Object... args) {
+        Throwable extractThrowable = extractThrowable(args);
+        String formatMessage = formatMessage(message, extractThrowable, args);
         if (extractThrowable != null) {
-            Log.i(tagFor(str), formatMessage, extractThrowable);
+            Log.i(tagFor(tag), formatMessage, extractThrowable);
         } else {
-            Log.i(tagFor(str), formatMessage);
+            Log.i(tagFor(tag), formatMessage);
         }
     }
 
@@ -113,35 +113,35 @@ public class ChromiumLog {
     /**
      * "cr.net" and "net" both become "cr_net", and "cr_net" is returned unchanged.
      */
-    public static String tagFor(String str) {
-        if (str.startsWith("cr_")) {
-            return str;
+    public static String tagFor(String tag) {
+        if (tag.startsWith("cr_")) {
+            return tag;
         }
-        String substring = str.substring(str.startsWith("cr.") ? 3 : 0, str.length());
+        String substring = tag.substring(tag.startsWith("cr.") ? 3 : 0, tag.length());
         return "cr_" + substring;
     }
 
     @CheckDiscard("crbug.com/1231625")
-    public static void verbose(String str, String str2, Object... objArr) {
+    public static void verbose(String tag, String message, Object... args) {
         if (!isVerboseEnabled()) {
             return;
         }
-        Throwable extractThrowable = extractThrowable(objArr);
-        String buildMessage = buildMessage(str2, extractThrowable, objArr);
+        Throwable extractThrowable = extractThrowable(args);
+        String buildMessage = buildMessage(message, extractThrowable, args);
         if (extractThrowable != null) {
-            Log.v(tagFor(str), buildMessage, extractThrowable);
+            Log.v(tagFor(tag), buildMessage, extractThrowable);
         } else {
-            Log.v(tagFor(str), buildMessage);
+            Log.v(tagFor(tag), buildMessage);
         }
     }
 
-    public static void warn(String str, String str2, Object... objArr) {
-        Throwable extractThrowable = extractThrowable(objArr);
-        String formatMessage = formatMessage(str2, extractThrowable, objArr);
+    public static void warn(String tag, String message, Object... args) {
+        Throwable extractThrowable = extractThrowable(args);
+        String formatMessage = formatMessage(message, extractThrowable, args);
         if (extractThrowable != null) {
-            Log.w(tagFor(str), formatMessage, extractThrowable);
+            Log.w(tagFor(tag), formatMessage, extractThrowable);
         } else {
-            Log.w(tagFor(str), formatMessage);
+            Log.w(tagFor(tag), formatMessage);
         }
     }
 }
