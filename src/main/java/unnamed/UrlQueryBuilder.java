@@ -15,50 +15,50 @@ public class UrlQueryBuilder {
     private final Map<String, String> params = new LinkedHashMap();
     private String baseUrl;
 
-    public UrlQueryBuilder(String str) {
-        this.baseUrl = str;
+    public UrlQueryBuilder(String baseUrl) {
+        this.baseUrl = baseUrl;
     }
 
     /**
      * A null charset falls back to ISO-8859-1. An unknown charset name surfaces as
      * IllegalArgumentException.
      */
-    private static String urlEncode(String str, String str2) {
-        String str3;
-        if (str2 == null) {
-            str3 = "ISO-8859-1";
+    private static String urlEncode(String value, String charset) {
+        String encoding;
+        if (charset == null) {
+            encoding = "ISO-8859-1";
         } else {
-            str3 = str2;
+            encoding = charset;
         }
         try {
-            return URLEncoder.encode(str, str3);
+            return URLEncoder.encode(value, encoding);
         } catch (UnsupportedEncodingException e) {
             throw new IllegalArgumentException(e);
         }
     }
 
-    public static String buildQueryString(Map<String, String> map, String str) {
+    public static String buildQueryString(Map<String, String> map, String charset) {
         StringBuilder sb = new StringBuilder();
         for (Map.Entry<String, String> entry : map.entrySet()) {
-            String urlEncode = urlEncode(entry.getKey(), str);
-            String str2 = entry.getValue();
+            String encodedKey = urlEncode(entry.getKey(), charset);
+            String value = entry.getValue();
             // A null value is written as an empty value, giving "key=".
-            if (str2 != null) {
-                str2 = urlEncode(str2, str);
+            if (value != null) {
+                value = urlEncode(value, charset);
             } else {
-                str2 = "";
+                value = "";
             }
             // URLEncoder turns spaces into "+", so "a b" becomes "a%20b" here. A literal plus is
             // already "%2B" and is unaffected. Keys do not get this rewrite.
-            if (!TextUtils.isEmpty(str2)) {
-                str2 = str2.replace("+", "%20");
+            if (!TextUtils.isEmpty(value)) {
+                value = value.replace("+", "%20");
             }
             if (sb.length() > 0) {
                 sb.append("&");
             }
-            sb.append(urlEncode);
+            sb.append(encodedKey);
             sb.append("=");
-            sb.append(str2);
+            sb.append(value);
         }
         return sb.toString();
     }
@@ -77,8 +77,8 @@ public class UrlQueryBuilder {
             return this.baseUrl;
         }
         String buildQueryString = buildQueryString(this.params, "UTF-8");
-        String str = this.baseUrl;
-        if (str == null || str.length() == 0) {
+        String baseUrl = this.baseUrl;
+        if (baseUrl == null || baseUrl.length() == 0) {
             return buildQueryString;
         }
         // 63 is '?'. An existing query gets the new pairs after "&", so "/a?x=1" becomes
