@@ -40,21 +40,21 @@ public class PermissionUtils {
      * callback is cleared so a repeated result is ignored, but tips are hidden even when no
      * callback is waiting.
      */
-    public static void onRequestPermissionsResult(int i, @NonNull String[] strArr, @NonNull int[] iArr) {
-        if (100 == i) {
-            boolean z = iArr.length == 0;
-            for (int i2 = 0; i2 < iArr.length; i2++) {
-                if (iArr[i2] == -1) {
-                    z = true;
+    public static void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        if (100 == requestCode) {
+            boolean denied = grantResults.length == 0;
+            for (int i = 0; i < grantResults.length; i++) {
+                if (grantResults[i] == -1) {
+                    denied = true;
                 }
             }
             PermissionTipManager.hide();
-            PermissionCallback permissionCallback2 = permissionCallback;
-            if (permissionCallback2 != null) {
-                if (z) {
-                    permissionCallback2.forbidPermissions();
+            PermissionCallback callback = permissionCallback;
+            if (callback != null) {
+                if (denied) {
+                    callback.forbidPermissions();
                 } else {
-                    permissionCallback2.passPermissions();
+                    callback.passPermissions();
                 }
                 permissionCallback = null;
             }
@@ -63,50 +63,50 @@ public class PermissionUtils {
 
     /**
      * Below API 23 permissions are granted at install, so this passes at once. The callback is
-     * stored first and is not cleared on an immediate pass. An empty strArr finds nothing missing
+     * stored first and is not cleared on an immediate pass. An empty permissions array finds nothing missing
      * and passes.
      */
-    public static void requestPermissions(Activity activity, ViewGroup viewGroup, String[] strArr, @NonNull PermissionCallback permissionCallback2) {
-        permissionCallback = permissionCallback2;
+    public static void requestPermissions(Activity activity, ViewGroup viewGroup, String[] permissions, @NonNull PermissionCallback callback) {
+        permissionCallback = callback;
         if (Build.VERSION.SDK_INT < 23) {
-            permissionCallback2.passPermissions();
+            callback.passPermissions();
             return;
         }
-        ArrayList arrayList = new ArrayList();
-        for (int i = 0; i < strArr.length; i++) {
-            if (ContextCompat.checkSelfPermission(activity, strArr[i]) != 0) {
-                arrayList.add(strArr[i]);
+        ArrayList missing = new ArrayList();
+        for (int i = 0; i < permissions.length; i++) {
+            if (ContextCompat.checkSelfPermission(activity, permissions[i]) != 0) {
+                missing.add(permissions[i]);
             }
         }
-        if (arrayList.size() > 0) {
-            // Asks for the full strArr, including permissions already granted. The tip names only
-            // strArr[0].
-            ActivityCompat.requestPermissions(activity, strArr, 100);
-            PermissionTipManager.show(viewGroup, strArr[0]);
+        if (missing.size() > 0) {
+            // Asks for the full permissions array, including those already granted. The tip names only
+            // permissions[0].
+            ActivityCompat.requestPermissions(activity, permissions, 100);
+            PermissionTipManager.show(viewGroup, permissions[0]);
             return;
         }
-        permissionCallback2.passPermissions();
+        callback.passPermissions();
     }
 
-    public static boolean hasPermission(Context context, String str) {
-        return ContextCompat.checkSelfPermission(context.getApplicationContext(), str) == 0;
+    public static boolean hasPermission(Context context, String permission) {
+        return ContextCompat.checkSelfPermission(context.getApplicationContext(), permission) == 0;
     }
 
     /**
      * An empty list returns true.
      */
-    public static boolean hasAllPermissions(Context context, List<String> list) {
-        for (String str : list) {
-            if (ContextCompat.checkSelfPermission(context.getApplicationContext(), str) != 0) {
+    public static boolean hasAllPermissions(Context context, List<String> permissions) {
+        for (String permission : permissions) {
+            if (ContextCompat.checkSelfPermission(context.getApplicationContext(), permission) != 0) {
                 return false;
             }
         }
         return true;
     }
 
-    public static boolean hasAllPermissions(Context context, String[] strArr) {
-        for (String str : strArr) {
-            if (ContextCompat.checkSelfPermission(context.getApplicationContext(), str) != 0) {
+    public static boolean hasAllPermissions(Context context, String[] permissions) {
+        for (String permission : permissions) {
+            if (ContextCompat.checkSelfPermission(context.getApplicationContext(), permission) != 0) {
                 return false;
             }
         }
@@ -118,50 +118,50 @@ public class PermissionUtils {
      * permissions return the raw name rather than a message. READ_PHONE_STATE reuses the account
      * message.
      */
-    public static String getPermissionMessage(Context context, String str) {
+    public static String getPermissionMessage(Context context, String permission) {
         PackageItemInfo packageItemInfo;
-        String str2;
+        String label;
         try {
-            packageItemInfo = context.getPackageManager().getPermissionInfo(str, 0);
+            packageItemInfo = context.getPackageManager().getPermissionInfo(permission, 0);
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
             packageItemInfo = null;
         }
         if (packageItemInfo != null) {
-            str2 = packageItemInfo.loadLabel(context.getPackageManager()).toString();
+            label = packageItemInfo.loadLabel(context.getPackageManager()).toString();
         } else {
-            str2 = str;
+            label = permission;
         }
-        switch (str) {
+        switch (permission) {
             case "android.permission.READ_EXTERNAL_STORAGE":
             case "android.permission.WRITE_EXTERNAL_STORAGE":
-                return context.getString(R.string.msg_permission_read_write_sdcard, str2);
+                return context.getString(R.string.msg_permission_read_write_sdcard, label);
             case "android.permission.READ_PHONE_STATE":
-                return context.getString(R.string.msg_permission_get_account, str2);
+                return context.getString(R.string.msg_permission_get_account, label);
             case "android.permission.CALL_PHONE":
-                return context.getString(R.string.msg_permission_call_phone, str2);
+                return context.getString(R.string.msg_permission_call_phone, label);
             case "android.permission.CAMERA":
-                return context.getString(R.string.msg_permission_camera, str2);
+                return context.getString(R.string.msg_permission_camera, label);
             case "android.permission.GET_ACCOUNTS":
-                return context.getString(R.string.msg_permission_get_account, str2);
+                return context.getString(R.string.msg_permission_get_account, label);
             case "android.permission.READ_CONTACTS":
-                return context.getString(R.string.msg_permission_read_contact, str2);
+                return context.getString(R.string.msg_permission_read_contact, label);
             default:
-                return str;
+                return permission;
         }
     }
 
     /**
      * Keeps the input order. Returns an empty list when every permission is granted.
      */
-    public static ArrayList<String> filterDeniedPermissions(Context context, List<String> list) {
-        ArrayList<String> arrayList = new ArrayList<>(list.size());
-        for (String str : list) {
-            if (ContextCompat.checkSelfPermission(context.getApplicationContext(), str) != 0) {
-                arrayList.add(str);
+    public static ArrayList<String> filterDeniedPermissions(Context context, List<String> permissions) {
+        ArrayList<String> denied = new ArrayList<>(permissions.size());
+        for (String permission : permissions) {
+            if (ContextCompat.checkSelfPermission(context.getApplicationContext(), permission) != 0) {
+                denied.add(permission);
             }
         }
-        return arrayList;
+        return denied;
     }
 
     /**
@@ -177,22 +177,22 @@ public class PermissionUtils {
         }
     }
 
-    public static void openAppSettingsForResult(Activity activity, int i) {
+    public static void openAppSettingsForResult(Activity activity, int requestCode) {
         try {
-            activity.startActivityForResult(PermissionIntents.buildSelf(activity), i);
+            activity.startActivityForResult(PermissionIntents.buildSelf(activity), requestCode);
         } catch (Exception e) {
             e.printStackTrace();
-            activity.startActivityForResult(PermissionIntents.getAppDetailsIntent(activity), i);
+            activity.startActivityForResult(PermissionIntents.getAppDetailsIntent(activity), requestCode);
         }
     }
 
     /**
      * Cancel only dismisses the dialog. The confirm button leaves the app for the settings screen.
      */
-    public static void showPermissionDialog(final Activity activity, String str) {
+    public static void showPermissionDialog(final Activity activity, String permission) {
         CommonDialog.Builder builder = new CommonDialog.Builder(activity);
         builder.setTitle(R.string.alert_dialog_title_notice);
-        builder.setMessage(getPermissionMessage(activity.getApplicationContext(), str));
+        builder.setMessage(getPermissionMessage(activity.getApplicationContext(), permission));
         builder.setPositiveButton(R.string.go_open_permission, new DialogInterface.OnClickListener() {
             @Override // android.content.DialogInterface.OnClickListener
             public void onClick(DialogInterface dialogInterface, int i) {
