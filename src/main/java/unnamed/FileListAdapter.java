@@ -46,42 +46,42 @@ public class FileListAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(final int i) {
-        return items.get(i);
+    public Object getItem(final int position) {
+        return items.get(position);
     }
 
     @Override
-    public long getItemId(final int i) {
+    public long getItemId(final int position) {
         // The position is the id, so ids change whenever items are replaced.
-        return i;
+        return position;
     }
 
     @SuppressLint("InflateParams")
     @Override
-    public View getView(final int i, final View view, final ViewGroup viewGroup) {
+    public View getView(final int position, final View view, final ViewGroup viewGroup) {
         ViewHolder holder;
-        View view2;
+        View row;
         // Any non-negative position inflates a new row and appends it to inflatedViews.
-        if (i > -1) {
+        if (position > -1) {
             holder = new FileListAdapter.ViewHolder();
-            view2 = LayoutInflater.from(context).inflate(R.layout.images_file_list_adapter_item, null);
-            holder.imageView = view2.findViewById(R.id.filephoto_imgview);
-            holder.countView = view2.findViewById(R.id.filecount_textview);
-            holder.nameView = view2.findViewById(R.id.filename_textview);
-            view2.setTag(holder);
-            inflatedViews.add(view2);
+            row = LayoutInflater.from(context).inflate(R.layout.images_file_list_adapter_item, null);
+            holder.imageView = row.findViewById(R.id.filephoto_imgview);
+            holder.countView = row.findViewById(R.id.filecount_textview);
+            holder.nameView = row.findViewById(R.id.filename_textview);
+            row.setTag(holder);
+            inflatedViews.add(row);
         } else {
-            view2 = inflatedViews.get(i);
-            holder = (ViewHolder) view2.getTag();
+            row = inflatedViews.get(position);
+            holder = (ViewHolder) row.getTag();
         }
-        holder.nameView.setText(items.get(i).name);
-        holder.countView.setText(String.valueOf(items.get(i).getFileCount()));
+        holder.nameView.setText(items.get(position).name);
+        holder.countView.setText(String.valueOf(items.get(position).getFileCount()));
         // Clearing cancels any pending load on this ImageView, so an earlier request cannot finish
         // after the new one.
         Glide.with(context).clear(holder.imageView);
-        Glide.with(context).asBitmap().apply(glideOptions).load(items.get(i).cover).into(holder.imageView);
+        Glide.with(context).asBitmap().apply(glideOptions).load(items.get(position).cover).into(holder.imageView);
 
-        return view2;
+        return row;
     }
 
     static class ViewHolder {
