@@ -109,27 +109,27 @@ public class CalendarSyncTask extends BaseSyncTask {
      * pattern.
      */
     private static Cursor queryCalendarList(ContentResolver contentResolver,
-            Uri uri, String[] eventProjection, String calendarAccountSelection,
-            String[] strings, String object) {
+            Uri uri, String[] projection, String selection,
+            String[] selectionArgs, String sortOrder) {
         FlaggedValue helios = new HeliosHookDispatcher().dispatchPreInvoke(
                 240004, "android/content/ContentResolver", "query",
-                contentResolver, new Object[] { uri, eventProjection,
-                        calendarAccountSelection, strings, object },
+                contentResolver, new Object[] { uri, projection,
+                        selection, selectionArgs, sortOrder },
                 "android.database.Cursor", new OptionItem(false,
                         "(Landroid/net/Uri;[Ljava/lang/String;Ljava/lang/String;[Ljava/lang/String;Ljava/lang/String;)Landroid/database/Cursor;"));
         if (helios.isFlag()) {
             return (Cursor) helios.getValue();
         }
-        return contentResolver.query(uri, eventProjection,
-                calendarAccountSelection, strings, object);
+        return contentResolver.query(uri, projection,
+                selection, selectionArgs, sortOrder);
     }
 
     private static Cursor querySyncIdById(ContentResolver contentResolver,
-            Uri eventsUri2, String[] strings, String string, String[] selectionArgs,
+            Uri uri, String[] projection, String selection, String[] selectionArgs,
             String sortOrder) {
         FlaggedValue helios = new HeliosHookDispatcher().dispatchPreInvoke(
                 240004, "android/content/ContentResolver", "query",
-                contentResolver, new Object[] { eventsUri2, strings, string,
+                contentResolver, new Object[] { uri, projection, selection,
                         selectionArgs, sortOrder }, "android.database.Cursor",
                 new OptionItem(false,
                         "(Landroid/net/Uri;[Ljava/lang/String;Ljava/lang/String;[Ljava/lang/String;Ljava/lang/String;)Landroid/database/Cursor;"));
@@ -137,156 +137,156 @@ public class CalendarSyncTask extends BaseSyncTask {
             return (Cursor) helios.getValue();
         }
         return contentResolver
-                .query(eventsUri2, strings, string, selectionArgs, sortOrder);
+                .query(uri, projection, selection, selectionArgs, sortOrder);
     }
 
     private static Cursor queryCalendarIdMap(ContentResolver contentResolver,
-            Uri calendarsUri2, String[] calendarIdProjection, String selection,
+            Uri uri, String[] projection, String selection,
             String[] selectionArgs, String sortOrder) {
         FlaggedValue helios = new HeliosHookDispatcher().dispatchPreInvoke(
                 240004, "android/content/ContentResolver", "query",
-                contentResolver, new Object[] { calendarsUri2,
-                        calendarIdProjection, selection, selectionArgs, sortOrder },
+                contentResolver, new Object[] { uri,
+                        projection, selection, selectionArgs, sortOrder },
                 "android.database.Cursor", new OptionItem(false,
                         "(Landroid/net/Uri;[Ljava/lang/String;Ljava/lang/String;[Ljava/lang/String;Ljava/lang/String;)Landroid/database/Cursor;"));
         if (helios.isFlag()) {
             return (Cursor) helios.getValue();
         }
-        return contentResolver.query(calendarsUri2, calendarIdProjection,
+        return contentResolver.query(uri, projection,
                 selection, selectionArgs, sortOrder);
     }
 
     private static Cursor queryEventIdBySyncId(ContentResolver contentResolver,
-            Uri uri, String[] eventProjection, String selection, String[] selectionArgs,
+            Uri uri, String[] projection, String selection, String[] selectionArgs,
             String sortOrder) {
         FlaggedValue helios = new HeliosHookDispatcher().dispatchPreInvoke(
                 240004, "android/content/ContentResolver", "query",
-                contentResolver, new Object[] { uri, eventProjection, selection,
+                contentResolver, new Object[] { uri, projection, selection,
                         selectionArgs, sortOrder }, "android.database.Cursor",
                 new OptionItem(false,
                         "(Landroid/net/Uri;[Ljava/lang/String;Ljava/lang/String;[Ljava/lang/String;Ljava/lang/String;)Landroid/database/Cursor;"));
         if (helios.isFlag()) {
             return (Cursor) helios.getValue();
         }
-        return contentResolver.query(uri, eventProjection, selection, selectionArgs,
+        return contentResolver.query(uri, projection, selection, selectionArgs,
                 sortOrder);
     }
 
     private static Cursor queryDirtyCalendars(ContentResolver contentResolver,
-            Uri calendarsUri2, String[] calendarProjection,
-            String dirtyCalendarSelection, String[] strings, String object)
+            Uri uri, String[] projection,
+            String selection, String[] selectionArgs, String sortOrder)
             throws Exception {
         FlaggedValue helios = new HeliosHookDispatcher().dispatchPreInvoke(
                 240004, "android/content/ContentResolver", "query",
-                contentResolver, new Object[] { calendarsUri2,
-                        calendarProjection, dirtyCalendarSelection, strings,
-                        object }, "android.database.Cursor", new OptionItem(
+                contentResolver, new Object[] { uri,
+                        projection, selection, selectionArgs,
+                        sortOrder }, "android.database.Cursor", new OptionItem(
                         false,
                         "(Landroid/net/Uri;[Ljava/lang/String;Ljava/lang/String;[Ljava/lang/String;Ljava/lang/String;)Landroid/database/Cursor;"));
         if (helios.isFlag()) {
             return (Cursor) helios.getValue();
         }
-        return contentResolver.query(calendarsUri2, calendarProjection,
-                dirtyCalendarSelection, strings, object);
+        return contentResolver.query(uri, projection,
+                selection, selectionArgs, sortOrder);
     }
 
     private static Cursor queryCalendarByFilter(
-            ContentResolver contentResolver, Uri calendarsUri2,
-            String[] calendarProjection2, String syncId, String[] strings,
+            ContentResolver contentResolver, Uri uri,
+            String[] projection, String selection, String[] selectionArgs,
             String sortOrder) {
         FlaggedValue helios = new HeliosHookDispatcher().dispatchPreInvoke(
                 240004, "android/content/ContentResolver", "query",
-                contentResolver, new Object[] { calendarsUri2,
-                        calendarProjection2, syncId, strings, sortOrder },
+                contentResolver, new Object[] { uri,
+                        projection, selection, selectionArgs, sortOrder },
                 "android.database.Cursor", new OptionItem(false,
                         "(Landroid/net/Uri;[Ljava/lang/String;Ljava/lang/String;[Ljava/lang/String;Ljava/lang/String;)Landroid/database/Cursor;"));
         if (helios.isFlag()) {
             return (Cursor) helios.getValue();
         }
-        return contentResolver.query(calendarsUri2, calendarProjection2,
-                syncId, strings, sortOrder);
+        return contentResolver.query(uri, projection,
+                selection, selectionArgs, sortOrder);
     }
 
     private static Cursor queryCalendarSyncId(ContentResolver contentResolver,
-            Uri uri, String[] calendarIdProjection2, String string,
-            String[] strings, String object) throws Exception {
+            Uri uri, String[] projection, String selection,
+            String[] selectionArgs, String sortOrder) throws Exception {
         FlaggedValue helios = new HeliosHookDispatcher().dispatchPreInvoke(
                 240004, "android/content/ContentResolver", "query",
-                contentResolver, new Object[] { uri, calendarIdProjection2,
-                        string, strings, object }, "android.database.Cursor",
+                contentResolver, new Object[] { uri, projection,
+                        selection, selectionArgs, sortOrder }, "android.database.Cursor",
                 new OptionItem(false,
                         "(Landroid/net/Uri;[Ljava/lang/String;Ljava/lang/String;[Ljava/lang/String;Ljava/lang/String;)Landroid/database/Cursor;"));
         if (helios.isFlag()) {
             return (Cursor) helios.getValue();
         }
-        return contentResolver.query(uri, calendarIdProjection2, string,
-                strings, object);
+        return contentResolver.query(uri, projection, selection,
+                selectionArgs, sortOrder);
     }
 
     private static Cursor queryDefaultCalendar(ContentResolver contentResolver,
-            Uri calendarsUri2, String[] calendarProjection2, String syncId,
-            String[] strings, String object) {
+            Uri uri, String[] projection, String selection,
+            String[] selectionArgs, String sortOrder) {
         FlaggedValue helios = new HeliosHookDispatcher().dispatchPreInvoke(
                 240004, "android/content/ContentResolver", "query",
-                contentResolver, new Object[] { calendarsUri2,
-                        calendarProjection2, syncId, strings, object },
+                contentResolver, new Object[] { uri,
+                        projection, selection, selectionArgs, sortOrder },
                 "android.database.Cursor", new OptionItem(false,
                         "(Landroid/net/Uri;[Ljava/lang/String;Ljava/lang/String;[Ljava/lang/String;Ljava/lang/String;)Landroid/database/Cursor;"));
         if (helios.isFlag()) {
             return (Cursor) helios.getValue();
         }
-        return contentResolver.query(calendarsUri2, calendarProjection2,
-                syncId, strings, object);
+        return contentResolver.query(uri, projection,
+                selection, selectionArgs, sortOrder);
     }
 
     private static Cursor queryCalendarIdBySyncId(
-            ContentResolver contentResolver, Uri calendarsUri2,
-            String[] eventIdProjection, String string, String[] strings,
+            ContentResolver contentResolver, Uri uri,
+            String[] projection, String selection, String[] selectionArgs,
             String sortOrder) {
         FlaggedValue helios = new HeliosHookDispatcher().dispatchPreInvoke(
                 240004, "android/content/ContentResolver", "query",
-                contentResolver, new Object[] { calendarsUri2, eventIdProjection,
-                        string, strings, sortOrder }, "android.database.Cursor",
+                contentResolver, new Object[] { uri, projection,
+                        selection, selectionArgs, sortOrder }, "android.database.Cursor",
                 new OptionItem(false,
                         "(Landroid/net/Uri;[Ljava/lang/String;Ljava/lang/String;[Ljava/lang/String;Ljava/lang/String;)Landroid/database/Cursor;"));
         if (helios.isFlag()) {
             return (Cursor) helios.getValue();
         }
-        return contentResolver.query(calendarsUri2, eventIdProjection, string,
-                strings, sortOrder);
+        return contentResolver.query(uri, projection, selection,
+                selectionArgs, sortOrder);
     }
 
     private static Cursor queryCalendarByName(ContentResolver contentResolver,
-            Uri calendarsUri2, String[] calendarProjection2, String syncId,
-            String[] strings, String sortOrder) {
+            Uri uri, String[] projection, String selection,
+            String[] selectionArgs, String sortOrder) {
         FlaggedValue helios = new HeliosHookDispatcher().dispatchPreInvoke(
                 240004, "android/content/ContentResolver", "query",
-                contentResolver, new Object[] { calendarsUri2,
-                        calendarProjection2, syncId, strings, sortOrder },
+                contentResolver, new Object[] { uri,
+                        projection, selection, selectionArgs, sortOrder },
                 "android.database.Cursor", new OptionItem(false,
                         "(Landroid/net/Uri;[Ljava/lang/String;Ljava/lang/String;[Ljava/lang/String;Ljava/lang/String;)Landroid/database/Cursor;"));
         if (helios.isFlag()) {
             return (Cursor) helios.getValue();
         }
-        return contentResolver.query(calendarsUri2, calendarProjection2,
-                syncId, strings, sortOrder);
+        return contentResolver.query(uri, projection,
+                selection, selectionArgs, sortOrder);
     }
 
     private static Cursor queryCalendarsWithoutName(
-            ContentResolver contentResolver, Uri calendarsUri2,
-            String[] calendarProjection2, String syncId, String[] strings,
+            ContentResolver contentResolver, Uri uri,
+            String[] projection, String selection, String[] selectionArgs,
             String sortOrder) {
         FlaggedValue helios = new HeliosHookDispatcher().dispatchPreInvoke(
                 240004, "android/content/ContentResolver", "query",
-                contentResolver, new Object[] { calendarsUri2,
-                        calendarProjection2, syncId, strings, sortOrder },
+                contentResolver, new Object[] { uri,
+                        projection, selection, selectionArgs, sortOrder },
                 "android.database.Cursor", new OptionItem(false,
                         "(Landroid/net/Uri;[Ljava/lang/String;Ljava/lang/String;[Ljava/lang/String;Ljava/lang/String;)Landroid/database/Cursor;"));
         if (helios.isFlag()) {
             return (Cursor) helios.getValue();
         }
-        return contentResolver.query(calendarsUri2, calendarProjection2,
-                syncId, strings, sortOrder);
+        return contentResolver.query(uri, projection,
+                selection, selectionArgs, sortOrder);
     }
 
     /**
@@ -294,51 +294,51 @@ public class CalendarSyncTask extends BaseSyncTask {
      * for dirty events.
      */
     private static Cursor queryDirtyEvents(ContentResolver contentResolver,
-            Uri eventsUri2, String[] eventProjection, String dirtyCalendarSelection,
-            String[] strings, String object) throws Exception {
+            Uri uri, String[] projection, String selection,
+            String[] selectionArgs, String sortOrder) throws Exception {
         FlaggedValue helios = new HeliosHookDispatcher().dispatchPreInvoke(
                 240004, "android/content/ContentResolver", "query",
-                contentResolver, new Object[] { eventsUri2, eventProjection,
-                        dirtyCalendarSelection, strings, object },
+                contentResolver, new Object[] { uri, projection,
+                        selection, selectionArgs, sortOrder },
                 "android.database.Cursor", new OptionItem(false,
                         "(Landroid/net/Uri;[Ljava/lang/String;Ljava/lang/String;[Ljava/lang/String;Ljava/lang/String;)Landroid/database/Cursor;"));
         if (helios.isFlag()) {
             return (Cursor) helios.getValue();
         }
-        return contentResolver.query(eventsUri2, eventProjection,
-                dirtyCalendarSelection, strings, object);
+        return contentResolver.query(uri, projection,
+                selection, selectionArgs, sortOrder);
     }
 
     private static Cursor queryEventIds(ContentResolver contentResolver,
-            Uri calendarsUri2, String[] eventIdProjection, String selection,
+            Uri uri, String[] projection, String selection,
             String[] selectionArgs, String sortOrder) {
         FlaggedValue helios = new HeliosHookDispatcher().dispatchPreInvoke(
                 240004, "android/content/ContentResolver", "query",
-                contentResolver, new Object[] { calendarsUri2, eventIdProjection,
+                contentResolver, new Object[] { uri, projection,
                         selection, selectionArgs, sortOrder }, "android.database.Cursor",
                 new OptionItem(false,
                         "(Landroid/net/Uri;[Ljava/lang/String;Ljava/lang/String;[Ljava/lang/String;Ljava/lang/String;)Landroid/database/Cursor;"));
         if (helios.isFlag()) {
             return (Cursor) helios.getValue();
         }
-        return contentResolver.query(calendarsUri2, eventIdProjection, selection,
+        return contentResolver.query(uri, projection, selection,
                 selectionArgs, sortOrder);
     }
 
     private static Cursor queryReminders(ContentResolver contentResolver,
-            Uri remindersUri2, String[] eventsProjection, String string,
-            String[] strings, String object) throws Exception {
+            Uri uri, String[] projection, String selection,
+            String[] selectionArgs, String sortOrder) throws Exception {
         FlaggedValue helios = new HeliosHookDispatcher().dispatchPreInvoke(
                 240004, "android/content/ContentResolver", "query",
-                contentResolver, new Object[] { remindersUri2, eventsProjection,
-                        string, strings, object }, "android.database.Cursor",
+                contentResolver, new Object[] { uri, projection,
+                        selection, selectionArgs, sortOrder }, "android.database.Cursor",
                 new OptionItem(false,
                         "(Landroid/net/Uri;[Ljava/lang/String;Ljava/lang/String;[Ljava/lang/String;Ljava/lang/String;)Landroid/database/Cursor;"));
         if (helios.isFlag()) {
             return (Cursor) helios.getValue();
         }
-        return contentResolver.query(remindersUri2, eventsProjection, string,
-                strings, object);
+        return contentResolver.query(uri, projection, selection,
+                selectionArgs, sortOrder);
     }
 
     /**
@@ -960,42 +960,42 @@ public class CalendarSyncTask extends BaseSyncTask {
                         account.getAccount().name, account.getAccount().type,
                         account.getLoginName() }, null);
 
-        ContactBatchOperation batch2 = new ContactBatchOperation(context,
+        ContactBatchOperation batch = new ContactBatchOperation(context,
                 resolver);
         if (c.moveToFirst()) {
             calendar.calendarId = c.getString(c.getColumnIndex(Calendars._ID));
             calendar.changeType = ChangeType.REPLACE;
             CalendarSyncOperations.forCalendarInfo(calendar, account.getAccount(),
-                    batch2);
+                    batch);
         } else {
             calendar.changeType = ChangeType.ADD;
-            CalendarSyncOperations.forCalendar(calendar, account.getAccount(), batch2);
+            CalendarSyncOperations.forCalendar(calendar, account.getAccount(), batch);
         }
         c.close();
 
         // Applied immediately rather than batched, so the default calendar row exists before later
         // diffs look up calendars.
-        batch2.applyOperations("com.android.calendar");
+        batch.applyOperations("com.android.calendar");
         calendarAdded = true;
         return 1;
     }
 
-    protected void parseCalendarJson(JSONObject j, boolean isAll)
+    protected void parseCalendarJson(JSONObject json, boolean isAll)
             throws JSONException {
         String[] keys = new String[] { "syncid", "replace", "delete" };
 
-        Iterator<String> j3 = j.keys();
-        while (j3.hasNext()) {
-            String key = j3.next();
+        Iterator<String> keyIterator = json.keys();
+        while (keyIterator.hasNext()) {
+            String key = keyIterator.next();
             if (key.equals(keys[0])) {
-                parseCalendarSyncIds(null, j);
+                parseCalendarSyncIds(null, json);
             } else if (key.equals(keys[2])) {
                 // Server deletions are not applied in first-login mode, so local data is not
                 // removed before it has been uploaded.
                 if (!dataReady)
-                    parseCalendarDeletes(null, j);
+                    parseCalendarDeletes(null, json);
             } else if (key.equals(keys[1])) {
-                parseCalendarReplaces(null, j, isAll);
+                parseCalendarReplaces(null, json, isAll);
             }
 
         }
@@ -1084,20 +1084,20 @@ public class CalendarSyncTask extends BaseSyncTask {
         }
     }
 
-    protected void parseEventJson(JSONObject j2, boolean isAll)
+    protected void parseEventJson(JSONObject json, boolean isAll)
             throws JSONException {
         String[] keys = new String[] { "syncid", "replace", "delete" };
 
-        Iterator<String> j3 = j2.keys();
-        while (j3.hasNext()) {
-            String key = j3.next();
+        Iterator<String> keyIterator = json.keys();
+        while (keyIterator.hasNext()) {
+            String key = keyIterator.next();
             if (key.equals(keys[0])) {
-                parseEventSyncIds(null, j2);
+                parseEventSyncIds(null, json);
             } else if (key.equals(keys[2])) {
                 if (!dataReady)
-                    parseEventDeletes(null, j2);
+                    parseEventDeletes(null, json);
             } else if (key.equals(keys[1])) {
-                parseEventReplaces(null, j2, isAll);
+                parseEventReplaces(null, json, isAll);
             }
         }
     }
