@@ -13,23 +13,23 @@ public final class FileLogger {
     public static String logFileName = "";
     public static String extraInfo = "";
 
-    public static synchronized void log(String str) {
+    public static synchronized void log(String message) {
         List<String> list = new ArrayList<>();
-        list.add(str);
+        list.add(message);
         writeLog(list);
     }
 
-    public static synchronized void setConfig(String str, String str2, String str3) {
-        logDir = str;
-        logFileName = str2;
-        extraInfo = str3;
+    public static synchronized void setConfig(String dir, String fileName, String info) {
+        logDir = dir;
+        logFileName = fileName;
+        extraInfo = info;
     }
 
     public static synchronized void logThrowable(Throwable th) {
         List<String> list = new ArrayList<>();
         // A null throwable is written as an empty entry.
-        String stringWriter = th != null ? getExceptionInfo(th) : "";
-        list.add(stringWriter);
+        String entry = th != null ? getExceptionInfo(th) : "";
+        list.add(entry);
         writeLog(list);
     }
 
@@ -45,28 +45,28 @@ public final class FileLogger {
         if (!StringUtils5.isBlank(logFileName) && !StringUtils5.isBlank(extraInfo)) {
             StringBuffer stringBuffer = new StringBuffer();
             stringBuffer.append(extraInfo);
-            for (String str : list) {
+            for (String entry : list) {
                 // Lines read "extraInfo, a, b": extraInfo "X" with entries "a" and "b" gives "X,
                 // a, b".
-                stringBuffer.append(", " + str);
+                stringBuffer.append(", " + entry);
             }
             stringBuffer.append("\n");
             try {
                 FileWriter fileWriter;
-                File file = new File(logDir);
-                if (!file.exists()) {
-                    file.mkdirs();
+                File dir = new File(logDir);
+                if (!dir.exists()) {
+                    dir.mkdirs();
                 }
-                File file2 = new File(logDir, logFileName);
-                if (!file2.exists()) {
-                    file2.createNewFile();
+                File logFile = new File(logDir, logFileName);
+                if (!logFile.exists()) {
+                    logFile.createNewFile();
                 }
-                long length = file2.length();
+                long length = logFile.length();
                 // Start the file over once it would grow past 50 KB
                 if (((long) stringBuffer.length()) + length > 51200L) {
-                    fileWriter = new FileWriter(file2);
+                    fileWriter = new FileWriter(logFile);
                 } else {
-                    fileWriter = new FileWriter(file2, true);
+                    fileWriter = new FileWriter(logFile, true);
                 }
                 fileWriter.write(stringBuffer.toString());
                 fileWriter.flush();
