@@ -439,19 +439,19 @@ public class MyURLSpan extends URLSpan {
             if (linkable) {
                 Context context = widget.getContext();
                 if ("http".equals(Uri.parse(url).getScheme())) {
-                    Intent intent1 = new Intent(Intent.ACTION_VIEW);
-                    intent1.setData(Uri.parse(url));
-                    intent1.putExtra(Browser.EXTRA_APPLICATION_ID, context.getPackageName());
-                    context.startActivity(intent1);
+                    Intent intent = new Intent(Intent.ACTION_VIEW);
+                    intent.setData(Uri.parse(url));
+                    intent.putExtra(Browser.EXTRA_APPLICATION_ID, context.getPackageName());
+                    context.startActivity(intent);
                 } else if ("tel".equals(Uri.parse(url).getScheme())) {
                     showPhoneMenu((Activity)widget.getContext(), url);
                 } else if ("mailto".equals(Uri.parse(url).getScheme())) {
                     showMailMenu((Activity)widget.getContext(), url);
                 } else {
-                    Intent intent1 = new Intent(Intent.ACTION_VIEW);
-                    intent1.setData(Uri.parse(url));
-                    intent1.putExtra(Browser.EXTRA_APPLICATION_ID, context.getPackageName());
-                    context.startActivity(intent1);
+                    Intent intent = new Intent(Intent.ACTION_VIEW);
+                    intent.setData(Uri.parse(url));
+                    intent.putExtra(Browser.EXTRA_APPLICATION_ID, context.getPackageName());
+                    context.startActivity(intent);
                 }
             }
         }
