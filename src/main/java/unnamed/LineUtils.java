@@ -102,14 +102,14 @@ public class LineUtils {
         int len = chars.length;
         final StringBuilder sb = new StringBuilder();
         for (int i = 0; i < len; i++) {
-            char previous2 = chars[(i - 1 < 0) ? 0 : i - 1];
+            char previous = chars[(i - 1 < 0) ? 0 : i - 1];
             char current = chars[i];
             int nextIdx = (i + 1 >= len) ? i : i + 1;
             char next = chars[nextIdx];
             char nextNext = chars[(nextIdx + 1 < len) ? nextIdx + 1 : nextIdx];
 
             sb.append(current);
-            if (shouldInsertSpace(previous2, current, next, nextNext)) {
+            if (shouldInsertSpace(previous, current, next, nextNext)) {
                 // insert space
                 sb.append(' ');
                 String tmp = sb.toString();
@@ -117,11 +117,10 @@ public class LineUtils {
                 spaceIdx.add(idx);
             }
         }
-        String ret = sb.toString();
-        return ret;
+        return sb.toString();
     }
 
-    private static boolean shouldInsertSpace(char previous2, char current, char next, char nextNext) {
+    private static boolean shouldInsertSpace(char previous, char current, char next, char nextNext) {
         if (TextCharUtils.isCjkChar(current) && TextCharUtils.isLetterOrDigit(next)) {
             return true;
         } else if (TextCharUtils.isLetterOrDigit(current) && TextCharUtils.isCjkChar(next)) {
@@ -130,7 +129,7 @@ public class LineUtils {
             return true;
         } else if (TextCharUtils.isAsciiLetter(current) && next == '@' && TextCharUtils.isCjkChar(nextNext)) {
             return true;
-        } else if (current == '%' && Character.isDigit(previous2) && next != ' ') {
+        } else if (current == '%' && Character.isDigit(previous) && next != ' ') {
             return true;
         } else {
             return false;
@@ -786,15 +785,15 @@ public class LineUtils {
             cfg.setTitle(text);
             cfg.setSubtitle(text);
             Matcher matcher = pattern.matcher(text);
-            int ccc = 0;
+            int pairCount = 0;
             while (matcher.find()) {
                 int start = matcher.start();
                 int end = matcher.end();
 
-                int len2 = end - start;
+                int pairLength = end - start;
 
-                // An empty "****" pair is skipped and is not counted in ccc.
-                if (len2 == 4)
+                // An empty "****" pair is skipped and is not counted in pairCount.
+                if (pairLength == 4)
                     continue;
                 ItemEntry bs = new ItemEntry();
 
@@ -802,13 +801,13 @@ public class LineUtils {
                 bs.key = bs.value.replace("**", "");
                 // Each earlier pair removed 4 marker chars. For example in "a**b**c**de**", "de"
                 // starts at 7 and ends up at [3, 5).
-                bs.width = start - ccc * 4;
-                bs.height = bs.width + len2 - 4;
+                bs.width = start - pairCount * 4;
+                bs.height = bs.width + pairLength - 4;
                 cfg.addItem(bs);
 
                 cfg.setSubtitle(cfg.getSubtitle().replace(bs.value, bs.key));
 
-                ccc++;
+                pairCount++;
             }
         }
         return result;
@@ -874,17 +873,17 @@ public class LineUtils {
         while (matcher.find()) {
             int start = matcher.start();
             int end = matcher.end();
-            String str = orig.substring(start, end);
-            int len = str.length();
+            String block = orig.substring(start, end);
+            int len = block.length();
             // 7 chars is "\n**[]**", an empty pair, which is skipped.
             if (len == 7) {
                 continue;
 
             } else {
                 // Drops "\n**[" (4 chars) and "]**" (3 chars), turning "**[x]**" into "[**x**]".
-                String mid = str.substring(4, str.length() - 3);
+                String mid = block.substring(4, block.length() - 3);
                 if (!mid.contains("**")) {
-                    result = result.replace(str,
+                    result = result.replace(block,
                             "\n[**" + mid + "**]");
                 }
             }
@@ -932,9 +931,9 @@ public class LineUtils {
                 if (len == 4) {
                     continue;
                 }
-                String str = orig.substring(start, end);
-                String str2 = str.replace("**", "");
-                stripped = stripped.replace(str, str2);
+                String marked = orig.substring(start, end);
+                String unmarked = marked.replace("**", "");
+                stripped = stripped.replace(marked, unmarked);
             }
         }
 
@@ -952,9 +951,9 @@ public class LineUtils {
                 if (len == 4) {
                     continue;
                 }
-                String str = boldStripped.substring(start, end);
-                String str2 = str.replace("__", "");
-                stripped = stripped.replace(str, str2);
+                String marked = boldStripped.substring(start, end);
+                String unmarked = marked.replace("__", "");
+                stripped = stripped.replace(marked, unmarked);
             }
         }
 
@@ -998,14 +997,14 @@ public class LineUtils {
                 final int start = matcher.start();
                 final int end = matcher.end();
 
-                String str = result.substring(start, end);
+                String block = result.substring(start, end);
 
                 // An empty "\n[]\n" is kept as it is.
-                if (!str.equals("\n[]\n")) {
+                if (!block.equals("\n[]\n")) {
 
-                    String str2 = str.replace("\n[", "\n");
-                    str2 = str2.replace("]\n", "\n");
-                    result2 = result2.replace(str, str2);
+                    String unwrapped = block.replace("\n[", "\n");
+                    unwrapped = unwrapped.replace("]\n", "\n");
+                    result2 = result2.replace(block, unwrapped);
 
                 }
 
