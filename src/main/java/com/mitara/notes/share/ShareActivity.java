@@ -141,14 +141,13 @@ public class ShareActivity extends ShareCenterActivity implements View.OnClickLi
     }
 
     // The hook may supply the cursor itself; otherwise the query runs normally.
-    private static Cursor queryResolver(ContentResolver contentResolver, Uri uri, String[] strArr, String str, String[] strArr2, String str2) {
-        FlaggedValue dispatchPreInvoke = new HeliosHookDispatcher().dispatchPreInvoke(240004, "android/content/ContentResolver", "query", contentResolver, new Object[]{uri, strArr, str, strArr2, str2},
+    private static Cursor queryResolver(ContentResolver contentResolver, Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+        FlaggedValue dispatchPreInvoke = new HeliosHookDispatcher().dispatchPreInvoke(240004, "android/content/ContentResolver", "query", contentResolver, new Object[]{uri, projection, selection, selectionArgs, sortOrder},
                 "android.database.Cursor", new OptionItem(false, "(Landroid/net/Uri;[Ljava/lang/String;Ljava/lang/String;[Ljava/lang/String;Ljava/lang/String;)Landroid/database/Cursor;"));
         if (dispatchPreInvoke.isFlag()) {
             return (Cursor) dispatchPreInvoke.getValue();
         }
-        Cursor query = contentResolver.query(uri, strArr, str, strArr2, str2);
-        return query;
+        return contentResolver.query(uri, projection, selection, selectionArgs, sortOrder);
     }
 
     /**
@@ -361,9 +360,9 @@ public class ShareActivity extends ShareCenterActivity implements View.OnClickLi
 
                     List<String> listUri = data.getStringArrayListExtra("nine_pic");
 
-                    for (String uri2 : listUri) {
-                        imageUris.add(Uri.parse(uri2));
-                        NotesLog.logVerbose("File_2_Send: " + uri2);
+                    for (String uriString : listUri) {
+                        imageUris.add(Uri.parse(uriString));
+                        NotesLog.logVerbose("File_2_Send: " + uriString);
                     }
                     refreshImageViews();
                     break;
@@ -416,13 +415,13 @@ public class ShareActivity extends ShareCenterActivity implements View.OnClickLi
                 }
                 NotesErrorLog.verbose("ShareActivity", "start share");
                 final String text = contentEdit.getText().toString();
-                int handleTextResult = NotesUtil.getStringLength(text);
+                int textLength = NotesUtil.getStringLength(text);
 
                 // A positive value means the text is over 140; for example 141 gives 1 and the
                 // send is refused.
-                int handleTextResult2 = (handleTextResult - 140);
+                int overLimit = (textLength - 140);
 
-                if (handleTextResult2 > 0) {
+                if (overLimit > 0) {
                     ShareToastHelper.showToast(R.string.sinaweibo_share_text_limit_exceeded, 1);
                     return;
                 }
@@ -563,11 +562,11 @@ public class ShareActivity extends ShareCenterActivity implements View.OnClickLi
         // hand below.
         contentEdit.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
+            public void beforeTextChanged(CharSequence text, int start, int count, int after) {
             }
 
             @Override
-            public void onTextChanged(CharSequence text, int arg1, int arg2, int arg3) {
+            public void onTextChanged(CharSequence text, int start, int before, int count) {
                 if (text != null) {
                     String param = text.toString();
                     updateTextLimit(param);
@@ -610,13 +609,13 @@ public class ShareActivity extends ShareCenterActivity implements View.OnClickLi
         registerReceiver(keyguardReceiver, intentFilter);
     }
 
-    private void updateTextLimit(String param) {
-        int handleTextResult = NotesUtil.getStringLength(param);
-        int remainingChars = (140 - handleTextResult);
+    private void updateTextLimit(String text) {
+        int textLength = NotesUtil.getStringLength(text);
+        int remainingChars = (140 - textLength);
         // In long-weibo mode send stays enabled even with empty text.
-        sendButton.setEnabled(isLongWeibo || handleTextResult > 0);
+        sendButton.setEnabled(isLongWeibo || textLength > 0);
         // The counter appears only above 130: 135 shows 5, and 150 shows -10.
-        if (handleTextResult > 130) {
+        if (textLength > 130) {
             textLimitView.setTextColor(Color.RED);
             textLimitView.setText(String.valueOf(remainingChars));
         } else {
