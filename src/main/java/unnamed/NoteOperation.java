@@ -159,19 +159,19 @@ public class NoteOperation {
      * row, when the cursor is null, or when reading fails.
      */
     public static int getIdBySourceId(Context context, String sourceId) {
-        Cursor c3 = queryNotes(context.getContentResolver(), NoteSyncTask.NoteUris.NOTES_FOLDERS, new String[]{"_id"}, "source_id = ?", new String[]{sourceId}, null);
+        Cursor cursor = queryNotes(context.getContentResolver(), NoteSyncTask.NoteUris.NOTES_FOLDERS, new String[]{"_id"}, "source_id = ?", new String[]{sourceId}, null);
         int id = 0;
         try {
-            if (c3 != null) {
-                if (c3.moveToFirst()) {
-                    id = c3.getInt(c3.getColumnIndex("_id"));
+            if (cursor != null) {
+                if (cursor.moveToFirst()) {
+                    id = cursor.getInt(cursor.getColumnIndex("_id"));
                 }
             }
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            if (c3 != null) {
-                c3.close();
+            if (cursor != null) {
+                cursor.close();
             }
         }
         return id;
