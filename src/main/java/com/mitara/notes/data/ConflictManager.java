@@ -266,9 +266,9 @@ public class ConflictManager {
         private ConflictNote first;
         private ConflictNote second;
 
-        ConflictPair(ConflictNote note1, ConflictNote note2){
-            this.first = note1;
-            this.second = note2;
+        ConflictPair(ConflictNote first, ConflictNote second){
+            this.first = first;
+            this.second = second;
         }
     }
 
@@ -577,9 +577,9 @@ public class ConflictManager {
         }
         ConflictNote curNote = pair.first;
         ConflictNote another = pair.second;
-        boolean curInFolder3 = (curNote.folderType == 3 ? true : false);
-        boolean anotherInFolder3 = (another.folderType == 3 ? true : false);
-        if(curNote.id != noteId || curInFolder3 != anotherInFolder3){
+        boolean curInRecycleBin = (curNote.folderType == 3 ? true : false);
+        boolean anotherInRecycleBin = (another.folderType == 3 ? true : false);
+        if(curNote.id != noteId || curInRecycleBin != anotherInRecycleBin){
             return false;
         }
         return true;
