@@ -42,8 +42,8 @@ public class UriTextReader {
                 if (is != null) {
                     try {
                         is.close();
-                    } catch (IOException e2) {
-                        e2.printStackTrace();
+                    } catch (IOException e) {
+                        e.printStackTrace();
                     }
                 }
             }
@@ -70,8 +70,8 @@ public class UriTextReader {
             if (is != null) {
                 try {
                     is.close();
-                } catch (IOException e2) {
-                    e2.printStackTrace();
+                } catch (IOException e) {
+                    e.printStackTrace();
                 }
             }
         }
