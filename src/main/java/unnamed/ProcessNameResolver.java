@@ -59,7 +59,7 @@ public class ProcessNameResolver {
             return null;
         }
         try {
-            String str = null;
+            String processName = null;
             int myPid = Process.myPid();
             // The scan does not stop at a match, so the last entry with this pid wins. Any
             // exception, including a null list, yields null.
@@ -68,12 +68,12 @@ public class ProcessNameResolver {
                     if (LogUtil2.isDebugEnabled()) {
                         LogUtil2.d("Process", "processName = " + runningAppProcessInfo.processName);
                     }
-                    str = runningAppProcessInfo.processName;
+                    processName = runningAppProcessInfo.processName;
                 }
             }
-            return str;
-        } catch (Exception e2) {
-            e2.printStackTrace();
+            return processName;
+        } catch (Exception e) {
+            e.printStackTrace();
             return null;
         }
     }
@@ -117,8 +117,8 @@ public class ProcessNameResolver {
         if (Build.VERSION.SDK_INT >= 28) {
             try {
                 return Application.getProcessName();
-            } catch (Exception e2) {
-                e2.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         }
         return null;
