@@ -12,12 +12,12 @@ public class MemoryMonitorConfig {
      * The constructor order is enabled, visible, width, height, level, timestamp. This differs
      * from the order the fields are declared in.
      */
-    public MemoryMonitorConfig(boolean z, boolean z2, int i, int i2, int i3, long j) {
-        this.enabled = z;
-        this.visible = z2;
-        this.width = i;
-        this.height = i2;
-        this.level = i3;
-        this.timestamp = j;
+    public MemoryMonitorConfig(boolean enabled, boolean visible, int width, int height, int level, long timestamp) {
+        this.enabled = enabled;
+        this.visible = visible;
+        this.width = width;
+        this.height = height;
+        this.level = level;
+        this.timestamp = timestamp;
     }
 }
