@@ -23,19 +23,19 @@ public class HotFileFinder implements LogFetcher
     }
 
     @Override
-    public List<String> fetchLogs(final String s, final long n) {
+    public List<String> fetchLogs(final String dirPath, final long maxTime) {
         if (processName == null) {
             processName = ProcessNameUtils.getProcessName(CrashRuntime.getContext());
         }
-        // b is true for the main process (no ':' in the name) or an unknown name. Main-process
+        // isMainProcess is true for the main process (no ':' in the name) or an unknown name. Main-process
         // files must lack '-', other processes' files must contain it.
-        final boolean b = processName == null || !processName.contains(":");
+        final boolean isMainProcess = processName == null || !processName.contains(":");
         final List<String> list = new ArrayList<String>();
-        if (TextUtils.isEmpty(s)) {
+        if (TextUtils.isEmpty(dirPath)) {
             return list;
         }
         try {
-            final File file = new File(s);
+            final File file = new File(dirPath);
             File newest = null;
             File secondNewest = null;
             if (file.exists() && file.listFiles() != null) {
@@ -46,36 +46,36 @@ public class HotFileFinder implements LogFetcher
                 long newestTime = 0L;
                 long secondTime = 0L;
                 // Keep the two newest .hot files of this process that are not after the given time
-                for (final File file3 : listFiles) {
-                    final String name = file3.getName();
-                    if (name.endsWith(".hot") && (!b || !name.contains("-"))
-                            && (b || name.contains("-")) && name.contains(replace)) {
+                for (final File logFile : listFiles) {
+                    final String name = logFile.getName();
+                    if (name.endsWith(".hot") && (!isMainProcess || !name.contains("-"))
+                            && (isMainProcess || name.contains("-")) && name.contains(replace)) {
                         // Time comes from the fourth '_' field when there are at least four, else
                         // the first. A name without '_' gets -1 and is never picked, since both
                         // times start at 0. A non-numeric field throws, and the catch returns an
                         // empty list.
                         final String[] parts = name.split("_");
-                        final long n4;
+                        final long fileTime;
                         if (parts.length >= 4) {
-                            n4 = Long.parseLong(parts[3]);
+                            fileTime = Long.parseLong(parts[3]);
                         }
                         else if (parts.length > 1) {
-                            n4 = Long.parseLong(parts[0]);
+                            fileTime = Long.parseLong(parts[0]);
                         }
                         else {
-                            n4 = -1L;
+                            fileTime = -1L;
                         }
-                        // n <= 0 means no upper time bound.
-                        if (n <= 0L || n4 <= n) {
-                            if (newestTime < n4) {
+                        // maxTime <= 0 means no upper time bound.
+                        if (maxTime <= 0L || fileTime <= maxTime) {
+                            if (newestTime < fileTime) {
                                 secondNewest = newest;
                                 secondTime = newestTime;
-                                newest = file3;
-                                newestTime = n4;
+                                newest = logFile;
+                                newestTime = fileTime;
                             }
-                            else if (secondTime < n4) {
-                                secondNewest = file3;
-                                secondTime = n4;
+                            else if (secondTime < fileTime) {
+                                secondNewest = logFile;
+                                secondTime = fileTime;
                             }
                         }
                     }
