@@ -36,126 +36,126 @@ public class DataTracker {
     static JSONObject buildStatusJson() {
         ContentResolver contentResolver = NotesApplication.getAppContext().getContentResolver();
         // Deleted notes and notes whose folder_type is 3 are left out of every note count.
-        Cursor query = queryNotes(contentResolver, NotesProvider.notesFileUri, new String[]{"markdown", "favorite", "folder_type", "notefolderid", "detail", "formatting_mode"}, "deleted!=1 AND folder_type!=3", null, null);
+        Cursor noteCursor = queryNotes(contentResolver, NotesProvider.notesFileUri, new String[]{"markdown", "favorite", "folder_type", "notefolderid", "detail", "formatting_mode"}, "deleted!=1 AND folder_type!=3", null, null);
         int noteTotal = 0;
         int markdownCount = 0;
         int favoriteCount = 0;
         int richTextCount = 0;
         int plainTextCount = 0;
-        if (query != null) {
+        if (noteCursor != null) {
             new ArrayList<>();
             // The total comes from the row count before the loop runs. If a row fails partway
             // through, the total stays complete while the other counts cover only the rows read so
             // far.
-            noteTotal = query.getCount();
+            noteTotal = noteCursor.getCount();
             try {
-                if (query.moveToFirst()) {
-                    int columnIndex = query.getColumnIndex("markdown");
-                    int columnIndex2 = query.getColumnIndex("favorite");
-                    int columnIndex3 = query.getColumnIndex("detail");
-                    int columnIndex4 = query.getColumnIndex("formatting_mode");
+                if (noteCursor.moveToFirst()) {
+                    int markdownIndex = noteCursor.getColumnIndex("markdown");
+                    int favoriteIndex = noteCursor.getColumnIndex("favorite");
+                    int detailIndex = noteCursor.getColumnIndex("detail");
+                    int formattingModeIndex = noteCursor.getColumnIndex("formatting_mode");
                     do {
-                        if (query.getInt(columnIndex) == 1) {
+                        if (noteCursor.getInt(markdownIndex) == 1) {
                             markdownCount++;
                         }
-                        if (query.getInt(columnIndex2) == 1) {
+                        if (noteCursor.getInt(favoriteIndex) == 1) {
                             favoriteCount++;
                         }
-                        if (query.getInt(columnIndex4) == 1) {
+                        if (noteCursor.getInt(formattingModeIndex) == 1) {
                             richTextCount++;
                         }
-                        String string2 = query.getString(columnIndex3);
+                        String detail = noteCursor.getString(detailIndex);
                         // A plain-text note has a non-empty detail with no image tags.
-                        if (!TextUtils.isEmpty(string2) && NoteUtils.countImageTags(string2) == 0) {
+                        if (!TextUtils.isEmpty(detail) && NoteUtils.countImageTags(detail) == 0) {
                             plainTextCount++;
                         }
-                    } while (query.moveToNext());
+                    } while (noteCursor.moveToNext());
                 }
             } catch (Exception e) {
                 NotesLog.e("DataTracker, getStatus, note, exception:" + e.toString());
             } finally {
-                query.close();
+                noteCursor.close();
             }
         }
 
         // Rows from both queries are counted only if the cursor is not null. A null cursor leaves
         // those counts at 0.
-        Cursor query2 = queryNotes(contentResolver, NotesProvider.notesFoldersUri, new String[]{"_id", "count", "preset"}, "deleted!=1", null, null);
+        Cursor folderCursor = queryNotes(contentResolver, NotesProvider.notesFoldersUri, new String[]{"_id", "count", "preset"}, "deleted!=1", null, null);
         int folderTotal = 0;
         int recycleBinCount = 0;
-        if (query2 != null) {
+        if (folderCursor != null) {
             try {
-                if (query2.moveToFirst()) {
+                if (folderCursor.moveToFirst()) {
                     // Preset folders are not counted. For example, 7 folder rows with 2 presets
                     // give folderTotal 5.
-                    int total = query2.getCount();
-                    int columnIndex5 = query2.getColumnIndex("_id");
-                    int columnIndex6 = query2.getColumnIndex("count");
-                    int columnIndex7 = query2.getColumnIndex("preset");
+                    int total = folderCursor.getCount();
+                    int idIndex = folderCursor.getColumnIndex("_id");
+                    int countIndex = folderCursor.getColumnIndex("count");
+                    int presetIndex = folderCursor.getColumnIndex("preset");
                     int presetCount = 0;
                     do {
                         // the folder with _id 3 holds the recycle bin notes
-                        if (query2.getLong(columnIndex5) == 3L) {
-                            recycleBinCount = query2.getInt(columnIndex6);
+                        if (folderCursor.getLong(idIndex) == 3L) {
+                            recycleBinCount = folderCursor.getInt(countIndex);
                         }
-                        if (query2.getInt(columnIndex7) == 1) {
+                        if (folderCursor.getInt(presetIndex) == 1) {
                             presetCount++;
                         }
-                    } while (query2.moveToNext());
+                    } while (folderCursor.moveToNext());
                     // If the loop throws, this line never runs and folderTotal stays 0.
                     folderTotal = total - presetCount;
                 }
-            } catch (Exception e2) {
-                NotesLog.e("DataTracker, getStatus, folder, exception:" + e2.toString());
+            } catch (Exception e) {
+                NotesLog.e("DataTracker, getStatus, folder, exception:" + e.toString());
             } finally {
-                query2.close();
+                folderCursor.close();
             }
         }
 
         // Each changed value is saved before the JSON is built. The next call compares against
         // these saved values, so a change is reported only once, even if building the JSON fails
         // below.
-        boolean z = false;
+        boolean changed = false;
         if (noteTotal != NoteUtils.getNoteCount()) {
             NoteUtils.setNoteCount(noteTotal);
-            z = true;
+            changed = true;
         }
         if (folderTotal != NoteUtils.getFolderCount()) {
             NoteUtils.setFolderCount(folderTotal);
-            z = true;
+            changed = true;
         }
         if (markdownCount != NoteUtils.getMarkdownCount()) {
             NoteUtils.setMarkdownCount(markdownCount);
-            z = true;
+            changed = true;
         }
         if (favoriteCount != NoteUtils.getFavoriteCount()) {
             NoteUtils.setFavoriteCount(favoriteCount);
-            z = true;
+            changed = true;
         }
         if (recycleBinCount != NoteUtils.getRecycleBinNoteCount()) {
             NoteUtils.setRecycleBinNoteCount(recycleBinCount);
-            z = true;
+            changed = true;
         }
         int footerFlag = NoteUtils.isFooterNormal() ? 1 : 0;
         if (footerFlag != NoteUtils.getFooterFlag()) {
             NoteUtils.setFooterFlag(footerFlag);
-            z = true;
+            changed = true;
         }
         int markdownFlag = NoteUtils.isTextFormatTwo() ? 1 : 0;
         if (markdownFlag != NoteUtils.getMarkdownEnabled()) {
             NoteUtils.setMarkdownFlag(markdownFlag);
-            z = true;
+            changed = true;
         }
         if (plainTextCount != NoteUtils.getPlainTextCount()) {
             NoteUtils.setPlainTextCount(plainTextCount);
-            z = true;
+            changed = true;
         }
         if (richTextCount != NoteUtils.getRichNoteCount()) {
             NoteUtils.setRichNoteCount(richTextCount);
-            z = true;
+            changed = true;
         }
         // nothing changed since the last report
-        if (!z) {
+        if (!changed) {
             return null;
         }
         JSONObject jSONObject = new JSONObject();
@@ -174,8 +174,8 @@ public class DataTracker {
             }
             jSONObject.put("typesetting", NoteUtils.getTextFormat());
             return jSONObject;
-        } catch (JSONException e3) {
-            e3.printStackTrace();
+        } catch (JSONException e) {
+            e.printStackTrace();
             return null;
         }
     }
