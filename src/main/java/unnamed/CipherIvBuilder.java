@@ -7,20 +7,20 @@ import java.security.SecureRandom;
 import javax.crypto.Cipher;
 
 public class CipherIvBuilder {
-    public static byte[] buildIv(Cipher cipher, String str) {
+    public static byte[] buildIv(Cipher cipher, String modeParam) {
         SecureRandom secureRandom = new SecureRandom();
         int blockSize = cipher.getBlockSize();
-        if (TextUtils.isEmpty(str)) {
-            str = String.valueOf(secureRandom.nextDouble());
+        if (TextUtils.isEmpty(modeParam)) {
+            modeParam = String.valueOf(secureRandom.nextDouble());
         }
-        int i = blockSize * 2;
-        byte[] seed = new byte[i];
+        int seedLength = blockSize * 2;
+        byte[] seed = new byte[seedLength];
         byte[] arrayOfBytes = new byte[blockSize];
         secureRandom.nextBytes(arrayOfBytes);
-        for (int i2 = 1; i2 < i; i2++) {
-            seed[i2] = (byte) (str.codePointAt(i2 % str.length()) & 127);
-            if (i2 >= blockSize) {
-                seed[i2] = (byte) (seed[0] & seed[i2]);
+        for (int i = 1; i < seedLength; i++) {
+            seed[i] = (byte) (modeParam.codePointAt(i % modeParam.length()) & 127);
+            if (i >= blockSize) {
+                seed[i] = (byte) (seed[0] & seed[i]);
             }
         }
         System.arraycopy(seed, blockSize, arrayOfBytes, 0, blockSize);
