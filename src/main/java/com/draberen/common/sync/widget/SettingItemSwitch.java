@@ -56,24 +56,24 @@ public class SettingItemSwitch extends RelativeLayout implements SettingFragment
             }
         });
         this.switchView.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
-            public void onCheckedChanged(CompoundButton compoundButton, boolean z) {
-                DebugLog.log("SettingItemSwitch", "mSwitch  onCheckedChanged:" + z);
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                DebugLog.log("SettingItemSwitch", "mSwitch  onCheckedChanged:" + isChecked);
                 if (SettingItemSwitch.this.mListener != null) {
                     // The row id is put on the switch as its tag before the callback, so a
                     // listener holding only the button can tell which row it came from. Nothing is
                     // reported while no listener is set.
                     compoundButton.setTag(Integer.valueOf(SettingItemSwitch.this.getId()));
-                    SettingItemSwitch.this.mListener.onSettingItemChanged(SettingItemSwitch.this, z);
+                    SettingItemSwitch.this.mListener.onSettingItemChanged(SettingItemSwitch.this, isChecked);
                 }
             }
         });
     }
 
     @Override
-    public void onHiddenStateChanged(boolean z) {
+    public void onHiddenStateChanged(boolean hidden) {
         // When the fragment is hidden the switch is disabled; when it is shown again the switch is
         // enabled.
-        if (z) {
+        if (hidden) {
             setSwitchEnable(false);
         } else {
             setSwitchEnable(true);
@@ -88,11 +88,11 @@ public class SettingItemSwitch extends RelativeLayout implements SettingFragment
         return this.switchView.isChecked();
     }
 
-    public void showSyncResult(String str, String str2) {
+    public void showSyncResult(String summary, String subTitle) {
         this.summaryView.setVisibility(VISIBLE);
-        this.summaryView.setText(str);
+        this.summaryView.setText(summary);
         this.subTitleView.setVisibility(VISIBLE);
-        this.subTitleView.setText(str2);
+        this.subTitleView.setText(subTitle);
         this.syncProgressBar.setVisibility(GONE);
     }
 
@@ -110,7 +110,7 @@ public class SettingItemSwitch extends RelativeLayout implements SettingFragment
      * taskId must be set first, because it picks the title. Non-null layout params also hide the
      * count line, though its text is still set below.
      */
-    public void setupItem(String str, String str2, LinearLayout.LayoutParams layoutParams) {
+    public void setupItem(String summary, String subTitle, LinearLayout.LayoutParams layoutParams) {
         TextView textView = findViewById(R.id.item_title);
         if (layoutParams != null) {
             textView.setLayoutParams(layoutParams);
@@ -133,8 +133,8 @@ public class SettingItemSwitch extends RelativeLayout implements SettingFragment
                 textView.setText(null);
                 break;
         }
-        this.summaryView.setText(str);
-        this.subTitleView.setText(str2);
+        this.summaryView.setText(summary);
+        this.subTitleView.setText(subTitle);
         // The attributes are recycled here, so this method can run only once per instance.
         this.typedArray.recycle();
     }
@@ -149,22 +149,22 @@ public class SettingItemSwitch extends RelativeLayout implements SettingFragment
         this.switchView.setButtonDrawable(i);
     }
 
-    public void setChecked(boolean z) {
-        this.switchView.setChecked(z);
+    public void setChecked(boolean checked) {
+        this.switchView.setChecked(checked);
     }
 
     @Override
-    public void setEnabled(boolean z) {
-        this.switchView.setEnabled(z);
+    public void setEnabled(boolean enabled) {
+        this.switchView.setEnabled(enabled);
     }
 
     public void setOnSettingItemListener(OnSettingItemListener onSettingItemListener) {
         this.mListener = onSettingItemListener;
     }
 
-    public void setSubTitle(int i) {
+    public void setSubTitle(int resId) {
         this.subTitleView.setVisibility(VISIBLE);
-        this.subTitleView.setText(i);
+        this.subTitleView.setText(resId);
     }
 
     public void setSubTitle(CharSequence charSequence) {
@@ -172,9 +172,9 @@ public class SettingItemSwitch extends RelativeLayout implements SettingFragment
         this.subTitleView.setText(charSequence);
     }
 
-    public void setSummary(int i) {
+    public void setSummary(int resId) {
         this.summaryView.setVisibility(VISIBLE);
-        this.summaryView.setText(i);
+        this.summaryView.setText(resId);
     }
 
     public void setSummary(CharSequence charSequence) {
@@ -182,18 +182,18 @@ public class SettingItemSwitch extends RelativeLayout implements SettingFragment
         this.summaryView.setText(charSequence);
     }
 
-    public void setSwitchEnable(boolean z) {
-        setEnabled(z);
-        this.switchView.setEnabled(z);
+    public void setSwitchEnable(boolean enabled) {
+        setEnabled(enabled);
+        this.switchView.setEnabled(enabled);
     }
 
-    public void setTaskId(int i) {
-        this.taskId = i;
+    public void setTaskId(int taskId) {
+        this.taskId = taskId;
     }
 
-    public void setTitle(int i) {
+    public void setTitle(int resId) {
         this.titleView.setVisibility(VISIBLE);
-        this.titleView.setText(i);
+        this.titleView.setText(resId);
     }
 
     public void setTitle(CharSequence charSequence) {
@@ -210,6 +210,6 @@ public class SettingItemSwitch extends RelativeLayout implements SettingFragment
     }
 
     public interface OnSettingItemListener {
-        void onSettingItemChanged(SettingItemSwitch settingItemSwitch, boolean z);
+        void onSettingItemChanged(SettingItemSwitch settingItemSwitch, boolean isChecked);
     }
 }
