@@ -16,14 +16,14 @@ public class TextLayoutCompat {
      * Builds the layout with the mapped text direction. An IllegalArgumentException whose message
      * mentions utext_close gets exactly one more attempt; any other one is rethrown.
      */
-    public static StaticLayout createStaticLayout(CharSequence charSequence, int i2, int i3, TextPaint textPaint, int i4, Layout.Alignment alignment, float f, float f2, boolean z, TextUtils.TruncateAt truncateAt, int i5, int i6, TextDirectionHeuristicCompat textDirectionHeuristicCompat) {
+    public static StaticLayout createStaticLayout(CharSequence source, int start, int end, TextPaint textPaint, int width, Layout.Alignment alignment, float spacingMult, float spacingAdd, boolean includePad, TextUtils.TruncateAt truncateAt, int ellipsizedWidth, int maxLines, TextDirectionHeuristicCompat textDirectionHeuristicCompat) {
         try {
-            return new StaticLayout(charSequence, i2, i3, textPaint, i4, alignment, toTextDirectionHeuristic(textDirectionHeuristicCompat), f, f2, z, truncateAt, i5, i6);
+            return new StaticLayout(source, start, end, textPaint, width, alignment, toTextDirectionHeuristic(textDirectionHeuristicCompat), spacingMult, spacingAdd, includePad, truncateAt, ellipsizedWidth, maxLines);
         } catch (IllegalArgumentException e) {
             // Retry once when the failure comes from utext_close
             if (e.getMessage().contains("utext_close")) {
                 // If this second attempt also fails, that exception goes to the caller.
-                return new StaticLayout(charSequence, i2, i3, textPaint, i4, alignment, toTextDirectionHeuristic(textDirectionHeuristicCompat), f, f2, z, truncateAt, i5, i6);
+                return new StaticLayout(source, start, end, textPaint, width, alignment, toTextDirectionHeuristic(textDirectionHeuristicCompat), spacingMult, spacingAdd, includePad, truncateAt, ellipsizedWidth, maxLines);
             }
             throw e;
         }
