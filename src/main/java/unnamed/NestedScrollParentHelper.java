@@ -16,11 +16,11 @@ public class NestedScrollParentHelper {
         return this.touchAxes | this.nonTouchAxes;
     }
 
-    public void startNestedScroll(@NonNull View view, @NonNull View view2, int axes) {
-        startScrollForType(view, view2, axes, 0);
+    public void startNestedScroll(@NonNull View child, @NonNull View target, int axes) {
+        startScrollForType(child, target, axes, 0);
     }
 
-    public void startScrollForType(@NonNull View view, @NonNull View view2, int axes, int type) {
+    public void startScrollForType(@NonNull View child, @NonNull View target, int axes, int type) {
         if (type == 1) {
             this.nonTouchAxes = axes;
         } else {
