@@ -85,15 +85,15 @@ public class DebugLog {
      * Checks the external files dir first and stops there if the file exists, so a copy under the
      * smilingCloud dir is then left in place.
      */
-    public static void deleteSyncFile(Context context, String str) {
-        File file = new File(context.getExternalFilesDir(null) + "/" + str);
+    public static void deleteSyncFile(Context context, String fileName) {
+        File file = new File(context.getExternalFilesDir(null) + "/" + fileName);
         if (file.exists()) {
             file.delete();
             return;
         }
-        File file2 = new File(getSmilingCloudDir(context) + "/" + str);
-        if (file2.exists()) {
-            file2.delete();
+        File cloudFile = new File(getSmilingCloudDir(context) + "/" + fileName);
+        if (cloudFile.exists()) {
+            cloudFile.delete();
         }
     }
 
@@ -283,10 +283,10 @@ public class DebugLog {
     /**
      * Only code 3 maps to an authority. Any other code, missing "code" or malformed JSON gives "".
      */
-    public static String getAuthorityFromPush2(String str) {
+    public static String getAuthorityFromPush2(String pushJson) {
         String auth = "";
         try {
-            JSONObject pushObj = new JSONObject(str);
+            JSONObject pushObj = new JSONObject(pushJson);
             int code = pushObj.getInt("code");
             switch (code) {
                 case 3:
@@ -486,15 +486,15 @@ public class DebugLog {
 
         String ret = null;
         try {
-            MessageDigest jstyle = MessageDigest.getInstance("MD5");
-            jstyle.update(bytes);
-            byte[] md5Bytes = jstyle.digest();
+            MessageDigest md5Digest = MessageDigest.getInstance("MD5");
+            md5Digest.update(bytes);
+            byte[] md5Bytes = md5Digest.digest();
             StringBuffer hexValue = new StringBuffer(md5Bytes.length * 2);
             for (int i = 0; i < md5Bytes.length; i++) {
-                char val0 = hexDigits[(md5Bytes[i] & 0xf0) >> 4];
-                char val1 = hexDigits[md5Bytes[i] & 0xf];
-                hexValue.append(val0);
-                hexValue.append(val1);
+                char highDigit = hexDigits[(md5Bytes[i] & 0xf0) >> 4];
+                char lowDigit = hexDigits[md5Bytes[i] & 0xf];
+                hexValue.append(highDigit);
+                hexValue.append(lowDigit);
             }
             ret = hexValue.toString();
         } catch (NoSuchAlgorithmException e) {
