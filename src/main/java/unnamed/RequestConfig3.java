@@ -25,9 +25,9 @@ public class RequestConfig3 extends PushEvent {
      /**
       * Same arguments in the same order as the nine-argument constructor, plus extras.
       */
-     public RequestConfig3(String str, String str2, int i, int i2, String str3, int i3, int i4, String str4, String str5, Map map){
-         this(str,str2, i, i2, str3, i3, i4, str4, str5);
-         this.extras = map;
+     public RequestConfig3(String appName, String appVersion, int timeoutSeconds, int port, String path, int protocol, int flags, String token, String scheme, Map extras){
+         this(appName,appVersion, timeoutSeconds, port, path, protocol, flags, token, scheme);
+         this.extras = extras;
      }
 
     /**
