@@ -33,8 +33,8 @@ public final class PointerIconWrapper {
          * older devices.
          */
         @DoNotInline
-        static PointerIcon create(Bitmap bitmap, float f, float f2) {
-            return PointerIcon.create(bitmap, f, f2);
+        static PointerIcon create(Bitmap bitmap, float hotSpotX, float hotSpotY) {
+            return PointerIcon.create(bitmap, hotSpotX, hotSpotY);
         }
 
         @DoNotInline
