@@ -19,26 +19,26 @@ public final class KeyboardShortcutBinding {
     @NonNull
     public final TextView name;
 
-    private KeyboardShortcutBinding(@NonNull ConstraintLayout constraintLayout, @NonNull ImageView imageView,
-            @NonNull TextView textView, @NonNull TextView textView2) {
-        this.rootView = constraintLayout;
-        this.icon = imageView;
-        this.description = textView;
-        this.name = textView2;
+    private KeyboardShortcutBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView icon,
+            @NonNull TextView description, @NonNull TextView name) {
+        this.rootView = rootView;
+        this.icon = icon;
+        this.description = description;
+        this.name = name;
     }
 
     @NonNull
     public static KeyboardShortcutBinding bind(@NonNull View view) {
-        TextView textViewFindViewByIdRecursive;
-        TextView textViewFindViewByIdRecursive2;
-        int i = R.id.icon;
-        ImageView imageViewFindViewByIdRecursive2 = ChildViewFinder.findViewByIdRecursive(view, i);
-        // Views are looked up in a fixed order and the && short-circuits. i holds the ID of the
+        TextView description;
+        TextView name;
+        int id = R.id.icon;
+        ImageView icon = ChildViewFinder.findViewByIdRecursive(view, id);
+        // Views are looked up in a fixed order and the && short-circuits. id holds the ID of the
         // lookup that failed, so the exception names the first missing view.
-        if (imageViewFindViewByIdRecursive2 != null && (textViewFindViewByIdRecursive = ChildViewFinder.findViewByIdRecursive(view, (i = R.id.kb_desc))) != null && (textViewFindViewByIdRecursive2 = ChildViewFinder.findViewByIdRecursive(view, (i = R.id.kb_name))) != null) {
-            return new KeyboardShortcutBinding((ConstraintLayout) view, imageViewFindViewByIdRecursive2, textViewFindViewByIdRecursive, textViewFindViewByIdRecursive2);
+        if (icon != null && (description = ChildViewFinder.findViewByIdRecursive(view, (id = R.id.kb_desc))) != null && (name = ChildViewFinder.findViewByIdRecursive(view, (id = R.id.kb_name))) != null) {
+            return new KeyboardShortcutBinding((ConstraintLayout) view, icon, description, name);
         }
-        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
     }
 
     @NonNull
