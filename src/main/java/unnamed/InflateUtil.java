@@ -44,8 +44,8 @@ public class InflateUtil {
         } finally {
             try {
                 baos.close();
-            } catch (IOException e2) {
-                e2.printStackTrace();
+            } catch (IOException e) {
+                e.printStackTrace();
             }
         }
 
