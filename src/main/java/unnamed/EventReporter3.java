@@ -1,16 +1,16 @@
 package unnamed;
 
 /**
- * Each method records its values under the name passed as str.
+ * Each method records its values under the given name.
  */
 public interface EventReporter3 {
 
-    void recordRect(String str, int i, int i2, int i3, int i4);
+    void recordRect(String name, int i, int i2, int i3, int i4);
 
-    void recordCount(String str, int i);
+    void recordCount(String name, int count);
 
-    void recordFlag(String str, boolean z);
+    void recordFlag(String name, boolean value);
 
-    void recordSize(String str, int i, int i2, int i3, int i4);
+    void recordSize(String name, int i, int i2, int i3, int i4);
 
 }
