@@ -8,41 +8,41 @@ import java.io.File;
 public class CloudAccountUtils {
     private static boolean downloadingAvatar = false;
 
-    public static void saveAppPassword(Context context, String str) {
-        context.getSharedPreferences("com_draberen_notes", 0).edit().putString("prefs_key_app_password", str).commit();
+    public static void saveAppPassword(Context context, String password) {
+        context.getSharedPreferences("com_draberen_notes", 0).edit().putString("prefs_key_app_password", password).commit();
     }
 
-    public static void downloadAccountAvatar2(final Context context, String str) {
-        DebugLog.d("CloudSyncAccountsUtil", "downloadAccountAvatar() url=" + str + "sDownloadingAvatar = " + downloadingAvatar);
-        if (!TextUtils.isEmpty(str) && !downloadingAvatar) {
+    public static void downloadAccountAvatar2(final Context context, String url) {
+        DebugLog.d("CloudSyncAccountsUtil", "downloadAccountAvatar() url=" + url + "sDownloadingAvatar = " + downloadingAvatar);
+        if (!TextUtils.isEmpty(url) && !downloadingAvatar) {
             try {
                 downloadingAvatar = true;
-                new FileDownloader().download(str, DebugLog.getSmilingCloudDir(context) + "/avatar.png", new TaskListener() {
+                new FileDownloader().download(url, DebugLog.getSmilingCloudDir(context) + "/avatar.png", new TaskListener() {
                     @Override
-                    public void onCancel(DownloadedFile wo) {
+                    public void onCancel(DownloadedFile downloadedFile) {
                     }
 
                     @Override
-                    public void onFail(DownloadedFile wo) {
+                    public void onFail(DownloadedFile downloadedFile) {
                     }
 
                     @Override
-                    public void onStart(DownloadedFile wo) {
+                    public void onStart(DownloadedFile downloadedFile) {
                     }
 
                     @Override
-                    public void onStop(DownloadedFile wo) {
+                    public void onStop(DownloadedFile downloadedFile) {
                         DebugLog.d("CloudSyncAccountsUtil", "onCompleted()");
                         CloudAccountUtils.downloadingAvatar = false;
-                        CloudAccountManager.getInstance(context).updatePhoneNumber(DebugLog.md5Hex(wo.toByteArray()));
+                        CloudAccountManager.getInstance(context).updatePhoneNumber(DebugLog.md5Hex(downloadedFile.toByteArray()));
                     }
 
                     @Override
-                    public void onProcess(DownloadedFile wo) throws Exception {
+                    public void onProcess(DownloadedFile downloadedFile) throws Exception {
                         DebugLog.d("CloudSyncAccountsUtil", "onError()");
                         CloudAccountUtils.downloadingAvatar = false;
-                        if (wo.exists()) {
-                            wo.delete();
+                        if (downloadedFile.exists()) {
+                            downloadedFile.delete();
                         }
                         CloudAccountManager.getInstance(context).updatePhoneNumber("");
                     }
@@ -53,31 +53,31 @@ public class CloudAccountUtils {
         }
     }
 
-    public static void downloadAccountVerificationIcon2(final Context context, String str) {
+    public static void downloadAccountVerificationIcon2(final Context context, String url) {
         DebugLog.d("CloudSyncAccountsUtil", "downloadAccountVerificationIcon()");
         FileDownloader fileDownloader = new FileDownloader();
-        String str2 = context.getExternalFilesDir(null) + "/verification.png";
+        String iconPath = context.getExternalFilesDir(null) + "/verification.png";
         try {
-            fileDownloader.download(str, str2, new TaskListener() {
+            fileDownloader.download(url, iconPath, new TaskListener() {
                 @Override
-                public void onCancel(DownloadedFile wo) {
+                public void onCancel(DownloadedFile downloadedFile) {
                 }
 
                 @Override
-                public void onFail(DownloadedFile wo) {
+                public void onFail(DownloadedFile downloadedFile) {
                 }
 
                 @Override
-                public void onStart(DownloadedFile wo) {
+                public void onStart(DownloadedFile downloadedFile) {
                 }
 
                 @Override
-                public void onStop(DownloadedFile wo) {
+                public void onStop(DownloadedFile downloadedFile) {
                     DebugLog.d("CloudSyncAccountsUtil", "onCompleted()");
                 }
 
                 @Override
-                public void onProcess(DownloadedFile wo) throws Exception {
+                public void onProcess(DownloadedFile downloadedFile) throws Exception {
                     DebugLog.d("CloudSyncAccountsUtil", "onError()");
                     DebugLog.deleteSyncFile(context, "verification.png");
                 }
