@@ -63,8 +63,8 @@ public class AccountAvatarUtils {
 
                     }
                 });
-            } catch (Exception e2) {
-                e2.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         }
     }
