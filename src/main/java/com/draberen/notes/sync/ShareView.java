@@ -446,7 +446,6 @@ public class ShareView extends BottomSheetDialog{
             }
 
         }
-        final Uri uri2 = FileUriResolver.getFileUri(getContext(), imageFile);
-        return uri2;
+        return FileUriResolver.getFileUri(getContext(), imageFile);
     }
 }
