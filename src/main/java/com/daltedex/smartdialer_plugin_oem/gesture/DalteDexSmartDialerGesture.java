@@ -105,9 +105,9 @@ public class DalteDexSmartDialerGesture {
 					mGestureAvailable = true;
 				}
 
-			} catch (FileNotFoundException e1) {
+			} catch (FileNotFoundException e) {
 				if (debugOn)
-					e1.printStackTrace();
+					e.printStackTrace();
 				mGestureAvailable = false;
 
 			} catch (IOException e) {
