@@ -147,7 +147,7 @@ public abstract class MonitorDbTable<T> {
             }
             try {
                 return Long.parseLong(uri.getLastPathSegment());
-            } catch (Exception e2) {
+            } catch (Exception e) {
                 return 1;
             }
         }
