@@ -7,5 +7,5 @@ public interface Invoker2 {
     /**
      * This takes a context, three strings and varargs arguments, and returns an untyped Object.
      */
-    Object callService(Context context, String str, String str2, String str3, Object... objArr);
+    Object callService(Context context, String service, String method, String str3, Object... params);
 }
