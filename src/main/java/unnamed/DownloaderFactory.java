@@ -7,10 +7,10 @@ public class DownloaderFactory {
    * Types 2 and 3 use the proxy's current task. If that throws, they fall back to a calendar or
    * note task. Type 7 gives an account task, and any other type returns null.
    */
-  public static BaseSyncTask createByType(Context context, int i) {
-    if (i != 2) {
-      if (i != 3) {
-        if (i != 7) {
+  public static BaseSyncTask createByType(Context context, int type) {
+    if (type != 2) {
+      if (type != 3) {
+        if (type != 7) {
           return null;
         }
         AccountInfoTask accountInfoTask = new AccountInfoTask(context);
@@ -26,13 +26,13 @@ public class DownloaderFactory {
       currentTask.setTimestamp(4L);
       return currentTask;
     }
-    BaseSyncTask currentTask2;
+    BaseSyncTask currentTask;
     try {
-      currentTask2 = SyncTaskProxy.getInstance().getCurrentTask(context);
-    } catch (Exception e2) {
-      currentTask2 = new CalendarSyncTask(context);
+      currentTask = SyncTaskProxy.getInstance().getCurrentTask(context);
+    } catch (Exception e) {
+      currentTask = new CalendarSyncTask(context);
     }
-    currentTask2.setTimestamp(5L);
-    return currentTask2;
+    currentTask.setTimestamp(5L);
+    return currentTask;
   }
 }
