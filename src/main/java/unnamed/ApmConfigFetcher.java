@@ -66,7 +66,7 @@ public class ApmConfigFetcher {
                     NpthLog.infoObject("success fetchApmConfig");
                 }
             } catch (JSONException e) {
-            } catch (Throwable e1) {
+            } catch (Throwable e) {
                 retryCount = 0;
             }
 
@@ -179,11 +179,11 @@ public class ApmConfigFetcher {
      */
     private static JSONArray wrapConfig(String configKey, JSONObject config) {
         JSONArray array = new JSONArray();
-        JSONObject obj = new JSONObject();
+        JSONObject entry = new JSONObject();
 
         try {
-            obj.put(configKey, config);
-            array.put(obj);
+            entry.put(configKey, config);
+            array.put(entry);
         } catch (JSONException e) {
         }
         return array;
