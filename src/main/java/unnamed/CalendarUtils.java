@@ -62,9 +62,7 @@ public class CalendarUtils {
     }
 
     public static int getWeekStartIndex(Context context) {
-        // The values 1 and 2 equal Calendar.SUNDAY and Calendar.MONDAY, which is why
-        // configureCalendars can pass this straight to setFirstDayOfWeek.
-        return getLocaleWeekType(context) == 1 ? 1 : 2;
+        return getLocaleWeekType(context) == 1 ? Calendar.SUNDAY : Calendar.MONDAY;
     }
 
     public static int getWeekStartOffset(Context context) {
@@ -129,9 +127,9 @@ public class CalendarUtils {
         for (Calendar calendar : calendars) {
             calendar.setFirstDayOfWeek(weekStartIndex);
             calendar.setMinimalDaysInFirstWeek(4);
-            // Field 3 is Calendar.WEEK_OF_YEAR. It is cleared so it gets recomputed under the new
-            // week rules; a 4-day minimum first week is set just above.
-            calendar.clear(3);
+            // WEEK_OF_YEAR is cleared so it gets recomputed under the new week rules; a 4-day
+            // minimum first week is set just above.
+            calendar.clear(Calendar.WEEK_OF_YEAR);
         }
     }
 
@@ -151,13 +149,13 @@ public class CalendarUtils {
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis(time.toMillis(true));
         if (forward) {
-            // Fields 2 and 1 are MONTH and YEAR. Moving forward is allowed while the target year
-            // stays at or below 2037; moving back while it stays at or above 1970.
-            calendar.add(2, 1);
-            return calendar.get(1) <= 2037;
+            // Moving forward is allowed while the target year stays at or below 2037; moving back
+            // while it stays at or above 1970.
+            calendar.add(Calendar.MONTH, 1);
+            return calendar.get(Calendar.YEAR) <= 2037;
         }
-        calendar.add(2, -1);
-        return calendar.get(1) >= 1970;
+        calendar.add(Calendar.MONTH, -1);
+        return calendar.get(Calendar.YEAR) >= 1970;
     }
 
     private static void putBooleanPref(SharedPreferences sharedPreferences, String key, boolean value) {
