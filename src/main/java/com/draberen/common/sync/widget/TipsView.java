@@ -3,6 +3,7 @@ package com.draberen.common.sync.widget;
 import android.content.Context;
 import android.graphics.Paint;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.widget.TextView;
 
 import com.draberen.common.sync.R;
@@ -25,12 +26,11 @@ public class TipsView extends TextView {
 
     private void setTextAlignMode() {
         float dimensionPixelSize = (float) getContext().getResources().getDimensionPixelSize(R.dimen.tips_view_max_width);
-        // Gravity 3 is LEFT and 17 is CENTER. For example, 300px of text against a 240px limit is
-        // aligned left.
+        // For example, 300px of text against a 240px limit is aligned left.
         if (measureTextWidth() > dimensionPixelSize) {
-            setGravity(3);
+            setGravity(Gravity.LEFT);
         } else {
-            setGravity(17);
+            setGravity(Gravity.CENTER);
         }
     }
 
