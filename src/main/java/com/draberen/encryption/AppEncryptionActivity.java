@@ -10,12 +10,15 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.Editable;
 import android.text.InputFilter;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.text.method.DigitsKeyListener;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.WindowManager;
+import android.view.inputmethod.EditorInfo;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -371,11 +374,11 @@ public class AppEncryptionActivity extends SettingStatusBarActivity implements V
     @Override
     public void onBackPressed() {
         // During unlock, back goes to the home screen without finishing this activity and clears
-        // the digits. 67108864 is FLAG_ACTIVITY_CLEAR_TOP.
+        // the digits.
         if (currentState == EncryptionState.Start) {
             Intent intent = new Intent("android.intent.action.MAIN");
             intent.addCategory("android.intent.category.HOME");
-            intent.setFlags(67108864);
+            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(intent);
             passwordInput.setText("");
             return;
@@ -421,8 +424,8 @@ public class AppEncryptionActivity extends SettingStatusBarActivity implements V
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_app_encryption);
-        // 3 is SOFT_INPUT_STATE_ALWAYS_HIDDEN; digits come only from the on-screen keypad.
-        getWindow().setSoftInputMode(3);
+        // Digits come only from the on-screen keypad.
+        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 
         promptView = findViewById(R.id.prompt);
         subPromptView = findViewById(R.id.sub_prompt);
@@ -451,8 +454,8 @@ public class AppEncryptionActivity extends SettingStatusBarActivity implements V
             }
         });
         this.passwordInput.setKeyListener(DigitsKeyListener.getInstance());
-        // 18 is a numeric password input type, so digits are masked.
-        this.passwordInput.setInputType(18);
+        // A numeric password input type, so digits are masked.
+        this.passwordInput.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_VARIATION_PASSWORD);
         this.passwordInput.addTextChangedListener(new TextWatcher() {
             public void afterTextChanged(Editable s) {
                 int charCount = passwordInput.getText().toString().length();
@@ -531,9 +534,8 @@ public class AppEncryptionActivity extends SettingStatusBarActivity implements V
 
     @Override
     public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-        // 0 is IME_NULL (also the Enter key), 6 is DONE and 5 is NEXT. Each submits the input
-        // whatever its length.
-        if (actionId == 0 || actionId == 6 || actionId == 5) {
+        // IME_NULL also comes from the Enter key. Each submits the input whatever its length.
+        if (actionId == EditorInfo.IME_NULL || actionId == EditorInfo.IME_ACTION_DONE || actionId == EditorInfo.IME_ACTION_NEXT) {
             processInput();
             return true;
         }
