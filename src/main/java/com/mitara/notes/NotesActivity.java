@@ -1027,7 +1027,7 @@ public class NotesActivity extends NotesBaseActivity implements GuideFragment.On
         }
         try {
             Intent intent = new Intent(this, Class.forName("com.mitara.notes.extend.ExtendNotesActivity"));
-            intent.setFlags(402657280);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_MULTIPLE_TASK | Intent.FLAG_ACTIVITY_LAUNCH_ADJACENT);
             intent.putExtra(BUNDLE_PARAMS, bundle);
             startActivity(intent);
         } catch (ClassNotFoundException e) {
