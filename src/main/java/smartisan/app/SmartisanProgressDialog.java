@@ -6,6 +6,8 @@ import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
@@ -40,7 +42,7 @@ public class SmartisanProgressDialog extends Dialog {
     public void setMessage(CharSequence message) {
         if (this.progressBar != null) {
             this.messageView.setText(message);
-            this.messageView.setVisibility(0);
+            this.messageView.setVisibility(View.VISIBLE);
             return;
         }
         this.pendingMessage = message;
@@ -64,10 +66,9 @@ public class SmartisanProgressDialog extends Dialog {
         if (this.pendingMessage != null) {
             setMessage(this.pendingMessage);
         }
-        // Feature 1 is FEATURE_NO_TITLE. It must be requested before setContentView, which Android
-        // enforces. Flag 131072 is FLAG_ALT_FOCUSABLE_IM.
-        getWindow().requestFeature(1);
-        getWindow().setFlags(131072, 131072);
+        // FEATURE_NO_TITLE must be requested before setContentView, which Android enforces.
+        getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM, WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
         getWindow().setContentView(view);
         getWindow().setBackgroundDrawableResource(android.R.color.transparent);
     }
@@ -80,7 +81,7 @@ public class SmartisanProgressDialog extends Dialog {
         if (this.progressBar != null) {
             this.titleView.setText(title);
             // The title and message views become visible only once text is set.
-            this.titleView.setVisibility(0);
+            this.titleView.setVisibility(View.VISIBLE);
             return;
         }
         this.pendingTitle = title;
