@@ -34,7 +34,7 @@ public class AccountAuthenticator extends AbstractAccountAuthenticator {
         Bundle result = new Bundle();
         Intent intent = new Intent("com.draberen.account.action.NEW_ACCOUNT");
         intent.putExtra("smartisan_origin_app_tag", "register_login");
-        intent.addFlags(524288);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
         // The account screen is resolved inside this app only
         intent.setPackage(this.mContext.getPackageName());
         result.putParcelable("intent", intent);
