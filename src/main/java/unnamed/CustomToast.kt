@@ -2,6 +2,7 @@ package unnamed
 
 import android.annotation.SuppressLint
 import android.content.Context
+import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -19,11 +20,11 @@ public class CustomToast private constructor(context: Context) {
 
     init {
         this.toast = Toast(context)
-        val inflater = context.getSystemService("layout_inflater") as LayoutInflater
+        val inflater = context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
         val view: View = inflater.inflate(R.layout.custom_toast_layout, null as ViewGroup?)
         this.messageView = view.findViewById<TextView>(R.id.message) as TextView
         this.toast.setView(view)
-        this.toast.setGravity(17, 0, 0)
+        this.toast.setGravity(Gravity.CENTER, 0, 0)
     }
 
     public fun setText(text: CharSequence?) {
