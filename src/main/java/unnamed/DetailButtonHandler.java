@@ -3,6 +3,7 @@ package unnamed;
 import android.app.Activity;
 import android.content.Context;
 import android.view.View;
+import android.widget.Toast;
 
 import com.mitara.notes.NotesActivity;
 import com.mitara.notes.SecureNotesActivity;
@@ -141,7 +142,7 @@ public class DetailButtonHandler {
         }
         fragment.exportNote();
         String completeStr = context.getString(R.string.restore_delete_note_complete);
-        CustomToast.makeText(context, completeStr, 0).show();
+        CustomToast.makeText(context, completeStr, Toast.LENGTH_SHORT).show();
     }
 
     private void onEditClick(View v) {

@@ -12,6 +12,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 import android.webkit.MimeTypeMap;
+import android.widget.Toast;
 
 import com.mitara.notes.NotesApplication;
 import com.mitara.notes.base.R;
@@ -292,7 +293,7 @@ public class ImagePicker {
                 firstItems[i] = pickedItemArr[i];
             }
             pickedItemArr = firstItems;
-            CustomToast.makeText(this.context, this.context.getString(R.string.max_select_limitation, new Object[]{100}), 1).show();
+            CustomToast.makeText(this.context, this.context.getString(R.string.max_select_limitation, new Object[]{100}), Toast.LENGTH_LONG).show();
         }
         return pickedItemArr;
     }
@@ -356,7 +357,7 @@ public class ImagePicker {
                     uriList.add(clipData.getItemAt(j).getUri());
                 }
                 if (clipData.getItemCount() > 9) {
-                    CustomToast.makeText(this.context, this.context.getString(R.string.max_select_limitation, new Object[]{9}), 1).show();
+                    CustomToast.makeText(this.context, this.context.getString(R.string.max_select_limitation, new Object[]{9}), Toast.LENGTH_LONG).show();
                 }
                 Uri[] uriArr = uriList.toArray(new Uri[uriList.size()]);
                 pickUris(true, intent.getType(), uriArr);

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
+import android.widget.Toast;
 
 import com.mitara.notes.NotesApplication;
 
@@ -50,7 +51,7 @@ public class ShareToastHelper {
      */
     private static void initToast() {
         if (toast == null) {
-            toast = CustomToast.makeText(appContext, "", 0);
+            toast = CustomToast.makeText(appContext, "", Toast.LENGTH_SHORT);
         }
     }
 

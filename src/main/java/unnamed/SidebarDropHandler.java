@@ -8,6 +8,7 @@ import android.text.TextUtils;
 import android.view.DragEvent;
 import android.view.View;
 import android.view.animation.Animation;
+import android.widget.Toast;
 
 import com.mitara.notes.NotesApplication;
 import com.mitara.notes.anime.SimpleAnimationListener;
@@ -300,7 +301,7 @@ public class SidebarDropHandler implements NotesListView.DragEventHandler {
     }
 
     private void showToast(int i) {
-        CustomToast.makeText(this.context, i, 0).show();
+        CustomToast.makeText(this.context, i, Toast.LENGTH_SHORT).show();
     }
 
     // Entrypoint for external drag events (from NotesListView): dispatches to appropriate handler method

@@ -4,6 +4,7 @@ import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.Toast
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
@@ -62,7 +63,7 @@ class ImportListAdapter(
                     // the item stays unchecked.
                     CustomToast.makeText(
                             view.context,
-                            view.context.getString(R.string.rag_notes_list_max_count), 0
+                            view.context.getString(R.string.rag_notes_list_max_count), Toast.LENGTH_SHORT
                     ).show()
                 }
             } else {
@@ -90,7 +91,7 @@ class ImportListAdapter(
                 } else {
                     CustomToast.makeText(
                             view.context,
-                            view.context.getString(R.string.rag_notes_list_max_count), 0
+                            view.context.getString(R.string.rag_notes_list_max_count), Toast.LENGTH_SHORT
                     ).show()
                 }
             } else {

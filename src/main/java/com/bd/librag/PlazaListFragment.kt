@@ -12,6 +12,7 @@ import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
+import android.widget.Toast
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
@@ -227,7 +228,7 @@ class PlazaListFragment : Hilt_PlazaListFragment(), OnTabChangeListener {
             val defaultList = listOf(getString(R.string.rag_plaza_tag_default))
             tagAdapter.submitList(defaultList)
             plazaViewModel.setTagList(defaultList)
-            CustomToast.makeText(requireContext(), getString(R.string.rag_tag_request_failed), 1)
+            CustomToast.makeText(requireContext(), getString(R.string.rag_tag_request_failed), Toast.LENGTH_LONG)
                 .show()
         }.onEach { result ->
             val serverTags = result.getOrNull() ?: emptyList()
@@ -277,7 +278,7 @@ class PlazaListFragment : Hilt_PlazaListFragment(), OnTabChangeListener {
                     CustomToast.makeText(
                         requireContext(),
                         getString(R.string.rag_kb_subscribe_success),
-                        1
+                        Toast.LENGTH_LONG
                     ).show()
                 }
             }

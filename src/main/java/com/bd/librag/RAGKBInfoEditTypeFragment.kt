@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.Toast
 import androidx.core.os.bundleOf
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.setFragmentResult
@@ -142,7 +143,7 @@ class RAGKBInfoEditTypeFragment : Hilt_RAGKBInfoEditTypeFragment() {
 
         ragMainViewModel.tagsFlow.catch {
             CustomToast.makeText(
-                requireContext(), getString(R.string.rag_tag_request_failed), 1
+                requireContext(), getString(R.string.rag_tag_request_failed), Toast.LENGTH_LONG
             ).show()
         }.onEach { result ->
             result.getOrNull()?.let { bindTagItems(it) }

@@ -5,6 +5,7 @@ import android.content.res.Resources;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.draberen.common.sync.widget.SettingItemSwitch;
 import com.draberen.notes.skin.framework.SkinManager;
@@ -61,7 +62,7 @@ public class PrivacySettingsActivity extends SettingStatusBarActivity implements
                 }
                 AiEventReporter.INSTANCE.reportClick("ad_personal_recommend", "ad_setting", "setting_page", str);
                 AdSdkManager.INSTANCE.setPersonalRecommend(z);
-                CustomToast.makeText(PrivacySettingsActivity.this, i, 0).show();
+                CustomToast.makeText(PrivacySettingsActivity.this, i, Toast.LENGTH_SHORT).show();
             }
         });
         findViewById(R.id.setting_item_ad_system_clause).setOnClickListener(new View.OnClickListener() {

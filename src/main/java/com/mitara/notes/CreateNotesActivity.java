@@ -12,6 +12,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Pair;
 import android.view.ViewGroup;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 
@@ -61,7 +62,7 @@ public class CreateNotesActivity extends ShowGlobalSearchResultActivity implemen
         if (!NotesUtil.isGif(uri)) {
             uriList.add(uri);
         } else if (getUriSize(uri) > 10 * 1024 * 1024) {
-            CustomToast.makeText(this, R.string.gif_too_large, 0).show();
+            CustomToast.makeText(this, R.string.gif_too_large, Toast.LENGTH_SHORT).show();
         } else {
             uriList.add(uri);
         }

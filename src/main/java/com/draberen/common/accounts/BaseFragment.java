@@ -19,6 +19,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
@@ -639,7 +640,7 @@ public class BaseFragment extends Fragment {
     protected void requestVerificationCode(Object... objArr) {
         if (!NetworkUtils.isNetworkAvailable(getActivity())) {
             NoteLog.logError("timeoutTracker: requestVerificationCodeFromServer no network");
-            CustomToast.makeText(getActivity(), R.string.networkConnectError, 0).show();
+            CustomToast.makeText(getActivity(), R.string.networkConnectError, Toast.LENGTH_SHORT).show();
             return;
         }
         AnalyticsReporter apiSenderImpl = ClientFactory.getAccountApi();

@@ -4,6 +4,7 @@ import android.content.Intent
 import android.graphics.Color
 import android.os.Bundle
 import android.view.View
+import android.widget.Toast
 import androidx.activity.compose.setContent
 import androidx.activity.viewModels
 import androidx.fragment.app.FragmentActivity
@@ -106,7 +107,7 @@ class MemberRewardActivity : FragmentActivity() {
                 val exception = ht.exceptionOrNull() ?: return
                 if (exception is IOException) {
                     CustomToast.makeText(
-                        this, resources.getString(smartisan.widget.R.string.networkConnectError), 1
+                        this, resources.getString(smartisan.widget.R.string.networkConnectError), Toast.LENGTH_LONG
                     )?.show()
                 } else if (exception is ApiErrorException) {
                     // Code 10011 gets the order-in-progress toast. Other API errors only print a
@@ -114,7 +115,7 @@ class MemberRewardActivity : FragmentActivity() {
                     if (exception.code == 10011) {
                         CustomToast.makeText(
                             this, resources.getString(R.string.err_order_in_progress),
-                            1
+                            Toast.LENGTH_LONG
                         )?.show()
                     } else {
                         exception.printStackTrace()

@@ -31,6 +31,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.mitara.notes.base.R;
@@ -759,7 +760,7 @@ public class ShareActivity extends ShareCenterActivity implements View.OnClickLi
                     // An oversized request gets its own toast in addition to the failure status.
                     if (exceptionBean.getError().contains("413 Request Entity Too Large")) {
                         CustomToast.makeText(ShareActivity.this, R.string.error_too_large,
-                                0).show();
+                                Toast.LENGTH_SHORT).show();
                     }
                     ShareToastHelper.showStatus(ShareToastHelper.ShareStatus.SHARED_FAILED, exceptionBean.getError_code() + "");
                 } catch (Exception e1) {

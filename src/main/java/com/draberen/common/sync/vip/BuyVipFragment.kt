@@ -19,6 +19,7 @@ import android.view.ViewGroup
 import android.view.ViewTreeObserver
 import android.widget.CheckBox
 import android.widget.TextView
+import android.widget.Toast
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.viewModels
@@ -259,7 +260,7 @@ class BuyVipFragment : DialogFragment() {
                 CustomToast.makeText(
                     requireContext(),
                     getString(R.string.networkConnectError),
-                    1
+                    Toast.LENGTH_LONG
                 ).show()
                 sendResult(false)
                 dismiss()
@@ -366,12 +367,12 @@ class BuyVipFragment : DialogFragment() {
                     // A failure without an exception returns before sending any result.
                     val exception = result.exceptionOrNull() ?: return@Observer
                     if(exception is IOException){
-                        CustomToast.makeText(requireContext(), resources.getString(R.string.networkConnectError), 1)?.show()
+                        CustomToast.makeText(requireContext(), resources.getString(R.string.networkConnectError), Toast.LENGTH_LONG)?.show()
                     }else if(exception is ApiException){
                         // Code 10011 shows the order-limit toast. Other ApiException codes are
                         // only logged, with no toast.
                         if(exception.code == 10011){
-                            CustomToast.makeText(requireContext(), resources.getString(R.string.vip_order_limit), 1)?.show()
+                            CustomToast.makeText(requireContext(), resources.getString(R.string.vip_order_limit), Toast.LENGTH_LONG)?.show()
                         }else{
                             exception.printStackTrace()
                         }

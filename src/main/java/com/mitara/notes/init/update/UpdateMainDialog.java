@@ -13,6 +13,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 
@@ -201,7 +202,7 @@ public class UpdateMainDialog extends Dialog implements IUpdateMainDialog, View.
         } else {
             //开始下载
             if (!NetworkUtils2.isNetworkAvailable(activity)) { // 无网络连接
-                CustomToast.makeText(activity, R.string.update_btn_network_error, 1).show();
+                CustomToast.makeText(activity, R.string.update_btn_network_error, Toast.LENGTH_LONG).show();
                 return;
             }
             updateHelper.startDownload();
@@ -258,7 +259,7 @@ public class UpdateMainDialog extends Dialog implements IUpdateMainDialog, View.
     void installReadyApk() {
         if (!updateHelper.isRealCurrentVersionOut()) {
             // 本次版本已更新，不需要再安装了
-            CustomToast.makeText(activity, R.string.update_btn_no_update, 1).show();
+            CustomToast.makeText(activity, R.string.update_btn_no_update, Toast.LENGTH_LONG).show();
             return;
         }
         updateHelper.cancelNotifyAvai();
@@ -308,7 +309,7 @@ public class UpdateMainDialog extends Dialog implements IUpdateMainDialog, View.
             // If this check fails, only the network toast is shown. The click is not reported and
             // the state is unchanged.
             if (dialogState != DIALOG_STATE_READY && !NetworkUtils2.isNetworkAvailable(getContext())) {
-                CustomToast.makeText(activity, R.string.update_btn_network_error, 1).show();
+                CustomToast.makeText(activity, R.string.update_btn_network_error, Toast.LENGTH_LONG).show();
                 return;
             }
 

@@ -1,5 +1,6 @@
 package com.mitara.notes.v2.detail
 
+import android.widget.Toast
 import com.mitara.notes.AdSealedState
 import com.mitara.notes.base.R
 import unnamed.CustomToast
@@ -14,7 +15,7 @@ internal class SaveResultCollector(private val fragment: DetailFragment) : FlowC
                 CustomToast.makeText(
                     fragment.mContext,
                     fragment.getString(R.string.blind_image_preview_save_success),
-                    0
+                    Toast.LENGTH_SHORT
                 ).show()
             }
 
@@ -22,7 +23,7 @@ internal class SaveResultCollector(private val fragment: DetailFragment) : FlowC
                 CustomToast.makeText(
                     fragment.mContext,
                     fragment.getString(R.string.blind_image_preview_save_failed),
-                    0
+                    Toast.LENGTH_SHORT
                 ).show()
             }
 
