@@ -157,10 +157,10 @@ public class SidebarDropHandler implements NotesListView.DragEventHandler {
 
     // Accepts drag-ended events and drags whose clip description carries a non-empty "bubbles" extra
     private boolean hasClipText(DragEvent dragEvent) {
-        // Action 4 is ACTION_DRAG_ENDED. It passes regardless of extras so the cleanup in
-        // onDragEnded always runs.
+        // ACTION_DRAG_ENDED passes regardless of extras so the cleanup in onDragEnded always
+        // runs.
         boolean z = false;
-        if (dragEvent.getAction() == 4) {
+        if (dragEvent.getAction() == DragEvent.ACTION_DRAG_ENDED) {
             return true;
         }
         try {
@@ -318,27 +318,21 @@ public class SidebarDropHandler implements NotesListView.DragEventHandler {
             return false;
         }
         switch (dragEvent.getAction()) {
-            case 1:
-                // Drag started
+            case DragEvent.ACTION_DRAG_STARTED:
                 onDragStarted(dragEvent);
                 break;
-            case 2:
-                // On drag move
+            case DragEvent.ACTION_DRAG_LOCATION:
                 onDragLocation(dragEvent);
                 break;
-            case 3:
-                // Drop
+            case DragEvent.ACTION_DROP:
                 return handleDrop(dragEvent);
-            case 4:
-                // Drag ended
+            case DragEvent.ACTION_DRAG_ENDED:
                 onDragEnded(dragEvent);
                 break;
-            case 5:
-                // Drag enters view
+            case DragEvent.ACTION_DRAG_ENTERED:
                 onDragEntered(dragEvent);
                 break;
-            case 6:
-                // Drag exits view
+            case DragEvent.ACTION_DRAG_EXITED:
                 onDragExited(dragEvent);
                 break;
         }
