@@ -52,15 +52,15 @@ public class NoteDeleteAnimator {
         AlphaAnimation alphaAnimation = new AlphaAnimation(0.0f, 1.0f);
         alphaAnimation.setDuration(250L);
         alphaAnimation.setStartOffset(row * 30);
-        // Type 1 with 0.5 scales around the icon's own centre.
-        ScaleAnimation scaleAnimation = new ScaleAnimation(1.0f, 2.8f, 1.0f, 2.8f, 1, 0.5f, 1, 0.5f);
+        // Scales around the icon's own centre.
+        ScaleAnimation scaleAnimation = new ScaleAnimation(1.0f, 2.8f, 1.0f, 2.8f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
         scaleAnimation.setInterpolator(new AccelerateInterpolator());
         scaleAnimation.setDuration(250L);
         int startOffset = row * 30;
         scaleAnimation.setStartOffset(startOffset);
         animationSet.addAnimation(scaleAnimation);
         // Scales in a set multiply, so the icon settles at 2.8 × 0.93 ≈ 2.6x its size.
-        ScaleAnimation scaleAnimation2 = new ScaleAnimation(1.0f, 0.93f, 1.0f, 0.93f, 1, 0.5f, 1, 0.5f);
+        ScaleAnimation scaleAnimation2 = new ScaleAnimation(1.0f, 0.93f, 1.0f, 0.93f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
         scaleAnimation2.setInterpolator(new DecelerateInterpolator());
         scaleAnimation2.setDuration(250L);
         scaleAnimation2.setStartOffset(250L);
@@ -84,9 +84,9 @@ public class NoteDeleteAnimator {
 
             @Override
             public void onAnimationStart(Animation animation) {
-                // 0 is VISIBLE. The icon was added INVISIBLE with view alpha 0, so it fades in on
-                // the same row delay, multiplied by the set's own alpha.
-                view.setVisibility(0);
+                // The icon was added INVISIBLE with view alpha 0, so it fades in on the same row
+                // delay, multiplied by the set's own alpha.
+                view.setVisibility(View.VISIBLE);
                 ViewPropertyAnimator animate = view.animate();
                 animate.alpha(1.0f);
                 animate.setDuration(250L);
@@ -109,8 +109,8 @@ public class NoteDeleteAnimator {
                         int size = viewsToRemove.size();
                         for (int i = 0; i < size; i++) {
                             View child = viewsToRemove.get(i);
-                            // Layer type 0 drops the hardware layer set when the icon was added.
-                            child.setLayerType(0, null);
+                            // This drops the hardware layer set when the icon was added.
+                            child.setLayerType(View.LAYER_TYPE_NONE, null);
                             child.setDrawingCacheEnabled(true);
                             NoteDeleteAnimator.this.parentView.removeView(child);
                         }
@@ -157,84 +157,84 @@ public class NoteDeleteAnimator {
 
     /**
      * Returns three params for rows 0–3, in column order, and an empty list for any other row.
-     * Parameters: -2 is WRAP_CONTENT, rule 9 aligns to the parent's left and rule 10 to its top,
-     * so margins are offsets from the top-left corner.
+     * The params align to the parent's left and top, so margins are offsets from the top-left
+     * corner.
      */
     private ArrayList<RelativeLayout.LayoutParams> buildLayoutParams(int i) {
         ArrayList<RelativeLayout.LayoutParams> arrayList = new ArrayList<>();
         if (i == 0) {
-            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-2, -2);
-            layoutParams.addRule(9);
-            layoutParams.addRule(10);
+            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+            layoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
+            layoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
             layoutParams.leftMargin = computeLeftMargin(0.18f);
             layoutParams.topMargin = computeTopMargin(0.35f);
             arrayList.add(layoutParams);
-            RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(-2, -2);
-            layoutParams2.addRule(9);
-            layoutParams2.addRule(10);
+            RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+            layoutParams2.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
+            layoutParams2.addRule(RelativeLayout.ALIGN_PARENT_TOP);
             layoutParams2.leftMargin = computeLeftMargin(0.67f);
             layoutParams2.topMargin = computeTopMargin(0.28f);
             arrayList.add(layoutParams2);
-            RelativeLayout.LayoutParams layoutParams3 = new RelativeLayout.LayoutParams(-2, -2);
-            layoutParams3.addRule(9);
-            layoutParams3.addRule(10);
+            RelativeLayout.LayoutParams layoutParams3 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+            layoutParams3.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
+            layoutParams3.addRule(RelativeLayout.ALIGN_PARENT_TOP);
             layoutParams3.leftMargin = computeLeftMargin(0.68f);
             layoutParams3.topMargin = computeTopMargin(0.82f);
             arrayList.add(layoutParams3);
         } else if (i == 1) {
-            RelativeLayout.LayoutParams layoutParams4 = new RelativeLayout.LayoutParams(-2, -2);
-            layoutParams4.addRule(9);
-            layoutParams4.addRule(10);
+            RelativeLayout.LayoutParams layoutParams4 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+            layoutParams4.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
+            layoutParams4.addRule(RelativeLayout.ALIGN_PARENT_TOP);
             layoutParams4.leftMargin = computeLeftMargin(0.56f);
             layoutParams4.topMargin = computeTopMargin(0.58f);
             arrayList.add(layoutParams4);
-            RelativeLayout.LayoutParams layoutParams5 = new RelativeLayout.LayoutParams(-2, -2);
-            layoutParams5.addRule(9);
-            layoutParams5.addRule(10);
+            RelativeLayout.LayoutParams layoutParams5 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+            layoutParams5.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
+            layoutParams5.addRule(RelativeLayout.ALIGN_PARENT_TOP);
             layoutParams5.leftMargin = computeLeftMargin(0.8f);
             layoutParams5.topMargin = computeTopMargin(0.55f);
             arrayList.add(layoutParams5);
-            RelativeLayout.LayoutParams layoutParams6 = new RelativeLayout.LayoutParams(-2, -2);
-            layoutParams6.addRule(9);
-            layoutParams6.addRule(10);
+            RelativeLayout.LayoutParams layoutParams6 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+            layoutParams6.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
+            layoutParams6.addRule(RelativeLayout.ALIGN_PARENT_TOP);
             layoutParams6.leftMargin = computeLeftMargin(0.24f);
             layoutParams6.topMargin = computeTopMargin(0.78f);
             arrayList.add(layoutParams6);
         } else if (i == 2) {
-            RelativeLayout.LayoutParams layoutParams7 = new RelativeLayout.LayoutParams(-2, -2);
-            layoutParams7.addRule(9);
-            layoutParams7.addRule(10);
+            RelativeLayout.LayoutParams layoutParams7 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+            layoutParams7.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
+            layoutParams7.addRule(RelativeLayout.ALIGN_PARENT_TOP);
             layoutParams7.leftMargin = computeLeftMargin(0.4f);
             layoutParams7.topMargin = computeTopMargin(0.36f);
             arrayList.add(layoutParams7);
-            RelativeLayout.LayoutParams layoutParams8 = new RelativeLayout.LayoutParams(-2, -2);
-            layoutParams8.addRule(9);
-            layoutParams8.addRule(10);
+            RelativeLayout.LayoutParams layoutParams8 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+            layoutParams8.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
+            layoutParams8.addRule(RelativeLayout.ALIGN_PARENT_TOP);
             layoutParams8.leftMargin = computeLeftMargin(0.13f);
             layoutParams8.topMargin = computeTopMargin(0.66f);
             arrayList.add(layoutParams8);
-            RelativeLayout.LayoutParams layoutParams9 = new RelativeLayout.LayoutParams(-2, -2);
-            layoutParams9.addRule(9);
-            layoutParams9.addRule(10);
+            RelativeLayout.LayoutParams layoutParams9 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+            layoutParams9.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
+            layoutParams9.addRule(RelativeLayout.ALIGN_PARENT_TOP);
             layoutParams9.leftMargin = computeLeftMargin(0.93f);
             layoutParams9.topMargin = computeTopMargin(0.28f);
             arrayList.add(layoutParams9);
         } else if (i == 3) {
-            RelativeLayout.LayoutParams layoutParams10 = new RelativeLayout.LayoutParams(-2, -2);
-            layoutParams10.addRule(9);
-            layoutParams10.addRule(10);
+            RelativeLayout.LayoutParams layoutParams10 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+            layoutParams10.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
+            layoutParams10.addRule(RelativeLayout.ALIGN_PARENT_TOP);
             layoutParams10.leftMargin = computeLeftMargin(0.25f);
             layoutParams10.topMargin = computeTopMargin(0.9f);
             arrayList.add(layoutParams10);
-            RelativeLayout.LayoutParams layoutParams11 = new RelativeLayout.LayoutParams(-2, -2);
-            layoutParams11.addRule(9);
-            layoutParams11.addRule(10);
+            RelativeLayout.LayoutParams layoutParams11 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+            layoutParams11.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
+            layoutParams11.addRule(RelativeLayout.ALIGN_PARENT_TOP);
             layoutParams11.leftMargin = computeLeftMargin(0.8f);
             layoutParams11.topMargin = computeTopMargin(0.95f);
             arrayList.add(layoutParams11);
-            RelativeLayout.LayoutParams layoutParams12 = new RelativeLayout.LayoutParams(-2, -2);
-            layoutParams12.addRule(9);
-            layoutParams12.addRule(10);
+            RelativeLayout.LayoutParams layoutParams12 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+            layoutParams12.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
+            layoutParams12.addRule(RelativeLayout.ALIGN_PARENT_TOP);
             layoutParams12.leftMargin = computeLeftMargin(0.85f);
             layoutParams12.topMargin = computeTopMargin(0.4f);
             arrayList.add(layoutParams12);
@@ -252,8 +252,8 @@ public class NoteDeleteAnimator {
         final ImageView overlayView = new ImageView(NotesApplication.getAppContext());
         overlayView.setBackgroundColor(NotesApplication.getAppContext().getResources().getColor(R.color.delete_note_animation_temp_background_color));
         overlayView.setAlpha(0.3f);
-        // -1 is MATCH_PARENT, so the overlay covers the whole parent.
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -1);
+        // The overlay covers the whole parent.
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         this.parentView.addView(overlayView, layoutParams);
         // The overlay sits at index 0 and icon (row, col) at row × 3 + col + 1. This list is the
         // one handed over for removal, so the overlay is removed too.
@@ -266,10 +266,10 @@ public class NoteDeleteAnimator {
                 iconView.setBackgroundResource(binIconIds[col]);
                 iconView.setAlpha(0.0f);
                 this.parentView.addView(iconView, buildLayoutParams.get(col));
-                // 4 is INVISIBLE until `onAnimationStart` shows the icon. Layer type 2 renders it
-                // on a hardware layer while it animates.
-                iconView.setVisibility(4);
-                iconView.setLayerType(2, null);
+                // INVISIBLE until `onAnimationStart` shows the icon. A hardware layer renders it
+                // while it animates.
+                iconView.setVisibility(View.INVISIBLE);
+                iconView.setLayerType(View.LAYER_TYPE_HARDWARE, null);
                 iconView.setDrawingCacheEnabled(false);
                 views.add((i * length) + col + 1, iconView);
             }
@@ -289,7 +289,7 @@ public class NoteDeleteAnimator {
             this.parentView.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    NoteDeleteAnimator.this.parentView.setVisibility(8);
+                    NoteDeleteAnimator.this.parentView.setVisibility(View.GONE);
                     Animation.AnimationListener listener = animationListener;
                     if (listener != null) {
                         listener.onAnimationEnd(null);
