@@ -3,6 +3,7 @@ package smartisan.widget;
 import android.app.Activity;
 import android.content.Context;
 import android.content.res.Resources;
+import android.graphics.PixelFormat;
 import android.graphics.Rect;
 import android.os.Handler;
 import android.os.Message;
@@ -42,10 +43,10 @@ public class CustomToast {
         final Handler mHandler = new Handler() {
             public void handleMessage(Message msg) {
                 switch (msg.what) {
-                    case 1:
+                    case MSG_SHOW:
                         handleShow();
                         return;
-                    case 2:
+                    case MSG_HIDE:
                         handleHide();
                         // Clearing the view and activity after a hide means a hidden toast holds
                         // no reference to the activity. A later show(Activity) sets both again.
@@ -69,14 +70,13 @@ public class CustomToast {
 
         ToastWindow() {
             this.mParams = new LayoutParams();
-            this.mParams.height = -2;
-            this.mParams.width = -2;
-            this.mParams.format = -3;
+            this.mParams.height = LayoutParams.WRAP_CONTENT;
+            this.mParams.width = LayoutParams.WRAP_CONTENT;
+            this.mParams.format = PixelFormat.TRANSLUCENT;
             this.mParams.windowAnimations = InternalResources.getInternalIntResource("style", "Animation_Toast");
-            this.mParams.type = 2;
-            // 168 combines FLAG_KEEP_SCREEN_ON, FLAG_NOT_TOUCH_MODAL and FLAG_NOT_FOCUSABLE.
+            this.mParams.type = LayoutParams.TYPE_APPLICATION;
             // FLAG_NOT_TOUCHABLE is left out, so snackbar action views can receive taps.
-            this.mParams.flags = 168;
+            this.mParams.flags = LayoutParams.FLAG_KEEP_SCREEN_ON | LayoutParams.FLAG_NOT_TOUCH_MODAL | LayoutParams.FLAG_NOT_FOCUSABLE;
             this.mParams.setTitle(CustomToast.TAG);
         }
 
@@ -99,15 +99,15 @@ public class CustomToast {
             if (context == null) {
                 context = this.mView.getContext();
             }
-            this.mWM = (WindowManager) context.getSystemService("window");
+            this.mWM = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
             int gravity = Gravity.getAbsoluteGravity(this.mGravity, this.mView.getContext().getResources().getConfiguration().getLayoutDirection());
             this.mParams.gravity = gravity;
-            // FILL_HORIZONTAL (7) or FILL_VERTICAL (112) gravity stretches the window along that
-            // axis through the weight.
-            if ((gravity & 7) == 7) {
+            // FILL_HORIZONTAL or FILL_VERTICAL gravity stretches the window along that axis through
+            // the weight.
+            if ((gravity & Gravity.FILL_HORIZONTAL) == Gravity.FILL_HORIZONTAL) {
                 this.mParams.horizontalWeight = 1.0f;
             }
-            if ((gravity & 112) == 112) {
+            if ((gravity & Gravity.FILL_VERTICAL) == Gravity.FILL_VERTICAL) {
                 this.mParams.verticalWeight = 1.0f;
             }
             this.mParams.x = this.mX;
@@ -125,17 +125,17 @@ public class CustomToast {
         }
 
         public void hide() {
-            this.mHandler.sendEmptyMessage(2);
+            this.mHandler.sendEmptyMessage(MSG_HIDE);
         }
 
         public void show() {
             // Dropping pending hides stops an earlier show's timer from cutting this one short. It
             // also drops a not-yet-handled cancel().
-            this.mHandler.sendEmptyMessage(1);
-            this.mHandler.removeMessages(2);
+            this.mHandler.sendEmptyMessage(MSG_SHOW);
+            this.mHandler.removeMessages(MSG_HIDE);
             // mDuration is a delay in milliseconds, for example DURATION_LONG keeps the toast up
             // for 3.5 s.
-            this.mHandler.sendEmptyMessageDelayed(2, (long) this.mDuration);
+            this.mHandler.sendEmptyMessageDelayed(MSG_HIDE, (long) this.mDuration);
         }
     }
 
@@ -197,7 +197,7 @@ public class CustomToast {
 
     public static CustomToast makeText(Context context, CharSequence text, int duration, int style) {
         CustomToast customToast = new CustomToast(context);
-        View layout = ((LayoutInflater) context.getSystemService("layout_inflater")).inflate(R.layout.custom_toast_layout, null);
+        View layout = ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.custom_toast_layout, null);
         TextView message = layout.findViewById(R.id.message);
         message.setText(text);
         Resources resources = context.getResources();
