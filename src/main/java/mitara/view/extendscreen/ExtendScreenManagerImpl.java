@@ -59,35 +59,33 @@ public final class ExtendScreenManagerImpl implements ExtendScreenManager {
         public void onExtendScreenStateEnter(byte state) {
             SomeArgs args = SomeArgs.obtain();
             args.argi1 = state;
-            // The literals 1, 2 and 3 correspond to MSG_ENTER, MSG_EXIT and MSG_CHANGE, and
-            // handleMessage switches on the same literals.
-            this.mHandler.obtainMessage(1, args).sendToTarget();
+            this.mHandler.obtainMessage(MSG_ENTER, args).sendToTarget();
         }
 
         public void onExtendScreenStateExit() {
-            this.mHandler.obtainMessage(2).sendToTarget();
+            this.mHandler.obtainMessage(MSG_EXIT).sendToTarget();
         }
 
         public void onExtendScreenStateChanged(byte newState) {
             SomeArgs args = SomeArgs.obtain();
             args.argi1 = newState;
-            this.mHandler.obtainMessage(3, args).sendToTarget();
+            this.mHandler.obtainMessage(MSG_CHANGE, args).sendToTarget();
         }
 
         public boolean handleMessage(Message msg) {
             SomeArgs args;
             switch (msg.what) {
-                case 1:
+                case MSG_ENTER:
                     args = (SomeArgs) msg.obj;
                     this.mObserver.onExtendScreenStateEnter((byte) args.argi1);
                     // args returns to the pool here and must not be touched afterwards. Exit
                     // messages carry no args, so they need no recycle.
                     args.recycle();
                     return true;
-                case 2:
+                case MSG_EXIT:
                     this.mObserver.onExtendScreenStateExit();
                     return true;
-                case 3:
+                case MSG_CHANGE:
                     args = (SomeArgs) msg.obj;
                     this.mObserver.onExtendScreenStateChanged((byte) args.argi1);
                     args.recycle();
