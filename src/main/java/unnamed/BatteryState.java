@@ -20,8 +20,8 @@ public class BatteryState extends BaseInfoProvider {
     public BatteryState(Context context, CpuUsageSampler cpuMonitor2) {
         super(context, cpuMonitor2);
         this.lastRefreshTime = 0L;
-        this.mPowerManager = (PowerManager) this.mContext.getSystemService("power");
-        this.batteryManager = (BatteryManager) this.mContext.getSystemService("batterymanager");
+        this.mPowerManager = (PowerManager) this.mContext.getSystemService(Context.POWER_SERVICE);
+        this.batteryManager = (BatteryManager) this.mContext.getSystemService(Context.BATTERY_SERVICE);
     }
 
     private int readPowerSaveMode() {

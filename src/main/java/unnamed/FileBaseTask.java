@@ -29,7 +29,7 @@ public abstract class FileBaseTask implements Runnable {
     private PowerManager.WakeLock acquireWakeLock() {
         // Level 1 is a partial wake lock, which keeps the CPU on. It has no timeout, so run must
         // release it in finally.
-        PowerManager.WakeLock wakeLock = ((PowerManager) this.mContext.getSystemService("power")).newWakeLock(1,
+        PowerManager.WakeLock wakeLock = ((PowerManager) this.mContext.getSystemService(Context.POWER_SERVICE)).newWakeLock(1,
                 "FileBaseTask id is :" + this.getTaskId());
 
         if (!wakeLock.isHeld()) {
@@ -40,7 +40,7 @@ public abstract class FileBaseTask implements Runnable {
 
     private void releaseWakeLock(PowerManager.WakeLock lock) {
         if (lock != null && lock.isHeld()) {
-            final PowerManager powerManager = (PowerManager) this.mContext.getSystemService("power");
+            final PowerManager powerManager = (PowerManager) this.mContext.getSystemService(Context.POWER_SERVICE);
             final PowerManager.WakeLock shortTimeLock = powerManager.newWakeLock(1,
                     "FileBaseTask:" + this.getTaskId() + " short time wakelock");
             // A one-second lock is taken before the main lock is released, so the CPU stays awake

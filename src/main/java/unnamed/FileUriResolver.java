@@ -231,7 +231,7 @@ public class FileUriResolver {
      */
     private static ArrayList<String> getStorageVolumePaths(Context context) {
         ArrayList<String> result = new ArrayList<>();
-        StorageManager sm = (StorageManager) context.getSystemService("storage");
+        StorageManager sm = (StorageManager) context.getSystemService(Context.STORAGE_SERVICE);
         Method getVolumes = ReflectionUtils.findMethod("android.os.storage.StorageManager", "getVolumes", null);
         if (getVolumes != null) {
             getVolumes.setAccessible(true);

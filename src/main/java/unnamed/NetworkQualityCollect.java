@@ -136,9 +136,9 @@ public class NetworkQualityCollect {
         // manager lookup fails.
         try {
             this.context = context;
-            this.telephonyManager = (TelephonyManager) context.getSystemService("phone");
-            this.connectivityManager = (ConnectivityManager) this.context.getSystemService("connectivity");
-            this.wifiManager = (WifiManager) this.context.getApplicationContext().getSystemService("wifi");
+            this.telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+            this.connectivityManager = (ConnectivityManager) this.context.getSystemService(Context.CONNECTIVITY_SERVICE);
+            this.wifiManager = (WifiManager) this.context.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
             startListenerThread();
         } catch (Exception exception) {
             exception.printStackTrace();

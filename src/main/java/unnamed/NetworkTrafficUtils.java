@@ -44,7 +44,7 @@ public class NetworkTrafficUtils {
         if (!isReadPhoneStateAllowed()) {
             return 0;
         }
-        NetworkStatsManager service = (NetworkStatsManager) context.getApplicationContext().getSystemService("netstats");
+        NetworkStatsManager service = (NetworkStatsManager) context.getApplicationContext().getSystemService(Context.NETWORK_STATS_SERVICE);
         if (service == null) {
             return 0;
         }

@@ -63,7 +63,7 @@ public class ProcessNameResolver {
             int myPid = Process.myPid();
             // The scan does not stop at a match, so the last entry with this pid wins. Any
             // exception, including a null list, yields null.
-            for (ActivityManager.RunningAppProcessInfo runningAppProcessInfo : (List<ActivityManager.RunningAppProcessInfo>) getRunningProcesses((ActivityManager) context.getSystemService("activity"))) {
+            for (ActivityManager.RunningAppProcessInfo runningAppProcessInfo : (List<ActivityManager.RunningAppProcessInfo>) getRunningProcesses((ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE))) {
                 if (runningAppProcessInfo.pid == myPid) {
                     if (LogUtil2.isDebugEnabled()) {
                         LogUtil2.d("Process", "processName = " + runningAppProcessInfo.processName);

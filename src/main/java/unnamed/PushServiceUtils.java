@@ -32,7 +32,7 @@ public class PushServiceUtils {
         if (wakeLock == null) {
             synchronized (lock) {
                 if (wakeLock == null) {
-                    wakeLock = ((PowerManager) context.getSystemService("power")).newWakeLock(1, "ExamplePushServiceUtils");
+                    wakeLock = ((PowerManager) context.getSystemService(Context.POWER_SERVICE)).newWakeLock(1, "ExamplePushServiceUtils");
                     wakeLock.setReferenceCounted(false);
                 }
             }
@@ -168,7 +168,7 @@ public class PushServiceUtils {
         if (context == null) {
             return false;
         }
-        ConnectivityManager mgr = (ConnectivityManager) context.getSystemService("connectivity");
+        ConnectivityManager mgr = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo.State wifiState = null;
         NetworkInfo.State mobileState = null;
         try {
@@ -233,7 +233,7 @@ public class PushServiceUtils {
         intent.putExtra("type", type);
         intent.setPackage(context.getPackageName());
         pendingIntent = PendingIntent.getBroadcast(context, 0, intent, Build.VERSION.SDK_INT >= 23 ? 67108864 : 0);
-        alarmManager = (AlarmManager) context.getSystemService("alarm");
+        alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         alarmManager.cancel(pendingIntent);
         try {
             alarmManager.set(2, SystemClock.elapsedRealtime() + delayMs, pendingIntent);

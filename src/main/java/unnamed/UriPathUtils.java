@@ -232,7 +232,7 @@ public class UriPathUtils {
     private static ArrayList<String> getStorageVolumePaths(Context context) {
         ArrayList<String> arrayList = new ArrayList<>();
         try {
-            StorageManager storageManager = (StorageManager) context.getSystemService("storage");
+            StorageManager storageManager = (StorageManager) context.getSystemService(Context.STORAGE_SERVICE);
             Method getVolumesMethod = ReflectionUtils.findMethod("android.os.storage.StorageManager", "getVolumes", null);
             if (getVolumesMethod != null) {
                 getVolumesMethod.setAccessible(true);

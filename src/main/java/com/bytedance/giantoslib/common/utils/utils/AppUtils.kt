@@ -116,49 +116,49 @@ class AppUtils private constructor(context: Application) {
      * These getters do no caching. Each read fetches the service from the Application again.
      */
     val layoutInflater: LayoutInflater
-        get() = app?.getSystemService("layout_inflater") as LayoutInflater
+        get() = app?.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
 
     val connectMgr: ConnectivityManager
-        get() = app?.getSystemService("connectivity") as ConnectivityManager
+        get() = app?.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
 
     val telephonyMgr: TelephonyManager
-        get() = app?.getSystemService("phone") as TelephonyManager
+        get() = app?.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
 
     val notificationMgr: NotificationManager
-        get() = app?.getSystemService("notification") as NotificationManager
+        get() = app?.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
 
     val keguardService: KeyguardManager
-        get() = app?.getSystemService("keyguard") as KeyguardManager
+        get() = app?.getSystemService(Context.KEYGUARD_SERVICE) as KeyguardManager
 
     val powerMgr: PowerManager
-        get() = app?.getSystemService("power") as PowerManager
+        get() = app?.getSystemService(Context.POWER_SERVICE) as PowerManager
 
     val DPM: DevicePolicyManager
-        get() = app?.getSystemService("device_policy") as DevicePolicyManager
+        get() = app?.getSystemService(Context.DEVICE_POLICY_SERVICE) as DevicePolicyManager
 
     val PM: PackageManager
         get() = app!!.packageManager
 
     val cameraM: CameraManager
-        get() = app?.getSystemService("camera") as CameraManager
+        get() = app?.getSystemService(Context.CAMERA_SERVICE) as CameraManager
 
     val audioMgr: AudioManager
-        get() = app?.getSystemService("audio") as AudioManager
+        get() = app?.getSystemService(Context.AUDIO_SERVICE) as AudioManager
 
     val alarmMgr: AlarmManager
-        get() = app?.getSystemService("alarm") as AlarmManager
+        get() = app?.getSystemService(Context.ALARM_SERVICE) as AlarmManager
 
     val WM: WindowManager
-        get() = app?.getSystemService("window") as WindowManager
+        get() = app?.getSystemService(Context.WINDOW_SERVICE) as WindowManager
 
     val locationM: LocationManager
-        get() = app?.getSystemService("location") as LocationManager
+        get() = app?.getSystemService(Context.LOCATION_SERVICE) as LocationManager
 
     val AM: ActivityManager
-        get() = app?.getSystemService("activity") as ActivityManager
+        get() = app?.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
 
     val wallpaperMgr: WallpaperManager
-        get() = app?.getSystemService("wallpaper") as WallpaperManager
+        get() = app?.getSystemService(Context.WALLPAPER_SERVICE) as WallpaperManager
 
     /**
      * Ids of 0 or below return null instead of reaching Resources and throwing.
