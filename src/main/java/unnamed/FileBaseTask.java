@@ -27,9 +27,9 @@ public abstract class FileBaseTask implements Runnable {
     }
 
     private PowerManager.WakeLock acquireWakeLock() {
-        // Level 1 is a partial wake lock, which keeps the CPU on. It has no timeout, so run must
-        // release it in finally.
-        PowerManager.WakeLock wakeLock = ((PowerManager) this.mContext.getSystemService(Context.POWER_SERVICE)).newWakeLock(1,
+        // A partial wake lock keeps the CPU on. It has no timeout, so run must release it in
+        // finally.
+        PowerManager.WakeLock wakeLock = ((PowerManager) this.mContext.getSystemService(Context.POWER_SERVICE)).newWakeLock(PowerManager.PARTIAL_WAKE_LOCK,
                 "FileBaseTask id is :" + this.getTaskId());
 
         if (!wakeLock.isHeld()) {
@@ -41,7 +41,7 @@ public abstract class FileBaseTask implements Runnable {
     private void releaseWakeLock(PowerManager.WakeLock lock) {
         if (lock != null && lock.isHeld()) {
             final PowerManager powerManager = (PowerManager) this.mContext.getSystemService(Context.POWER_SERVICE);
-            final PowerManager.WakeLock shortTimeLock = powerManager.newWakeLock(1,
+            final PowerManager.WakeLock shortTimeLock = powerManager.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK,
                     "FileBaseTask:" + this.getTaskId() + " short time wakelock");
             // A one-second lock is taken before the main lock is released, so the CPU stays awake
             // briefly after the release.

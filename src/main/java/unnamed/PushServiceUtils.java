@@ -32,7 +32,7 @@ public class PushServiceUtils {
         if (wakeLock == null) {
             synchronized (lock) {
                 if (wakeLock == null) {
-                    wakeLock = ((PowerManager) context.getSystemService(Context.POWER_SERVICE)).newWakeLock(1, "ExamplePushServiceUtils");
+                    wakeLock = ((PowerManager) context.getSystemService(Context.POWER_SERVICE)).newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "ExamplePushServiceUtils");
                     wakeLock.setReferenceCounted(false);
                 }
             }
