@@ -232,11 +232,11 @@ public class PushServiceUtils {
         Intent intent = new Intent("com.draberen.common.push.PENDING_INTENT");
         intent.putExtra("type", type);
         intent.setPackage(context.getPackageName());
-        pendingIntent = PendingIntent.getBroadcast(context, 0, intent, Build.VERSION.SDK_INT >= 23 ? 67108864 : 0);
+        pendingIntent = PendingIntent.getBroadcast(context, 0, intent, Build.VERSION.SDK_INT >= 23 ? PendingIntent.FLAG_IMMUTABLE : 0);
         alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         alarmManager.cancel(pendingIntent);
         try {
-            alarmManager.set(2, SystemClock.elapsedRealtime() + delayMs, pendingIntent);
+            alarmManager.set(AlarmManager.ELAPSED_REALTIME_WAKEUP, SystemClock.elapsedRealtime() + delayMs, pendingIntent);
             log("ExamplePushServiceUtils", "The push pendding intent will be send after " + (delayMs / 1000) + " seconds... type is " + type);
         } catch (IllegalStateException e) {
             NoteLog.logErrorThrowable("Utils.startAlarm err, type=" + type, e);
