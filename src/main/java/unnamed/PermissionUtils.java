@@ -74,7 +74,7 @@ public class PermissionUtils {
         }
         ArrayList missing = new ArrayList();
         for (int i = 0; i < permissions.length; i++) {
-            if (ContextCompat.checkSelfPermission(activity, permissions[i]) != 0) {
+            if (ContextCompat.checkSelfPermission(activity, permissions[i]) != PackageManager.PERMISSION_GRANTED) {
                 missing.add(permissions[i]);
             }
         }
@@ -89,7 +89,7 @@ public class PermissionUtils {
     }
 
     public static boolean hasPermission(Context context, String permission) {
-        return ContextCompat.checkSelfPermission(context.getApplicationContext(), permission) == 0;
+        return ContextCompat.checkSelfPermission(context.getApplicationContext(), permission) == PackageManager.PERMISSION_GRANTED;
     }
 
     /**
@@ -97,7 +97,7 @@ public class PermissionUtils {
      */
     public static boolean hasAllPermissions(Context context, List<String> permissions) {
         for (String permission : permissions) {
-            if (ContextCompat.checkSelfPermission(context.getApplicationContext(), permission) != 0) {
+            if (ContextCompat.checkSelfPermission(context.getApplicationContext(), permission) != PackageManager.PERMISSION_GRANTED) {
                 return false;
             }
         }
@@ -106,7 +106,7 @@ public class PermissionUtils {
 
     public static boolean hasAllPermissions(Context context, String[] permissions) {
         for (String permission : permissions) {
-            if (ContextCompat.checkSelfPermission(context.getApplicationContext(), permission) != 0) {
+            if (ContextCompat.checkSelfPermission(context.getApplicationContext(), permission) != PackageManager.PERMISSION_GRANTED) {
                 return false;
             }
         }
@@ -157,7 +157,7 @@ public class PermissionUtils {
     public static ArrayList<String> filterDeniedPermissions(Context context, List<String> permissions) {
         ArrayList<String> denied = new ArrayList<>(permissions.size());
         for (String permission : permissions) {
-            if (ContextCompat.checkSelfPermission(context.getApplicationContext(), permission) != 0) {
+            if (ContextCompat.checkSelfPermission(context.getApplicationContext(), permission) != PackageManager.PERMISSION_GRANTED) {
                 denied.add(permission);
             }
         }

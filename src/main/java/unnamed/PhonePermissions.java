@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.os.Build;
 
 public class PhonePermissions {
@@ -10,7 +11,7 @@ public class PhonePermissions {
          return true;
       } else {
          try {
-            if (context.checkSelfPermission(permission) != 0) {
+            if (context.checkSelfPermission(permission) != PackageManager.PERMISSION_GRANTED) {
                return false;
             }
          } catch (Exception e) {
