@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.content.res.TypedArray;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.drawable.Drawable;
 import android.os.Parcel;
@@ -22,12 +23,9 @@ import smartisan.widget.R;
 public class IndicatorView extends View {
     private int pageCount = 0;
     private int currentPage = 0;
-    /**
-     * Flag 1 is Paint.ANTI_ALIAS_FLAG, so the circle edges are smoothed.
-     */
-    private final Paint pagePaint = new Paint(1);
-    private final Paint fillPaint = new Paint(1);
-    private final Paint backgroundPaint = new Paint(1);
+    private final Paint pagePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private final Paint fillPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private final Paint backgroundPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private float radius;
     private ArrayList<PageDrawables> pages;
 
@@ -55,8 +53,8 @@ public class IndicatorView extends View {
         this.pagePaint.setColor(a.getColor(R.styleable.IndicatorView_pageColor, defaultPageColor));
         this.fillPaint.setStyle(Paint.Style.FILL);
         this.fillPaint.setColor(a.getColor(R.styleable.IndicatorView_fillColor, defaultFillColor));
-        // Colour 0 is fully transparent, so the background rect leaves the view see-through.
-        this.backgroundPaint.setColor(0);
+        // The background rect leaves the view see-through.
+        this.backgroundPaint.setColor(Color.TRANSPARENT);
         this.radius = a.getDimension(R.styleable.IndicatorView_radius, defaultRadius);
         a.recycle();
     }
