@@ -136,12 +136,12 @@ public class SmtVoiceInputPopView extends PopupWindow {
             1.0f, 1.2f, 1.0f);
         xAnimator.setDuration(340);
         // The pulse repeats forever, so the set only finishes through end() or cancel().
-        xAnimator.setRepeatCount(-1);
+        xAnimator.setRepeatCount(ValueAnimator.INFINITE);
         xAnimator.setRepeatMode(ValueAnimator.RESTART);
         ObjectAnimator yAnimator = ObjectAnimator.ofFloat(mVoiceAniView, "scaleY",
             1.0f, 1.2f, 1.0f);
         yAnimator.setDuration(340);
-        yAnimator.setRepeatCount(-1);
+        yAnimator.setRepeatCount(ValueAnimator.INFINITE);
         yAnimator.setRepeatMode(ValueAnimator.RESTART);
         animatorSet.playTogether(xAnimator, yAnimator);
         animatorSet.setInterpolator(new LinearInterpolator());
