@@ -50,7 +50,7 @@ public class RtfListSpot extends BoldSpanDrawer {
         this.spotPaint.setColor(this.context.getResources().getColor(R.color.rft_list_spot_color));
         this.spotPaint.setAntiAlias(true);
         this.spotPaint.setTextSize(this.textSize);
-        this.spotPaint.setTypeface(Typeface.create(Typeface.DEFAULT, 0));
+        this.spotPaint.setTypeface(Typeface.create(Typeface.DEFAULT, Typeface.NORMAL));
         return createTextPaint;
     }
 
