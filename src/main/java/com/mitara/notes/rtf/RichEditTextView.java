@@ -33,6 +33,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewParent;
 import android.view.accessibility.AccessibilityNodeInfo;
+import android.view.inputmethod.EditorInfo;
 
 import androidx.annotation.RequiresApi;
 import androidx.core.view.ViewCompat;
@@ -216,7 +217,7 @@ public class RichEditTextView extends DetailNoteEditText implements OnTextBoomLi
         setTextBoomListener(this);
         // Without font padding, line metrics match the ascent/descent used by updateLineSpacing.
         setIncludeFontPadding(false);
-        setImeOptions(33554432);
+        setImeOptions(EditorInfo.IME_FLAG_NO_FULLSCREEN);
         // The view starts non-focusable. Only requestEditMode makes it focusable.
         setFocusable(false);
         installLineSpacingWatcher();
