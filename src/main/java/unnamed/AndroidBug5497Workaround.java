@@ -60,12 +60,12 @@ public class AndroidBug5497Workaround {
                 getStatusBarHeight(this.contentView.getContext());
                 int heightDifference = height - usableHeightNow;
                 // Example: root 2000 and visible 1200 give a difference of 800, which exceeds 500,
-                // so the height becomes 1200. Otherwise -1, MATCH_PARENT, restores full height.
+                // so the height becomes 1200. Otherwise MATCH_PARENT restores full height.
                 int i = height / 4;
                 if (heightDifference > i) {
                     this.frameLayoutParams.height = usableHeightNow;
                 } else {
-                    this.frameLayoutParams.height = -1;
+                    this.frameLayoutParams.height = FrameLayout.LayoutParams.MATCH_PARENT;
                 }
                 this.contentView.requestLayout();
                 this.usableHeightPrevious = usableHeightNow;
