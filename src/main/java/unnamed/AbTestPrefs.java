@@ -87,7 +87,7 @@ public class AbTestPrefs {
     try {
       return context.getSharedPreferences(prefsName, 0);
     } catch (Exception exception) {
-      if (Build.VERSION.SDK_INT < 24)
+      if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N)
         throw new RuntimeException("abtest SharedPreferences :" + prefsName); 
       return context.createDeviceProtectedStorageContext().getSharedPreferences(prefsName, 0);
     } 

@@ -78,7 +78,7 @@ public class AesUtils {
         }
 
         public static String encrypt(String key, String cleartext) throws Exception {
-            if (Build.VERSION.SDK_INT > 23) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
                 return encryptWithIv(key, cleartext);
             } else {
                 return encryptLegacy(key, cleartext);
@@ -116,7 +116,7 @@ public class AesUtils {
         }
 
         public static String decrypt(String key, String cleartext) throws Exception {
-            if (Build.VERSION.SDK_INT > 23) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
                 return decryptWithIv(key, cleartext);
             } else {
                 return decryptLegacy(key, cleartext);

@@ -34,7 +34,7 @@ public class AppInfoCollector {
     allowedCodes.add(121);
 
     // Code 159 is accepted only on API level 28 and above.
-    if (Build.VERSION.SDK_INT >= 28) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
       allowedCodes.add(159);
     }
   }

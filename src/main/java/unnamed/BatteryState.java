@@ -34,7 +34,7 @@ public class BatteryState extends BaseInfoProvider {
     }
 
     private boolean isBatteryCharging() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             BatteryManager batteryManager = this.batteryManager;
             if (batteryManager != null) {
                 return batteryManager.isCharging();

@@ -32,7 +32,7 @@ public final class BundleHelper {
     public static <T> T getParcelableCompat(
             @NonNull Bundle bundle, @Nullable String key, @NonNull Class<T> clazz) {
         // The typed lookup is used only from API 34, although the nested helper requires only 33.
-        if (Build.VERSION.SDK_INT >= 34) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
             return BundleCompatApi33.getParcelableApi33(bundle, key, clazz);
         } else {
             Parcelable p = bundle.getParcelable(key);

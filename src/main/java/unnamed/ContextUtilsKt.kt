@@ -67,7 +67,7 @@ fun Context.loadDrawableFromXml(resources: Resources, @DrawableRes @XmlRes resId
 
     // From API 24 the resource loader is used directly; below it, vector and animated-vector roots
     // are inflated by the compat classes.
-    val drawable = if (Build.VERSION.SDK_INT >= 24) {
+    val drawable = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
         resources.getResourceDrawable(resId, theme)
     } else {
         when (xml.name) {

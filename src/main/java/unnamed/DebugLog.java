@@ -244,7 +244,7 @@ public class DebugLog {
      */
     public static String getAndroidId(Context context) {
         String androidId;
-        if (Build.VERSION.SDK_INT > 28) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P) {
             androidId = "androidqdid";
         } else {
             androidId = Settings.Global.getString(context.getContentResolver(), "smartisan_android_id");
@@ -982,7 +982,7 @@ public class DebugLog {
         Intent intent = new Intent("com.draberen.cloudsync.alarm_time_out");
         intent.setPackage(context.getPackageName());
         int flags = 0;
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // Newer platforms require a mutability flag on PendingIntents.
             flags = PendingIntent.FLAG_IMMUTABLE;
         }

@@ -107,7 +107,7 @@ object FeelGoodService {
         // Excluded models and API 23 or lower never trigger. Otherwise the request runs on a new
         // thread, and the listener runs only from a successful callback.
         if (isExcludedVivoModel()) return
-        if (Build.VERSION.SDK_INT <= 23) return
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.M) return
         thread {
             requestColdLaunchSurvey(listener)
         }

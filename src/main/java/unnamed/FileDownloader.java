@@ -159,7 +159,7 @@ public class FileDownloader {
             }
             connection.setRequestProperty("Accept-Encoding", "gzip, deflate");
             connection.setRequestProperty("User-Agent", DebugLog.getUserAgent());
-            if (Build.VERSION.SDK_INT >= 29) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 connection.setRequestProperty("Udid-Type", "did");
                 connection.setRequestProperty("Udid", DebugLog.getDeviceId());
             } else {

@@ -272,7 +272,7 @@ public class FileUriResolver {
             String decodeString = Uri.decode(uri.toString());
             // The authority must match the one getFileUri uses. Otherwise this app's own
             // FileProvider uris fall through to the content query.
-            if (Build.VERSION.SDK_INT >= 24 && TextUtils.equals(uri.getHost(), context.getPackageName() + ".FileProvider")) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && TextUtils.equals(uri.getHost(), context.getPackageName() + ".FileProvider")) {
                 List<String> pathSegments = uri.getPathSegments();
                 if (pathSegments != null && pathSegments.size() >= 2) {
                     String filePath = null;
@@ -381,7 +381,7 @@ public class FileUriResolver {
 
     public static Uri getFileUri(Context context, File file) {
         Context appContext = context.getApplicationContext();
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             return FileProvider.getUriForFile(appContext, appContext.getPackageName() + ".FileProvider", file);
         }
         return Uri.fromFile(file);

@@ -375,7 +375,7 @@ public class ImagePicker {
                 uri = TempFileProvider.renameTempFile(".jpg",
                         "_Notes_" + new SimpleDateFormat("MMdd_HHmmss").format(new Date()),
                         NotesApplication.getAppContext());
-            } else if (Build.VERSION.SDK_INT >= 29) {
+            } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 uri = TempFileProvider.lastImageUri;
                 Intent scanIntent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
                 scanIntent.setData(uri);

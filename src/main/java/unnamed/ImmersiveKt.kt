@@ -32,7 +32,7 @@ fun FragmentActivity.setSystemBarsColor(@ColorInt color: Int) {
     window.statusBarColor = color
     window.navigationBarColor = color
     // navigationBarDividerColor is only available from API 28.
-    if (Build.VERSION.SDK_INT >= 28) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
         window.navigationBarDividerColor = color
     }
 }

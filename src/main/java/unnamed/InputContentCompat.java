@@ -24,7 +24,7 @@ public final class InputContentCompat {
     public InputContentCompat(@NonNull Uri contentUri,
                               @NonNull ClipDescription description, @Nullable Uri linkUri) {
         // InputContentInfo exists only from API 25, so older devices get the field-only fallback.
-        if (Build.VERSION.SDK_INT >= 25) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1) {
             impl = new Api25Impl(contentUri, description, linkUri);
         } else {
             impl = new LegacyImpl(contentUri, description, linkUri);
@@ -71,7 +71,7 @@ public final class InputContentCompat {
         if (inputContentInfo == null) {
             return null;
         }
-        if (Build.VERSION.SDK_INT >= 25) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1) {
             return new InputContentCompat(new Api25Impl(inputContentInfo));
         }
         return null;

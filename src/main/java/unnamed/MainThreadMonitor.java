@@ -98,7 +98,7 @@ public class MainThreadMonitor implements ActivityLifecycleListener {
             }
             // From API 24 on, frame data comes from OnFrameMetricsAvailableListener instead, so
             // ticks are produced only on older releases.
-            if (Build.VERSION.SDK_INT < 24) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                 looperHandler.submit(new Runnable() {
                     @Override
                     public void run() {
@@ -151,7 +151,7 @@ public class MainThreadMonitor implements ActivityLifecycleListener {
 
     // Choreographer-based frame tracking is only used below API 24
     private boolean shouldTrackFullFps() {
-        return fullFpsEnabled && Build.VERSION.SDK_INT < 24;
+        return fullFpsEnabled && Build.VERSION.SDK_INT < Build.VERSION_CODES.N;
     }
 
     /**
@@ -224,11 +224,11 @@ public class MainThreadMonitor implements ActivityLifecycleListener {
      */
     public void updateLastFrameTime() {
         try {
-            if (Build.VERSION.SDK_INT > 22) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
                 if (frameInfo == null) {
                     lastFrameTime = LooperObserver.dispatchTime;
                 } else {
-                    if (Build.VERSION.SDK_INT >= 31) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                         lastFrameTime = frameInfo[2] / 1000000;
                     } else {
                         lastFrameTime = frameInfo[1] / 1000000;
@@ -390,7 +390,7 @@ public class MainThreadMonitor implements ActivityLifecycleListener {
         try {
             final Window window = activity.getWindow();
             // The window callback is wrapped only on API 23 and above.
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 window.setCallback(new MonitorWindowCallback(window.getCallback()) {
                     @Override
                     public boolean dispatchKeyEvent(KeyEvent event) {
@@ -421,7 +421,7 @@ public class MainThreadMonitor implements ActivityLifecycleListener {
             if (frameMetricsEnabled) {
                 return;
             }
-            if (Build.VERSION.SDK_INT >= 24 && looperSwitcher.isReady()) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && looperSwitcher.isReady()) {
                 Window.OnFrameMetricsAvailableListener listener = new Window.OnFrameMetricsAvailableListener() {
                     @Override
                     public void onFrameMetricsAvailable(Window window, FrameMetrics frameMetrics, int dropCountSinceLastInvocation) {
@@ -486,7 +486,7 @@ public class MainThreadMonitor implements ActivityLifecycleListener {
     @Override
     public void onActivityDestroyed(Activity activity) {
         try {
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 Window.OnFrameMetricsAvailableListener listener = frameListeners.remove(activity.toString());
                 if (listener != null) {
                     activity.getWindow().removeOnFrameMetricsAvailableListener(listener);
@@ -546,17 +546,17 @@ public class MainThreadMonitor implements ActivityLifecycleListener {
                         // mFrameInfo.mFrameInfo through the fallback lookup, 29 and above use
                         // mFrameInfo.frameInfo, and 23 to 27 use a direct read. Below 23 frameInfo
                         // stays null.
-                        if (Build.VERSION.SDK_INT == 28) {
+                        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.P) {
                             Object mFrameInfo = getFieldValueHidden(choreographer, "mFrameInfo");
                             frameInfo = getFieldValueHidden(mFrameInfo, "mFrameInfo");
-                        } else if (Build.VERSION.SDK_INT > 28) {
+                        } else if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P) {
                             Object mFrameInfo = getFieldValueHidden(choreographer, "mFrameInfo");
                             frameInfo = getFieldValueHidden(mFrameInfo, "frameInfo");
-                        } else if (Build.VERSION.SDK_INT > 22) {
+                        } else if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
                             Object mFrameInfo = getFieldValue(choreographer, "mFrameInfo");
                             frameInfo = (long[]) getFieldValue(mFrameInfo, "mFrameInfo");
                         }
-                        if (frameInfo == null && Build.VERSION.SDK_INT > 22) {
+                        if (frameInfo == null && Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
                             Ensure.reportMessage("FrameInfoIsNull");
                         }
                         if (queueLock == null) {
@@ -579,7 +579,7 @@ public class MainThreadMonitor implements ActivityLifecycleListener {
             return;
         }
         try {
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 final Window window = activity.getWindow();
                 if (looperSwitcher.isReady() && !frameListeners.containsKey(activity.toString())) {
                     Window.OnFrameMetricsAvailableListener listener = new Window.OnFrameMetricsAvailableListener() {

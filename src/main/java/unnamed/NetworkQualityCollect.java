@@ -120,7 +120,7 @@ public class NetworkQualityCollect {
             super.onSignalStrengthsChanged(signalStrength);
             synchronized (NetworkQualityCollect.this.signalLock) {
                 // SignalStrength.getLevel exists from API 23; below that dataLevel stays -1.
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     try {
                         NetworkQualityCollect.this.dataLevel = signalStrength.getLevel();
                     } catch (Throwable th) {
@@ -259,7 +259,7 @@ public class NetworkQualityCollect {
 
     private boolean updateDataSubscription() {
         // createForSubscriptionId and getDefaultDataSubscriptionId exist from API 24.
-        if (Build.VERSION.SDK_INT < 24) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             return false;
         }
         try {
@@ -298,7 +298,7 @@ public class NetworkQualityCollect {
     }
 
     public boolean isNrConnected() {
-        if (Build.VERSION.SDK_INT < 24) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             return false;
         }
         // True when either the service state reported NR or the data network type name is NR (code
@@ -311,7 +311,7 @@ public class NetworkQualityCollect {
 
     public String getNetworkType() {
         // Below API 24 this reports NOT_SUPPORTED without reading the tracked value.
-        if (Build.VERSION.SDK_INT < 24) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             return "NOT_SUPPORTED";
         }
         synchronized (this.networkTypeLock) {

@@ -3072,7 +3072,7 @@ public class NoteUtils {
                     .toArray(new Intent[0]));
             // EXTRA_EXCLUDE_COMPONENTS exists from API 24, so older releases get only the initial
             // intents.
-            if (android.os.Build.VERSION.SDK_INT >= 24) {
+            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.N) {
                 chooserIntent.putExtra(Intent.EXTRA_EXCLUDE_COMPONENTS,
                         excludeComponents.toArray(new ComponentName[0]));
             }
@@ -3667,7 +3667,7 @@ public class NoteUtils {
         if(file.exists()){
             Uri uri = null;
             if (isUri||isLocalUri(path)) {
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     Context context = NotesApplication.getAppContext();
                     uri = FileProvider.getUriForFile(context,
                             context.getPackageName() + ".FileProvider", file);

@@ -14,7 +14,7 @@ public class NotificationChannelUtils {
      */
     public static boolean hasNotificationChannel(Context context, String channelId) {
         try {
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
                 if (manager != null && !TextUtils.isEmpty(channelId)) {
                     NotificationChannel channel = manager.getNotificationChannel(channelId);

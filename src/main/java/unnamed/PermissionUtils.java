@@ -68,7 +68,7 @@ public class PermissionUtils {
      */
     public static void requestPermissions(Activity activity, ViewGroup viewGroup, String[] permissions, @NonNull PermissionCallback callback) {
         permissionCallback = callback;
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             callback.passPermissions();
             return;
         }

@@ -71,7 +71,7 @@ public class PermissionUtils3 {
     public static void requestPermissions(Activity context,ViewGroup viewGroup, String[] permissions, @NonNull PermissionCallback callback) {
         pendingCallback = callback;
         // Before API 23 permissions are granted at install time, so the callback passes at once.
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             callback.passPermissions();
             return;
         }

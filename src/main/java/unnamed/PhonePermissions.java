@@ -7,7 +7,7 @@ import android.os.Build;
 public class PhonePermissions {
    private static boolean hasPermission(Context context, String permission) {
       // Below API 23 permissions are granted at install, so they are treated as held.
-      if (Build.VERSION.SDK_INT < 23) {
+      if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
          return true;
       } else {
          try {

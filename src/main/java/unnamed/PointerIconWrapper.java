@@ -54,7 +54,7 @@ public final class PointerIconWrapper {
     @NonNull
     public static PointerIconWrapper getSystemIcon(@NonNull Context context, int type) {
         // PointerIcon exists only from API 24. Older devices get a wrapper whose icon is null.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             return new PointerIconWrapper(Api24Helper.getSystemIcon(context, type));
         }
         return new PointerIconWrapper(null);

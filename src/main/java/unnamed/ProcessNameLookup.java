@@ -176,7 +176,7 @@ public class ProcessNameLookup {
 
     private static String getProcessNameApi28() {
         // Application.getProcessName exists only from API 28.
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             try {
                 return Application.getProcessName();
             } catch (Exception ex) {

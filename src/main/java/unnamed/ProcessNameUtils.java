@@ -94,7 +94,7 @@ public class ProcessNameUtils {
     }
 
     private static String getProcessNameFromApi28() {
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             try {
                 return Application.getProcessName();
             } catch (Exception e) {

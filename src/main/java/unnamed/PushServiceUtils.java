@@ -90,7 +90,7 @@ public class PushServiceUtils {
 
     public static String getAndroidId(Context context) {
         String secureString;
-        if (Build.VERSION.SDK_INT > 28) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P) {
             secureString = "androidqdid";
         } else {
             secureString = Settings.Global.getString(context.getContentResolver(), "smartisan_android_id");
@@ -232,7 +232,7 @@ public class PushServiceUtils {
         Intent intent = new Intent("com.draberen.common.push.PENDING_INTENT");
         intent.putExtra("type", type);
         intent.setPackage(context.getPackageName());
-        pendingIntent = PendingIntent.getBroadcast(context, 0, intent, Build.VERSION.SDK_INT >= 23 ? PendingIntent.FLAG_IMMUTABLE : 0);
+        pendingIntent = PendingIntent.getBroadcast(context, 0, intent, Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? PendingIntent.FLAG_IMMUTABLE : 0);
         alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         alarmManager.cancel(pendingIntent);
         try {

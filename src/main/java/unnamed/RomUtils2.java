@@ -182,8 +182,8 @@ public class RomUtils2 {
     public static boolean isAndroidQOrLater() {
         int sdkInt = Build.VERSION.SDK_INT;
         // A preview of the next release reports the previous SDK_INT with PREVIEW_SDK_INT above 0,
-        // so 28 plus a preview counts as Q.
-        return sdkInt >= 29 || (sdkInt == 28 && Build.VERSION.PREVIEW_SDK_INT > 0);
+        // so P plus a preview counts as Q.
+        return sdkInt >= Build.VERSION_CODES.Q || (sdkInt == Build.VERSION_CODES.P && Build.VERSION.PREVIEW_SDK_INT > 0);
     }
 
     public static boolean isFlyme() {
@@ -197,8 +197,8 @@ public class RomUtils2 {
 
     public static boolean isAndroidROrLater() {
         int sdkInt = Build.VERSION.SDK_INT;
-        // Same rule one level up: 29 plus a preview counts as R.
-        return sdkInt >= 30 || (sdkInt == 29 && Build.VERSION.PREVIEW_SDK_INT > 0);
+        // Same rule one level up: Q plus a preview counts as R.
+        return sdkInt >= Build.VERSION_CODES.R || (sdkInt == Build.VERSION_CODES.Q && Build.VERSION.PREVIEW_SDK_INT > 0);
     }
 
     public static boolean isOppo() {

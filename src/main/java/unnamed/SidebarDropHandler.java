@@ -168,7 +168,7 @@ public class SidebarDropHandler implements NotesListView.DragEventHandler {
             String[] stringArray;
             // ClipDescription extras need API 24. Below that the empty array rejects every event
             // except drag ended.
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 stringArray = dragEvent.getClipDescription().getExtras().getStringArray("bubbles");
             } else {
                 stringArray = strArr;

@@ -61,7 +61,7 @@ class DividerApplier : SkinApplier {
 
 class TextCursorDrawableApplier : SkinApplier {
     override fun apply(view: View?, skinAttr: SkinAttr, resource: SkinResource) {
-        if (view is TextView && Build.VERSION.SDK_INT >= 29) drawableOf(skinAttr, resource)?.let { view.textCursorDrawable = it }
+        if (view is TextView && Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) drawableOf(skinAttr, resource)?.let { view.textCursorDrawable = it }
     }
 }
 

@@ -32,7 +32,7 @@ class SkinResources(context: Context, packageName: String?, pluginResources: Res
         try {
             // Below API 22 the overload without a theme is used, and newer devices pass a null
             // theme.
-            return if (Build.VERSION.SDK_INT < 22) {
+            return if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP_MR1) {
                 pluginResources!!.getDrawable(pluginResId)
             } else {
                 pluginResources!!.getDrawable(pluginResId, null)
@@ -54,7 +54,7 @@ class SkinResources(context: Context, packageName: String?, pluginResources: Res
         val pluginResId =
             pluginResources!!.getIdentifier(resName, "drawable", packageName)
         try {
-            return if (Build.VERSION.SDK_INT < 22) {
+            return if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP_MR1) {
                 pluginResources!!.getDrawable(pluginResId)
             } else {
                 pluginResources!!.getDrawable(pluginResId, null)

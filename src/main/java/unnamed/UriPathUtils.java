@@ -271,7 +271,7 @@ public class UriPathUtils {
             String decode = Uri.decode(uri.toString());
             // The authority must match the one getFileUri uses: the package name plus
             // ".FileProvider".
-            if (Build.VERSION.SDK_INT >= 24 && TextUtils.equals(uri.getHost(), context.getPackageName() + ".FileProvider")) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && TextUtils.equals(uri.getHost(), context.getPackageName() + ".FileProvider")) {
                 List<String> pathSegments = uri.getPathSegments();
                 if (pathSegments != null && pathSegments.size() >= 2) {
                     String joinSegments = joinSegments(pathSegments);
@@ -353,7 +353,7 @@ public class UriPathUtils {
 
     public static Uri getFileUri(Context context, File file) {
         Context applicationContext = context.getApplicationContext();
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             return FileProvider.getUriForFile(applicationContext, applicationContext.getPackageName() + ".FileProvider", file);
         }
         return Uri.fromFile(file);

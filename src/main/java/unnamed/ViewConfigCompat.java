@@ -27,7 +27,7 @@ public final class ViewConfigCompat {
     private static Method scrollFactorMethod;
     static {
         // The hidden getScaledScrollFactor() is looked up on API 25 only.
-        if (Build.VERSION.SDK_INT == 25) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.N_MR1) {
             try {
                 scrollFactorMethod = ViewConfiguration.class.getDeclaredMethod(
                         "getScaledScrollFactor");
@@ -43,7 +43,7 @@ public final class ViewConfigCompat {
      */
     public static int getMinFlingVelocity(@NonNull Context context, @NonNull ViewConfiguration viewConfig,
             int deviceId, int axis, int source) {
-        if (Build.VERSION.SDK_INT >= 34) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
             return Api34Impl.getMinFlingVelocity(viewConfig, deviceId, axis, source);
         }
         // Without a motion range for this axis and source, MAX_VALUE makes the minimum
@@ -89,7 +89,7 @@ public final class ViewConfigCompat {
     private static float getLegacyScrollFactor(ViewConfiguration config, Context context) {
         // scrollFactorMethod is only set on API 25, so lower levels always fall through to the
         // theme value.
-        if (Build.VERSION.SDK_INT >= 25) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1) {
             if (scrollFactorMethod != null) {
                 try {
                     // The method returns an Integer, which is widened to float here.
@@ -135,7 +135,7 @@ public final class ViewConfigCompat {
      */
     public static float getHorizontalScrollFactor(@NonNull ViewConfiguration config,
             @NonNull Context context) {
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             return Api26Impl.getHorizontalScrollFactor(config);
         }
         return getLegacyScrollFactor(config, context);
@@ -156,7 +156,7 @@ public final class ViewConfigCompat {
      * @return The hover slop in pixels; half the touch slop before API 28
      */
     public static int getScaledHoverSlop(@NonNull ViewConfiguration config) {
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             return Api28Impl.getHoverSlop(config);
         }
         // Integer division rounds down, e.g. a touch slop of 15 gives 7.
@@ -168,7 +168,7 @@ public final class ViewConfigCompat {
      */
     public static int getMaxFlingVelocity(@NonNull Context context,
             @NonNull ViewConfiguration viewConfig, int deviceId, int axis, int source) {
-        if (Build.VERSION.SDK_INT >= 34) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
             return Api34Impl.getMaxFlingVelocity(
                     viewConfig, deviceId, axis, source);
         }
@@ -187,7 +187,7 @@ public final class ViewConfigCompat {
      */
     public static float getVerticalScrollFactor(@NonNull ViewConfiguration config,
             @NonNull Context context) {
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             return Api26Impl.getVerticalScrollFactor(config);
         }
         return getLegacyScrollFactor(config, context);
@@ -206,7 +206,7 @@ public final class ViewConfigCompat {
      */
     public static boolean shouldShowMenuShortcutsWhenKeyboardPresent(
             @NonNull ViewConfiguration config, @NonNull Context context) {
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             return Api28Impl.shouldShowMenuShortcuts(config);
         }
         Resources res = context.getResources();

@@ -22,7 +22,7 @@ public class ViewContentCaptureCompat {
      */
     @Nullable
     public static AutofillIdWrapper getAutofillId(@NonNull View view) {
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             AutofillId obj = Api26Impl.getAutofillId(view);
             // Wraps the platform id so callers never hold an API 26 type directly.
             return AutofillIdWrapper.of(obj);
@@ -48,7 +48,7 @@ public class ViewContentCaptureCompat {
      */
     @Nullable
     public static androidx.core.view.contentcapture.ContentCaptureSessionCompat getContentCaptureSession(@NonNull View view) {
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             ContentCaptureSession obj = Api29Impl.getContentCaptureSession(view);
             if (obj != null) {
                 return androidx.core.view.contentcapture.ContentCaptureSessionCompat.toContentCaptureSessionCompat(obj, view);
@@ -73,7 +73,7 @@ public class ViewContentCaptureCompat {
      * Sets whether the view is important for content capture; does nothing below SDK 30.
      */
     public static void setImportantForContentCapture(@NonNull View view, int mode) {
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             Api30Impl.setImportantForContentCapture(view, mode);
         }
     }

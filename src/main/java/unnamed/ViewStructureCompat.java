@@ -30,7 +30,7 @@ public class ViewStructureCompat {
     @Nullable
     public Bundle getExtras() {
         // Below API 23 there is nothing to read, so callers must handle a null Bundle.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             return Api23Impl.getExtras((ViewStructure) this.structure);
         }
         return null;
@@ -38,37 +38,37 @@ public class ViewStructureCompat {
 
     public void setClassName(@NonNull String className) {
         // Every setter does nothing below API 23 instead of throwing.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             Api23Impl.setClassName((ViewStructure) this.structure, className);
         }
     }
 
     public void setContentDescription(@NonNull CharSequence contentDescription) {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             Api23Impl.setContentDescription((ViewStructure) this.structure, contentDescription);
         }
     }
 
     public void setDimens(int left, int top, int scrollX, int scrollY, int width, int height) {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             Api23Impl.setDimens((ViewStructure) this.structure, left, top, scrollX, scrollY, width, height);
         }
     }
 
     public void setText(@NonNull CharSequence text) {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             Api23Impl.setText((ViewStructure) this.structure, text);
         }
     }
 
     public void setId(int id, @Nullable String packageName, @Nullable String typeName, @Nullable String entryName) {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             Api23Impl.setId((ViewStructure) this.structure, id, packageName, typeName, entryName);
         }
     }
 
     public void setTextStyle(float sizeDp, int fgColor, int bgColor, int style) {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             Api23Impl.setTextStyle((ViewStructure) this.structure, sizeDp, fgColor, bgColor, style);
         }
     }

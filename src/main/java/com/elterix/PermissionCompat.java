@@ -33,7 +33,7 @@ public class PermissionCompat {
             ErrorReporter.report(e);
         }
         // tips:当Android版本小于6.0,若发生异常，要兼容下不抛异常
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // Any failure falls back here: API 23+ reports denied, while older versions grant
             // permissions at install time.
             return PackageManager.PERMISSION_DENIED;
@@ -59,7 +59,7 @@ public class PermissionCompat {
     public static void requestPermissions(Activity activity, String[] permissions, int requestCode) {
         // Activity.requestPermissions exists only from API 23; below that nothing is requested and
         // no result callback arrives.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             requestPermissionsInternal(activity, permissions, requestCode);
         }
     }

@@ -86,7 +86,7 @@ public class MenuDialogTitleBar extends LinearLayout {
                 super.onInitializeAccessibilityNodeInfo(host, info);
                 // setTraversalBefore and setTraversalAfter exist from API 22. Reading order is
                 // title, right button, left button.
-                if (Build.VERSION.SDK_INT >= 22) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
                     info.setTraversalBefore(mRightButton);
                 }
             }
@@ -95,7 +95,7 @@ public class MenuDialogTitleBar extends LinearLayout {
             @Override
             public void onInitializeAccessibilityNodeInfo(View host, AccessibilityNodeInfo info) {
                 super.onInitializeAccessibilityNodeInfo(host, info);
-                if (Build.VERSION.SDK_INT >= 22) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
                     info.setTraversalAfter(mTitle);
                     info.setTraversalBefore(mLeftButton);
                 }

@@ -201,7 +201,7 @@ class ImportListFragment : Hilt_ImportListFragment() {
         searchEdit.isFocusableInTouchMode = true
         searchEdit.isCursorVisible = true
         // textCursorDrawable can only be set on API 29 and above.
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             searchEdit.textCursorDrawable =
                 ContextCompat.getDrawable(requireContext(), R.drawable.import_search_cursor_drawable)
         }

@@ -113,7 +113,7 @@ class RAGHomeFragment : Hilt_RAGHomeFragment() {
             // The long click is consumed so it does nothing; the tooltip is cleared on API 26 and
             // above, where tooltipText exists.
             tab.view.setOnLongClickListener(::onTabLongClick)
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 tab.view.tooltipText = null
             }
             tab.view.setOnClickListener { onTabClick(tab, it) }

@@ -89,7 +89,7 @@ class Platform {
         @Override
         boolean isDefaultMethod(Method method) {
             // Method.isDefault exists only from API 24, so older releases always report false.
-            return Build.VERSION.SDK_INT < 24 ? false : method.isDefault();
+            return Build.VERSION.SDK_INT < Build.VERSION_CODES.N ? false : method.isDefault();
         }
 
         @Override

@@ -99,7 +99,7 @@ public class CommonWebActivity extends SettingStatusBarActivity implements View.
         @Override
         public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
             super.onReceivedError(view, errorCode, description, failingUrl);
-            if (Build.VERSION.SDK_INT >= 23) { // 6.0以上的，此处不处理，具体错误使用onReceivedError(WebView view, WebResourceRequest request, WebResourceError error)处理
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) { // 6.0以上的，此处不处理，具体错误使用onReceivedError(WebView view, WebResourceRequest request, WebResourceError error)处理
                 return;
             }
             loadError = true;

@@ -357,7 +357,7 @@ public class NotesDataManager {
             public void run() {
                 // ContentProviderOperation.isDelete() exists only from API 23, so delete logging
                 // is skipped on older releases.
-                if (operations != null && Build.VERSION.SDK_INT >= 23) {
+                if (operations != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     Iterator it = operations.iterator();
                     while (it.hasNext()) {
                         ContentProviderOperation contentProviderOperation = (ContentProviderOperation) it.next();

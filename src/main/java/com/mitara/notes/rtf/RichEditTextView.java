@@ -222,7 +222,7 @@ public class RichEditTextView extends DetailNoteEditText implements OnTextBoomLi
         setFocusable(false);
         installLineSpacingWatcher();
         updateLineSpacing();
-        if (android.os.Build.VERSION.SDK_INT >= 28) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.P) {
             // Lines using fallback fonts do not grow taller than the computed line height.
             setFallbackLineSpacing(false);
         }

@@ -2075,7 +2075,7 @@ public class NotesUtil {
             if (imageFile.exists()){
                 Uri uri;
                 if (isAbsolute || NotesUtil.isImageSaved(imageName)) {
-                    if (Build.VERSION.SDK_INT >= 24){
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N){
                         Context context = NotesApplication.getAppContext();
                         uri = FileProvider.getUriForFile(context, context.getPackageName() + ".FileProvider", imageFile);
                         if (uri == null) {
@@ -3513,7 +3513,7 @@ public class NotesUtil {
             if (!initialIntents.isEmpty()) {
                 Intent chooser = Intent.createChooser(intent, context.getText(R.string.share_dialog_send_method));
                 chooser.putExtra(Intent.EXTRA_INITIAL_INTENTS, initialIntents.toArray(new Intent[0]));
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     chooser.putExtra(Intent.EXTRA_EXCLUDE_COMPONENTS,
                             excludedComponents.toArray(new ComponentName[0]));
                 }

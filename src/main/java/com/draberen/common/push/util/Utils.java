@@ -148,7 +148,7 @@ public class Utils {
         intent.putExtra("type", type);
         intent.setPackage(context.getPackageName());
 
-        mPendingIntent = PendingIntent.getBroadcast(context, 0, intent, Build.VERSION.SDK_INT >= 23 ? PendingIntent.FLAG_IMMUTABLE : 0);
+        mPendingIntent = PendingIntent.getBroadcast(context, 0, intent, Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? PendingIntent.FLAG_IMMUTABLE : 0);
         mAlarm = (AlarmManager) context
                 .getSystemService(Context.ALARM_SERVICE);
         // The delay is in milliseconds from now on the boot clock, which counts sleep time. This
