@@ -216,8 +216,8 @@ public class SmartisanSwitchEx extends CheckBox {
         float xd = Math.abs(x - downX);
         float yd = Math.abs(y - downY);
         switch (action) {
-            // Action 0 is DOWN, 1 UP, 2 MOVE; other actions only redraw.
-            case 0:
+            // Other actions only redraw.
+            case MotionEvent.ACTION_DOWN:
                 attemptClaimDrag();
                 downX = x;
                 downY = y;
@@ -225,7 +225,7 @@ public class SmartisanSwitchEx extends CheckBox {
                 // Dragging is measured from the rest position of the current state.
                 pressStartPos = checked ? maxPos : minPos;
                 break;
-            case 1:
+            case MotionEvent.ACTION_UP:
                 thumbBitmap = unpressedBitmap;
                 float dt = (float) (event.getEventTime() - event.getDownTime());
                 if (yd < ((float) touchSlop) && xd < ((float) touchSlop) && dt < ((float) clickTimeout)) {
@@ -242,7 +242,7 @@ public class SmartisanSwitchEx extends CheckBox {
                     startAnimation(willCheck);
                 }
                 break;
-            case 2:
+            case MotionEvent.ACTION_MOVE:
                 long ctime = event.getEventTime();
                 long dtime = event.getDownTime();
                 thumbPos = (pressStartPos + event.getX()) - downX;
