@@ -82,7 +82,7 @@ public class ImagePicker {
         private void showToast(final int messageId) {
             ImagePicker.this.handler.post(new Runnable() {
                 public void run() {
-                    ShareToastHelper.showToastText(NotesApplication.getAppContext().getString(messageId), 0);
+                    ShareToastHelper.showToastText(NotesApplication.getAppContext().getString(messageId), Toast.LENGTH_SHORT);
                 }
             });
         }

@@ -34,7 +34,7 @@ public class ShareToastHelper {
 	private static NotificationManager notificationManager = (NotificationManager) appContext.getSystemService(Context.NOTIFICATION_SERVICE);
 
 	private static void showShareSuccess() {
-		showToast(R.string.sinaweibo_share_success, 0);
+		showToast(R.string.sinaweibo_share_success, Toast.LENGTH_SHORT);
 	}
 
 	static void ensureToast() {
@@ -67,7 +67,7 @@ public class ShareToastHelper {
         if (!TextUtils.isEmpty(errorcode)) {
             text += " ErrorCode:" + errorcode;
         }
-        showToastText(text, 0);
+        showToastText(text, Toast.LENGTH_SHORT);
     }
 
     public static Handler getHandler() {
@@ -75,11 +75,11 @@ public class ShareToastHelper {
     }
 
     public static void showLongWeiboStored() {
-        showToast(DeviceModelInfo.isSmartisanLikeDevice() ? R.string.long_length_weibo_stored_in_gallery_smartisan : R.string.long_length_weibo_stored_in_gallery, 0);
+        showToast(DeviceModelInfo.isSmartisanLikeDevice() ? R.string.long_length_weibo_stored_in_gallery_smartisan : R.string.long_length_weibo_stored_in_gallery, Toast.LENGTH_SHORT);
     }
 
     private static void showSharing() {
-        showToast(R.string.sinaweibo_shareing, 0);
+        showToast(R.string.sinaweibo_shareing, Toast.LENGTH_SHORT);
     }
 
     /**

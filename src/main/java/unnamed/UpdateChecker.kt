@@ -2,6 +2,7 @@ package unnamed
 
 import android.app.Activity
 import android.content.DialogInterface
+import android.widget.Toast
 import com.bytedance.common.utility.NetworkUtils2
 import com.mitara.notes.NotesApplication
 import com.mitara.notes.base.R
@@ -47,7 +48,7 @@ object UpdateChecker {
                     -2 -> if (needCheckTid) {
                         checkUpdate?.checkShowRecommendCard()
                     } else {
-                        ShareToastHelper.showToast(R.string.update_no_new_version, 1)
+                        ShareToastHelper.showToast(R.string.update_no_new_version, Toast.LENGTH_LONG)
                     }
                     1 -> showUpdateDialog()
                 }
@@ -91,7 +92,7 @@ object UpdateChecker {
                     if (update_dialog?.isShowing == true)
                         update_dialog?.postFailState()
                     else {
-                        ShareToastHelper.showToast(R.string.update_fail, 1)
+                        ShareToastHelper.showToast(R.string.update_fail, Toast.LENGTH_LONG)
                         update_dialog = null
                     }
                 }

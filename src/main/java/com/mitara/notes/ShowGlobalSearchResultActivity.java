@@ -9,6 +9,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
+import android.widget.Toast;
 
 import com.mitara.notes.base.R;
 import com.mitara.notes.data.NoteDataManager;
@@ -94,7 +95,7 @@ public class ShowGlobalSearchResultActivity extends NotesBaseActivity {
     public void insertNote(@NotNull NotesData pendingNote, boolean isEdit) {
         // On low storage nothing is inserted and only a toast is shown.
         if (isLowStorage()) {
-            ShareToastHelper.showToast(R.string.storage_warning_title, 0);
+            ShareToastHelper.showToast(R.string.storage_warning_title, Toast.LENGTH_SHORT);
             return;
         }
         ContentValues values = NotesDataHelper.toContentValues(pendingNote);

@@ -157,7 +157,7 @@ public class BaseFragment extends Fragment {
                         return;
                     }
                     if (msg.obj != null) {
-                        showToast((String) msg.obj, 0);
+                        showToast((String) msg.obj, Toast.LENGTH_SHORT);
                     }
                     break;
                 }

@@ -423,13 +423,13 @@ public class ShareActivity extends ShareCenterActivity implements View.OnClickLi
                 int overLimit = (textLength - 140);
 
                 if (overLimit > 0) {
-                    ShareToastHelper.showToast(R.string.sinaweibo_share_text_limit_exceeded, 1);
+                    ShareToastHelper.showToast(R.string.sinaweibo_share_text_limit_exceeded, Toast.LENGTH_LONG);
                     return;
                 }
                 // A send needs either text or at least one image; empty text with images falls
                 // back to the default share text.
                 if (this.imageUris.isEmpty() && TextUtils.isEmpty(text)) {
-                    ShareToastHelper.showToast(R.string.share_to_weibo_content_null_error, 1);
+                    ShareToastHelper.showToast(R.string.share_to_weibo_content_null_error, Toast.LENGTH_LONG);
                     return;
                 }
                 final ShareManager.ShareContent shareContent = new ShareManager.ShareContent();
@@ -475,7 +475,7 @@ public class ShareActivity extends ShareCenterActivity implements View.OnClickLi
                 // branches.
                 sendBroadcast(new Intent("share_action_send"));
             }else{
-                ShareToastHelper.showToast(R.string.networkConnectError, 0);
+                ShareToastHelper.showToast(R.string.networkConnectError, Toast.LENGTH_SHORT);
             }
         }
     }

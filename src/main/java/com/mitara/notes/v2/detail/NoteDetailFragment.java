@@ -1064,7 +1064,7 @@ public abstract class NoteDetailFragment extends BaseFragment implements
                 detail = NotesMixedViewUtils.trimTextToWidth(mContext, detail, byteCount - 29999);
                 mNotesData.setDetail(detail);
                 int messageId = R.string.text_is_cut;
-                ShareToastHelper.showToast(messageId, 0);
+                ShareToastHelper.showToast(messageId, Toast.LENGTH_SHORT);
             }
             mUndoStackModel.clear2();
             runWithLayoutGuard(() -> applyNotesDataCallback(oldNotesData));
