@@ -85,11 +85,11 @@ public class AbTestPrefs {
    */
   private static SharedPreferences getPrefs(Context context, String prefsName) {
     try {
-      return context.getSharedPreferences(prefsName, 0);
+      return context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
     } catch (Exception exception) {
       if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N)
         throw new RuntimeException("abtest SharedPreferences :" + prefsName); 
-      return context.createDeviceProtectedStorageContext().getSharedPreferences(prefsName, 0);
+      return context.createDeviceProtectedStorageContext().getSharedPreferences(prefsName, Context.MODE_PRIVATE);
     } 
   }
   

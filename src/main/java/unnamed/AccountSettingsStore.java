@@ -48,7 +48,7 @@ public class AccountSettingsStore implements CrashInfoProvider {
 
     private SharedPreferences getPreferences(Context context) {
         if (this.preferences == null && context != null) {
-            this.preferences = context.getSharedPreferences("account_sdk_settings_sp", 0);
+            this.preferences = context.getSharedPreferences("account_sdk_settings_sp", Context.MODE_PRIVATE);
         }
         return this.preferences;
     }

@@ -68,7 +68,7 @@ public class AppLockUtils {
     }
 
     public static String getStoredPassword(Context context) {
-        SharedPreferences preferences = context.getSharedPreferences("com_draberen_notes", 0);
+        SharedPreferences preferences = context.getSharedPreferences("com_draberen_notes", Context.MODE_PRIVATE);
         return preferences.getString("prefs_key_app_password", "");
     }
 
@@ -105,7 +105,7 @@ public class AppLockUtils {
     }
 
     public static void writePassword(Context context, String password) {
-        SharedPreferences preferences = context.getSharedPreferences("com_draberen_notes", 0);
+        SharedPreferences preferences = context.getSharedPreferences("com_draberen_notes", Context.MODE_PRIVATE);
         preferences.edit().putString("prefs_key_app_password", password).commit();
     }
 

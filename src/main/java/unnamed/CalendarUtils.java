@@ -84,7 +84,7 @@ public class CalendarUtils {
     }
 
     private static SharedPreferences getPrefs(Context context, String name) {
-        return context.getSharedPreferences(name, 0);
+        return context.getSharedPreferences(name, Context.MODE_PRIVATE);
     }
 
     public static int weekNumber(int julianDay, int firstDayOfWeek) {

@@ -9,7 +9,7 @@ public class CloudAccountUtils {
     private static boolean downloadingAvatar = false;
 
     public static void saveAppPassword(Context context, String password) {
-        context.getSharedPreferences("com_draberen_notes", 0).edit().putString("prefs_key_app_password", password).commit();
+        context.getSharedPreferences("com_draberen_notes", Context.MODE_PRIVATE).edit().putString("prefs_key_app_password", password).commit();
     }
 
     public static void downloadAccountAvatar2(final Context context, String url) {
@@ -89,7 +89,7 @@ public class CloudAccountUtils {
     }
 
     public static boolean hasAppPassword(Context context) {
-        return !TextUtils.isEmpty(context.getSharedPreferences("com_draberen_notes", 0).getString("prefs_key_app_password", ""));
+        return !TextUtils.isEmpty(context.getSharedPreferences("com_draberen_notes", Context.MODE_PRIVATE).getString("prefs_key_app_password", ""));
     }
 
     public static File getVerificationIconFile(Context context) {

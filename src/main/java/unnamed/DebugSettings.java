@@ -14,7 +14,7 @@ public class DebugSettings {
      */
     private static String getDebugString(Context context, String key) {
         if (context != null) {
-            return context.getSharedPreferences(prefsName, 0).getString(key, null);
+            return context.getSharedPreferences(prefsName, Context.MODE_PRIVATE).getString(key, null);
         }
         return null;
     }

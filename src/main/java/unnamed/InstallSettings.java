@@ -10,7 +10,7 @@ class InstallSettings {
       @Override
       protected SharedPreferences create(Object... params) {
          // The first param must be a Context.
-         return ((Context)params[0]).getSharedPreferences("ug_install_settings_pref", 0);
+         return ((Context)params[0]).getSharedPreferences("ug_install_settings_pref", Context.MODE_PRIVATE);
       }
    };
 
@@ -23,7 +23,7 @@ class InstallSettings {
    }
 
    public static SharedPreferences getInstallSettingsFor(Context context, String name) {
-      return context.getSharedPreferences("ug_install_settings_pref_" + name, 0);
+      return context.getSharedPreferences("ug_install_settings_pref_" + name, Context.MODE_PRIVATE);
    }
 
    public static SharedPreferences getDefaultSettings(Context context) {

@@ -21,12 +21,12 @@ public class NotesSettings {
     }
 
     public static String getAppPassword(Context context) {
-        SharedPreferences sp = context.getSharedPreferences("com_draberen_notes", 0);
+        SharedPreferences sp = context.getSharedPreferences("com_draberen_notes", Context.MODE_PRIVATE);
         return sp.getString("prefs_key_app_password", "");
     }
 
     public static int getLocaleLanguage(Context context) {
-        SharedPreferences sp = context.getSharedPreferences("com_draberen_notes", 0);
+        SharedPreferences sp = context.getSharedPreferences("com_draberen_notes", Context.MODE_PRIVATE);
         // Defaults to 0, which getLocaleIndex reads as "follow the system language".
         int index = sp.getInt("LocaleLanguage", 0);
         return index;
@@ -67,7 +67,7 @@ public class NotesSettings {
     }
 
     public static boolean isSdk30Upgraded(Context context) {
-        SharedPreferences sp = context.getSharedPreferences("com_draberen_notes", 0);
+        SharedPreferences sp = context.getSharedPreferences("com_draberen_notes", Context.MODE_PRIVATE);
         return sp.getBoolean("prefs_key_upgrade_sdk_30", false);
     }
 
@@ -80,13 +80,13 @@ public class NotesSettings {
     }
 
     public static boolean isFirstEnter(Context context) {
-        SharedPreferences sp = context.getSharedPreferences("com_draberen_notes", 0);
+        SharedPreferences sp = context.getSharedPreferences("com_draberen_notes", Context.MODE_PRIVATE);
         // True until something stores false.
         return sp.getBoolean("prefs_key_first_enter", true);
     }
 
     public static boolean isFooterNormal(Context context) {
-        SharedPreferences sp = context.getSharedPreferences("com_draberen_notes", 0);
+        SharedPreferences sp = context.getSharedPreferences("com_draberen_notes", Context.MODE_PRIVATE);
         return sp.getBoolean("prefs_key_footer_normal", true);
     }
 
@@ -95,34 +95,34 @@ public class NotesSettings {
     }
 
     public static boolean isPlanEnabled(Context context) {
-        SharedPreferences sp = context.getSharedPreferences("com_draberen_notes", 0);
+        SharedPreferences sp = context.getSharedPreferences("com_draberen_notes", Context.MODE_PRIVATE);
         return sp.getBoolean("prefs_key_plan_enable", true);
     }
 
     public static void setCloudLogin(Context context, boolean status) {
-        SharedPreferences sp = context.getSharedPreferences("com_draberen_notes", 0);
+        SharedPreferences sp = context.getSharedPreferences("com_draberen_notes", Context.MODE_PRIVATE);
         sp.edit().putBoolean("prefs_key_cloud_login", status).apply();
     }
 
     public static void setFooterNormal(Context context, boolean normal) {
-        SharedPreferences sp = context.getSharedPreferences("com_draberen_notes", 0);
+        SharedPreferences sp = context.getSharedPreferences("com_draberen_notes", Context.MODE_PRIVATE);
         sp.edit().putBoolean("prefs_key_footer_normal", normal).commit();
     }
 
     public static void setLocaleLanguage(Context context, int language) {
-        SharedPreferences sp = context.getSharedPreferences("com_draberen_notes", 0);
+        SharedPreferences sp = context.getSharedPreferences("com_draberen_notes", Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = sp.edit();
         edit.putInt("LocaleLanguage", language);
         edit.commit();
     }
 
     public static void setUpgradeSdk30(Context context, boolean sdk30) {
-        SharedPreferences sp = context.getSharedPreferences("com_draberen_notes", 0);
+        SharedPreferences sp = context.getSharedPreferences("com_draberen_notes", Context.MODE_PRIVATE);
         sp.edit().putBoolean("prefs_key_upgrade_sdk_30", sdk30).apply();
     }
 
     public static void setPlanEnabled(Context context, boolean enable) {
-        SharedPreferences sp = context.getSharedPreferences("com_draberen_notes", 0);
+        SharedPreferences sp = context.getSharedPreferences("com_draberen_notes", Context.MODE_PRIVATE);
         sp.edit().putBoolean("prefs_key_plan_enable", enable).commit();
     }
 

@@ -25,7 +25,7 @@ public class PushServiceUtils {
     private static PowerManager.WakeLock wakeLock = null;
 
     public static long getPushLong(Context context, String key, long defaultValue) {
-        return context.getSharedPreferences("push_config", 0).getLong(key, defaultValue);
+        return context.getSharedPreferences("push_config", Context.MODE_PRIVATE).getLong(key, defaultValue);
     }
 
     public static void acquireWakeLock(Context context) {
@@ -95,7 +95,7 @@ public class PushServiceUtils {
         } else {
             secureString = Settings.Global.getString(context.getContentResolver(), "smartisan_android_id");
             if (TextUtils.isEmpty(secureString)) {
-                secureString = context.getSharedPreferences("configuration", 0).getString("smartisan_android_id", "");
+                secureString = context.getSharedPreferences("configuration", Context.MODE_PRIVATE).getString("smartisan_android_id", "");
             }
             if (TextUtils.isEmpty(secureString)) {
                 secureString = getSecureSetting(context.getContentResolver(), "android_id");
@@ -216,13 +216,13 @@ public class PushServiceUtils {
     }
 
     public static void putPushLong(Context context, String key, Long value) {
-        SharedPreferences.Editor editor = context.getSharedPreferences("push_config", 0).edit();
+        SharedPreferences.Editor editor = context.getSharedPreferences("push_config", Context.MODE_PRIVATE).edit();
         editor.putLong(key, value.longValue());
         editor.commit();
     }
 
     public static void putPushString(Context context, String key, String value) {
-        SharedPreferences.Editor editor = context.getSharedPreferences("push_config", 0).edit();
+        SharedPreferences.Editor editor = context.getSharedPreferences("push_config", Context.MODE_PRIVATE).edit();
         editor.putString(key, value);
         editor.commit();
     }

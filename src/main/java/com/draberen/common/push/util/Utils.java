@@ -265,7 +265,7 @@ public class Utils {
     public static void setSharedPrefence(Context context, String key,
             String value) {
         SharedPreferences settings = context.getSharedPreferences(
-                CONFIG_PUSH_FILE, 0);
+                CONFIG_PUSH_FILE, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.putString(key, value);
         editor.commit();
@@ -274,7 +274,7 @@ public class Utils {
     public static void setSharedPrefence(Context context, String key,
             Long value) {
         SharedPreferences settings = context.getSharedPreferences(
-                CONFIG_PUSH_FILE, 0);
+                CONFIG_PUSH_FILE, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         // A null Long or Integer fails when it is unboxed.
         editor.putLong(key, value);
@@ -284,7 +284,7 @@ public class Utils {
     public static void setSharedPrefence(Context context, String key,
             Integer value) {
         SharedPreferences settings = context.getSharedPreferences(
-                CONFIG_PUSH_FILE, 0);
+                CONFIG_PUSH_FILE, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.putInt(key, value);
         editor.commit();
@@ -293,13 +293,13 @@ public class Utils {
     public static String getSharedPrefence(Context context, String key,
             String value) {
         SharedPreferences settings = context.getSharedPreferences(
-                CONFIG_PUSH_FILE, 0);
+                CONFIG_PUSH_FILE, Context.MODE_PRIVATE);
         return settings.getString(key, value);
     }
 
     public static long getSharedPrefence(Context context, String key, long value) {
         SharedPreferences settings = context.getSharedPreferences(
-                CONFIG_PUSH_FILE, 0);
+                CONFIG_PUSH_FILE, Context.MODE_PRIVATE);
         // Reading a key that was stored under another type throws instead of returning the
         // default.
         return settings.getLong(key, value);
@@ -307,7 +307,7 @@ public class Utils {
 
     public static int getSharedPrefence(Context context, String key, int value) {
         SharedPreferences settings = context.getSharedPreferences(
-                CONFIG_PUSH_FILE, 0);
+                CONFIG_PUSH_FILE, Context.MODE_PRIVATE);
 
         return settings.getInt(key, value);
     }
