@@ -7,6 +7,7 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.UriMatcher;
+import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
 import android.database.Cursor;
 import android.database.MatrixCursor;
@@ -44,8 +45,8 @@ public class ApiMultiProcessSharedProvider extends ContentProvider {
 
 
    private synchronized SharedPreferences getPreferences() {
-      // Mode 4 is Context.MODE_MULTI_PROCESS. The instance is created lazily and reused.
-      return this.preferences == null?(this.preferences = this.getContext().getApplicationContext().getSharedPreferences("upc_sdk_multi_process_sp", 4)):this.preferences;
+      // The instance is created lazily and reused.
+      return this.preferences == null?(this.preferences = this.getContext().getApplicationContext().getSharedPreferences("upc_sdk_multi_process_sp", Context.MODE_MULTI_PROCESS)):this.preferences;
    }
 
    public static boolean isMultiProcessEnabled(Context context) {
@@ -143,8 +144,8 @@ public class ApiMultiProcessSharedProvider extends ContentProvider {
          return null;
       } else {
          try {
-            // Flag 8 is PackageManager.GET_PROVIDERS, needed for providers to be filled in.
-            ProviderInfo[] providers = context.getPackageManager().getPackageInfo(context.getPackageName(), 8).providers;
+            // GET_PROVIDERS is needed for providers to be filled in.
+            ProviderInfo[] providers = context.getPackageManager().getPackageInfo(context.getPackageName(), PackageManager.GET_PROVIDERS).providers;
             int count = providers.length;
 
             for(int i = 0; i < count; ++i) {
