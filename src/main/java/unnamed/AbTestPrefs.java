@@ -79,7 +79,7 @@ public class AbTestPrefs {
   }
   
   /**
-   * Mode 0 is MODE_PRIVATE. If opening fails, API 24+ retries in device-protected storage, which
+   * If opening fails, API 24+ retries in device-protected storage, which
    * is a separate file, so values written there are not seen by normal storage. Below 24 the
    * failure is rethrown.
    */
