@@ -965,9 +965,9 @@ open class AIDetailFragment : DialogFragment(), OnScrollListener {
         return if (keyCode != KeyEvent.KEYCODE_BACK) {
             false
         } else {
-            // Action 1 is ACTION_UP. Returning true for both down and up consumes the back key, so
-            // the dialog never cancels itself.
-            if (it.action == 1) {
+            // Returning true for both down and up consumes the back key, so the dialog never
+            // cancels itself.
+            if (it.action == KeyEvent.ACTION_UP) {
                 onBackPressed()
             }
 
