@@ -291,9 +291,8 @@ public abstract class FolderListPresenter extends FolderPopupMenu {
         // Read after addView, so the parent has already given the view RelativeLayout params.
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) this.sortButton.getLayoutParams();
         params.setMargins(0, 0, -20, 0);
-        // Rule 0 is RelativeLayout.LEFT_OF, which places the sort button just left of the right
-        // button.
-        params.addRule(0, this.rightButton.getId());
+        // Places the sort button just left of the right button.
+        params.addRule(RelativeLayout.LEFT_OF, this.rightButton.getId());
         this.sortButton.setLayoutParams(params);
         this.sortButton.setOnClickListener(new View.OnClickListener() {
             @Override
