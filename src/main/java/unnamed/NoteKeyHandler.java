@@ -3,6 +3,8 @@ package unnamed;
 import android.text.Editable;
 import android.text.SpannableStringBuilder;
 import android.text.TextUtils;
+import android.view.Gravity;
+import android.view.KeyEvent;
 
 import com.mitara.notes.rtf.RichEditTextView;
 import com.mitara.notes.utils.NotesUtil;
@@ -45,9 +47,9 @@ public class NoteKeyHandler implements RichEditTextView.OnKeyDownListener {
                     return true;
                 }
                 // List and to-do items keep their type for the next item. A quote keeps its type
-                // only when centered (gravity 17 is Gravity.CENTER). A title, or an uncentered
+                // only when centered. A title, or an uncentered
                 // quote, continues as normal text.
-                type = (type == NotesPicDragHelper.Type.TEXT_LIST || type == NotesPicDragHelper.Type.TEXT_TODO) ? type : ((type != NotesPicDragHelper.Type.TEXT_TITLE && align == 17) ? type : NotesPicDragHelper.Type.TEXT_NORMAL);
+                type = (type == NotesPicDragHelper.Type.TEXT_LIST || type == NotesPicDragHelper.Type.TEXT_TODO) ? type : ((type != NotesPicDragHelper.Type.TEXT_TITLE && align == Gravity.CENTER) ? type : NotesPicDragHelper.Type.TEXT_NORMAL);
                 // With the cursor at the end, a new empty item goes right after this one and
                 // carries over the bold state.
                 if (selectMin == richEditTextView.length()) {
@@ -348,17 +350,16 @@ public class NoteKeyHandler implements RichEditTextView.OnKeyDownListener {
     }
 
     /**
-     * Key codes are the KeyEvent constants: 62 is SPACE, 66 is ENTER and 67 is DEL. Any other key
-     * goes to the default handling.
+     * Any other key goes to the default handling.
      */
     @Override
     public boolean onKeyDown2(RichEditTextView richEditTextView, int originCursor, int start, int keyCode, boolean atStart, boolean excludeLast) {
         switch (keyCode) {
-            case 62:
+            case KeyEvent.KEYCODE_SPACE:
                 return handleDashToList(richEditTextView);
-            case 66:
+            case KeyEvent.KEYCODE_ENTER:
                 return handleEnter(richEditTextView, originCursor, start);
-            case 67:
+            case KeyEvent.KEYCODE_DEL:
                 return handleDelete(richEditTextView, atStart, excludeLast);
             default:
                 return false;
