@@ -333,8 +333,7 @@ class PreviewActivity : Hilt_PreviewActivity() {
                 }).also {
                     viewCache.put(position, it)
                 }
-            // In this overload -1 is the width, which equals MATCH_PARENT.
-            container.addView(view, -1, ViewGroup.LayoutParams.MATCH_PARENT)
+            container.addView(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
             if (view is PhotoView) {
                 // Listeners and the image load are applied again each time the page is
                 // instantiated, including for cached views.
