@@ -166,12 +166,12 @@ public class IndicatorView extends View {
     private int measureWidth(int measureSpec) {
         int mode = MeasureSpec.getMode(measureSpec);
         int width = MeasureSpec.getSize(measureSpec);
-        // 1073741824 is MeasureSpec.EXACTLY and Integer.MIN_VALUE is AT_MOST. Example: 3 pages,
-        // r=4 gives 24 + 16 + 1 = 41 plus padding. The +1 covers the float truncation.
-        if (mode != 1073741824) {
+        // Example: 3 pages, r=4 gives 24 + 16 + 1 = 41 plus padding. The +1 covers the float
+        // truncation.
+        if (mode != MeasureSpec.EXACTLY) {
             int i = this.pageCount;
             width = (int) ((((((float) getPaddingLeft()) + ((float) getPaddingRight())) + (((float) (2 * i)) * this.radius)) + (((float) ((i - 1) * 2)) * this.radius)) + 1.0f);
-            if (mode == Integer.MIN_VALUE) {
+            if (mode == MeasureSpec.AT_MOST) {
                 return Math.min(width, MeasureSpec.getSize(measureSpec));
             }
         }
@@ -181,10 +181,10 @@ public class IndicatorView extends View {
     private int measureHeight(int measureSpec) {
         int mode = MeasureSpec.getMode(measureSpec);
         int height = MeasureSpec.getSize(measureSpec);
-        if (mode != 1073741824) {
+        if (mode != MeasureSpec.EXACTLY) {
             // 4r holds one dot with a margin of r above and below it.
             height = (int) ((4.0f * this.radius) + (((float) getPaddingTop()) + ((float) getPaddingBottom())) + 1.0f);
-            if (mode == Integer.MIN_VALUE) {
+            if (mode == MeasureSpec.AT_MOST) {
                 return Math.min(height, MeasureSpec.getSize(measureSpec));
             }
         }
