@@ -270,9 +270,8 @@ public class NetworkQualityCollect {
                 // The stored manager is replaced by one bound to the new subscription, and later
                 // calls derive from it.
                 this.telephonyManager = this.telephonyManager.createForSubscriptionId(subscriptionId);
-                // 0x141 is LISTEN_SERVICE_STATE (0x1) | LISTEN_DATA_CONNECTION_STATE (0x40) |
-                // LISTEN_SIGNAL_STRENGTHS (0x100), matching the three overridden callbacks.
-                listenPhoneState(this.telephonyManager, this.phoneStateMonitor, 0x141);
+                // The events match the three overridden callbacks.
+                listenPhoneState(this.telephonyManager, this.phoneStateMonitor, PhoneStateListener.LISTEN_SERVICE_STATE | PhoneStateListener.LISTEN_DATA_CONNECTION_STATE | PhoneStateListener.LISTEN_SIGNAL_STRENGTHS);
                 this.lastDataSubscriptionId = subscriptionId;
             }
             return true;
