@@ -13,10 +13,10 @@ public class AlarmInfo extends CrashInfo {
     public String intentInfo;
 
     public long getStartTime() {
-        // RTC_WAKEUP (0) and RTC (1) times are already wall clock. Elapsed types are shifted by
+        // RTC_WAKEUP and RTC times are already wall clock. Elapsed types are shifted by
         // the wall-minus-uptime offset: 5,000 with an uptime of 10,000 and a wall clock of
         // 1,000,010,000 gives 1,000,005,000.
-        if (type == 1 || type == 0) {
+        if (type == AlarmManager.RTC || type == AlarmManager.RTC_WAKEUP) {
             return timestamp;
         } else {
             return timestamp + System.currentTimeMillis() - SystemClock.elapsedRealtime();
