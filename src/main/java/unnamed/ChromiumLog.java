@@ -11,11 +11,11 @@ public class ChromiumLog {
     }
 
     /**
-     * While verbose is disabled, levels up to Log.INFO (4) are never loggable, whatever
+     * While verbose is disabled, levels up to Log.INFO are never loggable, whatever
      * Log.isLoggable reports.
      */
     public static boolean isLoggable(String tag, int level) {
-        if (!isVerboseEnabled() && level <= 4) {
+        if (!isVerboseEnabled() && level <= Log.INFO) {
             return false;
         }
         return Log.isLoggable(tag, level);
