@@ -3,14 +3,14 @@ package unnamed;
 import android.util.Log;
 
 public class Logger17 {
-    static int level = 4;
+    static int level = Log.INFO;
 
     public static void debug(String tag, String msg) {
         if (msg == null) {
             return;
         }
-        // The default level 4 hides debug output until setLevel lowers it to 3 or below.
-        if (level <= 3 /*Log.DEBUG*/) {
+        // The default level INFO hides debug output until setLevel lowers it to DEBUG or below.
+        if (level <= Log.DEBUG) {
             Log.d(tag, msg);
         }
     }
