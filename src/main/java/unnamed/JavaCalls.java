@@ -35,13 +35,13 @@ public class JavaCalls {
      * The hook dispatcher runs first; when it sets the flag, its value is returned and the method
      * is never invoked.
      */
-    private static Object invokeMethod(Method method, Object obj, Object[] objArr) throws SecurityException, NoSuchMethodException, IllegalArgumentException, IllegalAccessException, InvocationTargetException {
-        FlaggedValue pre=(new HeliosHookDispatcher()).dispatchPreInvoke(110000, "java/lang/reflect/Method", "invoke", method, new Object[]{obj, objArr}, "java.lang.Object", new OptionItem(true, "(Ljava/lang/Object;[Ljava/lang/Object;)Ljava/lang/Object;"));
+    private static Object invokeMethod(Method method, Object receiver, Object[] args) throws SecurityException, NoSuchMethodException, IllegalArgumentException, IllegalAccessException, InvocationTargetException {
+        FlaggedValue pre=(new HeliosHookDispatcher()).dispatchPreInvoke(110000, "java/lang/reflect/Method", "invoke", method, new Object[]{receiver, args}, "java.lang.Object", new OptionItem(true, "(Ljava/lang/Object;[Ljava/lang/Object;)Ljava/lang/Object;"));
 
         if (pre.isFlag()) {
             return pre.getValue();
         }
-        return method.invoke(obj, objArr);
+        return method.invoke(receiver, args);
     }
 
 
@@ -106,25 +106,25 @@ public class JavaCalls {
      * Walks the superclass chain, so private methods declared in ancestors are found too. The
      * first matching name and signature in each class wins.
      */
-    private static Method findMethod(Class<?> cl, String method, Class<?>... strTypes) throws NoSuchMethodException, SecurityException {
-        Method result = findMatchingMethod(cl.getDeclaredMethods(), method, strTypes);
+    private static Method findMethod(Class<?> cl, String method, Class<?>... paramTypes) throws NoSuchMethodException, SecurityException {
+        Method result = findMatchingMethod(cl.getDeclaredMethods(), method, paramTypes);
         if (result != null) {
             result.setAccessible(true);
             return result;
         } else if (cl.getSuperclass() != null) {
-            return findMethod(cl.getSuperclass(), method, strTypes);
+            return findMethod(cl.getSuperclass(), method, paramTypes);
         } else {
             // Reached only after Object has been searched.
             throw  new NoSuchMethodException();
         }
     }
 
-    private static Method findMatchingMethod(Method[] methods, String name, Class<?>[] strType) {
+    private static Method findMatchingMethod(Method[] methods, String name, Class<?>[] paramTypes) {
         if (name == null) {
             throw new NullPointerException("Method name must not be null.");
         }
         for (Method m : methods) {
-            if (m.getName().equals(name) && paramsMatch(m.getParameterTypes(), strType)) {
+            if (m.getName().equals(name) && paramsMatch(m.getParameterTypes(), paramTypes)) {
                 return m;
             }
         }
@@ -135,20 +135,20 @@ public class JavaCalls {
      * A TypedArg supplies its declared type explicitly, which lets a subtype value match a
      * parameter of its supertype.
      */
-    private static Class<?>[] toTypes(Object... objArr) {
-        Class<?>[] clsArr = null;
-        if (!(objArr == null || objArr.length <= 0 || objArr == null)) {
-            clsArr = new Class[objArr.length];
-            for (int i = 0; i < objArr.length; i++) {
-                Object obj = objArr[i];
-                if (obj == null || !(obj instanceof TypedArg)) {
-                    clsArr[i] = obj == null ? null : obj.getClass();
+    private static Class<?>[] toTypes(Object... args) {
+        Class<?>[] types = null;
+        if (!(args == null || args.length <= 0 || args == null)) {
+            types = new Class[args.length];
+            for (int i = 0; i < args.length; i++) {
+                Object arg = args[i];
+                if (arg == null || !(arg instanceof TypedArg)) {
+                    types[i] = arg == null ? null : arg.getClass();
                 } else {
-                    clsArr[i] = ((TypedArg) obj).type;
+                    types[i] = ((TypedArg) arg).type;
                 }
             }
         }
-        return clsArr;
+        return types;
     }
 
     /**
@@ -162,19 +162,19 @@ public class JavaCalls {
         }
     }
 
-    private static Object[] toValues(Object... objArr) {
-        Object[] arr = null;
-        if (!(objArr == null || objArr.length <= 0 || objArr == null)) {
-            arr = new Object[objArr.length];
-            for (int i = 0; i < objArr.length; i++) {
-                Object obj = objArr[i];
-                if (obj == null || !(obj instanceof TypedArg)) {
-                    arr[i] = obj;
+    private static Object[] toValues(Object... args) {
+        Object[] values = null;
+        if (!(args == null || args.length <= 0 || args == null)) {
+            values = new Object[args.length];
+            for (int i = 0; i < args.length; i++) {
+                Object arg = args[i];
+                if (arg == null || !(arg instanceof TypedArg)) {
+                    values[i] = arg;
                 } else {
-                    arr[i] = ((TypedArg) obj).value;
+                    values[i] = ((TypedArg) arg).value;
                 }
             }
         }
-        return arr;
+        return values;
     }
 }
