@@ -14,19 +14,19 @@ public class CollectionUtils3 {
      * A null array gives "", but null elements throw. The separator goes between elements only:
      * {a,b,c} with "," gives "a,b,c".
      */
-    public static String joinArray(Object[] objArr, String str) {
-        if (objArr == null) {
+    public static String joinArray(Object[] items, String separator) {
+        if (items == null) {
             return "";
         }
-        boolean z = true;
+        boolean first = true;
         StringBuilder sb = new StringBuilder();
-        for (Object obj : objArr) {
-            if (z) {
-                z = false;
+        for (Object item : items) {
+            if (first) {
+                first = false;
             } else {
-                sb.append(str);
+                sb.append(separator);
             }
-            sb.append(obj.toString());
+            sb.append(item.toString());
         }
         return sb.toString();
     }
@@ -43,31 +43,31 @@ public class CollectionUtils3 {
         if (isEmpty(list)) {
             return Collections.emptyMap();
         }
-        Map<String, String> hashMap = new HashMap<>();
+        Map<String, String> map = new HashMap<>();
         for (Pair<String, String> pair : list) {
             if (!(pair == null || pair.first == null)) {
-                hashMap.put(pair.first, pair.second);
+                map.put(pair.first, pair.second);
             }
         }
-        return hashMap;
+        return map;
     }
 
     /**
      * Unlike joinArray, a null collection returns null rather than "".
      */
-    public static String joinCollection(Collection collection, String str) {
+    public static String joinCollection(Collection collection, String separator) {
         if (collection == null) {
             return null;
         }
-        boolean z = true;
+        boolean first = true;
         StringBuilder stringBuilder = new StringBuilder();
-        for (Object obj : collection) {
-            if (z) {
-                z = false;
+        for (Object item : collection) {
+            if (first) {
+                first = false;
             } else {
-                stringBuilder.append(str);
+                stringBuilder.append(separator);
             }
-            stringBuilder.append(obj.toString());
+            stringBuilder.append(item.toString());
         }
         return stringBuilder.toString();
     }
@@ -76,12 +76,12 @@ public class CollectionUtils3 {
      * Order follows the set's iteration order; a null set throws.
      */
     public static String[] toArray(Set<String> set) {
-        String[] strArr = new String[set.size()];
+        String[] array = new String[set.size()];
         int i = 0;
-        for (String str : set) {
-            strArr[i] = str;
+        for (String value : set) {
+            array[i] = value;
             i++;
         }
-        return strArr;
+        return array;
     }
 }
