@@ -47,7 +47,7 @@ public class SidebarDropHandler implements NotesListView.DragEventHandler {
      * adapter position, or -1 when the note is off screen. Children that are not note items are
      * skipped.
      */
-    private int findChildIndexByNoteId(long j) {
+    private int findChildIndexByNoteId(long noteId) {
         for (int childCount = this.listView.getChildCount() - 1; childCount >= 0; childCount--) {
             NotesData noteData = null;
             try {
@@ -55,7 +55,7 @@ public class SidebarDropHandler implements NotesListView.DragEventHandler {
             } catch (Exception e) {
                 // the child is not a note item
             }
-            if (noteData != null && noteData.getId() == j) {
+            if (noteData != null && noteData.getId() == noteId) {
                 return childCount;
             }
         }
@@ -66,9 +66,9 @@ public class SidebarDropHandler implements NotesListView.DragEventHandler {
      * The row is deleted first. Only if it is still visible is the folder requeried and the row
      * animated away before the new list is shown.
      */
-    private void refreshNoteItem(long j) {
-        NoteUpdateHelper.deleteDragNote(j);
-        int findChildIndexByNoteId = findChildIndexByNoteId(j);
+    private void refreshNoteItem(long noteId) {
+        NoteUpdateHelper.deleteDragNote(noteId);
+        int findChildIndexByNoteId = findChildIndexByNoteId(noteId);
         if (findChildIndexByNoteId >= 0) {
             NoteListItem itemFromView = getItemFromView(this.listView.getChildAt(findChildIndexByNoteId));
             if (itemFromView != null) {
@@ -77,8 +77,8 @@ public class SidebarDropHandler implements NotesListView.DragEventHandler {
         }
     }
 
-    private void setFragmentBusy(boolean z) {
-        this.fragment.setFrozen(z);
+    private void setFragmentBusy(boolean busy) {
+        this.fragment.setFrozen(busy);
     }
 
     // Extracts the dragged text from the event's clip data
@@ -159,24 +159,23 @@ public class SidebarDropHandler implements NotesListView.DragEventHandler {
     private boolean hasClipText(DragEvent dragEvent) {
         // ACTION_DRAG_ENDED passes regardless of extras so the cleanup in onDragEnded always
         // runs.
-        boolean z = false;
+        boolean hasText = false;
         if (dragEvent.getAction() == DragEvent.ACTION_DRAG_ENDED) {
             return true;
         }
         try {
-            String[] strArr = new String[0];
             String[] stringArray;
             // ClipDescription extras need API 24. Below that the empty array rejects every event
             // except drag ended.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 stringArray = dragEvent.getClipDescription().getExtras().getStringArray("bubbles");
             } else {
-                stringArray = strArr;
+                stringArray = new String[0];
             }
             if (stringArray.length > 0) {
-                z = true;
+                hasText = true;
             }
-            return z;
+            return hasText;
         } catch (Exception e) {
             return false;
         }
