@@ -138,10 +138,10 @@ public final class JsonUtils {
             return false;
         }
         for (int i = 0; i < logcatBlacklist.length(); i++) {
-            Object obj = logcatBlacklist.opt(i);
-            if (obj instanceof String) {
+            Object element = logcatBlacklist.opt(i);
+            if (element instanceof String) {
                 // Each element is tested for containing logs, not logs for containing the element.
-                if (((String) obj).contains(logs)) {
+                if (((String) element).contains(logs)) {
                     return true;
                 }
             } else {
@@ -241,16 +241,16 @@ public final class JsonUtils {
     }
 
     public static HashMap<String, Object> toHashMap(JSONObject jsonObject) {
-        HashMap<String, Object> hashMap = new HashMap<>();
+        HashMap<String, Object> map = new HashMap<>();
         if (jsonObject == null) {
-            return hashMap;
+            return map;
         }
         Iterator iterator = jsonObject.keys();
         while (iterator.hasNext()) {
             String key = (String) iterator.next();
-            hashMap.put(key, jsonObject.opt(key));
+            map.put(key, jsonObject.opt(key));
         }
-        return hashMap;
+        return map;
     }
 
 
@@ -348,8 +348,7 @@ public final class JsonUtils {
             return null;
         }
         try {
-            String str = json.toString();
-            return new JSONObject(str);
+            return new JSONObject(json.toString());
         } catch (Throwable t) {
             // ignored
         }
