@@ -323,8 +323,8 @@ public class NotesUtil {
     /**
      * 32 lowercase hex digits; DigestUtils.md5(String) encodes the string as UTF-8.
      */
-    public static String checkStringMD5(String str) {
-        byte[] digest = DigestUtils.md5(str);
+    public static String checkStringMD5(String text) {
+        byte[] digest = DigestUtils.md5(text);
         return new String(Hex.encodeHex(digest));
     }
 
@@ -925,7 +925,7 @@ public class NotesUtil {
      * other replacements. Example: "a.b" becomes "a\.b", which no longer matches "axb". A null
      * pattern1 throws.
      */
-    public static boolean findStrInTextIgnCase(String pattern1, String str) {
+    public static boolean findStrInTextIgnCase(String pattern1, String text) {
         NotesLog.logVerbose("SEARCH--> " + pattern1);
         String searchValue = pattern1
                 .replace("\\", "\\\\")
@@ -944,7 +944,7 @@ public class NotesUtil {
                 .replace("{", "\\{")
                 .replace("}", "\\}");
         Pattern pattern = Pattern.compile(searchValue, Pattern.CASE_INSENSITIVE);
-        Matcher m = pattern.matcher(str);
+        Matcher m = pattern.matcher(text);
         return m.find();
     }
 
@@ -1388,21 +1388,21 @@ public class NotesUtil {
     }
 
     private static String getTodayOrYesterdayString(Context context, int gapDay) {
-        String str = "";
+        String dayString = "";
         switch (gapDay) {
             case 0:
-                str = context.getString(R.string.today);
+                dayString = context.getString(R.string.today);
                 break;
 
             case 1:
-                str = context.getString(R.string.yesterday);
+                dayString = context.getString(R.string.yesterday);
                 break;
 
             default:
-                str = "";
+                dayString = "";
                 break;
         }
-        return str;
+        return dayString;
     }
 
     /**
@@ -1472,14 +1472,14 @@ public class NotesUtil {
                 }
             }
             if (indexOfDescribe > indexOfHeight) {
-                String str = null;
+                String heightText = null;
                 int h;
                 try {
-                    str = curtext.substring(indexOfHeight, indexOfDescribe);
-                    h = Integer.parseInt(str);
+                    heightText = curtext.substring(indexOfHeight, indexOfDescribe);
+                    h = Integer.parseInt(heightText);
                 } catch (NumberFormatException e) {
                     NotesLog.logMessage("Integer parse ex:" +
-                            e.toString() + " h:" + str);
+                            e.toString() + " h:" + heightText);
                     continue;
                 }
                 // stop once the image fills the visible area
