@@ -82,13 +82,13 @@ public class UriPathUtils {
      * Joins every segment except the first with "/". For example, ["share_path","a","b.png"] gives
      * "a/b.png", and a list of size 0 or 1 gives "".
      */
-    private static String joinSegments(List<String> list) {
+    private static String joinSegments(List<String> segments) {
         StringBuilder sb = new StringBuilder();
-        for (int i = 1; i < list.size(); i++) {
-            if (i == list.size() - 1) {
-                sb.append(list.get(i));
+        for (int i = 1; i < segments.size(); i++) {
+            if (i == segments.size() - 1) {
+                sb.append(segments.get(i));
             } else {
-                sb.append(list.get(i));
+                sb.append(segments.get(i));
                 sb.append("/");
             }
         }
@@ -114,12 +114,12 @@ public class UriPathUtils {
     /**
      * Exceptions from the direct Method.invoke propagate to the caller unchanged.
      */
-    private static Object invokeReflective(Method method, Object obj, Object[] args) throws IllegalAccessException, InvocationTargetException {
-        FlaggedValue result = new HeliosHookDispatcher().dispatchPreInvoke(110000, "java/lang/reflect/Method", "invoke", method, new Object[]{obj, args}, "java.lang.Object", new OptionItem(true, "(Ljava/lang/Object;[Ljava/lang/Object;)Ljava/lang/Object;"));
+    private static Object invokeReflective(Method method, Object receiver, Object[] args) throws IllegalAccessException, InvocationTargetException {
+        FlaggedValue result = new HeliosHookDispatcher().dispatchPreInvoke(110000, "java/lang/reflect/Method", "invoke", method, new Object[]{receiver, args}, "java.lang.Object", new OptionItem(true, "(Ljava/lang/Object;[Ljava/lang/Object;)Ljava/lang/Object;"));
         if (result.isFlag()) {
             return result.getValue();
         }
-        return method.invoke(obj, args);
+        return method.invoke(receiver, args);
     }
 
     /**
@@ -230,23 +230,23 @@ public class UriPathUtils {
      * is returned empty, never null, when the method is absent or the call fails.
      */
     private static ArrayList<String> getStorageVolumePaths(Context context) {
-        ArrayList<String> arrayList = new ArrayList<>();
+        ArrayList<String> paths = new ArrayList<>();
         try {
             StorageManager storageManager = (StorageManager) context.getSystemService(Context.STORAGE_SERVICE);
             Method getVolumesMethod = ReflectionUtils.findMethod("android.os.storage.StorageManager", "getVolumes", null);
             if (getVolumesMethod != null) {
                 getVolumesMethod.setAccessible(true);
-                List list = (List) invokeReflective(getVolumesMethod, storageManager, new Object[0]);
-                if (list != null && list.size() > 0) {
-                    for (Object volume : list) {
+                List volumes = (List) invokeReflective(getVolumesMethod, storageManager, new Object[0]);
+                if (volumes != null && volumes.size() > 0) {
+                    for (Object volume : volumes) {
                         Field pathField = ReflectionUtils.findField("android.os.storage.VolumeInfo", "path");
                         if (pathField != null) {
                             pathField.setAccessible(true);
                             String path = (String) pathField.get(volume);
                             if (!TextUtils.isEmpty(path)) {
                                 String absolutePath = new File(path).getAbsolutePath();
-                                if (!TextUtils.isEmpty(absolutePath) && !arrayList.contains(absolutePath)) {
-                                    arrayList.add(absolutePath);
+                                if (!TextUtils.isEmpty(absolutePath) && !paths.contains(absolutePath)) {
+                                    paths.add(absolutePath);
                                 }
                             }
                         }
@@ -258,7 +258,7 @@ public class UriPathUtils {
         } catch (InvocationTargetException e) {
             e.printStackTrace();
         }
-        return arrayList;
+        return paths;
     }
 
     /**
