@@ -38,9 +38,9 @@ public class ApmConfigManager {
         }
     }
 
-    public static void saveConfig(boolean z, JSONArray jSONArray) {
+    public static void saveConfig(boolean z, JSONArray configArray) {
         try {
-            CrashFileUtils.writeJsonArray(new File(CrashPaths.getBaseDir(CrashRuntime.getContext()), "npth/configCrash" + File.separator + "configFile"), jSONArray, false);
+            CrashFileUtils.writeJsonArray(new File(CrashPaths.getBaseDir(CrashRuntime.getContext()), "npth/configCrash" + File.separator + "configFile"), configArray, false);
             // Update times go to the configInvalid file next to the config file, where
             // checkConfigInvalid reads them back. Errors from either write are ignored.
             CrashFileUtils.writeProperties(getInvalidConfigFile(), aidUpdateTimes);
@@ -49,21 +49,21 @@ public class ApmConfigManager {
         NpthLog.infoObject("success saveApmConfig");
     }
 
-    public static void scheduleFetch(long j) {
-        DefaultThreadHolder.getThread().postDelayed(fetchTask, j);
+    public static void scheduleFetch(long delayMillis) {
+        DefaultThreadHolder.getThread().postDelayed(fetchTask, delayMillis);
     }
 
     /**
      * Timestamps are read from disk only once. After that the in-memory map, including
      * updateAidTime changes, is used. Any error counts as invalid.
      */
-    static boolean checkConfigInvalid(String str) {
+    static boolean checkConfigInvalid(String aid) {
         File invalidConfigFile2 = getInvalidConfigFile();
         try {
             if (aidUpdateTimes == null) {
                 aidUpdateTimes = CrashFileUtils.readProperties(invalidConfigFile2);
             }
-            return ConfigUpdateChecker.isOutdated(aidUpdateTimes, str);
+            return ConfigUpdateChecker.isOutdated(aidUpdateTimes, aid);
         } catch (Throwable th) {
             NpthLog.errorWithThrowable("npth", "err", th);
             return true;
@@ -78,15 +78,15 @@ public class ApmConfigManager {
         return invalidConfigFile;
     }
 
-    public static void updateAidTime(String str, boolean z) {
+    public static void updateAidTime(String aid, boolean overwrite) {
         if (aidUpdateTimes == null) {
             aidUpdateTimes = new HashMap<>();
         }
-        // With z false, an aid keeps its first recorded time. With z true, the time is always
-        // reset to now.
-        if (z || !aidUpdateTimes.containsKey(str)) {
-            aidUpdateTimes.put(str, String.valueOf(System.currentTimeMillis()));
-            NpthLog.infoObject("udpate config time for aid " + str);
+        // With overwrite false, an aid keeps its first recorded time. With overwrite true, the
+        // time is always reset to now.
+        if (overwrite || !aidUpdateTimes.containsKey(aid)) {
+            aidUpdateTimes.put(aid, String.valueOf(System.currentTimeMillis()));
+            NpthLog.infoObject("udpate config time for aid " + aid);
         }
     }
 
@@ -109,15 +109,14 @@ public class ApmConfigManager {
             File baseDir = new File(CrashPaths.getBaseDir(CrashRuntime.getContext()));
             File file = new File(baseDir, "npth/configCrash" + File.separator + "configFile");
             if (file.exists()) {
-                boolean z = false;
+                boolean parsed = false;
                 try {
-                    JSONArray jSONArray = new JSONArray(CrashFileUtils.readFile(file));
-                    CrashSettings.applyRemoteConfig(jSONArray, false);
-                    z = true;
+                    CrashSettings.applyRemoteConfig(new JSONArray(CrashFileUtils.readFile(file)), false);
+                    parsed = true;
                 } catch (Throwable unused) {
                     CrashSettings.applyRemoteConfig((JSONArray) null, false);
                 }
-                if (z) {
+                if (parsed) {
                     configLoaded = true;
                 }
             }
