@@ -131,17 +131,17 @@ public class NetworkApiRequests {
             }
         }
         CallResponse<String> rtnValue = null;
-        Map<String, String> hashMap = new LinkedHashMap<String, String>();
+        Map<String, String> formParams = new LinkedHashMap<String, String>();
         // A repeated parameter name keeps its last value but its first position.
         if (parameters != null && !parameters.isEmpty()) {
             for (BasicNameValuePair nameValuePair : parameters) {
-                hashMap.put(nameValuePair.getName(), nameValuePair.getValue());
+                formParams.put(nameValuePair.getName(), nameValuePair.getValue());
             }
         }
         // Common parameters go into the same form map after the caller's parameters.
-        NetworkParams.putCommonParams(hashMap, true);
+        NetworkParams.putCommonParams(formParams, true);
         if (p != null) {
-            ServiceMethodCall<String> call2 = p.doPost(serviceFlag, realUrl, urlParamPairs, hashMap,
+            ServiceMethodCall<String> call2 = p.doPost(serviceFlag, realUrl, urlParamPairs, formParams,
                     nameValuePairs, options);
             // Only slot 0 is written, and it is filled before the blocking execute().
             if (handles != null && handles.length > 0) {
