@@ -28,8 +28,8 @@ public class SyncTaskProxy {
     public BaseSyncTask getCurrentTask(Context context) throws Exception {
         Class cls = Class.forName(className);
         Method method = cls.getMethod("getCurrentTask", new Class[] { Context.class });
-        Object obj = cls.newInstance();
-        return (BaseSyncTask) method.invoke(obj, context);
+        Object target = cls.newInstance();
+        return (BaseSyncTask) method.invoke(target, context);
     }
 
     /**
@@ -40,15 +40,15 @@ public class SyncTaskProxy {
         try {
             Class cls = Class.forName(className);
             Method method = cls.getMethod("preAddAccount", new Class[] { CloudAccount.class });
-            Object obj = cls.newInstance();
-            return (Runnable) method.invoke(obj, account);
+            Object target = cls.newInstance();
+            return (Runnable) method.invoke(target, account);
         } catch (Exception e) {
             e.printStackTrace();
         }
         return null;
     }
 
-    public Runnable preRemoveAccount(CloudAccount account, boolean bool) {
+    public Runnable preRemoveAccount(CloudAccount account, boolean e2eAllSynced) {
         try {
             Class cls = Class.forName(className);
             // The lookup uses primitive boolean.class, so the target must declare a boolean
@@ -56,8 +56,8 @@ public class SyncTaskProxy {
             Method method = cls.getMethod("preRemoveAccount", new Class[] {
                     CloudAccount.class, boolean.class
             });
-            Object obj = cls.newInstance();
-            return (Runnable) method.invoke(obj, account, bool);
+            Object target = cls.newInstance();
+            return (Runnable) method.invoke(target, account, e2eAllSynced);
         } catch (Exception e) {
             e.printStackTrace();
         }
