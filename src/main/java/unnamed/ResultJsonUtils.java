@@ -7,33 +7,33 @@ public class ResultJsonUtils {
      * Fills the given object, or a new one when it is null. A failed put is printed, not thrown,
      * so the result may lack some keys.
      */
-    public static JSONObject buildResult(boolean z, int i, Exception exc, JSONObject jSONObject) {
-        if (jSONObject == null) {
-            jSONObject = new JSONObject();
+    public static JSONObject buildResult(boolean success, int code, Exception exc, JSONObject result) {
+        if (result == null) {
+            result = new JSONObject();
         }
         try {
-            jSONObject.put("success", z);
-            jSONObject.put("code", i);
+            result.put("success", success);
+            result.put("code", code);
             if (exc != null) {
                 // Message and formatted trace are joined, so a null message shows up as the text
                 // "null".
-                jSONObject.put("exception", exc.getMessage() + LimitedStackTraceFormatter.formatStackTrace(exc));
-                jSONObject.put("exception_object", exc);
+                result.put("exception", exc.getMessage() + LimitedStackTraceFormatter.formatStackTrace(exc));
+                result.put("exception_object", exc);
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return jSONObject;
+        return result;
     }
 
-    public static void log(String str) {
-        logWithThrowable(str, null);
+    public static void log(String message) {
+        logWithThrowable(message, null);
     }
 
-    public static void logWithThrowable(String str, Throwable th) {
+    public static void logWithThrowable(String message, Throwable throwable) {
         // Logs only when debug is enabled; the throwable adds just its message.
         if (AppRuntime.isDebugEnabled()) {
-            MonitorLogHelper.logInfo("AlogUploadTag", str, th != null ? th.getMessage() : "");
+            MonitorLogHelper.logInfo("AlogUploadTag", message, throwable != null ? throwable.getMessage() : "");
         }
     }
 }
