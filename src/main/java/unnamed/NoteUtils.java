@@ -138,8 +138,8 @@ public class NoteUtils {
             if (language == 0) {
                 conf.locale = getSystemLocale();
             } else {
-                String str[] = context.getResources().getStringArray(R.array.language_current_string);
-                String lanuageCode = str[language];
+                String languageCodes[] = context.getResources().getStringArray(R.array.language_current_string);
+                String lanuageCode = languageCodes[language];
                 // A five-character code is split into language and country, so "zh_CN" becomes new
                 // Locale("zh", "CN"). Any other code is used as a bare language.
                 if (lanuageCode.length() == 5) {
@@ -393,10 +393,10 @@ public class NoteUtils {
         // DateUtils picks month and weekday names from the default locale, not from the context,
         // so the default has to match the configuration for the call below.
         Locale.setDefault(currentLocale);
-        String str = DateUtils.formatDateRange(context, formatter,
+        String formatted = DateUtils.formatDateRange(context, formatter,
                 timeStamp, timeStamp, flag, null).toString();
         Locale.setDefault(defLocale);
-        return str;
+        return formatted;
     }
 
     /**
