@@ -15,17 +15,17 @@ class NotSupportedHttpClient extends SharedHttpClient {
     }
 
     @Override
-    public String get(String str, Map<String, String> map, SharedHttpClient.HttpCallback httpCallback) throws Exception {
+    public String get(String url, Map<String, String> headers, SharedHttpClient.HttpCallback httpCallback) throws Exception {
         throw new IOException("not implemented");
     }
 
     @Override
-    public String post(String str, List<Pair<String, String>> list, Map<String, String> map, SharedHttpClient.HttpCallback httpCallback) throws HttpException {
+    public String post(String url, List<Pair<String, String>> params, Map<String, String> headers, SharedHttpClient.HttpCallback httpCallback) throws HttpException {
         throw new HttpException(0, "not implemented");
     }
 
     @Override
-    public String post(String str, byte[] bArr, Map<String, String> map, SharedHttpClient.HttpCallback httpCallback) throws HttpException {
+    public String post(String url, byte[] data, Map<String, String> headers, SharedHttpClient.HttpCallback httpCallback) throws HttpException {
         throw new HttpException(0, "not implemented");
     }
 }
