@@ -6,9 +6,9 @@ import java.util.HashMap;
  * Both result callbacks are declared to throw Exception, so callers must handle failures.
  */
 public interface HttpApiCallback {
-    void onRawResponse(String str);
+    void onRawResponse(String url);
 
-    void onSuccess(String str, HashMap<String, String> hashMap) throws Exception;
+    void onSuccess(String response, HashMap<String, String> headers) throws Exception;
 
-    void onError(int i, String str) throws Exception;
+    void onError(int errorCode, String errorInfo) throws Exception;
 }
