@@ -11,20 +11,20 @@ public class TextOutlineHelper {
         applyOutline(textview, 0.5f);
     }
 
-    public static void applyOutline(TextView textview, float f) {
+    public static void applyOutline(TextView textview, float strokeWidth) {
         if (textview == null) {
             return;
         }
         // Stroking on top of the fill thickens glyphs by the stroke width. A null view is ignored.
         textview.getPaint().setStyle(Paint.Style.FILL_AND_STROKE);
-        textview.getPaint().setStrokeWidth(f);
+        textview.getPaint().setStrokeWidth(strokeWidth);
     }
 
-    public static void applyPaintOutline(Paint paint, float f) {
+    public static void applyPaintOutline(Paint paint, float strokeWidth) {
         if (paint == null) {
             return;
         }
         paint.setStyle(Paint.Style.FILL_AND_STROKE);
-        paint.setStrokeWidth(f);
+        paint.setStrokeWidth(strokeWidth);
     }
 }
