@@ -28,16 +28,16 @@ public class SlardarConfig {
         return String.valueOf(getValue("release_build"));
     }
 
-    private static Object getValue(String str) {
-        Object obj;
+    private static Object getValue(String key) {
+        Object value;
         loadProperties();
         try {
-            if (configMap.containsKey(str)) {
-                obj = configMap.get(str);
+            if (configMap.containsKey(key)) {
+                value = configMap.get(key);
             } else {
-                obj = null;
+                value = null;
             }
-            return obj;
+            return value;
         } catch (Exception unused) {
             return null;
         }
