@@ -176,7 +176,7 @@ public class ProcessUtils {
      */
     private static String getProcessNameFromCmdline() {
         BufferedReader reader = null;
-        String str;
+        String name;
         try {
             reader = new BufferedReader(
                     new InputStreamReader(
@@ -195,7 +195,7 @@ public class ProcessUtils {
             if (Logger.debug()) {
                 Logger.d("Process", "get processName = " + sb.toString());
             }
-            str = sb.toString();
+            name = sb.toString();
         } catch (Throwable th) {
             if (reader != null) {
                 try {
@@ -209,7 +209,7 @@ public class ProcessUtils {
             reader.close();
         } catch (Exception exception) {
         }
-        return str;
+        return name;
     }
 
     /**
@@ -217,19 +217,19 @@ public class ProcessUtils {
      * result that is not a String gives null.
      */
     private static String getProcessNameFromActivityThread() {
-        String str = null;
+        String name = null;
         try {
             Class<?> clazz = Class.forName("android.app.ActivityThread", false, Application.class.getClassLoader());
             Method method = clazz.getDeclaredMethod("currentProcessName", new Class[0]);
             method.setAccessible(true);
             Object result = method.invoke(null, new Object[0]);
             if (result instanceof String) {
-                str = (String) result;
+                name = (String) result;
             }
         } catch (Throwable ex) {
             ex.printStackTrace();
         }
-        return str;
+        return name;
     }
 
     public static String formatDateTime(long time) {
