@@ -6,7 +6,7 @@ import java.util.ArrayList;
  * Receives message entities singly or in batches, raw data, and close.
  */
 public interface MessageEntityListener {
-    void onItems(ArrayList<CommonMessageEntity> arrayList);
+    void onItems(ArrayList<CommonMessageEntity> messageEntities);
 
     void onData(Object obj);
 
