@@ -23,21 +23,21 @@ public class JsonBooleanUtils {
      * Accepts a Boolean, the Integer 1 or 0, "true"/"false" in any case, or "1"/"0". Other types,
      * such as Long or Double, give null.
      */
-    private static Boolean parseBoolean(Object obj) {
-        if (obj instanceof Boolean) {
-            return (Boolean) obj;
-        } else if (obj instanceof Integer) {
-            Integer i = (Integer) obj;
-            if (i.intValue() == 1) {
+    private static Boolean parseBoolean(Object value) {
+        if (value instanceof Boolean) {
+            return (Boolean) value;
+        } else if (value instanceof Integer) {
+            Integer number = (Integer) value;
+            if (number.intValue() == 1) {
                 return Boolean.TRUE;
-            } else if (i.intValue() == 0) {
+            } else if (number.intValue() == 0) {
                 return Boolean.FALSE;
             }
-        } else if (obj instanceof String) {
-            String str = (String) obj;
-            if ("true".equalsIgnoreCase(str) || "1".equals(str)) {
+        } else if (value instanceof String) {
+            String text = (String) value;
+            if ("true".equalsIgnoreCase(text) || "1".equals(text)) {
                 return Boolean.TRUE;
-            } else if ("false".equalsIgnoreCase(str) || "0".equals(str)) {
+            } else if ("false".equalsIgnoreCase(text) || "0".equals(text)) {
                 return Boolean.FALSE;
             }
         }
