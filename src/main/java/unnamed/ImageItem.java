@@ -109,23 +109,23 @@ public class ImageItem extends AttachmentInfo {
         return selected2;
     }
 
-    public void setSelected2(boolean z) {
-        this.selected2 = z;
+    public void setSelected2(boolean selected2) {
+        this.selected2 = selected2;
     }
 
     public boolean isChanged() {
         return (flags & 1) != 0;
     }
 
-    public void setDescription(String str) {
-        description = LineUtils.unescapeHtml(str);
+    public void setDescription(String description) {
+        this.description = LineUtils.unescapeHtml(description);
     }
 
-    public void setHeight(int i) {
-        height = i;
+    public void setHeight(int height) {
+        this.height = height;
     }
 
-    public void setWidth(int i) {
-        width = i;
+    public void setWidth(int width) {
+        this.width = width;
     }
 }
