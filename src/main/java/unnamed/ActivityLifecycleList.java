@@ -15,21 +15,21 @@ import java.util.concurrent.CopyOnWriteArrayList;
  */
 public class ActivityLifecycleList extends CopyOnWriteArrayList<ActivityEventKey> {
 
-    private boolean containsName(String str) {
+    private boolean containsName(String activityName) {
         Iterator<ActivityEventKey> activityEvents = iterator();
         while (activityEvents.hasNext()) {
-            if (TextUtils.equals(str, activityEvents.next().activityName)) {
+            if (TextUtils.equals(activityName, activityEvents.next().activityName)) {
                 return true;
             }
         }
         return false;
     }
 
-    private ActivityEventKey findByName(String str) {
+    private ActivityEventKey findByName(String activityName) {
         Iterator<ActivityEventKey> activityEvents = iterator();
         while (activityEvents.hasNext()) {
             ActivityEventKey activityEvent = activityEvents.next();
-            if (TextUtils.equals(str, activityEvent.activityName)) {
+            if (TextUtils.equals(activityName, activityEvent.activityName)) {
                 return activityEvent;
             }
         }
