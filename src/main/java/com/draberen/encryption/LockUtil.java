@@ -31,20 +31,20 @@ public class LockUtil {
         ASCII = Charset.forName("US-ASCII");
     }
 
-    private static byte[] encode(Charset charset, String str) {
+    private static byte[] encode(Charset charset, String text) {
         byte[] bytes;
-        if (str == null) {
+        if (text == null) {
             bytes = null;
         } else {
-            ByteBuffer byteBuffer = charset.encode(CharBuffer.wrap(str));
+            ByteBuffer byteBuffer = charset.encode(CharBuffer.wrap(text));
             bytes = new byte[byteBuffer.limit()];
             byteBuffer.get(bytes);
         }
         return bytes;
     }
 
-    public static byte[] toUtf8(String str) {
-        return LockUtil.encode(UTF_8, str);
+    public static byte[] toUtf8(String text) {
+        return LockUtil.encode(UTF_8, text);
     }
 
     public static String getSmallHash(String value) {
