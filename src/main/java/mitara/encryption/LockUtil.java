@@ -104,12 +104,12 @@ public class LockUtil{
 		return encrypted;
 	}
 
-	public static String encrypt(String str, String encode){
-		String encrypted = str;
+	public static String encrypt(String text, String encode){
+		String encrypted = text;
 		try {
             MessageDigest messageDigest = MessageDigest.getInstance(encode);
             messageDigest.reset();
-            messageDigest.update(str.getBytes());
+            messageDigest.update(text.getBytes());
             byte[] res = messageDigest.digest();
             encrypted = byte2hex(res);
         } catch (NoSuchAlgorithmException e) {
