@@ -88,14 +88,13 @@ class ExperimentClient {
             if (valueCache.containsKey(key) && valueCache.get(key).getClass() == type) {
                 return (T) valueCache.get(key);
             }
-            String str = cachedConfig.optString(key, "");
-            Object obj = deserializer.fromJson2(str, type);
-            if (obj == null) {
+            Object value = deserializer.fromJson2(cachedConfig.optString(key, ""), type);
+            if (value == null) {
                 valueCache.remove(key);
                 return defaultValue;
             }
-            valueCache.put(key, obj);
-            return (T) obj;
+            valueCache.put(key, value);
+            return (T) value;
         } catch (Exception e) {
             valueCache.remove(key);
             return defaultValue;
@@ -168,14 +167,14 @@ class ExperimentClient {
                 }
             }
             String result = fetcher.transform(builder.toString());
-            JSONObject obj = new JSONObject(result);
+            JSONObject response = new JSONObject(result);
             // Only a response with both "code" and "data" and code 0 is applied. Any other
             // response or exception leaves the current config unchanged.
-            if (obj.has("code") && obj.has("data")) {
-                if (obj.optInt("code", -1) != 0) {
+            if (response.has("code") && response.has("data")) {
+                if (response.optInt("code", -1) != 0) {
                     return;
                 }
-                applyConfig(obj.getJSONObject("data"));
+                applyConfig(response.getJSONObject("data"));
             }
         } catch (Exception e) {
         }
