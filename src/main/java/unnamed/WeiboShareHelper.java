@@ -150,7 +150,7 @@ public class WeiboShareHelper implements ShareService {
             WeiboUtil.wbapi.authorizeCallback(activity, requestCode, resultCode, data);
             return;
         }
-        boolean z = false;
+        boolean authorized = false;
         if (data == null) {
             if (authListener != null) {
                 authListener.onResult(false);
@@ -159,8 +159,8 @@ public class WeiboShareHelper implements ShareService {
             return;
         }
         if (authListener != null) {
-            z = data.getExtras().getBoolean("weibo_oauth_result_key");
-            authListener.onResult(z);
+            authorized = data.getExtras().getBoolean("weibo_oauth_result_key");
+            authListener.onResult(authorized);
         }
     }
 
