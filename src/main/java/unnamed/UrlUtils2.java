@@ -6,16 +6,16 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 public class UrlUtils2 {
-    public static String extractPath(String str) {
-        if (TextUtils.isEmpty(str)) {
+    public static String extractPath(String url) {
+        if (TextUtils.isEmpty(url)) {
             return "";
         }
         // 63 is '?', so the query is dropped before matching.
-        int indexOf = str.indexOf(63);
+        int indexOf = url.indexOf(63);
         if (indexOf != -1) {
-            str = str.substring(0, indexOf);
+            url = url.substring(0, indexOf);
         }
-        Matcher matcher = Pattern.compile("https?://([^/]+)/(.*)").matcher(str);
-        return matcher.find() ? matcher.group(2) : str;
+        Matcher matcher = Pattern.compile("https?://([^/]+)/(.*)").matcher(url);
+        return matcher.find() ? matcher.group(2) : url;
     }
 }
