@@ -144,11 +144,11 @@ public final class TextDirectionCompat {
      * Null stays null. Otherwise the wrapped result is turned into a String, which carries no
      * spans.
      */
-    public String unicodeWrapText(final String str, final CharRangeMatcher charRangeMatcher, final boolean addMarkers) {
-        if (str == null) {
+    public String unicodeWrapText(final String text, final CharRangeMatcher charRangeMatcher, final boolean addMarkers) {
+        if (text == null) {
             return null;
         }
-        return this.unicodeWrap(str, charRangeMatcher, addMarkers).toString();
+        return this.unicodeWrap(text, charRangeMatcher, addMarkers).toString();
     }
     
     public static final class Builder
