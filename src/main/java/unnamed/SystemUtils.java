@@ -57,10 +57,10 @@ public class SystemUtils {
         return currentRate;
     }
 
-	public static void setComponentEnabled(Context context, Class<?> cls, boolean z) {
+	public static void setComponentEnabled(Context context, Class<?> cls, boolean enabled) {
 		if (cls != null) {
 			ComponentName componentName = new ComponentName(context, cls);
-			context.getPackageManager().setComponentEnabledSetting(componentName, z ? 1 : 2, 1);
+			context.getPackageManager().setComponentEnabledSetting(componentName, enabled ? 1 : 2, 1);
 		}
 	}
 }
