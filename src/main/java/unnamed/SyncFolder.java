@@ -30,10 +30,10 @@ public class SyncFolder extends SyncItem implements Comparable {
      */
     public static SyncFolder fromJson(JSONObject jsonObject) {
         SyncFolder folder = new SyncFolder();
-        Iterator i = jsonObject.keys();
+        Iterator keys = jsonObject.keys();
 
-        while (i.hasNext()) {
-            String key = (String) i.next();
+        while (keys.hasNext()) {
+            String key = (String) keys.next();
 
             try {
                 Object value = jsonObject.get(key);
@@ -152,8 +152,8 @@ public class SyncFolder extends SyncItem implements Comparable {
         NotesLog.logDebug("CloudNoteFolder", "<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<");
     }
 
-    public boolean isSameTitle(SyncFolder obj) {
-        return ObjectEqualsUtil.isEqual(this.title, obj.title);
+    public boolean isSameTitle(SyncFolder other) {
+        return ObjectEqualsUtil.isEqual(this.title, other.title);
     }
 
     /**
