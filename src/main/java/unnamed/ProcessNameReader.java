@@ -14,9 +14,9 @@ public class ProcessNameReader {
     private static String cachedProcessName;
     @Nullable
     public static String getProcessName(Context context) {
-        String str = cachedProcessName;
-        if (!TextUtils.isEmpty(str)) {
-            return str;
+        String name = cachedProcessName;
+        if (!TextUtils.isEmpty(name)) {
+            return name;
         }
         // A null result is cached too, but the isEmpty check makes the next call read the file
         // again. Callers get "" rather than null.
