@@ -65,11 +65,11 @@ class ProcMemoryReader {
         String format = String.format("/proc/%s/status", new Object[]{Integer.valueOf(Process.myPid())});
         try {
             String[] split = readFileText(format).trim().split("\n");
-            for (String str : split) {
-                if (str.startsWith("VmSize")) {
+            for (String line : split) {
+                if (line.startsWith("VmSize")) {
                     // Takes the first run of digits on the line, so the label and unit are
                     // skipped.
-                    Matcher matcher = Pattern.compile("\\d+").matcher(str);
+                    Matcher matcher = Pattern.compile("\\d+").matcher(line);
                     if (matcher.find()) {
                         return Long.parseLong(matcher.group());
                     }
