@@ -8,7 +8,7 @@ public final class NetworkHookHelper {
      * Returns false every time, whatever hook, pattern or string is passed.
      */
     public static boolean shouldHandle(NetworkParams.MonitorProcessHook monitorProcessHook,
-                                       String regexForTest, String str) {
+                                       String regexForTest, String host) {
         return false;
     }
 }
