@@ -8,5 +8,5 @@ import java.lang.reflect.Method;
 public interface MethodInterceptor{
 	String getName();
 
-	void invoke(Object obj, Method method, Object[] args);
+	void invoke(Object target, Method method, Object[] args);
 }
