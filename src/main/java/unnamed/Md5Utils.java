@@ -9,7 +9,7 @@ public final class Md5Utils {
    * Returns the MD5 digest as 32 lowercase hex characters, or null if hashing throws.
    */
   public static String md5Hex(byte[] data) {
-    String str;
+    String hex;
     try {
       MessageDigest instance = MessageDigest.getInstance("MD5");
       instance.update(data);
@@ -26,11 +26,11 @@ public final class Md5Utils {
         index = next + 1;
         chars[next] = digits[b & 15];
       }
-      str = new String(chars);
+      hex = new String(chars);
     } catch (Exception e) {
       e.printStackTrace();
-      str = null;
+      hex = null;
     }
-    return str;
+    return hex;
   }
 }
