@@ -197,8 +197,7 @@ public class NoteKeyHandler implements RichEditTextView.OnKeyDownListener {
                 // indexOf + 1 still points at the line after the cursor. If no later '\n' exists,
                 // nothing changes here and the default delete runs.
                 if (LineUtils.isOrderedListItem(paragraph)) {
-                    String str = paragraph.substring(0, paragraph.indexOf('.'));
-                    int position2 = Integer.parseInt(str);
+                    int position2 = Integer.parseInt(paragraph.substring(0, paragraph.indexOf('.')));
                     int indexOf = editable.toString().indexOf("\n", selStart);
                     if (indexOf > 0) {
                         LineUtils.renumberOrderedList(editable, indexOf + 1, position2 + 1);
