@@ -98,9 +98,9 @@ public class CrashUploadClient {
      * A null encoding falls back to UTF-8. The checked exception is rethrown unchecked, and
      * buildUrlWithParams catches it and keeps the bare url.
      */
-    private static String urlEncode(String str, String enc) {
+    private static String urlEncode(String value, String enc) {
         try {
-            return URLEncoder.encode(str, enc == null ? "UTF-8" : enc);
+            return URLEncoder.encode(value, enc == null ? "UTF-8" : enc);
         } catch (UnsupportedEncodingException e) {
             throw new IllegalArgumentException(e);
         }
