@@ -65,19 +65,19 @@ public class ChargeStateMonitor {
         if (registered) {
             return charging;
         }
-        boolean z = true;
+        boolean connected = true;
         // A null receiver only returns the current sticky battery intent. If there is none,
         // charging is assumed.
         Intent intent = context.registerReceiver(null, new IntentFilter("android.intent.action.BATTERY_CHANGED"));
         if (intent != null) {
-            int intExtra = intent.getIntExtra("status", -1);
+            int status = intent.getIntExtra("status", -1);
             // 2 and 5 are the BatteryManager charging and full statuses. Any other value,
             // including a missing status (-1), counts as not charging.
-            if (intExtra != 2 && intExtra != 5) {
-                z = false;
+            if (status != 2 && status != 5) {
+                connected = false;
             }
         }
-        return z;
+        return connected;
     }
 
     public static void unregisterListener(Context context, ChargeListener chargeListener) {
