@@ -167,12 +167,12 @@ public class AesUtils {
             return new byte[16];
         }
 
-        private static byte[] hexToBytes(String str) {
-            int len = str.length() / 2;
+        private static byte[] hexToBytes(String hex) {
+            int len = hex.length() / 2;
             byte[] buffer = new byte[len];
 
             for (int i = 0; i < len; ++i) {
-                buffer[i] = (byte) Integer.valueOf(str.substring(i * 2, i * 2 + 2), 16).intValue();
+                buffer[i] = (byte) Integer.valueOf(hex.substring(i * 2, i * 2 + 2), 16).intValue();
             }
 
             return buffer;
