@@ -111,11 +111,11 @@ abstract public class AbsEnv implements Cloneable {
             return true;
         }
         if (obj instanceof AbsEnv) {
-            AbsEnv obj_ = (AbsEnv) obj;
-            boolean res = config.equals(obj_.config)
-                    && isBoe == obj_.isBoe
-                    && isI18n == obj_.isI18n
-                    && isChildMode == obj_.isChildMode();
+            AbsEnv other = (AbsEnv) obj;
+            boolean res = config.equals(other.config)
+                    && isBoe == other.isBoe
+                    && isI18n == other.isI18n
+                    && isChildMode == other.isChildMode();
             return res;
         }
         return false;
