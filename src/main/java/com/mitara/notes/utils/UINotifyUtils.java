@@ -36,13 +36,13 @@ public class UINotifyUtils {
         }
     }
 
-    public static void showToast(final String str, final int length) {
+    public static void showToast(final String text, final int length) {
         mainHandler.post(new Runnable() {
 
             @Override
             public void run() {
                 ensureToast();
-                toast.setText(str);
+                toast.setText(text);
                 toast.setDuration(length);
                 toast.show();
             }
