@@ -113,11 +113,11 @@ public class TransportEntity implements Parcelable {
      * Returns the four-character text "null" for null or empty input. The JSON therefore holds the
      * string "null", not a JSON null.
      */
-    private String convertString2Null(String str) {
-        if (TextUtils.isEmpty(str)) {
+    private String convertString2Null(String value) {
+        if (TextUtils.isEmpty(value)) {
             return "null";
         }
-        return str;
+        return value;
     }
 
     /**
