@@ -35,20 +35,20 @@ public class TipsView extends TextView {
     }
 
     @Override
-    public void setText(CharSequence charSequence, BufferType bufferType) {
-        super.setText(charSequence, bufferType);
+    public void setText(CharSequence text, BufferType type) {
+        super.setText(text, type);
         setTextAlignMode();
     }
 
     @Override
-    public void setTextAppearance(Context context, int i) {
-        super.setTextAppearance(context, i);
+    public void setTextAppearance(Context context, int resId) {
+        super.setTextAppearance(context, resId);
         setTextAlignMode();
     }
 
     @Override
-    public void setTextSize(int i, float f) {
-        super.setTextSize(i, f);
+    public void setTextSize(int unit, float size) {
+        super.setTextSize(unit, size);
         setTextAlignMode();
     }
 
