@@ -59,12 +59,10 @@ public abstract class Hilt_RAGMainActivity extends AppCompatActivity implements 
 
     @Override
     public final ActivityComponentManager componentManager() {
-        Object obj;
         // Double-checked locking on a volatile field: concurrent callers share one manager, and
         // the lock is taken only while it is still null.
         if (this.activityComponentManager == null) {
-            obj = this.componentLock;
-            synchronized (obj) {
+            synchronized (this.componentLock) {
                 if (this.activityComponentManager == null) {
                     this.activityComponentManager = createComponentManager();
                 }
