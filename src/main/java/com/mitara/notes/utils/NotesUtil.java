@@ -3241,22 +3241,22 @@ public class NotesUtil {
         return dragDropFolderId;
     }
 
-    public static int getEmojiCharsCount(String str, int position) {
-        int length = str.length();
+    public static int getEmojiCharsCount(String text, int position) {
+        int length = text.length();
         if (position >= (length - 1)) {
             return 0;
         }
         try {
-            char textChar = str.charAt(position);
+            char textChar = text.charAt(position);
             if (textChar == '#' || textChar == '0' || textChar == '1'
                     || textChar == '2' || textChar == '3' || textChar == '4'
                     || textChar == '5' || textChar == '6' || textChar == '7'
                     || textChar == '8' || textChar == '9') {
-                return (str.charAt(position + 1) == '\u20e3') ? 2 : 0;
+                return (text.charAt(position + 1) == '\u20e3') ? 2 : 0;
             } else if (textChar == '\ud83d' || textChar == '\ud83c') {
                 if (textChar == '\ud83c') {
                     // 旗帜表情符号：
-                    char botChar = str.charAt(position + 1);
+                    char botChar = text.charAt(position + 1);
                     if ((botChar == '\uddef') || (botChar == '\uddf0') || (botChar == '\udde8') ||
                             (botChar == '\uddfa') || (botChar == '\uddeb') || (botChar == '\uddea') ||
                             (botChar == '\uddee') || (botChar == '\uddf7') || (botChar == '\uddec') ||
@@ -3279,11 +3279,11 @@ public class NotesUtil {
         }
     }
 
-    public static int getPartEmojiCount(String str) {
-        if (!TextUtils.isEmpty(str)) {
+    public static int getPartEmojiCount(String text) {
+        if (!TextUtils.isEmpty(text)) {
             char check = 0;
-            if (str.length() < 2) {
-                check = str.charAt(0);
+            if (text.length() < 2) {
+                check = text.charAt(0);
                 if (check == '\ud83d' || check == '\ud83c' || check == '\uddef'||
                         check == '\uddf0'|| check == '\udde8'|| check == '\uddfa'||
                         check == '\uddeb'|| check == '\uddea'|| check == '\uddee'||
@@ -3291,8 +3291,8 @@ public class NotesUtil {
                     return 1;
                 }
             } else {
-                check = str.charAt(str.length() - 1);
-                char botCheck = str.charAt(str.length() - 2);
+                check = text.charAt(text.length() - 1);
+                char botCheck = text.charAt(text.length() - 2);
                 if (check == '\ud83c' && ((botCheck == '\uddef') || (botCheck == '\uddf0') || (botCheck == '\udde8') ||
                         (botCheck == '\uddfa') || (botCheck == '\uddeb') || (botCheck == '\uddea') ||
                         (botCheck == '\uddee') || (botCheck == '\uddf7') || (botCheck == '\uddec') ||
