@@ -3098,14 +3098,14 @@ public class NoteUtils {
     /**
      * @return true if image file has been deleted
      */
-    public static boolean deleteImageFile(String str) {
+    public static boolean deleteImageFile(String uri) {
         boolean deleted = false;
-        if (isLocalUri(str)) {
-            File file = new File(AppStorage.attachFolder, str);
+        if (isLocalUri(uri)) {
+            File file = new File(AppStorage.attachFolder, uri);
             DebugLog.log("delete img: " + file.getAbsolutePath());
             deleted = file.delete();
         } else {
-            String path = Uri.parse(str).getPath();
+            String path = Uri.parse(uri).getPath();
             // A uri is deleted only when its path is a TempFileProvider temp file. Anything else
             // is left alone and false is returned.
             if (TempFileProvider.isTempFilePath(NotesApplication.getAppContext(), path)) {
