@@ -10,8 +10,8 @@ public class UrlUtils2 {
         if (TextUtils.isEmpty(url)) {
             return "";
         }
-        // 63 is '?', so the query is dropped before matching.
-        int indexOf = url.indexOf(63);
+        // The query is dropped before matching.
+        int indexOf = url.indexOf('?');
         if (indexOf != -1) {
             url = url.substring(0, indexOf);
         }
