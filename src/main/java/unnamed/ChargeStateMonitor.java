@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.BatteryManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -71,9 +72,8 @@ public class ChargeStateMonitor {
         Intent intent = context.registerReceiver(null, new IntentFilter("android.intent.action.BATTERY_CHANGED"));
         if (intent != null) {
             int status = intent.getIntExtra("status", -1);
-            // 2 and 5 are the BatteryManager charging and full statuses. Any other value,
-            // including a missing status (-1), counts as not charging.
-            if (status != 2 && status != 5) {
+            // Any other value, including a missing status (-1), counts as not charging.
+            if (status != BatteryManager.BATTERY_STATUS_CHARGING && status != BatteryManager.BATTERY_STATUS_FULL) {
                 connected = false;
             }
         }
