@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.pm.ApplicationInfo;
 
 import androidx.annotation.NonNull;
+import android.content.pm.PackageManager;
 
 import java.io.File;
 import java.math.BigDecimal;
@@ -60,7 +61,7 @@ public class SystemUtils {
 	public static void setComponentEnabled(Context context, Class<?> cls, boolean enabled) {
 		if (cls != null) {
 			ComponentName componentName = new ComponentName(context, cls);
-			context.getPackageManager().setComponentEnabledSetting(componentName, enabled ? 1 : 2, 1);
+			context.getPackageManager().setComponentEnabledSetting(componentName, enabled ? PackageManager.COMPONENT_ENABLED_STATE_ENABLED : PackageManager.COMPONENT_ENABLED_STATE_DISABLED, PackageManager.DONT_KILL_APP);
 		}
 	}
 }
