@@ -28,7 +28,7 @@ fun <T> Flow<T>.simpleRunningReduce(operation: suspend (accumulator: T, value: T
         }
 
         // 发射当前累加值
-        emit(accumulator as T)
+        emit(accumulator)
     }
 }
 
