@@ -59,11 +59,11 @@ fun StringBuilder.appendEscaped(value: String) {
         val c = value[i]
         // Characters with no escape are not copied one by one. They are appended later in a single
         // block.
-        if (c.code >= escapes.size || escapes[c.code.toInt()] == null) {
+        if (c.code >= escapes.size || escapes[c.code] == null) {
             continue
         }
         append(value, last, i)
-        append(escapes[c.code.toInt()])
+        append(escapes[c.code])
         last = i + 1
     }
     // last stays 0 only when nothing was escaped, so the whole string is appended at once.
