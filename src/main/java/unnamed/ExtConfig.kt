@@ -24,6 +24,6 @@ open class ExtConfig(private val name: String) {
             append("}")
         }
 
-        return buildString.toString()
+        return buildString
     }
 }
