@@ -170,7 +170,7 @@ class RagNavDirections private constructor() {
         override fun toString(): String {
             // contentToString on a null array yields "null".
             return "ActionShowKbDetail(argKb=$knbInfo, argFiles=${
-                files.contentToString().toString()
+                files.contentToString()
             }, argNotes=${notes.contentToString()})"
         }
 
