@@ -160,86 +160,86 @@ public class NoteDeleteAnimator {
      * The params align to the parent's left and top, so margins are offsets from the top-left
      * corner.
      */
-    private ArrayList<RelativeLayout.LayoutParams> buildLayoutParams(int i) {
-        ArrayList<RelativeLayout.LayoutParams> arrayList = new ArrayList<>();
-        if (i == 0) {
+    private ArrayList<RelativeLayout.LayoutParams> buildLayoutParams(int row) {
+        ArrayList<RelativeLayout.LayoutParams> rowParams = new ArrayList<>();
+        if (row == 0) {
             RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
             layoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
             layoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
             layoutParams.leftMargin = computeLeftMargin(0.18f);
             layoutParams.topMargin = computeTopMargin(0.35f);
-            arrayList.add(layoutParams);
+            rowParams.add(layoutParams);
             RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
             layoutParams2.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
             layoutParams2.addRule(RelativeLayout.ALIGN_PARENT_TOP);
             layoutParams2.leftMargin = computeLeftMargin(0.67f);
             layoutParams2.topMargin = computeTopMargin(0.28f);
-            arrayList.add(layoutParams2);
+            rowParams.add(layoutParams2);
             RelativeLayout.LayoutParams layoutParams3 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
             layoutParams3.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
             layoutParams3.addRule(RelativeLayout.ALIGN_PARENT_TOP);
             layoutParams3.leftMargin = computeLeftMargin(0.68f);
             layoutParams3.topMargin = computeTopMargin(0.82f);
-            arrayList.add(layoutParams3);
-        } else if (i == 1) {
+            rowParams.add(layoutParams3);
+        } else if (row == 1) {
             RelativeLayout.LayoutParams layoutParams4 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
             layoutParams4.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
             layoutParams4.addRule(RelativeLayout.ALIGN_PARENT_TOP);
             layoutParams4.leftMargin = computeLeftMargin(0.56f);
             layoutParams4.topMargin = computeTopMargin(0.58f);
-            arrayList.add(layoutParams4);
+            rowParams.add(layoutParams4);
             RelativeLayout.LayoutParams layoutParams5 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
             layoutParams5.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
             layoutParams5.addRule(RelativeLayout.ALIGN_PARENT_TOP);
             layoutParams5.leftMargin = computeLeftMargin(0.8f);
             layoutParams5.topMargin = computeTopMargin(0.55f);
-            arrayList.add(layoutParams5);
+            rowParams.add(layoutParams5);
             RelativeLayout.LayoutParams layoutParams6 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
             layoutParams6.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
             layoutParams6.addRule(RelativeLayout.ALIGN_PARENT_TOP);
             layoutParams6.leftMargin = computeLeftMargin(0.24f);
             layoutParams6.topMargin = computeTopMargin(0.78f);
-            arrayList.add(layoutParams6);
-        } else if (i == 2) {
+            rowParams.add(layoutParams6);
+        } else if (row == 2) {
             RelativeLayout.LayoutParams layoutParams7 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
             layoutParams7.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
             layoutParams7.addRule(RelativeLayout.ALIGN_PARENT_TOP);
             layoutParams7.leftMargin = computeLeftMargin(0.4f);
             layoutParams7.topMargin = computeTopMargin(0.36f);
-            arrayList.add(layoutParams7);
+            rowParams.add(layoutParams7);
             RelativeLayout.LayoutParams layoutParams8 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
             layoutParams8.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
             layoutParams8.addRule(RelativeLayout.ALIGN_PARENT_TOP);
             layoutParams8.leftMargin = computeLeftMargin(0.13f);
             layoutParams8.topMargin = computeTopMargin(0.66f);
-            arrayList.add(layoutParams8);
+            rowParams.add(layoutParams8);
             RelativeLayout.LayoutParams layoutParams9 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
             layoutParams9.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
             layoutParams9.addRule(RelativeLayout.ALIGN_PARENT_TOP);
             layoutParams9.leftMargin = computeLeftMargin(0.93f);
             layoutParams9.topMargin = computeTopMargin(0.28f);
-            arrayList.add(layoutParams9);
-        } else if (i == 3) {
+            rowParams.add(layoutParams9);
+        } else if (row == 3) {
             RelativeLayout.LayoutParams layoutParams10 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
             layoutParams10.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
             layoutParams10.addRule(RelativeLayout.ALIGN_PARENT_TOP);
             layoutParams10.leftMargin = computeLeftMargin(0.25f);
             layoutParams10.topMargin = computeTopMargin(0.9f);
-            arrayList.add(layoutParams10);
+            rowParams.add(layoutParams10);
             RelativeLayout.LayoutParams layoutParams11 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
             layoutParams11.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
             layoutParams11.addRule(RelativeLayout.ALIGN_PARENT_TOP);
             layoutParams11.leftMargin = computeLeftMargin(0.8f);
             layoutParams11.topMargin = computeTopMargin(0.95f);
-            arrayList.add(layoutParams11);
+            rowParams.add(layoutParams11);
             RelativeLayout.LayoutParams layoutParams12 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
             layoutParams12.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
             layoutParams12.addRule(RelativeLayout.ALIGN_PARENT_TOP);
             layoutParams12.leftMargin = computeLeftMargin(0.85f);
             layoutParams12.topMargin = computeTopMargin(0.4f);
-            arrayList.add(layoutParams12);
+            rowParams.add(layoutParams12);
         }
-        return arrayList;
+        return rowParams;
     }
 
     /**
