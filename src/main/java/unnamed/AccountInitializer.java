@@ -62,16 +62,16 @@ public class AccountInitializer {
             return;
         }
         TTAccountInit.init(new TTAccountConfigImpl(context));
-        ArrayList arrayList = new ArrayList();
-        arrayList.add("snssdk.com");
-        arrayList.add("i.snssdk.com");
-        arrayList.add(ServerUrls.accountHost);
-        arrayList.add(ServerUrls.passportHost);
+        ArrayList hosts = new ArrayList();
+        hosts.add("snssdk.com");
+        hosts.add("i.snssdk.com");
+        hosts.add(ServerUrls.accountHost);
+        hosts.add(ServerUrls.passportHost);
         String deviceBindHost = ServerUrls.deviceBindHost;
-        if (!arrayList.contains(deviceBindHost)) {
-            arrayList.add(deviceBindHost);
+        if (!hosts.contains(deviceBindHost)) {
+            hosts.add(deviceBindHost);
         }
-        TTTokenManager.addConfigHost(arrayList);
+        TTTokenManager.addConfigHost(hosts);
         AccountService accountService = ClientFactory.getAccountService(context);
         try {
             accountService.setTicket("polling");
@@ -81,7 +81,7 @@ public class AccountInitializer {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        TTTokenConfig config = new TTTokenConfig().setUpdateInterval(600000L).setLocalTest(() -> isLocalTest()).addHostList(arrayList);
+        TTTokenConfig config = new TTTokenConfig().setUpdateInterval(600000L).setLocalTest(() -> isLocalTest()).addHostList(hosts);
         if (callback2 != null) {
             callback2.onComplete();
         }
