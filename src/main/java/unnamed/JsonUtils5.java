@@ -73,22 +73,22 @@ public class JsonUtils5
      * Any type other than String, JSONObject or JsonPayload, including null, counts as having no
      * content.
      */
-    public static boolean hasContent(Object obj)
+    public static boolean hasContent(Object value)
     {
         boolean hasContent = false;
-        if (obj instanceof String)
+        if (value instanceof String)
         {
-            String str = (String)obj;
-            hasContent = str.length() > 0;
+            String text = (String)value;
+            hasContent = text.length() > 0;
         }
-        else if (obj instanceof JSONObject)
+        else if (value instanceof JSONObject)
         {
-            JSONObject json = (JSONObject)obj;
+            JSONObject json = (JSONObject)value;
             hasContent = json.length() > 0;
         }
-        else if (obj instanceof JsonPayload)
+        else if (value instanceof JsonPayload)
         {
-            JsonPayload payload = (JsonPayload)obj;
+            JsonPayload payload = (JsonPayload)value;
             hasContent = payload.hasData();
         }
         return hasContent;
@@ -96,21 +96,21 @@ public class JsonUtils5
     /**
      * Returns null for any other type. A String is parsed again on every call.
      */
-    public static JSONObject toJsonObject(Object obj) throws JSONException
+    public static JSONObject toJsonObject(Object value) throws JSONException
     {
-        if (obj instanceof String)
+        if (value instanceof String)
         {
-            String str = (String)obj;
-            return new JSONObject(str);
+            String text = (String)value;
+            return new JSONObject(text);
         }
-        else if (obj instanceof JSONObject)
+        else if (value instanceof JSONObject)
         {
-            JSONObject json = (JSONObject)obj;
+            JSONObject json = (JSONObject)value;
             return json;
         }
-        else if (obj instanceof JsonPayload)
+        else if (value instanceof JsonPayload)
         {
-            JsonPayload payload = (JsonPayload)obj;
+            JsonPayload payload = (JsonPayload)value;
             return payload.getJsonObject();
         }
         return null;
@@ -120,16 +120,16 @@ public class JsonUtils5
      * For a payload, returns its "data" member as is, which is null when the member is absent or
      * not an object. Parse failures and other types give a new empty JSONObject.
      */
-    public static JSONObject extractDataObject(Object obj)
+    public static JSONObject extractDataObject(Object value)
     {
         JSONObject result = null;
-        if (obj instanceof JSONObject)
+        if (value instanceof JSONObject)
         {
-            result = (JSONObject)obj;
+            result = (JSONObject)value;
         }
-        else if (obj instanceof JsonPayload)
+        else if (value instanceof JsonPayload)
         {
-            JsonPayload dataWrapper = (JsonPayload) obj;
+            JsonPayload dataWrapper = (JsonPayload) value;
             try {
                 JSONObject rootObj = dataWrapper.getJsonObject();
                 JSONObject dataObj = rootObj.optJSONObject("data");
