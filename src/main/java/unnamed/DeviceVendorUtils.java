@@ -14,55 +14,55 @@ public class DeviceVendorUtils {
     private static int samsungState = 3;
 
     public static boolean isOppoDevice() {
-        int i = oppoState;
-        boolean z = true;
-        if (i != 3) {
-            if (i == 1) {
+        int state = oppoState;
+        boolean matches = true;
+        if (state != 3) {
+            if (state == 1) {
                 return true;
             }
             return false;
         }
-        String str = Build.BRAND;
-        if (TextUtils.isEmpty(str) || !str.toLowerCase().contains("oppo")) {
-            z = false;
+        String brand = Build.BRAND;
+        if (TextUtils.isEmpty(brand) || !brand.toLowerCase().contains("oppo")) {
+            matches = false;
         }
-        oppoState = z ? 1 : 2;
+        oppoState = matches ? 1 : 2;
         return oppoState == 1;
     }
 
     public static boolean isSamsungDevice() {
-        int i = samsungState;
-        boolean z = true;
-        if (i != 3) {
-            if (i == 1) {
+        int state = samsungState;
+        boolean matches = true;
+        if (state != 3) {
+            if (state == 1) {
                 return true;
             }
             return false;
         }
-        String str = Build.BRAND;
-        if (TextUtils.isEmpty(str) || !str.toLowerCase().contains("samsung")) {
-            z = false;
+        String brand = Build.BRAND;
+        if (TextUtils.isEmpty(brand) || !brand.toLowerCase().contains("samsung")) {
+            matches = false;
         }
-        samsungState = z ? 1 : 2;
+        samsungState = matches ? 1 : 2;
         return samsungState == 1;
     }
 
     public static boolean isHiSiliconDevice() {
-        int i = hisiliconState;
-        boolean z = true;
-        if (i != 3) {
-            if (i == 1) {
+        int state = hisiliconState;
+        boolean matches = true;
+        if (state != 3) {
+            if (state == 1) {
                 return true;
             }
             return false;
         }
-        String str = Build.HARDWARE;
+        String hardware = Build.HARDWARE;
         // Case-insensitive match of any HARDWARE value containing "hi" or "kirin"; null or empty
         // HARDWARE counts as no.
-        if (TextUtils.isEmpty(str) || !(str.toLowerCase().contains("hi") || str.toLowerCase().contains("kirin"))) {
-            z = false;
+        if (TextUtils.isEmpty(hardware) || !(hardware.toLowerCase().contains("hi") || hardware.toLowerCase().contains("kirin"))) {
+            matches = false;
         }
-        hisiliconState = z ? 1 : 2;
+        hisiliconState = matches ? 1 : 2;
         return hisiliconState == 1;
     }
 }
