@@ -634,19 +634,19 @@ public class BaseFragment extends Fragment {
     }
 
     /**
-     * objArr[0] is the target of the code. An empty array throws, and a null first element is sent
+     * args[0] is the target of the code. An empty array throws, and a null first element is sent
      * as the text "null".
      */
-    protected void requestVerificationCode(Object... objArr) {
+    protected void requestVerificationCode(Object... args) {
         if (!NetworkUtils.isNetworkAvailable(getActivity())) {
             NoteLog.logError("timeoutTracker: requestVerificationCodeFromServer no network");
             CustomToast.makeText(getActivity(), R.string.networkConnectError, Toast.LENGTH_SHORT).show();
             return;
         }
         AnalyticsReporter apiSenderImpl = ClientFactory.getAccountApi();
-        HashMap<String, String> hashMap = new HashMap<String, String>();
-        hashMap.put("is6Digits", "1");
-        apiSenderImpl.requestVerificationCode(String.valueOf(objArr[0]), 24, hashMap, new TaskListBase() {
+        HashMap<String, String> extras = new HashMap<String, String>();
+        extras.put("is6Digits", "1");
+        apiSenderImpl.requestVerificationCode(String.valueOf(args[0]), 24, extras, new TaskListBase() {
             @Override
             public void onSuccess(ExtendedApiResult<RequestConfig3> extendedConfig) {
                 if (extendedConfig.error != 0) {
