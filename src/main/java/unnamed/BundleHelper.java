@@ -47,36 +47,36 @@ public final class BundleHelper {
     static class BundleCompatApi33 {
 
         @DoNotInline
-        static <T> T getParcelableApi33(@NonNull Bundle bundle, @Nullable String str,
-                @NonNull Class<T> cls) {
-            return bundle.getParcelable(str, cls);
+        static <T> T getParcelableApi33(@NonNull Bundle bundle, @Nullable String key,
+                @NonNull Class<T> clazz) {
+            return bundle.getParcelable(key, clazz);
         }
 
         @DoNotInline
-        static <T> T[] getParcelableArrayApi33(@NonNull Bundle bundle, @Nullable String str,
-                @NonNull Class<T> cls) {
-            return bundle.getParcelableArray(str, cls);
+        static <T> T[] getParcelableArrayApi33(@NonNull Bundle bundle, @Nullable String key,
+                @NonNull Class<T> clazz) {
+            return bundle.getParcelableArray(key, clazz);
         }
 
         @DoNotInline
         static <T> ArrayList<T> getParcelableArrayListApi33(@NonNull Bundle bundle,
-                @Nullable String str,
-                @NonNull Class<? extends T> cls) {
-            return bundle.getParcelableArrayList(str, cls);
+                @Nullable String key,
+                @NonNull Class<? extends T> clazz) {
+            return bundle.getParcelableArrayList(key, clazz);
         }
 
         @DoNotInline
         static <T extends Serializable> T getSerializableApi33(@NonNull Bundle bundle,
-                @Nullable String str, @NonNull Class<T> cls) {
-            return bundle.getSerializable(str, cls);
+                @Nullable String key, @NonNull Class<T> clazz) {
+            return bundle.getSerializable(key, clazz);
         }
 
         @SuppressWarnings("ArrayReturn")
         @DoNotInline
         static <T> SparseArray<T> getSparseParcelableArrayApi33(@NonNull Bundle bundle,
-                @Nullable String str,
-                @NonNull Class<? extends T> cls) {
-            return bundle.getSparseParcelableArray(str, cls);
+                @Nullable String key,
+                @NonNull Class<? extends T> clazz) {
+            return bundle.getSparseParcelableArray(key, clazz);
         }
     }
 }
