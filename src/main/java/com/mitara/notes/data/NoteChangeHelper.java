@@ -136,20 +136,20 @@ public class NoteChangeHelper {
     }
 
     static Map<String, String> parseUriParams(Uri uri) {
-        Map<String, String> hashMap;
+        Map<String, String> params;
         try {
             // Values are taken from between "=" and the next "=" or "&". A repeated key keeps its
             // last value.
             String[] split = uri.getQuery().split("&");
-            hashMap = new HashMap();
+            params = new HashMap();
             for (String param : split) {
                 String[] keyValue = param.split("=");
-                hashMap.put(keyValue[0], keyValue[1]);
+                params.put(keyValue[0], keyValue[1]);
             }
         } catch (Exception e) {
-            hashMap = null;
+            params = null;
         }
-        return hashMap;
+        return params;
     }
 
     public NoteChangeHelper() {
