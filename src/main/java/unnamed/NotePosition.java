@@ -36,13 +36,13 @@ public class NotePosition extends SyncEntity implements Comparable<Object> {
         return notePosition;
     }
 
-    public static NotePosition createDeleted(int i, String str) {
+    public static NotePosition createDeleted(int noteId, String syncId) {
         NotePosition notePosition = new NotePosition();
-        if (i > 0) {
+        if (noteId > 0) {
             notePosition.deleted = "1";
-            notePosition.noteId = String.valueOf(i);
-            if (!TextUtils.isEmpty(str)) {
-                notePosition.key = str;
+            notePosition.noteId = String.valueOf(noteId);
+            if (!TextUtils.isEmpty(syncId)) {
+                notePosition.key = syncId;
             }
             notePosition.changeType = ChangeType.DELETE;
         }
@@ -101,21 +101,21 @@ public class NotePosition extends SyncEntity implements Comparable<Object> {
         this.enabled = true;
     }
 
-    protected void setField(String str, Object obj) {
-        if (str.equals("_id")) {
-            title = (String) obj;
-        } else if (str.equals("notes_id") || str.equals("notesId")) {
-            noteId = (String) obj;
-        } else if (str.equals("pos")) {
-            this.pos = (String) obj;
-        } else if (str.equals("dirty") || str.equals("pos_dirty")) {
-            this.dirty = (String) obj;
-        } else if (str.equals("deleted") || str.equals("pos_deleted")) {
-            this.deleted = (String) obj;
-        } else if (str.equals("sync_id") || str.equals("source_id")) {
-            key = (String) obj;
-        } else if (str.equals("create_time_pos")) {
-            this.createTimePos = (String) obj;
+    protected void setField(String name, Object value) {
+        if (name.equals("_id")) {
+            title = (String) value;
+        } else if (name.equals("notes_id") || name.equals("notesId")) {
+            noteId = (String) value;
+        } else if (name.equals("pos")) {
+            this.pos = (String) value;
+        } else if (name.equals("dirty") || name.equals("pos_dirty")) {
+            this.dirty = (String) value;
+        } else if (name.equals("deleted") || name.equals("pos_deleted")) {
+            this.deleted = (String) value;
+        } else if (name.equals("sync_id") || name.equals("source_id")) {
+            key = (String) value;
+        } else if (name.equals("create_time_pos")) {
+            this.createTimePos = (String) value;
         }
     }
 
