@@ -82,9 +82,9 @@ public class Monitor2 {
 
             @Override
             public Map<String, String> getCommonParams() {
-                HashMap<String, String> hashMap = new HashMap<>();
-                AppLogHelper.putCommonParams(hashMap, true);
-                return hashMap;
+                HashMap<String, String> commonParams = new HashMap<>();
+                AppLogHelper.putCommonParams(commonParams, true);
+                return commonParams;
             }
         });
         // Integer.parseInt throws NumberFormatException unless the app id is a decimal number
