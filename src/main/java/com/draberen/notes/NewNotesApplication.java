@@ -107,9 +107,9 @@ public class NewNotesApplication extends HiltApplicationBase implements LoginSta
     }
 
     @Override
-    public void setEncryptionCheckEnabled(boolean z) {
+    public void setEncryptionCheckEnabled(boolean enabled) {
         // The field is stored inverted, so passing true turns the check on.
-        this.encryptionCheckDisabled = !z;
+        this.encryptionCheckDisabled = !enabled;
     }
 
     @Override
@@ -123,24 +123,24 @@ public class NewNotesApplication extends HiltApplicationBase implements LoginSta
     }
 
     @Override
-    public void unregisterStateListener(NotesApplication.ApplicationStateListener oo) {
-        SyncManager.getInstance().setCallback(oo);
+    public void unregisterStateListener(NotesApplication.ApplicationStateListener listener) {
+        SyncManager.getInstance().setCallback(listener);
     }
 
     @Override
-    public void registerStateListener(NotesApplication.ApplicationStateListener oo, boolean z) {
+    public void registerStateListener(NotesApplication.ApplicationStateListener listener, boolean mustExecute) {
         // With no network, sync is not started and a non-null listener gets "-999" instead.
         if (!NoteUtils.isNetworkAvailable(this)) {
-            if (oo != null) {
-                oo.onMessage("-999");
+            if (listener != null) {
+                listener.onMessage("-999");
                 return;
             }
             return;
         }
-        if (oo != null) {
-            unregisterStateListener(oo);
+        if (listener != null) {
+            unregisterStateListener(listener);
         }
-        SyncManager.getInstance().requestSync(this, z);
+        SyncManager.getInstance().requestSync(this, mustExecute);
     }
 
     public void initializeApp() {
@@ -207,7 +207,7 @@ public class NewNotesApplication extends HiltApplicationBase implements LoginSta
      * Returns the array cached in attachBaseContext, primary first, whatever type is passed.
      */
     @Override
-    public File[] getExternalFilesDirs(String str) {
+    public File[] getExternalFilesDirs(String type) {
         return this.externalFilesDirs;
     }
 
