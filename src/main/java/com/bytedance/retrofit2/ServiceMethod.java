@@ -659,7 +659,7 @@ final class ServiceMethod<T> {
             if (annotation instanceof Query) {
                 validateParameterType(p, type);
                 Query query = (Query) annotation;
-                String strValue2 = query.value();
+                String strValue = query.value();
                 boolean zEncode = query.encode();
                 Class<?> rawType = Config2.getRawType(type);
                 // Set before the type checks. Later @Url and @Path parameters read it to enforce
@@ -670,39 +670,39 @@ final class ServiceMethod<T> {
                 // converter for Integer.
                 if (Iterable.class.isAssignableFrom(rawType)) {
                     if (type instanceof ParameterizedType) {
-                        return new ParameterHandler.QueryHandler(strValue2, this.retrofit.stringConverter2(Config2.getParameterUpperBound(0, (ParameterizedType) type), annotations), zEncode).iterable();
+                        return new ParameterHandler.QueryHandler(strValue, this.retrofit.stringConverter2(Config2.getParameterUpperBound(0, (ParameterizedType) type), annotations), zEncode).iterable();
                     }
                     throw Config2.parameterError(this.method, p, rawType.getSimpleName() + " must include generic type (e.g., " + rawType.getSimpleName() + "<String>)", new Object[0]);
                 }
                 if (rawType.isArray()) {
-                    return new ParameterHandler.QueryHandler(strValue2, this.retrofit.stringConverter2(boxed(rawType.getComponentType()), annotations), zEncode).array();
+                    return new ParameterHandler.QueryHandler(strValue, this.retrofit.stringConverter2(boxed(rawType.getComponentType()), annotations), zEncode).array();
                 }
-                return new ParameterHandler.QueryHandler(strValue2, this.retrofit.stringConverter2(type, annotations), zEncode);
+                return new ParameterHandler.QueryHandler(strValue, this.retrofit.stringConverter2(type, annotations), zEncode);
             }
             if (annotation instanceof QueryName) {
                 validateParameterType(p, type);
                 boolean zEncoded = ((QueryName) annotation).encoded();
-                Class<?> rawType2 = Config2.getRawType(type);
+                Class<?> rawType = Config2.getRawType(type);
                 this.hasQueryName = true;
-                if (Iterable.class.isAssignableFrom(rawType2)) {
+                if (Iterable.class.isAssignableFrom(rawType)) {
                     if (type instanceof ParameterizedType) {
                         return new ParameterHandler.QueryNameHandler(this.retrofit.stringConverter2(Config2.getParameterUpperBound(0, (ParameterizedType) type), annotations), zEncoded).iterable();
                     }
-                    throw Config2.parameterError(this.method, p, rawType2.getSimpleName() + " must include generic type (e.g., " + rawType2.getSimpleName() + "<String>)", new Object[0]);
+                    throw Config2.parameterError(this.method, p, rawType.getSimpleName() + " must include generic type (e.g., " + rawType.getSimpleName() + "<String>)", new Object[0]);
                 }
-                if (rawType2.isArray()) {
-                    return new ParameterHandler.QueryNameHandler(this.retrofit.stringConverter2(boxed(rawType2.getComponentType()), annotations), zEncoded).array();
+                if (rawType.isArray()) {
+                    return new ParameterHandler.QueryNameHandler(this.retrofit.stringConverter2(boxed(rawType.getComponentType()), annotations), zEncoded).array();
                 }
                 return new ParameterHandler.QueryNameHandler(this.retrofit.stringConverter2(type, annotations), zEncoded);
             }
             if (annotation instanceof QueryMap) {
                 validateParameterType(p, type);
-                Class<?> rawType3 = Config2.getRawType(type);
+                Class<?> rawType = Config2.getRawType(type);
                 this.hasQueryMap = true;
                 // Keys must be exactly String. Values use the converter for the Map's second type
                 // argument; for example, Map<String, Integer> converts each Integer.
-                if (Map.class.isAssignableFrom(rawType3)) {
-                    Type supertype = Config2.getSupertype(type, rawType3, Map.class);
+                if (Map.class.isAssignableFrom(rawType)) {
+                    Type supertype = Config2.getSupertype(type, rawType, Map.class);
                     if (supertype instanceof ParameterizedType) {
                         ParameterizedType parameterizedType = (ParameterizedType) supertype;
                         Type parameterUpperBound = Config2.getParameterUpperBound(0, parameterizedType);
@@ -717,33 +717,33 @@ final class ServiceMethod<T> {
             }
             if (annotation instanceof Header) {
                 validateParameterType(p, type);
-                String strValue3 = ((Header) annotation).value();
+                String strValue = ((Header) annotation).value();
                 Class<Iterable> cls = Iterable.class;
-                Class<?> rawType4 = Config2.getRawType(type);
-                if (cls.isAssignableFrom(rawType4)) {
+                Class<?> rawType = Config2.getRawType(type);
+                if (cls.isAssignableFrom(rawType)) {
                     if (type instanceof ParameterizedType) {
-                        return new ParameterHandler.HeaderHandler(strValue3, this.retrofit.stringConverter2(Config2.getParameterUpperBound(0, (ParameterizedType) type), annotations)).iterable();
+                        return new ParameterHandler.HeaderHandler(strValue, this.retrofit.stringConverter2(Config2.getParameterUpperBound(0, (ParameterizedType) type), annotations)).iterable();
                     }
-                    throw Config2.parameterError(this.method, p, rawType4.getSimpleName() + " must include generic type (e.g., " + rawType4.getSimpleName() + "<String>)", new Object[0]);
+                    throw Config2.parameterError(this.method, p, rawType.getSimpleName() + " must include generic type (e.g., " + rawType.getSimpleName() + "<String>)", new Object[0]);
                 }
-                if (rawType4.isArray()) {
-                    return new ParameterHandler.HeaderHandler(strValue3, this.retrofit.stringConverter2(boxed(rawType4.getComponentType()), annotations)).array();
+                if (rawType.isArray()) {
+                    return new ParameterHandler.HeaderHandler(strValue, this.retrofit.stringConverter2(boxed(rawType.getComponentType()), annotations)).array();
                 }
-                return new ParameterHandler.HeaderHandler(strValue3, this.retrofit.stringConverter2(type, annotations));
+                return new ParameterHandler.HeaderHandler(strValue, this.retrofit.stringConverter2(type, annotations));
             }
             // The element type must be exactly HttpHeader, and it uses headerConverter2 rather
             // than stringConverter2.
             if (annotation instanceof HeaderList) {
-                Class<List> cls2 = List.class;
-                Class<?> rawType5 = Config2.getRawType(type);
-                if (cls2.isAssignableFrom(rawType5)) {
-                    Type supertype2 = Config2.getSupertype(type, rawType5, List.class);
-                    if (supertype2 instanceof ParameterizedType) {
-                        Type parameterUpperBound2 = Config2.getParameterUpperBound(0, (ParameterizedType) supertype2);
-                        if (HttpHeader.class == parameterUpperBound2) {
-                            return new ParameterHandler.HeaderListHandler(this.retrofit.headerConverter2(parameterUpperBound2, annotations));
+                Class<List> cls = List.class;
+                Class<?> rawType = Config2.getRawType(type);
+                if (cls.isAssignableFrom(rawType)) {
+                    Type supertype = Config2.getSupertype(type, rawType, List.class);
+                    if (supertype instanceof ParameterizedType) {
+                        Type parameterUpperBound = Config2.getParameterUpperBound(0, (ParameterizedType) supertype);
+                        if (HttpHeader.class == parameterUpperBound) {
+                            return new ParameterHandler.HeaderListHandler(this.retrofit.headerConverter2(parameterUpperBound, annotations));
                         }
-                        throw Config2.parameterError(this.method, p, "@HeaderList keys must be of type retrofit.client.Header: " + parameterUpperBound2, new Object[0]);
+                        throw Config2.parameterError(this.method, p, "@HeaderList keys must be of type retrofit.client.Header: " + parameterUpperBound, new Object[0]);
                     }
                     throw Config2.parameterError(this.method, p, "List must include generic types (e.g., List<Header>)", new Object[0]);
                 }
@@ -751,17 +751,17 @@ final class ServiceMethod<T> {
             }
             if (annotation instanceof HeaderMap) {
                 validateParameterType(p, type);
-                Class<Map> cls3 = Map.class;
-                Class<?> rawType6 = Config2.getRawType(type);
-                if (cls3.isAssignableFrom(rawType6)) {
-                    Type supertype3 = Config2.getSupertype(type, rawType6, Map.class);
-                    if (supertype3 instanceof ParameterizedType) {
-                        ParameterizedType parameterizedType2 = (ParameterizedType) supertype3;
-                        Type parameterUpperBound3 = Config2.getParameterUpperBound(0, parameterizedType2);
-                        if (String.class == parameterUpperBound3) {
-                            return new ParameterHandler.HeaderMapHandler(this.method, p, this.retrofit.stringConverter2(Config2.getParameterUpperBound(1, parameterizedType2), annotations));
+                Class<Map> cls = Map.class;
+                Class<?> rawType = Config2.getRawType(type);
+                if (cls.isAssignableFrom(rawType)) {
+                    Type supertype = Config2.getSupertype(type, rawType, Map.class);
+                    if (supertype instanceof ParameterizedType) {
+                        ParameterizedType parameterizedType = (ParameterizedType) supertype;
+                        Type parameterUpperBound = Config2.getParameterUpperBound(0, parameterizedType);
+                        if (String.class == parameterUpperBound) {
+                            return new ParameterHandler.HeaderMapHandler(this.method, p, this.retrofit.stringConverter2(Config2.getParameterUpperBound(1, parameterizedType), annotations));
                         }
-                        throw Config2.parameterError(this.method, p, "@HeaderMap keys must be of type String: " + parameterUpperBound3, new Object[0]);
+                        throw Config2.parameterError(this.method, p, "@HeaderMap keys must be of type String: " + parameterUpperBound, new Object[0]);
                     }
                     throw Config2.parameterError(this.method, p, "Map must include generic types (e.g., Map<String, String>)", new Object[0]);
                 }
@@ -775,42 +775,42 @@ final class ServiceMethod<T> {
                     throw Config2.parameterError(this.method, p, "@Field parameters can only be used with form encoding.", new Object[0]);
                 }
                 Field field = (Field) annotation;
-                String strValue4 = field.value();
-                boolean zEncode2 = field.encode();
+                String strValue = field.value();
+                boolean zEncode = field.encode();
                 // Meets the build() rule that a form method has at least one field. It is set
                 // before the type checks.
                 this.hasFormFields = true;
-                Class<Iterable> cls4 = Iterable.class;
-                Class<?> rawType7 = Config2.getRawType(type);
-                if (cls4.isAssignableFrom(rawType7)) {
+                Class<Iterable> cls = Iterable.class;
+                Class<?> rawType = Config2.getRawType(type);
+                if (cls.isAssignableFrom(rawType)) {
                     if (type instanceof ParameterizedType) {
-                        return new ParameterHandler.FieldHandler(strValue4, this.retrofit.stringConverter2(Config2.getParameterUpperBound(0, (ParameterizedType) type), annotations), zEncode2).iterable();
+                        return new ParameterHandler.FieldHandler(strValue, this.retrofit.stringConverter2(Config2.getParameterUpperBound(0, (ParameterizedType) type), annotations), zEncode).iterable();
                     }
-                    throw Config2.parameterError(this.method, p, rawType7.getSimpleName() + " must include generic type (e.g., " + rawType7.getSimpleName() + "<String>)", new Object[0]);
+                    throw Config2.parameterError(this.method, p, rawType.getSimpleName() + " must include generic type (e.g., " + rawType.getSimpleName() + "<String>)", new Object[0]);
                 }
-                if (rawType7.isArray()) {
-                    return new ParameterHandler.FieldHandler(strValue4, this.retrofit.stringConverter2(boxed(rawType7.getComponentType()), annotations), zEncode2).array();
+                if (rawType.isArray()) {
+                    return new ParameterHandler.FieldHandler(strValue, this.retrofit.stringConverter2(boxed(rawType.getComponentType()), annotations), zEncode).array();
                 }
-                return new ParameterHandler.FieldHandler(strValue4, this.retrofit.stringConverter2(type, annotations), zEncode2);
+                return new ParameterHandler.FieldHandler(strValue, this.retrofit.stringConverter2(type, annotations), zEncode);
             }
             if (annotation instanceof FieldMap) {
                 validateParameterType(p, type);
                 if (!this.isFormEncoded) {
                     throw Config2.parameterError(this.method, p, "@FieldMap parameters can only be used with form encoding.", new Object[0]);
                 }
-                Class<Map> cls5 = Map.class;
-                Class<?> rawType8 = Config2.getRawType(type);
-                if (cls5.isAssignableFrom(rawType8)) {
-                    Type supertype4 = Config2.getSupertype(type, rawType8, Map.class);
-                    if (supertype4 instanceof ParameterizedType) {
-                        ParameterizedType parameterizedType3 = (ParameterizedType) supertype4;
-                        Type parameterUpperBound4 = Config2.getParameterUpperBound(0, parameterizedType3);
-                        if (String.class == parameterUpperBound4) {
-                            Type parameterUpperBound5 = Config2.getParameterUpperBound(1, parameterizedType3);
+                Class<Map> cls = Map.class;
+                Class<?> rawType = Config2.getRawType(type);
+                if (cls.isAssignableFrom(rawType)) {
+                    Type supertype = Config2.getSupertype(type, rawType, Map.class);
+                    if (supertype instanceof ParameterizedType) {
+                        ParameterizedType parameterizedType = (ParameterizedType) supertype;
+                        Type parameterUpperBound = Config2.getParameterUpperBound(0, parameterizedType);
+                        if (String.class == parameterUpperBound) {
+                            Type valueType = Config2.getParameterUpperBound(1, parameterizedType);
                             this.hasFormFields = true;
-                            return new ParameterHandler.FieldMapHandler(this.method, p, this.retrofit.stringConverter2(parameterUpperBound5, annotations), ((FieldMap) annotation).encode());
+                            return new ParameterHandler.FieldMapHandler(this.method, p, this.retrofit.stringConverter2(valueType, annotations), ((FieldMap) annotation).encode());
                         }
-                        throw Config2.parameterError(this.method, p, "@FieldMap keys must be of type String: " + parameterUpperBound4, new Object[0]);
+                        throw Config2.parameterError(this.method, p, "@FieldMap keys must be of type String: " + parameterUpperBound, new Object[0]);
                     }
                     throw Config2.parameterError(this.method, p, "Map must include generic types (e.g., Map<String, String>)", new Object[0]);
                 }
@@ -837,26 +837,26 @@ final class ServiceMethod<T> {
                 validateParameterType(p, type);
                 if (this.isMultipart) {
                     this.hasPartAnnotation = true;
-                    Class<Map> cls6 = Map.class;
-                    Class<?> rawType9 = Config2.getRawType(type);
-                    if (!cls6.isAssignableFrom(rawType9)) {
+                    Class<Map> cls = Map.class;
+                    Class<?> rawType = Config2.getRawType(type);
+                    if (!cls.isAssignableFrom(rawType)) {
                         throw Config2.parameterError(this.method, p, "@PartMap parameter type must be Map.", new Object[0]);
                     }
-                    Type supertype5 = Config2.getSupertype(type, rawType9, Map.class);
-                    if (supertype5 instanceof ParameterizedType) {
-                        ParameterizedType parameterizedType4 = (ParameterizedType) supertype5;
-                        Type parameterUpperBound6 = Config2.getParameterUpperBound(0, parameterizedType4);
-                        if (String.class != parameterUpperBound6) {
-                            throw Config2.parameterError(this.method, p, "@PartMap keys must be of type String: " + parameterUpperBound6, new Object[0]);
+                    Type supertype = Config2.getSupertype(type, rawType, Map.class);
+                    if (supertype instanceof ParameterizedType) {
+                        ParameterizedType parameterizedType = (ParameterizedType) supertype;
+                        Type parameterUpperBound = Config2.getParameterUpperBound(0, parameterizedType);
+                        if (String.class != parameterUpperBound) {
+                            throw Config2.parameterError(this.method, p, "@PartMap keys must be of type String: " + parameterUpperBound, new Object[0]);
                         }
                         // parsePartMap returns a handler only for RequestBody values. Other value
                         // types need a request body converter.
-                        ParameterHandler<?> parameterHandlerParsePartMap = parsePartMap(parameterizedType4, annotation);
+                        ParameterHandler<?> parameterHandlerParsePartMap = parsePartMap(parameterizedType, annotation);
                         if (parameterHandlerParsePartMap != null) {
                             return parameterHandlerParsePartMap;
                         }
-                        Type parameterUpperBound7 = Config2.getParameterUpperBound(1, parameterizedType4);
-                        TouchHandler touchHandlerRequestBodyConverter2 = this.retrofit.requestBodyConverter2(parameterUpperBound7, annotations, this.methodAnnotations);
+                        Type valueType = Config2.getParameterUpperBound(1, parameterizedType);
+                        TouchHandler touchHandlerRequestBodyConverter2 = this.retrofit.requestBodyConverter2(valueType, annotations, this.methodAnnotations);
                         PartMap partMap = (PartMap) annotation;
                         return new ParameterHandler.PartMapHandler(this.method, p, touchHandlerRequestBodyConverter2, partMap.encoding());
                     }
@@ -896,9 +896,9 @@ final class ServiceMethod<T> {
                         throw Config2.parameterError(this.method, p, "Multiple @Method method annotations found.", new Object[0]);
                     }
                     this.hasMethodAnnotation = true;
-                    String strValue5 = ((com.bytedance.retrofit2.http.Method) annotation).value();
-                    validateMethodName(p, strValue5);
-                    return new ParameterHandler.MethodHandler(strValue5, this.retrofit.stringConverter2(type, annotations));
+                    String strValue = ((com.bytedance.retrofit2.http.Method) annotation).value();
+                    validateMethodName(p, strValue);
+                    return new ParameterHandler.MethodHandler(strValue, this.retrofit.stringConverter2(type, annotations));
                 }
                 if (annotation instanceof MaxLength) {
                     TouchHandler converter;
@@ -943,16 +943,16 @@ final class ServiceMethod<T> {
                 // filled because build() walks the parameters in order.
                 if (annotation instanceof Tag) {
                     validateParameterType(p, type);
-                    Class<?> rawType10 = Config2.getRawType(type);
+                    Class<?> rawType = Config2.getRawType(type);
                     for (int i = p - 1; i >= 0; i--) {
                         ParameterHandler<?> parameterHandler = this.parameterHandlers[i];
-                        if ((parameterHandler instanceof ParameterHandler.TagHandler) && ((ParameterHandler.TagHandler) parameterHandler).type.equals(rawType10)) {
+                        if ((parameterHandler instanceof ParameterHandler.TagHandler) && ((ParameterHandler.TagHandler) parameterHandler).type.equals(rawType)) {
                             // The reported parameter number is 1-based. If slots 0 and 2 are both
                             // tagged String, the error names parameter #1.
-                            throw Config2.parameterError(this.method, p, "@Tag type " + rawType10.getName() + " is duplicate of parameter #" + (i + 1) + " and would always overwrite its value.", new Object[0]);
+                            throw Config2.parameterError(this.method, p, "@Tag type " + rawType.getName() + " is duplicate of parameter #" + (i + 1) + " and would always overwrite its value.", new Object[0]);
                         }
                     }
-                    return new ParameterHandler.TagHandler(rawType10);
+                    return new ParameterHandler.TagHandler(rawType);
                 }
             }
             return null;
@@ -1139,43 +1139,43 @@ final class ServiceMethod<T> {
             if (annotation instanceof retrofit2.http.Query) {
                 validateParameterType(p, type);
                 retrofit2.http.Query query = (retrofit2.http.Query) annotation;
-                String strValue2 = query.value();
+                String strValue = query.value();
                 boolean zEncoded = query.encoded();
                 Class<?> rawType = Config2.getRawType(type);
                 this.hasQueryAnnotation = true;
                 if (Iterable.class.isAssignableFrom(rawType)) {
                     if (type instanceof ParameterizedType) {
-                        return new ParameterHandler.QueryHandler(strValue2, this.retrofit.stringConverter2(Config2.getParameterUpperBound(0, (ParameterizedType) type), annotations), !zEncoded).iterable();
+                        return new ParameterHandler.QueryHandler(strValue, this.retrofit.stringConverter2(Config2.getParameterUpperBound(0, (ParameterizedType) type), annotations), !zEncoded).iterable();
                     }
                     throw Config2.parameterError(this.method, p, rawType.getSimpleName() + " must include generic type (e.g., " + rawType.getSimpleName() + "<String>)", new Object[0]);
                 }
                 if (rawType.isArray()) {
-                    return new ParameterHandler.QueryHandler(strValue2, this.retrofit.stringConverter2(boxed(rawType.getComponentType()), annotations), !zEncoded).array();
+                    return new ParameterHandler.QueryHandler(strValue, this.retrofit.stringConverter2(boxed(rawType.getComponentType()), annotations), !zEncoded).array();
                 }
-                return new ParameterHandler.QueryHandler(strValue2, this.retrofit.stringConverter2(type, annotations), !zEncoded);
+                return new ParameterHandler.QueryHandler(strValue, this.retrofit.stringConverter2(type, annotations), !zEncoded);
             }
             if (annotation instanceof retrofit2.http.QueryName) {
                 validateParameterType(p, type);
-                boolean zEncoded2 = ((retrofit2.http.QueryName) annotation).encoded();
-                Class<?> rawType2 = Config2.getRawType(type);
+                boolean zEncoded = ((retrofit2.http.QueryName) annotation).encoded();
+                Class<?> rawType = Config2.getRawType(type);
                 this.hasQueryName = true;
-                if (Iterable.class.isAssignableFrom(rawType2)) {
+                if (Iterable.class.isAssignableFrom(rawType)) {
                     if (type instanceof ParameterizedType) {
-                        return new ParameterHandler.QueryNameHandler(this.retrofit.stringConverter2(Config2.getParameterUpperBound(0, (ParameterizedType) type), annotations), zEncoded2).iterable();
+                        return new ParameterHandler.QueryNameHandler(this.retrofit.stringConverter2(Config2.getParameterUpperBound(0, (ParameterizedType) type), annotations), zEncoded).iterable();
                     }
-                    throw Config2.parameterError(this.method, p, rawType2.getSimpleName() + " must include generic type (e.g., " + rawType2.getSimpleName() + "<String>)", new Object[0]);
+                    throw Config2.parameterError(this.method, p, rawType.getSimpleName() + " must include generic type (e.g., " + rawType.getSimpleName() + "<String>)", new Object[0]);
                 }
-                if (rawType2.isArray()) {
-                    return new ParameterHandler.QueryNameHandler(this.retrofit.stringConverter2(boxed(rawType2.getComponentType()), annotations), zEncoded2).array();
+                if (rawType.isArray()) {
+                    return new ParameterHandler.QueryNameHandler(this.retrofit.stringConverter2(boxed(rawType.getComponentType()), annotations), zEncoded).array();
                 }
-                return new ParameterHandler.QueryNameHandler(this.retrofit.stringConverter2(type, annotations), zEncoded2);
+                return new ParameterHandler.QueryNameHandler(this.retrofit.stringConverter2(type, annotations), zEncoded);
             }
             if (annotation instanceof retrofit2.http.QueryMap) {
                 validateParameterType(p, type);
-                Class<?> rawType3 = Config2.getRawType(type);
+                Class<?> rawType = Config2.getRawType(type);
                 this.hasQueryMap = true;
-                if (Map.class.isAssignableFrom(rawType3)) {
-                    Type supertype = Config2.getSupertype(type, rawType3, Map.class);
+                if (Map.class.isAssignableFrom(rawType)) {
+                    Type supertype = Config2.getSupertype(type, rawType, Map.class);
                     if (supertype instanceof ParameterizedType) {
                         ParameterizedType parameterizedType = (ParameterizedType) supertype;
                         Type parameterUpperBound = Config2.getParameterUpperBound(0, parameterizedType);
@@ -1190,33 +1190,33 @@ final class ServiceMethod<T> {
             }
             if (annotation instanceof retrofit2.http.Header) {
                 validateParameterType(p, type);
-                String strValue3 = ((retrofit2.http.Header) annotation).value();
+                String strValue = ((retrofit2.http.Header) annotation).value();
                 Class<Iterable> cls = Iterable.class;
-                Class<?> rawType4 = Config2.getRawType(type);
-                if (cls.isAssignableFrom(rawType4)) {
+                Class<?> rawType = Config2.getRawType(type);
+                if (cls.isAssignableFrom(rawType)) {
                     if (type instanceof ParameterizedType) {
-                        return new ParameterHandler.HeaderHandler(strValue3, this.retrofit.stringConverter2(Config2.getParameterUpperBound(0, (ParameterizedType) type), annotations)).iterable();
+                        return new ParameterHandler.HeaderHandler(strValue, this.retrofit.stringConverter2(Config2.getParameterUpperBound(0, (ParameterizedType) type), annotations)).iterable();
                     }
-                    throw Config2.parameterError(this.method, p, rawType4.getSimpleName() + " must include generic type (e.g., " + rawType4.getSimpleName() + "<String>)", new Object[0]);
+                    throw Config2.parameterError(this.method, p, rawType.getSimpleName() + " must include generic type (e.g., " + rawType.getSimpleName() + "<String>)", new Object[0]);
                 }
-                if (rawType4.isArray()) {
-                    return new ParameterHandler.HeaderHandler(strValue3, this.retrofit.stringConverter2(boxed(rawType4.getComponentType()), annotations)).array();
+                if (rawType.isArray()) {
+                    return new ParameterHandler.HeaderHandler(strValue, this.retrofit.stringConverter2(boxed(rawType.getComponentType()), annotations)).array();
                 }
-                return new ParameterHandler.HeaderHandler(strValue3, this.retrofit.stringConverter2(type, annotations));
+                return new ParameterHandler.HeaderHandler(strValue, this.retrofit.stringConverter2(type, annotations));
             }
             if (annotation instanceof retrofit2.http.HeaderMap) {
                 validateParameterType(p, type);
-                Class<Map> cls2 = Map.class;
-                Class<?> rawType5 = Config2.getRawType(type);
-                if (cls2.isAssignableFrom(rawType5)) {
-                    Type supertype2 = Config2.getSupertype(type, rawType5, Map.class);
-                    if (supertype2 instanceof ParameterizedType) {
-                        ParameterizedType parameterizedType2 = (ParameterizedType) supertype2;
-                        Type parameterUpperBound2 = Config2.getParameterUpperBound(0, parameterizedType2);
-                        if (String.class == parameterUpperBound2) {
-                            return new ParameterHandler.HeaderMapHandler(this.method, p, this.retrofit.stringConverter2(Config2.getParameterUpperBound(1, parameterizedType2), annotations));
+                Class<Map> cls = Map.class;
+                Class<?> rawType = Config2.getRawType(type);
+                if (cls.isAssignableFrom(rawType)) {
+                    Type supertype = Config2.getSupertype(type, rawType, Map.class);
+                    if (supertype instanceof ParameterizedType) {
+                        ParameterizedType parameterizedType = (ParameterizedType) supertype;
+                        Type parameterUpperBound = Config2.getParameterUpperBound(0, parameterizedType);
+                        if (String.class == parameterUpperBound) {
+                            return new ParameterHandler.HeaderMapHandler(this.method, p, this.retrofit.stringConverter2(Config2.getParameterUpperBound(1, parameterizedType), annotations));
                         }
-                        throw Config2.parameterError(this.method, p, "@HeaderMap keys must be of type String: " + parameterUpperBound2, new Object[0]);
+                        throw Config2.parameterError(this.method, p, "@HeaderMap keys must be of type String: " + parameterUpperBound, new Object[0]);
                     }
                     throw Config2.parameterError(this.method, p, "Map must include generic types (e.g., Map<String, String>)", new Object[0]);
                 }
@@ -1228,40 +1228,40 @@ final class ServiceMethod<T> {
                     throw Config2.parameterError(this.method, p, "@Field parameters can only be used with form encoding.", new Object[0]);
                 }
                 retrofit2.http.Field field = (retrofit2.http.Field) annotation;
-                String strValue4 = field.value();
-                boolean zEncoded3 = field.encoded();
+                String strValue = field.value();
+                boolean zEncoded = field.encoded();
                 this.hasFormFields = true;
-                Class<Iterable> cls3 = Iterable.class;
-                Class<?> rawType6 = Config2.getRawType(type);
-                if (cls3.isAssignableFrom(rawType6)) {
+                Class<Iterable> cls = Iterable.class;
+                Class<?> rawType = Config2.getRawType(type);
+                if (cls.isAssignableFrom(rawType)) {
                     if (type instanceof ParameterizedType) {
-                        return new ParameterHandler.FieldHandler(strValue4, this.retrofit.stringConverter2(Config2.getParameterUpperBound(0, (ParameterizedType) type), annotations), !zEncoded3).iterable();
+                        return new ParameterHandler.FieldHandler(strValue, this.retrofit.stringConverter2(Config2.getParameterUpperBound(0, (ParameterizedType) type), annotations), !zEncoded).iterable();
                     }
-                    throw Config2.parameterError(this.method, p, rawType6.getSimpleName() + " must include generic type (e.g., " + rawType6.getSimpleName() + "<String>)", new Object[0]);
+                    throw Config2.parameterError(this.method, p, rawType.getSimpleName() + " must include generic type (e.g., " + rawType.getSimpleName() + "<String>)", new Object[0]);
                 }
-                if (rawType6.isArray()) {
-                    return new ParameterHandler.FieldHandler(strValue4, this.retrofit.stringConverter2(boxed(rawType6.getComponentType()), annotations), !zEncoded3).array();
+                if (rawType.isArray()) {
+                    return new ParameterHandler.FieldHandler(strValue, this.retrofit.stringConverter2(boxed(rawType.getComponentType()), annotations), !zEncoded).array();
                 }
-                return new ParameterHandler.FieldHandler(strValue4, this.retrofit.stringConverter2(type, annotations), !zEncoded3);
+                return new ParameterHandler.FieldHandler(strValue, this.retrofit.stringConverter2(type, annotations), !zEncoded);
             }
             if (annotation instanceof retrofit2.http.FieldMap) {
                 validateParameterType(p, type);
                 if (!this.isFormEncoded) {
                     throw Config2.parameterError(this.method, p, "@FieldMap parameters can only be used with form encoding.", new Object[0]);
                 }
-                Class<Map> cls4 = Map.class;
-                Class<?> rawType7 = Config2.getRawType(type);
-                if (cls4.isAssignableFrom(rawType7)) {
-                    Type supertype3 = Config2.getSupertype(type, rawType7, Map.class);
-                    if (supertype3 instanceof ParameterizedType) {
-                        ParameterizedType parameterizedType3 = (ParameterizedType) supertype3;
-                        Type parameterUpperBound3 = Config2.getParameterUpperBound(0, parameterizedType3);
-                        if (String.class == parameterUpperBound3) {
-                            Type parameterUpperBound4 = Config2.getParameterUpperBound(1, parameterizedType3);
+                Class<Map> cls = Map.class;
+                Class<?> rawType = Config2.getRawType(type);
+                if (cls.isAssignableFrom(rawType)) {
+                    Type supertype = Config2.getSupertype(type, rawType, Map.class);
+                    if (supertype instanceof ParameterizedType) {
+                        ParameterizedType parameterizedType = (ParameterizedType) supertype;
+                        Type parameterUpperBound = Config2.getParameterUpperBound(0, parameterizedType);
+                        if (String.class == parameterUpperBound) {
+                            Type valueType = Config2.getParameterUpperBound(1, parameterizedType);
                             this.hasFormFields = true;
-                            return new ParameterHandler.FieldMapHandler(this.method, p, this.retrofit.stringConverter2(parameterUpperBound4, annotations), !((retrofit2.http.FieldMap) annotation).encoded());
+                            return new ParameterHandler.FieldMapHandler(this.method, p, this.retrofit.stringConverter2(valueType, annotations), !((retrofit2.http.FieldMap) annotation).encoded());
                         }
-                        throw Config2.parameterError(this.method, p, "@FieldMap keys must be of type String: " + parameterUpperBound3, new Object[0]);
+                        throw Config2.parameterError(this.method, p, "@FieldMap keys must be of type String: " + parameterUpperBound, new Object[0]);
                     }
                     throw Config2.parameterError(this.method, p, "Map must include generic types (e.g., Map<String, String>)", new Object[0]);
                 }
@@ -1283,23 +1283,23 @@ final class ServiceMethod<T> {
                 validateParameterType(p, type);
                 if (this.isMultipart) {
                     this.hasPartAnnotation = true;
-                    Class<Map> cls5 = Map.class;
-                    Class<?> rawType8 = Config2.getRawType(type);
-                    if (cls5.isAssignableFrom(rawType8)) {
-                        Type supertype4 = Config2.getSupertype(type, rawType8, Map.class);
-                        if (supertype4 instanceof ParameterizedType) {
-                            ParameterizedType parameterizedType4 = (ParameterizedType) supertype4;
-                            Type parameterUpperBound5 = Config2.getParameterUpperBound(0, parameterizedType4);
-                            if (String.class != parameterUpperBound5) {
-                                throw Config2.parameterError(this.method, p, "@PartMap keys must be of type String: " + parameterUpperBound5, new Object[0]);
+                    Class<Map> cls = Map.class;
+                    Class<?> rawType = Config2.getRawType(type);
+                    if (cls.isAssignableFrom(rawType)) {
+                        Type supertype = Config2.getSupertype(type, rawType, Map.class);
+                        if (supertype instanceof ParameterizedType) {
+                            ParameterizedType parameterizedType = (ParameterizedType) supertype;
+                            Type parameterUpperBound = Config2.getParameterUpperBound(0, parameterizedType);
+                            if (String.class != parameterUpperBound) {
+                                throw Config2.parameterError(this.method, p, "@PartMap keys must be of type String: " + parameterUpperBound, new Object[0]);
                             }
-                            Type parameterUpperBound6 = Config2.getParameterUpperBound(1, parameterizedType4);
+                            Type valueType = Config2.getParameterUpperBound(1, parameterizedType);
                             // MultipartBody.Part values are refused here. Such parts go through
                             // @Part List<Part> instead.
-                            if (MultipartBody.Part.class.isAssignableFrom(Config2.getRawType(parameterUpperBound6))) {
+                            if (MultipartBody.Part.class.isAssignableFrom(Config2.getRawType(valueType))) {
                                 throw Config2.parameterError(this.method, p, "@PartMap values cannot be MultipartBody.Part. Use @Part List<Part> or a different value type instead.", new Object[0]);
                             }
-                            TouchHandler touchHandlerRequestBodyConverter3 = this.retrofit.requestBodyConverter2(parameterUpperBound6, annotations, this.methodAnnotations);
+                            TouchHandler touchHandlerRequestBodyConverter3 = this.retrofit.requestBodyConverter2(valueType, annotations, this.methodAnnotations);
                             retrofit2.http.PartMap partMap = (retrofit2.http.PartMap) annotation;
                             return new ParameterHandler.PartMapHandler(this.method, p, touchHandlerRequestBodyConverter3, partMap.encoding());
                         }
@@ -1333,14 +1333,14 @@ final class ServiceMethod<T> {
                 }
                 if (annotation instanceof retrofit2.http.Tag) {
                     validateParameterType(p, type);
-                    Class<?> rawType9 = Config2.getRawType(type);
+                    Class<?> rawType = Config2.getRawType(type);
                     for (int i = p - 1; i >= 0; i--) {
                         ParameterHandler<?> earlierHandler = this.parameterHandlers[i];
-                        if ((earlierHandler instanceof ParameterHandler.TagHandler) && ((ParameterHandler.TagHandler) earlierHandler).type.equals(rawType9)) {
-                            throw Config2.parameterError(this.method, p, "@Tag type " + rawType9.getName() + " is duplicate of parameter #" + (i + 1) + " and would always overwrite its value.", new Object[0]);
+                        if ((earlierHandler instanceof ParameterHandler.TagHandler) && ((ParameterHandler.TagHandler) earlierHandler).type.equals(rawType)) {
+                            throw Config2.parameterError(this.method, p, "@Tag type " + rawType.getName() + " is duplicate of parameter #" + (i + 1) + " and would always overwrite its value.", new Object[0]);
                         }
                     }
-                    return new ParameterHandler.TagHandler(rawType9);
+                    return new ParameterHandler.TagHandler(rawType);
                 }
             }
             return null;
