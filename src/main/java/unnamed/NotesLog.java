@@ -6,8 +6,8 @@ import android.util.Log;
  * Several methods are empty and discard their input; only some forward to NoteLog or Log.
  */
 public class NotesLog {
-  public static void logTransition(String method, String str) {
-      NoteLog.logInfo(method + " --> " + str);
+  public static void logTransition(String tag, String message) {
+      NoteLog.logInfo(tag + " --> " + message);
   }
 
   public static void logVerbose(String message) {
