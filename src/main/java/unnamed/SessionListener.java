@@ -4,7 +4,7 @@ package unnamed;
  * Callbacks for session events and for time changes.
  */
 public interface SessionListener {
-    void onSessionEvent(NotesData noteData, boolean b, String str);
+    void onSessionEvent(NotesData noteData, boolean startEdit, String keyword);
 
-    void onTimeChanged(long j, boolean b);
+    void onTimeChanged(long noteId, boolean b);
 }
