@@ -20,21 +20,21 @@ public final class JsBridgeResponse {
      * Empty keys and null values are ignored. params is created only on the first accepted put, so
      * it stays null otherwise. Put errors are swallowed.
      */
-    public JsBridgeResponse putParam(String str, Object obj) {
-        if (!TextUtils.isEmpty(str) && obj != null) {
+    public JsBridgeResponse putParam(String key, Object value) {
+        if (!TextUtils.isEmpty(key) && value != null) {
             if (this.params == null) {
                 this.params = new JSONObject();
             }
             try {
-                this.params.putOpt(str, obj);
+                this.params.putOpt(key, value);
             } catch (Throwable th) {
             }
         }
         return this;
     }
 
-    public JsBridgeResponse setCallbackId(String str) {
-        this.callbackId = str;
+    public JsBridgeResponse setCallbackId(String callbackId) {
+        this.callbackId = callbackId;
         return this;
     }
 
