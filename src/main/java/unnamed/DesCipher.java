@@ -17,14 +17,14 @@ public class DesCipher {
      * 解密方法
      *
      * @param key       密钥
-     * @param str       待解密字串
+     * @param cipherText 待解密字串
      * @param modeParam 加解密模式需要的参数
      * @return 解密后的字串,解密出错返回null
      */
-    public static String decryptString(String key, String str, String modeParam) {
+    public static String decryptString(String key, String cipherText, String modeParam) {
         String plain = null;
         try {
-            byte[] data = KeyDecoder.decode(str);
+            byte[] data = KeyDecoder.decode(cipherText);
             byte[] encrypt = decryptBytes(key, data, modeParam);
             plain = new String(encrypt);
         } catch (Exception e) {
@@ -57,14 +57,14 @@ public class DesCipher {
      * 加密方法
      *
      * @param key       密钥
-     * @param str       待加密字串
+     * @param plainText  待加密字串
      * @param modeParam 加解密模式需要的参数
      * @return 加密后的字串，加密出错返回null
      */
-    public static String encryptString(String key, String str, String modeParam) {
+    public static String encryptString(String key, String plainText, String modeParam) {
         String cipher = null;
         try {
-            byte[] encrypt = encryptBytes(key, str.getBytes(), modeParam);
+            byte[] encrypt = encryptBytes(key, plainText.getBytes(), modeParam);
             cipher = KeyDecoder.encode(encrypt);
         } catch (Exception e) {
         }
