@@ -48,21 +48,21 @@ public class PrivacySettingsActivity extends SettingStatusBarActivity implements
         settingItemSwitch.setChecked(AdSdkManager.INSTANCE.isPersonalRecommendEnabled());
         settingItemSwitch.setOnSettingItemListener(new SettingItemSwitch.OnSettingItemListener() {
             @Override
-            public void onSettingItemChanged(SettingItemSwitch sis, boolean z) {
-                String str;
-                int i;
+            public void onSettingItemChanged(SettingItemSwitch sis, boolean isChecked) {
+                String reportValue;
+                int toastTextId;
                 // The reported value is "0" for off and "1" for on, and the toast text matches the
                 // new state.
-                if (!z) {
-                    str = "0";
-                    i = 2131953298;
+                if (!isChecked) {
+                    reportValue = "0";
+                    toastTextId = 2131953298;
                 } else {
-                    str = "1";
-                    i = 2131953299;
+                    reportValue = "1";
+                    toastTextId = 2131953299;
                 }
-                AiEventReporter.INSTANCE.reportClick("ad_personal_recommend", "ad_setting", "setting_page", str);
-                AdSdkManager.INSTANCE.setPersonalRecommend(z);
-                CustomToast.makeText(PrivacySettingsActivity.this, i, Toast.LENGTH_SHORT).show();
+                AiEventReporter.INSTANCE.reportClick("ad_personal_recommend", "ad_setting", "setting_page", reportValue);
+                AdSdkManager.INSTANCE.setPersonalRecommend(isChecked);
+                CustomToast.makeText(PrivacySettingsActivity.this, toastTextId, Toast.LENGTH_SHORT).show();
             }
         });
         findViewById(R.id.setting_item_ad_system_clause).setOnClickListener(new View.OnClickListener() {
