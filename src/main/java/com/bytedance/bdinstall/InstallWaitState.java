@@ -15,9 +15,9 @@ class InstallWaitState {
     /**
      * Affects only the calling thread: true sets its flag, and false clears it.
      */
-    void setThreadWaiting(boolean z) {
-        if (z) {
-            this.waitFlag.set(z);
+    void setThreadWaiting(boolean threadWaiting) {
+        if (threadWaiting) {
+            this.waitFlag.set(threadWaiting);
             return;
         }
         this.waitFlag.remove();
@@ -27,10 +27,10 @@ class InstallWaitState {
      * requestDone keeps the last value. false also clears the calling thread's flag and marks the
      * old-way wait finished; true only sets the flag.
      */
-    void onRequestFinished(boolean z) {
-        this.requestDone = z;
-        if (z) {
-            this.waitFlag.set(z);
+    void onRequestFinished(boolean requestDone) {
+        this.requestDone = requestDone;
+        if (requestDone) {
+            this.waitFlag.set(requestDone);
             return;
         }
         this.waitFlag.remove();
