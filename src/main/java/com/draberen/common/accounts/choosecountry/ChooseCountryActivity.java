@@ -553,14 +553,14 @@ public class ChooseCountryActivity extends Activity implements CancelAdapt {
     }
 
     /**
-     * @param str 索引字母
+     * @param letter 索引字母
      * @return int 确定该索引的位置
      */
-    private int getPositionForLetter(String str) {
+    private int getPositionForLetter(String letter) {
         // Returns the position of the first item with the letter, because the list is sorted and
         // computeHeaders stored each item's index. Returns -1 when no item has that letter.
         for (SectionListItem listItem : countries) {
-            if (listItem.mHeaderLetter.equals(str)) {
+            if (listItem.mHeaderLetter.equals(letter)) {
                 return listItem.mPositionForListView;
             }
         }
@@ -657,8 +657,8 @@ public class ChooseCountryActivity extends Activity implements CancelAdapt {
 
     private class LetterChangedListener implements LetterListView.OnTouchingLetterChangedListener {
         @Override
-        public void onTouchingLetterChanged(String str) {
-            int position = getPositionForLetter(str);
+        public void onTouchingLetterChanged(String letter) {
+            int position = getPositionForLetter(letter);
             sectionListView.setSelection(position);
         }
     }
