@@ -7,7 +7,7 @@ public final class WebMessageFactory {
     /**
      * Passes the string and ports unchanged to the platform WebMessage constructor.
      */
-    public static WebMessage create(String str, WebMessagePort[] webMessagePorts) {
-        return new WebMessage(str, webMessagePorts);
+    public static WebMessage create(String data, WebMessagePort[] webMessagePorts) {
+        return new WebMessage(data, webMessagePorts);
     }
 }
