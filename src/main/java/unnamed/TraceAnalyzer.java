@@ -63,9 +63,9 @@ public class TraceAnalyzer {
         return records;
     }
 
-    public static String analyze(String str, StringBuilder builderUpHill, int statLine,
+    public static String analyze(String traceInfo, StringBuilder builderUpHill, int statLine,
                                  long costTotal) {
-        LinkedList<Record> records = parseRecords(str);
+        LinkedList<Record> records = parseRecords(traceInfo);
         // When more than statLine records are present, records with durationMs under 21 are removed.
         if (records.size() > statLine) {
             long threshold = 21;
