@@ -48,8 +48,8 @@ public class TextCharUtils {
     }
 
     public static boolean isTibetanMarkCodePoint(int inCodePoint) {
-        String str = new String(Character.toChars(inCodePoint));
-        return str.contains(TIBETAN_MARKS[0] + "") || str.contains(TIBETAN_MARKS[1] + "");
+        String text = new String(Character.toChars(inCodePoint));
+        return text.contains(TIBETAN_MARKS[0] + "") || text.contains(TIBETAN_MARKS[1] + "");
     }
 
     /**
