@@ -337,9 +337,9 @@ public class ShareDialogHelper implements GrantUtils.GrantListener  {
             }));
         }
 
-        final String str = NotesUtil.replaceImageSpanByNewString(text, "\n");
+        final String plainText = NotesUtil.replaceImageSpanByNewString(text, "\n");
         // Copy is offered only when the text is not blank after trimming.
-        final String strContent = str != null ? str.trim() : null;
+        final String strContent = plainText != null ? plainText.trim() : null;
         if (!TextUtils.isEmpty(strContent)) {
             actionItems.add(0, new NotesActionMenu.ActionItem(R.string.share_dialog_copy_text, new View.OnClickListener() {
                 @Override
@@ -350,13 +350,13 @@ public class ShareDialogHelper implements GrantUtils.GrantListener  {
             }));
         }
         // Text-only sharing is offered only when the note has no saved images.
-        if (!hasImages && str != null) {
+        if (!hasImages && plainText != null) {
             actionItems.add(new NotesActionMenu.ActionItem(R.string.share_dialog_send_with_text, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                      AppLogHelper.reportEvent("share_note", "type", 2);
                     if (checkLoginOrNetwork()) {
-                        shareText(str);
+                        shareText(plainText);
                     }
                 }
 
