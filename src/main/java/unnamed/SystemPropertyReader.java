@@ -33,8 +33,7 @@ class SystemPropertyReader {
      */
     public String getProperty(String key) throws IllegalArgumentException {
         try {
-            String str = SystemProperties.get(key);
-            return str;
+            return SystemProperties.get(key);
         } catch (Throwable t) {
             t.printStackTrace();
         }
