@@ -84,7 +84,7 @@ public class ProcessTracker {
     }
 
     @NonNull
-    public static HashMap<String, TrackEntry> loadDayTracks(long time, String str) {
+    public static HashMap<String, TrackEntry> loadDayTracks(long time, String prefix) {
         long dayTime = time - (time % 86400000);
         File baseDir = new File(CrashPaths.getBaseDir(CrashRuntime.getContext()), "npth/ProcessTrack/" + dayTime / 86400000);
         String[] files = baseDir.list();
@@ -99,11 +99,11 @@ public class ProcessTracker {
                     long skipLen = fileLen > 1048576 ? fileLen - 524288 : 0;
                     JSONArray trackArray = CrashFileUtils.readLines(file, skipLen);
 
-                    // Scans newest-first and stops at the first line starting with str, giving at
+                    // Scans newest-first and stops at the first line starting with prefix, giving at
                     // most one entry per file.
                     for (i = trackArray.length() - 1; i >= 0; --i) {
                         String trackLine = trackArray.optString(i);
-                        if (!TextUtils.isEmpty(trackLine) && trackLine.startsWith(str)) {
+                        if (!TextUtils.isEmpty(trackLine) && trackLine.startsWith(prefix)) {
                             String processName = filename.replace('_', ':').replace(".txt", "");
                             map.put(processName, new TrackEntry(trackLine));
                             break;
