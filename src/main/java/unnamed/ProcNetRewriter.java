@@ -61,8 +61,8 @@ public class ProcNetRewriter {
         return sb.toString();
     }
 
-    private static String parseAddress(String str) {
-        final String[] columns = str.split(":");
+    private static String parseAddress(String hexAddress) {
+        final String[] columns = hexAddress.split(":");
         if (columns.length != 2) {
             return null;
         }
