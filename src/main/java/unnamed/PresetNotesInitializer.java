@@ -49,9 +49,9 @@ public class PresetNotesInitializer {
             // by newlines. The stored detail is the processed text, not the raw string.
             if (ids[cursor.getPosition()] == R.string.preset_tip4_insert_image) {
                 String newDetail = NotesUtil.getNewDetail(localizedString);
-                String str = "\n";
-                String replaceImageSpanByNewString = NotesUtil.replaceImageSpanByNewString(newDetail, str);
-                contentValues.put("title", replaceImageSpanByNewString.split(str)[0]);
+                String newline = "\n";
+                String replaceImageSpanByNewString = NotesUtil.replaceImageSpanByNewString(newDetail, newline);
+                contentValues.put("title", replaceImageSpanByNewString.split(newline)[0]);
                 localizedString = newDetail;
             } else {
                 contentValues.put("title", NotesUtil.formatTitle(localizedString));
