@@ -81,11 +81,11 @@ public class NoteOperationBuilder {
             if (!"-1".equals(notePosition.createTimePos) && notePosition.createTimePos != null) {
                 contentValues.put("create_time_pos", Integer.valueOf(notePosition.createTimePos));
             }
-            String str = notePosition.dirty;
-            if (TextUtils.isEmpty(str)) {
-                str = String.valueOf(0);
+            String dirty = notePosition.dirty;
+            if (TextUtils.isEmpty(dirty)) {
+                dirty = String.valueOf(0);
             }
-            contentValues.put("pos_dirty", Integer.valueOf(str));
+            contentValues.put("pos_dirty", Integer.valueOf(dirty));
         }
     }
 }
