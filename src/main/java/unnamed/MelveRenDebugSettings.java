@@ -12,11 +12,11 @@ public class MelveRenDebugSettings {
     /**
      * A null context yields null, so both checks then return false.
      */
-    private static String readStringSetting(Context context, String str) {
+    private static String readStringSetting(Context context, String key) {
         String ret = null;
         if (context != null) {
             SharedPreferences sp = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
-            ret = sp.getString(str, null);
+            ret = sp.getString(key, null);
         }
         return ret;
     }
