@@ -40,8 +40,8 @@ public class JsonUtils2 {
         JSONObject jsonObject = new JSONObject();
         if (map != null) {
             try {
-                for (String str : map.keySet()) {
-                    jsonObject.put(str, map.get(str));
+                for (String key : map.keySet()) {
+                    jsonObject.put(key, map.get(key));
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
