@@ -66,8 +66,8 @@ public class MonitorManager implements CpuUsageSampler {
     }
 
     @Override
-    public boolean isOverThreshold(float f) {
-        return this.thresholdChecker.check(f);
+    public boolean isOverThreshold(float threshold) {
+        return this.thresholdChecker.check(threshold);
     }
 
     @Override
