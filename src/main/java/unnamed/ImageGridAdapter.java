@@ -275,18 +275,18 @@ public class ImageGridAdapter extends BaseAdapter {
 	 * A flagged result from dispatchPreInvoke is returned instead of reading the attribute.
 	 * Otherwise the real value is read.
 	 */
-	private static int getExifAttributeInt(ExifInterface exif,String str,int defaultVal){
+	private static int getExifAttributeInt(ExifInterface exif,String tag,int defaultVal){
 		FlaggedValue rst = new HeliosHookDispatcher().dispatchPreInvoke(
 				100022,
 				"android/media/ExifInterface",
 				"getAttributeInt",
 				exif,
-				new Object[]{str,defaultVal},
+				new Object[]{tag,defaultVal},
 				"int",new OptionItem(false,"(Ljava/lang/String;I)I"));
 		if(rst.isFlag()){
 			return (Integer) rst.getValue();
 		}
-		return exif.getAttributeInt(str,defaultVal);
+		return exif.getAttributeInt(tag,defaultVal);
 	}
 
 }
