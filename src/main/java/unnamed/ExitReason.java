@@ -9,7 +9,7 @@ public enum ExitReason {
      */
     public String exitsReasonStr;
 
-    ExitReason(String str) {
-        this.exitsReasonStr = str;
+    ExitReason(String reason) {
+        this.exitsReasonStr = reason;
     }
 }
