@@ -13,9 +13,9 @@ public final class DateTypeAdapter implements TypeConverter2, Converter {
     }
 
     @Override
-    public final Object convert(Object obj, Type type) {
-        // obj must be a Long; anything else throws ClassCastException.
-        return new Date((Long) obj);
+    public final Object convert(Object value, Type type) {
+        // value must be a Long; anything else throws ClassCastException.
+        return new Date((Long) value);
     }
 
     @Override
