@@ -399,6 +399,6 @@ public class CloudAccount {
     }
 
     public interface AccountListener {
-        void onFieldChanged(int i, String str);
+        void onFieldChanged(int field, String value);
     }
 }
