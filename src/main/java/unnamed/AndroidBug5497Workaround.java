@@ -93,8 +93,8 @@ public class AndroidBug5497Workaround {
                 if (realSize >= dimensionPixelSize) {
                     return realSize;
                 }
-                float f = context.getResources().getDisplayMetrics().density;
-                float realSize2 = (Resources.getSystem().getDisplayMetrics().density * dimensionPixelSize) / f;
+                float density = context.getResources().getDisplayMetrics().density;
+                float realSize2 = (Resources.getSystem().getDisplayMetrics().density * dimensionPixelSize) / density;
                 return (int) (realSize2 >= 0.0f ? realSize2 + 0.5f : realSize2 - 0.5f);
             }
         } catch (Resources.NotFoundException ignored) {
