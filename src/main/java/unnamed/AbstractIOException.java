@@ -6,7 +6,7 @@ import java.io.IOException;
  * Base for IO exceptions that are constructed with a message and a cause.
  */
 public abstract class AbstractIOException extends IOException {
-    protected AbstractIOException(String str, Throwable th) {
-        super(str, th);
+    protected AbstractIOException(String message, Throwable cause) {
+        super(message, cause);
     }
 }
