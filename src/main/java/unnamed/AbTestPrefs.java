@@ -64,8 +64,8 @@ public class AbTestPrefs {
    */
   public static JSONObject getJsonObject(Context context, String prefsName, String key) {
     try {
-      String str = getPrefs(context, prefsName).getString(key, "");
-      return new JSONObject(str);
+      String text = getPrefs(context, prefsName).getString(key, "");
+      return new JSONObject(text);
     } catch (JSONException jSONException) {
       return new JSONObject();
     } 
