@@ -388,21 +388,21 @@ public class MoreActivity extends SettingStatusBarActivity implements View.OnCli
             }
 
             @Override
-            public void onMessage(final String str) {
-                NotesLog.info("Setting sync fail, errorCode:" + str);
+            public void onMessage(final String errorCode) {
+                NotesLog.info("Setting sync fail, errorCode:" + errorCode);
                 if (!isFinishing()) {
                     syncButton.post(() -> {
                         // Codes "1010", "1602" and "1225" open the dialogs named in each branch,
                         // and "429" is only logged. Every code, handled or not, ends with the
                         // button enabled again.
-                        if ("1010".equals(str)) {
+                        if ("1010".equals(errorCode)) {
                             NotesUtil.showCloudSettingsDialog(MoreActivity.this, null);
-                        } else if ("1602".equals(str) || "1225".equals(str)) {
+                        } else if ("1602".equals(errorCode) || "1225".equals(errorCode)) {
                             NotesUtil.showSyncPwdChangeDialog(MoreActivity.this, null);
-                        } else if (TextUtils.equals(str, "429")) {
+                        } else if (TextUtils.equals(errorCode, "429")) {
                             NoteLog.logError("sync fail, too many requests.");
                         } else {
-                            NoteLog.logError("sync fail for unkown reason:" + str + ", trace:" + NoteLog.getStackTraceString());
+                            NoteLog.logError("sync fail for unkown reason:" + errorCode + ", trace:" + NoteLog.getStackTraceString());
                         }
                         updateSyncBtnStatus(true, false);
                     });
