@@ -67,9 +67,9 @@ public class CursorNoteListAdapter extends SortableCursorAdapter
     public NotesData getItem(int position) {
         // Returns null for anything that is not a Cursor. Otherwise it builds a NotesData from the
         // cursor's current row.
-        Object obj = super.getItem(position);
-        if (obj instanceof Cursor) {
-            return new NotesData((Cursor) obj);
+        Object item = super.getItem(position);
+        if (item instanceof Cursor) {
+            return new NotesData((Cursor) item);
         } else {
             return null;
         }
