@@ -21,20 +21,20 @@ public class Constants {
 
     // Both endpoints point at the test server when the account test flag is set
     static {
-        String str;
+        String url;
         // The flag is read once, when this class loads, so later changes to it leave both final
         // URLs unchanged.
         if (AccountConfig.USE_TEST_SERVER.booleanValue()) {
-            str = "https://staging.example/v2";
+            url = "https://staging.example/v2";
         } else {
-            str = AccountConfig.ACCOUNT_SERVER_URL;
+            url = AccountConfig.ACCOUNT_SERVER_URL;
         }
-        accountApiUrl = str;
+        accountApiUrl = url;
         if (AccountConfig.USE_TEST_SERVER.booleanValue()) {
-            str = "https://staging.example/v2";
+            url = "https://staging.example/v2";
         } else {
-            str = AccountConfig.SYNC_SERVER_URL;
+            url = AccountConfig.SYNC_SERVER_URL;
         }
-        syncApiUrl = str;
+        syncApiUrl = url;
     }
 }
