@@ -401,10 +401,10 @@ public class PushClient {
         }
 
         @Override
-        public void onError(Object obj) {
-            Utils.log(TAG, "onError error = " + obj);
+        public void onError(Object error) {
+            Utils.log(TAG, "onError error = " + error);
             disconnect();
-            mPushListener.onError(obj);
+            mPushListener.onError(error);
         }
 
         // A chunk that parses on its own is used directly and any earlier partial data is dropped.
