@@ -808,11 +808,11 @@ public class NotesProvider extends ContentProvider {
                         String detail = c.getString(c.getColumnIndex("detail"));
                         List<String> imgPaths = NotesUtil.parseImgSrcs(detail);
 
-                        for(String str:imgPaths) {
-                            if(TextUtils.isEmpty(str)) {
+                        for(String imgPath:imgPaths) {
+                            if(TextUtils.isEmpty(imgPath)) {
                                 continue;
                             }
-                            NotesUtil.deleteImageFile(str);
+                            NotesUtil.deleteImageFile(imgPath);
                         }
 
                         i++;
