@@ -238,7 +238,10 @@ public class BridgeModuleImp {
             if (parse.getQueryParameter("target") != null) {
                 String queryParameter = parse.getQueryParameter("package");
                 String queryParameter2 = parse.getQueryParameter("action");
-                if (queryParameter != null && queryParameter2 != null) {
+                // Only a system settings page of this app itself is opened.
+                if (queryParameter != null && queryParameter2 != null
+                        && queryParameter.equals(NotesApplication.getAppContext().getPackageName())
+                        && queryParameter2.startsWith("android.settings.")) {
                     Intent intent = new Intent(queryParameter2);
                     intent.setData(Uri.fromParts("package", queryParameter, null));
                     Context context = bridgeContext.getActivity() != null ? bridgeContext.getActivity() : NotesApplication.getAppContext();
