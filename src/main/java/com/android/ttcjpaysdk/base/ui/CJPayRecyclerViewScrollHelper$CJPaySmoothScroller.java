@@ -1,5 +1,6 @@
 package com.android.ttcjpaysdk.base.ui;
 
+import android.content.Context;
 import android.util.DisplayMetrics;
 
 import androidx.recyclerview.widget.LinearSmoothScroller;
@@ -23,7 +24,7 @@ public class CJPayRecyclerViewScrollHelper$CJPaySmoothScroller extends LinearSmo
         return SNAP_TO_START;
     }
 
-    protected CJPayRecyclerViewScrollHelper$CJPaySmoothScroller() {
-        super(null);
+    protected CJPayRecyclerViewScrollHelper$CJPaySmoothScroller(Context context) {
+        super(context);
     }
 }
