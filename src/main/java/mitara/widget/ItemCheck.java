@@ -1,5 +1,6 @@
 package mitara.widget;
 
+import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -8,8 +9,8 @@ public class ItemCheck extends LinearLayout {
     private Drawable checkDrawable;
     private View offsetView;
 
-    protected ItemCheck() {
-        super(null);
+    protected ItemCheck(Context context) {
+        super(context);
     }
 
     @Override
