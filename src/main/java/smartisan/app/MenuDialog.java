@@ -11,8 +11,9 @@ public class MenuDialog extends Dialog {
     private Context context;
     private MenuDialogTitleBar titleBar;
 
-    protected MenuDialog() {
-        super(null);
+    protected MenuDialog(Context context) {
+        super(context);
+        this.context = context;
     }
 
     public void setNegativeButton(View.OnClickListener listener) {
