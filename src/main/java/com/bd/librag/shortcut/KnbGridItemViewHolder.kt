@@ -24,16 +24,18 @@ class KnbGridItemViewHolder(
     fun bind(item: KnbInfo, position: Int) {
         binding.textView.text = item.knbName
         if (item.knbIcon.isNullOrEmpty()){
+            Glide.with(binding.iconView).clear(binding.iconView)
             SkinManager.getInstance().setSrc(binding.iconView, R.drawable.rag_kb_cover)
         }else{
             Glide.with(binding.iconView).load(item.knbIcon.normalizeImageUrl())
                 .placeholder(if (NotesUtil.isDarkMode()) R.drawable.rag_kb_cover_dark else R.drawable.rag_kb_cover)
                 .circleCrop().into(binding.iconView)
         }
-        // Already added as a shortcut: hide the add action
+        // Already added as a shortcut: hide the add action and drop the add tap
         for(i in selectList.indices){
             if(selectList[i].knbId == item.knbId){
                 binding.actionView.visibility = View.GONE
+                binding.root.setOnClickListener(null)
                 ViewUtils.setEnabledRecursive(binding.root, true)
                 return
             }
