@@ -129,7 +129,8 @@ public class PasswordEditText extends EditText {
         int type = inputType & 4095;
         if (type == 129 || type == 225 || type == 18) {
             this.showInputType = type;
-            this.hiddenInputType = 144 | type;
+            // 144 over the class bits (15): 129 and 225 give 145, 18 gives 146.
+            this.hiddenInputType = 144 | (type & 15);
             this.passwordVisible = false;
         } else if ((inputType & 144) == 0) {
             return false;
@@ -214,7 +215,9 @@ public class PasswordEditText extends EditText {
                         }
                     };
                 }
-                // Switch the input type halfway through the eye animation
+                // Switch the input type halfway through the eye animation; a second tap before then
+                // replaces the pending switch rather than adding one.
+                removeCallbacks(this.toggleRunnable);
                 postDelayed(this.toggleRunnable, (long) (this.eyeHandler.getRemainingDuration() / 2));
             }
             return true;
