@@ -242,7 +242,7 @@ class AccountSettingActivity : FragmentActivity(), AccountEventListener, CancelA
         setContentView(R.layout.common_accounts_setting)
         
         mIbdAccount = ClientFactory.getAccountService()
-        mIbdAccount.removeLogoutListener(this)
+        mIbdAccount.addLogoutListener(this)
         
         accountInfoViewModel = ViewModelProvider(this).get(AccountViewModel::class.java)
         
@@ -333,6 +333,11 @@ class AccountSettingActivity : FragmentActivity(), AccountEventListener, CancelA
                 exitAnim = it[1]
             }
         }
+    }
+
+    override fun onDestroy() {
+        mIbdAccount.removeLogoutListener(this)
+        super.onDestroy()
     }
 
     /**
