@@ -972,9 +972,8 @@ class AccountDbManager implements WeakHandler.IHandler, AccountService {
 
     @Override
     public void addLogoutListener(AccountEventListener listener) {
-        // This removes the listener; registration goes through removeLogoutListener.
         synchronized (listeners) {
-            listeners.remove(listener);
+            listeners.add(listener);
         }
     }
 
@@ -991,7 +990,7 @@ class AccountDbManager implements WeakHandler.IHandler, AccountService {
     @Override
     public void removeLogoutListener(AccountEventListener listener) {
         synchronized (listeners) {
-            listeners.add(listener);
+            listeners.remove(listener);
         }
     }
 
