@@ -785,12 +785,12 @@ public class NotesProvider extends ContentProvider {
             }
         }
 
-        cleanupDeletedNotes(values, builder.getSelection(), db, uriType);
+        cleanupDeletedNotes(values, builder.getSelection(), builder.getSelectionArgs(), db, uriType);
 
         return rows;
     }
 
-    private void cleanupDeletedNotes(ContentValues values, String dbSelectionBuilder, SQLiteDatabase db, int uriType) {
+    private void cleanupDeletedNotes(ContentValues values, String dbSelectionBuilder, String[] selectionArgs, SQLiteDatabase db, int uriType) {
         if(values.containsKey("dirty") &&
                 values.containsKey("deleted")) {
             int dirty = values.getAsInteger("dirty");
@@ -798,7 +798,7 @@ public class NotesProvider extends ContentProvider {
             if(dirty == 1 && delete == 1) {
                 Cursor c = null;
                 try {
-                    c = db.rawQuery("select _id, detail from notes_file where " + dbSelectionBuilder, null);
+                    c = db.rawQuery("select _id, detail from notes_file where " + dbSelectionBuilder, selectionArgs);
                     long[] notesIds = new long[c.getCount()];
                     int i = 0;
 
