@@ -96,6 +96,26 @@ public class NotesProviderTest {
     }
 
     @Test
+    public void markingDeletedWithSelectionArgsFlagsThePosition() {
+        ContentValues values = new ContentValues();
+        values.put("detail", "old list");
+        String id = resolver.insert(NotesProvider.notesFileUri, values).getLastPathSegment();
+        ContentValues clean = new ContentValues();
+        clean.put("pos_dirty", 0);
+        resolver.update(NotesProvider.notesPosUri, clean, "notesId = ?", new String[]{id});
+
+        ContentValues deleted = new ContentValues();
+        deleted.put("deleted", 1);
+        deleted.put("dirty", 1);
+        resolver.update(NotesProvider.notesFileUri, deleted, "_id = ?", new String[]{id});
+
+        try (Cursor pos = resolver.query(NotesProvider.notesPosUri, null, "notesId = ?", new String[]{id}, null)) {
+            assertTrue(pos.moveToFirst());
+            assertEquals(1, pos.getInt(pos.getColumnIndex("pos_dirty")));
+        }
+    }
+
+    @Test
     public void notesOfAVersionFiveDatabaseAreKeptByTheUpgrade() {
         SQLiteDatabase old = SQLiteDatabase.openOrCreateDatabase(RuntimeEnvironment.getApplication()
                 .getDatabasePath("notes_info.db").getPath(), null);
