@@ -223,6 +223,10 @@ public abstract class SmartisanPopupMenu {
             break;
         }
 
+        // The panel leaves the previous show's place holder first, as a view has one parent.
+        if (mMenuPanelView.getParent() != null) {
+            ((ViewGroup) mMenuPanelView.getParent()).removeView(mMenuPanelView);
+        }
         switch (direction) {
         case DIRECTION_TOP:
             // The same panel view is wrapped in a freshly inflated place holder on every show.
