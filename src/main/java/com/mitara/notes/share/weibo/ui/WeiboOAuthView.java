@@ -5,6 +5,8 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.AttributeSet;
 import android.view.ViewConfiguration;
 import android.webkit.CookieSyncManager;
@@ -128,11 +130,17 @@ public class WeiboOAuthView extends WebView {
             // timed out, plus a 100 ms margin.
             long delayTime = ViewConfiguration.getZoomControlsTimeout();
             Timer timer = new Timer();
-            // Run again once the zoom controls have timed out
+            // Release the WebView once the zoom controls have timed out, on the UI thread that
+            // WebView calls require
             timer.schedule(new TimerTask() {
                 @Override
                 public void run() {
-                    WeiboOAuthView.this.destroy();
+                    new Handler(Looper.getMainLooper()).post(new Runnable() {
+                        @Override
+                        public void run() {
+                            WeiboOAuthView.super.destroy();
+                        }
+                    });
                 }
             }, delayTime + 100);
             destroyScheduled = true;
