@@ -27,9 +27,9 @@ public class ClearPermissionManager {
         if (!isPermissionRecorded(context.getApplicationContext(), permission)) {
             showRationale = ActivityCompat.shouldShowRequestPermissionRationale(context, permission);
             if (showRationale) {
-                return Status.DEFAULT_DENIED;
-            } else {
                 return Status.USER_DENIED;
+            } else {
+                return Status.DEFAULT_DENIED;
             }
         } else {
             showRationale = ActivityCompat.shouldShowRequestPermissionRationale(context, permission);
