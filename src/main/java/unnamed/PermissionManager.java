@@ -43,17 +43,17 @@ public class PermissionManager {
 
     /**
      * Whether the permission is granted is never checked. The state comes only from the stored
-     * flag and whether a rationale is shown: not requested with rationale gives DEFAULT_DENIED;
-     * not requested without rationale, or requested with rationale, gives USER_DENIED; requested
+     * flag and whether a rationale is shown: not requested without rationale gives DEFAULT_DENIED;
+     * not requested with rationale, or requested with rationale, gives USER_DENIED; requested
      * without rationale gives USER_DENIED_NOT_REMIND.
      */
     public PermissionState getPermissionState(Activity activity, String permission) {
         PermissionState state;
         if (!hasRequestedPermission(activity.getApplicationContext(), permission)) {
             if (ActivityCompat.shouldShowRequestPermissionRationale(activity, permission)) {
-                state = PermissionState.DEFAULT_DENIED;
-            } else {
                 state = PermissionState.USER_DENIED;
+            } else {
+                state = PermissionState.DEFAULT_DENIED;
             }
         } else {
             if (ActivityCompat.shouldShowRequestPermissionRationale(activity, permission)) {
