@@ -50,4 +50,18 @@ public class SmartisanListPopupMenuCompatTest {
         assertEquals(List.of(2), picked);
         assertFalse(menu.isShowing());
     }
+
+    @Test
+    public void showsAgainAfterItWasDismissed() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        Button anchor = new Button(activity);
+        activity.setContentView(anchor);
+        SmartisanListPopupMenuCompat menu = new SmartisanListPopupMenuCompat(activity);
+        menu.setAdapter(new ArrayAdapter<>(activity, android.R.layout.simple_list_item_1, new String[] {"Rename"}));
+        menu.setAnchorView(anchor);
+        menu.show(SmartisanPopupMenu.DIRECTION_TOP, 0, 0, 0, 0);
+        menu.dismiss();
+        menu.show(SmartisanPopupMenu.DIRECTION_TOP, 0, 0, 0, 0);
+        assertTrue(menu.isShowing());
+    }
 }
