@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
+import android.view.ViewConfiguration;
 
 import com.mitara.notes.NotesApplication;
 import com.mitara.notes.base.R;
@@ -62,5 +64,15 @@ public class WeiboOAuthActivityTest {
         assertEquals(Activity.RESULT_OK, shadowOf(controller.get()).getResultCode());
         assertFalse(shadowOf(controller.get()).getResultIntent().getBooleanExtra("weibo_oauth_result_key", true));
         controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void leavingReleasesTheWebViewOnceTheZoomControlsHaveTimedOut() throws Exception {
+        ActivityController<WeiboOAuthActivity> controller = Robolectric.buildActivity(WeiboOAuthActivity.class).setup();
+        WeiboOAuthView page = controller.get().findViewById(R.id.weibo_oauth_webview);
+        controller.pause().stop().destroy();
+        Thread.sleep(ViewConfiguration.getZoomControlsTimeout() + 500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shadowOf(page).wasDestroyCalled());
     }
 }
