@@ -1,5 +1,6 @@
 package com.android.ttcjpaysdk.base.ui.dialog
 
+import android.content.Context
 import android.os.Bundle
 import android.text.SpannableStringBuilder
 import android.text.TextUtils
@@ -12,7 +13,7 @@ import com.android.ttcjpaysdk.base.ui.R
 import unnamed.ViewUtils
 import unnamed.setSafeOnClickListener
 
-class CJPayAgreementDialog protected constructor() : CJPayFadeAnimationDialog(null!!, 0, false) {
+class CJPayAgreementDialog protected constructor(context: Context) : CJPayFadeAnimationDialog(context, 0, false) {
 
     private var verifyReporter: VerifyReporter? = null
 
