@@ -1,5 +1,7 @@
 package com.android.ttcjpaysdk.base.ui.dialog;
 
+import android.content.Context;
+
 import com.android.ttcjpaysdk.base.ui.widget.CJPayTextLoadingView;
 
 /**
@@ -22,9 +24,9 @@ public class CJPayLoadingDialog extends CJPayFadeAnimationDialog {
     }
 
     /**
-     * Passes a null context, theme 0 and not cancelable to the parent.
+     * Passes the given context, theme 0 and not cancelable to the parent.
      */
-    protected CJPayLoadingDialog() {
-        super(null, 0, false);
+    protected CJPayLoadingDialog(Context context) {
+        super(context, 0, false);
     }
 }
