@@ -291,7 +291,7 @@ final class HeaderFooterAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         @Override
         public void onItemRangeMoved(int fromPosition, int toPosition, int itemCount) {
             int headerCount = getHeaderCount();
-            notifyItemRangeChanged(fromPosition + headerCount, toPosition + headerCount + itemCount);
+            notifyItemMoved(fromPosition + headerCount, toPosition + headerCount);
         }
     };
 
