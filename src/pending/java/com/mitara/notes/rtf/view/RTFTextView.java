@@ -1,5 +1,6 @@
 package com.mitara.notes.rtf.view;
 
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
@@ -61,8 +62,8 @@ public class RTFTextView extends TextView {
     private int quoteWidth;
     private float viewWidth;
 
-    protected RTFTextView() {
-        super(null);
+    protected RTFTextView(Context context) {
+        super(context);
     }
 
     @Override
