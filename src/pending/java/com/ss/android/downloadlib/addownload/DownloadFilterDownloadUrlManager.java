@@ -11,8 +11,8 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
- * Maps download URLs to task keys, so different URLs with the same https ".apk" file name resolve
- * to one key.
+ * Maps download URLs to task keys, so different URLs with the same https ".apk" file name and
+ * package resolve to one key.
  */
 public class DownloadFilterDownloadUrlManager {
     public static class SingleTonHolder {
@@ -91,10 +91,11 @@ public class DownloadFilterDownloadUrlManager {
 
         final String currentSegment = getLastSegmentPart(downloadUrl);
         // Takes the key of the first recorded URL with the same file name and rebinds this URL to
-        // it.
+        // it. Only a URL already bound to this URL's key counts: the key holds the package, so
+        // another app's file of the same name is skipped.
         if (currentSegment != null && urlSegments.containsValue(currentSegment)) {
             for (Map.Entry<String, String> map : urlSegments.entrySet()) {
-                if (TextUtils.equals(map.getValue(), currentSegment)) {
+                if (TextUtils.equals(map.getValue(), currentSegment) && TextUtils.equals(urls.get(map.getKey()), urls.get(downloadUrl))) {
                     String taskKey = urls.get(map.getKey());
                     urls.put(downloadUrl, taskKey);
                     if (!urlSegments.containsKey(downloadUrl)) {
