@@ -144,9 +144,9 @@ public class Cam16 {
     float y = hueViewedInVc[1];
     float z = hueViewedInVc[2];
     // Transform XYZ to 'cone'/'rgb' responses
-    float rT = x * CamUtils.SRGB_TO_XYZ[0][0] + y * CamUtils.SRGB_TO_XYZ[0][1] + z * CamUtils.SRGB_TO_XYZ[0][2];
-    float gT = x * CamUtils.SRGB_TO_XYZ[1][0] + y * CamUtils.SRGB_TO_XYZ[1][1] + z * CamUtils.SRGB_TO_XYZ[1][2];
-    float bT = x * CamUtils.SRGB_TO_XYZ[2][0] + y * CamUtils.SRGB_TO_XYZ[2][1] + z * CamUtils.SRGB_TO_XYZ[2][2];
+    float rT = x * CamUtils.XYZ_TO_CAM16RGB[0][0] + y * CamUtils.XYZ_TO_CAM16RGB[0][1] + z * CamUtils.XYZ_TO_CAM16RGB[0][2];
+    float gT = x * CamUtils.XYZ_TO_CAM16RGB[1][0] + y * CamUtils.XYZ_TO_CAM16RGB[1][1] + z * CamUtils.XYZ_TO_CAM16RGB[1][2];
+    float bT = x * CamUtils.XYZ_TO_CAM16RGB[2][0] + y * CamUtils.XYZ_TO_CAM16RGB[2][1] + z * CamUtils.XYZ_TO_CAM16RGB[2][2];
 
     // Discount illuminant
     float rD = vc.getRgbD()[0] * rT;
@@ -427,9 +427,9 @@ public class Cam16 {
     float bF = bC / vc.getRgbD()[2];
 
     // Maps the adapted cone responses back to X, Y, Z for argbFromXyz.
-    float x = rF * CamUtils.XYZ_TO_SRGB[0][0] + gF * CamUtils.XYZ_TO_SRGB[0][1] + bF * CamUtils.XYZ_TO_SRGB[0][2];
-    float y = rF * CamUtils.XYZ_TO_SRGB[1][0] + gF * CamUtils.XYZ_TO_SRGB[1][1] + bF * CamUtils.XYZ_TO_SRGB[1][2];
-    float z = rF * CamUtils.XYZ_TO_SRGB[2][0] + gF * CamUtils.XYZ_TO_SRGB[2][1] + bF * CamUtils.XYZ_TO_SRGB[2][2];
+    float x = rF * CamUtils.CAM16RGB_TO_XYZ[0][0] + gF * CamUtils.CAM16RGB_TO_XYZ[0][1] + bF * CamUtils.CAM16RGB_TO_XYZ[0][2];
+    float y = rF * CamUtils.CAM16RGB_TO_XYZ[1][0] + gF * CamUtils.CAM16RGB_TO_XYZ[1][1] + bF * CamUtils.CAM16RGB_TO_XYZ[1][2];
+    float z = rF * CamUtils.CAM16RGB_TO_XYZ[2][0] + gF * CamUtils.CAM16RGB_TO_XYZ[2][1] + bF * CamUtils.CAM16RGB_TO_XYZ[2][2];
 
     return ColorUtils.argbFromXyz(x, y, z);
   }
