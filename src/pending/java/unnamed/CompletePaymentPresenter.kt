@@ -107,8 +107,8 @@ class CompletePaymentPresenter(contentView: View, private val layoutResId: Int) 
                         (context as Activity).onBackPressed()
                     }).OooOoo0(270)
                     .OooO0oO(LinearLayout.LayoutParams.WRAP_CONTENT)
-            updateWindowLayout(null)
             payDialog = OooO0O0.OooO0O0(dialogBuilder)
+            updateWindowLayout(null)
             // Only the buttons close the dialog; touching outside does nothing.
             payDialog?.setCanceledOnTouchOutside(false)
             // Consume only the first back key event so the dialog cannot be dismissed by back
