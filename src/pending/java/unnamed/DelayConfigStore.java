@@ -70,14 +70,14 @@ public class DelayConfigStore {
      */
     List<String> getPrimaryList() {
         if (configProvider == null || CollectionUtils2.isEmpty(configProvider.getPrimaryList())) {
-            return secondaryList;
+            return primaryList;
         }
         return configProvider.getPrimaryList();
     }
 
     List<String> getSecondaryList() {
         if (configProvider == null || CollectionUtils2.isEmpty(configProvider.getSecondaryList())) {
-            return primaryList;
+            return secondaryList;
         }
         return configProvider.getSecondaryList();
     }
