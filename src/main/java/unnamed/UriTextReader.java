@@ -19,7 +19,7 @@ public class UriTextReader {
             return readContentUri(context, uri);
         }
         if ("file".equals(scheme)) {
-            return readFilePath(FileUriResolver.getFilePathFromUri(context, uri));
+            return readFilePath(Uri.decode(FileUriResolver.getFilePathFromUri(context, uri)));
         }
         return null;
     }
