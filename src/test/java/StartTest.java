@@ -22,6 +22,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
 /**
  * The start as a phone does it: the manifest's Application, then the launcher activity, past the
  * first-run privacy dialog by agreeing, to the note list; and a shared text becoming a note in the
@@ -74,5 +78,21 @@ public class StartTest {
         }
         assertEquals("com.mitara.notes.CreateNotesActivity", screen.getClass().getName());
         assertTrue(AppStart.texts(screen.getWindow().getDecorView()).contains("hello"));
+    }
+
+    @Test
+    public void aSharedTextFileBecomesANote() throws Exception {
+        android.content.Context app = RuntimeEnvironment.getApplication();
+        File txt = new File(app.getCacheDir(), "shared.txt");
+        Files.write(txt.toPath(), "plant tulips".getBytes(StandardCharsets.UTF_8));
+        Intent share = new Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_STREAM, Uri.fromFile(txt))
+                .setComponent(new ComponentName(app.getPackageName(), "com.draberen.notes.Splash"));
+
+        AppStart.launch(share);
+
+        try (Cursor cursor = app.getContentResolver().query(NOTES, new String[]{"detail"}, "detail LIKE ?",
+                new String[]{"%plant tulips%"}, null)) {
+            assertTrue(cursor.moveToFirst());
+        }
     }
 }
