@@ -19,7 +19,7 @@ public class ForegroundStateHandler extends BaseMonitor implements CpuExceptionC
         // All detectors were built with this same dispatcher, so they share one controller
         // instance.
         dispatcher.initDetectors(appLifecycleListener, activityListener, fragmentListener, backgroundListener, frontListener);
-        eventBus.removeListener(this);
+        eventBus.addListener(this);
     }
 
 
