@@ -189,7 +189,7 @@ public class HeaderInfo {
         this.phoneBootTime = phoneBootTime;
     }
 
-    String getReleaseBuild() {
+    String getDeviceManufacturer() {
         return deviceManufacturer;
     }
 
