@@ -237,9 +237,6 @@ public class ListFragmentView extends FrameLayout {
                 // moves.
                 if (pulling && state != 2
                         && (state != 3 || !scrollingUp)) {
-                    // Writing state directly means setState(currentState) below updates the hint
-                    // and indicator only when currentState is 1.
-                    state = 0;
                     int currentState = 0;
                     // Release becomes possible once the refresh padding reaches 0.
                     if (notesListView.getRefreshPaddingTop() >= 0) {
