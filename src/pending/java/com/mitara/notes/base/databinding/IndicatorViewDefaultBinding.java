@@ -13,6 +13,10 @@ public final class IndicatorViewDefaultBinding implements ViewBinding {
     @NonNull
     private DefaultIndicatorView rootView;
 
+    public IndicatorViewDefaultBinding(@NonNull DefaultIndicatorView rootView) {
+        this.rootView = rootView;
+    }
+
     @NonNull
     @Override
     public DefaultIndicatorView getRoot() {
