@@ -11,6 +11,18 @@ import unnamed.BasePresenter;
 public abstract class AbsMvpActivity<P extends BasePresenter> extends AbsBaseActivity {
     private P presenter;
 
+    /**
+     * Called once in onCreate, before super.onCreate; the callbacks below go to the presenter it
+     * returns.
+     */
+    protected abstract P createPresenter();
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        presenter = createPresenter();
+        super.onCreate(savedInstanceState);
+    }
+
     @Override
     protected void onStart() {
         super.onStart();
