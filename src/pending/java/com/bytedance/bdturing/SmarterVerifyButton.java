@@ -47,9 +47,9 @@ public class SmarterVerifyButton extends VerifyWebView {
                 if (event == 0) {
                     // Once this is set, onTouchEvent stops forwarding touches to the page.
                     verified = true;
-                    callback.onError(event, null);
-                } else {
                     callback.onSuccess(event, null);
+                } else {
+                    callback.onError(event, null);
                 }
             }
         }
