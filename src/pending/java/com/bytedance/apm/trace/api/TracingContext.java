@@ -10,6 +10,11 @@ public class TracingContext {
     private boolean enabled;
     private boolean closed;
 
+    public TracingContext(AbsTracing tracing, boolean enabled) {
+        this.tracing = tracing;
+        this.enabled = enabled;
+    }
+
     /**
      * Does nothing once closed or disabled. Only the first non-null span gets the trace id, parsed
      * from startTime. A non-numeric startTime throws NumberFormatException.
