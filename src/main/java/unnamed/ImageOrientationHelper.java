@@ -82,13 +82,13 @@ public class ImageOrientationHelper {
                 case ExifInterface.ORIENTATION_TRANSPOSE:
                     info.flipHorizontal = true;
                     info.transposed = true;
-                    info.rotation = 270;
+                    info.rotation = 90;
                     break;
 
                 case ExifInterface.ORIENTATION_TRANSVERSE:
                     info.flipHorizontal = true;
                     info.transposed = true;
-                    info.rotation = 90;
+                    info.rotation = 270;
                     break;
 
                 // A vertical flip equals a horizontal flip combined with a 180-degree rotation, so
