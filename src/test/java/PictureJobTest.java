@@ -1,3 +1,4 @@
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,6 +9,10 @@ import android.content.ClipData;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.media.ExifInterface;
 import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
@@ -58,5 +63,26 @@ public class PictureJobTest {
         View image = NoteEditorJobTest.byId(screen, "image");
         assertTrue("the picked image shows in the note", image != null && image.isShown());
         assertNotNull("the picture is drawn", ((android.widget.ImageView) image).getDrawable());
+    }
+
+    @Test
+    public void mirroredCameraPhotoIsTurnedUpright() throws Exception {
+        // EXIF orientation 5 (transpose): the stored picture is the upright one mirrored across its
+        // top-left to bottom-right diagonal, so its red top-left corner stays top-left once upright.
+        File jpg = new File(RuntimeEnvironment.getApplication().getCacheDir(), "mirrored.jpg");
+        Bitmap stored = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+        stored.eraseColor(Color.BLACK);
+        Paint red = new Paint();
+        red.setColor(Color.RED);
+        new Canvas(stored).drawRect(0, 0, 20, 15, red);
+        try (FileOutputStream out = new FileOutputStream(jpg)) {
+            stored.compress(Bitmap.CompressFormat.JPEG, 100, out);
+        }
+        ExifInterface exif = new ExifInterface(jpg.getPath());
+        exif.setAttribute(ExifInterface.TAG_ORIENTATION, String.valueOf(ExifInterface.ORIENTATION_TRANSPOSE));
+        exif.saveAttributes();
+        Bitmap upright = unnamed.NoteImage.create(Uri.fromFile(jpg), "image/jpeg").getBitmap();
+        assertEquals(30, upright.getWidth());
+        assertTrue("the red corner is top-left", Color.red(upright.getPixel(3, 3)) > 200);
     }
 }
