@@ -123,9 +123,10 @@ public class ImagePicker {
                     e.printStackTrace();
                     noteImage = null;
                 }
-                // An oversized GIF gets only a toast and is not removed from selectedItems.
+                // An oversized GIF gets only a toast and is removed from selectedItems.
                 if (NotesUtil.isGif(uri.toString()) && NotesUtil.isTooLarge(uri.toString())) {
                     showToast(R.string.gif_too_large);
+                    ImagePicker.this.removeItem(pickedItem);
                 } else if (checkImage(noteImage)) {
                     ImagePicker.this.removeItem(pickedItem);
                 } else if (noteImage != null && noteImage.getBitmap() != null) {
