@@ -114,6 +114,7 @@ public class NoteDeleteAnimator {
                             child.setDrawingCacheEnabled(true);
                             NoteDeleteAnimator.this.parentView.removeView(child);
                         }
+                        NoteDeleteAnimator.this.parentView.setVisibility(View.GONE);
                     }
                 }, 100L);
             }
@@ -243,8 +244,9 @@ public class NoteDeleteAnimator {
     }
 
     /**
-     * After 250 ms, the parent becomes GONE (8) and the listener's `onAnimationEnd` receives null.
-     * This happens long before the icons finish, at roughly one second.
+     * After 250 ms, the listener's `onAnimationEnd` receives null. This happens long before the
+     * icons finish, at roughly one second. The parent becomes GONE (8) once the added views are
+     * removed.
      */
     public void startDeleteAnimation(final Animation.AnimationListener animationListener) {
         int[] binIconIds = getBinIconIds();
@@ -289,7 +291,6 @@ public class NoteDeleteAnimator {
             this.parentView.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    NoteDeleteAnimator.this.parentView.setVisibility(View.GONE);
                     Animation.AnimationListener listener = animationListener;
                     if (listener != null) {
                         listener.onAnimationEnd(null);
