@@ -19,6 +19,7 @@ import android.widget.EditText;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.RandomAccessFile;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,6 +29,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** Pictures as a user reaches them: the editor's picture button, the gallery, the picked image in the note. */
 @RunWith(RobolectricTestRunner.class)
@@ -84,5 +86,19 @@ public class PictureJobTest {
         Bitmap upright = unnamed.NoteImage.create(Uri.fromFile(jpg), "image/jpeg").getBitmap();
         assertEquals(30, upright.getWidth());
         assertTrue("the red corner is top-left", Color.red(upright.getPixel(3, 3)) > 200);
+    }
+
+    @Test
+    public void pickingATooLargeGifAgainSaysSoAgain() throws Exception {
+        File gif = new File(RuntimeEnvironment.getApplication().getCacheDir(), "large.gif");
+        try (RandomAccessFile file = new RandomAccessFile(gif, "rw")) {
+            file.setLength(52428801); // one byte over the GIF limit
+        }
+        unnamed.ImagePicker picker = new unnamed.ImagePicker(RuntimeEnvironment.getApplication(), null, null);
+        picker.pickUris(true, "image/gif", Uri.fromFile(gif));
+        AppStart.idle();
+        picker.pickUris(true, "image/gif", Uri.fromFile(gif));
+        AppStart.idle();
+        assertEquals(2, ShadowToast.shownToastCount());
     }
 }
