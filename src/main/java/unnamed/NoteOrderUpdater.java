@@ -139,10 +139,10 @@ public class NoteOrderUpdater {
         }
 
         ArrayList<ContentProviderOperation> operationList = new ArrayList<>();
-        // All-notes rows are matched by notesId in NOTES_URI. Folder rows are matched by _id in
-        // DATA_URI.
+        // All-notes rows are matched by notesId in notes_pos. Folder rows are matched by _id in
+        // notes_file.
         if (allNoteFolder) {
-            Uri dataUri = NotesProvider.notesFileUri;
+            Uri dataUri = NotesProvider.notesPosUri;
             for(NotePosition nodeIdPos : noteIdsPositions) {
                 ContentProviderOperation.Builder builder = ContentProviderOperation
                         .newUpdate(dataUri)
