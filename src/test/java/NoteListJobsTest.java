@@ -54,6 +54,37 @@ public class NoteListJobsTest {
         assertFalse(shown.contains("Search job pear"));
     }
 
+    /** Dropping a dragged note of the all-notes list on its neighbour's row stores the swapped order. */
+    @Test
+    public void droppedNoteOrderIsStored() throws Exception {
+        long first = insertNote("Drag job first");
+        long second = insertNote("Drag job second");
+        int firstPos = posOf(first), secondPos = posOf(second);
+        Activity screen = AppStart.launch(AppStart.startIntent());
+        AppStart.idle();
+        com.mitara.notes.dslv.DragSortListView list = (com.mitara.notes.dslv.DragSortListView)
+                rowWith(screen.getWindow().getDecorView(), "Drag job first").getParent();
+        android.widget.ListAdapter adapter = list.getInputAdapter();
+        int from = -1, to = -1;
+        for (int i = 0; i < adapter.getCount(); i++) {
+            if (adapter.getItemId(i) == first) from = i;
+            if (adapter.getItemId(i) == second) to = i;
+        }
+        ((com.mitara.notes.dslv.DragSortListView.OnDropListener) adapter).drop(from, to);
+        AppStart.idle();
+        assertEquals(secondPos, posOf(first));
+        assertEquals(firstPos, posOf(second));
+    }
+
+    static int posOf(long id) {
+        try (Cursor c = RuntimeEnvironment.getApplication().getContentResolver().query(
+                android.net.Uri.parse("content://com.draberen.notes.notesinfo/notes_pos"),
+                new String[]{"pos"}, "notesId = ?", new String[]{String.valueOf(id)}, null)) {
+            assertTrue(c.moveToFirst());
+            return c.getInt(c.getColumnIndex("pos"));
+        }
+    }
+
     /** The four preset notes of an older install take the language's texts on the first start, each its own. */
     @Test
     public void presetNotesEachGetTheirOwnText() throws Exception {
