@@ -58,9 +58,9 @@ object IntrinsicSizes {
             } else {
                 val height =
                     if (minMax == IntrinsicMinMax.Max) {
-                        measurable.minIntrinsicHeight(ConstraintsHelper.maxWidth(constraints))
-                    } else {
                         measurable.maxIntrinsicHeight(ConstraintsHelper.maxWidth(constraints))
+                    } else {
+                        measurable.minIntrinsicHeight(ConstraintsHelper.maxWidth(constraints))
                     }
                 val width =
                     if (ConstraintsHelper.hasBoundedWidth(constraints)) {
