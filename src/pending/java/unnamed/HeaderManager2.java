@@ -148,7 +148,7 @@ public class HeaderManager2 {
         return config != null ? config.Oooo0o0() : 0L;
     }
 
-    public String getDeviceIdFromStore() {
+    public String getAbSdkVersion() {
         return mStore.getAbSdkVersion();
     }
 
