@@ -440,7 +440,7 @@ public final class AppLogInstance implements AppInfo3 {
         // The volatile field is read once so the null check and the call use the same object.
         HeaderManager2 activeProxy = this.header;
         return activeProxy != null
-                ? activeProxy.getDeviceIdFromStore()
+                ? activeProxy.getAbSdkVersion()
                 : null;
     }
 
