@@ -4,7 +4,7 @@ import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.intrinsics.createCoroutineUnintercepted
 
 /**
- * Coroutine whose body is created up front and started cancellably from [onCancelled].
+ * Coroutine whose body is created up front and started cancellably from [onStart].
  */
 @Suppress("DEPRECATION_ERROR")
 private class LazyBlockCoroutine(
@@ -20,7 +20,7 @@ private class LazyBlockCoroutine(
      * The prepared body is started here through the cancellable start, so it never runs before
      * this callback.
      */
-    override fun onCancelled() {
+    override fun onStart() {
         coroutine.startCoroutineCancellable(this)
     }
 }
