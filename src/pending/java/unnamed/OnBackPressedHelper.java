@@ -133,7 +133,7 @@ public final class OnBackPressedHelper {
         }
 
         OnBackInvokedCallback createCallback(@NonNull BackGestureListener callback) {
-            return callback::onBackCancelled;
+            return callback::commitBackProgress;
         }
 
         boolean isRegistered() {
@@ -154,12 +154,12 @@ public final class OnBackPressedHelper {
                     if (!isRegistered()) {
                         return;
                     }
-                    callback.onBackCommitted();
+                    callback.cancelBackProgress();
                 }
 
                 @Override
                 public void onBackInvoked() {
-                    callback.onBackCancelled();
+                    callback.commitBackProgress();
                 }
 
                 @Override
@@ -167,7 +167,7 @@ public final class OnBackPressedHelper {
                     if (!isRegistered()) {
                         return;
                     }
-                    callback.onBackProgressed(new BackEventCompat(backEvent));
+                    callback.updateBackProgress(new BackEventCompat(backEvent));
                 }
 
                 @Override
@@ -175,7 +175,7 @@ public final class OnBackPressedHelper {
                     if (!isRegistered()) {
                         return;
                     }
-                    callback.onBackStarted(new BackEventCompat(backEvent));
+                    callback.startBackProgress(new BackEventCompat(backEvent));
                 }
             };
         }
