@@ -3,16 +3,17 @@ package unnamed
 import android.view.View
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.Stable
+import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.snapshotFlow
 import kotlinx.coroutines.flow.collect
 import kotlin.coroutines.CoroutineContext
 
 @Stable
-internal class SessionInterceptor {
+internal class SessionInterceptor(initialSession: RequestHandler) {
   /**
-   * Must be assigned before handle runs, or getSession throws.
+   * Starts with the handler given at construction; handle follows it.
    */
-  private lateinit var sessionState: MutableState<RequestHandler>
+  private val sessionState: MutableState<RequestHandler> = mutableStateOf(initialSession)
   private var parentInterceptor: SessionInterceptor? = null
   private fun getSession(): RequestHandler = sessionState.value
 
