@@ -85,6 +85,7 @@ public final class SdkMonitorReporter extends ReporterBase
         } catch (JSONException e) {
 
             String msg = (String)StringDecryptor.invoke(16777217, 0, 0L, "", new byte[] { });
+            return false;
         }
         config.remove((String)StringDecryptor.invoke(16777217, 0, 0L, "", new byte[] { }));
         config.remove((String)StringDecryptor.invoke(16777217, 0, 0L, "", new byte[] { }));
