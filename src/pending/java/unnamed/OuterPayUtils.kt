@@ -69,8 +69,8 @@ object OuterPayUtils {
         ext: String?
     ) {
         try {
-            // Malformed sdkInfo or ext throws, and the catch below swallows it, so the pay call is
-            // skipped and callback is never handed on.
+            // Malformed sdkInfo or ext throws, so the pay call is skipped and the catch below
+            // reports code 2 to callback.
             val sdkInfoJson = JSONObject(sdkInfo)
 
             var showLoading = true
@@ -93,6 +93,7 @@ object OuterPayUtils {
                 H5PayCallbackHandler(callback)
             )
         } catch (ignored: Exception) {
+            callback?.onResult(2, "")
         }
     }
 
