@@ -72,7 +72,7 @@ public class MonitorController
     }
 
     public void stop() {
-        if (!enabled)
+        if (!enabled || workHandler == null)
             return;
         if (!provider.isEnabled())
             return;
