@@ -33,10 +33,14 @@ public class SmarterVerifyButton extends VerifyWebView {
 
     public SmarterVerifyButton(Context context) {
         super(context);
+        setVerifyListener(buttonListener);
+        jsBridge = new JsBridge(verifyListener, this);
     }
 
     public SmarterVerifyButton(Context context, AttributeSet attrs) {
         super(context, attrs);
+        setVerifyListener(buttonListener);
+        jsBridge = new JsBridge(verifyListener, this);
     }
 
     private EventCallback4 verifyListener = new BridgeListenerAdapter() {
