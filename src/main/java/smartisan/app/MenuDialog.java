@@ -6,6 +6,7 @@ import android.provider.Settings;
 import android.view.View;
 
 import smartisan.widget.MenuDialogTitleBar;
+import smartisan.widget.R;
 
 public class MenuDialog extends Dialog {
     private Context context;
@@ -14,6 +15,8 @@ public class MenuDialog extends Dialog {
     protected MenuDialog(Context context) {
         super(context);
         this.context = context;
+        setContentView(R.layout.menu_dialog);
+        this.titleBar = findViewById(R.id.menu_dialog_title_bar);
     }
 
     public void setNegativeButton(View.OnClickListener listener) {
