@@ -213,13 +213,13 @@ public abstract class SmartisanPopupMenu {
         case DIRECTION_BOTTOM:
             arrow.setX(arrowLocX + mBgLeftRightShadowWidth
                     + mMenuPanelBgRoundCornerRadius);
-            adjustArrowVisibleWhenOutOfEdge(arrow, false);
+            adjustArrowVisibleWhenOutOfEdge(arrow, true);
             break;
         case DIRECTION_RIGHT:
         case DIRECTION_LEFT:
             arrow.setY(arrowLocY + mBgTopBottomShadowHeight
                     + mMenuPanelBgRoundCornerRadius);
-            adjustArrowVisibleWhenOutOfEdge(arrow, true);
+            adjustArrowVisibleWhenOutOfEdge(arrow, false);
             break;
         }
 
