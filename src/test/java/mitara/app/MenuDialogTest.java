@@ -50,4 +50,14 @@ public class MenuDialogTest {
         assertEquals(View.VISIBLE, dialog.findViewById(R.id.btn_cancel_left).getVisibility());
         assertEquals(View.INVISIBLE, dialog.findViewById(R.id.btn_cancel_right).getVisibility());
     }
+
+    @Test
+    public void baseMenuDialogShowsItsTitle() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        smartisan.app.MenuDialog dialog = new smartisan.app.MenuDialog(activity) {};
+        dialog.setTitle("Delete this note?");
+        dialog.show();
+        TextView title = dialog.findViewById(R.id.title);
+        assertEquals("Delete this note?", title.getText().toString());
+    }
 }
