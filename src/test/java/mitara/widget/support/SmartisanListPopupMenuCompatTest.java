@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Application;
+import android.os.Looper;
+import android.view.View;
 import android.widget.ArrayAdapter;
 import android.widget.Button;
 import android.widget.ListView;
@@ -17,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 
 import smartisan.widget.R;
@@ -63,5 +66,18 @@ public class SmartisanListPopupMenuCompatTest {
         menu.dismiss();
         menu.show(SmartisanPopupMenu.DIRECTION_TOP, 0, 0, 0, 0);
         assertTrue(menu.isShowing());
+    }
+
+    @Test
+    public void showCenterKeepsTheArrowThatSitsInsideThePanelEdge() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        Button anchor = new Button(activity);
+        activity.setContentView(anchor);
+        SmartisanListPopupMenuCompat menu = new SmartisanListPopupMenuCompat(activity);
+        menu.setAdapter(new ArrayAdapter<>(activity, android.R.layout.simple_list_item_1, new String[] {"Rename"}));
+        menu.setAnchorView(anchor);
+        menu.showCenter();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, menu.getPopupWindow().getContentView().findViewById(R.id.arrow).getVisibility());
     }
 }
