@@ -19,7 +19,7 @@ import kotlinx.coroutines.flow.channelFlow
  * when the collector lags.
  */
 fun TextView.textChanges(): Flow<Editable> = channelFlow<Editable> {
-    addTextChangedListener(object : TextWatcher {
+    val watcher = object : TextWatcher {
         override fun afterTextChanged(s: Editable) {
             trySend(s)
         }
@@ -31,8 +31,9 @@ fun TextView.textChanges(): Flow<Editable> = channelFlow<Editable> {
         override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
 
         }
-    })
-    awaitClose()
+    }
+    addTextChangedListener(watcher)
+    awaitClose { removeTextChangedListener(watcher) }
 }.buffer(Channel.UNLIMITED)
 
 /**
