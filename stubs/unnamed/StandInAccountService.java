@@ -1,9 +1,11 @@
 /**
  * Stand-in for the sign-in SDK's account service (what ClientFactory hands out), kept plain: it
  * holds the one account StandInAccountApi signed in (its name as entered and a uid made of it;
- * no user store) until logout. Like the SDK, it keeps the session in a cookie that the app's
- * requests to the account server carry (sessionid, the uid). Tokens set on it are kept, and a
- * request to the account server through it is answered as failed.
+ * no user store) until StandInAccountApi signs it out. Like the SDK, it keeps the session in a cookie
+ * that the app's requests to the account server carry (sessionid, the uid). Tokens set on it are
+ * kept; as in the SDK, setSessionToken sets the account's user name and logout() saves the account
+ * (held in memory here, so nothing to do). A request to the account server through it is answered
+ * as failed.
  */
 package unnamed;
 
@@ -19,7 +21,6 @@ public class StandInAccountService implements AccountService {
     private String uid;
     private String ticket;
     private String refreshToken;
-    private String sessionToken;
 
     public void login(String p0, int p1, boolean p2) {
     }
@@ -34,7 +35,12 @@ public class StandInAccountService implements AccountService {
         CookieHandler.setDefault(cookies);
     }
 
+    /** The SDK saves the account here; this one holds it in memory, so there is nothing to save. */
     public void logout() {
+    }
+
+    /** Signed out: the account and its session cookie are forgotten. */
+    void signOut() {
         accountName = null;
         uid = null;
         cookies.getCookieStore().removeAll();
@@ -88,12 +94,14 @@ public class StandInAccountService implements AccountService {
         return uid == null ? 0 : Long.parseLong(uid);
     }
 
+    /** As in the SDK, the account's sec uid. */
     public String getSessionToken() {
-        return sessionToken;
+        return getSecUid();
     }
 
+    /** As in the SDK, the account's user name (the profile's new nickname). */
     public void setSessionToken(String p0) {
-        sessionToken = p0;
+        accountName = p0;
     }
 
     public void addLoginListener(LogoutParams p0) {
