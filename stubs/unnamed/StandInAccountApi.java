@@ -55,7 +55,7 @@ public class StandInAccountApi implements AnalyticsReporter, RequestCallback, Re
 
     /** "user_logout", the one request its callers send. */
     public void onRequestWithParams(String url, Map params, Key2<LabeledEntry> callback) {
-        StandInAccountService.INSTANCE.logout();
+        StandInAccountService.INSTANCE.signOut();
         callback.onResponse(new LabeledEntry(true, 0));
     }
 
