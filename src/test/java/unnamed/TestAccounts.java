@@ -17,6 +17,6 @@ public final class TestAccounts {
             field.setAccessible(true);
             field.set(null, null);
         }
-        ClientFactory.getAccountService().logout();
+        StandInAccountService.INSTANCE.signOut();
     }
 }
