@@ -17,13 +17,21 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import unnamed.ClientFactory;
+import unnamed.ExtendedApiResult;
+import unnamed.LoadItemLoader;
+import unnamed.TestAccounts;
+import unnamed.UserInfoResponse;
+
 /**
  * The app's /user_profile link opens the user profile from the note list; signed out (the sign-in
- * stand-in), a new nickname is refused with the profile's failure message.
+ * stand-in), a new nickname is refused with the profile's failure message; signed in, the new
+ * nickname shows and the user stays signed in.
  */
 @RunWith(RobolectricTestRunner.class)
 @org.robolectric.annotation.Config(shadows = RealAsyncQueryHandler.class)
@@ -52,5 +60,31 @@ public class AccountProfileTest {
         assertTrue(dialog.isShowing());
         controller.pause().stop().destroy();
         list.pause().stop().destroy();
+    }
+
+    @Test
+    public void aSignedInUsersNewNicknameShowsAndKeepsThemSignedIn() throws Exception {
+        ClientFactory.getAccountApi().onUserEvent("13800000002", null, null, new LoadItemLoader() { // signed in with a code
+            public void onSuccess(ExtendedApiResult<UserInfoResponse> response) {
+            }
+
+            public void onError(ExtendedApiResult<UserInfoResponse> response, int error) {
+            }
+        });
+        try {
+            NoteSyncJobTest.signIn(RuntimeEnvironment.getApplication(), "13800000002"); // its cloud account, as the sign-in stores it
+            ActivityController<AccountSettingActivity> controller = Robolectric.buildActivity(AccountSettingActivity.class).setup();
+            AccountSettingActivity profile = controller.get();
+            profile.findViewById(R.id.nick_container).performClick();
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            ((EditText) dialog.findViewById(R.id.et_nickname)).setText("new name");
+            ((AlertDialog) dialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+            AppStart.idle();
+            assertTrue(ClientFactory.getAccountService().isLogin());
+            assertEquals("new name", ((TextView) profile.findViewById(R.id.nick_text)).getText().toString());
+            controller.pause().stop().destroy();
+        } finally {
+            TestAccounts.forgetCloudAccount();
+        }
     }
 }
