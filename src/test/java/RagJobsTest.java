@@ -146,6 +146,18 @@ public class RagJobsTest {
         assertTrue(rows.contains(chat.getString(com.draberen.notes.R.string.rag_kb_add_shortcut)));
     }
 
+    @Test
+    public void closingTheChatTakesTheTextWatcherOffItsInput() throws Exception {
+        Activity chat = openChat("Moss notes", "Moss grows in shade.");
+        EditText input = chat.findViewById(com.draberen.notes.R.id.input_edit);
+        int watchers = shadowOf(input).getWatchers().size();
+
+        controllers.remove(0).pause().stop().destroy();
+        AppStart.idle();
+
+        assertEquals(watchers - 1, shadowOf(input).getWatchers().size());
+    }
+
     /** The knowledge-base home, from the note list's RAG button. */
     private Activity ragHome() throws Exception {
         Activity list = open(new Intent().setClassName(RuntimeEnvironment.getApplication(), "com.draberen.notes.NewNotesActivity"));
