@@ -56,12 +56,7 @@ public class SmartisanListPopupMenuCompatTest {
 
     @Test
     public void showsAgainAfterItWasDismissed() {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        Button anchor = new Button(activity);
-        activity.setContentView(anchor);
-        SmartisanListPopupMenuCompat menu = new SmartisanListPopupMenuCompat(activity);
-        menu.setAdapter(new ArrayAdapter<>(activity, android.R.layout.simple_list_item_1, new String[] {"Rename"}));
-        menu.setAnchorView(anchor);
+        SmartisanListPopupMenuCompat menu = renameMenu();
         menu.show(SmartisanPopupMenu.DIRECTION_TOP, 0, 0, 0, 0);
         menu.dismiss();
         menu.show(SmartisanPopupMenu.DIRECTION_TOP, 0, 0, 0, 0);
@@ -70,14 +65,20 @@ public class SmartisanListPopupMenuCompatTest {
 
     @Test
     public void showCenterKeepsTheArrowThatSitsInsideThePanelEdge() {
+        SmartisanListPopupMenuCompat menu = renameMenu();
+        menu.showCenter();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, menu.getPopupWindow().getContentView().findViewById(R.id.arrow).getVisibility());
+    }
+
+    /** A one-item menu anchored on a button of a fresh activity. */
+    private static SmartisanListPopupMenuCompat renameMenu() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         Button anchor = new Button(activity);
         activity.setContentView(anchor);
         SmartisanListPopupMenuCompat menu = new SmartisanListPopupMenuCompat(activity);
         menu.setAdapter(new ArrayAdapter<>(activity, android.R.layout.simple_list_item_1, new String[] {"Rename"}));
         menu.setAnchorView(anchor);
-        menu.showCenter();
-        Shadows.shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(View.VISIBLE, menu.getPopupWindow().getContentView().findViewById(R.id.arrow).getVisibility());
+        return menu;
     }
 }
