@@ -41,8 +41,8 @@ class NetworkUtils private constructor(context: Application) {
 
         private const val TAG = "NetworkUtils"
         private var sInitialized = false
-        private var application: Application? = null
-        private var appUtils: AppUtils? = null
+        private var application: Application? = ResUtils.getApplication()
+        private var appUtils: AppUtils? = application?.let { AppUtils.getInstance(it) }
 
         init {
             initNetworkReceiver()
