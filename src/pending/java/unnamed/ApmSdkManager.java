@@ -26,7 +26,7 @@ public class ApmSdkManager {
      * is unspecified, so which header comes first is not defined.
      */
     private static final ConcurrentHashMap<Long, JSONObject> headerJsonById = new ConcurrentHashMap<Long, JSONObject>();
-    private static Map<String, String> headers;
+    private static Map<String, String> headers = new HashMap<>();
     private static volatile boolean processLocked = false;
     private static FileLock processLock;
 
@@ -53,9 +53,8 @@ public class ApmSdkManager {
     }
 
     /**
-     * headers stays null until putHeaders gets a non-empty map, so calling this earlier throws
-     * NullPointerException. A missing device_id is filled from stored header JSON, which changes
-     * the shared map.
+     * headers is empty until putHeaders gets a non-empty map. A missing device_id is filled from
+     * stored header JSON, which changes the shared map.
      */
     public static Map<String, String> getHeaders() {
         if (!TextUtils.isEmpty(headers.get("device_id"))) {
