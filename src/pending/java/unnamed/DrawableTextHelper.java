@@ -154,7 +154,9 @@ public class DrawableTextHelper {
     }
 
     public void detachFromContext(Context context) {
-        this.drawable.detach(context, textPaint, fontCallback);
+        if (this.drawable != null) {
+            this.drawable.detach(context, textPaint, fontCallback);
+        }
     }
 
     public void setDirtyState(boolean dirty) {
