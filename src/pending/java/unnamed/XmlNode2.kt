@@ -31,5 +31,5 @@ open class XmlNode2(val node: Node) : XmlNode {
     override val localName2: String
         get() = node.localName ?: ""
 
-    override fun lookupPrefix2(namespaceURI: String): String = node.lookupPrefix(namespaceURI)
+    override fun lookupPrefix2(namespaceURI: String): String = node.lookupPrefix(namespaceURI) ?: ""
 }
