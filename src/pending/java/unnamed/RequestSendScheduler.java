@@ -30,7 +30,7 @@ public class RequestSendScheduler {
     private static final int DEFAULT_RETRY_DELAY_MS = 500;
     private static final int MAX_RETRY_DELAY_MS = 3000;
 
-    private final Set<PendingSendTask> syncRequests = new CopyOnWriteArraySet<>();
+    private final Set<NetworkTaskRecord> syncRequests = new CopyOnWriteArraySet<>();
     /**
      * The default -1 means every non-immediate sync delay is skipped, because a set size is never
      * below 0.
@@ -39,7 +39,7 @@ public class RequestSendScheduler {
     private final Lock lock = new ReentrantLock();
     private final Condition condition = lock.newCondition();
 
-    private final Set<PendingSendTask> asyncRequests = new CopyOnWriteArraySet<>();
+    private final Set<Runnable> asyncRequests = new CopyOnWriteArraySet<>();
     private int asyncDelayMaxCount = -1;
 
     private final ReadWriteLock readWriteLock = new ReentrantReadWriteLock();
@@ -118,6 +118,7 @@ public class RequestSendScheduler {
         }
         // Registered before posting so flushPendingTasks can run the task early.
         pendingTasks.put(task, executor);
+        asyncRequests.add(task);
         record.delayStartTime = SystemClock.uptimeMillis();
         record.networkState = NetworkStateHolder.getInstance().getCurrentState().ordinal();
         record.asyncQueueSize = asyncRequests.size();
@@ -131,6 +132,7 @@ public class RequestSendScheduler {
                     if (pendingTasks.containsKey(task)) {
                         executor.execute(task);
                         pendingTasks.remove(task);
+                        asyncRequests.remove(task);
                         record.actualDelayMs = SystemClock.uptimeMillis() - record.delayStartTime;
                     }
                 } finally {
@@ -183,11 +185,12 @@ public class RequestSendScheduler {
                             if (pendingTasks.containsKey(task)) {
                                 if (task instanceof PrioritizedRunnable) {
                                     NetworkTaskRecord networkTaskRecord = ((PrioritizedRunnable) task).getTaskRecord();
-                                    networkTaskRecord.actualDelayMs = (System.currentTimeMillis() - networkTaskRecord.delayStartTime);
+                                    networkTaskRecord.actualDelayMs = (SystemClock.uptimeMillis() - networkTaskRecord.delayStartTime);
                                     networkTaskRecord.randomDelayMs = scheduledDelay;
                                 }
                                 executor.execute(task);
                                 pendingTasks.remove(task);
+                                asyncRequests.remove(task);
                             }
                         } finally {
                             writeLock.unlock();
@@ -223,6 +226,7 @@ public class RequestSendScheduler {
 
             try {
                 long startTime = SystemClock.uptimeMillis();
+                syncRequests.add(record);
                 record.syncQueueSize = syncRequests.size();
                 record.networkState = NetworkStateHolder.getInstance().getCurrentState().ordinal();
                 record.delayed = true;
@@ -241,6 +245,7 @@ public class RequestSendScheduler {
                 Logger.e("sleeping interrupted");
             }
         } finally {
+            syncRequests.remove(record);
             lock.unlock();
         }
     }
