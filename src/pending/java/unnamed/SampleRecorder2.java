@@ -12,7 +12,7 @@ public class SampleRecorder2 {
    final private static Long FAST_INTERVAL_MS = 200L;
    final private static Long SLOW_INTERVAL_MS = 1000L;
 
-   private FrameDropMonitor.FrameStats listener;
+   private FrameDropMonitor.FrameStats listener = new FrameDropMonitor.FrameStats();
    private LinkedList<Integer> samples = new LinkedList<>();
 
    public static void setRecorder(FrameDropMonitor ss) {
