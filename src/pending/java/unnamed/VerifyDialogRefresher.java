@@ -28,7 +28,8 @@ public class VerifyDialogRefresher {
         return startTime;
     }
 
-    public void markPendingRefresh() {
+    public void markPendingRefresh(VerifyDialog dialog) {
+        this.dialogRef = new WeakReference<>(dialog);
         this.pendingRefresh = true;
     }
 
