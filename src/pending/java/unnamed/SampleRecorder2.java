@@ -21,7 +21,7 @@ public class SampleRecorder2 {
 
 
    public void notifyStateChanged(long timeMs, boolean enterActivity) {
-      listener.onStateChanged(timeMs, enterActivity);
+      listener.record(timeMs, enterActivity);
    }
 
    public void addSample(long valueMs) {
