@@ -229,8 +229,8 @@ public class NoteRecord2 extends SyncItem {
         JSONObject object = new JSONObject();
 
         try {
-            // Numeric fields are parsed here; a non-numeric value throws into the outer catch,
-            // which drops every later field, including "v".
+            // Numeric fields are parsed here; a non-numeric value throws NumberFormatException to
+            // the caller, so no partial object is returned.
             if (!TextUtils.isEmpty(name)) {
                 object.put("_id", Integer.valueOf(name));
             }
@@ -316,7 +316,7 @@ public class NoteRecord2 extends SyncItem {
             // Always the last key, so it is present only if nothing above threw.
             object.put("v", 2);
 
-        } catch (Exception e) {
+        } catch (JSONException e) {
             e.printStackTrace();
         }
 
@@ -463,7 +463,7 @@ public class NoteRecord2 extends SyncItem {
 
     @Override
     public int hashCode() {
-        return guid.hashCode();
+        return guid == null ? 0 : guid.hashCode();
     }
 
     /**
