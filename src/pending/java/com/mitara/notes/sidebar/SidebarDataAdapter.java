@@ -21,6 +21,13 @@ public class SidebarDataAdapter extends BaseAdapter {
     private View.OnTouchListener touchListener;
     private LayoutInflater inflater;
 
+    public SidebarDataAdapter(Context context, List<SidebarItem> items, View.OnTouchListener touchListener) {
+        this.context = context;
+        this.items = items;
+        this.touchListener = touchListener;
+        this.inflater = LayoutInflater.from(context);
+    }
+
     @Override
     public int getCount() {
         // A null list counts as empty, but getItem, getView and getItemViewType assume it is
