@@ -14,6 +14,10 @@ public class DelegatingCallback implements TaskCallback {
 
     private TaskCallback listener;
 
+    public void setListener(TaskCallback listener) {
+        this.listener = listener;
+    }
+
     @Override
     public void onComplete() {
         if (null != listener) {
