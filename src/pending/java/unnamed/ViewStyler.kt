@@ -13,7 +13,6 @@ object ViewStyler : EmptyTarget by ViewStyles.emptyTarget
     , EmptyListener by ViewStyles.emptyListener
     ,DrawableApplier by ViewStyles.backgroundResourceSetter{
 
-   // Null until set; only ViewStyler itself can assign it.
+   // Null until a caller sets it.
    var context: Context? = null
-       private set
 }
