@@ -18,9 +18,9 @@ public class NodeTracker {
     // 按priority从高到低排序
     public TreeSet<PriorityItem> queue =
             new TreeSet<>((o1, o2) -> {
-                // Descending priority. Items with equal priority compare as equal, so the set
-                // keeps only the first of them.
-                return o2.priority - o1.priority;
+                // Descending priority. Items with equal priority are ordered by key, so the set
+                // keeps each of them.
+                return o2.priority != o1.priority ? o2.priority - o1.priority : String.valueOf(o1.key).compareTo(String.valueOf(o2.key));
             });
     // node state
     private HashMap<EventRule, RuleNodeState> states = new HashMap<>();
