@@ -118,7 +118,7 @@ public class WeiboOAuthView extends WebView {
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
             view.loadUrl(url);
             NotesErrorLog.verbose("WeiboOAuthView_Client_", "shouldOverrideUrlLoading");
-            return super.shouldOverrideUrlLoading(view, url);
+            return true;
         }
 
     };
