@@ -75,4 +75,15 @@ public class WeiboOAuthActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(shadowOf(page).wasDestroyCalled());
     }
+
+    @Test
+    public void aLinkFollowedOnThePageIsLoadedOnce() {
+        ActivityController<WeiboOAuthActivity> controller = Robolectric.buildActivity(WeiboOAuthActivity.class).setup();
+        WeiboOAuthView page = controller.get().findViewById(R.id.weibo_oauth_webview);
+        ShadowWebView web = shadowOf(page);
+        // The view loads the link itself, so it tells the web view (true) not to load it again.
+        assertTrue(web.getWebViewClient().shouldOverrideUrlLoading(page, "https://api.example/oauth2/register"));
+        assertEquals("https://api.example/oauth2/register", web.getLastLoadedUrl());
+        controller.pause().stop().destroy();
+    }
 }
