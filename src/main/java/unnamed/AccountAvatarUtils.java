@@ -130,7 +130,8 @@ public class AccountAvatarUtils {
         if (!isLogin) {
             setDefaultAvatar(imageView, context, null);
         } else {
-            String url = getSyncManager(context).loadAccountInfo().getToken();
+            CloudAccount account = getSyncManager(context).loadAccountInfo();
+            String url = account == null ? null : account.getAvatarUrl();
             if (TextUtils.isEmpty(url)) {
                 setDefaultAvatar(imageView, context, null);
             } else {
