@@ -3,9 +3,9 @@ package unnamed;
 import java.lang.reflect.Field;
 
 /**
- * The app keeps one CloudAccountManager, and the account it loaded, per process, and the sign-in
- * SDK its session; each Robolectric test has a new application, so tests that sign in start (and
- * end) with all of them forgotten.
+ * The app keeps one CloudAccountManager (AccountAvatarUtils holds it too), and the account it
+ * loaded, per process, and the sign-in SDK its session; each Robolectric test has a new
+ * application, so tests that sign in start (and end) with all of them forgotten.
  */
 public final class TestAccounts {
     private TestAccounts() {
@@ -17,6 +17,9 @@ public final class TestAccounts {
             field.setAccessible(true);
             field.set(null, null);
         }
+        Field avatars = AccountAvatarUtils.class.getDeclaredField("syncManager");
+        avatars.setAccessible(true);
+        avatars.set(null, null);
         StandInAccountService.INSTANCE.signOut();
     }
 }
