@@ -1,4 +1,5 @@
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -7,11 +8,18 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.draberen.common.accounts.AccountSettingActivity;
 import com.draberen.notes.NewNotesActivity;
 import com.draberen.notes.R;
+import com.sun.net.httpserver.HttpServer;
+
+import java.net.InetSocketAddress;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,6 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import unnamed.ClientFactory;
+import unnamed.CloudAccountManager;
 import unnamed.ExtendedApiResult;
 import unnamed.LoadItemLoader;
 import unnamed.TestAccounts;
@@ -86,5 +95,51 @@ public class AccountProfileTest {
         } finally {
             TestAccounts.forgetCloudAccount();
         }
+    }
+
+    @Test
+    public void aSignedInUsersProfileFetchesTheAvatarFromItsAddress() throws Exception {
+        BlockingQueue<String> asked = new LinkedBlockingQueue<>();
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            asked.add(exchange.getRequestURI().getPath());
+            exchange.sendResponseHeaders(404, -1);
+            exchange.close();
+        });
+        server.start();
+        signInWithACode();
+        try {
+            CloudAccountManager accounts = NoteSyncJobTest.signIn(RuntimeEnvironment.getApplication(), "13800000002");
+            accounts.loadAccountInfo().setAvatarUrl("http://127.0.0.1:" + server.getAddress().getPort() + "/avatar.png");
+            ActivityController<AccountSettingActivity> controller = Robolectric.buildActivity(AccountSettingActivity.class).setup();
+            assertEquals("/avatar.png", asked.poll(10, TimeUnit.SECONDS));
+            controller.pause().stop().destroy();
+        } finally {
+            server.stop(0);
+            TestAccounts.forgetCloudAccount();
+        }
+    }
+
+    @Test
+    public void signedInWithNoCloudAccountStoredTheProfileShowsTheDefaultAvatar() throws Exception {
+        TestAccounts.forgetCloudAccount(); // none an earlier test stored
+        signInWithACode(); // the first-login step stored no cloud account
+        try {
+            ActivityController<AccountSettingActivity> controller = Robolectric.buildActivity(AccountSettingActivity.class).setup();
+            assertNotNull(((ImageView) controller.get().findViewById(R.id.icon_icon)).getBackground());
+            controller.pause().stop().destroy();
+        } finally {
+            TestAccounts.forgetCloudAccount();
+        }
+    }
+
+    private static void signInWithACode() {
+        ClientFactory.getAccountApi().onUserEvent("13800000002", null, null, new LoadItemLoader() {
+            public void onSuccess(ExtendedApiResult<UserInfoResponse> response) {
+            }
+
+            public void onError(ExtendedApiResult<UserInfoResponse> response, int error) {
+            }
+        });
     }
 }
