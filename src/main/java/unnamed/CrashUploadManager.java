@@ -954,7 +954,7 @@ public final class CrashUploadManager
                             NativeInfoWriter.write(root, CrashPaths.getCrashCommonLogFile(this.context, group.name));
                             final File crashDir2 = crashDir;
                             final CrashFile crash2 = crash;
-                            AidDataUploader.uploadAidData(root, metaJson, new CrashFilterRegistry.JsonFilter()
+                            boolean uploaded = AidDataUploader.uploadAidData(root, metaJson, new CrashFilterRegistry.JsonFilter()
                             {
                                 public boolean accept(JSONObject json) {
                                     return CrashUploadClient.uploadCrashLogFilesAlt(
@@ -966,9 +966,11 @@ public final class CrashUploadManager
                                     ).isSuccess();
                                 }
                             });
-                            // If the directory cannot be removed, it is marked, so that the next
-                            // collectLaunchCrashes pass deletes it instead of uploading it again.
-                            if (!CrashFileUtils.deleteRecursive(crashDir))
+                            // The directory is deleted only after a successful upload, so a failed
+                            // one is tried again on a later start. If it cannot be removed, it is
+                            // marked, so that the next collectLaunchCrashes pass deletes it
+                            // instead of uploading it again.
+                            if (uploaded && !CrashFileUtils.deleteRecursive(crashDir))
                             {
                                 CrashRateLimiter.markDeleted(crashDir);
                             }
