@@ -18,6 +18,8 @@ import java.io.InputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.zip.GZIPInputStream;
 
@@ -35,6 +37,7 @@ import unnamed.JavaCrashHandler;
 import unnamed.CrashPaths;
 import unnamed.CrashCapture;
 import unnamed.CrashUploadClient;
+import unnamed.CrashUploadManager;
 
 /**
  * Crash capture as the app starts it (CrashCapture.init, from AppInitializer): an uncaught crash
@@ -76,6 +79,28 @@ public class CrashCaptureTest {
         assertTrue(step0.getPath(), step0.exists());
         assertTrue(new String(Files.readAllBytes(step0.toPath()), StandardCharsets.UTF_8).contains("crash_time"));
         assertTrue(JavaCrashHandler.getInstance().hasMarker(dirs[0].getName()));
+    }
+
+    /** No crash server answers on this machine: the next start's failed upload keeps the report for a later one. */
+    @Test
+    public void aReportWhoseUploadFailsIsKept() {
+        Application app = RuntimeEnvironment.getApplication();
+        Thread.setDefaultUncaughtExceptionHandler((t, e) -> { });
+        CrashCapture.init(app, true);
+        List<File> before = Arrays.asList(CrashPaths.getCrashLogJavaDir(app).listFiles());
+        Thread.getDefaultUncaughtExceptionHandler().uncaughtException(new Thread("worker"), new IllegalStateException("boom"));
+        File written = null;
+        for (File dir : CrashPaths.getCrashLogJavaDir(app).listFiles(File::isDirectory)) {
+            if (!before.contains(dir)) written = dir;
+        }
+        assertNotNull(written);
+
+        // The next start's upload pass, in a new process.
+        ReflectionHelpers.setStaticField(JavaCrashHandler.class, "sInstance", null);
+        ReflectionHelpers.setStaticField(CrashUploadManager.class, "instance", null);
+        CrashUploadManager.getInstance().startUpload(true);
+        assertTrue(CrashUploadManager.getInstance().isFinished());
+        assertTrue(written.getPath(), written.isDirectory());
     }
 
     @Test
