@@ -73,13 +73,7 @@ public class AccountProfileTest {
 
     @Test
     public void aSignedInUsersNewNicknameShowsAndKeepsThemSignedIn() throws Exception {
-        ClientFactory.getAccountApi().onUserEvent("13800000002", null, null, new LoadItemLoader() { // signed in with a code
-            public void onSuccess(ExtendedApiResult<UserInfoResponse> response) {
-            }
-
-            public void onError(ExtendedApiResult<UserInfoResponse> response, int error) {
-            }
-        });
+        signInWithACode();
         try {
             NoteSyncJobTest.signIn(RuntimeEnvironment.getApplication(), "13800000002"); // its cloud account, as the sign-in stores it
             ActivityController<AccountSettingActivity> controller = Robolectric.buildActivity(AccountSettingActivity.class).setup();
